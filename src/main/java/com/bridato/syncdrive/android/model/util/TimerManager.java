@@ -1,0 +1,286 @@
+package com.bridato.syncdrive.android.model.util;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.DebugProperties;
+import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
+import com.bridato.syncdrive.android.model.util.timer.BackupTimingPreferences;
+import com.bridato.syncdrive.android.model.util.timer.TimeCalculator;
+import com.minonia.auth.AuthenticationStorage;
+import com.minonia.storage.preferences.PreferencesEndPoint;
+import com.minonia.util.Log;
+
+import java.util.Date;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Schedules the single backup alarm that fires AlarmReceiver and keeps the saved timing
+ * preferences in step with it. Scheduling state changes happen under lock.
+ */
+@Singleton
+public class TimerManager {
+
+    private final Context context;
+    private final PreferencesEndPoint preferencesEndPoint;
+    private final Log log;
+    private final DebugProperties debugProperties;
+    private final AlarmManager alarmManager;
+    private final AuthenticationStorage authenticationStorage;
+    private final ApiConfigManager apiConfigManager;
+    private BackupTimingPreferences timingPreferences;
+
+    private SyncUtils syncUtils;
+    private final Object lock = new Object();
+
+    @Inject
+    public TimerManager(Context context,
+                        PreferencesEndPoint preferencesEndPoint,
+                        Log log,
+                        DebugProperties debugProperties,
+                        AlarmManager alarmManager,
+                        AuthenticationStorage authenticationStorage,
+                        ApiConfigManager apiConfigManager,
+                        BackupTimingPreferences timingPreferences,
+                        SyncUtils syncUtils) {
+
+        this.context = context;
+        this.preferencesEndPoint = preferencesEndPoint;
+        this.log = log;
+        this.debugProperties = debugProperties;
+        this.alarmManager = alarmManager;
+        this.authenticationStorage = authenticationStorage;
+        this.apiConfigManager = apiConfigManager;
+        this.timingPreferences = timingPreferences;
+        this.syncUtils = syncUtils;
+    }
+
+    @SuppressLint("NewApi")
+    public final void scheduleAlarm(int dontStartSecs, int repeatIntervalSecs, int nightlyWindowStart, int nightlyWindowEnd, boolean shouldSyncImmediately) {
+        Object[] objArr = new Object[4];
+        objArr[0] = Integer.valueOf(dontStartSecs);
+        objArr[1] = Integer.valueOf(repeatIntervalSecs);
+        objArr[2] = Integer.valueOf(nightlyWindowStart);
+        objArr[3] = Integer.valueOf(nightlyWindowEnd);
+
+        synchronized (lock) {
+            BackupTimingPreferences newPreferences = new BackupTimingPreferences(dontStartSecs, repeatIntervalSecs, nightlyWindowStart, nightlyWindowEnd, preferencesEndPoint);
+
+            // Same settings with a live alarm return early, so repeated calls never shift the
+            // firing time.
+            boolean alreadyScheduled = isAlarmScheduled() && timingPreferences.equals(newPreferences);
+            if (alreadyScheduled) {
+                return;
+            }
+            if (!authenticationStorage.isAuthenticated()) {
+                return;
+            }
+
+            // Compared before the new preferences replace the old ones; after the assignment it
+            // would always match.
+            boolean repeatIntervalChanged = repeatIntervalSecs != timingPreferences.getRepeatIntervalSecs();
+
+            this.timingPreferences = newPreferences;
+            this.timingPreferences.save();
+
+            TimeCalculator calculator = new TimeCalculator(timingPreferences, debugProperties, log);
+            long nextAlarm = -1;
+
+            // The old alarm is cancelled first so only one PendingIntent stays registered.
+            cancelAlarm();
+
+            Object[] objArr2 = new Object[2];
+            objArr2[0] = Boolean.valueOf(calculator.hasNightlyWindow());
+            objArr2[1] = Boolean.valueOf(calculator.hasDailyWindow());
+
+            objArr2 = new Object[2];
+            objArr2[0] = DateUtils.getCurrentTime();
+            objArr2[1] = TimeCalculator.getCurrentTime();
+
+            String alarmMode = "Daily Alarm";
+            if (calculator.hasNightlyWindow() || calculator.hasDailyWindow()) {
+
+                if (calculator.hasNightlyWindow()) {
+                    alarmMode = "Nightly Alarm";
+                }
+
+                if (!repeatIntervalChanged) {
+                    // -1 in "alarm_msec_of_day" means no stored alarm time and forces a fresh
+                    // calculation below.
+                    nextAlarm = preferencesEndPoint.getLong("alarm_msec_of_day", -1L);
+
+                    objArr2 = new Object[1];
+                    objArr2[0] = Long.valueOf(nextAlarm);
+
+                    // A stale or out-of-window time is discarded and the stored value cleared, so
+                    // the next call does not reuse it.
+                    if (nextAlarm < System.currentTimeMillis() || !isValidAlarmTime(nextAlarm)) {
+                        objArr2 = new Object[1];
+                        objArr2[0] = Long.valueOf(nextAlarm);
+                        nextAlarm = -1;
+
+                        preferencesEndPoint.putLong("alarm_msec_of_day", -1L);
+                    }
+                }
+
+                if (nextAlarm == -1) {
+                    if (ApiConfigManager.useExactAlarms())
+                        nextAlarm = calculator.getExactAlarmTime();
+                    else if (calculator.hasNightlyWindow())
+                        nextAlarm = calculator.getNightlyAlarmTime();
+                    else
+                        nextAlarm = calculator.getDailyAlarmTime();
+
+                    // Persisted so later reschedules with the same repeat interval keep the same
+                    // firing time.
+                    preferencesEndPoint.putLong("alarm_msec_of_day", nextAlarm);
+
+                } else {
+                    objArr2 = new Object[1];
+                    objArr2[0] = Long.valueOf(nextAlarm);
+                }
+
+                if (calculator.needsNextDay(nextAlarm)) {
+                    if (calculator.needsNextDay(nextAlarm)) {
+                        // Moves the alarm one day, 86,400,000 ms, later.
+                        nextAlarm += 86400000L;
+                    }
+                }
+
+            } else {
+                alarmMode = "Repeating alarm";
+                // Repeating mode keeps no time of day; clearing the stored value stops a later
+                // windowed schedule from reusing an old one.
+                preferencesEndPoint.putLong("alarm_msec_of_day", -1L);
+                // The random offset spreads alarms across the interval; a 60,000 ms delay and a
+                // 3,600,000 ms interval give a first alarm between 1 and 61 minutes from now.
+                nextAlarm = System.currentTimeMillis() + calculator.getStartDelay() + (long) (Math.random() * (double) calculator.getRepeatInterval());
+            }
+
+            StringBuilder log = new StringBuilder();
+            log.append(alarmMode);
+            log.append(", - next alarm(%d), %s");
+
+            Object[] objArr3 = new Object[2];
+            objArr3[0] = Long.valueOf(nextAlarm);
+
+            objArr3[1] = new Date(nextAlarm).toLocaleString();
+
+            long interval = calculator.getRepeatInterval();
+            Intent intent = createAlarmIntent();
+            // Request code and intent must match getAlarmBroadcast, otherwise isAlarmScheduled and
+            // cancelAlarm would not find this alarm.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 234324243, intent, 0);
+
+            // An immediate sync uses the exact alarm time, not nextAlarm.
+            if (shouldSyncImmediately) {
+                long time = calculator.getExactAlarmTime();
+
+                Object[] objArr4 = new Object[1];
+                objArr4[0] = new Date(time);
+
+                if (ApiConfigManager.useExactAlarms()) {
+                    this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+                }
+            } else if (ApiConfigManager.useExactAlarms()) {
+                Object[] objArr5 = new Object[1];
+                objArr5[0] = new Date(nextAlarm);
+                this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextAlarm, pendingIntent);
+
+            } else {
+                Object[] objArr5 = new Object[2];
+                objArr5[0] = interval;
+                objArr5[1] = new Date(nextAlarm);
+                // Inexact repeating alarm; the system may batch deliveries.
+                this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, nextAlarm, interval, pendingIntent);
+            }
+
+        }
+    }
+
+    /**
+     * Sets every field to -1 and saves at once; the scheduled alarm is left as it is.
+     */
+    public final void resetTimingPreferences() {
+        timingPreferences.setDontStartSecs(-1);
+        timingPreferences.setRepeatIntervalSecs(-1);
+        timingPreferences.setNightlyWindowEnd(-1);
+        timingPreferences.setNightlyWindowStart(-1);
+        timingPreferences.save();
+    }
+
+    public final void cancelAlarm() {
+        synchronized (lock) {
+            PendingIntent pendingIntent = getAlarmBroadcast();
+            if (pendingIntent != null) {
+                this.alarmManager.cancel(pendingIntent);
+                pendingIntent.cancel();
+            }
+        }
+    }
+
+    /**
+     * True while a matching PendingIntent exists; cancelAlarm also cancels the PendingIntent
+     * itself so this turns false.
+     */
+    public final boolean isAlarmScheduled() {
+        synchronized (lock) {
+            PendingIntent pendingIntent = getAlarmBroadcast();
+            boolean isAlarmScheduled = pendingIntent != null;
+            Object[] objArr = new Object[2];
+            objArr[0] = Boolean.valueOf(isAlarmScheduled);
+            objArr[1] = pendingIntent;
+            return isAlarmScheduled;
+        }
+    }
+
+    private PendingIntent getAlarmBroadcast() {
+        PendingIntent pendingIntent = null;
+        try {
+            // FLAG_NO_CREATE makes this a lookup only: null when no matching PendingIntent exists.
+            // A thrown exception is also treated as no alarm.
+            pendingIntent = PendingIntent.getBroadcast(this.context, 234324243, createAlarmIntent(), PendingIntent.FLAG_NO_CREATE);
+        } catch (Exception e) {
+        }
+        return pendingIntent;
+    }
+
+    private Intent createAlarmIntent() {
+        return new Intent(this.context, AlarmReceiver.class);
+    }
+
+    /**
+     * True only when an alarm exists and its saved timing equals the given values.
+     */
+    public final boolean matchesScheduled(int dontStartSecs, int repeatIntervalSecs, int nightlyWindowStart, int nightlyWindowEnd) {
+        BackupTimingPreferences backupTimingPreferences = new BackupTimingPreferences(dontStartSecs, repeatIntervalSecs, nightlyWindowStart, nightlyWindowEnd, preferencesEndPoint);
+        synchronized (lock) {
+            return isAlarmScheduled() && timingPreferences.equals(backupTimingPreferences);
+        }
+    }
+
+    /**
+     * Without exact alarms any time is accepted. With them, the time must fall in the nightly
+     * window if one is set, else in the daily window if that is set; with neither window any time
+     * passes.
+     */
+    public final boolean isValidAlarmTime(long alarmTimeInMillis) {
+        if (!ApiConfigManager.useExactAlarms()) {
+            return true;
+        }
+        boolean isValid = true;
+        TimeCalculator calculator = new TimeCalculator(timingPreferences, debugProperties, log);
+        if (calculator.hasNightlyWindow()) {
+            isValid = calculator.isWithinNightlyWindow(alarmTimeInMillis);
+        } else if (calculator.hasDailyWindow()) {
+            isValid = calculator.isWithinDailyWindow(alarmTimeInMillis);
+        }
+        return isValid;
+    }
+}

@@ -1,0 +1,40 @@
+package com.bridato.syncdrive.android.model.util.sync.dv;
+
+import com.bridato.lcc.LCCResponse;
+import com.minonia.android.vault.sync.dv.DvOperationExecutor$DvLCCCallback;
+
+/**
+ * Holds the outcome of an LCC operation. The operation fills it through the setters, and the
+ * executor reads it after run(). Progress reports are ignored.
+ */
+public class DvOperationExecutorImpl$VaultLCCCallback implements DvOperationExecutor$DvLCCCallback {
+
+    private Throwable error;
+
+    private LCCResponse response;
+
+    @Override
+    public final void setError(Throwable throwable) {
+        error = throwable;
+    }
+
+    @Override
+    public final void onProgress(long l, long l1) {
+
+    }
+
+    @Override
+    public final Throwable getError() {
+        return error;
+    }
+
+    @Override
+    public final LCCResponse getResponse() {
+        return response;
+    }
+
+    @Override
+    public final void setResponse(LCCResponse response1) {
+        response = response1;
+    }
+}

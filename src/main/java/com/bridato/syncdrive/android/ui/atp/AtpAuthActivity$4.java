@@ -1,0 +1,62 @@
+package com.bridato.syncdrive.android.ui.atp;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.gui.activities.WebViewActivity;
+import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
+import com.minonia.util.Log;
+
+/**
+ * Tablet-layout account link. loadInWebView, taken from R$bool.K, picks the in-app WebView or an
+ * external browser.
+ */
+class AtpAuthActivity$4 extends ClickableSpan {
+    final AtpAuthActivity activity;
+    final boolean loadInWebView;
+    final String url;
+
+    AtpAuthActivity$4(AtpAuthActivity activity, boolean loadInWebView, String url) {
+        this.activity = activity;
+        this.loadInWebView = loadInWebView;
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View textView) {
+        if (this.loadInWebView) {
+            try {
+                String linkToUse;
+                if (this.url.startsWith("http")) {
+                    linkToUse = this.url;
+                } else {
+                    linkToUse = "http://" + this.url;
+                }
+                Intent webViewIntent = new Intent(this.activity, WebViewActivity.class);
+                webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R$string.gV));
+                webViewIntent.putExtra(WebViewFragment.webViewUrlKey, linkToUse);
+                // 8388608 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, and a failure to start is
+                // ignored.
+                webViewIntent.setFlags(8388608);
+                this.activity.webViewOpened = true;
+                this.activity.startActivity(webViewIntent);
+            } catch (Exception e) {
+            }
+        } else {
+            // open the link in an external browser
+            try {
+                // If no app handles the VIEW intent, the exception is caught and nothing opens.
+                // webViewOpened is set before the start.
+                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+                browserIntent.setFlags(8388608);
+                this.activity.webViewOpened = true;
+                this.activity.startActivity(browserIntent);
+            } catch (Exception e) {
+                Log log = this.activity.mLog;
+            }
+        }
+    }
+}

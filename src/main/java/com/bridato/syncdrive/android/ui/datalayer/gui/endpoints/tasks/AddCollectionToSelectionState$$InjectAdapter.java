@@ -1,0 +1,36 @@
+package com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks;
+
+import com.minonia.util.Log;
+
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+/**
+ * Dagger binding that builds AddCollectionToSelectionState from its Log dependency.
+ */
+public final class AddCollectionToSelectionState$$InjectAdapter extends Binding<AddCollectionToSelectionState> {
+    private Binding<Log> log;
+
+    @Override
+    public final void attach(Linker linker) {
+        // The key string must match the key Log is bound under, or linking fails.
+        this.log = (Binding<Log>) linker.requestBinding("com.minonia.util.Log", AddCollectionToSelectionState.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public final AddCollectionToSelectionState get() {
+        return new AddCollectionToSelectionState(this.log.get());
+    }
+
+    public AddCollectionToSelectionState$$InjectAdapter() {
+        // The true flag makes this a singleton, so every user shares one state instance.
+        super("com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToSelectionState", "members/com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToSelectionState", true, AddCollectionToSelectionState.class);
+    }
+
+    @Override
+    public final void getDependencies(Set<Binding<?>> set, Set<Binding<?>> set2) {
+        set.add(this.log);
+    }
+}

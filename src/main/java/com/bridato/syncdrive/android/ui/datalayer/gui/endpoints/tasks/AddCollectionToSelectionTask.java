@@ -1,0 +1,183 @@
+package com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks;
+
+import android.text.TextUtils;
+
+import com.bridato.syncdrive.android.model.adapters.paging.PagingAdapter;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback$ProgressAction;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
+import com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper;
+import com.bridato.syncdrive.android.model.util.SelectionHandler;
+import com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism;
+import com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanismFactory;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
+import com.minonia.android.vault.sync.dv.dto.SortInfoDto;
+import com.minonia.containers.AbstractDescriptionItem;
+import com.minonia.containers.DescriptionContainer;
+import com.minonia.containers.DescriptionItem;
+import com.minonia.containers.SongGroupsDescriptionItem;
+import com.minonia.containers.TimeLineDescriptionItem;
+import com.minonia.util.Log;
+
+import java.util.List;
+
+/**
+ * Loads every item of a query page by page into the selection. It notifies the listener after the
+ * last page or on any error.
+ */
+public class AddCollectionToSelectionTask implements PagingAdapter {
+    private final Log log;
+    private final SelectionHandler selectionHandler;
+    private final DynamicListsPagingMechanismFactory pagingMechanismFactory;
+    private final QueryLogicHelper queryLogicHelper;
+    private final AddCollectionToSelectionState state;
+    private final AddCollectionToSelectionTask$OnFinishedListener onFinishedListener;
+    protected PagingActivity pagingActivity;
+    protected ListQueryDto query;
+    protected DynamicListsPagingMechanism pagingMechanism;
+    private volatile int taskId;
+
+    public AddCollectionToSelectionTask(Log log, SelectionHandler selectionHandler, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, QueryLogicHelper queryLogicHelper, PagingActivity pagingActivity, List<DescriptionItem> list, AddCollectionToSelectionState addCollectionToSelectionState, AddCollectionToSelectionTask$OnFinishedListener onFinishedListener, boolean z, boolean z2) {
+        this.taskId = -1;
+        this.log = log;
+        this.selectionHandler = selectionHandler;
+        this.pagingMechanismFactory = dynamicListsPagingMechanismFactory;
+        this.queryLogicHelper = queryLogicHelper;
+        this.pagingActivity = pagingActivity;
+        this.state = addCollectionToSelectionState;
+        this.onFinishedListener = onFinishedListener;
+        this.query = new ListQueryDto();
+        this.query.setMode(1);
+        // z2 with a non-empty list selects the given items. Otherwise z builds a group query. With
+        // neither, the query stays a bare mode-1 list query.
+        if (z2 && !list.isEmpty()) {
+            this.query = this.queryLogicHelper.buildSelectionQuery(this.query, this.query.getMode(), list);
+        } else if (z) {
+            this.query = this.queryLogicHelper.buildGroupQuery(list);
+            SortInfoDto sortInfoDto = new SortInfoDto();
+            // Sorts by three ascending keys: the group field, then title, then name, so songs stay
+            // grouped. Other types keep this sort type but get no field.
+            sortInfoDto.setSortType("asc,asc,asc");
+            if ("ALBUMS".equals(this.query.getTypeOfItem())) {
+                sortInfoDto.setField("album,title,name");
+                this.query.setTypeOfItem("SONG_WITH_SPECIFIC_ALBUM");
+                // Takes the artist filter from the activity's ALBUMS query, so selecting albums in
+                // an artist view stays limited to that artist.
+                QueryDto queryDto = this.pagingActivity.getQueryDto("ALBUMS");
+                if (queryDto != null && !TextUtils.isEmpty(queryDto.getArtistName())) {
+                    this.query.setArtistName(queryDto.getArtistName());
+                }
+            } else if ("ARTISTS".equals(this.query.getTypeOfItem())) {
+                sortInfoDto.setField("artist,title,name");
+                this.query.setTypeOfItem("SONG_WITH_SPECIFIC_ARTIST");
+            } else if ("GENRES".equals(this.query.getTypeOfItem())) {
+                sortInfoDto.setField("genre,title,name");
+                this.query.setTypeOfItem("SONG_WITH_SPECIFIC_GENRE");
+            }
+            this.query.setSorting(sortInfoDto);
+        }
+    }
+
+    public final void start() {
+        this.state.setCurrentTask(this);
+        this.pagingMechanism = this.pagingMechanismFactory.create(this.pagingActivity, this, this.query, true, true);
+        // A start item of 0 is loaded as 1.
+        this.pagingMechanism.loadItems(this.query.getStartItem() != 0 ? this.query.getStartItem() : 1);
+    }
+
+    public final void stop() {
+        if (this.pagingMechanism != null) {
+            this.pagingMechanism.cancel();
+            this.pagingMechanism.release();
+            this.pagingMechanism = null;
+        }
+    }
+
+    @Override
+    public final void onDataReceived(boolean z, int i, DescriptionContainer descriptionContainer, boolean z2) {
+        Object[] objArr = new Object[]{Boolean.valueOf(z), Integer.valueOf(i), descriptionContainer + "", Boolean.valueOf(z2)};
+        // Only final, uncached pages for the current task are used, and only while the activity
+        // exists.
+        if (this.state.isCurrentTask(this) && descriptionContainer != null && descriptionContainer.getResultList() != null && descriptionContainer.isFinalContainer() && !descriptionContainer.isFromRamCache() && this.pagingActivity.getActivity() != null) {
+            this.selectionHandler.addToSelection(descriptionContainer.getResultList());
+            // onFinished fires only when no further page is requested. After stop(), a page with
+            // more items remaining ends the load without calling onFinished.
+            if (descriptionContainer.getEndItem() < descriptionContainer.getTotalCount() && descriptionContainer.getStartItem() != descriptionContainer.getEndItem()) {
+                if (this.pagingMechanism != null) {
+                    this.pagingMechanism.loadItems(descriptionContainer.getEndItem());
+                }
+            } else if (this.onFinishedListener != null) {
+                this.onFinishedListener.onFinished(this.pagingActivity);
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadingStarted() {
+    }
+
+    @Override
+    public final void onError(Exception exception, boolean z) {
+        Object[] objArr = new Object[]{exception};
+        // Unlike onDataReceived, this does not check whether this task is still current.
+        if (this.onFinishedListener != null) {
+            this.onFinishedListener.onFailed(this.pagingActivity);
+        }
+    }
+
+    @Override
+    public final boolean onProgress(ListGuiCallback$ProgressAction listGuiCallback$ProgressAction, String str, Object obj) {
+        return true;
+    }
+
+    @Override
+    public final int getItemPosition(AbstractDescriptionItem abstractDescriptionItem) {
+        return -1;
+    }
+
+    @Override
+    public final void onItemCountChanged(int i) {
+    }
+
+    @Override
+    public final String[] getItemKeys(int i) {
+        return null;
+    }
+
+    public final void setTaskId(int i) {
+        this.taskId = i;
+    }
+
+    public final int getTaskId() {
+        return this.taskId;
+    }
+
+    /**
+     * Returns true for an empty list. Playlist groups and any item that is not a song group make
+     * it false.
+     */
+    public static boolean areAllMusicGroups(List<DescriptionItem> list) {
+        for (DescriptionItem descriptionItem : list) {
+            if (descriptionItem instanceof SongGroupsDescriptionItem) {
+                if ("PLAYLISTS".equals(((SongGroupsDescriptionItem) descriptionItem).getTypeOfItem())) {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Returns true for an empty list.
+     */
+    public static boolean areAllTimeLineItems(List<DescriptionItem> list) {
+        for (DescriptionItem descriptionItem : list) {
+            if (!(descriptionItem instanceof TimeLineDescriptionItem)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package com.bridato.syncdrive.android.ui.gcm;
+
+import android.graphics.drawable.Drawable;
+
+import com.minonia.thumbnails.ThumbnailCacheManager$LoadRequest;
+import com.minonia.thumbnails.ThumbnailCacheManager$OnLoadResponseListener;
+import com.minonia.util.Log;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Hands the result of an asynchronous thumbnail load to a thread waiting on the latch. Only
+ * processLoadedDrawable releases the latch. After an error or a missing callback, the waiter runs
+ * into its 10 s timeout. The other callbacks only build log text.
+ */
+class GcmNotificationCreator$2 implements ThumbnailCacheManager$OnLoadResponseListener {
+    final Drawable[] drawables;
+    final CountDownLatch latch;
+    final GcmNotificationCreator creator;
+
+    GcmNotificationCreator$2(GcmNotificationCreator creator, Drawable[] drawables, CountDownLatch latch) {
+        this.creator = creator;
+        this.drawables = drawables;
+        this.latch = latch;
+    }
+
+    @Override
+    public final Drawable processLoadedDrawable(Drawable drawable, ThumbnailCacheManager$LoadRequest loadRequest) {
+        this.drawables[0] = drawable;
+        this.latch.countDown();
+        return this.drawables[0];
+    }
+
+    @Override
+    public final void onLoadResponse(ThumbnailCacheManager$LoadRequest loadRequest, String message) {
+        Log log = this.creator.log;
+        new StringBuilder("onLoadResponse :").append(loadRequest).append("string is").append(message);
+    }
+
+    @Override
+    public final void onDrawableLoaded(ThumbnailCacheManager$LoadRequest loadRequest, Drawable drawable) {
+        Log log = this.creator.log;
+        new StringBuilder("onLoadResponse f :").append(loadRequest).append("string is").append(drawable);
+    }
+
+    @Override
+    public final void onLoadError(ThumbnailCacheManager$LoadRequest loadRequest, Throwable error) {
+        Log log = this.creator.log;
+        new StringBuilder("onloaderror :").append(loadRequest);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridato.syncdrive.android.ui.gcm;
+
+/**
+ * Empty outer interface; Field and Value are nested under it.
+ */
+interface GcmNotificationCreator$CsabMigration {
+}

@@ -1,0 +1,23 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import com.bridato.syncdrive.android.model.cloudsdk.listener.SDKListenerGroupspace;
+import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
+
+/**
+ * Invite listener: both outcomes go to finishInvite, and the exception is not passed on.
+ */
+class GroupSpaceInviteActivity$9
+  implements SDKListenerGroupspace
+{
+  GroupSpaceInviteActivity activity;
+
+  public final void onSuccess(Object event)
+  {
+    activity.finishInvite(true);
+  }
+
+  public final void onError(PDStorageManagerException exception)
+  {
+    activity.finishInvite(false);
+  }
+}

@@ -1,0 +1,58 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import android.text.TextUtils;
+
+import com.minonia.containers.DescriptionItem;
+import com.minonia.util.Log;
+
+import java.util.ArrayList;
+
+/**
+ * Starts the upload, or opens the app to log in first when the user is not ready to upload.
+ */
+class OneTouchUploadActivity$2 implements Runnable {
+        private final OneTouchUploadActivity activity;
+
+    OneTouchUploadActivity$2(OneTouchUploadActivity activity, ArrayList<DescriptionItem> items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    final ArrayList<DescriptionItem> items;
+    @Override
+    public void run() {
+        if (activity.mAuthenticationStorage.isAuthenticated()) {
+
+            boolean hasToken = !TextUtils.isEmpty(activity.mApiConfigManager.getAuthToken());
+            boolean boolVersion = activity.mPreferenceManager.getVersionMajor() == 0 ||
+                    activity.mPreferenceManager.getVersionMinor() == 0;
+
+            if (!hasToken || boolVersion) {
+                Log mLog = activity.mLog;
+                (new Object[2])[0] = !hasToken;
+                (new Object[2])[1] = boolVersion;
+                launchAfterAuth(activity.mIntentActivityManager.getLoginIntentAction());
+            } else {
+                Log mLog = activity.mLog;
+                activity.uploadItems(items);
+            }
+        } else {
+            Log mLog = activity.mLog;
+            launchAfterAuth(null);
+        }
+    }
+
+    private void launchAfterAuth(String action) {
+        activity.pendingItems = items;
+        activity.launchWithAction(action);
+        activity.mAuthenticationStorage.setAuthenticated(false);
+
+        if (OneTouchUploadActivity.instanceRef != null && OneTouchUploadActivity.instanceRef.get() != null) {
+            activity.preferences = activity.getApplicationContext().getSharedPreferences(
+                    "GeneralPref", 0);
+            activity.preferences.registerOnSharedPreferenceChangeListener(OneTouchUploadActivity.instanceRef
+                    .get()
+                    );
+        }
+    }
+}

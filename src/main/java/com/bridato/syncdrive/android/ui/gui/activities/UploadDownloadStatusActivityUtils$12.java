@@ -1,0 +1,18 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+class UploadDownloadStatusActivityUtils$12 implements Runnable {
+    final int visibility;
+    final UploadDownloadStatusActivityUtils utils;
+
+    UploadDownloadStatusActivityUtils$12(UploadDownloadStatusActivityUtils uploadDownloadStatusActivityUtils, int i) {
+        this.utils = uploadDownloadStatusActivityUtils;
+        this.visibility = i;
+    }
+
+    @Override
+    public void run() {
+        if (this.utils.activity != null && this.utils.remainingTimeView != null) {
+            this.utils.remainingTimeView.setVisibility(this.visibility);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import android.text.TextUtils;
+
+class UploadDownloadStatusActivityUtils$4 implements Runnable {
+    final UploadDownloadStatusActivityUtils utils;
+
+    UploadDownloadStatusActivityUtils$4(UploadDownloadStatusActivityUtils uploadDownloadStatusActivityUtils) {
+        this.utils = uploadDownloadStatusActivityUtils;
+    }
+
+    @Override
+    public void run() {
+        if (this.utils.activity != null) {
+            if (this.utils.progressTextView != null) {
+                this.utils.progressTextView.setText((CharSequence) this.utils.progressValues.get("progress text"));
+            }
+            if (this.utils.timeView != null && this.utils.getResultCode() != 0 && !TextUtils.isEmpty(this.utils.getLabel())) {
+                this.utils.timeView.setText(this.utils.getLabel());
+            }
+            if (this.utils.fileProgressView != null) {
+                this.utils.fileProgressView.setText((CharSequence) this.utils.progressValues.get("file content progress value"));
+            }
+            if (this.utils.remainingTimeView != null) {
+                this.utils.remainingTimeView.setText((CharSequence) this.utils.progressValues.get("remaining_time"));
+            }
+            Integer num = (Integer) this.utils.progressValues.get("progress value");
+            if (num != null) {
+                if (this.utils.progressBar != null) {
+                    this.utils.progressBar.setProgress(num.intValue());
+                }
+                if (num.intValue() >= 100) {
+                    if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != 8) {
+                        this.utils.actionButton.setVisibility(8);
+                    }
+                    this.utils.attachActivity(this.utils.activity);
+                } else if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != 0) {
+                    this.utils.actionButton.setVisibility(0);
+                }
+            }
+            this.utils.onShow();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridato.syncdrive.android.ui.R;
+
+class UploadDownloadStatusActivityUtils$7 implements Runnable {
+    final CharSequence title;
+    final String subtitle;
+    final UploadDownloadStatusActivityUtils utils;
+
+    UploadDownloadStatusActivityUtils$7(UploadDownloadStatusActivityUtils uploadDownloadStatusActivityUtils, CharSequence charSequence, String str) {
+        this.utils = uploadDownloadStatusActivityUtils;
+        this.title = charSequence;
+        this.subtitle = str;
+    }
+
+    @Override
+    public void run() {
+        if (this.utils.activity != null) {
+            View titleLayout = this.utils.activity.findViewById(R.id.transfer_title_layout);
+            if (titleLayout != null) {
+                titleLayout.setVisibility(0);
+                TextView textView = (TextView) titleLayout.findViewById(R.id.transfer_title);
+                if (textView != null) {
+                    textView.setText(this.title);
+                }
+                TextView textView2 = (TextView) titleLayout.findViewById(R.id.transfer_subtitle);
+                if (textView2 != null) {
+                    textView2.setText(this.subtitle);
+                }
+            }
+            View titleView = this.utils.activity.findViewById(R.id.title_text);
+            if (titleView != null) {
+                titleView.setVisibility(8);
+            }
+        }
+    }
+}

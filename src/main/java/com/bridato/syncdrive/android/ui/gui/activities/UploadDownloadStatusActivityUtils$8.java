@@ -1,0 +1,17 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import com.bridato.syncdrive.android.ui.R;
+
+class UploadDownloadStatusActivityUtils$8 implements Runnable {
+    UploadDownloadStatusActivityUtils utils;
+
+    @Override
+    public void run() {
+        if (this.utils.activity != null) {
+            this.utils.actionButton.setVisibility(0);
+            if (this.utils.activity.getResources().getBoolean(R.bool.show_remaining_time) && this.utils.remainingTimeView != null) {
+                this.utils.remainingTimeView.setVisibility(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,561 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
+import com.bridato.syncdrive.android.model.transport.DownloadQueue;
+import com.bridato.syncdrive.android.model.transport.SessionTransferData;
+import com.bridato.syncdrive.android.model.transport.UploadQueue;
+import com.bridato.syncdrive.android.ui.R;
+import com.minonia.containers.DescriptionItem;
+import com.minonia.storage.util.TextUtils;
+import com.minonia.util.Log;
+
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.List;
+
+public abstract class UploadDownloadStatusActivityUtils implements TransferStatusActivityUtils {
+    private int transferState;
+    private SessionTransferData transferData;
+    protected final Resources resources;
+    ProgressBar progressBar;
+    TextView progressTextView;
+    TextView timeView;
+    TextView remainingTimeView;
+    TextView fileProgressView;
+
+    final ApiConfigManager apiConfigManager;
+
+    volatile HashMap<String, Object> progressValues = new HashMap();
+    private String titlePrefix = "";
+    private boolean running = false;
+    private final String identity = toString();
+    private Bundle savedState = null;
+    Activity activity;
+    final UploadQueue uploadQueue;
+    final DownloadQueue downloadQueue;
+    final DownloadDescriptionItemHolder descriptionItemHolder;
+    private final BaseActivityUtils baseUtils;
+    TextView percentView = null;
+    private final Log logger;
+    private final Context context;
+    protected int statusMode = 0;
+    protected boolean stateFlag = false;
+
+    private RelativeLayout containerLayout;
+    Button actionButton;
+
+    public UploadDownloadStatusActivityUtils(Log log, Context context1, BaseActivityUtils utils, UploadQueue uploadQueue,
+            DownloadQueue downloadQueue, ApiConfigManager apiConfigManager1, Resources resources1, DownloadDescriptionItemHolder descriptionItemHolder) {
+        this.logger = log;
+        this.context = context1;
+        this.baseUtils = utils;
+        this.uploadQueue = uploadQueue;
+        this.downloadQueue = downloadQueue;
+        this.apiConfigManager = apiConfigManager1;
+        this.resources = resources1;
+        this.descriptionItemHolder = descriptionItemHolder;
+    }
+
+    private void updateProgress(final String progressTextMsg, final String progressValueMsg, final int newValue,
+            final String remainingMessage, boolean isError) {
+        Object[] logArgs = new Object[]{progressTextMsg, progressValueMsg, newValue};
+        if (progressTextMsg != null && progressTextMsg.trim().length() > 0) {
+            this.progressValues.put("file content progress value", progressTextMsg);
+        }
+        if (progressValueMsg != null && progressValueMsg.trim().length() > 0) {
+            this.progressValues.put("progress text", progressValueMsg);
+        }
+        if (isError) {
+            if (remainingMessage == null || remainingMessage.trim().length() <= 0) {
+                this.progressValues.remove("remaining_time");
+            } else {
+                this.progressValues.put("remaining_time", remainingMessage);
+            }
+        } else if (this.transferData != null && this.transferData.isInProgress()) {
+            if (remainingMessage != null && remainingMessage.trim().length() > 0) {
+                this.progressValues.put("remaining_time", remainingMessage);
+            }
+        } else {
+            this.progressValues.remove("remaining_time");
+        }
+        if (newValue != -1) {
+            this.progressValues.put("progress value", Integer.valueOf(newValue));
+        }
+    }
+
+    public static boolean isActionMatch(String str, Intent intent) {
+        boolean matches = false;
+        String action = intent.getAction();
+        if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(str)) {
+            matches = action.endsWith(str);
+        }
+        return matches;
+    }
+
+    @Override
+    public final void showProgress(long transferredBytes, long totalBytes, String remainingMessage) {
+        if (this.context != null && totalBytes != 0) {
+            int progress = (int) ((100 * transferredBytes) / totalBytes);
+            DecimalFormat decimalFormat = new DecimalFormat("#.#");
+            String mb = " " + decimalFormat.format(((double) transferredBytes) / 1048576.0d) + " MB ";
+            String mb2 = decimalFormat.format(((double) totalBytes) / 1048576.0d) + " MB";
+            updateProgress(this.titlePrefix + mb + this.context.getString(R.string.transfer_size_of) + " " + mb2,
+                    progress + "%", progress, remainingMessage, false);
+        }
+        if (this.activity != null) {
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$1(this));
+        }
+    }
+
+    @Override
+    public final void showMessageById(int progress, String message, String remainingTime) {
+        if (this.context != null) {
+            updateProgress(message, progress + "%", progress, remainingTime, false);
+        }
+        if (this.activity != null) {
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$2(this));
+        }
+    }
+
+    @Override
+    public final synchronized void showDialogById(int progress, String message, String remainingTime) {
+        if (this.context != null) {
+            updateProgress(message, progress + "%", progress, remainingTime, false);
+        }
+        if (this.activity != null) {
+            this.running = false;
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$3(this));
+        }
+    }
+
+    @Override
+    public final synchronized void showErrorById(int progress, String message, String remainingTime) {
+        updateProgress(message, progress + "%", progress, remainingTime, true);
+        if (this.activity != null) {
+            this.running = false;
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$4(this));
+        }
+    }
+
+    @Override
+    public final void setMessageWithFlag(String message, boolean flag) {
+        updateProgress(message, null, -1, null, false);
+        if (this.activity != null && this.fileProgressView != null) {
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$5(this, message));
+            this.running = true;
+        }
+    }
+
+    @Override
+    public final void setMessage(String message) {
+        Object[] objArr = new Object[]{message};
+        updateProgress(message, null, -1, null, false);
+        if (this.activity != null && this.fileProgressView != null) {
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$6(this, message));
+        }
+    }
+
+    @Override
+    public final void attachActivity(Activity hostActivity) {
+        if (this.baseUtils != null && this.baseUtils.shouldFinishOnComplete() && this.timeView == null) {
+            hostActivity.finish();
+        }
+    }
+
+    @Override
+    public final boolean isActive() {
+        return this.activity != null;
+    }
+
+    @Override
+    public final void reset() {
+        if (this.activity != null) {
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    public final Button getButton() {
+        return this.actionButton;
+    }
+
+    @Override
+    public final void setTitleText(final CharSequence charSequence, final String subtitle) {
+        if (this.activity != null) {
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$7(this, charSequence, subtitle));
+        }
+    }
+
+    @Override
+    public final void setVisible(boolean toggle) {
+        Object[] objArr = new Object[]{Boolean.valueOf(false)};
+        if (this.actionButton != null && this.actionButton.getVisibility() != 8
+                && this.activity != null) {
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$9(this));
+        }
+    }
+
+    @Override
+    public final void hideProgress() {
+        if (this.activity != null) {
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$11(this));
+        }
+    }
+
+    @Override
+    public final String refreshStatusText(int mode, boolean flag) {
+        this.statusMode = mode;
+        this.stateFlag = flag;
+        String label = getLabel();
+        if (this.statusMode == 0) {
+            if (this.activity != null) {
+                this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$10(this));
+            }
+        }
+        Object[] objArr = new Object[]{Integer.valueOf(this.statusMode), label};
+        return label;
+    }
+
+    @Override
+    public final int getStatusCode() {
+        return Math.round(this.apiConfigManager.getTransferSizeLimit() / 1024.0f);
+    }
+
+    @Override
+    public final void refresh() {
+        int i = 0;
+        if (this.activity != null) {
+            if (this.actionButton != null && this.actionButton.getVisibility() == 0) {
+                int queueState;
+                if (isActionMatch(".intent.action.UPLOAD_STATUS",
+                        this.activity.getIntent())) {
+                    queueState = this.uploadQueue.getStateFlags();
+                } else {
+                    queueState = this.downloadQueue.getStateFlags();
+                }
+                // Hidden unless the queue reports a state made only of the bits in 0xb84
+                if (queueState == 0 || (queueState & ~0xb84) != 0) {
+                    i = 8;
+                }
+            } else {
+                i = 8;
+            }
+            View statusView = this.activity.findViewById(R.id.queue_status_view);
+            if (statusView != null) {
+                statusView.setVisibility(i);
+            }
+        }
+    }
+
+    @Override
+    public final void onShow() {
+        if (this.activity != null) {
+            View statusView = this.activity.findViewById(R.id.queue_status_view);
+            if (statusView != null) {
+                statusView.setVisibility(8);
+            }
+        }
+    }
+
+    private String formatDuration(long seconds) {
+        String str = null;
+        if (seconds < 0) {
+            return str;
+        }
+        if (seconds < 3600) {
+            str = formatTimeWithLimit(seconds, 3600);
+            return !TextUtils.isEmpty(str) ? str : String.format(this.context
+                    .getString(R.string.time_minutes_seconds), new Object[]{String.valueOf(seconds / 60), String.valueOf(seconds % 60)});
+        }
+        if (seconds < 86400) {
+            String limited = formatTimeWithLimit(seconds, 86400);
+            return !TextUtils.isEmpty(limited) ? limited : String.format(this.context
+                    .getString(R.string.time_hours_minutes), new Object[]{String.valueOf(seconds / 3600), String.valueOf((seconds % 3600) / 60)});
+        } else if (seconds >= 31536000000L) {
+            return null;
+        } else {
+            int i = (int) (seconds / 86400);
+            int i2 = (int) ((seconds % 86400) / 3600);
+            int i3 = (int) (((seconds % 86400) % 3600) / 60);
+            String limited2 = formatTimeWithLimit(seconds, 31536000000L);
+            return !TextUtils.isEmpty(limited2) ? limited2 : String.format(this.context.getString(R.string.time_days_hours_minutes), new Object[]{String.valueOf(i), String.valueOf(i2), String.valueOf(i3)});
+        }
+    }
+
+    private String formatTimeWithLimit(long value, long upperBound) {
+        String remainMessage = null;
+        long limit = 31536000000L;
+        String limitText = this.context.getString(R.string.time_estimation_limit);
+        boolean showTimeEstimation = this.context.getResources().getBoolean(R.bool.show_time_estimation);
+        if (!android.text.TextUtils.isEmpty(limitText)) {
+            try {
+                limit = Long.parseLong(limitText);
+            } catch (NumberFormatException e) {
+                // keep the default limit
+            }
+        }
+        if (showTimeEstimation) {
+            Object[] objArr = new Object[]{Long.valueOf(value)};
+            if (limit < upperBound && value > limit) {
+                remainMessage = this.context.getString(R.string.time_estimation_exceeded);
+            } else if (value % 60 >= 30 || value <= 60) {
+                remainMessage = String.format(this.context.getString(R.string.time_estimation_minutes), new Object[]{Long.valueOf((value / 60) + 1)});
+            } else {
+                remainMessage = String.format(this.context.getString(R.string.time_estimation_minutes), new Object[]{String.valueOf(value / 60)});
+            }
+        }
+        return remainMessage;
+    }
+
+    @Override
+    public final String formatBytes(long seconds) {
+        String str = null;
+        if (seconds < 0) {
+            return str;
+        }
+        if (seconds < 60) {
+            str = formatTimeWithLimit(seconds, 60);
+            return !TextUtils.isEmpty(str) ? str : String.format(this.context.getString(R.string.time_left_seconds), new Object[]{String.valueOf(seconds)});
+        } else if (seconds < 3600) {
+            str = formatTimeWithLimit(seconds, 3600);
+            return !TextUtils.isEmpty(str) ? str : String.format(this.context.getString(R.string.time_left_minutes), new Object[]{seconds % 60 < 30 ? String.valueOf(seconds / 60) : Long.valueOf((seconds / 60) + 1)});
+        } else if (seconds < 86400) {
+            str = formatTimeWithLimit(seconds, 86400);
+            return !TextUtils.isEmpty(str) ? str : String.format(this.context.getString(R.string.time_left_hours), new Object[]{seconds % 3600 < 1800 ? String.valueOf(seconds / 3600) : Long.valueOf((seconds / 3600) + 1)});
+        } else if (seconds >= 31536000000L) {
+            return null;
+        } else {
+            int i = (int) (seconds / 86400);
+            // round to the nearest day
+            if (seconds % 86400 >= 43200) {
+                i++;
+            }
+            str = formatTimeWithLimit(seconds, 31536000000L);
+            return !TextUtils.isEmpty(str) ? str : String.format(this.context.getString(R.string.time_left_days), new Object[]{String.valueOf(i)});
+        }
+    }
+
+    @Override
+    public final void onHide() {
+        Object[] objArr = new Object[]{this.actionButton};
+        if (this.activity != null) {
+            if (this.actionButton != null) {
+                this.actionButton.setVisibility(8);
+            }
+            if (this.remainingTimeView != null) {
+                this.remainingTimeView.setVisibility(4);
+            }
+        }
+    }
+
+    @Override
+    public final void setEnabled(boolean set) {
+        if (this.activity != null) {
+            if (this.actionButton != null) {
+                this.actionButton.setVisibility(0);
+            }
+            if (this.remainingTimeView != null) {
+                if (set) {
+                    this.remainingTimeView.setText((CharSequence) this.progressValues.get("remaining_time"));
+                }
+                if (this.activity.getResources().getBoolean(R.bool.show_remaining_time)) {
+                    this.remainingTimeView.setVisibility(0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final synchronized String getTitle() {
+        String title;
+        List<DescriptionItem> items = this.uploadQueue.getDescriptionItems();
+        if (items.isEmpty()) {
+            title = "";
+        } else if (this.uploadQueue.isSingleItem() && !items.isEmpty()) {
+            String transcodedPath = items.get(0).getTranscodedPath();
+            title = transcodedPath != null ? transcodedPath.substring(transcodedPath.lastIndexOf("/") + 1) : "";
+        } else {
+            title = String.valueOf(this.uploadQueue.getCompletedCount()) + " " + this.context.getString(R.string.files_label);
+        }
+        return title;
+    }
+
+    @Override
+    public final synchronized String getSubtitle() {
+        String formattedDuration;
+        this.transferData = this.uploadQueue.getSessionTransferData();
+        if (this.transferData == null || !this.transferData.hasRemainingTime()) {
+            formattedDuration = null;
+        } else {
+            formattedDuration = formatDuration(this.transferData.getRemainingTime());
+        }
+        return formattedDuration;
+    }
+
+    @Override
+    public final synchronized String getMessage() {
+        String formattedDuration;
+        this.transferData = this.downloadQueue.getSessionTransferData();
+        if (this.transferData == null || !this.transferData.hasRemainingTime()) {
+            formattedDuration = null;
+        } else {
+            formattedDuration = formatDuration(this.transferData.getRemainingTime());
+        }
+        return formattedDuration;
+    }
+
+    @Override
+    public final synchronized String getDetail() {
+        String detail;
+        List<DescriptionItem> items = this.uploadQueue.getDescriptionItems();
+        if (items.isEmpty()) {
+            detail = "";
+        } else if (this.uploadQueue.isSingleItem() && !items.isEmpty()) {
+            String transcodedPath = items.get(0).getTranscodedPath();
+            detail = transcodedPath != null ? transcodedPath.substring(transcodedPath.lastIndexOf("/") + 1) : "";
+        } else {
+            detail = String.valueOf(this.uploadQueue.getTotalCount() - this.uploadQueue.getCompletedCount()) + " " + this.context.getString(R.string.files_label);
+        }
+        return detail;
+    }
+
+    @Override
+    public final void restoreState(Bundle bundle) {
+        this.savedState = bundle;
+    }
+
+    @Override
+    public final void detachActivity(Activity activity) {
+        Object[] objArr = new Object[]{activity, activity != null && activity.getIntent() != null ? activity.getIntent().getAction() : null};
+        this.activity = activity;
+    }
+
+    @Override
+    public final void styleTextView(TextView textView) {
+        Object[] objArr = new Object[]{textView};
+        this.timeView = textView;
+    }
+
+    @Override
+    public final void hideTextView(TextView textView) {
+        this.progressTextView = textView;
+    }
+
+    @Override
+    public final void clearTextView(TextView textView) {
+        this.fileProgressView = textView;
+    }
+
+    @Override
+    public final void styleProgressBar(ProgressBar progressBar) {
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public final void showTextView(TextView textView) {
+        this.remainingTimeView = textView;
+    }
+
+    @Override
+    public final void setIconResource(final int i) {
+        if (this.activity != null) {
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$12(this, i));
+        }
+    }
+
+    @Override
+    public final void styleLayout(RelativeLayout relativeLayout) {
+        this.containerLayout = relativeLayout;
+    }
+
+    @Override
+    public final View getRootView() {
+        return this.containerLayout;
+    }
+
+    @Override
+    public final void styleButton(Button button) {
+        this.actionButton = button;
+    }
+
+    @Override
+    public final void emphasizeTextView(TextView textView) {
+        this.percentView = textView;
+    }
+
+    @Override
+    public final int getResultCode() {
+        return this.statusMode;
+    }
+
+    @Override
+    public final Bundle getExtras() {
+        return this.savedState;
+    }
+
+    @Override
+    public final TextView getPrimaryText() {
+        return this.fileProgressView;
+    }
+
+    @Override
+    public final TextView getSecondaryText() {
+        return this.timeView;
+    }
+
+    @Override
+    public final ProgressBar getProgressBar() {
+        return this.progressBar;
+    }
+
+    @Override
+    public final TextView getCounterText() {
+        return this.progressTextView;
+    }
+
+    @Override
+    public final HashMap<String, Object> getParams() {
+        return this.progressValues;
+    }
+
+    @Override
+    public final void setTextById(int i) {
+        this.transferState = i;
+    }
+
+    @Override
+    public final void setSubtitle(String str) {
+        this.titlePrefix = str;
+    }
+
+    @Override
+    public final int getPosition() {
+        return this.transferState;
+    }
+
+    @Override
+    public final boolean isCancelled() {
+        return this.running;
+    }
+
+    @Override
+    public final Activity getHostActivity() {
+        return this.activity;
+    }
+
+    public final boolean hasDescription() {
+        return this.descriptionItemHolder.getSelected();
+    }
+}

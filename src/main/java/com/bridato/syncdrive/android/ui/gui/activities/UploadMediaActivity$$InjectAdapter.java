@@ -1,0 +1,62 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
+
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+/**
+ * Dagger binding for UploadMediaActivity. The false flag marks it as not a singleton. The activity
+ * is built with its no-arg constructor and then member-injected.
+ */
+public final class UploadMediaActivity$$InjectAdapter extends Binding
+{
+  private Binding<IntentActivityManager> intentActivityManagerBinding;
+  private Binding<BaseActivity> baseActivityBinding;
+
+  public UploadMediaActivity$$InjectAdapter()
+  {
+    super("com.bridato.syncdrive.android.ui.gui.activities.UploadMediaActivity", "members/com.bridato.syncdrive.android.ui.gui.activities.UploadMediaActivity", false, UploadMediaActivity.class);
+  }
+
+  @Override
+  public final void attach(Linker paramLinker)
+  {
+    this.intentActivityManagerBinding = (Binding<IntentActivityManager>) paramLinker.requestBinding("com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager", UploadMediaActivity.class, getClass().getClassLoader());
+    // This is a members-only binding for BaseActivity, so the fields BaseActivity declares with
+    // @Inject are filled as well.
+    this.baseActivityBinding = (Binding<BaseActivity>) paramLinker.requestBinding("members/com.bridato.syncdrive.android.ui.gui.activities.BaseActivity", UploadMediaActivity.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override
+  public final void getDependencies(Set paramSet1, Set paramSet2)
+  {
+    // Both bindings serve member injection only, so both go in the second set and the first set
+    // stays empty.
+    paramSet2.add(this.intentActivityManagerBinding);
+    paramSet2.add(this.baseActivityBinding);
+  }
+
+  @Override
+  public final Object get()
+  {
+    UploadMediaActivity localUploadMediaActivity = new UploadMediaActivity();
+    injectMembers(localUploadMediaActivity);
+    return localUploadMediaActivity;
+  }
+
+  @Override
+  public final void injectMembers(Object paramObject)
+  {
+    injectMembers((UploadMediaActivity) paramObject);
+  }
+
+  private void injectMembers(UploadMediaActivity paramUploadMediaActivity)
+  {
+    paramUploadMediaActivity.mIntentActivityManager = ((IntentActivityManager)this.intentActivityManagerBinding.get());
+    // This class's own field is set first, then the inherited members are injected.
+    this.baseActivityBinding.injectMembers(paramUploadMediaActivity);
+  }
+}

@@ -1,0 +1,361 @@
+package com.bridato.syncdrive.android.ui.gui.dialogs.fileactions;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractDownloadCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback$ChunkRef;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
+import com.bridato.syncdrive.android.ui.R$string;
+import com.minonia.containers.DescriptionItem;
+import com.minonia.containers.DescriptionItem$DescriptionItemState;
+import com.minonia.containers.Path;
+import com.minonia.storage.file.Status;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl$ValueLoadRequest$ValueRequestMode;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl$ValueLoadRequest$ValueType;
+import com.minonia.util.Log;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Receives transfer events for one DownloadFileAction and writes the results back into that
+ * action's fields.
+ */
+class DownloadFileActionCallback extends AbstractDownloadCallback {
+   final DownloadFileAction owner;
+   private final int maxPercent;
+   private int lastPercent;
+   private long lastUpdateTime;
+   String toastMessage;
+
+   DownloadFileActionCallback(DownloadFileAction owner, Log log) {
+      super(log);
+      this.owner = owner;
+      // Per-file progress from a(Status) is capped at 99, so that path never reports 100.
+      this.maxPercent = 99;
+      // -1 makes the first percentage always count as changed.
+      this.lastPercent = -1;
+      this.lastUpdateTime = 0L;
+   }
+
+   @Override
+   public final void b(Object result) {
+      String path = ((Path)result).getPath();
+      this.owner.arguments.putString("localPath", path);
+      this.owner.notifyListenersFinished(path);
+      this.owner.markDownloaded(this.owner.item);
+      this.cacheThumbnail(path);
+      this.flushStorage();
+   }
+
+   @Override
+   public final boolean a(Exception exception) {
+      boolean paused = false;
+      if(this.owner.apiConfigManager.cz() && exception instanceof ModelException && "err_paused".equals(((ModelException)exception).getCode())) {
+         paused = true;
+      }
+      else {
+         this.owner.trackDownloadFailure(this.owner.item);
+         boolean noSpace = exception instanceof ModelException && "err_no_space_on_device".equals(((ModelException)exception).getCode());
+         boolean couldNotDownload = exception instanceof ModelException && "err_file_could_not_be_downloaded".equals(((ModelException)exception).getCode());
+         // These errors stop the remaining downloads as well
+         boolean cancelAll = couldNotDownload || noSpace;
+         if(cancelAll) {
+            super.a();
+         }
+
+         if(this.owner.item != null) {
+            if(cancelAll) {
+               DownloadDescriptionItemHolder holder = this.owner.holder;
+               holder.c(true);
+               holder.b(this.owner.item);
+            }
+            else {
+               this.owner.item.setFailed();
+            }
+         }
+
+         if(exception instanceof ModelException && ("err_permissions_virus".equals(((ModelException)exception).getCode()) || "err_no_space_on_device".equals(((ModelException)exception).getCode()))) {
+            this.owner.showDownloadError(exception);
+            // These codes dereference owner.item without a null check, so item must be set when
+            // they arrive.
+            this.owner.item.setState(DescriptionItem$DescriptionItemState.SKIPPED);
+            this.owner.notifyListenersCancelled();
+         }
+         else {
+            // The error is shown only when holder.b() holds exactly one item; batch failures stay
+            // silent here.
+            if(this.owner.holder.b().size() == 1) {
+               this.owner.showDownloadError(exception);
+            }
+
+            this.owner.notifyListenersCancelled();
+            this.flushStorage();
+            this.owner.holder.d(true);
+         }
+      }
+
+      return paused;
+   }
+
+   @Override
+   public final void a(String path) {
+      if(this.owner.item != null) {
+         this.owner.item.setState(DescriptionItem$DescriptionItemState.SKIPPED);
+         this.owner.downloadQueue.b(8);
+         if(path != null) {
+            this.cacheThumbnail(path);
+         }
+      }
+   }
+
+   @Override
+   public final void c() {
+      super.c();
+      // Mirrors the condition in DownloadFileAction.a(Bundle, FileActionListener), so the toast is
+      // posted by only one of the two.
+      if(this.owner.downloadQueue.i() && this.owner.isSingleItem() && this.owner.isFirst() && this.owner.item != null && !this.owner.item.isHiddenFile()) {
+         this.owner.postDownloadToast();
+      }
+   }
+
+   private void cacheThumbnail(String path) {
+      // The item's token is preferred and the arguments serve as a fallback. Nothing is cached
+      // without a token, a path and an extension.
+      String contentToken;
+      if(this.owner.item != null) {
+         contentToken = this.owner.item.getContentToken();
+      }
+      else {
+         contentToken = this.owner.arguments.getString("content_token");
+      }
+
+      if(contentToken != null && path != null) {
+         String extension = Path.retrieveExtension(path);
+         if(extension != null) {
+            ThumbnailCacheManagerImpl$ValueLoadRequest$ValueType type = this.owner.typeRecognizer.a(extension);
+            this.owner.thumbnailProvider.a(contentToken, type, ThumbnailCacheManagerImpl$ValueLoadRequest$ValueRequestMode.SAVE, path, this.owner.thumbnailListener);
+         }
+      }
+   }
+
+   @Override
+   public final synchronized void a() {
+      if(!this.g_()) {
+         super.a();
+         if(this.owner.progressHandler != null) {
+            this.owner.progressHandler.a();
+         }
+
+         this.flushStorage();
+         if(this.owner.item != null) {
+            DownloadDescriptionItemHolder holder = this.owner.holder;
+            holder.c(true);
+            holder.b(this.owner.item);
+         }
+         else if(this.owner.arguments != null) {
+            String path = this.owner.arguments.getString("path");
+            if(path != null) {
+               this.owner.downloadQueue.a(path);
+            }
+         }
+
+         this.owner.notifyListenersCancelled();
+      }
+   }
+
+   @Override
+   @SuppressLint("StringFormatMatches")
+   public final void a(boolean success, long downloadSize, int count) {
+      Iterator<DescriptionItem> iterator = this.owner.holder.b().iterator();
+      // Counts down once for each holder item that is neither DOWNLOADED nor SKIPPED. For example,
+      // count 5 with 2 failed items gives 3, and failedFiles becomes "2".
+      int doneCount = count;
+      while(iterator.hasNext()) {
+         DescriptionItem$DescriptionItemState state = iterator.next().getState();
+         if(state != DescriptionItem$DescriptionItemState.DOWNLOADED && state != DescriptionItem$DescriptionItemState.SKIPPED) {
+            doneCount--;
+         }
+      }
+
+      String countText = String.valueOf(count);
+      String summary = String.format(this.owner.context.getResources().getString(this.owner.holder.a() ? R$string.gB : R$string.gs), Integer.valueOf(doneCount), countText, this.owner.converter.a(downloadSize));
+      if(this.owner.holder.a()) {
+         HashMap<String, String> attributes = new HashMap<String, String>();
+         if(doneCount != count) {
+            attributes.put("r", "failed");
+            attributes.put("failedFiles", String.valueOf(count - doneCount));
+         }
+         else {
+            attributes.put("r", "succeeded");
+            this.owner.feedback.a("cloud_restore_complete");
+         }
+      }
+
+      if(this.owner.holder.a()) {
+         this.toastMessage = this.owner.context.getString(R$string.oq, this.owner.context.getString(R$string.aB));
+      }
+      else {
+         this.toastMessage = this.owner.context.getString(R$string.fn, this.owner.context.getString(R$string.aB));
+      }
+
+      if(count == 1) {
+         Path emptyPath = new Path("");
+         if(!this.owner.holder.e() && !this.owner.holder.f()) {
+            this.owner.progressHandler.a(emptyPath);
+         }
+         else {
+            this.owner.markFailed(this.owner.item);
+            // An empty message keeps ShowSkippedToastRunnable from showing a toast.
+            this.toastMessage = "";
+         }
+      }
+      else if(!this.owner.holder.e()) {
+         this.owner.progressHandler.d(summary);
+      }
+
+      if(!this.g_() && !this.owner.holder.e()) {
+         this.owner.transferStatusUtils.a(100, summary, "");
+         if(this.owner.downloadQueue.j()) {
+            this.owner.handler.post(new ShowSkippedToastRunnable(this));
+         }
+      }
+
+      this.owner.transferStatusUtils.a(false);
+      // item must not be null here.
+      boolean visible = !this.owner.item.isHiddenFile();
+      this.owner.holder.b(visible);
+   }
+
+   private void flushStorage() {
+      this.owner.dataStorage.h();
+   }
+
+   @Override
+   public final void a(Status status) {
+      long bytesTransferred = status.getBytesTransferred();
+      long totalBytes = status.getTotalBytes();
+      // A report of 0 of 0 is ignored. Bytes with a total of zero or less are routed through
+      // a(Exception) as err_io.
+      if(bytesTransferred != 0L || totalBytes != 0L) {
+         if(totalBytes <= 0L) {
+            this.a(new ModelException("err_io"));
+         }
+         else {
+            // For example, 512 of 1024 gives 50.
+            int percent = (int)(100L * bytesTransferred / totalBytes);
+            if(this.shouldUpdateProgress(percent != this.lastPercent)) {
+               if(percent > this.maxPercent) {
+                  percent = this.maxPercent;
+               }
+
+               if(!this.owner.downloadCallback.g_()) {
+                  this.owner.progressHandler.a(percent);
+                  if(bytesTransferred > 0L) {
+                     this.owner.transferStatusUtils.a(bytesTransferred, totalBytes, this.owner.transferStatusUtils.m());
+                  }
+               }
+
+               // The stored value is the capped one, so a later 100 compares unequal to 99 and
+               // passes the throttle each time.
+               this.lastPercent = percent;
+            }
+         }
+      }
+   }
+
+   @Override
+   public final void a(long fileBytes, long fileTotal, long overallBytes, long overallTotal, int fileIndex, int count) {
+      // Same zero and err_io rules as a(Status).
+      if(fileBytes != 0L || fileTotal != 0L) {
+         if(fileTotal <= 0L) {
+            this.a(new ModelException("err_io"));
+         }
+         else {
+            // The item's own progress uses the single file's percentage, even inside a batch.
+            int percent = (int)(100L * fileBytes / fileTotal);
+            if(this.shouldUpdateProgress(percent != this.lastPercent)) {
+               if(this.owner.item != null) {
+                  this.owner.item.setProgress(percent);
+               }
+
+               Resources resources = this.owner.context.getResources();
+               // A batch reports the overall progress instead of the single file's
+               long transferred;
+               long total = fileTotal;
+               if(count == 1) {
+                  transferred = fileBytes;
+               }
+               else {
+                  total = overallTotal;
+                  transferred = overallBytes;
+               }
+
+               String detail = "";
+               if(!this.owner.holder.a()) {
+                  detail = this.owner.transferStatusUtils.m();
+               }
+
+               if(fileBytes > 0L) {
+                  if(count == 1) {
+                     this.owner.transferStatusUtils.a(transferred, total, detail);
+                  }
+                  else if(count > 1) {
+                     // When count is above 1, overallTotal must be positive, because division by a
+                     // long zero throws ArithmeticException.
+                     int overallPercent = (int)(100L * overallBytes / overallTotal);
+                     // fileIndex is zero-based. For example, fileIndex 2 of count 5 shows as 3 of
+                     // 5.
+                     String text = String.format(resources.getString(this.owner.holder.a() ? R$string.gA : R$string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
+                     this.owner.transferStatusUtils.a(overallPercent, text, detail);
+                  }
+               }
+
+               if(!this.owner.downloadCallback.g_() && this.owner.downloadQueue.t() == 0) {
+                  int shownPercent;
+                  if(count == 1) {
+                     this.owner.statusText = this.owner.displayName;
+                     this.owner.transferStatusUtils.a(transferred, total, detail);
+                     shownPercent = percent;
+                  }
+                  else {
+                     shownPercent = (int)(100L * overallBytes / overallTotal);
+                     this.owner.statusText = String.format(resources.getString(this.owner.holder.a() ? R$string.gA : R$string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
+                     this.owner.transferStatusUtils.a(shownPercent, this.owner.statusText, detail);
+                  }
+
+                  this.owner.progressHandler.a(shownPercent, this.owner.statusText, detail);
+               }
+
+               this.lastPercent = percent;
+            }
+
+            // Called on every non-empty report, including ones the throttle dropped.
+            this.owner.fileDownloadController.a(0);
+         }
+      }
+   }
+
+   // Updates are throttled to once a second unless the percentage changed
+   private boolean shouldUpdateProgress(boolean percentChanged) {
+      boolean update = false;
+      long now = System.currentTimeMillis();
+      long elapsed = now - this.lastUpdateTime;
+      if(percentChanged || elapsed >= 1000L) {
+         this.lastUpdateTime = now;
+         update = true;
+      }
+
+      return update;
+   }
+
+   @Override
+   public final void a(TransportCallback$ChunkRef chunkRef) {
+   }
+
+   @Override
+   public final void d() {
+   }
+}

@@ -1,0 +1,117 @@
+package com.bridato.syncdrive.android.ui.gui.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.minonia.util.Log;
+
+ /**
+  * Maps fling and scroll gestures onto the list's main axis. Orientation 0 uses the horizontal
+  * component and 1 the vertical one. Other layouts only read the logger.
+  */
+ class CursorDataViewFragment$19 extends GestureDetector.SimpleOnGestureListener
+{
+
+    CursorDataViewFragment$19(CursorDataViewFragment cursordataviewfragment)
+    {
+        super();
+        this$0 = cursordataviewfragment;
+    }
+
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+    {
+        RecyclerView.LayoutManager layoutmanager;
+        if (this$0.recyclerView != null)
+        {
+            layoutmanager = this$0.recyclerView.getLayoutManager();
+            if (layoutmanager instanceof StaggeredGridLayoutManager)
+            {
+                switch (((StaggeredGridLayoutManager)layoutmanager).getOrientation())
+                {
+                case 0:
+                    this$0.handleFling(velocityX);
+                    break;
+
+                case 1:
+                    this$0.handleFling(velocityY);
+                    break;
+
+                default:
+                    Log log = this$0.mLog;
+                    break;
+                }
+            } else
+            {
+                Log log1 = this$0.mLog;
+            }
+        }
+        // Both handlers return false, so the detector never consumes a gesture.
+        return false;
+    }
+
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
+    {
+        boolean flag = true;
+        RecyclerView.LayoutManager layoutmanager;
+        int i;
+        boolean refreshableMode;
+        if (this$0.recyclerView != null)
+        {
+            layoutmanager = this$0.recyclerView.getLayoutManager();
+            if (layoutmanager instanceof StaggeredGridLayoutManager)
+            {
+                switch (((StaggeredGridLayoutManager)layoutmanager).getOrientation())
+                {
+                case 0:
+                    this$0.handleScroll(distanceX);
+                    break;
+
+                case 1:
+                    this$0.handleScroll(distanceY);
+                    break;
+
+                default:
+                    Log log = this$0.mLog;
+                    break;
+                }
+            } else
+            {
+                Log log1 = this$0.mLog;
+            }
+        }
+        // i is the top of the first visible child, or 0 when there is no list or it has no
+        // children. Refresh is enabled only in view mode 2 with i >= 0. For example, a top of -12
+        // disables it.
+        i = 0;
+        if (this$0.recyclerView != null)
+        {
+            i = 0;
+            if (this$0.recyclerView.getChildCount() != 0)
+            {
+                i = this$0.recyclerView.getChildAt(0).getTop();
+            }
+        }
+        if (this$0.viewMode != 2)
+        {
+            refreshableMode = false;
+        } else
+        {
+            refreshableMode = true;
+        }
+        // Pull-to-refresh only while the list is scrolled to its top
+        if (!refreshableMode)
+        {
+            flag = false;
+        } else
+        if (i < 0)
+        {
+            flag = false;
+        }
+        this$0.refreshLayout.setEnabled(flag);
+        return false;
+    }
+
+    final CursorDataViewFragment this$0;
+}

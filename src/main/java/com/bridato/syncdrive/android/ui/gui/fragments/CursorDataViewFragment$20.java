@@ -1,0 +1,36 @@
+package com.bridato.syncdrive.android.ui.gui.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.minonia.util.Log;
+
+ class CursorDataViewFragment$20 extends BroadcastReceiver
+{
+
+    CursorDataViewFragment$20(CursorDataViewFragment cursordataviewfragment)
+    {
+        super();
+        this$0 = cursordataviewfragment;
+    }
+
+    /**
+     * Only the share-update action is handled. The share list reloads when its adapter exists, and
+     * any other broadcast delivered here changes nothing.
+     */
+    public void onReceive(Context context, Intent intent)
+    {
+        if ("com.bridato.syncdrive.android.ui.gui.fragments.SHARE_UPDATE_ACTION".equals(intent.getAction()))
+        {
+            Log log = this$0.mLog;
+            Log log1 = this$0.mLog;
+            if (this$0.shareAdapter != null)
+            {
+                this$0.shareAdapter.reloadData();
+            }
+        }
+    }
+
+    final CursorDataViewFragment this$0;
+}

@@ -1,0 +1,32 @@
+package com.bridato.syncdrive.android.ui.gui.fragments;
+
+import android.content.DialogInterface;
+
+import com.minonia.cloudshare.containers.ShareDescriptionItem;
+
+ class CursorDataViewFragment$4
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    CursorDataViewFragment$4(CursorDataViewFragment cursordataviewfragment, ShareDescriptionItem sharedescriptionitem, boolean flag)
+    {
+        super();
+        this$0 = cursordataviewfragment;
+        shareItem = sharedescriptionitem;
+        isShare = flag;
+    }
+
+    /**
+     * access$5500 runs first with the captured item and direction. The dialog is then dismissed
+     * for both share and unshare.
+     */
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        CursorDataViewFragment.access$5500(this$0, shareItem, isShare);
+        dialoginterface.dismiss();
+    }
+
+    final CursorDataViewFragment this$0;
+    final boolean isShare;
+    final ShareDescriptionItem shareItem;
+}

@@ -1,0 +1,31 @@
+package com.bridato.syncdrive.android.ui.gui.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
+
+class DataViewFragment$14 implements SelectionDialog$OnItemSelectionListener {
+    final Activity val$activity;
+    final DataViewFragment this$0;
+
+    DataViewFragment$14(DataViewFragment this$0, Activity activity) {
+        this.this$0 = this$0;
+        this.val$activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(int itemId) {
+        // Permissions are checked when an item is picked, not when the dialog opened. Without them
+        // the selected item is not acted on.
+        if (this.this$0.mPermissionManager.hasRequiredPermissions((Context) this.val$activity)) {
+            DataViewFragment.access$4100(this.this$0, itemId);
+        } else {
+            DataViewFragment.access$5500(this.this$0);
+        }
+    }
+
+    @Override
+    public final void onSelectionCancelled() {
+    }
+}

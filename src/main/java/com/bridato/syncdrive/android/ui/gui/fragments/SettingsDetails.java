@@ -1,0 +1,6 @@
+package com.bridato.syncdrive.android.ui.gui.fragments;
+
+/**
+ * Has no fields or methods.
+ */
+public class SettingsDetails {}

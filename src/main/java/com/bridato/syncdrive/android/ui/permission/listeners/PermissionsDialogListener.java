@@ -1,0 +1,8 @@
+package com.bridato.syncdrive.android.ui.permission.listeners;
+
+public abstract interface PermissionsDialogListener
+{
+  public abstract void onPermissionsAccepted();
+
+  public abstract void onPermissionsDenied();
+}

@@ -1,0 +1,19 @@
+package com.bridato.syncdrive.android.ui.util;
+
+/**
+ * Posted by showToast, so the toast is built on the UI thread.
+ */
+class ShareUploadHelper$6 implements Runnable {
+    final ShareUploadHelper helper;
+    final String toastMsg;
+
+    ShareUploadHelper$6(ShareUploadHelper helper, String str) {
+        this.helper = helper;
+        this.toastMsg = str;
+    }
+
+    @Override
+    public void run() {
+        this.helper.toastFactory.makeToast(this.toastMsg, 0).show();
+    }
+}

@@ -1,0 +1,4 @@
+package com.minonia.android.gcm;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.minonia.android.messages;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.minonia.android.messages.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,25 @@
+package com.minonia.android.messages.stores;
+
+import com.bridato.lcc.mm.model.Message;
+import com.minonia.android.messages.exceptions.MessageException;
+
+import java.util.List;
+
+/**
+ * Device-side store for one message type, addressed by string ids such as "c42" for a call.
+ */
+public interface ClientMessageStore {
+    void clearMessages();
+
+    boolean deleteMessage(String id);
+
+    List<String> findMessageIds(Message message, long timeTolerance);
+
+    Message getMessage(String id) throws MessageException;
+
+    int getMessageCount(boolean includeAll);
+
+    ClientMessageStore$MessageIdIterator getMessageIdIterator(boolean includeAll);
+
+    String insertMessage(Message message);
+}

@@ -1,0 +1,7 @@
+package com.minonia.android.messages.stores;
+
+/**
+ * Declares no members.
+ */
+public interface ServerMessageStoreFactory {
+}

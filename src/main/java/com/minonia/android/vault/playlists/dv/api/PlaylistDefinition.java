@@ -1,0 +1,134 @@
+package com.minonia.android.vault.playlists.dv.api;
+
+import com.minonia.containers.Path;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Metadata of one playlist. The count arrives as text and is parsed only when read.
+ */
+public class PlaylistDefinition {
+
+    private String title;
+
+    private String description;
+
+    private String sortKey;
+
+    private Date date;
+
+    private String countText;
+
+    private String uid;
+
+    /**
+     * items, tags and shares start empty, not null. Setters store the given reference, so passing
+     * null makes the matching getter return null.
+     */
+    private List<String> items = new ArrayList<String>();
+
+    private List<String> tags = new ArrayList<String>();
+
+    private List<String> shares = new ArrayList<String>();
+
+    /**
+     * paths and extras start null until set.
+     */
+    private List<Path> paths;
+    
+    private Map<String, String> extras;
+
+    public PlaylistDefinition() {
+        // NOOP
+    }
+
+    /** Returns 0 if the count text is not a number. */
+    public final int getCount() {
+        // Null, empty, non-numeric or out-of-range text yields 0. For example "12" gives 12, while
+        // "12 items" and "3000000000" give 0.
+        int result = 0;
+        try {
+            result = Integer.parseInt(countText);
+        } catch (NumberFormatException e) { /* NOOP */}
+        return result;
+    }
+
+    public final void setCountText(final String iCount) {
+        this.countText = iCount;
+    }
+
+    public final Date getDate() {
+        return date;
+    }
+
+    public final void setDate(final Date iDate) {
+        this.date = iDate;
+    }
+
+    public final String getUid() {
+        return uid;
+    }
+
+    public final void setUid(final String iUid) {
+        this.uid = iUid;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(final String iTitle) {
+        this.title = iTitle;
+    }
+
+    public final void setDescription(final String iDescription) {
+        this.description = iDescription;
+    }
+
+    public final List<Path> getPaths() {
+        return paths;
+    }
+
+    public final void setPaths(final List<Path> iPaths) {
+        this.paths = iPaths;
+    }
+
+    public final void setSortKey(final String iSortKey) {
+        this.sortKey = iSortKey;
+    }
+
+    public final List<String> getItems() {
+        return items;
+    }
+
+    public final void setItems(final List<String> iUids) {
+        this.items = iUids;
+    }
+
+    public final List<String> getTags() {
+        return tags;
+    }
+
+    public final void setTags(final List<String> iTags) {
+        this.tags = iTags;
+    }
+
+    public final List<String> getShares() {
+        return shares;
+    }
+
+    public final void setShares(final List<String> iShares) {
+        this.shares = iShares;
+    }
+
+	public final void setExtras(final Map<String, String> extras) {
+		this.extras = extras;
+	}
+
+	public final Map<String, String> getExtras() {
+		return extras;
+	}
+}

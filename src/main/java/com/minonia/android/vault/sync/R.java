@@ -1,0 +1,4 @@
+package com.minonia.android.vault.sync;
+
+public final class R {
+}

@@ -1,0 +1,8 @@
+package com.minonia.android.vault.sync.dv;
+
+/**
+ * system attribute keys
+ */
+public interface SystemAttributeKeys {
+
+}

@@ -1,0 +1,4 @@
+package com.minonia.common.components.android.contactsimport;
+
+public final class BuildConfig {
+}

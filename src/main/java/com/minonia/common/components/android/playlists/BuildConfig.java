@@ -1,0 +1,4 @@
+package com.minonia.common.components.android.playlists;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.minonia.configs;
+
+/**
+ * Declares no constants, so implementing it adds nothing.
+ */
+public interface UpgradeMessagesConstants {
+}

@@ -1,0 +1,278 @@
+package com.minonia.syncdrive.android.nab;
+
+import android.content.Context;
+import android.provider.ContactsContract;
+
+import com.bridato.syncdrive.android.model.nab.NabResultHandler;
+import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
+import com.bridato.syncdrive.android.model.nab.util.NabActions;
+import com.minonia.syncdrive.android.nab.api.NabAccount;
+import com.minonia.syncdrive.android.nab.api.NabBatteryState;
+import com.minonia.syncdrive.android.nab.api.NabExternalBattery;
+import com.minonia.syncdrive.android.nab.api.NabSyncInformations;
+import com.minonia.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Drives contact sync through NabSyncManager$SyncWsgServiceAsyncTask. Suspends sync and auto sync
+ * on low battery and restores them when the battery is ok again.
+ */
+public class NabSyncManager
+  implements NabBatteryState
+{
+  final Log log;
+  NabManager manager;
+  private final Context context;
+  static final String TAG = NabSyncManager.class.getSimpleName();
+  boolean autoSyncEnabled;
+  NabSyncManager$ContactCountContentObserver contactObserver;
+  NabSyncInformations syncInformations;
+  /**
+   * Retry counters for result codes 7 and 9; each allows at most 3 logins in a row.
+   */
+  int tokenExpiredCount = 0;
+  int invalidUrlCount = 0;
+  boolean syncing;
+  private volatile boolean batteryListenerAdded = false;
+  NabExternalBattery battery;
+  /**
+   * Set when low battery turned auto sync off, so BATTERY_OK turns it back on.
+   */
+  boolean resumeAfterBatteryOk = false;
+  /**
+   * Set when a sync was stopped or refused because of low battery.
+   */
+  boolean syncSuspendedBattery = false;
+  /**
+   * Set when a battery-suspended sync is cancelled, so the next synchronize starts a new sync
+   * instead of resuming.
+   */
+  boolean forceNewSync = false;
+  private INabParameter parameters;
+  private List<NabSyncManager$NabSyncListener> listeners;
+  
+  public NabSyncManager(Context context, Log log, NabManager manager, NabExternalBattery battery, INabParameter parameters)
+  {
+    this.context = context;
+    this.log = log;
+    this.manager = manager;
+    this.listeners = new ArrayList();
+    this.battery = battery;
+    this.parameters = parameters;
+  }
+  
+  /**
+   * Duplicate listeners are ignored.
+   */
+  public final void addSyncListener(NabSyncManager$NabSyncListener listener)
+  {
+    if (!this.listeners.contains(listener)) {
+      this.listeners.add(listener);
+    }
+  }
+  
+  public final void removeSyncListener(NabSyncManager$NabSyncListener listener)
+  {
+    this.listeners.remove(listener);
+  }
+  
+  @Override
+  public final void onBatteryLow()
+  {
+    if ((this.manager.isReady()) || (this.syncing)) {
+      executeServiceCall(NabActions.BATTERY_LOW, null, null);
+    }
+  }
+  
+  @Override
+  public final void onBatteryOk(NabResultHandler handler)
+  {
+    // Acts only when low battery suspended a sync or turned off auto sync.
+    if ((this.manager.isReady()) && ((this.syncSuspendedBattery) || (this.resumeAfterBatteryOk))) {
+      executeServiceCall(NabActions.BATTERY_OK, null, null);
+    }
+  }
+  
+  private void executeServiceCall(NabActions actions, Map<String, Object> map, NabResultHandler handler)
+  {
+    // The contact observer is registered on first use. If registration fails it stays null, and
+    // the next call tries again.
+    if (this.contactObserver == null)
+    {
+      this.contactObserver = new NabSyncManager$ContactCountContentObserver();
+      try
+      {
+        this.context.getContentResolver().registerContentObserver(ContactsContract.RawContacts.CONTENT_URI, false, this.contactObserver);
+      }
+      catch (Exception e)
+      {
+        this.contactObserver = null;
+      }
+    }
+    // Registers this manager with the battery once; later calls skip it.
+    if ((this.battery != null) && (!this.batteryListenerAdded))
+    {
+      this.battery.addListener(this);
+      this.batteryListenerAdded = true;
+    }
+    new NabSyncManager$SyncWsgServiceAsyncTask(this, actions, map, handler).start();
+  }
+  
+  public final void synchronize(Map<String, Object> map, NabResultHandler handler)
+  {
+    if (map == null) {
+      map = new HashMap();
+    }
+    HashMap headers;
+    if (this.syncSuspendedBattery)
+    {
+      map.put("sync-force-resume-last-sync", Boolean.valueOf(true));
+      map.put("sync-force-new-sync", Boolean.valueOf(false));
+    }
+    // Checked after the battery flag, so when both are set a new sync wins. forceNewSync is not
+    // cleared here; it stays in force until BATTERY_OK clears it.
+    if (this.forceNewSync)
+    {
+      map.put("sync-force-resume-last-sync", Boolean.valueOf(false));
+      map.put("sync-force-new-sync", Boolean.valueOf(true));
+    }
+    if (this.parameters != null)
+    {
+      headers = new HashMap();
+      headers.put(this.parameters.getFirstHeaderName(), this.parameters.getFirstHeaderValue());
+      headers.put(this.parameters.getSecondHeaderName(), this.parameters.getSecondHeaderValue());
+      map.put("sync-headers", headers);
+    }
+    // Cleared before the call; the task sets it again if the battery is still low.
+    this.syncSuspendedBattery = false;
+    executeServiceCall(NabActions.SYNCHRONIZE, map, handler);
+  }
+  
+  public final void cancelSync()
+  {
+    suspendOrCancelSync();
+  }
+  
+  /**
+   * A battery-suspended sync has nothing running to cancel, so it is only marked to start fresh
+   * next time.
+   */
+  protected final void suspendOrCancelSync()
+  {
+    if (this.manager.isReady()) {
+      if (this.syncSuspendedBattery)
+      {
+        this.forceNewSync = true;
+        this.syncSuspendedBattery = false;
+      }
+      else
+      {
+        executeServiceCall(NabActions.CANCEL_SYNC, null, null);
+      }
+    }
+  }
+  
+  public final void getSyncAccount(NabResultHandler handler)
+  {
+    executeServiceCall(NabActions.GET_SYNC_ACCOUNT, null, handler);
+  }
+  
+  public final void setSyncAccounts(List<NabAccount> accounts)
+  {
+    HashMap map = new HashMap();
+    map.put("nab_accounts", accounts);
+    executeServiceCall(NabActions.SET_SYNC_ACCOUNT, map, null);
+  }
+  
+  public final void requestSyncInformations(NabResultHandler handler, boolean full)
+  {
+    HashMap map = new HashMap();
+    map.put("nab_sync_informations_full", Boolean.TRUE);
+    executeServiceCall(NabActions.GET_SYNC_INFORMATIONS, map, handler);
+  }
+  
+  public final NabSyncInformations getSyncInformations()
+  {
+    return this.syncInformations;
+  }
+  
+  /**
+   * If the synchronizer throws, state read before the exception is kept; the listeners are not
+   * notified.
+   */
+  public final void updateSyncState(NabProxy proxy)
+  {
+    try
+    {
+      this.autoSyncEnabled = proxy.getSynchronizer().isAutoSyncEnabled();
+      this.syncing = proxy.getSynchronizer().isSyncing();
+      setSyncing(this.syncing);
+      resumeSyncIfRunning();
+      return;
+    }
+    catch (NabException e) {}
+  }
+  
+  public final void resumeSyncIfRunning()
+  {
+    if (this.syncing) {
+      notifySyncListeners();
+    }
+  }
+  
+  public final boolean isAutoSyncEnabled()
+  {
+    return this.autoSyncEnabled;
+  }
+  
+  public final boolean isSyncing()
+  {
+    return this.syncing;
+  }
+  
+  public final void setAutoSync(boolean enabled, NabResultHandler handler)
+  {
+    HashMap map = new HashMap();
+    map.put("nab_auto_sync", Boolean.valueOf(enabled));
+    executeServiceCall(NabActions.SET_AUTO_SYNC, map, null);
+    // Updated at once, before the async call finishes.
+    this.autoSyncEnabled = enabled;
+  }
+  
+  public final void setNetwork(boolean onlyWifi, NabResultHandler handler)
+  {
+    HashMap map = new HashMap();
+    map.put("nab_only_wifi", Boolean.valueOf(onlyWifi));
+    executeServiceCall(NabActions.SET_NETWORK, map, null);
+  }
+  
+  public final void setAllowRoaming(boolean allowRoaming, NabResultHandler handler)
+  {
+    HashMap map = new HashMap();
+    map.put("nab_allow_roaming", Boolean.valueOf(allowRoaming));
+    executeServiceCall(NabActions.SET_ALLOW_ROAMING, map, null);
+  }
+  
+  public final void setSyncing(boolean syncing)
+  {
+    if (this.syncing != syncing)
+    {
+      this.syncing = syncing;
+    }
+  }
+  
+  /**
+   * Listeners must not add or remove listeners from onSyncStarted, or the ArrayList iterator
+   * throws ConcurrentModificationException.
+   */
+  final void notifySyncListeners()
+  {
+    for (NabSyncManager$NabSyncListener listener : this.listeners) {
+      listener.onSyncStarted();
+    }
+  }
+}

@@ -1,0 +1,70 @@
+package com.minonia.syncdrive.android.nab.vox;
+
+import com.vallevel.api.userdirectory.UserDirectoryException;
+import com.vallevel.api.userdirectory.UserDirectoryObserver;
+import com.vallevel.api.userdirectory.UserDirectoryRetCode;
+import com.vallevel.api.userdirectory.UserState;
+import com.vallevel.api.userdirectory.UserStateKey;
+import com.minonia.syncdrive.android.nab.api.OperationResult;
+import com.minonia.util.Log;
+
+import java.util.Map;
+
+/**
+ * One-shot listener for a push-token update. It ignores other user states, unregisters on the
+ * first SET_PUSH_TOKEN state and completes the owner's pending operation.
+ */
+class RemoteAccessImpl$PushTokenListener extends CoreServiceListener implements
+        UserDirectoryObserver {
+    final RemoteAccessImpl remoteAccess;
+
+    public RemoteAccessImpl$PushTokenListener(RemoteAccessImpl remoteAccessImpl) {
+        super(remoteAccessImpl.log, remoteAccessImpl.sdkAccess);
+        remoteAccess = remoteAccessImpl;
+        registerObserver(this);
+    }
+
+    @Override
+    public void onUserState(UserState state,
+            Map<UserStateKey, Object> returnValue) {
+        Log log = remoteAccess.log;
+        String s = RemoteAccessImpl.TAG;
+        (new StringBuilder("onUserState, state = ")).append(state);
+        // Observers receive every user state change, and only this state answers the request.
+        if (state != UserState.SET_PUSH_TOKEN) {
+            return;
+        }
+
+        // Unregistering first keeps a later SET_PUSH_TOKEN state from completing a following
+        // operation. A failure here does not stop completion.
+        try {
+            remoteAccess.sdkAccess.getUserDirectory().unregisterObserver(this);
+        } catch (UserDirectoryException userdirectoryexception) {
+            Log log1 = remoteAccess.log;
+            String s1 = RemoteAccessImpl.TAG;
+            (new StringBuilder("PushTokenListener, error = ")).append(userdirectoryexception);
+        }
+
+        // Null when the operation was already completed or was failed by a service stop.
+        if (remoteAccess.observer != null) {
+            UserDirectoryRetCode userdirectoryretcode = (UserDirectoryRetCode) returnValue.get(UserStateKey.ERROR_CODE);
+            OperationResult operationresult = new OperationResult();
+            // On success the response value is passed on with code 0. Authentication failures get
+            // code 7 and all other errors get 3, the same code failPendingOperation uses.
+            if (userdirectoryretcode.equals(UserDirectoryRetCode.NO_ERROR)) {
+                operationresult.a(0);
+                operationresult.a(returnValue.get(UserStateKey.RESPONSE_VALUE));
+            } else {
+                Log log2 = remoteAccess.log;
+                String s2 = RemoteAccessImpl.TAG;
+                (new StringBuilder("PushTokenListener, error = ")).append(userdirectoryretcode);
+                if (userdirectoryretcode == UserDirectoryRetCode.ERROR_AUTHENTICATION) {
+                    operationresult.a(7);
+                } else {
+                    operationresult.a(3);
+                }
+            }
+            remoteAccess.completeOperation(operationresult);
+        }
+    }
+}

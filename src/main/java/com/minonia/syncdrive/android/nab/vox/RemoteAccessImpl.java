@@ -1,0 +1,123 @@
+package com.minonia.syncdrive.android.nab.vox;
+
+import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
+import com.vallevel.api.userdirectory.UserDirectoryException;
+import com.vallevel.api.userdirectory.UserDirectoryObserver;
+import com.minonia.syncdrive.android.nab.api.IOperationObserver;
+import com.minonia.syncdrive.android.nab.api.OperationResult;
+import com.minonia.syncdrive.android.nab.api.RemoteAccessApi;
+import com.minonia.util.Log;
+
+/**
+ * Tracks at most one pending operation. Each request replaces observer, and completeOperation
+ * hands the result to it only once.
+ */
+public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener {
+
+    static final String TAG = RemoteAccessImpl.class.getSimpleName();
+
+
+    IOperationObserver observer;
+
+    private CoreServiceListener listener;
+
+    private RemoteAccessImpl$RemoteAccessListener activityListener;
+
+    Log log;
+
+    SdkAccess sdkAccess;
+
+    public RemoteAccessImpl(Log log, SdkAccess sdkAccess) {
+        this.log = log;
+        this.sdkAccess = sdkAccess;
+        // Registering here lets SdkAccess call failPendingOperation on this instance when the SDK
+        // service stops.
+        this.sdkAccess.addListener(this);
+    }
+
+    /**
+     * Detaches from SdkAccess first, so a service stop during teardown no longer reaches this
+     * instance.
+     */
+    public final void release() {
+        sdkAccess.removeListener(this);
+
+        if (listener != null) {
+            listener.unregisterObserver((UserDirectoryObserver) listener);
+            listener = null;
+        }
+
+        if (activityListener != null) {
+            activityListener.release();
+            activityListener = null;
+        }
+    }
+
+    @Override
+    public final void failPendingOperation() {
+        // Uses the same code 3 that the push-token listener gives for non-authentication errors.
+        // Does nothing when no operation is pending.
+        OperationResult result = new OperationResult();
+        result.a(3);
+        completeOperation(result);
+    }
+
+    /**
+     * Synchronized, and observer is cleared after notifying. An SDK callback and a service stop
+     * can then never both deliver onEnd to the same observer.
+     */
+    final synchronized void completeOperation(OperationResult operationResult) {
+        if (observer != null) {
+            observer.onEnd(operationResult);
+            observer = null;
+        }
+    }
+
+    @Override
+    public void setPushToken(String token, IOperationObserver observer) throws NabException {
+        try {
+            // Observer is set before the SDK call because the listener may complete it from a
+            // callback. It is cleared on failure so a later failPendingOperation does not notify a
+            // caller that already got an exception.
+            this.observer = observer;
+            // The listener registers itself in its constructor, so it is in place before the
+            // request is sent.
+            this.listener = new RemoteAccessImpl$PushTokenListener(this);
+            sdkAccess.getUserDirectory().setPushToken(token);
+        } catch (UserDirectoryException e) {
+            this.observer = null;
+            throw new NabException(e);
+        } catch (Exception e) {
+            this.observer = null;
+            throw new NabException(e);
+        }
+    }
+
+    @Override
+    public void getRemoteAccounts(IOperationObserver observer) throws NabException {
+        try {
+            this.observer = observer;
+            this.listener = new RemoteAccessImpl$RemoteAccountsListener(this);
+            sdkAccess.getUserDirectory().retrieveRemoteAccounts();
+        } catch (UserDirectoryException e) {
+            this.observer = null;
+            throw new NabException(e);
+        } catch (Exception e) {
+            this.observer = null;
+            throw new NabException(e);
+        }
+    }
+
+    @Override
+    public void refreshActivity(IOperationObserver observer) throws NabException {
+        try {
+            this.observer = observer;
+            this.activityListener = new RemoteAccessImpl$RemoteAccessListener(this);
+            sdkAccess.getRemoteAccess().c();
+        } catch (Exception e) {
+            this.observer = null;
+            throw new NabException(e);
+        }
+    }
+
+}

@@ -34,4 +34,7 @@ public interface IConfigurationManager {
    *          OpCo 
    */
   void setOpCo(final String opCo);
+
+  interface IConfigurationCallback {
+  }
 }

@@ -3,16 +3,16 @@ package com.bridato.syncdrive.android.model.application;
 import android.graphics.drawable.Drawable;
 
 import com.minonia.thumbnails.ThumbnailCacheManager;
-import com.minonia.thumbnails.ThumbnailCacheManager$LoadRequest;
-import com.minonia.thumbnails.ThumbnailCacheManager$OnLoadResponseListener;
-import com.minonia.thumbnails.ThumbnailCacheManagerImpl$ValueLoadRequest$ValueRequestMode;
-import com.minonia.thumbnails.ThumbnailCacheManagerImpl$ValueLoadRequest$ValueType;
+import com.minonia.thumbnails.ThumbnailCacheManager.LoadRequest;
+import com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType;
 
 public interface ThumbnailCacheManagerProvider {
 
     ThumbnailCacheManager getThumbnailCacheManager();
 
-    Drawable getThumbnail(ThumbnailCacheManager$LoadRequest loadValueRequest);
+    Drawable getThumbnail(ThumbnailCacheManager.LoadRequest loadValueRequest);
 
     void setCacheEnabled(boolean isEnabled);
 
@@ -20,14 +20,14 @@ public interface ThumbnailCacheManagerProvider {
     /**
      * Returns nothing; the loaded value is delivered through onLoadResponseListener.
      */
-    void loadValue(String path, ThumbnailCacheManagerImpl$ValueLoadRequest$ValueType valueType,
-            ThumbnailCacheManagerImpl$ValueLoadRequest$ValueRequestMode requestMode, String fileUri,
-            ThumbnailCacheManager$OnLoadResponseListener onLoadResponseListener);
+    void loadValue(String path, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType valueType,
+            ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode requestMode, String fileUri,
+            ThumbnailCacheManager.OnLoadResponseListener onLoadResponseListener);
 
     /**
      * Takes the same arguments as loadValue plus a caller-supplied tag object.
      */
-    void loadValueWithTag(String path, ThumbnailCacheManagerImpl$ValueLoadRequest$ValueType valueType,
-            ThumbnailCacheManagerImpl$ValueLoadRequest$ValueRequestMode requestMode, String fileUri,
-            ThumbnailCacheManager$OnLoadResponseListener onLoadResponseListener, Object tag);
+    void loadValueWithTag(String path, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType valueType,
+            ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode requestMode, String fileUri,
+            ThumbnailCacheManager.OnLoadResponseListener onLoadResponseListener, Object tag);
 }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.Constants;
-import com.bridato.syncdrive.android.model.R$string;
+import com.bridato.syncdrive.android.model.R;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.featureset.FeatureSet;
 import com.minonia.auth.AuthenticationStorage;
 import com.minonia.auth.AuthenticationUIController;
 import com.minonia.configs.carrier.CarrierDetails;
-import com.minonia.configs.carrier.CarrierDetails$SelfReg;
+import com.minonia.configs.carrier.CarrierDetails.SelfReg;
 import com.minonia.util.Log;
 import com.minonia.util.ObjectArray;
 
@@ -69,7 +69,7 @@ public class AuthenticationUIControllerImpl implements Constants, Authentication
 
             // A non-empty enterprise_bundle string forces per-opco mode whatever the stored opco
             // or user name.
-            boolean isEnterpriseBundle = (!TextUtils.isEmpty(context.getString(R$string.enterprise_bundle)));
+            boolean isEnterpriseBundle = (!TextUtils.isEmpty(context.getString(R.string.enterprise_bundle)));
             // Otherwise per-opco mode needs a remembered opco other than "default" and a stored
             // user name.
             if (isEnterpriseBundle || (!TextUtils.isEmpty(lastSelectedOpco) && !"default".equals(lastSelectedOpco)
@@ -84,7 +84,7 @@ public class AuthenticationUIControllerImpl implements Constants, Authentication
             // several entries leaves the earlier decision unchanged.
             if (networks != null && networks.size() == 1) {
                 CarrierDetails selectedCarrierDetails = networks.get(0);
-                if (selectedCarrierDetails.getSelfReg() != CarrierDetails$SelfReg.NATIVE) {
+                if (selectedCarrierDetails.getSelfReg() != CarrierDetails.SelfReg.NATIVE) {
                     showAuthAlways = true;
                     lastSelectedOpco = selectedCarrierDetails.getOpco();
                 }
@@ -108,7 +108,7 @@ public class AuthenticationUIControllerImpl implements Constants, Authentication
                     // out entirely.
                     CarrierDetails carrierFromOpco = apiConfigManager.getCarrierDetails(lastSelectedOpco);
                     if (carrierFromOpco != null) {
-                        boolean isNativeFlow = carrierFromOpco.getSelfReg() == CarrierDetails$SelfReg.NATIVE;
+                        boolean isNativeFlow = carrierFromOpco.getSelfReg() == CarrierDetails.SelfReg.NATIVE;
                         intent.putExtra("isInAppNativeRegistration", isNativeFlow);
                     }
                    intent.putExtra("lastSelectedOpco", lastSelectedOpco);

@@ -7,7 +7,7 @@ import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
 import com.minonia.cloudsdk.api.authentication.IAccessInfo;
 import com.minonia.cloudsdk.api.authentication.IAuthenticationInfo;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IAuthenticationCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IAuthenticationCallback;
 import com.minonia.util.Log;
 
 import javax.inject.Inject;
@@ -35,7 +35,7 @@ public class CloudSdkAuthHelper extends CloudSdkBase {
     /**
      * Login callback: reports event 6 with result 0 on success and 1 on error.
      */
-    static class AuthCallback implements IAuthenticationManager$IAuthenticationCallback {
+    static class AuthCallback implements IAuthenticationManager.IAuthenticationCallback {
         /**
          * Both fields must be set before a callback fires; they are used without null checks.
          */
@@ -63,7 +63,7 @@ public class CloudSdkAuthHelper extends CloudSdkBase {
      * Sync login callback using event 2. On success one message is sent per access entry, so an
      * empty access list sends none.
      */
-    static class SyncAuthCallback implements IAuthenticationManager$IAuthenticationCallback {
+    static class SyncAuthCallback implements IAuthenticationManager.IAuthenticationCallback {
         SDKListener listener;
         CloudSdkAuthHelper cloudSdkAuthHelper;
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.R$string;
+import com.bridato.syncdrive.android.model.R;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.minonia.cloudsdk.api.CloudSDK;
@@ -14,7 +14,7 @@ import com.minonia.cloudsdk.api.configuration.ConfigurationException;
 import com.minonia.cloudsdk.api.configuration.EConfigInfoKey;
 import com.minonia.cloudsdk.api.configuration.IConfigInfo;
 import com.minonia.cloudsdk.api.configuration.IConfigurationManager;
-import com.minonia.cloudsdk.api.configuration.IConfigurationManager$IConfigurationCallback;
+import com.minonia.cloudsdk.api.configuration.IConfigurationManager.IConfigurationCallback;
 import com.minonia.cloudsdk.impl.configuration.CloudSDKConfigurationManager;
 import com.minonia.configs.Config;
 import com.minonia.configs.UpgradeMessages;
@@ -263,11 +263,11 @@ public class ApiConfigUpdater {
             if (configurationManager != null) {
                 // Each call gets its own lock, so a waiter is woken only by its own callback.
                 final Object lock = new Object();
-                String opCoName = context.getString(R$string.opco_name);
+                String opCoName = context.getString(R.string.opco_name);
                 // The SDK OpCo is overridden only when the resource holds a non-empty name.
                 if(!TextUtils.isEmpty(opCoName))
                     configurationManager.setOpCo(opCoName);
-                configurationManager.retrieveConfig(labConfigHelper.getLabConfig(), new IConfigurationManager$IConfigurationCallback() {
+                configurationManager.retrieveConfig(labConfigHelper.getLabConfig(), new IConfigurationManager.IConfigurationCallback() {
                     @Override
                     public void onError(ConfigurationException ex) {
                         synchronized (lock) {

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.configuration;
 import android.content.res.Resources;
 import android.os.Build;
 
-import com.bridato.syncdrive.android.model.R$bool;
+import com.bridato.syncdrive.android.model.R;
 import com.minonia.syncdrive.android.nab.INabParameter;
 
 import javax.inject.Inject;
@@ -23,7 +23,7 @@ public class Client implements INabParameter  {
 
     @Inject
     public Client(Resources resources) {
-        platform = resources.getBoolean(R$bool.is_tablet) ? "TABLET" : "HANDSET";
+        platform = resources.getBoolean(R.bool.is_tablet) ? "TABLET" : "HANDSET";
         final StringBuilder sb = new StringBuilder().append(Build.MANUFACTURER).append("/");
         String modelName = Build.MODEL;
         // The identifier has the form MANUFACTURER/name. The name is Build.MODEL, then

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.permission;
 
 import android.content.res.Resources;
 
-import com.bridato.syncdrive.android.model.R$string;
+import com.bridato.syncdrive.android.model.R;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -25,17 +25,17 @@ public class PermissionRequestFactory implements PermissionConstant{
     public final PermissionRequest buildMandatoryPermissionRequest() {
         return new PermissionRequest$Builder(2)
                 .setPermissions(CONTACTS_PERMISSIONS)
-                .setTitle(resources.getString(R$string.mandatory_permission_title))
+                .setTitle(resources.getString(R.string.mandatory_permission_title))
                 .setMessage(resources
-                        .getString(R$string.mandatory_permission_message))
+                        .getString(R.string.mandatory_permission_message))
                 .build();
     }
 
     public final PermissionRequest buildOptionalPermissionRequest() {
         return new PermissionRequest$Builder(4)
                 .setPermissions(SMS_PERMISSIONS)
-                .setTitle(resources.getString(R$string.optional_permission_title))
-                .setMessage(resources.getString(R$string.optional_permission_message))
+                .setTitle(resources.getString(R.string.optional_permission_title))
+                .setMessage(resources.getString(R.string.optional_permission_message))
                 .build();
     }
 

@@ -16,9 +16,9 @@ import com.minonia.android.vault.sync.dv.dto.SortInfoDto;
 import com.minonia.auth.AuthModelException;
 import com.minonia.auth.AuthenticationManager;
 import com.minonia.containers.DescriptionItem;
-import com.minonia.thumbnails.ThumbnailCacheManager$Downloader;
-import com.minonia.thumbnails.ThumbnailCacheManager$SharePlaylistRequestTag;
-import com.minonia.thumbnails.ThumbnailCacheManagerImpl$CloudLoadRequest;
+import com.minonia.thumbnails.ThumbnailCacheManager.Downloader;
+import com.minonia.thumbnails.ThumbnailCacheManager.SharePlaylistRequestTag;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest;
 import com.minonia.thumbnails.ThumbnailModelException;
 import com.minonia.thumbnails.ThumbnailRetryHash;
 import com.minonia.util.Log;
@@ -35,7 +35,7 @@ import javax.inject.Singleton;
  * requests.
  */
 @Singleton
-public class DownloaderImpl implements ThumbnailCacheManager$Downloader {
+public class DownloaderImpl implements ThumbnailCacheManager.Downloader {
 
     protected final Log log;
     private final ApiConfigManager apiConfigManager;
@@ -115,13 +115,13 @@ public class DownloaderImpl implements ThumbnailCacheManager$Downloader {
     }
 
     @Override
-    public final DescriptionItem getSharePlaylistItem(ThumbnailCacheManagerImpl$CloudLoadRequest cloudRequest)
+    public final DescriptionItem getSharePlaylistItem(ThumbnailCacheManagerImpl.CloudLoadRequest cloudRequest)
             throws ModelException, PlaylistException {
         DescriptionItem descriptionItem = null;
         // Returns null when the request has no share tag or the tag is of another type.
         Object tag = cloudRequest.getTag("share_playlist_key");
-        if (tag instanceof ThumbnailCacheManager$SharePlaylistRequestTag) {
-            ThumbnailCacheManager$SharePlaylistRequestTag sharePlaylist = (ThumbnailCacheManager$SharePlaylistRequestTag) tag;
+        if (tag instanceof ThumbnailCacheManager.SharePlaylistRequestTag) {
+            ThumbnailCacheManager.SharePlaylistRequestTag sharePlaylist = (ThumbnailCacheManager.SharePlaylistRequestTag) tag;
             PlaylistDefinitionParameters parameters = new PlaylistDefinitionParameters();
             parameters.setServer(sharePlaylist.server);
             parameters.setShareUid(sharePlaylist.shareUid);
@@ -141,7 +141,7 @@ public class DownloaderImpl implements ThumbnailCacheManager$Downloader {
     }
 
     @Override
-    public final DescriptionItem getPlaylistItem(ThumbnailCacheManagerImpl$CloudLoadRequest cloudRequest)
+    public final DescriptionItem getPlaylistItem(ThumbnailCacheManagerImpl.CloudLoadRequest cloudRequest)
             throws ModelException, PlaylistException {
         PlaylistDefinitionParameters parameters = new PlaylistDefinitionParameters();
         parameters.setSpecificPlaylistUID(cloudRequest.getPlaylistUid());
@@ -170,7 +170,7 @@ public class DownloaderImpl implements ThumbnailCacheManager$Downloader {
      * Returns null when there is no node, the total count is 0 or the element list is empty. Video
      * requests get a video item and all others an image item, built from the first element.
      */
-    private DescriptionItem resolveDescriptionItem(ThumbnailCacheManagerImpl$CloudLoadRequest cloudRequest, PlaylistDefinitionParameters parameters) throws ModelException, PlaylistException {
+    private DescriptionItem resolveDescriptionItem(ThumbnailCacheManagerImpl.CloudLoadRequest cloudRequest, PlaylistDefinitionParameters parameters) throws ModelException, PlaylistException {
         DescriptionItem descriptionItem = null;
         PlaylistNode playListNode = playlistManager.fetchNode(parameters, true);
         if (playListNode != null) {

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.util.OnUploadDownloadFinished;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.SelectedItemsContainer;
 import com.minonia.containers.DescriptionItem;
-import com.minonia.containers.DescriptionItem$DescriptionItemState;
+import com.minonia.containers.DescriptionItem.DescriptionItemState;
 import com.minonia.util.Log;
 
 import java.lang.ref.WeakReference;
@@ -107,7 +107,7 @@ public class DownloadDescriptionItemHolder {
         long pendingSize = 0;
         for (DescriptionItem item : descriptionItems) {
             pendingSize =
-                    DescriptionItem$DescriptionItemState.PENDING.equals(item.getState()) ? item.getContentType()
+                    DescriptionItem.DescriptionItemState.PENDING.equals(item.getState()) ? item.getContentType()
                             .getSize()
                             + pendingSize
                             : pendingSize;

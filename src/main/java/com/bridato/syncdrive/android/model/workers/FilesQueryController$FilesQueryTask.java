@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.workers;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
-import com.minonia.android.transport.requestqueue.RequestsQueue$ModelRequest;
+import com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest;
 import com.minonia.auth.AuthModelException;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
@@ -67,12 +67,12 @@ public class FilesQueryController$FilesQueryTask extends AbstractQueryController
     }
     
     @Override
-    final RequestsQueue$ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> getRequest() {
+    final RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> getRequest() {
         return this.request;
     }
     
     public  FilesQueryController$FilesQueryTask(final FilesQueryController controller, final Log log,
-	    final RequestsQueue$ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> modelRequest) {
+	    final RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> modelRequest) {
         super(controller, log);
         this.filesController = controller;
 

@@ -16,8 +16,8 @@ import com.bridato.syncdrive.android.model.manager.ListCacheManager;
 import com.bridato.syncdrive.android.model.mappers.QueryMapper;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.bridato.syncdrive.android.model.util.Converter;
-import com.minonia.android.transport.requestqueue.RequestsQueue$ModelRequest;
-import com.minonia.android.transport.requestqueue.RequestsQueue$RequestPriorityType;
+import com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest;
+import com.minonia.android.transport.requestqueue.RequestsQueue.RequestPriorityType;
 import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
 import com.minonia.auth.AuthModelException;
 import com.minonia.auth.AuthenticationManager;
@@ -138,7 +138,7 @@ public class FilesQueryController extends AbstractQueryController<DescriptionIte
 	    if (!useCache || cacheresult == null) { 
 	        if (offlineModeManager.isOnline()) {
 	    	// A limit of -1 is replaced by a default of four concurrent queries.
-	    	requestsQueue.addRequest(new RequestsQueue$ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto>(callback, params, (params.getMaxAllowedConcurrentQueries() == -1) ? 4 : params.getMaxAllowedConcurrentQueries(), params.getAllowedCancelQuery(), RequestsQueue$RequestPriorityType.TIMESTAMP));
+	    	requestsQueue.addRequest(new RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto>(callback, params, (params.getMaxAllowedConcurrentQueries() == -1) ? 4 : params.getMaxAllowedConcurrentQueries(), params.getAllowedCancelQuery(), RequestsQueue.RequestPriorityType.TIMESTAMP));
 	        }
 	    
 	        // The uid is the DTO's hash code, the same value fetch stamps on its container, so a
@@ -155,7 +155,7 @@ public class FilesQueryController extends AbstractQueryController<DescriptionIte
     }
 
     @Override
-    protected final AbstractQueryTask<Object, Void, DescriptionContainer<DescriptionItem>> createTask(final RequestsQueue$ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> modelRequest) {
+    protected final AbstractQueryTask<Object, Void, DescriptionContainer<DescriptionItem>> createTask(final RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> modelRequest) {
 	// Each queued request gets its own task.
 	return new FilesQueryController$FilesQueryTask(this, log, modelRequest);
     }

@@ -33,6 +33,7 @@ public class SyncDriveApplication extends MultiDexApplication implements Injecte
             Fabric.with(this, new Crashlytics());
         }
 
+        getSyncDrive().initialize(this);
         getSyncDrive().inject(this);
     }
 

@@ -315,8 +315,8 @@ public final class SyncDriveModule$$ModuleAdapter extends ModuleAdapter<SyncDriv
     // The Downloader uses an explicit "non-groupspace" name, unlike ThumbnailCacheManagerProvider,
     // which uses no qualifier for its default. An unqualified Downloader request matches neither
     // binding.
-    map.contributeProvidesBinding("@javax.inject.Named(value=non-groupspace)/com.minonia.thumbnails.ThumbnailCacheManager$Downloader", new SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapter(module));
-    map.contributeProvidesBinding("@javax.inject.Named(value=groupspace)/com.minonia.thumbnails.ThumbnailCacheManager$Downloader", new SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapter2(module));
+    map.contributeProvidesBinding("@javax.inject.Named(value=non-groupspace)/com.minonia.thumbnails.ThumbnailCacheManager.Downloader", new SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapter(module));
+    map.contributeProvidesBinding("@javax.inject.Named(value=groupspace)/com.minonia.thumbnails.ThumbnailCacheManager.Downloader", new SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapter2(module));
     map.contributeProvidesBinding("com.bridato.syncdrive.android.model.datalayer.gui.endpoints.ShareDataEndPoint", new SyncDriveModule$$ModuleAdapter$ProvideShareDataEndPointProvidesAdapter(module));
     map.contributeProvidesBinding("com.bridato.syncdrive.android.model.datalayer.gui.endpoints.RemoteDataEndPoint", new SyncDriveModule$$ModuleAdapter$ProvideRemoteDataEndPointProvidesAdapter(module));
     // UploadQueue$OnMediaUploadListener is a nested interface, so the key uses its binary name

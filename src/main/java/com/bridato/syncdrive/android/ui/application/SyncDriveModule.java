@@ -1572,7 +1572,7 @@ public class SyncDriveModule {
         if (!android.text.TextUtils.isEmpty(countlyKey)) {
             instrumentationManager.setImplementation(new CountlyImplementation());
             try {
-                Countly.sharedInstance().a(resources.getBoolean(R.bool.countly_option));
+                Countly.sharedInstance().setLoggingEnabled(resources.getBoolean(R.bool.countly_option));
             } catch (Exception e){
                 // a failure here does not stop instrumentation setup
             }

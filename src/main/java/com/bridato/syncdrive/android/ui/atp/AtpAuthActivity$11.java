@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.WebViewActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
 
@@ -37,7 +37,7 @@ class AtpAuthActivity$11 extends ClickableSpan {
                 linkToUse = "http://" + linkToUse;
             }
             Intent webViewIntent = new Intent(this.activity, WebViewActivity.class);
-            webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R$string.nC));
+            webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R.string.nC));
             webViewIntent.putExtra(WebViewFragment.webViewUrlKey, linkToUse);
             // 8388608 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, which keeps the page out of
             // recents. Failures are swallowed.

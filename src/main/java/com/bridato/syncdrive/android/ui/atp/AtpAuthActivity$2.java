@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.WebViewActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
 
 /**
- * Opens the user activation URL in WebViewActivity with the R$string.sd title.
+ * Opens the user activation URL in WebViewActivity with the R.string.sd title.
  */
 class AtpAuthActivity$2 extends ClickableSpan {
     final AtpAuthActivity activity;
@@ -30,7 +30,7 @@ class AtpAuthActivity$2 extends ClickableSpan {
                 linkToUse = "http://" + this.url;
             }
             Intent webViewIntent = new Intent(this.activity, WebViewActivity.class);
-            webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R$string.sd));
+            webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R.string.sd));
             webViewIntent.putExtra(WebViewFragment.webViewUrlKey, linkToUse);
             // The flag keeps the page out of recents, and a failure to start is ignored.
             webViewIntent.setFlags(8388608);

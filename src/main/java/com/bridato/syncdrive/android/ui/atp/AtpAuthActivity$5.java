@@ -5,13 +5,13 @@ import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.WebViewActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
 import com.minonia.util.Log;
 
 /**
- * Phone-layout account link. loadInWebView, taken from R$bool.K, picks the in-app WebView or an
+ * Phone-layout account link. loadInWebView, taken from R.bool.K, picks the in-app WebView or an
  * external browser.
  */
 class AtpAuthActivity$5 extends ClickableSpan {
@@ -36,7 +36,7 @@ class AtpAuthActivity$5 extends ClickableSpan {
                     linkToUse = "http://" + this.url;
                 }
                 Intent webViewIntent = new Intent(this.activity, WebViewActivity.class);
-                webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R$string.gV));
+                webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R.string.gV));
                 webViewIntent.putExtra(WebViewFragment.webViewUrlKey, linkToUse);
                 // 8388608 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, and a failure to start is
                 // ignored.

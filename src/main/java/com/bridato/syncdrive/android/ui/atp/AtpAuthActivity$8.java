@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.WebViewActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
 
 /**
- * Opens the carrier's forgot-password URL in WebViewActivity with the R$string.nC title.
+ * Opens the carrier's forgot-password URL in WebViewActivity with the R.string.nC title.
  */
 class AtpAuthActivity$8 extends ClickableSpan {
     final AtpAuthActivity activity;
@@ -30,7 +30,7 @@ class AtpAuthActivity$8 extends ClickableSpan {
                 linkToUse = "http://" + this.url;
             }
             Intent webViewIntent = new Intent(this.activity, WebViewActivity.class);
-            webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R$string.nC));
+            webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R.string.nC));
             webViewIntent.putExtra(WebViewFragment.webViewUrlKey, linkToUse);
             // The flag keeps the page out of recents, and a failure to start is ignored.
             webViewIntent.setFlags(8388608);

@@ -26,12 +26,7 @@ import android.widget.TextView;
 
 import com.bridato.syncdrive.android.model.util.SpanTokensHelper;
 import com.bridato.syncdrive.android.model.util.listeners.ConnectivityState;
-import com.bridato.syncdrive.android.ui.R$array;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$color;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsDataclassesDialog$SettingsContainer;
 import com.bridato.syncdrive.android.ui.nab.model.DataClass;
@@ -97,7 +92,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
         inAppNativeRegistration = getIntent().getBooleanExtra("isInAppNativeRegistration", false);
         initFromWelcome = getIntent().getBooleanExtra("initFromWelcomeActivity", false);
 
-        scrollView = (ScrollView)findViewById(R$id.eM);
+        scrollView = (ScrollView)findViewById(R.id.eM);
 
         // The listener is added only when this layout has the scroll view. It keeps the continue
         // button above the soft keyboard.
@@ -116,8 +111,8 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
         // From API 22 CookieManager removes and flushes cookies itself. Older releases need
         // CookieSyncManager to write the removal to storage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            // When R$bool.al is true only session cookies go; otherwise every cookie is removed.
-            if (getResources().getBoolean(R$bool.al)) {
+            // When R.bool.al is true only session cookies go; otherwise every cookie is removed.
+            if (getResources().getBoolean(R.bool.al)) {
                 CookieManager.getInstance().removeSessionCookies(null);
             } else {
                 CookieManager.getInstance().removeAllCookies(null);
@@ -127,7 +122,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             CookieSyncManager cookieSyncMgr = CookieSyncManager.createInstance(this);
             cookieSyncMgr.startSync();
             CookieManager cookieManager = CookieManager.getInstance();
-            if(getResources().getBoolean(R$bool.al)) {
+            if(getResources().getBoolean(R.bool.al)) {
                 cookieManager.removeSessionCookie();
             } else {
                 cookieManager.removeAllCookie();
@@ -137,7 +132,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             cookieSyncMgr.sync();
         }
 
-        webFragment = (WebFragment) getFragmentManager().findFragmentById(R$id.nU);
+        webFragment = (WebFragment) getFragmentManager().findFragmentById(R.id.nU);
         webFragment.setConnectivityState(mConnectivityState);
         String cOpco = selectedOpco;
         // An empty opco or the literal "default" both mean the configured default operator.
@@ -169,7 +164,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             webFragment.startLogin(carrierDetails.getLoginUrl(),
                     "http://localhost/authentication/token-exchange",
                     mApiConfigManager.getAuthClientId(), deviceLang,
-                    getResources().getStringArray(R$array.W));
+                    getResources().getStringArray(R.array.W));
         } else {
             // No carrier could be chosen, so the generic error is shown with DO_EXIT set. If
             // createWarningIntent returns null, the activities still finish with no message.
@@ -190,7 +185,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
     protected final int getLayoutResId() {
         // Web and native sign-in use different layouts, and bindViews looks up only views that
         // exist in the one picked here.
-        return mWebviewAuthFeature ? R$layout.o : R$layout.n;
+        return mWebviewAuthFeature ? R.layout.o : R.layout.n;
     }
 
     @Override
@@ -206,22 +201,22 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             onWebAuthFailed();
         } else {
             super.bindViews();
-            dialogButtons = (DialogButtons) this.findViewById(R$id.bM);
+            dialogButtons = (DialogButtons) this.findViewById(R.id.bM);
             if (dialogButtons != null) {
                 dialogButtons.setButtonClickListener(this);
                 dialogButtons.setCancelListener(this);
             }
-            continueButton = (Button) this.findViewById(R$id.lB);
+            continueButton = (Button) this.findViewById(R.id.lB);
             // The button stays disabled until updateAuthAvailability at the end of this method
             // reports the input state.
             continueButton.setEnabled(false);
             continueButton.setOnClickListener(this);
-            titleText = (TextView) this.findViewById(R$id.W);
+            titleText = (TextView) this.findViewById(R.id.W);
             SpanTokensHelper.enableLinks(titleText);
-            linkText = (TextView) this.findViewById(R$id.U);
+            linkText = (TextView) this.findViewById(R.id.U);
 
             // show the carrier selection text only if more than one carrier is configured
-            carrierText = (TextView) this.findViewById(R$id.Z);
+            carrierText = (TextView) this.findViewById(R.id.Z);
             List<CarrierDetails> carrierDetailsList = mApiConfigManager.getCarrierDetailsList();
             // A null list is treated like a single carrier, and the selection text stays as laid
             // out.
@@ -230,7 +225,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
                 SpanTokensHelper.enableLinks(carrierText);
                 CarrierDetails carrierDetail = mApiConfigManager.getCarrierDetails(selectedOpco);
                 if (carrierDetail != null) {
-                    String localizedStringWithOpCoPlaceholder = getString(R$string.aQ, carrierDetail.getDisplayName());
+                    String localizedStringWithOpCoPlaceholder = getString(R.string.aQ, carrierDetail.getDisplayName());
                     // On tablets the "##"-delimited part is also bold; phones get colour and
                     // underline only.
                     CharSequence crResponse = showTabletUI() ?
@@ -252,20 +247,20 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
 
             final CarrierDetails carrierDetail = mApiConfigManager.getCarrierDetails(selectedOpco);
 
-            String baseText = getString(R$string.db);
+            String baseText = getString(R.string.db);
             if (carrierDetail != null) {
                 final String userActivationUrl = carrierDetail.getUserActivationUrl();
                 // An empty activation URL gets no click span.
                 if (!TextUtils.isEmpty(userActivationUrl)) {
                     if (showTabletUI()) {
                         SpanTokensHelper.applySpansBetweenTokens(baseText, "##",
-                                new ForegroundColorSpan(getResources().getColor(R$color.u)),
+                                new ForegroundColorSpan(getResources().getColor(R.color.u)),
                                 new UnderlineSpan(),
                                 new StyleSpan(android.graphics.Typeface.BOLD),
                                 new AtpAuthActivity$2(this, userActivationUrl));
                     } else {
                         SpanTokensHelper.applySpansBetweenTokens(baseText, "##",
-                                new ForegroundColorSpan(getResources().getColor(R$color.u)),
+                                new ForegroundColorSpan(getResources().getColor(R.color.u)),
                                 new UnderlineSpan(),
                                 new AtpAuthActivity$3(this, userActivationUrl));
                     }
@@ -278,9 +273,9 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             // This must run after linkText is looked up above, because getPassword writes into it.
             getPassword();
 
-            TextView textView = (TextView) findViewById(R$id.U);
-            final String termsOfUseUrl = getString(R$string.db);
-            final String privacyPolicyUrl = getString(R$string.az);
+            TextView textView = (TextView) findViewById(R.id.U);
+            final String termsOfUseUrl = getString(R.string.db);
+            final String privacyPolicyUrl = getString(R.string.az);
             // The text between the "@@" tokens, without spans, is handed to the click span as its
             // fallback link.
             String plainTermsText = SpanTokensHelper
@@ -288,44 +283,44 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             termsText = SpanTokensHelper
                     .applySpansBetweenTokens(termsOfUseUrl, "@@",
                             new ForegroundColorSpan(
-                                    getResources().getColor(R$color.l)),
+                                    getResources().getColor(R.color.l)),
                             new UnderlineSpan(),
                             new AtpAuthActivity$11(this, privacyPolicyUrl, plainTermsText));
             textView.setText(termsText);
-            textView.setLinkTextColor(getResources().getColor(R$color.l));
+            textView.setLinkTextColor(getResources().getColor(R.color.l));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setVisibility(View.VISIBLE);
 
-            TextView privacyText = (TextView) findViewById(R$id.U);
+            TextView privacyText = (TextView) findViewById(R.id.U);
             // This is a second pass over the already spanned terms text, where "##" marks the part
             // that launches terms of service.
             CharSequence termsTextToUse = SpanTokensHelper.applySpansBetweenTokens(
                     termsText, "##",
                     new ForegroundColorSpan(
-                            getResources().getColor(R$color.l)),
+                            getResources().getColor(R.color.l)),
                     new UnderlineSpan(),
                     new AtpAuthActivity$10(this));
             privacyText.setText(termsTextToUse);
-            privacyText.setLinkTextColor(getResources().getColor(R$color.l));
+            privacyText.setLinkTextColor(getResources().getColor(R.color.l));
             privacyText.setMovementMethod(LinkMovementMethod.getInstance());
             privacyText.setVisibility(View.VISIBLE);
 
             // The block is skipped when no carrier matches or the built URL is empty.
             final String accountUrl = buildAuthUrl();
             if (!TextUtils.isEmpty(accountUrl)) {
-                TextView msisdnLink = (TextView) findViewById(R$id.eL);
+                TextView msisdnLink = (TextView) findViewById(R.id.eL);
                 CharSequence msisdnLinkText = SpanTokensHelper
-                        .applySpansBetweenTokens(getString(R$string.aR), "##",
+                        .applySpansBetweenTokens(getString(R.string.aR), "##",
                                 new ForegroundColorSpan(
-                                        getResources().getColor(R$color.E))
+                                        getResources().getColor(R.color.E))
                                 , new UnderlineSpan(),
                                 new AtpAuthActivity$9(this, accountUrl));
                 msisdnLink.setText(msisdnLinkText);
-                msisdnLink.setLinkTextColor(getResources().getColor(R$color.l));
+                msisdnLink.setLinkTextColor(getResources().getColor(R.color.l));
                 msisdnLink.setMovementMethod(LinkMovementMethod.getInstance());
 
 
-                // Even with a URL, the link is hidden when R$bool.aw is false.
+                // Even with a URL, the link is hidden when R.bool.aw is false.
                 if (accountUrl == null || accountUrl.isEmpty() || !shouldShowLinks()) {
                     msisdnLink.setVisibility(View.GONE);
                 } else {
@@ -336,15 +331,15 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             CarrierDetails carrierEntry = mApiConfigManager.getCarrierDetails(selectedOpco);
             if (carrierEntry != null) {
                 final String forgotPasswordUrl = carrierEntry.getForgotPasswordUrl();
-                TextView forgotPassword = (TextView) findViewById(R$id.dq);
-                LinearLayout forgotPasswordLayout = (LinearLayout) findViewById(R$id.Y);
+                TextView forgotPassword = (TextView) findViewById(R.id.dq);
+                LinearLayout forgotPasswordLayout = (LinearLayout) findViewById(R.id.Y);
                 CharSequence forgotPasswordLinkText =
-                        SpanTokensHelper.applySpansBetweenTokens(getString(R$string.di),
+                        SpanTokensHelper.applySpansBetweenTokens(getString(R.string.di),
                                 "##",
-                                new ForegroundColorSpan(getResources().getColor(R$color.E)),
+                                new ForegroundColorSpan(getResources().getColor(R.color.E)),
                                 new AtpAuthActivity$8(this, forgotPasswordUrl));
                 forgotPassword.setText(forgotPasswordLinkText);
-                forgotPassword.setLinkTextColor(getResources().getColor(R$color.l));
+                forgotPassword.setLinkTextColor(getResources().getColor(R.color.l));
                 forgotPassword.setMovementMethod(LinkMovementMethod.getInstance());
 
                 // INVISIBLE rather than GONE keeps the row's space in the layout.
@@ -365,7 +360,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
     /**
      * Fills linkText for the selected carrier. With no carrier it only makes linkText visible.
      * Outside in-app native registration it shows the forgot-password text and stops there unless
-     * R$bool.K is true. Otherwise it shows the account link, or hides linkText when that URL is
+     * R.bool.K is true. Otherwise it shows the account link, or hides linkText when that URL is
      * empty. It runs again on every spinner selection.
      */
     private void getPassword() {
@@ -378,11 +373,11 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             return;
         }
 
-        // R$bool.K decides whether to go past the forgot-password text. It also decides whether
+        // R.bool.K decides whether to go past the forgot-password text. It also decides whether
         // the account link opens in the in-app WebView (true) or an external browser (false).
-        boolean loadExternalLink = getResources().getBoolean(R$bool.K);
+        boolean loadExternalLink = getResources().getBoolean(R.bool.K);
         if (!inAppNativeRegistration) {
-            String text = getString(R$string.aI, cd.getForgotPasswordUrl());
+            String text = getString(R.string.aI, cd.getForgotPasswordUrl());
             if (!TextUtils.isEmpty(text)) {
                 if (linkText != null) {
                     linkText.setText(text);
@@ -406,7 +401,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
         }
 
         SpanTokensHelper.enableLinks(linkText);
-        text = getString(R$string.aJ);
+        text = getString(R.string.aJ);
         final boolean finalLoadExternalLink = loadExternalLink;
         CharSequence link;
         if (!TextUtils.isEmpty(accountUrl)) {
@@ -415,7 +410,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             link = showTabletUI()
                     ? SpanTokensHelper.applySpansBetweenTokens(
                     text, "##",
-                    new ForegroundColorSpan(getResources().getColor(R$color.u)),
+                    new ForegroundColorSpan(getResources().getColor(R.color.u)),
                     new UnderlineSpan(),
                     new StyleSpan(android.graphics.Typeface.BOLD),
                     new AtpAuthActivity$4(this, finalLoadExternalLink, accountUrl)
@@ -434,7 +429,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
     }
 
     private boolean shouldShowLinks() {
-        return getResources().getBoolean(R$bool.aw);
+        return getResources().getBoolean(R.bool.aw);
     }
 
     @Override
@@ -515,9 +510,9 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
 
     @Override
     public void onClick(View v) {
-        // R$id.nd and R$id.lB start authentication, and any other clicked view closes the whole
+        // R.id.nd and R.id.lB start authentication, and any other clicked view closes the whole
         // flow.
-        if (v.getId() == R$id.nd || v.getId() == R$id.lB) {
+        if (v.getId() == R.id.nd || v.getId() == R.id.lB) {
             startAuth();
         } else {
             finishAllActivities();
@@ -604,7 +599,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
     public void onDialogShown() {
         // On small screens the scroll view is hidden while the dialog is shown.
         if (mBaseActivityUtils.isSmallScreen()) {
-            findViewById(R$id.eM).setVisibility(View.GONE);
+            findViewById(R.id.eM).setVisibility(View.GONE);
         }
     }
 

@@ -11,10 +11,7 @@ import android.widget.TextView;
 import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.MainActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
@@ -61,16 +58,16 @@ public class AtpAuthRetryActivity extends MainActivity implements DialogInterfac
             return;
         }
         
-        setContentView(R$layout.aw);
+        setContentView(R.layout.aw);
         
-        DialogTitle titleView = (DialogTitle) findViewById(R$id.mH);
-        DialogButtons dialogButtons = (DialogButtons) findViewById(R$id.bM);
+        DialogTitle titleView = (DialogTitle) findViewById(R.id.mH);
+        DialogButtons dialogButtons = (DialogButtons) findViewById(R.id.bM);
         // The second button is only added when this boolean resource is false.
-        if (!getResources().getBoolean(R$bool.ad))
+        if (!getResources().getBoolean(R.bool.ad))
         {
-            dialogButtons.setSecondButton(getString(R$string.aL), this);
+            dialogButtons.setSecondButton(getString(R.string.aL), this);
         }
-        TextView text = (TextView) findViewById(R$id.dH);
+        TextView text = (TextView) findViewById(R.id.dH);
         
         // A missing extras bundle, or any code other than 4546 or 4547, falls through to the
         // default retry button, whose clicks go to onClick.
@@ -78,15 +75,15 @@ public class AtpAuthRetryActivity extends MainActivity implements DialogInterfac
                 && ((getIntent().getExtras().getInt("errorCode") == 4546) || (getIntent()
                         .getExtras().getInt("errorCode") == 4547)))
         {
-            titleView.setTitle(R$string.ad);
-            text.setText(getString(R$string.ae));
-            dialogButtons.setFirstButton(getString(R$string.mc), new AtpAuthRetryActivity$1(this));
+            titleView.setTitle(R.string.ad);
+            text.setText(getString(R.string.ae));
+            dialogButtons.setFirstButton(getString(R.string.mc), new AtpAuthRetryActivity$1(this));
         }
         else
         {
-            titleView.setTitle(R$string.aP);
-            text.setText(R$string.aO);
-            dialogButtons.setFirstButton(getString(R$string.aM), this);
+            titleView.setTitle(R.string.aP);
+            text.setText(R.string.aO);
+            dialogButtons.setFirstButton(getString(R.string.aM), this);
         }
         
         text.setVisibility(View.VISIBLE);
@@ -97,7 +94,7 @@ public class AtpAuthRetryActivity extends MainActivity implements DialogInterfac
     {
         
         final AlertDialog warningDialog = DialogFactory.createDialog(new DialogDetails(this,
-                DialogDetails$MessageType.WARNING, getString(R$string.kI), message, getString(R$string.mc), null,
+                DialogDetails$MessageType.WARNING, getString(R.string.kI), message, getString(R.string.mc), null,
                 null, null));
         warningDialog.setOwnerActivity(this);
         mDialogFactory.dismissOnUiThread(this, warningDialog);
@@ -121,7 +118,7 @@ public class AtpAuthRetryActivity extends MainActivity implements DialogInterfac
         {
             progressDialog = new ProgressDialog(this);
             progressDialog.setIndeterminate(true);
-            CharSequence message = getText(R$string.aH);
+            CharSequence message = getText(R.string.aH);
             progressDialog.setMessage(message);
             // Cancelling the dialog goes to onCancel, which interrupts the auth thread and
             // finishes all activities.
@@ -219,7 +216,7 @@ public class AtpAuthRetryActivity extends MainActivity implements DialogInterfac
             // UI thread, because this code runs on the worker thread.
             if (!Thread.interrupted())
             {
-                String errorMessage = getString(R$string.aF);
+                String errorMessage = getString(R.string.aF);
                 runOnUiThread(new AtpAuthRetryActivity$2(this, errorMessage));
             }
         }
@@ -228,8 +225,8 @@ public class AtpAuthRetryActivity extends MainActivity implements DialogInterfac
     @Override
     public void onClick(View v)
     {
-        // Only a click on the R$id.nd button asks for stored credentials to be cleared.
-        boolean resetCache = R$id.nd == v.getId();
+        // Only a click on the R.id.nd button asks for stored credentials to be cleared.
+        boolean resetCache = R.id.nd == v.getId();
         showProgressDialog(true);
         startAuthThread(resetCache);
     }

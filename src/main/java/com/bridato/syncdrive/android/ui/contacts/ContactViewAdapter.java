@@ -13,8 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 
 import java.util.List;
 
@@ -82,11 +81,11 @@ public class ContactViewAdapter extends BaseAdapter
     {
         // convertView is never reused. A new row is inflated on every call, which is why the
         // ViewHolder lint warning is suppressed.
-        final View view = inflater.inflate(R$layout.as, null);
+        final View view = inflater.inflate(R.layout.as, null);
         
         final ContactView contactView = getContact(position);
         
-        final View cirlceView = view.findViewById(R$id.ga);
+        final View cirlceView = view.findViewById(R.id.ga);
         final Drawable background = cirlceView.getBackground();
         
         // Depending on the implementation of Drawable chosen through the layout, we have different ways to change the
@@ -108,11 +107,11 @@ public class ContactViewAdapter extends BaseAdapter
         // Without an icon, the layout's own image is left in place.
         if (contactView.getIcon() != null)
         {
-            ((ImageView) view.findViewById(R$id.fR)).setImageDrawable(contactView.getIcon());
+            ((ImageView) view.findViewById(R.id.fR)).setImageDrawable(contactView.getIcon());
         }
         
         // Show the count followed by the label
-        final TextView account = (TextView) view.findViewById(R$id.dM);
+        final TextView account = (TextView) view.findViewById(R.id.dM);
         
         // A count of 3 with label "Phones" shows "3 Phones".
         account.setText(String.format("%d %s", contactView.getCount(), contactView.getLabel()));

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bridato.syncdrive.android.ui.R$styleable;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * Draws a ring of stroked arcs, sized to the smaller side of the view and centred on the longer
@@ -27,12 +27,12 @@ public class PieChartView extends View
     {
         super(context, attrs);
         // Fallbacks are a 160 px stroke and dark gray for the empty ring.
-        final TypedArray styled = context.obtainStyledAttributes(attrs, R$styleable.A, 0, 0);
+        final TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.A, 0, 0);
         
         try
         {
-            strokeWidth = (int) styled.getDimension(R$styleable.B, 160);
-            color = styled.getColor(R$styleable.C, Color.DKGRAY);
+            strokeWidth = (int) styled.getDimension(R.styleable.B, 160);
+            color = styled.getColor(R.styleable.C, Color.DKGRAY);
         }
         finally
         {

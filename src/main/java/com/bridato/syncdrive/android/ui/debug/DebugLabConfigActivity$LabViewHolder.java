@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.ui.R$id;
+import com.bridato.syncdrive.android.ui.R;
 
 class DebugLabConfigActivity$LabViewHolder extends RecyclerView.ViewHolder
   implements View.OnClickListener
@@ -23,10 +23,10 @@ class DebugLabConfigActivity$LabViewHolder extends RecyclerView.ViewHolder
     adapter = paramLabsRecyclerAdapter;
     // rowView is used without a null check when binding, so the item layout must contain
     // lab_item_row. The three text views may be absent.
-    rowView = paramView.findViewById(R$id.lab_item_row);
-    titleView = ((TextView)paramView.findViewById(R$id.lab_name));
-    subtitleView = ((TextView)paramView.findViewById(R$id.lab_description));
-    urlsView = ((TextView)paramView.findViewById(R$id.lab_urls));
+    rowView = paramView.findViewById(R.id.lab_item_row);
+    titleView = ((TextView)paramView.findViewById(R.id.lab_name));
+    subtitleView = ((TextView)paramView.findViewById(R.id.lab_description));
+    urlsView = ((TextView)paramView.findViewById(R.id.lab_urls));
     paramView.setOnClickListener(this);
   }
 

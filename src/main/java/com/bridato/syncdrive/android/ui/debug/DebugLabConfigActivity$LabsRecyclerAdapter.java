@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 
 import java.util.List;
 
@@ -47,15 +46,15 @@ class DebugLabConfigActivity$LabsRecyclerAdapter extends RecyclerView.Adapter
       localLabViewHolder.urlsView.setText(String.format("snc_url: %s\nbase_url: %s\ncountly_url: %s", new Object[] { localLabItem.sncUrl, localLabItem.baseUrl, localLabItem.countlyUrl }));
     // Both branches set a background, so a recycled row never keeps a stale highlight.
     if (paramInt == selectedPosition)
-      localLabViewHolder.rowView.setBackgroundResource(R$drawable.lab_item_selected_background);
+      localLabViewHolder.rowView.setBackgroundResource(R.drawable.lab_item_selected_background);
     else
-      localLabViewHolder.rowView.setBackgroundResource(R$drawable.lab_item_background);
+      localLabViewHolder.rowView.setBackgroundResource(R.drawable.lab_item_background);
   }
 
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     LayoutInflater localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
-    int i = R$layout.debug_lab_config_item;
+    int i = R.layout.debug_lab_config_item;
     // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
     // lets the row's layout params apply. The view type is ignored because there is only one row
     // type.

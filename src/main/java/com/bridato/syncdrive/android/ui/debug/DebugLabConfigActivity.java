@@ -10,9 +10,7 @@ import android.widget.Button;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.configuration.LabConfigHelper;
 import com.bridato.syncdrive.android.model.homescreen.engine.Engine;
-import com.bridato.syncdrive.android.ui.R$array;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.homescreen.SpacesItemDecoration;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.util.LogOutTaskFactory;
@@ -61,20 +59,20 @@ public class DebugLabConfigActivity extends InjectedAppCompatActivity
     protected void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
-        setContentView(R$layout.debug_lab_config);
+        setContentView(R.layout.debug_lab_config);
         // findViewById returns null if the layout lacks labs_recycler_view, and the next line
         // would then throw.
-        labsRecyclerView = ((RecyclerView)findViewById(R$id.labs_recycler_view));
+        labsRecyclerView = ((RecyclerView)findViewById(R.id.labs_recycler_view));
         labsRecyclerView.addItemDecoration(new SpacesItemDecoration(5));
         labsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Row 0 starts selected. With no items, nothing is highlighted.
         labsRecyclerView.setAdapter(new DebugLabConfigActivity$LabsRecyclerAdapter(this, createLabItems(), 0));
-        Button button = (Button)findViewById(R$id.apply_button);
+        Button button = (Button)findViewById(R.id.apply_button);
         // Either button may be missing from the layout. A missing one is skipped here and in the
         // delayed task.
         if (button != null)
             button.setOnClickListener(this);
-        Button button1 = (Button)findViewById(R$id.cancel_button);
+        Button button1 = (Button)findViewById(R.id.cancel_button);
         if (button1 != null)
             button1.setOnClickListener(this);
         // Enable both buttons after a short delay
@@ -84,10 +82,10 @@ public class DebugLabConfigActivity extends InjectedAppCompatActivity
             // onCreate, they keep the enabled state the layout gives them.
             public void run()
             {
-                Button button = (Button)findViewById(R$id.apply_button);
+                Button button = (Button)findViewById(R.id.apply_button);
                 if (button != null)
                     button.setEnabled(true);
-                button = (Button)findViewById(R$id.cancel_button);
+                button = (Button)findViewById(R.id.cancel_button);
                 if (button != null)
                     button.setEnabled(true);
             }
@@ -102,11 +100,11 @@ public class DebugLabConfigActivity extends InjectedAppCompatActivity
     private List<DebugLabConfigActivity$LabItem> createLabItems()
     {
         List<DebugLabConfigActivity$LabItem> list = new ArrayList<DebugLabConfigActivity$LabItem>();
-        String[] nameArray = getResources().getStringArray(R$array.lab_names);
-        String[] descriptionArray = getResources().getStringArray(R$array.lab_descriptions);
-        String[] sncArray = getResources().getStringArray(R$array.lab_snc_urls);
-        String[] baseArray = getResources().getStringArray(R$array.lab_base_urls);
-        String[] countlyArray = getResources().getStringArray(R$array.lab_countly_urls);
+        String[] nameArray = getResources().getStringArray(R.array.lab_names);
+        String[] descriptionArray = getResources().getStringArray(R.array.lab_descriptions);
+        String[] sncArray = getResources().getStringArray(R.array.lab_snc_urls);
+        String[] baseArray = getResources().getStringArray(R.array.lab_base_urls);
+        String[] countlyArray = getResources().getStringArray(R.array.lab_countly_urls);
         if ((nameArray.length == descriptionArray.length) && (nameArray.length == sncArray.length) && (nameArray.length == baseArray.length) && (nameArray.length == countlyArray.length))
             for (int i = 0; i < nameArray.length; ++i)
                 list.add(new DebugLabConfigActivity$LabItem(this, nameArray[i], descriptionArray[i], sncArray[i], baseArray[i], countlyArray[i]));
@@ -118,7 +116,7 @@ public class DebugLabConfigActivity extends InjectedAppCompatActivity
      */
     public void onClick(View view)
     {
-        if (view.getId() == R$id.apply_button)
+        if (view.getId() == R.id.apply_button)
         {
             labsRecyclerView.getAdapter();
             // Reset the current session state, then log out
@@ -129,7 +127,7 @@ public class DebugLabConfigActivity extends InjectedAppCompatActivity
             mAuthenticationStorage.setLoggedIn(false);
             mLogOutTaskFactory.create(getApplicationContext(), true, new DebugLabConfigActivity$2(this, null), true)
                     .execute(new Void[0]);
-        } else if (view.getId() == R$id.cancel_button)
+        } else if (view.getId() == R.id.cancel_button)
             finish();
 
     }

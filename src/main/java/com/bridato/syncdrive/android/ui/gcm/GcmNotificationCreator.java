@@ -34,12 +34,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailLinkBuil
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.homescreen.engine.cog.PlaylistThumbnailHelper;
 import com.bridato.syncdrive.android.model.mappers.QueryMapperImpl;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$plurals;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory;
 import com.minonia.android.vault.playlists.PlaylistException;
@@ -58,9 +53,9 @@ import com.minonia.cloudshare.api.dto.ResourceGroup;
 import com.minonia.cloudshare.api.dto.ResourceSummaryGroup;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
-import com.minonia.thumbnails.ThumbnailCacheManager$OnLoadResponseListener;
-import com.minonia.thumbnails.ThumbnailCacheManager$SharePlaylistRequestTag;
-import com.minonia.thumbnails.ThumbnailCacheManagerImpl$CloudLoadRequest;
+import com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener;
+import com.minonia.thumbnails.ThumbnailCacheManager.SharePlaylistRequestTag;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest;
 import com.minonia.util.Log;
 
 import java.util.ArrayList;
@@ -219,10 +214,10 @@ public class GcmNotificationCreator {
                             build = buildGroupSpaceNotification(15);
                             key = "groupspace_size_full";
                         }
-                        // Posting needs both the user preference and the R$bool.M resource flag.
+                        // Posting needs both the user preference and the R.bool.M resource flag.
                         // The id is the code itself, so a second message with the same code
                         // replaces the first.
-                        if (notificationsEnabled && this.context.getResources().getBoolean(R$bool.M)) {
+                        if (notificationsEnabled && this.context.getResources().getBoolean(R.bool.M)) {
                             this.notificationManager.notify(this.gcmNotification.getPriority(), build);
                         }
                     } else {
@@ -248,25 +243,25 @@ public class GcmNotificationCreator {
      */
     private Notification buildGroupSpaceNotification(int code) {
         NotificationCompat$Builder builder = new NotificationCompat$Builder(this.context);
-        String title = this.context.getString(R$string.ip);
+        String title = this.context.getString(R.string.ip);
         builder.setContentTitle(title);
         String text = "";
         if (code == 7) {
             // The member name falls back from the "fn" field to "ln", then "ph", and finally "em",
             // taking the first non-null value.
-            text = this.context.getString(R$string.hZ, this.gcmNotification.getTitle() == null ? this.gcmNotification.getSubtitle() == null ? this.gcmNotification.getSummary() == null ? this.gcmNotification.getActionUrl() : this.gcmNotification.getSummary() : this.gcmNotification.getSubtitle() : this.gcmNotification.getTitle(), this.gcmNotification.getActionText());
+            text = this.context.getString(R.string.hZ, this.gcmNotification.getTitle() == null ? this.gcmNotification.getSubtitle() == null ? this.gcmNotification.getSummary() == null ? this.gcmNotification.getActionUrl() : this.gcmNotification.getSummary() : this.gcmNotification.getSubtitle() : this.gcmNotification.getTitle(), this.gcmNotification.getActionText());
         } else if (code == 8) {
             // The tag already carries a trailing "%" added in parseMessage, e.g. "90" becomes
             // "90%".
-            text = this.context.getString(R$string.ic, this.gcmNotification.getActionText(), this.gcmNotification.getTag());
+            text = this.context.getString(R.string.ic, this.gcmNotification.getActionText(), this.gcmNotification.getTag());
         } else if (code == 11) {
-            text = this.context.getString(R$string.ib, this.gcmNotification.getActionText());
+            text = this.context.getString(R.string.ib, this.gcmNotification.getActionText());
         } else if (code == 12) {
-            text = this.context.getString(R$string.ia, this.gcmNotification.getActionText(), this.gcmNotification.getTag());
+            text = this.context.getString(R.string.ia, this.gcmNotification.getActionText(), this.gcmNotification.getTag());
         } else if (code == 13) {
-            text = this.context.getString(R$string.hY, this.gcmNotification.getTitle(), this.gcmNotification.getActionText());
+            text = this.context.getString(R.string.hY, this.gcmNotification.getTitle(), this.gcmNotification.getActionText());
         } else if (code == 15) {
-            text = this.context.getString(R$string.ic, this.gcmNotification.getActionText(), this.gcmNotification.getTag());
+            text = this.context.getString(R.string.ic, this.gcmNotification.getActionText(), this.gcmNotification.getTag());
         }
         builder.setContentText(text);
         builder.setSmallIcon(NotificationFactory.getSmallIconResId());
@@ -282,9 +277,9 @@ public class GcmNotificationCreator {
         builder.setStyle(new NotificationCompat$BigTextStyle().bigText(text));
         // From API 21 on, the custom layout carries the same title and text.
         if (Build.VERSION.SDK_INT >= 21) {
-            RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R$layout.aN);
-            remoteViews.setTextViewText(R$id.eS, title);
-            remoteViews.setTextViewText(R$id.eU, text);
+            RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.aN);
+            remoteViews.setTextViewText(R.id.eS, title);
+            remoteViews.setTextViewText(R.id.eU, text);
             builder.setContent(remoteViews);
         }
         Notification build = builder.build();
@@ -395,7 +390,7 @@ public class GcmNotificationCreator {
                         } catch (Exception e) {
                             fileCount = 0;
                         }
-                        this.gcmNotification.setBody(this.context.getResources().getQuantityString(R$plurals.l, fileCount, Integer.valueOf(fileCount)).toLowerCase());
+                        this.gcmNotification.setBody(this.context.getResources().getQuantityString(R.plurals.l, fileCount, Integer.valueOf(fileCount)).toLowerCase());
                     }
                     if (fields.has("an")) {
                         this.gcmNotification.setPayload(fields.getString("an"));
@@ -448,11 +443,11 @@ public class GcmNotificationCreator {
                             count = previousCount;
                         }
                         if (("file".equals(parts[0]) || "playlist".equals(parts[0])) && "image".equals(parts[1])) {
-                            builder.append(this.context.getResources().getQuantityString("file".equals(parts[0]) ? R$plurals.l : R$plurals.n, count, Integer.valueOf(count)).toLowerCase());
+                            builder.append(this.context.getResources().getQuantityString("file".equals(parts[0]) ? R.plurals.l : R.plurals.n, count, Integer.valueOf(count)).toLowerCase());
                         } else if (("file".equals(parts[0]) || "playlist".equals(parts[0])) && "video".equals(parts[1])) {
-                            builder.append(this.context.getResources().getQuantityString(R$plurals.s, count, Integer.valueOf(count)).toLowerCase());
+                            builder.append(this.context.getResources().getQuantityString(R.plurals.s, count, Integer.valueOf(count)).toLowerCase());
                         } else if ("file".equals(parts[0])) {
-                            builder.append(this.context.getResources().getQuantityString("".equals(parts[1]) ? R$plurals.j : R$plurals.o, count, Integer.valueOf(count)).toLowerCase());
+                            builder.append(this.context.getResources().getQuantityString("".equals(parts[1]) ? R.plurals.j : R.plurals.o, count, Integer.valueOf(count)).toLowerCase());
                         } else {
                             builder.append(parts[2]);
                             if (!"".equals(parts[1])) {
@@ -467,7 +462,7 @@ public class GcmNotificationCreator {
                         }
                         // The body is rebuilt on every pass; only the value after the last entry
                         // remains.
-                        this.gcmNotification.setBody(this.context.getString(R$string.qV) + " " + summary);
+                        this.gcmNotification.setBody(this.context.getString(R.string.qV) + " " + summary);
                         previousCount = count;
                     }
                     this.gcmNotification.addShownMessage();
@@ -524,18 +519,18 @@ public class GcmNotificationCreator {
                             String type = resourceSummaryGroup.getType();
                             if (type.equalsIgnoreCase("playlist")) {
                                 if (subType.equalsIgnoreCase("video") || subType.equalsIgnoreCase("image")) {
-                                    contentText = this.context.getString(R$string.lO, name);
+                                    contentText = this.context.getString(R.string.lO, name);
                                 } else {
                                     contentText = null;
                                 }
                             } else if (!TextUtils.isEmpty(subType) && subType.equalsIgnoreCase("image")) {
-                                contentText = this.context.getString(R$string.lS, name);
+                                contentText = this.context.getString(R.string.lS, name);
                             } else if (!TextUtils.isEmpty(subType) && subType.equalsIgnoreCase("video")) {
-                                contentText = this.context.getString(R$string.lT, name);
+                                contentText = this.context.getString(R.string.lT, name);
                             } else if (type.equalsIgnoreCase("file") && TextUtils.isEmpty(subType)) {
-                                contentText = this.context.getString(R$string.lQ, name);
+                                contentText = this.context.getString(R.string.lQ, name);
                             } else if (type.equalsIgnoreCase("folder")) {
-                                contentText = this.context.getString(R$string.lR, name);
+                                contentText = this.context.getString(R.string.lR, name);
                             } else {
                                 contentText = null;
                             }
@@ -543,7 +538,7 @@ public class GcmNotificationCreator {
                             String displayText = getDisplayText();
                             String sharedText = displayText.substring(displayText.indexOf("Shared"));
                             if (displayText.contains(",") && (displayText.contains("document") || displayText.contains("folder"))) {
-                                contentText = this.context.getString(R$string.lP);
+                                contentText = this.context.getString(R.string.lP);
                             } else {
                                 contentText = "has " + sharedText;
                             }
@@ -553,7 +548,7 @@ public class GcmNotificationCreator {
                     } else {
                         contentText = null;
                     }
-                    if (shares != null && !shares.isEmpty() && !contentText.equalsIgnoreCase(this.context.getString(R$string.lP))) {
+                    if (shares != null && !shares.isEmpty() && !contentText.equalsIgnoreCase(this.context.getString(R.string.lP))) {
                         List<ShareResourceDescriptionItem> resources = new ArrayList<>();
                         // Loads up to 10 resources of the share for thumbnails.
                         this.shareManager.getShareResources(shareUid, null, null, null, 10, resources, false);
@@ -658,8 +653,8 @@ public class GcmNotificationCreator {
                 }
                 // Any failure above keeps the thumbnails gathered so far, and the notification is
                 // still built and posted.
-                NotificationCompat$Builder builder = new android.support.v7.app.NotificationCompat$Builder(this.context).setSmallIcon(R$drawable.by);
-                RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R$layout.aN);
+                NotificationCompat$Builder builder = new android.support.v7.app.NotificationCompat$Builder(this.context).setSmallIcon(R.drawable.by);
+                RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.aN);
                 String senderName;
                 // The sender name is "fn ln" when both are present, else whichever one is present,
                 // else "ph", else null.
@@ -681,26 +676,26 @@ public class GcmNotificationCreator {
                 if (isAtLeastLollipop) {
                     if (shareNotificationCount == 1) {
                         if (TextUtils.isEmpty(contentText) || TextUtils.isEmpty(senderName)) {
-                            remoteViews.setTextViewText(R$id.eS, this.context.getString(R$string.lt));
-                            remoteViews.setTextViewText(R$id.eU, getDisplayText());
+                            remoteViews.setTextViewText(R.id.eS, this.context.getString(R.string.lt));
+                            remoteViews.setTextViewText(R.id.eU, getDisplayText());
                         } else {
-                            remoteViews.setTextViewText(R$id.eS, senderName);
-                            remoteViews.setTextViewText(R$id.eU, contentText);
+                            remoteViews.setTextViewText(R.id.eS, senderName);
+                            remoteViews.setTextViewText(R.id.eU, contentText);
                         }
                     } else {
-                        remoteViews.setTextViewText(R$id.eS, this.context.getString(R$string.ls, Integer.valueOf(shareNotificationCount)));
-                        remoteViews.setTextViewText(R$id.eU, getDisplayText());
+                        remoteViews.setTextViewText(R.id.eS, this.context.getString(R.string.ls, Integer.valueOf(shareNotificationCount)));
+                        remoteViews.setTextViewText(R.id.eU, getDisplayText());
                     }
                 } else if (shareNotificationCount == 1) {
                     if (TextUtils.isEmpty(contentText)) {
-                        builder.setContentTitle(this.context.getString(R$string.lt));
+                        builder.setContentTitle(this.context.getString(R.string.lt));
                         builder.setContentText(getDisplayText());
                     } else {
                         builder.setContentTitle(senderName);
                         builder.setContentText(contentText);
                     }
                 } else {
-                    builder.setContentTitle(this.context.getString(R$string.ls, Integer.valueOf(shareNotificationCount)));
+                    builder.setContentTitle(this.context.getString(R.string.ls, Integer.valueOf(shareNotificationCount)));
                     // Inbox style and group summary apply only when the per-user
                     // "notification_type_normal" preference is false. It defaults to true.
                     if (!this.context.getSharedPreferences("NotificationTypePrefs", 0).getBoolean("notification_type_normal" + userId, true)) {
@@ -782,7 +777,7 @@ public class GcmNotificationCreator {
             notification = null;
         } else {
             NotificationCompat$Builder builder = new NotificationCompat$Builder(this.context);
-            String title = this.context.getString(R$string.ag);
+            String title = this.context.getString(R.string.ag);
             String text = "";
             if ("CSABMigration".equals(this.gcmNotification.getPayload())) {
                 int state = this.gcmNotification.getCount();
@@ -792,32 +787,32 @@ public class GcmNotificationCreator {
                 // unlisted state use the default text with the migrated count.
                 switch (state) {
                     case 4000:
-                        text = this.context.getString(R$string.dF, Integer.valueOf(migratedCount));
+                        text = this.context.getString(R.string.dF, Integer.valueOf(migratedCount));
                         break;
                     case 4010:
-                        text = this.context.getString(R$string.dA);
+                        text = this.context.getString(R.string.dA);
                         break;
                     case 4020:
-                        text = this.context.getString(R$string.dA);
+                        text = this.context.getString(R.string.dA);
                         break;
                     case 4030:
-                        text = this.context.getString(R$string.jP, Integer.valueOf(migratedCount));
+                        text = this.context.getString(R.string.jP, Integer.valueOf(migratedCount));
                         break;
                     case 4040:
-                        text = this.context.getString(R$string.dF, Integer.valueOf(migratedCount));
+                        text = this.context.getString(R.string.dF, Integer.valueOf(migratedCount));
                         break;
                     case 4050:
                     case 4060:
-                        text = this.context.getString(R$string.dO);
+                        text = this.context.getString(R.string.dO);
                         break;
                     case 4070:
-                        text = this.context.getString(R$string.dF, Integer.valueOf(migratedCount));
+                        text = this.context.getString(R.string.dF, Integer.valueOf(migratedCount));
                         break;
                     case 4090:
-                        text = this.context.getString(R$string.dR, Integer.valueOf(migratedCount));
+                        text = this.context.getString(R.string.dR, Integer.valueOf(migratedCount));
                         break;
                     default:
-                        text = this.context.getString(R$string.dF, Integer.valueOf(migratedCount));
+                        text = this.context.getString(R.string.dF, Integer.valueOf(migratedCount));
                         break;
                 }
             }
@@ -828,9 +823,9 @@ public class GcmNotificationCreator {
             intent.putExtra("contact_import", this.gcmNotification.isOngoing());
             builder.setContentIntent(PendingIntent.getActivity(this.context, 0, intent, 268435456));
             if (Build.VERSION.SDK_INT >= 21) {
-                RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R$layout.aN);
-                remoteViews.setTextViewText(R$id.eS, title);
-                remoteViews.setTextViewText(R$id.eU, text);
+                RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.aN);
+                remoteViews.setTextViewText(R.id.eS, title);
+                remoteViews.setTextViewText(R.id.eU, text);
                 builder.setContent(remoteViews);
             } else {
                 builder.setContentTitle(title);
@@ -849,7 +844,7 @@ public class GcmNotificationCreator {
      * Uses the first link with rel "dvx" as the href, or null if there is none. item.getLinks()
      * must not be null.
      */
-    private static ThumbnailCacheManager$SharePlaylistRequestTag createPlaylistRequestTag(String contentToken, ShareResourceDescriptionItem item) {
+    private static ThumbnailCacheManager.SharePlaylistRequestTag createPlaylistRequestTag(String contentToken, ShareResourceDescriptionItem item) {
         String href = null;
         for (Link link : item.getLinks()) {
             if ("dvx".equals(link.getRel())) {
@@ -857,7 +852,7 @@ public class GcmNotificationCreator {
                 break;
             }
         }
-        return new ThumbnailCacheManager$SharePlaylistRequestTag(contentToken, href, item.getLocation());
+        return new ThumbnailCacheManager.SharePlaylistRequestTag(contentToken, href, item.getLocation());
     }
 
     /**
@@ -1002,27 +997,27 @@ public class GcmNotificationCreator {
             if (!imageDrawables.isEmpty()) {
                 backgroundDrawables.addAll(imageDrawables);
             }
-            NotificationCompat$Builder builder = new android.support.v7.app.NotificationCompat$Builder(this.context).setSmallIcon(R$drawable.by);
-            RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R$layout.aN);
+            NotificationCompat$Builder builder = new android.support.v7.app.NotificationCompat$Builder(this.context).setSmallIcon(R.drawable.by);
+            RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.aN);
             if (smartAlbumNotificationCount == 1) {
-                String title = this.context.getString(R$string.rm);
-                String text = this.context.getString(R$string.ro) + " " + this.gcmNotification.getUrl() + " " + this.context.getString(R$string.rn);
+                String title = this.context.getString(R.string.rm);
+                String text = this.context.getString(R.string.ro) + " " + this.gcmNotification.getUrl() + " " + this.context.getString(R.string.rn);
                 builder.setContentTitle(title);
                 builder.setContentText(text);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    remoteViews.setTextViewText(R$id.eS, title);
-                    remoteViews.setTextViewText(R$id.eU, text);
+                    remoteViews.setTextViewText(R.id.eS, title);
+                    remoteViews.setTextViewText(R.id.eU, text);
                     builder.setContent(remoteViews);
                 }
             } else {
-                builder.setContentTitle(this.context.getString(R$string.rl, Integer.valueOf(smartAlbumNotificationCount)));
+                builder.setContentTitle(this.context.getString(R.string.rl, Integer.valueOf(smartAlbumNotificationCount)));
                 if (!this.context.getSharedPreferences("NotificationTypePrefs", 0).getBoolean("notification_type_normal" + userId, true)) {
                     builder.setStyle(buildInboxStyle());
                     builder.setGroupSummary(true);
                 }
                 if (Build.VERSION.SDK_INT >= 21) {
-                    remoteViews.setTextViewText(R$id.eS, this.context.getString(R$string.rl, Integer.valueOf(smartAlbumNotificationCount)));
-                    remoteViews.setTextViewText(R$id.eU, "");
+                    remoteViews.setTextViewText(R.id.eS, this.context.getString(R.string.rl, Integer.valueOf(smartAlbumNotificationCount)));
+                    remoteViews.setTextViewText(R.id.eU, "");
                     builder.setContent(remoteViews);
                 }
             }
@@ -1062,8 +1057,8 @@ public class GcmNotificationCreator {
      * Requests a 128x128 thumbnail without the disk cache, while the link itself asks for 200x200.
      * Callers ignore the return value and wait on the listener instead.
      */
-    private Drawable loadPlaylistThumbnail(String contentToken, ThumbnailLinkBuilderImpl$MediaType mediaType, ThumbnailCacheManager$OnLoadResponseListener listener) {
-        ThumbnailCacheManagerImpl$CloudLoadRequest request = ThumbnailCacheManagerImpl$CloudLoadRequest.create(this.log);
+    private Drawable loadPlaylistThumbnail(String contentToken, ThumbnailLinkBuilderImpl$MediaType mediaType, ThumbnailCacheManager.OnLoadResponseListener listener) {
+        ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.create(this.log);
         if (request != null) {
             request.setup(contentToken, new ThumbnailLinkBuilderImpl(this.apiConfigManager.getThumbnailServerUrl(), this.apiConfigManager.getDvServerUrl(), this.apiConfigManager.getDvContextPath(), this.apiConfigManager.getUserUid(), this.apiConfigManager.getThumbnailPath(), this.apiConfigManager.getThumbnailQuery(), this.apiConfigManager.getThumbnailFormat(), contentToken, 200, 200, mediaType).getThumbnailLink(true), null, 128, 128, listener);
             request.setSize(128, 128);
@@ -1082,10 +1077,10 @@ public class GcmNotificationCreator {
      * Loads a 200x200 share thumbnail keyed "share_medium_" plus uid, bypassing both memory and
      * disk caches. Returns null when uid or linkBuilder is null.
      */
-    private Drawable loadShareThumbnail(String uid, ThumbnailLinkBuilderImpl linkBuilder, NotificationCompat$WearableExtender extender, ThumbnailCacheManager$OnLoadResponseListener listener) {
+    private Drawable loadShareThumbnail(String uid, ThumbnailLinkBuilderImpl linkBuilder, NotificationCompat$WearableExtender extender, ThumbnailCacheManager.OnLoadResponseListener listener) {
         Drawable drawable = null;
         if (uid != null && linkBuilder != null) {
-            ThumbnailCacheManagerImpl$CloudLoadRequest request = ThumbnailCacheManagerImpl$CloudLoadRequest.create(this.log);
+            ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.create(this.log);
             if (request != null) {
                 request.setup("share_medium_" + uid, null, linkBuilder, 200, 200, listener);
                 request.setUseMemoryCache(false);
@@ -1108,10 +1103,10 @@ public class GcmNotificationCreator {
      * Uses the same key scheme as loadShareThumbnail but no link builder; the tag extra carries
      * the dvx href and the location. Returns null for an empty uid.
      */
-    private Drawable loadSharePlaylistThumbnail(String uid, ThumbnailCacheManager$SharePlaylistRequestTag requestTag, NotificationCompat$WearableExtender extender, ThumbnailCacheManager$OnLoadResponseListener listener) {
+    private Drawable loadSharePlaylistThumbnail(String uid, ThumbnailCacheManager.SharePlaylistRequestTag requestTag, NotificationCompat$WearableExtender extender, ThumbnailCacheManager.OnLoadResponseListener listener) {
         Drawable drawable = null;
         if (!TextUtils.isEmpty(uid) && this.thumbnailCacheManagerProvider != null) {
-            ThumbnailCacheManagerImpl$CloudLoadRequest request = ThumbnailCacheManagerImpl$CloudLoadRequest.create(this.log);
+            ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.create(this.log);
             if (request != null) {
                 request.setup("share_medium_" + uid, "fake", null, 200, 200, listener);
                 request.setSize(200, 200);

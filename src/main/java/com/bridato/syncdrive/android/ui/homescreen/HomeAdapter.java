@@ -18,6 +18,7 @@ import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
 import com.bridato.syncdrive.android.model.homescreen.containers.Groupspace;
 import com.bridato.syncdrive.android.model.homescreen.containers.Heading;
 import com.bridato.syncdrive.android.model.homescreen.containers.OrderedIntervals;
+import com.bridato.syncdrive.android.model.homescreen.containers.Playlist;
 import com.bridato.syncdrive.android.model.homescreen.containers.Share;
 import com.bridato.syncdrive.android.model.homescreen.containers.counts.Count;
 import com.bridato.syncdrive.android.model.homescreen.engine.cog.PlaylistThumbnailHelper;
@@ -168,7 +169,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         Heading heading = headingHolder.getHeading();
-                        clickListener.onContainerIntervalClicked(heading);
+                        clickListener.onClick(heading);
                     }
                 });
                 break;
@@ -187,7 +188,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         Count count = countHolder.getCount();
-                        clickListener.onContainerCountClicked(count);
+                        clickListener.onClick(count);
                     }
                 });
                 break;
@@ -203,7 +204,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             final Album album = animatedAlbumHolder.getAlbum();
                             // A click before the first bind finds no album and is ignored.
                             if(album != null) {
-                                clickListener.onAlbumClicked(album);
+                                clickListener.onAnimatedAlbumClick(album);
                             }
                         }
                     });
@@ -216,7 +217,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         public void onClick(View view) {
                             final Album album = albumHolder.getAlbum();
                             if(album != null) {
-                                clickListener.onAlbumClicked(album);
+                                clickListener.onClick(album);
                             }
                         }
                     });
@@ -233,7 +234,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         Album playlist = playlistHolder.getAlbum();
                         if(playlist != null) {
-                            clickListener.onPlaylistClicked(playlist);
+                            clickListener.onClick((Playlist) playlist);
                         }
                     }
                 });
@@ -246,7 +247,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         final Share share = sharesHolder.getShare();
-                        clickListener.onShareClicked(share);
+                        clickListener.onClick(share);
                     }
                 });
                 break;
@@ -259,7 +260,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         final Groupspace groupspace = groupspacesHolder.getGroupspace();
-                        clickListener.onGroupspaceClicked(groupspace);
+                        clickListener.onClick(groupspace);
                     }
                 });
                 break;

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.musicplayer;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.containers.SongDescriptionItem;
 
 import java.io.FileInputStream;
@@ -127,8 +127,8 @@ public class LocalMusicPlayer implements MediaPlayer.OnCompletionListener, Media
         if (this.mediaPlayer != null && this.songPath != null && context != null)
         {
             // Streamed sources are handed over by path, local files through their descriptor
-            if (this.songPath.startsWith(context.getString(R$string.stream_url_prefix)) ||
-                this.songPath.startsWith(context.getString(R$string.stream_url_prefix_alt)))
+            if (this.songPath.startsWith(context.getString(R.string.stream_url_prefix)) ||
+                this.songPath.startsWith(context.getString(R.string.stream_url_prefix_alt)))
             {
                 this.mediaPlayer.setAudioStreamType(3);
                 this.mediaPlayer.setDataSource(this.songPath);

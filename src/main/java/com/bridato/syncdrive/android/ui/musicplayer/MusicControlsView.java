@@ -14,18 +14,15 @@ import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNow
 import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener;
 import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener$State;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$styleable;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.android.ui.widgets.RepeatingImageButton;
-import com.minonia.android.ui.widgets.RepeatingImageButton$RepeatListener;
+import com.minonia.android.ui.widgets.RepeatingImageButton.RepeatListener;
 
 /**
  * Playback buttons bound to a MusicService. The view listens to the service only while attached
  * and while a service is set.
  */
-public class MusicControlsView extends FrameLayout implements View.OnClickListener, MusicPlayerListener, RepeatingImageButton$RepeatListener
+public class MusicControlsView extends FrameLayout implements View.OnClickListener, MusicPlayerListener, RepeatingImageButton.RepeatListener
 {
     protected ToggleButton shuffleButton;
     protected ToggleButton repeatButton;
@@ -44,13 +41,13 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
     {
         super(context, attrs);
         this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        View topView = this.inflater.inflate(R$layout.music_controls, null);
+        View topView = this.inflater.inflate(R.layout.music_controls, null);
         // Shuffle and repeat default to visible. A hidden button gets no click listener.
-        TypedArray attrSet = context.obtainStyledAttributes(attrs, R$com.bridato.syncdrive.android.ui.musicplayer.MusicControlsView);
-        this.playPauseButton = (ImageButton)topView.findViewById(R$id.play_pause_button);
+        TypedArray attrSet = context.obtainStyledAttributes(attrs, R.com.bridato.syncdrive.android.ui.musicplayer.MusicControlsView);
+        this.playPauseButton = (ImageButton)topView.findViewById(R.id.play_pause_button);
         this.playPauseButton.setOnClickListener(this);
-        this.shuffleButton = (ToggleButton)topView.findViewById(R$id.shuffle_button);
-        if (attrSet.getBoolean(R$styleable.MusicControlsView_showShuffle, true))
+        this.shuffleButton = (ToggleButton)topView.findViewById(R.id.shuffle_button);
+        if (attrSet.getBoolean(R.styleable.MusicControlsView_showShuffle, true))
         {
             this.shuffleButton.setOnClickListener(this);
         }
@@ -58,8 +55,8 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
         {
             this.shuffleButton.setVisibility(View.GONE);
         }
-        this.repeatButton = (ToggleButton)topView.findViewById(R$id.repeat_button);
-        if (attrSet.getBoolean(R$styleable.MusicControlsView_showRepeat, true))
+        this.repeatButton = (ToggleButton)topView.findViewById(R.id.repeat_button);
+        if (attrSet.getBoolean(R.styleable.MusicControlsView_showRepeat, true))
         {
             this.repeatButton.setOnClickListener(this);
         }
@@ -68,10 +65,10 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
             this.repeatButton.setVisibility(View.GONE);
         }
         attrSet.recycle();
-        this.rewindButton = (RepeatingImageButton)topView.findViewById(R$id.rewind_button);
+        this.rewindButton = (RepeatingImageButton)topView.findViewById(R.id.rewind_button);
         this.rewindButton.setOnClickListener(this);
         this.rewindButton.setRepeatListener(this);
-        this.fastForwardButton = (RepeatingImageButton)topView.findViewById(R$id.fast_forward_button);
+        this.fastForwardButton = (RepeatingImageButton)topView.findViewById(R.id.fast_forward_button);
         this.fastForwardButton.setOnClickListener(this);
         this.fastForwardButton.setRepeatListener(this);
         // The layout is inflated without a parent and then added, so this FrameLayout is its only
@@ -128,23 +125,23 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
         if (this.musicService != null)
         {
             int id = v.getId();
-            if (id == R$id.rewind_button)
+            if (id == R.id.rewind_button)
             {
                 this.musicService.previous(this.fromUser);
             }
-            else if (id == R$id.play_pause_button)
+            else if (id == R.id.play_pause_button)
             {
                 this.musicService.togglePlayback(this.fromUser);
             }
-            else if (id == R$id.fast_forward_button)
+            else if (id == R.id.fast_forward_button)
             {
                 this.musicService.next((PlayNowTask$PlayNowTaskCallback) null, this.fromUser);
             }
-            else if (id == R$id.shuffle_button)
+            else if (id == R.id.shuffle_button)
             {
                 this.musicService.toggleShuffle();
             }
-            else if (id == R$id.repeat_button)
+            else if (id == R.id.repeat_button)
             {
                 this.musicService.toggleRepeat();
             }
@@ -174,11 +171,11 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
             // Preparing counts as playing, so the pause image already shows while a track loads.
             if (this.musicService.state != MusicPlayerListener$State.Preparing && this.musicService.state != MusicPlayerListener$State.Playing)
             {
-                this.playPauseButton.setImageResource(R$drawable.ic_music_play);
+                this.playPauseButton.setImageResource(R.drawable.ic_music_play);
             }
             else
             {
-                this.playPauseButton.setImageResource(R$drawable.ic_music_pause);
+                this.playPauseButton.setImageResource(R.drawable.ic_music_pause);
             }
         }
     }
@@ -229,7 +226,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
             // seeks.
             if (repeatCount != 0)
             {
-                if (v.getId() == R$id.rewind_button)
+                if (v.getId() == R.id.rewind_button)
                 {
                     // Seek step speeds up once the button has been held for five seconds
                     long d;
@@ -259,7 +256,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
                         this.lastSeekOffset = d;
                     }
                 }
-                else if (v.getId() == R$id.fast_forward_button)
+                else if (v.getId() == R.id.fast_forward_button)
                 {
                     long d;
                     if (duration < 5000L)

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.bridato.syncdrive.android.model.util.AsyncTask;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.util.Log;
 
 import java.util.List;
@@ -107,7 +107,7 @@ class MusicIntentReceiver$1 extends AsyncTask<Void, Void, Boolean> {
         // Reached only after the pause sent for the becoming-noisy broadcast.
         if (result) {
             this.receiver.mToastFactory.makeToast(
-                    this.context.getString(R$string.music_paused), 0)
+                    this.context.getString(R.string.music_paused), 0)
                     .show();
         }
     }

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.musicplayer;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
 import com.minonia.containers.GroupDescriptionItem;
 
@@ -23,7 +23,7 @@ class MusicPlayerFragment$3 implements SelectionDialog$OnItemSelectionListener {
         // playlist taken from the adapter.
         if (which == 0) {
             String[] items = {fragment.currentSong.getSingleDescriptionItemRepoPath()};
-            fragment.mNewAlbumHelperFactory.create(fragment.getActivity()).showNewGroupDialog(items, R$string.nd, "PLAYLISTS", true, false);
+            fragment.mNewAlbumHelperFactory.create(fragment.getActivity()).showNewGroupDialog(items, R.string.nd, "PLAYLISTS", true, false);
         } else {
             fragment.addToPlaylist((GroupDescriptionItem) fragment.playlistsAdapter.getItemAt(which));
         }

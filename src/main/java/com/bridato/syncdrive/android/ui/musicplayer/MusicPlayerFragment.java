@@ -35,11 +35,7 @@ import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator$LocalCacheValidatorListener;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactory;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$dimen;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.AlbumsListAdapter;
 import com.bridato.syncdrive.android.ui.adapters.AlbumsListAdapterFactory;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
@@ -64,7 +60,7 @@ import com.minonia.containers.SongDescriptionItem;
 import com.minonia.containers.SongGroupsDescriptionItem;
 import com.minonia.storage.preferences.PreferencesEndPoint;
 import com.minonia.thumbnails.PictureHelper;
-import com.minonia.thumbnails.ThumbnailCacheManagerImpl$ValueLoadRequest$ValueType;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType;
 import com.minonia.thumbnails.ThumbnailRetryHash;
 
 import java.util.ArrayList;
@@ -249,39 +245,39 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
         {
             pendingItem = null;
             ret = inflater.inflate(getLayoutId(), null);
-            artView = (ImageView) ret.findViewById(R$id.K);
+            artView = (ImageView) ret.findViewById(R.id.K);
             clearArtImage();
-            currentPositionView = (TextView) ret.findViewById(R$id.dx);
-            durationView = (TextView) ret.findViewById(R$id.dU);
-            titleView = (TextView) ret.findViewById(R$id.lO);
+            currentPositionView = (TextView) ret.findViewById(R.id.dx);
+            durationView = (TextView) ret.findViewById(R.id.dU);
+            titleView = (TextView) ret.findViewById(R.id.lO);
             titleView.setText(savedTitle);
-            artistView = (TextView) ret.findViewById(R$id.R);
+            artistView = (TextView) ret.findViewById(R.id.R);
             artistView.setText(savedArtist);
-            albumView = (TextView) ret.findViewById(R$id.M);
+            albumView = (TextView) ret.findViewById(R.id.M);
             // This view is optional, and some layouts returned by getLayoutId may not contain it.
             if (albumView != null) {
                 albumView.setText(savedAlbum);
             }
-            seekBar = (SeekBar) ret.findViewById(R$id.jK);
+            seekBar = (SeekBar) ret.findViewById(R.id.jK);
             if (seekBar != null) {
                 seekBar.setOnSeekBarChangeListener(this);
             }
-            controlsView = (MusicControlsView) ret.findViewById(R$id.hK);
+            controlsView = (MusicControlsView) ret.findViewById(R.id.hK);
             controlsView.setFromUser(shouldShowControls());
             // In shared mode the first four controls are disabled and the fifth always stays
             // enabled.
             controlsView.setControlsEnabled(!isShared, !isShared, !isShared, !isShared, true);
             // The share view is only looked up when this resource flag is true. Otherwise it stays
             // null and refreshPlayerView skips the permission check.
-            boolean allowSharedOption = getResources().getBoolean(R$bool.au);
+            boolean allowSharedOption = getResources().getBoolean(R.bool.au);
             if (allowSharedOption) {
-                shareView = ret.findViewById(R$id.hh);
+                shareView = ret.findViewById(R.id.hh);
             }
-            View v = ret.findViewById(R$id.nQ);
+            View v = ret.findViewById(R.id.nQ);
             if (v != null) {
                 v.setOnClickListener(this);
             }
-            v = ret.findViewById(R$id.lN);
+            v = ret.findViewById(R.id.lN);
             if (v != null) {
                 v.setOnClickListener(this);
             }
@@ -299,12 +295,12 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
 
     protected int getLayoutId()
     {
-        return R$layout.bL;
+        return R.layout.bL;
     }
 
     protected int getArtSize() {
         // The dimension is doubled. For example, a 120 px resource gives a 240 px square bitmap.
-        int artSize = getResources().getDimensionPixelSize(R$dimen.a);
+        int artSize = getResources().getDimensionPixelSize(R.dimen.a);
         return artSize << 1;
     }
 
@@ -415,14 +411,14 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                 if (clickAllowed) {
                     boolean isCopyRighted = currentSong.getCopyrighted();
                     mBundleHelperProvider.get();
-                    if (id == R$id.dh) {
+                    if (id == R.id.dh) {
                         if (isCopyRighted) {
                             mBaseActivityUtils.showCopyRightMessage(getActivity(), Constants$CopyRightActionType.SEND);
                         } else {
                             mShareOptionsHelper.share(getActivity(), currentSong);
                         }
 
-                    } else if (id == R$id.df) {
+                    } else if (id == R.id.df) {
                         if (playingItem != null) {
                             // The play-now task with type 5 runs only while an activity is
                             // attached, but the skip itself always happens.
@@ -437,25 +433,25 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                             return true;
 
                         }
-                    } else if (id == R$id.cU) {
+                    } else if (id == R.id.cU) {
                         mDownloadHelper.download(currentSong, false, false);
-                    } else if (id == R$id.cW) {
+                    } else if (id == R.id.cW) {
                         Bundle args = BundleHelper.createItemBundle(
                                 currentSong, 1, false, currentSong.getFileType());
                         currentAction = mRetrieveDetailsActionFactory.create(getActivity());
                         currentAction.execute(args, this);
 
-                    } else if (id == R$id.cS) {
+                    } else if (id == R.id.cS) {
                         // The menu title becomes the dialog title and is remembered so the picker
                         // can reopen after recreation.
                         showPlaylistPicker(item.getTitle().toString());
                         return true;
-                    } else if (id == R$id.cV || id == R$id.dk) {
+                    } else if (id == R.id.cV || id == R.id.dk) {
                         List<DescriptionItem> list = new ArrayList<DescriptionItem>();
                         list.add(currentSong);
                         // Two menu ids share this action. The flag is true only for the cV item.
                         currentAction = mFavoriteFileActionFactory.create(
-                                getActivity(), list, (id == R$id.cV));
+                                getActivity(), list, (id == R.id.cV));
                         mBundleHelperProvider.get();
                         currentAction.execute(BundleHelper.createBundle(false), this);
 
@@ -537,7 +533,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
         if (artView != null) {
             // A failed placeholder decode leaves the previous image in place.
             try {
-                artView.setImageResource(R$drawable.a);
+                artView.setImageResource(R.drawable.a);
             } catch (OutOfMemoryError oome) {
                 // don't care
             }
@@ -672,7 +668,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                                 null, mLog, mErrorListener);
 
                         PermissionController$PermissionType permission = controller
-                                .checkPermission(PermissionHelper.getPermissionAction(R$id.dh), song, 1);
+                                .checkPermission(PermissionHelper.getPermissionAction(R.id.dh), song, 1);
                         // The share view is visible only when the share check returns
                         // NOT_PERMITTED.
                         shareView.setVisibility(permission == PermissionController$PermissionType.NOT_PERMITTED
@@ -698,7 +694,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                     // of those clear this field.
                     cacheValidator = mLocalCacheValidatorFactory.create(this, -1);
                     cacheValidator.setData(raPath);
-                    cacheValidator.validateItem(song1, ThumbnailCacheManagerImpl$ValueLoadRequest$ValueType.IMAGE);
+                    cacheValidator.validateItem(song1, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
                 }
             }
         }

@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.bridato.syncdrive.android.model.configuration.ApiConfigUpdater;
 import com.bridato.syncdrive.android.model.util.UpgradeMessageHelper;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 
 import java.util.Locale;
 
@@ -32,14 +30,14 @@ public class AppUpdateActivity extends NabBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.l);
-        TextView instructions = (TextView) findViewById(R$id.iD);
+        setContentView(R.layout.l);
+        TextView instructions = (TextView) findViewById(R.id.iD);
         optionalUpdate = this.getIntent().getBooleanExtra("mandatory_update", false);
         UpgradeMessageHelper messageHelper = new UpgradeMessageHelper(mApiConfigUpdater,
                                                                       !optionalUpdate,
                                                                       Locale.getDefault().toString(),
-                                                                      getString(R$string.kS),
-                                                                      getString(R$string.mi));
+                                                                      getString(R.string.kS),
+                                                                      getString(R.string.mi));
         instructions.setText(messageHelper.getMessage());
 
         if (getIntent().hasExtra("failure.updUrl"))
@@ -56,7 +54,7 @@ public class AppUpdateActivity extends NabBaseActivity {
 
     @Override
     public void initView() {
-        Button updateBtn = (Button) findViewById(R$id.nk);
+        Button updateBtn = (Button) findViewById(R.id.nk);
         updateBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -1143,7 +1143,7 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                errorDisplayer.checkError(cause);
+                errorDisplayer.showErrorDialog(cause);
             }
         });
     }

@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
@@ -64,12 +62,12 @@ public class ContactSearchResultsActivity$ContactSearchResultAdapter
     if (convertView == null)
     {
       LayoutInflater inflator = (LayoutInflater)this.ctx.getSystemService("layout_inflater");
-      convertView = inflator.inflate(R$layout.am, null);
+      convertView = inflator.inflate(R.layout.am, null);
       holder = new ContactSearchResultsActivity$ContactSearchResultAdapter$ViewHolder(this, (byte) 0);
-      holder.nameView = ((TextView)convertView.findViewById(R$id.hR));
-      holder.pictureView = ((ImageView)convertView.findViewById(R$id.jl));
-      holder.favouriteView = ((ImageView)convertView.findViewById(R$id.eC));
-      holder.itemLayout = ((LinearLayout)convertView.findViewById(R$id.kx));
+      holder.nameView = ((TextView)convertView.findViewById(R.id.hR));
+      holder.pictureView = ((ImageView)convertView.findViewById(R.id.jl));
+      holder.favouriteView = ((ImageView)convertView.findViewById(R.id.eC));
+      holder.itemLayout = ((LinearLayout)convertView.findViewById(R.id.kx));
       holder.itemLayout.setTag(Integer.valueOf(position));
       convertView.setTag(holder);
     }
@@ -87,7 +85,7 @@ public class ContactSearchResultsActivity$ContactSearchResultAdapter
     {
       holder.nameView.setText(this.contactSearchDetailList.get(position).displayName);
     }
-    holder.favouriteView.setImageResource(R$drawable.A);
+    holder.favouriteView.setImageResource(R.drawable.A);
     if (this.contactSearchDetailList.get(position).favourite != 0) {
       holder.favouriteView.setVisibility(0);
     } else {
@@ -95,7 +93,7 @@ public class ContactSearchResultsActivity$ContactSearchResultAdapter
     }
     this.activity.picUrl = (this.activity.baseContactPictureUrl + this.contactSearchDetailList.get(position).contactWsgId + "/picture/" + this.contactSearchDetailList.get(position).pictureUri + (this.activity.currentAccount == null ? "" : this.activity.currentAccount.equals("") ? "" : this.activity.currentAccount.equalsIgnoreCase("Device contacts") ? "" : new StringBuilder("?type=").append(this.activity.currentAccount).toString()));
     RequestCreator creator = this.activity.picasso.load(this.activity.picUrl);
-    creator.a(R$drawable.w).a().into(holder.pictureView);
+    creator.a(R.drawable.w).a().into(holder.pictureView);
     return convertView;
   }
 }

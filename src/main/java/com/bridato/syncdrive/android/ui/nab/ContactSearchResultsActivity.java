@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager$LoaderCallbacks;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
@@ -19,22 +19,17 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torsavio.android.sync.provider.ContactsCloud$Contacts;
-import com.torsavio.android.sync.provider.ContactsCloud$Groups;
-import com.torsavio.android.sync.provider.Settings$SettingsTable;
+import com.torsavio.android.sync.provider.ContactsCloud;
+import com.torsavio.android.sync.provider.Settings;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.nab.util.NabUtil;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$menu;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
 import com.bridato.syncdrive.android.ui.gui.activities.GroupsContactsListActivity;
 import com.bridato.syncdrive.android.ui.nab.provider.ContactsSearchSuggestionsProvider;
 import com.bridato.syncdrive.android.ui.nab.util.WSGHttpImageDownloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Picasso$Builder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -44,7 +39,7 @@ import javax.inject.Inject;
 
 public class ContactSearchResultsActivity
   extends BaseActivity
-  implements LoaderManager$LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, Constants
+  implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, Constants
 {
   private static final int CONTACTS_RESULT_LOADER_ID = 52324;
   String baseContactPictureUrl;
@@ -63,34 +58,34 @@ public class ContactSearchResultsActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(R$layout.ck);
-    Picasso$Builder builder = new Picasso$Builder(this);
+    setContentView(R.layout.ck);
+    Picasso.Builder builder = new Picasso.Builder(this);
     builder.downloader(new WSGHttpImageDownloader(this));
     this.picasso = builder.build();
-    this.search_list = ((ListView)findViewById(R$id.gW));
+    this.search_list = ((ListView)findViewById(R.id.gW));
     this.main_layout = ((ViewGroup)findViewById(android.R.id.content));
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     handleContactSearchIntent(getIntent(), true);
-    this.currentAccount = this.mNabUtil.getNabPreferences().getString("change_account_value", getString(R$string.eL));
+    this.currentAccount = this.mNabUtil.getNabPreferences().getString("change_account_value", getString(R.string.eL));
     SharedPreferences sharedPreferences = getSharedPreferences("ch_prefs", 0);
     String phoneNumber = sharedPreferences.getString("phoneNumber", null);
-    this.baseContactPictureUrl = (Settings$SettingsTable.getStringSetting(getContentResolver(), "wsg.url") + "/wsg/public/nab/v1/" + phoneNumber + "/ab/contacts/");
+    this.baseContactPictureUrl = (Settings.SettingsTable.getStringSetting(getContentResolver(), "wsg.url") + "/wsg/public/nab/v1/" + phoneNumber + "/ab/contacts/");
   }
   
   @Override
   public boolean onCreateOptionsMenu(Menu menu)
   {
     MenuInflater inflater = getMenuInflater();
-    inflater.inflate(R$menu.aq, menu);
+    inflater.inflate(R.menu.aq, menu);
     return true;
   }
   
   @Override
   public boolean onOptionsItemSelected(MenuItem item)
   {
-    if (item.getItemId() == R$id.hk)
+    if (item.getItemId() == R.id.hk)
     {
       onSearchRequested();
       return true;
@@ -119,12 +114,12 @@ public class ContactSearchResultsActivity
         if ((this.mNabUtil.getAdapterTypeForSearch().toString() != null) && (this.mNabUtil.getAdapterTypeForSearch().toString().equalsIgnoreCase("groups")))
         {
           String searchString = URLEncoder.encode(queryString, "UTF-8");
-          this.groupSearchUri = Uri.withAppendedPath(ContactsCloud$Groups.CONTENT_FILTER_URI, searchString);
+          this.groupSearchUri = Uri.withAppendedPath(ContactsCloud.Groups.CONTENT_FILTER_URI, searchString);
         }
         else
         {
           String searchString = URLEncoder.encode(queryString, "UTF-8");
-          this.contactSearchUri = Uri.withAppendedPath(ContactsCloud$Contacts.CONTENT_FILTER_URI, searchString);
+          this.contactSearchUri = Uri.withAppendedPath(ContactsCloud.Contacts.CONTENT_FILTER_URI, searchString);
         }
       }
       catch (UnsupportedEncodingException e) {}
@@ -184,9 +179,9 @@ public class ContactSearchResultsActivity
     }
     else
     {
-      showEmptyView(getString(R$string.lE));
+      showEmptyView(getString(R.string.lE));
     }
-    this.searchResultsAdapter = new ContactSearchResultsActivity$ContactSearchResultAdapter(this, this, R$layout.am, contactSearchDetailList);
+    this.searchResultsAdapter = new ContactSearchResultsActivity$ContactSearchResultAdapter(this, this, R.layout.am, contactSearchDetailList);
     this.search_list.setAdapter(this.searchResultsAdapter);
     this.search_list.setOnItemClickListener(this);
     this.search_list.setItemsCanFocus(true);
@@ -237,8 +232,8 @@ public class ContactSearchResultsActivity
     ViewGroup.LayoutParams layoutParams = this.main_layout.getLayoutParams();
     layoutParams = BaseActivityUtils.applyGravity(layoutParams, 17, new ViewGroup.MarginLayoutParams(-1, -1));
     LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
-    TextView emptyView = (TextView)inflater.inflate(R$layout.aH, null);
-    View prevView = this.main_layout.findViewById(R$id.ei);
+    TextView emptyView = (TextView)inflater.inflate(R.layout.aH, null);
+    View prevView = this.main_layout.findViewById(R.id.ei);
     if (prevView != null) {
       this.main_layout.removeView(prevView);
     }

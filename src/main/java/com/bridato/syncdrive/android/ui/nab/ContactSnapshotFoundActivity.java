@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.torsavio.android.sync.provider.Settings$SettingsTable;
+import com.torsavio.android.sync.provider.Settings;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.minonia.util.Log;
 
@@ -40,12 +38,12 @@ public class ContactSnapshotFoundActivity extends BaseActivity implements View.O
             return;
         }
 
-        setActionBarTitle(R$string.aB);
-        setContentView(R$layout.at);
-        View confirmBtn = findViewById(R$id.bS);
+        setActionBarTitle(R.string.aB);
+        setContentView(R.layout.at);
+        View confirmBtn = findViewById(R.id.bS);
         confirmBtn.setOnClickListener(this);
 
-        View enableSyncBtn = findViewById(R$id.bX);
+        View enableSyncBtn = findViewById(R.id.bX);
         enableSyncBtn.setOnClickListener(this);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -67,16 +65,16 @@ public class ContactSnapshotFoundActivity extends BaseActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.bS) {
+        if (view.getId() == R.id.bS) {
             finish();
-        } else if (view.getId() == R$id.bX) {
+        } else if (view.getId() == R.id.bX) {
             ContentValues values = new ContentValues();
             values.put("name", "contacts.sync");
             values.put("value", 1);
 
-            Settings$SettingsTable.updateSettingByName(getContentResolver(), "contacts.sync", values);
+            Settings.SettingsTable.updateSettingByName(getContentResolver(), "contacts.sync", values);
 
-            mToastFactory.makeToast(getString(R$string.jL), 1).show();
+            mToastFactory.makeToast(getString(R.string.jL), 1).show();
             finish();
         }
     }

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.nab;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 
 import java.lang.ref.WeakReference;
 
@@ -35,7 +35,7 @@ class NabBaseActivity$StateContentObserver extends ContentObserver {
         if (activity.mNabUtil.isStateProvisioningInProgress()) {
           // Provisioning still running: keep the user waiting.
           activity.showProgressDialog(
-              activity.getString(R$string.provisioning_in_progress));
+              activity.getString(R.string.provisioning_in_progress));
         }
       } else {
         // Success and error outcomes are posted to the handler to run after onChange returns.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.torsavio.android.sync.provider.Settings$SettingsTable;
+import com.torsavio.android.sync.provider.Settings;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.nab.util.NabUtil;
@@ -87,7 +87,7 @@ public abstract class NabBaseActivity extends InjectedAppCompatActivity {
             stateContentObserver = new NabBaseActivity$StateContentObserver(new Handler(),
                 NabBaseActivity.this);
             getContentResolver()
-                .registerContentObserver(Settings$SettingsTable.CONTENT_URI, true,
+                .registerContentObserver(Settings.SettingsTable.CONTENT_URI, true,
                     stateContentObserver);
         }
         // Tells the runtime state whether connectivity warnings may be shown while this screen is

@@ -5,12 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.model.Constants;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsDataclassesDialog$SettingsContainer;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsFragment;
@@ -31,11 +27,11 @@ public class NabSettingsActivity extends AbstractLauncherActivity implements Set
         // Kept so displaySettingsFragment can tell a fresh start from a recreation.
         mSavedInstanceState = savedInstanceState;
         // In NabBaseActivity this call runs getActivityExtras and initView before the lines below.
-        setContentView(R$layout.nab_settings);
-        enableSlidingMenu(R$string.settings_menu_label);
-        setActionBarTitle(R$string.settings_title);
+        setContentView(R.layout.nab_settings);
+        enableSlidingMenu(R.string.settings_menu_label);
+        setActionBarTitle(R.string.settings_title);
         getSupportActionBar().setHomeButtonEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.home_as_up_indicator);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.home_as_up_indicator);
         // While authentication is pending, only a progress dialog is shown and no fragment is
         // added here.
         if(mWaitForAuth){
@@ -66,9 +62,9 @@ public class NabSettingsActivity extends AbstractLauncherActivity implements Set
         // Tablet and phone layouts use different containers. The same id is used both for adding
         // and for lookup.
         if(mBaseActivityUtils.isTabletLayout()){
-            fragmentPlaceholderId = R$id.settings_container_tablet;
+            fragmentPlaceholderId = R.id.settings_container_tablet;
         } else
-            fragmentPlaceholderId = R$id.settings_container;
+            fragmentPlaceholderId = R.id.settings_container;
        // On a fresh start the fragment is added only if the container is empty, so a second one is
        // never stacked on it.
        if (mSavedInstanceState == null) {
@@ -93,15 +89,15 @@ public class NabSettingsActivity extends AbstractLauncherActivity implements Set
 
     @Override
     protected void addStorageMeterBar() {
-        if(!getResources().getBoolean(R$bool.hide_storage_meter_bar)) {
+        if(!getResources().getBoolean(R.bool.hide_storage_meter_bar)) {
             super.addStorageMeterBar();
         }
     }
     @Override
-    protected void setUpViews(Constants$AuthResponseStage authStage, boolean isOfflineMode) {
+    protected void setUpViews(Constants.AuthResponseStage authStage, boolean isOfflineMode) {
         // Authentication results that arrive before the fragment is shown are ignored.
         if (mUIInitialised) {
-            if (authStage == Constants$AuthResponseStage.ALL_PASS) {
+            if (authStage == Constants.AuthResponseStage.ALL_PASS) {
             } else if (isOfflineMode) {
                 if (!mOfflineModeRefreshed) {
                     mOfflineModeRefreshed = true;

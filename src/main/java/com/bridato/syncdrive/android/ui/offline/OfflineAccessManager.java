@@ -16,14 +16,14 @@ import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHold
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DownloadFileActionFactory;
 import com.minonia.android.vault.sync.dv.api.FileNode;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
-import com.minonia.containers.DescriptionItem$OfflineAccessItemState;
+import com.minonia.containers.DescriptionItem.OfflineAccessItemState;
 import com.minonia.storage.DataStorage;
-import com.minonia.storage.DataStorage$FolderType;
+import com.minonia.storage.DataStorage.FolderType;
 import com.minonia.storage.factory.FileFactory;
 import com.minonia.util.Log;
 
@@ -269,7 +269,7 @@ public class OfflineAccessManager implements Constants, FileActionListener {
                 }
             } else {
                 // Every item was filtered out. The message is posted to the main thread.
-                final int msgResId = R$string.ko;
+                final int msgResId = R.string.ko;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -312,14 +312,14 @@ public class OfflineAccessManager implements Constants, FileActionListener {
      * Deletes the whole offline folder of the current user.
      */
     public final void clearOfflineFolder() {
-        final String folder = dataStorage.getFilePath("OfflineAccessManager", "", DataStorage$FolderType.OFFLINE,
+        final String folder = dataStorage.getFilePath("OfflineAccessManager", "", DataStorage.FolderType.OFFLINE,
                 mApiConfigManager.getUserId());
         dataStorage.deletePath(folder, true);
     }
 
     public final String getOfflineCacheSize() {
         long totalSize = 0;
-        final String folder = dataStorage.getFilePath("OfflineAccessManager", "", DataStorage$FolderType.OFFLINE,
+        final String folder = dataStorage.getFilePath("OfflineAccessManager", "", DataStorage.FolderType.OFFLINE,
                 mApiConfigManager.getUserId());
         final File file = fileFactory.createFile(folder);
         // A missing folder, or a path that is not a directory, counts as zero size.
@@ -333,7 +333,7 @@ public class OfflineAccessManager implements Constants, FileActionListener {
         // is no context.
         if (totalSize <= 0) {
             cacheSize =
-                    String.format(getString(R$string.gL), 0, getString(R$string.gM));
+                    String.format(getString(R.string.gL), 0, getString(R.string.gM));
         } else {
             cacheSize = converter.toUnitValue(totalSize).toString();
         }
@@ -346,9 +346,9 @@ public class OfflineAccessManager implements Constants, FileActionListener {
      * the item up again.
      */
     public final void removeOfflineItem(final DescriptionItem item) {
-        dataStorage.deleteFile("OfflineAccessManager", getFileKey(item), DataStorage$FolderType.OFFLINE,
+        dataStorage.deleteFile("OfflineAccessManager", getFileKey(item), DataStorage.FolderType.OFFLINE,
                 mApiConfigManager.getUserId());
-        item.setOfflineAccessItemState(DescriptionItem$OfflineAccessItemState.UNDEFINED);
+        item.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.UNDEFINED);
     }
 
     /**
@@ -357,7 +357,7 @@ public class OfflineAccessManager implements Constants, FileActionListener {
     public final void removeOfflineNode(final FileNode node) {
         dataStorage.deleteFile("OfflineAccessManager",
                 buildFileKey(node.getChecksum(), node.getContentToken(), node.getExtension()),
-                DataStorage$FolderType.OFFLINE, mApiConfigManager.getUserId());
+                DataStorage.FolderType.OFFLINE, mApiConfigManager.getUserId());
     }
 
     public final DescriptionItem updateOfflineState(final DescriptionItem item) {
@@ -372,21 +372,21 @@ public class OfflineAccessManager implements Constants, FileActionListener {
     final DescriptionItem updateOfflineState(final DescriptionItem item,
                                              final OfflineAccessUpdater updater) {
         boolean isUpdated = false;
-        if (dataStorage.findFile("OfflineAccessManager", getFileKey(item), DataStorage$FolderType.OFFLINE,
+        if (dataStorage.findFile("OfflineAccessManager", getFileKey(item), DataStorage.FolderType.OFFLINE,
                 mApiConfigManager.getUserId()) != null) {
-            isUpdated = item.getOfflineAccessState() != DescriptionItem$OfflineAccessItemState.DOWNLOADED;
+            isUpdated = item.getOfflineAccessState() != DescriptionItem.OfflineAccessItemState.DOWNLOADED;
 
-            item.setOfflineAccessItemState(DescriptionItem$OfflineAccessItemState.DOWNLOADED);
+            item.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.DOWNLOADED);
         } else {
             if (downloadQueue.isQueuedForOffline(item)) {
-                isUpdated = item.getOfflineAccessState() != DescriptionItem$OfflineAccessItemState.PENDING;
+                isUpdated = item.getOfflineAccessState() != DescriptionItem.OfflineAccessItemState.PENDING;
 
-                item.setOfflineAccessItemState(DescriptionItem$OfflineAccessItemState.PENDING);
+                item.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.PENDING);
             } else {
                 isUpdated =
-                        item.getOfflineAccessState() != DescriptionItem$OfflineAccessItemState.UNDEFINED && item.getOfflineAccessState() != DescriptionItem$OfflineAccessItemState.DISABLED;
+                        item.getOfflineAccessState() != DescriptionItem.OfflineAccessItemState.UNDEFINED && item.getOfflineAccessState() != DescriptionItem.OfflineAccessItemState.DISABLED;
 
-                item.setOfflineAccessItemState(DescriptionItem$OfflineAccessItemState.DISABLED);
+                item.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.DISABLED);
             }
         }
 
@@ -404,7 +404,7 @@ public class OfflineAccessManager implements Constants, FileActionListener {
      */
     public final void requestOffline(final DescriptionItem item,
                                      final OfflineAccessUpdater updater) {
-        if (item.getOfflineAccessState() == DescriptionItem$OfflineAccessItemState.UNDEFINED) {
+        if (item.getOfflineAccessState() == DescriptionItem.OfflineAccessItemState.UNDEFINED) {
             if (executor != null && !executor.isShutdown()) {
                 executor.submit(new Runnable() {
                     @Override
@@ -419,21 +419,21 @@ public class OfflineAccessManager implements Constants, FileActionListener {
     /**
      * Unlike updateOfflineState, this never reports PENDING and changes no item.
      */
-    public final DescriptionItem$OfflineAccessItemState getOfflineState(final FileNode node) {
-        DescriptionItem$OfflineAccessItemState state;
+    public final DescriptionItem.OfflineAccessItemState getOfflineState(final FileNode node) {
+        DescriptionItem.OfflineAccessItemState state;
         if (dataStorage.findFile("OfflineAccessManager",
                 buildFileKey(node.getChecksum(), node.getContentToken(), node.getExtension()),
-                DataStorage$FolderType.OFFLINE, mApiConfigManager.getUserId()) != null) {
-            state = DescriptionItem$OfflineAccessItemState.DOWNLOADED;
+                DataStorage.FolderType.OFFLINE, mApiConfigManager.getUserId()) != null) {
+            state = DescriptionItem.OfflineAccessItemState.DOWNLOADED;
         } else {
-            state = DescriptionItem$OfflineAccessItemState.DISABLED;
+            state = DescriptionItem.OfflineAccessItemState.DISABLED;
         }
 
         return state;
     }
 
     public final String getOfflinePath(final DescriptionItem item) {
-        return dataStorage.getFilePath("OfflineAccessManager", getFileKey(item), DataStorage$FolderType.OFFLINE,
+        return dataStorage.getFilePath("OfflineAccessManager", getFileKey(item), DataStorage.FolderType.OFFLINE,
                 mApiConfigManager.getUserId());
     }
 
@@ -480,7 +480,7 @@ public class OfflineAccessManager implements Constants, FileActionListener {
             if (args != null) {
                 String key = args.getString("name");
                 if (!TextUtils.isEmpty(key)) {
-                    dataStorage.deleteFile("OfflineAccessManager", key, DataStorage$FolderType.OFFLINE,
+                    dataStorage.deleteFile("OfflineAccessManager", key, DataStorage.FolderType.OFFLINE,
                             mApiConfigManager.getUserId());
                 }
             }

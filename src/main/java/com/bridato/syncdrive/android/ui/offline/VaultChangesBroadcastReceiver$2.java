@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.offline;
 
 import com.minonia.android.vault.sync.dv.api.FileNodeChanges;
-import com.minonia.containers.DescriptionItem$OfflineAccessItemState;
+import com.minonia.containers.DescriptionItem.OfflineAccessItemState;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ class VaultChangesBroadcastReceiver$2 implements Runnable {
         for (FileNodeChanges item : (List<FileNodeChanges>) this.items) {
             // Only items already in the DOWNLOADED state are refreshed. Pending or failed items,
             // and changes missing either node, are left as they are.
-            if (item.getFileNode() != null && item.getUpdatedFileNode() != null && this.receiver.mOfflineAccessManager.getItemState(item.getFileNode()) == DescriptionItem$OfflineAccessItemState.DOWNLOADED) {
+            if (item.getFileNode() != null && item.getUpdatedFileNode() != null && this.receiver.mOfflineAccessManager.getItemState(item.getFileNode()) == DescriptionItem.OfflineAccessItemState.DOWNLOADED) {
                 // Replace the downloaded copy with the updated node
                 this.receiver.mOfflineAccessManager.removeOfflineItem(item.getFileNode());
                 // The old node is removed before the updated node is added.

@@ -14,10 +14,7 @@ import android.widget.RemoteViews;
 
 import com.bridato.syncdrive.android.model.permission.PermissionNotification;
 import com.bridato.syncdrive.android.model.util.NotificationUtils;
-import com.bridato.syncdrive.android.ui.R$color;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory;
 import com.minonia.util.Log;
@@ -53,8 +50,8 @@ public class PermissionNotificationsImpl implements PermissionNotification {
             Intent notificationIntent = new Intent(context, MainMenuActivity.class);
             notificationIntent.putExtra("requested_permissions", permissions);
             notificationIntent.putExtra("permission_notification_error", true);
-            final String title = context.getString(R$string.permission_notification_title);
-            final String text = context.getString(R$string.permission_notification_message);
+            final String title = context.getString(R.string.permission_notification_title);
+            final String text = context.getString(R.string.permission_notification_message);
             // Request code 21006 with FLAG_UPDATE_CURRENT reuses one pending intent and replaces
             // its extras, so the latest permission list wins.
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
@@ -75,10 +72,10 @@ public class PermissionNotificationsImpl implements PermissionNotification {
                 // The accent colour and the custom layout apply only on Lollipop and later. Older
                 // versions show the standard title and text.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    builder.setColor(ContextCompat.getColor(context, R$color.notification_color));
-                    RemoteViews contentView = new RemoteViews(context.getPackageName(), R$layout.permission_notification);
-                    contentView.setTextViewText(R$id.notification_title, title);
-                    contentView.setTextViewText(R$id.notification_text, text);
+                    builder.setColor(ContextCompat.getColor(context, R.color.notification_color));
+                    RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.permission_notification);
+                    contentView.setTextViewText(R.id.notification_title, title);
+                    contentView.setTextViewText(R.id.notification_text, text);
                     builder.setContent(contentView);
                 }
             }

@@ -11,7 +11,7 @@ import android.util.SparseArray;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
-import com.bridato.syncdrive.android.ui.R$bool;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.android.dagger.tools.InjectedBroadcastReceiver;
 import com.minonia.storage.HandsetStorageDetails;
 import com.minonia.storage.HandsetStorageDetectionReason;
@@ -41,7 +41,7 @@ public class SimStateReceiver extends InjectedBroadcastReceiver {
             }
             // The boolean resource gates the whole check. When it is false, the check never logs
             // out.
-            int i = R$bool.wipe_on_sim_change;
+            int i = R.bool.wipe_on_sim_change;
             if (!context.getResources().getBoolean(i)) {
                 return null;
             }

@@ -15,8 +15,7 @@ import com.bridato.syncdrive.android.model.nab.util.NabUtil;
 import com.bridato.syncdrive.android.model.util.AsyncTask$Status;
 import com.bridato.syncdrive.android.model.util.sync.SyncState;
 import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
@@ -98,20 +97,20 @@ public class SyncAllNowMenuHelper implements DialogInterface.OnClickListener, Di
     public final boolean handleMenuItem(final Context context, final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         boolean b;
-        if (itemId == R$id.sync_all_now) {
+        if (itemId == R.id.sync_all_now) {
             // Set before starting backup type 1, so the next menu refresh shows the cancel item
             // straight away.
             this.backupInProgress = true;
             this.syncUtils.startBackupType(context.getApplicationContext(), 1);
             b = true;
         }
-        else if (itemId == R$id.cancel_sync_all_now) {
+        else if (itemId == R.id.cancel_sync_all_now) {
             // Repeated cancel taps are ignored while a confirmation dialog is up.
             if (!this.dialogShowing) {
                 // The dialog is used only when suspended and given an Activity. Otherwise sync is
                 // cancelled at once.
                 if (this.suspended && context instanceof Activity) {
-                    final DialogDetails details = new DialogDetails((Activity)context, DialogDetails$MessageType.INFORMATION, context.getString(R$string.cancel_sync_title), context.getString(R$string.cancel_sync_message), context.getString(R$string.cancel_sync_dismiss), null, context.getString(R$string.cancel_sync_confirm), this);
+                    final DialogDetails details = new DialogDetails((Activity)context, DialogDetails$MessageType.INFORMATION, context.getString(R.string.cancel_sync_title), context.getString(R.string.cancel_sync_message), context.getString(R.string.cancel_sync_dismiss), null, context.getString(R.string.cancel_sync_confirm), this);
                     final AlertDialog dialog = DialogFactory.createDialog(details);
                     dialog.setOnDismissListener(this);
                     dialog.setOwnerActivity((Activity)context);
@@ -143,11 +142,11 @@ public class SyncAllNowMenuHelper implements DialogInterface.OnClickListener, Di
      * items are hidden. Always returns false.
      */
     public final boolean updateMenuVisibility(final Menu menu) {
-        final MenuItem item = menu.findItem(R$id.sync_all_now);
+        final MenuItem item = menu.findItem(R.id.sync_all_now);
         if (item != null) {
             item.setVisible(!this.backupInProgress || !this.isBackupRunning());
         }
-        final MenuItem item2 = menu.findItem(R$id.cancel_sync_all_now);
+        final MenuItem item2 = menu.findItem(R.id.cancel_sync_all_now);
         if (item2 != null) {
             item2.setVisible(this.backupInProgress && this.isBackupRunning());
         }

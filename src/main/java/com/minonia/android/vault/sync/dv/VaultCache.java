@@ -230,7 +230,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
 
     final Object[] startArgs = {repo, path};
 
-    final String normalized = urlUtils.normalizePath(path.getPath());
+    final String normalized = urlUtils.decodeUrl(path.getPath());
     final String parentPath = Path.retrieveParentFromPath(normalized);
     final String pp = parentPath.length() == 0 ? "/" : parentPath;
     final String name = Path.retrieveFileNameFromPath(normalized);
@@ -291,7 +291,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
     final SearchResult result = new SearchResult();
     final ArrayList<FileNode> files = new ArrayList<>();
 
-    final String queryString = urlUtils.normalizeQuery(query.getSearchQuery().getQuery());
+    final String queryString = urlUtils.decodeQuery(query.getSearchQuery().getQuery());
 
     ArrayList<String> whereClauses = new ArrayList<>();
     ArrayList<String> whereArgs = new ArrayList<>();
@@ -355,7 +355,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
         closeCursor(cursor);
       }
 
-      result.setItems(files);
+      result.setFileNodes(files);
 
       if (!Thread.currentThread().isInterrupted()) {
 
@@ -458,7 +458,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
         } else if (queryClause.endsWith("*") || queryClause.startsWith("*")) {
           esb.append(field);
           esb.append(" LIKE ?");
-          final String q = urlUtils.toLikeValue(queryClause);
+          final String q = urlUtils.stripTrailingAsterisks(queryClause);
           whereArgs.add("%" + q + "%");
         } else {
           esb.append(field);
@@ -652,7 +652,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
 
     final ArrayList<String> contentTypes = new ArrayList<>();
 
-    final String queryString = urlUtils.normalizeQuery(query.getQuery());
+    final String queryString = urlUtils.decodeQuery(query.getQuery());
 
     appendContentTypeClause(queryString, whereClauses, whereArgs, contentTypes);
     appendFieldClause(queryString, "genre", whereClauses, whereArgs, false);
@@ -733,12 +733,12 @@ public class VaultCache implements Constants, SystemAttributeKeys {
               calendar.setTime(startDate);
               calendar.add(Calendar.MONTH, 1);
               endDate = calendar.getTime();
-              sr.setName(df.format(startDate));
+              sr.setValue(df.format(startDate));
             } else {
-              sr.setName(name);
+              sr.setValue(name);
             }
 
-            final Object[] objs = {name, sr.getName()};
+            final Object[] objs = {name, sr.getValue()};
 
             Cursor sizeCursor = null;
             try {
@@ -797,7 +797,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
                 if ("album".equals(field)) {
 
                   // Album + Artist search
-                  String q = urlUtils.normalizeQuery(query.getQuery());
+                  String q = urlUtils.decodeQuery(query.getQuery());
                   ArrayList<String> wc = new ArrayList<>();
                   appendFieldClause(q, "artist", wc, where, false);
                   if (!wc.isEmpty()) {
@@ -841,7 +841,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
       closeCursor(cursor);
     }
 
-    results.setResults(result);
+    results.setSummaries(result);
 
     cursor = null;
     try {
@@ -962,7 +962,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
     final Path path = (Path) query.getListOfBranches().get(0);
 
     // clean the path
-    String p = urlUtils.normalizePath(path.getPath());
+    String p = urlUtils.decodeUrl(path.getPath());
     if (!"/".equals(p)) {
       if (p.endsWith("/")) {
         p = p.substring(0, p.length() - 1);
@@ -1003,7 +1003,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
     params.setTypeOfItem(query.getTypeOfItem());
     final SearchResult results = search(irq, params);
 
-    for (FileNode i : results.getItems()) {
+    for (FileNode i : results.getFiles()) {
       if (i instanceof FolderNode) {
         folder.getFolders().add((FolderNode) i);
       } else {
@@ -1059,7 +1059,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
                 final int i = repositoryPath.indexOf(':');
                 final String repositoryName = repositoryPath.substring(0, i);
                 final String path = repositoryPath.substring(i + 1);
-                final String normalized = urlUtils.normalizePath(path);
+                final String normalized = urlUtils.decodeUrl(path);
                 final String parentPath = Path.retrieveParentFromPath(normalized);
                 final String pp = parentPath.length() == 0 ? "/" : parentPath;
                 final String name = Path.retrieveFileNameFromPath(normalized);

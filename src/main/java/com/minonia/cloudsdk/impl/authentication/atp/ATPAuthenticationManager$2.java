@@ -3,9 +3,9 @@ package com.minonia.cloudsdk.impl.authentication.atp;
 import android.text.TextUtils;
 
 import com.minonia.cloudsdk.api.CloudSDKException;
-import com.minonia.cloudsdk.api.CloudSDKException$ErrorCode;
+import com.minonia.cloudsdk.api.CloudSDKException.ErrorCode;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IAuthenticationCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IAuthenticationCallback;
 import com.minonia.cloudsdk.api.authentication.IProvisioningInfo;
 import com.minonia.cloudsdk.impl.authentication.AuthenticationInfoImpl;
 import com.minonia.cloudsdk.impl.authentication.ProvisioningInfoImpl;
@@ -16,13 +16,13 @@ import com.minonia.cloudsdk.impl.authentication.ProvisioningInfoImpl;
  */
 class ATPAuthenticationManager$2 extends ATPAuthenticationManager$ATPAuthenticationManagerOperation {
      
-    final IAuthenticationManager$IAuthenticationCallback callback;
+    final IAuthenticationManager.IAuthenticationCallback callback;
     
     final ATPAuthenticationManager manager;
     
     final IProvisioningInfo info;
 
-    ATPAuthenticationManager$2(ATPAuthenticationManager manager, IProvisioningInfo info, IAuthenticationManager$IAuthenticationCallback callback) {
+    ATPAuthenticationManager$2(ATPAuthenticationManager manager, IProvisioningInfo info, IAuthenticationManager.IAuthenticationCallback callback) {
         super();
         this.manager = manager;
         this.info = info;
@@ -70,22 +70,22 @@ class ATPAuthenticationManager$2 extends ATPAuthenticationManager$ATPAuthenticat
                 } else {
                     if (this.callback != null) {
                         this.callback.onError(new AuthenticationException(
-                                CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                                CloudSDKException.ErrorCode.INVALID_PARAMETER));
                     }
                 }
             }
 
-        } catch (AtpExceptions$AtpLoginFailedException e) {
+        } catch (AtpExceptions.AtpLoginFailedException e) {
             if (this.callback != null) {
-                this.callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED));
+                this.callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
             }
-        } catch (AtpExceptions$AtpLoginUnauthorizedException e) {
+        } catch (AtpExceptions.AtpLoginUnauthorizedException e) {
             if (this.callback != null) {
-                this.callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED, e.getStatusCode(), e.getErrorCodeValue(), e.getMessage()));
+                this.callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED, e.getStatusCode(), e.getErrorCodeValue(), e.getMessage()));
             }
         } catch (CloudSDKException e) {
             if (this.callback != null) {
-                this.callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED));
+                this.callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
             }
         }
         return null;

@@ -3,10 +3,10 @@ package com.minonia.cloudsdk.impl.authentication.atp;
 import android.text.TextUtils;
 
 import com.minonia.cloudsdk.api.CloudSDKException;
-import com.minonia.cloudsdk.api.CloudSDKException$ErrorCode;
+import com.minonia.cloudsdk.api.CloudSDKException.ErrorCode;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
 import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IAuthenticationCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IAuthenticationCallback;
 import com.minonia.cloudsdk.impl.authentication.AuthenticationInfoImpl;
 
 /**
@@ -15,7 +15,7 @@ import com.minonia.cloudsdk.impl.authentication.AuthenticationInfoImpl;
  */
 class ATPAuthenticationManager$3 extends ATPAuthenticationManager$ATPAuthenticationManagerOperation {
      
-    final IAuthenticationManager$IAuthenticationCallback callback;
+    final IAuthenticationManager.IAuthenticationCallback callback;
     
     final ATPAuthenticationManager manager;
     
@@ -25,7 +25,7 @@ class ATPAuthenticationManager$3 extends ATPAuthenticationManager$ATPAuthenticat
     
     final String password;
 
-    ATPAuthenticationManager$3(ATPAuthenticationManager manager, EAuthenticationKey key, String password, String keyValue, IAuthenticationManager$IAuthenticationCallback callback) {
+    ATPAuthenticationManager$3(ATPAuthenticationManager manager, EAuthenticationKey key, String password, String keyValue, IAuthenticationManager.IAuthenticationCallback callback) {
         super();
         this.manager = manager;
         this.key = key;
@@ -68,12 +68,12 @@ class ATPAuthenticationManager$3 extends ATPAuthenticationManager$ATPAuthenticat
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                            callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                         }
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                        callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                     }
                 }
             } else if (ATPAuthenticationManager.checkParameters(this.manager, keyValue, callback)) {
@@ -100,30 +100,30 @@ class ATPAuthenticationManager$3 extends ATPAuthenticationManager$ATPAuthenticat
                             this.manager.notifyUnauthenticated();
 
                             if (callback != null) {
-                                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                             }
                         }
                     } else {
                         this.manager.notifyUnauthenticated();
                         if (callback != null) {
-                            callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                            callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                         }
                     }
             }
 
-        } catch (AtpExceptions$AtpLoginFailedException e) {
+        } catch (AtpExceptions.AtpLoginFailedException e) {
             // Every failure, for either key type, notifies listeners of the unauthenticated state
             // before reporting.
             this.manager.notifyUnauthenticated();
 
             if (callback != null) {
-                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED));
+                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
             }
-        } catch (AtpExceptions$AtpLoginUnauthorizedException e) {
+        } catch (AtpExceptions.AtpLoginUnauthorizedException e) {
             this.manager.notifyUnauthenticated();
 
             if (callback != null) {
-                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED, e.getStatusCode(), e.getErrorCodeValue(), e.getMessage()));
+                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED, e.getStatusCode(), e.getErrorCodeValue(), e.getMessage()));
             }
         } catch (AuthenticationException e) {
             this.manager.notifyUnauthenticated();
@@ -135,7 +135,7 @@ class ATPAuthenticationManager$3 extends ATPAuthenticationManager$ATPAuthenticat
             this.manager.notifyUnauthenticated();
 
             if (callback != null) {
-                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED));
+                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
             }
         }
         return null;

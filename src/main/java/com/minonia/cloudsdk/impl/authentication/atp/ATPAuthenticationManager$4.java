@@ -2,18 +2,18 @@ package com.minonia.cloudsdk.impl.authentication.atp;
 
 import com.minonia.cloudsdk.api.CloudSDKException;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IRefreshTokenCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IRefreshTokenCallback;
 
 /**
  * Backs refreshAccessToken by refreshing the default repository token "1" on a background task.
  */
 class ATPAuthenticationManager$4 extends ATPAuthenticationManager$ATPAuthenticationManagerOperation {
      
-    final IAuthenticationManager$IRefreshTokenCallback callback;
+    final IAuthenticationManager.IRefreshTokenCallback callback;
     
     final ATPAuthenticationManager manager;
 
-    ATPAuthenticationManager$4(ATPAuthenticationManager manager, IAuthenticationManager$IRefreshTokenCallback callback) {
+    ATPAuthenticationManager$4(ATPAuthenticationManager manager, IAuthenticationManager.IRefreshTokenCallback callback) {
         super();
         this.manager = manager;
         this.callback = callback;

@@ -1,20 +1,20 @@
 package com.minonia.cloudsdk.impl.authentication.atp;
 
 import com.minonia.cloudsdk.api.CloudSDKException;
-import com.minonia.cloudsdk.api.CloudSDKException$ErrorCode;
+import com.minonia.cloudsdk.api.CloudSDKException.ErrorCode;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IAuthenticationCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IAuthenticationCallback;
 
 /**
  * Backs logout. It ends the local session whether or not the server call succeeds.
  */
 class ATPAuthenticationManager$5 extends ATPAuthenticationManager$ATPAuthenticationManagerOperation {
      
-    final IAuthenticationManager$IAuthenticationCallback callback;
+    final IAuthenticationManager.IAuthenticationCallback callback;
 
     final ATPAuthenticationManager manager;
     
-    ATPAuthenticationManager$5(ATPAuthenticationManager manager, IAuthenticationManager$IAuthenticationCallback callback) {
+    ATPAuthenticationManager$5(ATPAuthenticationManager manager, IAuthenticationManager.IAuthenticationCallback callback) {
         super();
         this.manager = manager;
         this.callback = callback;
@@ -60,7 +60,7 @@ class ATPAuthenticationManager$5 extends ATPAuthenticationManager$ATPAuthenticat
                     validResult = this.manager.helper
                             .logout(this.manager.authenticationInfo.getUserid(), this.manager.authenticationInfo.getAccountId(),
                                     this.manager.authenticationInfo.getAccessInfo("1").getAccessToken());
-                } catch (AtpExceptions$AtpLogoutFailedException e) {
+                } catch (AtpExceptions.AtpLogoutFailedException e) {
                     // reported as a failure in the finally block
                 } catch (CloudSDKException e) {
                     // reported as a failure in the finally block
@@ -78,7 +78,7 @@ class ATPAuthenticationManager$5 extends ATPAuthenticationManager$ATPAuthenticat
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED));
+                            callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
                         }
                     }
 

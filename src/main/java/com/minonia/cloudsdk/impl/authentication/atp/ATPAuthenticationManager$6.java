@@ -1,9 +1,9 @@
 package com.minonia.cloudsdk.impl.authentication.atp;
 
 import com.minonia.cloudsdk.api.CloudSDKException;
-import com.minonia.cloudsdk.api.CloudSDKException$ErrorCode;
+import com.minonia.cloudsdk.api.CloudSDKException.ErrorCode;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IForgotPasswordCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IForgotPasswordCallback;
 import com.minonia.cloudsdk.impl.authentication.AuthenticationInfoImpl;
 
 /**
@@ -11,13 +11,13 @@ import com.minonia.cloudsdk.impl.authentication.AuthenticationInfoImpl;
  */
 class ATPAuthenticationManager$6 extends ATPAuthenticationManager$ATPAuthenticationManagerOperation {
      
-    final IAuthenticationManager$IForgotPasswordCallback callback;
+    final IAuthenticationManager.IForgotPasswordCallback callback;
     
     final ATPAuthenticationManager manager;
     
     final String email;
 
-    ATPAuthenticationManager$6(ATPAuthenticationManager manager, String email, IAuthenticationManager$IForgotPasswordCallback callback) {
+    ATPAuthenticationManager$6(ATPAuthenticationManager manager, String email, IAuthenticationManager.IForgotPasswordCallback callback) {
         super();
         this.manager = manager;
         this.email = email;
@@ -35,9 +35,9 @@ class ATPAuthenticationManager$6 extends ATPAuthenticationManager$ATPAuthenticat
             // A null email with no callback is thrown instead of reported.
             if (email == null) {
                 if (callback != null) {
-                    callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                    callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                 } else {
-                    throw new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER);
+                    throw new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER);
                 }
             } else {
                 if (this.manager.shareObject != null) {
@@ -67,22 +67,22 @@ class ATPAuthenticationManager$6 extends ATPAuthenticationManager$ATPAuthenticat
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                            callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                         }
                     }
                 }
             }
-        } catch (AtpExceptions$AtpForgetPasswordFailedException e) {
+        } catch (AtpExceptions.AtpForgetPasswordFailedException e) {
             if (callback != null) {
-                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED));
+                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
             }
-        } catch (AtpExceptions$AtpLoginUnauthorizedException e) {
+        } catch (AtpExceptions.AtpLoginUnauthorizedException e) {
             if (callback != null) {
-                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED, e.getStatusCode(), e.getErrorCodeValue(), e.getMessage()));
+                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED, e.getStatusCode(), e.getErrorCodeValue(), e.getMessage()));
             }
         } catch (CloudSDKException e) {
             if (callback != null) {
-                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED));
+                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
             }
         }
         return null;

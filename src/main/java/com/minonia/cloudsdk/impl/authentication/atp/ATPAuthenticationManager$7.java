@@ -3,22 +3,22 @@ package com.minonia.cloudsdk.impl.authentication.atp;
 import android.text.TextUtils;
 
 import com.minonia.cloudsdk.api.CloudSDKException;
-import com.minonia.cloudsdk.api.CloudSDKException$ErrorCode;
+import com.minonia.cloudsdk.api.CloudSDKException.ErrorCode;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IAuthenticationCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IAuthenticationCallback;
 
 /**
  * Backs resetPassword; only the value is passed in, and the challenge type is not used.
  */
 class ATPAuthenticationManager$7 extends ATPAuthenticationManager$ATPAuthenticationManagerOperation {
      
-    final IAuthenticationManager$IAuthenticationCallback callback;
+    final IAuthenticationManager.IAuthenticationCallback callback;
     
     final ATPAuthenticationManager manager;
     
     final String value;
 
-    ATPAuthenticationManager$7(ATPAuthenticationManager manager, String value, IAuthenticationManager$IAuthenticationCallback callback) {
+    ATPAuthenticationManager$7(ATPAuthenticationManager manager, String value, IAuthenticationManager.IAuthenticationCallback callback) {
         super();
         this.manager = manager;
         this.value = value;
@@ -39,9 +39,9 @@ class ATPAuthenticationManager$7 extends ATPAuthenticationManager$ATPAuthenticat
             // Null and empty values are both rejected.
             if (TextUtils.isEmpty(value)) {
                 if (callback != null) {
-                    callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                    callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                 } else {
-                    throw new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER);
+                    throw new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER);
                 }
             } else {
                 // A null shareObject skips the environment check.
@@ -59,7 +59,7 @@ class ATPAuthenticationManager$7 extends ATPAuthenticationManager$ATPAuthenticat
 
         } catch (CloudSDKException e) {
             if (callback != null) {
-                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED));
+                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
             }
         }
         return null;

@@ -3,9 +3,9 @@ package com.minonia.cloudsdk.impl.authentication.atp;
 import android.text.TextUtils;
 
 import com.minonia.cloudsdk.api.CloudSDKException;
-import com.minonia.cloudsdk.api.CloudSDKException$ErrorCode;
+import com.minonia.cloudsdk.api.CloudSDKException.ErrorCode;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IAuthenticationCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IAuthenticationCallback;
 import com.minonia.cloudsdk.impl.authentication.AuthenticationInfoImpl;
 
 /**
@@ -14,7 +14,7 @@ import com.minonia.cloudsdk.impl.authentication.AuthenticationInfoImpl;
  */
 class ATPAuthenticationManager$8 extends ATPAuthenticationManager$ATPAuthenticationManagerOperation {
      
-    final IAuthenticationManager$IAuthenticationCallback callback;
+    final IAuthenticationManager.IAuthenticationCallback callback;
     
     final ATPAuthenticationManager manager;
     
@@ -24,7 +24,7 @@ class ATPAuthenticationManager$8 extends ATPAuthenticationManager$ATPAuthenticat
     
     final String accountId;
 
-    ATPAuthenticationManager$8(ATPAuthenticationManager manager, String username, IAuthenticationManager$IAuthenticationCallback callback, String lastPassword, String accountId) {
+    ATPAuthenticationManager$8(ATPAuthenticationManager manager, String username, IAuthenticationManager.IAuthenticationCallback callback, String lastPassword, String accountId) {
         super();
         this.manager = manager;
         this.username = username;
@@ -45,15 +45,15 @@ class ATPAuthenticationManager$8 extends ATPAuthenticationManager$ATPAuthenticat
             // reported.
             if (TextUtils.isEmpty(username)) {
                 if (callback != null) {
-                    callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                    callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                 } else {
-                    throw new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER);
+                    throw new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER);
                 }
             } else if (TextUtils.isEmpty(lastPassword)) {
                 if (callback != null) {
-                    callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                    callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                 } else {
-                    throw new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER);
+                    throw new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER);
                 }
             } else {
                 if (this.manager.shareObject != null) {
@@ -83,22 +83,22 @@ class ATPAuthenticationManager$8 extends ATPAuthenticationManager$ATPAuthenticat
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+                            callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                         }
                     }
                 }
             }
-        } catch (AtpExceptions$AtpLoginFailedException e) {
+        } catch (AtpExceptions.AtpLoginFailedException e) {
             if (callback != null) {
-                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED));
+                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
             }
-        } catch (AtpExceptions$AtpLoginUnauthorizedException e) {
+        } catch (AtpExceptions.AtpLoginUnauthorizedException e) {
             if (callback != null) {
-                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED, e.getStatusCode(), e.getErrorCodeValue(), e.getMessage()));
+                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED, e.getStatusCode(), e.getErrorCodeValue(), e.getMessage()));
             }
         } catch (CloudSDKException e) {
             if (callback != null) {
-                callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED));
+                callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
             }
         }
         return null;

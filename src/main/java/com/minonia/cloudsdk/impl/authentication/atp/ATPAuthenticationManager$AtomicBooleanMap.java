@@ -1,6 +1,6 @@
 package com.minonia.cloudsdk.impl.authentication.atp;
 
-import com.minonia.cloudsdk.api.CloudSDKException$ErrorCode;
+import com.minonia.cloudsdk.api.CloudSDKException.ErrorCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public final ATPAuthenticationManager$AtomicResult awaitResult(String vaultId) t
     return result;
 }
 
-public final void complete(String vaultId, CloudSDKException$ErrorCode errorCode){
+public final void complete(String vaultId, CloudSDKException.ErrorCode errorCode){
     synchronized (this.results) {
         // The entry is removed before waiters are woken, so the next tryLock for the id starts a
         // new refresh. complete must follow a successful tryLock, or result is null here.

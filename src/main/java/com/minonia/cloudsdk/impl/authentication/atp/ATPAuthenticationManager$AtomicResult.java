@@ -1,6 +1,6 @@
 package com.minonia.cloudsdk.impl.authentication.atp;
 
-import com.minonia.cloudsdk.api.CloudSDKException$ErrorCode;
+import com.minonia.cloudsdk.api.CloudSDKException.ErrorCode;
 
 /**
  * Outcome of one refresh: completed with a null errorCode means success. The fields are only
@@ -8,7 +8,7 @@ import com.minonia.cloudsdk.api.CloudSDKException$ErrorCode;
  */
 class ATPAuthenticationManager$AtomicResult {
        
-       CloudSDKException$ErrorCode errorCode;
+       CloudSDKException.ErrorCode errorCode;
        boolean completed;
    final ATPAuthenticationManager manager;
 

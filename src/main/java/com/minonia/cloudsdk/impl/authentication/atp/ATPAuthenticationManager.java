@@ -7,7 +7,7 @@ import com.bridato.lcc.platform.Platform;
 import com.bridato.lcc.platform.android.AndroidPlatformFactory;
 import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.cloudsdk.api.CloudSDKException;
-import com.minonia.cloudsdk.api.CloudSDKException$ErrorCode;
+import com.minonia.cloudsdk.api.CloudSDKException.ErrorCode;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
 import com.minonia.cloudsdk.api.authentication.EAuthenticationChallengeType;
 import com.minonia.cloudsdk.api.authentication.EAuthenticationCodeKey;
@@ -15,9 +15,9 @@ import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
 import com.minonia.cloudsdk.api.authentication.IAccessInfo;
 import com.minonia.cloudsdk.api.authentication.IAuthenticationInfo;
 import com.minonia.cloudsdk.api.authentication.IAuthenticationManager;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IAuthenticationCallback;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IForgotPasswordCallback;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager$IRefreshTokenCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IAuthenticationCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IForgotPasswordCallback;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IRefreshTokenCallback;
 import com.minonia.cloudsdk.api.authentication.IProvisioningInfo;
 import com.minonia.cloudsdk.api.configuration.ConfigurationException;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
@@ -63,7 +63,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
      * an authentication operation. Errors are reported to the callback, or thrown if there is none.
      */
     static boolean checkParameters(ATPAuthenticationManager manager, Object parameter,
-            IAuthenticationManager$IAuthenticationCallback callback) throws AuthenticationException {
+            IAuthenticationManager.IAuthenticationCallback callback) throws AuthenticationException {
         boolean bConfiguration = false;
         // clear obsolete authenticationInfo if needed
         manager.authenticationInfo = null;
@@ -72,24 +72,24 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
         // authenticationInfo is already null at this point.
         if (parameter == null) {
             if (callback == null) {
-                throw new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER);
+                throw new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER);
             }
-            callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+            callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
         } else if (manager.helper == null) {
             if (callback == null) {
-                throw new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER);
+                throw new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER);
             }
-            callback.onError(new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER));
+            callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
         } else if (manager.configManager.getConfiguration() == null) {
             if (callback == null) {
                 throw new AuthenticationException(
-                        CloudSDKException$ErrorCode.ERR_CLIENT_CONFIGURATION_MISSING,
+                        CloudSDKException.ErrorCode.ERR_CLIENT_CONFIGURATION_MISSING,
                         0,
                         0,
                         "The Configuration is missing, please call retrieveConfig before any call of other API");
             }
             callback.onError(new AuthenticationException(
-                    CloudSDKException$ErrorCode.ERR_CLIENT_CONFIGURATION_MISSING,
+                    CloudSDKException.ErrorCode.ERR_CLIENT_CONFIGURATION_MISSING,
                     0,
                     0,
                     "The Configuration is missing, please call retrieveConfig before any call of other API"));
@@ -158,7 +158,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
      * Returns at once; the outcome arrives only through the callback.
      */
     @Override
-    public void provision(final IProvisioningInfo info, final IAuthenticationManager$IAuthenticationCallback callback) {
+    public void provision(final IProvisioningInfo info, final IAuthenticationManager.IAuthenticationCallback callback) {
         new ATPAuthenticationManager$2(this, info, callback).execute(new String[0]);
     }
 
@@ -167,12 +167,12 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
      * does a username and password login.
      */
     @Override
-    public void authenticate(final EAuthenticationKey key, final String keyValue, final String password, final IAuthenticationManager$IAuthenticationCallback callback) {
+    public void authenticate(final EAuthenticationKey key, final String keyValue, final String password, final IAuthenticationManager.IAuthenticationCallback callback) {
         new ATPAuthenticationManager$3(this, key, password, keyValue, callback).execute(new String[0]);
     }
 
     @Override
-    public void refreshAccessToken(final IAuthenticationManager$IRefreshTokenCallback callback) {
+    public void refreshAccessToken(final IAuthenticationManager.IRefreshTokenCallback callback) {
         new ATPAuthenticationManager$4(this, callback).execute(new String[0]);
     }
     
@@ -188,7 +188,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
      */
     @Override
     public final boolean refreshAccessTokenEx(final String accessInfoId, boolean bBlocking,
-            final IAuthenticationManager$IRefreshTokenCallback callback) {
+            final IAuthenticationManager.IRefreshTokenCallback callback) {
         
         new StringBuilder("refreshAccessTokenEx, bBlocking: ").append(true);
         
@@ -215,7 +215,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
     public final void checkAuthentication() throws AuthenticationException {
         
         if (authenticationInfo == null) {
-            throw new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED);
+            throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED);
         }
         
       CloudSDKException cse = shareObject.checkEnvironment();
@@ -244,7 +244,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
         bConfiguration = !(TextUtils.isEmpty(configManager.getConfiguration().getStorageUrl()));
 
         if (!bConfiguration) {
-            throw new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER);
+            throw new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER);
         }
 
           // While another thread is already refreshing, this returns without looking at the token.
@@ -263,38 +263,38 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                       try {
                           this.refreshToken("1");
                       } catch (AuthenticationException ee) {
-                          if (ee.getCode() != CloudSDKException$ErrorCode.OPERATION_INTERRUPTED) {
+                          if (ee.getCode() != CloudSDKException.ErrorCode.OPERATION_INTERRUPTED) {
                               throw ee;
                           }
                       }
                 }
 
             } else {
-                throw new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED);
+                throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED);
             }
         }
     }
 
     @Override
-    public void logout(final IAuthenticationManager$IAuthenticationCallback callback) {
+    public void logout(final IAuthenticationManager.IAuthenticationCallback callback) {
         new ATPAuthenticationManager$5(this, callback).execute(new String[0]);
     }
 
 
     @Override
-    public void forgotPassword(final EAuthenticationKey lcidOrEmailOrMdn, final String value, final IAuthenticationManager$IForgotPasswordCallback callback) {
+    public void forgotPassword(final EAuthenticationKey lcidOrEmailOrMdn, final String value, final IAuthenticationManager.IForgotPasswordCallback callback) {
         new ATPAuthenticationManager$6(this, value, callback).execute(new String[0]);
     }
 
     @Override
-    public void resetPassword(final EAuthenticationChallengeType challengeType, final String value, final IAuthenticationManager$IAuthenticationCallback callback) {
+    public void resetPassword(final EAuthenticationChallengeType challengeType, final String value, final IAuthenticationManager.IAuthenticationCallback callback) {
         new ATPAuthenticationManager$7(this, value, callback).execute(new String[0]);
     }
 
     @Override
     public void updatePassword(final EAuthenticationCodeKey authenticationCodeKey, 
             final String username, final String lastPassword, final String pinOrPassword,
-            final String accountID, final IAuthenticationManager$IAuthenticationCallback callback) {
+            final String accountID, final IAuthenticationManager.IAuthenticationCallback callback) {
         new ATPAuthenticationManager$8(this, username, callback, lastPassword, accountID).execute(new String[0]);
     }
 
@@ -490,7 +490,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
             }
         }
 
-        throw new PDStorageManagerException(CloudSDKException$ErrorCode.INVALID_ACCESS_INFO,
+        throw new PDStorageManagerException(CloudSDKException.ErrorCode.INVALID_ACCESS_INFO,
                 String.format("no access information found for the repository '%s'", vaultId));
     }
 
@@ -533,7 +533,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
              final String id = vaultId == null ? "1" : vaultId;
              // Set before every throw, so the finally block can hand the failure to waiting
              // callers; null means success.
-             CloudSDKException$ErrorCode errorCode = null;
+             CloudSDKException.ErrorCode errorCode = null;
               
             if (pendingRequests.tryLock(id)){
               try {
@@ -545,7 +545,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                       // and clears the credentials.
                       AccessInfoImpl accessInfo = (AccessInfoImpl) this.getAccessInfo2(id);
                       if (accessInfo == null) {
-                        throw new PDStorageManagerException(CloudSDKException$ErrorCode.INVALID_ACCESS_INFO,
+                        throw new PDStorageManagerException(CloudSDKException.ErrorCode.INVALID_ACCESS_INFO,
                                 String.format("accessinfo not found '%s'", id));
                       }
                       
@@ -566,8 +566,8 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                         // Without a context token no login is possible, so INVALID_PARAMETER is
                         // thrown and not retried.
                         if ((this.storage == null) || (TextUtils.isEmpty(storage.getContextToken()))) {
-                            errorCode = CloudSDKException$ErrorCode.INVALID_PARAMETER;
-                            throw new AuthenticationException(CloudSDKException$ErrorCode.INVALID_PARAMETER);
+                            errorCode = CloudSDKException.ErrorCode.INVALID_PARAMETER;
+                            throw new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER);
                         }
                         
                         this.helper.loginWithToken(storage.getDvUserUid(),
@@ -605,28 +605,28 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                               return myAccessInfo.getAccessToken();
                           }
                       }
-                      } catch (AtpExceptions$AtpLoginFailedException lfe) {
+                      } catch (AtpExceptions.AtpLoginFailedException lfe) {
                           // retried on the next iteration
                       }
                   }
-                  errorCode = CloudSDKException$ErrorCode.OPERATION_FAILED;
-                  throw new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_FAILED);
-              } catch  (AtpExceptions$AtpLoginUnauthorizedException upe) {
+                  errorCode = CloudSDKException.ErrorCode.OPERATION_FAILED;
+                  throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED);
+              } catch  (AtpExceptions.AtpLoginUnauthorizedException upe) {
                   // Unauthorized, configuration and storage-manager failures all clear the stored
                   // tokens and are reported as OPERATION_UNAUTHORIZED.
                   clearCredentials();
-                  errorCode = CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED;
-                  throw new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED);
+                  errorCode = CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED;
+                  throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED);
             } catch (ConfigurationException ce) {
                     clearCredentials();
              
-                   errorCode = CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED;
-                    throw new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED); 
+                   errorCode = CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED;
+                    throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED); 
             } catch (PDStorageManagerException ke) {
                     clearCredentials();
              
-                   errorCode = CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED;
-                    throw new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_UNAUTHORIZED); 
+                   errorCode = CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED;
+                    throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED); 
             } finally {
                 new StringBuilder("myRefreshAccessToken end ").append(id);
                 // Must run on every exit. Otherwise waiting callers block forever and the id stays
@@ -648,7 +648,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                 }
             } catch (InterruptedException e) {
                new StringBuilder("myRefreshAccessToken - InterruptedException ").append(id);
-                throw new AuthenticationException(CloudSDKException$ErrorCode.OPERATION_INTERRUPTED); 
+                throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_INTERRUPTED); 
             }
             
             return storage.getContextToken();

@@ -7,9 +7,9 @@ import com.bridato.syncdrive.android.model.gui.description.local.LatestMediaLoad
 import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.minonia.containers.DescriptionItem;
-import com.minonia.containers.DescriptionItem$OfflineAccessItemState;
+import com.minonia.containers.DescriptionItem.OfflineAccessItemState;
 import com.minonia.storage.DataStorage;
-import com.minonia.storage.DataStorage$FolderType;
+import com.minonia.storage.DataStorage.FolderType;
 import com.minonia.util.Log;
 
 import java.util.Calendar;
@@ -143,15 +143,15 @@ public class Utils {
         fileId = String.format("%s.%s", fileId, ext);
         if(storage.findFile(rootPath,
                                                                                      fileId,
-                                                                                     DataStorage$FolderType.OFFLINE,
+                                                                                     DataStorage.FolderType.OFFLINE,
                                                                                      apiConfigManager.getStorageMode()) != null) {
-            item.setOfflineAccessItemState(DescriptionItem$OfflineAccessItemState.DOWNLOADED);
+            item.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.DOWNLOADED);
         }
         else if(downloadQueue.isQueuedForOffline(item)) {
-            item.setOfflineAccessItemState(DescriptionItem$OfflineAccessItemState.PENDING);
+            item.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.PENDING);
         }
         else {
-            item.setOfflineAccessItemState(DescriptionItem$OfflineAccessItemState.DISABLED);
+            item.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.DISABLED);
         }
         return item;
     }

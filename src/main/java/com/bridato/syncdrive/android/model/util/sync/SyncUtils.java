@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.torsavio.android.sync.provider.Settings$SettingsTable;
 import com.bridato.syncdrive.android.model.Constants;
-import com.bridato.syncdrive.android.model.R$string;
+import com.bridato.syncdrive.android.model.R;
 import com.bridato.syncdrive.android.model.appfeedback.AppFeedback;
 import com.bridato.syncdrive.android.model.application.ErrorListener;
 import com.bridato.syncdrive.android.model.application.SyncListener;
@@ -738,7 +738,7 @@ public class SyncUtils implements Constants {
             // The session flags are passed to the sync adapter so it sees how the backup was
             // started.
             bundle.putInt("com.bridato.syncdrive.android.model.util.sync.extra.FLAGS", flags);
-            String contentAuthority = context.getString(R$string.sync_authority);
+            String contentAuthority = context.getString(R.string.sync_authority);
             ContentResolver.requestSync(backupAccount, contentAuthority, bundle);
         }
     }

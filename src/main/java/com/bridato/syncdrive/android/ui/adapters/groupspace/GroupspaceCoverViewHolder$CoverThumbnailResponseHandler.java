@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.ui.adapters.groupspace.thumbnails.Thumbnail
 import com.bridato.syncdrive.android.ui.util.ShareIconsHelper;
 import com.bridato.syncdrive.android.ui.util.ThumbnailShadowsUtils;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
-import com.minonia.thumbnails.ThumbnailCacheManager$LoadRequest;
+import com.minonia.thumbnails.ThumbnailCacheManager.LoadRequest;
 import com.minonia.util.Log;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ class GroupspaceCoverViewHolder$CoverThumbnailResponseHandler extends ThumbnailR
   }
 
   @Override
-  public final void onLoadFailed(final ThumbnailCacheManager$LoadRequest request, final Throwable throwable) {
+  public final void onLoadFailed(final ThumbnailCacheManager.LoadRequest request, final Throwable throwable) {
     super.onLoadFailed(request, throwable);
 
     // The item comes from itemView's tag, so the retry is for whatever item the row is bound to

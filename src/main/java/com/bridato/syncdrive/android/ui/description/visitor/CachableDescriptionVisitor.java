@@ -19,9 +19,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.PermissionControl
 import com.bridato.syncdrive.android.model.gui.description.dto.PermissionController$PermissionType;
 import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailLinkBuilderImpl;
 import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailLinkBuilderImpl$MediaType;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.bridato.syncdrive.android.ui.application.SyncDrive;
 import com.bridato.syncdrive.android.ui.gui.PermissionHelper;
@@ -34,19 +32,19 @@ import com.minonia.android.vault.sync.dv.provider.VaultContract;
 import com.minonia.android.vault.sync.dv.provider.VaultContract$File;
 import com.minonia.containers.ContainersViewHolder;
 import com.minonia.containers.DescriptionItem;
-import com.minonia.containers.DescriptionItem$OfflineAccessItemState;
+import com.minonia.containers.DescriptionItem.OfflineAccessItemState;
 import com.minonia.containers.GroupDescriptionItem;
 import com.minonia.containers.PictureDescriptionItem;
 import com.minonia.containers.RepositoryDescriptionItem;
 import com.minonia.containers.SongGroupsDescriptionItem;
 import com.minonia.containers.TimeLineDescriptionItem;
-import com.minonia.containers.TimeLineDescriptionItem$TimelineType;
+import com.minonia.containers.TimeLineDescriptionItem.TimelineType;
 import com.minonia.containers.visitors.DescriptionVisitor;
 import com.minonia.thumbnails.RecyclingBitmapDrawable;
-import com.minonia.thumbnails.ThumbnailCacheManager$LoadRequest;
-import com.minonia.thumbnails.ThumbnailCacheManager$OnLoadResponseListener;
-import com.minonia.thumbnails.ThumbnailCacheManagerImpl$CloudLoadRequest;
-import com.minonia.thumbnails.ThumbnailCacheManagerImpl$LocalLoadRequest;
+import com.minonia.thumbnails.ThumbnailCacheManager.LoadRequest;
+import com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl.LocalLoadRequest;
 import com.minonia.util.Log;
 
 import java.lang.ref.WeakReference;
@@ -62,7 +60,7 @@ import javax.inject.Inject;
  */
 public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
 
-    private ThumbnailCacheManager$OnLoadResponseListener loadResponseListener;
+    private ThumbnailCacheManager.OnLoadResponseListener loadResponseListener;
 
     protected final Log logger;
     protected final String playlistsName = "PLAYLISTS";
@@ -102,13 +100,13 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
         favoritesHidden = false;
         // Every cache request made by this visitor reports to this listener. It only acts in
         // onLoadComplete and processDrawable.
-        loadResponseListener = new ThumbnailCacheManager$OnLoadResponseListener() {
+        loadResponseListener = new ThumbnailCacheManager.OnLoadResponseListener() {
             @Override
-            public void onLoadMessage(ThumbnailCacheManager$LoadRequest request, String message) {
+            public void onLoadMessage(ThumbnailCacheManager.LoadRequest request, String message) {
             }
 
             @Override
-            public void onLoadComplete(final ThumbnailCacheManager$LoadRequest request, Drawable result) {
+            public void onLoadComplete(final ThumbnailCacheManager.LoadRequest request, Drawable result) {
                 // Results are dropped when the load gave nothing or no paging activity is
                 // attached, for example after release().
                 if ((result != null) && (pagingActivity != null)) {
@@ -159,11 +157,11 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
             }
 
             @Override
-            public void onLoadFailed(ThumbnailCacheManager$LoadRequest request, Throwable error) {
+            public void onLoadFailed(ThumbnailCacheManager.LoadRequest request, Throwable error) {
             }
 
             @Override
-            public Drawable processDrawable(Drawable d, ThumbnailCacheManager$LoadRequest request) {
+            public Drawable processDrawable(Drawable d, ThumbnailCacheManager.LoadRequest request) {
                 Drawable drawable = d;
                 // The cast needs a BitmapDrawable whenever drawables are enabled. Without
                 // drawables, or with a null input, the drawable is returned unchanged.
@@ -203,7 +201,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
         aspectRatio = 1.7777777778;
         // The controller exists only when the resource flag is set. Otherwise it stays null and
         // the permission view is never shown.
-        permissionsEnabled = this.context.getResources().getBoolean(R$bool.permissions_enabled);
+        permissionsEnabled = this.context.getResources().getBoolean(R.bool.permissions_enabled);
         if (permissionsEnabled)
             this.permissionController = new PermissionController(null, this.logger, errorListener);
         this.activityUtils = baseActivityUtils;
@@ -302,7 +300,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
      */
     protected final Drawable loadThumbnail(boolean checkInCache, ImageView imageView, DescriptionItem item, int size, BitmapDrawable defaultDrawable) {
         Drawable result = defaultDrawable;
-        boolean local = (item instanceof PictureDescriptionItem) || ((item instanceof TimeLineDescriptionItem) && ((TimeLineDescriptionItem)item).getType() == TimeLineDescriptionItem$TimelineType.PHOTOS);
+        boolean local = (item instanceof PictureDescriptionItem) || ((item instanceof TimeLineDescriptionItem) && ((TimeLineDescriptionItem)item).getType() == TimeLineDescriptionItem.TimelineType.PHOTOS);
         Drawable thumb = null;
 
         if (!TextUtils.isEmpty(item.getIdPathFile()))
@@ -315,7 +313,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
             if (this.thumbnailCacheManagerProvider != null)
             {
                 if (local) {
-                    ThumbnailCacheManagerImpl$LocalLoadRequest request = new ThumbnailCacheManagerImpl$LocalLoadRequest(item.getIdPathFile(), item.getId(), true, orientationInformation, size, size, this.loadResponseListener);
+                    ThumbnailCacheManagerImpl.LocalLoadRequest request = new ThumbnailCacheManagerImpl.LocalLoadRequest(item.getIdPathFile(), item.getId(), true, orientationInformation, size, size, this.loadResponseListener);
                     // The tag is set before the request runs. The listener matches it against the
                     // request id, so a view reused for another item ignores stale results.
                     imageView.setTag(request.getId());
@@ -329,7 +327,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
                     } catch (Exception iae)       {
                     }
                 } else if (item.getLocalFilePath() != null) {
-                    ThumbnailCacheManagerImpl$LocalLoadRequest request = new ThumbnailCacheManagerImpl$LocalLoadRequest(item.getLocalFilePath(), size, size, loadResponseListener);
+                    ThumbnailCacheManagerImpl.LocalLoadRequest request = new ThumbnailCacheManagerImpl.LocalLoadRequest(item.getLocalFilePath(), size, size, loadResponseListener);
                     imageView.setTag(request.getId());
                     request.setCheckCache(checkInCache);
                     request.setSize(size, size);
@@ -379,7 +377,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
                 String str = item.getContentToken();
                 // obtain may return null. In that case no request is made and the defaults below
                 // apply.
-                ThumbnailCacheManagerImpl$CloudLoadRequest request = ThumbnailCacheManagerImpl$CloudLoadRequest.obtain(logger);
+                ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.obtain(logger);
                 if (request != null) {
                     // An empty URL is passed when none is set, so the link builder, if any,
                     // supplies the link.
@@ -461,7 +459,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
         boolean visible = false;
         if (!hidden) {
             if (permissionsEnabled) {
-                if (item != null && !(item instanceof RepositoryDescriptionItem) && permissionController != null && permissionController.checkPermission(PermissionHelper.toPermissionAction(R$id.permission_action), item, true) == PermissionController$PermissionType.NOT_PERMITTED) {
+                if (item != null && !(item instanceof RepositoryDescriptionItem) && permissionController != null && permissionController.checkPermission(PermissionHelper.toPermissionAction(R.id.permission_action), item, true) == PermissionController$PermissionType.NOT_PERMITTED) {
                     visible = true;
                     } else visible = false;
             }
@@ -495,13 +493,13 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
         ImageView offlineImageView = holder.getOfflineIcon();
         if(offlineImageView != null)
         {
-            DescriptionItem$OfflineAccessItemState offlineAccessState = item.getOfflineAccessState();
+            DescriptionItem.OfflineAccessItemState offlineAccessState = item.getOfflineAccessState();
             // DOWNLOADED and PENDING show the icon, and UNDEFINED and DISABLED hide it. Any other
             // state leaves the visibility as it was.
-            if (offlineAccessState != DescriptionItem$OfflineAccessItemState.UNDEFINED && offlineAccessState != DescriptionItem$OfflineAccessItemState.DISABLED) {
-                if (offlineAccessState == DescriptionItem$OfflineAccessItemState.DOWNLOADED) {
+            if (offlineAccessState != DescriptionItem.OfflineAccessItemState.UNDEFINED && offlineAccessState != DescriptionItem.OfflineAccessItemState.DISABLED) {
+                if (offlineAccessState == DescriptionItem.OfflineAccessItemState.DOWNLOADED) {
                     offlineImageView.setVisibility(View.VISIBLE);
-                } else if (offlineAccessState == DescriptionItem$OfflineAccessItemState.PENDING) {
+                } else if (offlineAccessState == DescriptionItem.OfflineAccessItemState.PENDING) {
                     offlineImageView.setVisibility(View.VISIBLE);
                 }
             } else offlineImageView.setVisibility(View.GONE);
@@ -564,7 +562,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
                 if (!thumbContentToken.isEmpty()) {
                     loadPlaylistThumbnails(item, holder, thumbnailAlbumsSize, thumbContentToken);
                 } else {
-                    setImageResource2(holder, R$drawable.default_music_thumbnail);
+                    setImageResource2(holder, R.drawable.default_music_thumbnail);
                 }
             } else loadAlbumArtBitmap(albumArtPath, holder, item, true, apiConfigManager.getAlbumThumbnailSize());
         }
@@ -634,8 +632,8 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
         } else {
             // If error, get thumbnail from resources
             if ("ALBUMS".equals(item.getTypeOfItem())) {
-                setImageResource2(holder, R$drawable.default_album_thumbnail);
-            } else setImageResource2(holder, R$drawable.default_music_thumbnail);
+                setImageResource2(holder, R.drawable.default_album_thumbnail);
+            } else setImageResource2(holder, R.drawable.default_music_thumbnail);
         }
     }
 }

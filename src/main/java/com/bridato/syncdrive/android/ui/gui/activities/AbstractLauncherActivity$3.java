@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * Posted by onAuthFailed for every failed stage. It always dismisses the auth progress dialog.
@@ -17,7 +17,7 @@ class AbstractLauncherActivity$3 implements Runnable {
         activity.dismissProgressDialog();
         // Only ALL_BLOCKED also shows a toast; other stages just close the dialog.
         if (stage == Constants$AuthResponseStage.ALL_BLOCKED)
-            ((AbstractLauncherActivity)activity).mToastFactory.createToast(activity.getString(R$string.auth_blocked_message), 1).show();
+            ((AbstractLauncherActivity)activity).mToastFactory.createToast(activity.getString(R.string.auth_blocked_message), 1).show();
     }
 
     final AbstractLauncherActivity activity;

@@ -14,8 +14,7 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
 import com.bridato.syncdrive.android.model.util.listeners.StorageState;
 import com.bridato.syncdrive.android.model.util.listeners.StorageState$Listener;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
@@ -95,7 +94,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
      */
     protected void createProgressDialogIfNeeded() {
         if (mProgressDialog == null) {
-            mProgressDialog = mDialogFactory.createProgressDialog(this, true, getString(R$string.auth_progress_message),
+            mProgressDialog = mDialogFactory.createProgressDialog(this, true, getString(R.string.auth_progress_message),
                     new AbstractLauncherActivity$2(this));
         }
     }
@@ -253,7 +252,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
     }
 
     public boolean isShowSearchMenuItem() {
-        return getResources().getBoolean(R$bool.show_search_menu_item);
+        return getResources().getBoolean(R.bool.show_search_menu_item);
     }
 
     @Override
@@ -306,14 +305,14 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
     }
 
     private void showStorageErrorDialog() {
-        showAlertDialog(getString(R$string.storage_error_title), getString(R$string.storage_error_message));
+        showAlertDialog(getString(R.string.storage_error_title), getString(R.string.storage_error_message));
     }
 
     protected void showAlertDialog(String title, String message) {
         AlertDialog alertDlg;
         // Only an OK button label is supplied.
         DialogDetails details = new DialogDetails(this,
-                DialogDetails$MessageType.WARNING, title, message, getString(R$string.ok_button), null, null, null);
+                DialogDetails$MessageType.WARNING, title, message, getString(R.string.ok_button), null, null, null);
         alertDlg = DialogFactory.createDialog(details);
         alertDlg.setOwnerActivity(this);
         mDialogFactory.showOnUiThread(this, alertDlg);

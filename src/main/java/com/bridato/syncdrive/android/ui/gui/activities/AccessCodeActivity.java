@@ -120,7 +120,7 @@ public class AccessCodeActivity extends NabBaseActivity implements View.OnClickL
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				errorDisplayer.visualize(e);
+				errorDisplayer.showErrorDialog(e);
 			}
 		});
 	}

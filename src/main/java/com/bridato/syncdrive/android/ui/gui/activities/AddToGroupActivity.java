@@ -167,7 +167,7 @@ public class AddToGroupActivity extends AbstractLauncherActivity implements NabR
 
             @Override
             public void run() {
-                errorDisplayer.visualize(e);
+                errorDisplayer.showErrorDialog(e);
 
             }
         });

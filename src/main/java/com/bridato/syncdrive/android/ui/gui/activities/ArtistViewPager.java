@@ -6,10 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$menu;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment$FragmentRefreshRequest;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentStatusListener;
@@ -56,8 +53,8 @@ public class ArtistViewPager extends BaseMusicViewPager implements
 		super.onCreate(savedInstanceState);
 		// If the base class has already exited, no views are built and every UI field stays null.
 		if (!getExited()) {
-			setContentView(R$layout.cW);
-			enableSlidingMenu(R$string.jl);
+			setContentView(R.layout.cW);
+			enableSlidingMenu(R.string.jl);
 			lockNavigationMenu();
 			artistName = getIntent().getStringExtra("artist_name");
 			mode = getIntent().getIntExtra("MODE", 1);
@@ -65,22 +62,22 @@ public class ArtistViewPager extends BaseMusicViewPager implements
 			setActionBarHomeButtonEnabled(true);
 			setActionBarHomeAsUpIndicator(null);
 			BaseMusicViewPager$FragmentParams albumInfo = new BaseMusicViewPager$FragmentParams(this,
-					R$string.gW, "ALBUMS", 0,
-					R$menu.b),
+					R.string.gW, "ALBUMS", 0,
+					R.menu.b),
 					songInfo = new BaseMusicViewPager$FragmentParams(this,
-							R$string.gZ, "SONG_WITH_SPECIFIC_ARTIST",
-							-1, R$menu.az);
+							R.string.gZ, "SONG_WITH_SPECIFIC_ARTIST",
+							-1, R.menu.az);
 
 			// The songs tab header is shown only with the tablet UI.
 			songInfo.isVisible = showTabletUI();
 
 			BaseMusicViewPager$FragmentParams fragmentParams[] = { albumInfo, songInfo };
 
-			viewPager = (CustomViewPager) findViewById(R$id.iH);
+			viewPager = (CustomViewPager) findViewById(R.id.iH);
 			pagerAdapter = new ArtistViewPager$MyFragmentAdapter(this,
 					getSupportFragmentManager(), fragmentParams);
 			viewPager.setAdapter(pagerAdapter);
-			tabIndicator = (TabsPageViewIndicator) findViewById(R$id.gs);
+			tabIndicator = (TabsPageViewIndicator) findViewById(R.id.gs);
 			tabIndicator.setViewPager(viewPager, fragmentParams);
 			tabIndicator.setOnPageChangeListener(createPageChangeListener());
 			String preferenceKey = String.format("avp_%d", mode);

@@ -23,12 +23,7 @@ import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.model.util.sync.SyncState;
 import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$menu;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.CustomAlertDialog;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
@@ -102,7 +97,7 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 		// progressDialog stay unset for the rest of the activity's life.
 		if (!getExited()) {
 			inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			setContentView(R$layout.backup_action);
+			setContentView(R.layout.backup_action);
 			adapterType = getIntent().getStringExtra("adapter_type");
 			// configureView must run after adapterType is read, since every branch there keys off
 			// it.
@@ -124,7 +119,7 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater menuInflater = this.getMenuInflater();
-		menuInflater.inflate(R$menu.backup_action_menu, menu);
+		menuInflater.inflate(R.menu.backup_action_menu, menu);
 		return true;
 	}
 
@@ -144,9 +139,9 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 		// The sync-all helper gets the first chance at every item; help, close and the base
 		// handling run only when it declines.
 		if (!mSyncAllNowMenuHelper.handleMenuItem(this, item)) {
-			if (item.getItemId() == R$id.help) {
+			if (item.getItemId() == R.id.help) {
 				startActivity(new Intent(this, HelpActivity.class));
-			} else if (item.getItemId() == R$id.close) {
+			} else if (item.getItemId() == R.id.close) {
 				finish();
 			} else {
 				returnValue = super.onOptionsItemSelected(item);
@@ -156,12 +151,12 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void configureView() {
-		FrameLayout contentView = (FrameLayout) findViewById(R$id.backup_action_container);
+		FrameLayout contentView = (FrameLayout) findViewById(R.id.backup_action_container);
 
 		// configureView also runs on configuration changes, so the container is cleared first to
 		// avoid stacking a second BackupActionView.
 		contentView.removeAllViews();
-		BackupActionView backupView = (BackupActionView) inflater.inflate(R$layout.backup_action_view, null);
+		BackupActionView backupView = (BackupActionView) inflater.inflate(R.layout.backup_action_view, null);
 		contentView.addView(backupView);
 		primaryText = backupView.getPrimaryTextView();
 		secondaryText = backupView.getSecondaryTextView();
@@ -183,59 +178,59 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 		checkedTextViews[1].setOnClickListener(this);
 
 		if ("SONG".equals(adapterType)) {
-			checkedTextViews[0].setText(R$string.backup_music_checkbox);
-			icon.setImageResource(R$drawable.backup_music);
-			title.setText(R$string.backup_music_description);
-			setActionBarTitle(R$string.title_music);
+			checkedTextViews[0].setText(R.string.backup_music_checkbox);
+			icon.setImageResource(R.drawable.backup_music);
+			title.setText(R.string.backup_music_description);
+			setActionBarTitle(R.string.title_music);
 			checkedTextViews[0].setChecked(mSyncConfigurationPrefHelper.isSyncEnabled("music.sync"));
 		} else if ("MOVIE".equals(adapterType)) {
-			checkedTextViews[0].setText(R$string.backup_videos_checkbox);
-			icon.setImageResource(R$drawable.backup_videos);
-			title.setText(R$string.backup_videos_description);
-			setActionBarTitle(R$string.title_videos);
+			checkedTextViews[0].setText(R.string.backup_videos_checkbox);
+			icon.setImageResource(R.drawable.backup_videos);
+			title.setText(R.string.backup_videos_description);
+			setActionBarTitle(R.string.title_videos);
 			checkedTextViews[0].setChecked(mSyncConfigurationPrefHelper.isSyncEnabled("videos.sync"));
 		} else if ("PICTURE".equals(adapterType)) {
-			checkedTextViews[0].setText(R$string.backup_photos_checkbox);
-			icon.setImageResource(R$drawable.backup_photos);
-			title.setText(R$string.backup_photos_description);
-			setActionBarTitle(R$string.title_photos);
+			checkedTextViews[0].setText(R.string.backup_photos_checkbox);
+			icon.setImageResource(R.drawable.backup_photos);
+			title.setText(R.string.backup_photos_description);
+			setActionBarTitle(R.string.title_photos);
 			checkedTextViews[0].setChecked(mSyncConfigurationPrefHelper.isSyncEnabled("photos.sync"));
 		} else if ("GALLERY".equals(adapterType)) {
-			checkedTextViews[0].setText(R$string.backup_photos_checkbox);
-			icon.setImageResource(R$drawable.backup_gallery);
-			title.setText(R$string.backup_photos_description);
-			setActionBarTitle(R$string.title_photos);
+			checkedTextViews[0].setText(R.string.backup_photos_checkbox);
+			icon.setImageResource(R.drawable.backup_gallery);
+			title.setText(R.string.backup_photos_description);
+			setActionBarTitle(R.string.title_photos);
 			checkedTextViews[0].setChecked(mSyncConfigurationPrefHelper.isSyncEnabled("photos.sync"));
 
 			checkedTextViews[1].setVisibility(View.VISIBLE);
-			checkedTextViews[1].setText(R$string.backup_videos_checkbox);
+			checkedTextViews[1].setText(R.string.backup_videos_checkbox);
 			checkedTextViews[1].setChecked(mSyncConfigurationPrefHelper.isSyncEnabled("videos.sync"));
 		} else if ("DOCUMENT".equals(adapterType)) {
-			checkedTextViews[0].setText(R$string.backup_documents_checkbox);
-			icon.setImageResource(R$drawable.backup_documents);
-			title.setText(R$string.backup_documents_description);
-			setActionBarTitle(R$string.title_documents);
+			checkedTextViews[0].setText(R.string.backup_documents_checkbox);
+			icon.setImageResource(R.drawable.backup_documents);
+			title.setText(R.string.backup_documents_description);
+			setActionBarTitle(R.string.title_documents);
 			checkedTextViews[0].setChecked(mSyncConfigurationPrefHelper.isSyncEnabled("document.sync"));
 		} else if ("MESSAGES".equals(adapterType)) {
-			checkedTextViews[0].setText(R$string.backup_messages_checkbox);
+			checkedTextViews[0].setText(R.string.backup_messages_checkbox);
 			tertiaryText.setVisibility(View.VISIBLE);
-			tertiaryText.setText(getString(R$string.backup_messages_note));
-			icon.setImageResource(R$drawable.backup_messages);
-			title.setText(R$string.backup_messages_description);
-			setActionBarTitle(R$string.title_messages);
+			tertiaryText.setText(getString(R.string.backup_messages_note));
+			icon.setImageResource(R.drawable.backup_messages);
+			title.setText(R.string.backup_messages_description);
+			setActionBarTitle(R.string.title_messages);
 			checkedTextViews[0].setChecked(mSyncConfigurationPrefHelper.isSyncEnabled("messages.sync"));
 		} else if ("CONTACTS".equals(adapterType)) {
-			checkedTextViews[0].setText(R$string.backup_contacts_checkbox);
-			icon.setImageResource(R$drawable.backup_contacts);
-			title.setText(R$string.backup_contacts_description);
-			setActionBarTitle(R$string.title_contacts);
+			checkedTextViews[0].setText(R.string.backup_contacts_checkbox);
+			icon.setImageResource(R.drawable.backup_contacts);
+			title.setText(R.string.backup_contacts_description);
+			setActionBarTitle(R.string.title_contacts);
 			setActionBarHomeAsUpIndicator(null);
 			checkedTextViews[0].setChecked(mSyncConfigurationPrefHelper.isSyncEnabled("contacts.sync"));
 		} else if ("CALL_LOGS".equals(adapterType)) {
-			checkedTextViews[0].setText(R$string.backup_call_logs_checkbox);
-			icon.setImageResource(R$drawable.backup_call_logs);
-			title.setText(R$string.backup_call_logs_description);
-			setActionBarTitle(R$string.title_call_logs);
+			checkedTextViews[0].setText(R.string.backup_call_logs_checkbox);
+			icon.setImageResource(R.drawable.backup_call_logs);
+			title.setText(R.string.backup_call_logs_description);
+			setActionBarTitle(R.string.title_call_logs);
 			checkedTextViews[0].setChecked(mSyncConfigurationPrefHelper.isSyncEnabled("calllogs.sync"));
 		} else {
 			Object[] args = new Object[1];
@@ -260,19 +255,19 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final void showResult(BackupActionActivity$BackupActionSearchResult result) {
 		if ("PICTURE".equals(adapterType) || "GALLERY".equals(adapterType)) {
-            buildResultText(result.count == 1 ? R$string.photos_count_single : R$string.photos_count_plural, result);
+            buildResultText(result.count == 1 ? R.string.photos_count_single : R.string.photos_count_plural, result);
         } else if ("MOVIE".equals(adapterType)) {
-            buildResultText(result.count == 1 ? R$string.videos_count_single : R$string.videos_count_plural, result);
+            buildResultText(result.count == 1 ? R.string.videos_count_single : R.string.videos_count_plural, result);
         } else if ("SONG".equals(adapterType)) {
-            buildResultText(result.count == 1 ? R$string.music_count_single : R$string.music_count_plural, result);
+            buildResultText(result.count == 1 ? R.string.music_count_single : R.string.music_count_plural, result);
         } else if ("DOCUMENT".equals(adapterType)) {
-            buildResultText(result.count == 1 ? R$string.documents_count_single : R$string.documents_count_plural, result);
+            buildResultText(result.count == 1 ? R.string.documents_count_single : R.string.documents_count_plural, result);
         } else if ("CALL_LOGS".equals(adapterType)) {
-            buildResultText(result.count == 1 ? R$string.call_logs_count_single : R$string.call_logs_count_plural, result);
+            buildResultText(result.count == 1 ? R.string.call_logs_count_single : R.string.call_logs_count_plural, result);
         } else if ("MESSAGES".equals(adapterType)) {
-            buildResultText(result.count == 1 ? R$string.messages_count_single : R$string.messages_count_plural, result);
+            buildResultText(result.count == 1 ? R.string.messages_count_single : R.string.messages_count_plural, result);
         } else if ("CONTACTS".equals(adapterType)) {
-            buildResultText(result.count == 1 ? R$string.contacts_count_single : R$string.contacts_count_plural, result);
+            buildResultText(result.count == 1 ? R.string.contacts_count_single : R.string.contacts_count_plural, result);
         }
 
 		primaryText.setText(summaryText);
@@ -290,12 +285,12 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 		// Count and size are put into the string resources as text and upper-cased in the device's
 		// default locale; for example, count 3 fills the plural string with "3".
 		summaryText = getString(resID, String.valueOf(result.count)).toUpperCase();
-		detailText = getString(R$string.local_size, String.valueOf(result.size)).toUpperCase();
+		detailText = getString(R.string.local_size, String.valueOf(result.size)).toUpperCase();
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R$id.backup_primary_option) {
+		if (v.getId() == R.id.backup_primary_option) {
 			// checkedView is kept so a later permission result can set this box to match what was
 			// granted.
 			checkedView = (CheckedTextView) v;
@@ -331,7 +326,7 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 					// outcome, unless the hide_nab_alert resource is true. The returned dialog
 					// replaces alertDialog and is passed back in on the next call.
 					if(mBaseActivityUtils.isNabEnabled()) {
-						if (newValue && !getResources().getBoolean(R$bool.hide_nab_alert)) {
+						if (newValue && !getResources().getBoolean(R.bool.hide_nab_alert)) {
 							alertDialog = mNabUiUtils.showAlertDialog(this, alertDialog);
 						}
 					}
@@ -341,7 +336,7 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
             } else if ("CALL_LOGS".equals(adapterType)) {
                 mSyncConfigurationPrefHelper.setSyncEnabled("calllogs.sync", newValue);
             }
-		} else if (v.getId() == R$id.backup_secondary_option) {
+		} else if (v.getId() == R.id.backup_secondary_option) {
 			CheckedTextView secondaryView = (CheckedTextView) v;
 			secondaryView.setChecked(!secondaryView.isChecked());
 			boolean newValue = secondaryView.isChecked();

@@ -329,7 +329,7 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 
 	public void setTouchModeForSlidingMenu(int touchmode){
 		if (mSlidingMenu != null) {
-			mSlidingMenu.b(touchmode);
+			mSlidingMenu.setTouchModeAbove(touchmode);
 		}
 	}
 
@@ -341,7 +341,7 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
     }
 
     protected boolean isSlidingMenuShowing(){
-        return mSlidingMenu != null && mSlidingMenu.d() ? mSlidingMenu.f() : false;
+        return mSlidingMenu != null && mSlidingMenu.isSlidingEnabled() ? mSlidingMenu.isMenuShowing() : false;
     }
 	/**
 	 * Returns true whenever the sliding fragment exists, even if the drawer or toggle is missing
@@ -392,8 +392,8 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 	 */
 	@Override
 	public void onBackPressed() {
-        if (mSlidingMenu != null && mSlidingMenu.f()) {
-            mSlidingMenu.e();
+        if (mSlidingMenu != null && mSlidingMenu.isMenuShowing()) {
+            mSlidingMenu.showContent();
         } else if(isSlidingMenuDrawerOpen()) {
 			toggleSlidingMenu();
 		} else if (isLastActivityInStack()) {
@@ -414,8 +414,8 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             if (isActionModeActive()) {
                 return true;
-            } else if (mSlidingMenu != null && mSlidingMenu.f()) {
-                mSlidingMenu.e();
+            } else if (mSlidingMenu != null && mSlidingMenu.isMenuShowing()) {
+                mSlidingMenu.showContent();
                 return true;
             }
         }
@@ -531,7 +531,7 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 
         if (mSlidingMenu != null) {
             int width = (int) mSlidingMenu.getContext().getResources().getDimension(R.dimen.sliding_menu_width);
-            mSlidingMenu.a(width);
+            mSlidingMenu.setBehindWidth(width);
         }
     }
 

@@ -7,8 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.bridato.syncdrive.android.ui.R$color;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * Input filter for the groupspace name.
@@ -29,12 +28,12 @@ class GroupspaceCreateActivity$1 implements InputFilter {
             return null;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(R$string.iE);
+        builder.setMessage(R.string.iE);
         builder.setPositiveButton(android.R.string.ok, null);
         AlertDialog alert = builder.create();
         if (Build.VERSION.SDK_INT <= 20) {
             alert.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(ContextCompat.getColor(activity.getBaseContext(), R$color.F)));
+                    new ColorDrawable(ContextCompat.getColor(activity.getBaseContext(), R.color.F)));
         }
         alert.show();
         // A plain insertion is dropped by returning an empty string; a replacement returns dest.

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import android.widget.Toast;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
 import com.minonia.util.Log;
@@ -33,15 +33,15 @@ class GroupspaceCreateActivity$12 implements Runnable {
             if (recipients != null && !recipients.isEmpty()) {
                 activity.addMembersToGroupspace(groupspace, recipients);
             } else {
-                activity.finishWithResult(R$string.iw);
+                activity.finishWithResult(R.string.iw);
             }
         } else {
-            int resId = R$string.fJ;
+            int resId = R.string.fJ;
             if (exception instanceof PDStorageManagerException) {
                 // Server code 3001 selects its own message; any other failure gets the generic
                 // one.
                 if (((PDStorageManagerException) exception).getServerCode() == 3001) {
-                    resId = R$string.fo;
+                    resId = R.string.fo;
                 }
             } else if (exception != null) {
                 Log mLog = activity.mLog;

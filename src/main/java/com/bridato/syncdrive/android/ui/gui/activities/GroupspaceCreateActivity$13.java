@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * Switches the progress message to the member stage. It is posted because addMembersToGroupspace
@@ -13,6 +13,6 @@ class GroupspaceCreateActivity$13 implements Runnable {
 
     @Override
     public void run() {
-        activity.showProgress(activity.getString(R$string.hH));
+        activity.showProgress(activity.getString(R.string.hH));
     }
 }

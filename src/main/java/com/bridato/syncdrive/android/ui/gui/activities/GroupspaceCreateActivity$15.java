@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import android.widget.Toast;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.util.Log;
 
 /**
@@ -24,9 +24,9 @@ class GroupspaceCreateActivity$15 implements Runnable {
     public void run() {
         activity.dismissProgress();
         if (successfully) {
-            activity.finishWithResult(R$string.iw);
+            activity.finishWithResult(R.string.iw);
         } else {
-            String errorText = activity.getString(R$string.fK);
+            String errorText = activity.getString(R.string.fK);
             if (exception != null) {
                 Log mLog = activity.mLog;
                 (new Object[1])[0] = exception.getMessage();

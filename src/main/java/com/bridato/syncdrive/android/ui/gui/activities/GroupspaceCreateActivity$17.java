@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
-import com.bridato.syncdrive.android.ui.R$color;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.util.Log;
 
 /**
@@ -44,7 +44,7 @@ class GroupspaceCreateActivity$17 implements Runnable {
             activity.progressDialog.setMessage(activity.getString(messageResId));
             if (Build.VERSION.SDK_INT <= 20) {
                 activity.progressDialog.getWindow().setBackgroundDrawable(
-                        new ColorDrawable(ContextCompat.getColor(activity.getBaseContext(), R$color.F)));
+                        new ColorDrawable(ContextCompat.getColor(activity.getBaseContext(), R.color.F)));
             }
             // The dialog is prepared even when finishing but shown only otherwise.
             if (!activity.isFinishing()) {

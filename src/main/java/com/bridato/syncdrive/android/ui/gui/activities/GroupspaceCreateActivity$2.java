@@ -1,13 +1,13 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import com.minonia.cloudsdk.api.pdstorage.IPDStorageInfo;
-import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager$IPDStorageInfoCallback;
+import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager.IPDStorageInfoCallback;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
 
 /**
  * Storage info fetched when none was cached. Errors fall back to the default preset.
  */
-class GroupspaceCreateActivity$2 implements IPDStorageManager$IPDStorageInfoCallback {
+class GroupspaceCreateActivity$2 implements IPDStorageManager.IPDStorageInfoCallback {
     final GroupspaceCreateActivity activity;
 
     GroupspaceCreateActivity$2(GroupspaceCreateActivity activity) { this.activity = activity; }

@@ -3,14 +3,14 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import android.widget.Toast;
 
 import com.minonia.cloudsdk.api.pdstorage.IPDStorageInfo;
-import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager$IPDStorageInfoCallback;
+import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager.IPDStorageInfoCallback;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
 import com.minonia.util.Log;
 
 /**
  * Runs after refetching storage for an invalid custom size.
  */
-class GroupspaceCreateActivity$6$1 implements IPDStorageManager$IPDStorageInfoCallback {
+class GroupspaceCreateActivity$6$1 implements IPDStorageManager.IPDStorageInfoCallback {
     final GroupspaceCreateActivity$6 clickListener;
 
     GroupspaceCreateActivity$6$1(GroupspaceCreateActivity$6 clickListener) { this.clickListener = clickListener; }

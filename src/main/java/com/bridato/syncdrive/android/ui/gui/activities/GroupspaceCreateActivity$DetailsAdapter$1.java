@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridato.syncdrive.android.ui.util.contactpicker.PhoneEmailListHelper$GroupspaceContactData;
+import com.bridato.syncdrive.android.ui.util.contactpicker.PhoneEmailListHelper.GroupspaceContactData;
 import com.minonia.cloudsdk.api.pdstorage.media.EPDPermission;
 
 /**
@@ -12,10 +12,10 @@ import com.minonia.cloudsdk.api.pdstorage.media.EPDPermission;
  */
 class GroupspaceCreateActivity$DetailsAdapter$1 implements AdapterView.OnItemSelectedListener {
     final GroupspaceCreateActivity$DetailsAdapter adapter;
-    final PhoneEmailListHelper$GroupspaceContactData data;
+    final PhoneEmailListHelper.GroupspaceContactData data;
 
     GroupspaceCreateActivity$DetailsAdapter$1(GroupspaceCreateActivity$DetailsAdapter adapter,
-            PhoneEmailListHelper$GroupspaceContactData data) {
+            PhoneEmailListHelper.GroupspaceContactData data) {
         this.adapter = adapter;
         this.data = data;
     }

@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.bridato.syncdrive.android.ui.R$array;
-import com.bridato.syncdrive.android.ui.R$id;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter;
 import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter$RecipientDetailsHandler;
-import com.bridato.syncdrive.android.ui.util.contactpicker.PhoneEmailListHelper$GroupspaceContactData;
+import com.bridato.syncdrive.android.ui.util.contactpicker.PhoneEmailListHelper.GroupspaceContactData;
 import com.minonia.cloudsdk.api.pdstorage.media.EPDPermission;
 
 import java.util.HashMap;
@@ -29,7 +28,7 @@ public class GroupspaceCreateActivity$DetailsAdapter extends RecipientDetailsAda
      * Last permission seen per contact, used to tell a real change from the spinner's initial
      * selection.
      */
-    final Map<PhoneEmailListHelper$GroupspaceContactData, EPDPermission> permissions;
+    final Map<PhoneEmailListHelper.GroupspaceContactData, EPDPermission> permissions;
 
     public GroupspaceCreateActivity$DetailsAdapter(Context context, int resource,
             RecipientDetailsAdapter$RecipientDetailsHandler handler, List<Object> data, Activity activity) {
@@ -43,7 +42,7 @@ public class GroupspaceCreateActivity$DetailsAdapter extends RecipientDetailsAda
         super(context, resource, handler, data);
         this.membersCallback = callback;
         this.activity = activity;
-        permissions = new HashMap<PhoneEmailListHelper$GroupspaceContactData, EPDPermission>();
+        permissions = new HashMap<PhoneEmailListHelper.GroupspaceContactData, EPDPermission>();
     }
 
     @Override
@@ -58,19 +57,19 @@ public class GroupspaceCreateActivity$DetailsAdapter extends RecipientDetailsAda
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = super.getView(position, convertView, parent);
-        if (getItem(position) instanceof PhoneEmailListHelper$GroupspaceContactData
+        if (getItem(position) instanceof PhoneEmailListHelper.GroupspaceContactData
                 && (activity instanceof GroupspaceManageActivity || activity instanceof GroupSpaceInviteActivity)) {
-            Spinner spinner = (Spinner) v.findViewById(R$id.iP);
+            Spinner spinner = (Spinner) v.findViewById(R.id.iP);
             if (spinner != null) {
                 // Rebuilt on every call, so a recycled row gets a listener bound to its current
-                // item. The label order in R$array.i must match the 0/1 mapping below.
+                // item. The label order in R.array.i must match the 0/1 mapping below.
                 ArrayAdapter<String> sAdapter = new ArrayAdapter<String>(getContext(),
-                        android.R.layout.simple_spinner_item, getContext().getResources().getStringArray(R$array.i));
+                        android.R.layout.simple_spinner_item, getContext().getResources().getStringArray(R.array.i));
                 sAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(sAdapter);
 
-                PhoneEmailListHelper$GroupspaceContactData data =
-                        (PhoneEmailListHelper$GroupspaceContactData) getItem(position);
+                PhoneEmailListHelper.GroupspaceContactData data =
+                        (PhoneEmailListHelper.GroupspaceContactData) getItem(position);
                 spinner.setSelection(data.getPermission().equals(EPDPermission.READONLY) ? 0 : 1);
                 spinner.setOnItemSelectedListener(new GroupspaceCreateActivity$DetailsAdapter$1(this, data));
                 spinner.setVisibility(View.VISIBLE);

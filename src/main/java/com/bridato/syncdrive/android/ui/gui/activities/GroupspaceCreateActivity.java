@@ -38,15 +38,7 @@ import com.bridato.syncdrive.android.model.util.ByteUnit;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.UnitValuePair;
 import com.bridato.syncdrive.android.model.util.Validator;
-import com.bridato.syncdrive.android.ui.R$array;
-import com.bridato.syncdrive.android.ui.R$color;
-import com.bridato.syncdrive.android.ui.R$dimen;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$integer;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$menu;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.NativeContactListAdapter;
@@ -54,7 +46,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter$Re
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.nab.util.WSGHttpImageDownloader;
 import com.bridato.syncdrive.android.ui.util.contactpicker.ContactInputHelper;
-import com.bridato.syncdrive.android.ui.util.contactpicker.ContactInputHelper$OnContactEnteredListener;
+import com.bridato.syncdrive.android.ui.util.contactpicker.ContactInputHelper.OnContactEnteredListener;
 import com.bridato.syncdrive.android.ui.util.contactpicker.PhoneEmailListHelper;
 import com.squareup.picasso.Picasso;
 import com.minonia.cloudsdk.api.CloudSDK;
@@ -90,7 +82,7 @@ import javax.inject.Inject;
  */
 public class GroupspaceCreateActivity extends BaseActivity
         implements DialogInterface.OnClickListener, TextWatcher, View.OnClickListener,
-        RecipientDetailsAdapter$RecipientDetailsHandler, ContactInputHelper$OnContactEnteredListener {
+        RecipientDetailsAdapter$RecipientDetailsHandler, ContactInputHelper.OnContactEnteredListener {
 
     private Picasso picasso;
     private String pictureBaseUrl;
@@ -120,8 +112,8 @@ public class GroupspaceCreateActivity extends BaseActivity
     PhoneEmailListHelper phoneEmailListHelper;
 
     /**
-     * Index into the parallel preset arrays R$array.k (sizes) and R$array.j (labels). A negative
-     * value in R$array.k marks the custom-size entry.
+     * Index into the parallel preset arrays R.array.k (sizes) and R.array.j (labels). A negative
+     * value in R.array.k marks the custom-size entry.
      */
     protected int selectedSizeIndex;
     /**
@@ -170,38 +162,38 @@ public class GroupspaceCreateActivity extends BaseActivity
         isResumed = true;
         super.onCreate(savedInstanceState);
         phoneEmailListHelper = new PhoneEmailListHelper(this);
-        setTitle(R$string.hV);
+        setTitle(R.string.hV);
         setActionBarDisplayHomeAsUpEnabled(true);
         visitScreen("CreateGroupSpaceScreen");
-        setContentView(R$layout.bb);
+        setContentView(R.layout.bb);
 
         // Prepare header and footer views for the listview
-        listView = (ListView) findViewById(R$id.fw);
+        listView = (ListView) findViewById(R.id.fw);
         // Inflated against the list without attaching, so layout params resolve for list rows
         // before addHeaderView/addFooterView.
-        ViewGroup headerView = (ViewGroup) LayoutInflater.from(this).inflate(R$layout.bd, listView, false);
-        ViewGroup footerView = (ViewGroup) LayoutInflater.from(this).inflate(R$layout.bc, listView, false);
+        ViewGroup headerView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.bd, listView, false);
+        ViewGroup footerView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.bc, listView, false);
         listView.addHeaderView(headerView);
         listView.addFooterView(footerView);
 
         // Prepare input controls
-        nameInput = (EditText) headerView.findViewById(R$id.fy);
-        contactAutoComplete = (AutoCompleteTextView) headerView.findViewById(R$id.fv);
+        nameInput = (EditText) headerView.findViewById(R.id.fy);
+        contactAutoComplete = (AutoCompleteTextView) headerView.findViewById(R.id.fv);
         contactAutoComplete.setAdapter(new NativeContactListAdapter(this, mLog, null, selectedNumbers));
         contactInputHelper = new ContactInputHelper(contactAutoComplete, this, true, mCloudSDK);
         contactAutoComplete.setOnItemClickListener(new GroupspaceCreateActivity$4(this));
 
-        headerView.findViewById(R$id.D).setOnClickListener(this);
+        headerView.findViewById(R.id.D).setOnClickListener(this);
 
         // Prepare recipient list view
-        detailsAdapter = new GroupspaceCreateActivity$DetailsAdapter(this, R$layout.ba, this, selectedRecipients,
+        detailsAdapter = new GroupspaceCreateActivity$DetailsAdapter(this, R.layout.ba, this, selectedRecipients,
                 GroupspaceCreateActivity.this);
         listView.setAdapter(detailsAdapter);
 
         // Prepare remaining controls
-        messageInput = (EditText) footerView.findViewById(R$id.fx);
-        permissionSwitch = (SwitchCompat) footerView.findViewById(R$id.ft);
-        sizeText = (TextView) footerView.findViewById(R$id.fu);
+        messageInput = (EditText) footerView.findViewById(R.id.fx);
+        permissionSwitch = (SwitchCompat) footerView.findViewById(R.id.ft);
+        sizeText = (TextView) footerView.findViewById(R.id.fu);
 
         nameInput.addTextChangedListener(this);
         // Refuses typed or pasted text that does not match namePattern and shows an alert instead.
@@ -210,7 +202,7 @@ public class GroupspaceCreateActivity extends BaseActivity
 
         // The same default index is the fallback in applyMaxSize when no storage figure is
         // available.
-        setSizeIndex(getResources().getInteger(R$integer.d));
+        setSizeIndex(getResources().getInteger(R.integer.d));
 
         // Stays canceled unless finishWithResult replaces it, so back or home report
         // RESULT_CANCELED.
@@ -225,7 +217,7 @@ public class GroupspaceCreateActivity extends BaseActivity
 
         // load maximum GS size
         sizeText.setEnabled(false);
-        sizeText.setText(R$string.se);
+        sizeText.setText(R.string.se);
         // The size control stays disabled with a progress dialog until applyMaxSize posts $3,
         // which clears this refresh.
         setRefreshing(GroupspaceCreateActivity$Refresh.MAX_SIZE, true);
@@ -256,7 +248,7 @@ public class GroupspaceCreateActivity extends BaseActivity
         if (availableSpace > 0) {
             maxSize = availableSpace;
         } else {
-            maxSize = getResources().getIntArray(R$array.k)[getResources().getInteger(R$integer.d)];
+            maxSize = getResources().getIntArray(R.array.k)[getResources().getInteger(R.integer.d)];
         }
         // Keeps an earlier selection from exceeding the newly known limit.
         if (selectedSize > maxSize) {
@@ -281,28 +273,28 @@ public class GroupspaceCreateActivity extends BaseActivity
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.fu) {
+        if (id == R.id.fu) {
             GroupspaceCreateActivity$CheckedItemAdapter adapter = new GroupspaceCreateActivity$CheckedItemAdapter(this,
-                    R$layout.cl, android.R.id.text1, getResources().getStringArray(R$array.j));
-            sizeDialog = new AlertDialog.Builder(this).setTitle(R$string.ik)
-                    .setSingleChoiceItems(adapter, selectedSizeIndex, this).setNegativeButton(R$string.co, null)
-                    .setPositiveButton(R$string.iN, new GroupspaceCreateActivity$5(this)).create();
+                    R.layout.cl, android.R.id.text1, getResources().getStringArray(R.array.j));
+            sizeDialog = new AlertDialog.Builder(this).setTitle(R.string.ik)
+                    .setSingleChoiceItems(adapter, selectedSizeIndex, this).setNegativeButton(R.string.co, null)
+                    .setPositiveButton(R.string.iN, new GroupspaceCreateActivity$5(this)).create();
             // On API 20 and below, the dialog background is set explicitly. The same step recurs
             // for every dialog on this screen.
             if (android.os.Build.VERSION.SDK_INT <= 20) {
                 sizeDialog.getWindow().setBackgroundDrawable(
-                        new ColorDrawable(ContextCompat.getColor(getBaseContext(), R$color.F)));
+                        new ColorDrawable(ContextCompat.getColor(getBaseContext(), R.color.F)));
             }
             // Buttons exist only after show(), so their colors are set afterwards.
             sizeDialog.show();
-            sizeDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R$color.G));
-            sizeDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R$color.G));
+            sizeDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.G));
+            sizeDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.G));
 
             // Presets must be ordered largest first. Entries before firstEnabledIndex are
             // disabled, and the scan never passes the last index, so at least that entry stays
             // enabled. With sizes 100, 50, 20 and maxSize 30, the scan stops at index 2.
             if (maxSize > 0) {
-                int[] sizes = getResources().getIntArray(R$array.k);
+                int[] sizes = getResources().getIntArray(R.array.k);
                 if (maxSize < sizes[0]) {
                     int maxIndex = 1;
                     while (sizes[maxIndex] > maxSize && maxIndex < sizes.length - 1) {
@@ -311,14 +303,14 @@ public class GroupspaceCreateActivity extends BaseActivity
                     adapter.firstEnabledIndex = maxIndex;
 
                     TextView footer = new TextView(this);
-                    int padding = getResources().getDimensionPixelSize(R$dimen.w);
+                    int padding = getResources().getDimensionPixelSize(R.dimen.w);
                     footer.setPadding(padding, 0, padding, padding);
-                    footer.setText(R$string.hS);
+                    footer.setText(R.string.hS);
                     // false keeps the explanatory footer from being selectable.
                     sizeDialog.getListView().addFooterView(footer, null, false);
                 }
             }
-        } else if (id == R$id.D) {
+        } else if (id == R.id.D) {
             // Without permission this only requests it with code 2; the contacts list opens only
             // when permission is already held.
             if (!mPermissionManager.hasContactsPermission()) {
@@ -349,19 +341,19 @@ public class GroupspaceCreateActivity extends BaseActivity
     private void setSizeIndex(int which) {
         Resources resources = getResources();
         selectedSizeIndex = which;
-        int i = resources.getIntArray(R$array.k)[which];
+        int i = resources.getIntArray(R.array.k)[which];
 
         if(i >= 0) {
             selectedSize = i;
             mInstrumentationManager.tagEvent("ChangeSizeOfGroupSpace");
-            sizeText.setText(resources.getStringArray(R$array.j)[which]);
+            sizeText.setText(resources.getStringArray(R.array.j)[which]);
             onSizeChanged();
         } else {
-            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this).inflate(R$layout.be, null);
+            ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.be, null);
 
-            Button cancelBtn = (Button)viewGroup.findViewById(R$id.kI);
-            Button okBtn = (Button)viewGroup.findViewById(R$id.kJ);
-            EditText nameText = (EditText)viewGroup.findViewById(R$id.lE);
+            Button cancelBtn = (Button)viewGroup.findViewById(R.id.kI);
+            Button okBtn = (Button)viewGroup.findViewById(R.id.kJ);
+            EditText nameText = (EditText)viewGroup.findViewById(R.id.lE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(viewGroup);
             final Dialog dialog = builder.create();
@@ -371,7 +363,7 @@ public class GroupspaceCreateActivity extends BaseActivity
             cancelBtn.setOnClickListener(new GroupspaceCreateActivity$7(this, dialog));
             if (android.os.Build.VERSION.SDK_INT <= 20) {
                 dialog.getWindow().setBackgroundDrawable(
-                        new ColorDrawable(ContextCompat.getColor(getBaseContext(), R$color.F)));
+                        new ColorDrawable(ContextCompat.getColor(getBaseContext(), R.color.F)));
             }
             dialog.show();
         }
@@ -403,7 +395,7 @@ public class GroupspaceCreateActivity extends BaseActivity
     // Opens a warning screen telling the user how much storage is available for a groupspace
     void showSizeLimitWarning(long bytes) {
         Bundle bundle = new Bundle();
-        bundle.putInt("TITLE", R$string.hP);
+        bundle.putInt("TITLE", R.string.hP);
         UnitValuePair pair = mConverter.toUnitValuePair(Math.round(Double.valueOf(bytes).doubleValue()));
         // Amounts below a gigabyte are rounded. The value is then truncated to an int for the
         // message.
@@ -414,7 +406,7 @@ public class GroupspaceCreateActivity extends BaseActivity
         int value = Double.valueOf(pair.getValue()).intValue();
         String abbrv = pair.getUnit().getAbbrv(getResources());
         bundle.putString("HEAD_FULL",
-                getString(R$string.hD, Integer.valueOf(getMaxSizeGb()), Integer.valueOf(value), abbrv));
+                getString(R.string.hD, Integer.valueOf(getMaxSizeGb()), Integer.valueOf(value), abbrv));
         Intent intent = new Intent(this, WarningActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -422,15 +414,15 @@ public class GroupspaceCreateActivity extends BaseActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getRawMenuInflater().inflate(R$menu.O, menu);
-        MenuItem item = menu.findItem(R$id.ia);
+        getRawMenuInflater().inflate(R.menu.O, menu);
+        MenuItem item = menu.findItem(R.id.ia);
         item.getActionView().setOnClickListener(new GroupspaceCreateActivity$8(this, item));
         return true;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem item = menu.findItem(R$id.ia);
+        MenuItem item = menu.findItem(R.id.ia);
         if (item != null) {
             // The whole name must match, so an empty name keeps the item disabled.
             boolean enabled = !isBusy && namePattern.matcher(nameInput.getText()).matches();
@@ -450,7 +442,7 @@ public class GroupspaceCreateActivity extends BaseActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R$id.ia) {
+        if (id == R.id.ia) {
             // Pending typed contact input is submitted before the checks below read the recipient
             // list.
             contactInputHelper.submitInput();
@@ -459,11 +451,11 @@ public class GroupspaceCreateActivity extends BaseActivity
             // here.
             if(nameInput.getText() != null && nameInput.getText().toString() != null && nameInput.getText().toString().trim().length() <= 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(GroupspaceCreateActivity.this);
-                builder.setMessage(R$string.iF);
+                builder.setMessage(R.string.iF);
                 builder.setPositiveButton(android.R.string.ok, null);
                 AlertDialog alert = builder.create();
                 if(android.os.Build.VERSION.SDK_INT <= 20) {
-                    alert.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getBaseContext(),R$color.F)));
+                    alert.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getBaseContext(),R.color.F)));
                 }
                 alert.show();
             }
@@ -471,16 +463,16 @@ public class GroupspaceCreateActivity extends BaseActivity
                 // With no members, the user is asked to confirm before anything is created.
                 if (!hasMembers()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle(R$string.it);
-                    builder.setMessage(R$string.iu);
-                    builder.setNegativeButton(R$string.co, new GroupspaceCreateActivity$9(this));
-                    builder.setPositiveButton(R$string.mc, new GroupspaceCreateActivity$10(this));
+                    builder.setTitle(R.string.it);
+                    builder.setMessage(R.string.iu);
+                    builder.setNegativeButton(R.string.co, new GroupspaceCreateActivity$9(this));
+                    builder.setPositiveButton(R.string.mc, new GroupspaceCreateActivity$10(this));
 
                     AlertDialog alert = builder.create();
 
                     if (android.os.Build.VERSION.SDK_INT <= 20) {
                         alert.getWindow().setBackgroundDrawable(
-                                new ColorDrawable(ContextCompat.getColor(getBaseContext(), R$color.F)));
+                                new ColorDrawable(ContextCompat.getColor(getBaseContext(), R.color.F)));
                     }
 
                     alert.show();
@@ -488,7 +480,7 @@ public class GroupspaceCreateActivity extends BaseActivity
                     createGroupspace();
                 }
             }
-        } else if (id == R$id.gy) {
+        } else if (id == R.id.gy) {
             onDoneClicked();
         } else if (id == android.R.id.home) {
             finish();
@@ -502,7 +494,7 @@ public class GroupspaceCreateActivity extends BaseActivity
         // Set before any SDK work so the create item is disabled for the whole request.
         setBusy(true);
 
-        showProgress(getString(R$string.hW));
+        showProgress(getString(R.string.hW));
 
         // MB to bytes. For example, 5120 becomes 5,368,709,120.
         long sizeBytes = selectedSize * 1024L * 1024L;
@@ -592,7 +584,7 @@ public class GroupspaceCreateActivity extends BaseActivity
 
         boolean isMessageForGroupSpaceInvite = false;
         if (intent != null && intent.getExtras() != null && groupspaceItem != null) {
-            String invite = getString(R$string.ps);
+            String invite = getString(R.string.ps);
             for (String key : intent.getExtras().keySet()) {
                 if (key.contains(invite)) {
                     isMessageForGroupSpaceInvite = true;
@@ -602,7 +594,7 @@ public class GroupspaceCreateActivity extends BaseActivity
         }
         if (isMessageForGroupSpaceInvite) {
             intent = getIntent();
-            intent.putExtra(getString(R$string.if_), (Serializable) groupspaceItem.getRepositoryKey());
+            intent.putExtra(getString(R.string.if_), (Serializable) groupspaceItem.getRepositoryKey());
             setResult(12, intent);
         } else {
             setResult(RESULT_OK);
@@ -623,7 +615,7 @@ public class GroupspaceCreateActivity extends BaseActivity
             progressDialog.setMessage(message);
             if (android.os.Build.VERSION.SDK_INT <= 20) {
                 progressDialog.getWindow().setBackgroundDrawable(
-                        new ColorDrawable(ContextCompat.getColor(getBaseContext(), R$color.F)));
+                        new ColorDrawable(ContextCompat.getColor(getBaseContext(), R.color.F)));
             }
             progressDialog.show();
         }
@@ -733,7 +725,7 @@ public class GroupspaceCreateActivity extends BaseActivity
             if(TextUtils.isEmpty(someName)){
                 someName = "";
             }
-            String msg = getString(R$string.qx, someName);
+            String msg = getString(R.string.qx, someName);
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             // no recipient/number/email selectable in contact, continue with the next one
             if (contacts == null || contacts.isEmpty()) {
@@ -770,13 +762,13 @@ public class GroupspaceCreateActivity extends BaseActivity
                 if (Validator.isValidPhoneNumber(phone)) {
 
                     if (userNumber != null && userNumber.equals(phone)) {
-                        Toast.makeText(this, R$string.ml, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.ml, Toast.LENGTH_LONG).show();
                     } else {
                         contactData.setPhoneNumber(phone);
                         addContact(contactData);
                     }
                 } else {
-                    Toast.makeText(this, R$string.qN, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.qN, Toast.LENGTH_LONG).show();
                 }
             }
             else {
@@ -791,13 +783,13 @@ public class GroupspaceCreateActivity extends BaseActivity
                     if (Validator.isValidEmail(emailData.getEmailAddress())) {
 
                         if (userEmail != null && userEmail.equals(emailData.getEmailAddress())) {
-                            Toast.makeText(this, R$string.ml, Toast.LENGTH_LONG).show();
+                            Toast.makeText(this, R.string.ml, Toast.LENGTH_LONG).show();
                         } else {
                             contactData.setEmail(emailData.getEmailAddress());
                             addContact(contactData);
                         }
                     } else {
-                        Toast.makeText(this, R$string.qN, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.qN, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -823,7 +815,7 @@ public class GroupspaceCreateActivity extends BaseActivity
         // For example, base + contactId + "/picture/" + pictureId.
         String uri = pictureBaseUrl + contactData.getContactId() + "/picture/" + contactData.getPictureId();
         picasso.load(uri)
-                .a(R$drawable.w)
+                .a(R.drawable.w)
                 .a()
                 .into(imageView);
     }
@@ -839,7 +831,7 @@ public class GroupspaceCreateActivity extends BaseActivity
     }
 
     protected void setRefreshing(GroupspaceCreateActivity$Refresh refreshing, boolean isRefresh) {
-        setRefreshing(refreshing, isRefresh, R$string.rJ);
+        setRefreshing(refreshing, isRefresh, R.string.rJ);
     }
 
     protected final void setRefreshing(GroupspaceCreateActivity$Refresh refreshing, boolean isRefresh, int titleRes) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.bridato.syncdrive.android.model.util.Validator;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 
 /**
@@ -39,8 +39,8 @@ class NewAlbumActivity$1
       if (!Validator.isValidName(str))
       {
         Bundle bundle = new Bundle();
-        bundle.putInt("TITLE", R$string.tg);
-        bundle.putInt("BODY", this.activity.isAlbum ? R$string.va : R$string.vb);
+        bundle.putInt("TITLE", R.string.tg);
+        bundle.putInt("BODY", this.activity.isAlbum ? R.string.va : R.string.vb);
         Intent intent = new Intent(this.activity.getApplicationContext(), WarningActivity.class);
         intent.putExtras(bundle);
         this.activity.startActivity(intent);

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import android.app.ProgressDialog;
 
 import com.bridato.syncdrive.android.model.util.AsyncTask;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.android.vault.playlists.PlaylistException;
 import com.minonia.android.vault.playlists.dv.api.PlaylistDefinition;
 import com.minonia.android.vault.playlists.dv.api.PlaylistDefinitions;
@@ -90,13 +90,13 @@ class NewAlbumActivity$3 extends AsyncTask<Void, Void, Void>
       if (this.openPicker)
       {
         if (this.nameExists) {
-          this.activity.mToastFactory.makeToast(this.activity.getString(R$string.dd), 0).show();
+          this.activity.mToastFactory.makeToast(this.activity.getString(R.string.dd), 0).show();
         } else {
           PickerGridActivity.startForNewAlbum(this.activity, this.title);
         }
       }
       else if (this.nameExists) {
-        this.activity.mToastFactory.makeToast(this.activity.getString(R$string.dd), 0).show();
+        this.activity.mToastFactory.makeToast(this.activity.getString(R.string.dd), 0).show();
       } else {
         NewAlbumActivity.finishWithResult(this.activity, this.title);
       }
@@ -106,13 +106,13 @@ class NewAlbumActivity$3 extends AsyncTask<Void, Void, Void>
       if (this.openPicker)
       {
         if (this.nameExists) {
-          this.activity.mToastFactory.makeToast(this.activity.getString(R$string.de), 0).show();
+          this.activity.mToastFactory.makeToast(this.activity.getString(R.string.de), 0).show();
         } else {
           PickerSongsActivity.startForNewPlaylist(this.activity, this.title);
         }
       }
       else if (this.nameExists) {
-        this.activity.mToastFactory.makeToast(this.activity.getString(R$string.de), 0).show();
+        this.activity.mToastFactory.makeToast(this.activity.getString(R.string.de), 0).show();
       } else {
         NewAlbumActivity.finishWithResult(this.activity, this.title);
       }
@@ -130,7 +130,7 @@ class NewAlbumActivity$3 extends AsyncTask<Void, Void, Void>
     // Not cancelable, so the form cannot be used again while the check runs.
     this.progressDialog.setCancelable(false);
     this.progressDialog.setOwnerActivity(this.activity);
-    this.progressDialog.setMessage(this.activity.getString(R$string.rA));
+    this.progressDialog.setMessage(this.activity.getString(R.string.rA));
     this.progressDialog.show();
   }
 }

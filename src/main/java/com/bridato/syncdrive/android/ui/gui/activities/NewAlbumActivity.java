@@ -10,9 +10,7 @@ import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.mappers.QueryMapper;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.minonia.android.ui.widgets.DialogButtons;
 import com.minonia.android.ui.widgets.DialogTitle;
@@ -51,31 +49,31 @@ public class NewAlbumActivity extends BaseActivity implements Constants{
             // The dim amount only takes effect because FLAG_DIM_BEHIND is set just above; 0.5 dims
             // the screen behind to half.
             getWindow().getAttributes().dimAmount = 0.5f;
-            setContentView(R$layout.bQ);
+            setContentView(R.layout.bQ);
             String albumTitle = getIntent().getStringExtra("album_title");
             isAlbum = getIntent().getBooleanExtra("is_album", false);
             // A missing or empty album_title keeps the title from the layout.
             if(albumTitle != null && albumTitle.length() != 0) {
-                DialogTitle tv = (DialogTitle) findViewById(R$id.mH);
+                DialogTitle tv = (DialogTitle) findViewById(R.id.mH);
                 tv.setTitleText(albumTitle);
             }
-            nameEditText = (EditText) findViewById(R$id.hX);
+            nameEditText = (EditText) findViewById(R.id.hX);
 
-            DialogButtons buttons = (DialogButtons) findViewById(R$id.bM);
+            DialogButtons buttons = (DialogButtons) findViewById(R.id.bM);
             fromAlbumPicker = getIntent().getBooleanExtra(
                     "from_album_picker", false);
             // This default label stays when the screen is opened from the album picker, or when
             // the group type is absent or not one of the four listed.
-            String buttonText = getString(R$string.mc);
+            String buttonText = getString(R.string.mc);
             if (!fromAlbumPicker) {
                 groupQueryType = getIntent().getStringExtra("group_query_type");
                 if ("COLLECTIONS".equals(groupQueryType)) {
-                    buttonText = getString(R$string.ao);
+                    buttonText = getString(R.string.ao);
                 } else if ("PICTURE_ALBUMS".equals(groupQueryType)
                         || "GALLERY_ALBUMS".equals(groupQueryType)) {
-                    buttonText = getString(R$string.aj);
+                    buttonText = getString(R.string.aj);
                 } else if ("PLAYLISTS".equals(groupQueryType)) {
-                    buttonText = getString(R$string.am);
+                    buttonText = getString(R.string.am);
                 }
             }
             buttons.setPositiveButton(buttonText, new NewAlbumActivity$1(this));
@@ -118,11 +116,11 @@ public class NewAlbumActivity extends BaseActivity implements Constants{
                     resInt.putExtra("item_type", groupQueryType);
                     setResult(RESULT_OK, resInt);
                 } else if(requestCode == 7){
-                    mToastFactory.makeToast(getString(R$string.df), 0).show();
+                    mToastFactory.makeToast(getString(R.string.df), 0).show();
                 } else if(requestCode == 6) {
-                    mToastFactory.makeToast(getString(R$string.dh), 0).show();
+                    mToastFactory.makeToast(getString(R.string.dh), 0).show();
                 }  else if(requestCode == 9) {
-                    mToastFactory.makeToast(getString(R$string.dg), 0).show();
+                    mToastFactory.makeToast(getString(R.string.dg), 0).show();
                 }
                 finish();
                 break;

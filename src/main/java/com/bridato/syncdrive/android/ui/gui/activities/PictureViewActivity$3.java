@@ -1,9 +1,9 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import com.bridato.syncdrive.android.model.util.AsyncTask;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.containers.DescriptionItem;
-import com.minonia.containers.DescriptionItem$OfflineAccessItemState;
+import com.minonia.containers.DescriptionItem.OfflineAccessItemState;
 import com.minonia.util.Log;
 
 import java.util.List;
@@ -49,7 +49,7 @@ class PictureViewActivity$3 extends AsyncTask<List<DescriptionItem>, Void, Void>
   protected void onPostExecute(Void paramVoid)
   {
     this.activity.mDialogFactory.dismissDialog(this.activity.getActivity(), this.activity.progressDialog);
-    DescriptionItem$OfflineAccessItemState localOfflineAccessItemState = DescriptionItem$OfflineAccessItemState.UNDEFINED;
+    DescriptionItem.OfflineAccessItemState localOfflineAccessItemState = DescriptionItem.OfflineAccessItemState.UNDEFINED;
     // After the dialog is dismissed, the state is reset to UNDEFINED and the menu is invalidated
     // so its options are rebuilt.
     this.activity.currentMediaItem.setOfflineAccessItemState(localOfflineAccessItemState);
@@ -59,6 +59,6 @@ class PictureViewActivity$3 extends AsyncTask<List<DescriptionItem>, Void, Void>
   @Override
   protected void onPreExecute()
   {
-    this.activity.showProgressDialog(this.activity.getString(R$string.offline_access_progress));
+    this.activity.showProgressDialog(this.activity.getString(R.string.offline_access_progress));
   }
 }

@@ -18,11 +18,7 @@ import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$integer;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$menu;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentStatusListener;
 import com.bridato.syncdrive.android.ui.gui.fragments.OnSwitchViewListener;
@@ -87,8 +83,8 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
         if (getExited()) {
             return;
         }
-        setContentView(R$layout.bX);
-        setActionBarTitle(getString(R$string.nc));
+        setContentView(R.layout.bX);
+        setActionBarTitle(getString(R.string.nc));
         lockNavigationMenu();
         setActionBarHomeButtonEnabled(true);
         setActionBarHomeAsUpIndicator(null);
@@ -103,7 +99,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
             }
         }
         pagerAdapter = new PlayNowActivity$MyFragmentAdapter(this, getSupportFragmentManager(), showLargeTablet);
-        viewPager = (CustomViewPager) findViewById(R$id.iH);
+        viewPager = (CustomViewPager) findViewById(R.id.iH);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -127,7 +123,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
         if (!TextUtils.isEmpty(shareUid)) {
             viewPager.setPagingEnabled(true);
         } else if (pagerAdapter.getCount() > 1) {
-            int defaultTab = getResources().getInteger(R$integer.c);
+            int defaultTab = getResources().getInteger(R.integer.c);
             int position = mPreferencesEndPoint.getInt(LAST_POSITION, defaultTab);
             viewPager.setCurrentItem(position, true);
         }
@@ -137,7 +133,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
             b.putBoolean("show_music_controls", false);
             Fragment musicTab = new RecentlyPlayedSongsFragment();
             musicTab.setArguments(b);
-            getSupportFragmentManager().beginTransaction().replace(R$id.jV, musicTab).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.jV, musicTab).commit();
         }
     }
 
@@ -173,7 +169,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
 
     @Override
     protected final int getOptionsMenuId() {
-        return R$menu.am;
+        return R.menu.am;
     }
 
     @Override
@@ -263,31 +259,31 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
         if (pagerAdapter != null) {
             Fragment fragment = pagerAdapter.getCurrentFragment();
             if (fragment instanceof RecentlyPlayedSongsFragment) {
-                setMenuItemVisible(menu, R$id.ho, false);
-                setMenuItemVisible(menu, R$id.jx, false);
-                setMenuItemVisible(menu, R$id.cU, false);
-                setMenuItemVisible(menu, R$id.cS, false);
-                setMenuItemVisible(menu, R$id.cW, false);
-                setMenuItemVisible(menu, R$id.df, false);
-                setMenuItemVisible(menu, R$id.cV, false);
-                setMenuItemVisible(menu, R$id.dk, false);
-                setMenuItemVisible(menu, R$id.dh, false);
+                setMenuItemVisible(menu, R.id.ho, false);
+                setMenuItemVisible(menu, R.id.jx, false);
+                setMenuItemVisible(menu, R.id.cU, false);
+                setMenuItemVisible(menu, R.id.cS, false);
+                setMenuItemVisible(menu, R.id.cW, false);
+                setMenuItemVisible(menu, R.id.df, false);
+                setMenuItemVisible(menu, R.id.cV, false);
+                setMenuItemVisible(menu, R.id.dk, false);
+                setMenuItemVisible(menu, R.id.dh, false);
             } else if (fragment instanceof MusicPlayerFragment) {
                 if (!TextUtils.isEmpty(shareUid)) {
-                    setMenuItemVisible(menu, R$id.cU, true);
-                    setMenuItemVisible(menu, R$id.cW, true);
-                    setMenuItemVisible(menu, R$id.jx, false);
-                    setMenuItemVisible(menu, R$id.cS, false);
-                    setMenuItemVisible(menu, R$id.df, false);
-                    setMenuItemVisible(menu, R$id.cV, false);
-                    setMenuItemVisible(menu, R$id.dk, false);
-                    setMenuItemVisible(menu, R$id.dh, false);
+                    setMenuItemVisible(menu, R.id.cU, true);
+                    setMenuItemVisible(menu, R.id.cW, true);
+                    setMenuItemVisible(menu, R.id.jx, false);
+                    setMenuItemVisible(menu, R.id.cS, false);
+                    setMenuItemVisible(menu, R.id.df, false);
+                    setMenuItemVisible(menu, R.id.cV, false);
+                    setMenuItemVisible(menu, R.id.dk, false);
+                    setMenuItemVisible(menu, R.id.dh, false);
                 } else {
-                    setMenuItemVisible(menu, R$id.jx, true);
-                    setMenuItemVisible(menu, R$id.cU, true);
-                    setMenuItemVisible(menu, R$id.cS, true);
-                    setMenuItemVisible(menu, R$id.cW, true);
-                    setMenuItemVisible(menu, R$id.df, true);
+                    setMenuItemVisible(menu, R.id.jx, true);
+                    setMenuItemVisible(menu, R.id.cU, true);
+                    setMenuItemVisible(menu, R.id.cS, true);
+                    setMenuItemVisible(menu, R.id.cW, true);
+                    setMenuItemVisible(menu, R.id.df, true);
                     PlayNowDescriptionItem item = ((MusicPlayerFragment) fragment).getCurrentItem();
                     // Preparing the player's menu also refreshes the recently played list as a
                     // side effect.
@@ -299,28 +295,28 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
                         // A song that carries its own share uid loses the library actions, and cV
                         // and dk show exactly one of the pair by favourite state.
                         if (TextUtils.isEmpty(item.getSongDescriptionItem().getShareUid())) {
-                            setMenuItemVisible(menu, R$id.cV, !item.getSongDescriptionItem().isFavorite());
-                            setMenuItemVisible(menu, R$id.dk, item.getSongDescriptionItem().isFavorite());
-                            mFragmentMenuHelper.prepareMenuItem(menu, R$id.dh);
+                            setMenuItemVisible(menu, R.id.cV, !item.getSongDescriptionItem().isFavorite());
+                            setMenuItemVisible(menu, R.id.dk, item.getSongDescriptionItem().isFavorite());
+                            mFragmentMenuHelper.prepareMenuItem(menu, R.id.dh);
                             // This runs after prepareMenuItem, so an unsupported item stays hidden
                             // whatever the helper set.
                             if (!mFragmentMenuHelper.isItemSupported(item.getSongDescriptionItem())) {
-                                MenuItem addToPlaylist = menu.findItem(R$id.dh);
+                                MenuItem addToPlaylist = menu.findItem(R.id.dh);
                                 if (addToPlaylist != null) {
                                     addToPlaylist.setVisible(false);
                                 }
                             }
                         } else {
-                            setMenuItemVisible(menu, R$id.cS, false);
-                            setMenuItemVisible(menu, R$id.df, false);
-                            setMenuItemVisible(menu, R$id.cV, false);
-                            setMenuItemVisible(menu, R$id.dk, false);
-                            setMenuItemVisible(menu, R$id.dh, false);
+                            setMenuItemVisible(menu, R.id.cS, false);
+                            setMenuItemVisible(menu, R.id.df, false);
+                            setMenuItemVisible(menu, R.id.cV, false);
+                            setMenuItemVisible(menu, R.id.dk, false);
+                            setMenuItemVisible(menu, R.id.dh, false);
                         }
                     } else {
-                        setMenuItemVisible(menu, R$id.cV, false);
-                        setMenuItemVisible(menu, R$id.dk, false);
-                        setMenuItemVisible(menu, R$id.dh, false);
+                        setMenuItemVisible(menu, R.id.cV, false);
+                        setMenuItemVisible(menu, R.id.dk, false);
+                        setMenuItemVisible(menu, R.id.dh, false);
                     }
                 }
             }
@@ -347,7 +343,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
         // Up behaves exactly like back.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-        } else if (item.getItemId() == R$id.jx) {
+        } else if (item.getItemId() == R.id.jx) {
             if (viewPager != null) {
                 // The switch to page 1 is posted 250 ms later rather than done in place. The
                 // selection counts as handled even when viewPager is null and nothing is posted.

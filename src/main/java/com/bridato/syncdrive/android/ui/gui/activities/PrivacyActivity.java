@@ -5,10 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
 
 /**
@@ -32,22 +29,22 @@ public class PrivacyActivity extends BaseWebViewActivity {
         if (getExited()) {
             return;
         }
-        setContentView(R$layout.k);
-        setFocusedView(findViewById(R$id.hm));
+        setContentView(R.layout.k);
+        setFocusedView(findViewById(R.id.hm));
         // Tablets only get an icon here; sliding menu, title and up setup apply to phones only.
         boolean showLargeTablet = showTabletUI();
         if (showLargeTablet) {
-            setActionBarIcon(R$drawable.ce);
+            setActionBarIcon(R.drawable.ce);
         } else {
             if (getIntent().getBooleanExtra(ENABLE_SLIDING_MENU_EXTRA, true)) {
                 enableSlidingMenu(-1);
                 // If no sliding menu is available, up navigation and its icons are set instead.
                 if (getSlidingMenu() != null) {
-                    getSlidingMenu().a(false);
+                    getSlidingMenu().setSlidingEnabled(false);
                 } else {
                     setActionBarDisplayHomeAsUpEnabled(true);
-                    setActionBarHomeAsUpIndicator(R$drawable.az);
-                    setActionBarLogo(R$drawable.y);
+                    setActionBarHomeAsUpIndicator(R.drawable.az);
+                    setActionBarLogo(R.drawable.y);
                 }
             }
         }
@@ -56,24 +53,24 @@ public class PrivacyActivity extends BaseWebViewActivity {
         // what was set there.
         if (!showLargeTablet) {
             setActionBarDisplayHomeAsUpEnabled(true);
-            setActionBarTitle(R$string.np);
+            setActionBarTitle(R.string.np);
             setActionBarHomeAsUpIndicator(null);
             lockNavigationMenu();
         }
         setOnOpenedOnClosedSlidingMenuListeners(this, null);
-        if (findViewById(R$id.eN) != null) {
+        if (findViewById(R.id.eN) != null) {
             // The fragment is added only on first creation; after recreation the fragment manager
             // restores the existing one.
             if (savedInstanceState == null) {
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("use_dialog_theme", showLargeTablet);
-                arguments.putString(WebViewFragment.webViewTitleKey, getString(R$string.np));
+                arguments.putString(WebViewFragment.webViewTitleKey, getString(R.string.np));
                 arguments.putString(WebViewFragment.webViewUrlKey, mApiConfigManager.getPrivacyPolicyUrl());
                 webViewFragment = new WebViewFragment();
                 webViewFragment.setArguments(arguments);
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.replace(R$id.eN, webViewFragment).commit();
+                ft.replace(R.id.eN, webViewFragment).commit();
             }
         }
     }

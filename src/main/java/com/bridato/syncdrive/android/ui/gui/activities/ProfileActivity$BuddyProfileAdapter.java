@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 
 import java.util.ArrayList;
 
@@ -40,10 +39,10 @@ public class ProfileActivity$BuddyProfileAdapter extends ArrayAdapter<String> {
         if (view == null) {
             LayoutInflater vi = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = vi.inflate(R$layout.Q, null);
+            view = vi.inflate(R.layout.Q, null);
             holder = new ProfileActivity$BuddyProfileAdapter$ViewHolder(this, (byte) 0);
             holder.profileLink = (TextView) view
-                    .findViewById(R$id.jF);
+                    .findViewById(R.id.jF);
             // The OR adds the underline while keeping the existing paint flags.
             holder.profileLink.setPaintFlags(holder.profileLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             view.setTag(holder);

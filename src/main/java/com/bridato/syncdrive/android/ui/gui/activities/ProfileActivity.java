@@ -16,27 +16,21 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torsavio.android.sync.provider.ContactsCloud$Contacts;
-import com.torsavio.android.sync.provider.Settings$SettingsTable;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.torsavio.android.sync.provider.ContactsCloud;
+import com.torsavio.android.sync.provider.Settings;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.nab.NabResultHandler;
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
 import com.bridato.syncdrive.android.model.nab.util.NabActions;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$menu;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.CustomAlertDialog;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayFactory;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
 import com.bridato.syncdrive.android.ui.nab.util.WSGHttpImageDownloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Picasso$Builder;
 import com.minonia.android.ui.widgets.TransparentProgressDialog;
 import com.minonia.syncdrive.android.nab.NabManager;
 
@@ -77,7 +71,7 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.S);
+        setContentView(R.layout.S);
         // The phone number saved at login under "phoneNumber" in "ch_prefs" becomes part of
         // contactsUrl. If nothing is saved, the string concatenation inserts the text "null".
         SharedPreferences loginPrefs = getSharedPreferences(
@@ -85,30 +79,30 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
         String loginPhoneNumber = loginPrefs.getString("phoneNumber", null);
         // This Picasso instance downloads through WSGHttpImageDownloader instead of the library's
         // default downloader.
-        Picasso$Builder builder = new Picasso$Builder(this);
+        Picasso.Builder builder = new Picasso.Builder(this);
         builder.downloader(new WSGHttpImageDownloader(this));
         picasso = builder.build();
         // The path is the "wsg.url" setting, then "/wsg/public/nab/v1/", the phone number and
         // "/ab/contacts/".
-        contactsUrl = Settings$SettingsTable.getStringSetting(getContentResolver(), "wsg.url")
+        contactsUrl = Settings.SettingsTable.getStringSetting(getContentResolver(), "wsg.url")
                 + "/wsg/public/nab/v1/" + loginPhoneNumber + "/ab/contacts/";
         progressDialog = new TransparentProgressDialog(this);
 
         setActionBarDisplayHomeAsUpEnabled(true);
         setActionBarDisplayShowHomeEnabled(false);
-        setActionBarTitle(R$string.ce);
+        setActionBarTitle(R.string.ce);
 
-        profileTextView = (TextView)findViewById(R$id.jH);
+        profileTextView = (TextView)findViewById(R.id.jH);
 
-        RelativeLayout profileLayout = (RelativeLayout)findViewById(R$id.by);
-        profileLayout.setBackgroundResource(R$drawable.cq);
+        RelativeLayout profileLayout = (RelativeLayout)findViewById(R.id.by);
+        profileLayout.setBackgroundResource(R.drawable.cq);
 
         // The order added here is the row order. onItemClick and the adapter both map a row
         // position straight to an index in this list.
         items = new ArrayList<String>();
-        items.add(getResources().getString(R$string.cl));
-        items.add(getResources().getString(R$string.ck));
-        items.add(getResources().getString(R$string.cj));
+        items.add(getResources().getString(R.string.cl));
+        items.add(getResources().getString(R.string.ck));
+        items.add(getResources().getString(R.string.cj));
 
         // Shown before the call. Both result callbacks pass this dialog to
         // mDialogFactory.showOnUiThread.
@@ -118,8 +112,8 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
         mNabManager.getRemoteAccess().makeNabCall(NabActions.GET_PROFILE_VIEW_CONTACT, null, this);
 
         buddyProfileAdapter = new ProfileActivity$BuddyProfileAdapter(this, this,
-                R$layout.w, items);
-        ListView profileListView = (ListView)findViewById(R$id.hf);
+                R.layout.w, items);
+        ListView profileListView = (ListView)findViewById(R.id.hf);
         profileListView.setAdapter(buddyProfileAdapter);
         profileListView.setItemsCanFocus(true);
         profileListView.setOnItemClickListener(this);
@@ -129,7 +123,7 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuinflater = getMenuInflater();
-        menuinflater.inflate(R$menu.g, menu);
+        menuinflater.inflate(R.menu.g, menu);
         return true;
     }
 
@@ -139,10 +133,10 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
         // Up goes to ProfileSettings, the same as Back does in onKeyDown.
         if (id == android.R.id.home) {
             openProfileSettings();
-        } else if (id == R$id.bz) {
-            String title = getString(R$string.cm);
-            String msg = getString(R$string.cn);
-            String buttonName = getString(R$string.mc);
+        } else if (id == R.id.bz) {
+            String title = getString(R.string.cm);
+            String msg = getString(R.string.cn);
+            String buttonName = getString(R.string.mc);
             // This listener does nothing, so the positive button only triggers the dialog's own
             // handling.
             DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
@@ -152,7 +146,7 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
             };
 
             DialogDetails dialogDetails = new DialogDetails(ProfileActivity.this,
-                    DialogDetails$MessageType.INFORMATION, title, msg, null, clickListener, buttonName, null);
+                    DialogDetails.MessageType.INFORMATION, title, msg, null, clickListener, buttonName, null);
             dialogDetails.setNegativeListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -180,7 +174,7 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
     }
 
     @Override
-    protected void setUpViews(Constants$AuthResponseStage loginStage, boolean updateAccountFlag) {
+    protected void setUpViews(Constants.AuthResponseStage loginStage, boolean updateAccountFlag) {
 
     }
 
@@ -202,7 +196,7 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
         };
         // Selects rows with is_default_profile = 1. If several match, the last row's value is
         // kept. If none match, profileOn stays null.
-        Cursor profileCursor = getContentResolver().query(ContactsCloud$Contacts.CONTENT_URI, projection, "is_default_profile=?", selArgs, null);
+        Cursor profileCursor = getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI, projection, "is_default_profile=?", selArgs, null);
         if(profileCursor.getCount() > 0){
             while(profileCursor.moveToNext()){
                 profileOn = profileCursor.getString(profileCursor.getColumnIndex("profile_view"));
@@ -221,7 +215,7 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                errorDisplayer.displayError(e);
+                errorDisplayer.showErrorDialog(e);
             }
         });
 

@@ -13,10 +13,7 @@ import android.widget.Toast;
 
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.report.abuse.ReportAbuseManager;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
 
@@ -56,7 +53,7 @@ public class ReportAbusiveContentScreenActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!getExited()) {
-			setContentView(R$layout.cc);
+			setContentView(R.layout.cc);
 
 			Intent i = getIntent();
 			shareUid = i.getStringExtra("share_uid");
@@ -66,12 +63,12 @@ public class ReportAbusiveContentScreenActivity extends BaseActivity
 			String name = i.getStringExtra("name");
 
 			if (TextUtils.isEmpty(name)) {
-				name = getString(R$string.nP);
+				name = getString(R.string.nP);
 			}
 			setActionBarDisplayHomeAsUpEnabled(true);
-			setActionBarLogo(R$drawable.y);
+			setActionBarLogo(R.drawable.y);
 			setActionBarTitle(name);
-			setActionBarHomeAsUpIndicator(R$drawable.az);
+			setActionBarHomeAsUpIndicator(R.drawable.az);
 
 			if (shareItem != null) {
 				if (resourceName != null) {
@@ -85,16 +82,16 @@ public class ReportAbusiveContentScreenActivity extends BaseActivity
 			new StringBuilder("ItemName =").append(itemName);
 			new StringBuilder("ItemLink =").append(itemLocation);
 
-			Button btNext = (Button) findViewById(R$id.bH);
+			Button btNext = (Button) findViewById(R.id.bH);
 			btNext.setOnClickListener(this);
-			Button btCancel = (Button) findViewById(R$id.bC);
+			Button btCancel = (Button) findViewById(R.id.bC);
 			btCancel.setOnClickListener(this);
 
-			reasonSpinner = (Spinner) findViewById(R$id.lS);
+			reasonSpinner = (Spinner) findViewById(R.id.lS);
 
-			reasonEditText = (EditText) findViewById(R$id.jU);
+			reasonEditText = (EditText) findViewById(R.id.jU);
 
-			commentEditText = (EditText) findViewById(R$id.hs);
+			commentEditText = (EditText) findViewById(R.id.hs);
 
 			reasonSpinner
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -118,9 +115,9 @@ public class ReportAbusiveContentScreenActivity extends BaseActivity
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R$id.bC) {
+		if (v.getId() == R.id.bC) {
 			finish();
-		} else if (v.getId() == R$id.bH) {
+		} else if (v.getId() == R.id.bH) {
 			if (mReportAbuseManager == null) {
 				return;
 			}
@@ -129,7 +126,7 @@ public class ReportAbusiveContentScreenActivity extends BaseActivity
 
 			if (reasonEditText.getVisibility() == View.VISIBLE
 					&& customReason.trim().length() == 0) {
-				Toast.makeText(this, R$string.mj,
+				Toast.makeText(this, R.string.mj,
 						Toast.LENGTH_SHORT).show();
 			} else {
 				try {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.bridato.syncdrive.android.ui.R$id;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.RestoreFolderFragment;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class RestoreActivity$InitUiRunnable$1 implements Runnable {
       activity.finish();
     }
     else if(folders.size() > 0) {
-      View folderFrame = activity.findViewById(R$id.eP);
+      View folderFrame = activity.findViewById(R.id.eP);
       if(folderFrame != null) {
         if(activity.savedState == null) {
           activity.folderFragment = new RestoreFolderFragment();
@@ -38,14 +38,14 @@ class RestoreActivity$InitUiRunnable$1 implements Runnable {
           args.putParcelableArrayList("folders", folders);
           activity.folderFragment.setArguments(args);
           try {
-            activity.getSupportFragmentManager().beginTransaction().replace(R$id.eP, activity.folderFragment).commit();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.eP, activity.folderFragment).commit();
           }
           catch(IllegalStateException e) {
             e.getMessage();
           }
         }
         else {
-          Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R$id.eP);
+          Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.eP);
           if(fragment instanceof RestoreFolderFragment) {
             activity.folderFragment = (RestoreFolderFragment)fragment;
             if(activity.folderFragment.getArguments() != null) {

@@ -16,9 +16,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.Restore
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.RestoreUtils$MobileFolder;
 import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.RestoreActionFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.RestoreActionFragment$RestoreActionListener;
@@ -84,19 +82,19 @@ public class RestoreActivity extends BaseActivity implements
                 visitScreen("RestoreMediaView");
 
                 savedState = savedInstanceState;
-                setContentView(R$layout.cf);
-                setActionBarTitle(R$string.oF);
+                setContentView(R.layout.cf);
+                setActionBarTitle(R.string.oF);
                 setActionBarHomeAsUpIndicator(null);
                 NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 nm.cancel(20750);
                 Thread t = new Thread(new RestoreActivity$InitUiRunnable(this, mRestoreUtils));
                 t.start();
                 setStoragePermissionDialogNeeded(true);
-                View scannerView = findViewById(R$id.eN);
+                View scannerView = findViewById(R.id.eN);
                 if (scannerView != null) {
                     scannerView.setVisibility(View.GONE);
                 }
-                View folderFrame = findViewById(R$id.eP);
+                View folderFrame = findViewById(R.id.eP);
                 if(folderFrame != null) {
                     folderFrame.setVisibility(View.VISIBLE);
                 }
@@ -124,9 +122,9 @@ public class RestoreActivity extends BaseActivity implements
     }
 
     void showScannerFragment(int visibility, RestoreUtils$MobileFolder folder) {
-        View scannerContainer = findViewById(R$id.eN);
+        View scannerContainer = findViewById(R.id.eN);
         if (scannerContainer != null) {
-            setActionBarTitle(R$string.oN);
+            setActionBarTitle(R.string.oN);
             if (savedState == null) {
                 scannerFragment = new RestoreScannerFragment();
                 Bundle scannerFragmentArgs = new Bundle();
@@ -137,14 +135,14 @@ public class RestoreActivity extends BaseActivity implements
                 }
                 scannerFragment.setArguments(scannerFragmentArgs);
                 try {
-                    getSupportFragmentManager().beginTransaction().replace(R$id.eN, scannerFragment)
+                    getSupportFragmentManager().beginTransaction().replace(R.id.eN, scannerFragment)
                             .commit();
                 } catch (IllegalStateException e) {
                     // Do nothing here
                     e.getMessage();
                 }
             } else {
-                Fragment fragment = getSupportFragmentManager().findFragmentById(R$id.eN);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.eN);
                 if (fragment instanceof RestoreScannerFragment) {
                     scannerFragment = (RestoreScannerFragment) fragment;
                     if (scannerFragment.getArguments() != null) {
@@ -158,7 +156,7 @@ public class RestoreActivity extends BaseActivity implements
     }
 
     void showActionFragment(int visibility) {
-        View actionView = findViewById(R$id.eO);
+        View actionView = findViewById(R.id.eO);
         if (actionView != null) {
             if (savedState == null) {
                 actionFragment = new RestoreActionFragment();
@@ -167,14 +165,14 @@ public class RestoreActivity extends BaseActivity implements
                         visibility);
                 actionFragment.setArguments(actionFragmentArgs);
                 try {
-                    getSupportFragmentManager().beginTransaction().replace(R$id.eO, actionFragment)
+                    getSupportFragmentManager().beginTransaction().replace(R.id.eO, actionFragment)
                             .commit();
                 } catch (IllegalStateException e) {
                     // Do nothing here
                     e.getMessage();
                 }
             } else {
-                Fragment fragment = getSupportFragmentManager().findFragmentById(R$id.eO);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.eO);
                 if (fragment instanceof RestoreActionFragment) {
                     actionFragment = (RestoreActionFragment) fragment;
                     if (actionFragment.getArguments() != null) {
@@ -195,18 +193,18 @@ public class RestoreActivity extends BaseActivity implements
         if (scannerFragment != null) {
             scannerFragment.hideScanPanel(View.GONE);
         }
-        View scannerView = findViewById(R$id.eN);
+        View scannerView = findViewById(R.id.eN);
         if (scannerView != null) {
             scannerView.setVisibility(View.GONE);
         }
         if (actionFragment != null) {
             actionFragment.setFragmentVisibility(View.VISIBLE);
         }
-        View actionView = findViewById(R$id.eO);
+        View actionView = findViewById(R.id.eO);
         if (actionView != null) {
             actionView.setVisibility(View.VISIBLE);
         }
-        setActionBarTitle(R$string.oG);
+        setActionBarTitle(R.string.oG);
     }
 
     @Override
@@ -233,7 +231,7 @@ public class RestoreActivity extends BaseActivity implements
     protected void onDestroy() {
         if (getIntent().getBooleanExtra("called_from_notification", false)
                 && !restoreStarted && !restoreDone) {
-            mToastFactory.makeToast(getString(R$string.wn, getString(R$string.aB)),
+            mToastFactory.makeToast(getString(R.string.wn, getString(R.string.aB)),
                     Toast.LENGTH_LONG).show();
         }
 
@@ -255,11 +253,11 @@ public class RestoreActivity extends BaseActivity implements
 
     @Override
     public final void onFolderSelected(RestoreUtils$MobileFolder mobileFolder) {
-        View folderFrame = findViewById(R$id.eP);
+        View folderFrame = findViewById(R.id.eP);
         if(folderFrame != null) {
             folderFrame.setVisibility(View.GONE);
         }
-        View scannerView = findViewById(R$id.eN);
+        View scannerView = findViewById(R.id.eN);
         if (scannerView != null) {
             scannerView.setVisibility(View.VISIBLE);
         }

@@ -9,10 +9,7 @@ import android.view.MenuItem;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.UploadMediaFragment;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDRepositoryKey;
@@ -40,19 +37,19 @@ public final class UploadMediaActivity extends BaseActivity implements Constants
         setActionBarDisplayHomeAsUpEnabled(true);
         // All setup is skipped when getExited() is true, and no content view is set.
         if (!getExited()) {
-            setContentView(R$layout.upload_media_activity);
+            setContentView(R.layout.upload_media_activity);
             final boolean withDialogTheme = getIntent().getBooleanExtra("use_dialog_theme", false);
             if (withDialogTheme) {
-                setActionBarLogo(R$drawable.dialog_logo);
+                setActionBarLogo(R.drawable.dialog_logo);
             } else {
-                setActionBarTitle(R$string.upload_media_title);
+                setActionBarTitle(R.string.upload_media_title);
             }
 
             setActionBarHomeAsUpIndicator(null);
             // The fragment is added only when the layout has the container. On recreation the
             // fragment manager restores the existing fragment, so adding one would duplicate it.
             // uploadFragment then stays null, and onNewIntent does nothing.
-            if (findViewById(R$id.fragment_container) != null) {
+            if (findViewById(R.id.fragment_container) != null) {
                 if (savedInstanceState != null) {
                     return;
                 }
@@ -67,12 +64,12 @@ public final class UploadMediaActivity extends BaseActivity implements Constants
                 if (extras != null) {
                     IPDRepositoryKey groupKey = (IPDRepositoryKey) extras.getSerializable("GroupspaceBrowsingActivity.repositoryKey");
                     String groupName = (String) extras.get("GroupspaceBrowsingActivity.repositoryname");
-                    initArgs.putSerializable(getActivity().getString(R$string.repository_key_arg), (Serializable) groupKey);
-                    initArgs.putString(getActivity().getString(R$string.repository_name_arg), groupName);
+                    initArgs.putSerializable(getActivity().getString(R.string.repository_key_arg), (Serializable) groupKey);
+                    initArgs.putString(getActivity().getString(R.string.repository_name_arg), groupName);
                 }
                 uploadFragment = new UploadMediaFragment();
                 uploadFragment.setArguments(initArgs);
-                getSupportFragmentManager().beginTransaction().replace(R$id.fragment_container, uploadFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, uploadFragment).commit();
             }
         }
     }

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.util.Log;
 
 import javax.inject.Inject;
@@ -41,7 +41,7 @@ public class UploadStatusActivityUtils extends UploadDownloadStatusActivityUtils
      */
     @Override
     public final int getCount() {
-        return R$string.upload_status_title;
+        return R.string.upload_status_title;
     }
 
     /**
@@ -54,44 +54,44 @@ public class UploadStatusActivityUtils extends UploadDownloadStatusActivityUtils
         String label = null;
         // Prefix and separator first, then the text for the first matching status bit
         if ((statusMode & 0x11) != 0) {
-            label = (stateFlag ? resources.getString(R$string.upload_status_prefix_flagged) : resources.getString(R$string.upload_status_prefix))
-                    + resources.getString(R$string.upload_status_separator);
-            label += (stateFlag ? resources.getString(R$string.upload_status_0x11_flagged) : resources.getString(R$string.upload_status_idle));
+            label = (stateFlag ? resources.getString(R.string.upload_status_prefix_flagged) : resources.getString(R.string.upload_status_prefix))
+                    + resources.getString(R.string.upload_status_separator);
+            label += (stateFlag ? resources.getString(R.string.upload_status_0x11_flagged) : resources.getString(R.string.upload_status_idle));
         } else if ((statusMode & 0x80) != 0) {
-            label = (stateFlag ? resources.getString(R$string.upload_status_prefix_flagged) : resources.getString(R$string.upload_status_prefix))
-                    + resources.getString(R$string.upload_status_separator);
-            label += resources.getString(R$string.upload_status_0x80);
+            label = (stateFlag ? resources.getString(R.string.upload_status_prefix_flagged) : resources.getString(R.string.upload_status_prefix))
+                    + resources.getString(R.string.upload_status_separator);
+            label += resources.getString(R.string.upload_status_0x80);
         } else if ((statusMode & 0x800) != 0) {
-            label = (stateFlag ? resources.getString(R$string.upload_status_prefix_flagged) : resources.getString(R$string.upload_status_prefix))
-                    + resources.getString(R$string.upload_status_separator);
-            label += resources.getString(R$string.upload_status_0x800);
+            label = (stateFlag ? resources.getString(R.string.upload_status_prefix_flagged) : resources.getString(R.string.upload_status_prefix))
+                    + resources.getString(R.string.upload_status_separator);
+            label += resources.getString(R.string.upload_status_0x800);
         } else if ((statusMode & 2) != 0) {
-            label = (stateFlag ? resources.getString(R$string.upload_status_prefix_flagged) : resources.getString(R$string.upload_status_prefix))
-                    + resources.getString(R$string.upload_status_separator);
-            label += (stateFlag ? resources.getString(R$string.upload_status_0x2_flagged) : resources.getString(R$string.upload_status_0x2));
+            label = (stateFlag ? resources.getString(R.string.upload_status_prefix_flagged) : resources.getString(R.string.upload_status_prefix))
+                    + resources.getString(R.string.upload_status_separator);
+            label += (stateFlag ? resources.getString(R.string.upload_status_0x2_flagged) : resources.getString(R.string.upload_status_0x2));
         } else if ((statusMode & 4) != 0) {
             // This branch always uses the unflagged prefix, whatever stateFlag is.
-            label = (resources.getString(R$string.upload_status_prefix)) + resources.getString(R$string.upload_status_separator);
-            label += resources.getString(R$string.upload_status_0x4);
+            label = (resources.getString(R.string.upload_status_prefix)) + resources.getString(R.string.upload_status_separator);
+            label += resources.getString(R.string.upload_status_0x4);
         } else if ((statusMode & 0x100) != 0) {
-            label = (stateFlag ? resources.getString(R$string.upload_status_prefix_flagged) : resources.getString(R$string.upload_status_prefix))
-                    + resources.getString(R$string.upload_status_separator);
-            label += resources.getString(R$string.upload_status_0x100);
+            label = (stateFlag ? resources.getString(R.string.upload_status_prefix_flagged) : resources.getString(R.string.upload_status_prefix))
+                    + resources.getString(R.string.upload_status_separator);
+            label += resources.getString(R.string.upload_status_0x100);
             // Only this state hides the progress indicator, and it does so while the label is
             // being built.
             hideProgress();
         } else if ((statusMode & 0x200) != 0) {
-            label = (stateFlag ? resources.getString(R$string.upload_status_prefix_flagged) : resources.getString(R$string.upload_status_prefix))
-                    + resources.getString(R$string.upload_status_separator);
+            label = (stateFlag ? resources.getString(R.string.upload_status_prefix_flagged) : resources.getString(R.string.upload_status_prefix))
+                    + resources.getString(R.string.upload_status_separator);
             int error = getStatusCode();
             // The status code fills the placeholder in the format string.
-            label += resources.getString(R$string.upload_status_0x200_code, error);
+            label += resources.getString(R.string.upload_status_0x200_code, error);
         } else if ((statusMode & 0x400) != 0) {
-            label = (stateFlag ? resources.getString(R$string.upload_status_prefix_flagged) : resources.getString(R$string.upload_status_prefix))
-                    + resources.getString(R$string.upload_status_separator);
-            label += resources.getString(R$string.upload_status_0x400);
+            label = (stateFlag ? resources.getString(R.string.upload_status_prefix_flagged) : resources.getString(R.string.upload_status_prefix))
+                    + resources.getString(R.string.upload_status_separator);
+            label += resources.getString(R.string.upload_status_0x400);
         } else if (statusMode == 0) {
-            label = resources.getString(R$string.upload_status_idle);
+            label = resources.getString(R.string.upload_status_idle);
         }
         return label;
     }

@@ -4,9 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
 
 /**
@@ -21,24 +19,24 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         if (!getExited()) {
-            setContentView(R$layout.web_view_activity);
+            setContentView(R.layout.web_view_activity);
             // The tablet UI shows only an icon. Phones get the up indicator and the action bar
             // logo.
             boolean showTabletUI = showTabletUI();
             if (showTabletUI) {
-                setActionBarIcon(R$drawable.dialog_logo);
+                setActionBarIcon(R.drawable.dialog_logo);
             }
             else {
                 setActionBarDisplayHomeAsUpEnabled(true);
-                setActionBarHomeAsUpIndicator(R$drawable.home_as_up_indicator);
-                setActionBarLogo(R$drawable.action_bar_logo);
+                setActionBarHomeAsUpIndicator(R.drawable.home_as_up_indicator);
+                setActionBarLogo(R.drawable.action_bar_logo);
             }
 
             String title = getIntent()
                     .getStringExtra(WebViewFragment.EXTRA_TITLE);
             setActionBarTitle(title);
 
-            if (findViewById(R$id.fragment_container) != null) {
+            if (findViewById(R.id.fragment_container) != null) {
                 // On recreation the restored fragment is reused, so none is added. webViewFragment
                 // then stays null, and key handling bypasses the fragment.
                 if (savedInstanceState != null) {
@@ -53,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
                 webViewFragment.setArguments(initArgs);
 
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R$id.fragment_container, webViewFragment)
+                        .replace(R.id.fragment_container, webViewFragment)
                         .commit();
 
             }

@@ -14,13 +14,10 @@ import android.widget.Spinner;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
 import com.bridato.syncdrive.android.model.device.DeviceDetails;
-import com.bridato.syncdrive.android.ui.R$anim;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
 import com.minonia.configs.carrier.CarrierDetails;
-import com.minonia.configs.carrier.CarrierDetails$SelfReg;
+import com.minonia.configs.carrier.CarrierDetails.SelfReg;
 import com.minonia.util.ObjectArray;
 
 import java.util.List;
@@ -65,27 +62,27 @@ public class WelcomeActivity extends MainActivity implements View.OnClickListene
             (new Object[1])[0] = new ObjectArray<>((short) 0);
             // Without a carrier list, the screen finishes at once.
             if (carriers != null) {
-                setContentView(R$layout.welcome_activity);
-                setActionBarIcon(R$drawable.welcome_icon);
+                setContentView(R.layout.welcome_activity);
+                setActionBarIcon(R.drawable.welcome_icon);
                 setActionBarTitle(null);
                 setActionBarHomeButtonEnabled(false);
                 setActionBarDisplayHomeAsUpEnabled(false);
 
-                spinner = (Spinner) findViewById(R$id.carrier_spinner);
+                spinner = (Spinner) findViewById(R.id.carrier_spinner);
 
                 // Either button may be missing from the layout, so absent ones are skipped. Both
                 // buttons lead to the same action in onClick.
-                int[] btnIds = {R$id.welcome_button_primary, R$id.welcome_button_secondary};
+                int[] btnIds = {R.id.welcome_button_primary, R.id.welcome_button_secondary};
                 for (int i = 0; i < btnIds.length; i++) {
                     Button button = (Button) findViewById(btnIds[i]);
                     if (button != null) {
                         button.setOnClickListener(this);
                     }
                 }
-                slideInAnimation = AnimationUtils.loadAnimation(this, R$anim.slide_in);
-                slideOutAnimation = AnimationUtils.loadAnimation(this, R$anim.slide_out);
+                slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in);
+                slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out);
 
-                headerView = findViewById(R$id.welcome_header);
+                headerView = findViewById(R.id.welcome_header);
 
                 ArrayAdapter<String> aa;
 
@@ -94,10 +91,10 @@ public class WelcomeActivity extends MainActivity implements View.OnClickListene
                             android.R.layout.simple_spinner_item);
                 }
                 else {
-                    aa = new ArrayAdapter<String>(this, R$layout.spinner_item_tablet);
+                    aa = new ArrayAdapter<String>(this, R.layout.spinner_item_tablet);
                 }
 
-                aa.setDropDownViewResource(R$layout.spinner_dropdown_item);
+                aa.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 spinner.setAdapter(aa);
                 int selection = -1;
                 String pref = mApiConfigManager.getSelectedOpco();
@@ -174,7 +171,7 @@ public class WelcomeActivity extends MainActivity implements View.OnClickListene
     public void onClick(View v) {
         // Both buttons start sign-in for the selected carrier. The screen then closes whether or
         // not sign-in was started.
-        if (v.getId() == R$id.welcome_button_primary || v.getId() == R$id.welcome_button_secondary) {
+        if (v.getId() == R.id.welcome_button_primary || v.getId() == R.id.welcome_button_secondary) {
             try {
                 int id = spinner.getSelectedItemPosition();
                List<CarrierDetails> carriersList = mApiConfigManager.getCarrierDetailsList();
@@ -186,7 +183,7 @@ public class WelcomeActivity extends MainActivity implements View.OnClickListene
                     Intent nextIntent = new Intent(this, AtpAuthActivity.class);
                     // NATIVE self-registration is passed as a boolean, and lastSelectedOpco
                     // carries the chosen carrier's id.
-                    nextIntent.putExtra("isInAppNativeRegistration", carrier.getSelfReg() == CarrierDetails$SelfReg.NATIVE);
+                    nextIntent.putExtra("isInAppNativeRegistration", carrier.getSelfReg() == CarrierDetails.SelfReg.NATIVE);
                     nextIntent.putExtra("initFromWelcomeActivity", true);
                     nextIntent.putExtra("lastSelectedOpco", carrierId);
                     startActivity(nextIntent);

@@ -18,11 +18,7 @@ import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityM
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
 import com.bridato.syncdrive.android.model.permission.constants.SettingsPermissions;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$color;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.WhatsNewAdapter;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
@@ -96,18 +92,18 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
         setActionBarHomeAsUpIndicator(null);
         setActionBarDisplayShowTitleEnabled(false);
         setActionBarElevation(0);
-        setActionBarBackgroundDrawable(getResources().getDrawable(R$color.H));
+        setActionBarBackgroundDrawable(getResources().getDrawable(R.color.H));
         if (showTabletUI()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         hideActionBar();
-        setContentView(R$layout.dq);
+        setContentView(R.layout.dq);
 
         setupViews();
 
-        swiperControl = (SwiperControl) findViewById(R$id.me);
+        swiperControl = (SwiperControl) findViewById(R.id.me);
 
         // The adapter receives the inverse of this flag. The same flag later skips the contacts
         // dialog and allows navigation to settings.
@@ -144,17 +140,17 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // From the about page, skip only closes this screen. Otherwise it goes through the
         // optional contacts prompt.
-        if (v.getId() == R$id.lG) {
+        if (v.getId() == R.id.lG) {
             if(fromAboutPage){
                 finish();
             }else{
                 maybeShowDialog(true);
             }
-        } else if (v.getId() == R$id.ib) {
+        } else if (v.getId() == R.id.ib) {
             TextView btn = (TextView) v;
             // The button text equals vO only on the last page, so only that case closes directly.
             // Any other press advances a page, and the prompt appears once there is no next page.
-            if (btn.getText().equals(getString(R$string.vO))&&
+            if (btn.getText().equals(getString(R.string.vO))&&
                     fromAboutPage){
                 finish();
             }else {
@@ -191,22 +187,22 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
      */
     private void setupViews() {
 
-        View cancelButton = findViewById(R$id.cR);
+        View cancelButton = findViewById(R.id.cR);
         if (cancelButton != null) {
             cancelButton.setOnClickListener(this);
             cancelButton.setVisibility(View.GONE);
         }
 
-        View closeButton = findViewById(R$id.cu);
+        View closeButton = findViewById(R.id.cu);
         if (closeButton != null) {
             closeButton.setOnClickListener(this);
         }
 
-        View skipButton = findViewById(R$id.lG);
+        View skipButton = findViewById(R.id.lG);
         setupButton(skipButton);
         this.skipButton = (TextView) skipButton;
 
-        View okButton = findViewById(R$id.ib);
+        View okButton = findViewById(R.id.ib);
         setupButton(okButton);
         this.nextButton = (TextView) okButton;
 
@@ -224,15 +220,15 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
      * contact sync only when flag af is on.
      */
     private void maybeShowDialog(boolean isFinishPage) {
-        if (!getResources().getBoolean(R$bool.A) || isOverrideNew) {
+        if (!getResources().getBoolean(R.bool.A) || isOverrideNew) {
             launchNextScreen();
-        } else if (getResources().getBoolean(R$bool.af)) {
+        } else if (getResources().getBoolean(R.bool.af)) {
 
             DialogDetails details = new DialogDetails(WhatsNewActivity.this, 
                     DialogDetails$MessageType.INFORMATION,
-                    getString(R$string.vN),
-                    getString(R$string.vM),
-                    getString(R$string.lv),
+                    getString(R.string.vN),
+                    getString(R.string.vM),
+                    getString(R.string.lv),
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -242,7 +238,7 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
                             launchNextScreen();
                         }
                     },
-                    getString(R$string.wl),
+                    getString(R.string.wl),
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -308,10 +304,10 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
             // With a single page, position 0 is already the last page.
             boolean isLast = position == swiperControl.getPageCount() - 1;
             if (isLast) {
-                nextButton.setText(R$string.vO);
+                nextButton.setText(R.string.vO);
                 skipButton.setVisibility(View.GONE);
             } else {
-                nextButton.setText(R$string.vP);
+                nextButton.setText(R.string.vP);
                 skipButton.setVisibility(View.VISIBLE);
             }
         }

@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$style;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.util.Log;
 
 /**
@@ -36,11 +34,11 @@ public class WizardActivity$WizardView extends LinearLayout {
         this(wizardActivity, context);
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R$layout.du, this, true);
+        inflater.inflate(R.layout.du, this, true);
 
-        TextView labelView = (TextView) findViewById(R$id.ov);
-        TextView descriptionView = (TextView) findViewById(R$id.ou);
-        ImageView imageView = (ImageView) findViewById(R$id.os);
+        TextView labelView = (TextView) findViewById(R.id.ov);
+        TextView descriptionView = (TextView) findViewById(R.id.ou);
+        ImageView imageView = (ImageView) findViewById(R.id.os);
 
         if (labelView != null) {
             labelView.setText(title);
@@ -48,10 +46,10 @@ public class WizardActivity$WizardView extends LinearLayout {
         }
 
         if (descriptionView != null) {
-            // Text between "##" markers is styled with R$style.d through the activity's injected
+            // Text between "##" markers is styled with R.style.d through the activity's injected
             // helper. The helper is null until the activity has been injected.
             descriptionView.setText(wizardActivity.mSpanTokensHelper.setSpanBetweenTokens(description, "##", new TextAppearanceSpan(
-                    getContext(), R$style.d)));
+                    getContext(), R.style.d)));
         }
         int resourceId = -1;
         if (imageView != null) {

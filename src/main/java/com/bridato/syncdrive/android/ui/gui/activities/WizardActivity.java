@@ -15,12 +15,7 @@ import android.widget.TextView;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.util.SpanTokensHelper;
-import com.bridato.syncdrive.android.ui.R$array;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$color;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.nab.TermsOfServicesDialog;
 import com.minonia.android.ui.adapters.SwipePageListener;
 import com.minonia.android.ui.widgets.SwiperControl;
@@ -51,7 +46,7 @@ public class WizardActivity extends BaseActivity implements View.OnClickListener
 		setActionBarHomeAsUpIndicator(null);
 		setActionBarDisplayShowTitleEnabled(false);
 		setActionBarElevation(0);
-		setActionBarBackgroundDrawable(getResources().getDrawable(R$color.H));
+		setActionBarBackgroundDrawable(getResources().getDrawable(R.color.H));
 		if (getExited()) {
 			return;
 		}
@@ -61,20 +56,20 @@ public class WizardActivity extends BaseActivity implements View.OnClickListener
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		hideActionBar();
-		setContentView(R$layout.dt);
-		swiperControl = (SwiperControl) findViewById(R$id.me);
+		setContentView(R.layout.dt);
+		swiperControl = (SwiperControl) findViewById(R.id.me);
 		if (swiperControl != null) {
 			
 			Resources resources = getResources();
 			// Titles, title colors and descriptions are separate resource arrays passed side by
 			// side to the adapter.
-			CharSequence[] titles = resources.getTextArray(R$array.Z);
-			int[] titleColors = resources.getIntArray(R$array.Y);
-			CharSequence[] descriptions = resources.getTextArray(R$array.X);
+			CharSequence[] titles = resources.getTextArray(R.array.Z);
+			int[] titleColors = resources.getIntArray(R.array.Y);
+			CharSequence[] descriptions = resources.getTextArray(R.array.X);
 			swiperControl.setAdapter(new WizardActivity$WizardAdapter(this, titles, titleColors, descriptions));
 			// Page changes are reported only when the layout has the ot button. Without it, no
 			// labels change and no analytics event is sent.
-			if (findViewById(R$id.ot) != null) {
+			if (findViewById(R.id.ot) != null) {
 				swiperControl.setSwipePageListener(this);
 			}
 
@@ -86,24 +81,24 @@ public class WizardActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 
-		View cancelButton = findViewById(R$id.cR);
+		View cancelButton = findViewById(R.id.cR);
 		if (cancelButton != null) {
 			cancelButton.setOnClickListener(this);
 			cancelButton.setVisibility(View.GONE);
 		}
 
-		View closeButton = findViewById(R$id.cu);
+		View closeButton = findViewById(R.id.cu);
 		if (closeButton != null) {
 			closeButton.setOnClickListener(this);
 		}
 
-		View skipBtn = findViewById(R$id.lH);
+		View skipBtn = findViewById(R.id.lH);
 		if (skipBtn != null) {
 			skipBtn.setOnClickListener(this);
 			skipBtn.setVisibility(View.VISIBLE);
 		}
 
-		View okBtn = findViewById(R$id.ot);
+		View okBtn = findViewById(R.id.ot);
 		if (okBtn != null) {
 			okBtn.setOnClickListener(this);
 			okBtn.setVisibility(View.VISIBLE);
@@ -145,10 +140,10 @@ public class WizardActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		boolean closeWizard = true;
 
-		if (v.getId() == R$id.cu || v.getId() == R$id.lH) {
+		if (v.getId() == R.id.cu || v.getId() == R.id.lH) {
 			launchAuthScreen();
 			finish();
-		} else if (v.getId() == R$id.ot) {
+		} else if (v.getId() == R.id.ot) {
 			// Next advances a page and only closes the wizard when there is no next page.
 			if (swiperControl.moveToNextPage()) {
 				closeWizard = false;
@@ -163,7 +158,7 @@ public class WizardActivity extends BaseActivity implements View.OnClickListener
 	private void launchAuthScreen() {
 		// Both paths forward lastSelectedOpco unchanged. The terms screen also gets NO_HISTORY, so
 		// it is not kept in the back stack.
-		if (getResources().getBoolean(R$bool.t)) {
+		if (getResources().getBoolean(R.bool.t)) {
 			Intent intent = new Intent(this, TermsOfServicesDialog.class);
 			intent.putExtra("lastSelectedOpco",
 					getIntent().getStringExtra("lastSelectedOpco"));
@@ -182,15 +177,15 @@ public class WizardActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public final void onPageSelected(int position) {
-		TextView okBtn = (TextView) findViewById(R$id.ot);
-		TextView skipBtn = (TextView) findViewById(R$id.lH);
+		TextView okBtn = (TextView) findViewById(R.id.ot);
+		TextView skipBtn = (TextView) findViewById(R.id.lH);
 		if (okBtn != null) {
 			// The last page shows the finish label and hides skip.
 			if (position == swiperControl.getPageCount() - 1) {
-				okBtn.setText(R$string.wh);
+				okBtn.setText(R.string.wh);
 				setViewVisible(false, skipBtn);
 			} else {
-				okBtn.setText(R$string.wi);
+				okBtn.setText(R.string.wi);
 				setViewVisible(true, skipBtn);
 			}
 		}

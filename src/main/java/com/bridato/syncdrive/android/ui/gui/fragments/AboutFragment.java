@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.bridato.syncdrive.android.ui.R$integer;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.nab.adapters.SettingsAdapter;
 import com.bridato.syncdrive.android.ui.nab.model.SettingsRow;
@@ -54,35 +52,35 @@ public class AboutFragment extends AbstractBaseFragment implements AdapterView.O
             // The terms row appears only when a terms URL is configured.
             if(!TextUtils.isEmpty(termsUrl)) {
                 settingRowList.add(new SettingsRow(101,
-                        getString(R$string.about_terms)));
+                        getString(R.string.about_terms)));
             }
 
             String privacy = mApiConfigManager.getPrivacyUrl();
             // The privacy row also needs the display-mode resource to select the about page. With
             // any other mode the row is left out even when a URL exists.
-            if(!TextUtils.isEmpty(privacy) && getResources().getInteger(R$integer.privacy_policy_display_mode) == getResources().getInteger(R$integer.privacy_policy_display_mode_about)) {
+            if(!TextUtils.isEmpty(privacy) && getResources().getInteger(R.integer.privacy_policy_display_mode) == getResources().getInteger(R.integer.privacy_policy_display_mode_about)) {
                 settingRowList.add(new SettingsRow(102,
-                        getString(R$string.about_privacy)));
+                        getString(R.string.about_privacy)));
             }
 
             // The licenses row is always added, so a single entry always means licenses only.
             settingRowList.add(new SettingsRow(103,
-                    getString(R$string.about_licenses))
+                    getString(R.string.about_licenses))
             );
 
             // With a single entry the page is shown directly instead of a list
             if( settingRowList.size() == 1 ) {
                 ( (BaseActivity) getActivity() ).setActionBarTitle( settingRowList.get( 0 ).mTitle );
-                content = inflater.inflate( R$layout.about_single_page, null );
+                content = inflater.inflate( R.layout.about_single_page, null );
             }
             else {
             SettingsRow settingsRow[] = new SettingsRow[settingRowList.size()];
             settingRowList.toArray(settingsRow);
 
             settingsAdapter = new SettingsAdapter( getActivity(),
-                mLog, R$layout.settings_row, settingsRow, null , mAuthenticationStorage, mPreferenceEndPoint, mNabManager, null);
+                mLog, R.layout.settings_row, settingsRow, null , mAuthenticationStorage, mPreferenceEndPoint, mNabManager, null);
 
-            content = inflater.inflate(R$layout.about_list, null);
+            content = inflater.inflate(R.layout.about_list, null);
 
                 ListView lvSettings = (ListView) content.findViewById(android.R.id.list);
                 lvSettings.setOnItemClickListener( this );

@@ -12,8 +12,7 @@ import android.widget.AdapterView;
 
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * this is a specialized {@link DataViewFragment} for an album art style viewing
@@ -68,14 +67,14 @@ public class AlbumArtDataViewFragment extends DataViewFragment implements Consta
             // The header row is added to the list only on phone layouts. On tablets no row is
             // added, which matches configureDateHelper returning false there.
             if (!showTabletUI()) {
-                View header_layout = inflater.inflate(R$layout.album_art_list_header, null);
+                View header_layout = inflater.inflate(R.layout.album_art_list_header, null);
                 listView.addHeaderView(header_layout);
             }
 
             // Looks in the parent manager first, then among child fragments.
-            Fragment albumArtHeaderFragment = getFragmentManager().findFragmentById(R$id.album_art_header);
+            Fragment albumArtHeaderFragment = getFragmentManager().findFragmentById(R.id.album_art_header);
             if (albumArtHeaderFragment == null) {
-                albumArtHeaderFragment = getChildFragmentManager().findFragmentById(R$id.album_art_header);
+                albumArtHeaderFragment = getChildFragmentManager().findFragmentById(R.id.album_art_header);
                 (new StringBuilder("album_art_header: ")).append(albumArtHeaderFragment);
             }
             // A missing or differently typed fragment is skipped, and the header then receives no
@@ -108,7 +107,7 @@ public class AlbumArtDataViewFragment extends DataViewFragment implements Consta
      */
     @Override
     protected final int getLayoutId() {
-        return showTabletUI() ? R$layout.album_art_data_view_tablet : R$layout.album_art_data_view;
+        return showTabletUI() ? R.layout.album_art_data_view_tablet : R.layout.album_art_data_view;
     }
 
     @Override
@@ -118,7 +117,7 @@ public class AlbumArtDataViewFragment extends DataViewFragment implements Consta
         // Only the activity's manager is searched here, unlike addAlbumArtHeader.
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            Fragment albumArtHeaderFragment = activity.getSupportFragmentManager().findFragmentById(R$id.album_art_header);
+            Fragment albumArtHeaderFragment = activity.getSupportFragmentManager().findFragmentById(R.id.album_art_header);
             if (albumArtHeaderFragment instanceof AlbumArtHeaderFragment) {
                 ((AlbumArtHeaderFragment) albumArtHeaderFragment).setAdapter(adapter);
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.torsavio.android.share.CsContact;
 import com.bridato.syncdrive.android.model.nab.util.NabActions;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
 import com.minonia.cloudshare.api.dto.ResourceSummaryGroup;
@@ -48,7 +48,7 @@ class CursorDataViewFragment$13 implements SelectionDialog$OnItemSelectionListen
             // The branch taken for index 2 depends on whether the label shown in that slot equals
             // string resource nP. Changing that string, or the order of menu entries, changes
             // which branch runs.
-            if (this.dialog.getItem(i).equals(this.fragment.getString(R$string.nP))) {
+            if (this.dialog.getItem(i).equals(this.fragment.getString(R.string.nP))) {
                 Log log = this.fragment.mLog;
                 if (this.item instanceof ShareDescriptionItem) {
                     ShareDescriptionItem shareDescriptionItem = (ShareDescriptionItem) this.item;

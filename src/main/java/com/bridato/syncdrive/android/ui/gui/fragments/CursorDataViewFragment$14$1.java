@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * Shows the failure toast for string qK with long duration (1). It is posted to the UI thread by
@@ -15,6 +15,6 @@ class CursorDataViewFragment$14$1 implements Runnable {
 
     @Override
     public void run() {
-        this.handler.fragment.mToastFactory.createToast(R$string.qK, 1).show();
+        this.handler.fragment.mToastFactory.createToast(R.string.qK, 1).show();
     }
 }

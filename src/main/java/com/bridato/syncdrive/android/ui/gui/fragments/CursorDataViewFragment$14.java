@@ -2,8 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.app.Activity;
 
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.cloudshare.ShareModelException;
 import com.minonia.cloudshare.ShareRequestResult;
 import com.minonia.cloudshare.ShareResultHandler;
@@ -29,9 +28,9 @@ class CursorDataViewFragment$14 implements ShareResultHandler {
         // steps are skipped when there is no activity.
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
-            this.fragment.mDialogFactory.rememberDialog(activity, this.fragment.progressDialog, null, R$string.qJ);
+            this.fragment.mDialogFactory.rememberDialog(activity, this.fragment.progressDialog, null, R.string.qJ);
             // The local contact cleanup runs only when boolean resource f is true.
-            if (activity.getResources().getBoolean(R$bool.f)) {
+            if (activity.getResources().getBoolean(R.bool.f)) {
                 new Thread(new CursorDataViewFragment$14$2(this, activity)).start();
             }
         }

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * When run, this shows a fixed string resource as a toast through the fragment's injected
@@ -15,6 +15,6 @@ class DataViewFragment$13 implements Runnable {
 
     @Override
     public void run() {
-        this.this$0.mToastFactory.makeToast(R$string.ve, 0).show();
+        this.this$0.mToastFactory.makeToast(R.string.ve, 0).show();
     }
 }

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import com.bridato.syncdrive.android.model.util.AsyncTask;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.util.Log;
 
@@ -34,7 +34,7 @@ class DataViewFragment$5 extends AsyncTask<List<DescriptionItem>, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        this.this$0.showProgressDialog(this.this$0.getString(R$string.lZ));
+        this.this$0.showProgressDialog(this.this$0.getString(R.string.lZ));
         if (this.this$0.adapter != null) {
             // beginUpdate runs before the background loop. notifyDataSetChanged afterwards
             // refreshes the list.

@@ -130,9 +130,9 @@ public class FloatingMenuAdapter extends BaseAdapter {
                 // When item.c() is false the label uses R.color.n in both states; otherwise its
                 // color depends on item.d().
                 if (!item.c()) {
-                    holder.getLabelText().setTextColor(context.getResources().getColor(R.color.n));
+                    holder.getSizeText().setTextColor(context.getResources().getColor(R.color.n));
                 } else {
-                    holder.getLabelText().setTextColor(context.getResources().getColor(R.color.B));
+                    holder.getSizeText().setTextColor(context.getResources().getColor(R.color.B));
                 }
             } else {
                 if (item.f() != -1) {
@@ -145,9 +145,9 @@ public class FloatingMenuAdapter extends BaseAdapter {
                     }
                 }
                 if (!item.c()) {
-                    holder.getLabelText().setTextColor(context.getResources().getColor(R.color.n));
+                    holder.getSizeText().setTextColor(context.getResources().getColor(R.color.n));
                 } else {
-                    holder.getLabelText().setTextColor(context.getResources().getColor(R.color.C));
+                    holder.getSizeText().setTextColor(context.getResources().getColor(R.color.C));
                 }
             }
 
@@ -167,13 +167,13 @@ public class FloatingMenuAdapter extends BaseAdapter {
                 holder.getBadgeView().setVisibility(View.GONE);
             }
 
-            if (holder.getLabelText() != null) {
+            if (holder.getSizeText() != null) {
                 // An empty label hides the text view instead of leaving a blank line.
                 if (!"".equals(item.h())) {
-                    holder.getLabelText().setText(item.h());
-                    holder.getLabelText().setVisibility(View.VISIBLE);
+                    holder.getSizeText().setText(item.h());
+                    holder.getSizeText().setVisibility(View.VISIBLE);
                 } else {
-                    holder.getLabelText().setVisibility(View.GONE);
+                    holder.getSizeText().setVisibility(View.GONE);
                 }
             }
             // Row height in pixels, applied to each list row

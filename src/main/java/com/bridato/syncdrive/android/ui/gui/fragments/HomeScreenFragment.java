@@ -338,7 +338,7 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
                 setVisibility(contentView, View.INVISIBLE);
             }
             //Init adapter
-            adapter = mHomeAdapterFactory.create(getActivity(), 0, 0);
+            adapter = mHomeAdapterFactory.createAdapter(getActivity(), 0, 0);
             recyclerView.setAdapter(adapter);
 
             // The user filter and the data set config are applied before the engine is started.

@@ -13,8 +13,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.RestoreUtils$MobileFolder;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.android.dagger.tools.InjectedListFragment;
 
 import java.util.ArrayList;
@@ -49,10 +48,10 @@ public class RestoreFolderFragment extends InjectedListFragment
         View rootView = null;
         // Without a container no view is built and null is returned, so mBackButton stays unset.
         if (container != null) {
-            rootView = inflater.inflate(R$layout.restore_folder, null);
+            rootView = inflater.inflate(R.layout.restore_folder, null);
             // Taken from the argument so a caller can inflate this fragment hidden.
             rootView.setVisibility(mVisibility);
-            mBackButton = (Button) rootView.findViewById(R$id.close_button);
+            mBackButton = (Button) rootView.findViewById(R.id.close_button);
             mBackButton.setOnClickListener(this);
         }
         return rootView;
@@ -73,7 +72,7 @@ public class RestoreFolderFragment extends InjectedListFragment
             map.put("info", folder.getInfo());
             data.add((HashMap<String, Object>) map);
         }
-        ListAdapter adapter = new SimpleAdapter(getActivity(), data, R$layout.restore_folder_item,
+        ListAdapter adapter = new SimpleAdapter(getActivity(), data, R.layout.restore_folder_item,
                 new String[] {"name", "info"}, new int[] {android.R.id.text1, android.R.id.text2});
         setListAdapter(adapter);
     }
@@ -96,7 +95,7 @@ public class RestoreFolderFragment extends InjectedListFragment
     public void onClick(View v) {
         // Only the close button is handled, and finishing is skipped once the fragment is
         // detached.
-        if (v.getId() == R$id.close_button && getActivity() != null) {
+        if (v.getId() == R.id.close_button && getActivity() != null) {
             getActivity().finish();
         }
     }

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * Redraws the scanner text from the fragment's current scan state and message counts. updateUi
@@ -22,14 +22,14 @@ class RestoreScannerFragment$2 implements Runnable
 			// The header changes only once a total is known; with a total of 0 the previous header
 			// text stays.
 			if (fragment.scanState != null && fragment.scanState.getTotalCount() > 0){
-				fragment.scannerView.setHeaderText(fragment.getString(R$string.restore_scan_header,
+				fragment.scannerView.setHeaderText(fragment.getString(R.string.restore_scan_header,
 						String.valueOf(fragment.scanState.getScannedCount()) , String.valueOf(fragment.scanState.getTotalCount())));
 			}
 			// A null scanState, meaning no result yet, shows 0 for each line.
-			fragment.scannerView.setTitleText(fragment.getString(R$string.restore_scan_title, String.valueOf((fragment.scanState == null) ? 0 : fragment.scanState.getTitleItems().size())));
-			fragment.scannerView.setLine1Text(fragment.getString(R$string.restore_scan_line1, String.valueOf((fragment.scanState == null) ? 0 : fragment.scanState.getLine1Items().size())));
-			fragment.scannerView.setLine2Text(fragment.getString(R$string.restore_scan_line2, String.valueOf((fragment.scanState == null) ? 0 : fragment.scanState.getLine2Items().size())));
-			fragment.scannerView.setLine3Text(fragment.getString(R$string.restore_scan_line3, String.valueOf((fragment.scanState == null) ? 0 : fragment.scanState.getLine3Items().size())));
+			fragment.scannerView.setTitleText(fragment.getString(R.string.restore_scan_title, String.valueOf((fragment.scanState == null) ? 0 : fragment.scanState.getTitleItems().size())));
+			fragment.scannerView.setLine1Text(fragment.getString(R.string.restore_scan_line1, String.valueOf((fragment.scanState == null) ? 0 : fragment.scanState.getLine1Items().size())));
+			fragment.scannerView.setLine2Text(fragment.getString(R.string.restore_scan_line2, String.valueOf((fragment.scanState == null) ? 0 : fragment.scanState.getLine2Items().size())));
+			fragment.scannerView.setLine3Text(fragment.getString(R.string.restore_scan_line3, String.valueOf((fragment.scanState == null) ? 0 : fragment.scanState.getLine3Items().size())));
 			// Counts the server leaves null are treated as 0.
 			int messagesWait = 0, messagesInbox = 0, messagesSent = 0;
 			if (fragment.messagesCounts != null)
@@ -50,7 +50,7 @@ class RestoreScannerFragment$2 implements Runnable
 			if (fragment.mApiConfigManager.isMessageCountEnabled())
 			{
 				// Shows inbox plus waiting: for example, inbox 5 and waiting 2 show "7".
-				fragment.scannerView.setFooterText(fragment.getString(R$string.restore_scan_messages, String.valueOf(messagesInbox + messagesWait)));
+				fragment.scannerView.setFooterText(fragment.getString(R.string.restore_scan_messages, String.valueOf(messagesInbox + messagesWait)));
 				fragment.scannerView.setFooterVisible(true);
 			}
 			else
@@ -61,7 +61,7 @@ class RestoreScannerFragment$2 implements Runnable
 			// The sent count appears in the status line only when enabled.
 			if (fragment.mApiConfigManager.isSentCountEnabled())
 			{
-				fragment.scannerView.setStatusText(fragment.getString(R$string.restore_scan_status, String.valueOf(messagesSent)));
+				fragment.scannerView.setStatusText(fragment.getString(R.string.restore_scan_status, String.valueOf(messagesSent)));
 				fragment.scannerView.setStatusVisible(true);
 			}
 			else

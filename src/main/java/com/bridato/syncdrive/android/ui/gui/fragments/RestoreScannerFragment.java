@@ -14,8 +14,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.MediaRe
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.MessageCountTaskFactory;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.RestoreUtils$MobileFolder;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.widget.RestoreScannerView;
 
 import javax.inject.Inject;
@@ -70,10 +69,10 @@ public class RestoreScannerFragment extends AbstractBaseFragment
             final Bundle savedInstanceState) {
         View rootView = null;
         if (container != null) {
-            rootView = inflater.inflate(R$layout.restore_scanner, null);
-            scannerView = (RestoreScannerView) rootView.findViewById(R$id.restore_scanner_view);
+            rootView = inflater.inflate(R.layout.restore_scanner, null);
+            scannerView = (RestoreScannerView) rootView.findViewById(R.id.restore_scanner_view);
             rootView.setVisibility(visibility);
-            closeButton = (Button) rootView.findViewById(R$id.close_button);
+            closeButton = (Button) rootView.findViewById(R.id.close_button);
             closeButton.setOnClickListener(this);
             // First draw before any result arrives; scanState and messagesCounts are still null
             // here, so every count shows 0.
@@ -105,7 +104,7 @@ public class RestoreScannerFragment extends AbstractBaseFragment
         visibility = View.GONE;
         View view = getView();
         if (view != null) {
-            View scanProgressFrame = view.findViewById(R$id.scan_progress_frame);
+            View scanProgressFrame = view.findViewById(R.id.scan_progress_frame);
             if (scanProgressFrame != null) {
                 scanProgressFrame.setVisibility(View.GONE);
             }
@@ -114,7 +113,7 @@ public class RestoreScannerFragment extends AbstractBaseFragment
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.close_button){
+        if (v.getId() == R.id.close_button){
             // The download queue is reset only while it is running, and this happens before the
             // screen closes.
             if (mDownloadQueue.isRunning()) {

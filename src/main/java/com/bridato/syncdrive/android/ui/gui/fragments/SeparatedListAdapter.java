@@ -8,8 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,7 +24,7 @@ public class SeparatedListAdapter extends BaseAdapter {
 	public final ArrayAdapter<String> headerAdapter;
 
 	public SeparatedListAdapter(Context context) {
-		headerAdapter = new ArrayAdapter<String>(context, R$layout.list_section_header, R$id.list_section_header_title);
+		headerAdapter = new ArrayAdapter<String>(context, R.layout.list_section_header, R.id.list_section_header_title);
 	}
 
 	public final void addSection(String section, Adapter adapter) {
@@ -109,7 +108,7 @@ public class SeparatedListAdapter extends BaseAdapter {
 				// sections, so the title is set explicitly below.
 				View heView = headerAdapter.getView(sectionnum,
 						convertView, parent);
-				TextView heTextView = (TextView)heView.findViewById(R$id.list_section_header_title);
+				TextView heTextView = (TextView)heView.findViewById(R.id.list_section_header_title);
 				heTextView.setText((String)section);
 				return heView;					
 			}

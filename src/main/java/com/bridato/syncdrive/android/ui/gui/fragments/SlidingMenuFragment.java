@@ -563,7 +563,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
         long itemid = getListAdapter().getItemId(position);
         if (itemid == -1) {
             if (slidingMenu != null) {
-                slidingMenu.e();
+                slidingMenu.showContent();
             }
         } else {
             Intent intent;
@@ -635,10 +635,10 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                 if (fragmentActivity != null) {
                     if (slidingMenu != null) {
                         SlidingMenu menu = slidingMenu;
-                        if (menu.f()) {
-                            menu.d(true);
+                        if (menu.isMenuShowing()) {
+                            menu.showContent(true);
                         } else {
-                            menu.b(true);
+                            menu.showMenu(true);
                         }
                     }
 
@@ -682,7 +682,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                 intent.putExtra("use_dialog_theme", isDialogTheme);
                 if (isDialogTheme) {
                     if (slidingMenu != null) {
-                        slidingMenu.d(true);
+                        slidingMenu.showContent(true);
                     }
                     // In dialog theme the menu closes and the upload screen starts in a new task,
                     // clearing anything above an existing instance. The current activity is not

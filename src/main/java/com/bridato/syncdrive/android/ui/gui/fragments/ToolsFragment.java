@@ -437,7 +437,7 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                errorDisplayer.onErrorground(null, nabException);
+                errorDisplayer.showErrorDialog(nabException);
             }
         });
 

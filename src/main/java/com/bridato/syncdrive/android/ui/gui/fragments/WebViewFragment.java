@@ -264,12 +264,12 @@ public class WebViewFragment extends AbstractBaseFragment implements View.OnClic
 				getActivity() instanceof BaseActivity){
 			BaseActivity baseActivity =(BaseActivity)getActivity();
 			if(baseActivity.getSlidingMenu()!=null){
-				baseActivity.getSlidingMenu().a(true);
+				baseActivity.getSlidingMenu().setSlidingEnabled(true);
 			}
 		}else if(webView.getScrollX() != 0 && getActivity() instanceof BaseActivity){
 			BaseActivity baseActivity =(BaseActivity)getActivity();
 			if(baseActivity.getSlidingMenu()!=null){
-				baseActivity.getSlidingMenu().a(false);
+				baseActivity.getSlidingMenu().setSlidingEnabled(false);
 			}
 		}
 		return false;

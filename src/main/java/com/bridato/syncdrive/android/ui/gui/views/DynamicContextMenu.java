@@ -4,8 +4,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.bridato.syncdrive.android.model.gui.description.TypeRecognized;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
+import com.bridato.syncdrive.android.ui.R;
 
 import javax.inject.Inject;
 
@@ -28,15 +27,15 @@ public class DynamicContextMenu {
      */
     public static void addMenuItems(Menu menu, int firstOption, int secondOption,
             int defaultOption) {
-        MenuItem item = menu.add(Menu.NONE, R$id.cZ, Menu.NONE, defaultOption);
+        MenuItem item = menu.add(Menu.NONE, R.id.cZ, Menu.NONE, defaultOption);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        MenuItem deleteItem = menu.add(Menu.NONE, R$id.cW, 3, firstOption);
-        deleteItem.setIcon(R$drawable.cg);
+        MenuItem deleteItem = menu.add(Menu.NONE, R.id.cW, 3, firstOption);
+        deleteItem.setIcon(R.drawable.cg);
         deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        MenuItem unlinkButton = menu.add(Menu.NONE, R$id.cT, 120, secondOption);
-        unlinkButton.setIcon(R$drawable.cf);
+        MenuItem unlinkButton = menu.add(Menu.NONE, R.id.cT, 120, secondOption);
+        unlinkButton.setIcon(R.drawable.cf);
         unlinkButton.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     }
 
@@ -45,15 +44,15 @@ public class DynamicContextMenu {
      */
     public static void addDefaultMenuItems(Menu menu, int firstOption, int secondOption,
             int defaultOption) {
-        MenuItem item = menu.add(Menu.NONE, R$id.cZ, Menu.NONE, defaultOption);
+        MenuItem item = menu.add(Menu.NONE, R.id.cZ, Menu.NONE, defaultOption);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        MenuItem deleteItem = menu.add(Menu.NONE, R$id.cW, 3, firstOption);
-        deleteItem.setIcon(R$drawable.cg);
+        MenuItem deleteItem = menu.add(Menu.NONE, R.id.cW, 3, firstOption);
+        deleteItem.setIcon(R.drawable.cg);
         deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        MenuItem unlinkButton = menu.add(Menu.NONE, R$id.cT, 120, secondOption);
-        unlinkButton.setIcon(R$drawable.cf);
+        MenuItem unlinkButton = menu.add(Menu.NONE, R.id.cT, 120, secondOption);
+        unlinkButton.setIcon(R.drawable.cf);
         unlinkButton.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     }
 
@@ -64,23 +63,23 @@ public class DynamicContextMenu {
 
         // When visible, cW and cT are added rather than looked up, and cZ is left as it is.
         if (isVisible) {
-            deleteItem = menu.add(Menu.NONE, R$id.cW, 3, firstOption);
-            deleteItem.setIcon(R$drawable.cg);
+            deleteItem = menu.add(Menu.NONE, R.id.cW, 3, firstOption);
+            deleteItem.setIcon(R.drawable.cg);
             deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-            unlinkButton = menu.add(Menu.NONE, R$id.cT, 120, secondOption);
-            unlinkButton.setIcon(R$drawable.cf);
+            unlinkButton = menu.add(Menu.NONE, R.id.cT, 120, secondOption);
+            unlinkButton.setIcon(R.drawable.cf);
             unlinkButton.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         } else {
             // Hidden mode edits entries already in the menu. cZ is hidden and disabled, while cW
             // and cT only get their icon and title refreshed and stay visible.
-            MenuItem item = menu.findItem(R$id.cZ);
+            MenuItem item = menu.findItem(R.id.cZ);
             item.setVisible(false);
             item.setEnabled(false);
-            deleteItem = menu.findItem(R$id.cW).setIcon(R$drawable.cg);
+            deleteItem = menu.findItem(R.id.cW).setIcon(R.drawable.cg);
             if (deleteItem != null) {
                 deleteItem.setTitle(firstOption);
             }
-            unlinkButton = menu.findItem(R$id.cT).setIcon(R$drawable.cf);
+            unlinkButton = menu.findItem(R.id.cT).setIcon(R.drawable.cf);
             if (unlinkButton != null) {
                 unlinkButton.setTitle(secondOption);
             }

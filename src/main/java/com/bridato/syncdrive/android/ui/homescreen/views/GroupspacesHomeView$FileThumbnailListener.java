@@ -12,13 +12,13 @@ import com.bridato.syncdrive.android.model.cloudsdk.listener.SDKListenerList;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.homescreen.containers.Groupspace;
 import com.bridato.syncdrive.android.model.homescreen.engine.cog.PlaylistThumbnailHelper;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.groupspace.thumbnails.FileThumbnailLoader;
 import com.bridato.syncdrive.android.ui.util.ShareIconsHelper;
 import com.bridato.syncdrive.android.ui.util.ThumbnailShadowsUtils;
 import com.minonia.cloudsdk.api.IPage;
 import com.minonia.cloudsdk.api.IPaginatedList;
-import com.minonia.thumbnails.ThumbnailCacheManager$OnLoadResponseListener;
+import com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener;
 import com.minonia.util.Log;
 
 /**
@@ -31,7 +31,7 @@ class GroupspacesHomeView$FileThumbnailListener extends FileThumbnailLoader impl
    private final Groupspace groupspace;
    private final CloudSdkHelper cloudSdkHelper;
    private final ImageButton[] buttons;
-   private final ThumbnailCacheManager$OnLoadResponseListener listener;
+   private final ThumbnailCacheManager.OnLoadResponseListener listener;
    private final TextView overflowView;
 
    public GroupspacesHomeView$FileThumbnailListener(Context context, Log log, Groupspace groupspace,
@@ -39,7 +39,7 @@ class GroupspacesHomeView$FileThumbnailListener extends FileThumbnailLoader impl
          ShareIconsHelper shareIconsHelper, TextView overflowView, ApiConfigManager apiConfigManager,
          ThumbnailShadowsUtils thumbnailShadowsUtils,
          ThumbnailCacheManagerProvider thumbnailCacheManagerProvider,
-         ThumbnailCacheManager$OnLoadResponseListener listener, PlaylistThumbnailHelper playlistThumbnailHelper) {
+         ThumbnailCacheManager.OnLoadResponseListener listener, PlaylistThumbnailHelper playlistThumbnailHelper) {
       super(log, apiConfigManager, thumbnailCacheManagerProvider, shareIconsHelper, null, playlistThumbnailHelper);
       this.groupspace = groupspace;
       this.cloudSdkHelper = cloudSdkHelper;
@@ -76,7 +76,7 @@ class GroupspacesHomeView$FileThumbnailListener extends FileThumbnailLoader impl
                // items show 3.
                if (count > 3) {
                   overflowView.setVisibility(View.VISIBLE);
-                  overflowView.setText(context.getString(R$string.nj, count - 2));
+                  overflowView.setText(context.getString(R.string.nj, count - 2));
                   overflowView.setScaleY(0.94f);
                } else {
                   // Hidden overflow also loses its background, so a reused row shows none.

@@ -15,10 +15,7 @@ import com.bridato.syncdrive.android.model.cloudsdk.CloudSdkHelper;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.homescreen.containers.Groupspace;
 import com.bridato.syncdrive.android.model.homescreen.engine.cog.PlaylistThumbnailHelper;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$plurals;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.groupspace.thumbnails.ThumbnailResponseHandler;
 import com.bridato.syncdrive.android.ui.homescreen.GenericViewHolder;
 import com.bridato.syncdrive.android.ui.util.ShareIconsHelper;
@@ -57,17 +54,17 @@ public class GroupspacesHomeView extends GenericViewHolder {
       this.cloudSdkHelper = cloudSdkHelper;
       this.log = log;
       this.thumbnailResponseHandler = new ThumbnailResponseHandler(log, null);
-      this.nameView = (TextView) itemView.findViewById(R$id.mH);
-      this.ownerView = (TextView) itemView.findViewById(R$id.dE);
-      this.countView = (TextView) itemView.findViewById(R$id.dG);
-      this.detailsView = itemView.findViewById(R$id.mc);
-      this.firstButton = (ImageButton) itemView.findViewById(R$id.mx);
-      this.secondButton = (ImageButton) itemView.findViewById(R$id.my);
-      this.thirdButton = (ImageButton) itemView.findViewById(R$id.mz);
+      this.nameView = (TextView) itemView.findViewById(R.id.mH);
+      this.ownerView = (TextView) itemView.findViewById(R.id.dE);
+      this.countView = (TextView) itemView.findViewById(R.id.dG);
+      this.detailsView = itemView.findViewById(R.id.mc);
+      this.firstButton = (ImageButton) itemView.findViewById(R.id.mx);
+      this.secondButton = (ImageButton) itemView.findViewById(R.id.my);
+      this.thirdButton = (ImageButton) itemView.findViewById(R.id.mz);
       // The order is fixed: first, second, third. bind() treats buttons[0] on its own, and the
       // listener receives the whole array.
       this.buttons = new ImageButton[]{this.firstButton, this.secondButton, this.thirdButton};
-      this.overflowView = (TextView) itemView.findViewById(R$id.mD);
+      this.overflowView = (TextView) itemView.findViewById(R.id.mD);
    }
 
    public final static GroupspacesHomeView createView(CloudSdkHelper cloudSdkHelper,
@@ -75,7 +72,7 @@ public class GroupspacesHomeView extends GenericViewHolder {
 
       // attachToRoot is false, so the parent only supplies layout params and the view is not added
       // to it at inflate time.
-      View itemView = LayoutInflater.from(context).inflate(R$layout.bl, parent, false);
+      View itemView = LayoutInflater.from(context).inflate(R.layout.bl, parent, false);
       return new GroupspacesHomeView(cloudSdkHelper, itemView, log);
    }
 
@@ -100,19 +97,19 @@ public class GroupspacesHomeView extends GenericViewHolder {
          case CREATION:
          case INVITE:
             ownerView.setText(
-                  groupspace.isOwner() ? R$string.iQ : R$string.iP);
+                  groupspace.isOwner() ? R.string.iQ : R.string.iP);
             // The long count is cast to int and negatives are clamped to 0, so getQuantityString
             // always gets a non-negative quantity. For example, -1 is shown as 0.
             int memberCount = Math.max(0, (int) groupspace.getMemberCount());
             countView.setText(
-                  mContext.getResources().getQuantityString(R$plurals.v, memberCount, memberCount));
+                  mContext.getResources().getQuantityString(R.plurals.v, memberCount, memberCount));
             // Creation and invite rows hide the details area; update rows show it.
             detailsView.setVisibility(View.GONE);
             break;
 
          case UPDATE:
             if (groupspace.isOwner()) {
-               ownerView.setText(mContext.getString(R$string.iS));
+               ownerView.setText(mContext.getString(R.string.iS));
             } else {
                // The name falls back in this order: "first last", then whichever part is set, then
                // email, then phone, then the system unknownName. For example, first "Ann" with an
@@ -138,7 +135,7 @@ public class GroupspacesHomeView extends GenericViewHolder {
                if (TextUtils.isEmpty(ownerName)) {
                   ownerName = mContext.getString(android.R.string.unknownName);
                }
-               ownerView.setText(mContext.getString(R$string.iR, ownerName));
+               ownerView.setText(mContext.getString(R.string.iR, ownerName));
             }
 
             GroupspacesHomeView$FileCounters counters = new GroupspacesHomeView$FileCounters();
@@ -182,30 +179,30 @@ public class GroupspacesHomeView extends GenericViewHolder {
             // video, audio, application, other.
             StringBuilder builder = new StringBuilder();
             Resources res = mContext.getResources();
-            String delim = res.getString(R$string.iT);
+            String delim = res.getString(R.string.iT);
             if (counters.imageCount > 0) {
                builder.append(
-                     res.getQuantityString(R$plurals.e, counters.imageCount,
+                     res.getQuantityString(R.plurals.e, counters.imageCount,
                            counters.imageCount)).append(delim);
             }
             if (counters.videoCount > 0) {
                builder.append(
-                     res.getQuantityString(R$plurals.f, counters.videoCount,
+                     res.getQuantityString(R.plurals.f, counters.videoCount,
                            counters.videoCount)).append(delim);
             }
             if (counters.audioCount > 0) {
                builder.append(
-                     res.getQuantityString(R$plurals.b, counters.audioCount,
+                     res.getQuantityString(R.plurals.b, counters.audioCount,
                            counters.audioCount)).append(delim);
             }
             if (counters.applicationCount > 0) {
                builder.append(
-                     res.getQuantityString(R$plurals.c, counters.applicationCount,
+                     res.getQuantityString(R.plurals.c, counters.applicationCount,
                            counters.applicationCount)).append(delim);
             }
             if (counters.otherCount > 0) {
                builder.append(
-                     res.getQuantityString(R$plurals.d, counters.otherCount,
+                     res.getQuantityString(R.plurals.d, counters.otherCount,
                            counters.otherCount)).append(delim);
             }
 

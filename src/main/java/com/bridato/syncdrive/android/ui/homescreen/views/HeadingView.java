@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.homescreen.views;
 import android.view.View;
 
 import com.bridato.syncdrive.android.model.homescreen.containers.Heading;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.homescreen.GenericViewHolder;
 
 /**
@@ -35,13 +35,13 @@ public class HeadingView extends GenericViewHolder {
     // Any period other than day, week or month gives an empty string.
     switch (heading.getPeriod()) {
        case day:
-          headingText = itemView.getContext().getString(R$string.su);
+          headingText = itemView.getContext().getString(R.string.su);
           break;
        case week:
-          headingText = itemView.getContext().getString(R$string.kE);
+          headingText = itemView.getContext().getString(R.string.kE);
           break;
        case month:
-          headingText = itemView.getContext().getString(R$string.kF);
+          headingText = itemView.getContext().getString(R.string.kF);
           break;
     }
     return headingText;

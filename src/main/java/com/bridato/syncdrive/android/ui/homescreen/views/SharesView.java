@@ -8,10 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridato.syncdrive.android.model.homescreen.containers.Share;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$plurals;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.homescreen.GenericViewHolder;
 import com.bridato.syncdrive.android.ui.util.ShareIconsHelper;
 import com.minonia.cloudshare.api.dto.User;
@@ -43,9 +40,9 @@ public class SharesView extends GenericViewHolder implements HomeSharesViewHolde
 
     public SharesView(View v, ShareVisitor visitor, ShareIconsHelper iconsHelper) {
         super(v);
-        imageView = (ImageView) v.findViewById(R$id.gg);
-        badgeView = (ImageView) v.findViewById(R$id.jp);
-        titleView = (TextView) v.findViewById(R$id.lb);
+        imageView = (ImageView) v.findViewById(R.id.gg);
+        badgeView = (ImageView) v.findViewById(R.id.jp);
+        titleView = (TextView) v.findViewById(R.id.lb);
         this.iconsHelper = iconsHelper;
         this.visitor = visitor;
     }
@@ -55,11 +52,11 @@ public class SharesView extends GenericViewHolder implements HomeSharesViewHolde
 
         // The fallback icon is passed to getIconForExtension. A folder item type takes precedence
         // over an album share type.
-        int deafultIconRes = R$drawable.aR;
+        int deafultIconRes = R.drawable.aR;
         if ("folder".equalsIgnoreCase(tempShare.getItem().getType())) {
-            deafultIconRes = R$drawable.bH;
+            deafultIconRes = R.drawable.bH;
         } else if ("album".equals(tempShare.getShareType())) {
-            deafultIconRes = R$drawable.bQ;
+            deafultIconRes = R.drawable.bQ;
         }
         int iconId = this.iconsHelper.getIconForExtension(tempShare.getItem().getExtension(), deafultIconRes, false);
 
@@ -88,43 +85,43 @@ public class SharesView extends GenericViewHolder implements HomeSharesViewHolde
 
         final Resources res = itemView.getResources(); // Resource object to fetch strings.
 
-        int strType = R$string.jB;
+        int strType = R.string.jB;
         final int itemsCount = tempShare.getItemCount();
         String shareItemsString = null;
         // A share count above 1 overrides the item type and always uses the generic file phrase
         // with display type "file". After that, playlist or album is split by content type, then
         // folder, then file, image or video by content type. Anything else is "file".
         if (tempShare.getShareCount() > 1) {
-            shareItemsString = itemView.getResources().getQuantityString(R$plurals.o, itemsCount, itemsCount);
+            shareItemsString = itemView.getResources().getQuantityString(R.plurals.o, itemsCount, itemsCount);
             tempShare.setDisplayType("file");
         } else if ("playlist".equalsIgnoreCase(tempShare.getItem().getType()) || "album".equalsIgnoreCase(tempShare.getItem().getType())) {
             if (tempShare.getContentType().equalsIgnoreCase("image")) {
-                shareItemsString = itemView.getResources().getQuantityString(R$plurals.n, itemsCount, itemsCount);
+                shareItemsString = itemView.getResources().getQuantityString(R.plurals.n, itemsCount, itemsCount);
                 tempShare.setDisplayType("album");
             } else if (tempShare.getContentType().equalsIgnoreCase("video")) {
-                shareItemsString = itemView.getResources().getQuantityString(R$plurals.r, itemsCount, itemsCount);
+                shareItemsString = itemView.getResources().getQuantityString(R.plurals.r, itemsCount, itemsCount);
                 tempShare.setDisplayType("video");
             } else {
-                shareItemsString = itemView.getResources().getQuantityString(R$plurals.q, itemsCount, itemsCount);
+                shareItemsString = itemView.getResources().getQuantityString(R.plurals.q, itemsCount, itemsCount);
                 tempShare.setDisplayType("playlist");
             }
         } else if ("folder".equalsIgnoreCase(tempShare.getItem().getType())) {
-            shareItemsString = itemView.getResources().getQuantityString(R$plurals.p, itemsCount, itemsCount);
+            shareItemsString = itemView.getResources().getQuantityString(R.plurals.p, itemsCount, itemsCount);
             tempShare.setDisplayType("folder");
         } else if ("file".equalsIgnoreCase(tempShare.getItem().getType()) || imageType.equalsIgnoreCase(tempShare.getItem().getType()) || "video".equalsIgnoreCase(tempShare.getItem().getType())) {
             if ("video".equalsIgnoreCase(tempShare.getContentType())) {
-                shareItemsString = itemView.getResources().getQuantityString(R$plurals.s, itemsCount, itemsCount);
+                shareItemsString = itemView.getResources().getQuantityString(R.plurals.s, itemsCount, itemsCount);
                 tempShare.setDisplayType("video");
             } else if (imageType.equalsIgnoreCase(tempShare.getContentType())) {
                 tempShare.setDisplayType(imageType);
-                shareItemsString = itemView.getResources().getQuantityString(R$plurals.l, itemsCount, itemsCount);
+                shareItemsString = itemView.getResources().getQuantityString(R.plurals.l, itemsCount, itemsCount);
             } else {
                 tempShare.setDisplayType("file");
-                shareItemsString = itemView.getResources().getQuantityString(R$plurals.o, itemsCount, itemsCount);
+                shareItemsString = itemView.getResources().getQuantityString(R.plurals.o, itemsCount, itemsCount);
             }
         } else {
             tempShare.setDisplayType("file");
-            shareItemsString = itemView.getResources().getQuantityString(R$plurals.o, itemsCount, itemsCount);
+            shareItemsString = itemView.getResources().getQuantityString(R.plurals.o, itemsCount, itemsCount);
         }
         // Formats the summary from the sharer name and the item phrase, stores it on the share,
         // and shows it.

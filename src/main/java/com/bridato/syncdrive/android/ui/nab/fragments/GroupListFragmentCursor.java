@@ -590,8 +590,7 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Failures are always reported as GET_GROUPS, whichever call failed.
-                errorDisplayer.displayError(null, e, NabActions.GET_GROUPS);
+                errorDisplayer.showErrorDialog(e);
             }
         });
     }

@@ -19,7 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.torsavio.android.sync.provider.Settings;
-import com.torsavio.android.sync.provider.Settings$SettingsTable;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.model.analytics.adobe.AdobeAnalytics;
 import com.bridato.syncdrive.android.model.appfeedback.AppFeedback;
@@ -324,7 +323,7 @@ public class SettingsDataclassesDialog extends AbsSettingsDialogFragment<Abstrac
                 // A negative instantUpload is stored as 0.
                 values.put("value", dataclass.instantUpload >= 0 ? dataclass.instantUpload : 0);
                 try {
-                    Settings$SettingsTable.updateSettingByName(mActivity.getContentResolver(), 
+                    Settings.SettingsTable.updateSettingByName(mActivity.getContentResolver(), 
                         "instant.photo.upload", values);
                 } catch (Exception e) {
                     new StringBuilder("Unable to update photo settings : ").append(e.getMessage());
@@ -446,7 +445,7 @@ public class SettingsDataclassesDialog extends AbsSettingsDialogFragment<Abstrac
             boolean contactsSyncEnabled = mNabManager.getSyncManager().isSyncEnabled();
             isContactSync = contactsSyncEnabled;
             // Only the value 1 counts as instant photo upload being on.
-            int photoSyncEnabled = Settings$SettingsTable.getIntSetting(r, "instant.photo.upload");
+            int photoSyncEnabled = Settings.SettingsTable.getIntSetting(r, "instant.photo.upload");
             if (photoSyncEnabled == 1) {
                 isphotoSync = true;
             } else {
@@ -465,7 +464,7 @@ public class SettingsDataclassesDialog extends AbsSettingsDialogFragment<Abstrac
         try {
             ContentResolver r = mActivity.getContentResolver();
             boolean contactSyncNow = mNabManager.getSyncManager().isSyncEnabled();
-            int photoSyncInt = Settings$SettingsTable.getIntSetting(r, "instant.photo.upload");
+            int photoSyncInt = Settings.SettingsTable.getIntSetting(r, "instant.photo.upload");
             boolean photoSyncNow = false;
             if (photoSyncInt == 1) {
                 photoSyncNow = true;

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
 import com.bridato.syncdrive.android.ui.nab.NabSettingsActivity;
 import com.minonia.auth.AuthenticationStorage;
@@ -48,9 +47,9 @@ public class SettingsNotificationTypeDialog extends AbsSettingsDialogFragment<Na
 			Bundle savedInstanceState) {
 
 		View view = inflater
-				.inflate(R$layout.cx, container, false);
+				.inflate(R.layout.cx, container, false);
 		if (mBaseActivityUtils.isFeatureEnabled()) {
-			view.findViewById(R$id.ip).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.ip).setVisibility(View.VISIBLE);
 		}
 		mContext  = mBaseActivityUtils.getContext();
 		preferences = mContext.getSharedPreferences("NotificationTypePrefs", Context.MODE_PRIVATE);
@@ -59,15 +58,15 @@ public class SettingsNotificationTypeDialog extends AbsSettingsDialogFragment<Na
 		// true, so the it button is checked on first use.
 		boolean setting = preferences.getBoolean("notification_type_normal" + lcid, true);
 		
-		group = (RadioGroup) view.findViewById(R$id.kK);
+		group = (RadioGroup) view.findViewById(R.id.kK);
 		RadioButton radio = (RadioButton) group
-				.findViewById(setting ? R$id.it : R$id.iq);
+				.findViewById(setting ? R.id.it : R.id.iq);
 		radio.setChecked(true);
 
 		// When embedded rather than shown as a dialog, the fragment shows its own button bar and
 		// handles button1 and button2 itself.
 		if (!getShowsDialog()) {
-			view.findViewById(R$id.bM).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.bM).setVisibility(View.VISIBLE);
 			view.findViewById(android.R.id.button1).setOnClickListener(this);
 			view.findViewById(android.R.id.button2).setOnClickListener(this);
 		}
@@ -81,9 +80,9 @@ public class SettingsNotificationTypeDialog extends AbsSettingsDialogFragment<Na
 		int radio = group.getCheckedRadioButtonId();
 		// Only the two known buttons write a value. With nothing checked (-1) the stored choice is
 		// left unchanged.
-		if (radio == R$id.it) {
+		if (radio == R.id.it) {
 			editor.putBoolean("notification_type_normal" + lcid, true).commit();
-		} else if (radio == R$id.iq) {
+		} else if (radio == R.id.iq) {
 			editor.putBoolean("notification_type_normal" + lcid, false).commit();
 		}
 		// In embedded mode the fragment stays on screen after saving.

@@ -1,18 +1,17 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
 import android.support.v7.view.ActionMode;
-import android.support.v7.view.ActionMode$Callback;
+import android.support.v7.view.ActionMode.Callback;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$menu;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
 
 /**
  * Manages the menu that to be displayed in the action bar and manages the click listeners for it
  */
-class ShareEditContactsFragment$ActionModeCallback implements ActionMode$Callback {
+class ShareEditContactsFragment$ActionModeCallback implements ActionMode.Callback {
 
     /**
      * The callback reads and writes the fragment's package-private fields directly.
@@ -25,7 +24,7 @@ class ShareEditContactsFragment$ActionModeCallback implements ActionMode$Callbac
 
     @Override
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        actionMode.getMenuInflater().inflate(R$menu.m, menu);
+        actionMode.getMenuInflater().inflate(R.menu.m, menu);
         return true;
     }
 
@@ -39,7 +38,7 @@ class ShareEditContactsFragment$ActionModeCallback implements ActionMode$Callbac
     public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         int id = menuItem.getItemId();
         // Only the delete item is handled. Returning false lets other items go to other handlers.
-        if (id == R$id.dD) {
+        if (id == R.id.dD) {
             fragment.performDeleteOperationOnContacts();
             return true;
         }

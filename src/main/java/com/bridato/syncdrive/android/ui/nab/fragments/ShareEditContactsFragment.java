@@ -14,13 +14,11 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.torsavio.android.sync.provider.ContactsCloud$Contacts;
-import com.torsavio.android.sync.provider.ContactsCloud$Data;
+import com.torsavio.android.sync.provider.ContactsCloud;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ShareResourcesQueryDto;
 import com.bridato.syncdrive.android.model.util.Converter;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractBaseFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentStatusListener;
 import com.bridato.syncdrive.android.ui.nab.adapters.ShareEditContactFragmentAdapter;
@@ -91,10 +89,10 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent because it becomes the action mode's custom view, where the
         // spinner shows the selection count.
-        mActionModeSpinnerLayout = (LinearLayout) inflater.inflate(R$layout.d,
+        mActionModeSpinnerLayout = (LinearLayout) inflater.inflate(R.layout.d,
                 null);
-        mActionModeSpinner = (Spinner) mActionModeSpinnerLayout.findViewById(R$id.lR);
-        View view = inflater.inflate(R$layout.ak, null);
+        mActionModeSpinner = (Spinner) mActionModeSpinnerLayout.findViewById(R.id.lR);
+        View view = inflater.inflate(R.layout.ak, null);
         SecurePinneadHeaderListView edit_contacts_list = (SecurePinneadHeaderListView) view.findViewById(android.R.id.list);
         // Group contacts get no click listeners, so they can never be selected or deleted.
         if (groupContacts == null) {
@@ -105,7 +103,7 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
         // With no items, no new adapter is built and no action mode starts.
         if (contactsDescriptionItems != null && !contactsDescriptionItems.isEmpty()) {
             mAdapter = new ShareEditContactFragmentAdapter(getActivity().getApplicationContext(),
-                    R$layout.am, contactsDescriptionItems,
+                    R.layout.am, contactsDescriptionItems,
                     mConverter);
             if (groupContacts == null) {
                 // The action mode opens at once so delete is available without a long press. It
@@ -162,7 +160,7 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
                             "photo_uri", "favoriate"
                     };
                     Cursor cursor = getActivity().getContentResolver().query(
-                            ContactsCloud$Contacts.CONTENT_URI, projection,
+                            ContactsCloud.Contacts.CONTENT_URI, projection,
                             "guid = ? ",
                             new String[] {
                                     shareResourceItems.getResourceId()
@@ -192,7 +190,7 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
      * If several such rows exist, the last one wins.
      */
     private void getNameFromDB(ContactData contactData) {
-        Cursor cursor = getActivity().getContentResolver().query(ContactsCloud$Data.CONTENT_URI,
+        Cursor cursor = getActivity().getContentResolver().query(ContactsCloud.Data.CONTENT_URI,
                 null,
                 "guid = ? ",
                 new String[] {
@@ -242,7 +240,7 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
                         "photo_uri", "wsgid"
                 };
                 Cursor cursor = getActivity().getContentResolver().query(
-                        ContactsCloud$Contacts.CONTENT_URI, projection,
+                        ContactsCloud.Contacts.CONTENT_URI, projection,
                         "guid = ? ",
                         new String[] {
                                 contactlist.getGuid()

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.torsavio.android.sync.provider.Settings$SettingsTable;
+import com.torsavio.android.sync.provider.Settings;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
 import com.bridato.syncdrive.android.model.nab.util.ComplexPreferences;
@@ -368,7 +368,7 @@ public class DataClass implements Parcelable {
                 Integer instantUploadState = Integer.valueOf(-1);
                 Integer contactsInstantUploadState = Integer.valueOf(-1);
                 if ("photos.sync".equals(type)) {
-                    instantUploadState = Settings$SettingsTable.getIntSetting(resolver,
+                    instantUploadState = Settings.SettingsTable.getIntSetting(resolver,
                             "instant.photo.upload");
                 } else if ("contacts.sync".equals(type)) {
                     // A NabException leaves the contacts state at -1 instead of failing the whole
@@ -405,7 +405,7 @@ public class DataClass implements Parcelable {
         ContentValues values = new ContentValues();
         values.put("name", type);
         values.put("value", value);
-        Settings$SettingsTable.updateSettingByName(context.getContentResolver(), type, values);
+        Settings.SettingsTable.updateSettingByName(context.getContentResolver(), type, values);
     }
 
     /**
@@ -419,7 +419,7 @@ public class DataClass implements Parcelable {
     private static boolean isSelected(ContentResolver resolver, String type) {
         // Only a stored value of 1 counts as selected; a missing setting or any other value does
         // not.
-        Integer value = Settings$SettingsTable.getIntSetting(resolver, type);
+        Integer value = Settings.SettingsTable.getIntSetting(resolver, type);
         return (value != null && value == 1) ? true : false;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.torsavio.android.sync.provider.Settings$SettingsTable;
+import com.torsavio.android.sync.provider.Settings;
 import com.minonia.android.dagger.tools.InjectedBroadcastReceiver;
 import com.minonia.android.vault.sync.AccountManagerUtils;
 
@@ -67,7 +67,7 @@ public class GoogleAccountsReceiver extends InjectedBroadcastReceiver {
      */
     public boolean isStateProvisioned(final Context context)
     {
-        Integer isprovisioned = Settings$SettingsTable.getIntSetting(context.getContentResolver(), "app.state");
+        Integer isprovisioned = Settings.SettingsTable.getIntSetting(context.getContentResolver(), "app.state");
         if (isprovisioned != null && 1 == isprovisioned)
         {
             return true;

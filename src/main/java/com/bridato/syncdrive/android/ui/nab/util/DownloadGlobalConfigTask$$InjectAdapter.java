@@ -36,14 +36,14 @@ public final class DownloadGlobalConfigTask$$InjectAdapter extends Binding<Downl
    {
       // Dependencies are looked up by fully qualified type name, so these strings must match the
       // constructor parameter types.
-      handler = (Binding<Handler>) linker.a("android.os.Handler", DownloadGlobalConfigTask.class,
+      handler = (Binding<Handler>) linker.requestBinding("android.os.Handler", DownloadGlobalConfigTask.class,
             getClass().getClassLoader());
       log = (Binding<Log>) linker
             .a("com.minonia.util.Log", DownloadGlobalConfigTask.class, getClass().getClassLoader());
-      apiConfigUpdater = (Binding<ApiConfigUpdater>) linker.a(
+      apiConfigUpdater = (Binding<ApiConfigUpdater>) linker.requestBinding(
             "com.bridato.syncdrive.android.model.configuration.ApiConfigUpdater", DownloadGlobalConfigTask.class,
             getClass().getClassLoader());
-      apiConfigManager = (Binding<ApiConfigManager>) linker.a(
+      apiConfigManager = (Binding<ApiConfigManager>) linker.requestBinding(
             "com.bridato.syncdrive.android.model.configuration.ApiConfigManager", DownloadGlobalConfigTask.class,
             getClass().getClassLoader());
    }

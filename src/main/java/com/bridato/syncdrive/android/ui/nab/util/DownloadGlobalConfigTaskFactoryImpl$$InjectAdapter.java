@@ -29,12 +29,12 @@ public final class DownloadGlobalConfigTaskFactoryImpl$$InjectAdapter extends
    @SuppressWarnings("unchecked")
    @Override
    public void attach(Linker linker) {
-      log = (Binding<Log>) linker.a("com.minonia.util.Log",
+      log = (Binding<Log>) linker.requestBinding("com.minonia.util.Log",
             DownloadGlobalConfigTaskFactoryImpl.class, getClass().getClassLoader());
-      apiConfigUpdater = (Binding<ApiConfigUpdater>) linker.a(
+      apiConfigUpdater = (Binding<ApiConfigUpdater>) linker.requestBinding(
             "com.bridato.syncdrive.android.model.configuration.ApiConfigUpdater",
             DownloadGlobalConfigTaskFactoryImpl.class, getClass().getClassLoader());
-      apiConfigManager = (Binding<ApiConfigManager>) linker.a(
+      apiConfigManager = (Binding<ApiConfigManager>) linker.requestBinding(
             "com.bridato.syncdrive.android.model.configuration.ApiConfigManager",
             DownloadGlobalConfigTaskFactoryImpl.class, getClass().getClassLoader());
    }

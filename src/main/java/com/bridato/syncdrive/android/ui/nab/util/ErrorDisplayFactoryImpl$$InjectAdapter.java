@@ -27,11 +27,11 @@ public final class ErrorDisplayFactoryImpl$$InjectAdapter extends
    @SuppressWarnings("unchecked")
    @Override
    public void attach(Linker linker) {
-      log = (Binding<Log>) linker.a("com.minonia.util.Log",
+      log = (Binding<Log>) linker.requestBinding("com.minonia.util.Log",
             ErrorDisplayFactoryImpl.class, getClass().getClassLoader());
       // The key is the fully qualified class name, so moving or renaming DialogFactory requires
       // updating this string.
-      dialogFactory = (Binding<DialogFactory>) linker.a(
+      dialogFactory = (Binding<DialogFactory>) linker.requestBinding(
             "com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory",
             ErrorDisplayFactoryImpl.class, getClass().getClassLoader());
    }

@@ -8,9 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$style;
+import com.bridato.syncdrive.android.ui.R;
 
 @Deprecated
 public class NabCustomAlertDialogBuilder extends Dialog implements android.view.View.OnClickListener {
@@ -29,17 +27,17 @@ public class NabCustomAlertDialogBuilder extends Dialog implements android.view.
 
     @Deprecated
     public NabCustomAlertDialogBuilder(Context context) {
-        super(context, R$style.nab_custom_dialog);
+        super(context, R.style.nab_custom_dialog);
         mContext = context;
-        View v = View.inflate(mContext, R$layout.nab_custom_alert_dialog, null); 
-        mTitle = (TextView) v.findViewById(R$id.dialog_title); 
-        FrameLayout custom = (FrameLayout) v.findViewById(R$id.dialog_custom_panel); 
+        View v = View.inflate(mContext, R.layout.nab_custom_alert_dialog, null); 
+        mTitle = (TextView) v.findViewById(R.id.dialog_title); 
+        FrameLayout custom = (FrameLayout) v.findViewById(R.id.dialog_custom_panel); 
         // The content frame is looked up inside the custom panel, so setView adds views there and
         // not to the root layout.
-        mCustom = (FrameLayout) custom.findViewById(R$id.dialog_custom); 
-        mPositive = (Button) v.findViewById(R$id.dialog_positive_button); 
-        mNegative = (Button) v.findViewById(R$id.dialog_negative_button); 
-        mSeparator = v.findViewById(R$id.dialog_button_separator); 
+        mCustom = (FrameLayout) custom.findViewById(R.id.dialog_custom); 
+        mPositive = (Button) v.findViewById(R.id.dialog_positive_button); 
+        mNegative = (Button) v.findViewById(R.id.dialog_negative_button); 
+        mSeparator = v.findViewById(R.id.dialog_button_separator); 
         setContentView(v);     
     }
 
@@ -96,12 +94,12 @@ public class NabCustomAlertDialogBuilder extends Dialog implements android.view.
     public void onClick(View view) {
         // Both buttons route here. The listener's "which" argument is the button's view id, not a
         // DialogInterface.BUTTON_* constant.
-        if (view.getId() == R$id.dialog_positive_button) {
+        if (view.getId() == R.id.dialog_positive_button) {
             if (mButtonPositiveListener != null) {
                 mButtonPositiveListener.onClick(this, view.getId());
                 
             }
-        } else if (view.getId() == R$id.dialog_negative_button) {
+        } else if (view.getId() == R.id.dialog_negative_button) {
             if (mButtonNegativeListener != null) {  
                 mButtonNegativeListener.onClick(this, view.getId());
             }

@@ -11,11 +11,10 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.widget.CompoundButton;
 
-import com.torsavio.android.sync.provider.Settings$SettingsTable;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.torsavio.android.sync.provider.Settings;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.CustomAlertDialog;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.minonia.android.vault.sync.AccountManagerUtils;
 import com.minonia.util.Log;
@@ -60,7 +59,7 @@ public class NabUiUtils {
         
         // Add email address from SyncDrive Setting
         
-        String defaultEmaial  = Settings$SettingsTable.getStringSetting(mContext.getContentResolver(), "email.address");
+        String defaultEmaial  = Settings.SettingsTable.getStringSetting(mContext.getContentResolver(), "email.address");
         if (!TextUtils.isEmpty(defaultEmaial)) {
             NabUiUtils$EmailAddress email = new NabUiUtils$EmailAddress();
             email.email = defaultEmaial;
@@ -172,15 +171,15 @@ public class NabUiUtils {
                 };
 
                 if (dialog == null || !dialog.isShowing()) {
-                    dialog = DialogFactory.createDialog(new DialogDetails(activity, DialogDetails$MessageType.INFORMATION, activity
-                            .getString(R$string.contacts_popup_title), activity.getString(R$string.contacts_popup_message),
-                            activity.getString(R$string.ok),
+                    dialog = DialogFactory.createDialog(new DialogDetails(activity, DialogDetails.MessageType.INFORMATION, activity
+                            .getString(R.string.contacts_popup_title), activity.getString(R.string.contacts_popup_message),
+                            activity.getString(R.string.ok),
                             new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                                 }
-                            }, null, null, null, activity.getString(R$string.do_not_show_again), dontShowListener));
+                            }, null, null, null, activity.getString(R.string.do_not_show_again), dontShowListener));
                     // The owner is set before the dialog is handed to mDialogFactory together with
                     // the activity.
                     dialog.setOwnerActivity(activity);
@@ -195,7 +194,7 @@ public class NabUiUtils {
      * Returns the details rather than the dialog. The dialog cannot be closed by back or by an
      * outside touch.
      */
-    public DialogDetails showAlertDialog(Activity activity, DialogDetails$MessageType messageType, String title, String msg,
+    public DialogDetails showAlertDialog(Activity activity, DialogDetails.MessageType messageType, String title, String msg,
             String positiveBtn, final DialogInterface.OnClickListener listener, String neutralButton,
             final DialogInterface.OnClickListener neutralButtonListener) {
 
@@ -212,7 +211,7 @@ public class NabUiUtils {
     /**
      * Like the method above, but without a neutral button, and it returns the dialog itself.
      */
-    public CustomAlertDialog showDialog(Activity activity, DialogDetails$MessageType messageType, String title, String msg,
+    public CustomAlertDialog showDialog(Activity activity, DialogDetails.MessageType messageType, String title, String msg,
             String positiveBtn, final DialogInterface.OnClickListener listener) {
 
         DialogDetails dialogDetails = new DialogDetails(activity, messageType, title, msg, positiveBtn, listener, null,
@@ -276,11 +275,11 @@ public class NabUiUtils {
         // Only 4548 selects the status text. Any other value, including the default 0, selects the
         // disabled text. Both dialogs have just an OK button with no listener.
         if(getDvAccountStatusCode(activity) == 4548){
-            showAlertDialog(activity, DialogDetails$MessageType.INFORMATION, activity.getString(R$string.dv_account_status_title) ,
-                    activity.getString(R$string.dv_account_status_message), activity.getString(R$string.ok), null, null, null);
+            showAlertDialog(activity, DialogDetails.MessageType.INFORMATION, activity.getString(R.string.dv_account_status_title) ,
+                    activity.getString(R.string.dv_account_status_message), activity.getString(R.string.ok), null, null, null);
         } else {
-            showAlertDialog(activity, DialogDetails$MessageType.INFORMATION, activity.getString(R$string.dv_account_disabled_title),
-                    activity.getString(R$string.dv_account_disabled_message), activity.getString(R$string.ok), null, null, null);
+            showAlertDialog(activity, DialogDetails.MessageType.INFORMATION, activity.getString(R.string.dv_account_disabled_title),
+                    activity.getString(R.string.dv_account_disabled_message), activity.getString(R.string.ok), null, null, null);
         }
     }                  
     

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.nab.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.bridato.syncdrive.android.ui.R$bool;
+import com.bridato.syncdrive.android.ui.R;
 import com.squareup.picasso.OkHttpDownloader;
 
 import org.bouncycastle.util.encoders.Base64;
@@ -30,7 +30,7 @@ public class WSGHttpImageDownloader extends OkHttpDownloader {
         // Base64-encoded. getBytes uses the platform default charset.
         String username = nabPhoneNumber + ":" + nabToken; // $NON-NLS-1$
         // only add the org prefix for the lite edition
-        boolean isLiteEdition = context.getResources().getBoolean(R$bool.is_lite_edition);
+        boolean isLiteEdition = context.getResources().getBoolean(R.bool.is_lite_edition);
         if (isLiteEdition) {
             username = "ICS_ID|" + username; // $NON-NLS-1$
         }

@@ -22,7 +22,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DownloadFileActi
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.NotificationHandlerFactory;
 import com.bridato.syncdrive.android.ui.util.PlayableUrlHelper;
 import com.minonia.containers.DescriptionItem;
-import com.minonia.containers.DescriptionItem$OfflineAccessItemState;
+import com.minonia.containers.DescriptionItem.OfflineAccessItemState;
 import com.minonia.containers.Path;
 import com.minonia.storage.DataStorage;
 import com.minonia.util.Log;
@@ -99,7 +99,7 @@ public class OfflineAccessFileAction extends DownloadFileAction {
     protected final void markPending(final DescriptionItem item) {
         super.markPending(item);
         if (item != null) {
-            item.setOfflineAccessItemState(DescriptionItem$OfflineAccessItemState.PENDING);
+            item.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.PENDING);
         }
     }
 
@@ -107,14 +107,14 @@ public class OfflineAccessFileAction extends DownloadFileAction {
     protected final void markDownloaded(final DescriptionItem item) {
         super.markDownloaded(item);
         if (item != null) {
-            item.setOfflineAccessItemState(DescriptionItem$OfflineAccessItemState.DOWNLOADED);
+            item.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.DOWNLOADED);
         }
     }
     @Override
     protected final void markFailed(final DescriptionItem item) {
         super.markFailed(item);
         if (item != null) {
-            item.setOfflineAccessItemState(DescriptionItem$OfflineAccessItemState.FAILED);
+            item.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.FAILED);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.bridato.syncdrive.android.model.util.Validator;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.cloudsdk.api.CloudSDK;
+import com.minonia.containers.contacts.ContactData;
 import com.minonia.containers.contacts.SendDataType;
 
 /**
@@ -23,11 +24,20 @@ import com.minonia.containers.contacts.SendDataType;
  */
 public class ContactInputHelper implements TextWatcher, TextView.OnEditorActionListener {
 
+    /** Receives each entry that passes validation, as an email or a phone contact. */
+    public interface OnContactEnteredListener {
+        void onContactEntered(ContactData contactData);
+
+        /** Called while typing once the text reads as a valid email; screens may ignore it. */
+        default void onValidEmailTyped() {
+        }
+    }
+
     private final boolean strictValidation;
 
     private final CloudSDK cloudSdk;
 
-    ContactInputHelper$OnContactEnteredListener contactListener;
+    OnContactEnteredListener contactListener;
 
     AutoCompleteTextView inputView;
 
@@ -35,7 +45,7 @@ public class ContactInputHelper implements TextWatcher, TextView.OnEditorActionL
      * Registers this helper as both editor-action and text-change listener on the view, so an
      * entry is processed on the IME Next action, on a key-down, or when a separator is typed.
      */
-    public ContactInputHelper(AutoCompleteTextView textView, ContactInputHelper$OnContactEnteredListener contactListener, boolean strictValidation,
+    public ContactInputHelper(AutoCompleteTextView textView, OnContactEnteredListener contactListener, boolean strictValidation,
                               CloudSDK cloudSdk) {
         this.strictValidation = strictValidation;
         this.contactListener = contactListener;
@@ -97,7 +107,7 @@ public class ContactInputHelper implements TextWatcher, TextView.OnEditorActionL
      * msisdn loses its phone match.
      */
     private void processEntry(String entry) {
-        final PhoneEmailListHelper$GroupspaceContactData contactData = new PhoneEmailListHelper$GroupspaceContactData();
+        final PhoneEmailListHelper.GroupspaceContactData contactData = new PhoneEmailListHelper.GroupspaceContactData();
 
 
         final Context context = inputView.getContext();

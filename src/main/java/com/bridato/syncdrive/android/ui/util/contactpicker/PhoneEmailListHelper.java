@@ -16,6 +16,8 @@ import com.minonia.containers.contacts.EmailData;
 import com.minonia.containers.contacts.GroupData;
 import com.minonia.containers.contacts.NativeContactData;
 import com.minonia.containers.contacts.PhoneData;
+import com.minonia.cloudsdk.api.pdstorage.media.EPDPermission;
+import com.minonia.cloudsdk.api.pdstorage.media.IPDMemberItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,31 @@ import java.util.List;
  *
  */
 public class PhoneEmailListHelper {
+
+    /**
+     * A contact picked for a groupspace: the permission it is invited with (read-only until
+     * changed) and, for an existing member, the member it stands for.
+     */
+    public static class GroupspaceContactData extends NativeContactData {
+        private EPDPermission permission = EPDPermission.READONLY;
+        private IPDMemberItem memberItem;
+
+        public EPDPermission getPermission() {
+            return permission;
+        }
+
+        public void setPermission(EPDPermission permission) {
+            this.permission = permission;
+        }
+
+        public IPDMemberItem getMemberItem() {
+            return memberItem;
+        }
+
+        public void setMemberItem(IPDMemberItem memberItem) {
+            this.memberItem = memberItem;
+        }
+    }
 
 
     /**
@@ -110,6 +137,12 @@ public class PhoneEmailListHelper {
         nativeContactData.setPhoneList(this.phoneList);
         nativeContactData.setEmailList(this.emailList);
         nativeContactData.setMetaDataList(metaDataList);
+    }
+
+    /** The form the groupspace screens call: name before guid. */
+    public final void fillContactData(NativeContactData contactData, String name, String guid, String photoUri,
+                                      ArrayList<PhoneData> phoneList, ArrayList<EmailData> emailList) {
+        fillNativeContact(contactData, guid, name, photoUri, phoneList, emailList);
     }
 
     /**

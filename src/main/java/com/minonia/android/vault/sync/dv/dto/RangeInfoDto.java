@@ -75,11 +75,11 @@ public class RangeInfoDto implements Serializable {
             requestValues = new HashMap<String, String>();
 
             requestValues.put("range", "true");
-            requestValues.put("rangeGap", urlUtils.encode(gap));
-            requestValues.put("rangeStart", urlUtils.encode(start));
-            requestValues.put("rangeEnd", urlUtils.encode(end));
+            requestValues.put("rangeGap", urlUtils.encodeQuery(gap));
+            requestValues.put("rangeStart", urlUtils.encodeQuery(start));
+            requestValues.put("rangeEnd", urlUtils.encodeQuery(end));
             // A range request always sorts by value descending; this value is not passed through
-            // urlUtils.encode.
+            // urlUtils.encodeQuery.
             requestValues.put(KEY_SORT, "value+desc");
         }
         return requestValues;

@@ -6,7 +6,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.util.PlayNowHandler;
 import com.minonia.android.transport.requestqueue.OnRequestDoneListener;
-import com.minonia.android.transport.requestqueue.RequestsQueue$ModelRequest;
+import com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.storage.factory.FileFactory;
@@ -66,7 +66,7 @@ public class BackgroundLocalTaskHandlerFactoryImpl implements BackgroundLocalTas
     @Override
     public final BackgroundLocalTaskHandler createHandlerWithListener(
             OnRequestDoneListener<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl$LocalModelRequestParam<QueryDto>> queueListener,
-            RequestsQueue$ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl$LocalModelRequestParam<QueryDto>> currentRequest) {
+            RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl$LocalModelRequestParam<QueryDto>> currentRequest) {
         // Listener and request are passed through as given, so this handler can report completion
         // of currentRequest; the other dependencies match createHandler.
         return new BackgroundLocalTaskHandler(mDescriptionHelper, mLog, mFileBrowserFactory,

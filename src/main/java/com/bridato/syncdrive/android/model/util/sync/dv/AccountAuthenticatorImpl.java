@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.bridato.syncdrive.android.model.R$string;
+import com.bridato.syncdrive.android.model.R;
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
 import com.minonia.android.vault.sync.AccountManagerUtils;
@@ -126,7 +126,7 @@ public class AccountAuthenticatorImpl extends AbstractAccountAuthenticator {
         } else {
             // only one account is supported
             response.onError(4, "only_one_account");
-            final String message = this.context.getString(R$string.account_already_exists);
+            final String message = this.context.getString(R.string.account_already_exists);
             // The toast is posted to the main looper because authenticator calls are not
             // guaranteed to arrive on the UI thread. The method still returns null, since the
             // error was already reported through the response.

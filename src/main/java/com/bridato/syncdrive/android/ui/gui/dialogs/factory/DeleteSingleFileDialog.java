@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$style;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
 import com.bridato.syncdrive.android.ui.util.ThumbnailHelper;
 import com.bridato.syncdrive.android.ui.util.ThumbnailHelperFactory;
@@ -60,7 +58,7 @@ public class DeleteSingleFileDialog extends InjectedAlertDialog
     private Context context;
 
     public DeleteSingleFileDialog(Context context) {
-        super(context, R$style.alert_dialog);
+        super(context, R.style.alert_dialog);
         this.context = context;
     }
 
@@ -68,14 +66,14 @@ public class DeleteSingleFileDialog extends InjectedAlertDialog
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.delete_single_file_dialog);
+        setContentView(R.layout.delete_single_file_dialog);
 
-        DialogTitle dialogTitle = (DialogTitle) findViewById(R$id.dialog_title);
+        DialogTitle dialogTitle = (DialogTitle) findViewById(R.id.dialog_title);
         dialogTitle.setTitle(title);
 
-        ((TextView) findViewById(R$id.dialog_head)).setText(message);
+        ((TextView) findViewById(R.id.dialog_head)).setText(message);
 
-        DialogButtons dialogButtons = (DialogButtons) findViewById(R$id.dialog_buttons);
+        DialogButtons dialogButtons = (DialogButtons) findViewById(R.id.dialog_buttons);
         dialogButtons.setNegativeButton(this);
 
         // Null or empty text keeps the widget's default positive label.
@@ -86,7 +84,7 @@ public class DeleteSingleFileDialog extends InjectedAlertDialog
         }
 
         // Image precedence: resource id, then thumbnail, else the view is removed from layout.
-        ImageView imageView = (ImageView) findViewById(R$id.dialog_image);
+        ImageView imageView = (ImageView) findViewById(R.id.dialog_image);
         if (imageResId != -1) {
             imageView.setImageResource(imageResId);
         } else if (!TextUtils.isEmpty(thumbnailPath)) {
@@ -151,7 +149,7 @@ public class DeleteSingleFileDialog extends InjectedAlertDialog
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.positive_button) {
+        if (v.getId() == R.id.positive_button) {
             if (clickListener != null) {
                 clickListener.onClick(this, v.getId());
             }

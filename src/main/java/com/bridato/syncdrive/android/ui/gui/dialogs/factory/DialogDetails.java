@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.widget.CompoundButton;
 
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * Holds the values DialogFactory.createDialog copies into a CustomAlertDialog. Null texts and
@@ -86,13 +85,13 @@ public class DialogDetails {
         } else {
             switch (messageType) {
                 case INFORMATION:
-                    formattedTitle = activity.getString(R$string.title_information);
+                    formattedTitle = activity.getString(R.string.title_information);
                     break;
                 case ERROR:
-                    formattedTitle = activity.getString(R$string.title_error);
+                    formattedTitle = activity.getString(R.string.title_error);
                     break;
                 case WARNING:
-                    formattedTitle = activity.getString(R$string.title_warning);
+                    formattedTitle = activity.getString(R.string.title_warning);
                     break;
                 default:
                     throw new UnsupportedOperationException("review DialogType");
@@ -118,10 +117,10 @@ public class DialogDetails {
                 case INFORMATION:
                 case ERROR:
                 case WARNING:
-                    formattedIcon = activity.getResources().getDrawable(R$drawable.ic_dialog_alert);
+                    formattedIcon = activity.getResources().getDrawable(R.drawable.ic_dialog_alert);
                     break;
                 case SUCCESS:
-                    formattedIcon = activity.getResources().getDrawable(R$drawable.ic_dialog_success);
+                    formattedIcon = activity.getResources().getDrawable(R.drawable.ic_dialog_success);
                     break;
                 default:
                     throw new UnsupportedOperationException("review DialogType");

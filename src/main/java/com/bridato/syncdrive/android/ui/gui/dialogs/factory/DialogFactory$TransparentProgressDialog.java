@@ -3,9 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.dialogs.factory;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.bridato.syncdrive.android.ui.R$color;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$style;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * Spinner dialog with no text. Its window background is made transparent, so only the layout
@@ -14,9 +12,9 @@ import com.bridato.syncdrive.android.ui.R$style;
 public class DialogFactory$TransparentProgressDialog extends Dialog {
 
   public DialogFactory$TransparentProgressDialog(Context context) {
-      super(context, R$style.transparent_dialog);
+      super(context, R.style.transparent_dialog);
 
-      getWindow().setBackgroundDrawableResource(R$color.transparent);
-      setContentView(R$layout.transparent_progress_dialog);
+      getWindow().setBackgroundDrawableResource(R.color.transparent);
+      setContentView(R.layout.transparent_progress_dialog);
   }
 }

@@ -6,9 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.UploadMediaActivity;
@@ -27,12 +25,12 @@ public class NoContentWarningActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.no_content_warning);
+        setContentView(R.layout.no_content_warning);
 
         // Passed on to the upload screen as "use_dialog_theme".
         useDialogTheme = showTabletUI();
 
-        DialogTitle dialogTitle = (DialogTitle) findViewById(R$id.dialog_title);
+        DialogTitle dialogTitle = (DialogTitle) findViewById(R.id.dialog_title);
         // The intent must carry extras. A non-zero resource id wins over the full string. With
         // neither, the title keeps its layout visibility.
         int titleResId = getIntent().getExtras().getInt("TITLE");
@@ -45,12 +43,12 @@ public class NoContentWarningActivity extends BaseActivity implements View.OnCli
             dialogTitle.setVisibility(View.VISIBLE);
         }
 
-        populateTextView(R$id.dialog_head, "HEAD", "HEAD_FULL");
-        populateTextView(R$id.dialog_body, "BODY", "BODY_FULL");
+        populateTextView(R.id.dialog_head, "HEAD", "HEAD_FULL");
+        populateTextView(R.id.dialog_body, "BODY", "BODY_FULL");
 
-        DialogButtons dialogButtons = (DialogButtons) findViewById(R$id.dialog_buttons);
-        dialogButtons.setNegativeButton(getString(R$string.upload_media), this);
-        dialogButtons.setPositiveButton(getString(R$string.main_menu), this);
+        DialogButtons dialogButtons = (DialogButtons) findViewById(R.id.dialog_buttons);
+        dialogButtons.setNegativeButton(getString(R.string.upload_media), this);
+        dialogButtons.setPositiveButton(getString(R.string.main_menu), this);
     }
 
     /**
@@ -95,11 +93,11 @@ public class NoContentWarningActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.negative_button) {
+        if (v.getId() == R.id.negative_button) {
             Intent startActivityIntent = new Intent(this, UploadMediaActivity.class);
             startActivityIntent.putExtra("use_dialog_theme", useDialogTheme);
             startActivity(startActivityIntent);
-        } else if (v.getId() == R$id.positive_button) {
+        } else if (v.getId() == R.id.positive_button) {
             navigateToMainMenu();
         }
         finish();

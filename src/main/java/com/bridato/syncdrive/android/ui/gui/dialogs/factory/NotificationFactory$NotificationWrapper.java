@@ -8,9 +8,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.RemoteViews;
 
-import com.bridato.syncdrive.android.ui.R$color;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 
 /**
  * Keeps the builder so the content can be changed later. Each update replaces the stored
@@ -33,10 +31,10 @@ public class NotificationFactory$NotificationWrapper {
 
         // Below Lollipop, only the builder's title, text and intent change.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.setColor(ContextCompat.getColor(context, R$color.notification_accent));
-            RemoteViews contentView = new RemoteViews(context.getPackageName(), R$layout.notification);
-            contentView.setTextViewText(R$id.notification_title, contentTitle);
-            contentView.setTextViewText(R$id.notification_text, contentText);
+            builder.setColor(ContextCompat.getColor(context, R.color.notification_accent));
+            RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
+            contentView.setTextViewText(R.id.notification_title, contentTitle);
+            contentView.setTextViewText(R.id.notification_text, contentText);
             builder.setContent(contentView);
         }
 

@@ -7,11 +7,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.RemoteViews;
 
-import com.bridato.syncdrive.android.ui.R$color;
-import com.bridato.syncdrive.android.ui.R$drawable;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -31,19 +27,19 @@ public class NotificationFactory {
      * FLAG_NO_CLEAR keeps the user from clearing it. It is stamped with the current time.
      */
     public final NotificationFactory$NotificationWrapper createOngoingNotification(Context context) {
-        return createTimedNotification(context, context.getString(R$string.ongoing_notification),
+        return createTimedNotification(context, context.getString(R.string.ongoing_notification),
                 System.currentTimeMillis(), Notification.FLAG_NO_CLEAR);
     }
 
     public final NotificationFactory$NotificationWrapper createDefaultNotification(Context context) {
-        return createNotification(context, context.getString(R$string.title_warning));
+        return createNotification(context, context.getString(R.string.title_warning));
     }
 
     @SuppressWarnings("deprecation")
     public final Notification createStatusNotification(Context context, boolean fromTab) {
-        int title = R$string.status_notification_tab;
+        int title = R.string.status_notification_tab;
         if (!fromTab) {
-            title = R$string.status_notification_default;
+            title = R.string.status_notification_default;
         }
 
         String titleString = context.getString(title);
@@ -55,9 +51,9 @@ public class NotificationFactory {
         // Lollipop and above get the accent colour and a custom layout. Older versions use the
         // default look.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            statusNotification1.setColor(ContextCompat.getColor(context, R$color.notification_accent));
-            RemoteViews contentView = new RemoteViews(context.getPackageName(), R$layout.notification);
-            contentView.setTextViewText(R$id.notification_title, titleString);
+            statusNotification1.setColor(ContextCompat.getColor(context, R.color.notification_accent));
+            RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
+            contentView.setTextViewText(R.id.notification_title, titleString);
             statusNotification1.setContent(contentView);
         }
 
@@ -84,16 +80,16 @@ public class NotificationFactory {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.setColor(ContextCompat.getColor(context, R$color.notification_accent));
-            RemoteViews contentView = new RemoteViews(context.getPackageName(), R$layout.notification);
-            contentView.setImageViewResource(R$id.notification_icon, R$drawable.ic_notification);
-            contentView.setTextViewText(R$id.notification_title, text);
+            builder.setColor(ContextCompat.getColor(context, R.color.notification_accent));
+            RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
+            contentView.setImageViewResource(R.id.notification_icon, R.drawable.ic_notification);
+            contentView.setTextViewText(R.id.notification_title, text);
             // A negative time skips the time text. Example: 14:05 formats as "02:05 PM" in an
             // English locale.
             if (time > -1) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time);
-                contentView.setTextViewText(R$id.notification_time,
+                contentView.setTextViewText(R.id.notification_time,
                         new SimpleDateFormat("hh:mm aa").format(calendar.getTime()));
             }
             builder.setContent(contentView);
@@ -118,12 +114,12 @@ public class NotificationFactory {
     }
 
     public final NotificationFactory$NotificationWrapper createSecondaryNotification(Context context) {
-        return createNotification(context, context.getString(R$string.secondary_notification));
+        return createNotification(context, context.getString(R.string.secondary_notification));
     }
 
     public static int getDefaultSmallIcon() {
         int resId;
-        resId = R$drawable.ic_notification;
+        resId = R.drawable.ic_notification;
         return resId;
     }
 
@@ -131,7 +127,7 @@ public class NotificationFactory {
      * Lollipop and above use a separate icon resource.
      */
     public static int getSmallIconResId() {
-        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R$drawable.ic_notification_lollipop :
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.drawable.ic_notification_lollipop :
                 getDefaultSmallIcon();
     }
 

@@ -35,24 +35,23 @@ import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
 import com.bridato.syncdrive.android.model.util.TypeRecognizationUtils;
 import com.bridato.syncdrive.android.model.workers.FileDownloadController;
-import com.bridato.syncdrive.android.ui.R$bool;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.TransferStatusActivityUtils;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs$WifiDialogType;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.NotificationHandlerFactory;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
-import com.minonia.containers.DescriptionItem$DescriptionItemState;
+import com.minonia.containers.DescriptionItem.DescriptionItemState;
 import com.minonia.containers.DocumentDescriptionItem;
 import com.minonia.containers.GroupDescriptionItem;
-import com.minonia.containers.GroupDescriptionItem$GroupDescriptionItemType;
+import com.minonia.containers.GroupDescriptionItem.GroupDescriptionItemType;
 import com.minonia.containers.MovieDescriptionItem;
 import com.minonia.containers.Path;
 import com.minonia.containers.PictureDescriptionItem;
 import com.minonia.containers.SongDescriptionItem;
 import com.minonia.storage.DataStorage;
-import com.minonia.thumbnails.ThumbnailCacheManager$OnLoadResponseListener;
+import com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener;
 import com.minonia.util.Log;
 
 import java.util.ArrayList;
@@ -113,7 +112,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
    private final int actionId;
    private final long taskId;
    private final boolean cancelled = false;
-   final ThumbnailCacheManager$OnLoadResponseListener thumbnailListener = new DownloadFileAction$1(this);
+   final ThumbnailCacheManager.OnLoadResponseListener thumbnailListener = new DownloadFileAction$1(this);
    private ItemQueryDto queryDto;
    private FileDetailQueryParameters queryParameters;
 
@@ -176,16 +175,16 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
          }
          else if(failedItem instanceof GroupDescriptionItem) {
             GroupDescriptionItem group = (GroupDescriptionItem)failedItem;
-            if(GroupDescriptionItem$GroupDescriptionItemType.PICTURE_ALBUM == group.getGroupDescriptionItemType()) {
+            if(GroupDescriptionItem.GroupDescriptionItemType.PICTURE_ALBUM == group.getGroupDescriptionItemType()) {
                this.instrumentationManager.e("OnDownloadingPhotosFailed");
             }
-            else if(GroupDescriptionItem$GroupDescriptionItemType.VIDEO_PLAYLIST == group.getGroupDescriptionItemType()) {
+            else if(GroupDescriptionItem.GroupDescriptionItemType.VIDEO_PLAYLIST == group.getGroupDescriptionItemType()) {
                this.instrumentationManager.e("OnDownloadingVideosFailed");
             }
-            else if(GroupDescriptionItem$GroupDescriptionItemType.MUSIC_PLAYLIST == group.getGroupDescriptionItemType()) {
+            else if(GroupDescriptionItem.GroupDescriptionItemType.MUSIC_PLAYLIST == group.getGroupDescriptionItemType()) {
                this.instrumentationManager.e("OnDownloadingMusicFailed");
             }
-            else if(GroupDescriptionItem$GroupDescriptionItemType.GALLERY_ALBUM == group.getGroupDescriptionItemType()) {
+            else if(GroupDescriptionItem.GroupDescriptionItemType.GALLERY_ALBUM == group.getGroupDescriptionItemType()) {
                this.instrumentationManager.e("OnDownloadingGalleryAlbumFailed");
             }
          }
@@ -492,7 +491,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
 
    final void postDownloadToast() {
       if(this.isFirst()) {
-         String message = String.format(this.context.getString(this.holder.a() ? R$string.nl : R$string.nk), this.context.getString(R$string.aB));
+         String message = String.format(this.context.getString(this.holder.a() ? R.string.nl : R.string.nk), this.context.getString(R.string.aB));
          this.handler.post(new DownloadFileAction$6(this, message));
       }
    }
@@ -542,7 +541,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
 
    public final void c() {
       // Shows the toast directly instead of posting it, so it must be called on the main thread.
-      String message = String.format(this.context.getString(this.holder.a() ? R$string.nl : R$string.nk), this.context.getString(R$string.aB));
+      String message = String.format(this.context.getString(this.holder.a() ? R.string.nl : R.string.nk), this.context.getString(R.string.aB));
       this.toastFactory.a(message, 0).show();
       this.downloadQueue.c(8);
    }
@@ -597,7 +596,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
 
          this.progressHandler.c(status);
          this.transferStatusUtils.a(status);
-         if(this.context.getResources().getBoolean(R$bool.H)) {
+         if(this.context.getResources().getBoolean(R.bool.H)) {
             this.transferStatusUtils.a(overall ? 0 : 4);
          }
       }
@@ -623,7 +622,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
 
    protected void markFailed(DescriptionItem descriptionItem) {
       if(descriptionItem != null) {
-         this.item.setState(DescriptionItem$DescriptionItemState.FAILED);
+         this.item.setState(DescriptionItem.DescriptionItemState.FAILED);
       }
    }
 }

@@ -7,13 +7,13 @@ import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractDownloadCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback$ChunkRef;
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.containers.DescriptionItem;
-import com.minonia.containers.DescriptionItem$DescriptionItemState;
+import com.minonia.containers.DescriptionItem.DescriptionItemState;
 import com.minonia.containers.Path;
 import com.minonia.storage.file.Status;
-import com.minonia.thumbnails.ThumbnailCacheManagerImpl$ValueLoadRequest$ValueRequestMode;
-import com.minonia.thumbnails.ThumbnailCacheManagerImpl$ValueLoadRequest$ValueType;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode;
+import com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType;
 import com.minonia.util.Log;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
             this.owner.showDownloadError(exception);
             // These codes dereference owner.item without a null check, so item must be set when
             // they arrive.
-            this.owner.item.setState(DescriptionItem$DescriptionItemState.SKIPPED);
+            this.owner.item.setState(DescriptionItem.DescriptionItemState.SKIPPED);
             this.owner.notifyListenersCancelled();
          }
          else {
@@ -103,7 +103,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    @Override
    public final void a(String path) {
       if(this.owner.item != null) {
-         this.owner.item.setState(DescriptionItem$DescriptionItemState.SKIPPED);
+         this.owner.item.setState(DescriptionItem.DescriptionItemState.SKIPPED);
          this.owner.downloadQueue.b(8);
          if(path != null) {
             this.cacheThumbnail(path);
@@ -135,8 +135,8 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
       if(contentToken != null && path != null) {
          String extension = Path.retrieveExtension(path);
          if(extension != null) {
-            ThumbnailCacheManagerImpl$ValueLoadRequest$ValueType type = this.owner.typeRecognizer.a(extension);
-            this.owner.thumbnailProvider.a(contentToken, type, ThumbnailCacheManagerImpl$ValueLoadRequest$ValueRequestMode.SAVE, path, this.owner.thumbnailListener);
+            ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType type = this.owner.typeRecognizer.a(extension);
+            this.owner.thumbnailProvider.a(contentToken, type, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.SAVE, path, this.owner.thumbnailListener);
          }
       }
    }
@@ -174,14 +174,14 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
       // count 5 with 2 failed items gives 3, and failedFiles becomes "2".
       int doneCount = count;
       while(iterator.hasNext()) {
-         DescriptionItem$DescriptionItemState state = iterator.next().getState();
-         if(state != DescriptionItem$DescriptionItemState.DOWNLOADED && state != DescriptionItem$DescriptionItemState.SKIPPED) {
+         DescriptionItem.DescriptionItemState state = iterator.next().getState();
+         if(state != DescriptionItem.DescriptionItemState.DOWNLOADED && state != DescriptionItem.DescriptionItemState.SKIPPED) {
             doneCount--;
          }
       }
 
       String countText = String.valueOf(count);
-      String summary = String.format(this.owner.context.getResources().getString(this.owner.holder.a() ? R$string.gB : R$string.gs), Integer.valueOf(doneCount), countText, this.owner.converter.a(downloadSize));
+      String summary = String.format(this.owner.context.getResources().getString(this.owner.holder.a() ? R.string.gB : R.string.gs), Integer.valueOf(doneCount), countText, this.owner.converter.a(downloadSize));
       if(this.owner.holder.a()) {
          HashMap<String, String> attributes = new HashMap<String, String>();
          if(doneCount != count) {
@@ -195,10 +195,10 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
       }
 
       if(this.owner.holder.a()) {
-         this.toastMessage = this.owner.context.getString(R$string.oq, this.owner.context.getString(R$string.aB));
+         this.toastMessage = this.owner.context.getString(R.string.oq, this.owner.context.getString(R.string.aB));
       }
       else {
-         this.toastMessage = this.owner.context.getString(R$string.fn, this.owner.context.getString(R$string.aB));
+         this.toastMessage = this.owner.context.getString(R.string.fn, this.owner.context.getString(R.string.aB));
       }
 
       if(count == 1) {
@@ -308,7 +308,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
                      int overallPercent = (int)(100L * overallBytes / overallTotal);
                      // fileIndex is zero-based. For example, fileIndex 2 of count 5 shows as 3 of
                      // 5.
-                     String text = String.format(resources.getString(this.owner.holder.a() ? R$string.gA : R$string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
+                     String text = String.format(resources.getString(this.owner.holder.a() ? R.string.gA : R.string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
                      this.owner.transferStatusUtils.a(overallPercent, text, detail);
                   }
                }
@@ -322,7 +322,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
                   }
                   else {
                      shownPercent = (int)(100L * overallBytes / overallTotal);
-                     this.owner.statusText = String.format(resources.getString(this.owner.holder.a() ? R$string.gA : R$string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
+                     this.owner.statusText = String.format(resources.getString(this.owner.holder.a() ? R.string.gA : R.string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
                      this.owner.transferStatusUtils.a(shownPercent, this.owner.statusText, detail);
                   }
 

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.IconItem;
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.FileDetailsListAdapter;
 import com.bridato.syncdrive.android.ui.adapters.FileDetailsListAdapterFactory;
 import com.minonia.android.dagger.tools.InjectedActivity;
@@ -36,19 +35,19 @@ public class DetailsActivity extends InjectedActivity implements
         super.onCreate(savedInstanceState);
         mode = getIntent().getExtras().getInt("MODE");
 
-        setContentView(R$layout.file_details);
+        setContentView(R.layout.file_details);
 
         String name = getIntent().getStringExtra("name");
-        DialogTitle dialogTitle = (DialogTitle) findViewById(R$id.dialog_title);
+        DialogTitle dialogTitle = (DialogTitle) findViewById(R.id.dialog_title);
         dialogTitle.setTitleText(name);
 
-        ListView listView = (ListView) findViewById(R$id.file_details_list);
+        ListView listView = (ListView) findViewById(R.id.file_details_list);
 
         // The adapter gets a new list built here, never the list object taken from the intent.
         adapter = mFileDetailsListAdapterFactory.create(loadIconItems());
         listView.setAdapter(adapter);
 
-        DialogButtons btn = (DialogButtons) findViewById(R$id.dialog_buttons);
+        DialogButtons btn = (DialogButtons) findViewById(R.id.dialog_buttons);
         btn.setOnButtonClickListener(this);
     }
 

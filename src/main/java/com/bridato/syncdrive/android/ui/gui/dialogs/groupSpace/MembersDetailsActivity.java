@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.ui.R$id;
-import com.bridato.syncdrive.android.ui.R$layout;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.GSMemberDetailsListAdapterFactory;
 import com.bridato.syncdrive.android.ui.adapters.GroupSpaceMemberDetailsListAdapter;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
@@ -20,7 +19,7 @@ import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceKey;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceStorageManager;
-import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceStorageManager$IPDGroupspaceStorageMembersCallback;
+import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceStorageManager.IPDGroupspaceStorageMembersCallback;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDMemberItem;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDOwnerItem;
 
@@ -56,8 +55,8 @@ public class MembersDetailsActivity extends BaseActivity implements View.OnClick
         setActionBarDisplayHomeAsUpEnabled(true);
         mode = getIntent().getExtras().getInt("MODE");
 
-        setContentView(R$layout.members_details);
-        ownerNameView = (TextView) findViewById(R$id.owner_name);
+        setContentView(R.layout.members_details);
+        ownerNameView = (TextView) findViewById(R.id.owner_name);
         
         String name = getIntent().getStringExtra("name");
         setTitle(name);
@@ -65,7 +64,7 @@ public class MembersDetailsActivity extends BaseActivity implements View.OnClick
         // The key must be in the intent, because it is passed unchanged to retrieve below.
         groupSpaceKey = (IPDGroupspaceKey) getIntent().getSerializableExtra("groupSpaceKey");
 
-        listView = (ListView) findViewById(R$id.members_list);
+        listView = (ListView) findViewById(R.id.members_list);
         if (progressDialog == null) {
             progressDialog = mDialogFactory.createProgressDialog(this, false, null,
                     new MembersDetailsActivity$3(this));
@@ -84,7 +83,7 @@ public class MembersDetailsActivity extends BaseActivity implements View.OnClick
 
     }
 
-    IPDGroupspaceStorageManager$IPDGroupspaceStorageMembersCallback membersCallback = new MembersDetailsActivity$2(this);
+    IPDGroupspaceStorageManager.IPDGroupspaceStorageMembersCallback membersCallback = new MembersDetailsActivity$2(this);
 
     // Fills the member list and the owner name from the loaded group space.
     static void displayMembers(MembersDetailsActivity activity, IPDGroupspaceItem item) {

@@ -89,7 +89,7 @@ public class XmlFullSyncParser extends BaseParser {
                         if (command != null) {
                             try {
                                 // An unparseable size leaves the property unset.
-                                command.setProperty(tokenName, stringUtils.parseSize(parser.nextText()));
+                                command.setProperty(tokenName, stringUtils.parseLong(parser.nextText()));
                             } catch (ParseException ignored) {
                             }
                         }

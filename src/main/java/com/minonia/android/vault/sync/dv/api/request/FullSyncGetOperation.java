@@ -132,7 +132,7 @@ public class FullSyncGetOperation implements LCCOperation {
 
     /**
      * Builds Errors from the parsed error map, turning each code key into an int with
-     * stringUtils.toInt. An empty map gives an empty Errors.
+     * stringUtils.parseInt. An empty map gives an empty Errors.
      */
     private Errors parseErrors(HttpResponseData httpResponse) throws IOException, XmlPullParserException {
         XmlDvErrorsParser xmlErrorsParser = new XmlDvErrorsParser(log, httpResponse.getContent());
@@ -140,7 +140,7 @@ public class FullSyncGetOperation implements LCCOperation {
         Errors dvErrors = new Errors();
         for (String dvErrorCode : parsedErrors.keySet()) {
             com.bridato.lcc.dv.model.Error dvError = new com.bridato.lcc.dv.model.Error();
-            dvError.setCode(stringUtils.toInt(dvErrorCode));
+            dvError.setCode(stringUtils.parseInt(dvErrorCode));
             dvError.setMessage(parsedErrors.get(dvErrorCode));
             dvErrors.setProperty("error", dvError);
         }

@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptio
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.util.PlayNowHandler;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanism;
 import com.bridato.syncdrive.android.ui.adapters.DynamicListsPagingMechanismFactory;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
@@ -208,7 +208,7 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
                         } else if ("SONG_WITH_SPECIFIC_PLAYLIST".equals(this.query.getTypeOfItem())) {
                             collectionName = this.query.getAlbumName();
                         }
-                        this.toastFactory.makeText(activity.getString(R$string.ap, new Object[]{collectionName}), 0).show();
+                        this.toastFactory.makeText(activity.getString(R.string.ap, new Object[]{collectionName}), 0).show();
                     }
                     this.toastShown = true;
                 }

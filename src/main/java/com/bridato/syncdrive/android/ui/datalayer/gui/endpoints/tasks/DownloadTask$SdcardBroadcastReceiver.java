@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
 import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
-import com.bridato.syncdrive.android.ui.R$string;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory$NotificationWrapper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
@@ -111,20 +111,20 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                             if (this.mDataStorage.mediaCardStatus || !isDownloadInProgress) {
                                 if (this.mDataStorage.mediaCardStatus || !isAutoSyncInProgress) {
                                     if (isUploadInProgress2) {
-                                        this.mToastFactory.makeText(R$string.sd_card_removed_upload, 1).show();
+                                        this.mToastFactory.makeText(R.string.sd_card_removed_upload, 1).show();
                                     } else if (this.mDataStorage.isSdCardStorage()) {
-                                        this.mToastFactory.makeText(R$string.sd_card_removed_download, 1).show();
+                                        this.mToastFactory.makeText(R.string.sd_card_removed_download, 1).show();
                                     } else {
-                                        this.mToastFactory.makeText(R$string.sd_card_removed, 1).show();
+                                        this.mToastFactory.makeText(R.string.sd_card_removed, 1).show();
                                     }
                                 } else {
-                                    this.mToastFactory.makeText(R$string.sd_card_removed_sync, 1).show();
+                                    this.mToastFactory.makeText(R.string.sd_card_removed_sync, 1).show();
                                 }
                             } else {
-                                this.mToastFactory.makeText(R$string.sd_card_removed_download, 1).show();
+                                this.mToastFactory.makeText(R.string.sd_card_removed_download, 1).show();
                             }
                         } else {
-                            this.mToastFactory.makeText(R$string.sd_card_removed_upload, 1).show();
+                            this.mToastFactory.makeText(R.string.sd_card_removed_upload, 1).show();
                         }
                     }
                     Bundle warnBundle;
@@ -136,9 +136,9 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                         this.mDownloadQueue.cancelAll();
                         if (!"mounted".equals(this.mStorage.getStorageState("datalayer.gui.endpoints.tasks.DownloadTask.SDCardBroadcastReceiver", HandsetStorageDetectionReason.READ_WRITE_ACCESS))) {
                             warnBundle = new Bundle();
-                            warnBundle.putInt("TITLE", R$string.sd_card_warning_title);
-                            warnBundle.putInt("HEAD", R$string.sd_card_warning_head);
-                            warnBundle.putInt("BODY", R$string.sd_card_warning_body);
+                            warnBundle.putInt("TITLE", R.string.sd_card_warning_title);
+                            warnBundle.putInt("HEAD", R.string.sd_card_warning_head);
+                            warnBundle.putInt("BODY", R.string.sd_card_warning_body);
                             warnBundle.putBoolean("BACK_TO_MAIN", true);
                             warningIntent = new Intent(context, WarningActivity.class).addFlags(524288);
                             warningIntent.putExtras(warnBundle);
@@ -193,7 +193,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                 if ("mounted".equals(this.mStorage.getMediaCardState("datalayer.gui.endpoints.tasks.DownloadTask.SDCardBroadcastReceiver", HandsetStorageDetectionReason.READ_WRITE_ACCESS))) {
                     sSdCardMounted = true;
                     if (this.mApiConfigManager.isSdCardToastEnabled()) {
-                        this.mToastFactory.makeText(context.getString(R$string.sd_card_mounted), 1).show();
+                        this.mToastFactory.makeText(context.getString(R.string.sd_card_mounted), 1).show();
                         return;
                     }
                     return;
@@ -239,7 +239,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
      */
     private void notifyPendingTransfers(Context context, PreferencesEndPoint prefsEndPoint) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        NotificationFactory$NotificationWrapper notificationWrapper = this.mNotificationFactory.createNotification(context, context.getString(R$string.sd_card_warning_title));
+        NotificationFactory$NotificationWrapper notificationWrapper = this.mNotificationFactory.createNotification(context, context.getString(R.string.sd_card_warning_title));
         Intent runIntent = this.mWarningFactory.createWarningIntent(context, "err_card_not_inserted");
         if (runIntent != null) {
             runIntent.addFlags(524288);
@@ -258,7 +258,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
             if (isDownloadInProgress) {
                 transferName = prefsEndPoint.getString("download_in_progress_name_key");
                 (new Object[1])[0] = transferName;
-                notificationWrapper.setContent(context, context.getString(R$string.transfer_interrupted), transferName, pi);
+                notificationWrapper.setContent(context, context.getString(R.string.transfer_interrupted), transferName, pi);
                 // The flag is cleared before notifying, so a later call does not report the same
                 // download again.
                 prefsEndPoint.putBoolean("is_download_in_progress_key", false);
@@ -269,14 +269,14 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
             if (isAutoSyncInProgress) {
                 transferName = prefsEndPoint.getString("upload_in_progress_name_key");
                 (new Object[1])[0] = transferName;
-                notificationWrapper.setContent(context, context.getString(R$string.sync_interrupted), transferName, pi);
+                notificationWrapper.setContent(context, context.getString(R.string.sync_interrupted), transferName, pi);
                 this.mSyncUtils.clearSyncInProgress();
                 notificationManager.notify(3, notificationWrapper.build());
             }
             if (isUploadInProgress && !isAutoSyncInProgress) {
                 transferName = prefsEndPoint.getString("upload_in_progress_name_key");
                 (new Object[1])[0] = transferName;
-                notificationWrapper.setContent(context, context.getString(R$string.transfer_interrupted), transferName, pi);
+                notificationWrapper.setContent(context, context.getString(R.string.transfer_interrupted), transferName, pi);
                 prefsEndPoint.putBoolean("is_upload_in_progress_key", false);
                 notificationManager.notify(3, notificationWrapper.build());
             }

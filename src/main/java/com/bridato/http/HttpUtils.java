@@ -1,0 +1,4 @@
+package com.bridato.http;
+
+public class HttpUtils {
+}

@@ -1,0 +1,6 @@
+package com.bridato.lcc;
+
+import com.minonia.cloudsdk.api.CloudSDKException;
+
+public class LCCException extends CloudSDKException {
+}

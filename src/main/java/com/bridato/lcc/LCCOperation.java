@@ -1,0 +1,4 @@
+package com.bridato.lcc;
+
+public class LCCOperation {
+}

@@ -1,0 +1,4 @@
+package com.bridato.lcc.dv.model;
+
+public class Attribute {
+}

@@ -1,0 +1,4 @@
+package com.bridato.lcc.mm.model;
+
+public class Message {
+}

@@ -1,0 +1,4 @@
+package com.bridato.lcc.osg.model;
+
+public class Content {
+}

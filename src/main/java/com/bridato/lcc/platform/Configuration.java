@@ -1,0 +1,4 @@
+package com.bridato.lcc.platform;
+
+public class Configuration {
+}

@@ -1,0 +1,4 @@
+package com.bridato.lcc.platform.android;
+
+public class AndroidPlatformFactory {
+}

@@ -1,0 +1,4 @@
+package com.bridato.lcc.util;
+
+public class ThrowableMapper {
+}

@@ -1,0 +1,4 @@
+package com.bridato.rest;
+
+public interface RESTCallback {
+}

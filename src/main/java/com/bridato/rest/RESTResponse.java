@@ -1,0 +1,4 @@
+package com.bridato.rest;
+
+public class RESTResponse {
+}

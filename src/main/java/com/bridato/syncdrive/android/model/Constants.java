@@ -1,0 +1,10 @@
+package com.bridato.syncdrive.android.model;
+
+public interface Constants {
+
+    class AuthResponseStage {
+    }
+
+    class CopyRightActionType {
+    }
+}

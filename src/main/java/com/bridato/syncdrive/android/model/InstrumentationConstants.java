@@ -1,0 +1,7 @@
+package com.bridato.syncdrive.android.model;
+
+public interface InstrumentationConstants {
+
+    class InAppFeedback {
+    }
+}

@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.adapters.helpers;
+
+public class ShareViewHolder {
+}

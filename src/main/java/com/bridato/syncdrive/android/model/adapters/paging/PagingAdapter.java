@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.adapters.paging;
+
+public interface PagingAdapter<T0> {
+}

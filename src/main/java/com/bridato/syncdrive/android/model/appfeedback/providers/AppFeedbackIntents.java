@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.appfeedback.providers;
+
+public interface AppFeedbackIntents {
+}

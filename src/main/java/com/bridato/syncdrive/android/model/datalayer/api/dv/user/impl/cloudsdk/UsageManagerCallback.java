@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.cloudsdk;
+
+public class UsageManagerCallback {
+}

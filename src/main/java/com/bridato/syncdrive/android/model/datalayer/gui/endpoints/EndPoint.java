@@ -1,0 +1,7 @@
+package com.bridato.syncdrive.android.model.datalayer.gui.endpoints;
+
+public class EndPoint {
+
+    public static class CacheMode {
+    }
+}

@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
+
+public class FavoriteAsyncTaskFactory {
+}

@@ -1,0 +1,7 @@
+package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
+
+public class PlayNowTask {
+
+    public static class PlayNowTaskCallback {
+    }
+}

@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.gui.description.dto;
+
+public class IconItem {
+}

@@ -1,0 +1,7 @@
+package com.bridato.syncdrive.android.model.gui.description.dto.query;
+
+public interface ListQueryDto {
+
+    class QueryDensity {
+    }
+}

@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.gui.description.dto.query;
+
+public class QueryDto {
+}

@@ -1,0 +1,7 @@
+package com.bridato.syncdrive.android.model.gui.description.local;
+
+public class LocalMediaScanner {
+
+    public static class MediaModifiedState {
+    }
+}

@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.gui.description.local;
+
+public class LocalMediaScannerImpl {
+}

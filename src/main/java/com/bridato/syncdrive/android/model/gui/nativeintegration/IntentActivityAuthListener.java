@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.gui.nativeintegration;
+
+public interface IntentActivityAuthListener {
+}

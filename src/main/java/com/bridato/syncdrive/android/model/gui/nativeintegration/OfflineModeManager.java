@@ -1,0 +1,7 @@
+package com.bridato.syncdrive.android.model.gui.nativeintegration;
+
+public interface OfflineModeManager {
+
+    interface OnAppNetworkChangedListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.homescreen.engine;
+
+public class DataSet {
+}

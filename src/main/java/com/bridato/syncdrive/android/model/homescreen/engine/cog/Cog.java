@@ -1,0 +1,7 @@
+package com.bridato.syncdrive.android.model.homescreen.engine.cog;
+
+public class Cog {
+
+    public static interface Callback {
+    }
+}

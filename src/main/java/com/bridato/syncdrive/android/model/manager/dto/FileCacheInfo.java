@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.manager.dto;
+
+public class FileCacheInfo {
+}

@@ -1,0 +1,19 @@
+package com.bridato.syncdrive.android.model.musicplayer;
+
+public interface MusicPlayerListener {
+
+    class State {
+    }
+
+    class State {
+    }
+
+    class State {
+    }
+
+    class State {
+    }
+
+    class State {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridato.syncdrive.android.model.permission;
+
+public class PermissionRequest {
+
+    public static class Builder {
+    }
+}

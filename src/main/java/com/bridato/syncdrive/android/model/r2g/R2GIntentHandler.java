@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.r2g;
+
+public class R2GIntentHandler {
+}

@@ -1,0 +1,4 @@
+package com.bridato.syncdrive.android.model.visitor;
+
+public class LocalCacheValidatorResponseListener {
+}

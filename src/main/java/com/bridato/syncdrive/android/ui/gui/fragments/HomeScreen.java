@@ -1,0 +1,60 @@
+package com.bridato.syncdrive.android.ui.gui.fragments;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
+import com.bridato.syncdrive.android.model.gui.description.local.LatestMediaLoader.MediaType;
+import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaScanner.MediaModifiedState;
+import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
+import com.bridato.syncdrive.android.model.nab.NabResultHandler;
+import com.minonia.android.ui.adapters.SlidesAdapterView;
+import com.minonia.containers.DescriptionItem;
+
+import java.util.List;
+
+/**
+ * The home screen fragment as the rest of the app sees it: it follows the preferences, the NAB
+ * sync information, the local media scan, file actions and item selection.
+ */
+public interface HomeScreen extends SharedPreferences.OnSharedPreferenceChangeListener, NabResultHandler {
+
+    void onSyncStarted();
+
+    String getHeaderText();
+
+    String getFooterText();
+
+    void reloadAll(boolean refreshAll);
+
+    QueryDto getQuery(String path);
+
+    void onSyncFlagChanged(boolean sync);
+
+    void onItemClick(SlidesAdapterView<?> parent, View view, int position, long id);
+
+    void onLoadFinished();
+
+    boolean handleFileAction(FileAction fileAction, Object extra);
+
+    boolean shouldHandleFileAction(FileAction fileAction);
+
+    boolean handleFileActionWithName(FileAction fileAction, String dialogText);
+
+    boolean canSelect();
+
+    void onItemActionResult(int actionId, DescriptionItem item, Object extra);
+
+    void onItemSelected(DescriptionItem item, Object category);
+
+    void onMediaProgress(MediaType mediaType, int current, int total);
+
+    void onMediaItemChanged(MediaType mediaType, DescriptionItem item, MediaModifiedState modifiedAction);
+
+    void onMediaListLoaded(MediaType mediaType, List<DescriptionItem> paths);
+
+    boolean onPathsChanged(List<String> paths);
+
+    Bundle getExtras();
+}

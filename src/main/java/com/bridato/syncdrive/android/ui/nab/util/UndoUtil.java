@@ -1,0 +1,22 @@
+package com.bridato.syncdrive.android.ui.nab.util;
+
+/**
+ * Process-wide state of the contacts undo: whether the history screen offers the undo button
+ * (until a new snapshot is taken) and whether an undo restore was requested.
+ */
+public class UndoUtil {
+    private static boolean showUndoButton = true;
+    private static boolean undoRequest;
+
+    public static boolean isShowUndoButton() {
+        return showUndoButton;
+    }
+
+    public static void setShowUndoButton(boolean show) {
+        showUndoButton = show;
+    }
+
+    public static void setUndoRequest(boolean request) {
+        undoRequest = request;
+    }
+}

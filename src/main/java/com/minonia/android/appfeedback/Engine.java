@@ -1,0 +1,7 @@
+package com.minonia.android.appfeedback;
+
+public class Engine {
+
+    public static interface Callback {
+    }
+}

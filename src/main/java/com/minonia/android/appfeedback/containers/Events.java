@@ -1,0 +1,4 @@
+package com.minonia.android.appfeedback.containers;
+
+public class Events {
+}

@@ -1,0 +1,4 @@
+package com.minonia.android.appfeedback.io.providers;
+
+public interface SettingsProvider {
+}

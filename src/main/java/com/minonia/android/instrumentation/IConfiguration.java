@@ -1,0 +1,4 @@
+package com.minonia.android.instrumentation;
+
+public interface IConfiguration {
+}

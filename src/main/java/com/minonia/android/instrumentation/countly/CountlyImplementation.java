@@ -1,0 +1,4 @@
+package com.minonia.android.instrumentation.countly;
+
+public class CountlyImplementation implements com.minonia.android.instrumentation.IImplementation {
+}

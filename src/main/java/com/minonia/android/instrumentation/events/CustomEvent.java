@@ -1,0 +1,4 @@
+package com.minonia.android.instrumentation.events;
+
+public class CustomEvent implements IEvent {
+}

@@ -1,0 +1,4 @@
+package com.minonia.android.transport.http;
+
+public class HttpRequestData {
+}

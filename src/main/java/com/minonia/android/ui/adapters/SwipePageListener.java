@@ -1,0 +1,4 @@
+package com.minonia.android.ui.adapters;
+
+public interface SwipePageListener {
+}

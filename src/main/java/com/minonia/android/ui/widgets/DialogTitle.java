@@ -1,0 +1,4 @@
+package com.minonia.android.ui.widgets;
+
+public class DialogTitle {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.api;
+
+public enum EDataClassKey {
+}

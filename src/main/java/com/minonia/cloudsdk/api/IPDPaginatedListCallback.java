@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.api;
+
+public interface IPDPaginatedListCallback {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.api.authentication;
+
+public enum EAuthenticationKey {
+}

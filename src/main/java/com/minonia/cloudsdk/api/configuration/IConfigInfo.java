@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.api.configuration;
+
+public interface IConfigInfo {
+}

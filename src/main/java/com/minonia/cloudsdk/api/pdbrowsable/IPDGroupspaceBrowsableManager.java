@@ -1,0 +1,6 @@
+package com.minonia.cloudsdk.api.pdbrowsable;
+
+public interface IPDGroupspaceBrowsableManager {
+    public interface IPDGroupspaceBrowsableCallback {
+    }
+}

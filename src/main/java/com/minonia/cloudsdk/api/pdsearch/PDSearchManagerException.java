@@ -1,0 +1,6 @@
+package com.minonia.cloudsdk.api.pdsearch;
+
+import com.minonia.cloudsdk.api.CloudSDKException;
+
+public class PDSearchManagerException extends CloudSDKException {
+}

@@ -1,0 +1,6 @@
+package com.minonia.cloudsdk.api.pdstorage.media;
+
+public interface IPDFolderStorageManager {
+    public interface IPDFolderStorageCallback {
+    }
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.api.pdstorage.media;
+
+public interface IPDRepositoryKey {
+}

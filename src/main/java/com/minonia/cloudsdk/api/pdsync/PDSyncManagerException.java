@@ -1,0 +1,6 @@
+package com.minonia.cloudsdk.api.pdsync;
+
+import com.minonia.cloudsdk.api.CloudSDKException;
+
+public class PDSyncManagerException extends CloudSDKException {
+}

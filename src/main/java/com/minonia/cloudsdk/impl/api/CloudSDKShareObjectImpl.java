@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.impl.api;
+
+public class CloudSDKShareObjectImpl {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.impl.authentication;
+
+public class BAuthenticationManagerImpl {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.impl.browsable.local;
+
+public class BPDGroupspaceItemListCursorShares {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.impl.configuration;
+
+public class CloudSDKConfigurationManager {
+}

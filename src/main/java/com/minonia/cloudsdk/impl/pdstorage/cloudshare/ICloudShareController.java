@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.impl.pdstorage.cloudshare;
+
+public interface ICloudShareController {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.impl.pdstorage.media;
+
+public class PDAlbumStorageManager {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.impl.pdstorage.media.osg.operations;
+
+public interface DownloadLCCCallback {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.impl.test;
+
+public class PDTestEnv {
+}

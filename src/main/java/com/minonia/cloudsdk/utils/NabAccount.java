@@ -1,0 +1,6 @@
+package com.minonia.cloudsdk.utils;
+
+public class NabAccount {
+    public static class NabAccountValidator {
+    }
+}

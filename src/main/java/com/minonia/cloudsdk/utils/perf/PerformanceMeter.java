@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.utils.perf;
+
+public class PerformanceMeter {
+}

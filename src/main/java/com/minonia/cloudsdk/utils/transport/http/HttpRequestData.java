@@ -1,0 +1,4 @@
+package com.minonia.cloudsdk.utils.transport.http;
+
+public class HttpRequestData {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudshare;
+
+public class ShareStateManager {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudshare.api;
+
+public class ShareDefinitionParameters {
+}

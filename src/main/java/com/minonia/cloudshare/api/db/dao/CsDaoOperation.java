@@ -1,0 +1,4 @@
+package com.minonia.cloudshare.api.db.dao;
+
+public class CsDaoOperation {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudshare.containers;
+
+public abstract class AbstractCursorDescriptionItem extends com.minonia.containers.AbstractDescriptionItem {
+}

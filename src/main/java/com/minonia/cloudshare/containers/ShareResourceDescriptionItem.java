@@ -1,0 +1,4 @@
+package com.minonia.cloudshare.containers;
+
+public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem {
+}

@@ -1,0 +1,4 @@
+package com.minonia.cloudshare.helpers;
+
+public interface HomeSharesViewHolder {
+}

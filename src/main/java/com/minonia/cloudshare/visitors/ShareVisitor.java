@@ -1,0 +1,4 @@
+package com.minonia.cloudshare.visitors;
+
+public interface ShareVisitor {
+}

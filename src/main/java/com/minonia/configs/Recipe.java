@@ -1,0 +1,4 @@
+package com.minonia.configs;
+
+public class Recipe {
+}

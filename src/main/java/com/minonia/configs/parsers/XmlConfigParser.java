@@ -1,0 +1,4 @@
+package com.minonia.configs.parsers;
+
+public class XmlConfigParser {
+}

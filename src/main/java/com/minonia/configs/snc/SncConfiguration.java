@@ -1,0 +1,4 @@
+package com.minonia.configs.snc;
+
+public class SncConfiguration {
+}

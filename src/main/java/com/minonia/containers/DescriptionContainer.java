@@ -1,0 +1,6 @@
+package com.minonia.containers;
+
+import java.io.Serializable;
+
+public class DescriptionContainer implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.minonia.containers;
+
+public interface DetailFormatter {
+}

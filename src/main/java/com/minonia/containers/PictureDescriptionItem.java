@@ -1,0 +1,4 @@
+package com.minonia.containers;
+
+public class PictureDescriptionItem extends MediaDescriptionItem {
+}

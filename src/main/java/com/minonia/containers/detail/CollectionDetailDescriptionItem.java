@@ -1,0 +1,4 @@
+package com.minonia.containers.detail;
+
+public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
+}

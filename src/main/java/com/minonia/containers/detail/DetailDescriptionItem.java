@@ -1,0 +1,6 @@
+package com.minonia.containers.detail;
+
+import java.io.Serializable;
+
+public class DetailDescriptionItem implements Serializable {
+}

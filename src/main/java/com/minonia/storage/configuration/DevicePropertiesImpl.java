@@ -1,0 +1,4 @@
+package com.minonia.storage.configuration;
+
+public class DevicePropertiesImpl implements DeviceProperties {
+}

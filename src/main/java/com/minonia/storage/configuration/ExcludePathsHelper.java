@@ -1,0 +1,8 @@
+package com.minonia.storage.configuration;
+
+public class ExcludePathsHelper {
+
+    public static enum ContentType {
+        DOCUMENTS, MUSIC, PICTURES, VIDEOS
+    }
+}

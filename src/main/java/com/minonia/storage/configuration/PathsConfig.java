@@ -1,0 +1,4 @@
+package com.minonia.storage.configuration;
+
+public interface PathsConfig {
+}

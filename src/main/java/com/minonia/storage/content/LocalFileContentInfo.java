@@ -1,0 +1,4 @@
+package com.minonia.storage.content;
+
+public class LocalFileContentInfo {
+}

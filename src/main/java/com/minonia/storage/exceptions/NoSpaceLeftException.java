@@ -1,0 +1,14 @@
+package com.minonia.storage.exceptions;
+
+public class NoSpaceLeftException extends Exception {
+    public NoSpaceLeftException() {
+    }
+
+    public NoSpaceLeftException(String message) {
+        super(message);
+    }
+
+    public NoSpaceLeftException(Throwable cause) {
+        super(cause);
+    }
+}

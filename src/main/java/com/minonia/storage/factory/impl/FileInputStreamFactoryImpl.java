@@ -1,0 +1,4 @@
+package com.minonia.storage.factory.impl;
+
+public class FileInputStreamFactoryImpl implements com.minonia.storage.factory.FileInputStreamFactory {
+}

@@ -1,0 +1,4 @@
+package com.minonia.storage.factory.impl;
+
+public class StatFsFactoryImpl implements com.minonia.storage.factory.StatFsFactory {
+}

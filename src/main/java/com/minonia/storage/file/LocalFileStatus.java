@@ -1,0 +1,4 @@
+package com.minonia.storage.file;
+
+public class LocalFileStatus {
+}

@@ -1,0 +1,5 @@
+package com.minonia.storage.file;
+
+public enum Status {
+    FINISHED
+}

@@ -1,0 +1,4 @@
+package com.minonia.storage.file.manager;
+
+public interface LocalFileManager {
+}

@@ -1,0 +1,4 @@
+package com.minonia.storage.preferences;
+
+public class PreferencesEndPointImpl implements PreferencesEndPoint {
+}

@@ -1,0 +1,4 @@
+package com.minonia.storage.util;
+
+public class Environment {
+}

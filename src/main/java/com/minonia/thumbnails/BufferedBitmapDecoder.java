@@ -1,0 +1,4 @@
+package com.minonia.thumbnails;
+
+public class BufferedBitmapDecoder implements BitmapDecoder {
+}

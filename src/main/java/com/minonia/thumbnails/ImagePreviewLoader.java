@@ -1,0 +1,10 @@
+package com.minonia.thumbnails;
+
+public interface ImagePreviewLoader {
+
+    public static class ImagePreviewRequest {
+    }
+
+    public static interface PreviewLoaderListener {
+    }
+}

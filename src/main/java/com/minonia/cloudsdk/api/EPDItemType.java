@@ -1,4 +1,5 @@
 package com.minonia.cloudsdk.api;
 
 public enum EPDItemType {
+    FILE, FOLDER, ALBUM, PLAYLIST, REPOSITORY, GROUPSPACE, MEDIA
 }

@@ -1,4 +1,5 @@
 package com.minonia.cloudsdk.api;
 
 public enum EPDOperationType {
+    CREATE, RETRIEVE, RETRIEVECONTENTLIST, UPDATE, DELETE
 }

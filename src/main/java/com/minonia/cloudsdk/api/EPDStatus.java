@@ -1,4 +1,5 @@
 package com.minonia.cloudsdk.api;
 
 public enum EPDStatus {
+    ADDED, UPDATED, DELETED, UNCHANGED
 }

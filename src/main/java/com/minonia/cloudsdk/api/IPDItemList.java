@@ -1,4 +1,16 @@
 package com.minonia.cloudsdk.api;
 
-public interface IPDItemList {
+import java.util.Iterator;
+
+/** A window of items; close() releases it. */
+public interface IPDItemList extends Iterable<IPDItem> {
+    int getCount();
+
+    IPDItem getItem(int position);
+
+    void close();
+
+    boolean isClosed();
+
+    Iterator<IPDItem> iterator();
 }

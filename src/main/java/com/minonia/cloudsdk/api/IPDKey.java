@@ -1,4 +1,6 @@
 package com.minonia.cloudsdk.api;
 
+/** Identifies an item on the cloud. */
 public interface IPDKey {
+    EPDItemType getType();
 }

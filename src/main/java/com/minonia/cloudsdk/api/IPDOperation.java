@@ -1,4 +1,11 @@
 package com.minonia.cloudsdk.api;
 
 public interface IPDOperation {
+    String getId();
+
+    IPDKey getPDKey();
+
+    EPDOperationState getState();
+
+    EPDOperationType getType();
 }

@@ -1,4 +1,7 @@
 package com.minonia.cloudsdk.api;
 
 public interface IPage {
+    int getIndex();
+
+    IPDItemList getItems();
 }

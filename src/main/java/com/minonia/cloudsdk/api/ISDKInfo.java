@@ -1,4 +1,11 @@
 package com.minonia.cloudsdk.api;
 
+import java.util.List;
+
 public interface ISDKInfo {
+    String getName();
+
+    String getVersion();
+
+    List<EDataClassKey> getSupportedDataClasses();
 }

@@ -84,7 +84,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 		// The URL and headers are rebuilt inside the loop, so a retry picks up the user id and
 		// token that refreshAuthentication() may have changed.
 		for (int i = 0; i < 2; i++) {
-			final String serverBaseAddress = String.format(configuration.getPlaylistBaseUrl(),
+			final String serverBaseAddress = String.format(configuration.getPlaylistsUrl(),
 					this.authenticationManager.getUserId());
 			String url;
 			// Ensures exactly one '/' between base and type. For example, "…/u1/" or "…/u1" with
@@ -103,7 +103,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 			final StringBuilder body = new StringBuilder();
 			// Only the name is XML-escaped; type is written into the element as given.
 			body.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><playlistDefinition ").append("xmlns=\"http://playlist.dv.bridato.com/ns/1.0\" ").append("xmlns:a=\"http://alternate.bridato.com/ns/1.0\">").append("<name>")
-					.append(this.stringUtils.escapeXml(playlistName)).append("</name>").append("<type>").append(type).append("</type>").append("</playlistDefinition>");
+					.append(this.stringUtils.trimToEmpty(playlistName)).append("</name>").append("<type>").append(type).append("</type>").append("</playlistDefinition>");
 
 			request.setBody(body.toString());
 
@@ -154,7 +154,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 
         authenticationManager.ensureLoggedIn();
         for (int i = 0; i < 2; i++) {
-            final String serverBaseAddress = String.format(configuration.getPlaylistBaseUrl(),
+            final String serverBaseAddress = String.format(configuration.getPlaylistsUrl(),
                     this.authenticationManager.getUserId());
             String url;
             if (serverBaseAddress.charAt(serverBaseAddress.length() - 1) == '/') {
@@ -170,7 +170,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 
             final StringBuilder body = new StringBuilder();
             body.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><playlistDefinition ").append("xmlns=\"http://playlist.dv.bridato.com/ns/1.0\" ").append("xmlns:a=\"http://alternate.bridato.com/ns/1.0\">");
-            body.append("<name>").append(this.stringUtils.escapeXml(playlistName)).append("</name>");
+            body.append("<name>").append(this.stringUtils.trimToEmpty(playlistName)).append("</name>");
             body.append("<type>").append(type).append("</type>");
             // The path elements must sit between type and the closing tag to stay inside
             // playlistDefinition.
@@ -235,7 +235,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 			if (parameters.isShareItem()) {
 				// Share item
 				final String shareVaultPath = String.format("%s%s%s",
-						parameters.getServer(), configuration.getSharePath(), "list");
+						parameters.getServer(), configuration.getPlaylistDefinitionsPath(), "list");
 				request = new HttpRequestData(shareVaultPath);
 
 				// Set uri param
@@ -250,7 +250,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 			} else {
 				// non-share
 				final String shareVaultPath = String.format(
-						configuration.getPlaylistItemsUrl(), this.authenticationManager.getUserId(), parameters.getSpecificPlaylistUID());
+						configuration.getPlaylistDefinitionListUrl(), this.authenticationManager.getUserId(), parameters.getSpecificPlaylistUID());
 				request = new HttpRequestData(shareVaultPath);
 			}
 
@@ -389,7 +389,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 		authenticationManager.ensureLoggedIn();
 		for (int i = 0; i < 2; i++) {
 			final String serverBaseAddress = String.format(
-					configuration.getPlaylistBaseUrl(), this.authenticationManager.getUserId());
+					configuration.getPlaylistsUrl(), this.authenticationManager.getUserId());
 
 			String url;
 			if (serverBaseAddress.charAt(serverBaseAddress.length() - 1) == '/') {
@@ -406,7 +406,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 
 			final StringBuilder body = new StringBuilder();
 			body.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><playlistDefinition ").append("xmlns=\"http://playlist.dv.bridato.com/ns/1.0\" ").append("xmlns:a=\"http://alternate.bridato.com/ns/1.0\">");
-			body.append("<name>").append(this.stringUtils.escapeXml(playlistName)).append("</name>");
+			body.append("<name>").append(this.stringUtils.trimToEmpty(playlistName)).append("</name>");
 			body.append("<type>").append(playlistType).append("</type>");
 			// expired playlists may be updated without repository paths
 			if (repositoryPaths != null) {
@@ -416,9 +416,9 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 			// Music playlists ("music", any case) carry the thumbnail as albumArt; all others
 			// carry it as thumb128.
 			if (playlistType.equalsIgnoreCase("music")) {
-				body.append("<clientAttribute name=\"albumArt\" >").append(this.stringUtils.escapeXml(edit_pl_thumbnail_url)).append("</clientAttribute>");
+				body.append("<clientAttribute name=\"albumArt\" >").append(this.stringUtils.trimToEmpty(edit_pl_thumbnail_url)).append("</clientAttribute>");
 			} else {
-				body.append("<clientAttribute name=\"thumb128\" >").append(this.stringUtils.escapeXml(edit_pl_thumbnail_url)).append("</clientAttribute>");
+				body.append("<clientAttribute name=\"thumb128\" >").append(this.stringUtils.trimToEmpty(edit_pl_thumbnail_url)).append("</clientAttribute>");
 			}
 
 			body.append("</playlistDefinition>");
@@ -460,7 +460,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 	) {
 		for ( final String dvUri : repositoryPaths ) {
 
-			body.append( "<repositoryPath>" ).append( stringUtils.escapeXml(dvUri) ).append( "</repositoryPath>" );
+			body.append( "<repositoryPath>" ).append( stringUtils.trimToEmpty(dvUri) ).append( "</repositoryPath>" );
 
 		}
 	}
@@ -534,7 +534,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 		authenticationManager.ensureLoggedIn();
 
 		for (int i = 0; i < 2; i++) {
-			final String shareVaultPath = String.format(configuration.getPlaylistDefinitionUrl(), this.authenticationManager.getUserId(), parameters.getSpecificPlaylistUID());
+			final String shareVaultPath = String.format(configuration.getPlaylistUrl(), this.authenticationManager.getUserId(), parameters.getSpecificPlaylistUID());
 
 			final HttpRequestData request = new HttpRequestData(shareVaultPath);
 			request.setHeader("Accept", "application/vnd.bridato.dv-1.11+xml");
@@ -580,7 +580,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 		for (int i = 0; i < 2; i++) {
 			final StringBuilder deleteURL = new StringBuilder();
 
-			final String shareVaultPath = String.format(configuration.getPlaylistDefinitionUrl(), this.authenticationManager.getUserId(), parameters.getSpecificPlaylistUID());
+			final String shareVaultPath = String.format(configuration.getPlaylistUrl(), this.authenticationManager.getUserId(), parameters.getSpecificPlaylistUID());
 			deleteURL.append(shareVaultPath);
 			final HttpRequestData request = new HttpRequestData(deleteURL.toString());
 

@@ -1,4 +1,8 @@
 package com.bridato.syncdrive.android.model.appfeedback;
 
+
 public class AppFeedbackIntentHelper {
+    public static Object createIntent() {
+        return null;
+    }
 }

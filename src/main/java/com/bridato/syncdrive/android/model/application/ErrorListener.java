@@ -1,4 +1,6 @@
 package com.bridato.syncdrive.android.model.application;
 
+
 public interface ErrorListener {
+    void onError(String arg0);
 }

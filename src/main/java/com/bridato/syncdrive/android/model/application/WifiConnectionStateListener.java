@@ -1,4 +1,22 @@
 package com.bridato.syncdrive.android.model.application;
 
+import android.content.BroadcastReceiver;
+import android.os.Handler;
+
 public class WifiConnectionStateListener {
+    public BroadcastReceiver getConnectivityReceiver() {
+        return null;
+    }
+    public Object getTransferConnectivityReceiver() {
+        return null;
+    }
+    public Object getSyncConnectivityReceiver() {
+        return null;
+    }
+    public void addHandler(Handler arg0) {
+        
+    }
+    public void removeHandler(Object arg0) {
+        
+    }
 }

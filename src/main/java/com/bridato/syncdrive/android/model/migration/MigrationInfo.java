@@ -1,4 +1,9 @@
 package com.bridato.syncdrive.android.model.migration;
 
+
 public class MigrationInfo {
+    public boolean Status;
+    public boolean getStatus() {
+        return false;
+    }
 }

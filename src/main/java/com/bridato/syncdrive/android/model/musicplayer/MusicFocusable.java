@@ -1,4 +1,7 @@
 package com.bridato.syncdrive.android.model.musicplayer;
 
+
 public interface MusicFocusable {
+    void onGainedAudioFocus();
+    void onLostAudioFocus(boolean arg0);
 }

@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.nab;
 
+
 public class ILocalContentsTaskCompleted {
 }

@@ -1,7 +1,33 @@
 package com.bridato.syncdrive.android.model.permission;
 
+import okhttp3.Interceptor;
+
 public class PermissionRequest {
+    public void setRequestCode(int arg0) {
+        
+    }
+    public Object getPermissions() {
+        return null;
+    }
+    public Object toBuilder() {
+        return null;
+    }
+    public String getRequestCode() {
+        return null;
+    }
 
     public static class Builder {
+        public Object a(String arg0, String arg1) {
+            return null;
+        }
+        public Object a(<Object Interceptor> arg0) {
+            return null;
+        }
+        public void setPermissions(String[] arg0) {
+            
+        }
+        public Object build() {
+            return null;
+        }
     }
 }

@@ -1,4 +1,13 @@
 package com.bridato.syncdrive.android.model.thumbnails;
 
+import com.minonia.android.transport.http.HttpRequestData;
+import com.minonia.android.transport.http.HttpResponseData;
+
 public class ThumbnailHttpRequest {
+    public static void release(HttpResponseData arg0) {
+        
+    }
+    public void execute(HttpRequestData arg0) {
+        
+    }
 }

@@ -1,4 +1,15 @@
 package com.bridato.syncdrive.android.model.timeline;
 
+import java.util.ArrayList;
+
 public class DateHelper {
+    public Object getDateRange(ArrayList<String> arg0, String arg1, Object arg2) {
+        return null;
+    }
+    public void setUseCustomFormat(boolean arg0) {
+        
+    }
+    public void setShowDates(boolean arg0) {
+        
+    }
 }

@@ -1,4 +1,8 @@
 package com.bridato.syncdrive.android.model.transport;
 
+
 public class UploadQueueState {
+    public boolean isQueueActive() {
+        return false;
+    }
 }

@@ -1,4 +1,50 @@
 package com.bridato.syncdrive.android.model.util;
 
+import android.os.Bundle;
+import com.minonia.containers.DescriptionItem;
+import com.minonia.containers.GroupDescriptionItem;
+import com.minonia.containers.SongDescriptionItem;
+import java.util.ArrayList;
+import java.util.List;
+
 public class BundleHelper {
+    public Bundle createItemBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
+        return null;
+    }
+    public Bundle createReposBundle(String[] arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4, boolean arg5) {
+        return null;
+    }
+    public Bundle createItemsBundle(List<DescriptionItem> arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
+        return null;
+    }
+    public Bundle createCollectionItemBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
+        return null;
+    }
+    public Bundle createCollectionItemsBundle(ArrayList<DescriptionItem> arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
+        return null;
+    }
+    public Bundle createDeleteItemsBundle(ArrayList<DescriptionItem> arg0, boolean arg1) {
+        return null;
+    }
+    public Bundle a(DescriptionItem arg0) {
+        return null;
+    }
+    public Object createBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
+        return null;
+    }
+    public static Object createBundle(boolean arg0) {
+        return null;
+    }
+    public static Bundle createBundle(DescriptionItem arg0, String arg1) {
+        return null;
+    }
+    public Bundle buildItemBundle(SongDescriptionItem arg0) {
+        return null;
+    }
+    public static Bundle buildDownloadBundle(DescriptionItem arg0, String arg1) {
+        return null;
+    }
+    public static Object createPathBundle(SongDescriptionItem arg0, String arg1) {
+        return null;
+    }
 }

@@ -1,4 +1,19 @@
 package com.bridato.syncdrive.android.model.util;
 
+import com.minonia.containers.DescriptionItem;
+import java.util.List;
+
 public class HashtableWrapper {
+    public void setCancelled(boolean arg0) {
+        
+    }
+    public Object filterNewItems(List<DescriptionItem> arg0) {
+        return null;
+    }
+    public void put(String arg0) {
+        
+    }
+    public void clear() {
+        
+    }
 }

@@ -1,4 +1,23 @@
 package com.bridato.syncdrive.android.model.util;
 
+
 public class PackageSignatureHelper {
+    public Object getSignatureBytes() {
+        return null;
+    }
+    public Object getCertificateBytes() {
+        return null;
+    }
+    public boolean isValidSignature(byte[] arg0) {
+        return false;
+    }
+    public boolean verifySignature(byte[] arg0) {
+        return false;
+    }
+    public Object getSignature() {
+        return null;
+    }
+    public boolean isSignatureValid(byte[] arg0) {
+        return false;
+    }
 }

@@ -1,4 +1,102 @@
 package com.bridato.syncdrive.android.model.util;
 
+import java.util.List;
+
 public class PreferenceManager {
+    public int getGlobalConfigVersion() {
+        return 0;
+    }
+    public void setGlobalConfigVersion(int arg0) {
+        
+    }
+    public void setOpcoConfigVersion(int arg0) {
+        
+    }
+    public int getOpcoConfigVersion() {
+        return 0;
+    }
+    public int getFloat(String arg0) {
+        return 0;
+    }
+    public void markOpcoConfigApplied() {
+        
+    }
+    public void putFloat(String arg0, float arg1) {
+        
+    }
+    public void remove(List<String> arg0) {
+        
+    }
+    public Object getPushStartTime() {
+        return null;
+    }
+    public boolean getPushEndTime() {
+        return false;
+    }
+    public void setLastDownloadTime(String arg0) {
+        
+    }
+    public boolean isMainLaunchedBefore() {
+        return false;
+    }
+    public void setMainLaunchedBefore(boolean arg0) {
+        
+    }
+    public void setNabSyncEnabled(boolean arg0) {
+        
+    }
+    public void setBackupState(int arg0) {
+        
+    }
+    public void setRestoreState(int arg0) {
+        
+    }
+    public void setSyncStatus(int arg0) {
+        
+    }
+    public void setBackupStatus(int arg0) {
+        
+    }
+    public void setSessionActive(boolean arg0) {
+        
+    }
+    public Object getProvisionState() {
+        return null;
+    }
+    public boolean getActivationState() {
+        return false;
+    }
+    public boolean isNabAuthenticated() {
+        return false;
+    }
+    public void setShowWhatsNew(boolean arg0) {
+        
+    }
+    public Object getVersionMajor() {
+        return null;
+    }
+    public Object getVersionMinor() {
+        return null;
+    }
+    public void setLastUploadDate(String arg0) {
+        
+    }
+    public boolean isAppLaunchedBefore() {
+        return false;
+    }
+    public void setSyncSettingsUpdated(boolean arg0) {
+        
+    }
+    public boolean isInitialSyncDone() {
+        return false;
+    }
+    public int getStoredVersionCode() {
+        return 0;
+    }
+    public void setAuthenticated(boolean arg0) {
+        
+    }
+    public void setOfflineMode(boolean arg0) {
+        
+    }
 }

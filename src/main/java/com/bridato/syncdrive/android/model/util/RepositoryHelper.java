@@ -1,4 +1,6 @@
 package com.bridato.syncdrive.android.model.util;
 
+
 public interface RepositoryHelper {
+    String getDisplayName(String arg0);
 }

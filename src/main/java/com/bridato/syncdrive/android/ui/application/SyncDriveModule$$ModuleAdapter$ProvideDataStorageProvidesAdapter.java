@@ -49,7 +49,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDataStorageProvidesAdap
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         // Every binding that get reads must be listed here so that graph validation sees the full
         // dependency set. The second set stays empty because a provider injects no members.
         getBindings.add(this.logBinding);

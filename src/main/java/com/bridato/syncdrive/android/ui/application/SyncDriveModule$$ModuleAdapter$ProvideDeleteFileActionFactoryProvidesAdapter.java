@@ -30,7 +30,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDeleteFileActionFactory
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         // Listing the implementation binding here lets graph validation report a missing or
         // circular dependency before get is first called.
         getBindings.add(this.deleteFileActionFactoryImplBinding);

@@ -31,7 +31,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDeletePlaylistActionFac
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         // This registers the implementation as a dependency so that validation can catch a missing
         // binding before get runs.
         getBindings.add(this.deletePlaylistActionFactoryImplBinding);

@@ -31,7 +31,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDeletePlaylistTaskFacto
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         // This makes the implementation visible to graph validation, so a missing binding is
         // reported before get is called.
         getBindings.add(this.deletePlaylistTaskFactoryImplBinding);

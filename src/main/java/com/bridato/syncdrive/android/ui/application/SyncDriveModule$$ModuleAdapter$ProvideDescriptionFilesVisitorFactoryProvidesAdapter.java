@@ -31,7 +31,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDescriptionFilesVisitor
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         // This registers the implementation binding so that validation can check it exists and is
         // not part of a cycle.
         getBindings.add(this.descriptionFilesVisitorFactoryImplBinding);

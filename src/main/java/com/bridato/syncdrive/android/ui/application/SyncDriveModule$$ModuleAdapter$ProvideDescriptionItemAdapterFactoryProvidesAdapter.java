@@ -30,7 +30,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDescriptionItemAdapterF
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         // This lists the single dependency so that graph validation covers it before the first
         // call to get.
         getBindings.add(this.descriptionItemAdapterFactoryImplBinding);

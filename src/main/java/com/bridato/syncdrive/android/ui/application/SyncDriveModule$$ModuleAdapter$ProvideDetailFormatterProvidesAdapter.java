@@ -30,7 +30,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDetailFormatterProvides
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         getBindings.add(this.detailFormatterImplBinding);
     }
 

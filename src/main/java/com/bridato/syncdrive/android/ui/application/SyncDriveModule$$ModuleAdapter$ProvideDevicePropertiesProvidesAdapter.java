@@ -45,7 +45,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDevicePropertiesProvide
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         // All six bindings read by get must appear here for graph validation to see them.
         getBindings.add(this.contextBinding);
         getBindings.add(this.logBinding);

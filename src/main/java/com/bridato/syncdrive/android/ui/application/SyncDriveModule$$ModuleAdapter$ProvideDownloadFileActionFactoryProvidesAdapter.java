@@ -30,7 +30,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDownloadFileActionFacto
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         // This lists the single dependency so that a missing implementation binding is reported
         // when the graph is validated.
         getBindings.add(this.downloadFileActionFactoryImplBinding);

@@ -30,7 +30,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDownloadGlobalConfigTas
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         // This registers the implementation binding so that graph validation checks it before get
         // is first called.
         getBindings.add(this.downloadGlobalConfigTaskFactoryImplBinding);

@@ -29,7 +29,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapt
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public final void getDependencies(Set getBindings, Set set) {
         getBindings.add(this.downloaderImplBinding);
     }
 

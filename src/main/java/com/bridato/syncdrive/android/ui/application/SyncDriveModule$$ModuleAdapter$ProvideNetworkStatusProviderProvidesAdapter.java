@@ -45,7 +45,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideNetworkStatusProviderPr
   }
   
   @Override
-  public final void getDependencies(Set<Binding<?>> paramSet1, Set<Binding<?>> paramSet2)
+  public final void getDependencies(Set paramSet1, Set paramSet2)
   {
     paramSet1.add(this.offlineModeManagerBinding);
     paramSet1.add(this.wifiStatusProviderBinding);

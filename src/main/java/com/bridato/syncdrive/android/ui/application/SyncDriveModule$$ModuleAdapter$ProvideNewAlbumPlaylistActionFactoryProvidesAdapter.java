@@ -40,7 +40,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideNewAlbumPlaylistActionF
   }
   
   @Override
-  public final void getDependencies(Set<Binding<?>> paramSet1, Set<Binding<?>> paramSet2)
+  public final void getDependencies(Set paramSet1, Set paramSet2)
   {
     // Only the first set is filled because it lists the bindings needed at get() time. A provider
     // method has no injected members for the second set.

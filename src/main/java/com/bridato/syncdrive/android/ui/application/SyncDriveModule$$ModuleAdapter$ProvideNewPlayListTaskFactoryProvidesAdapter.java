@@ -40,7 +40,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideNewPlayListTaskFactoryP
   }
   
   @Override
-  public final void getDependencies(Set<Binding<?>> paramSet1, Set<Binding<?>> paramSet2)
+  public final void getDependencies(Set paramSet1, Set paramSet2)
   {
     // Must list every binding requested in attach(). A binding left out is hidden from dependency
     // analysis.

@@ -41,7 +41,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideNotificationHelperProvi
   }
   
   @Override
-  public final void getDependencies(Set<Binding<?>> paramSet1, Set<Binding<?>> paramSet2)
+  public final void getDependencies(Set paramSet1, Set paramSet2)
   {
     paramSet1.add(this.groupspaceNotificationHelperImplBinding);
   }

@@ -40,7 +40,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideObjectInputStreamFactor
   }
   
   @Override
-  public final void getDependencies(Set<Binding<?>> paramSet1, Set<Binding<?>> paramSet2)
+  public final void getDependencies(Set paramSet1, Set paramSet2)
   {
     paramSet1.add(this.streamInputCollectionBinding);
   }

@@ -45,7 +45,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideOsgOperationFactoryProv
   }
   
   @Override
-  public final void getDependencies(Set<Binding<?>> paramSet1, Set<Binding<?>> paramSet2)
+  public final void getDependencies(Set paramSet1, Set paramSet2)
   {
     paramSet1.add(this.platformBinding);
     paramSet1.add(this.osgConfigurationBinding);

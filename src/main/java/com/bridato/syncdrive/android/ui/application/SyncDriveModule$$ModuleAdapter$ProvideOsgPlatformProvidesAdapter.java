@@ -48,7 +48,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideOsgPlatformProvidesAdap
   }
   
   @Override
-  public final void getDependencies(Set<Binding<?>> paramSet1, Set<Binding<?>> paramSet2)
+  public final void getDependencies(Set paramSet1, Set paramSet2)
   {
     paramSet1.add(this.osgAndroidPlatformBinding);
     paramSet1.add(this.v2LogBinding);

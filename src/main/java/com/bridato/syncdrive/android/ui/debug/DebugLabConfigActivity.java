@@ -121,7 +121,7 @@ public class DebugLabConfigActivity extends InjectedAppCompatActivity
             labsRecyclerView.getAdapter();
             // Reset the current session state, then log out
             mEngine.stopEngineIfRunning();
-            mAccountManagerUtils.removeAccount2();
+            mAccountManagerUtils.removeAccount();
             // commit() writes the removal synchronously, before the logout task below is started.
             mNabUiUtils.getNabPreferences().edit().remove("dvAccountStatusCode").commit();
             mAuthenticationStorage.setLoggedIn(false);

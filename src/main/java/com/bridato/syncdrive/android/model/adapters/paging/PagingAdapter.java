@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.adapters.paging;
 
+
 public interface PagingAdapter<T0> {
 }

@@ -1,4 +1,28 @@
 package com.bridato.syncdrive.android.model.gui.description;
 
+import com.minonia.containers.GroupDescriptionItem;
+import com.minonia.containers.SongGroupsDescriptionItem;
+
 public class GroupDescriptionItemManager {
+    public static String getKey(SongGroupsDescriptionItem arg0) {
+        return null;
+    }
+    public void put(String arg0, SongGroupsDescriptionItem arg1) {
+        
+    }
+    public void clear() {
+        
+    }
+    public GroupDescriptionItem getExtendedGroup(GroupDescriptionItem arg0) {
+        return null;
+    }
+    public Object getGroupItem(String arg0) {
+        return null;
+    }
+    public void putGroupItem(String arg0, GroupDescriptionItem arg1) {
+        
+    }
+    public void getItem(String arg0) {
+        
+    }
 }

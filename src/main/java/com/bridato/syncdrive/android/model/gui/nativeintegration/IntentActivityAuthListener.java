@@ -1,4 +1,10 @@
 package com.bridato.syncdrive.android.model.gui.nativeintegration;
 
+import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
+
 public interface IntentActivityAuthListener {
+    void onAuthSucceed();
+    void onAuthFailed(AuthResponseStage arg0, boolean arg1);
+    void onAuthReadOnly(boolean arg0);
+    void closeApp();
 }

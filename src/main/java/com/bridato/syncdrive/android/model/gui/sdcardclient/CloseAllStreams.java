@@ -1,4 +1,8 @@
 package com.bridato.syncdrive.android.model.gui.sdcardclient;
 
+
 public class CloseAllStreams {
+    public void closeAll() {
+        
+    }
 }

@@ -1,4 +1,38 @@
 package com.bridato.syncdrive.android.model.manager.dto;
 
+
 public class FileCacheInfo {
+    public String getPath() {
+        return null;
+    }
+    public int getSize() {
+        return 0;
+    }
+    public String getName() {
+        return null;
+    }
+    public void setFileName(String arg0) {
+        
+    }
+    public void setCacheKey(String arg0) {
+        
+    }
+    public void setFileSize(long arg0) {
+        
+    }
+    public String getLocalPath() {
+        return null;
+    }
+    public void setRemotePath(String arg0) {
+        
+    }
+    public String getRemoteDirectory() {
+        return null;
+    }
+    public void setPath(String arg0) {
+        
+    }
+    public String getDirectoryPath() {
+        return null;
+    }
 }

@@ -1,4 +1,6 @@
 package com.bridato.syncdrive.android.model.nab.util;
 
+
 public interface ContactsInterface {
+    String GROUPS_PROJECTION = "GROUPS_PROJECTION";
 }

@@ -1,4 +1,15 @@
 package com.bridato.syncdrive.android.model.nab.util;
 
+import java.util.Map;
+
 public class DBMappingXmlParser {
+    public Map<String, Object> parseDBMapping() {
+        return null;
+    }
+
+    public static class Account {
+    }
+
+    public static class ReadAccount {
+    }
 }

@@ -1,4 +1,41 @@
 package com.bridato.syncdrive.android.model.nab.util;
 
+
 public class NabUtil {
+    public boolean isMDNChangeDetected() {
+        return false;
+    }
+    public String getDeviceMdn() {
+        return null;
+    }
+    public boolean isStateProvisioned() {
+        return false;
+    }
+    public boolean isStateProvisioningError() {
+        return false;
+    }
+    public boolean isStateProvisioningInProgress() {
+        return false;
+    }
+    public Object getNabPreferences() {
+        return null;
+    }
+    public Object getAdapterTypeForSearch() {
+        return null;
+    }
+    public void updateGoolgeEnpointSettings(int arg0) {
+        
+    }
+    public boolean isGoogleEndPointProvisioned() {
+        return false;
+    }
+    public int getProfileContactId() {
+        return 0;
+    }
+    public void updateBuddySyncStatus(boolean arg0) {
+        
+    }
+    public void getProfileDataExistWithDirtyFlag() {
+        
+    }
 }

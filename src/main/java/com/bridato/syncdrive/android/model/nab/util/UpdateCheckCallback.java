@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.nab.util;
 
+
 public class UpdateCheckCallback {
 }

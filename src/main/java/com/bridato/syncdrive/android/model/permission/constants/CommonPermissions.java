@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.permission.constants;
 
+
 public class CommonPermissions {
 }

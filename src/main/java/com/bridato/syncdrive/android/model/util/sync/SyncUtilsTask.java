@@ -1,4 +1,11 @@
 package com.bridato.syncdrive.android.model.util.sync;
 
+
 public class SyncUtilsTask {
+    public void execute() {
+        
+    }
+    public void cancel(boolean arg0) {
+        
+    }
 }

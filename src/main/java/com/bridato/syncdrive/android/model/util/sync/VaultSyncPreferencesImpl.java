@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.util.sync;
 
+
 public class VaultSyncPreferencesImpl {
 }

@@ -1,4 +1,38 @@
 package com.bridato.syncdrive.android.model.util.timer;
 
+
 public class TimeCalculator {
+    public boolean hasNightlyWindow() {
+        return false;
+    }
+    public boolean hasDailyWindow() {
+        return false;
+    }
+    public static Object getCurrentTime() {
+        return null;
+    }
+    public Object getExactAlarmTime() {
+        return null;
+    }
+    public Object getNightlyAlarmTime() {
+        return null;
+    }
+    public Object getDailyAlarmTime() {
+        return null;
+    }
+    public boolean needsNextDay(long arg0) {
+        return false;
+    }
+    public int getStartDelay() {
+        return 0;
+    }
+    public int getRepeatInterval() {
+        return 0;
+    }
+    public boolean isWithinNightlyWindow(long arg0) {
+        return false;
+    }
+    public boolean isWithinDailyWindow(long arg0) {
+        return false;
+    }
 }

@@ -82,7 +82,7 @@ import javax.inject.Provider;
  * Navigation list for the sliding menu. onCreate builds the items once, isItemEnabled decides
  * which are shown, clicks open the matching screen, and logout can first sync pending NAB changes.
  */
-public class SlidingMenuFragment extends InjectedListFragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener, Constants, FloatingMenuAdapter.FloatingMenuItemInterface, OnAppModeChangedListener
+public class SlidingMenuFragment extends InjectedListFragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener, Constants, FloatingMenuItemInterface, OnAppModeChangedListener
 {
 
 
@@ -99,7 +99,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
 
     /**
      * While true, isItemEnabled reports every item as disabled. onCreate recomputes it from the
-     * arguments, and onAuthStageChanged clears it once auth is in progress.
+     * arguments, and onAppModeChanged clears it once auth is in progress.
      */
     private boolean waitForConfig = true;
 
@@ -788,7 +788,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
     private void performLogout() {
         Activity activity = getActivity();
         if (activity != null) {
-            mAccountManagerUtils.removeAccount2();
+            mAccountManagerUtils.removeAccount();
             showProgressDialog(true);
             byte[] certBytes = mPackageSignatureHelperProvider.get().getSignatureBytes();
             Intent logoutIntent = new Intent(mPackageNameHelper.getQualifiedName(".LOGOUT"));
@@ -929,9 +929,9 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
     }
 
     @Override
-    public final void onAuthStageChanged(Constants.AuthResponseStage stage, boolean isAuthInProgress) {
+    public final void onAppModeChanged(Constants.AuthResponseStage stage, boolean isAuthInProgress) {
         if (mLog != null) {
-            mLog.d(TAG, "onAuthStageChanged(AuthResponseStage: %s, isAuthInProgress: %s)", stage, isAuthInProgress);
+            mLog.d(TAG, "onAppModeChanged(AuthResponseStage: %s, isAuthInProgress: %s)", stage, isAuthInProgress);
         }
         if (isAuthInProgress) {
             waitForConfig = false;
@@ -1003,7 +1003,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                 progressDialog.setCancelable(true);
                 progressDialog.setOnCancelListener(this);
                 progressDialog.setOwnerActivity(activity);
-                mDialogFactory.dismissOnUiThread(activity, progressDialog);
+                mDialogFactory.showOnUiThread(activity, progressDialog);
             }
         }
     }

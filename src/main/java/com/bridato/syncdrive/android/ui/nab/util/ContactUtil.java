@@ -66,7 +66,6 @@ public class ContactUtil {
             return false;
         }
         String name = accountName.toLowerCase();
-        return name.endsWith("@gmail.com") || name.endsWith("@googlemail.com")
-                || name.equals("com.google");
+        return name.endsWith("@gmail.com") || name.endsWith("@googlemail.com");
     }
 }

@@ -213,9 +213,8 @@ public class DevicemangementActivity extends NabBaseActivity implements View.OnC
                         // the endpoint id carries the device id after a 9-character prefix
                         String deviceId = deviceName.substring(9, deviceName.length());
                         // Only cloud and cloud.tablet endpoints are shown or removable;
-                        // endpointsList keeps them in server order, the current device included.
+                        // endpointsList keeps the listed ones in row order.
                         if (endpoints.get(i).getType().equals("cloud") || endpoints.get(i).getType().equals("cloud.tablet")) {
-                            endpointsList.add(endpoints.get(i));
                             // The endpoint matching this handset fills the header row instead of a
                             // list row, and its id and type are kept for a later delete.
                             if (deviceId.equals(manager.getDeviceId())) {
@@ -234,6 +233,7 @@ public class DevicemangementActivity extends NabBaseActivity implements View.OnC
                                 CurrentDeviceType = endpoints.get(i).getType();
                             }
                             else{
+                                endpointsList.add(endpoints.get(i));
                                 if(endpoints.get(i).getName()!=null){
                                     devices.add(endpoints.get(i).getName());
                                 }
@@ -284,10 +284,11 @@ public class DevicemangementActivity extends NabBaseActivity implements View.OnC
                 }
                 return;
             }
-            // Another device was removed: its title and subtitle strings at removePosition are
-            // taken out of the adapter.
+            // Another device was removed: its title, subtitle and endpoint at removePosition are
+            // taken out.
             deviceMangementAdapter.remove(devices.get(removePosition));
-            deviceMangementAdapter.remove(devicesSubTitle.get(removePosition));
+            devicesSubTitle.remove(removePosition);
+            endpointsList.remove(removePosition);
             deviceMangementAdapter.notifyDataSetChanged();
             // In the provisioning flow a single removal closes the screen.
             if(isFromProvisionFlow){
@@ -315,8 +316,7 @@ public class DevicemangementActivity extends NabBaseActivity implements View.OnC
     }
     @Override
     public void onNabCallFail(NabException exception) {
-        transparentProgressDialog.dismiss();
-        mDialogFactory.showOnUiThread(this, transparentProgressDialog);
+        mDialogFactory.dismissOnUiThread(this, transparentProgressDialog);
         errorDisplayer = mErrorDisplayerFactory.newErrorDisplayer(this);
         // The error is shown from the UI thread.
         runOnUiThread(new DevicemangementActivity$5(this, exception));

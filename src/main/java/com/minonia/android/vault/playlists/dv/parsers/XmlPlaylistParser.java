@@ -113,7 +113,7 @@ public class XmlPlaylistParser extends BaseParser {
 				if ("playlist".equalsIgnoreCase(name)) {
 					String totalCount = parser.getAttributeValue(null, "totalCount");
 					try {
-						playlistNode.setTotalCount(stringUtils.parseInteger(totalCount));
+						playlistNode.setTotalCount(stringUtils.parseInt(totalCount));
 					} catch (ParseException e) {
 						// Fall back to zero
 						playlistNode.setTotalCount(0);
@@ -217,8 +217,8 @@ public class XmlPlaylistParser extends BaseParser {
 							if (!path.startsWith("/") && !path.startsWith("%2F")) {
 								path = "/" + path;
 							}
-							fullPath = String.format(configuration.getContainerUrlFormat(),
-									authenticationManager.getUserId(), repo, urlUtils.encodePath(path));
+							fullPath = String.format(configuration.getFileUrl(),
+									authenticationManager.getUserId(), repo, urlUtils.encodeUrl(path));
 						}
 						String shortPath = "/";
 						// The parent path runs from the slash after ":" to the last slash:
@@ -251,7 +251,7 @@ public class XmlPlaylistParser extends BaseParser {
 						playlistElement.setSize(Long.parseLong(parser.nextText()));
 					}
 					if ("order".equalsIgnoreCase(name)) {
-						playlistElement.setOrder(stringUtils.parseOrder(parser.nextText()));
+						playlistElement.setOrder(stringUtils.parseInt(parser.nextText()));
 					}
 					if ("extension".equalsIgnoreCase(name)) {
 						playlistElement.setExtension(parser.nextText());
@@ -326,7 +326,7 @@ public class XmlPlaylistParser extends BaseParser {
 				if ("playlistDefinitions".equalsIgnoreCase(name)) {
 					String totalCount = parser.getAttributeValue(null, "totalCount");
 					try {
-						playlistDefinitions.setTotalCount(stringUtils.parseInteger(totalCount));
+						playlistDefinitions.setTotalCount(stringUtils.parseInt(totalCount));
 					} catch (ParseException e) {
 						// Fall back to zero
 						playlistDefinitions.setTotalCount(0);
@@ -363,8 +363,8 @@ public class XmlPlaylistParser extends BaseParser {
 							repo = str.substring(0, pos);
 							path = str.substring(pos + 2);
 							String encodedPath = !path.startsWith("/") && !path.startsWith("%2F") ? "/" + path : path;
-							fullPath = String.format(configuration.getContainerUrlFormat(),
-									authenticationManager.getUserId(), repo, urlUtils.encodePath(encodedPath));
+							fullPath = String.format(configuration.getFileUrl(),
+									authenticationManager.getUserId(), repo, urlUtils.encodeUrl(encodedPath));
 						}
 						repositoryList.add(repo);
 						validPaths.add(toPath(fullPath));

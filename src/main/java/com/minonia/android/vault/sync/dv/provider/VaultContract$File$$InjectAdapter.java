@@ -9,16 +9,16 @@ import java.util.Set;
  * Dagger binding that creates VaultContract$File from the VaultContract binding; the true argument
  * marks it as a singleton.
  */
-public final class VaultContract$File$$InjectAdapter extends Binding<VaultContract$File> {
+public final class VaultContract$File$$InjectAdapter extends Binding<VaultContract.File> {
   private Binding<VaultContract> contractBinding;
 
   public VaultContract$File$$InjectAdapter() {
-    super("com.minonia.android.vault.sync.dv.provider.VaultContract$File", "members/com.minonia.android.vault.sync.dv.provider.VaultContract$File", true, VaultContract$File.class);
+    super("com.minonia.android.vault.sync.dv.provider.VaultContract$File", "members/com.minonia.android.vault.sync.dv.provider.VaultContract$File", true, VaultContract.File.class);
   }
 
   @Override
   public final void attach(Linker linker) {
-    contractBinding = (Binding<VaultContract>) linker.requestBinding("com.minonia.android.vault.sync.dv.provider.VaultContract", VaultContract$File.class, getClass().getClassLoader());
+    contractBinding = (Binding<VaultContract>) linker.requestBinding("com.minonia.android.vault.sync.dv.provider.VaultContract", VaultContract.File.class, getClass().getClassLoader());
   }
 
   @Override
@@ -28,7 +28,7 @@ public final class VaultContract$File$$InjectAdapter extends Binding<VaultContra
   }
 
   @Override
-  public final VaultContract$File get() {
-    return new VaultContract$File(contractBinding.get());
+  public final VaultContract.File get() {
+    return new VaultContract.File(contractBinding.get());
   }
 }

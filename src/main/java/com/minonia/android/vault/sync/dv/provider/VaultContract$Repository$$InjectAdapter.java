@@ -9,16 +9,16 @@ import java.util.Set;
  * Dagger binding that creates VaultContract$Repository from the VaultContract binding; the true
  * argument marks it as a singleton.
  */
-public final class VaultContract$Repository$$InjectAdapter extends Binding<VaultContract$Repository> {
+public final class VaultContract$Repository$$InjectAdapter extends Binding<VaultContract.Repository> {
   private Binding<VaultContract> contractBinding;
 
   public VaultContract$Repository$$InjectAdapter() {
-    super("com.minonia.android.vault.sync.dv.provider.VaultContract$Repository", "members/com.minonia.android.vault.sync.dv.provider.VaultContract$Repository", true, VaultContract$Repository.class);
+    super("com.minonia.android.vault.sync.dv.provider.VaultContract$Repository", "members/com.minonia.android.vault.sync.dv.provider.VaultContract$Repository", true, VaultContract.Repository.class);
   }
 
   @Override
   public final void attach(Linker linker) {
-    contractBinding = (Binding<VaultContract>) linker.requestBinding("com.minonia.android.vault.sync.dv.provider.VaultContract", VaultContract$Repository.class, getClass().getClassLoader());
+    contractBinding = (Binding<VaultContract>) linker.requestBinding("com.minonia.android.vault.sync.dv.provider.VaultContract", VaultContract.Repository.class, getClass().getClassLoader());
   }
 
   @Override
@@ -28,7 +28,7 @@ public final class VaultContract$Repository$$InjectAdapter extends Binding<Vault
   }
 
   @Override
-  public final VaultContract$Repository get() {
-    return new VaultContract$Repository(contractBinding.get());
+  public final VaultContract.Repository get() {
+    return new VaultContract.Repository(contractBinding.get());
   }
 }

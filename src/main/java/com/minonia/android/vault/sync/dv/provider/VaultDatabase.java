@@ -24,15 +24,15 @@ public class VaultDatabase extends SQLiteOpenHelper {
 
     /** Indexed file columns. */
     private static final String[] indexNames = {
-            VaultContract$File.TIMELINE_DATE,
-            VaultContract$File.FAVORITE,
-            VaultContract$File.VERSION_CREATED,
-            VaultContract$File.MEDIA_TYPE,
-            VaultContract$File.NAME,
-            VaultContract$File.EXTENSION,
-            VaultContract$File.SIZE,
-            VaultContract$File.CONTENT_PERMISSIONS,
-            VaultContract$File.CONTENT_PERMISSIONS_DETAIL
+            VaultContract.File.TIMELINE_DATE,
+            VaultContract.File.FAVORITE,
+            VaultContract.File.VERSION_CREATED,
+            VaultContract.File.MEDIA_TYPE,
+            VaultContract.File.NAME,
+            VaultContract.File.EXTENSION,
+            VaultContract.File.SIZE,
+            VaultContract.File.CONTENT_PERMISSIONS,
+            VaultContract.File.CONTENT_PERMISSIONS_DETAIL
     };
 
     static {
@@ -84,41 +84,41 @@ public class VaultDatabase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // At most one row per repository name.
         db.execSQL("CREATE TABLE repository ("
-                + VaultContract$Repository._ID + " " + " INTEGER PRIMARY KEY,"
-                + VaultContract$Repository.NAME + " INTEGER,"
-                + VaultContract$Repository.VERSION + " TEXT,"
-                + VaultContract$Repository.DEVICE_TYPE + " TEXT,"
-                + VaultContract$Repository.DEVICE_DISPLAY_NAME + " TEXT,"
-                + "UNIQUE (" + VaultContract$Repository.NAME + ")"
+                + VaultContract.Repository._ID + " " + " INTEGER PRIMARY KEY,"
+                + VaultContract.Repository.NAME + " INTEGER,"
+                + VaultContract.Repository.VERSION + " TEXT,"
+                + VaultContract.Repository.DEVICE_TYPE + " TEXT,"
+                + VaultContract.Repository.DEVICE_DISPLAY_NAME + " TEXT,"
+                + "UNIQUE (" + VaultContract.Repository.NAME + ")"
                 + ")");
 
         // At most one row per name within a given repository and parent path.
         db.execSQL("CREATE TABLE file ("
-                + VaultContract$File._ID + " " + " INTEGER PRIMARY KEY,"
-                + VaultContract$File.REPOSITORY + " TEXT,"
-                + VaultContract$File.PARENT_PATH + " TEXT,"
-                + VaultContract$File.NAME + " TEXT,"
-                + VaultContract$File.EXTENSION + " TEXT,"
-                + VaultContract$File.FILE + " INTEGER,"
-                + VaultContract$File.CONTENT_TOKEN + " TEXT,"
-                + VaultContract$File.CHECKSUM + " TEXT,"
-                + VaultContract$File.SIZE + " INTEGER,"
-                + VaultContract$File.WIDTH + " INTEGER,"
-                + VaultContract$File.HEIGHT + " INTEGER,"
-                + VaultContract$File.MIME_TYPE + " TEXT,"
-                + VaultContract$File.VERSION_CREATED + " INTEGER,"
-                + VaultContract$File.TIMELINE_DATE + " INTEGER,"
-                + VaultContract$File.FAVORITE + " INTEGER,"
-                + VaultContract$File.ALBUM + " TEXT,"
-                + VaultContract$File.ARTIST + " TEXT,"
-                + VaultContract$File.TITLE + " TEXT,"
-                + VaultContract$File.TRACK + " INTEGER,"
-                + VaultContract$File.GENRE + " TEXT,"
-                + VaultContract$File.DURATION + " TEXT,"
-                + VaultContract$File.MEDIA_TYPE + " INTEGER,"
-                + VaultContract$File.CONTENT_PERMISSIONS + " INTEGER,"
-                + VaultContract$File.CONTENT_PERMISSIONS_DETAIL + " INTEGER,"
-                + "UNIQUE (" + VaultContract$File.REPOSITORY + "," + VaultContract$File.PARENT_PATH + "," + VaultContract$File.NAME + ")"
+                + VaultContract.File._ID + " " + " INTEGER PRIMARY KEY,"
+                + VaultContract.File.REPOSITORY + " TEXT,"
+                + VaultContract.File.PARENT_PATH + " TEXT,"
+                + VaultContract.File.NAME + " TEXT,"
+                + VaultContract.File.EXTENSION + " TEXT,"
+                + VaultContract.File.FILE + " INTEGER,"
+                + VaultContract.File.CONTENT_TOKEN + " TEXT,"
+                + VaultContract.File.CHECKSUM + " TEXT,"
+                + VaultContract.File.SIZE + " INTEGER,"
+                + VaultContract.File.WIDTH + " INTEGER,"
+                + VaultContract.File.HEIGHT + " INTEGER,"
+                + VaultContract.File.MIME_TYPE + " TEXT,"
+                + VaultContract.File.VERSION_CREATED + " INTEGER,"
+                + VaultContract.File.TIMELINE_DATE + " INTEGER,"
+                + VaultContract.File.FAVORITE + " INTEGER,"
+                + VaultContract.File.ALBUM + " TEXT,"
+                + VaultContract.File.ARTIST + " TEXT,"
+                + VaultContract.File.TITLE + " TEXT,"
+                + VaultContract.File.TRACK + " INTEGER,"
+                + VaultContract.File.GENRE + " TEXT,"
+                + VaultContract.File.DURATION + " TEXT,"
+                + VaultContract.File.MEDIA_TYPE + " INTEGER,"
+                + VaultContract.File.CONTENT_PERMISSIONS + " INTEGER,"
+                + VaultContract.File.CONTENT_PERMISSIONS_DETAIL + " INTEGER,"
+                + "UNIQUE (" + VaultContract.File.REPOSITORY + "," + VaultContract.File.PARENT_PATH + "," + VaultContract.File.NAME + ")"
                 + ")");
 
         // Indexes are created after the file table because they refer to it.

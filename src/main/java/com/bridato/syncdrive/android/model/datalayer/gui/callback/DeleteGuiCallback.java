@@ -1,4 +1,8 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.callback;
 
+
 public class DeleteGuiCallback {
+    public void runCallback() {
+        
+    }
 }

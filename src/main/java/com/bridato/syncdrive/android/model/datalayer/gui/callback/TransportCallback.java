@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.callback;
 
+
 public interface TransportCallback {
 
     class ChunkRef {

@@ -1,7 +1,23 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
+
 public class LocalDescriptionChecker {
+    public Object getLocalContentsInfo(String arg0) {
+        return null;
+    }
 
     public static class LocalContentsInfo {
+        public void setNewCount(int arg0) {
+            
+        }
+        public void setNewSize(long arg0) {
+            
+        }
+        public void setTotalSize(long arg0) {
+            
+        }
+        public void setTotalCount(int arg0) {
+            
+        }
     }
 }

@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
+
 public class LocalMediaScannerImpl {
 }

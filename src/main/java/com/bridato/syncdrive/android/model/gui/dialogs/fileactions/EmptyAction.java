@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.gui.dialogs.fileactions;
 
+
 public class EmptyAction {
 }

@@ -1,4 +1,11 @@
 package com.bridato.syncdrive.android.model.homescreen.containers.counts;
 
+
 public class Messages {
+    public Object getMessages() {
+        return null;
+    }
+    public Object getLinks() {
+        return null;
+    }
 }

@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.homescreen.engine.cog;
 
+
 public class File {
 }

@@ -1,4 +1,14 @@
 package com.bridato.syncdrive.android.model.homescreen.engine.cog;
 
+
 public class GroupspaceCog {
+    public void load() {
+        
+    }
+    public boolean hasError() {
+        return false;
+    }
+    public int getGroupspacesByInterval() {
+        return 0;
+    }
 }

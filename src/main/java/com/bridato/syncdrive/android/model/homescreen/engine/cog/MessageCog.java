@@ -1,4 +1,11 @@
 package com.bridato.syncdrive.android.model.homescreen.engine.cog;
 
+import com.minonia.android.messages.MessageType;
+import java.util.List;
+
 public class MessageCog {
+    public Object counts;
+    public List<MessageType> getMessageTypes() {
+        return null;
+    }
 }

@@ -82,6 +82,21 @@ public class VaultPlaylistsConfiguration implements Configuration {
         return apiConfigManager.getPlaylistsMaxItems();
     }
 
+    @Override
+    public final boolean isLinkParsingDisabled() {
+        return false;
+    }
+
+    @Override
+    public final int getThumbnailWidth() {
+        return apiConfigManager.getThumbnailWidth();
+    }
+
+    @Override
+    public final int getThumbnailHeight() {
+        return apiConfigManager.getThumbnailHeight();
+    }
+
     /**
      * Returns the playlists server URL, then the user path, then a %s for the user. A new buffer
      * is created on each call, so the URLs never share state.

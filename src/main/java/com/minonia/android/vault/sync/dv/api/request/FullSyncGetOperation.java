@@ -15,7 +15,7 @@ import com.minonia.android.transport.http.HttpResponseData;
 import com.minonia.android.vault.sync.dv.Configuration;
 import com.minonia.android.vault.sync.dv.api.parsers.XmlDvErrorsParser;
 import com.minonia.android.vault.sync.dv.api.parsers.XmlFullSyncParser;
-import com.minonia.android.vault.sync.dv.api.parsers.XmlFullSyncParser$ProcessCommandsCallback;
+import com.minonia.android.vault.sync.dv.api.parsers.XmlFullSyncParser.ProcessCommandsCallback;
 import com.minonia.android.vault.sync.dv.util.StringUtils;
 import com.minonia.util.Log;
 
@@ -39,7 +39,7 @@ public class FullSyncGetOperation implements LCCOperation {
     private final String syncToken;
     private final LCCCallback callback;
     private final int pageSize;
-    private final XmlFullSyncParser$ProcessCommandsCallback commandsCallback;
+    private final XmlFullSyncParser.ProcessCommandsCallback commandsCallback;
 
     public FullSyncGetOperation(Log log, 
                                 StringUtils stringUtils, 
@@ -49,7 +49,7 @@ public class FullSyncGetOperation implements LCCOperation {
                                 String syncToken, 
                                 LCCCallback callback, 
                                 int pageSize,
-                                XmlFullSyncParser$ProcessCommandsCallback processCommandsCallback) {
+                                XmlFullSyncParser.ProcessCommandsCallback processCommandsCallback) {
         this.log = log;
         this.stringUtils = stringUtils;
         this.operationFactory = operationFactory;

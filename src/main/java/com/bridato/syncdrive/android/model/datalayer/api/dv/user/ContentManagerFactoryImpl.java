@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user;
 
+
 public class ContentManagerFactoryImpl {
 }

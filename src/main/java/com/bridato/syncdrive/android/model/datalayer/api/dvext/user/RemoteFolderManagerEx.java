@@ -1,4 +1,10 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dvext.user;
 
+import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
+import com.minonia.android.vault.sync.dv.queries.ItemRepositoryQuery;
+
 public interface RemoteFolderManagerEx {
+    String getFolder(ItemRepositoryQuery arg0, FolderDetailQueryParameters arg1);
+    Object getFolderNode(ItemRepositoryQuery arg0, FolderDetailQueryParameters arg1);
+    Object getFolderDetail(ItemRepositoryQuery arg0, FolderDetailQueryParameters arg1);
 }

@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
+
 public class XmlFolderListParserFactory {
 }

@@ -1,7 +1,12 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+
 public class LocalDescriptionTask {
+    public void execute() {
+        
+    }
 
     public static class LocalCheckingType {
+        public static final String ONLY_CONTAINS = "ONLY_CONTAINS";
     }
 }

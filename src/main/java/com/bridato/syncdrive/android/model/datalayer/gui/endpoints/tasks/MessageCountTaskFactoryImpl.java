@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+
 public class MessageCountTaskFactoryImpl {
 }

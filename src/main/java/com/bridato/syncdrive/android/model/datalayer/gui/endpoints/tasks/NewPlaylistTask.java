@@ -1,4 +1,8 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+
 public class NewPlaylistTask {
+    public void execute() {
+        
+    }
 }

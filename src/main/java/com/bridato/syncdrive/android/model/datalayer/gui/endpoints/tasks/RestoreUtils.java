@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+
 public class RestoreUtils {
 
     public static class MobileFolder {

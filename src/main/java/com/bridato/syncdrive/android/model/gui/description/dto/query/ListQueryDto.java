@@ -1,7 +1,33 @@
 package com.bridato.syncdrive.android.model.gui.description.dto.query;
 
+import com.minonia.android.vault.sync.dv.dto.SortInfoDto;
+
 public interface ListQueryDto {
+    void setTypeOfItem(String arg0);
+    void setStartItem(int arg0);
+    void setPageSize(int arg0);
+    boolean getMaxAllowedConcurrentQueries();
+    Object getAllowedCancelQuery();
+    boolean getSorting();
+    void setSorting(SortInfoDto arg0);
+    Object getTypeOfItem();
+    String getRepoName();
+    int getStartItem();
+    Object getEndItem();
+    void setEndItem(int arg0);
+    void setMode(int arg0);
+    void getCollectionName();
+    Object getMode();
+    void setCollectionName(String arg0);
+    void setDateRange(String arg0);
+    void setRepoName(String arg0);
+    void setGenreName(String arg0);
+    void setArtistName(String arg0);
+    String getGenreName();
+    String getAlbumName();
+    String getArtistName();
 
     class QueryDensity {
+        public static final String SLIM_QUERY = "SLIM_QUERY";
     }
 }

@@ -1,4 +1,5 @@
 package com.bridato.syncdrive.android.model.gui.description.dto.query;
 
+
 public class SearchQueryDto {
 }

@@ -1,4 +1,30 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user.repo;
 
+import com.minonia.containers.ContentType;
+
 public class FileContentInfo {
+    public void setPreview(boolean arg0) {
+        
+    }
+    public int getContentType() {
+        return 0;
+    }
+    public void setContentType(ContentType arg0) {
+        
+    }
+    public void setFileName(String arg0) {
+        
+    }
+    public int getFileName() {
+        return 0;
+    }
+    public boolean getSource() {
+        return false;
+    }
+    public Object getTransfer() {
+        return null;
+    }
+    public Object getDescriptor() {
+        return null;
+    }
 }

@@ -1,4 +1,8 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user.req;
 
+
 public class ContentRequest {
+    public void setHash(String arg0) {
+        
+    }
 }

@@ -1,4 +1,8 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user.req;
 
+
 public class FileRequestItem {
+    public void setItemId(String arg0) {
+        
+    }
 }

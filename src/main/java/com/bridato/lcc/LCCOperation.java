@@ -1,4 +1,6 @@
 package com.bridato.lcc;
 
-public class LCCOperation {
+/** One request of the LCC client; run() performs it on the calling thread and reports to its callback. */
+public interface LCCOperation {
+    void run();
 }

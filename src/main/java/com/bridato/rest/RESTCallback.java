@@ -1,4 +1,7 @@
 package com.bridato.rest;
 
 public interface RESTCallback {
+    void onResponse(RESTResponse response);
+
+    void onError(Throwable throwable);
 }

@@ -1,4 +1,11 @@
 package com.minonia.auth;
 
 public interface AuthenticationListener {
+    // generated-members
+    void notifyAuthenticated();
+
+    void notifyLoginCompleted();
+    // end-generated
+
+
 }

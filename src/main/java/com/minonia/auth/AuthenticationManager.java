@@ -1,4 +1,57 @@
 package com.minonia.auth;
 
 public interface AuthenticationManager {
+    // generated-members
+    void abortAuthentication();
+
+    void authenticate();
+
+    void checkAuthentication();
+
+    void ensureLoggedIn();
+
+    String getAccessToken();
+
+    String getAuthToken();
+
+    com.minonia.auth.sng.SnsAuthToken getAuthToken(boolean arg0, boolean arg1, boolean arg2);
+
+    String getAuthenticationToken();
+
+    String getAuthorizationToken();
+
+    String getLoginToken();
+
+    String getPrimaryToken();
+
+    String getSessionToken();
+
+    com.minonia.auth.sng.SnsAuthToken getSnsAuthToken();
+
+    String getToken();
+
+    Object getUser();
+
+    String getUserId();
+
+    String getUserUid();
+
+    String getXvlHeader(String arg0);
+
+    void invalidateToken();
+
+    boolean isAuthenticated();
+
+    void logout();
+
+    void reauthenticate();
+
+    void refreshAuthentication();
+
+    void updateToken(String arg0);
+
+    boolean waitForAuth();
+    // end-generated
+
+
 }

@@ -1,4 +1,28 @@
 package com.minonia.cloudshare;
 
 public class ShareManager {
+    // generated-members
+    public String getDprUrl(String arg0, boolean arg1) {
+        return null;
+    }
+
+    public int getShareCount(String arg0) {
+        return 0;
+    }
+
+    public void getShareResources(String arg0, Object arg1, Object arg2, Object arg3, int arg4, java.util.List<com.minonia.cloudshare.containers.ShareResourceDescriptionItem> arg5, boolean arg6) {
+    }
+
+    public String getShareToken(String arg0, boolean arg1) {
+        return null;
+    }
+
+    public void syncShare(String arg0, boolean arg1) {
+    }
+
+    public void syncShares(String arg0, Object arg1, Object arg2, Integer arg3) {
+    }
+    // end-generated
+
+
 }

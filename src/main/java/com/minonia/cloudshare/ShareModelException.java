@@ -1,6 +1,17 @@
 package com.minonia.cloudshare;
 
 public class ShareModelException extends Exception {
+    // generated-members
+    public String getCode() {
+        return null;
+    }
+
+    public Object getException() {
+        return null;
+    }
+    // end-generated
+
+
     public ShareModelException() {
     }
 

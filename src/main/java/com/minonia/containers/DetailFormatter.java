@@ -1,4 +1,17 @@
 package com.minonia.containers;
 
 public interface DetailFormatter {
+    // generated-members
+    String format(String arg0);
+
+    java.util.Date formatDate(java.util.Date arg0);
+
+    long formatSize(long arg0);
+
+    String formatWithPattern(java.util.Date arg0, String arg1);
+
+    boolean isEmptyDate(java.util.Date arg0);
+    // end-generated
+
+
 }

@@ -1,8 +1,48 @@
 package com.minonia.thumbnails;
 
 public interface ImagePreviewLoader {
+    // generated-members
+    int getPending();
+
+    void release();
+
+    void setListener(Object arg0);
+
+    void setPoolSize(int arg0);
+
+    void setThreadCount(int arg0);
+    // end-generated
+
+
 
     public static class ImagePreviewRequest {
+        // generated-members
+        public Object getBitmap() {
+            return null;
+        }
+
+        public int getIndex() {
+            return 0;
+        }
+
+        public String getPath() {
+            return null;
+        }
+
+        public boolean isAnimated() {
+            return false;
+        }
+
+        public boolean isCenterCrop() {
+            return false;
+        }
+
+        public boolean isCentered() {
+            return false;
+        }
+        // end-generated
+
+
     }
 
     public static interface PreviewLoaderListener {

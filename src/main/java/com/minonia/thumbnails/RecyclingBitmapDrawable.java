@@ -1,4 +1,11 @@
 package com.minonia.thumbnails;
 
-public class RecyclingBitmapDrawable {
+public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDrawable {
+    // generated-members
+    public boolean isRecycled() {
+        return false;
+    }
+    // end-generated
+
+
 }

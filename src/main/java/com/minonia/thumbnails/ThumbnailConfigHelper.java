@@ -1,4 +1,19 @@
 package com.minonia.thumbnails;
 
 public interface ThumbnailConfigHelper {
+    // generated-members
+    int getBaseCacheSize();
+
+    int getMaxThumbnails();
+
+    int getPreviewHeight();
+
+    int getPreviewWidth();
+
+    void setMaxThumbnails(int arg0);
+
+    boolean shouldReduceCache();
+    // end-generated
+
+
 }

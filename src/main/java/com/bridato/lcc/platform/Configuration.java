@@ -1,4 +1,6 @@
 package com.bridato.lcc.platform;
 
-public class Configuration {
+/** Settings of one LCC client (defaultServer, userAgent, authorization header...). */
+public interface Configuration {
+    String getProperty(String key);
 }

@@ -1,4 +1,7 @@
 package com.bridato.lcc.platform;
 
-public class Log {
+public interface Log {
+    void debug(String tag, String message);
+
+    void error(String tag, String message, Throwable t);
 }

@@ -1,4 +1,10 @@
 package com.bridato.lcc.platform;
 
-public class Platform {
+/** What an LCC client runs on: its configuration, log and files. */
+public interface Platform {
+    Configuration getConfiguration();
+
+    Log getLog();
+
+    FileStreamFactory getFileStreamFactory();
 }

@@ -90,15 +90,15 @@ public class GcmRegistrationManager implements Constants {
                     // escapes.
                     final RetrofitFactory factory = new RetrofitFactory(MessageFormat.format(configuration.getUrlPattern(), getUserId()), configuration.getBaseUrl());
                     final GcmRegistrationData gcmData = new GcmRegistrationData();
-                    gcmData.setToken(getUserId());
+                    gcmData.setToken(token);
                     gcmData.setSenderId(senderId);
-                    gcmData.setAppVersion(token);
-                    gcmData.setDeviceModel("PC_ANDROID_CLIENT");
+                    gcmData.setAppVersion("PC_ANDROID_CLIENT");
+                    gcmData.setDeviceModel(String.format("%s;%s;%s", Build.BRAND, Build.MODEL, Build.FINGERPRINT));
                     String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     // Uses a fixed placeholder when the device returns no Android ID.
                     androidId = TextUtils.isEmpty(androidId) ? "AndroidIdUnknown" : androidId;
                     gcmData.setOsVersion(String.format("AndroidId-%s", androidId));
-                    gcmData.setPackageName(String.format("%s;%s;%s", Build.BRAND, Build.MODEL, Build.FINGERPRINT));
+                    gcmData.setPackageName(context.getPackageName());
 
                     factory.register(gcmData, new Callback<GcmRegistrationResult>() {
                         @Override

@@ -9,4 +9,9 @@ public interface MessageManager$MessageBackupListener {
     void onProgress(int current, int total);
 
     void onFinished(int processed, int total);
+
+    /**
+     * Server copies of messages deleted on the device were removed: calls, then texts.
+     */
+    void onDeleteProgress(int calls, int messages);
 }

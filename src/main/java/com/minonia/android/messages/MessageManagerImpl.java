@@ -6,8 +6,8 @@ import com.bridato.lcc.mm.model.Message;
 import com.minonia.android.messages.exceptions.MessageException;
 import com.minonia.android.messages.exceptions.NotDefaultSmsAppException;
 import com.minonia.android.messages.exceptions.OSGDownloadException;
-import com.minonia.android.messages.stores.ClientMessageStore.MessageIdIterator;
-import com.minonia.android.messages.stores.MessageStateStore.MessageStateIterator;
+import com.minonia.android.messages.stores.ClientMessageStore$MessageIdIterator;
+import com.minonia.android.messages.stores.MessageStateStore$MessageStateIterator;
 import com.minonia.android.messages.stores.ServerMessageStore;
 import com.minonia.android.messages.stores.ServerMessageStore.MessageIterator;
 import com.minonia.android.messages.stores.ServerMessageStore.PauseListener;
@@ -76,7 +76,7 @@ public class MessageManagerImpl implements MessageManager {
      */
     @SuppressWarnings("UnusedDeclaration")
     @Override
-    public synchronized FutureTask<Boolean> startRestore(final MessageRestoreListener listener,
+    public synchronized FutureTask<Boolean> startRestore(final MessageManager$MessageRestoreListener listener,
             final boolean overwrite, final List<MessageType> types, final String applicationID,
             final int totalCallCount, final int totalSMSCount) {
         // One-element arrays act as mutable holders shared with the anonymous classes. cancel()
@@ -149,7 +149,7 @@ public class MessageManagerImpl implements MessageManager {
                                 if (restored) {
                                     messageId = typeParameters.get(type)
                                             .getClientMessageStore()
-                                            .addMessage(message);
+                                            .insertMessage(message);
                                     // The checkpoint advances after each write, so an interrupted
                                     // restore resumes from this message's date. A direction other
                                     // than IN or OUT throws here and ends the whole restore with
@@ -184,7 +184,7 @@ public class MessageManagerImpl implements MessageManager {
                                             }
                                         }
                                         if (null == messageId) {
-                                            messageId = typeParameters.get(type).getClientMessageStore().addMessage(message);
+                                            messageId = typeParameters.get(type).getClientMessageStore().insertMessage(message);
                                         }
                                         storeSince(message);
                                         MessageState tempState = new MessageStateImpl(messageId,
@@ -260,7 +260,7 @@ public class MessageManagerImpl implements MessageManager {
      */
     @SuppressWarnings("UnusedDeclaration")
     @Override
-    public synchronized FutureTask<Boolean> startBackup(final MessageBackupListener listener, final boolean overwrite,
+    public synchronized FutureTask<Boolean> startBackup(final MessageManager$MessageBackupListener listener, final boolean overwrite,
             final List<MessageType> types, final String applicationID) {
         final boolean[] cancelled = new boolean[1];
         cancelled[0] = false;
@@ -319,13 +319,13 @@ public class MessageManagerImpl implements MessageManager {
      * is cumulative: with a batch of 50 and 120 eligible messages it reports 50, 100, then 120.
      * Returns false only on cancel.
      */
-    private boolean backupType(final MessageBackupListener listener, final Callback callback,
+    private boolean backupType(final MessageManager$MessageBackupListener listener, final Callback callback,
             final boolean overwrite, MessageType type, String applicationID) {
         int count;
         List<Message> messages = new ArrayList<Message>();
         count = 0;
-        int batchSize = typeParameters.get(type).getMessageTypeProvider().get();
-        MessageIdIterator iterator = typeParameters.get(type).getClientMessageStore().getMessageIdIterator(true);
+        int batchSize = typeParameters.get(type).getMessageStatusProvider().get();
+        ClientMessageStore$MessageIdIterator iterator = typeParameters.get(type).getClientMessageStore().getMessageIdIterator(true);
         if (null != iterator) {
             while (iterator.hasNext()) {
                 String id = iterator.next();
@@ -364,7 +364,7 @@ public class MessageManagerImpl implements MessageManager {
         return true;
     }
 
-    private static void notifyProgress(MessageBackupListener listener, MessageType type, int count) {
+    private static void notifyProgress(MessageManager$MessageBackupListener listener, MessageType type, int count) {
         if (listener == null) {
             return;
         }
@@ -381,7 +381,7 @@ public class MessageManagerImpl implements MessageManager {
      * order as messages and at least as long. The return value counts every message in the batch,
      * including failed ones.
      */
-    private int backupBatch(List<Message> messages, final MessageBackupListener listener,
+    private int backupBatch(List<Message> messages, final MessageManager$MessageBackupListener listener,
             final boolean overwrite, MessageType type, String applicationID) {
         int count = 0;
         String[] ids = serverStore.uploadAttachments(messages, new PauseListener() {
@@ -416,7 +416,7 @@ public class MessageManagerImpl implements MessageManager {
             if (typeParameters.get(type).getMessageStateStore().count() == 0) {
                 totalCount = typeParameters.get(type).getClientMessageStore().getMessageCount(true);
             } else {
-                MessageIdIterator clientiterator = typeParameters.get(type).getClientMessageStore().getMessageIdIterator(true);
+                ClientMessageStore$MessageIdIterator clientiterator = typeParameters.get(type).getClientMessageStore().getMessageIdIterator(true);
                 while (clientiterator.hasNext()) {
                     String messageId = clientiterator.next();
                     MessageState state = typeParameters.get(type).getMessageStateStore().removeState(messageId);
@@ -424,7 +424,7 @@ public class MessageManagerImpl implements MessageManager {
                         totalCount++;
                     }
                 }
-                MessageStateIterator iterator = typeParameters.get(type).getMessageStateStore().getStateIterator();
+                MessageStateStore$MessageStateIterator iterator = typeParameters.get(type).getMessageStateStore().getStateIterator();
                 while (iterator.hasNext()) {
                     MessageState state = iterator.next();
                     if(!typeParameters.get(type).getClientMessageStore().containsMessage(state.getMessageId())) {
@@ -450,7 +450,7 @@ public class MessageManagerImpl implements MessageManager {
         if (typeParameters.get(type).getMessageStateStore().count() == 0) {
             return typeParameters.get(type).getClientMessageStore().getMessageCount(true) > 0;
         } else {
-            MessageIdIterator clientiterator = typeParameters.get(type).getClientMessageStore().getMessageIdIterator(true);
+            ClientMessageStore$MessageIdIterator clientiterator = typeParameters.get(type).getClientMessageStore().getMessageIdIterator(true);
             String messageId = clientiterator.next();
             MessageState state = typeParameters.get(type).getMessageStateStore().removeState(messageId);
             return (null == state);
@@ -505,14 +505,14 @@ public class MessageManagerImpl implements MessageManager {
      * server id. Progress counts ids sent, not states. A cancel returns before any updateState
      * call.
      */
-    private boolean backupInBatches(final MessageBackupListener listener, final Callback callback,
+    private boolean backupInBatches(final MessageManager$MessageBackupListener listener, final Callback callback,
                                     final boolean overwrite, MessageType type,
                                     String applicationID) {
         ArrayList<String> messageIds = new ArrayList<String>();
         List<MessageState> messageStates = new ArrayList<MessageState>();
         int count = 0;
-        int batchSize = typeParameters.get(type).getDeleteBatchSizeProvider().get();
-        MessageStateIterator iterator = typeParameters.get(type).getMessageStateStore().getStateIterator();
+        int batchSize = typeParameters.get(type).getMessageTypeProvider().get();
+        MessageStateStore$MessageStateIterator iterator = typeParameters.get(type).getMessageStateStore().getStateIterator();
         while (iterator.hasNext()) {
             MessageState state = iterator.next();
             if (callback.isCancelled()) {

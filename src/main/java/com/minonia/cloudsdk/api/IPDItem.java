@@ -1,7 +1,7 @@
 package com.minonia.cloudsdk.api;
 
-public interface IPDItem {
-    IPDKey getKey();
+public interface IPDItem<K extends IPDKey> {
+    K getKey();
 
     String getName();
 

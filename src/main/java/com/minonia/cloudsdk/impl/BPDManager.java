@@ -19,7 +19,7 @@ import com.minonia.cloudsdk.impl.api.PDOperationImpl;
 import com.minonia.cloudsdk.impl.api.PageImpl;
 import com.minonia.cloudsdk.impl.api.PaginatedListImpl;
 import com.minonia.cloudsdk.impl.authentication.atp.IAuthenticationManagerEx;
-import com.minonia.cloudsdk.impl.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.minonia.cloudsdk.impl.configuration.CloudSDKConfigurationManager;
 import com.minonia.cloudsdk.impl.pdstorage.media.BPDContentsItem;
 import com.minonia.storage.util.IOUtils;

@@ -1,4 +1,19 @@
 package com.minonia.cloudshare.contacts;
 
 public class ContactsWrapper {
+    // generated-members
+    public String getContactIdColumn() {
+        return null;
+    }
+
+    public Object getContactsUri() {
+        return null;
+    }
+
+    public String getDisplayNameColumn() {
+        return null;
+    }
+    // end-generated
+
+
 }

@@ -1,4 +1,35 @@
 package com.minonia.cloudshare.contacts;
 
 public class NativeContactsHelper {
+    // generated-members
+    public String getContactId(Object arg0, android.net.Uri arg1) {
+        return null;
+    }
+
+    public String getContactName(Object arg0, android.net.Uri arg1) {
+        return null;
+    }
+
+    public String getContactPhotoUri(Object arg0, android.net.Uri arg1) {
+        return null;
+    }
+
+    public Object getEmailAddresses(Object arg0, String arg1) {
+        return null;
+    }
+
+    public Object getEmails(Object arg0, String arg1) {
+        return null;
+    }
+
+    public Object getPhoneNumbers(Object arg0, String arg1) {
+        return null;
+    }
+
+    public String getPhotoUri(android.database.Cursor arg0) {
+        return null;
+    }
+    // end-generated
+
+
 }

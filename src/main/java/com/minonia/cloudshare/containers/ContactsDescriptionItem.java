@@ -1,4 +1,25 @@
 package com.minonia.cloudshare.containers;
 
 public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
+    // generated-members
+    public void setAdapterType(String arg0) {
+    }
+
+    public void setIsFavorite(int arg0) {
+    }
+
+    public void setName(String arg0) {
+    }
+
+    public void setPictureUri(String arg0) {
+    }
+
+    public void setUri(String arg0) {
+    }
+
+    public void setWsgId(String arg0) {
+    }
+    // end-generated
+
+
 }

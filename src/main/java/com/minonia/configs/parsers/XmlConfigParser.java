@@ -1,4 +1,11 @@
 package com.minonia.configs.parsers;
 
 public class XmlConfigParser {
+    // generated-members
+    public boolean parse(com.minonia.configs.Config arg0) {
+        return false;
+    }
+    // end-generated
+
+
 }

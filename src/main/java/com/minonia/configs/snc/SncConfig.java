@@ -1,4 +1,27 @@
 package com.minonia.configs.snc;
 
 public class SncConfig {
+    // generated-members
+    public Object getCarriers() {
+        return null;
+    }
+
+    public Object getHandsetConfig() {
+        return null;
+    }
+
+    public int getVersion() {
+        return 0;
+    }
+
+    public boolean isValid() {
+        return false;
+    }
+
+    public boolean parseConfig(com.minonia.storage.io.CustomFileInputStream arg0) {
+        return false;
+    }
+    // end-generated
+
+
 }

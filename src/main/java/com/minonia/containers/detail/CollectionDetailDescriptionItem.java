@@ -1,4 +1,31 @@
 package com.minonia.containers.detail;
 
 public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
+    // generated-members
+    public void accept(com.minonia.containers.DetailFormatter arg0, Object arg1) {
+    }
+
+    public java.util.Date getDate() {
+        return null;
+    }
+
+    public int getItemCount() {
+        return 0;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public void setCollectionType(String arg0) {
+    }
+
+    public void setItemCount(int arg0) {
+    }
+
+    public void setTypeName(String arg0) {
+    }
+    // end-generated
+
+
 }

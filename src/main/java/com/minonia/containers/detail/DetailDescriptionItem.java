@@ -3,4 +3,14 @@ package com.minonia.containers.detail;
 import java.io.Serializable;
 
 public class DetailDescriptionItem implements Serializable {
+    // generated-members
+    public void accept(com.minonia.containers.DetailFormatter arg0, Object arg1) {
+    }
+
+    public com.minonia.containers.DescriptionItem getDescriptionItem() {
+        return null;
+    }
+    // end-generated
+
+
 }

@@ -1,4 +1,19 @@
 package com.minonia.containers.detail;
 
 public class NotSupportedDetailDescriptionItem extends DetailDescriptionItem {
+    // generated-members
+    public Object getDescriptionItem() {
+        return null;
+    }
+
+    public java.util.Date getLastModifiedDate() {
+        return null;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+    // end-generated
+
+
 }

@@ -1,4 +1,13 @@
 package com.minonia.storage.factory;
 
 public interface FileFactory {
+    // generated-members
+    java.io.File create(String arg0);
+
+    java.io.File createFile(String arg0);
+
+    boolean isReadable(java.io.File arg0);
+    // end-generated
+
+
 }

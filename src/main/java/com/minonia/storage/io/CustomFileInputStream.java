@@ -1,4 +1,18 @@
 package com.minonia.storage.io;
 
 public class CustomFileInputStream {
+    // generated-members
+    public void close() {
+    }
+
+    public int read(byte[] arg0) {
+        return 0;
+    }
+
+    public int read(byte[] arg0, int arg1, int arg2) {
+        return 0;
+    }
+    // end-generated
+
+
 }

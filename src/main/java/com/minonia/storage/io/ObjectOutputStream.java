@@ -1,4 +1,13 @@
 package com.minonia.storage.io;
 
 public class ObjectOutputStream {
+    // generated-members
+    public void close() {
+    }
+
+    public void flush() {
+    }
+    // end-generated
+
+
 }

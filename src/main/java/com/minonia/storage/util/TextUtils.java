@@ -1,4 +1,15 @@
 package com.minonia.storage.util;
 
 public class TextUtils {
+    // generated-members
+    public static boolean a(String arg0) {
+        return false;
+    }
+
+    public static boolean isEmpty(String arg0) {
+        return false;
+    }
+    // end-generated
+
+
 }

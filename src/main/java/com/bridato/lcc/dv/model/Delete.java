@@ -1,4 +1,4 @@
 package com.bridato.lcc.dv.model;
 
-public class Delete {
+public class Delete extends Command {
 }

@@ -1,4 +1,4 @@
 package com.bridato.lcc.dv.model;
 
-public class StoreFile {
+public class StoreFile extends Command {
 }

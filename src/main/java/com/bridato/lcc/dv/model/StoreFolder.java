@@ -1,4 +1,4 @@
 package com.bridato.lcc.dv.model;
 
-public class StoreFolder {
+public class StoreFolder extends Command {
 }

@@ -1,4 +1,4 @@
 package com.bridato.lcc.dv.model;
 
-public class UserDetails {
+public class UserDetails extends Command {
 }

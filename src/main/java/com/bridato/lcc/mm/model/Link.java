@@ -1,4 +1,22 @@
 package com.bridato.lcc.mm.model;
 
 public class Link {
+    private String rel;
+    private String href;
+
+    public String getRel() {
+        return rel;
+    }
+
+    public void setRel(String rel) {
+        this.rel = rel;
+    }
+
+    public String getHref() {
+        return href;
+    }
+
+    public void setHref(String href) {
+        this.href = href;
+    }
 }

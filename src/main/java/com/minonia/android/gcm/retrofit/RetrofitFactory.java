@@ -29,14 +29,14 @@ public class RetrofitFactory implements Constants {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         // Sets the User-Agent header on every outgoing request
-        httpClient.a(new Interceptor() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 // The original method and body are carried over, so only the header differs.
                 Request originalRequest = chain.request();
 
                 Request.Builder builder = originalRequest.newBuilder()
-                        .a("User-Agent", userAgent)
+                        .header("User-Agent", userAgent)
                         .method(originalRequest.method(), originalRequest.body());
 
                 return chain.proceed(builder.build());
@@ -54,7 +54,7 @@ public class RetrofitFactory implements Constants {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : String.format("%s/", baseUrl))
                 .addConverterFactory(factory)
-                .a(client);
+                .client(client);
 
         Retrofit retrofit = builder.build();
 
@@ -66,7 +66,7 @@ public class RetrofitFactory implements Constants {
      * Asynchronous: the callback gets either the result or the failure, not a return value.
      */
     public final void register(GcmRegistrationData data, Callback<GcmRegistrationResult> callback) {
-        Call<GcmRegistrationResult> call = api.register();
+        Call<GcmRegistrationResult> call = api.register(baseUrl, data);
         call.enqueue(callback);
     }
 }

@@ -39,8 +39,8 @@ public class MessagingNotification {
      */
     public final void showNewMmsNotification(Uri uri) {
         Cursor c = context.getContentResolver().query(uri, new String[]{
-                MmsClientMessageStore.MESSAGE_ID.name,
-                MmsClientMessageStore.DATE.name}, null, null, null);
+                MmsClientMessageStore.MESSAGE_ID.columnName,
+                MmsClientMessageStore.DATE.columnName}, null, null, null);
 
         int messageId = 0;
         // If the cursor is null or empty, the id and date stay 0. The date is stored in seconds as
@@ -58,7 +58,7 @@ public class MessagingNotification {
                 MessagingUtils.formatDateTime(context, new Date(((long) messageDate) * 1000L)));
 
         // Query content://mms/<message-id>/addr to find the 'from' address.
-        String whereClause = MmsClientMessageStore.ADDRESS_TYPE.name + "=137";
+        String whereClause = MmsClientMessageStore.ADDRESS_TYPE.columnName + "=137";
         // Only the first row with address type 137 is used. With no match, the address stays
         // empty.
         c = context.getContentResolver().query(
@@ -83,7 +83,7 @@ public class MessagingNotification {
      */
     public final void showNewSmsNotification(Uri uri, SmsMessage message) {
         // An SMS already carries its address and body, so no provider query is needed.
-        postNotification(uri, message.wrappedMessage.getAddress(), message.wrappedMessage.getBody(), "NEW_SMS_NOTIFICATION");
+        postNotification(uri, message.wrappedMessage.getDisplayOriginatingAddress(), message.wrappedMessage.getDisplayMessageBody(), "NEW_SMS_NOTIFICATION");
     }
 
     /**
@@ -142,9 +142,9 @@ public class MessagingNotification {
         ContentValues values = new ContentValues();
         // Any type other than the SMS tag is treated as MMS.
         if ("NEW_SMS_NOTIFICATION".equals(messageType))
-            values.put(SmsClientMessageStore.SEEN.name, true);
+            values.put(SmsClientMessageStore.SEEN.columnName, true);
         else
-            values.put(MmsClientMessageStore.SEEN.name, true);
+            values.put(MmsClientMessageStore.SEEN.columnName, true);
         // The message is marked seen only after notify, and only the row at contentUri is updated.
         context.getContentResolver().update(contentUri, values, null, null);
     }

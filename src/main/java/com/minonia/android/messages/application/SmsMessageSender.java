@@ -87,7 +87,7 @@ public class SmsMessageSender implements MessageSender {
                     values.put("date", date);
                 }
                 values
-                        .put(SmsClientMessageStore.READ.name,
+                        .put(SmsClientMessageStore.READ.columnName,
                                 Integer.valueOf(1));
                 values.put("subject", (String) null);
                 values.put("body", body);
@@ -141,13 +141,13 @@ public class SmsMessageSender implements MessageSender {
 
         ContentValues values = new ContentValues(3);
 
-        values.put(SmsClientMessageStore.TYPE.name, boxId);
+        values.put(SmsClientMessageStore.TYPE.columnName, boxId);
         if (markAsUnread) {
-            values.put(SmsClientMessageStore.READ.name, 0);
+            values.put(SmsClientMessageStore.READ.columnName, 0);
         } else if (markAsRead) {
-            values.put(SmsClientMessageStore.READ.name, 1);
+            values.put(SmsClientMessageStore.READ.columnName, 1);
         }
-        values.put(SmsClientMessageStore.ERROR_CODE.name, errorType);
+        values.put(SmsClientMessageStore.ERROR_CODE.columnName, errorType);
 
         // Succeeds only if exactly one row is updated. Zero rows, or more than one, return false.
         return 1 == SqliteWrapper.update(context, context.getContentResolver(),

@@ -143,10 +143,14 @@ class AbstractClientMessageStore$1 implements ClientMessageStore$MessageIdIterat
    *           the message exception
    */
   @Override
-  public final boolean hasNext() throws MessageException {
+  public final boolean hasNext() {
     // With batchSize above zero, a non-null ids list always holds an unread id, because next()
     // clears it after the last one is taken.
-    return (this.ids != null) || this.fetchBatch();
+    try {
+      return (this.ids != null) || this.fetchBatch();
+    } catch (MessageException e) {
+      throw AbstractClientMessageStore.<RuntimeException>throwUnchecked(e);
+    }
   }
 
   /**
@@ -157,9 +161,9 @@ class AbstractClientMessageStore$1 implements ClientMessageStore$MessageIdIterat
    *           the message exception
    */
   @Override
-  public final String next() throws MessageException {
+  public final String next() {
     
-    if ((this.ids != null) || this.fetchBatch()) {
+    if (hasNext()) {
       final String string = this.ids.get(this.index++);
 
       // After the last id of a batch, ids is cleared so the next call fetches the following batch.
@@ -171,7 +175,7 @@ class AbstractClientMessageStore$1 implements ClientMessageStore$MessageIdIterat
       return string;
     }
     // Thrown once no rows remain, so callers must check hasNext first.
-    throw new MessageException();
+    throw AbstractClientMessageStore.<RuntimeException>throwUnchecked(new MessageException());
   }
 
 }

@@ -21,7 +21,7 @@ import java.util.Vector;
  * configured batch size, and later pages follow the "next" link. A page without messages ends the
  * iteration.
  */
-class AbstractServerMessageStore$1 implements ServerMessageStore$MessageIterator {
+class AbstractServerMessageStore$1 implements ServerMessageStore.MessageIterator {
     /**
      * Once set, further fetches use nextLink instead of a new search.
      */
@@ -37,10 +37,10 @@ class AbstractServerMessageStore$1 implements ServerMessageStore$MessageIterator
     final List types;
     final Date endDate;
     final String transactionId;
-    final ServerMessageStore$PauseListener listener;
+    final ServerMessageStore.PauseListener listener;
     final boolean blocking;
 
-    AbstractServerMessageStore$1(AbstractServerMessageStore abstractServerMessageStore, Date startDate, List types, Date endDate, String transactionId, ServerMessageStore$PauseListener pauseListener, boolean blocking) {
+    AbstractServerMessageStore$1(AbstractServerMessageStore abstractServerMessageStore, Date startDate, List types, Date endDate, String transactionId, ServerMessageStore.PauseListener pauseListener, boolean blocking) {
         this.store = abstractServerMessageStore;
         this.startDate = startDate;
         this.types = types;

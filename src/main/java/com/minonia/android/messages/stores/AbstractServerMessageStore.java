@@ -61,7 +61,7 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
      * list returns null and sends no request.
      */
     @Override
-    public String[] uploadAttachments(List<Message> list, ServerMessageStore$PauseListener pauseListener, boolean anyNetwork, String transactionId) {
+    public String[] uploadAttachments(List<Message> list, ServerMessageStore.PauseListener pauseListener, boolean anyNetwork, String transactionId) {
         try {
             String[] ids = null;
             int size = list.size();
@@ -135,7 +135,7 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
      * including auth, battery and network errors, is wrapped in MessageException.
      */
     @Override
-    public final void delete2(List<String> list, ServerMessageStore$PauseListener pauseListener, boolean anyNetwork, String transactionId) {
+    public final void delete2(List<String> list, ServerMessageStore.PauseListener pauseListener, boolean anyNetwork, String transactionId) {
         try {
             String[] ids = new String[list.size()];
             for (int i = 0; i < ids.length; i++) {
@@ -159,19 +159,19 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
     }
 
     @Override
-    public ServerMessageStore$MessageIterator getMessageIterator(ServerMessageStore$PauseListener pauseListener, boolean anyNetwork, Date startDate, List<MessageType> types, String transactionId) {
+    public ServerMessageStore.MessageIterator getMessageIterator(ServerMessageStore.PauseListener pauseListener, boolean anyNetwork, Date startDate, List<MessageType> types, String transactionId) {
         return createMessageIterator(pauseListener, anyNetwork, startDate, null, types, transactionId);
     }
 
     @Override
-    public ServerMessageStore$MessageIterator getMessageIterator(ServerMessageStore$PauseListener pauseListener, boolean anyNetwork, Date startDate, Date endDate, List<MessageType> types, String transactionId) {
+    public ServerMessageStore.MessageIterator getMessageIterator(ServerMessageStore.PauseListener pauseListener, boolean anyNetwork, Date startDate, Date endDate, List<MessageType> types, String transactionId) {
         return createMessageIterator(pauseListener, anyNetwork, startDate, endDate, types, transactionId);
     }
 
     /**
      * No request is made here; the iterator fetches on the first hasNext or next.
      */
-    private ServerMessageStore$MessageIterator createMessageIterator(ServerMessageStore$PauseListener pauseListener, boolean anyNetwork, Date startDate, Date endDate, List<MessageType> types, String transactionId) {
+    private ServerMessageStore.MessageIterator createMessageIterator(ServerMessageStore.PauseListener pauseListener, boolean anyNetwork, Date startDate, Date endDate, List<MessageType> types, String transactionId) {
         return new AbstractServerMessageStore$1(this, startDate, types, endDate, transactionId, pauseListener, anyNetwork);
     }
 
@@ -203,7 +203,7 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
      * failure is thrown. With a timeout of 0 or less, no attempt is made and IllegalStateException
      * is thrown.
      */
-    protected final LCCResponse executeWithRetry(AbstractServerMessageStore$MessageLCCCallback callback, LCCOperation operation, AbstractServerMessageStore$CredentialsUpdater credentialsUpdater, ServerMessageStore$PauseListener pauseListener, String path, boolean anyNetwork, boolean checkBattery) throws Throwable {
+    protected final LCCResponse executeWithRetry(AbstractServerMessageStore$MessageLCCCallback callback, LCCOperation operation, AbstractServerMessageStore$CredentialsUpdater credentialsUpdater, ServerMessageStore.PauseListener pauseListener, String path, boolean anyNetwork, boolean checkBattery) throws Throwable {
         // retryCount holds the wait in ms between attempts, doubled after each one; timeout holds the number of attempts
         int retryCount = this.configuration.getRetryCount();
         (new Object[1])[0] = retryCount;

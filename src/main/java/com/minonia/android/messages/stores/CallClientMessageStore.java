@@ -23,8 +23,8 @@ import java.util.List;
  * becomes "c42".
  */
 public class CallClientMessageStore extends AbstractClientMessageStore implements ClientMessageStore {
-    public static final AttributeDescription newAttribute = new AttributeDescription("new", AttributeDescription$DBType.INT, 8, "b");
-    public static final AttributeDescription typeAttribute = new AttributeDescription("type", AttributeDescription$DBType.INT, 8, "a");
+    public static final AttributeDescription newAttribute = new AttributeDescription("new", AttributeDescription.DBType.INT, 8, "b");
+    public static final AttributeDescription typeAttribute = new AttributeDescription("type", AttributeDescription.DBType.INT, 8, "a");
     /**
      * Attributes copied between call log columns and message attributes.
      */
@@ -43,7 +43,7 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
         super(MessageType.CALL, log, contentResolver, i, i2, -1);
         this.attributeMap = new HashMap(attributes.length);
         for (AttributeDescription attributeDescription : attributes) {
-            this.attributeMap.put(attributeDescription.key, attributeDescription);
+            this.attributeMap.put(attributeDescription.attributeName, attributeDescription);
         }
     }
 
@@ -97,13 +97,13 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
      */
     @Override
     public final Message getMessage(String id) throws MessageException {
-        return readMessage(Uri.parse(CallLog.Calls.CONTENT_URI + "/" + stripPrefix(id, "c")), id, this.projection);
+        return queryMessage(Uri.parse(CallLog.Calls.CONTENT_URI + "/" + stripIdPrefix(id, "c")), id, this.projection);
     }
 
     @Override
     public final boolean deleteMessage(String id) {
         (new Object[1])[0] = id;
-        return deleteRow(CallLog.Calls.CONTENT_URI, stripPrefix(id, "c"));
+        return deleteById(CallLog.Calls.CONTENT_URI, stripIdPrefix(id, "c"));
     }
 
     /**
@@ -111,7 +111,7 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
      */
     @Override
     public final int getMessageCount(boolean includeAll) {
-        return countRows(CallLog.Calls.CONTENT_URI, true);
+        return countMessages(CallLog.Calls.CONTENT_URI, true);
     }
 
     /**
@@ -131,9 +131,9 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
      * identical date in milliseconds matches. The cursor is closed on every path.
      */
     @Override
-    public final List<String> findMessageIds(Message message, long timeTolerance) {
+    public final List<String> findMessageIds(Message message, long timeTolerance) throws MessageException {
         boolean outgoing = message.getDirection().equalsIgnoreCase(MessageDirection.OUT.toString());
-        String[] selectionArgs = new String[]{outgoing ? message.getRecipients().get(0).toString() : message.getSender(), outgoing ? String.valueOf(message.getSentDate().getTime()) : String.valueOf(message.getReceivedDate().getTime()), String.valueOf(message.getDuration()), getAttributeValue(typeAttribute.key, message.getAttributes())};
+        String[] selectionArgs = new String[]{outgoing ? message.getRecipients().get(0).toString() : message.getSender(), outgoing ? String.valueOf(message.getSentDate().getTime()) : String.valueOf(message.getReceivedDate().getTime()), String.valueOf(message.getDuration()), getAttributeValue(typeAttribute.attributeName, message.getAttributes())};
         List ids = new ArrayList();
         Cursor cursor = null;
         try {
@@ -158,7 +158,7 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
      * Every call log row becomes a CALL message with its duration and attributes.
      */
     @Override
-    protected final Message createMessage(Cursor cursor) {
+    protected final Message readMessage(Cursor cursor) {
         Message message;
         Message message2 = new Message();
         message2.setType(MessageType.CALL.toString());

@@ -13,7 +13,7 @@ public interface ClientMessageStore {
 
     boolean deleteMessage(String id);
 
-    List<String> findMessageIds(Message message, long timeTolerance);
+    List<String> findMessageIds(Message message, long timeTolerance) throws MessageException;
 
     Message getMessage(String id) throws MessageException;
 
@@ -21,5 +21,12 @@ public interface ClientMessageStore {
 
     ClientMessageStore$MessageIdIterator getMessageIdIterator(boolean includeAll);
 
-    String insertMessage(Message message);
+    String insertMessage(Message message) throws MessageException;
+
+    boolean containsMessage(String id);
+
+    /**
+     * Tells the device that restored messages were written.
+     */
+    void flush();
 }

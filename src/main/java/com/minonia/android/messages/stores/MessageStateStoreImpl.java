@@ -142,7 +142,7 @@ public class MessageStateStoreImpl implements MessageStateStore {
             cursor = db.query("message_state", null, null, null, null, null, null);
             // A null cursor is reported as an exception rather than a count of zero.
             if (cursor == null) {
-                throw new MessageException();
+                throw new IllegalStateException(new MessageException());
             }
             return cursor.getCount();
         } finally {
@@ -152,8 +152,8 @@ public class MessageStateStoreImpl implements MessageStateStore {
     }
 
     @Override
-    public final synchronized MessageStateIterator getStateIterator() {
-        return new MessageStateIterator() {
+    public final synchronized MessageStateStore$MessageStateIterator getStateIterator() {
+        return new MessageStateStore$MessageStateIterator() {
 
             private SQLiteDatabase database;
 
@@ -202,7 +202,7 @@ public class MessageStateStoreImpl implements MessageStateStore {
                         cursor = database.query("message_state", new String[] { "client_id", "server_id" }, null, null,
                             null, null, null);
                         if (cursor == null) {
-                            throw new MessageException();
+                            throw new IllegalStateException(new MessageException());
                         }
                         started = true;
                         // With an empty table, the cursor and database are closed at once and
@@ -225,7 +225,7 @@ public class MessageStateStoreImpl implements MessageStateStore {
                         return true;
                     } catch (Exception e) {
                         failed = true;
-                        throw new MessageException(e);
+                        throw new IllegalStateException(new MessageException(e));
                     } finally {
                         // Resources stay open between pages and are closed only when the rows are
                         // exhausted or an error occurs.
@@ -248,7 +248,7 @@ public class MessageStateStoreImpl implements MessageStateStore {
                         return true;
                     } catch (Exception e) {
                         failed = true;
-                        throw new MessageException(e);
+                        throw new IllegalStateException(new MessageException(e));
                     } finally {
                         if (finished || failed) {
                             closeCursor(cursor);

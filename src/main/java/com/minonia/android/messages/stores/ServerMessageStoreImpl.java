@@ -70,7 +70,7 @@ public class ServerMessageStoreImpl extends AbstractServerMessageStore {
             // each other.
             String targetFilename = UUID.randomUUID().toString();
             String targetPath = storageDir + "/server_" + targetFilename;
-            MessageLCCCallback callback = new MessageLCCCallback();
+            AbstractServerMessageStore$MessageLCCCallback callback = new AbstractServerMessageStore$MessageLCCCallback();
             DownloadOperation op = osgOperationFactory.createDownloadOperation(serverUrl, targetPath,
                     createHttpParams(aSessionId), callback);
             try {
@@ -100,7 +100,7 @@ public class ServerMessageStoreImpl extends AbstractServerMessageStore {
      * Copies the current token and user from the authentication manager into the OSG factory. It
      * is handed to executeWithRetry for each transfer.
      */
-    private final CredentialsUpdater credentialsUpdater = new CredentialsUpdater() {
+    private final AbstractServerMessageStore$CredentialsUpdater credentialsUpdater = new AbstractServerMessageStore$CredentialsUpdater() {
 
         @Override
         public final void updateCredentials() {
@@ -189,7 +189,7 @@ public class ServerMessageStoreImpl extends AbstractServerMessageStore {
                 if (localUrl == null) {
                     continue;
                 }
-                MessageLCCCallback callback = new MessageLCCCallback();
+                AbstractServerMessageStore$MessageLCCCallback callback = new AbstractServerMessageStore$MessageLCCCallback();
                 UploadOperation op = osgOperationFactory.createUploadOperation(localUrl, a.getContentType(),
                         Boolean.valueOf(true), createHttpParams(aSessionId), callback);
                 try {

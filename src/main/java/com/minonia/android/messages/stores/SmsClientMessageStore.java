@@ -178,7 +178,7 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
     }
 
     @Override
-    public final MessageIdIterator getMessageIdIterator(final boolean onlyUnread) {
+    public final ClientMessageStore$MessageIdIterator getMessageIdIterator(final boolean onlyUnread) {
         return super.createIdIterator(Uri.parse("content://sms"), "s", true);
     }
 

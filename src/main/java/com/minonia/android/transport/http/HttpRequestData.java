@@ -1,4 +1,54 @@
 package com.minonia.android.transport.http;
 
 public class HttpRequestData {
+    // generated-members
+    public void addHeader(String arg0, String arg1) {
+    }
+
+    public void addHeader(String arg0, int arg1) {
+    }
+
+    public void addParameter(String arg0, Integer arg1) {
+    }
+
+    public void addParameter(String arg0, String arg1) {
+    }
+
+    public void addParameter(String arg0, boolean arg1) {
+    }
+
+    public void addQueryParam(String arg0, String arg1) {
+    }
+
+    public void addQueryParameter(String arg0, String arg1) {
+    }
+
+    public String getQueryString() {
+        return null;
+    }
+
+    public String getUrl() {
+        return null;
+    }
+
+    public void removeHeader(String arg0) {
+    }
+
+    public void setAuthToken(String arg0) {
+    }
+
+    public void setBody(String arg0) {
+    }
+
+    public void setDprUrl(String arg0) {
+    }
+
+    public void setExpectedResponseCode(int arg0) {
+    }
+
+    public void setHeader(String arg0, String arg1) {
+    }
+    // end-generated
+
+
 }

@@ -1,4 +1,4 @@
 package com.minonia.android.transport.requestqueue;
 
-public interface OnRequestDoneListener {
+public interface OnRequestDoneListener<R, P> {
 }

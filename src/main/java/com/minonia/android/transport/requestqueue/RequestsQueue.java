@@ -1,11 +1,11 @@
 package com.minonia.android.transport.requestqueue;
 
-public class RequestsQueue {
+public class RequestsQueue<R, P> {
 
-    public static class ModelRequest {
+    public static class ModelRequest<R, P> {
     }
 
-    public static interface OnTaskListener {
+    public static interface OnTaskListener<R, P> {
     }
 
     public static enum RequestPriorityType {

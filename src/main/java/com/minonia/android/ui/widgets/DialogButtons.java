@@ -1,4 +1,75 @@
 package com.minonia.android.ui.widgets;
 
-public class DialogButtons {
+public class DialogButtons extends android.widget.LinearLayout {
+    public DialogButtons(android.content.Context context) {
+        super(context);
+    }
+
+    public DialogButtons(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    // generated-members
+    public String getApplicationWindowToken() {
+        return null;
+    }
+
+    public void setButtonClickListener(Object arg0) {
+    }
+
+    public Object setButtonsClickListener(android.view.View.OnClickListener arg0) {
+        return null;
+    }
+
+    public void setButtonsEnabled(boolean arg0) {
+    }
+
+    public void setCancelListener(Object arg0) {
+    }
+
+    public void setClickListener(Object arg0) {
+    }
+
+    public void setNegativeButton(CharSequence arg0, Object arg1) {
+    }
+
+    public void setNegativeButton(Object arg0) {
+    }
+
+    public void setNegativeButton(String arg0, Object arg1) {
+    }
+
+    public void setNegativeButtonListener(Object arg0) {
+    }
+
+    public void setNeutralButton(CharSequence arg0, Object arg1) {
+    }
+
+    public void setOnButtonClickListener(Object arg0) {
+    }
+
+    public Object setOnNegativeClickListener(android.view.View.OnClickListener arg0) {
+        return null;
+    }
+
+    public Object setOnPositiveClickListener(android.view.View.OnClickListener arg0) {
+        return null;
+    }
+
+    public void setPositiveButton(CharSequence arg0, Object arg1) {
+    }
+
+    public void setPositiveButton(Object arg0) {
+    }
+
+    public void setPositiveButton(String arg0, Object arg1) {
+    }
+
+    public void setPositiveButtonListener(Object arg0) {
+    }
+
+    public void setVisibility(int arg0) {
+    }
+    // end-generated
+
+
 }

@@ -1,4 +1,37 @@
 package com.minonia.android.ui.widgets;
 
-public class PageIndicator {
+public class PageIndicator extends android.widget.LinearLayout {
+    public PageIndicator(android.content.Context context) {
+        super(context);
+    }
+
+    public PageIndicator(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    // generated-members
+    public void setOnPageChangeListener(Object arg0) {
+    }
+
+    public Object setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener arg0) {
+        return null;
+    }
+
+    public Object setOnTouchListener(android.view.View.OnTouchListener arg0) {
+        return null;
+    }
+
+    public void setPagingEnabled(boolean arg0) {
+    }
+
+    public void setTabsEnabled(boolean arg0) {
+    }
+
+    public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, Object arg1) {
+    }
+
+    public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, String[] arg1) {
+    }
+    // end-generated
+
+
 }

@@ -1,4 +1,31 @@
 package com.minonia.android.ui.widgets;
 
-public class SwiperControl {
+public class SwiperControl extends android.widget.FrameLayout {
+    public SwiperControl(android.content.Context context) {
+        super(context);
+    }
+
+    public SwiperControl(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    // generated-members
+    public int getPageCount() {
+        return 0;
+    }
+
+    public boolean moveToNextPage() {
+        return false;
+    }
+
+    public void onPageSelected(int arg0) {
+    }
+
+    public void setAdapter(Object arg0) {
+    }
+
+    public void setSwipePageListener(Object arg0) {
+    }
+    // end-generated
+
+
 }

@@ -1,4 +1,20 @@
 package com.minonia.android.ui.widgets;
 
-public class TabsPageViewIndicator {
+public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
+    public TabsPageViewIndicator(android.content.Context context) {
+        super(context);
+    }
+
+    public TabsPageViewIndicator(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    // generated-members
+    public void setOnPageChangeListener(Object arg0) {
+    }
+
+    public void setTabsEnabled(boolean arg0) {
+    }
+    // end-generated
+
+
 }

@@ -337,7 +337,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 				final InputStream inStream = response.getInputStream();
 				// The share uid, server and dv server feed the parser as alternate, bwconnect and
 				// baseUrl.
-				result = createParser(inStream, parameters.getShareUid(), parameters.getServer(), parameters.getDvServer()).parseNode();
+				result = createParser(inStream, parameters.getShareUid(), parameters.getServer(), parameters.getDvServer()).parsePlaylistNode();
 				setElementAttributes(result,parameters.getSpecificPlaylistUID(),isExpired);
 				return result;
 
@@ -504,7 +504,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 				}
 
 				final InputStream inStream = response.getInputStream();
-				playlistInst = createDefaultParser(inStream).parseDefinitions();
+				playlistInst = createDefaultParser(inStream).parsePlaylistDefinitions();
 				return playlistInst;
 			} catch (final OutOfMemoryError e) {
 				throw new PlaylistException("err_xml", e.getMessage(), null);
@@ -550,7 +550,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 				}
 
 				final InputStream inStream = response.getInputStream();
-				playlistInst = createDefaultParser(inStream).parseDefinitions();
+				playlistInst = createDefaultParser(inStream).parsePlaylistDefinitions();
 				return playlistInst;
 			} catch (final OutOfMemoryError e) {
 				throw new PlaylistException("err_xml", e.getMessage(), null);

@@ -1,4 +1,5 @@
 package com.minonia.cloudsdk.api.authentication;
 
 public enum EAuthenticationKey {
+    LOGIN, LCID, EMAIL, MDN
 }

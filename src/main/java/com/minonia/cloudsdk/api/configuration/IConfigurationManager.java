@@ -36,5 +36,8 @@ public interface IConfigurationManager {
   void setOpCo(final String opCo);
 
   interface IConfigurationCallback {
+    void onSuccess(IConfigInfo info);
+
+    void onError(ConfigurationException e);
   }
 }

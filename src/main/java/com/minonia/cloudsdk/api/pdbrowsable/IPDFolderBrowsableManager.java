@@ -1,4 +1,4 @@
 package com.minonia.cloudsdk.api.pdbrowsable;
 
-public interface IPDFolderBrowsableManager {
+public interface IPDFolderBrowsableManager extends IPDBrowsableManager {
 }

@@ -1,6 +1,7 @@
 package com.minonia.cloudsdk.api.pdbrowsable;
 
-public interface IPDGroupspaceBrowsableManager {
-    public interface IPDGroupspaceBrowsableCallback {
+public interface IPDGroupspaceBrowsableManager extends IPDBrowsableManager {
+
+    interface IPDGroupspaceBrowsableCallback extends IPDBrowsableCallback {
     }
 }

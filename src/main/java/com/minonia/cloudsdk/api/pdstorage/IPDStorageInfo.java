@@ -1,4 +1,13 @@
 package com.minonia.cloudsdk.api.pdstorage;
 
 public interface IPDStorageInfo {
+    long getAvailable();
+
+    long getTotal();
+
+    long getUsed();
+
+    int getFilesCount();
+
+    int getFoldersCount();
 }

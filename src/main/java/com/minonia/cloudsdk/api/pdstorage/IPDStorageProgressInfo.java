@@ -1,4 +1,7 @@
 package com.minonia.cloudsdk.api.pdstorage;
 
 public interface IPDStorageProgressInfo {
+    long getTransferred();
+
+    long getTotal();
 }

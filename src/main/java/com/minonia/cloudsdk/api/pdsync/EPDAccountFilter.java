@@ -1,4 +1,5 @@
 package com.minonia.cloudsdk.api.pdsync;
 
 public enum EPDAccountFilter {
+    TYPE_ALL, TYPE_LOCAL
 }

@@ -1,4 +1,5 @@
 package com.minonia.cloudsdk.api.pdsync;
 
 public enum EPDSyncResultCode {
+    SUCCESS, PARTIAL, CANCELED, CALENDAR_NOT_AVAILABLE
 }

@@ -1,4 +1,5 @@
 package com.minonia.cloudsdk.api.pdsync;
 
 public interface IPDSyncManager {
+    void cancel();
 }

@@ -1,5 +1,6 @@
 package com.minonia.cloudsdk.impl.configuration;
 
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,10 +11,10 @@ import com.minonia.cloudsdk.utils.Converter;
 import com.minonia.cloudsdk.utils.NabAccount.NabAccountValidator;
 import com.minonia.cloudsdk.utils.PreferenceManager;
 import com.minonia.cloudsdk.utils.PreferencesEndPoint;
-import com.minonia.cloudsdk.utils.transport.http.HttpRequest;
-import com.minonia.cloudsdk.utils.transport.http.HttpRequestData;
+import com.minonia.android.transport.http.HttpRequest;
+import com.minonia.android.transport.http.HttpRequestData;
 import com.minonia.cloudsdk.utils.transport.http.HttpRequestDataFactory;
-import com.minonia.cloudsdk.utils.transport.http.HttpResponseData;
+import com.minonia.android.transport.http.HttpResponseData;
 import com.minonia.configs.Config;
 import com.minonia.configs.carrier.CarrierDetails;
 import com.minonia.configs.snc.SncConfig;

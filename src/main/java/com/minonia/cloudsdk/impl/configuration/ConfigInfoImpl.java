@@ -1,5 +1,6 @@
 package com.minonia.cloudsdk.impl.configuration;
 
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import android.net.Uri;
 
 import com.minonia.cloudsdk.api.configuration.EConfigInfoKey;

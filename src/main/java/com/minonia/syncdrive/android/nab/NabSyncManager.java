@@ -143,8 +143,8 @@ public class NabSyncManager
     if (this.parameters != null)
     {
       headers = new HashMap();
-      headers.put(this.parameters.getFirstHeaderName(), this.parameters.getFirstHeaderValue());
-      headers.put(this.parameters.getSecondHeaderName(), this.parameters.getSecondHeaderValue());
+      headers.put(this.parameters.getPlatformHeader(), this.parameters.getPlatform());
+      headers.put(this.parameters.getIdentifierHeader(), this.parameters.getIdentifier());
       map.put("sync-headers", headers);
     }
     // Cleared before the call; the task sets it again if the battery is still low.
@@ -272,7 +272,7 @@ public class NabSyncManager
   final void notifySyncListeners()
   {
     for (NabSyncManager$NabSyncListener listener : this.listeners) {
-      listener.onSyncStarted();
+      listener.onNabSyncEvent();
     }
   }
 }

@@ -22,12 +22,16 @@ public final class Settings {
      * Writes the value of the named setting, inserting the row when none has that name yet.
      */
     public static void createOrUpdateSetting(ContentResolver resolver, String name, int value) {
+        if (SettingsTable.updateSettingByName(resolver, name, nameValue(name, value)) == 0) {
+            resolver.insert(SettingsTable.CONTENT_URI, nameValue(name, value));
+        }
+    }
+
+    private static ContentValues nameValue(String name, int value) {
         ContentValues values = new ContentValues();
         values.put("name", name);
         values.put("value", Integer.valueOf(value));
-        if (SettingsTable.updateSettingByName(resolver, name, values) == 0) {
-            resolver.insert(SettingsTable.CONTENT_URI, values);
-        }
+        return values;
     }
 
     public static final class SettingsTable {

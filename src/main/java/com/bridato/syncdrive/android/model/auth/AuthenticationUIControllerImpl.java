@@ -95,7 +95,7 @@ public class AuthenticationUIControllerImpl implements Constants, Authentication
                 // screen.
                 if (wizardFlowEnabled && !networksWereChanged && !authenticationStorage.isSafeMove()) { // If the
                     // wizard is enabled, and this is not a safe move case
-                    intent = new Intent(featureSet.isDirectWizard()
+                    intent = new Intent(featureSet.isStraightToWizard()
                             ? "com.bridato.syncdrive.intent.action.WIZARD"
                             : "com.bridato.syncdrive.intent.action.WIZARD_GET_STARTED");
 

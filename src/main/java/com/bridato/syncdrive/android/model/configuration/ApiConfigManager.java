@@ -484,6 +484,12 @@ public class ApiConfigManager {
     public int getPlaylistsMaxItems() {
         return 0;
     }
+    public int getThumbnailWidth() {
+        return 0;
+    }
+    public int getThumbnailHeight() {
+        return 0;
+    }
     public String getPlaylistsServerUrl() {
         return null;
     }
@@ -531,12 +537,6 @@ public class ApiConfigManager {
     }
     public String getAccountPath() {
         return null;
-    }
-    public int getThumbnailWidth() {
-        return 0;
-    }
-    public int getThumbnailHeight() {
-        return 0;
     }
     public int getWritableFreeSpaceThreshold() {
         return 0;
@@ -943,6 +943,21 @@ public class ApiConfigManager {
     public Object getRepositoryPrefix() {
         return null;
     }
+    public boolean isRestoreNotificationEnabled() {
+        return false;
+    }
+    public int getHomeScreenFirstLimit() {
+        return 0;
+    }
+    public int getHomeScreenSecondLimit() {
+        return 0;
+    }
+    public boolean isContactsBackupEnabled() {
+        return false;
+    }
+    public boolean isVaultEnabled() {
+        return false;
+    }
     public boolean isToolsEnabled() {
         return false;
     }
@@ -981,21 +996,6 @@ public class ApiConfigManager {
     }
     public int getMeterUpperPercent() {
         return 0;
-    }
-    public boolean isRestoreNotificationEnabled() {
-        return false;
-    }
-    public int getHomeScreenFirstLimit() {
-        return 0;
-    }
-    public int getHomeScreenSecondLimit() {
-        return 0;
-    }
-    public boolean isContactsBackupEnabled() {
-        return false;
-    }
-    public boolean isVaultEnabled() {
-        return false;
     }
     public boolean isContactsBackupHidden() {
         return false;
@@ -1059,6 +1059,18 @@ public class ApiConfigManager {
     }
     public String getCloudShareServerUrl() {
         return null;
+    }
+    public void setStoragePath(String arg0) {
+        
+    }
+    public void setCachePath(String arg0) {
+        
+    }
+    public void setApplicationState(String arg0) {
+        
+    }
+    public void updateApplicationState(String arg0) {
+        
     }
 
     public static interface ApiConfigManagerChangeListener {

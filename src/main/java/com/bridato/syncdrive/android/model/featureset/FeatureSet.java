@@ -4,5 +4,7 @@ package com.bridato.syncdrive.android.model.featureset;
  * Implementations report whether the feature is switched on.
  */
 public interface FeatureSet {
-    boolean isEnabled();
+    boolean isEnabled(String name);
+
+    boolean isStraightToWizard();
 }

@@ -6,4 +6,7 @@ public class MigrationInfo {
     public boolean getStatus() {
         return false;
     }
+    public boolean parse(Object arg0, String arg1) {
+        return false;
+    }
 }

@@ -48,7 +48,7 @@ public class MmConfiguration implements Configuration {
      * @return the value of the parameter, or null if it is unknown
      */
     @Override
-    public final String getParameter(final String paramName) {
+    public final String getProperty(final String paramName) {
         String value = null;
         // Fixed entries are checked first; "defaultServer" is not one of them, so it is always
         // derived from the base URL.

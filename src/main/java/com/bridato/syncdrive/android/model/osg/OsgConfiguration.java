@@ -43,7 +43,7 @@ public class OsgConfiguration implements Configuration {
     }
 
     @Override
-    public final String getStringValue2(String key) {
+    public final String getProperty(String key) {
         final String value;
         // Map entries take precedence, so putting "defaultServer" or "bufferSize" into the map
         // would hide the ApiConfigManager value.

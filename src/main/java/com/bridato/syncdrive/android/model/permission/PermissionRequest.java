@@ -1,6 +1,5 @@
 package com.bridato.syncdrive.android.model.permission;
 
-import okhttp3.Interceptor;
 
 public class PermissionRequest {
     public void setRequestCode(int arg0) {
@@ -20,7 +19,7 @@ public class PermissionRequest {
         public Object a(String arg0, String arg1) {
             return null;
         }
-        public Object a(<Object Interceptor> arg0) {
+        public Object a(Object arg0) {
             return null;
         }
         public void setPermissions(String[] arg0) {

@@ -7,10 +7,10 @@ public class R2GIntentHandler {
     public static void handleIntent(SplashLogoActivity arg0, boolean arg1) {
         
     }
-    public boolean isR2GLaunch(Object arg0) {
+    public static boolean isR2GLaunch(Object arg0) {
         return false;
     }
-    public void setR2GLaunch(Object arg0, boolean arg1) {
+    public static void setR2GLaunch(Object arg0, boolean arg1) {
         
     }
     public void setAppInfo(String arg0, String arg1, String arg2, String arg3, String arg4) {

@@ -30,4 +30,7 @@ public class SessionTransferData {
     public Object getRemainingTime() {
         return null;
     }
+    public void setOperationId(int arg0) {
+        
+    }
 }

@@ -208,7 +208,16 @@ public class UploadQueue {
     public boolean isUploadInProgress() {
         return false;
     }
+    public void reportResult(String arg0, String arg1) {
+        
+    }
+    public void removeItem(Object arg0, String arg1) {
+        
+    }
 
     public static class OnMediaUploadListener {
+    }
+
+    public static class UploadFileUploadCallback {
     }
 }

@@ -16,4 +16,7 @@ public class HashtableWrapper {
     public void clear() {
         
     }
+    public void add(String arg0) {
+        
+    }
 }

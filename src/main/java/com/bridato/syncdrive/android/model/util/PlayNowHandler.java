@@ -18,4 +18,7 @@ public class PlayNowHandler {
     public void clearQueue() {
         
     }
+    public PlayNowDescriptionItem addToQueue(Object arg0, int arg1) {
+        return null;
+    }
 }

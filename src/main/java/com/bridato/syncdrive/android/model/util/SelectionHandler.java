@@ -19,4 +19,7 @@ public class SelectionHandler {
     public Object getSelectedItems() {
         return null;
     }
+    public void addToSelection(List<DescriptionItem> arg0) {
+        
+    }
 }

@@ -1,13 +1,10 @@
 package com.bridato.syncdrive.android.model.util;
 
-import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
-import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity.2;
-import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity.3;
 
 public class SpanTokensHelper {
     public static void enableLinkClicks(TextView arg0) {
@@ -16,7 +13,7 @@ public class SpanTokensHelper {
     public static Object extractTokenText(CharSequence arg0, String arg1) {
         return null;
     }
-    public static Object spanTokens(CharSequence arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, <Object ClickableSpan> arg4) {
+    public static Object spanTokens(CharSequence arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, Object arg4) {
         return null;
     }
     public void setSpanBetweenTokens(CharSequence arg0, String arg1, TextAppearanceSpan arg2) {
@@ -28,22 +25,22 @@ public class SpanTokensHelper {
     public static void clearSpans(TextView arg0) {
         
     }
-    public Object formatTokensWithSpans(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, <Object ClickableSpan> arg4) {
+    public Object formatTokensWithSpans(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, Object arg4) {
         return null;
     }
     public static void enableLinks(TextView arg0) {
         
     }
-    public static Object replaceTokens(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, <Object ClickableSpan> arg4) {
+    public static Object replaceTokens(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, Object arg4) {
         return null;
     }
     public static CharSequence stripTokens(String arg0, String arg1) {
         return null;
     }
-    public static void applySpansBetweenTokens(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, StyleSpan arg4, 2 arg5) {
+    public static void applySpansBetweenTokens(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, StyleSpan arg4, Object arg5) {
         
     }
-    public static void applySpansBetweenTokens(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, 3 arg4) {
+    public static void applySpansBetweenTokens(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, Object arg4) {
         
     }
     public static void applySpansBetweenTokens(String arg0, String arg1) {

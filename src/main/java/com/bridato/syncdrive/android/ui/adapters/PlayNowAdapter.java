@@ -301,7 +301,7 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
         }
         PlayNowAdapter$3 callback = new PlayNowAdapter$3(this);
         if (this.progressNotification != null)
-            this.progressNotification.show();
+            this.progressNotification.showDialog();
         this.playTask = this.taskFactory.create(callback, 5);
         // The progress notification is shown before the task starts; hideProgress() dismisses it.
         this.playTask.execute(new Object[]{getItem(position)});
@@ -329,7 +329,7 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
 
     protected final void hideProgress() {
         if (this.progressNotification != null)
-            this.progressNotification.dismiss();
+            this.progressNotification.hideDialog();
     }
 
     @Override

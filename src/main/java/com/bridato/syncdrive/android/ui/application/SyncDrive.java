@@ -19,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ResultReceiver;
 import android.os.StrictMode;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
@@ -549,7 +550,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                     mPreferenceManager.setNabSyncEnabled(true);
                     mPreferencesEndPoint.putBoolean("restore_notif_chk_attempted", true);
                     mPreferencesEndPoint.putBoolean("dataclass_settings_actioned", true);
-                    mGcmRegistrationManager.refreshRegistration(application.getApplicationContext());
+                    mGcmRegistrationManager.requestRegistration(application.getApplicationContext());
                 }
             }
 
@@ -599,7 +600,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         gcmEnabled = application.getResources().getBoolean(R.bool.gcm_enabled);
         if (gcmEnabled)
         {
-            mGcmRegistrationManager.register(application.getApplicationContext());
+            mGcmRegistrationManager.registerReceiver(application.getApplicationContext());
         }
 
         this.mUncaughtExceptionHelper.register();
@@ -836,7 +837,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         // clearUserData() always asks.
         if ((useAppSettings = this.application.getResources().getBoolean(R.bool.use_nab_sync)) && (resetNab)) {
             this.mPreferenceManager.setNabSyncEnabled(false);
-            this.mNabManager.getRemoteAccess().performAction(NabActions.RESET_APP, null, new EmptyNabResultHandler());
+            this.mNabManager.getRemoteAccess().makeServiceCall(NabActions.RESET_APP, null, new EmptyNabResultHandler());
         }
         this.mApiConfigUpdater.deleteConfigFiles();
         this.mDataStorage.cleanUp("application.SyncDrive", false, this.mApiConfigManager.getStorageConfig());
@@ -1770,6 +1771,13 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         GenericExceptionHelper.logException(this.mLog, new Exception("syncCanceled : " + Integer.toString(15)));
     }
 
+    /**
+     * Contacts sync may be chosen only where the configuration supports it.
+     */
+    public final boolean isContactsSyncAllowed() {
+        return this.mApiConfigManager.isContactsSyncSupported();
+    }
+
     public final boolean isSyncProvisioned() {
         boolean useNabSync = this.mResources.getBoolean(R.bool.use_nab_sync);
         // The provisioning source is chosen by the use_nab_sync resource: NAB state or the auth
@@ -1813,6 +1821,25 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         this.mApiConfigManager.setApplicationState(ApplicationState.STARTING);
         reconcileSyncStates();
         this.mApiConfigManager.onApplicationStarted();
+    }
+
+    /**
+     * Told each time the contacts sync reports progress, finishes or pauses.
+     */
+    public interface NabSyncObserver {
+        void onSyncStateChanged();
+    }
+
+    /**
+     * Wipes the account's data on this device (the logout and SIM change paths): the account is
+     * reset, the message sync states are cleared, and the receiver, when given, is told 0.
+     */
+    public final void onWipe(boolean noNabResetApp, boolean clearHashtable, ResultReceiver resultReceiver) {
+        resetAccount(clearHashtable, !noNabResetApp, null);
+        clearMessageSyncStates();
+        if (resultReceiver != null) {
+            resultReceiver.send(0, null);
+        }
     }
 
     public final void setNabSyncObserver(NabSyncObserver obs) {

@@ -275,7 +275,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                 getString(R.string.ok), null, null, null));
 
         dlg.setOwnerActivity(this);
-        mDialogFactory.dismissOnUiThread(this, dlg);
+        mDialogFactory.showOnUiThread(this, dlg);
     }
 
     /**
@@ -296,7 +296,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
             progressDialog.setCancelable(true);
             progressDialog.setOnCancelListener(this);
             progressDialog.setOwnerActivity(this);
-            mDialogFactory.dismissOnUiThread(this, progressDialog);
+            mDialogFactory.showOnUiThread(this, progressDialog);
         }
     }
 
@@ -433,7 +433,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
         // Every edit in either field re-evaluates whether both are filled and passes the result to
         // the subclass.
         boolean t = isCredentialsFilled();
-        onAuthProgress(t);
+        updateAuthAvailability(t);
 
     }
     
@@ -449,7 +449,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
      * 
      * @param isEnabled
      */
-    protected abstract void onAuthProgress(boolean isEnabled);
+    protected abstract void updateAuthAvailability(boolean isEnabled);
     
     /**
      * Called when authorization completed successfully.

@@ -31,7 +31,6 @@ import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsDataclassesDialog$SettingsContainer;
 import com.bridato.syncdrive.android.ui.nab.model.DataClass;
 import com.bridato.syncdrive.android.ui.webauth.WebFragment;
-import com.bridato.syncdrive.android.ui.webauth.WebFragment$Callback;
 import com.minonia.android.ui.widgets.DialogButtons;
 import com.minonia.auth.AuthModelException;
 import com.minonia.auth.AuthenticationManager;
@@ -48,7 +47,7 @@ import javax.inject.Inject;
  * forgot-password links.
  */
 public class AtpAuthActivity extends AbstractAtpAuthActivity
-        implements AdapterView.OnItemSelectedListener, SettingsDataclassesDialog$SettingsContainer, WebFragment$Callback {
+        implements AdapterView.OnItemSelectedListener, SettingsDataclassesDialog$SettingsContainer, WebFragment.Callback {
 
     protected TextView titleText = null;
     protected TextView linkText = null;

@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.MainActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails.MessageType;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.minonia.android.ui.widgets.DialogButtons;
 import com.minonia.android.ui.widgets.DialogTitle;
@@ -94,14 +94,14 @@ public class AtpAuthRetryActivity extends MainActivity implements DialogInterfac
     {
         
         final AlertDialog warningDialog = DialogFactory.createDialog(new DialogDetails(this,
-                DialogDetails$MessageType.WARNING, getString(R.string.kI), message, getString(R.string.mc), null,
+                DialogDetails.MessageType.WARNING, getString(R.string.kI), message, getString(R.string.mc), null,
                 null, null));
         warningDialog.setOwnerActivity(this);
-        mDialogFactory.dismissOnUiThread(this, warningDialog);
+        mDialogFactory.showOnUiThread(this, warningDialog);
     }
     
     @Override
-    protected void setUpViews(Constants$AuthResponseStage stage, boolean isFirstTime)
+    protected void setUpViews(Constants.AuthResponseStage stage, boolean isFirstTime)
     {
     }
     
@@ -125,14 +125,14 @@ public class AtpAuthRetryActivity extends MainActivity implements DialogInterfac
             progressDialog.setCancelable(true);
             progressDialog.setOnCancelListener(this);
             progressDialog.setOwnerActivity(this);
-            mDialogFactory.dismissOnUiThread(this, progressDialog);
+            mDialogFactory.showOnUiThread(this, progressDialog);
         }
     }
     
     @Override
     public void dismissProgressDialog()
     {
-        mDialogFactory.showOnUiThread(this, progressDialog);
+        mDialogFactory.dismissOnUiThread(this, progressDialog);
     }
     
     private void startAuthThread(boolean clearStorage)

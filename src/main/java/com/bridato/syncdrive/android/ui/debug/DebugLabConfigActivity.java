@@ -125,7 +125,7 @@ public class DebugLabConfigActivity extends InjectedAppCompatActivity
             // commit() writes the removal synchronously, before the logout task below is started.
             mNabUiUtils.getNabPreferences().edit().remove("dvAccountStatusCode").commit();
             mAuthenticationStorage.setLoggedIn(false);
-            mLogOutTaskFactory.create(getApplicationContext(), true, new DebugLabConfigActivity$2(this, null), true)
+            mLogOutTaskFactory.createLogOutTaskWithNabReset(getApplicationContext(), true, new DebugLabConfigActivity$2(this, null), true)
                     .execute(new Void[0]);
         } else if (view.getId() == R.id.cancel_button)
             finish();

@@ -22,7 +22,8 @@ public class FeatureSetImpl implements FeatureSet {
 	
 	static final String className = FeatureSetImpl.class.getSimpleName();
 	/**
-	 * Values are Boolean except "wizard_auto_scroll_interval", which is an Integer. Keys must
+	 * Values are Boolean except "wizard_auto_scroll_interval" and "wizard_start_page", which are
+	 * Integers. Keys must
 	 * match the strings used by the getters exactly.
 	 */
 	Map<String, Object> features;
@@ -42,6 +43,8 @@ public class FeatureSetImpl implements FeatureSet {
         features.put("sso_auth",context.getResources().getBoolean(R.bool.sso_auth));
 		features.put("instant_upload_contacts_on_default", context.getResources().getBoolean(R.bool.instant_upload_contacts_on_default));
 		features.put("instant_upload_photos_on_default", context.getResources().getBoolean(R.bool.instant_upload_photos_on_default));
+		features.put("gallery_home", context.getResources().getBoolean(R.bool.gallery_home));
+		features.put("wizard_start_page", context.getResources().getInteger(R.integer.wizard_start_page));
         logFeatures(log);
 	}
 	
@@ -116,6 +119,14 @@ public class FeatureSetImpl implements FeatureSet {
      * The constructor always stores this key, boxed from getInteger, so the cast and unboxing see
      * a non-null Integer.
      */
+    public final int getWizardStartPage() {
+        return (Integer)getFeatureValue("wizard_start_page");
+    }
+
+    public final boolean isGalleryHomeEnabled() {
+        return isEnabled("gallery_home");
+    }
+
     public final int getWizardAutoScrollInterval() {
         return (Integer)getFeatureValue("wizard_auto_scroll_interval");
     }

@@ -11,17 +11,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.NotificationCompat$BigPictureStyle;
-import android.support.v4.app.NotificationCompat$BigTextStyle;
-import android.support.v4.app.NotificationCompat$Builder;
-import android.support.v4.app.NotificationCompat$InboxStyle;
-import android.support.v4.app.NotificationCompat$WearableExtender;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.GoogleApiClient$Builder;
 import com.google.android.gms.wearable.Wearable;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.model.application.ThumbnailCacheManagerProvider;
@@ -30,7 +25,6 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.gcm.GcmNotification;
 import com.bridato.syncdrive.android.model.gui.description.dto.ShareThumbnailLinkBuilder;
 import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailLinkBuilderImpl;
-import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailLinkBuilderImpl$MediaType;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.homescreen.engine.cog.PlaylistThumbnailHelper;
 import com.bridato.syncdrive.android.model.mappers.QueryMapperImpl;
@@ -242,7 +236,7 @@ public class GcmNotificationCreator {
      * Codes 8 and 15 share one text. Any other code gives empty text.
      */
     private Notification buildGroupSpaceNotification(int code) {
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(this.context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
         String title = this.context.getString(R.string.ip);
         builder.setContentTitle(title);
         String text = "";
@@ -274,7 +268,7 @@ public class GcmNotificationCreator {
         // Building any one of them therefore cancels the PendingIntent held by an earlier one, and
         // only the newest extras reach MainMenuActivity.
         builder.setContentIntent(PendingIntent.getActivity(this.context, 0, intent, 268435456));
-        builder.setStyle(new NotificationCompat$BigTextStyle().bigText(text));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         // From API 21 on, the custom layout carries the same title and text.
         if (Build.VERSION.SDK_INT >= 21) {
             RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.aN);
@@ -294,8 +288,8 @@ public class GcmNotificationCreator {
     /**
      * Smart albums use the pending message list; shares use the shown message list.
      */
-    private NotificationCompat$InboxStyle buildInboxStyle() {
-        NotificationCompat$InboxStyle inboxStyle = new NotificationCompat$InboxStyle();
+    private NotificationCompat.InboxStyle buildInboxStyle() {
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         ArrayList<String> messages;
         if (!this.gcmNotification.isSticky()) {
             messages = GcmNotification.getShownMessages();
@@ -481,7 +475,7 @@ public class GcmNotificationCreator {
      * thumbnail wait.
      */
     private void showShareNotification(String userId) {
-        NotificationCompat$WearableExtender extender = new NotificationCompat$WearableExtender();
+        NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender();
         String shareUid = this.gcmNotification.getImageUrl();
         extender.setHintShowBackgroundOnly(true);
         if (shareUid != null) {
@@ -653,7 +647,7 @@ public class GcmNotificationCreator {
                 }
                 // Any failure above keeps the thumbnails gathered so far, and the notification is
                 // still built and posted.
-                NotificationCompat$Builder builder = new android.support.v7.app.NotificationCompat$Builder(this.context).setSmallIcon(R.drawable.by);
+                NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this.context).setSmallIcon(R.drawable.by);
                 RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.aN);
                 String senderName;
                 // The sender name is "fn ln" when both are present, else whichever one is present,
@@ -776,7 +770,7 @@ public class GcmNotificationCreator {
         if (!enabled) {
             notification = null;
         } else {
-            NotificationCompat$Builder builder = new NotificationCompat$Builder(this.context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
             String title = this.context.getString(R.string.ag);
             String text = "";
             if ("CSABMigration".equals(this.gcmNotification.getPayload())) {
@@ -830,7 +824,7 @@ public class GcmNotificationCreator {
             } else {
                 builder.setContentTitle(title);
                 builder.setContentText(text);
-                builder.setStyle(new NotificationCompat$BigTextStyle().bigText(text));
+                builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
             }
             notification = builder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -875,7 +869,7 @@ public class GcmNotificationCreator {
      * message's image url, and loadAlbumElementDrawables posts the notification and returns null.
      * Returns null on authentication or playlist errors; other exceptions propagate.
      */
-    private List<Drawable> getAlbumDrawables(NotificationCompat$WearableExtender extender, String userId, ShareResourceDescriptionItem item) {
+    private List<Drawable> getAlbumDrawables(NotificationCompat.WearableExtender extender, String userId, ShareResourceDescriptionItem item) {
         List<PlaylistElement> elements = new ArrayList<>();
         List<Drawable> drawables;
         try {
@@ -910,11 +904,11 @@ public class GcmNotificationCreator {
     /**
      * Builds one wearable page showing the bitmap as both the big picture and the large icon.
      */
-    private Notification buildPageNotification(NotificationCompat$WearableExtender extender, Bitmap bitmap) {
-        NotificationCompat$BigPictureStyle bigPictureStyle = new NotificationCompat$BigPictureStyle();
+    private Notification buildPageNotification(NotificationCompat.WearableExtender extender, Bitmap bitmap) {
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.bigPicture(bitmap);
         bigPictureStyle.bigLargeIcon(bitmap);
-        return new NotificationCompat$Builder(this.context).setStyle(bigPictureStyle).extend(extender).build();
+        return new NotificationCompat.Builder(this.context).setStyle(bigPictureStyle).extend(extender).build();
     }
 
     private String getDvxLink(ShareResourceDescriptionItem item, boolean isShare) {
@@ -937,7 +931,7 @@ public class GcmNotificationCreator {
      * smart-album limit. If the limit cannot be read it is 0, and the loop stops after the first
      * element with an artist.
      */
-    private List<Drawable> loadAlbumElementDrawables(List<PlaylistElement> list, NotificationCompat$WearableExtender extender, String userId) {
+    private List<Drawable> loadAlbumElementDrawables(List<PlaylistElement> list, NotificationCompat.WearableExtender extender, String userId) {
         int itemLimit;
         try {
             itemLimit = this.cloudSDK.getConfigurationManager().retrieveDefaultConfig().getIntValue(EConfigInfoKey.SNCR_CLOUD_SDK_CONFIG_SMART_ALBUM_NOTIFICATION_ITEM_LIMIT);
@@ -953,8 +947,8 @@ public class GcmNotificationCreator {
         for (int i = 0; i < size; i++) {
             new StringBuilder("getalbumelements loop at :").append(i);
             PlaylistElement element = list.get(i);
-            ThumbnailLinkBuilderImpl$MediaType mediaType = PlaylistThumbnailHelper.getMediaType(element.getName());
-            if (!TextUtils.isEmpty(element.getArtist()) && (mediaType != ThumbnailLinkBuilderImpl$MediaType.VIDEO || i <= 0)) {
+            ThumbnailLinkBuilderImpl.MediaType mediaType = PlaylistThumbnailHelper.getMediaType(element.getName());
+            if (!TextUtils.isEmpty(element.getArtist()) && (mediaType != ThumbnailLinkBuilderImpl.MediaType.VIDEO || i <= 0)) {
                 Drawable[] loaded = new Drawable[]{null};
                 CountDownLatch latch = new CountDownLatch(1);
                 loadPlaylistThumbnail(element.getArtist(), mediaType, new GcmNotificationCreator$2(this, loaded, latch));
@@ -966,7 +960,7 @@ public class GcmNotificationCreator {
                 } catch (InterruptedException e) {
                 }
                 if (loaded[0] != null) {
-                    if (mediaType == ThumbnailLinkBuilderImpl$MediaType.VIDEO) {
+                    if (mediaType == ThumbnailLinkBuilderImpl.MediaType.VIDEO) {
                         videoDrawables.add(loaded[0]);
                         this.hasVideoThumbnail = true;
                     } else {
@@ -997,7 +991,7 @@ public class GcmNotificationCreator {
             if (!imageDrawables.isEmpty()) {
                 backgroundDrawables.addAll(imageDrawables);
             }
-            NotificationCompat$Builder builder = new android.support.v7.app.NotificationCompat$Builder(this.context).setSmallIcon(R.drawable.by);
+            NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this.context).setSmallIcon(R.drawable.by);
             RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.aN);
             if (smartAlbumNotificationCount == 1) {
                 String title = this.context.getString(R.string.rm);
@@ -1057,14 +1051,14 @@ public class GcmNotificationCreator {
      * Requests a 128x128 thumbnail without the disk cache, while the link itself asks for 200x200.
      * Callers ignore the return value and wait on the listener instead.
      */
-    private Drawable loadPlaylistThumbnail(String contentToken, ThumbnailLinkBuilderImpl$MediaType mediaType, ThumbnailCacheManager.OnLoadResponseListener listener) {
+    private Drawable loadPlaylistThumbnail(String contentToken, ThumbnailLinkBuilderImpl.MediaType mediaType, ThumbnailCacheManager.OnLoadResponseListener listener) {
         ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.create(this.log);
         if (request != null) {
             request.setup(contentToken, new ThumbnailLinkBuilderImpl(this.apiConfigManager.getThumbnailServerUrl(), this.apiConfigManager.getDvServerUrl(), this.apiConfigManager.getDvContextPath(), this.apiConfigManager.getUserUid(), this.apiConfigManager.getThumbnailPath(), this.apiConfigManager.getThumbnailQuery(), this.apiConfigManager.getThumbnailFormat(), contentToken, 200, 200, mediaType).getThumbnailLink(true), null, 128, 128, listener);
             request.setSize(128, 128);
             request.setBackgroundLoad(true);
             request.setUseDiskCache(false);
-            request.putExtra("video", Boolean.valueOf(mediaType == ThumbnailLinkBuilderImpl$MediaType.VIDEO));
+            request.putExtra("video", Boolean.valueOf(mediaType == ThumbnailLinkBuilderImpl.MediaType.VIDEO));
             try {
                 return this.thumbnailCacheManagerProvider.getThumbnail(request);
             } catch (Exception e) {
@@ -1077,7 +1071,7 @@ public class GcmNotificationCreator {
      * Loads a 200x200 share thumbnail keyed "share_medium_" plus uid, bypassing both memory and
      * disk caches. Returns null when uid or linkBuilder is null.
      */
-    private Drawable loadShareThumbnail(String uid, ThumbnailLinkBuilderImpl linkBuilder, NotificationCompat$WearableExtender extender, ThumbnailCacheManager.OnLoadResponseListener listener) {
+    private Drawable loadShareThumbnail(String uid, ThumbnailLinkBuilderImpl linkBuilder, NotificationCompat.WearableExtender extender, ThumbnailCacheManager.OnLoadResponseListener listener) {
         Drawable drawable = null;
         if (uid != null && linkBuilder != null) {
             ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.create(this.log);
@@ -1103,7 +1097,7 @@ public class GcmNotificationCreator {
      * Uses the same key scheme as loadShareThumbnail but no link builder; the tag extra carries
      * the dvx href and the location. Returns null for an empty uid.
      */
-    private Drawable loadSharePlaylistThumbnail(String uid, ThumbnailCacheManager.SharePlaylistRequestTag requestTag, NotificationCompat$WearableExtender extender, ThumbnailCacheManager.OnLoadResponseListener listener) {
+    private Drawable loadSharePlaylistThumbnail(String uid, ThumbnailCacheManager.SharePlaylistRequestTag requestTag, NotificationCompat.WearableExtender extender, ThumbnailCacheManager.OnLoadResponseListener listener) {
         Drawable drawable = null;
         if (!TextUtils.isEmpty(uid) && this.thumbnailCacheManagerProvider != null) {
             ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.create(this.log);
@@ -1130,7 +1124,7 @@ public class GcmNotificationCreator {
      */
     GoogleApiClient getGoogleApiClient(Context context) {
         if (this.googleApiClient == null) {
-            this.googleApiClient = new GoogleApiClient$Builder(context).addApi(Wearable.API).build();
+            this.googleApiClient = new GoogleApiClient.Builder(context).addApi(Wearable.API).build();
         }
         return this.googleApiClient;
     }

@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class LocalMusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MusicPlayer
 {
-    private final MusicPlayer$Listener listener;
+    private final MusicPlayer.Listener listener;
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private String songPath;
     private SongDescriptionItem songDescription;
@@ -23,7 +23,7 @@ public class LocalMusicPlayer implements MediaPlayer.OnCompletionListener, Media
     private int startPosition;
     private int position;
 
-    public LocalMusicPlayer(Context context, MusicPlayer$Listener listener)
+    public LocalMusicPlayer(Context context, MusicPlayer.Listener listener)
     {
         this.listener = listener;
         this.context = context;
@@ -175,7 +175,7 @@ public class LocalMusicPlayer implements MediaPlayer.OnCompletionListener, Media
     {
         // The listener hears about preparation before the seek is issued. A start position of 0 or
         // less plays from the beginning.
-        this.listener.onPrepared();
+        this.listener.onPlaybackStarted();
         if (this.startPosition > 0)
         {
             seekTo(this.startPosition);
@@ -185,7 +185,7 @@ public class LocalMusicPlayer implements MediaPlayer.OnCompletionListener, Media
     @Override
     public void onCompletion(MediaPlayer mediaPlayer)
     {
-        this.listener.onCompletion();
+        this.listener.onTrackStopped();
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ToggleButton;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNowTask$PlayNowTaskCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNowTask.PlayNowTaskCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener;
-import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener$State;
+import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener.State;
 import com.bridato.syncdrive.android.ui.R;
 import com.minonia.android.ui.widgets.RepeatingImageButton;
 import com.minonia.android.ui.widgets.RepeatingImageButton.RepeatListener;
@@ -127,7 +127,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
             int id = v.getId();
             if (id == R.id.rewind_button)
             {
-                this.musicService.previous(this.fromUser);
+                this.musicService.rewind(this.fromUser);
             }
             else if (id == R.id.play_pause_button)
             {
@@ -135,7 +135,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
             }
             else if (id == R.id.fast_forward_button)
             {
-                this.musicService.next((PlayNowTask$PlayNowTaskCallback) null, this.fromUser);
+                this.musicService.skipToNext((PlayNowTask.PlayNowTaskCallback) null, this.fromUser);
             }
             else if (id == R.id.shuffle_button)
             {
@@ -143,7 +143,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
             }
             else if (id == R.id.repeat_button)
             {
-                this.musicService.toggleRepeat();
+                this.musicService.toggleLoop();
             }
         }
     }
@@ -152,7 +152,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
     {
         if (this.shuffleButton != null && this.musicService != null)
         {
-            this.shuffleButton.setChecked(this.musicService.isShuffleOn());
+            this.shuffleButton.setChecked(this.musicService.isShuffleEnabled());
         }
     }
 
@@ -160,7 +160,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
     {
         if (this.repeatButton != null && this.musicService != null)
         {
-            this.repeatButton.setChecked(this.musicService.isRepeatOn());
+            this.repeatButton.setChecked(this.musicService.isLoopEnabled());
         }
     }
 
@@ -169,7 +169,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
         if (this.playPauseButton != null && this.musicService != null)
         {
             // Preparing counts as playing, so the pause image already shows while a track loads.
-            if (this.musicService.state != MusicPlayerListener$State.Preparing && this.musicService.state != MusicPlayerListener$State.Playing)
+            if (this.musicService.state != MusicPlayerListener.State.Preparing && this.musicService.state != MusicPlayerListener.State.Playing)
             {
                 this.playPauseButton.setImageResource(R.drawable.ic_music_play);
             }
@@ -181,7 +181,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public final void onStateChanged(final MusicPlayerListener$State state)
+    public final void onStateChanged(final MusicPlayerListener.State state)
     {
         // The Handler is bound to the thread that built the view, so the image update runs there
         // whatever thread reports the state change.
@@ -196,7 +196,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public final void onPlayNowInfo(PlayNowDescriptionItem playNowItem, int duration, int playbackPosition)
+    public final void onProgressUpdate(PlayNowDescriptionItem playNowItem, int duration, int playbackPosition)
     {
         // Only stores these values. They are the base for hold-to-seek in onRepeat.
         this.duration = duration;

@@ -1,13 +1,13 @@
 package com.bridato.syncdrive.android.ui.musicplayer;
 
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
 import com.minonia.containers.GroupDescriptionItem;
 
 /**
  * Listener for the playlist picker opened by showPlaylistPicker.
  */
-class MusicPlayerFragment$3 implements SelectionDialog$OnItemSelectionListener {
+class MusicPlayerFragment$3 implements SelectionDialog.OnItemSelectionListener {
 
     final MusicPlayerFragment fragment;
 

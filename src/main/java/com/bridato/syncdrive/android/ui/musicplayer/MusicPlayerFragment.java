@@ -18,22 +18,22 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bridato.syncdrive.android.model.Constants;
-import com.bridato.syncdrive.android.model.Constants$CopyRightActionType;
+import com.bridato.syncdrive.android.model.Constants.CopyRightActionType;
 import com.bridato.syncdrive.android.model.application.ErrorListener;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNowTaskFactory;
 import com.bridato.syncdrive.android.model.gui.description.dto.PermissionController;
-import com.bridato.syncdrive.android.model.gui.description.dto.PermissionController$PermissionType;
+import com.bridato.syncdrive.android.model.gui.description.dto.PermissionController.PermissionType;
 import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileActionListener;
 import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener;
-import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener$State;
+import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener.State;
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
-import com.bridato.syncdrive.android.model.transport.AdHocDownloader$AdHocDownloaderCallback;
+import com.bridato.syncdrive.android.model.transport.AdHocDownloader.AdHocDownloaderCallback;
 import com.bridato.syncdrive.android.model.util.BundleHelper;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
-import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator$LocalCacheValidatorListener;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator.LocalCacheValidatorListener;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactory;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.AlbumsListAdapter;
@@ -76,7 +76,7 @@ import javax.inject.Provider;
  */
 public class MusicPlayerFragment extends AbstractBaseFragment implements
         View.OnClickListener, SeekBar.OnSeekBarChangeListener, Constants, FileActionListener,
-        MusicPlayerListener, LocalCacheValidator$LocalCacheValidatorListener, com.minonia.android.vault.sync.dv.Constants {
+        MusicPlayerListener, LocalCacheValidator.LocalCacheValidatorListener, com.minonia.android.vault.sync.dv.Constants {
 
     protected TextView currentPositionView;
 
@@ -169,11 +169,11 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
     protected Bitmap artBitmap;
     protected PlayNowDescriptionItem displayedItem;
     /**
-     * Latest item reported through onProgressUpdated. It is reset to null whenever a view is
+     * Latest item reported through onProgressUpdate. It is reset to null whenever a view is
      * created.
      */
     protected PlayNowDescriptionItem pendingItem;
-    protected MusicPlayerFragment$PlayerProgressRunnable progressRunnable;
+    protected MusicPlayerFragment.PlayerProgressRunnable progressRunnable;
     /**
      * Start empty so the views can be set before any preference value is read.
      */
@@ -198,7 +198,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
      * Shared by every enqueue and cancel call, so each request and its cancel refer to the same
      * callback instance.
      */
-    private AdHocDownloader$AdHocDownloaderCallback<Path> downloadCallback = new MusicPlayerFragment$1(this);
+    private AdHocDownloader.AdHocDownloaderCallback<Path> downloadCallback = new MusicPlayerFragment$1(this);
 
     private final ServiceConnection serviceConnection = new MusicPlayerFragment$5(this);
 
@@ -391,13 +391,13 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                     permissionController = new PermissionController(getActivity(), mLog, mErrorListener);
                 }
 
-                PermissionController$PermissionType permission = permissionController.checkPermission(
+                PermissionController.PermissionType permission = permissionController.checkPermission(
                         PermissionHelper.getPermissionAction(id), currentItem, 1);
                 // A denied action is silently ignored. NOT_TRANSCODED starts an item-info update
                 // instead of running the selected item.
-                if (permission == PermissionController$PermissionType.NOT_PERMITTED) {
+                if (permission == PermissionController.PermissionType.NOT_PERMITTED) {
                     clickAllowed = false;
-                } else if (permission == PermissionController$PermissionType.NOT_TRANSCODED) {
+                } else if (permission == PermissionController.PermissionType.NOT_TRANSCODED) {
                     clickAllowed = false;
                     UpdateItemInfoAction action = mUpdateItemInfoActionFactory.create(getActivity(), currentItem, id);
                     mBundleHelperProvider.get();
@@ -413,7 +413,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                     mBundleHelperProvider.get();
                     if (id == R.id.dh) {
                         if (isCopyRighted) {
-                            mBaseActivityUtils.showCopyRightMessage(getActivity(), Constants$CopyRightActionType.SEND);
+                            mBaseActivityUtils.showCopyRightMessage(getActivity(), Constants.CopyRightActionType.SEND);
                         } else {
                             mShareOptionsHelper.share(getActivity(), currentSong);
                         }
@@ -584,10 +584,10 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
 
     protected void savePlaybackState() {
         if (musicService != null) {
-            MusicPlayerListener$State playerState = musicService.state;
+            MusicPlayerListener.State playerState = musicService.state;
             // Playing or Preparing stores 2. Any other state stores 0 and calls
             // scheduleDelayedRunnable(false).
-            if ((playerState == MusicPlayerListener$State.Playing) || (playerState == MusicPlayerListener$State.Preparing)) {
+            if ((playerState == MusicPlayerListener.State.Playing) || (playerState == MusicPlayerListener.State.Preparing)) {
                 mPreferences.putInt("MiniMusicPlayerFragment", 2);
             } else {
                 mPreferences.putInt("MiniMusicPlayerFragment", 0);
@@ -667,11 +667,11 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                         PermissionController controller = new PermissionController(
                                 null, mLog, mErrorListener);
 
-                        PermissionController$PermissionType permission = controller
+                        PermissionController.PermissionType permission = controller
                                 .checkPermission(PermissionHelper.getPermissionAction(R.id.dh), song, 1);
                         // The share view is visible only when the share check returns
                         // NOT_PERMITTED.
-                        shareView.setVisibility(permission == PermissionController$PermissionType.NOT_PERMITTED
+                        shareView.setVisibility(permission == PermissionController.PermissionType.NOT_PERMITTED
                                 ? View.VISIBLE : View.GONE);
                     }
 
@@ -729,15 +729,15 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
     }
 
     @Override
-    public final void onPlayerStateChanged(MusicPlayerListener$State newState) {
+    public final void onStateChanged(MusicPlayerListener.State newState) {
         // Only the Playing state triggers work, and it is posted to the handler.
-        if (newState == MusicPlayerListener$State.Playing) {
+        if (newState == MusicPlayerListener.State.Playing) {
             handler.post(new MusicPlayerFragment$6(this));
         }
     }
 
     @Override
-    public final void onProgressUpdated(PlayNowDescriptionItem song, int position, int duration) {
+    public final void onProgressUpdate(PlayNowDescriptionItem song, int duration, int position) {
         // progressRunnable only exists after the service connects. Updates arriving earlier are
         // dropped.
         if (progressRunnable != null) {

@@ -356,7 +356,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
         mediaPlayerObserver = new MediaPlayerObserver();
         // Cleared again in onDestroy; isListening reports this value.
         listening = true;
-        mTelephonyState.removeListener(this);
+        mTelephonyState.addListener(this);
 
         // Create the Intents that will be used to control playback through the notifications:
         rewindIntent = PendingIntent.getService(this, 0, new Intent(REWIND_ACTION).setClass(this, MusicService.class), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1336,7 +1336,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
         }
         listeners.clear();
         listening = false;
-        mTelephonyState.addListener(this);
+        mTelephonyState.removeListener(this);
         if (permissionController != null) {
             permissionController.release();
             permissionController = null;

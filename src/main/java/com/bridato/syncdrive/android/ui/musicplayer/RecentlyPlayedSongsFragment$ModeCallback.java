@@ -89,7 +89,7 @@ public final class RecentlyPlayedSongsFragment$ModeCallback implements ActionMod
         if (actionMode == fragment.actionMode) {
             fragment.actionMode = null;
             if (fragment.statusListener != null) {
-                fragment.statusListener.onActionModeChanged(false);
+                fragment.statusListener.setPagingEnabled(true);
             }
         }
     }

@@ -413,13 +413,13 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
     }
 
     @Override
-    public void onPlayerStateChanged(MusicPlayerListener.State state) {
+    public void onStateChanged(MusicPlayerListener.State state) {
     }
 
     private PlayNowDescriptionItem currentItem;
 
     @Override
-    public final void updatePlayerProgress(PlayNowDescriptionItem item, int progress, int duration) {
+    public final void onProgressUpdate(PlayNowDescriptionItem item, int duration, int progress) {
         // Identity comparison; the duration is pushed to the row only when the playing item object
         // changes.
         boolean newItem = currentItem != item;
@@ -436,7 +436,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
     }
 
     @Override
-    public final void selectItem(PlayNowDescriptionItem item) {
+    public final void onItemChanged(PlayNowDescriptionItem item) {
         if (item != null && (adapter != null)) {
             // indexOf gives -1 when the item is not listed, and then the list is not scrolled.
             int position = adapter.indexOf(item);
@@ -708,7 +708,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
             }
             
             if (statusListener != null) {
-                statusListener.onActionModeChanged(true);
+                statusListener.setPagingEnabled(false);
             }
 
         }
@@ -725,7 +725,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
             actionMode = null;
         }
         if (statusListener != null) {
-            statusListener.onActionModeChanged(false);
+            statusListener.setPagingEnabled(true);
         }
     }
 
@@ -858,7 +858,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
         } else if (itemId == R.id.context_details) { // Retrieve Details
             Bundle b = BundleHelper.createItemBundle(item, 1, item instanceof FolderDescriptionItem, item.getFileType());
             fileAction = mRetrieveDetailsActionFactory.create(getActivity());
-            fileAction.perform(b, this);
+            fileAction.execute(b, this);
         } else if (itemId == R.id.context_offline) {
             mOfflineAccessManager.updateOfflineItems(selectedItems);
         } else if (itemId == R.id.context_offline_with_progress) {
@@ -939,12 +939,12 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
 
     @Override
     public final void showDialog() {
-        mDialogFactory.dismissOnUiThread(getActivity(), dialog);
+        mDialogFactory.showOnUiThread(getActivity(), dialog);
     }
 
     @Override
     public final void hideDialog() {
-        mDialogFactory.showOnUiThread(getActivity(), dialog);
+        mDialogFactory.dismissOnUiThread(getActivity(), dialog);
     }
 
     // ////////////////////////////////////////////////////
@@ -982,13 +982,13 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
 
         // For action id 14, vault sync is suspended when enabled and the favourite-change time is
         // recorded before reloading.
-        if (action.getActionId() == 14) {
+        if (action.getActionType() == 14) {
             if(mApiConfigManager.isVaultSyncEnabled()) {
                 mVaultSyncManager.suspendSync();
             }
             mPep.put("data_change_type_favorite_timestamp", System.currentTimeMillis());
             refreshAdapter();
-        } else if (action.getActionId() == 16) {
+        } else if (action.getActionType() == 16) {
             refreshAdapter();
         }
         return false;
@@ -1011,7 +1011,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
      */
     private void dismissDelayedDialog(FileAction action) {
         if (action != null) {
-            Bundle metaInfo = action.getMetaInfo();
+            Bundle metaInfo = action.getArguments();
             if (metaInfo != null && metaInfo.getBoolean("delayed_dismiss_dialog", false)) {
                 mDialogFactory.dismissDialog(true);
             }

@@ -32,7 +32,7 @@ public class AppUpdateActivity extends NabBaseActivity {
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.l);
         TextView instructions = (TextView) findViewById(R.id.iD);
-        optionalUpdate = this.getIntent().getBooleanExtra("mandatory_update", false);
+        optionalUpdate = !this.getIntent().getBooleanExtra("mandatory_update", false);
         UpgradeMessageHelper messageHelper = new UpgradeMessageHelper(mApiConfigUpdater,
                                                                       !optionalUpdate,
                                                                       Locale.getDefault().toString(),

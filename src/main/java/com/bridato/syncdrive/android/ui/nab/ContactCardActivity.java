@@ -410,7 +410,7 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
                 array.add(sharedContactGUID);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("CONTACTS_DIRECT_DOWNLOAD", array);
-                mNabManager.getRemoteAccess().performAction(NabActions.DOWNLOAD_SHARED_CONTACTS, map, this);
+                mNabManager.getRemoteAccess().makeServiceCall(NabActions.DOWNLOAD_SHARED_CONTACTS, map, this);
             }
             // Reached for every item this method handles without returning, including favourites,
             // share, add-to-group and download.
@@ -1090,7 +1090,7 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
         showProgressDialog();
         HashMap<String, Object> map = new HashMap<>();
         map.put("param_contacts_list", contactsList);
-        mNabManager.getRemoteAccess().performAction(NabActions.MODIFY_CLOUD_CONTACT, map, this);
+        mNabManager.getRemoteAccess().makeServiceCall(NabActions.MODIFY_CLOUD_CONTACT, map, this);
     }
 
     /**
@@ -1163,7 +1163,7 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
     private void dismissDialog() {
         // Passes the dialog from the last showProgressDialog call. If none was shown yet, this
         // passes null.
-        mDialogFactory.showOnUiThread(this, mProgressBar);
+        mDialogFactory.dismissOnUiThread(this, mProgressBar);
     }
 
 }

@@ -51,7 +51,7 @@ public class ContactSnapshotFoundActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(ApplicationState state) {
+    protected boolean isApplicationStateValidForActivity(String state) {
         return state != ApplicationState.CRASHED;
     }
 

@@ -98,10 +98,10 @@ public class SettingsDataclassesActivity extends MainActivity {
      * Each upload type is turned on only if its feature is enabled.
      */
     void applyInstantUploads() {
-        if (featureSet.isInstantUploadContactsEnabled()) {
+        if (featureSet.isInstantUploadContactsOnDefault()) {
             turnOnInstantUploadContacts();
         }
-        if (featureSet.isInstantUploadPhotosEnabled()) {
+        if (featureSet.isInstantUploadPhotosOnDefault()) {
             turnOnInstantUploadPhotos();
         }
     }

@@ -508,7 +508,7 @@ public class IntentActivityManagerImpl implements Constants,
     @Override
     public final Intent getStartIntent() {
         Intent targetIntent;
-        if (mFeatureSet.isWhatsNewEnabled() && !preferencesEndPoint.getBoolean("whatsNewDisplayed") && mVersionHandler.isWhatsNewUpgrade()) {
+        if (mFeatureSet.isWhatsNew() && !preferencesEndPoint.getBoolean("whatsNewDisplayed") && mVersionHandler.isWhatsNewUpgrade()) {
             // Marked as displayed before launching, so the what's-new screen does not come back
             // while the preference stays true.
             preferencesEndPoint.putBoolean("whatsNewDisplayed", true);

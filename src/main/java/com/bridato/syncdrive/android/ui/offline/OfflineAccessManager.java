@@ -221,7 +221,7 @@ public class OfflineAccessManager implements Constants, FileActionListener {
         args.putInt("batch_item_count", batchItemCount);
         args.putBoolean("checkSpace", true);
         args.putBoolean("wifiOnly", true);
-        success = downloadFileActionFactory.create(sequence).execute(args, this);
+        success = downloadFileActionFactory.createOfflineAccessFileAction(sequence).execute(args, this);
         return success;
     }
 

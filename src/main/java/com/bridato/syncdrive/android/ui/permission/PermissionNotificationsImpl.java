@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat$Builder;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -46,7 +46,7 @@ public class PermissionNotificationsImpl implements PermissionNotification {
         // The notification is built and posted only while the stored flag is true.
         if (isNotificationShown()) {
 
-            NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Intent notificationIntent = new Intent(context, MainMenuActivity.class);
             notificationIntent.putExtra("requested_permissions", permissions);
             notificationIntent.putExtra("permission_notification_error", true);

@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.permission.constants.Permissions;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.ApplicationUpgradeActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails.MessageType;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.minonia.util.Log;
 
@@ -49,7 +49,7 @@ public class PermissionStorageDialog extends BaseActivity {
             // Request code 1 comes back with the permission result. Only the positive button has a
             // listener, so closing the dialog any other way requests nothing.
             PermissionStorageDialog$1 positiveDialogListener = new PermissionStorageDialog$1(this, permissionsMandatory, 1);
-            nabUiUtils.showAlertDialog(activity, DialogDetails$MessageType.INFORMATION, activity.getString(R.string.permission_dialog_title),
+            nabUiUtils.showAlertDialog(activity, DialogDetails.MessageType.INFORMATION, activity.getString(R.string.permission_dialog_title),
                     activity.getString(R.string.permission_dialog_message), activity.getString(R.string.permission_dialog_positive), positiveDialogListener, null, null);
         }
     }

@@ -54,7 +54,7 @@ public class FragmentUIHelper {
 		String parentPath = pathListQueryDto.getPath();
 		String title = name;
 		if (parentPath.equals("/")) {
-			title = resourcesHelper.b(R.string.oD).toString();
+			title = resourcesHelper.getText(R.string.oD).toString();
 		} else {
 			// "/a/b" splits into ["", "a", "b"], giving the title "a". "/a" gives only two parts,
 			// so the given name is kept.
@@ -88,11 +88,11 @@ public class FragmentUIHelper {
 		// Updates the layout params for this control
 		LinearLayout.LayoutParams icon_params =
 			new LinearLayout.LayoutParams(
-					resourcesHelper.a(R.dimen.j),
-					resourcesHelper.a(R.dimen.j));
+					resourcesHelper.getDimensionPixelSize(R.dimen.j),
+					resourcesHelper.getDimensionPixelSize(R.dimen.j));
 		icon_params.setMargins(
-				resourcesHelper.a(R.dimen.i),
-				0, resourcesHelper.a(R.dimen.h), 0);
+				resourcesHelper.getDimensionPixelSize(R.dimen.i),
+				0, resourcesHelper.getDimensionPixelSize(R.dimen.h), 0);
 		iv2.setLayoutParams(icon_params);
 		iv2.setImageResource(R.drawable.cH);
 
@@ -122,7 +122,7 @@ public class FragmentUIHelper {
 		// Strips every leading slash so that appending to root + "/" leaves exactly one separator.
 		while(path.startsWith("/"))
 			path = path.substring(1);
-		String root = resourcesHelper.b(R.string.ja).toString() + "/";
+		String root = resourcesHelper.getText(R.string.ja).toString() + "/";
 		path = root + path;
 		// remove the / in the end of the string
 		while(path.endsWith("/")) {
@@ -135,11 +135,11 @@ public class FragmentUIHelper {
 		// Updates the layout params for this control
 		LinearLayout.LayoutParams icon_params =
 			new LinearLayout.LayoutParams(
-					resourcesHelper.a(R.dimen.j),
-					resourcesHelper.a(R.dimen.j));
+					resourcesHelper.getDimensionPixelSize(R.dimen.j),
+					resourcesHelper.getDimensionPixelSize(R.dimen.j));
 		icon_params.setMargins(
-				resourcesHelper.a(R.dimen.i),
-				0, resourcesHelper.a(R.dimen.h), 0);
+				resourcesHelper.getDimensionPixelSize(R.dimen.i),
+				0, resourcesHelper.getDimensionPixelSize(R.dimen.h), 0);
 		iv2.setLayoutParams(icon_params);
 		iv2.setImageResource(R.drawable.cH);
 	}
@@ -187,11 +187,11 @@ public class FragmentUIHelper {
 			// Updates the layout params for this control; the icon keeps a fixed height of 10
 			LinearLayout.LayoutParams icon_params =
 				new LinearLayout.LayoutParams(
-						resourcesHelper.a(R.dimen.j),
+						resourcesHelper.getDimensionPixelSize(R.dimen.j),
 						10);
 			icon_params.setMargins(
-					resourcesHelper.a(R.dimen.i),
-					0, resourcesHelper.a(R.dimen.h), 0);
+					resourcesHelper.getDimensionPixelSize(R.dimen.i),
+					0, resourcesHelper.getDimensionPixelSize(R.dimen.h), 0);
 			iv2.setLayoutParams(icon_params);
 			// INVISIBLE keeps the icon's space in the row, unlike GONE.
 			iv2.setVisibility(View.INVISIBLE);

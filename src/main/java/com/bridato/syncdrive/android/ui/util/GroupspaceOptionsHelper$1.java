@@ -16,7 +16,7 @@ class GroupspaceOptionsHelper$1 implements SelectionDialog.OnItemSelectionListen
     }
 
     @Override
-    public void itemSelected(int index) {
+    public void onItemSelected(int index) {
         outerHelper.log.d(GroupspaceOptionsHelper.TAG, "itemSelected index:" + index);
         // only re-sort when a different entry was picked
         if (index != browsingFragment.getListPosition()) {
@@ -27,7 +27,7 @@ class GroupspaceOptionsHelper$1 implements SelectionDialog.OnItemSelectionListen
     }
 
     @Override
-    public void onCancelled() {
+    public void onSelectionCancelled() {
         outerHelper.log.d(GroupspaceOptionsHelper.TAG, "onCancelled");
     }
 }

@@ -198,11 +198,11 @@ public class LogOutTask extends AsyncTask<Void, Void, Void> {
             ((MainActivity) context).finishAllActivities();
             if (!isAtpAuthActivity) {
                 apiConfigManager.setApplicationState(ApplicationState.EXITING);
-                SyncDrive.exitApplication(context);
+                SyncDrive.broadcastApplicationExit(context);
             }
         } else {
             apiConfigManager.setApplicationState(ApplicationState.EXITING);
-            SyncDrive.exitApplication(context);
+            SyncDrive.broadcastApplicationExit(context);
         }
         // The app relaunches from its launcher intent only when the context is both MainActivity
         // and AtpAuthActivity. Otherwise a non-null receiver is told 0.

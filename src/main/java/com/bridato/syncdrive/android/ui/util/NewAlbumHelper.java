@@ -81,26 +81,26 @@ public class NewAlbumHelper implements Constants {
     public final void runAlbumActionForItem(DescriptionItem item, GroupDescriptionItem group, int actionId, FileActionListener listener) {
         // Each call takes a fresh BundleHelper from the provider.
         Bundle args = bundleHelperProvider.get().createItemBundle(item, group, 0, actionId, false);
-        updatePlaylistsAlbumsActionFactory.create(activity, group, false).perform(args, listener);
+        updatePlaylistsAlbumsActionFactory.create(activity, group, false).execute(args, listener);
     }
 
     public final void runAlbumActionForRepos(String[] repos, GroupDescriptionItem group, int actionId, FileActionListener listener, boolean isPrivate) {
         Bundle args = bundleHelperProvider.get().createReposBundle(repos, group, 0, actionId, true, false);
         // Only the repos-path variant sets refresh_always.
         args.putBoolean("refresh_always", true);
-        updatePlaylistsAlbumsActionFactory.create(activity, group, false).perform(args, listener);
+        updatePlaylistsAlbumsActionFactory.create(activity, group, false).execute(args, listener);
     }
 
     public final void runAlbumActionForItems(List<DescriptionItem> items, GroupDescriptionItem group, int actionId, FileActionListener listener) {
         Bundle args = bundleHelperProvider.get().createItemsBundle(items, group, 0, actionId, false);
-        updatePlaylistsAlbumsActionFactory.create(activity, group, false).perform(args, listener);
+        updatePlaylistsAlbumsActionFactory.create(activity, group, false).execute(args, listener);
     }
 
     public final void runAlbumActionForQuery(ListQueryDto query, GroupDescriptionItem group, int actionId, FileActionListener listener) {
-        // The item list is empty because the query supplies the items, through performWithQuery.
+        // The item list is empty because the query supplies the items, through startWithQuery.
         Bundle args = bundleHelperProvider.get().createItemsBundle(new ArrayList<>(), group, 0, actionId, false);
         args.putInt("updated_item_count", actionId);
-        updatePlaylistsAlbumsActionFactory.create(activity, group, false).performWithQuery(args, query, listener);
+        updatePlaylistsAlbumsActionFactory.create(activity, group, false).startWithQuery(args, query, listener);
     }
 
     /**

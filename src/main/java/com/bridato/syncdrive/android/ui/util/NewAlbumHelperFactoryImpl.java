@@ -40,7 +40,7 @@ public class NewAlbumHelperFactoryImpl implements NewAlbumHelperFactory {
      * collaborators are shared.
      */
     @Override
-    public final NewAlbumHelper createNewAlbumHelper(Activity activity) {
+    public final NewAlbumHelper create(Activity activity) {
         return new NewAlbumHelper(log, bundleHelperProvider, newAlbumPlaylistActionFactory, updatePlaylistsAlbumsActionFactory, activity);
     }
 

@@ -12,12 +12,12 @@ import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.nab.util.NabUtil;
-import com.bridato.syncdrive.android.model.util.AsyncTask$Status;
+import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.bridato.syncdrive.android.model.util.sync.SyncState;
 import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails.MessageType;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.minonia.storage.preferences.PreferencesEndPoint;
 import com.minonia.syncdrive.android.nab.NabManager;
@@ -50,13 +50,13 @@ public class SyncAllNowMenuHelper implements DialogInterface.OnClickListener, Di
     private final OfflineModeManager offlineModeManager;
     private final DialogFactory dialogFactory;
     private boolean backupInProgress;
-    private volatile AsyncTask$Status taskStatus;
+    private volatile AsyncTask.Status taskStatus;
     private boolean dialogShowing;
     
     @Inject
     public SyncAllNowMenuHelper(final Log Log, final SyncState syncState, final SyncUtils syncUtils, final NabUtil nabUtil, final PreferencesEndPoint preferences, final OfflineModeManager offlineModeManager, final DialogFactory dialogFactory, @Named("reAuthenticateEndpoint") final boolean reAuthenticate) {
         this.suspended = false;
-        this.taskStatus = AsyncTask$Status.RUNNING;
+        this.taskStatus = AsyncTask.Status.RUNNING;
         this.dialogShowing = false;
         this.log = Log;
         this.syncState = syncState;
@@ -110,7 +110,7 @@ public class SyncAllNowMenuHelper implements DialogInterface.OnClickListener, Di
                 // The dialog is used only when suspended and given an Activity. Otherwise sync is
                 // cancelled at once.
                 if (this.suspended && context instanceof Activity) {
-                    final DialogDetails details = new DialogDetails((Activity)context, DialogDetails$MessageType.INFORMATION, context.getString(R.string.cancel_sync_title), context.getString(R.string.cancel_sync_message), context.getString(R.string.cancel_sync_dismiss), null, context.getString(R.string.cancel_sync_confirm), this);
+                    final DialogDetails details = new DialogDetails((Activity)context, DialogDetails.MessageType.INFORMATION, context.getString(R.string.cancel_sync_title), context.getString(R.string.cancel_sync_message), context.getString(R.string.cancel_sync_dismiss), null, context.getString(R.string.cancel_sync_confirm), this);
                     final AlertDialog dialog = DialogFactory.createDialog(details);
                     dialog.setOnDismissListener(this);
                     dialog.setOwnerActivity((Activity)context);

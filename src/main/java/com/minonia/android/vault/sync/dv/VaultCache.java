@@ -317,7 +317,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
     if (queryString.startsWith("file:true")
         || "file:true".equals(query.getTypeOfItem())
         || "DOCUMENT_FAVORITES".equals(query.getTypeOfItem())) {
-      whereClauses.add("(mediaType=? OR mediaType=?)");
+      whereClauses.add("mediaType=?");
       whereArgs.add("4");
     }
 

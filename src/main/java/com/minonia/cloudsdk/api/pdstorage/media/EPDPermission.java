@@ -1,4 +1,5 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
 public enum EPDPermission {
+    READONLY, READWRITE
 }

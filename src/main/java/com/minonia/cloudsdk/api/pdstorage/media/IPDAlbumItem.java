@@ -1,4 +1,4 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDAlbumItem {
+public interface IPDAlbumItem extends IPDMediaItem<IPDAlbumKey> {
 }

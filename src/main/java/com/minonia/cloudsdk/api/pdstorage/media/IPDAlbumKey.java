@@ -1,4 +1,4 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDAlbumKey {
+public interface IPDAlbumKey extends IPDMediaKey {
 }

@@ -1,4 +1,12 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDAlbumStorageManager {
+import com.minonia.cloudsdk.api.pdbrowsable.IPDBrowsableManager;
+import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager;
+
+public interface IPDAlbumStorageManager extends IPDStorageManager, IPDBrowsableManager {
+
+    IPDAlbumKey createAlbumKey(String serverId, String localId);
+
+    interface IPDAlbumBrowsableCallback extends IPDBrowsableCallback {
+    }
 }

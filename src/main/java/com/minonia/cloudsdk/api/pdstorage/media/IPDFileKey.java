@@ -1,4 +1,5 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDFileKey {
+public interface IPDFileKey extends IPDMediaKey {
+    String getContentToken();
 }

@@ -1,4 +1,4 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDFolderItem {
+public interface IPDFolderItem extends IPDMediaItem<IPDFolderKey> {
 }

@@ -1,4 +1,4 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDFolderKey {
+public interface IPDFolderKey extends IPDMediaKey {
 }

@@ -1,6 +1,27 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDFolderStorageManager {
-    public interface IPDFolderStorageCallback {
+import com.minonia.cloudsdk.api.IPDItem;
+import com.minonia.cloudsdk.api.IPDKey;
+import com.minonia.cloudsdk.api.pdbrowsable.IPDBrowsableManager;
+import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager;
+
+import java.util.List;
+
+public interface IPDFolderStorageManager extends IPDStorageManager, IPDBrowsableManager {
+
+    IPDFolderKey createFolderKey(IPDRepositoryKey repositoryKey, String path);
+
+    List<IPDMediaKey> createFileKeys(IPDRepositoryKey repositoryKey, List<String> paths);
+
+    String create(IPDFolderItem folder, IPDFolderKey parent, IPDStorageCallback<IPDFolderKey, IPDFolderItem> callback);
+
+    String copy(IPDFolderKey target, List<IPDMediaKey> keys, boolean removeExisting, IPDStorageCallback<IPDKey, IPDItem> callback);
+
+    String expunge(List<IPDFolderKey> keys, IPDStorageCallback<IPDFolderKey, IPDFolderItem> callback);
+
+    interface IPDFolderStorageCallback extends IPDStorageCallback<IPDKey, IPDItem> {
+    }
+
+    interface IPDFolderBrowsableCallback extends IPDBrowsableCallback {
     }
 }

@@ -1,4 +1,9 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDGroupspaceKey {
+import com.minonia.cloudsdk.api.IPDKey;
+
+public interface IPDGroupspaceKey extends IPDKey {
+    String getPath();
+
+    IPDRepositoryKey getRepositoryKey();
 }

@@ -1,4 +1,11 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDMediaKey {
+import com.minonia.cloudsdk.api.IPDKey;
+
+public interface IPDMediaKey extends IPDKey {
+    String getId();
+
+    String getPath();
+
+    IPDRepositoryKey getRepositoryKey();
 }

@@ -1,4 +1,11 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
 public interface IPDOwnerItem {
+    String getFirstName();
+
+    String getLastName();
+
+    String getEmail();
+
+    String getMSISDN();
 }

@@ -1,4 +1,4 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDPlaylistItem {
+public interface IPDPlaylistItem extends IPDMediaItem<IPDPlaylistKey> {
 }

@@ -1,4 +1,7 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDRepositoryItem {
+import com.minonia.cloudsdk.api.IPDItem;
+
+public interface IPDRepositoryItem extends IPDItem<IPDRepositoryKey> {
+    long getSize();
 }

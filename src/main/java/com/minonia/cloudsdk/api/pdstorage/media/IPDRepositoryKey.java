@@ -1,4 +1,7 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDRepositoryKey {
+import com.minonia.cloudsdk.api.IPDKey;
+
+public interface IPDRepositoryKey extends IPDKey {
+    String getName();
 }

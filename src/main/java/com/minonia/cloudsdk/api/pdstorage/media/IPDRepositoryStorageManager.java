@@ -1,4 +1,7 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
-public interface IPDRepositoryStorageManager {
+import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager;
+
+public interface IPDRepositoryStorageManager extends IPDStorageManager {
+    IPDRepositoryKey createKey(String name);
 }

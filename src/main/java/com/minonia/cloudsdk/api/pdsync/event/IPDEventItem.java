@@ -1,4 +1,6 @@
 package com.minonia.cloudsdk.api.pdsync.event;
 
-public interface IPDEventItem {
+import com.minonia.cloudsdk.api.IPDItem;
+
+public interface IPDEventItem extends IPDItem {
 }

@@ -15,7 +15,6 @@ import com.torsavio.android.sync.glue.utils.Utils;
 import com.torsavio.android.sync.provider.Settings;
 import com.torsavio.android.sync.security.Permissions;
 
-import java.util.Arrays;
 
 public class CHSettingsProvider extends ContentProvider
 {
@@ -52,7 +51,7 @@ public class CHSettingsProvider extends ContentProvider
                                     " AND(" + selection+ ")" :
                                     "");
                     count = fSettingsDB.delete("settings", where,
-                            appendToArray(selectionArgs, item_id));
+                            prependToArray(selectionArgs, item_id));
                     break;
                 case 3:
                     count = fSettingsDB.delete(SettingsDatabaseHelper.MAPPINGS_TABLE, selection,
@@ -65,7 +64,7 @@ public class CHSettingsProvider extends ContentProvider
                                     " AND(" + selection+ ")" :
                                     "");
                     count = fSettingsDB.delete(SettingsDatabaseHelper.MAPPINGS_TABLE, where,
-                            appendToArray(selectionArgs, item_id));
+                            prependToArray(selectionArgs, item_id));
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown URI " + uri);
@@ -173,7 +172,7 @@ public class CHSettingsProvider extends ContentProvider
             case 2:
                 builder.setTables("settings");
                 builder.appendWhere("_id" + "=?");
-                selectionArgs = appendToArray(selectionArgs, uri.getPathSegments().get(1));
+                selectionArgs = prependToArray(selectionArgs, uri.getPathSegments().get(1));
                 if(TextUtils.isEmpty(sortOrder))
                 {
                     orderBy = "name";
@@ -189,7 +188,7 @@ public class CHSettingsProvider extends ContentProvider
             case 4:
                 builder.setTables(SettingsDatabaseHelper.MAPPINGS_TABLE);
                 builder.appendWhere("_id" + "=?");
-                selectionArgs = appendToArray(selectionArgs, uri.getPathSegments().get(1));
+                selectionArgs = prependToArray(selectionArgs, uri.getPathSegments().get(1));
                 if(TextUtils.isEmpty(sortOrder))
                 {
                     orderBy = "mdn_number";
@@ -260,7 +259,7 @@ public class CHSettingsProvider extends ContentProvider
                                             " AND(" + selection+ ")" :
                                             "");
 
-                            selectionArgs = appendToArray(selectionArgs, uri.getPathSegments().get(1));
+                            selectionArgs = prependToArray(selectionArgs, uri.getPathSegments().get(1));
 
                             count = fSettingsDB.update("settings", values,
                                     where, selectionArgs);
@@ -277,7 +276,7 @@ public class CHSettingsProvider extends ContentProvider
                                         " AND(" + selection+ ")" :
                                         "");
 
-                        selectionArgs = appendToArray(selectionArgs, uri.getPathSegments().get(1));
+                        selectionArgs = prependToArray(selectionArgs, uri.getPathSegments().get(1));
 
                         count = fSettingsDB.update(SettingsDatabaseHelper.MAPPINGS_TABLE, values,
                                 where, selectionArgs);
@@ -291,16 +290,16 @@ public class CHSettingsProvider extends ContentProvider
         return count;
     }
 
-    private String[] appendToArray(final String[] args, final String arg)
+    private String[] prependToArray(final String[] args, final String arg)
     {
         if (args == null) {
             return new String[] { arg };
         }
 
-        final int len = args.length;
-        final String[] copyArgs = Arrays.copyOf(args, len +1);
-
-        copyArgs[len] = arg;
+        // The id goes first, since "_id=?" comes before the caller's selection.
+        final String[] copyArgs = new String[args.length + 1];
+        copyArgs[0] = arg;
+        System.arraycopy(args, 0, copyArgs, 1, args.length);
 
         return copyArgs;
     }

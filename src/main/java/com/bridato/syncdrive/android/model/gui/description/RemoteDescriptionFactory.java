@@ -73,4 +73,7 @@ public class RemoteDescriptionFactory {
     public Object a(ShareDescriptionItem arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
         return null;
     }
+    public Object b(String arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
+        return null;
+    }
 }

@@ -140,4 +140,19 @@ public class QueryLogicHelper {
     public static boolean isGroupsAdapter(String arg0) {
         return false;
     }
+    public static boolean isNestedCollection(boolean arg0, Object arg1) {
+        return false;
+    }
+    public int getSortByIndex(String arg0, String arg1) {
+        return 0;
+    }
+    public static boolean isSelectableType(Object arg0) {
+        return false;
+    }
+    public Object buildSelectionQuery(ListQueryDto arg0, Object arg1, List<DescriptionItem> arg2) {
+        return null;
+    }
+    public static boolean isListOfListView(Object arg0) {
+        return false;
+    }
 }

@@ -4,6 +4,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
 
 public interface IntentActivityManager {
     Object getMainAction();
+    void startAuth(android.content.Intent intent);
     void reset();
     void setAuthListener(AbstractLauncherActivity arg0);
     boolean isAuthRequired();

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.homescreen.containers;
 
 
 public class Base {
-    public int getContainerType() {
-        return 0;
+    public boolean getContainerType() {
+        return false;
     }
 }

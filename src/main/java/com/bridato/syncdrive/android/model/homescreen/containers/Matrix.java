@@ -45,4 +45,10 @@ public class Matrix {
     public Object getIntervals() {
         return null;
     }
+    public void setShares(Object arg0) {
+        
+    }
+    public void setGroupspaces(boolean arg0) {
+        
+    }
 }

@@ -41,4 +41,10 @@ public class DataSet {
     public boolean usesDefaultSecondLimit() {
         return false;
     }
+    public void setFirstLimit(int arg0) {
+        
+    }
+    public void setSecondLimit(int arg0) {
+        
+    }
 }

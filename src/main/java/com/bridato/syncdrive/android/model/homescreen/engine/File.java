@@ -2,4 +2,7 @@ package com.bridato.syncdrive.android.model.homescreen.engine;
 
 
 public class File {
+    public String getContentUri() {
+        return null;
+    }
 }

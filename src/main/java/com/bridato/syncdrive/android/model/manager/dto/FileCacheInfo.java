@@ -35,4 +35,10 @@ public class FileCacheInfo {
     public String getDirectoryPath() {
         return null;
     }
+    public void setSize(int arg0) {
+        
+    }
+    public void setName(int arg0) {
+        
+    }
 }

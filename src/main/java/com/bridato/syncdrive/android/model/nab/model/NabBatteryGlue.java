@@ -41,7 +41,7 @@ public class NabBatteryGlue implements BatteryState.Listener, NabExternalBattery
     @Override
     public void addListener(final NabBatteryState listener) {
         if (mBatteryState != null) {
-            mBatteryState.removeListener(this);
+            mBatteryState.addListener(this);
             mbListening = true;
         }
         if (mINabBatteryStateListObserver != null) {
@@ -55,7 +55,7 @@ public class NabBatteryGlue implements BatteryState.Listener, NabExternalBattery
      */
     public void removeListener(NabBatteryState listener) {
         if (mBatteryState != null) {
-            mBatteryState.addListener(this);
+            mBatteryState.removeListener(this);
             mbListening = false;
         }
         if (mINabBatteryStateListObserver != null) {
@@ -77,7 +77,7 @@ public class NabBatteryGlue implements BatteryState.Listener, NabExternalBattery
                 if(listener != null){
                     try {
                         // The argument is always null here, so observers must accept a null value.
-                        listener.batteryOk(null);
+                        listener.onBatteryOk(null);
                     } catch (Exception e) {
                     }
                 }
@@ -94,7 +94,7 @@ public class NabBatteryGlue implements BatteryState.Listener, NabExternalBattery
             for(final NabBatteryState listener : mINabBatteryStateListObserver) {
                 if(listener != null){
                     try {
-                        listener.batteryLow();
+                        listener.onBatteryLow();
                     } catch (Exception e) {
                     }
                 }

@@ -266,7 +266,7 @@ public class SignUpObject implements Parcelable {
             protected Void doInBackground(Void... voids) {
                 try {
                     final MessagesCounts messageCounts = messageStore.getCounts();
-                    signUpObject.hasCalls = messageCounts.getCallCount().intValue() > 0;
+                    signUpObject.hasCalls = messageCounts.getCallsCount().intValue() > 0;
                     // SMS and MMS counts are summed, so a nonzero count of either sets
                     // hasMessages.
                     signUpObject.hasMessages = messageCounts.getSmsCount() + messageCounts.getMmsCount().intValue() > 0;

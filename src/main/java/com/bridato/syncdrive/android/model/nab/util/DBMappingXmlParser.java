@@ -8,6 +8,7 @@ public class DBMappingXmlParser {
     }
 
     public static class Account {
+        public boolean type;
     }
 
     public static class ReadAccount {

@@ -38,4 +38,7 @@ public class NabUtil {
     public void getProfileDataExistWithDirtyFlag() {
         
     }
+    public int getBuddyProfileMobileNumber(int arg0) {
+        return 0;
+    }
 }

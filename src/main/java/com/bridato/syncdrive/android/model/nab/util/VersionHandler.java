@@ -17,4 +17,7 @@ public class VersionHandler {
     public boolean isWhatsNewUpgrade() {
         return false;
     }
+    public void setCurrentVersion(String arg0) {
+        
+    }
 }

@@ -138,11 +138,11 @@ public class SyncServiceChecker {
                 // No pending changes found in items just now
                 // Let's see if the messages have not been synced
                 if (!syncConfigurationPrefHelper.isEnabled("calllogs.sync")
-                        || (prefs.getBoolean("calls.synced", false) && !messageManager.hasChanges(MessageType.CALL))) {
+                        || (prefs.getBoolean("calls.synced", false) && !messageManager.supportsType(MessageType.CALL))) {
                     if (!syncConfigurationPrefHelper.isEnabled("messages.sync")
-                            || (prefs.getBoolean("sms.synced", false) && !messageManager.hasChanges(MessageType.SMS))) {
+                            || (prefs.getBoolean("sms.synced", false) && !messageManager.supportsType(MessageType.SMS))) {
                         if (!syncConfigurationPrefHelper.isEnabled("messages.sync")
-                                || (prefs.getBoolean("mms.synced", false) && !messageManager.hasChanges(MessageType.MMS))) {
+                                || (prefs.getBoolean("mms.synced", false) && !messageManager.supportsType(MessageType.MMS))) {
                             hasPending = false;
                         }
                     }
@@ -196,7 +196,7 @@ public class SyncServiceChecker {
             try {
                 // If getCount throws, the count keeps its initial value and info is still
                 // returned.
-                info.setNewCount(messageManager.getCount(MessageType.CALL));
+                info.setNewCount(messageManager.getMessageCount(MessageType.CALL));
             } catch (MessageException e) {}
             return info;
         }
@@ -206,7 +206,7 @@ public class SyncServiceChecker {
             try {
                 // The count is SMS plus MMS, for example 40 + 5 = 45. If either getCount throws,
                 // no count is set.
-                info.setNewCount(messageManager.getCount(MessageType.SMS) + messageManager.getCount(MessageType.MMS));
+                info.setNewCount(messageManager.getMessageCount(MessageType.SMS) + messageManager.getMessageCount(MessageType.MMS));
             } catch (MessageException e) {}
             return info;
         }
@@ -267,12 +267,12 @@ public class SyncServiceChecker {
             result = true;
         } else if ("CALL_LOGS".equals(type)) {
             try {
-                result = messageManager.hasMessages(MessageType.CALL);
+                result = messageManager.isSyncable(MessageType.CALL);
             } catch (Exception e) {
             }
         } else if ("MESSAGES".equals(type)) {
             try {
-                result = messageManager.hasMessages(MessageType.MMS) || messageManager.hasMessages(MessageType.SMS);
+                result = messageManager.isSyncable(MessageType.MMS) || messageManager.isSyncable(MessageType.SMS);
             } catch (Exception e) {
             }
         }

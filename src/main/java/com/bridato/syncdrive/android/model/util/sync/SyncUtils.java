@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import com.torsavio.android.sync.provider.Settings$SettingsTable;
+import com.torsavio.android.sync.provider.Settings.SettingsTable;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.R;
 import com.bridato.syncdrive.android.model.appfeedback.AppFeedback;
@@ -471,7 +471,7 @@ public class SyncUtils implements Constants {
         }
 
         if (apiConfig.isContactsSyncSupported()) {
-            Integer contactsSync = Settings$SettingsTable.getIntSetting(context.getContentResolver(),
+            Integer contactsSync = Settings.SettingsTable.getIntSetting(context.getContentResolver(),
                     "contacts.sync");
             // A missing setting counts as enabled, as when the sync is started
             if ((contactsSync == null || contactsSync == 1) && nabManager != null) {

@@ -29,7 +29,7 @@ import com.bridato.syncdrive.android.ui.util.ResourcesHelper;
 import com.bridato.syncdrive.android.ui.util.ThumbnailShadowsUtils;
 import com.minonia.android.ui.widgets.ShadowDrawable;
 import com.minonia.android.vault.sync.dv.provider.VaultContract;
-import com.minonia.android.vault.sync.dv.provider.VaultContract$File;
+import com.minonia.android.vault.sync.dv.provider.VaultContract.File;
 import com.minonia.containers.ContainersViewHolder;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.DescriptionItem.OfflineAccessItemState;
@@ -528,7 +528,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
             String albumArtPath = item.getAlbumArtPath(false);
             if (TextUtils.isEmpty(albumArtPath) && item.isPlaylists()) {
                 int thumbnailAlbumsSize = apiConfigManager.getAlbumThumbnailSize();
-                VaultContract$File albumCoverFile = new VaultContract$File(vaultContract);
+                VaultContract.File albumCoverFile = new VaultContract.File(vaultContract);
                 List<String> thumbContentToken = new ArrayList<>();
                 if (!item.getReposPath().isEmpty())
                 {

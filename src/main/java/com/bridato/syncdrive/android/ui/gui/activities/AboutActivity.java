@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity implements Constants, FragmentsR
                     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,mCurrentFragment).commit();
                 }
                 else {
-                    // Matches fragments added by switchFragment, which tags them with their title.
+                    // Matches fragments added by replaceFragment, which tags them with their title.
                     // The first fragment is added without a tag, so this gives null when that one
                     // was showing.
                     mCurrentFragment = 
@@ -126,14 +126,14 @@ public class AboutActivity extends BaseActivity implements Constants, FragmentsR
             consumed = false;
         } else {
             // Null args produce an AboutFragment titled with the About title.
-            switchFragment(null);
+            replaceFragment(null);
             consumed = true;
         }
         return consumed;
     }
 
     @Override
-    public final void switchFragment(Bundle args) {
+    public final void replaceFragment(Bundle args) {
         // Replace current intent in order to restore its state on rotation
         getIntent().replaceExtras(args);
         String titleText = getString(R.string.about_title);

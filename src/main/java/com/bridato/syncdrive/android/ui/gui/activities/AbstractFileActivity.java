@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeleteFileAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DeletePlaylistAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.RetrieveDetailsAction;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdateItemInfoAction$UpdateAction;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdateItemInfoAction;
 import com.minonia.android.vault.sync.dv.Constants;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
 import com.minonia.containers.DescriptionContainer;
@@ -149,10 +149,10 @@ public abstract class AbstractFileActivity extends AbstractLauncherActivity
 		case 7:
 			// A type 7 action of any other class, or one with a null item, does nothing and still
 			// returns true.
-			if (fileAction instanceof UpdateItemInfoAction$UpdateAction) {
-				UpdateItemInfoAction$UpdateAction updateAction = (UpdateItemInfoAction$UpdateAction) fileAction;
+			if (fileAction instanceof UpdateItemInfoAction.UpdateAction) {
+				UpdateItemInfoAction.UpdateAction updateAction = (UpdateItemInfoAction.UpdateAction) fileAction;
 				DescriptionItem item = updateAction.getItem();
-				final int calledFrom = updateAction.getCalledFrom();
+				final int calledFrom = updateAction.getIndex();
 				if (item != null) {
 					if (item.getLinkFound()) {
 						actionHandled = true;

@@ -16,11 +16,11 @@ import com.bridato.syncdrive.android.model.util.listeners.StorageState;
 import com.bridato.syncdrive.android.model.util.listeners.StorageState$Listener;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails.MessageType;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.gui.fragments.OnAppModeChangedListener;
 import com.minonia.android.vault.sync.VaultSyncManager;
-import com.minonia.android.vault.sync.VaultSyncManager$OnVaultSyncProgressListener;
+import com.minonia.android.vault.sync.VaultSyncManager.OnVaultSyncProgressListener;
 
 import javax.inject.Inject;
 
@@ -29,7 +29,7 @@ import javax.inject.Inject;
  * menu and view updates are recorded and replayed on resume.
  */
 public abstract class AbstractLauncherActivity extends BaseActivity implements IntentActivityAuthListener,
-        OfflineModeManager$OnAppNetworkChangedListener, StorageState$Listener, VaultSyncManager$OnVaultSyncProgressListener {
+        OfflineModeManager$OnAppNetworkChangedListener, StorageState$Listener, VaultSyncManager.OnVaultSyncProgressListener {
     private static final String LOG_TAG = "AbstractLauncherActivity";
 
     protected boolean mWaitForAuth = false;
@@ -238,7 +238,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(ApplicationState appState) {
+    protected boolean isApplicationStateValidForActivity(String appState) {
         // EXITING is also accepted, so the activity stays valid while the app shuts down.
         return appState == ApplicationState.RUNNING || appState == ApplicationState.EXITING;
     }
@@ -312,7 +312,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
         AlertDialog alertDlg;
         // Only an OK button label is supplied.
         DialogDetails details = new DialogDetails(this,
-                DialogDetails$MessageType.WARNING, title, message, getString(R.string.ok_button), null, null, null);
+                DialogDetails.MessageType.WARNING, title, message, getString(R.string.ok_button), null, null, null);
         alertDlg = DialogFactory.createDialog(details);
         alertDlg.setOwnerActivity(this);
         mDialogFactory.showOnUiThread(this, alertDlg);

@@ -89,7 +89,7 @@ public class AccessCodeActivity extends NabBaseActivity implements View.OnClickL
 				// The trimmed text is sent, so leading and trailing spaces never reach the call.
 				params.put("param_access_code", accessCodeField.getText().toString().trim());
 				System.out.println("profile Validation PARAM_VALIDATE_ACCESS_CODE");
-				mNabManager.getRemoteAccess().makeNabCall(NabActions.VALIDATE_PROFILE_MDN, params, this);
+				mNabManager.getRemoteAccess().makeServiceCall(NabActions.VALIDATE_PROFILE_MDN, params, this);
 			}else mToastFactory.makeText("Please enter access code.", Toast.LENGTH_SHORT).show();
 		} else if (viewId == R.id.lG) {
 			// Skip opens profile settings without validating, and finishes this screen so Back

@@ -29,6 +29,6 @@ class AddToGroupActivity$3 implements android.widget.AdapterView.OnItemClickList
         params.put("param_addressbook_account_name", activity.accountName);
         // The wait dialog is shown before the call and hidden by the success or failure callback.
         activity.showWaitDialog();
-        activity.mNabManager.getRemoteAccess().makeNabCall(NabActions.ADD_GROUP_CONTACT, params, activity);
+        activity.mNabManager.getRemoteAccess().makeServiceCall(NabActions.ADD_GROUP_CONTACT, params, activity);
     }
 }

@@ -206,7 +206,7 @@ public class AddToGroupActivity extends AbstractLauncherActivity implements NabR
 
     @Override
     public void dismissProgressDialog() {
-        mDialogFactory.showOnUiThread(this, progressDialog);
+        mDialogFactory.dismissOnUiThread(this, progressDialog);
     }
 
     /**
@@ -218,6 +218,6 @@ public class AddToGroupActivity extends AbstractLauncherActivity implements NabR
     }
 
     private void hideWaitDialog() {
-        mDialogFactory.showOnUiThread(this, waitDialog);
+        mDialogFactory.dismissOnUiThread(this, waitDialog);
     }
 }

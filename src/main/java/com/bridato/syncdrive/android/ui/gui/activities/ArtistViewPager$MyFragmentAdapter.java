@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment$FragmentRefreshRequest;
-import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment$FragmentRefreshResult;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment.FragmentRefreshRequest;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment.FragmentRefreshResult;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 
 /**
@@ -93,12 +93,12 @@ public class ArtistViewPager$MyFragmentAdapter extends FragmentPagerAdapter
             this.currentFragment.setPagingActivity(this.pager);
             // The ViewPager calls this repeatedly. It reloads only on a page change or while the
             // tab was never initialised, so a load skipped during auth is retried later.
-            if ((this.pager.selectedPosition != position) || (this.fragmentParams[position].refreshResult == AbstractDataFragment$FragmentRefreshResult.NOT_INITIALISED))
+            if ((this.pager.selectedPosition != position) || (this.fragmentParams[position].refreshResult == AbstractDataFragment.FragmentRefreshResult.NOT_INITIALISED))
             {
                 if (this.pager.mWaitForAuth)
                     this.pager.displayProgressDialog();
                 else
-                    this.fragmentParams[position].refreshResult = this.currentFragment.refreshFragment(AbstractDataFragment$FragmentRefreshRequest.RELOAD_IF_REQUIRED);
+                    this.fragmentParams[position].refreshResult = this.currentFragment.refreshFragment(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED);
             }
         }
         super.setPrimaryItem(container, position, object);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment$FragmentRefreshRequest;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment.FragmentRefreshRequest;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentStatusListener;
 import com.minonia.android.ui.widgets.CustomViewPager;
@@ -61,17 +61,17 @@ public class ArtistViewPager extends BaseMusicViewPager implements
 			setActionBarTitle(artistName);
 			setActionBarHomeButtonEnabled(true);
 			setActionBarHomeAsUpIndicator(null);
-			BaseMusicViewPager$FragmentParams albumInfo = new BaseMusicViewPager$FragmentParams(this,
+			BaseMusicViewPager.FragmentParams albumInfo = new BaseMusicViewPager.FragmentParams(this,
 					R.string.gW, "ALBUMS", 0,
 					R.menu.b),
-					songInfo = new BaseMusicViewPager$FragmentParams(this,
+					songInfo = new BaseMusicViewPager.FragmentParams(this,
 							R.string.gZ, "SONG_WITH_SPECIFIC_ARTIST",
 							-1, R.menu.az);
 
 			// The songs tab header is shown only with the tablet UI.
 			songInfo.isVisible = showTabletUI();
 
-			BaseMusicViewPager$FragmentParams fragmentParams[] = { albumInfo, songInfo };
+			BaseMusicViewPager.FragmentParams fragmentParams[] = { albumInfo, songInfo };
 
 			viewPager = (CustomViewPager) findViewById(R.id.iH);
 			pagerAdapter = new ArtistViewPager$MyFragmentAdapter(this,
@@ -113,7 +113,7 @@ public class ArtistViewPager extends BaseMusicViewPager implements
 		if (pagerAdapter != null && !this.mWaitForAuth) {
 			if (null != pagerAdapter.currentFragment) {
 				pagerAdapter.currentFragment
-						.refreshFragment(AbstractDataFragment$FragmentRefreshRequest.RELOAD_IF_REQUIRED);
+						.refreshFragment(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED);
 			}
 		}
 	}
@@ -145,7 +145,7 @@ public class ArtistViewPager extends BaseMusicViewPager implements
 	   }
 	}
 
-	private void refreshFragment(final AbstractDataFragment$FragmentRefreshRequest request) {
+	private void refreshFragment(final AbstractDataFragment.FragmentRefreshRequest request) {
 		if(null != pagerAdapter &&
 			null != pagerAdapter.currentFragment) {
 			pagerAdapter.currentFragment.refreshFragment(request);
@@ -153,15 +153,15 @@ public class ArtistViewPager extends BaseMusicViewPager implements
 	};
 		
 	@Override
-	protected void setUpViews(Constants$AuthResponseStage stage, boolean cacheResult) {
+	protected void setUpViews(Constants.AuthResponseStage stage, boolean cacheResult) {
 		// After full auth, the loaded fragment is refreshed in place. Otherwise a cached result
 		// triggers at most one reload, guarded by mOfflineModeRefreshed.
-		if (this.mUIInitialised && stage == Constants$AuthResponseStage.ALL_PASS) {
-			refreshFragment(AbstractDataFragment$FragmentRefreshRequest.REFRESH_EXISTING);
+		if (this.mUIInitialised && stage == Constants.AuthResponseStage.ALL_PASS) {
+			refreshFragment(AbstractDataFragment.FragmentRefreshRequest.REFRESH_EXISTING);
 		} else if (cacheResult &&
 				!mOfflineModeRefreshed) {
 			this.mOfflineModeRefreshed = true;
-			refreshFragment(AbstractDataFragment$FragmentRefreshRequest.RELOAD_IF_REQUIRED);
+			refreshFragment(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED);
 		} 
 	};
 	
@@ -209,7 +209,7 @@ public class ArtistViewPager extends BaseMusicViewPager implements
 	}
 
 	@Override
-	public final boolean isSelectedPosition(int position) {
+	public final boolean isActive(int position) {
 		return selectedPosition == position;
 	}
 
@@ -230,7 +230,7 @@ public class ArtistViewPager extends BaseMusicViewPager implements
 
 	@Override
 	protected void refreshViews(boolean isFromBackNav) {
-		refreshFragment(AbstractDataFragment$FragmentRefreshRequest.RELOAD_IF_REQUIRED);
+		refreshFragment(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED);
 	}
 	
 }

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
-import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptionChecker$LocalContentsInfo;
+import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptionChecker;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.minonia.util.Log;
 
@@ -25,7 +25,7 @@ class BackupActionActivity$LocalContentsSearchTask extends AsyncTask<Void, Void,
         if (result != null) {
             this.activity.showResult(result);
         }
-        this.activity.mDialogFactory.showOnUiThread(this.activity, this.activity.progressDialog);
+        this.activity.mDialogFactory.dismissOnUiThread(this.activity, this.activity.progressDialog);
     }
 
     // Gallery counts pictures and movies together.
@@ -39,8 +39,8 @@ class BackupActionActivity$LocalContentsSearchTask extends AsyncTask<Void, Void,
             if (isGallery) {
                 mediaType = "PICTURE";
             }
-            LocalDescriptionChecker$LocalContentsInfo contentsInfo = this.activity.mLocalDescriptionChecker.getLocalContentsInfo(mediaType);
-            LocalDescriptionChecker$LocalContentsInfo auxiliaryContentsInfo = isGallery ? this.activity.mLocalDescriptionChecker.getLocalContentsInfo("MOVIE") : null;
+            LocalDescriptionChecker.LocalContentsInfo contentsInfo = this.activity.mLocalDescriptionChecker.getLocalContentsInfo(mediaType);
+            LocalDescriptionChecker.LocalContentsInfo auxiliaryContentsInfo = isGallery ? this.activity.mLocalDescriptionChecker.getLocalContentsInfo("MOVIE") : null;
             // Either info may be null, and a missing one counts as zero. For example, 10 pictures
             // of 2 MB plus 3 movies of 50 MB give count 13 and 52 MB before conversion.
             if (contentsInfo == null && auxiliaryContentsInfo == null) {

@@ -5,10 +5,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.bridato.syncdrive.android.ui.gui.fragments.HelpFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
 import com.slidingmenu.lib.SlidingMenu;
 
-public abstract class BaseWebViewActivity extends BaseActivity implements SlidingMenu.OnOpenedListener {
+public abstract class BaseWebViewActivity extends BaseActivity implements SlidingMenu.OnOpenedListener, HelpFragment.Callback {
 
     protected WebViewFragment webViewFragment;
     private View focusedView;

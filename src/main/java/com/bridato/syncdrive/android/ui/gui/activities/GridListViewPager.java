@@ -75,7 +75,7 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
     SyncUtils mSyncUtils;
 
     /**
-     * Starts at -1. matchesShareCount compares against this field, not against the value shown in
+     * Starts at -1. isActive compares against this field, not against the value shown in
      * the action bar.
      */
     int shareCount = -1;
@@ -470,7 +470,7 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
     }
 
     @Override
-    public final boolean matchesShareCount(int shareCount) {
+    public final boolean isActive(int shareCount) {
         return this.shareCount == shareCount;
     }
 
@@ -542,7 +542,7 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(ApplicationState state) {
+    protected boolean isApplicationStateValidForActivity(String state) {
         boolean isPass = true;
 
         // A get-content picker always passes and asks for the app state to be reset to running.
@@ -626,7 +626,7 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
     }
 
     @Override
-    public final void setNavigationEnabled(boolean isEnable) {
+    public final void setPagingEnabled(boolean isEnable) {
         if (isEnable) {
             // The indicator and the pager are always toggled together, so tabs and swipes agree.
             pageIndicator.setPagingEnabled(true);
@@ -638,14 +638,14 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
     }
 
     @Override
-    public final void removePageChangeListener(ViewPager.OnPageChangeListener listener) {
+    public final void removeOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(listener);
         }
     }
 
     @Override
-    public final void addPageChangeListener(ViewPager.OnPageChangeListener listener) {
+    public final void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         if (viewPager != null) {
             viewPager.addOnPageChangeListener(listener);
         }

@@ -698,7 +698,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
             }
 
             @Override
-            public final void onDismissed() {
+            public final void onSelectionCancelled() {
                 if ((remainderList != null) && (!remainderList.isEmpty())) {
                     remainderList.remove(0);
                     if (!remainderList.isEmpty()) {

@@ -107,7 +107,7 @@ public class GroupsContactsListActivity extends BaseActivity implements Constant
         if (contactsRefresh && (addContactsShare || selectRecipients)) {
             HashMap<String, Object> bundle = new HashMap<String, Object>();
             bundle.put("group_feature_check", mApiConfigManager.isGroupFeatureEnabled());
-            mNabManager.getRemoteAccess().makeNabCall(NabActions.GET_CLOUD_CONTACTS, bundle, GroupsContactsListActivity.this);
+            mNabManager.getRemoteAccess().makeServiceCall(NabActions.GET_CLOUD_CONTACTS, bundle, GroupsContactsListActivity.this);
         }
         adapter = new GroupsContactsListActivity$MyFragmentAdapter(GroupsContactsListActivity.this, getSupportFragmentManager());
         // Groups without recipient selection gives one groups page. Recipient selection gives two
@@ -184,7 +184,7 @@ public class GroupsContactsListActivity extends BaseActivity implements Constant
 
 
     @Override
-    public final boolean isBackHandled(int wizardNavigationAction) {
+    public final boolean isActive(int wizardNavigationAction) {
         return false;
 
     }

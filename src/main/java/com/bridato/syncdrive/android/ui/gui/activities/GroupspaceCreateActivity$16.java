@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
 import com.minonia.containers.contacts.ContactData;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Listener for the phone/email choice. pos uses the phones-then-emails indexing of
  * selectContactField.
  */
-class GroupspaceCreateActivity$16 implements SelectionDialog$OnItemSelectionListener {
+class GroupspaceCreateActivity$16 implements SelectionDialog.OnItemSelectionListener {
     final GroupspaceCreateActivity activity;
     final ContactData contactData;
     final List contacts;

@@ -29,7 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torsavio.android.sync.provider.Settings$SettingsTable;
+import com.torsavio.android.sync.provider.Settings.SettingsTable;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.model.cloudsdk.CloudSdkHelper;
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
@@ -804,7 +804,7 @@ public class GroupspaceCreateActivity extends BaseActivity
             String nabMsisdn = getSharedPreferences("ch_prefs", 0).getString("phoneNumber", null);
             Picasso.Builder builder = new Picasso.Builder(this);
             builder.downloader(new WSGHttpImageDownloader(this));
-            pictureBaseUrl = Converter.normalizeUrl(Settings$SettingsTable.getStringSetting(this
+            pictureBaseUrl = Converter.normalizeUrl(Settings.SettingsTable.getStringSetting(this
                     .getContentResolver(), "wsg.url")
                     + "/")
                     + "/wsg/public/nab/v1/"

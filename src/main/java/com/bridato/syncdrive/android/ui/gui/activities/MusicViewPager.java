@@ -286,7 +286,7 @@ public class MusicViewPager extends BaseMusicViewPager implements PlayNowApdater
     }
 
     @Override
-    public final boolean isCurrentPage(int pageIndex) {
+    public final boolean isActive(int pageIndex) {
         return currentPage == pageIndex;
     }
 

@@ -847,7 +847,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     }
 
     @Override
-    protected final int getMenuResourceId() {
+    protected final int getOptionsMenuId() {
         return R.menu.ac;
     }
 

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bridato.syncdrive.android.model.Constants;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
@@ -43,9 +43,9 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
      * onCreate only when there is no share uid and more than one page.
      */
     private static final String LAST_POSITION = "pna";
-    protected PlayNowActivity$MyFragmentAdapter pagerAdapter;
+    protected PlayNowActivity.MyFragmentAdapter pagerAdapter;
     /**
-     * Stays -1 until the pager reports a selection, so isPageSelected is false for every page
+     * Stays -1 until the pager reports a selection, so isActive is false for every page
      * until then.
      */
     int currentPage = -1;
@@ -98,7 +98,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
                 showLargeTablet = true;
             }
         }
-        pagerAdapter = new PlayNowActivity$MyFragmentAdapter(this, getSupportFragmentManager(), showLargeTablet);
+        pagerAdapter = new PlayNowActivity.MyFragmentAdapter(this, getSupportFragmentManager(), showLargeTablet);
         viewPager = (CustomViewPager) findViewById(R.id.iH);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -189,7 +189,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(ApplicationState state) {
+    protected boolean isApplicationStateValidForActivity(String state) {
         // This flag is set on every check, whatever the state; only CRASHED is refused.
         mResetAppStateToRunning = true;
         return state != ApplicationState.CRASHED;
@@ -385,12 +385,12 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
     }
 
     @Override
-    public final boolean isPageSelected(int page) {
+    public final boolean isActive(int page) {
         return currentPage == page;
     }
 
     @Override
-    public final void setSwipeEnabled(boolean enabled) {
+    public final void setPagingEnabled(boolean enabled) {
         if (enabled) {
             viewPager.setPagingEnabled(true);
         } else {
@@ -426,10 +426,10 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
     }
 
     @Override
-    protected void setUpViews(Constants$AuthResponseStage response, boolean doDownloads) {
+    protected void setUpViews(Constants.AuthResponseStage response, boolean doDownloads) {
         // This only marks offline mode as refreshed, when downloads are requested and the UI is
         // not initialised or auth did not fully pass. Once true, it is never reset here.
-        if ((!mUIInitialised || response != Constants$AuthResponseStage.ALL_PASS) && doDownloads) {
+        if ((!mUIInitialised || response != Constants.AuthResponseStage.ALL_PASS) && doDownloads) {
             if (!mOfflineModeRefreshed) {
                 mOfflineModeRefreshed = true;
             }

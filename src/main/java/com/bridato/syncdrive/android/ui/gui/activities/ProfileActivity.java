@@ -105,11 +105,11 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
         items.add(getResources().getString(R.string.cj));
 
         // Shown before the call. Both result callbacks pass this dialog to
-        // mDialogFactory.showOnUiThread.
+        // mDialogFactory.dismissOnUiThread.
         progressDialog.show();
         // No arguments are sent. The result returns to onNabCallSuccess or onNabCallFail on this
         // activity.
-        mNabManager.getRemoteAccess().makeNabCall(NabActions.GET_PROFILE_VIEW_CONTACT, null, this);
+        mNabManager.getRemoteAccess().makeServiceCall(NabActions.GET_PROFILE_VIEW_CONTACT, null, this);
 
         buddyProfileAdapter = new ProfileActivity$BuddyProfileAdapter(this, this,
                 R.layout.w, items);
@@ -185,7 +185,7 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
 
     @Override
     public void onNabCallSuccess(NabActions action, Map<String, Object> args) {
-        mDialogFactory.showOnUiThread(ProfileActivity.this, progressDialog);
+        mDialogFactory.dismissOnUiThread(ProfileActivity.this, progressDialog);
         TextView userView = profileTextView;
         String[] selArgs = {
                 "1"
@@ -208,7 +208,7 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
 
     @Override
     public void onNabCallFail(NabException e) {
-        mDialogFactory.showOnUiThread(ProfileActivity.this, progressDialog);
+        mDialogFactory.dismissOnUiThread(ProfileActivity.this, progressDialog);
         // A new displayer is made on each failure. Display runs on the UI thread, using the
         // exception from this call.
         errorDisplayer = mErrorDisplayerFactory.newErrorDisplayer(ProfileActivity.this);

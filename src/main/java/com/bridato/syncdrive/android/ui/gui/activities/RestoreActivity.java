@@ -13,7 +13,6 @@ import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.MediaRestoreScanState;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.RestoreUtils;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.RestoreUtils$MobileFolder;
 import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
 import com.bridato.syncdrive.android.ui.R;
@@ -121,7 +120,7 @@ public class RestoreActivity extends BaseActivity implements
         return result;
     }
 
-    void showScannerFragment(int visibility, RestoreUtils$MobileFolder folder) {
+    void showScannerFragment(int visibility, RestoreUtils.MobileFolder folder) {
         View scannerContainer = findViewById(R.id.eN);
         if (scannerContainer != null) {
             setActionBarTitle(R.string.oN);
@@ -239,7 +238,7 @@ public class RestoreActivity extends BaseActivity implements
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(ApplicationState state) {
+    protected boolean isApplicationStateValidForActivity(String state) {
         return (state != ApplicationState.CRASHED);
     }
 
@@ -252,7 +251,7 @@ public class RestoreActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onFolderSelected(RestoreUtils$MobileFolder mobileFolder) {
+    public final void onFolderSelected(RestoreUtils.MobileFolder mobileFolder) {
         View folderFrame = findViewById(R.id.eP);
         if(folderFrame != null) {
             folderFrame.setVisibility(View.GONE);

@@ -146,7 +146,7 @@ public class RoamingActivity extends MainActivity implements View.OnClickListene
     }
 
     @Override
-    public final synchronized void onConnectivityEvent() {
+    public final synchronized void onNetworkDisconnected() {
         if (connectivityEventSeen) {
             finish();
         } else {
@@ -155,7 +155,7 @@ public class RoamingActivity extends MainActivity implements View.OnClickListene
     }
 
     @Override
-    public final synchronized void onConnectivityEventWithCode(int code) {
+    public final synchronized void onNetworkConnected(int code) {
         if (connectivityEventSeen) {
             finish();
         } else {

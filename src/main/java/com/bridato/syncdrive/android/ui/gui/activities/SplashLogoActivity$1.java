@@ -37,7 +37,7 @@ class SplashLogoActivity$1
         {
             // The warning is only started while the activity is visible. The splash is finished in
             // either case.
-            if(activity.mActivityRuntimeState.isActivityVisible())
+            if(activity.mActivityRuntimeState.isActive())
             {
                 Bundle bundle = new Bundle();
                 bundle.putInt("TITLE", R.string.no_connectivity_title);

@@ -121,7 +121,7 @@ public class SplashLogoActivity extends MainActivity implements View.OnClickList
             if (!getExited()) {
                 mApiConfigManager.setApplicationState(ApplicationState.STARTING);
 
-                mSyncDrive.onAppStart();
+                mSyncDrive.startSync();
 
                 fromGetContent = intent.getBooleanExtra("is_get_content_intent", false);
 
@@ -214,7 +214,7 @@ public class SplashLogoActivity extends MainActivity implements View.OnClickList
                             SplashLogoActivity.this.finish();
                             mLog.d(TAG, "::onCreate::userLoggedIn::true");
                         } else {
-                            if (mActivityRuntimeState.isActivityVisible()) {
+                            if (mActivityRuntimeState.isActive()) {
 
                                 Bundle args = new Bundle();
                                 args.putInt("TITLE", R.string.no_connectivity_title);
@@ -315,7 +315,7 @@ public class SplashLogoActivity extends MainActivity implements View.OnClickList
 	 * The splash can be shown in any application state.
 	 */
 	@Override
-	protected boolean isApplicationStateValidForActivity(ApplicationState applicationState) {
+	protected boolean isApplicationStateValidForActivity(String applicationState) {
 		// splash screen is valid by default in any state
 		return true;
 	}

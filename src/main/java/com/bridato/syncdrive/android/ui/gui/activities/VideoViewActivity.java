@@ -158,7 +158,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
     }
 
     @Override
-    protected final int getOptionsMenuResource() {
+    protected final int getOptionsMenuId() {
         return R.menu.aE;
     }
 
@@ -439,7 +439,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 }
 
                 currentAction = mRetrieveDetailsActionFactory.create(this);
-                currentAction.start(retrieveBundle, this);
+                currentAction.execute(retrieveBundle, this);
             }
         } else if (item.getItemId() == R.id.ks) {
 
@@ -472,7 +472,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                         if (groupItem != null) {
                             Bundle parent = buildBundle(descriptionItem, position, totalCount);
                             currentAction = mUpdatePlaylistsAlbumsFactory.create(this, groupItem, true);
-                            currentAction.start(parent, this);
+                            currentAction.execute(parent, this);
                         }
                     } else {
                         if (QueryLogicHelper.isAlbumQuery(queryType) || QueryLogicHelper.isShareQuery(queryType)) {
@@ -516,7 +516,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                             Bundle bundle = mBundleHelperProvider.get().createMediaBundle(descriptionItem,
                                     getMediaType(descriptionItem.getMimeType()), totalCount, true);
                             currentAction = mDeleteFileActionFactory.create(this);
-                            currentAction.start(bundle, this);
+                            currentAction.execute(bundle, this);
                         }
                     }
                 }
@@ -876,7 +876,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 UpdateItemInfoAction action = mUpdateItemInfoActionFactory.create(this, currentItem, operationId);
                 Bundle bundle = mBundleHelperProvider.get().createBundle(currentItem, this.mode,
                         currentItem instanceof FolderDescriptionItem, currentItem.getFileType());
-                action.start(bundle, this);
+                action.execute(bundle, this);
             }
 
             if (permitionHandled) {

@@ -33,7 +33,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
             String title = getIntent()
-                    .getStringExtra(WebViewFragment.EXTRA_TITLE);
+                    .getStringExtra(WebViewFragment.webViewTitleKey);
             setActionBarTitle(title);
 
             if (findViewById(R.id.fragment_container) != null) {
@@ -44,8 +44,8 @@ public class WebViewActivity extends BaseActivity {
                 }
                 Bundle initArgs = new Bundle();
                 initArgs.putBoolean("use_dialog_theme", showTabletUI);
-                initArgs.putString(WebViewFragment.EXTRA_URL,
-                                   getIntent().getStringExtra(WebViewFragment.EXTRA_URL));
+                initArgs.putString(WebViewFragment.webViewUrlKey,
+                                   getIntent().getStringExtra(WebViewFragment.webViewUrlKey));
 
                 webViewFragment = new WebViewFragment();
                 webViewFragment.setArguments(initArgs);

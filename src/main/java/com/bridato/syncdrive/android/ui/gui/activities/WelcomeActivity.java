@@ -12,12 +12,10 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 import com.bridato.syncdrive.android.model.Constants;
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
 import com.bridato.syncdrive.android.model.device.DeviceDetails;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
 import com.minonia.configs.carrier.CarrierDetails;
-import com.minonia.configs.carrier.CarrierDetails.SelfReg;
 import com.minonia.util.ObjectArray;
 
 import java.util.List;
@@ -45,7 +43,7 @@ public class WelcomeActivity extends MainActivity implements View.OnClickListene
      * its views once, in onCreate.
      */
     @Override
-    protected void setUpViews(Constants$AuthResponseStage stage, boolean isProgressBarVisible) {
+    protected void setUpViews(Constants.AuthResponseStage stage, boolean isProgressBarVisible) {
         // Empty
     }
 

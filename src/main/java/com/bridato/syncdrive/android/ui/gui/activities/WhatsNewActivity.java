@@ -21,7 +21,7 @@ import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.WhatsNewAdapter;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails$MessageType;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails.MessageType;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.minonia.android.ui.adapters.SwipePageListener;
 import com.minonia.android.ui.widgets.SwiperControl;
@@ -225,7 +225,7 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
         } else if (getResources().getBoolean(R.bool.af)) {
 
             DialogDetails details = new DialogDetails(WhatsNewActivity.this, 
-                    DialogDetails$MessageType.INFORMATION,
+                    DialogDetails.MessageType.INFORMATION,
                     getString(R.string.vN),
                     getString(R.string.vM),
                     getString(R.string.lv),

@@ -49,7 +49,7 @@ public final class AbstractDataFragment$ModeCallback implements ActionMode.Callb
         if (mode == this.fragment.actionMode) {
             this.fragment.actionMode = null;
             if (this.fragment.statusListener != null) {
-                this.fragment.statusListener.onActionModeStateChanged(false);
+                this.fragment.statusListener.setPagingEnabled(true);
             }
         }
 

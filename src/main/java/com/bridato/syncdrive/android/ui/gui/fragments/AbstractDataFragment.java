@@ -94,6 +94,17 @@ import javax.inject.Provider;
  * stored data-change timestamps call for a reload.
  */
 public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> extends AbstractBaseFragment implements View.OnClickListener, AdapterView.OnItemLongClickListener, Constants, FileActionListener, LocalCacheValidator.LocalCacheValidatorListener, PagingActivity, com.minonia.android.vault.sync.dv.Constants {
+
+    /** How a page refresh is asked for: reload only on newer data, or refresh what is shown. */
+    public enum FragmentRefreshRequest {
+        RELOAD_IF_REQUIRED, REFRESH_EXISTING
+    }
+
+    /** What a refresh request led to. */
+    public enum FragmentRefreshResult {
+        NOT_INITIALISED, TO_REFRESH, IGNORED
+    }
+
     /**
      * These are the data-change keys a fragment can react to. refreshFragment only counts a key
      * that appears both here and in the fragment's own data_change_type_key argument.
@@ -251,7 +262,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             this.actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(this.actionModeCallback);
         }
         if (this.statusListener != null) {
-            this.statusListener.onActionModeStateChanged(true);
+            this.statusListener.setPagingEnabled(false);
         }
     }
 
@@ -271,7 +282,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             this.actionMode = null;
         }
         if (this.statusListener != null) {
-            this.statusListener.onActionModeStateChanged(false);
+            this.statusListener.setPagingEnabled(true);
         }
     }
 
@@ -444,7 +455,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         // Not transcoded yet: the item info is updated first and the action runs once that update reports back
         UpdateItemInfoAction action = this.mUpdateItemInfoFileActionFactory.create(getActivity(), item, actionId);
         this.mBundleHelperProvider.get();
-        action.start(BundleHelper.createDetailsBundle(item, this.sortOrder, item instanceof FolderDescriptionItem, item.getFileType()), this);
+        action.execute(BundleHelper.createDetailsBundle(item, this.sortOrder, item instanceof FolderDescriptionItem, item.getFileType()), this);
         // The caller skips the action for now. The UpdateItemInfoAction result arrives later as
         // type 7 in onFileActionWithData.
         return false;
@@ -461,19 +472,19 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     public final boolean onFileActionWithData(FileAction fileAction, Object data) {
         String groupNumber = null;
         boolean ret = true;
-        (new Object[1])[0] = fileAction.getBundle();
+        (new Object[1])[0] = fileAction.getArguments();
         this.needsRefresh = false;
         // The shared DownloadHelper slot is cleared before dispatch, so onDestroy no longer sees
         // this finished action.
         this.mDownloadHelper.setFileAction(null);
         Activity activity = getActivity();
-        Bundle bundle = fileAction.getBundle();
+        Bundle bundle = fileAction.getArguments();
         if (bundle != null) {
             this.delayedDismissDialog = bundle.getBoolean("delayed_dismiss_dialog", false);
         }
         this.isDeleteInProgress = false;
         // Unknown types return false. Type 2 returns true without doing anything.
-        switch (fileAction.getType()) {
+        switch (fileAction.getActionType()) {
             case 1:
                 // For playlist deletes, the first collection name becomes the group passed to the
                 // engine. A "photo" mention in the message turns the second flag off. The
@@ -621,12 +632,12 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
                 dItem.setDeleted(true);
                 Bundle bundle = bundleHelper.createCollectionItemBundle(dItem, this.groupDescriptionItem, 0, selectedItemIdx, true);
                 this.mDownloadHelper.setFileAction(this.mUpdatePlaylistsAlbumsActionFactory.create(getActivity(), this.groupDescriptionItem, true));
-                this.mDownloadHelper.getFileAction().start(bundle, this);
+                this.mDownloadHelper.getFileAction().execute(bundle, this);
             } else if (actionId == R.id.context_delete) {
                 // Requires listQueryDto to be set.
                 Bundle bundle3 = bundleHelper.createDeleteBundle(dItem, this.listQueryDto.getTypeOfItem(), selectedItemIdx, true);
                 this.mDownloadHelper.setFileAction(this.mDeleteFileActionFactory.create(getActivity()));
-                this.mDownloadHelper.getFileAction().start(bundle3, this);
+                this.mDownloadHelper.getFileAction().execute(bundle3, this);
             } else if (actionId == R.id.context_info) {
                 // Collection types get a details screen built locally. All other items fetch their
                 // details through RetrieveDetailsAction.
@@ -661,7 +672,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
                     }
                     bundle4.putString("action_file_info", getString(R.string.file_info));
                     this.mDownloadHelper.setFileAction(this.mRetrieveDetailsFileActionFactory.create(getActivity()));
-                    this.mDownloadHelper.getFileAction().start(bundle4, this);
+                    this.mDownloadHelper.getFileAction().execute(bundle4, this);
                 }
             } else if (actionId == R.id.context_download) {
                 this.mDownloadHelper.downloadItem(dItem, false, false);
@@ -735,11 +746,11 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
                 refreshGroupDescription();
                 Bundle delBundle = this.mBundleHelperProvider.get().createCollectionItemsBundle(items, this.groupDescriptionItem, 0, pos, true);
                 this.mDownloadHelper.setFileAction(this.mUpdatePlaylistsAlbumsActionFactory.create(activity, this.groupDescriptionItem, true));
-                this.mDownloadHelper.getFileAction().start(delBundle, this);
+                this.mDownloadHelper.getFileAction().execute(delBundle, this);
             } else {
                 Bundle delBundle = this.mBundleHelperProvider.get().createDeleteItemsBundle(items, true);
                 this.mDownloadHelper.setFileAction(this.mDeleteFileActionFactory.create(activity));
-                this.mDownloadHelper.getFileAction().start(delBundle, this);
+                this.mDownloadHelper.getFileAction().execute(delBundle, this);
             }
         }
     }
@@ -928,16 +939,16 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
      * lastRefreshTime 1000 and a stored upload time of 1500, the result is TO_REFRESH and
      * lastRefreshTime moves to now.
      */
-    public final AbstractDataFragment$FragmentRefreshResult refreshFragment(AbstractDataFragment$FragmentRefreshRequest request) {
+    public final AbstractDataFragment.FragmentRefreshResult refreshFragment(AbstractDataFragment.FragmentRefreshRequest request) {
         boolean somethingChanged;
         if (this.dataChangeTypeKeys == null) {
-            return AbstractDataFragment$FragmentRefreshResult.NOT_INITIALISED;
+            return AbstractDataFragment.FragmentRefreshResult.NOT_INITIALISED;
         }
         if (this.firstRefresh && !this.mOfflineModeManager.isOfflineModeActive()) {
-            request = AbstractDataFragment$FragmentRefreshRequest.REFRESH_EXISTING;
+            request = AbstractDataFragment.FragmentRefreshRequest.REFRESH_EXISTING;
             this.firstRefresh = false;
         }
-        if (request != AbstractDataFragment$FragmentRefreshRequest.REFRESH_EXISTING) {
+        if (request != AbstractDataFragment.FragmentRefreshRequest.REFRESH_EXISTING) {
             somethingChanged = false;
             // Reload when a watched data change is newer than the last refresh
             for (String oneKey : timestampKeys) {
@@ -957,24 +968,24 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         }
         if (somethingChanged) {
             updateScrollState();
-            return AbstractDataFragment$FragmentRefreshResult.TO_REFRESH;
+            return AbstractDataFragment.FragmentRefreshResult.TO_REFRESH;
         } else if (this.adapter == null) {
             // With no adapter yet, the view is built if attached. While detached the result is
             // IGNORED.
             if (getActivity() != null) {
                 touchAndRefresh();
-                return AbstractDataFragment$FragmentRefreshResult.TO_REFRESH;
+                return AbstractDataFragment.FragmentRefreshResult.TO_REFRESH;
             }
-        } else if (request != AbstractDataFragment$FragmentRefreshRequest.REFRESH_EXISTING) {
+        } else if (request != AbstractDataFragment.FragmentRefreshRequest.REFRESH_EXISTING) {
             (new Object[1])[0] = Integer.valueOf(this.fragmentPosition);
         } else if (this.adapter.getLoadedPageCount() > 0) {
             this.adapter.reloadCurrent();
-            return AbstractDataFragment$FragmentRefreshResult.TO_REFRESH;
+            return AbstractDataFragment.FragmentRefreshResult.TO_REFRESH;
         } else {
             this.adapter.refresh();
-            return AbstractDataFragment$FragmentRefreshResult.TO_REFRESH;
+            return AbstractDataFragment.FragmentRefreshResult.TO_REFRESH;
         }
-        return AbstractDataFragment$FragmentRefreshResult.IGNORED;
+        return AbstractDataFragment.FragmentRefreshResult.IGNORED;
     }
 
     protected final void updateScrollState() {

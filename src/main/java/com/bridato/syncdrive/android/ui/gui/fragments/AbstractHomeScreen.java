@@ -2,6 +2,8 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.app.Activity;
 
+import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
+
 import com.minonia.syncdrive.android.nab.NabManager;
 import com.minonia.syncdrive.android.nab.NabRemoteAccess;
 
@@ -37,4 +39,41 @@ public abstract class AbstractHomeScreen extends AbstractBaseFragment implements
     public abstract void clearSelection();
 
     public abstract void refreshContent();
+
+    /**
+     * The home screen pages through no list of its own: its queries come from getQuery, and a
+     * page refresh reloads everything.
+     */
+    @Override
+    public final QueryDto buildQuery(String pagingKey) {
+        return getQuery(pagingKey);
+    }
+
+    @Override
+    public final void setLoading(boolean loading) {
+    }
+
+    @Override
+    public final void refreshPage() {
+        reloadAll(true);
+    }
+
+    @Override
+    public final String getPagingKey() {
+        return null;
+    }
+
+    @Override
+    public final void clearPaging() {
+    }
+
+    @Override
+    public final String getSearchQuery() {
+        return null;
+    }
+
+    @Override
+    public final boolean isPagingActive() {
+        return false;
+    }
 }

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
 
@@ -8,7 +8,7 @@ import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
  * Menu handler for one shared resource. The selected index picks the action, so the index order
  * must match the order of entries in the dialog this listener is attached to.
  */
-class CursorDataViewFragment$10 implements SelectionDialog$OnItemSelectionListener {
+class CursorDataViewFragment$10 implements SelectionDialog.OnItemSelectionListener {
     final CursorDataViewFragment fragment;
     final ShareDescriptionItem shareItem;
     final ShareResourceDescriptionItem resourceItem;

@@ -2,14 +2,14 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.app.Activity;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
 import com.minonia.cloudshare.containers.AbstractCursorDescriptionItem;
 
 /**
  * Menu handler for a share item. Index 0 opens the share screen for the item's content token and
  * index 1 removes the share. Any other index and cancelling do nothing.
  */
-class CursorDataViewFragment$11 implements SelectionDialog$OnItemSelectionListener {
+class CursorDataViewFragment$11 implements SelectionDialog.OnItemSelectionListener {
     final AbstractCursorDescriptionItem item;
     final Activity activity;
     final CursorDataViewFragment fragment;
@@ -30,6 +30,6 @@ class CursorDataViewFragment$11 implements SelectionDialog$OnItemSelectionListen
     }
 
     @Override
-    public void onCancelled() {
+    public void onSelectionCancelled() {
     }
 }

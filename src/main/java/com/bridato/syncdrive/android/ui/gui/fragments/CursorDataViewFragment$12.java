@@ -2,14 +2,14 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.app.Activity;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
 import com.minonia.cloudshare.containers.AbstractCursorDescriptionItem;
 
 /**
  * Single-action menu handler. Only index 0 is handled, and it removes the share. Every other
  * index, and cancelling, is ignored.
  */
-class CursorDataViewFragment$12 implements SelectionDialog$OnItemSelectionListener {
+class CursorDataViewFragment$12 implements SelectionDialog.OnItemSelectionListener {
     final AbstractCursorDescriptionItem item;
     final Activity activity;
     final CursorDataViewFragment fragment;
@@ -28,6 +28,6 @@ class CursorDataViewFragment$12 implements SelectionDialog$OnItemSelectionListen
     }
 
     @Override
-    public void onCancelled() {
+    public void onSelectionCancelled() {
     }
 }

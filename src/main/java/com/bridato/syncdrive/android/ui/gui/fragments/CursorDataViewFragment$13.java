@@ -6,7 +6,7 @@ import com.torsavio.android.share.CsContact;
 import com.bridato.syncdrive.android.model.nab.util.NabActions;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
 import com.minonia.cloudshare.api.dto.ResourceSummaryGroup;
 import com.minonia.cloudshare.api.dto.User;
 import com.minonia.cloudshare.containers.AbstractCursorDescriptionItem;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Menu handler for a share item. Index 2 is dispatched on the text of the dialog entry, not on its
  * position alone.
  */
-class CursorDataViewFragment$13 implements SelectionDialog$OnItemSelectionListener {
+class CursorDataViewFragment$13 implements SelectionDialog.OnItemSelectionListener {
     final AbstractCursorDescriptionItem item;
     final Activity activity;
     final SelectionDialog dialog;
@@ -78,7 +78,7 @@ class CursorDataViewFragment$13 implements SelectionDialog$OnItemSelectionListen
                     // The sync listener is told a restore has started before the request is
                     // issued. The outcome is delivered to ViewNabResultHandler.
                     this.fragment.mSynclistener.onRestoreStarted();
-                    this.fragment.mNabManager.getRemoteAccess().performAction(NabActions.DOWNLOAD_SHARED_CONTACTS, hashMap, new CursorDataViewFragment$ViewNabResultHandler(this.fragment));
+                    this.fragment.mNabManager.getRemoteAccess().makeServiceCall(NabActions.DOWNLOAD_SHARED_CONTACTS, hashMap, new CursorDataViewFragment$ViewNabResultHandler(this.fragment));
                 }
             }
         } else if (3 == i) {
@@ -95,6 +95,6 @@ class CursorDataViewFragment$13 implements SelectionDialog$OnItemSelectionListen
     }
 
     @Override
-    public void onCancelled() {
+    public void onSelectionCancelled() {
     }
 }

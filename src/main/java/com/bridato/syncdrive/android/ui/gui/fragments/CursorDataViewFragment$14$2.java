@@ -2,8 +2,8 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.app.Activity;
 
-import com.torsavio.android.sync.provider.ContactsCloud$Contacts;
-import com.torsavio.android.sync.provider.ContactsCloud$Groups;
+import com.torsavio.android.sync.provider.ContactsCloud.Contacts;
+import com.torsavio.android.sync.provider.ContactsCloud.Groups;
 import com.minonia.util.Log;
 
 /**

@@ -2,11 +2,11 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 
 class CursorDataViewFragment$3
-    implements SelectionDialog$OnItemSelectionListener
+    implements SelectionDialog.OnItemSelectionListener
 {
 
     CursorDataViewFragment$3(CursorDataViewFragment cursordataviewfragment, ShareDescriptionItem sharedescriptionitem, FragmentActivity fragmentactivity)

@@ -3,9 +3,9 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog$OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
 
-class DataViewFragment$14 implements SelectionDialog$OnItemSelectionListener {
+class DataViewFragment$14 implements SelectionDialog.OnItemSelectionListener {
     final Activity val$activity;
     final DataViewFragment this$0;
 

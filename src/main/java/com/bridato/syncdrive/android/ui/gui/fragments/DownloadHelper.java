@@ -259,8 +259,8 @@ public class DownloadHelper implements Constants
         bundle.putBoolean("wifiOnly", wifiRequired);
         // Overwritten on every call, so getFileAction returns the action for the most recently
         // started item. A false result makes deliverItems stop starting the rest of the batch.
-        fileAction = fileActionFactory.a(sequence);
-        return fileAction.a(bundle, null);
+        fileAction = fileActionFactory.createDownloadFileAction(sequence);
+        return fileAction.execute(bundle, null);
     }
 
     public final void downloadItems(List<DescriptionItem> mediaList, boolean checkSpace, boolean wifiOnly) {

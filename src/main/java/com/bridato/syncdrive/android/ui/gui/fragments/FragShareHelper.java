@@ -69,7 +69,7 @@ public class FragShareHelper implements Constants, PagingActivity {
         this.descriptionFactory = descriptionFactory;
         this.stringsHelper = stringsHelper;
         this.toastFactory = toastFactory;
-        this.files = filesFactory.a(this);
+        this.files = filesFactory.create(this);
         // Both files and filesVisitor receive this helper as their paging host.
         filesVisitor = descriptionFilesVisitorFactory.a(this, 1, -1, null, instrumentationManager);
         filesVisitor.setPlayThisSongOnly(true);

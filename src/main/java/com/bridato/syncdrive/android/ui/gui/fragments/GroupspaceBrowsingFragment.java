@@ -452,9 +452,9 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
             R.layout.groupspace_empty_state, 0) {
 
             @Override
-            protected final void onBindStateViewHolder(ViewHolder holder, int position) {
+            protected final void onBindStateView(ViewHolder holder, int position) {
 
-                super.onBindStateViewHolder(holder, position);
+                super.onBindStateView(holder, position);
                 try {
                     // Any permission other than READWRITE hides the empty-state text and button.
                     // If the permission lookup throws, both views stay visible.

@@ -163,7 +163,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
             // back on only if the list is at the top.
             refreshLayout.setEnabled(false);
             if (statusListener != null) {
-                statusListener.onActionModeChanged(true);
+                statusListener.setPagingEnabled(false);
             }
             return true;
         }
@@ -333,7 +333,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                 refreshLayout.setEnabled(true);
             }
             if (statusListener != null) {
-                statusListener.onActionModeChanged(false);
+                statusListener.setPagingEnabled(true);
             }
             multiSelector.b();
             multiSelector.setSelectable(false);

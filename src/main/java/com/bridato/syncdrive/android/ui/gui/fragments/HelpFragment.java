@@ -17,6 +17,13 @@ import com.bridato.syncdrive.android.ui.gui.activities.HelpActivity;
  */
 public class HelpFragment extends Fragment implements View.OnClickListener {
 
+    /**
+     * The host activity: tells whether help can be opened from it.
+     */
+    public interface Callback {
+        boolean launchHelp();
+    }
+
     private Callback callback;
 
     public HelpFragment() {

@@ -1,7 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.view.View;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
@@ -9,16 +8,18 @@ import com.bridato.syncdrive.android.model.gui.description.local.LatestMediaLoad
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaScanner.MediaModifiedState;
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
 import com.bridato.syncdrive.android.model.nab.NabResultHandler;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.minonia.android.ui.adapters.SlidesAdapterView;
 import com.minonia.containers.DescriptionItem;
 
 import java.util.List;
 
 /**
- * The home screen fragment as the rest of the app sees it: it follows the preferences, the NAB
- * sync information, the local media scan, file actions and item selection.
+ * The home screen fragment as the rest of the app sees it: the page that opens its items, and the
+ * listener of the preferences, the NAB sync information, the local media scan, file actions and
+ * item selection.
  */
-public interface HomeScreen extends SharedPreferences.OnSharedPreferenceChangeListener, NabResultHandler {
+public interface HomeScreen extends PagingActivity, SharedPreferences.OnSharedPreferenceChangeListener, NabResultHandler {
 
     void onSyncStarted();
 
@@ -56,5 +57,8 @@ public interface HomeScreen extends SharedPreferences.OnSharedPreferenceChangeLi
 
     boolean onPathsChanged(List<String> paths);
 
-    Bundle getExtras();
+    void onMediaScanRequested();
+
+    void onDataChanged();
+
 }

@@ -355,7 +355,7 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
             // A matrix already held by the engine is shown at once, without waiting for a new
             // computation.
             if (engine.getMatrix() != null) {
-                onIntervalsChanged(engine.getMatrix().getIntervals());
+                onMatrixUpdated(engine.getMatrix().getIntervals());
             }
             engine.addListener(this);
             // The engine starts when no data change is flagged, or when the existing matrix has no
@@ -389,6 +389,13 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
             contentView = null;
             ready = true;
         }
+    }
+
+    /**
+     * The home screen has no selection mode of its own; its content is revealed by clearSelection.
+     */
+    @Override
+    public final void setSelectionMode(boolean isActionRequestedFromBadge) {
     }
 
     /**
@@ -990,7 +997,7 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
     @Override
     public final boolean handleFileAction(FileAction fileAction, Object extra) {
         boolean handled = false;
-        if (fileAction.getType() == 7) {
+        if (fileAction.getActionType() == 7) {
             handled = true;
             if (getActivity() == null) {
                 handled = false;
@@ -1099,17 +1106,17 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
     }
 
     @Override
-    public final void onRefreshRequested() {
+    public final void onEngineStarted() {
         postUiRefresh(true);
     }
 
     @Override
-    public final void onUpdateFinished() {
+    public final void onRefreshFinished() {
         postUiRefresh(false);
     }
 
     /**
-     * True between onRefreshRequested and onUpdateFinished.
+     * True between onEngineStarted and onRefreshFinished.
      */
     boolean refreshing = false;
 
@@ -1168,7 +1175,7 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
     }
 
     @Override
-    public final void onIntervalsChanged(final OrderedIntervals intervals) {
+    public final void onMatrixUpdated(final OrderedIntervals intervals) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.RestoreUtils$MobileFolder;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.RestoreUtils;
 import com.bridato.syncdrive.android.ui.R;
 import com.minonia.android.dagger.tools.InjectedListFragment;
 
@@ -29,7 +29,7 @@ public class RestoreFolderFragment extends InjectedListFragment
         implements View.OnClickListener {
     private int mVisibility = View.VISIBLE;
     private Button mBackButton;
-    private ArrayList<RestoreUtils$MobileFolder> mFolders;
+    private ArrayList<RestoreUtils.MobileFolder> mFolders;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,11 +60,11 @@ public class RestoreFolderFragment extends InjectedListFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ArrayList<RestoreUtils$MobileFolder> folders = this.mFolders;
+        ArrayList<RestoreUtils.MobileFolder> folders = this.mFolders;
         List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
         int size = folders.size();
         for (int position = 0; position < size; position++) {
-            RestoreUtils$MobileFolder folder = folders.get(position);
+            RestoreUtils.MobileFolder folder = folders.get(position);
             // The keys "name" and "info" must match the from-array given to SimpleAdapter below,
             // which binds them to text1 and text2.
             Map<String, Object> map = new HashMap<String, Object>();
@@ -82,7 +82,7 @@ public class RestoreFolderFragment extends InjectedListFragment
         super.onListItemClick(l, v, position, id);
         // Ignores positions outside the folder list.
         if (position >= 0 && position < mFolders.size()) {
-            RestoreUtils$MobileFolder f = mFolders.get(position);
+            RestoreUtils.MobileFolder f = mFolders.get(position);
             FragmentActivity activity = getActivity();
             // If the activity does not implement the listener, the selection is dropped.
             if (activity instanceof RestoreFolderFragment$RestoreFolderSelectionListener) {

@@ -12,7 +12,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.AllMedi
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.AllMediaScanTaskFactory;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.MediaRestoreScanState;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.MessageCountTaskFactory;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.RestoreUtils$MobileFolder;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.RestoreUtils;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.widget.RestoreScannerView;
@@ -46,7 +46,7 @@ public class RestoreScannerFragment extends AbstractBaseFragment
     private AllMediaScanTask scanTask;
     private int visibility = View.VISIBLE;
     private Button closeButton;
-    private RestoreUtils$MobileFolder folder;
+    private RestoreUtils.MobileFolder folder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class RestoreScannerFragment extends AbstractBaseFragment
             // Without a "folder" argument, folder stays null and is passed to the scan factory as
             // null.
             if (args.containsKey("folder")) {
-                folder = (RestoreUtils$MobileFolder) args.getParcelable("folder");
+                folder = (RestoreUtils.MobileFolder) args.getParcelable("folder");
             }
         }
     }

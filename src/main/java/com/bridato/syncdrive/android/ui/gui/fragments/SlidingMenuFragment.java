@@ -751,7 +751,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                 pendingNabSync = true;
                 mSyncDrive.setNabSyncObserver(new SyncDrive.NabSyncObserver() {
                     @Override
-                    public final void onNabSyncFinished() {
+                    public final void onSyncStateChanged() {
                         // The observer is removed before logging out, so it fires only once.
                         mSyncDrive.clearNabSyncObserver();
                         performLogout();

@@ -413,7 +413,7 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
             if (currentTab != null && currentTab.equals("history")) {
                 Map<String, Object> userMap1 = new HashMap<>();
                 userMap1.put("PACKAGE_NAME", packageName);
-                mNabManager.getRemoteAccess().performAction(NabActions.SNAPSHOT, userMap1, this);
+                mNabManager.getRemoteAccess().makeServiceCall(NabActions.SNAPSHOT, userMap1, this);
             }
             break;
         case SNAPSHOT:

@@ -43,10 +43,10 @@ public class UpgradeFragment extends AbstractBaseFragment implements View.OnClic
     protected ProgressBar progressBar = null;
     PagingActivity pagingActivity = null;
     /**
-     * Set to false only when the URL template contains ${token}, and nothing here sets it back to
-     * true. While it is true, getToken() is called once more after the URL is built.
+     * Set to true only when the URL template contains ${token}, and nothing here sets it back to
+     * false. While it is true, getToken() is called once more after the URL is built.
      */
-    protected boolean needsToken = true;
+    protected boolean needsToken = false;
 
     @Inject
     PackageNameHelper mPackageNameHelper;
@@ -105,7 +105,7 @@ public class UpgradeFragment extends AbstractBaseFragment implements View.OnClic
                 // This must be checked before the replace below, because after it the placeholder
                 // is gone.
                 if (url.contains("${token}")) {
-                    needsToken = false;
+                    needsToken = true;
                 }
                 url = url.replace("${token}", emptyIfNull(mAuthenticationManager.getToken()));
                 String redirectUrl = mPackageNameHelper.getPackageName() + "://" + WebViewFragment.REDIRECT_HOST;
@@ -211,7 +211,7 @@ public class UpgradeFragment extends AbstractBaseFragment implements View.OnClic
                 CustomAlertDialog dialog = DialogFactory.createDialog(upgradeDialog);
                 dialog.setOwnerActivity(activity);
                 dialog.setSubMessage(getString(R.string.tT));
-                mDialogFactory.dismissOnUiThread(activity, dialog);
+                mDialogFactory.showOnUiThread(activity, dialog);
             }
         }
     }

@@ -31,6 +31,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.factory.CustomAlertDialog;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.gui.views.CustomWebView;
+import com.bridato.syncdrive.android.ui.gui.views.CustomWebView$Callback;
 import com.minonia.android.ui.widgets.DialogButtons;
 import com.minonia.android.ui.widgets.DialogTitle;
 
@@ -40,7 +41,7 @@ import javax.inject.Inject;
  * Loads pageUrl in a CustomWebView with a progress dialog over it. It hands media links to other
  * apps, shows PDFs through the viewer prefix, and finishes the host activity on a close URL.
  */
-public class WebViewFragment extends AbstractBaseFragment implements View.OnClickListener, View.OnTouchListener, CustomWebView.Callback {
+public class WebViewFragment extends AbstractBaseFragment implements View.OnClickListener, View.OnTouchListener, CustomWebView$Callback {
 
     @Inject
     DialogFactory mDialogFactory;
@@ -73,6 +74,11 @@ public class WebViewFragment extends AbstractBaseFragment implements View.OnClic
             pdfExtension = ".pdf",
             googleDocsViewerPrefix = "https://docs.google.com/gview?embedded=true&url=";
 
+    /**
+     * The address part that ends a page shown for this app: the same mark as closeViewKey.
+     */
+    public static final String REDIRECT_HOST = "close_current_view";
+
     boolean clearUserAgent;
     protected String titleText, pageUrl;
 
@@ -93,9 +99,9 @@ public class WebViewFragment extends AbstractBaseFragment implements View.OnClic
         final FragmentActivity activity = getActivity();
         if (activity != null) {
             // The listener given to the progress dialog finishes the host activity.
-            progressDialog = mDialogFactory.createProgressDialog(activity, false, null, new DialogInterface.OnClickListener() {
+            progressDialog = mDialogFactory.createProgressDialog(activity, false, null, new DialogInterface.OnCancelListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onCancel(DialogInterface dialog) {
                     finishActivity();
                 }
             });

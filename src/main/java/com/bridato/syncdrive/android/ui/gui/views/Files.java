@@ -449,7 +449,7 @@ public class Files implements Constants {
          
                     if (activity != null) {
                         dialogFactory
-                                .showOnUiThread(activity.getActivity(), progressDialog);
+                                .dismissOnUiThread(activity.getActivity(), progressDialog);
                     }
                 }
 
@@ -459,7 +459,7 @@ public class Files implements Constants {
                         ((ContentPicker) activity).onPickFailed(cancelled);
                     }
                     if (activity != null) {
-                        dialogFactory.showOnUiThread(
+                        dialogFactory.dismissOnUiThread(
                                 activity.getActivity(), progressDialog);
                     }
                     // A virus permission error also shows a warning screen, if the factory returns
@@ -468,7 +468,7 @@ public class Files implements Constants {
                     && "err_permissions_virus".equals(((ModelException) exception).getCode())) {
                         Activity activityDisplayed = activity.getActivity();                
                         if (activityDisplayed != null) {
-                            Intent dialogIntent = warningFactory.createWarningIntent((Context) activityDisplayed, "err_permissions_virus");
+                            Intent dialogIntent = warningFactory.getWarningIntent((Context) activityDisplayed, "err_permissions_virus");
                             if (dialogIntent != null) {
                                     activityDisplayed.startActivity(dialogIntent);
                                 }
@@ -533,7 +533,7 @@ public class Files implements Constants {
                 }
             };
 
-            dialogFactory.showOnUiThread(activity.getActivity(), progressDialog);
+            dialogFactory.dismissOnUiThread(activity.getActivity(), progressDialog);
 
             String cancel = null;
             String message = null;
@@ -590,7 +590,7 @@ public class Files implements Constants {
                         });
             }
             downloader.enqueueDownload(parameters, callback);
-            dialogFactory.dismissOnUiThread(activity.getActivity(), progressDialog);
+            dialogFactory.showOnUiThread(activity.getActivity(), progressDialog);
             // Viewer downloads show a short toast. Picker downloads rely on the progress dialog
             // instead.
             if(!contentPicker) {

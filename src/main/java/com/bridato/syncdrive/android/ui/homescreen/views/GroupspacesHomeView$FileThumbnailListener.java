@@ -18,7 +18,7 @@ import com.bridato.syncdrive.android.ui.util.ShareIconsHelper;
 import com.bridato.syncdrive.android.ui.util.ThumbnailShadowsUtils;
 import com.minonia.cloudsdk.api.IPage;
 import com.minonia.cloudsdk.api.IPaginatedList;
-import com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener;
+import com.minonia.thumbnails.ThumbnailCacheManager;
 import com.minonia.util.Log;
 
 /**

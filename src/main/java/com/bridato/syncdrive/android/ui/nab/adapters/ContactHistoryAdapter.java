@@ -120,7 +120,7 @@ public class ContactHistoryAdapter extends ArrayAdapter {
                 // list.
                 params.put("length", position);
                 params.put("dayPosition", ContactHistoryAdapter.this.dayPosition);
-                mNabManager.getRemoteAccess().performAction(NabActions.ADD_ALL_SNAPSHOTS, params, null);
+                mNabManager.getRemoteAccess().makeServiceCall(NabActions.ADD_ALL_SNAPSHOTS, params, null);
 
             }
 

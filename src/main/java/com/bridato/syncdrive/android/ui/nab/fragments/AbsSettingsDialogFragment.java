@@ -68,7 +68,9 @@ public abstract class AbsSettingsDialogFragment<A extends BaseActivity>
 	 * with no saved state.
 	 */
 	public void show(A activity){
-		onAttach(activity);
+		// onAttach(Context) injects the members; with no host it does not reach onAttach(Activity).
+		mActivity = activity;
+		onAttach((Context) activity);
 		onCreateDialog(null).show();
 	}
 

@@ -97,7 +97,7 @@ class GroupListFragmentCursor$ActionModeCallback implements ActionMode.Callback 
         fragment.mAdapter.removeSelection();
         fragment.mActionMode = null;
         if (fragment.mFragmentStatusListener != null) {
-            fragment.mFragmentStatusListener.onSelectionModeChanged(false);
+            fragment.mFragmentStatusListener.setPagingEnabled(true);
         }
         fragment.mAdapter.notifyDataSetChanged();
         fragment.clearGroupObjectsToShare();

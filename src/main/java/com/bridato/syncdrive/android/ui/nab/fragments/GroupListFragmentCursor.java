@@ -444,11 +444,11 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
                 isHavingGroup = false;
             }
             mActionMode.finish();
-            mFragmentStatusListener.onSelectionModeChanged(false);
+            mFragmentStatusListener.setPagingEnabled(true);
         }
         if (isSelectRecipients) {
             if (mFragmentStatusListener != null) {
-                mFragmentStatusListener.onSelectionModeChanged(true);
+                mFragmentStatusListener.setPagingEnabled(false);
             }
             if (groupIdList == null) {
                 groupIdList = new ArrayList<String>();
@@ -667,7 +667,7 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("param_group_contact_association", guidList);
         showProgressDialog();
-        mNabManager.getRemoteAccess().makeNabCall(NabActions.DELETE_GROUPS, params, this);
+        mNabManager.getRemoteAccess().makeServiceCall(NabActions.DELETE_GROUPS, params, this);
     }
 
     private void init() {
@@ -689,7 +689,7 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
             mActionMode = ((AppCompatActivity)getActivity()).startSupportActionMode(new GroupListFragmentCursor$ActionModeCallback(this, (byte) 0));
         }
         if (mFragmentStatusListener != null) {
-            mFragmentStatusListener.onSelectionModeChanged(true);
+            mFragmentStatusListener.setPagingEnabled(false);
         }
     }
 

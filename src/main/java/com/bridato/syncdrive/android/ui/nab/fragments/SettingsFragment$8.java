@@ -27,7 +27,7 @@ class SettingsFragment$8 extends AsyncTask<Void, Void, String> {
 		fragment.mOfflineContentSettingsRow.mSecondaryTitle = result;
 		fragment.settingsAdapter.notifyDataSetChanged();
 		fragment.mDialogFactory
-                .showOnUiThread(fragment.getActivity(), fragment.progressDialog);
+                .dismissOnUiThread(fragment.getActivity(), fragment.progressDialog);
 	}
 
 	@Override

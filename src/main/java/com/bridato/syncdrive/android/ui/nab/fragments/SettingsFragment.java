@@ -276,7 +276,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                         break;
                     }
 
-                    mNabManager.getRemoteAccess().performAction(nabServiceCall, map, this);
+                    mNabManager.getRemoteAccess().makeServiceCall(nabServiceCall, map, this);
                 } else if (resultCode == 2000) {
                     // Result code 2000 marks the Google endpoint as provisioned (1). 2002 to 2004
                     // and a cancel mark it as not provisioned (0). Any other code goes to the
@@ -606,7 +606,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                 if (lastExecutedTime == 0
                         || currentExecutedTime
                         - lastExecutedTime >= GET_ACCOUNT_SUMMARY_REQUEST_INTERVAL_MS) {
-                    mNabManager.getRemoteAccess().performAction(NabActions.GET_ACCOUNT_SUMMARY, null, this);
+                    mNabManager.getRemoteAccess().makeServiceCall(NabActions.GET_ACCOUNT_SUMMARY, null, this);
                 }
             }
         }
@@ -638,7 +638,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
             protected void onPostExecute(String result) {
                 mOfflineContentSettingsRow.mSecondaryTitle = result;
                 settingsAdapter.notifyDataSetChanged();
-                mDialogFactory.showOnUiThread(getActivity(),
+                mDialogFactory.dismissOnUiThread(getActivity(),
                         progressDialog);
             }
             @Override
@@ -990,7 +990,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                 map.put("email", emailAdr);
                 showProgressDialog("Updating Account");
                 currentNabActions = NabActions.UPDATEACCOUNT;
-                mNabManager.getRemoteAccess().performAction(NabActions.UPDATEACCOUNT,
+                mNabManager.getRemoteAccess().makeServiceCall(NabActions.UPDATEACCOUNT,
                         map, this);
             } else {
                 // Without NAB calls, the provider setting and the persisted sign-up object are
@@ -1024,7 +1024,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                                  final Map<String, Object> result) {
         // Results arriving after the fragment is detached are ignored.
         if (getActivity() != null) {
-            mDialogFactory.showOnUiThread(getActivity(),
+            mDialogFactory.dismissOnUiThread(getActivity(),
                     progressDialog);
             final ComplexPreferences complexPreferences = ComplexPreferences
                     .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", 0);
@@ -1136,7 +1136,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                     if (contactCursor != null && contactCursor.getCount() > 0) {
                         sendProfileToServer(contactCursor);
                     } else {
-                        mNabManager.getRemoteAccess().performAction(
+                        mNabManager.getRemoteAccess().makeServiceCall(
                                 NabActions.GET_PROFILE_CONTACT, null,
                                 this);
                     }
@@ -1234,7 +1234,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
 
         final HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("profilecontact", profileContact);
-        mNabManager.getRemoteAccess().performAction(
+        mNabManager.getRemoteAccess().makeServiceCall(
                 NabActions.SET_PROFILE_CONTACT, map, this);
     }
 
@@ -1242,13 +1242,13 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
     public void onNabCallFail(final NabException e) {
         final Activity activity = getActivity();
         if (activity != null) {
-            // Error code 37 only passes on the progress dialog. Every other code also shows a
+            // Error code 37 only dismisses the progress dialog. Every other code also shows a
             // toast translated through error_code_translations_self_care_android.
             if (e.getErrorCode() == 37) {
-                mDialogFactory.showOnUiThread(getActivity(), progressDialog);
+                mDialogFactory.dismissOnUiThread(getActivity(), progressDialog);
             } else {
 
-                mDialogFactory.showOnUiThread(getActivity(), progressDialog);
+                mDialogFactory.dismissOnUiThread(getActivity(), progressDialog);
                 // Toasts must be made on the UI thread, and this callback may arrive elsewhere.
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -1297,7 +1297,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                 // Requests run at low priority. Either way the runnable reposts itself every
                 // minute until onPause removes it while finishing.
                 if (mMakeNabCall) {
-                    mNabManager.getRemoteAccess().performAction(NabActions.GET_ACCOUNT_SUMMARY, null,
+                    mNabManager.getRemoteAccess().makeServiceCall(NabActions.GET_ACCOUNT_SUMMARY, null,
                                                                 SettingsFragment.this).setLowPriority(true);
                 } else {
                     mStorageMeterTaskFactory.createTasks().get(0).setLowPriority(true);
@@ -1382,13 +1382,13 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
             // state the user asked for.
             if (mgoogleToggleButton.isChecked()) {
                 showProgressDialog( getActivity().getString(R.string.progress_enabling_google_sync));
-                mNabManager.getRemoteAccess().performAction(
+                mNabManager.getRemoteAccess().makeServiceCall(
                         NabActions.GET_GOOGLE_ENDPOINT, null,
                         this);
             } else {
                 showProgressDialog(
                         getActivity().getResources().getString(R.string.progress_disabling_google_sync));
-                mNabManager.getRemoteAccess().performAction(
+                mNabManager.getRemoteAccess().makeServiceCall(
                         NabActions.DELETE_GOOGLE_ENDPOINT,
                         null, this);
             }

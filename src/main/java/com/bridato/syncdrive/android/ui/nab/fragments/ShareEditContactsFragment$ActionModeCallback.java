@@ -1,7 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
 import android.support.v7.view.ActionMode;
-import android.support.v7.view.ActionMode.Callback;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -52,7 +51,7 @@ class ShareEditContactsFragment$ActionModeCallback implements ActionMode.Callbac
         fragment.mAdapter.removeSelection();
         fragment.mActionMode = null;
         if (fragment.mFragmentStatusListener != null) {
-            fragment.mFragmentStatusListener.onActionModeStateChanged(false);
+            fragment.mFragmentStatusListener.setPagingEnabled(true);
         }
         fragment.mAdapter.notifyDataSetChanged();
         // Outside the manage-share screen, the host activity must be a ShareActivity or this cast

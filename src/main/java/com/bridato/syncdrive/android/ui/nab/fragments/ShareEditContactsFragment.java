@@ -344,7 +344,7 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
             if (!pictureActionRule2 && mActionMode != null
                     && mFragmentStatusListener != null) {
                 mActionMode.finish();
-                mFragmentStatusListener.onActionModeStateChanged(false);
+                mFragmentStatusListener.setPagingEnabled(true);
             }
         } else {
             startActionMode();
@@ -367,7 +367,7 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
                     .startSupportActionMode(new ShareEditContactsFragment$ActionModeCallback(this));
         }
         if (mFragmentStatusListener != null) {
-            mFragmentStatusListener.onActionModeStateChanged(true);
+            mFragmentStatusListener.setPagingEnabled(false);
         }
 
     }

@@ -96,7 +96,7 @@ class ShareEditGroupsFragment$ActionModeCallback
     this.fragment.mAdapter.removeSelection();
     this.fragment.mActionMode = null;
     if (this.fragment.mFragmentStatusListener != null) {
-      this.fragment.mFragmentStatusListener.onActionModeChanged(false);
+      this.fragment.mFragmentStatusListener.setPagingEnabled(true);
     }
     this.fragment.mAdapter.notifyDataSetChanged();
     // Outside the manage-share screen, the host must be a ShareActivity.

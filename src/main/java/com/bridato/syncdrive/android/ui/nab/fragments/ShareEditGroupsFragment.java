@@ -172,7 +172,7 @@ AdapterView.OnItemLongClickListener, Constants {
             if (((!hasCheckedIds || !hasCheckedItems) && (mActionMode != null)
                     && (mFragmentStatusListener != null))) {
                 mActionMode.finish();
-                mFragmentStatusListener.onActionModeChanged(false);
+                mFragmentStatusListener.setPagingEnabled(true);
             }
             
         } else {
@@ -198,7 +198,7 @@ AdapterView.OnItemLongClickListener, Constants {
                     .startSupportActionMode(new ShareEditGroupsFragment$ActionModeCallback(this, (byte) 0));
         }
         if (mFragmentStatusListener != null) {
-            mFragmentStatusListener.onActionModeChanged(true);
+            mFragmentStatusListener.setPagingEnabled(false);
         }
         
     }

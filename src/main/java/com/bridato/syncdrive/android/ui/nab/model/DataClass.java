@@ -326,8 +326,8 @@ public class DataClass implements Parcelable {
                         maxSize = 0;
                         type = "messages.sync";
                         minutes = MINUTES_PER_CALL_SMS_DATACLASSES;
-                        if (sizeMap != null && sizeMap.containsKey("MESSAGES")) {
-                            numItems = sizeMap.get("MESSAGES").intValue();
+                        if (countMap != null && countMap.containsKey("MESSAGES")) {
+                            numItems = countMap.get("MESSAGES").intValue();
                         }
                         if (apiInitializer.isSyncProvisioned()) {
                         selected = isSelected(resolver, "messages.sync");
@@ -347,8 +347,8 @@ public class DataClass implements Parcelable {
                         maxSize = 0;
                         type = "calllogs.sync";
                         minutes = MINUTES_PER_CALL_SMS_DATACLASSES;
-                        if (sizeMap != null && sizeMap.containsKey("CALL_LOGS")) {
-                            numItems = sizeMap.get("CALL_LOGS").intValue();
+                        if (countMap != null && countMap.containsKey("CALL_LOGS")) {
+                            numItems = countMap.get("CALL_LOGS").intValue();
                         }
                         if (apiInitializer.isSyncProvisioned()) {
                             selected = isSelected(resolver, "calllogs.sync");

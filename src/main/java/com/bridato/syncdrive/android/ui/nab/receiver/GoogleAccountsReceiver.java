@@ -29,6 +29,7 @@ public class GoogleAccountsReceiver extends InjectedBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         // The receiver does nothing until the app.state setting is 1.
         if (isStateProvisioned(context)) {
             Account[] accountsList  =  mAccountManagerUtils.getAccountsByType2(GOOGLE_ACCOUNT_TYPE);

@@ -32,6 +32,6 @@ class DevicemangementActivity$1$1 implements DialogInterface.OnClickListener {
         // matched this handset.
         hashmap.put("endpointId", clickListener.activity.currentDeviceEndPointID);
         hashmap.put("endpointType", clickListener.activity.CurrentDeviceType);
-        clickListener.activity.mNabManager.getRemoteAccess().executeAction(NabActions.DELETE_END_POINT_DETAIL, hashmap, clickListener.activity);
+        clickListener.activity.mNabManager.getRemoteAccess().makeServiceCall(NabActions.DELETE_END_POINT_DETAIL, hashmap, clickListener.activity);
     }
 }

@@ -31,7 +31,7 @@ class DevicemangementActivity$2 implements DialogInterface.OnClickListener {
         String deviceType = activity.endpointsList.get(position).getType();
         baseObjs.put("endpointId", deviceID);
         baseObjs.put("endpointType", deviceType);
-        activity.mNabManager.getRemoteAccess().executeAction(NabActions.DELETE_END_POINT_DETAIL, baseObjs, activity);
+        activity.mNabManager.getRemoteAccess().makeServiceCall(NabActions.DELETE_END_POINT_DETAIL, baseObjs, activity);
         // Kept for the success handler, which removes this row from the adapter.
         activity.removePosition = position;
     }

@@ -122,7 +122,7 @@ public class DevicemangementActivity extends NabBaseActivity implements View.OnC
         transparentProgressDialog.show();
         transparentProgressDialog.setCancelable(false);
         HashMap<String, Object> baseObjs = new HashMap<String, Object>();
-        mNabManager.getRemoteAccess().executeAction(NabActions.GET_END_POINT_DETAIL, baseObjs, this);
+        mNabManager.getRemoteAccess().makeServiceCall(NabActions.GET_END_POINT_DETAIL, baseObjs, this);
         currentDevicelayout=(RelativeLayout)findViewById(R.id.current_device_layout);
         // Coming from provisioning, the header row is hidden, so only other devices can be removed
         // here.
@@ -312,7 +312,7 @@ public class DevicemangementActivity extends NabBaseActivity implements View.OnC
         mAsyncTaskHandler.executeAsyncTask(new LocalContentsTask(getApplicationContext(), mLog, mLocalDescriptionCheckerProvider, null), new Void[0]);
     }
     private void runLogoutTask() {
-        mLogOutTaskFactory.createTask(getApplicationContext(), true, new DevicemangementActivity$4(this, null)).execute();
+        mLogOutTaskFactory.createLogOutTask(getApplicationContext(), true, new DevicemangementActivity$4(this, null)).execute();
     }
     @Override
     public void onNabCallFail(NabException exception) {

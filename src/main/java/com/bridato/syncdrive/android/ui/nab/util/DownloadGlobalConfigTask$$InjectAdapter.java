@@ -39,7 +39,7 @@ public final class DownloadGlobalConfigTask$$InjectAdapter extends Binding<Downl
       handler = (Binding<Handler>) linker.requestBinding("android.os.Handler", DownloadGlobalConfigTask.class,
             getClass().getClassLoader());
       log = (Binding<Log>) linker
-            .a("com.minonia.util.Log", DownloadGlobalConfigTask.class, getClass().getClassLoader());
+            .requestBinding("com.minonia.util.Log", DownloadGlobalConfigTask.class, getClass().getClassLoader());
       apiConfigUpdater = (Binding<ApiConfigUpdater>) linker.requestBinding(
             "com.bridato.syncdrive.android.model.configuration.ApiConfigUpdater", DownloadGlobalConfigTask.class,
             getClass().getClassLoader());

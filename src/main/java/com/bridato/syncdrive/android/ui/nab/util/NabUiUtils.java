@@ -29,6 +29,12 @@ import javax.inject.Singleton;
 
 @Singleton
 public class NabUiUtils {
+
+    /** An email address the device knows, and whether it is the one preselected. */
+    public static class EmailAddress {
+        public String email;
+        public boolean selected;
+    }
     
     private static final String LOG_TAG = "NabUiUtils";
 
@@ -47,9 +53,9 @@ public class NabUiUtils {
         mAccountManagerUtils = accountManagerUtils;
     }
     
-    public List<NabUiUtils$EmailAddress> getEmailAddressAssociatedwithDevice() {
+    public List<EmailAddress> getEmailAddressAssociatedwithDevice() {
 
-        List<NabUiUtils$EmailAddress> emailAddresses = new ArrayList<NabUiUtils$EmailAddress>();
+        List<EmailAddress> emailAddresses = new ArrayList<EmailAddress>();
         // The duplicate check is an exact, case-sensitive string comparison.
         List<String> verifyDuplocate = new ArrayList<String>();
         boolean isDefaultEmailAdded = false;
@@ -61,7 +67,7 @@ public class NabUiUtils {
         
         String defaultEmaial  = Settings.SettingsTable.getStringSetting(mContext.getContentResolver(), "email.address");
         if (!TextUtils.isEmpty(defaultEmaial)) {
-            NabUiUtils$EmailAddress email = new NabUiUtils$EmailAddress();
+            EmailAddress email = new EmailAddress();
             email.email = defaultEmaial;
             email.selected = true; // from default settings
             emailAddresses.add(email);
@@ -75,7 +81,7 @@ public class NabUiUtils {
             if (emailPattern.matcher(account.name).matches()) {
                 // make sure we don't duplicate email accounts
                 if (!verifyDuplocate.contains(account.name)) {
-                    NabUiUtils$EmailAddress email = new NabUiUtils$EmailAddress();
+                    EmailAddress email = new EmailAddress();
                     email.email = account.name;
                     email.selected = !isDefaultEmailAdded; // If default setting is empty then set the account
                                                            // addresses

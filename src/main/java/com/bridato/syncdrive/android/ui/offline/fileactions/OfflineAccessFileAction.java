@@ -55,7 +55,7 @@ public class OfflineAccessFileAction extends DownloadFileAction {
     }
 
     @Override
-    public final int getId() {
+    public final int getActionType() {
         // Every instance returns the same id, 16.
         return 16;
     }

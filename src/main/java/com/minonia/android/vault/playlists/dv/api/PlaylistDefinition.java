@@ -131,4 +131,53 @@ public class PlaylistDefinition {
 	public final Map<String, String> getExtras() {
 		return extras;
 	}
+
+    /**
+     * The playlist type, its owner's email and, per item, the repository, the path in it and the raw repositoryPath text.
+     */
+    private String type;
+    private String email;
+    private List<String> repositories;
+    private List<String> relativePaths;
+    private List<String> rawPaths;
+
+    public final String getType() {
+        return type;
+    }
+
+    public final void setType(final String type) {
+        this.type = type;
+    }
+
+    public final String getEmail() {
+        return email;
+    }
+
+    public final void setEmail(final String email) {
+        this.email = email;
+    }
+
+    public final List<String> getRepositories() {
+        return repositories;
+    }
+
+    public final void setRepositories(final List<String> repositories) {
+        this.repositories = repositories;
+    }
+
+    public final List<String> getRelativePaths() {
+        return relativePaths;
+    }
+
+    public final void setRelativePaths(final List<String> relativePaths) {
+        this.relativePaths = relativePaths;
+    }
+
+    public final List<String> getRawPaths() {
+        return rawPaths;
+    }
+
+    public final void setRawPaths(final List<String> rawPaths) {
+        this.rawPaths = rawPaths;
+    }
 }

@@ -324,4 +324,107 @@ public class PlaylistElement {
     public final boolean isHidden() {
         return hidden;
     }
+
+    /**
+     * The repository file the element stands for, its sharing permissions, and the parser's account, device and session ids.
+     */
+    private String contentToken;
+    private String parentPath;
+    private String repository;
+    private String extension;
+    private boolean favorite;
+    private String contentPermissions;
+    private String contentPermissionsDetail;
+    private String ciComplete;
+    private String accountId;
+    private String deviceId;
+    private String sessionId;
+
+    public final String getContentToken() {
+        return contentToken;
+    }
+
+    public final void setContentToken(final String contentToken) {
+        this.contentToken = contentToken;
+    }
+
+    public final String getParentPath() {
+        return parentPath;
+    }
+
+    public final void setParentPath(final String parentPath) {
+        this.parentPath = parentPath;
+    }
+
+    public final String getRepository() {
+        return repository;
+    }
+
+    public final void setRepository(final String repository) {
+        this.repository = repository;
+    }
+
+    public final String getExtension() {
+        return extension;
+    }
+
+    public final void setExtension(final String extension) {
+        this.extension = extension;
+    }
+
+    public final boolean isFavorite() {
+        return favorite;
+    }
+
+    public final void setFavorite(final boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    public final String getContentPermissions() {
+        return contentPermissions;
+    }
+
+    public final void setContentPermissions(final String contentPermissions) {
+        this.contentPermissions = contentPermissions;
+    }
+
+    public final String getContentPermissionsDetail() {
+        return contentPermissionsDetail;
+    }
+
+    public final void setContentPermissionsDetail(final String contentPermissionsDetail) {
+        this.contentPermissionsDetail = contentPermissionsDetail;
+    }
+
+    public final String getCiComplete() {
+        return ciComplete;
+    }
+
+    public final void setCiComplete(final String ciComplete) {
+        this.ciComplete = ciComplete;
+    }
+
+    public final String getAccountId() {
+        return accountId;
+    }
+
+    public final void setAccountId(final String accountId) {
+        this.accountId = accountId;
+    }
+
+    public final String getDeviceId() {
+        return deviceId;
+    }
+
+    public final void setDeviceId(final String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public final String getSessionId() {
+        return sessionId;
+    }
+
+    public final void setSessionId(final String sessionId) {
+        this.sessionId = sessionId;
+    }
 }

@@ -151,7 +151,7 @@ public class XmlPlaylistParser extends BaseParser {
 										&& (height.equals(Integer.toString(configuration.getThumbnailHeight())))) {
 									String path = parser.nextText();
 									if (path.startsWith("cid:")) {
-										playlistElement.setThumbnailContentId(path.substring("cid:".length(), path.length()));
+										playlistElement.setThumbnail(path.substring("cid:".length(), path.length()));
 									}
 								} else {
 									url = parser.nextText();
@@ -166,7 +166,7 @@ public class XmlPlaylistParser extends BaseParser {
 						}
 					}
 					if ("filename".equalsIgnoreCase(name)) {
-						playlistElement.setFilename(parser.nextText());
+						playlistElement.setName(parser.nextText());
 					}
 					if ("mimeType".equalsIgnoreCase(name)) {
 						playlistElement.setMimeType(parser.nextText());
@@ -198,7 +198,7 @@ public class XmlPlaylistParser extends BaseParser {
 						playlistElement.setContentToken(parser.nextText());
 					}
 					if ("uri".equalsIgnoreCase(name)) {
-						playlistElement.setUri(parser.nextText());
+						playlistElement.setUrl(parser.nextText());
 					}
 					// Parsing repository path
 					if ("repositoryPath".equalsIgnoreCase(name)) {
@@ -251,7 +251,7 @@ public class XmlPlaylistParser extends BaseParser {
 						playlistElement.setSize(Long.parseLong(parser.nextText()));
 					}
 					if ("order".equalsIgnoreCase(name)) {
-						playlistElement.setOrder(stringUtils.parseInt(parser.nextText()));
+						playlistElement.setIndex(stringUtils.parseInt(parser.nextText()));
 					}
 					if ("extension".equalsIgnoreCase(name)) {
 						playlistElement.setExtension(parser.nextText());
@@ -274,7 +274,7 @@ public class XmlPlaylistParser extends BaseParser {
 							playlistElement.setLinks(imageLinks);
 							imageLinks = new ArrayList<Link>();
 						}
-						playlistElement.setAttributes(systemAttributes);
+						playlistElement.setExtras(systemAttributes);
 						systemAttributes = new HashMap<String, String>();
 						playlistElements.add(playlistElement);
 					}
@@ -342,7 +342,7 @@ public class XmlPlaylistParser extends BaseParser {
 						playlistDefinition.setUid(parser.nextText());
 					}
 					if ("name".equalsIgnoreCase(name)) {
-						playlistDefinition.setName(parser.nextText());
+						playlistDefinition.setTitle(parser.nextText());
 					}
 					if ("type".equalsIgnoreCase(name)) {
 						playlistDefinition.setType(parser.nextText());
@@ -375,14 +375,14 @@ public class XmlPlaylistParser extends BaseParser {
 					}
 					if ("creationDate".equalsIgnoreCase(name)) {
 						try {
-							playlistDefinition.setCreationDate(stringUtils.parseDate(parser.nextText()));
+							playlistDefinition.setDate(stringUtils.parseDate(parser.nextText()));
 						} catch (ParseException e) {
 							// Set to current date if error
-							playlistDefinition.setCreationDate(new Date());
+							playlistDefinition.setDate(new Date());
 						}
 					}
 					if ("validPathCount".equalsIgnoreCase(name)) {
-						playlistDefinition.setValidPathCount(parser.nextText());
+						playlistDefinition.setCountText(parser.nextText());
 					}
 					if ("systemAttribute".equalsIgnoreCase(name)) {
 						// Attributes are keyed by name, so a repeated name keeps the last value.
@@ -395,7 +395,7 @@ public class XmlPlaylistParser extends BaseParser {
 				// ones are created for the next definition.
 				if ("playlistDefinition".equalsIgnoreCase(parser.getName())) {
 					if (playlistDefinition != null) {
-						playlistDefinition.setSystemAttributes(systemAttributes);
+						playlistDefinition.setExtras(systemAttributes);
 						systemAttributes = new HashMap<String, String>();
 						playlistDefinition.setPaths(validPaths);
 						playlistDefinition.setRepositories(repositoryList);

@@ -6,7 +6,7 @@ import dagger.internal.Linker;
 import java.util.Set;
 
 /**
- * Dagger binding that creates VaultContract$File from the VaultContract binding; the true argument
+ * Dagger binding that creates VaultContract.File from the VaultContract binding; the true argument
  * marks it as a singleton.
  */
 public final class VaultContract$File$$InjectAdapter extends Binding<VaultContract.File> {

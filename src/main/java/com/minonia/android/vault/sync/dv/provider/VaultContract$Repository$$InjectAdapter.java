@@ -6,7 +6,7 @@ import dagger.internal.Linker;
 import java.util.Set;
 
 /**
- * Dagger binding that creates VaultContract$Repository from the VaultContract binding; the true
+ * Dagger binding that creates VaultContract.Repository from the VaultContract binding; the true
  * argument marks it as a singleton.
  */
 public final class VaultContract$Repository$$InjectAdapter extends Binding<VaultContract.Repository> {

@@ -28,7 +28,7 @@ import com.minonia.cloudsdk.impl.pdstorage.media.PDFileKey;
 import com.minonia.cloudsdk.impl.pdstorage.media.ServiceUnavailableHandler;
 import com.minonia.cloudsdk.impl.pdstorage.media.dv.mct.DvPDStorageController;
 import com.minonia.cloudsdk.impl.pdstorage.media.osg.operations.OSGOperationFactory;
-import com.minonia.cloudsdk.utils.transport.http.HttpRequestHelper;
+import com.minonia.android.transport.http.HttpRequestHelper;
 
 /**
  * {@link DvPDStorageController} implementation for OSG.

@@ -19,5 +19,11 @@ public class LocalDescriptionChecker {
         public void setTotalCount(int arg0) {
             
         }
+        public int getCount() {
+            return 0;
+        }
+        public int getSize() {
+            return 0;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
+import android.content.Context;
 import android.database.Cursor;
 
 public class LocalDescriptionHelper {
@@ -8,5 +9,8 @@ public class LocalDescriptionHelper {
     }
     public void a(Cursor arg0) {
         
+    }
+    public String getLocalPath(Context arg0, String arg1, String arg2) {
+        return null;
     }
 }

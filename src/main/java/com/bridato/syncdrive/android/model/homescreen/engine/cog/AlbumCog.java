@@ -14,7 +14,7 @@ import com.minonia.android.vault.playlists.PlaylistManager;
 import com.minonia.android.vault.playlists.dv.api.PlaylistDefinition;
 import com.minonia.android.vault.playlists.dv.api.PlaylistElement;
 import com.minonia.android.vault.sync.dv.provider.VaultContract;
-import com.minonia.android.vault.sync.dv.provider.VaultContract$File;
+import com.minonia.android.vault.sync.dv.provider.VaultContract.File;
 import com.minonia.containers.GroupDescriptionItem;
 import com.minonia.util.Log;
 
@@ -52,7 +52,7 @@ public class AlbumCog extends CollectionCog {
     }
 
     @Override
-    protected final int processPlaylists(List<PlaylistDefinition> definitions, VaultContract$File vaultData, int max, Cog$Callback cb) {
+    protected final int processPlaylists(List<PlaylistDefinition> definitions, VaultContract.File vaultData, int max, Cog$Callback cb) {
         int result = 0;
         for (PlaylistDefinition p : definitions) {
             List<PlaylistElement>
@@ -94,7 +94,7 @@ public class AlbumCog extends CollectionCog {
      */
     public final Album buildAlbum(PlaylistDefinition definition,
                                   List<PlaylistElement> elements,
-                                  VaultContract$File vaultData) {
+                                  VaultContract.File vaultData) {
         Album album = null;
         if(!definition.getPaths().isEmpty()) {
             int count = definition.getCount();

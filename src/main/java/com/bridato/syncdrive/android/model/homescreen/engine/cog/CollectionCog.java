@@ -15,7 +15,7 @@ import com.minonia.android.vault.playlists.dv.api.PlaylistDefinitions;
 import com.minonia.android.vault.playlists.dv.api.PlaylistElement;
 import com.minonia.android.vault.playlists.dv.api.PlaylistNode;
 import com.minonia.android.vault.sync.dv.provider.VaultContract;
-import com.minonia.android.vault.sync.dv.provider.VaultContract$File;
+import com.minonia.android.vault.sync.dv.provider.VaultContract.File;
 import com.minonia.util.Log;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public abstract class CollectionCog extends Cog {
     protected final List<Thumbnail> createThumbnails(int expectedCount,
                                                      final List<PlaylistElement> elements,
                                                      List<String> shares,
-                                                     VaultContract$File vaultData) {
+                                                     VaultContract.File vaultData) {
         List<Thumbnail> result = new ArrayList<>();
         return result;
     }
@@ -88,7 +88,7 @@ public abstract class CollectionCog extends Cog {
                 // The definition list is always requested from start item 1.
                 list = playlistManager.fetchDefinitionList(buildParameters(1));
                 if (list != null) {
-                    result = processPlaylists(list.getDefinitions(), new VaultContract$File(vaultContract), max, cb);
+                    result = processPlaylists(list.getDefinitions(), new VaultContract.File(vaultContract), max, cb);
                     Object[] totalArgs = {list.getTotalCount()};
                 }
             }
@@ -140,5 +140,5 @@ public abstract class CollectionCog extends Cog {
 
     protected abstract String getTypeOfItem();
 
-    protected abstract int processPlaylists(List<PlaylistDefinition> playlists, VaultContract$File vaultData, int max, Cog$Callback cb);
+    protected abstract int processPlaylists(List<PlaylistDefinition> playlists, VaultContract.File vaultData, int max, Cog$Callback cb);
 }

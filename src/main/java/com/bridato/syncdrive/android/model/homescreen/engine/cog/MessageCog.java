@@ -8,4 +8,7 @@ public class MessageCog {
     public List<MessageType> getMessageTypes() {
         return null;
     }
+    public void countMessages(int arg0, List<MessageType> arg1) {
+        
+    }
 }

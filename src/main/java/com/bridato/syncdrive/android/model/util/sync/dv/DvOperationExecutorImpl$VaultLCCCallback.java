@@ -1,20 +1,20 @@
 package com.bridato.syncdrive.android.model.util.sync.dv;
 
 import com.bridato.lcc.LCCResponse;
-import com.minonia.android.vault.sync.dv.DvOperationExecutor$DvLCCCallback;
+import com.minonia.android.vault.sync.dv.DvOperationExecutor.DvLCCCallback;
 
 /**
  * Holds the outcome of an LCC operation. The operation fills it through the setters, and the
  * executor reads it after run(). Progress reports are ignored.
  */
-public class DvOperationExecutorImpl$VaultLCCCallback implements DvOperationExecutor$DvLCCCallback {
+public class DvOperationExecutorImpl$VaultLCCCallback implements DvOperationExecutor.DvLCCCallback {
 
     private Throwable error;
 
     private LCCResponse response;
 
     @Override
-    public final void setError(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         error = throwable;
     }
 
@@ -34,7 +34,7 @@ public class DvOperationExecutorImpl$VaultLCCCallback implements DvOperationExec
     }
 
     @Override
-    public final void setResponse(LCCResponse response1) {
+    public final void onResponse(LCCResponse response1) {
         response = response1;
     }
 }

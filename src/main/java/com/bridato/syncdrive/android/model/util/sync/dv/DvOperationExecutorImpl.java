@@ -9,7 +9,7 @@ import com.bridato.lcc.platform.KeyValuePair;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.minonia.android.transport.http.HttpRequestHelper;
 import com.minonia.android.vault.sync.dv.DvOperationExecutor;
-import com.minonia.android.vault.sync.dv.DvOperationExecutor$DvLCCCallback;
+import com.minonia.android.vault.sync.dv.DvOperationExecutor.DvLCCCallback;
 import com.minonia.auth.AuthenticationManager;
 import com.minonia.util.Log;
 
@@ -41,12 +41,12 @@ public class DvOperationExecutorImpl implements DvOperationExecutor {
     }
 
     @Override
-    public final DvOperationExecutor$DvLCCCallback getCallback() {
+    public final DvOperationExecutor.DvLCCCallback getCallback() {
         return new DvOperationExecutorImpl$VaultLCCCallback();
     }
 
     @Override
-    public final LCCResponse execute(DVOperationFactory dvOperationFactory, DvOperationExecutor$DvLCCCallback dvlccCallback, LCCOperation lccOperation) throws Throwable {
+    public final LCCResponse execute(DVOperationFactory dvOperationFactory, DvOperationExecutor.DvLCCCallback dvlccCallback, LCCOperation lccOperation) throws Throwable {
         // Despite its name, this holds the millisecond delay before the next attempt, and it
         // doubles after each wait. For example, 1000 gives waits of 1000, 2000 and 4000.
         int retries = apiConfigManager.getRetryDelay();

@@ -120,6 +120,30 @@ public class AlertActivity extends InjectedActivity {
      * Stores both listeners. Calling again with the same key replaces them, and a null listener
      * means that button only closes the alert.
      */
+    /** Screen-side callbacks of an alert; the action button press is what a button reports. */
+    public interface AlertActivityListener {
+        void onActionButtonPressed();
+
+        void onNeutralButtonPressed();
+
+        void onCancelButtonPressed();
+    }
+
+    /** Same as setButtonListeners, for callers that give alert listeners. */
+    public static void setListeners(String key, final AlertActivityListener onOK, final AlertActivityListener onCancel) {
+        setButtonListeners(key, onOK == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onOK.onActionButtonPressed();
+            }
+        }, onCancel == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onCancel.onActionButtonPressed();
+            }
+        });
+    }
+
     public static void setButtonListeners (String key, View.OnClickListener onOK, View.OnClickListener onCancel) {
         buttonListeners.put(key + "_OK", onOK);
         buttonListeners.put(key + "_CANCEL", onCancel);

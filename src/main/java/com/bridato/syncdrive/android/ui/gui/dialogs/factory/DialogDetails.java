@@ -13,6 +13,11 @@ import com.bridato.syncdrive.android.ui.R;
  */
 public class DialogDetails {
 
+    /** The kind of message, which gives the dialog its default title and icon. */
+    public enum MessageType {
+        INFORMATION, ERROR, WARNING, SUCCESS
+    }
+
     private Drawable icon;
 
     private String title;
@@ -22,7 +27,7 @@ public class DialogDetails {
     private String negativeText;
 
     private Activity activity;
-    private DialogDetails$MessageType messageType;
+    private DialogDetails.MessageType messageType;
 
     private DialogInterface.OnClickListener positiveListener;
     private DialogInterface.OnClickListener neutralListener;
@@ -36,7 +41,7 @@ public class DialogDetails {
      * unusedText is not stored. The neutral text is always null, and the neutral button gets the
      * negative listener.
      */
-    public DialogDetails(Activity activity, DialogDetails$MessageType messageType, String title, String message,
+    public DialogDetails(Activity activity, DialogDetails.MessageType messageType, String title, String message,
             String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
             DialogInterface.OnClickListener negativeListener, String unusedText,
                          String checkboxText, CompoundButton.OnCheckedChangeListener checkedListener) {
@@ -55,7 +60,7 @@ public class DialogDetails {
         this.checkedListener = checkedListener;
     }
 
-    public DialogDetails(Activity activity, DialogDetails$MessageType messageType, String title, String message,
+    public DialogDetails(Activity activity, DialogDetails.MessageType messageType, String title, String message,
             String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText,
             DialogInterface.OnClickListener negativeListener) {
         // No checkbox. Neutral text is null.
@@ -63,7 +68,7 @@ public class DialogDetails {
                 null, null, null);
     }
 
-    public DialogDetails(Activity activity, DialogDetails$MessageType messageType, String title, String message, String positiveText,
+    public DialogDetails(Activity activity, DialogDetails.MessageType messageType, String title, String message, String positiveText,
             DialogInterface.OnClickListener positiveListener) {
         // Positive button only. Negative text and listener, checkbox and neutral text are all
         // null.

@@ -185,7 +185,7 @@ public class DialogFactory {
 
         if (null != dialog && null != activityRef && null != activityRef.get()) {
 
-            showOnUiThread(activityRef.get(), dialog);
+            dismissOnUiThread(activityRef.get(), dialog);
 
             // A non-empty message string takes priority over the resource id.
             if (showToast) {

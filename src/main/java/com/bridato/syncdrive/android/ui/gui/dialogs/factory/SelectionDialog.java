@@ -27,6 +27,14 @@ import javax.inject.Inject;
  */
 public class SelectionDialog extends InjectedDialog implements AdapterView.OnItemClickListener {
 
+    /** Told which entry was picked, or that the dialog was cancelled without a pick. */
+    public interface OnItemSelectionListener {
+        void onItemSelected(int position);
+
+        default void onSelectionCancelled() {
+        }
+    }
+
     @Inject
     ApiConfigManager mApiConfigManager;
 
@@ -100,6 +108,14 @@ public class SelectionDialog extends InjectedDialog implements AdapterView.OnIte
         }
 
         listView.setOnItemClickListener(this);
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (itemSelectionListener != null) {
+                    itemSelectionListener.onSelectionCancelled();
+                }
+            }
+        });
         setOnDismissListener(new OnDismissListener() {
 
             @Override

@@ -150,7 +150,7 @@ public class DeleteFileAction implements Constants, FileAction {
     }
 
     @Override
-    public boolean perform(Bundle anArguments, final FileActionListener aListener) {
+    public boolean execute(Bundle anArguments, final FileActionListener aListener) {
         arguments = anArguments;
         itemTypeReporting = arguments.getString("item_type_reporting", null);
         multipleItems = anArguments.containsKey("myfiles_serializable");
@@ -499,7 +499,7 @@ public class DeleteFileAction implements Constants, FileAction {
     }
 
     void dismissWaitDialog() {
-        dialogFactory.showOnUiThread(activity, waitDialog);
+        dialogFactory.dismissOnUiThread(activity, waitDialog);
     }
 
     /**

@@ -47,7 +47,7 @@ public class DeleteFileActionFactoryImpl implements DeleteFileActionFactory {
     }
 
     @Override
-    public final DeleteFileAction createDeleteFileAction(Activity activity) {
+    public final DeleteFileAction create(Activity activity) {
         // Returns a new action on every call. Actions are never reused across activities.
         return new DeleteFileAction(log, storageMeterTaskFactory, toastFactory, remoteDataEndPoint, dialogFactory,
                 activity, instrumentationManager, vaultDatabase);

@@ -57,7 +57,7 @@ public class DeletePlaylistAction implements FileAction {
         public final boolean onFailure(Exception e) {
             e.toString();
             DeletePlaylistAction.this.dialogFactory
-                    .showOnUiThread(DeletePlaylistAction.this.activity, DeletePlaylistAction.this.progressDialog);
+                    .dismissOnUiThread(DeletePlaylistAction.this.activity, DeletePlaylistAction.this.progressDialog);
             // If the base class already handled the failure, stop there. Otherwise open
             // WarningActivity with the title, head and body resource IDs and return false.
             if (super.onFailure(e)) {
@@ -179,12 +179,12 @@ public class DeletePlaylistAction implements FileAction {
     }
 
     @Override
-    public final int getType() {
+    public final int getActionType() {
         return this.type;
     }
 
     @Override
-    public final Bundle getBundle() {
+    public final Bundle getArguments() {
         return this.bundle;
     }
 

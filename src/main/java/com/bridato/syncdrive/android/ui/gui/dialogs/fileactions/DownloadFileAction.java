@@ -29,7 +29,6 @@ import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.handlers.Prog
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
-import com.bridato.syncdrive.android.model.transport.DownloadQueue$DownloadQueuedTask;
 import com.bridato.syncdrive.android.model.transport.PauseableTransport$Callback;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
@@ -38,7 +37,6 @@ import com.bridato.syncdrive.android.model.workers.FileDownloadController;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.TransferStatusActivityUtils;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
-import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs$WifiDialogType;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.handlers.NotificationHandlerFactory;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
@@ -51,7 +49,7 @@ import com.minonia.containers.Path;
 import com.minonia.containers.PictureDescriptionItem;
 import com.minonia.containers.SongDescriptionItem;
 import com.minonia.storage.DataStorage;
-import com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener;
+import com.minonia.thumbnails.ThumbnailCacheManager;
 import com.minonia.util.Log;
 
 import java.util.ArrayList;
@@ -192,44 +190,44 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
    }
 
    /**
-    * progressHandler must already be set, which a(Bundle, FileActionListener) does. Exceptions
+    * progressHandler must already be set, which execute(Bundle, FileActionListener) does. Exceptions
     * that are not ModelException give a null code and fall through to the generic
     * could-not-be-downloaded message.
     */
    void showDownloadError(Exception exception) {
       String code = exception instanceof ModelException ? ((ModelException)exception).getCode() : null;
-      if(this.transferStatusUtils.c()) {
-         this.transferStatusUtils.d();
+      if(this.transferStatusUtils.isActive()) {
+         this.transferStatusUtils.reset();
       }
 
       if("err_file_not_supported_by_android".equals(code)) {
-         this.progressHandler.a("err_file_not_supported_by_android");
+         this.progressHandler.onMessage("err_file_not_supported_by_android");
       }
       else if("err_no_space_on_device".equals(code)) {
          // Without storage permission the lack of space may be a permission problem
          if(!this.permissionManager.c()) {
-            this.progressHandler.a("err_permissions_storage");
+            this.progressHandler.onMessage("err_permissions_storage");
          }
          else {
-            this.progressHandler.a("err_no_space_on_device");
+            this.progressHandler.onMessage("err_no_space_on_device");
          }
       }
       else if("404".equals(code) || "err_filenotfound".equals(code)) {
          // Not-found errors also send an EmptyAction to listeners, unlike the other codes.
-         this.progressHandler.a("err_filenotfound");
+         this.progressHandler.onMessage("err_filenotfound");
          this.notifyListenersEmpty();
       }
       else if("err_file_not_found_transcoded".equals(code)) {
-         this.progressHandler.a("err_file_not_found_transcoded");
+         this.progressHandler.onMessage("err_file_not_found_transcoded");
          this.notifyListenersEmpty();
       }
       else if(!"err_sdcard_unmounted".equals(code)) {
          // An unmounted card shows no error message here
          if("err_permissions_virus".equals(code)) {
-            this.progressHandler.a("err_permissions_virus");
+            this.progressHandler.onMessage("err_permissions_virus");
          }
          else {
-            this.progressHandler.a("err_file_could_not_be_downloaded");
+            this.progressHandler.onMessage("err_file_could_not_be_downloaded");
          }
       }
    }
@@ -241,12 +239,12 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
    void notifyListenersFinished(Object result) {
       for(int index = 0; index < listeners.size(); index++) {
          DownloadFileAction$Listener listener = listeners.get(index);
-         if(listener != null && listener.a != null && listener.a.equals(this.pathKey)) {
+         if(listener != null && listener.pathKey != null && listener.pathKey.equals(this.pathKey)) {
             if(result != null) {
-               listener.b.a(this, result);
+               listener.listener.onFileActionWithData(this, result);
             }
             else {
-               listener.b.a(this, null);
+               listener.listener.onFileActionWithData(this, null);
             }
 
             synchronized(listeners) {
@@ -271,8 +269,8 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
    void notifyListenersCancelled() {
       for(int index = 0; index < listeners.size(); index++) {
          DownloadFileAction$Listener listener = listeners.get(index);
-         if(listener != null && listener.a != null && listener.a.equals(this.pathKey)) {
-            listener.b.a(this);
+         if(listener != null && listener.pathKey != null && listener.pathKey.equals(this.pathKey)) {
+            listener.listener.onFileAction(this);
             synchronized(listeners) {
                if(listeners.remove(listener)) {
                   index--;
@@ -287,7 +285,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
    }
 
    @Override
-   public final boolean a(Bundle bundle, FileActionListener listener) {
+   public final boolean execute(Bundle bundle, FileActionListener listener) {
       boolean result = true;
       this.arguments = bundle;
       this.handler = new Handler(Looper.getMainLooper());
@@ -316,7 +314,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
          // progressMode is fixed at 1 by the constructor.
          switch(this.progressMode) {
             case 1:
-               progress = this.notificationHandlerFactory.a(this);
+               progress = this.notificationHandlerFactory.createHandler(this);
                break;
             case 4:
                progress = new NoHandler();
@@ -401,7 +399,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
          if(first && checkSpace) {
             long size;
             // overall_size, when present, takes precedence so the whole batch is checked at once.
-            // For example, an overall_size of 500 and holder.c() of 200 checks 700.
+            // For example, an overall_size of 500 and calculatePendingSize() of 200 checks 700.
             if(this.arguments.containsKey("overall_size")) {
                size = this.arguments.getLong("overall_size");
             }
@@ -411,7 +409,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
 
             // A size of zero or less skips the check and counts as enough space.
             if(size > 0L) {
-               long pendingSize = this.holder.c();
+               long pendingSize = this.holder.calculatePendingSize();
                enoughSpace = this.fileDownloadController.a(size + pendingSize);
             }
             else {
@@ -445,29 +443,29 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
                this.displayName = ApiConfigManager.a(this.arguments.getString("title"), this.arguments.getString("item_type"));
                this.statusText = this.displayName;
                // Only the first item hands its name to the progress handler; the others pass null.
-               this.progressHandler.b(this.isFirst() ? this.displayName : null);
-               this.downloadQueue.a(this);
+               this.progressHandler.onTitle(this.isFirst() ? this.displayName : null);
+               this.downloadQueue.setCallback(this);
                if(this.item != null) {
                   this.markPending(this.item);
                   // A retried item is not added to the holder again.
                   if(!this.retryFile) {
-                     this.holder.a(this.item);
+                     this.holder.addDescriptionItem(this.item);
                   }
                }
 
-               DownloadQueue$DownloadQueuedTask task = new DownloadQueue$DownloadQueuedTask(this.taskId, this.queryDto, this.downloadCallback, this.fileDownloadController, this.item);
+               DownloadQueue.DownloadQueuedTask task = new DownloadQueue.DownloadQueuedTask(this.taskId, this.queryDto, this.downloadCallback, this.fileDownloadController, this.item);
                task.a(this.retryFile);
                // Reset before queueing; a cancel in the callback sets it back to true.
                this.holder.c(false);
-               this.downloadQueue.a(task, wifiOnly);
+               this.downloadQueue.enqueue(task, wifiOnly);
                started = true;
             }
          }
 
          // Works together with DownloadFileActionCallback.c(), which posts the same toast for a
-         // single item when downloadQueue.i() is true. The toast therefore appears from only one
+         // single item when downloadQueue.hasSingleDownload() is true. The toast therefore appears from only one
          // of the two places.
-         if(first && started && (!this.isSingleItem() || !this.downloadQueue.i()) && this.item != null && !this.item.isHiddenFile()) {
+         if(first && started && (!this.isSingleItem() || !this.downloadQueue.hasSingleDownload()) && this.item != null && !this.item.isHiddenFile()) {
             this.postDownloadToast();
          }
 
@@ -491,7 +489,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
 
    final void postDownloadToast() {
       if(this.isFirst()) {
-         String message = String.format(this.context.getString(this.holder.a() ? R.string.nl : R.string.nk), this.context.getString(R.string.aB));
+         String message = String.format(this.context.getString(this.holder.getSelected() ? R.string.nl : R.string.nk), this.context.getString(R.string.aB));
          this.handler.post(new DownloadFileAction$6(this, message));
       }
    }
@@ -499,7 +497,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
    private void showError(String errorCode) {
       // The progress handler is updated at once; the error itself is shown later on the main
       // looper.
-      this.progressHandler.a(false);
+      this.progressHandler.setCancelable(false);
       this.handler.post(new DownloadFileAction$7(this, errorCode));
    }
 
@@ -541,18 +539,18 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
 
    public final void c() {
       // Shows the toast directly instead of posting it, so it must be called on the main thread.
-      String message = String.format(this.context.getString(this.holder.a() ? R.string.nl : R.string.nk), this.context.getString(R.string.aB));
-      this.toastFactory.a(message, 0).show();
+      String message = String.format(this.context.getString(this.holder.getSelected() ? R.string.nl : R.string.nk), this.context.getString(R.string.aB));
+      this.toastFactory.makeToast(message, 0).show();
       this.downloadQueue.c(8);
    }
 
    @Override
-   public final Bundle b() {
+   public final Bundle getArguments() {
       return this.arguments;
    }
 
    @Override
-   public int f_() {
+   public int getActionType() {
       return 2;
    }
 
@@ -561,50 +559,50 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
       // FileActionListener. Otherwise every listener receives it, whatever its path key.
       if(listeners.isEmpty()) {
          if(this.context instanceof FileActionListener) {
-            ((FileActionListener)this.context).a(new EmptyAction(this.arguments, 5));
+            ((FileActionListener)this.context).onFileAction(new EmptyAction(this.arguments, 5));
          }
       }
       else {
          for(DownloadFileAction$Listener listener : listeners) {
-            listener.b.a(new EmptyAction(this.arguments, 5));
+            listener.listener.onFileAction(new EmptyAction(this.arguments, 5));
          }
       }
    }
 
-   public final void d() {
-      if(!this.downloadCallback.g_()) {
-         this.downloadCallback.a();
+   public final void cancel() {
+      if(!this.downloadCallback.isCancelled()) {
+         this.downloadCallback.onCancel();
       }
    }
 
-   public final int e() {
+   public final int getId() {
       return this.actionId;
    }
 
    @Override
-   public final void a(int mask, boolean overall) {
+   public final void onUploadStateChanged(int mask, boolean overall) {
       if(this.downloadQueue.l()) {
          if((mask & 8) != 0) {
-            this.progressHandler.b();
+            this.progressHandler.onStarted();
          }
 
-         String status = this.transferStatusUtils.a(mask, false);
+         String status = this.transferStatusUtils.resolveMessage(mask, false);
          // Falls back to the item's display text when no status text is returned for the mask.
          if(status == null) {
             status = this.statusText;
          }
 
-         this.progressHandler.c(status);
-         this.transferStatusUtils.a(status);
+         this.progressHandler.onSubtitle(status);
+         this.transferStatusUtils.setMessage(status);
          if(this.context.getResources().getBoolean(R.bool.H)) {
-            this.transferStatusUtils.a(overall ? 0 : 4);
+            this.transferStatusUtils.setVisible(overall);
          }
       }
    }
 
    @Override
-   public final boolean g() {
-      boolean switched = this.networkDialogs.a(NetworkSwitchingDialogs$WifiDialogType.WIFI_SWITCHING_TO_MOBILE_QUESTION, this.downloadQueue);
+   public final boolean shouldSwitchToMobile() {
+      boolean switched = this.networkDialogs.showDialog(NetworkSwitchingDialogs.WifiDialogType.WIFI_SWITCHING_TO_MOBILE_QUESTION, this.downloadQueue);
       return switched;
    }
 

@@ -33,7 +33,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    DownloadFileActionCallback(DownloadFileAction owner, Log log) {
       super(log);
       this.owner = owner;
-      // Per-file progress from a(Status) is capped at 99, so that path never reports 100.
+      // Per-file progress from onProgress(Status) is capped at 99, so that path never reports 100.
       this.maxPercent = 99;
       // -1 makes the first percentage always count as changed.
       this.lastPercent = -1;
@@ -41,7 +41,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    }
 
    @Override
-   public final void b(Object result) {
+   public final void onSuccess(Object result) {
       String path = ((Path)result).getPath();
       this.owner.arguments.putString("localPath", path);
       this.owner.notifyListenersFinished(path);
@@ -51,7 +51,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    }
 
    @Override
-   public final boolean a(Exception exception) {
+   public final boolean onError(Exception exception) {
       boolean paused = false;
       if(this.owner.apiConfigManager.cz() && exception instanceof ModelException && "err_paused".equals(((ModelException)exception).getCode())) {
          paused = true;
@@ -63,14 +63,14 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
          // These errors stop the remaining downloads as well
          boolean cancelAll = couldNotDownload || noSpace;
          if(cancelAll) {
-            super.a();
+            super.onCancel();
          }
 
          if(this.owner.item != null) {
             if(cancelAll) {
                DownloadDescriptionItemHolder holder = this.owner.holder;
                holder.c(true);
-               holder.b(this.owner.item);
+               holder.markItemFailed(this.owner.item);
             }
             else {
                this.owner.item.setFailed();
@@ -85,9 +85,9 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
             this.owner.notifyListenersCancelled();
          }
          else {
-            // The error is shown only when holder.b() holds exactly one item; batch failures stay
+            // The error is shown only when getDescriptionItems() holds exactly one item; batch failures stay
             // silent here.
-            if(this.owner.holder.b().size() == 1) {
+            if(this.owner.holder.getDescriptionItems().size() == 1) {
                this.owner.showDownloadError(exception);
             }
 
@@ -101,7 +101,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    }
 
    @Override
-   public final void a(String path) {
+   public final void onPathChanged(String path) {
       if(this.owner.item != null) {
          this.owner.item.setState(DescriptionItem.DescriptionItemState.SKIPPED);
          this.owner.downloadQueue.b(8);
@@ -112,11 +112,11 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    }
 
    @Override
-   public final void c() {
-      super.c();
-      // Mirrors the condition in DownloadFileAction.a(Bundle, FileActionListener), so the toast is
+   public final void onStart() {
+      super.onStart();
+      // Mirrors the condition in DownloadFileAction.execute(Bundle, FileActionListener), so the toast is
       // posted by only one of the two.
-      if(this.owner.downloadQueue.i() && this.owner.isSingleItem() && this.owner.isFirst() && this.owner.item != null && !this.owner.item.isHiddenFile()) {
+      if(this.owner.downloadQueue.hasSingleDownload() && this.owner.isSingleItem() && this.owner.isFirst() && this.owner.item != null && !this.owner.item.isHiddenFile()) {
          this.owner.postDownloadToast();
       }
    }
@@ -135,30 +135,30 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
       if(contentToken != null && path != null) {
          String extension = Path.retrieveExtension(path);
          if(extension != null) {
-            ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType type = this.owner.typeRecognizer.a(extension);
-            this.owner.thumbnailProvider.a(contentToken, type, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.SAVE, path, this.owner.thumbnailListener);
+            ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType type = this.owner.typeRecognizer.recognizeValueType(extension);
+            this.owner.thumbnailProvider.loadValue(contentToken, type, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.SAVE, path, this.owner.thumbnailListener);
          }
       }
    }
 
    @Override
-   public final synchronized void a() {
-      if(!this.g_()) {
-         super.a();
+   public final synchronized void onCancel() {
+      if(!this.isCancelled()) {
+         super.onCancel();
          if(this.owner.progressHandler != null) {
-            this.owner.progressHandler.a();
+            this.owner.progressHandler.onFinished();
          }
 
          this.flushStorage();
          if(this.owner.item != null) {
             DownloadDescriptionItemHolder holder = this.owner.holder;
             holder.c(true);
-            holder.b(this.owner.item);
+            holder.markItemFailed(this.owner.item);
          }
          else if(this.owner.arguments != null) {
             String path = this.owner.arguments.getString("path");
             if(path != null) {
-               this.owner.downloadQueue.a(path);
+               this.owner.downloadQueue.cancelPath(path);
             }
          }
 
@@ -168,8 +168,8 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
 
    @Override
    @SuppressLint("StringFormatMatches")
-   public final void a(boolean success, long downloadSize, int count) {
-      Iterator<DescriptionItem> iterator = this.owner.holder.b().iterator();
+   public final void onFinished(boolean success, long downloadSize, int count) {
+      Iterator<DescriptionItem> iterator = this.owner.holder.getDescriptionItems().iterator();
       // Counts down once for each holder item that is neither DOWNLOADED nor SKIPPED. For example,
       // count 5 with 2 failed items gives 3, and failedFiles becomes "2".
       int doneCount = count;
@@ -181,8 +181,8 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
       }
 
       String countText = String.valueOf(count);
-      String summary = String.format(this.owner.context.getResources().getString(this.owner.holder.a() ? R.string.gB : R.string.gs), Integer.valueOf(doneCount), countText, this.owner.converter.a(downloadSize));
-      if(this.owner.holder.a()) {
+      String summary = String.format(this.owner.context.getResources().getString(this.owner.holder.getSelected() ? R.string.gB : R.string.gs), Integer.valueOf(doneCount), countText, this.owner.converter.a(downloadSize));
+      if(this.owner.holder.getSelected()) {
          HashMap<String, String> attributes = new HashMap<String, String>();
          if(doneCount != count) {
             attributes.put("r", "failed");
@@ -194,7 +194,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
          }
       }
 
-      if(this.owner.holder.a()) {
+      if(this.owner.holder.getSelected()) {
          this.toastMessage = this.owner.context.getString(R.string.oq, this.owner.context.getString(R.string.aB));
       }
       else {
@@ -204,7 +204,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
       if(count == 1) {
          Path emptyPath = new Path("");
          if(!this.owner.holder.e() && !this.owner.holder.f()) {
-            this.owner.progressHandler.a(emptyPath);
+            this.owner.progressHandler.onPathSet(emptyPath);
          }
          else {
             this.owner.markFailed(this.owner.item);
@@ -213,17 +213,17 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
          }
       }
       else if(!this.owner.holder.e()) {
-         this.owner.progressHandler.d(summary);
+         this.owner.progressHandler.onDetail(summary);
       }
 
-      if(!this.g_() && !this.owner.holder.e()) {
-         this.owner.transferStatusUtils.a(100, summary, "");
+      if(!this.isCancelled() && !this.owner.holder.e()) {
+         this.owner.transferStatusUtils.showMessageById(100, summary, "");
          if(this.owner.downloadQueue.j()) {
             this.owner.handler.post(new ShowSkippedToastRunnable(this));
          }
       }
 
-      this.owner.transferStatusUtils.a(false);
+      this.owner.transferStatusUtils.setEnabled(false);
       // item must not be null here.
       boolean visible = !this.owner.item.isHiddenFile();
       this.owner.holder.b(visible);
@@ -234,14 +234,14 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    }
 
    @Override
-   public final void a(Status status) {
+   public final void onProgress(Status status) {
       long bytesTransferred = status.getBytesTransferred();
       long totalBytes = status.getTotalBytes();
       // A report of 0 of 0 is ignored. Bytes with a total of zero or less are routed through
-      // a(Exception) as err_io.
+      // onError(Exception) as err_io.
       if(bytesTransferred != 0L || totalBytes != 0L) {
          if(totalBytes <= 0L) {
-            this.a(new ModelException("err_io"));
+            this.onError(new ModelException("err_io"));
          }
          else {
             // For example, 512 of 1024 gives 50.
@@ -251,10 +251,10 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
                   percent = this.maxPercent;
                }
 
-               if(!this.owner.downloadCallback.g_()) {
-                  this.owner.progressHandler.a(percent);
+               if(!this.owner.downloadCallback.isCancelled()) {
+                  this.owner.progressHandler.onProgressUpdate(percent);
                   if(bytesTransferred > 0L) {
-                     this.owner.transferStatusUtils.a(bytesTransferred, totalBytes, this.owner.transferStatusUtils.m());
+                     this.owner.transferStatusUtils.showProgress(bytesTransferred, totalBytes, this.owner.transferStatusUtils.getLabel());
                   }
                }
 
@@ -267,11 +267,11 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    }
 
    @Override
-   public final void a(long fileBytes, long fileTotal, long overallBytes, long overallTotal, int fileIndex, int count) {
-      // Same zero and err_io rules as a(Status).
+   public final void onProgress(long fileBytes, long fileTotal, long overallBytes, long overallTotal, int fileIndex, int count) {
+      // Same zero and err_io rules as onProgress(Status).
       if(fileBytes != 0L || fileTotal != 0L) {
          if(fileTotal <= 0L) {
-            this.a(new ModelException("err_io"));
+            this.onError(new ModelException("err_io"));
          }
          else {
             // The item's own progress uses the single file's percentage, even inside a batch.
@@ -294,13 +294,13 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
                }
 
                String detail = "";
-               if(!this.owner.holder.a()) {
-                  detail = this.owner.transferStatusUtils.m();
+               if(!this.owner.holder.getSelected()) {
+                  detail = this.owner.transferStatusUtils.getLabel();
                }
 
                if(fileBytes > 0L) {
                   if(count == 1) {
-                     this.owner.transferStatusUtils.a(transferred, total, detail);
+                     this.owner.transferStatusUtils.showProgress(transferred, total, detail);
                   }
                   else if(count > 1) {
                      // When count is above 1, overallTotal must be positive, because division by a
@@ -308,22 +308,22 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
                      int overallPercent = (int)(100L * overallBytes / overallTotal);
                      // fileIndex is zero-based. For example, fileIndex 2 of count 5 shows as 3 of
                      // 5.
-                     String text = String.format(resources.getString(this.owner.holder.a() ? R.string.gA : R.string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
-                     this.owner.transferStatusUtils.a(overallPercent, text, detail);
+                     String text = String.format(resources.getString(this.owner.holder.getSelected() ? R.string.gA : R.string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
+                     this.owner.transferStatusUtils.showMessageById(overallPercent, text, detail);
                   }
                }
 
-               if(!this.owner.downloadCallback.g_() && this.owner.downloadQueue.t() == 0) {
+               if(!this.owner.downloadCallback.isCancelled() && this.owner.downloadQueue.t() == 0) {
                   int shownPercent;
                   if(count == 1) {
                      this.owner.statusText = this.owner.displayName;
-                     this.owner.transferStatusUtils.a(transferred, total, detail);
+                     this.owner.transferStatusUtils.showProgress(transferred, total, detail);
                      shownPercent = percent;
                   }
                   else {
                      shownPercent = (int)(100L * overallBytes / overallTotal);
-                     this.owner.statusText = String.format(resources.getString(this.owner.holder.a() ? R.string.gA : R.string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
-                     this.owner.transferStatusUtils.a(shownPercent, this.owner.statusText, detail);
+                     this.owner.statusText = String.format(resources.getString(this.owner.holder.getSelected() ? R.string.gA : R.string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
+                     this.owner.transferStatusUtils.showMessageById(shownPercent, this.owner.statusText, detail);
                   }
 
                   this.owner.progressHandler.a(shownPercent, this.owner.statusText, detail);
@@ -352,10 +352,10 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    }
 
    @Override
-   public final void a(TransportCallback$ChunkRef chunkRef) {
+   public final void onChunk(TransportCallback$ChunkRef chunkRef) {
    }
 
    @Override
-   public final void d() {
+   public final void onPaused() {
    }
 }

@@ -71,7 +71,7 @@ public class FavoriteFileAction implements Constants, GuiCallback<Object>, FileA
 	 * it. Always returns true.
 	 */
 	@Override
-	public boolean start(Bundle extras, FileActionListener listener) {
+	public boolean execute(Bundle extras, FileActionListener listener) {
 		dialog = dialogFactory.createProgressDialog(activity, true, null, null);
 		delayDismiss = extras.getBoolean("delayed_dismiss_dialog");
 		bundle = extras;
@@ -82,12 +82,12 @@ public class FavoriteFileAction implements Constants, GuiCallback<Object>, FileA
 	}
 	
 	@Override
-	public int getActionId() { 
+	public int getActionType() { 
 	    return actionId;
 	}
 
 	@Override
-	public Bundle getBundle() {
+	public Bundle getArguments() {
 		return bundle;
 	}
 
@@ -115,7 +115,7 @@ public class FavoriteFileAction implements Constants, GuiCallback<Object>, FileA
         if (delayDismiss) {
 			dialogFactory.rememberDialog(activity, dialog, buildSummary(favorite), -1);
 		} else {
-			dialogFactory.showOnUiThread(activity, dialog);
+			dialogFactory.dismissOnUiThread(activity, dialog);
 			toastFactory.makeToast(buildSummary(favorite), Toast.LENGTH_LONG).show();
 		}
 		if (listener != null) {
@@ -134,7 +134,7 @@ public class FavoriteFileAction implements Constants, GuiCallback<Object>, FileA
 	 */
 	@Override
 	public boolean onTaskError(Exception ex) {
-		dialogFactory.showOnUiThread(activity, dialog);
+		dialogFactory.dismissOnUiThread(activity, dialog);
 		Bundle args;
         Intent i;
         if (ex instanceof ModelException && "err_filenotfound".equals(((ModelException)ex).getCode())) {

@@ -66,7 +66,7 @@ public class NewAlbumPlaylistAction implements Constants, FileAction {
                 showToast(name);
                 // Success and failure both pass the progress dialog back to the dialog factory on
                 // the UI thread before anything else is shown.
-                dialogFactory.showOnUiThread(activity, dialog);
+                dialogFactory.dismissOnUiThread(activity, dialog);
 
                 if (listener != null) {
                     listener.onFileActionWithData(NewAlbumPlaylistAction.this, null);
@@ -77,7 +77,7 @@ public class NewAlbumPlaylistAction implements Constants, FileAction {
             @Override
             public final boolean onFailure(Exception e) {
                 e.toString();
-                dialogFactory.showOnUiThread(activity, dialog);
+                dialogFactory.dismissOnUiThread(activity, dialog);
 
                 // If the base callback handles the failure, no warning screen is started.
                 // Otherwise a WarningActivity is opened and false is returned.
@@ -108,7 +108,7 @@ public class NewAlbumPlaylistAction implements Constants, FileAction {
     }
 
     @Override
-    public final boolean start(Bundle argument, FileActionListener listener) {
+    public final boolean execute(Bundle argument, FileActionListener listener) {
         this.arguments = argument;
         this.listener = listener;
 
@@ -136,7 +136,7 @@ public class NewAlbumPlaylistAction implements Constants, FileAction {
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getActionType() {
         return requestCode;
     }
 

@@ -85,7 +85,7 @@ public class RetrieveDetailsAction implements Constants, FileAction {
     }
 
     @Override
-    public final boolean start(Bundle arguments, final FileActionListener listener) {
+    public final boolean execute(Bundle arguments, final FileActionListener listener) {
         // This local shadows the field. It is copied into the field further down so that cancel()
         // reaches the callback of the latest start.
         AbstractGuiCallback<DetailDescriptionItem> callback;
@@ -97,7 +97,7 @@ public class RetrieveDetailsAction implements Constants, FileAction {
             @Override
             public final void onSuccess(Object result) {
                 DetailDescriptionItem detailItem = (DetailDescriptionItem) result;
-                dialogFactory.showOnUiThread(activity, progressDialog);
+                dialogFactory.dismissOnUiThread(activity, progressDialog);
 
                 // MODE is read again from the arguments captured at start, so it matches the end
                 // point that was chosen.
@@ -132,13 +132,13 @@ public class RetrieveDetailsAction implements Constants, FileAction {
                 // releases the dialog and returns true.
                 super.onFailure(e);
                 if (handled) {
-                    dialogFactory.showOnUiThread(activity, progressDialog);
+                    dialogFactory.dismissOnUiThread(activity, progressDialog);
                     return true;
                 }
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         e.getMessage();
-                        dialogFactory.showOnUiThread(activity, progressDialog);
+                        dialogFactory.dismissOnUiThread(activity, progressDialog);
                         Bundle bundle;
                         // A 404 ModelException opens the not-found warning and sends the listener
                         // an EmptyAction with code 5. Any other error opens the generic warning
@@ -173,7 +173,7 @@ public class RetrieveDetailsAction implements Constants, FileAction {
             @Override
             public final void onCancel() {
                 super.onCancel();
-                dialogFactory.showOnUiThread(activity, progressDialog);
+                dialogFactory.dismissOnUiThread(activity, progressDialog);
             }
         };
 
@@ -287,7 +287,7 @@ public class RetrieveDetailsAction implements Constants, FileAction {
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getActionType() {
         return actionCode;
     }
 

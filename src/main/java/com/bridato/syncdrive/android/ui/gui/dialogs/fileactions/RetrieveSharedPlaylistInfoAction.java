@@ -59,9 +59,9 @@ public class RetrieveSharedPlaylistInfoAction implements Constants, FileAction {
 
 			@Override
 			public final void onSuccess(Integer smt) {
-                // Success, error and cancel all pass the progress dialog to showOnUiThread, so
-                // each way out of the task handles it.
-                dialogFactory.showOnUiThread(activity, dialog);
+                // Success, error and cancel all dismiss the progress dialog, so each way out of
+                // the task closes it.
+                dialogFactory.dismissOnUiThread(activity, dialog);
                 CollectionDetailDescriptionItem collectionDetailDescriptionItem = new CollectionDetailDescriptionItem();
 
                 // The arguments must hold a DescriptionItem under "share_item_dto". Its name and
@@ -109,7 +109,7 @@ public class RetrieveSharedPlaylistInfoAction implements Constants, FileAction {
 				// After a cancel, the error is absorbed: the dialog is handled, no warning
 				// appears, and the method returns true.
 				if(cancelled) {
-                    dialogFactory.showOnUiThread(activity, dialog);
+                    dialogFactory.dismissOnUiThread(activity, dialog);
 					return true;
 				} else {
                     // The warning screen is built inside runOnUiThread. This method returns false
@@ -118,7 +118,7 @@ public class RetrieveSharedPlaylistInfoAction implements Constants, FileAction {
                         @Override
                         public void run() {
                             e.getMessage();
-                            dialogFactory.showOnUiThread(activity, dialog);
+                            dialogFactory.dismissOnUiThread(activity, dialog);
                             // Only a 404 also notifies the listener. Exceptions that are not
                             // ModelException always get the generic error warning.
                             if( e	instanceof	ModelException){
@@ -155,7 +155,7 @@ public class RetrieveSharedPlaylistInfoAction implements Constants, FileAction {
 			@Override
 			public final void cancel() {
 				super.cancel();
-                dialogFactory.showOnUiThread(activity, dialog);
+                dialogFactory.dismissOnUiThread(activity, dialog);
 			}
 	    };
         // The callback gets the application context, not the activity.

@@ -18,7 +18,7 @@ class ShowSkippedToastRunnable implements Runnable {
    public void run() {
       // Hidden items and an empty message show nothing.
       if((this.owner.owner.item != null) && !this.owner.owner.item.isHiddenFile() && (!TextUtils.isEmpty(this.owner.toastMessage))) {
-         this.owner.owner.toastFactory.a(this.owner.toastMessage, 0).show();
+         this.owner.owner.toastFactory.makeToast(this.owner.toastMessage, 0).show();
       }
    }
 }

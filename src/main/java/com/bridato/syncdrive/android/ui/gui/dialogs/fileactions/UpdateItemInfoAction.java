@@ -81,7 +81,7 @@ public class UpdateItemInfoAction implements Constants, FileAction {
 			@Override
 			public final void onSuccess(DetailDescriptionItem detailDescriptionItem) {
 				if(!isContextNotActivity) {
-					dialogFactory.showOnUiThread((Activity) context, dialog);
+					dialogFactory.dismissOnUiThread((Activity) context, dialog);
 				}
 				if(listener != null) {
 					DescriptionItem result = detailDescriptionItem.getDescriptionItem();
@@ -104,12 +104,12 @@ public class UpdateItemInfoAction implements Constants, FileAction {
 				// A cancel returns true with no warning. All other errors return false.
 				if(cancelled) {
 					if(!isContextNotActivity) {
-						dialogFactory.showOnUiThread((Activity) context, dialog);
+						dialogFactory.dismissOnUiThread((Activity) context, dialog);
 					}
 					return true;
 				} else {
 					if(!isContextNotActivity) {
-						dialogFactory.showOnUiThread((Activity) context, dialog);
+						dialogFactory.dismissOnUiThread((Activity) context, dialog);
 					}
 					boolean serverNotFound = false;
 					if( e instanceof ModelException){
@@ -149,7 +149,7 @@ public class UpdateItemInfoAction implements Constants, FileAction {
 			public final void cancel() {
 				super.cancel();
 				if(!isContextNotActivity) {
-					dialogFactory.showOnUiThread((Activity) context, dialog);
+					dialogFactory.dismissOnUiThread((Activity) context, dialog);
 				}
 			}
 	    };

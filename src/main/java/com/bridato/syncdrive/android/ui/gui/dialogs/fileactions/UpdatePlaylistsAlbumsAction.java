@@ -158,7 +158,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                                                     String.valueOf(updatedItemCount), collectionName), -1);
                 } else {
                     // Cancel dialog
-                    dialogFactory.showOnUiThread(activity, progressDialog);
+                    dialogFactory.dismissOnUiThread(activity, progressDialog);
                     // Show success to user
                     toastFactory
                     .makeText(isBatch ? activity.getString(R.string.gv)
@@ -184,7 +184,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
             @Override
             public final boolean onFailure(Exception ex) {
                 // Cancel dialog
-                dialogFactory.showOnUiThread(activity, progressDialog);
+                dialogFactory.dismissOnUiThread(activity, progressDialog);
 
                 // Restore repo paths from cache, unless a newer action on the same group is pending
                 if (groupItem != null) {
@@ -319,7 +319,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
             }
 
             try {
-                // Batch runs have already passed progressDialog to showOnUiThread in the click
+                // Batch runs have already shown progressDialog through showOnUiThread in the click
                 // handler before calling here.
                 if (progressDialog != null) {
                     progressDialog.show();
@@ -381,7 +381,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
     }
 
     @Override
-    public final boolean start(Bundle bundle, FileActionListener listener) {
+    public final boolean execute(Bundle bundle, FileActionListener listener) {
 
         this.bundle = bundle;
         
@@ -492,20 +492,20 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
     }
     
     /**
-     * The query is stored before start because a non-batch start runs the task immediately.
+     * The query is stored before execute because a non-batch execute runs the task immediately.
      */
     public final void startWithQuery(Bundle bundle, ListQueryDto listQuery, FileActionListener listener) {
         query = listQuery;
-        this.start(bundle, listener);
+        this.execute(bundle, listener);
     }
 
     @Override
-    public final int getPriority() {
+    public final int getActionType() {
         return priority;
     }
 
     @Override
-    public final Bundle getBundle() {
+    public final Bundle getArguments() {
         return bundle;
     }
 

@@ -324,7 +324,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      * also when uploads are disabled by configuration.
      */
     @Override
-    public final boolean start(Bundle args, FileActionListener listener) {
+    public final boolean execute(Bundle args, FileActionListener listener) {
         boolean okToContinue;
         this.listener = listener;
         this.arguments = args;

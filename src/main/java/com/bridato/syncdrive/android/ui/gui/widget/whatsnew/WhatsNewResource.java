@@ -74,15 +74,15 @@ public class WhatsNewResource implements Constants
                                 // A missing string attribute comes back as null. A missing min SDK
                                 // value defaults to 0, which means no minimum.
                                 details = new PanelDetails(
-                                    a.getString( R.styleable.ak ),
-                                    a.getString( R.styleable.al ),
-                                    a.getString( R.styleable.af ),
-                                    a.getString( R.styleable.ah ),
-                                    a.getString( R.styleable.ai ),
-                                    a.getString( R.styleable.am ),
-                                    a.getString( R.styleable.an ),
-                                    a.getString( R.styleable.ag ),
-                                    a.getInt( R.styleable.aj, 0 ) );
+                                    a.getString( R.styleable.ae_ak ),
+                                    a.getString( R.styleable.ae_al ),
+                                    a.getString( R.styleable.ae_af ),
+                                    a.getString( R.styleable.ae_ah ),
+                                    a.getString( R.styleable.ae_ai ),
+                                    a.getString( R.styleable.ae_am ),
+                                    a.getString( R.styleable.ae_an ),
+                                    a.getString( R.styleable.ae_ag ),
+                                    a.getInt( R.styleable.ae_aj, 0 ) );
                                 
                                 boolean addToList = true;
                                 

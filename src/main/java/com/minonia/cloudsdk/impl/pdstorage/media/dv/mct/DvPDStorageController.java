@@ -41,7 +41,7 @@ import com.minonia.cloudsdk.impl.api.ICloudSDKShareObject;
 import com.minonia.cloudsdk.impl.api.PDOperationImpl;
 import com.minonia.cloudsdk.impl.authentication.AccessInfoImpl;
 import com.minonia.cloudsdk.impl.authentication.atp.IAuthenticationManagerEx;
-import com.minonia.cloudsdk.impl.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.minonia.cloudsdk.impl.configuration.CloudSDKConfigurationManager;
 import com.minonia.cloudsdk.impl.pdstorage.IPDStorageController;
 import com.minonia.cloudsdk.impl.pdstorage.media.BPDPausableOperation;

@@ -6,7 +6,7 @@ public class FileExistenceTask {
     public int getOperationId() {
         return 0;
     }
-    public void setTypeOfItem(item.[...] Object arg0) {
+    public void setTypeOfItem(Object arg0) {
         
     }
     public void execute() {

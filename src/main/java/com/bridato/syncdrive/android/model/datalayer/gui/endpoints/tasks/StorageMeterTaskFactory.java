@@ -7,7 +7,7 @@ public class StorageMeterTaskFactory {
     public Object createTask(AbstractGuiCallback<Usage> arg0) {
         return null;
     }
-    public Object create(<Object AbstractGuiCallback> arg0) {
+    public Object create(Object arg0) {
         return null;
     }
     public Object createTasks() {

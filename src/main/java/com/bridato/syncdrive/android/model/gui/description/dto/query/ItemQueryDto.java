@@ -121,4 +121,10 @@ public class ItemQueryDto {
     public void setFileInfoAction(String arg0) {
         
     }
+    public void setHidden(boolean arg0) {
+        
+    }
+    public void setIsProgressive(boolean arg0) {
+        
+    }
 }

@@ -26,6 +26,8 @@ public interface ListQueryDto {
     String getGenreName();
     String getAlbumName();
     String getArtistName();
+    void setAlbumName(String arg0);
+    void setQueryDensity(String arg0);
 
     class QueryDensity {
         public static final String SLIM_QUERY = "SLIM_QUERY";

@@ -30,4 +30,7 @@ public class ShareResourcesQueryDto {
     public void setTypeOfItem(String arg0) {
         
     }
+    public void setShareLocation(String arg0) {
+        
+    }
 }

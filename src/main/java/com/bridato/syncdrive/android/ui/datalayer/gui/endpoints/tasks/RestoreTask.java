@@ -241,7 +241,7 @@ public class RestoreTask extends AsyncTask
         descriptionItemHolder.setSelected(false);
     }
 
-    public interface RestoreTaskListener extends MessageManager.MessageRestoreListener {
+    public interface RestoreTaskListener extends MessageManager$MessageRestoreListener {
 
 		boolean isRestoreRunning();
 

@@ -411,14 +411,14 @@ public class NotificationHandler implements ProgressHandler, Constants {
 		intent.putExtra("cancelbuttontext", R.string.cancel);
 		// Listeners are registered under the action id before the alert starts. The first runnable
 		// resumes the queue and the second cancels the action.
-		AlertActivity.setButtonListeners(downloadFileAction.getId() + "", new Runnable() {
+		AlertActivity.setButtonListeners(downloadFileAction.getId() + "", new View.OnClickListener() {
 			@Override
-			public void run() {
+			public void onClick(View view) {
 				downloadQueue.resume();
 			}
-		}, new Runnable() {
+		}, new View.OnClickListener() {
 			@Override
-			public void run() {
+			public void onClick(View view) {
 				downloadFileAction.cancel();
 			}
 		});

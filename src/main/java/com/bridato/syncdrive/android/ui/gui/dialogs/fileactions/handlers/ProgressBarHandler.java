@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.CancelAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DownloadFileAction;
 import com.minonia.containers.Path;
 import com.minonia.storage.file.manager.LocalFileManager;
@@ -38,7 +39,7 @@ public class ProgressBarHandler extends AbstractProgressHandler {
     public final void onPathSet(Path taskPath2) {
         // The size reached on disk is written to the bundle and to the file manager before the UI
         // action is posted, so that action sees the updated values.
-        downloadFileAction.getBundle().putLong("size", localFileManager.getCurrentSize());
+        downloadFileAction.getArguments().putLong("size", localFileManager.getCurrentSize());
         //updated file size
         localFileManager.setSize(localFileManager.getCurrentSize());
 
@@ -68,9 +69,9 @@ public class ProgressBarHandler extends AbstractProgressHandler {
     public final void onTitle(final String message_detail) {
         progressDialog =
                 dialogFactory.createProgressDialog(activity, false, activity.getString(R.string.download_progress_title),
-                        new Runnable() {
+                        new CancelAction() {
                             @Override
-                            public void run() {
+                            public void cancel() {
                             }
                         });
         // Only a ProgressDialog gets the horizontal bar; any other Dialog from the factory is left

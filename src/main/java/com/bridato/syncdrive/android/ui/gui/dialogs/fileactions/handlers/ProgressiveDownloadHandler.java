@@ -66,11 +66,11 @@ public class ProgressiveDownloadHandler extends AbstractProgressHandler {
                 reported = true;
                 // localPath is stored even without a listener; size and original size are added
                 // only when one is set.
-                downloadFileAction.getBundle().putString("localPath",
+                downloadFileAction.getArguments().putString("localPath",
                         localFileManager.getLocalPath());
                 if (fileActionListener != null) {
-                    downloadFileAction.getBundle().putLong("size", localFileManager.getSize());
-                    downloadFileAction.getBundle().putLong("orginal_size", originalSize);
+                    downloadFileAction.getArguments().putLong("size", localFileManager.getSize());
+                    downloadFileAction.getArguments().putLong("orginal_size", originalSize);
                     fileActionListener.onFileActionWithData(downloadFileAction, null);
                 }
             }

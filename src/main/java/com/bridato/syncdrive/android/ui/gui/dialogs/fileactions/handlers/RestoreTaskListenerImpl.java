@@ -50,7 +50,7 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
         this.log = log;
         // The notification handler is created and initialised once, for the life of this
         // singleton.
-        notificationHandler = notificationHandlerFactory.createHandler();
+        notificationHandler = notificationHandlerFactory.create();
         notificationHandler.init();
         this.context = context;
         this.transferStatusActivityUtils = transferStatusActivityUtils;

@@ -5,4 +5,10 @@ public class FileRequestItem {
     public void setItemId(String arg0) {
         
     }
+    public void setFileName(String arg0) {
+        
+    }
+    public void setHidden(boolean arg0) {
+        
+    }
 }

@@ -35,4 +35,28 @@ public class FileDetailQueryParameters {
     public boolean isPathEncoded() {
         return false;
     }
+    public void setOnlyPreview(boolean arg0) {
+        
+    }
+    public void setOriginalLink(boolean arg0) {
+        
+    }
+    public void setShareUid(Object arg0) {
+        
+    }
+    public void setServer(Object arg0) {
+        
+    }
+    public void setHidden(boolean arg0) {
+        
+    }
+    public void setPlaylistItemShareByMe(boolean arg0) {
+        
+    }
+    public void setTh(int arg0) {
+        
+    }
+    public void setTw(int arg0) {
+        
+    }
 }

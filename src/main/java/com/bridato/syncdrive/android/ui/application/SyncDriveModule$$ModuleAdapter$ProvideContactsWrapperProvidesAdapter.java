@@ -1,0 +1,44 @@
+package com.bridato.syncdrive.android.ui.application;
+
+import com.minonia.util.Log;
+
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+import dagger.internal.ProvidesBinding;
+
+import java.util.Set;
+
+/**
+ * Provides com.minonia.cloudshare.contacts.ContactsWrapper through SyncDriveModule.provideContactsWrapper.
+ */
+public final class SyncDriveModule$$ModuleAdapter$ProvideContactsWrapperProvidesAdapter
+  extends ProvidesBinding
+{
+  private Binding<Log> log;
+  private final SyncDriveModule module;
+  
+  public SyncDriveModule$$ModuleAdapter$ProvideContactsWrapperProvidesAdapter(SyncDriveModule syncDriveModule)
+  {
+    super("com.minonia.cloudshare.contacts.ContactsWrapper", true, "com.bridato.syncdrive.android.ui.application.SyncDriveModule", "provideContactsWrapper");
+    module = syncDriveModule;
+    setLibrary(false);
+  }
+  
+  @Override
+  public final void attach(Linker linker)
+  {
+    log = (Binding<Log>) linker.requestBinding("com.minonia.util.Log", SyncDriveModule.class, getClass().getClassLoader());
+  }
+  
+  @Override
+  public final void getDependencies(Set getBindings, Set injectMembersBindings)
+  {
+    getBindings.add(log);
+  }
+  
+  @Override
+  public final Object get()
+  {
+    return module.provideContactsWrapper(log.get());
+  }
+}

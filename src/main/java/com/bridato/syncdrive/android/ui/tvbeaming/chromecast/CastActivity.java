@@ -1,0 +1,89 @@
+package com.bridato.syncdrive.android.ui.tvbeaming.chromecast;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
+import com.bridato.syncdrive.android.ui.tvbeaming.chromecast.manager.CastManager;
+import com.bridato.syncdrive.android.ui.util.PlayableUrlHelper;
+import com.minonia.containers.DescriptionItem;
+
+import javax.inject.Inject;
+
+/**
+ * A screen with the cast button in its options menu. Connecting to the cast device, or leaving it,
+ * toggles where the screen's media plays.
+ */
+public abstract class CastActivity extends AbstractLauncherActivity implements CastManager.Listener {
+
+    @Inject
+    protected CastManager mCastManager;
+    @Inject
+    protected PlayableUrlHelper mPlayableUrlHelper;
+
+    /** The menu the screen shows, the cast button added to it. */
+    protected abstract int getOptionsMenuId();
+
+    /** Whether the cast button shows before a cast device is connected. */
+    protected boolean isEnabledByDefault() {
+        return true;
+    }
+
+    /** Plays the item on the cast device. */
+    protected void onPlayItem(DescriptionItem item) {
+        if (item != null && mCastManager.isConnected()) {
+            mCastManager.loadMedia(mPlayableUrlHelper.getPlayableUrl(item.getContentToken()), item.getMimeType(), 0, 0);
+        }
+    }
+
+    /** Pauses or resumes what the cast device plays. */
+    protected void onTogglePlayback() {
+        if (mCastManager.isPlaying()) {
+            mCastManager.pause();
+        } else {
+            mCastManager.play();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mCastManager.addListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        mCastManager.removeListener(this);
+        super.onPause();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(getOptionsMenuId(), menu);
+        if (isEnabledByDefault() || mCastManager.isConnected()) {
+            mCastManager.addMediaRouterButton(menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return mCastManager.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onConnectionChanged(boolean connected) {
+        invalidateOptionsMenu();
+        onTogglePlayback();
+    }
+
+    @Override
+    public void onMediaFinished() {
+    }
+
+    @Override
+    public void onFailed(String description) {
+        mToastFactory.makeToast(description, Toast.LENGTH_LONG).show();
+    }
+}

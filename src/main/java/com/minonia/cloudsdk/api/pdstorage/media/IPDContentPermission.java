@@ -1,0 +1,5 @@
+package com.minonia.cloudsdk.api.pdstorage.media;
+
+public interface IPDContentPermission {
+    EPDContentPermissionDetail getDetail();
+}

@@ -1,4 +1,0 @@
-package com.minonia.cloudsdk.impl.configuration;
-
-public class ApiConfigManager {
-}

@@ -1,4 +1,0 @@
-package com.minonia.cloudsdk.utils.transport.http;
-
-public class HttpRequest {
-}

@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the ATP sign-in service. It issues tokens for the user and password it is given (the
+ * first sign-in of a user registers that password) and checks them on later calls.
+ *   POST /atp/provision  user, password             -> 200 {"user_id"}
+ *   POST /atp/login      user, password             -> 200 {"access_token","refresh_token","expires_in","user_id"} | 401
+ *   POST /atp/refresh    refresh_token              -> 200 same shape | 401
+ *   POST /atp/logout     (Authorization)            -> 204
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.Map;
+
+public class AtpHandler extends BaseHandler {
+
+    public static final long EXPIRES_IN_SECONDS = 3600;
+
+    public AtpHandler(Store store) {
+        super(store);
+    }
+
+    @Override
+    protected void handle(HttpExchange exchange, String path) throws Exception {
+        Map<String, String> form = form(readBody(exchange));
+        form.putAll(query(exchange));
+        String user = form.get("user");
+        String password = form.get("password");
+        switch (path) {
+            case "/provision":
+                if (user == null || password == null) {
+                    send(exchange, 400, "application/json", "{\"error\":\"missing user or password\"}");
+                    return;
+                }
+                store.passwords.putIfAbsent(user, password);
+                send(exchange, 200, "application/json", "{\"user_id\":" + json(user) + "}");
+                return;
+            case "/login":
+                if (user == null || password == null || !password.equals(store.passwords.computeIfAbsent(user, u -> password))) {
+                    send(exchange, 401, "application/json", "{\"error\":\"invalid credentials\"}");
+                    return;
+                }
+                sendTokens(exchange, user);
+                return;
+            case "/refresh":
+                String owner = store.refreshTokens.get(String.valueOf(form.get("refresh_token")));
+                if (owner == null) {
+                    send(exchange, 401, "application/json", "{\"error\":\"invalid refresh token\"}");
+                    return;
+                }
+                sendTokens(exchange, owner);
+                return;
+            case "/logout":
+                String header = exchange.getRequestHeaders().getFirst("Authorization");
+                store.accessTokens.keySet().removeIf(t -> header != null && header.contains(t));
+                send(exchange, 204, null, new byte[0]);
+                return;
+            default:
+                send(exchange, 404, "text/plain", "unknown " + path);
+        }
+    }
+
+    private void sendTokens(HttpExchange exchange, String user) throws Exception {
+        send(exchange, 200, "application/json", "{\"access_token\":" + json(store.issueAccessToken(user))
+                + ",\"refresh_token\":" + json(store.issueRefreshToken(user))
+                + ",\"expires_in\":" + EXPIRES_IN_SECONDS + ",\"user_id\":" + json(user) + "}");
+    }
+}

@@ -1,0 +1,177 @@
+/*
+ * Stand-in for the DV storage service: repositories, folders and files of the signed-in user, with
+ * content upload and ranged download, in the DV XML the app's parsers read
+ * (namespace a = alternate.bridato.com/ns/1.0).
+ *   GET    /dv/user/{uid}/repository                              -> <repositories>
+ *   GET    /dv/user/{uid}/repository/{repo}/folder?path=&start=&count= -> <folder totalCount>
+ *   POST   /dv/user/{uid}/repository/{repo}/folder?path=          -> 201 <folder>
+ *   GET    /dv/user/{uid}/repository/{repo}/file?path=            -> <file>
+ *   PUT    /dv/user/{uid}/repository/{repo}/file/content?path=    -> 201 <file> (body is the content)
+ *   GET    /dv/user/{uid}/repository/{repo}/file/content?path=    -> 200 | 206 with Range: bytes=N-
+ *   DELETE /dv/user/{uid}/repository/{repo}/(file|folder)?path=   -> 204 | 404
+ *   GET    /dv/user/{uid}/usage                                   -> <usage>
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+public class DvHandler extends BaseHandler {
+
+    public static final String NS = "alternate.bridato.com/ns/1.0";
+    public static final long QUOTA = 5L * 1024 * 1024 * 1024;
+
+    public DvHandler(Store store) {
+        super(store);
+    }
+
+    @Override
+    protected void handle(HttpExchange exchange, String path) throws Exception {
+        String user = requireUser(exchange);
+        if (user == null) {
+            return;
+        }
+        String[] parts = path.replaceFirst("^/user/[^/]+/?", "").split("/");
+        Map<String, String> q = query(exchange);
+        String method = exchange.getRequestMethod();
+        if (parts[0].equals("usage")) {
+            long used = 0;
+            for (Store.Node n : store.nodesOf(user).values()) {
+                used += n.content.length;
+            }
+            send(exchange, 200, "application/xml", "<usage><quota>" + QUOTA + "</quota><used>" + used + "</used></usage>");
+            return;
+        }
+        if (!parts[0].equals("repository")) {
+            send(exchange, 404, "application/xml", error(404, "unknown " + path));
+            return;
+        }
+        if (parts.length == 1) {
+            StringBuilder sb = new StringBuilder("<repositories>");
+            List<String> seen = new ArrayList<>();
+            for (Store.Node n : store.nodesOf(user).values()) {
+                if (!seen.contains(n.repository)) {
+                    seen.add(n.repository);
+                    sb.append("<repository><name>").append(xml(n.repository)).append("</name></repository>");
+                }
+            }
+            send(exchange, 200, "application/xml", sb.append("</repositories>").toString());
+            return;
+        }
+        String repo = parts[1];
+        String kind = parts.length > 2 ? parts[2] : "folder";
+        boolean content = parts.length > 3 && parts[3].equals("content");
+        String nodePath = Store.normalize(q.get("path"));
+        Store.Node node = store.get(user, repo, nodePath);
+        if (method.equals("DELETE")) {
+            send(exchange, store.remove(user, repo, nodePath) == null ? 404 : 204, null, new byte[0]);
+            return;
+        }
+        if (kind.equals("folder") && method.equals("POST")) {
+            if (node == null) {
+                node = new Store.Node(repo, nodePath, true);
+                store.put(user, node);
+            }
+            send(exchange, 201, "application/xml", describe(node, ""));
+            return;
+        }
+        if (kind.equals("file") && content && (method.equals("PUT") || method.equals("POST"))) {
+            Store.Node file = new Store.Node(repo, nodePath, false);
+            file.content = readBody(exchange);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null) {
+                file.mimeType = type;
+            }
+            file.contentToken = UUID.randomUUID().toString();
+            store.put(user, file);
+            send(exchange, 201, "application/xml", describe(file, ""));
+            return;
+        }
+        if (node == null) {
+            send(exchange, 404, "application/xml", error(404, "not found " + nodePath));
+            return;
+        }
+        if (content) {
+            sendContent(exchange, node);
+        } else if (node.folder) {
+            sendFolder(exchange, user, node, q);
+        } else {
+            send(exchange, 200, "application/xml", describe(node, ""));
+        }
+    }
+
+    /** Whole content, or from the offset of "Range: bytes=N-" with 206. */
+    static void sendContent(HttpExchange exchange, Store.Node node) throws Exception {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        if (range != null && range.startsWith("bytes=")) {
+            from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+        }
+        if (from > node.content.length) {
+            send(exchange, 416, null, new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range",
+                    "bytes " + from + "-" + (node.content.length - 1) + "/" + node.content.length);
+        }
+        send(exchange, from > 0 ? 206 : 200, node.mimeType, Arrays.copyOfRange(node.content, from, node.content.length));
+    }
+
+    private void sendFolder(HttpExchange exchange, String user, Store.Node folder, Map<String, String> q) throws Exception {
+        List<Store.Node> children = new ArrayList<>();
+        String prefix = folder.path.equals("/") ? "/" : folder.path + "/";
+        for (Store.Node n : store.nodesOf(user).values()) {
+            if (n.repository.equals(folder.repository) && n.path.startsWith(prefix) && !n.path.equals(folder.path)
+                    && n.path.indexOf('/', prefix.length()) < 0) {
+                children.add(n);
+            }
+        }
+        int start = q.containsKey("start") ? Math.max(1, Integer.parseInt(q.get("start"))) : 1;
+        int count = q.containsKey("count") ? Integer.parseInt(q.get("count")) : children.size();
+        StringBuilder sb = new StringBuilder();
+        for (int i = start - 1; i < Math.min(children.size(), start - 1 + count); i++) {
+            sb.append(describe(children.get(i), ""));
+        }
+        String body = describe(folder, sb.toString()).replaceFirst("<folder", "<folder xmlns:a=\"" + NS + "\" totalCount=\"" + children.size() + "\"");
+        send(exchange, 200, "application/xml", body);
+    }
+
+    static String describe(Store.Node n, String inner) {
+        String tag = n.folder ? "folder" : "file";
+        StringBuilder sb = new StringBuilder("<").append(tag).append(">");
+        sb.append("<name>").append(xml(n.getName())).append("</name>");
+        sb.append("<parentPath>").append(xml(n.getParentPath())).append("</parentPath>");
+        sb.append("<repository>").append(xml(n.repository)).append("</repository>");
+        sb.append("<size>").append(n.content.length).append("</size>");
+        sb.append("<versionCreated>").append(date(n.lastModified)).append("</versionCreated>");
+        sb.append("<lastModified>").append(date(n.lastModified)).append("</lastModified>");
+        if (!n.folder) {
+            sb.append("<contentToken>").append(xml(n.contentToken)).append("</contentToken>");
+            String name = n.getName();
+            sb.append("<extension>").append(name.contains(".") ? xml(name.substring(name.lastIndexOf('.') + 1)) : "").append("</extension>");
+            sb.append("<systemAttribute name=\"Mime-Type\">").append(xml(n.mimeType)).append("</systemAttribute>");
+        }
+        return sb.append(inner).append("</").append(tag).append(">").toString();
+    }
+
+    static String date(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(millis));
+    }
+
+    static String error(int code, String message) {
+        return "<error code=\"" + code + "\"><message>" + xml(message) + "</message></error>";
+    }
+}

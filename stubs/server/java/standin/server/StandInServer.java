@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the cloud back end the app talks to (ATP sign-in, DV, OSG, MM, SNC config, cloud share,
+ * GCM notifier, CSAB, WSG/NAB). One small HTTP server on loopback; its port is the "standin.port"
+ * system property or the first argument (default 8089). It keeps what clients send in a Store and
+ * answers from it. Each area is one handler file (AtpHandler, DvHandler, ...): to add an area, write a
+ * BaseHandler subclass and register it in start().
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+public class StandInServer {
+
+    public static final int DEFAULT_PORT = 8089;
+
+    private final HttpServer server;
+    private final Store store;
+
+    public StandInServer(int port) throws IOException {
+        store = new Store();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/atp", new AtpHandler(store));
+        server.createContext("/snc", new SncHandler(store, this));
+        server.createContext("/dv", new DvHandler(store));
+        server.createContext("/osg", new OsgHandler(store));
+    }
+
+    public StandInServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** Base URL of this server, e.g. http://127.0.0.1:8089/ . */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public Store getStore() {
+        return store;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", DEFAULT_PORT);
+        StandInServer s = new StandInServer(port).start();
+        System.out.println("Stand-in server on " + s.getBaseUrl());
+    }
+}

@@ -27,6 +27,7 @@ public class StandInServer {
         server.createContext("/snc", new SncHandler(store, this));
         server.createContext("/dv", new DvHandler(store));
         server.createContext("/osg", new OsgHandler(store));
+        server.createContext("/csab", new CsabHandler(store));
     }
 
     public StandInServer start() {

@@ -12,6 +12,8 @@ public class AuthModelException extends Exception {
     // end-generated
 
 
+
+
     public AuthModelException() {
     }
 

@@ -8,4 +8,6 @@ public interface AuthenticationListener {
     // end-generated
 
 
+
+
 }

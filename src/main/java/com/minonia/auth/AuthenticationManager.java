@@ -54,4 +54,6 @@ public interface AuthenticationManager {
     // end-generated
 
 
+
+
 }

@@ -116,4 +116,6 @@ public class AuthenticationStorage {
     // end-generated
 
 
+
+
 }

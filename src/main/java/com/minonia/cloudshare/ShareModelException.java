@@ -12,6 +12,8 @@ public class ShareModelException extends Exception {
     // end-generated
 
 
+
+
     public ShareModelException() {
     }
 

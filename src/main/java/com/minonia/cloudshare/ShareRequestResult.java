@@ -8,4 +8,6 @@ public class ShareRequestResult {
     // end-generated
 
 
+
+
 }

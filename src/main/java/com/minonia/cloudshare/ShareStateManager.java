@@ -20,4 +20,6 @@ public class ShareStateManager {
     // end-generated
 
 
+
+
 }

@@ -54,4 +54,6 @@ public interface ContainersViewHolder {
     // end-generated
 
 
+
+
 }

@@ -36,4 +36,6 @@ public class DescriptionContainer<T> implements Serializable {
     // end-generated
 
 
+
+
 }

@@ -412,6 +412,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
 
 
+
+
     public static enum DescriptionItemState {
         DOWNLOADED, FAILED, PENDING, SKIPPED
     }

@@ -14,4 +14,6 @@ public interface DetailFormatter {
     // end-generated
 
 
+
+
 }

@@ -37,4 +37,6 @@ public class Path implements Serializable {
     // end-generated
 
 
+
+
 }

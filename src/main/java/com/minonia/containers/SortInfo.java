@@ -12,4 +12,6 @@ public interface SortInfo {
     // end-generated
 
 
+
+
 }

@@ -20,4 +20,6 @@ public class HandsetStorageDetails {
     // end-generated
 
 
+
+
 }

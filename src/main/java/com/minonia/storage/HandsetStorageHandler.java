@@ -7,4 +7,6 @@ public class HandsetStorageHandler {
     // end-generated
 
 
+
+
 }

@@ -40,4 +40,6 @@ public class Storage {
     // end-generated
 
 
+
+
 }

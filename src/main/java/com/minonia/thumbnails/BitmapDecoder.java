@@ -8,4 +8,6 @@ public interface BitmapDecoder {
     // end-generated
 
 
+
+
 }

@@ -8,4 +8,6 @@ public interface FileContentMapper {
     // end-generated
 
 
+
+
 }

@@ -15,6 +15,8 @@ public interface ImagePreviewLoader {
 
 
 
+
+
     public static class ImagePreviewRequest {
         // generated-members
         public Object getBitmap() {
@@ -41,6 +43,8 @@ public interface ImagePreviewLoader {
             return false;
         }
         // end-generated
+
+
 
 
     }

@@ -8,4 +8,6 @@ public interface LocalThumbnailsFactory {
     // end-generated
 
 
+
+
 }

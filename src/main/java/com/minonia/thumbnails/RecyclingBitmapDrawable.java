@@ -8,4 +8,6 @@ public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDra
     // end-generated
 
 
+
+
 }

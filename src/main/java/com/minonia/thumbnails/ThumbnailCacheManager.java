@@ -33,6 +33,8 @@ public interface ThumbnailCacheManager {
 
 
 
+
+
     public static interface Downloader {
     }
 
@@ -78,6 +80,8 @@ public interface ThumbnailCacheManager {
             return false;
         }
         // end-generated
+
+
 
 
     }

@@ -1,14 +1,62 @@
 package com.minonia.thumbnails;
 
 public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
+    // generated-members
+    public void clearCache() {
+    }
+
+    public Object getCacheContext() {
+        return null;
+    }
+
+    public Object getLoadConfiguration() {
+        return null;
+    }
+
+    public int getPendingRequestCount() {
+        return 0;
+    }
+
+    public Object getRequestContext() {
+        return null;
+    }
+
+    public android.graphics.Bitmap getResourceBitmap(int arg0) {
+        return null;
+    }
+
+    public android.graphics.drawable.Drawable getThumbnail(com.minonia.thumbnails.ThumbnailCacheManager.LoadRequest arg0) {
+        return null;
+    }
+
+    public void load(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0) {
+    }
+
+    public int prefetchThumbnails(java.util.ArrayList<String> arg0) {
+        return 0;
+    }
+
+    public void putResourceBitmap(int arg0, android.graphics.Bitmap arg1) {
+    }
+
+    public void release(boolean arg0) {
+    }
+
+    public void setActive(boolean arg0) {
+    }
+
+    public void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0) {
+    }
+
+    public Object trimMemory(int arg0) {
+        return null;
+    }
+    // end-generated
+
 
     public static class CloudLoadRequest extends ThumbnailCacheManager.LoadRequest {
         // generated-members
         public static com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest create(com.minonia.util.Log arg0) {
-            return null;
-        }
-
-        public String getUrl() {
             return null;
         }
 
@@ -45,6 +93,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         // end-generated
 
 
+
+
     }
 
     public static class LocalLoadRequest extends ThumbnailCacheManager.LoadRequest {
@@ -52,16 +102,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
     public static class ValueLoadRequest extends ThumbnailCacheManager.LoadRequest {
         // generated-members
-        public String getKey() {
-            return null;
-        }
-
         public String getRequestMode() {
             return null;
-        }
-
-        public boolean getTag() {
-            return false;
         }
 
         public void setCheckType(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType arg0) {
@@ -82,6 +124,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public void setTag(com.minonia.containers.DescriptionItem arg0) {
         }
         // end-generated
+
+
 
 
 

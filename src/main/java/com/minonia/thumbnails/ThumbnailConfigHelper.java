@@ -16,4 +16,6 @@ public interface ThumbnailConfigHelper {
     // end-generated
 
 
+
+
 }

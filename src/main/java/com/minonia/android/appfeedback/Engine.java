@@ -46,12 +46,16 @@ public class Engine {
 
 
 
+
+
     public static interface Callback {
         // generated-members
         void onItemProcessed();
 
         void onLoaded();
         // end-generated
+
+
 
 
     }

@@ -8,4 +8,6 @@ public interface IImplementation {
     // end-generated
 
 
+
+
 }

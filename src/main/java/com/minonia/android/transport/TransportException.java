@@ -12,6 +12,8 @@ public class TransportException extends Exception {
     // end-generated
 
 
+
+
     public TransportException() {
     }
 

@@ -7,4 +7,6 @@ public class AtpAdditionalHttpParams {
     // end-generated
 
 
+
+
 }

@@ -16,4 +16,6 @@ public class ShareDefinitionParameters {
     // end-generated
 
 
+
+
 }

@@ -8,4 +8,6 @@ public abstract class AbstractCursorDescriptionItem extends com.minonia.containe
     // end-generated
 
 
+
+
 }

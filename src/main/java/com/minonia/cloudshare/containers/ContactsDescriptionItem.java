@@ -22,4 +22,6 @@ public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
     // end-generated
 
 
+
+
 }

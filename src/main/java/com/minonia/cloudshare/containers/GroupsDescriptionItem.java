@@ -16,4 +16,6 @@ public class GroupsDescriptionItem extends AbstractCursorDescriptionItem {
     // end-generated
 
 
+
+
 }

@@ -2,10 +2,6 @@ package com.minonia.cloudshare.containers;
 
 public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
     // generated-members
-    public String getContentToken() {
-        return null;
-    }
-
     public java.util.Date getCreationDate() {
         return null;
     }
@@ -54,6 +50,8 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
         return false;
     }
     // end-generated
+
+
 
 
 }

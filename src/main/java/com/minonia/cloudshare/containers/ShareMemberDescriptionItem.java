@@ -36,4 +36,6 @@ public class ShareMemberDescriptionItem extends AbstractCursorDescriptionItem {
     // end-generated
 
 
+
+
 }

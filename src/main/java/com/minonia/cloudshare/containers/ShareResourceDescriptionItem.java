@@ -2,10 +2,6 @@ package com.minonia.cloudshare.containers;
 
 public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem {
     // generated-members
-    public String getContentToken() {
-        return null;
-    }
-
     public java.util.List getLinks() {
         return null;
     }
@@ -38,6 +34,8 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
         return null;
     }
     // end-generated
+
+
 
 
 }

@@ -8,4 +8,6 @@ public interface ShareVisitor {
     // end-generated
 
 
+
+
 }

@@ -113,6 +113,8 @@ public class CarrierDetails {
 
 
 
+
+
     public static enum SelfReg {
         NATIVE
     }

@@ -8,4 +8,6 @@ public class XmlCarrierParser {
     // end-generated
 
 
+
+
 }

@@ -8,4 +8,6 @@ public class XmlConfigParser {
     // end-generated
 
 
+
+
 }

@@ -45,4 +45,6 @@ public class SncConfiguration {
     // end-generated
 
 
+
+
 }

@@ -187,4 +187,6 @@ public class ContactData implements Serializable {
     // end-generated
 
 
+
+
 }

@@ -20,4 +20,6 @@ public class EmailData implements Serializable {
     // end-generated
 
 
+
+
 }

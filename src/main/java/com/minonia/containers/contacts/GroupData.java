@@ -34,4 +34,6 @@ public class GroupData implements Serializable {
     // end-generated
 
 
+
+
 }

@@ -24,4 +24,6 @@ public class NativeContactData implements Serializable {
     // end-generated
 
 
+
+
 }

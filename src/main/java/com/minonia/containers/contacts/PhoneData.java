@@ -20,4 +20,6 @@ public class PhoneData implements Serializable {
     // end-generated
 
 
+
+
 }

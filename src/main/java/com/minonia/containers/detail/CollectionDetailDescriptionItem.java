@@ -2,9 +2,6 @@ package com.minonia.containers.detail;
 
 public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
     // generated-members
-    public void accept(com.minonia.containers.DetailFormatter arg0, Object arg1) {
-    }
-
     public java.util.Date getDate() {
         return null;
     }
@@ -26,6 +23,8 @@ public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
     public void setTypeName(String arg0) {
     }
     // end-generated
+
+
 
 
 }

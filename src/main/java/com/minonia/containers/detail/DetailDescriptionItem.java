@@ -13,4 +13,6 @@ public class DetailDescriptionItem implements Serializable {
     // end-generated
 
 
+
+
 }

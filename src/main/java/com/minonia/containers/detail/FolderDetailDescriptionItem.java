@@ -16,4 +16,6 @@ public class FolderDetailDescriptionItem extends DetailDescriptionItem {
     // end-generated
 
 
+
+
 }

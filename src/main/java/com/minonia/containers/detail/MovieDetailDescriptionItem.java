@@ -6,10 +6,6 @@ public class MovieDetailDescriptionItem extends DetailDescriptionItem {
         return null;
     }
 
-    public Object getDescriptionItem() {
-        return null;
-    }
-
     public long getDuration() {
         return 0L;
     }
@@ -30,6 +26,8 @@ public class MovieDetailDescriptionItem extends DetailDescriptionItem {
         return false;
     }
     // end-generated
+
+
 
 
 }

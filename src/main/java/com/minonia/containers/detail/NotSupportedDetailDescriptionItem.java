@@ -2,10 +2,6 @@ package com.minonia.containers.detail;
 
 public class NotSupportedDetailDescriptionItem extends DetailDescriptionItem {
     // generated-members
-    public Object getDescriptionItem() {
-        return null;
-    }
-
     public java.util.Date getLastModifiedDate() {
         return null;
     }
@@ -14,6 +10,8 @@ public class NotSupportedDetailDescriptionItem extends DetailDescriptionItem {
         return null;
     }
     // end-generated
+
+
 
 
 }

@@ -6,10 +6,6 @@ public class PictureDetailDescriptionItem extends DetailDescriptionItem {
         return null;
     }
 
-    public Object getDescriptionItem() {
-        return null;
-    }
-
     public java.util.Date getLastModifiedDate() {
         return null;
     }
@@ -22,6 +18,8 @@ public class PictureDetailDescriptionItem extends DetailDescriptionItem {
         return null;
     }
     // end-generated
+
+
 
 
 }

@@ -10,10 +10,6 @@ public class SongDetailDescriptionItem extends DetailDescriptionItem {
         return null;
     }
 
-    public Object getDescriptionItem() {
-        return null;
-    }
-
     public long getDuration() {
         return 0L;
     }
@@ -38,6 +34,8 @@ public class SongDetailDescriptionItem extends DetailDescriptionItem {
         return false;
     }
     // end-generated
+
+
 
 
 }

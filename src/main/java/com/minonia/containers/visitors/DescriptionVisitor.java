@@ -6,4 +6,6 @@ public interface DescriptionVisitor {
     // end-generated
 
 
+
+
 }

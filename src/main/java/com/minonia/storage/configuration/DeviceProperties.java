@@ -16,4 +16,6 @@ public interface DeviceProperties {
     // end-generated
 
 
+
+
 }

@@ -11,6 +11,8 @@ public class ExcludePathsHelper {
 
 
 
+
+
     public static enum ContentType {
         DOCUMENTS, MUSIC, PICTURES, VIDEOS
     }

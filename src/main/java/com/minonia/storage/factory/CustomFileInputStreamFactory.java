@@ -6,4 +6,6 @@ public interface CustomFileInputStreamFactory {
     // end-generated
 
 
+
+
 }

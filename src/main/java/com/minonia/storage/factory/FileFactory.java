@@ -10,4 +10,6 @@ public interface FileFactory {
     // end-generated
 
 
+
+
 }

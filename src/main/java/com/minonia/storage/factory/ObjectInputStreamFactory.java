@@ -6,4 +6,6 @@ public interface ObjectInputStreamFactory {
     // end-generated
 
 
+
+
 }

@@ -6,4 +6,6 @@ public interface ObjectOutputStreamFactory {
     // end-generated
 
 
+
+
 }

@@ -11,4 +11,6 @@ public class ObjectInputStream {
     // end-generated
 
 
+
+
 }

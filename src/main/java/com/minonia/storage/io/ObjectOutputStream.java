@@ -10,4 +10,6 @@ public class ObjectOutputStream {
     // end-generated
 
 
+
+
 }

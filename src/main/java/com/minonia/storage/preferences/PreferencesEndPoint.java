@@ -46,4 +46,6 @@ public interface PreferencesEndPoint {
     // end-generated
 
 
+
+
 }

@@ -16,4 +16,6 @@ public class IOUtils {
     // end-generated
 
 
+
+
 }

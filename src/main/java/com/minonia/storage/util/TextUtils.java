@@ -12,4 +12,6 @@ public class TextUtils {
     // end-generated
 
 
+
+
 }

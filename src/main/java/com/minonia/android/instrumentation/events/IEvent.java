@@ -10,4 +10,6 @@ public interface IEvent {
     // end-generated
 
 
+
+
 }

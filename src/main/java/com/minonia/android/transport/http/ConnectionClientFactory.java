@@ -6,4 +6,6 @@ public interface ConnectionClientFactory {
     // end-generated
 
 
+
+
 }

@@ -12,4 +12,6 @@ public class HttpData {
     // end-generated
 
 
+
+
 }

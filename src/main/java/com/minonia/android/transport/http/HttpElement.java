@@ -12,4 +12,6 @@ public class HttpElement {
     // end-generated
 
 
+
+
 }

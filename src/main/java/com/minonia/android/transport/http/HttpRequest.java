@@ -44,4 +44,6 @@ public class HttpRequest {
     // end-generated
 
 
+
+
 }

@@ -51,4 +51,6 @@ public class HttpRequestData {
     // end-generated
 
 
+
+
 }

@@ -7,4 +7,6 @@ public class HttpRequestHelper {
     // end-generated
 
 
+
+
 }

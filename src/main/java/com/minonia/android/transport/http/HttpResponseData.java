@@ -32,4 +32,6 @@ public class HttpResponseData {
     // end-generated
 
 
+
+
 }

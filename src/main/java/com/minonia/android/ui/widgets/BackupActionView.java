@@ -1,13 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class BackupActionView extends android.widget.LinearLayout {
-    public BackupActionView(android.content.Context context) {
-        super(context);
-    }
-
-    public BackupActionView(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
-    }
     // generated-members
     public android.widget.CheckedTextView[] getCheckedTextViews() {
         return null;
@@ -33,6 +26,15 @@ public class BackupActionView extends android.widget.LinearLayout {
         return null;
     }
     // end-generated
+
+
+    public BackupActionView(android.content.Context context) {
+        super(context);
+    }
+
+    public BackupActionView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 
 
 }

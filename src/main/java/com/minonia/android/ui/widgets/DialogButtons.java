@@ -1,18 +1,7 @@
 package com.minonia.android.ui.widgets;
 
 public class DialogButtons extends android.widget.LinearLayout {
-    public DialogButtons(android.content.Context context) {
-        super(context);
-    }
-
-    public DialogButtons(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
-    }
     // generated-members
-    public String getApplicationWindowToken() {
-        return null;
-    }
-
     public void setButtonClickListener(Object arg0) {
     }
 
@@ -66,10 +55,16 @@ public class DialogButtons extends android.widget.LinearLayout {
 
     public void setPositiveButtonListener(Object arg0) {
     }
-
-    public void setVisibility(int arg0) {
-    }
     // end-generated
+
+
+    public DialogButtons(android.content.Context context) {
+        super(context);
+    }
+
+    public DialogButtons(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 
 
 }

@@ -1,18 +1,7 @@
 package com.minonia.android.ui.widgets;
 
 public class DialogTitle extends android.widget.LinearLayout {
-    public DialogTitle(android.content.Context context) {
-        super(context);
-    }
-
-    public DialogTitle(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
-    }
     // generated-members
-    public String findViewById(int arg0) {
-        return null;
-    }
-
     public void setTitle(String arg0) {
     }
 
@@ -27,10 +16,16 @@ public class DialogTitle extends android.widget.LinearLayout {
 
     public void setTitleText(String arg0) {
     }
-
-    public void setVisibility(int arg0) {
-    }
     // end-generated
+
+
+    public DialogTitle(android.content.Context context) {
+        super(context);
+    }
+
+    public DialogTitle(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 
 
 }

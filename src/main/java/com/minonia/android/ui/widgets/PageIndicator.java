@@ -1,22 +1,11 @@
 package com.minonia.android.ui.widgets;
 
 public class PageIndicator extends android.widget.LinearLayout {
-    public PageIndicator(android.content.Context context) {
-        super(context);
-    }
-
-    public PageIndicator(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
-    }
     // generated-members
     public void setOnPageChangeListener(Object arg0) {
     }
 
     public Object setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener arg0) {
-        return null;
-    }
-
-    public Object setOnTouchListener(android.view.View.OnTouchListener arg0) {
         return null;
     }
 
@@ -32,6 +21,15 @@ public class PageIndicator extends android.widget.LinearLayout {
     public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, String[] arg1) {
     }
     // end-generated
+
+
+    public PageIndicator(android.content.Context context) {
+        super(context);
+    }
+
+    public PageIndicator(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 
 
 }

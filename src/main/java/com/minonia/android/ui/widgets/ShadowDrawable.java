@@ -8,4 +8,6 @@ public class ShadowDrawable extends android.graphics.drawable.LayerDrawable {
     // end-generated
 
 
+
+
 }

@@ -1,13 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class SwiperControl extends android.widget.FrameLayout {
-    public SwiperControl(android.content.Context context) {
-        super(context);
-    }
-
-    public SwiperControl(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
-    }
     // generated-members
     public int getPageCount() {
         return 0;
@@ -26,6 +19,15 @@ public class SwiperControl extends android.widget.FrameLayout {
     public void setSwipePageListener(Object arg0) {
     }
     // end-generated
+
+
+    public SwiperControl(android.content.Context context) {
+        super(context);
+    }
+
+    public SwiperControl(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 
 
 }

@@ -1,13 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
-    public TabsPageViewIndicator(android.content.Context context) {
-        super(context);
-    }
-
-    public TabsPageViewIndicator(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
-    }
     // generated-members
     public void setOnPageChangeListener(Object arg0) {
     }
@@ -15,6 +8,15 @@ public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
     public void setTabsEnabled(boolean arg0) {
     }
     // end-generated
+
+
+    public TabsPageViewIndicator(android.content.Context context) {
+        super(context);
+    }
+
+    public TabsPageViewIndicator(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 
 
 }

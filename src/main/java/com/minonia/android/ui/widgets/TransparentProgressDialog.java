@@ -1,19 +1,14 @@
 package com.minonia.android.ui.widgets;
 
 public class TransparentProgressDialog extends android.app.Dialog {
+    // generated-members
+
+    // end-generated
+
+
     public TransparentProgressDialog(android.content.Context context) {
         super(context);
     }
-    // generated-members
-    public void dismiss() {
-    }
-
-    public void setCancelable(boolean arg0) {
-    }
-
-    public void show() {
-    }
-    // end-generated
 
 
 }

@@ -78,7 +78,7 @@ public class AccountManagerUtils
     public final Account getAccount()
     {
         AccountManager manager = AccountManager.get(this.context);
-        Account[] accounts = manager.getAccountsByType(this.context.getString(R.string.accountType));
+        Account[] accounts = manager.getAccountsByType(this.context.getString(R$string.accountType));
 
         Account accountDV = null;
         if (accounts.length > 0)
@@ -109,6 +109,6 @@ public class AccountManagerUtils
      */
     public final Account createAccount()
     {
-        return new Account(this.context.getString(R.string.accountName), this.context.getString(R.string.accountType));
+        return new Account(this.context.getString(R$string.accountName), this.context.getString(R$string.accountType));
     }
 }

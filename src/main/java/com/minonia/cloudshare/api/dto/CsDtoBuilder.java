@@ -168,4 +168,6 @@ public class CsDtoBuilder {
     // end-generated
 
 
+
+
 }

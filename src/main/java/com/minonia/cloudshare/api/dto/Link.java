@@ -30,4 +30,6 @@ public class Link {
     // end-generated
 
 
+
+
 }

@@ -20,4 +20,6 @@ public class ResourceGroup {
     // end-generated
 
 
+
+
 }

@@ -20,4 +20,6 @@ public class ResourceSummaryGroup {
     // end-generated
 
 
+
+
 }

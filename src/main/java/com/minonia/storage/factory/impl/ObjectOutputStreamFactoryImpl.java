@@ -1,4 +1,10 @@
 package com.minonia.storage.factory.impl;
 
 public class ObjectOutputStreamFactoryImpl implements com.minonia.storage.factory.ObjectOutputStreamFactory {
+    // generated-members
+    public com.minonia.storage.io.ObjectOutputStream create(java.io.ByteArrayOutputStream arg0) {
+        return null;
+    }
+    // end-generated
+
 }

@@ -38,4 +38,6 @@ public interface LocalFileManager {
     // end-generated
 
 
+
+
 }

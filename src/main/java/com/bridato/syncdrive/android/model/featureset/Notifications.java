@@ -1,15 +1,15 @@
 package com.bridato.syncdrive.android.model.featureset;
 
 /**
- * Each flag reports whether that part of notification delivery is enabled.
+ * Each flag reports whether that kind of notification is enabled.
  */
 public interface Notifications {
 
-    boolean isPushEnabled();
+    boolean isMessageNotificationEnabled();
 
-    boolean isSoundEnabled();
+    boolean isContactNotificationEnabled();
 
-    boolean isVibrateEnabled();
+    boolean isCallNotificationEnabled();
 
-    boolean isLightEnabled();
+    boolean isBackupFinishedNotificationEnabled();
 }

@@ -169,7 +169,7 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
     }
 
     @Override
-    public final void onPageSelected(int page) {
+    public final void onItemCountChanged(int page) {
     }
 
     /**
@@ -181,30 +181,30 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
     }
 
     @Override
-    public final void onDataRefreshed() {
+    public final void onLoadingStarted() {
         notifyDataSetChanged();
     }
 
     @Override
-    public final boolean onProgressAction(ProgressAction action, String message,
+    public final boolean onProgress(ProgressAction action, String message,
             Object caller) {
         // Every progress action is answered with true.
         return true;
     }
 
     @Override
-    public final void onItemsLoaded(boolean selectionEnabled, int viewMode,
+    public final void onDataReceived(boolean selectionEnabled, int viewMode,
             DescriptionContainer data, boolean isLoading) {
         notifyDataSetChanged();
     }
 
     @Override
-    public final String[] getItemTags(int position) {
+    public final String[] getItemKeys(int position) {
         return null;
     }
 
     @Override
-    public final int getIndexOf(AbstractDescriptionItem item) {
+    public final int getItemPosition(AbstractDescriptionItem item) {
         return -1;
     }
 

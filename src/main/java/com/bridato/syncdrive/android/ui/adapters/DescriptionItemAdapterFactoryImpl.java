@@ -114,7 +114,7 @@ public class DescriptionItemAdapterFactoryImpl implements DescriptionItemAdapter
      * to obtain them.
      */
     @Override
-    public final DescriptionItemAdapter createAdapter(PagingActivity activity, AbsListView listView,
+    public final DescriptionItemAdapter create(PagingActivity activity, AbsListView listView,
                                                       ListQueryDto listQuery, boolean recycleBin,
                                                       int adapterLocation) {
         // Arguments follow the DescriptionItemAdapter constructor order, not this class's field

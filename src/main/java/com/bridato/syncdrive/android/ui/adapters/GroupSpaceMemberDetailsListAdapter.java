@@ -80,7 +80,7 @@ public class GroupSpaceMemberDetailsListAdapter extends AbstractBaseAdapter
                 // The colour is not kept per key, so a row gets a new colour each time it is
                 // bound.
                 int color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
-                TextDrawable drawable = TextDrawable.a().b().a(30).a().c().a(((String)entry.getValue()).substring(0, 1), color);
+                TextDrawable drawable = TextDrawable.builder().beginConfig().fontSize(30).toUpperCase().endConfig().buildRound(((String)entry.getValue()).substring(0, 1), color);
                 if ((viewHolder != null) && (viewHolder.mainImage != null))
                     viewHolder.mainImage.setImageDrawable(drawable);
                 // 0 is View.VISIBLE; a recycled row hidden earlier is shown again here.

@@ -140,7 +140,7 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
     }
 
     @Override
-    public final int getPositionOf(AbstractDescriptionItem item) {
+    public final int getItemPosition(AbstractDescriptionItem item) {
         // This adapter does not resolve positions by item and always reports -1.
         return -1;
     }
@@ -333,7 +333,7 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
     }
 
     @Override
-    public final void onItemChanged(int position) {
+    public final void onItemCountChanged(int position) {
     }
 
     @Override
@@ -345,9 +345,13 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
     }
 
     @Override
-    public final void onDataLoaded(boolean completed, int count, DescriptionContainer container, boolean skipRefresh) {
+    public final void onDataReceived(boolean completed, int count, DescriptionContainer container, boolean skipRefresh) {
         if (!skipRefresh)
             refreshOnUiThread();
+    }
+
+    @Override
+    public final void onLoadingStarted() {
     }
 
     @Override
@@ -356,7 +360,7 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
     }
 
     @Override
-    public final boolean onProgressAction(ListGuiCallback.ProgressAction action, String message, Object data) {
+    public final boolean onProgress(ListGuiCallback.ProgressAction action, String message, Object data) {
         return false;
     }
 
@@ -373,7 +377,13 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
     }
 
     @Override
-    public final String[] getSections(int position) {
+    public final String[] getItemKeys(int position) {
         return null;
+    }
+
+    /**
+     * Marks the screens that show the play-now queue.
+     */
+    public interface PlayNowApdaterListener {
     }
 }

@@ -38,7 +38,7 @@ public class RecycleCursorDescriptionAdapter extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public final int getItemViewType(AbstractDescriptionItem item) {
+    public final int getItemPosition(AbstractDescriptionItem item) {
         // Every item passed here must be a ShareDescriptionItem, or the cast throws
         // ClassCastException.
         ShareDescriptionItem share = (ShareDescriptionItem) item;
@@ -91,14 +91,14 @@ public class RecycleCursorDescriptionAdapter extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public final void onContainerChanged(boolean isPortrait, int phoneColumnCount,
+    public final void onDataReceived(boolean isPortrait, int phoneColumnCount,
             DescriptionContainer container,
             boolean isTablet) {
         itemAdapter.onContainerChanged(isPortrait, phoneColumnCount, container, isTablet);
     }
 
     @Override
-    public void refreshData() {
+    public void onLoadingStarted() {
         itemAdapter.refreshData();
         // The item adapter refreshes first so notifyDataSetChanged sees the new count.
         notifyDataSetChanged();
@@ -110,17 +110,17 @@ public class RecycleCursorDescriptionAdapter extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public final void onItemChanged(int position) {
+    public final void onItemCountChanged(int position) {
         itemAdapter.onItemChanged(position);
     }
 
     @Override
-    public final String[] getItemTokens(int position) {
+    public final String[] getItemKeys(int position) {
         return itemAdapter.getItemTokens(position);
     }
 
     @Override
-    public final boolean onProgressAction(ListGuiCallback.ProgressAction action, String path, Object object) {
+    public final boolean onProgress(ListGuiCallback.ProgressAction action, String path, Object object) {
         return itemAdapter.onProgressAction(action, path, object);
     }
 

@@ -1135,7 +1135,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         }
         else if (id == 17903)
         {
-            this.mAccountManagerUtils.refreshAccount();
+            this.mAccountManagerUtils.addAccount();
         }
         else if (id == 2)
         {

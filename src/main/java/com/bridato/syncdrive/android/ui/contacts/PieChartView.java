@@ -31,8 +31,8 @@ public class PieChartView extends View
         
         try
         {
-            strokeWidth = (int) styled.getDimension(R.styleable.B, 160);
-            color = styled.getColor(R.styleable.C, Color.DKGRAY);
+            strokeWidth = (int) styled.getDimension(R.styleable.A_B, 160);
+            color = styled.getColor(R.styleable.A_C, Color.DKGRAY);
         }
         finally
         {

@@ -94,22 +94,22 @@ public class FeatureSetImpl implements FeatureSet {
     public final Notifications getNotifications() {
         return new Notifications() {
             @Override
-            public final boolean isPushEnabled() {
+            public final boolean isMessageNotificationEnabled() {
                 return FeatureSetImpl.this.isEnabled("notification_messages");
             }
             
             @Override
-            public final boolean isSoundEnabled() {
+            public final boolean isContactNotificationEnabled() {
                 return FeatureSetImpl.this.isEnabled("notification_contacts");
             }
             
             @Override
-            public final boolean isVibrateEnabled() {
+            public final boolean isCallNotificationEnabled() {
                 return FeatureSetImpl.this.isEnabled("notification_call_logs");
             }
             
             @Override
-            public final boolean isLightEnabled() {
+            public final boolean isBackupFinishedNotificationEnabled() {
                 return FeatureSetImpl.this.isEnabled("notification_zero_contacts_sync_success");
             }
         };

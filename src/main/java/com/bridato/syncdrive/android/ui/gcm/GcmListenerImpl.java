@@ -45,8 +45,8 @@ public class GcmListenerImpl implements GcmListener {
 	public final void onMessageReceived(Bundle data) {
         // The notification and the analytics event come first and do not depend on the NabManager
         // call. Exceptions from these two propagate to the caller.
-        gcmNotificationCreator.handleBundle(data);
-        instrumentationManager.recordEvent("PushNotification");
+        gcmNotificationCreator.handleNotification(data);
+        instrumentationManager.trackAction("PushNotification");
 		// Only exceptions from NabManager are discarded.
 		try {
             if (null != nabManager) {

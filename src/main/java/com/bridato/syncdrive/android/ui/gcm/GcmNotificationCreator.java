@@ -600,7 +600,7 @@ public class GcmNotificationCreator {
                                     continue;
                                 }
                                 String uid = item.getUid();
-                                GcmNotificationCreator$1 listener = new GcmNotificationCreator$1(this, loaded, latch);
+                                GcmNotificationCreator$2 listener = new GcmNotificationCreator$2(this, loaded, latch);
                                 // The choice depends on the share's first summary group, not on
                                 // this item. Playlist image or video groups load through a
                                 // playlist request tag; everything else loads through a 200x200

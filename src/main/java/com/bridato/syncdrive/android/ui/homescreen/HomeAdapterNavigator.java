@@ -310,7 +310,7 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
         // The pattern ends in a literal 'Z', so the text is correct only while the formatter runs
         // in UTC.
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Calendar[] times = Utils.getTimeRange(timeInterval);
+        Calendar[] times = Utils.getIntervalRange(timeInterval);
         String[] resultTimesString = new String[2];
         for (int index = 0; index < resultTimesString.length; index++) {
             String formattedDate = format.format(times[index].getTimeInMillis());

@@ -43,7 +43,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
         this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
         View topView = this.inflater.inflate(R.layout.music_controls, null);
         // Shuffle and repeat default to visible. A hidden button gets no click listener.
-        TypedArray attrSet = context.obtainStyledAttributes(attrs, R.com.bridato.syncdrive.android.ui.musicplayer.MusicControlsView);
+        TypedArray attrSet = context.obtainStyledAttributes(attrs, R.styleable.MusicControlsView);
         this.playPauseButton = (ImageButton)topView.findViewById(R.id.play_pause_button);
         this.playPauseButton.setOnClickListener(this);
         this.shuffleButton = (ToggleButton)topView.findViewById(R.id.shuffle_button);

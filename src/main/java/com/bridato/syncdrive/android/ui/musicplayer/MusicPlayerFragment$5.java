@@ -20,7 +20,7 @@ class MusicPlayerFragment$5 implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The runnable is created before musicService is set, so progress updates can be handled
         // as soon as the listener is added.
-        fragment.progressRunnable = new MusicPlayerFragment.PlayerProgressRunnable(fragment);
+        fragment.progressRunnable = new MusicPlayerFragment$PlayerProgressRunnable(fragment);
         fragment.musicService = ((MusicService.LocalBinder) service).getService();
 
         if (fragment.getActivity() != null) {

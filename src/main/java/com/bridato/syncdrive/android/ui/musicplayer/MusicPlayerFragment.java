@@ -173,7 +173,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
      * created.
      */
     protected PlayNowDescriptionItem pendingItem;
-    protected MusicPlayerFragment.PlayerProgressRunnable progressRunnable;
+    protected MusicPlayerFragment$PlayerProgressRunnable progressRunnable;
     /**
      * Start empty so the views can be set before any preference value is read.
      */

@@ -879,10 +879,10 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
         // adapter step runs in the skip callback.
         if (pnItem.equals(currentItem)) {
             if (musicService != null) {
-                musicService.skipToNext(new Runnable()
+                musicService.skipToNext(new PlayNowTask.PlayNowTaskCallback()
                 {
                     @Override
-                    public void run() {
+                    public void onComplete() {
                         adapter.playItemAt(adapterPosition);
                     }
                 }, true);

@@ -1050,8 +1050,8 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
                                         currentAccount);
                         picUrl = picUrl + contacType;
                         picasso.load(picUrl)
-                                .a(R.drawable.default_contact_photo)
-                                .a()
+                                .placeholder(R.drawable.default_contact_photo)
+                                .fit()
                                 .into(profilePhoto);
                     } else
                         profilePhoto.setImageResource(R.drawable.default_contact_photo);

@@ -93,7 +93,7 @@ public class ContactSearchResultsActivity$ContactSearchResultAdapter
     }
     this.activity.picUrl = (this.activity.baseContactPictureUrl + this.contactSearchDetailList.get(position).contactWsgId + "/picture/" + this.contactSearchDetailList.get(position).pictureUri + (this.activity.currentAccount == null ? "" : this.activity.currentAccount.equals("") ? "" : this.activity.currentAccount.equalsIgnoreCase("Device contacts") ? "" : new StringBuilder("?type=").append(this.activity.currentAccount).toString()));
     RequestCreator creator = this.activity.picasso.load(this.activity.picUrl);
-    creator.a(R.drawable.w).a().into(holder.pictureView);
+    creator.placeholder(R.drawable.w).fit().into(holder.pictureView);
     return convertView;
   }
 }

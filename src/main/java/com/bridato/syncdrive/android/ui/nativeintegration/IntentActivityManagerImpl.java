@@ -447,7 +447,7 @@ public class IntentActivityManagerImpl implements Constants,
             } else if (getMainAction().equals(action)) {
                 targetIntent = getStartIntent();
             } else if (getLastAction().equals(action)) {
-                ActivityState activityState = activityStateHandlerProvider.get().getLastActivityState();
+                ActivityState activityState = activityStateHandlerProvider.get().loadState();
                 // A saved state that points at LAST_ACTION itself would loop, so it is treated
                 // like no saved state.
                 if (activityState == null || getLastAction().equals(activityState.getActionName())) {

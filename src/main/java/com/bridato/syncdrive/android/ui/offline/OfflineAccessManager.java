@@ -391,7 +391,7 @@ public class OfflineAccessManager implements Constants, FileActionListener {
         }
 
         if (isUpdated && updater != null) {
-            updater.onStateChanged();
+            updater.refreshOnUiThread();
         }
 
         return item;

@@ -89,7 +89,7 @@ public class LogoutReceiver extends InjectedBroadcastReceiver
                     SharedPreferences.Editor editor = localSharedPreferences.edit();
                     editor.putString("selected_dataclasses", selectedDataClasses);
                     editor.commit();
-                    this.mLogOutTaskFactory.createLogOutTask(paramContext, true, new ResultReceiver(null)
+                    this.mLogOutTaskFactory.createLogOutTaskWithNabReset(paramContext, true, new ResultReceiver(null)
                     {
                         protected void onReceiveResult(int resultCode, Bundle resultData)
                         {
@@ -112,7 +112,7 @@ public class LogoutReceiver extends InjectedBroadcastReceiver
                 else if (paramIntent.getBooleanExtra("app_logout_and_relogin", false))
                 {
                     resetAccountStatus();
-                    this.mLogOutTaskFactory.createLogOutTask(paramContext, true, new ResultReceiver(null)
+                    this.mLogOutTaskFactory.createLogOutTaskWithNabReset(paramContext, true, new ResultReceiver(null)
                     {
                         protected void onReceiveResult(int resultCode, Bundle resultData)
                         {
@@ -133,7 +133,7 @@ public class LogoutReceiver extends InjectedBroadcastReceiver
                 else if (paramIntent.getBooleanExtra("media_logout_and_relogin", false))
                 {
                     resetAccountStatus();
-                    this.mLogOutTaskFactory.createLogOutTask(paramContext, true, new ResultReceiver(null)
+                    this.mLogOutTaskFactory.createLogOutTaskWithNabReset(paramContext, true, new ResultReceiver(null)
                     {
                         protected void onReceiveResult(int resultCode, Bundle resultData)
                         {

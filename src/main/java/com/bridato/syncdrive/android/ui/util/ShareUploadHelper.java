@@ -125,7 +125,7 @@ public class ShareUploadHelper implements Constants {
         shareItems = itemList;
         progressDialog = dialogFactory.createProgressDialog(activity, false, null, new ShareUploadHelper$3(this));
         progressDialog.setCanceledOnTouchOutside(false);
-        dialogFactory.dismissOnUiThread(activity, progressDialog);
+        dialogFactory.showOnUiThread(activity, progressDialog);
 
         cloudSdkHelper.listGroupspaceItems(null, new ShareUploadHelper$SDKListenerListImpl(this, activity));
     }

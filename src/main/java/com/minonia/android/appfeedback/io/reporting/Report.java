@@ -8,4 +8,6 @@ public class Report {
     // end-generated
 
 
+
+
 }

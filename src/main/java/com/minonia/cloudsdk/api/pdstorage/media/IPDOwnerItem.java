@@ -1,6 +1,8 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
 public interface IPDOwnerItem {
+    String getUid();
+
     String getFirstName();
 
     String getLastName();

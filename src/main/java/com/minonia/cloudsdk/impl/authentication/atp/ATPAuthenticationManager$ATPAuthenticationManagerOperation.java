@@ -1,4 +1,9 @@
 package com.minonia.cloudsdk.impl.authentication.atp;
 
-public class ATPAuthenticationManager$ATPAuthenticationManagerOperation {
+import android.os.AsyncTask;
+
+/** An authentication step run off the calling thread; the result reaches the caller's callback. */
+abstract class ATPAuthenticationManager$ATPAuthenticationManagerOperation extends AsyncTask {
+
+    protected abstract Void doOperation();
 }

@@ -1,4 +1,19 @@
 package com.minonia.cloudsdk.impl.pdstorage.media;
 
-public class BPDContentsItem {
+import com.minonia.cloudsdk.api.IPDItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An item that holds other items (a folder's or an album's content). */
+public abstract class BPDContentsItem<T extends IPDItem> {
+    private final List<T> contents = new ArrayList<T>();
+
+    public List<T> getContents() {
+        return contents;
+    }
+
+    public void addContent(T item) {
+        contents.add(item);
+    }
 }

@@ -1,4 +1,10 @@
 package com.minonia.cloudsdk.impl.pdstorage.media;
 
-public class PDAlbumItem {
+import com.minonia.cloudsdk.api.pdstorage.media.IPDAlbumItem;
+import com.minonia.cloudsdk.api.pdstorage.media.IPDAlbumKey;
+
+public class PDAlbumItem extends PDMediaItem<IPDAlbumKey> implements IPDAlbumItem {
+    public PDAlbumItem(IPDAlbumKey key) {
+        super(key);
+    }
 }

@@ -1,4 +1,45 @@
 package com.minonia.cloudsdk.impl.pdstorage.media;
 
-public class PDGroupspaceKey {
+import com.minonia.cloudsdk.api.EPDItemType;
+import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceKey;
+import com.minonia.cloudsdk.api.pdstorage.media.IPDRepositoryKey;
+
+import java.io.Serializable;
+
+/** A groupspace by the id of its repository; its path is the repository's root. */
+public class PDGroupspaceKey implements IPDGroupspaceKey, Serializable {
+    private final String repositoryId;
+
+    public PDGroupspaceKey(String repositoryId) {
+        this.repositoryId = repositoryId;
+    }
+
+    public String getRepositoryId() {
+        return repositoryId;
+    }
+
+    @Override
+    public IPDRepositoryKey getRepositoryKey() {
+        return new PDRepositoryKey(repositoryId);
+    }
+
+    @Override
+    public String getPath() {
+        return "/";
+    }
+
+    @Override
+    public EPDItemType getType() {
+        return EPDItemType.GROUPSPACE;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PDGroupspaceKey && String.valueOf(repositoryId).equals(String.valueOf(((PDGroupspaceKey) o).repositoryId));
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(repositoryId).hashCode();
+    }
 }

@@ -1,4 +1,10 @@
 package com.minonia.cloudsdk.impl.pdstorage.media;
 
-public class PDPlaylistItem {
+import com.minonia.cloudsdk.api.pdstorage.media.IPDPlaylistItem;
+import com.minonia.cloudsdk.api.pdstorage.media.IPDPlaylistKey;
+
+public class PDPlaylistItem extends PDMediaItem<IPDPlaylistKey> implements IPDPlaylistItem {
+    public PDPlaylistItem(IPDPlaylistKey key) {
+        super(key);
+    }
 }

@@ -52,16 +52,16 @@ class RemoteAccessImpl$PushTokenListener extends CoreServiceListener implements
             // On success the response value is passed on with code 0. Authentication failures get
             // code 7 and all other errors get 3, the same code failPendingOperation uses.
             if (userdirectoryretcode.equals(UserDirectoryRetCode.NO_ERROR)) {
-                operationresult.a(0);
-                operationresult.a(returnValue.get(UserStateKey.RESPONSE_VALUE));
+                operationresult.setResultCode(0);
+                operationresult.setData(returnValue.get(UserStateKey.RESPONSE_VALUE));
             } else {
                 Log log2 = remoteAccess.log;
                 String s2 = RemoteAccessImpl.TAG;
                 (new StringBuilder("PushTokenListener, error = ")).append(userdirectoryretcode);
                 if (userdirectoryretcode == UserDirectoryRetCode.ERROR_AUTHENTICATION) {
-                    operationresult.a(7);
+                    operationresult.setResultCode(7);
                 } else {
-                    operationresult.a(3);
+                    operationresult.setResultCode(3);
                 }
             }
             remoteAccess.completeOperation(operationresult);

@@ -58,7 +58,7 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
         // Uses the same code 3 that the push-token listener gives for non-authentication errors.
         // Does nothing when no operation is pending.
         OperationResult result = new OperationResult();
-        result.a(3);
+        result.setResultCode(3);
         completeOperation(result);
     }
 
@@ -113,7 +113,7 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
         try {
             this.observer = observer;
             this.activityListener = new RemoteAccessImpl$RemoteAccessListener(this);
-            sdkAccess.getRemoteAccess().c();
+            sdkAccess.getRemoteAccess().refreshActivity();
         } catch (Exception e) {
             this.observer = null;
             throw new NabException(e);

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
+import com.bridato.syncdrive.android.ui.R;
 import com.vallevel.api.ApiException;
 import com.vallevel.api.ApiInstance;
 import com.vallevel.api.ApiInstanceKey;

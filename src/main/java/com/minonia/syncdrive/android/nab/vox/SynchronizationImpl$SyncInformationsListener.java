@@ -50,17 +50,17 @@ class SynchronizationImpl$SyncInformationsListener extends SynchronizationImpl$S
         // non-null count is present and syncInformations is set.
         if (state == SyncState.GET_PENDING_COUNT) {
             OperationResult result = new OperationResult();
-            result.a(3);
+            result.setResultCode(3);
             if (params != null && params.containsKey(SyncStateKey.PENDING_COUNT)) {
             	if(this.synchronizationImpl.syncInformations!=null){
             		Long pendingCount = (Long) params.get(SyncStateKey.PENDING_COUNT);
                 	if (pendingCount != null) {
                 		this.synchronizationImpl.syncInformations.setPendingCount(pendingCount.intValue());
-                		result.a(0);
+                		result.setResultCode(0);
 
                 		HashMap<String, Object> resultMap = new HashMap<String, Object>();
                 		resultMap.put("nab_sync_informations", this.synchronizationImpl.syncInformations);
-                		result.a(resultMap);
+                		result.setExtras(resultMap);
                 		new StringBuilder("onSyncState - GET_PENDING_COUNT : ").append(pendingCount.intValue());
                 	}
             	}

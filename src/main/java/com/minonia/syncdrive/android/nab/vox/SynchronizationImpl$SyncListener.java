@@ -76,19 +76,19 @@ class SynchronizationImpl$SyncListener extends BSDKAccessImpl$CoreServiceListene
 						OperationResult result = new OperationResult();
 						if(status.equals(SyncRetCode.TRANSFER_MODE_MISMATCH)){
 							new StringBuilder("Wifi only, error = ").append(status);
-							result.a(6);
+							result.setResultCode(6);
 						} 
 						else if(status.equals(SyncRetCode.INVALID_URL)){
 							new StringBuilder("INVALID_URL, error = ").append(status);
-							result.a(9);
+							result.setResultCode(9);
 						}
 						else if(status.equals(SyncRetCode.ROAMING_NOT_ALLOWED)){
 							new StringBuilder("ROAMING_NOT_ALLOWED, error = ").append(status);
-							result.a(10);
+							result.setResultCode(10);
 						}
 						else{
 							new StringBuilder("Network cannot start, error = ").append(status);
-							result.a(2);
+							result.setResultCode(2);
 						}
 						this.synchronizationImpl.handleResult(result);
 					}
@@ -111,22 +111,22 @@ class SynchronizationImpl$SyncListener extends BSDKAccessImpl$CoreServiceListene
 				}
 				else if(status.equals(SyncRetCode.SERVER_OVER_QUOTA)){
 					result = new OperationResult();
-					result.a(5);
+					result.setResultCode(5);
 				}
 				else if (status.equals(SyncRetCode.TOKEN_EXPIRED) || status.equals(SyncRetCode.BAD_AUTHENTICATION)) {
 					result = new OperationResult();
-					result.a(7);
+					result.setResultCode(7);
 				}
 			}
 
 			if (result == null) {
 				result = new OperationResult();
-				result.a(3);
+				result.setResultCode(3);
 			}
 			this.synchronizationImpl.handleResult(result);
 		} else if (state == SyncState.SUSPENDED) {
 			OperationResult result = new OperationResult();
-			result.a(1);
+			result.setResultCode(1);
 			this.synchronizationImpl.handleResult(result);
 		}
 	}
@@ -157,13 +157,13 @@ class SynchronizationImpl$SyncListener extends BSDKAccessImpl$CoreServiceListene
     					final Storage storage = (Storage) params.get(UserStateKey.STORAGE);
     					if(this.synchronizationImpl.syncInformations!=null){
     						final OperationResult result2 = new OperationResult();
-    						result2.a(0);
+    						result2.setResultCode(0);
     						this.synchronizationImpl.applyStorageInformations(
     								this.synchronizationImpl.syncInformations, storage);
     						final HashMap<String, Object> resultMap = new HashMap<String, Object>();
     						resultMap.put("nab_sync_informations",
     								this.synchronizationImpl.syncInformations);
-    						result2.a(resultMap);
+    						result2.setExtras(resultMap);
     						finalResult = result2;
     					}
     					if (finalResult != null) {
@@ -172,12 +172,12 @@ class SynchronizationImpl$SyncListener extends BSDKAccessImpl$CoreServiceListene
     					return;
     				}
     				if (error == UserDirectoryRetCode.ERROR_AUTHENTICATION) {
-    					result.a(7);
+    					result.setResultCode(7);
     				} else {
-    					result.a(1);
+    					result.setResultCode(1);
     				}
     			} else {
-    				result.a(1);
+    				result.setResultCode(1);
     			}
     			handleResult(result);
     		}

@@ -131,7 +131,7 @@ public class SynchronizationImpl extends BSDKAccessImpl implements Synchronizati
             // later callbacks do not reach it.
             this.observer = null;
             result = new OperationResult();
-            result.a(3);
+            result.setResultCode(3);
         }
 
         return result;
@@ -212,9 +212,9 @@ public class SynchronizationImpl extends BSDKAccessImpl implements Synchronizati
         if (accounts != null && !accounts.isEmpty()) {
         	List<SyncAccount> accountList = new ArrayList<SyncAccount>(accounts.size());
             for (NabAccount account : accounts) {
-                if (account.f()) {
-                	accountList.add(new SyncAccount(account.a(), account.b(), account.c(), account.d(),
-                            account.e()));
+                if (account.isSynced()) {
+                	accountList.add(new SyncAccount(account.getDisplayName(), account.getAccountName(), account.getAccountType(), account.isDefault(),
+                            account.getIsReadWrite()));
                 }
             }
             try {

@@ -17,10 +17,10 @@ import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 public class ArtistViewPager$MyFragmentAdapter extends FragmentPagerAdapter
 {
     DataViewFragment currentFragment;
-    private final BaseMusicViewPager$FragmentParams[] fragmentParams;
+    private final BaseMusicViewPager.FragmentParams[] fragmentParams;
     final ArtistViewPager pager;
 
-    public ArtistViewPager$MyFragmentAdapter(ArtistViewPager pager, FragmentManager fragmentManager, BaseMusicViewPager$FragmentParams[] fragmentParams)
+    public ArtistViewPager$MyFragmentAdapter(ArtistViewPager pager, FragmentManager fragmentManager, BaseMusicViewPager.FragmentParams[] fragmentParams)
     {
         super(fragmentManager);
         this.pager = pager;

@@ -105,12 +105,12 @@ public class ContactUploadDownloadStatusActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        mBatteryState.removeListener(this);
+        mBatteryState.addListener(this);
     }
 
     @Override
     protected void onPause() {
-        mBatteryState.addListener(this);
+        mBatteryState.removeListener(this);
         super.onPause();
     }
 

@@ -39,7 +39,7 @@ public class MainMenuActivity extends MainActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         visitScreen("HomeScreen");
     }

@@ -612,7 +612,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 * NA here
 	 */
 	@Override
-	public final boolean handleProgressAction(ProgressAction progressEvent, String type, Object param) {
+	public final boolean onProgress(ProgressAction progressEvent, String type, Object param) {
 		(new Object[1])[0] = progressEvent;
 		return false;
 	}
@@ -621,7 +621,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 * Outofscope for MediaView
 	 */
 	@Override
-	public final void onPageLoaded() {
+	public final void onLoadingStarted() {
 
 	}
 
@@ -629,7 +629,15 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 * Outofscope for MediaView
 	 */
 	@Override
-	public final String[] getItemPaths(int index){
+	public final void onItemCountChanged(int count) {
+
+	}
+
+	/**
+	 * Outofscope for MediaView
+	 */
+	@Override
+	public final String[] getItemKeys(int index){
 		return null;
 	}
 
@@ -645,7 +653,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 * Outofscope for MediaView
 	 */
 	@Override
-	public final int getPositionOf(T t) {
+	public final int getItemPosition(AbstractDescriptionItem t) {
 		return -1;
 	}
 
@@ -670,7 +678,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 * NA here
 	 */
 	@Override
-	public final void handleException(Exception exception, boolean isRamException) {
+	public final void onError(Exception exception, boolean isRamException) {
 	}
 
 	@Override
@@ -714,7 +722,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	//   </editor-fold>
 
 	@Override
-	public final void p() {
+	public final void onClose() {
 		// Any exception from restoring the action bar is swallowed so it never reaches the caller.
 		try {
 			restoreActionBar();
@@ -724,7 +732,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	}
 
 	@Override
-	public final void q() {
+	public final void onOpen() {
 		// Any exception from hiding the action bar is swallowed so it never reaches the caller.
 		try {
 			hideActionBar();

@@ -442,7 +442,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             public void handleListGUICallback(boolean isFinal, int statusCode, DescriptionContainer<DescriptionItem> results, boolean sortVisible) {
                 // The container is cast through the raw type to match the activity's generic item
                 // type.
-                PictureViewActivity.this.onPageLoaded(isFinal, statusCode, (DescriptionContainer<T>) (DescriptionContainer) results, sortVisible);
+                PictureViewActivity.this.onDataReceived(isFinal, statusCode, (DescriptionContainer<T>) (DescriptionContainer) results, sortVisible);
             }
         };
 
@@ -474,7 +474,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                     pagingMechanism.loadFirstPage();
                 }
 
-                // pendingLoads counts page results that onPageLoaded still has to handle. Every
+                // pendingLoads counts page results that onDataReceived still has to handle. Every
                 // loadPage issued here adds one.
                 pendingLoads++;
             } else {
@@ -1418,7 +1418,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     }
 
     @Override
-    public final void onPageLoaded(boolean status, int statusCode, DescriptionContainer<T> container, boolean transportComplete) {
+    public final void onDataReceived(boolean status, int statusCode, DescriptionContainer<T> container, boolean transportComplete) {
         if (delayedDismissDialog) {
             mDialogFactory.dismissProgressDialog(true);
             delayedDismissDialog = false;
@@ -1507,7 +1507,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                 pagingMechanism.loadPage(pagingMechanism.getPageStart(position));
             }
 
-            // The progress dialog is dismissed here instead of in onPageLoaded when the action
+            // The progress dialog is dismissed here instead of in onDataReceived when the action
             // asked for a delayed dismiss.
             if (delayedDismissDialog) {
                 mDialogFactory.dismissProgressDialog(true);
@@ -1857,7 +1857,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             setActionBarTitle(title);
         } else {
             // A null item means the end of the list. One pending load is allowed again, and
-            // contentToken is cleared so onPageLoaded selects by position.
+            // contentToken is cleared so onDataReceived selects by position.
             pendingLoads = 1;
             contentToken = null;
             runOnUiThread(endOfListRunnable);

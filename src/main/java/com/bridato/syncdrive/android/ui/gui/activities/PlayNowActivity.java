@@ -43,7 +43,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
      * onCreate only when there is no share uid and more than one page.
      */
     private static final String LAST_POSITION = "pna";
-    protected PlayNowActivity.MyFragmentAdapter pagerAdapter;
+    protected PlayNowActivity$MyFragmentAdapter pagerAdapter;
     /**
      * Stays -1 until the pager reports a selection, so isActive is false for every page
      * until then.
@@ -98,7 +98,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
                 showLargeTablet = true;
             }
         }
-        pagerAdapter = new PlayNowActivity.MyFragmentAdapter(this, getSupportFragmentManager(), showLargeTablet);
+        pagerAdapter = new PlayNowActivity$MyFragmentAdapter(this, getSupportFragmentManager(), showLargeTablet);
         viewPager = (CustomViewPager) findViewById(R.id.iH);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

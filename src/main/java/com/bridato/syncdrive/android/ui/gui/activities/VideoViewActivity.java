@@ -300,7 +300,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
             } else {
                 pagingMechanism.reset();
             }
-            // retryCount counts outstanding page loads. onContainerLoaded decrements it for each
+            // retryCount counts outstanding page loads. onDataReceived decrements it for each
             // final, non-RAM container and stops handling at 0.
             retryCount++;
         } else {
@@ -921,7 +921,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 }
             }
         }
-        // Stored so that onContainerLoaded can find the item again by idPath after pages arrive.
+        // Stored so that onDataReceived can find the item again by idPath after pages arrive.
         this.contentToken = contentToken;
         this.idPath = idPathFile;
     	
@@ -1487,7 +1487,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
 	 * on. Finding the item by idPath updates position and ends further retries.
 	 */
 	@Override
-	public final void onContainerLoaded(boolean fromRamCache, int requestId,
+	public final void onDataReceived(boolean fromRamCache, int requestId,
 			DescriptionContainer<T> results,
 			boolean finalContainer) {
         if (retryCount > 0 && !results.isFromRamCache() && (results.isFinalContainer() || mOfflineModeManager.isOffline())) {

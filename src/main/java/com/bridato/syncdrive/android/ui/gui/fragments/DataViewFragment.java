@@ -171,6 +171,9 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     DeletePlaylistActionFactory mDeletePlaylistActionFactory;
     @Inject
     DescriptionItemAdapterFactory mDescriptionItemAdapterFactory;
+
+    /** The list's adapter; the base class works on the same one as its adapter. */
+    private DescriptionItemAdapter listAdapter;
     @Inject
     FavoriteFileActionFactory mFavoriteFileActionFactory;
     @Inject
@@ -1334,6 +1337,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             if (listAdapter == null) {
                 listAdapter = mDescriptionItemAdapterFactory.create(this,
                         currentListView, queryDto, true, adapterViewMode);
+                adapter = listAdapter;
 
                 offlineMode = mOfflineModeManager.isOffline();
                 View rootView = getView();

@@ -8,6 +8,9 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -195,6 +198,19 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
 
     private View placeholderView;
     SwipeRefreshLayout                                   swipeRefreshLayout;
+
+    /**
+     * Told on the UI thread when messages or call logs are found on the device, so the backup
+     * status is checked again for items still to back up.
+     */
+    final Handler mNotificationHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message message) {
+            if (getActivity() != null) {
+                updateStatusView(backupStatus, refreshing);
+            }
+        }
+    };
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

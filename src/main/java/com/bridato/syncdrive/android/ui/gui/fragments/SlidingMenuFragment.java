@@ -585,7 +585,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                 startActivity(intent);
                 finishActivity(activity, false);
             } else if (itemid == R.string.jl) {
-                startActivity(new Intent(activity, mMusicManager.getActivityClass()));
+                startActivity(new Intent(activity, mMusicManager.getMusicActivityClass()));
                 finishActivity(activity, false);
             } else if (itemid == R.string.jg) {
                 bundle = new Bundle();

@@ -417,9 +417,9 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
             }
             break;
         case SNAPSHOT:
-            // Passes progressDialog to the dialog factory on the UI thread once the snapshot
-            // succeeds, and turns off the undo button.
-            mDialogFactory.showOnUiThread(getActivity(), progressDialog);
+            // Dismisses the progress dialog on the UI thread once the snapshot succeeds, and
+            // turns off the undo button.
+            mDialogFactory.dismissOnUiThread(getActivity(), progressDialog);
             UndoUtil.setShowUndoButton(false);
             break;
         default:
@@ -432,7 +432,7 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
     public void onNabCallFail(NabException nabException) {
         // The failure can arrive off the main thread, so the error is shown through runOnUiThread.
         // A new ErrorDisplayer is created for each failure.
-        mDialogFactory.showOnUiThread(getActivity(), progressDialog);
+        mDialogFactory.dismissOnUiThread(getActivity(), progressDialog);
         errorDisplayer = mErrorDisplayerFactory.newErrorDisplayer(getActivity());
         getActivity().runOnUiThread(new Runnable() {
             @Override

@@ -26,8 +26,8 @@ class UpgradeFragment$2 extends WebViewClient {
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // A URL counts as the redirect only if it starts with the package name and contains
-        // REDIRECT_HOST. Every other URL is loaded through loadUrl.
-        if (!url.startsWith(this.fragment.mPackageNameHelper.getPackageName()) || !url.contains(WebViewFragment.REDIRECT_HOST)) {
+        // closeViewKey. Every other URL is loaded through loadUrl.
+        if (!url.startsWith(this.fragment.mPackageNameHelper.getPackageName()) || !url.contains(WebViewFragment.closeViewKey)) {
             this.fragment.loadUrl(view, url);
         } else {
             Activity activity = this.fragment.getActivity();

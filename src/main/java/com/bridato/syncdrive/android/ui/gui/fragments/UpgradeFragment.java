@@ -108,7 +108,7 @@ public class UpgradeFragment extends AbstractBaseFragment implements View.OnClic
                     needsToken = true;
                 }
                 url = url.replace("${token}", emptyIfNull(mAuthenticationManager.getToken()));
-                String redirectUrl = mPackageNameHelper.getPackageName() + "://" + WebViewFragment.REDIRECT_HOST;
+                String redirectUrl = mPackageNameHelper.getPackageName() + "://" + WebViewFragment.closeViewKey;
                 url = url.replace("${redirect_url}", redirectUrl);
                 url = url.replace("${cancel_url}", redirectUrl);
             }

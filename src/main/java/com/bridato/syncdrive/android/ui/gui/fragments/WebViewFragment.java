@@ -74,11 +74,6 @@ public class WebViewFragment extends AbstractBaseFragment implements View.OnClic
             pdfExtension = ".pdf",
             googleDocsViewerPrefix = "https://docs.google.com/gview?embedded=true&url=";
 
-    /**
-     * The address part that ends a page shown for this app: the same mark as closeViewKey.
-     */
-    public static final String REDIRECT_HOST = "close_current_view";
-
     boolean clearUserAgent;
     protected String titleText, pageUrl;
 

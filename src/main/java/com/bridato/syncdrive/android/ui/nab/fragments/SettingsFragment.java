@@ -816,7 +816,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
            // Placeholders are filled from the user's email, the app's redirect scheme and the
            // default locale language.
            url = replace(url, "${email}", getEmail());
-           url = replace(url, "${redirect_url}", mPackageNameHelper.getPackageName() + "://" + WebViewFragment.REDIRECT_PATH);
+           url = replace(url, "${redirect_url}", mPackageNameHelper.getPackageName() + "://" + WebViewFragment.closeViewKey);
            url = replace(url, "${cancel_url}", "");
            url = replace(url, "${language}", getNotNullString(Locale.getDefault().getLanguage()));
            showWebViewFragment(getString(R.string.change_password_title), url);
@@ -873,7 +873,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
     private void showWebViewFragment(final SettingsRow row, String url) {
         if (mBaseActivityUtils.isLeanback()) {
             final Bundle bundle = new Bundle();
-            bundle.putString(WebViewFragment.KEY_URL, url);
+            bundle.putString(WebViewFragment.webViewUrlKey, url);
             final WebViewFragment fragment = new WebViewFragment();
             fragment.setArguments(bundle);
             getFragmentManager().beginTransaction().replace(R.id.settings_detail_container, fragment, WebViewFragment.class.getName()).commit();
@@ -887,14 +887,14 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
     private void showWebViewFragment(String title, String url) {
         if (mBaseActivityUtils.isLeanback()) {
             final Bundle bundle = new Bundle();
-            bundle.putString(WebViewFragment.KEY_URL, url);
+            bundle.putString(WebViewFragment.webViewUrlKey, url);
             final WebViewFragment fragment = new WebViewFragment();
             fragment.setArguments(bundle);
             getFragmentManager().beginTransaction().replace(R.id.settings_detail_container, fragment, WebViewFragment.class.getName()).commit();
         } else {
             final Intent intent = new Intent(mActivity, WebViewActivity.class);
-            intent.putExtra(WebViewFragment.KEY_TITLE, title);
-            intent.putExtra(WebViewFragment.KEY_URL, url);
+            intent.putExtra(WebViewFragment.webViewTitleKey, title);
+            intent.putExtra(WebViewFragment.webViewUrlKey, url);
             startActivity(intent);
         }
            }

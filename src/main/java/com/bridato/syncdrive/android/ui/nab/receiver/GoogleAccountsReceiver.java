@@ -32,7 +32,7 @@ public class GoogleAccountsReceiver extends InjectedBroadcastReceiver {
         super.onReceive(context, intent);
         // The receiver does nothing until the app.state setting is 1.
         if (isStateProvisioned(context)) {
-            Account[] accountsList  =  mAccountManagerUtils.getAccountsByType2(GOOGLE_ACCOUNT_TYPE);
+            Account[] accountsList  =  mAccountManagerUtils.getAccountsByType(GOOGLE_ACCOUNT_TYPE);
             sharedpreferences = context.getSharedPreferences("google_contacts_pref", context.MODE_PRIVATE);
             if (sharedpreferences != null) {
                 Map<String, String> tmpGoogleAccounts = new HashMap<String, String>();

@@ -61,7 +61,7 @@ public class NabUiUtils {
         boolean isDefaultEmailAdded = false;
 
         final Pattern emailPattern = Patterns.EMAIL_ADDRESS;
-        Account[] accounts = mAccountManagerUtils.getAccounts2();
+        Account[] accounts = mAccountManagerUtils.getAccounts();
         
         // Add email address from SyncDrive Setting
         

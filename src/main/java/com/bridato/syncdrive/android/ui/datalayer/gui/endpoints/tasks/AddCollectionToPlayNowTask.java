@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.adapters.paging.PagingAdapter;
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback$ProgressAction;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback.ProgressAction;
 import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.util.PlayNowHandler;
@@ -229,7 +229,7 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
     }
 
     @Override
-    public final boolean onProgress(ListGuiCallback$ProgressAction listGuiCallback$ProgressAction, String str, Object obj) {
+    public final boolean onProgress(ListGuiCallback.ProgressAction listGuiCallback$ProgressAction, String str, Object obj) {
         return true;
     }
 

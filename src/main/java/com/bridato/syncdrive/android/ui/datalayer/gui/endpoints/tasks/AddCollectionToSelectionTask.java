@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.adapters.paging.PagingAdapter;
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback$ProgressAction;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback.ProgressAction;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
 import com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper;
@@ -126,7 +126,7 @@ public class AddCollectionToSelectionTask implements PagingAdapter {
     }
 
     @Override
-    public final boolean onProgress(ListGuiCallback$ProgressAction listGuiCallback$ProgressAction, String str, Object obj) {
+    public final boolean onProgress(ListGuiCallback.ProgressAction listGuiCallback$ProgressAction, String str, Object obj) {
         return true;
     }
 

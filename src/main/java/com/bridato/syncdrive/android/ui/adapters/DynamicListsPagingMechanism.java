@@ -1,0 +1,77 @@
+package com.bridato.syncdrive.android.ui.adapters;
+
+import android.text.TextUtils;
+
+import com.bridato.syncdrive.android.model.adapters.paging.PagingAdapter;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractListGuiCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.DataEndPoint;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.LocalDataEndPoint;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.RemoteDataEndPoint;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
+import com.minonia.containers.AbstractDescriptionItem;
+import com.minonia.containers.DescriptionContainer;
+import com.minonia.util.Log;
+
+import javax.inject.Provider;
+
+/**
+ * Pages through the results of a list query: from the cloud, or from the local copy while the
+ * app is offline (or when asked to read locally). A query with a collection name lists the items
+ * of that album or playlist.
+ */
+public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> extends AbstractListPagingMechanism<T> {
+
+    private final ListQueryDto query;
+    private final Provider<LocalDataEndPoint> localDataEndPointProvider;
+    private final Provider<RemoteDataEndPoint> remoteDataEndPointProvider;
+    private final OfflineModeManager offlineModeManager;
+    private final boolean localOnly;
+
+    public DynamicListsPagingMechanism(Log log, PagingActivity activity, PagingAdapter<T> adapter, ListQueryDto query,
+            int pageSize, Provider<LocalDataEndPoint> localDataEndPointProvider,
+            Provider<RemoteDataEndPoint> remoteDataEndPointProvider, OfflineModeManager offlineModeManager,
+            boolean localOnly, boolean autoRefresh) {
+        super(log, activity, adapter, pageSize);
+        this.query = query;
+        this.localDataEndPointProvider = localDataEndPointProvider;
+        this.remoteDataEndPointProvider = remoteDataEndPointProvider;
+        this.offlineModeManager = offlineModeManager;
+        this.localOnly = localOnly;
+        setAutoRefresh(autoRefresh);
+    }
+
+    public final ListQueryDto getQuery() {
+        return query;
+    }
+
+    @Override
+    protected void requestPage(final int start, int count, String firstLink, String lastLink) {
+        DataEndPoint endPoint = localOnly || offlineModeManager.isOfflineModeActive()
+                ? localDataEndPointProvider.get() : remoteDataEndPointProvider.get();
+        AbstractListGuiCallback<DescriptionContainer<T>> callback =
+                new AbstractListGuiCallback<DescriptionContainer<T>>(activity, log) {
+                    @Override
+                    public void handleListGUICallback(boolean isFinal, int statusCode, DescriptionContainer<T> results,
+                            boolean sortVisible) {
+                        onPageReceived(isFinal, statusCode, results, sortVisible);
+                    }
+
+                    @Override
+                    public boolean onFailure(Exception exception) {
+                        onPageFailed(start, exception);
+                        return true;
+                    }
+                };
+        synchronized (query) {
+            query.setStartItem(start + 1);
+            query.setEndItem(start + count);
+            if (TextUtils.isEmpty(query.getCollectionName())) {
+                endPoint.requestItems(query, callback);
+            } else {
+                endPoint.requestPlaylistItems(query, callback);
+            }
+        }
+    }
+}

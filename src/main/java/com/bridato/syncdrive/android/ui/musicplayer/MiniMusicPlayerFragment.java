@@ -1,0 +1,58 @@
+package com.bridato.syncdrive.android.ui.musicplayer;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
+
+/**
+ * The player's small form at the foot of a screen. It shows while music plays (the
+ * "MiniMusicPlayerFragment" preference is 2) and opens the full player when tapped.
+ */
+public class MiniMusicPlayerFragment extends MusicPlayerFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (view != null) {
+            view.setOnClickListener(this);
+        }
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getView() != null) {
+            boolean playing = mPreferences.getInt("MiniMusicPlayerFragment", 0) == 2;
+            getView().setVisibility(playing ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(getActivity(), PlayNowActivity.class);
+        intent.putExtra("showPlayer", true);
+        startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.mini_music_player;
+    }
+
+    /** A skip from the small player leaves the screen as it is. */
+    @Override
+    protected boolean shouldShowControls() {
+        return false;
+    }
+
+    @Override
+    protected int getArtSize() {
+        return getResources().getDimensionPixelSize(R.dimen.a);
+    }
+}

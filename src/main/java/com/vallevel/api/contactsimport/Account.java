@@ -1,0 +1,41 @@
+package com.vallevel.api.contactsimport;
+
+/**
+ * A contacts account of the device.
+ */
+public class Account {
+
+    private final String accountDisplayName;
+    private final String accountName;
+    private final String accountType;
+    private final boolean isDefault;
+    private final boolean readWrite;
+
+    public Account(String accountDisplayName, String accountName, String accountType, boolean isDefault, boolean readWrite) {
+        this.accountDisplayName = accountDisplayName;
+        this.accountName = accountName;
+        this.accountType = accountType;
+        this.isDefault = isDefault;
+        this.readWrite = readWrite;
+    }
+
+    public String getAccountDisplayName() {
+        return accountDisplayName;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getAccountType() {
+        return accountType;
+    }
+
+    public boolean isDefault() {
+        return isDefault;
+    }
+
+    public boolean getIsReadWrite() {
+        return readWrite;
+    }
+}

@@ -1,0 +1,8 @@
+package com.vallevel.api.sync.launcher;
+
+/**
+ * Settings of one synchronized database.
+ */
+public enum SyncDatabaseConfigKey {
+    ENABLE_AUTO_SYNC
+}

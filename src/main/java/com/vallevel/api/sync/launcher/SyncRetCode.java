@@ -1,0 +1,8 @@
+package com.vallevel.api.sync.launcher;
+
+/**
+ * Outcome of a sync.
+ */
+public enum SyncRetCode {
+    OK, PARTIAL_OK, CANCELLED, ERROR, SYNC_ALREADY_STARTED, TRANSFER_MODE_MISMATCH, ROAMING_NOT_ALLOWED, INVALID_URL, SERVER_OVER_QUOTA, TOKEN_EXPIRED, BAD_AUTHENTICATION
+}

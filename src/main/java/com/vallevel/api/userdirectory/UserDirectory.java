@@ -1,0 +1,29 @@
+package com.vallevel.api.userdirectory;
+
+/**
+ * The user's account on the contacts server: credentials, storage counts, push token, remote
+ * accounts. Requests answer through the observers.
+ */
+public interface UserDirectory {
+
+    void registerObserver(UserDirectoryObserver observer) throws UserDirectoryException;
+
+    void unregisterObserver(UserDirectoryObserver observer) throws UserDirectoryException;
+
+    /**
+     * Signs the SDK in to the contacts server with the cloud session token.
+     */
+    void setCredentials(String serverUrl, String token) throws UserDirectoryException;
+
+    boolean hasCredentials();
+
+    /**
+     * Returns the last known counts; with refresh true, asks the server and answers
+     * RETRIEVE_STORAGE.
+     */
+    Storage retrieveStorage(boolean refresh) throws UserDirectoryException;
+
+    void retrieveRemoteAccounts() throws UserDirectoryException;
+
+    void setPushToken(String token) throws UserDirectoryException;
+}

@@ -1,0 +1,8 @@
+package com.vallevel.api.userdirectory;
+
+/**
+ * User directory requests reported to the observers.
+ */
+public enum UserState {
+    RETRIEVE_STORAGE, SET_PUSH_TOKEN, RETRIEVE_REMOTE_ACCOUNTS, REFRESH_ACTIVITY
+}

@@ -8,4 +8,6 @@ public interface IPDOperation {
     EPDOperationState getState();
 
     EPDOperationType getType();
+
+    void setState(EPDOperationState state);
 }

@@ -2,14 +2,15 @@ package com.bridato.syncdrive.android.model;
 
 
 public interface Constants {
+    Object AuthResponseStage = null;
 
     class AuthResponseStage {
-        public static final String ALL_PASS = "ALL_PASS";
-        public static final String ALL_BLOCKED = "ALL_BLOCKED";
-        public static final String OFFLINE_MODE_ONLY = "OFFLINE_MODE_ONLY";
+        public static final AuthResponseStage ALL_PASS = null;
+        public static final AuthResponseStage ALL_BLOCKED = null;
+        public static final AuthResponseStage OFFLINE_MODE_ONLY = null;
     }
 
     class CopyRightActionType {
-        public static final String SEND = "SEND";
+        public static final CopyRightActionType SEND = null;
     }
 }

@@ -19,4 +19,6 @@ public interface IConfigInfo {
     String getStringValue(EConfigInfoKey key);
 
     Uri getUriValue(EConfigInfoKey key);
+
+    java.util.List<?> getListOfValues(EConfigInfoKey key);
 }

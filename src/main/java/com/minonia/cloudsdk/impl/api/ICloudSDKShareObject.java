@@ -1,4 +1,51 @@
 package com.minonia.cloudsdk.impl.api;
 
+import com.bridato.syncdrive.android.model.configuration.Client;
+import com.minonia.android.transport.http.HttpRequest;
+import com.minonia.android.transport.http.HttpRequestHelper;
+import com.minonia.android.vault.sync.dv.VaultCache;
+import com.minonia.cloudsdk.api.CloudSDKException;
+import com.minonia.cloudsdk.api.IPDPreferences;
+import com.minonia.cloudsdk.api.configuration.IConfigurationManager;
+import com.minonia.cloudsdk.impl.test.PDTestEnv;
+import com.minonia.cloudsdk.utils.Converter;
+import com.minonia.cloudsdk.utils.PreferenceManager;
+import com.minonia.storage.DataStorage;
+import com.minonia.util.Log;
+
+/** What every part of the SDK shares: log, settings, HTTP, the app's services it was handed. */
 public interface ICloudSDKShareObject {
+
+    /** Null when requests may go out, else why not (no configuration, maintenance). */
+    CloudSDKException checkEnvironment();
+
+    void close();
+
+    Log getLog();
+
+    IConfigurationManager getConfigurationManager();
+
+    IPDPreferences getPDPreferences();
+
+    void setPDPreferences(IPDPreferences preferences);
+
+    MaintenanceMode getMaintenanceMode();
+
+    boolean isDefaultRepository(String repositoryName);
+
+    Client getClient();
+
+    Converter getConverter();
+
+    PreferenceManager getPreferenceManager();
+
+    HttpRequest getHttpRequest();
+
+    HttpRequestHelper getHttpRequestHelper();
+
+    DataStorage getDataStorage();
+
+    VaultCache getVaultCache();
+
+    PDTestEnv getPDTestEnv();
 }

@@ -40,6 +40,7 @@ public class PDOperationImpl implements IPDOperation {
         return state;
     }
 
+    @Override
     public void setState(EPDOperationState state) {
         this.state = state;
     }

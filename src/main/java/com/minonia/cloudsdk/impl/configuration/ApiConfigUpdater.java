@@ -42,6 +42,12 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class ApiConfigUpdater {
 
+    /** Which part of the configuration a change touched. */
+    public enum ConfigChangedType {
+        CARRIER, CLIENT, CARRIER_AND_CLIENT
+    }
+
+
     private final String versionKey = "version";
     private final Log logger;
     private final Converter converter;

@@ -1,8 +1,9 @@
 package com.bridato.syncdrive.android.model.appfeedback;
 
+import android.content.Intent;
 
 public class AppFeedbackIntentHelper {
-    public static Object createIntent() {
+    public static Intent createIntent() {
         return null;
     }
 }

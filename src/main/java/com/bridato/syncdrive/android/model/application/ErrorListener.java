@@ -2,5 +2,5 @@ package com.bridato.syncdrive.android.model.application;
 
 
 public interface ErrorListener {
-    void onError(String arg0);
+    boolean onError(String arg0);
 }

@@ -7,7 +7,7 @@ public class WifiConnectionStateListener {
     public BroadcastReceiver getConnectivityReceiver() {
         return null;
     }
-    public Object getTransferConnectivityReceiver() {
+    public BroadcastReceiver getTransferConnectivityReceiver() {
         return null;
     }
     public Object getSyncConnectivityReceiver() {

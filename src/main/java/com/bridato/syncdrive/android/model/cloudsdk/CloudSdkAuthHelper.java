@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.cloudsdk;
 
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager;
 import android.content.Context;
 
 import com.bridato.syncdrive.android.model.cloudsdk.listener.SDKListener;

@@ -1,19 +1,24 @@
 package com.bridato.syncdrive.android.model.configuration;
 
+import android.app.Activity;
 import android.net.Uri;
+import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
 import com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManagerImpl;
 import com.minonia.configs.carrier.CarrierDetails;
+import com.minonia.containers.DescriptionItem;
 import java.util.Date;
 import java.util.List;
 
 public class ApiConfigManager {
+    public boolean apiEnabled;
     public Object getOpco() {
         return null;
     }
     public void onHandsetConfigMissing() {
         
     }
-    public Object getCarrierDetails() {
+    public CarrierDetails getCarrierDetails() {
         return null;
     }
     public Object getThumbnailRecipe() {
@@ -364,7 +369,7 @@ public class ApiConfigManager {
     public static boolean isContentSyncEnabled() {
         return false;
     }
-    public Object getPassword() {
+    public CharSequence getPassword() {
         return null;
     }
     public boolean isContactsSyncSupported() {
@@ -463,7 +468,7 @@ public class ApiConfigManager {
     public String getUserPath() {
         return null;
     }
-    public String getRepositoryPath() {
+    public Object getRepositoryPath() {
         return null;
     }
     public String getFilePath() {
@@ -505,7 +510,7 @@ public class ApiConfigManager {
     public boolean isConfigured() {
         return false;
     }
-    public Object getLastSelectedOpco() {
+    public String getLastSelectedOpco() {
         return null;
     }
     public List<CarrierDetails> getCarrierDetailsList() {
@@ -520,10 +525,10 @@ public class ApiConfigManager {
     public Object getUserUid() {
         return null;
     }
-    public int getApplicationId() {
-        return 0;
+    public String getApplicationId() {
+        return null;
     }
-    public Object getUserAgent() {
+    public String getUserAgent() {
         return null;
     }
     public String getAuthToken() {
@@ -589,8 +594,8 @@ public class ApiConfigManager {
     public void applyDefaultOpCo() {
         
     }
-    public boolean getSncConfig() {
-        return false;
+    public CharSequence getSncConfig() {
+        return null;
     }
     public Object getNabConfig() {
         return null;
@@ -655,8 +660,8 @@ public class ApiConfigManager {
     public Object getSearchPathSuffix() {
         return null;
     }
-    public boolean getRepositoryName() {
-        return false;
+    public String getRepositoryName() {
+        return null;
     }
     public String getDvServerUrl() {
         return null;
@@ -703,8 +708,8 @@ public class ApiConfigManager {
     public boolean isUploadPauseSupported() {
         return false;
     }
-    public int getMimeType(String arg0, Uri arg1) {
-        return 0;
+    public String getMimeType(String arg0, Uri arg1) {
+        return null;
     }
     public String getAcceptHeader() {
         return null;
@@ -724,8 +729,8 @@ public class ApiConfigManager {
     public boolean isDirectQueryEnabled() {
         return false;
     }
-    public void adjustFileName(String arg0, String arg1) {
-        
+    public String adjustFileName(String arg0, String arg1) {
+        return null;
     }
     public boolean isOutFileEnabled() {
         return false;
@@ -778,8 +783,8 @@ public class ApiConfigManager {
     public int getAlternativeStreamRel() {
         return 0;
     }
-    public Object getViewMode() {
-        return null;
+    public int getViewMode() {
+        return 0;
     }
     public String getFolderDateFormat() {
         return null;
@@ -847,8 +852,8 @@ public class ApiConfigManager {
     public void setLastConfigurationPerformed(String arg0) {
         
     }
-    public boolean getCurrentConfiguration() {
-        return false;
+    public CharSequence getCurrentConfiguration() {
+        return null;
     }
     public int getMaxFileSize() {
         return 0;
@@ -931,7 +936,7 @@ public class ApiConfigManager {
     public int getMaxFileSizeKb() {
         return 0;
     }
-    public static Object a(String arg0, String arg1) {
+    public static DescriptionItem a(String arg0, String arg1) {
         return null;
     }
     public int getRepositoryKey() {
@@ -1030,8 +1035,8 @@ public class ApiConfigManager {
     public boolean hideAccountOptions() {
         return false;
     }
-    public boolean getTermsOfServiceUrl() {
-        return false;
+    public CharSequence getTermsOfServiceUrl() {
+        return null;
     }
     public String getChangePasswordUrl() {
         return null;
@@ -1071,6 +1076,87 @@ public class ApiConfigManager {
     }
     public void updateApplicationState(String arg0) {
         
+    }
+    public boolean isExitRequested() {
+        return false;
+    }
+    public void onActivityResumed(BaseActivity arg0) {
+        
+    }
+    public boolean getStorageUrl() {
+        return false;
+    }
+    public void reload() {
+        
+    }
+    public void onRepositoriesLoaded() {
+        
+    }
+    public boolean getAuthenticationUrl(boolean arg0) {
+        return false;
+    }
+    public Object getDataStorageMode() {
+        return null;
+    }
+    public void saveApplicationState(String arg0) {
+        
+    }
+    public void setStartupFlag(boolean arg0) {
+        
+    }
+    public void initOnLaunch() {
+        
+    }
+    public void setActivity(SplashLogoActivity arg0) {
+        
+    }
+    public AndroidVersion getAndroidVersion() {
+        return null;
+    }
+    public Object getMsisdn() {
+        return null;
+    }
+    public int getFileSizeThresholdKb() {
+        return 0;
+    }
+    public Activity getCurrentActivity() {
+        return null;
+    }
+    public void setRefreshRequired(boolean arg0) {
+        
+    }
+    public boolean isGroupFeatureEnabled() {
+        return false;
+    }
+    public boolean isRuntimePermissionRequired() {
+        return false;
+    }
+    public String getSelectedOpco() {
+        return null;
+    }
+    public boolean isShareEnabled() {
+        return false;
+    }
+    public boolean isAddToGroupEnabled() {
+        return false;
+    }
+    public boolean isFavoritesEnabled() {
+        return false;
+    }
+    public boolean isGroupShareEnabled() {
+        return false;
+    }
+    public void onAuthSuccess() {
+        
+    }
+    public void prepareForAuth() {
+        
+    }
+    public Object getDefaultOpCo() {
+        return null;
+    }
+    public int getAuthClientId() {
+        return 0;
     }
 
     public static interface ApiConfigManagerChangeListener {

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.configuration;
 
 
 public class LabConfigHelper {
-    public Object getLabConfig() {
+    public String getLabConfig() {
         return null;
     }
     public int getBaseUrl() {

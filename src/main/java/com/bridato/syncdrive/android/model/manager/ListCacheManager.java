@@ -1,6 +1,8 @@
 package com.bridato.syncdrive.android.model.manager;
 
 import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
+import com.minonia.containers.DescriptionContainer;
+import com.minonia.containers.DescriptionItem;
 
 public class ListCacheManager {
     public Object getCachedContainer(FolderDetailQueryParameters arg0) {
@@ -10,6 +12,9 @@ public class ListCacheManager {
         
     }
     public void clear() {
+        
+    }
+    public void putCachedContainer(FolderDetailQueryParameters arg0, DescriptionContainer<DescriptionItem> arg1) {
         
     }
 }

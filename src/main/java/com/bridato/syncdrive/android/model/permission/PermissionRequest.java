@@ -5,14 +5,14 @@ public class PermissionRequest {
     public void setRequestCode(int arg0) {
         
     }
-    public Object getPermissions() {
+    public String[] getPermissions() {
         return null;
     }
     public Object toBuilder() {
         return null;
     }
-    public String getRequestCode() {
-        return null;
+    public int getRequestCode() {
+        return 0;
     }
 
     public static class Builder {

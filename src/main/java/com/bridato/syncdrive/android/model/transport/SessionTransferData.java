@@ -27,8 +27,8 @@ public class SessionTransferData {
     public boolean hasRemainingTime() {
         return false;
     }
-    public Object getRemainingTime() {
-        return null;
+    public long getRemainingTime() {
+        return 0L;
     }
     public void setOperationId(int arg0) {
         

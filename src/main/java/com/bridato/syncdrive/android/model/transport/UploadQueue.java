@@ -43,8 +43,8 @@ public class UploadQueue {
     public void onUploadSucceeded() {
         
     }
-    public boolean getPauseReasons() {
-        return false;
+    public int getPauseReasons() {
+        return 0;
     }
     public void setPaused(boolean arg0) {
         
@@ -82,8 +82,8 @@ public class UploadQueue {
     public void resumeUploads(int arg0) {
         
     }
-    public Object getStateFlags() {
-        return null;
+    public boolean getStateFlags() {
+        return false;
     }
     public List<DescriptionItem> getDescriptionItems() {
         return null;
@@ -94,7 +94,7 @@ public class UploadQueue {
     public int getCompletedCount() {
         return 0;
     }
-    public Object getSessionTransferData() {
+    public SessionTransferData getSessionTransferData() {
         return null;
     }
     public int getTotalCount() {
@@ -187,8 +187,8 @@ public class UploadQueue {
     public int getPendingCount() {
         return 0;
     }
-    public Object getTransferredBytes() {
-        return null;
+    public long getTransferredBytes() {
+        return 0L;
     }
     public int getCurrentIndex() {
         return 0;

@@ -29,10 +29,10 @@ public class BundleHelper {
     public Bundle a(DescriptionItem arg0) {
         return null;
     }
-    public Object createBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
+    public Bundle createBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
         return null;
     }
-    public static Object createBundle(boolean arg0) {
+    public static Bundle createBundle(boolean arg0) {
         return null;
     }
     public static Bundle createBundle(DescriptionItem arg0, String arg1) {
@@ -44,7 +44,7 @@ public class BundleHelper {
     public static Bundle buildDownloadBundle(DescriptionItem arg0, String arg1) {
         return null;
     }
-    public static Object createPathBundle(SongDescriptionItem arg0, String arg1) {
+    public static Bundle createPathBundle(SongDescriptionItem arg0, String arg1) {
         return null;
     }
     public Bundle buildActionBundle(SongDescriptionItem arg0, int arg1, boolean arg2, String arg3) {

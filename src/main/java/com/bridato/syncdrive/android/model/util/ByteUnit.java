@@ -2,11 +2,11 @@ package com.bridato.syncdrive.android.model.util;
 
 
 public class ByteUnit {
-    public static final String BYTES = "BYTES";
-    public static final String KILO_BYTES = "KILO_BYTES";
-    public static final String MEGA_BYTES = "MEGA_BYTES";
-    public static final String GIGA_BYTES = "GIGA_BYTES";
-    public static final String TERA_BYTES = "TERA_BYTES";
+    public static final ByteUnit BYTES = null;
+    public static final ByteUnit KILO_BYTES = null;
+    public static final ByteUnit MEGA_BYTES = null;
+    public static final ByteUnit GIGA_BYTES = null;
+    public static final ByteUnit TERA_BYTES = null;
     public String getAbbrv(Object arg0) {
         return null;
     }

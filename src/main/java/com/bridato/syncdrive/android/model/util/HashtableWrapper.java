@@ -7,7 +7,7 @@ public class HashtableWrapper {
     public void setCancelled(boolean arg0) {
         
     }
-    public Object filterNewItems(List<DescriptionItem> arg0) {
+    public List<DescriptionItem> filterNewItems(List<DescriptionItem> arg0) {
         return null;
     }
     public void put(String arg0) {

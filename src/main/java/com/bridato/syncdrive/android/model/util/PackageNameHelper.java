@@ -11,7 +11,7 @@ public class PackageNameHelper {
     public String getVersionName() {
         return null;
     }
-    public Object prependPackageName(String arg0) {
+    public String prependPackageName(String arg0) {
         return null;
     }
     public String getQualifiedName(String arg0) {

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.util;
 
 
 public class PackageSignatureHelper {
-    public Object getSignatureBytes() {
+    public byte[] getSignatureBytes() {
         return null;
     }
     public Object getCertificateBytes() {
@@ -14,7 +14,7 @@ public class PackageSignatureHelper {
     public boolean verifySignature(byte[] arg0) {
         return false;
     }
-    public Object getSignature() {
+    public byte[] getSignature() {
         return null;
     }
     public boolean isSignatureValid(byte[] arg0) {

@@ -5,7 +5,7 @@ import com.minonia.containers.DescriptionItem;
 import java.util.List;
 
 public class PlayNowHandler {
-    public static final String CONTENT_URI = "CONTENT_URI";
+    public static final Object CONTENT_URI = null;
     public void reset() {
         
     }

@@ -27,8 +27,8 @@ public class PreferenceManager {
     public void remove(List<String> arg0) {
         
     }
-    public Object getPushStartTime() {
-        return null;
+    public boolean getPushStartTime() {
+        return false;
     }
     public boolean getPushEndTime() {
         return false;
@@ -60,8 +60,8 @@ public class PreferenceManager {
     public void setSessionActive(boolean arg0) {
         
     }
-    public Object getProvisionState() {
-        return null;
+    public int getProvisionState() {
+        return 0;
     }
     public boolean getActivationState() {
         return false;
@@ -72,11 +72,11 @@ public class PreferenceManager {
     public void setShowWhatsNew(boolean arg0) {
         
     }
-    public Object getVersionMajor() {
-        return null;
+    public boolean getVersionMajor() {
+        return false;
     }
-    public Object getVersionMinor() {
-        return null;
+    public int getVersionMinor() {
+        return 0;
     }
     public void setLastUploadDate(String arg0) {
         

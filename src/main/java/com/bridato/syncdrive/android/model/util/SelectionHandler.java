@@ -10,7 +10,7 @@ public class SelectionHandler {
     public void setSelection(List<DescriptionItem> arg0) {
         
     }
-    public Object getSelection() {
+    public List<DescriptionItem> getSelection() {
         return null;
     }
     public int findSelectionIndex(List<DescriptionItem> arg0) {

@@ -5,6 +5,7 @@ import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
+import com.bridato.syncdrive.android.ui.nab.fragments.SettingsFragment.UpgradeClickableSpan;
 
 public class SpanTokensHelper {
     public static void enableLinkClicks(TextView arg0) {
@@ -16,16 +17,16 @@ public class SpanTokensHelper {
     public static Object spanTokens(CharSequence arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, Object arg4) {
         return null;
     }
-    public void setSpanBetweenTokens(CharSequence arg0, String arg1, TextAppearanceSpan arg2) {
-        
+    public Object setSpanBetweenTokens(CharSequence arg0, String arg1, TextAppearanceSpan arg2) {
+        return null;
     }
-    public void formatTokens(String arg0, String arg1) {
-        
+    public CharSequence formatTokens(String arg0, String arg1) {
+        return null;
     }
     public static void clearSpans(TextView arg0) {
         
     }
-    public Object formatTokensWithSpans(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, Object arg4) {
+    public CharSequence formatTokensWithSpans(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, Object arg4) {
         return null;
     }
     public static void enableLinks(TextView arg0) {
@@ -46,7 +47,10 @@ public class SpanTokensHelper {
     public static void applySpansBetweenTokens(String arg0, String arg1) {
         
     }
-    public static void applySpan(CharSequence arg0, String arg1, StyleSpan arg2) {
+    public static Object applySpan(CharSequence arg0, String arg1, StyleSpan arg2) {
+        return null;
+    }
+    public static void applySpans(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, StyleSpan arg4, UpgradeClickableSpan arg5) {
         
     }
 }

@@ -1,11 +1,12 @@
 package com.bridato.syncdrive.android.model.util;
 
+import android.widget.Toast;
 
 public class ToastFactory {
-    public Object makeToast(String arg0, int arg1) {
+    public Toast makeToast(String arg0, int arg1) {
         return null;
     }
-    public Object makeText(String arg0, int arg1) {
+    public Toast makeText(String arg0, int arg1) {
         return null;
     }
     public Object createToast(int arg0, int arg1) {

@@ -183,6 +183,7 @@ public final class SyncDriveModule$$ModuleAdapter extends ModuleAdapter<SyncDriv
     "members/com.bridato.syncdrive.android.ui.gui.activities.ProfileActivity",
     "members/com.bridato.syncdrive.android.ui.gui.activities.ProfileViewActivity",
     "members/com.bridato.syncdrive.android.ui.gui.activities.EnterTelephoneNumber",
+    "members/com.bridato.syncdrive.android.ui.gui.activities.PinActivation",
     "members/com.bridato.syncdrive.android.ui.gui.activities.AccessCodeActivity",
     "members/com.bridato.syncdrive.android.ui.nab.EditContactCardActivity",
     "members/com.bridato.syncdrive.android.ui.gui.fragments.GroupspaceListFragment",

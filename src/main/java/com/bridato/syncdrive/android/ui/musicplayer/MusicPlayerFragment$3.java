@@ -23,7 +23,7 @@ class MusicPlayerFragment$3 implements SelectionDialog.OnItemSelectionListener {
         // playlist taken from the adapter.
         if (which == 0) {
             String[] items = {fragment.currentSong.getSingleDescriptionItemRepoPath()};
-            fragment.mNewAlbumHelperFactory.create(fragment.getActivity()).showNewGroupDialog(items, R.string.nd, "PLAYLISTS", true, false);
+            fragment.mNewAlbumHelperFactory.create(fragment.getActivity()).startNewAlbumActivity(items, R.string.nd, "PLAYLISTS", true, false);
         } else {
             fragment.addToPlaylist((GroupDescriptionItem) fragment.playlistsAdapter.getItemAt(which));
         }

@@ -119,7 +119,7 @@ public class FragmentAlbumHelper {
 			String listQueryType = intent.getStringExtra("group_query_type");
 			listQueryDto = QueryLogicHelper.createListQueryDto(listQueryType);
 			NewAlbumHelper albumHelper = albumHelperFactory.create(parent);
-			albumHelper.handleNewAlbum(intent, listQueryDto, fragment);
+			albumHelper.runNewPlaylistAction(intent, listQueryType, fragment);
 		}
 	}
 
@@ -147,11 +147,11 @@ public class FragmentAlbumHelper {
 				clickedItemNum = QueryLogicHelper.getPlaylistClickedItemNumber(surrounding);
 			}
 			albumHelper = albumHelperFactory.create(parent);
-			albumHelper.addQueryItemsToAlbum(listQueryDto, groupDescriptionItem,
+			albumHelper.runAlbumActionForQuery(listQueryDto, groupDescriptionItem,
                     clickedItemNum, fragment);
 		} else{
 			albumHelper = albumHelperFactory.create(parent);
-            albumHelper.addItemsToAlbum(surrounding, groupDescriptionItem, fragment.getListQuery(), fragment);
+            albumHelper.runAlbumActionForItems(surrounding, groupDescriptionItem, surrounding.size(), fragment);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class FragmentAlbumHelper {
 			// The repository path is reset to an empty list before adding, and the clicked item
 			// number passed is 0.
 			groupDescriptionItem.setReposPath(new ArrayList<String>());
-			albumHelperFactory.create(parent).addQueryItemsToAlbum(listQueryDto, groupDescriptionItem, 0, fragment);
+			albumHelperFactory.create(parent).runAlbumActionForQuery(listQueryDto, groupDescriptionItem, 0, fragment);
 		}
 	}
 
@@ -221,7 +221,7 @@ public class FragmentAlbumHelper {
             }
 
             if(shareOptionsHelper != null){
-                shareOptionsHelper.setSelectedItems(adapter.getCheckedItems());
+                shareOptionsHelper.setSelection(adapter.getCheckedItems());
             }
 
             // Repository paths are reordered by adapter position. For example, positions [5,2,9]

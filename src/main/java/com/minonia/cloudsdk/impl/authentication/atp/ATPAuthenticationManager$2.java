@@ -1,5 +1,6 @@
 package com.minonia.cloudsdk.impl.authentication.atp;
 
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager;
 import android.text.TextUtils;
 
 import com.minonia.cloudsdk.api.CloudSDKException;

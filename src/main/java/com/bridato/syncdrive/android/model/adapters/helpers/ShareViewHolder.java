@@ -56,7 +56,7 @@ public class ShareViewHolder {
     public boolean getMenuView() {
         return false;
     }
-    public Object getBadgeView() {
+    public View getBadgeView() {
         return null;
     }
     public boolean getOverlayView() {

@@ -1,26 +1,12 @@
 package com.bridato.syncdrive.android.model.adapters.paging;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
-import com.minonia.containers.AbstractDescriptionItem;
 import com.minonia.containers.DescriptionContainer;
 
-/**
- * What a paging mechanism reports to: the pages it loads, the start of a load, errors and
- * progress; and what it asks of it: the position of an item and the paging keys of a position.
- */
-public interface PagingAdapter<T> {
-
-    void onDataReceived(boolean isFinal, int statusCode, DescriptionContainer<T> container, boolean sortVisible);
-
+public interface PagingAdapter<T0> {
+    String[] getPagingLinks(int arg0);
+    void requestItem(int arg0);
     void onLoadingStarted();
-
-    void onError(Exception exception, boolean retry);
-
-    boolean onProgress(ListGuiCallback.ProgressAction action, String message, Object data);
-
-    int getItemPosition(AbstractDescriptionItem item);
-
-    void onItemCountChanged(int count);
-
-    String[] getItemKeys(int position);
+    void onDataReceived(boolean arg0, int arg1, DescriptionContainer<Object> arg2, boolean arg3);
+    void onItemCountChanged(int arg0);
+    void onError(Exception arg0, boolean arg1);
 }

@@ -2,10 +2,10 @@ package com.bridato.syncdrive.android.model.android.os;
 
 
 public class TextUtils {
-    public static boolean a(String arg0) {
-        return false;
+    public static CharSequence a(String arg0) {
+        return null;
     }
-    public static boolean isEmpty(String arg0) {
-        return false;
+    public static CharSequence isEmpty(String arg0) {
+        return null;
     }
 }

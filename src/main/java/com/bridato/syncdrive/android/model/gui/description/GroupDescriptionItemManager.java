@@ -22,7 +22,7 @@ public class GroupDescriptionItemManager {
     public void putGroupItem(String arg0, GroupDescriptionItem arg1) {
         
     }
-    public void getItem(String arg0) {
-        
+    public GroupDescriptionItem getItem(String arg0) {
+        return null;
     }
 }

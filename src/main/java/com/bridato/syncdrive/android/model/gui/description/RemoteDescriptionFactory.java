@@ -8,10 +8,13 @@ import com.minonia.android.vault.sync.dv.api.FolderNode;
 import com.minonia.cloudshare.api.dto.CsDtoBuilder;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
+import com.minonia.containers.DescriptionItem;
+import com.minonia.containers.SongGroupsDescriptionItem;
+import com.minonia.containers.detail.DetailDescriptionItem;
 
 public class RemoteDescriptionFactory {
-    public void createDescriptionItem(PlaylistDefinition arg0) {
-        
+    public SongGroupsDescriptionItem createDescriptionItem(PlaylistDefinition arg0) {
+        return null;
     }
     public Object createVideoDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
         return null;
@@ -19,43 +22,43 @@ public class RemoteDescriptionFactory {
     public Object createImageDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
         return null;
     }
-    public Object createFolderItem(FolderNode arg0) {
+    public DescriptionItem createFolderItem(FolderNode arg0) {
         return null;
     }
-    public Object createSongItem(FileNode arg0) {
+    public DescriptionItem createSongItem(FileNode arg0) {
         return null;
     }
-    public Object createMovieItem(FileNode arg0) {
+    public DescriptionItem createMovieItem(FileNode arg0) {
         return null;
     }
-    public Object createPictureItem(FileNode arg0) {
+    public DescriptionItem createPictureItem(FileNode arg0) {
         return null;
     }
-    public Object createDocumentItem(FileNode arg0) {
+    public DescriptionItem createDocumentItem(FileNode arg0) {
         return null;
     }
-    public Object createFileItem(FileNode arg0, boolean arg1) {
+    public DescriptionItem createFileItem(FileNode arg0, boolean arg1) {
         return null;
     }
-    public Object createFolderDetail(FolderNode arg0) {
+    public DetailDescriptionItem createFolderDetail(FolderNode arg0) {
         return null;
     }
-    public Object createPictureDetail(FileNode arg0) {
+    public DetailDescriptionItem createPictureDetail(FileNode arg0) {
         return null;
     }
-    public Object createSongDetail(FileNode arg0) {
+    public DetailDescriptionItem createSongDetail(FileNode arg0) {
         return null;
     }
-    public Object createMovieDetail(FileNode arg0) {
+    public DetailDescriptionItem createMovieDetail(FileNode arg0) {
         return null;
     }
     public String resolveMimeType(FileNode arg0) {
         return null;
     }
-    public Object createDocumentDetail(FileNode arg0) {
+    public DetailDescriptionItem createDocumentDetail(FileNode arg0) {
         return null;
     }
-    public Object createGenericFileDetail(FileNode arg0) {
+    public DetailDescriptionItem createGenericFileDetail(FileNode arg0) {
         return null;
     }
     public Object createImageDescription(FileNode arg0) {
@@ -70,7 +73,7 @@ public class RemoteDescriptionFactory {
     public Object createDescription(String arg0, ShareResourceDescriptionItem arg1, Object arg2) {
         return null;
     }
-    public Object a(ShareDescriptionItem arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
+    public DescriptionItem a(ShareDescriptionItem arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
         return null;
     }
     public Object b(String arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {

@@ -2,13 +2,14 @@ package com.bridato.syncdrive.android.model.gui.fragments;
 
 import android.content.Intent;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.GroupDescriptionItem;
 import java.util.ArrayList;
 import java.util.List;
 
 public class QueryLogicHelper {
-    public Object buildQueryDto(ListQueryDto arg0, int arg1, List<DescriptionItem> arg2) {
+    public QueryDto buildQueryDto(ListQueryDto arg0, int arg1, List<DescriptionItem> arg2) {
         return null;
     }
     public static boolean isPictureAlbums(boolean arg0, String arg1) {
@@ -26,16 +27,16 @@ public class QueryLogicHelper {
     public static boolean isSongPlaylistGroups(boolean arg0, String arg1) {
         return false;
     }
-    public static Object createListQueryDto(String arg0) {
+    public static ListQueryDto createListQueryDto(String arg0) {
         return null;
     }
-    public Object createListQuery(ListQueryDto arg0, int arg1, ArrayList<DescriptionItem> arg2) {
+    public ListQueryDto createListQuery(ListQueryDto arg0, int arg1, ArrayList<DescriptionItem> arg2) {
         return null;
     }
     public static int getClickedItemNumber(ArrayList<DescriptionItem> arg0) {
         return 0;
     }
-    public static Object createPlaylistQuery(ArrayList<DescriptionItem> arg0, ListQueryDto arg1) {
+    public static ListQueryDto createPlaylistQuery(ArrayList<DescriptionItem> arg0, ListQueryDto arg1) {
         return null;
     }
     public static int getPlaylistClickedItemNumber(ArrayList<DescriptionItem> arg0) {
@@ -77,7 +78,7 @@ public class QueryLogicHelper {
     public static boolean isSharedContent(String arg0) {
         return false;
     }
-    public Object buildGroupQuery(List<DescriptionItem> arg0) {
+    public ListQueryDto buildGroupQuery(List<DescriptionItem> arg0) {
         return null;
     }
     public static boolean isAlbumQuery(String arg0) {

@@ -1,10 +1,10 @@
 package com.bridato.syncdrive.android.model.gui.nativeintegration;
 
+import android.content.Intent;
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
 
 public interface IntentActivityManager {
-    Object getMainAction();
-    void startAuth(android.content.Intent intent);
+    String getMainAction();
     void reset();
     void setAuthListener(AbstractLauncherActivity arg0);
     boolean isAuthRequired();
@@ -18,12 +18,13 @@ public interface IntentActivityManager {
     String getAboutActionTag();
     Object getSettingsIntent();
     Object getMainScreenIntent();
-    Object getLoginIntentAction();
-    Object getPictureActionTag();
-    Object getMovieActionTag();
-    Object getGalleryActionTag();
-    Object getShareActionTag();
-    Object getDocumentActionTag();
-    Object getHomeIntent();
+    String getLoginIntentAction();
+    String getPictureActionTag();
+    String getMovieActionTag();
+    String getGalleryActionTag();
+    String getShareActionTag();
+    String getDocumentActionTag();
+    Intent getHomeIntent();
     String getActionTag();
+    void startAuth(Object arg0);
 }

@@ -34,6 +34,9 @@ public interface OfflineModeManager {
     boolean isNetworkAvailable();
     boolean checkNetwork(boolean arg0);
     void handleException(Exception arg0);
+    boolean isEnabled();
+    Object getOfflineMode();
+    boolean isNetworkUnavailable();
 
     interface OnAppNetworkChangedListener {
     }

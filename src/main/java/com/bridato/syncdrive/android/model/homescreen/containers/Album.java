@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.homescreen.containers;
 
 import com.minonia.containers.GroupDescriptionItem;
+import java.util.Date;
 
 public class Album {
     public void updateFrom(Album arg0) {
@@ -9,7 +10,7 @@ public class Album {
     public String getTitle() {
         return null;
     }
-    public Object getDate() {
+    public Date getDate() {
         return null;
     }
     public Object getPlaylistContent() {

@@ -12,7 +12,7 @@ public class Matrix {
     public void setCounts(Map<TimeInterval,List<Count>> arg0) {
         
     }
-    public Object getPlaylists() {
+    public Map<TimeInterval,List<Playlist>> getPlaylists() {
         return null;
     }
     public void setPlaylists(Map<TimeInterval,List<Playlist>> arg0) {
@@ -30,10 +30,10 @@ public class Matrix {
     public OrderedIntervals getOrderedIntervals() {
         return null;
     }
-    public Object getAlbums() {
+    public Map<TimeInterval,List<Album>> getAlbums() {
         return null;
     }
-    public Object getCounts() {
+    public Map<TimeInterval,List<Count>> getCounts() {
         return null;
     }
     public Object getShares() {

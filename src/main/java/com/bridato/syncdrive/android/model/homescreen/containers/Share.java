@@ -21,8 +21,8 @@ public class Share {
     public void setDisplayType(String arg0) {
         
     }
-    public int getContentType() {
-        return 0;
+    public String getContentType() {
+        return null;
     }
     public void setSummary(String arg0) {
         

@@ -1,8 +1,9 @@
 package com.bridato.syncdrive.android.model.manager.dto;
 
+import com.minonia.containers.Path;
 
 public class FileCacheInfo {
-    public String getPath() {
+    public Path getPath() {
         return null;
     }
     public int getSize() {
@@ -39,6 +40,9 @@ public class FileCacheInfo {
         
     }
     public void setName(int arg0) {
+        
+    }
+    public void setContentToken(String arg0) {
         
     }
 }

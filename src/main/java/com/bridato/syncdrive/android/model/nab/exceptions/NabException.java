@@ -2,8 +2,8 @@ package com.bridato.syncdrive.android.model.nab.exceptions;
 
 
 public class NabException {
-    public String getErrorCode() {
-        return null;
+    public int getErrorCode() {
+        return 0;
     }
     public String getErrorMessage() {
         return null;

@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
 import java.util.HashMap;
 
 public class ComplexPreferences {
-    public static Object getComplexPreferences(Context arg0, String arg1, int arg2) {
+    public static ComplexPreferences getComplexPreferences(Context arg0, String arg1, int arg2) {
         return null;
     }
     public HashMap<String, Double> getObject(String arg0, Class<HashMap> arg1) {

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.nab.util;
 
+import android.database.Cursor;
 
 public class NabUtil {
     public boolean isMDNChangeDetected() {
@@ -35,8 +36,8 @@ public class NabUtil {
     public void updateBuddySyncStatus(boolean arg0) {
         
     }
-    public void getProfileDataExistWithDirtyFlag() {
-        
+    public Cursor getProfileDataExistWithDirtyFlag() {
+        return null;
     }
     public int getBuddyProfileMobileNumber(int arg0) {
         return 0;

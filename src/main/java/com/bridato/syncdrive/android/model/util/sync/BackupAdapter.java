@@ -6,4 +6,7 @@ public class BackupAdapter {
     public IBinder getSyncAdapterBinder() {
         return null;
     }
+    public void execute() {
+        
+    }
 }

@@ -11,14 +11,14 @@ public class TimeCalculator {
     public static Object getCurrentTime() {
         return null;
     }
-    public Object getExactAlarmTime() {
-        return null;
+    public long getExactAlarmTime() {
+        return 0L;
     }
-    public Object getNightlyAlarmTime() {
-        return null;
+    public long getNightlyAlarmTime() {
+        return 0L;
     }
-    public Object getDailyAlarmTime() {
-        return null;
+    public long getDailyAlarmTime() {
+        return 0L;
     }
     public boolean needsNextDay(long arg0) {
         return false;

@@ -88,4 +88,11 @@ public class GroupSpaceSearchAdapter extends CloudSdkListAdapter {
         nameMap.clear();
         if(p != null) {nameMap.putAll(p);}
     }
+
+    /**
+     * Hears taps on search results; the search list takes its taps through a touch listener, so
+     * the adapter sets none.
+     */
+    public interface OnItemClickListener {
+    }
 }

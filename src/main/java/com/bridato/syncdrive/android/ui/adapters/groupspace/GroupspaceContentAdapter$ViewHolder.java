@@ -56,24 +56,24 @@ public class GroupspaceContentAdapter$ViewHolder extends SwappingHolder implemen
     }
 
     public void onClick(View v) {
-        // While multiSelector.a() is true, a tap updates the selection and checkbox and reports
+        // While multiSelector.isSelectable() is true, a tap updates the selection and checkbox and reports
         // onSelectionChanged instead of opening the item.
-        if (adapter.multiSelector.a()) {
-            adapter.multiSelector.a(this);
+        if (adapter.multiSelector.isSelectable()) {
+            adapter.multiSelector.tapSelection(this);
             int position = super.getAdapterPosition();
             long id = super.getItemId();
-            checkBox.setChecked(adapter.multiSelector.a(position));
+            checkBox.setChecked(adapter.multiSelector.isSelected(position, getItemId()));
             if (adapter.itemClickListener != null) {
                 adapter.itemClickListener.onSelectionChanged();
             }
         } else if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(adapter.getItemSource().getItem(getAdapterPosition()));
+            adapter.itemClickListener.onItemClick(adapter.getItems().getItem(getAdapterPosition()));
         }
     }
 
     @Override
     public boolean onLongClick(View view) {
-        adapter.getItemSource().getItem(getAdapterPosition());
+        adapter.getItems().getItem(getAdapterPosition());
         // A long press acts only when a listener exists and returns true. The returned value tells
         // Android whether the event was consumed.
         boolean wasHandled = adapter.itemClickListener != null
@@ -81,8 +81,8 @@ public class GroupspaceContentAdapter$ViewHolder extends SwappingHolder implemen
         if (wasHandled) {
             int position = super.getAdapterPosition();
             if (position >= 0) {
-                adapter.multiSelector.a(position, 0L, true);
-                adapter.multiSelector.d();
+                adapter.multiSelector.setSelected(position, 0L, true);
+                adapter.multiSelector.refreshAllHolders();
                 if (adapter.itemClickListener != null) {
                     adapter.itemClickListener.onSelectionChanged();
                 }
@@ -100,21 +100,21 @@ public class GroupspaceContentAdapter$ViewHolder extends SwappingHolder implemen
     }
 
     @Override
-    public final void b(boolean validActionMode) {
+    public final void setSelectable(boolean validActionMode) {
         // The superclass state is applied first. With selection enabled, the checkbox shows the
-        // row's state only while multiSelector.a() holds. Otherwise the checkbox stays hidden and
+        // row's state only while multiSelector.isSelectable() holds. Otherwise the checkbox stays hidden and
         // the indicator image reflects the state through updateCheckState.
-        super.b(validActionMode);
+        super.setSelectable(validActionMode);
         if (adapter.selectionEnabled) {
-            if (adapter.multiSelector.a()) {
+            if (adapter.multiSelector.isSelectable()) {
                 checkBox.setVisibility(View.VISIBLE);
-                checkBox.setChecked(adapter.multiSelector.a(super.getAdapterPosition()));
+                checkBox.setChecked(adapter.multiSelector.isSelected(super.getAdapterPosition(), getItemId()));
             } else {
                 checkBox.setVisibility(View.GONE);
             }
         } else {
             checkBox.setVisibility(View.GONE);
-            GroupspaceContentAdapter.updateCheckState(this, adapter.multiSelector.a(super.getAdapterPosition()));
+            GroupspaceContentAdapter.updateCheckState(this, adapter.multiSelector.isSelected(super.getAdapterPosition(), getItemId()));
         }
     }
 

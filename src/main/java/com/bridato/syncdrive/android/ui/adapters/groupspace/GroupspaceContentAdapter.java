@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.adapters.groupspace;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
@@ -70,7 +70,7 @@ public class GroupspaceContentAdapter extends CloudSdkListAdapter {
 
     protected final ThumbnailResponseHandler thumbnailResponseHandler;
 
-    protected GroupspaceContentAdapter$OnItemClickListener itemClickListener;
+    protected GroupspaceContentAdapter.OnItemClickListener itemClickListener;
 
     public GroupspaceContentAdapter(Context context, Log log, Converter converter,
                                     PackageNameHelper packageNameHelper, CloudSdkHelper cloudSdkHelper,
@@ -106,7 +106,7 @@ public class GroupspaceContentAdapter extends CloudSdkListAdapter {
     }
 
     public final IPDItem getItem(int position) {
-        return super.getItemSource().getItem(position);
+        return super.getItems().getItem(position);
     }
 
     /**
@@ -118,12 +118,12 @@ public class GroupspaceContentAdapter extends CloudSdkListAdapter {
         notifyDataSetChanged();
     }
 
-    public final void setItemClickListener(GroupspaceContentAdapter$OnItemClickListener listener) {
+    public final void setItemClickListener(GroupspaceContentAdapter.OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout is chosen from selectionEnabled at creation time; viewType is not consulted.
         int id = R.layout.aU;
         if (selectionEnabled) {
@@ -134,7 +134,7 @@ public class GroupspaceContentAdapter extends CloudSdkListAdapter {
     }
 
     @Override
-    public final void bindItem(RecyclerView$ViewHolder viewHolder,
+    public final void bindItem(RecyclerView.ViewHolder viewHolder,
                                int position, IPDItem item) {
         String filePath;
         String fileType = null;
@@ -270,5 +270,18 @@ public class GroupspaceContentAdapter extends CloudSdkListAdapter {
                 holder.getSelectionIndicator().setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * Hears taps on a groupspace's items.
+     */
+    public interface OnItemClickListener {
+
+        void onItemClick(IPDItem item);
+
+        /** Returns true when the long click started a selection. */
+        boolean onItemLongClick();
+
+        void onSelectionChanged();
     }
 }

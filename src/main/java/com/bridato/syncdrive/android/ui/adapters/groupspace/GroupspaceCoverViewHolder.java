@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Row holder for one group space cover: name, a summary line, up to four recent-file thumbnails
- * with an overflow count on the last one, and a checkbox shown while multiSelector.a() is true.
+ * with an overflow count on the last one, and a checkbox shown while multiSelector.isSelectable() is true.
  */
 public class GroupspaceCoverViewHolder extends SwappingHolder implements View.OnClickListener, View.OnLongClickListener {
   static final String logTag = GroupspaceCoverViewHolder.class.getSimpleName() + " - ";
@@ -41,7 +41,7 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
   private final Log log;
   final Context context;
   protected final MultiSelector multiSelector;
-  protected GroupspacesAdapter$OnItemClickListener itemClickListener;
+  protected GroupspacesAdapter.OnItemClickListener itemClickListener;
 
   private ApiConfigManager apiConfigManager;
   private PlaylistThumbnailHelper playlistThumbnailHelper;
@@ -158,34 +158,34 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
 
   @Override
   public void onClick(View view) {
-    // While multiSelector.a() is true, a click goes to the selector and the checkbox mirrors the
+    // While multiSelector.isSelectable() is true, a click goes to the selector and the checkbox mirrors the
     // position's state; the listener is only told the selection changed. Otherwise the item in the
     // view's tag goes to onItemClick.
-    if (multiSelector.a()) {
-      multiSelector.a(this);
+    if (multiSelector.isSelectable()) {
+      multiSelector.tapSelection(this);
       final int position = this.getAdapterPosition();
       this.getItemId();
-      final boolean checked = this.multiSelector.a(position);
+      final boolean checked = this.multiSelector.isSelected(position, getItemId());
       this.checkBox.setChecked(checked);
       if (itemClickListener != null) {
         view.getTag();
-        this.multiSelector.a(position);
-        itemClickListener.onSelectionChanged();
+        this.multiSelector.isSelected(position, getItemId());
+        itemClickListener.invalidateActionMode();
       }
     } else if (itemClickListener != null) {
       final IPDItem item = (IPDItem) view.getTag();
-      itemClickListener.onItemClick(this, item);
+      itemClickListener.onGroupspaceClick(this, item);
     }
   }
 
   @Override
-  public final void b(boolean bool) {
-    super.b(bool);
-    if (multiSelector.a()) {
+  public final void setSelectable(boolean bool) {
+    super.setSelectable(bool);
+    if (multiSelector.isSelectable()) {
       checkBox.setVisibility(View.VISIBLE);
       final int position = getAdapterPosition();
       getItemId();
-      checkBox.setChecked(multiSelector.a(position));
+      checkBox.setChecked(multiSelector.isSelected(position, getItemId()));
     } else {
       checkBox.setVisibility(View.GONE);
     }
@@ -202,10 +202,10 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
       // A negative adapter position means the holder is not laid out yet. The whole handler is
       // re-posted, so onItemLongClick runs again on the retry.
       if (getAdapterPosition() >= 0) {
-        multiSelector.a(getAdapterPosition(), getItemId(), true);
-        multiSelector.d();
+        multiSelector.setSelected(getAdapterPosition(), getItemId(), true);
+        multiSelector.refreshAllHolders();
         if (itemClickListener != null) {
-          itemClickListener.onSelectionChanged();
+          itemClickListener.invalidateActionMode();
         }
       } else {
         view.post(new Runnable() {
@@ -220,7 +220,7 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
   }
 
 
-  public final GroupspaceCoverViewHolder setItemClickListener(final GroupspacesAdapter$OnItemClickListener
+  public final GroupspaceCoverViewHolder setItemClickListener(final GroupspacesAdapter.OnItemClickListener
       itemClickListener) {
     this.itemClickListener = itemClickListener;
     if (itemClickListener != null)
@@ -281,10 +281,10 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
     loadThumbnails(item, holder.shareButtons, holder.getLastLabel(), shareIconsHelper);
 
     CheckBox checkBox = holder.checkBox;
-    if (multiSelector.a()) {
+    if (multiSelector.isSelectable()) {
       checkBox.setVisibility(View.VISIBLE);
       holder.getItemId();
-      checkBox.setChecked(multiSelector.a(position));
+      checkBox.setChecked(multiSelector.isSelected(position, getItemId()));
     } else {
       checkBox.setVisibility(View.GONE);
     }

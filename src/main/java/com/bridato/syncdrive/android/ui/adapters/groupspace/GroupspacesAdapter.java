@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.adapters.groupspace;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.ViewGroup;
 
 import com.bignerdranch.android.multiselector.MultiSelector;
@@ -32,7 +32,7 @@ public class GroupspacesAdapter extends CloudSdkListAdapter {
 
     private final ShareIconsHelper shareIconsHelper;
 
-    private GroupspacesAdapter$OnItemClickListener itemClickListener;
+    private GroupspacesAdapter.OnItemClickListener itemClickListener;
 
     /**
      * packageNameHelper is only passed to the superclass.
@@ -58,7 +58,7 @@ public class GroupspacesAdapter extends CloudSdkListAdapter {
     }
 
     @Override
-    public final void onBindItem(final RecyclerView$ViewHolder genericHolder, final int position, final IPDItem item) {
+    public final void bindItem(final RecyclerView.ViewHolder genericHolder, final int position, final IPDItem item) {
         // Items must be IPDGroupspaceItem and holders must come from onCreateViewHolder, otherwise
         // these casts throw ClassCastException.
         final GroupspaceCoverViewHolder holder = (GroupspaceCoverViewHolder) genericHolder;
@@ -67,7 +67,7 @@ public class GroupspacesAdapter extends CloudSdkListAdapter {
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // The listener is copied into each holder at creation, so holders created before a later
         // setItemClickListener keep the old one. A null listener leaves long clicks off.
         return GroupspaceCoverViewHolder.create(cloudSdkHelper, context, log, parent, multiSelector)
@@ -80,12 +80,26 @@ public class GroupspacesAdapter extends CloudSdkListAdapter {
     /**
      * Call this before rows are created; see onCreateViewHolder.
      */
-    public final void setItemClickListener(final GroupspacesAdapter$OnItemClickListener itemClickListener) {
+    public final void setItemClickListener(final GroupspacesAdapter.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
     public final IPDGroupspaceItem getGroupspaceItem(final int position) {
         // Same cast as onBindItem: the list must hold only group space items.
         return (IPDGroupspaceItem) getItemList().getItem(position);
+    }
+
+    /**
+     * Hears taps on groupspace covers.
+     */
+    public interface OnItemClickListener {
+
+        void onGroupspaceClick(GroupspaceCoverViewHolder holder, IPDItem item);
+
+        /** Returns true when the long click started a selection. */
+        boolean onItemLongClick();
+
+        /** The selection changed. */
+        void invalidateActionMode();
     }
 }

@@ -1,13 +1,13 @@
 package com.bridato.syncdrive.android.ui.adapters.groupspace;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
 
-public class PendingOperationAdapter$ViewHolder extends RecyclerView$ViewHolder {
+public class PendingOperationAdapter$ViewHolder extends RecyclerView.ViewHolder {
   private final TextView nameText;
   private final ImageView iconView;
   final PendingOperationAdapter adapter;

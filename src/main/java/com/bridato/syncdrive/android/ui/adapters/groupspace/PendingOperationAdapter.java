@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.adapters.groupspace;
 
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,12 +19,12 @@ import java.util.List;
  * Lists pending operations. operations and itemClickListener are package-private and are not set
  * in this class.
  */
-public class PendingOperationAdapter extends RecyclerView$Adapter {
+public class PendingOperationAdapter extends RecyclerView.Adapter {
   List<IPDOperation> operations;
-  PendingOperationAdapter$OnItemClickListener itemClickListener;
+  PendingOperationAdapter.OnItemClickListener itemClickListener;
 
   @Override
-  public void onBindViewHolder(final RecyclerView$ViewHolder genericHolder, final int position) {
+  public void onBindViewHolder(final RecyclerView.ViewHolder genericHolder, final int position) {
     final PendingOperationAdapter$ViewHolder holder = (PendingOperationAdapter$ViewHolder) genericHolder;
     Log.d("PendingAdapter", "Element " + position + " set.");
     final IPDOperation operation = operations.get(position);
@@ -42,7 +42,7 @@ public class PendingOperationAdapter extends RecyclerView$Adapter {
   }
 
   @Override
-  public RecyclerView$ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
     final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cZ, parent,
         false);
     return new PendingOperationAdapter$ViewHolder(this, itemView);
@@ -52,5 +52,13 @@ public class PendingOperationAdapter extends RecyclerView$Adapter {
   public int getItemCount() {
     // A null list counts as empty, so nothing binds before it is set.
     return operations == null ? 0 : operations.size();
+  }
+
+  /**
+   * Hears taps on pending operations.
+   */
+  public interface OnItemClickListener {
+
+    void onPendingOperationClick(IPDOperation operation);
   }
 }

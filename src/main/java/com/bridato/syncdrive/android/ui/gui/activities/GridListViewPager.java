@@ -52,9 +52,9 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
     protected String adapterType;
     protected int mode = 1;
     protected GridListViewPager$FragmentParams[] fragmentParams = {};
-    private boolean isPicker;
-    private boolean isPickerForSharing;
-    private boolean isPickerForGetContent;
+    boolean isPicker;
+    boolean isPickerForSharing;
+    boolean isPickerForGetContent;
 
     @Inject
     PreferencesEndPoint mPreferencesEndPoint;

@@ -15,11 +15,11 @@ import com.minonia.util.Log;
 class GroupspaceCreateActivity$17 implements Runnable {
     final GroupspaceCreateActivity activity;
     final boolean visible;
-    final GroupspaceCreateActivity$Refresh refreshing;
+    final GroupspaceCreateActivity.Refresh refreshing;
     final int messageResId;
 
     GroupspaceCreateActivity$17(GroupspaceCreateActivity activity, boolean visible,
-            GroupspaceCreateActivity$Refresh refreshing, int messageResId) {
+            GroupspaceCreateActivity.Refresh refreshing, int messageResId) {
         this.activity = activity;
         this.visible = visible;
         this.refreshing = refreshing;

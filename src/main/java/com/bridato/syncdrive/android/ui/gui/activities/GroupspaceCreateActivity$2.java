@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager;
 import com.minonia.cloudsdk.api.pdstorage.IPDStorageInfo;
 import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager.IPDStorageInfoCallback;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;

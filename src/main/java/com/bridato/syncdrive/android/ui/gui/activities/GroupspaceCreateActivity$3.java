@@ -13,7 +13,7 @@ class GroupspaceCreateActivity$3 implements Runnable {
 
     @Override
     public void run() {
-        activity.setRefreshing(GroupspaceCreateActivity$Refresh.MAX_SIZE, false);
+        activity.setRefreshing(GroupspaceCreateActivity.Refresh.MAX_SIZE, false);
         activity.sizeText.setEnabled(true);
         UnitValuePair pair = UnitValuePair.fromBytes(Math.round((double) (activity.selectedSize * 1048576L)), activity);
         pair.withRounding();

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager;
 import android.widget.Toast;
 
 import com.minonia.cloudsdk.api.pdstorage.IPDStorageInfo;

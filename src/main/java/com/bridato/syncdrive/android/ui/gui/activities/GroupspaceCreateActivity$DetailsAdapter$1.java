@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridato.syncdrive.android.ui.util.contactpicker.PhoneEmailListHelper.GroupspaceContactData;
+import com.bridato.syncdrive.android.ui.util.contactpicker.PhoneEmailListHelper;
 import com.minonia.cloudsdk.api.pdstorage.media.EPDPermission;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter;
 import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter$RecipientDetailsHandler;
-import com.bridato.syncdrive.android.ui.util.contactpicker.PhoneEmailListHelper.GroupspaceContactData;
+import com.bridato.syncdrive.android.ui.util.contactpicker.PhoneEmailListHelper;
 import com.minonia.cloudsdk.api.pdstorage.media.EPDPermission;
 
 import java.util.HashMap;

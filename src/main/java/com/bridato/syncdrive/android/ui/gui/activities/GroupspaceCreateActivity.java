@@ -33,7 +33,7 @@ import com.torsavio.android.sync.provider.Settings.SettingsTable;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.model.cloudsdk.CloudSdkHelper;
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
-import com.bridato.syncdrive.android.model.permission.PermissionRequest$Builder;
+import com.bridato.syncdrive.android.model.permission.PermissionRequest.Builder;
 import com.bridato.syncdrive.android.model.util.ByteUnit;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.UnitValuePair;
@@ -42,7 +42,7 @@ import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.NativeContactListAdapter;
-import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter$RecipientDetailsHandler;
+import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter.RecipientDetailsHandler;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.nab.util.WSGHttpImageDownloader;
 import com.bridato.syncdrive.android.ui.util.contactpicker.ContactInputHelper;
@@ -82,7 +82,7 @@ import javax.inject.Inject;
  */
 public class GroupspaceCreateActivity extends BaseActivity
         implements DialogInterface.OnClickListener, TextWatcher, View.OnClickListener,
-        RecipientDetailsAdapter$RecipientDetailsHandler, ContactInputHelper.OnContactEnteredListener {
+        RecipientDetailsAdapter.RecipientDetailsHandler, ContactInputHelper.OnContactEnteredListener {
 
     private Picasso picasso;
     private String pictureBaseUrl;
@@ -143,8 +143,15 @@ public class GroupspaceCreateActivity extends BaseActivity
      * The shared progress dialog stays visible while this set is non-empty. Being an EnumSet,
      * adding the same key twice is undone by a single remove.
      */
-    protected EnumSet<GroupspaceCreateActivity$Refresh> pendingRefreshes =
-            EnumSet.noneOf(GroupspaceCreateActivity$Refresh.class);
+    /**
+     * What the screen is waiting for while its progress dialog shows.
+     */
+    protected enum Refresh {
+        MAX_SIZE, SIZE, MEMBERS, ADD_MEMBERS, UPDATE_MEMBERS, DELETE_MEMBERS
+    }
+
+    protected EnumSet<GroupspaceCreateActivity.Refresh> pendingRefreshes =
+            EnumSet.noneOf(GroupspaceCreateActivity.Refresh.class);
     /**
      * While true, the create menu item stays disabled so a second tap cannot start another
      * creation.
@@ -220,7 +227,7 @@ public class GroupspaceCreateActivity extends BaseActivity
         sizeText.setText(R.string.se);
         // The size control stays disabled with a progress dialog until applyMaxSize posts $3,
         // which clears this refresh.
-        setRefreshing(GroupspaceCreateActivity$Refresh.MAX_SIZE, true);
+        setRefreshing(GroupspaceCreateActivity.Refresh.MAX_SIZE, true);
         try {
             IPDStorageManager diagStorage = mCloudSDK.getPDStorageManager(null, EDataClassKey.REPOSITORY);
             IPDStorageInfo availableInfo = diagStorage.getInfoFromCache();
@@ -314,7 +321,7 @@ public class GroupspaceCreateActivity extends BaseActivity
             // Without permission this only requests it with code 2; the contacts list opens only
             // when permission is already held.
             if (!mPermissionManager.hasContactsPermission()) {
-                mPermissionManager.requestPermission(this, new PermissionRequest$Builder(2)
+                mPermissionManager.requestPermission(this, new PermissionRequest.Builder(2)
                         .permissions(PermissionConstant.CONTACTS_PERMISSIONS).build());
             } else {
                 Intent nativeContactsIntent = new Intent(GroupspaceCreateActivity.this, ContactsListActivity.class);
@@ -830,11 +837,11 @@ public class GroupspaceCreateActivity extends BaseActivity
         invalidateOptionsMenu();
     }
 
-    protected void setRefreshing(GroupspaceCreateActivity$Refresh refreshing, boolean isRefresh) {
+    protected void setRefreshing(GroupspaceCreateActivity.Refresh refreshing, boolean isRefresh) {
         setRefreshing(refreshing, isRefresh, R.string.rJ);
     }
 
-    protected final void setRefreshing(GroupspaceCreateActivity$Refresh refreshing, boolean isRefresh, int titleRes) {
+    protected final void setRefreshing(GroupspaceCreateActivity.Refresh refreshing, boolean isRefresh, int titleRes) {
         // Posted to the UI thread so SDK callbacks can call it.
         runOnUiThread(new GroupspaceCreateActivity$17(this, isRefresh, refreshing, titleRes));
     }

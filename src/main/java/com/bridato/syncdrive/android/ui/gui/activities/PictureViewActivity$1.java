@@ -100,7 +100,7 @@ class PictureViewActivity$1
       Object localObject = localValueLoadRequest.getTag();
       // A refresh runs when the tag's position is the current position, or else when the current
       // item's content token matches. Otherwise nothing is refreshed.
-      if ((localObject instanceof PictureViewActivity$ImageRequestTag) && (((PictureViewActivity$ImageRequestTag)localObject).position == this.activity.position))
+      if ((localObject instanceof PictureViewActivity.ImageRequestTag) && (((PictureViewActivity.ImageRequestTag)localObject).contentNumber == this.activity.position))
       {
         this.activity.runOnUiThread(this.activity.refreshRunnable);
       }
@@ -136,14 +136,14 @@ class PictureViewActivity$1
       Log localLog = this.activity.mLog;
       Object[] arrayOfObject = { ((ThumbnailCacheManagerImpl.ValueLoadRequest)paramLoadRequest).getToken() };
       Object localObject = paramLoadRequest.getTag();
-      if ((localObject instanceof PictureViewActivity$ImageRequestTag))
+      if ((localObject instanceof PictureViewActivity.ImageRequestTag))
       {
         boolean bool;
-        // Network up: access$3600 is called for the tagged item, then reload. Network down with
+        // Network up: the tagged item is downloaded or queried again, then reload. Network down with
         // offline mode off: warn, then reload. Offline mode on: hide progress, no reload.
         if (!this.activity.mOfflineModeManager.isNetworkUnavailable())
         {
-          PictureViewActivity.access$3600(this.activity, ((PictureViewActivity$ImageRequestTag)localObject).item, ((PictureViewActivity$ImageRequestTag)localObject).position);
+          this.activity.downloadOrQueryItem(((PictureViewActivity.ImageRequestTag)localObject).item, ((PictureViewActivity.ImageRequestTag)localObject).contentNumber);
           bool = true;
         }
         else if (!this.activity.mOfflineModeManager.isOfflineModeActive())

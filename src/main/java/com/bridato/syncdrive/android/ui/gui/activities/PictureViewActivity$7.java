@@ -24,7 +24,7 @@ class PictureViewActivity$7 extends AbstractListGuiCallback
     DescriptionContainer localDescriptionContainer = (DescriptionContainer)paramObject;
     // A null or empty container does nothing, so the progress stays up.
     if ((localDescriptionContainer != null) && (!localDescriptionContainer.getResultList().isEmpty()))
-      PictureViewActivity.access$4100(this.activity, (MediaDescriptionItem)localDescriptionContainer.getResultList().get(0));
+      this.activity.startAdHocDownload((MediaDescriptionItem)localDescriptionContainer.getResultList().get(0));
   }
 
   @Override

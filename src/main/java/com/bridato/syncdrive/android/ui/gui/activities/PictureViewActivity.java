@@ -750,7 +750,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
      * Builds the download request for an item. Pictures with a file size up to 819200 fetch the
      * original; larger pictures and other media fetch a preview sized to the screen.
      */
-    private void startAdHocDownload(MediaDescriptionItem item) {
+    void startAdHocDownload(MediaDescriptionItem item) {
         Bundle args = new Bundle();
 
         String path = null;
@@ -1198,7 +1198,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                 if (getCurrentItem2() != null && !isSharing()) {
                     DescriptionItem item2 = getDisplayedItem();
                     if (item2 != null) {
-                        mShareOptionsHelper.showShareOptions(this, item2);
+                        mShareOptionsHelper.shareItem(this, item2);
                     }
                 }
             }
@@ -1222,12 +1222,12 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             }
         } else if (item.getItemId() == R.id.jN) {
             DescriptionItem item2 = getCurrentItem2();
-            mShareOptionsHelper.showShareOptions(getActivity(), item2);
+            mShareOptionsHelper.shareItem(getActivity(), item2);
         } else if (item.getItemId() == R.id.fz) {
             DescriptionItem shareItem = getCurrentItem2();
             List<DescriptionItem> itemsToShare = new ArrayList<DescriptionItem>();
             itemsToShare.add(shareItem);
-            mShareUploadHelper.shareItems(getActivity(), itemsToShare);
+            mShareUploadHelper.beginShare(getActivity(), itemsToShare);
         } else if (item.getItemId() == android.R.id.home) {
             finish();
         } else {
@@ -1551,7 +1551,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            mNewAlbumHelperFactory.create(getActivity()).createAlbum(data, "image", this);
+            mNewAlbumHelperFactory.create(getActivity()).runNewPlaylistAction(data, "image", this);
         } else if (requestCode == 5) {
             if (resultCode == Activity.RESULT_OK) {
                 DescriptionItem currentItem = getCurrentItem2();
@@ -1567,7 +1567,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                         // Picture queries count the paged items; others use the intent's total
                         // count.
                         int count = isPictureQuery() ? pagingMechanism.getCount() : totalCount;
-                        mNewAlbumHelperFactory.create(getActivity()).addToAlbum(currentItem, selectedGroup, count, this);
+                        mNewAlbumHelperFactory.create(getActivity()).runAlbumActionForItem(currentItem, selectedGroup, count, this);
                     }
                 }
             }
@@ -1586,7 +1586,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                 pdRepositoryKeyNew = key.equals(getActivity().getString(R.string.if_)) ? (IPDRepositoryKey) bundle.getSerializable(key) : pdRepositoryKeyNew;
             }
 
-            mShareUploadHelper.uploadItems(this, pdRepositoryKeyNew, items);
+            mShareUploadHelper.addToRepository(this, pdRepositoryKeyNew, items);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -8,30 +8,36 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.UserManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.MenuInflater;
 
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
+import com.bridato.syncdrive.android.model.analytics.adobe.AdobeAnalytics;
+import com.bridato.syncdrive.android.model.cloudshare.ShareStateUpdateService;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.permission.constants.Permissions;
+import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.features.FeatureSetImpl;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.minonia.android.dagger.tools.InjectedAppCompatActivity;
+import com.minonia.cloudshare.ShareStateManager;
 import com.minonia.storage.preferences.PreferencesEndPoint;
 import com.minonia.util.Log;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import javax.inject.Provider;
 
 /**
  * Base of the app's activities. It receives the shared services, keeps the exited flag, closes the
  * screen when the application exit is broadcast, checks the application state, the permissions and
- * the mandatory update, tracks page visits and tells the runtime state whether a screen is in
- * front.
+ * the mandatory update, tracks page visits, passes share count updates to the screens that want
+ * them and tells the runtime state whether a screen is in front.
  */
 public abstract class RootActivity extends InjectedAppCompatActivity {
 
@@ -65,6 +71,15 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
     @Named("common_permissions")
     protected Permissions mPermissions;
 
+    @Inject
+    protected ShareStateManager mShareStateManager;
+
+    @Inject
+    protected AdobeAnalytics adobeAnalytics;
+
+    @Inject
+    protected Provider<PackageSignatureHelper> mPackageSignatureHelperProvider;
+
     /**
      * Set by isApplicationStateValidForActivity overrides that accept any state; onCreate then
      * sets the application state back to RUNNING.
@@ -78,6 +93,8 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
     private String mVisitedScreenName;
 
     private BroadcastReceiver mExitReceiver;
+
+    private BroadcastReceiver mShareInfoReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +128,21 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
         if (hasAllowPermissionCheck()) {
             mPermissionManager.checkAllPermissions(this);
         }
+        if (isInterestedInShareInfoUpdates() && mShareInfoReceiver == null) {
+            mShareInfoReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // Only this app's own update service is believed.
+                    if (mPackageSignatureHelperProvider.get().isValidSignature(intent.getByteArrayExtra("cert_bytes"))) {
+                        onShareInfoUpdated(intent.getExtras());
+                    }
+                }
+            };
+            registerReceiver(mShareInfoReceiver, new IntentFilter(getPackageName() + ".SHARE_INFO_UPDATED"));
+        }
+        if (isStartingShareInfoUpdatesOnResume()) {
+            startService(new Intent(this, ShareStateUpdateService.class));
+        }
         if (mStoragePermissionDialogNeeded) {
             mStoragePermissionDialogNeeded = false;
             mPermissionManager.checkStoragePermission(this);
@@ -126,6 +158,8 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
 
     @Override
     protected void onPause() {
+        unregisterReceiverSafely(mShareInfoReceiver);
+        mShareInfoReceiver = null;
         mActivityRuntimeState.setFlag(this, false);
         leaveScreen();
         super.onPause();
@@ -135,6 +169,48 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
     protected void onDestroy() {
         unregisterReceiver();
         super.onDestroy();
+    }
+
+    /**
+     * Screens that show the count of new shares ask for the update service to run when they
+     * resume.
+     */
+    protected boolean isStartingShareInfoUpdatesOnResume() {
+        return false;
+    }
+
+    /**
+     * Screens that return true get onShareInfoUpdated while they are in front.
+     */
+    protected boolean isInterestedInShareInfoUpdates() {
+        return false;
+    }
+
+    protected void onShareInfoUpdated(Bundle shareInfoBundle) {
+    }
+
+    /**
+     * May be called for a receiver that was never registered: a null receiver is skipped and an
+     * unregister exception is dropped.
+     */
+    protected void unregisterReceiverSafely(BroadcastReceiver receiver) {
+        if (receiver != null) {
+            try {
+                unregisterReceiver(receiver);
+            } catch (Exception e) {
+                // ignored: the receiver may not be registered
+            }
+        }
+    }
+
+    protected void unregisterLocalBroadcastManagerReceiverSafely(Context context, BroadcastReceiver receiver) {
+        if (context != null && receiver != null) {
+            try {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            } catch (Exception e) {
+                // ignored: the receiver may not be registered
+            }
+        }
     }
 
     public final boolean getExited() {

@@ -508,7 +508,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                                     if(!TextUtils.isEmpty(getIntent().getStringExtra("share_uid"))) {
                                         descriptionItems.get(0).setShareUid(getIntent().getStringExtra("share_uid"));
                                     }
-                                    mShareOptionsHelper.showOptionsForQuery(getActivity(), null, shareQueryObject, descriptionItems);
+                                    mShareOptionsHelper.shareResources(getActivity(), null, shareQueryObject, descriptionItems);
                                 }
                             });
                             startActivity(intent);
@@ -619,7 +619,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 if(getCurrentItem() != null && !hasSelection()) {
                     final DescriptionItem item1 = getCurrentIntentItem();
                     if (item1 != null) {
-                        mShareOptionsHelper.showOptions(this, item1);
+                        mShareOptionsHelper.shareItem(this, item1);
                     }
                 }
             }
@@ -642,12 +642,12 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
             }
         }  else if (item.getItemId() == R.id.jN) {
             DescriptionItem descriptionItem = getCurrentItem();
-            mShareOptionsHelper.showOptions(getActivity(), descriptionItem);
+            mShareOptionsHelper.shareItem(getActivity(), descriptionItem);
         } else if(item.getItemId() == R.id.fz) {
             DescriptionItem descriptionItem = getCurrentItem();
             List<DescriptionItem> items = new ArrayList<DescriptionItem>();
             items.add(descriptionItem);
-            mShareUploadHelper.upload(getActivity(), items);
+            mShareUploadHelper.beginShare(getActivity(), items);
         } 
         else {
             return super.onOptionsItemSelected(item);
@@ -1442,7 +1442,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         // "add_to_item", to the chosen group. Request 12 with result 12 uploads the returned items
         // to the returned repository key.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-        	mNewAlbumHelperFactory.create(getActivity()).handleResult(dataIntent, "image", this);
+        	mNewAlbumHelperFactory.create(getActivity()).runNewPlaylistAction(dataIntent, "image", this);
         } else if (requestCode == 5) {
             if (resultCode == Activity.RESULT_OK) {
         		DescriptionItem descriptionItem = getCurrentItem();
@@ -1457,7 +1457,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         			if (group != null) {
         			    // In list mode the count comes from the loaded pages; otherwise from the
         			    // intent's total.
-        			    mNewAlbumHelperFactory.create(getActivity()).createAlbum(descriptionItem, group, isMovieListMode() ? pagingMechanism.getCount() : totalCount, this);
+        			    mNewAlbumHelperFactory.create(getActivity()).runAlbumActionForItem(descriptionItem, group, isMovieListMode() ? pagingMechanism.getCount() : totalCount, this);
         			}
         		}
             }
@@ -1475,7 +1475,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                     repositoryKey = (IPDRepositoryKey) extras.getSerializable(key);
                 }
             }
-            mShareUploadHelper.uploadToRepository(this, repositoryKey, descriptionItems);
+            mShareUploadHelper.addToRepository(this, repositoryKey, descriptionItems);
         } else {
 			super.onActivityResult(requestCode, resultCode, dataIntent);
 		}

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.DataSetObserver;
@@ -450,7 +451,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             }
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                mShareUploadHelper.uploadSharedItems(activity, repoKey, mediaList);
+                mShareUploadHelper.addToRepository(activity, repoKey, mediaList);
             }
         }
     }
@@ -614,7 +615,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         }
 
         // The sync helper gets the first chance. When it consumes the item, nothing else runs.
-        if (mSyncAllNowMenuHelper.handleSyncMenuItem(activity, item)) {
+        if (mSyncAllNowMenuHelper.handleMenuItem(activity, item)) {
             return true;
         }
 
@@ -1155,7 +1156,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             if (!TextUtils.isEmpty(repositoryDisplayedTitle)) {
                 repository = repositoryDisplayedTitle;
             }
-            repository = mRepositoryHelperUtils.getRepositoryName(repository);
+            repository = mRepositoryHelperUtils.translateValue(repository);
             headerFolderItem = mFragmentUIHelper.createFolderItem(queryDto, repository);
             if (showFolderHeader) {
                 // Grid mode reuses a header view already in the layout. List mode adds a header
@@ -1176,7 +1177,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                         });
                     }
                 } else {
-                    final View header = mFragmentUIHelper.createHeaderView(inflater, headerFolderItem);
+                    final View header = mFragmentUIHelper.createFolderView(inflater, headerFolderItem);
                     this.listView.addHeaderView(header);
                 }
                 // headerAdded is true only when the folder header is enabled by resources.
@@ -1448,6 +1449,23 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
 
     }
 
+    /** The picked file, now on the device, goes back to the app that asked for it. */
+    @Override
+    public final void onPickCompleted(String localPath) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(localPath))));
+            activity.finish();
+        }
+    }
+
+    @Override
+    public final void onPickFailed(boolean cancelled) {
+        if (!cancelled && getActivity() != null) {
+            Toast.makeText(getActivity(), R.string.picker_download_failed, Toast.LENGTH_LONG).show();
+        }
+    }
+
     @Override
     public final String getContentType() {
         if (queryDto == null) {
@@ -1713,7 +1731,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
 
             if (descriptionItem instanceof GroupDescriptionItem) {
                 GroupDescriptionItem item = (GroupDescriptionItem) descriptionItem;
-                mFragmentAlbumHelper.openAlbum(item, getActivity());
+                mFragmentAlbumHelper.returnSelectedItem(item, getActivity());
             }
 
         } else {
@@ -1933,7 +1951,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                             reloadData();
                         }
                     } else if (QueryLogicHelper.isCloudShareType(queryDto.getTypeOfItem())) {
-                        mShareOptionsHelper.removeFromShare(getActivity(), this, (ShareResourcesQueryDto) queryDto, checkedItems);
+                        mShareOptionsHelper.shareResources(getActivity(), this, (ShareResourcesQueryDto) queryDto, checkedItems);
                     }
                     isGoToOperation = false;
                 } else if (id == R.id.dh) {
@@ -2231,7 +2249,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         } else if (requestCode == 8 && groupDescriptionItem != null) {
             final String[] repoPaths = data.getStringArrayExtra("repos_path");
             mNewAlbumHelperFactory.create(getActivity())
-                    .addToAlbum(repoPaths, groupDescriptionItem, getListItemCount(), this, true);
+                    .runAlbumActionForRepos(repoPaths, groupDescriptionItem, getListItemCount(), this, true);
         } else {
 
             clearSelection();
@@ -2639,7 +2657,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     // RESULT_OK.
                     if (repositoryKey != null) {
                         List<DescriptionItem> mediaList = mUploadStatusUiUpdater.getInstance().getSelectedItems();
-                        mShareUploadHelper.saveToRepository(activity, repositoryKey, contentType,
+                        mShareUploadHelper.copyToNamedRepository(activity, repositoryKey, contentType,
                                 mediaList);
                         resetUploadState();
                     } else {
@@ -2926,7 +2944,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         if (!mOfflineModeManager.isOffline()) {
             final String dataType = mQueryLogicHelper.getAlbumType(queryDto, getItems());
             mNewAlbumHelperFactory.create(activity)
-                    .createAlbum(null, mFragmentAlbumHelper.getTitleResource(queryDto), dataType, isCollectionView,
+                    .startNewAlbumActivity(null, mFragmentAlbumHelper.getTitleResource(queryDto), dataType, isCollectionView,
                             "PICTURE_ALBUMS".equals(dataType) || "GALLERY_ALBUMS".equals(dataType));
         }
     }
@@ -2954,5 +2972,31 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         String artistName;
         String field;
         String direction;
+    }
+
+    /**
+     * Scrolls the shown list or grid back to a remembered position; after a delete the position
+     * may lie past the end and is then brought back to the last row.
+     */
+    private final class ScrollToRunnable implements Runnable {
+        private final int position;
+        private final boolean afterDelete;
+
+        ScrollToRunnable(int position, boolean afterDelete) {
+            this.position = position;
+            this.afterDelete = afterDelete;
+        }
+
+        @Override
+        public void run() {
+            AbsListView view = adapterViewMode == 1 ? gridView : listView;
+            if (view != null && view.getAdapter() != null) {
+                int target = position;
+                if (afterDelete) {
+                    target = Math.min(target, view.getAdapter().getCount() - 1);
+                }
+                view.setSelection(Math.max(target, 0));
+            }
+        }
     }
 }

@@ -87,9 +87,9 @@ public class DownloadHelper implements Constants
 
     private final Provider<CancelAllDownloadTask> cancelAllDownloadTaskProvider;
 
-    private final WarningFactory warningFactory;
+    final WarningFactory warningFactory;
 
-    private final Context context;
+    final Context context;
 
     private final InstrumentationManager instrumentationManager;
 

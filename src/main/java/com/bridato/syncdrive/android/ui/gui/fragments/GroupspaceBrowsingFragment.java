@@ -766,7 +766,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                                             // Nothing deletable was selected, so no callback will
                                             // run. The selection and dialog are cleared here
                                             // instead.
-                                            multiSelector.b();
+                                            multiSelector.clearSelections();
                                             dismissDialog(progressDialog);
                                         }
                                     }
@@ -871,13 +871,13 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
             // Clearing actionMode lets a tap open items again.
             super.onDestroyActionMode(actionMode);
             GroupspaceBrowsingFragment.this.actionMode = null;
-            multiSelector.b();
+            multiSelector.clearSelections();
             multiSelector.setSelectable(false);
             // Deferred to a later pass of the UI thread's message loop.
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    multiSelector.d();
+                    multiSelector.refreshAllHolders();
                 }
             }
             );
@@ -1277,7 +1277,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                 @Override
                 public void run() {
                     dismissDialog(progressDialog);
-                    multiSelector.b();
+                    multiSelector.clearSelections();
                     onRefresh();
                 }
 

@@ -185,7 +185,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                     // onActivityResult.
                     startActivityForResult(GroupspaceManageActivity.createIntent(activity, groupspace), 2);
                     finishActionMode();
-                    multiSelector.b();
+                    multiSelector.clearSelections();
                     consumed = true;
                 }
             } else if (itemId == R.id.action_delete_groupspace || itemId == R.id.action_leave_groupspace) {
@@ -335,12 +335,12 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
             if (statusListener != null) {
                 statusListener.setPagingEnabled(true);
             }
-            multiSelector.b();
+            multiSelector.clearSelections();
             multiSelector.setSelectable(false);
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    multiSelector.d();
+                    multiSelector.refreshAllHolders();
                 }
             });
         }

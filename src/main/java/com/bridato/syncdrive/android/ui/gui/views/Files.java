@@ -647,7 +647,7 @@ public class Files implements Constants {
             DynamicContextMenu.configureViewerMenu(menu, R.string.document_menu_primary, R.string.document_menu_secondary, R.string.document_menu_tertiary);
         }
         if (inflater instanceof MenuInflaterWrapper) {
-            MenuInflaterWrapper.updateMenu(context, menu);
+            MenuInflaterWrapper.applyForegroundColor(context, menu);
         }
     }
     

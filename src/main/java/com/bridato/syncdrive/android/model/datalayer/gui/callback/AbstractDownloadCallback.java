@@ -27,4 +27,7 @@ public class AbstractDownloadCallback<T0> {
     public void a() {
         
     }
+    public boolean isCancelled() {
+        return false;
+    }
 }

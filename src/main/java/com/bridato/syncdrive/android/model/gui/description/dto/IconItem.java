@@ -21,7 +21,7 @@ public class IconItem {
     public String getDescription() {
         return null;
     }
-    public boolean getIconId() {
-        return false;
+    public int getIconId() {
+        return 0;
     }
 }

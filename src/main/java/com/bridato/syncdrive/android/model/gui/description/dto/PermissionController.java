@@ -21,13 +21,13 @@ public class PermissionController {
     }
 
     public static class PermissionAction {
-        public static final String DELETE = "DELETE";
-        public static final String INFO = "INFO";
-        public static final String OPEN = "OPEN";
-        public static final String PLAY = "PLAY";
-        public static final String DOWNLOAD = "DOWNLOAD";
-        public static final String SHARE = "SHARE";
-        public static final String UNKNOWN = "UNKNOWN";
+        public static final PermissionAction DELETE = null;
+        public static final PermissionAction INFO = null;
+        public static final PermissionAction OPEN = null;
+        public static final PermissionAction PLAY = null;
+        public static final PermissionAction DOWNLOAD = null;
+        public static final PermissionAction SHARE = null;
+        public static final PermissionAction UNKNOWN = null;
     }
 
     public static class PermissionType {

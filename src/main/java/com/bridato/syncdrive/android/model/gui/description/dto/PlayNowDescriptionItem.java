@@ -1,8 +1,9 @@
 package com.bridato.syncdrive.android.model.gui.description.dto;
 
+import com.minonia.containers.SongDescriptionItem;
 
 public class PlayNowDescriptionItem {
-    public Object getSongDescriptionItem() {
+    public SongDescriptionItem getSongDescriptionItem() {
         return null;
     }
 }

@@ -6,8 +6,8 @@ public class ThumbnailLinkBuilderImpl {
     public static class MediaType {
         public static final String OTHER = "OTHER";
         public static final String PICTURE = "PICTURE";
-        public static final String AUDIO = "AUDIO";
-        public static final String VIDEO = "VIDEO";
-        public static final String PHOTO = "PHOTO";
+        public static final MediaType AUDIO = null;
+        public static final MediaType VIDEO = null;
+        public static final MediaType PHOTO = null;
     }
 }

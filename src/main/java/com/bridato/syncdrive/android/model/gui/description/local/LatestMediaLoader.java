@@ -4,8 +4,8 @@ import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailLinkBuil
 import com.minonia.containers.DescriptionItem;
 
 public class LatestMediaLoader {
-    public void loadLatestDate(MediaType arg0, boolean arg1) {
-        
+    public long loadLatestDate(MediaType arg0, boolean arg1) {
+        return 0L;
     }
     public DescriptionItem getLatestMediaItem(MediaType arg0) {
         return null;

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.gui.description.local;
 
 
 public class LocalDescriptionChecker {
-    public Object getLocalContentsInfo(String arg0) {
+    public LocalContentsInfo getLocalContentsInfo(String arg0) {
         return null;
     }
 

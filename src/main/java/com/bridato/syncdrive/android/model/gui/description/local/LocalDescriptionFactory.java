@@ -3,12 +3,13 @@ package com.bridato.syncdrive.android.model.gui.description.local;
 import android.content.Context;
 import android.database.Cursor;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.minonia.containers.DescriptionItem;
 
 public class LocalDescriptionFactory {
-    public Object query(Context arg0, ListQueryDto arg1) {
+    public Cursor query(Context arg0, ListQueryDto arg1) {
         return null;
     }
-    public Object createItem(Cursor arg0, ListQueryDto arg1, Context arg2, boolean arg3) {
+    public DescriptionItem createItem(Cursor arg0, ListQueryDto arg1, Context arg2, boolean arg3) {
         return null;
     }
 }

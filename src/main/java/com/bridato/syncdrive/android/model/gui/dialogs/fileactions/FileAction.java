@@ -1,17 +1,20 @@
 package com.bridato.syncdrive.android.model.gui.dialogs.fileactions;
 
 import android.os.Bundle;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
+import com.bridato.syncdrive.android.ui.musicplayer.RecentlyPlayedSongsFragment;
 
-/**
- * One user action on cloud files (download, upload, delete, favourite, details, album update...).
- * execute starts it with its arguments and reports to the listener; getActionType tells the
- * listener which kind of action reports.
- */
 public interface FileAction {
-
-    boolean execute(Bundle arguments, FileActionListener listener);
-
-    int getActionType();
-
     Bundle getArguments();
+    int getType();
+    Object getBundle();
+    void start(Bundle arg0, AbstractDataFragment<Object> arg1);
+    boolean a(Bundle arg0, Object arg1);
+    int getActionType();
+    void execute(Bundle arg0, DataViewFragment arg1);
+    boolean getResult();
+    void perform(Bundle arg0, RecentlyPlayedSongsFragment arg1);
+    boolean getActionId();
+    Bundle getMetaInfo();
 }

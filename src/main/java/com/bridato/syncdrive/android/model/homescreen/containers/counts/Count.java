@@ -6,8 +6,8 @@ public class Count {
     public boolean getContainerType() {
         return false;
     }
-    public boolean getItemCount() {
-        return false;
+    public int getItemCount() {
+        return 0;
     }
     public TimeInterval getTimeInterval() {
         return null;

@@ -70,7 +70,7 @@ public class MembersDetailsActivity extends BaseActivity implements View.OnClick
                     new MembersDetailsActivity$3(this));
             progressDialog.setCanceledOnTouchOutside(false);
         }
-        mDialogFactory.dismissOnUiThread(this, progressDialog);
+        mDialogFactory.showOnUiThread(this, progressDialog);
 
         try {
             // The cast assumes the manager returned for GROUPSPACE implements
@@ -128,7 +128,7 @@ public class MembersDetailsActivity extends BaseActivity implements View.OnClick
 
             IPDOwnerItem pdOwner = item.getGroupspaceOwner();
 
-            activity.mDialogFactory.showOnUiThread(activity, activity.progressDialog);
+            activity.mDialogFactory.dismissOnUiThread(activity, activity.progressDialog);
             // A null owner leaves the owner name view unchanged.
             if (pdOwner != null) {
                 StringBuilder str = new StringBuilder();

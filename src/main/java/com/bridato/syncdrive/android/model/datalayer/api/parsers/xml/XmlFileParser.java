@@ -1,8 +1,10 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
+import com.minonia.android.vault.sync.dv.api.FileNode;
+import java.util.ArrayList;
 
 public class XmlFileParser {
-    public Object getFileNodes() {
+    public ArrayList<FileNode> getFileNodes() {
         return null;
     }
     public int getTotalCount() {

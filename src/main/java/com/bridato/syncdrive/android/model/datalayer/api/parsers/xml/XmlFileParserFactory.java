@@ -1,8 +1,9 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
+import com.bridato.syncdrive.android.model.util.sync.SyncUtilsTask;
 
 public class XmlFileParserFactory {
-    public Object create(Object arg0) {
+    public SyncUtilsTask create(Object arg0) {
         return null;
     }
 }

@@ -1,8 +1,9 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.StorageMeterTask;
 
 public class XmlFolderParserFactory {
-    public Object create(Object arg0) {
+    public StorageMeterTask create(Object arg0) {
         return null;
     }
 }

@@ -1,11 +1,12 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
+import com.bridato.syncdrive.android.model.util.sync.BackupAdapter;
 import com.minonia.android.vault.playlists.dv.api.PlaylistDefinitionParameters;
 import java.util.ArrayList;
 
 public class DeletePlaylistTaskFactory {
-    public Object create(ArrayList<PlaylistDefinitionParameters> arg0, GuiCallback<Boolean> arg1) {
+    public BackupAdapter create(ArrayList<PlaylistDefinitionParameters> arg0, GuiCallback<Boolean> arg1) {
         return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+import com.minonia.android.transport.http.HttpResponseData;
 import head.item;
 
 public class FileExistenceTask {
@@ -9,8 +10,8 @@ public class FileExistenceTask {
     public void setTypeOfItem(Object arg0) {
         
     }
-    public void execute() {
-        
+    public HttpResponseData execute() {
+        return null;
     }
     public boolean getStatus() {
         return false;

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
 
 public class MessageCountTaskFactory {
-    public Object create(Object arg0) {
+    public NewPlaylistTask create(Object arg0) {
         return null;
     }
 }

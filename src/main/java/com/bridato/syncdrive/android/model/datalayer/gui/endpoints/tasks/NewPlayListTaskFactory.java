@@ -1,9 +1,10 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
+import com.minonia.containers.DescriptionItem;
 
 public class NewPlayListTaskFactory {
-    public Object create(String arg0, String arg1, String[] arg2, String arg3, boolean arg4, GuiCallback<String[]> arg5) {
+    public DescriptionItem create(String arg0, String arg1, String[] arg2, String arg3, boolean arg4, GuiCallback<String[]> arg5) {
         return null;
     }
 }

@@ -1,8 +1,9 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+import com.minonia.containers.DescriptionItem;
 
 public class PlayNowTaskFactory {
-    public Object create(PlayNowTaskListener arg0, int arg1) {
+    public DescriptionItem create(PlayNowTaskListener arg0, int arg1) {
         return null;
     }
 }

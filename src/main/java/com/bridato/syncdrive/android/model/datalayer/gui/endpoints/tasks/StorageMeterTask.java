@@ -5,4 +5,7 @@ public class StorageMeterTask {
     public void execute() {
         
     }
+    public Object parseFolder() {
+        return null;
+    }
 }

@@ -22,7 +22,7 @@ public class ItemQueryDto {
     public String getTypeOfItem() {
         return null;
     }
-    public String getPath() {
+    public Path getPath() {
         return null;
     }
     public void setTypeOfItem(String arg0) {
@@ -64,7 +64,7 @@ public class ItemQueryDto {
     public boolean isOriginalLink() {
         return false;
     }
-    public Object getShareUid() {
+    public String getShareUid() {
         return null;
     }
     public Object getServer() {
@@ -97,8 +97,8 @@ public class ItemQueryDto {
     public boolean isForceReDownload() {
         return false;
     }
-    public void getDownloadDir() {
-        
+    public String getDownloadDir() {
+        return null;
     }
     public void setDescriptionItem(MediaDescriptionItem arg0) {
         

@@ -1,8 +1,9 @@
 package com.bridato.syncdrive.android.model.gui.description.dto.query;
 
+import com.minonia.containers.Path;
 
 public class PathListQueryDto {
-    public String getPath() {
+    public Path getPath() {
         return null;
     }
     public int getRepoName() {

@@ -2,11 +2,11 @@ package com.bridato.syncdrive.android.model.gui.description.dto.query;
 
 
 public class QueryDto {
-    public boolean getTypeOfItem() {
-        return false;
+    public String getTypeOfItem() {
+        return null;
     }
-    public boolean getArtistName() {
-        return false;
+    public String getArtistName() {
+        return null;
     }
     public void setTypeOfItem(String arg0) {
         

@@ -6,8 +6,8 @@ public class FileContentInfo {
     public void setPreview(boolean arg0) {
         
     }
-    public int getContentType() {
-        return 0;
+    public String getContentType() {
+        return null;
     }
     public void setContentType(ContentType arg0) {
         

@@ -1,12 +1,13 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp;
 
+import com.minonia.containers.Path;
 
 public class ContentQueryResponse {
     public boolean Location;
     public boolean getLocation() {
         return false;
     }
-    public String getPath() {
+    public Path getPath() {
         return null;
     }
     public boolean getData() {

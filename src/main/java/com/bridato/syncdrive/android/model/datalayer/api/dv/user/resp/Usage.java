@@ -8,11 +8,11 @@ public class Usage {
     public int getUsed() {
         return 0;
     }
-    public Object getUsedSpace() {
-        return null;
+    public boolean getUsedSpace() {
+        return false;
     }
-    public Object getTotalSpace() {
-        return null;
+    public boolean getTotalSpace() {
+        return false;
     }
     public Object getQuotaTotal() {
         return null;

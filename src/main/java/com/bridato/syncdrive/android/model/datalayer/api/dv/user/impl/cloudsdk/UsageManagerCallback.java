@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user.impl.cloudsdk;
 
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp.Usage;
 
 public class UsageManagerCallback {
     public boolean isCompleted() {
@@ -8,7 +9,7 @@ public class UsageManagerCallback {
     public boolean getError() {
         return false;
     }
-    public Object getUsage() {
+    public Usage getUsage() {
         return null;
     }
 }

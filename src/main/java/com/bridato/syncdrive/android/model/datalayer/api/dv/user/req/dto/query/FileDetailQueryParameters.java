@@ -8,8 +8,8 @@ public class FileDetailQueryParameters {
     public boolean isShareItem() {
         return false;
     }
-    public Object getListOfBranches() {
-        return null;
+    public boolean getListOfBranches() {
+        return false;
     }
     public void setIsPathEncoded(boolean arg0) {
         
@@ -17,7 +17,7 @@ public class FileDetailQueryParameters {
     public void setListOfBranches(List<Path> arg0) {
         
     }
-    public Object getVersionUid() {
+    public String getVersionUid() {
         return null;
     }
     public void setTypeOfItem(String arg0) {
@@ -26,8 +26,8 @@ public class FileDetailQueryParameters {
     public void setOutFile(File arg0) {
         
     }
-    public Object getTypeOfItem() {
-        return null;
+    public int getTypeOfItem() {
+        return 0;
     }
     public void setContentToken(Object arg0) {
         

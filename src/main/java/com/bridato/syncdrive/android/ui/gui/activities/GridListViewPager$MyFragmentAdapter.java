@@ -1,0 +1,70 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
+
+/**
+ * Makes a list page for each of the pager's fragment parameters and keeps the page shown.
+ */
+class GridListViewPager$MyFragmentAdapter extends FragmentPagerAdapter {
+
+    final GridListViewPager activity;
+    AbstractDataFragment<?> primaryFragment;
+
+    GridListViewPager$MyFragmentAdapter(GridListViewPager activity, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.fragmentParams == null ? 0 : activity.fragmentParams.length;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        GridListViewPager$FragmentParams params = activity.fragmentParams[position];
+        Bundle args = new Bundle();
+        args.putInt("MODE", activity.mode);
+        args.putString("adapter_type", params.tag);
+        args.putByte("fragment_item_type", params.itemType);
+        args.putByte("adapter_view_mode", params.viewMode);
+        args.putInt("fragment_position", position);
+        if (params.optionsMenu != 0) {
+            args.putInt("options_menu_res_id", params.optionsMenu);
+        }
+        args.putBoolean("is_picker", activity.isPicker);
+        args.putBoolean("is_picker_for_sharing", activity.isPickerForSharing);
+        args.putBoolean("is_picker_for_get_content", activity.isPickerForGetContent);
+        args.putString("playlist_name", activity.getIntent().getStringExtra("playlist_name"));
+        args.putStringArray("data_change_type_key", new String[] {
+                "data_change_type_delete_timestamp",
+                "data_change_type_favorite_timestamp",
+                "data_change_type_upload_timestamp" });
+        DataViewFragment fragment = new DataViewFragment();
+        fragment.setArguments(args);
+        fragment.setStatusListener(activity);
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return activity.fragmentParams[position].name;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        primaryFragment = (AbstractDataFragment<?>) object;
+    }
+
+    AbstractDataFragment<?> getCurrentFragment() {
+        return primaryFragment;
+    }
+}

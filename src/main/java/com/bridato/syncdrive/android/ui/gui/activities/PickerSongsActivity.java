@@ -1,0 +1,44 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * The music library in picking mode: the user picks songs for a playlist (named by
+ * playlist_name) or for a share, and the picks go back to the caller as the activity result.
+ */
+public class PickerSongsActivity extends MusicViewPager {
+
+    public static final int REQUEST_PICK_SONGS = 7;
+
+    private static void start(Activity activity, String playlistName, boolean forSharing) {
+        Intent intent = new Intent(activity, PickerSongsActivity.class);
+        intent.putExtra("is_picker", true);
+        intent.putExtra("is_picker_for_sharing", forSharing);
+        if (playlistName != null) {
+            intent.putExtra("playlist_name", playlistName);
+        }
+        activity.startActivityForResult(intent, REQUEST_PICK_SONGS);
+    }
+
+    /** Picks the songs of a new playlist with the given name. */
+    public static void startForNewPlaylist(Activity activity, String playlistName) {
+        start(activity, playlistName, false);
+    }
+
+    public static void startAddToPlaylist(Activity activity, String playlistName) {
+        start(activity, playlistName, false);
+    }
+
+    public static void startForPlaylist(Activity activity, String playlistName) {
+        start(activity, playlistName, false);
+    }
+
+    public static void startPicker(Activity activity, String playlistName, boolean forSharing) {
+        start(activity, playlistName, forSharing);
+    }
+
+    public static void startSongPicker(Activity activity, String playlistName, boolean forSharing) {
+        start(activity, playlistName, forSharing);
+    }
+}

@@ -1,0 +1,15 @@
+package com.vallevel.tools.calendar;
+
+import android.provider.CalendarContract;
+
+/**
+ * Calendar provider names.
+ */
+public final class CalendarTools {
+
+    /** The calendar provider's authority. */
+    public static final String b = CalendarContract.AUTHORITY;
+
+    private CalendarTools() {
+    }
+}

@@ -21,6 +21,6 @@ public class SncHandler extends BaseHandler {
         String base = server.getBaseUrl();
         send(exchange, 200, "application/json", "{\"atpUrl\":" + json(base + "atp/")
                 + ",\"dvUrl\":" + json(base + "dv/") + ",\"osgUrl\":" + json(base + "osg/")
-                + ",\"mmUrl\":" + json(base + "mm/") + ",\"csabContactsImportUrl\":" + json(base + "csab") + ",\"sncConfigUrl\":" + json(base + "snc/config") + "}");
+                + ",\"mmUrl\":" + json(base + "mm/") + ",\"notifierUrl\":" + json(base + "notifier") + ",\"csabContactsImportUrl\":" + json(base + "csab") + ",\"sncConfigUrl\":" + json(base + "snc/config") + "}");
     }
 }

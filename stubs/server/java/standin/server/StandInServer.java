@@ -28,6 +28,9 @@ public class StandInServer {
         server.createContext("/dv", new DvHandler(store));
         server.createContext("/osg", new OsgHandler(store));
         server.createContext("/csab", new CsabHandler(store));
+        server.createContext("/wsg", new WsgHandler(store));
+        server.createContext("/dvsync", new VaultSyncHandler(store));
+        server.createContext("/notifier", new GcmHandler(store));
     }
 
     public StandInServer start() {

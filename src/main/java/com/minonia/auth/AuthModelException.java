@@ -14,6 +14,7 @@ public class AuthModelException extends Exception {
 
 
 
+
     public AuthModelException() {
     }
 

@@ -42,7 +42,7 @@ public interface AuthenticationManager {
 
     boolean isAuthenticated();
 
-    void logout();
+    Object logout();
 
     void reauthenticate();
 
@@ -52,6 +52,7 @@ public interface AuthenticationManager {
 
     boolean waitForAuth();
     // end-generated
+
 
 
 

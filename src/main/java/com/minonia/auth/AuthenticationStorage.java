@@ -2,6 +2,9 @@ package com.minonia.auth;
 
 public class AuthenticationStorage {
     // generated-members
+    public AuthenticationStorage(android.content.Context arg0, com.minonia.util.Log arg1, boolean arg2) {
+    }
+
     public void clearCredentials() {
     }
 
@@ -84,7 +87,8 @@ public class AuthenticationStorage {
     public void migrateCredentials() {
     }
 
-    public void reload() {
+    public Object reload() {
+        return null;
     }
 
     public void setAccessToken(Object arg0) {
@@ -111,9 +115,13 @@ public class AuthenticationStorage {
     public void setStoredCredentials(String arg0) {
     }
 
+    public void setUserId(String arg0) {
+    }
+
     public void setUserLoggedIn(boolean arg0) {
     }
     // end-generated
+
 
 
 

@@ -10,19 +10,23 @@ public class ShareManager {
         return 0;
     }
 
-    public void getShareResources(String arg0, Object arg1, Object arg2, Object arg3, int arg4, java.util.List<com.minonia.cloudshare.containers.ShareResourceDescriptionItem> arg5, boolean arg6) {
+    public Object getShareResources(String arg0, Object arg1, Object arg2, Object arg3, int arg4, java.util.List<com.minonia.cloudshare.containers.ShareResourceDescriptionItem> arg5, boolean arg6) {
+        return null;
     }
 
     public String getShareToken(String arg0, boolean arg1) {
         return null;
     }
 
-    public void syncShare(String arg0, boolean arg1) {
+    public Object syncShare(String arg0, boolean arg1) {
+        return null;
     }
 
-    public void syncShares(String arg0, Object arg1, Object arg2, Integer arg3) {
+    public Object syncShares(String arg0, Object arg1, Object arg2, Integer arg3) {
+        return null;
     }
     // end-generated
+
 
 
 

@@ -14,6 +14,7 @@ public class ShareModelException extends Exception {
 
 
 
+
     public ShareModelException() {
     }
 

@@ -2,6 +2,14 @@ package com.minonia.cloudshare;
 
 public class ShareRequestParams {
     // generated-members
+    public static Object a(String arg0, boolean arg1) {
+        return null;
+    }
+
+    public static Object deleteShare(String arg0) {
+        return null;
+    }
+
     public static Object forAddResources(String arg0, java.util.List<com.minonia.containers.DescriptionItem> arg1) {
         return null;
     }
@@ -14,7 +22,27 @@ public class ShareRequestParams {
         return null;
     }
 
+    public static Object forRemoveShareByMe(String arg0) {
+        return null;
+    }
+
+    public static Object forRemoveShareWithMe(String arg0) {
+        return null;
+    }
+
     public static Object forResendNotification(String arg0, String[] arg1, String arg2) {
+        return null;
+    }
+
+    public static Object leaveShare(String arg0) {
+        return null;
+    }
+
+    public static Object publicShare(Object arg0) {
+        return null;
+    }
+
+    public static Object removeResources(Object arg0, java.util.List arg1) {
         return null;
     }
 
@@ -22,6 +50,7 @@ public class ShareRequestParams {
         return null;
     }
     // end-generated
+
 
 
 

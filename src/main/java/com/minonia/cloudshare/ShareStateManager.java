@@ -2,22 +2,29 @@ package com.minonia.cloudshare;
 
 public class ShareStateManager {
     // generated-members
+    public ShareStateManager(com.minonia.util.Log arg0, android.content.Context arg1, com.minonia.storage.DataStorage arg2, com.minonia.storage.preferences.PreferencesEndPoint arg3, com.minonia.storage.factory.FileFactory arg4, com.minonia.cloudshare.NetworkInfoIntentProvider arg5, android.content.Intent arg6) {
+    }
+
     public android.os.Bundle getShareState() {
         return null;
     }
 
-    public void onNewShareReceived() {
+    public Object onNewShareReceived() {
+        return null;
     }
 
-    public void refresh() {
+    public Object refresh() {
+        return null;
     }
 
-    public void reset() {
+    public Object reset() {
+        return null;
     }
 
     public void updateShareState(android.os.Bundle arg0) {
     }
     // end-generated
+
 
 
 

@@ -56,4 +56,5 @@ public interface ContainersViewHolder {
 
 
 
+
 }

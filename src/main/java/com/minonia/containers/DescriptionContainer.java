@@ -8,6 +8,14 @@ public class DescriptionContainer<T> implements Serializable {
         return 0;
     }
 
+    public Object getLastAccessTimeStamp() {
+        return null;
+    }
+
+    public int getRealItemsCount() {
+        return 0;
+    }
+
     public java.util.List<com.minonia.containers.DescriptionItem> getResultList() {
         return null;
     }
@@ -20,6 +28,10 @@ public class DescriptionContainer<T> implements Serializable {
         return false;
     }
 
+    public int getUid() {
+        return 0;
+    }
+
     public boolean isFinalContainer() {
         return false;
     }
@@ -28,12 +40,28 @@ public class DescriptionContainer<T> implements Serializable {
         return false;
     }
 
+    public void setEndItem(Object arg0) {
+    }
+
+    public void setFinalContainer(boolean arg0) {
+    }
+
+    public void setFirstContainer(boolean arg0) {
+    }
+
     public void setResultList(java.util.List<com.minonia.containers.DescriptionItem> arg0) {
+    }
+
+    public void setStartItem(int arg0) {
     }
 
     public void setTotalCount(int arg0) {
     }
+
+    public void setUid(int arg0) {
+    }
     // end-generated
+
 
 
 

@@ -45,8 +45,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return null;
     }
 
-    public boolean getCopyrighted() {
-        return false;
+    public Object getCopyrighted() {
+        return null;
     }
 
     public java.util.Date getCreationDate() {
@@ -301,7 +301,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return false;
     }
 
-    public void setAdapterType(String arg0) {
+    public String setAdapterType(String arg0) {
+        return null;
     }
 
     public void setAlbumArtPath(String arg0) {
@@ -325,7 +326,11 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setDeleted(boolean arg0) {
     }
 
-    public void setDownloaded() {
+    public Object setDownloaded() {
+        return null;
+    }
+
+    public void setDvServer(Object arg0) {
     }
 
     public void setExtension(String arg0) {
@@ -334,13 +339,15 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setFailed() {
     }
 
-    public void setFavorite(boolean arg0) {
+    public Object setFavorite(boolean arg0) {
+        return null;
     }
 
     public void setFileName(String arg0) {
     }
 
-    public void setGroupUID(String arg0) {
+    public String setGroupUID(String arg0) {
+        return null;
     }
 
     public void setHeight(int arg0) {
@@ -353,6 +360,9 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setIdPathFile(String arg0) {
+    }
+
+    public void setLinkFound(boolean arg0) {
     }
 
     public void setLoadedFromCache(boolean arg0) {
@@ -376,13 +386,18 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setParentPath(String arg0) {
     }
 
-    public void setPending() {
+    public Object setPending() {
+        return null;
     }
 
     public void setProgress(int arg0) {
     }
 
-    public void setRepoDisplayedName(String arg0) {
+    public String setRepoDisplayedName(String arg0) {
+        return null;
+    }
+
+    public void setRepoName(com.minonia.containers.DetailFormatter arg0, String arg1) {
     }
 
     public void setReposPath(java.util.ArrayList<String> arg0) {
@@ -391,7 +406,16 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setSelected(boolean arg0) {
     }
 
+    public void setServer(Object arg0) {
+    }
+
+    public void setShareLocation(String arg0) {
+    }
+
     public void setShareUid(String arg0) {
+    }
+
+    public void setSortInfo(boolean arg0) {
     }
 
     public void setState(com.minonia.containers.DescriptionItem.DescriptionItemState arg0) {
@@ -409,6 +433,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setWidth(int arg0) {
     }
     // end-generated
+
 
 
 

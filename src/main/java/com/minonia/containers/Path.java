@@ -4,6 +4,12 @@ import java.io.Serializable;
 
 public class Path implements Serializable {
     // generated-members
+    public Path(String arg0) {
+    }
+
+    public Path(boolean arg0) {
+    }
+
     public String getFileName() {
         return null;
     }
@@ -35,6 +41,7 @@ public class Path implements Serializable {
     public void setPath(String arg0) {
     }
     // end-generated
+
 
 
 

@@ -9,7 +9,10 @@ public interface SortInfo {
     String getQueryType();
 
     String getSortType();
+
+    void setField(String arg0);
     // end-generated
+
 
 
 

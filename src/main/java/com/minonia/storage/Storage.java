@@ -2,6 +2,9 @@ package com.minonia.storage;
 
 public class Storage {
     // generated-members
+    public Storage(com.minonia.util.Log arg0, com.minonia.storage.HandsetStorageHandler arg1) {
+    }
+
     public java.io.File getExternalStorageDir(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
         return null;
     }
@@ -38,6 +41,7 @@ public class Storage {
         return false;
     }
     // end-generated
+
 
 
 

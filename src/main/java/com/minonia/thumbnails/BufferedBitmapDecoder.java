@@ -2,6 +2,9 @@ package com.minonia.thumbnails;
 
 public class BufferedBitmapDecoder implements BitmapDecoder {
     // generated-members
+    public BufferedBitmapDecoder(com.minonia.util.Log arg0) {
+    }
+
     public android.graphics.Bitmap decodeFile(String arg0, android.graphics.BitmapFactory.Options arg1, boolean arg2) {
         return null;
     }
@@ -13,6 +16,7 @@ public class BufferedBitmapDecoder implements BitmapDecoder {
     public static void releaseBuffers(com.minonia.util.Log arg0) {
     }
     // end-generated
+
 
 
 

@@ -2,10 +2,13 @@ package com.minonia.thumbnails;
 
 public interface FileContentMapper {
     // generated-members
+    String getFileName(String arg0);
+
     String toFileName(String arg0);
 
     String toFilePath(String arg0);
     // end-generated
+
 
 
 

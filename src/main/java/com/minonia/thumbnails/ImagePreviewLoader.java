@@ -17,8 +17,12 @@ public interface ImagePreviewLoader {
 
 
 
+
     public static class ImagePreviewRequest {
         // generated-members
+        public ImagePreviewRequest(int arg0, String arg1, android.graphics.Bitmap arg2, int arg3, int arg4, int arg5, int arg6, int arg7, boolean arg8, boolean arg9) {
+        }
+
         public Object getBitmap() {
             return null;
         }
@@ -43,6 +47,7 @@ public interface ImagePreviewLoader {
             return false;
         }
         // end-generated
+
 
 
 

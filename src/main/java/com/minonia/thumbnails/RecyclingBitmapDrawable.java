@@ -5,7 +5,16 @@ public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDra
     public boolean isRecycled() {
         return false;
     }
+
+    public Object setDisplayed(boolean arg0) {
+        return null;
+    }
+
+    public Object setIsDisplayed(boolean arg0) {
+        return null;
+    }
     // end-generated
+
 
 
 

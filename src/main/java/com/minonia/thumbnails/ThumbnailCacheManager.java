@@ -35,6 +35,7 @@ public interface ThumbnailCacheManager {
 
 
 
+
     public static interface Downloader {
     }
 
@@ -80,6 +81,7 @@ public interface ThumbnailCacheManager {
             return false;
         }
         // end-generated
+
 
 
 

@@ -2,6 +2,9 @@ package com.minonia.thumbnails;
 
 public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     // generated-members
+    public ThumbnailCacheManagerImpl(android.content.Context arg0, android.content.res.Resources arg1, com.minonia.util.Log arg2, com.minonia.thumbnails.LocalThumbnailsFactory arg3, com.minonia.storage.configuration.DeviceProperties arg4, com.minonia.thumbnails.ThumbnailCacheManager.Downloader arg5, com.minonia.thumbnails.NetworkStatusProvider arg6, com.minonia.thumbnails.ThumbnailCachingConfig arg7, com.minonia.storage.DataStorage arg8, com.minonia.thumbnails.PictureHelper arg9, com.minonia.thumbnails.FileContentMapper arg10, com.minonia.thumbnails.ThumbnailRetryHash arg11, com.minonia.thumbnails.ThumbnailConfigHelper arg12, boolean arg13) {
+    }
+
     public void clearCache() {
     }
 
@@ -54,6 +57,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     // end-generated
 
 
+
     public static class CloudLoadRequest extends ThumbnailCacheManager.LoadRequest {
         // generated-members
         public static com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest create(com.minonia.util.Log arg0) {
@@ -88,9 +92,13 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public void setSynchronous(boolean arg0) {
         }
 
+        public void setThumbnailSize(int arg0, int arg1) {
+        }
+
         public void setup(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
         }
         // end-generated
+
 
 
 
@@ -102,6 +110,12 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
     public static class ValueLoadRequest extends ThumbnailCacheManager.LoadRequest {
         // generated-members
+        public ValueLoadRequest(String arg0, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType arg1, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode arg2, Object arg3, Object arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
+        }
+
+        public ValueLoadRequest(String arg0, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType arg1, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode arg2, String arg3, Object arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
+        }
+
         public String getRequestMode() {
             return null;
         }
@@ -124,6 +138,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public void setTag(com.minonia.containers.DescriptionItem arg0) {
         }
         // end-generated
+
 
 
 

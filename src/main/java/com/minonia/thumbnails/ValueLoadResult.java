@@ -9,7 +9,11 @@ public class ValueLoadResult {
     public String getPath() {
         return null;
     }
+
+    public void setPath(String arg0) {
+    }
     // end-generated
+
 
 
 

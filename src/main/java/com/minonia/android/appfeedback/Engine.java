@@ -2,6 +2,9 @@ package com.minonia.android.appfeedback;
 
 public class Engine {
     // generated-members
+    public Engine(com.minonia.util.Log arg0, com.minonia.android.appfeedback.io.providers.SettingsProvider arg1, com.minonia.android.appfeedback.io.providers.StorageProvider arg2) {
+    }
+
     public void addCallback(com.minonia.android.appfeedback.Engine.Callback arg0) {
     }
 
@@ -40,9 +43,13 @@ public class Engine {
     public void setDeferred(boolean arg0) {
     }
 
+    public void setUserId(String arg0) {
+    }
+
     public void start() {
     }
     // end-generated
+
 
 
 
@@ -54,6 +61,7 @@ public class Engine {
 
         void onLoaded();
         // end-generated
+
 
 
 

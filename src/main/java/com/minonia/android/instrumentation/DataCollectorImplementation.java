@@ -10,4 +10,5 @@ public class DataCollectorImplementation implements IImplementation {
     }
     // end-generated
 
+
 }

@@ -14,6 +14,7 @@ public class TransportException extends Exception {
 
 
 
+
     public TransportException() {
     }
 

@@ -1,4 +1,9 @@
 package com.minonia.auth.atp;
 
 public class AtpPlatform {
+    // generated-members
+    public AtpPlatform(com.minonia.util.Log arg0, com.bridato.lcc.platform.Platform arg1, com.minonia.auth.AuthenticationConfigurationProvider arg2) {
+    }
+    // end-generated
+
 }

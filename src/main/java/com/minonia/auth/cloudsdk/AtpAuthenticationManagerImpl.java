@@ -2,6 +2,9 @@ package com.minonia.auth.cloudsdk;
 
 public class AtpAuthenticationManagerImpl implements com.minonia.auth.AuthenticationManager {
     // generated-members
+    public AtpAuthenticationManagerImpl(com.minonia.util.Log arg0, com.minonia.auth.ConfigHelper arg1, com.minonia.auth.AuthenticationListener arg2, com.minonia.auth.AuthenticationStorage arg3, com.bridato.syncdrive.android.model.auth.AuthenticationUIControllerImpl arg4, boolean arg5) {
+    }
+
     public void abortAuthentication() {
     }
 
@@ -77,7 +80,8 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
         return false;
     }
 
-    public void logout() {
+    public Object logout() {
+        return null;
     }
 
     public void reauthenticate() {
@@ -93,5 +97,6 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
         return false;
     }
     // end-generated
+
 
 }

@@ -2,7 +2,6 @@ package com.minonia.cloudsdk.utils;
 
 import android.content.Context;
 
-import com.minonia.android.cloudsdk.R;
 
 /**
  * Where the SNC configuration is downloaded from: the "snc_config_url" system property when set

@@ -2,6 +2,9 @@ package com.minonia.cloudshare.contacts;
 
 public class ContactsWrapper {
     // generated-members
+    public ContactsWrapper(com.minonia.util.Log arg0) {
+    }
+
     public String getContactIdColumn() {
         return null;
     }
@@ -14,6 +17,7 @@ public class ContactsWrapper {
         return null;
     }
     // end-generated
+
 
 
 

@@ -2,6 +2,9 @@ package com.minonia.cloudshare.contacts;
 
 public class NativeContactsHelper {
     // generated-members
+    public NativeContactsHelper(com.minonia.util.Log arg0, com.minonia.cloudshare.contacts.ContactsWrapper arg1) {
+    }
+
     public String getContactId(Object arg0, android.net.Uri arg1) {
         return null;
     }
@@ -30,6 +33,7 @@ public class NativeContactsHelper {
         return null;
     }
     // end-generated
+
 
 
 

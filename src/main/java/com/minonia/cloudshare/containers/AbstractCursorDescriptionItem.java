@@ -10,4 +10,5 @@ public abstract class AbstractCursorDescriptionItem extends com.minonia.containe
 
 
 
+
 }

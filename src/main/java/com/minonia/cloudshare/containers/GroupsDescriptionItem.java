@@ -2,6 +2,14 @@ package com.minonia.cloudshare.containers;
 
 public class GroupsDescriptionItem extends AbstractCursorDescriptionItem {
     // generated-members
+    public int getGroupCount() {
+        return 0;
+    }
+
+    public String getGroupName() {
+        return null;
+    }
+
     public void setAdapterType(String arg0) {
     }
 
@@ -14,6 +22,7 @@ public class GroupsDescriptionItem extends AbstractCursorDescriptionItem {
     public void setUri(String arg0) {
     }
     // end-generated
+
 
 
 

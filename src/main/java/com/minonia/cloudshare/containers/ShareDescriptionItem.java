@@ -54,4 +54,5 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
 }

@@ -38,4 +38,5 @@ public class ShareMemberDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
 }

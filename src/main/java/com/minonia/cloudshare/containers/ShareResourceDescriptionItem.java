@@ -2,7 +2,7 @@ package com.minonia.cloudshare.containers;
 
 public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem {
     // generated-members
-    public java.util.List getLinks() {
+    public Object getLinks() {
         return null;
     }
 
@@ -22,7 +22,7 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
         return 0;
     }
 
-    public java.util.List getSubType() {
+    public String getSubType() {
         return null;
     }
 
@@ -34,6 +34,7 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
         return null;
     }
     // end-generated
+
 
 
 

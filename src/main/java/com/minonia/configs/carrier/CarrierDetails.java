@@ -6,7 +6,7 @@ public class CarrierDetails {
         return null;
     }
 
-    public String getAuthUrlTemplate() {
+    public Object getAuthUrlTemplate() {
         return null;
     }
 
@@ -110,6 +110,7 @@ public class CarrierDetails {
         return false;
     }
     // end-generated
+
 
 
 

@@ -2,10 +2,14 @@ package com.minonia.configs.parsers;
 
 public class XmlConfigParser {
     // generated-members
+    public XmlConfigParser(com.minonia.util.Log arg0, java.io.InputStream arg1) {
+    }
+
     public boolean parse(com.minonia.configs.Config arg0) {
         return false;
     }
     // end-generated
+
 
 
 

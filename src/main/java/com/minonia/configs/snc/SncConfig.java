@@ -2,6 +2,9 @@ package com.minonia.configs.snc;
 
 public class SncConfig {
     // generated-members
+    public SncConfig(com.minonia.util.Log arg0) {
+    }
+
     public Object getCarriers() {
         return null;
     }
@@ -22,6 +25,7 @@ public class SncConfig {
         return false;
     }
     // end-generated
+
 
 
 

@@ -2,7 +2,14 @@ package com.minonia.configs.snc;
 
 public class SncConfiguration {
     // generated-members
-    public void applyConfig(com.minonia.configs.Config arg0, String arg1) {
+    public SncConfiguration(com.minonia.util.Log arg0, String arg1, long arg2, long arg3, String arg4, String arg5) {
+    }
+
+    public Object applyConfig(com.minonia.configs.Config arg0, String arg1) {
+        return null;
+    }
+
+    public void applySettings(Object arg0) {
     }
 
     public java.util.List<com.minonia.configs.carrier.CarrierDetails> getCarrierList() {
@@ -21,8 +28,8 @@ public class SncConfiguration {
         return null;
     }
 
-    public float getNabAccountVersion() {
-        return 0f;
+    public int getNabAccountVersion() {
+        return 0;
     }
 
     public Object getSncConfig() {
@@ -37,12 +44,15 @@ public class SncConfiguration {
         return null;
     }
 
-    public void setOpcoConfigLoaded(boolean arg0) {
+    public Object setOpcoConfigLoaded(boolean arg0) {
+        return null;
     }
 
-    public void setSncConfig(com.minonia.configs.snc.SncConfig arg0) {
+    public Object setSncConfig(com.minonia.configs.snc.SncConfig arg0) {
+        return null;
     }
     // end-generated
+
 
 
 

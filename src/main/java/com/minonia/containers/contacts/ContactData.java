@@ -152,6 +152,9 @@ public class ContactData implements Serializable {
     public void setLastName(String arg0) {
     }
 
+    public void setMemberUid(String arg0) {
+    }
+
     public void setMetaDataList(java.util.List<String> arg0) {
     }
 
@@ -179,12 +182,16 @@ public class ContactData implements Serializable {
     public void setShared(boolean arg0) {
     }
 
+    public void setViewed(boolean arg0) {
+    }
+
     public void setWsgId(String arg0) {
     }
 
     public void setWsgid(String arg0) {
     }
     // end-generated
+
 
 
 

@@ -23,6 +23,12 @@ public class GroupData implements Serializable {
         return false;
     }
 
+    public void setGroupGuid(Object arg0) {
+    }
+
+    public void setGroupGuid(String arg0) {
+    }
+
     public void setGroupName(String arg0) {
     }
 
@@ -32,6 +38,7 @@ public class GroupData implements Serializable {
     public void setPreviouslyShared(boolean arg0) {
     }
     // end-generated
+
 
 
 

@@ -26,4 +26,5 @@ public class NativeContactData implements Serializable {
 
 
 
+
 }

@@ -22,4 +22,5 @@ public class PhoneData implements Serializable {
 
 
 
+
 }

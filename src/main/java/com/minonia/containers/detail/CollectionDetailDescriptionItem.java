@@ -14,15 +14,26 @@ public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
         return null;
     }
 
-    public void setCollectionType(String arg0) {
+    public void setCollectionName(String arg0) {
+    }
+
+    public String setCollectionType(String arg0) {
+        return null;
+    }
+
+    public void setCreationDate(Object arg0) {
     }
 
     public void setItemCount(int arg0) {
     }
 
+    public void setNumberOfElements(int arg0) {
+    }
+
     public void setTypeName(String arg0) {
     }
     // end-generated
+
 
 
 

@@ -15,4 +15,5 @@ public class DetailDescriptionItem implements Serializable {
 
 
 
+
 }

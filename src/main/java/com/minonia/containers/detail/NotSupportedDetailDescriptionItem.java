@@ -14,4 +14,5 @@ public class NotSupportedDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

@@ -22,4 +22,5 @@ public class PictureDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

@@ -38,4 +38,5 @@ public class SongDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

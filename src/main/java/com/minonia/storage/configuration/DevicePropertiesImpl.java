@@ -2,6 +2,9 @@ package com.minonia.storage.configuration;
 
 public class DevicePropertiesImpl implements DeviceProperties {
     // generated-members
+    public DevicePropertiesImpl(android.content.Context arg0, com.minonia.util.Log arg1, com.minonia.storage.util.Environment arg2, com.minonia.storage.factory.StatFsFactory arg3, int arg4, boolean arg5) {
+    }
+
     public int getDeviceCategory() {
         return 0;
     }
@@ -26,5 +29,6 @@ public class DevicePropertiesImpl implements DeviceProperties {
         return false;
     }
     // end-generated
+
 
 }

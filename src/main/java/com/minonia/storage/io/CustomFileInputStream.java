@@ -2,7 +2,8 @@ package com.minonia.storage.io;
 
 public class CustomFileInputStream {
     // generated-members
-    public void close() {
+    public Object close() {
+        return null;
     }
 
     public int read(byte[] arg0) {
@@ -13,6 +14,7 @@ public class CustomFileInputStream {
         return 0;
     }
     // end-generated
+
 
 
 

@@ -7,7 +7,11 @@ public class ObjectOutputStream {
 
     public void flush() {
     }
+
+    public void writeObject(Object arg0) {
+    }
     // end-generated
+
 
 
 

@@ -2,7 +2,7 @@ package com.minonia.storage.preferences;
 
 public interface PreferencesEndPoint {
     // generated-members
-    void clear();
+    Object clear();
 
     boolean getBoolean(String arg0);
 
@@ -44,6 +44,7 @@ public interface PreferencesEndPoint {
 
     void remove(String arg0);
     // end-generated
+
 
 
 

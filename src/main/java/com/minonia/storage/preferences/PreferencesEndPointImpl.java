@@ -2,7 +2,11 @@ package com.minonia.storage.preferences;
 
 public class PreferencesEndPointImpl implements PreferencesEndPoint {
     // generated-members
-    public void clear() {
+    public PreferencesEndPointImpl(android.content.Context arg0, String arg1) {
+    }
+
+    public Object clear() {
+        return null;
     }
 
     public boolean getBoolean(String arg0) {
@@ -75,5 +79,6 @@ public class PreferencesEndPointImpl implements PreferencesEndPoint {
     public void remove(String arg0) {
     }
     // end-generated
+
 
 }

@@ -16,4 +16,5 @@ public class CountlyImplementation implements com.minonia.android.instrumentatio
 
 
 
+
 }

@@ -15,4 +15,5 @@ public class CustomEvent implements IEvent {
     }
     // end-generated
 
+
 }

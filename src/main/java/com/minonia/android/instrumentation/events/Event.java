@@ -2,6 +2,9 @@ package com.minonia.android.instrumentation.events;
 
 public class Event implements IEvent {
     // generated-members
+    public Event(String arg0, java.util.Map<String,String> arg1) {
+    }
+
     public java.util.List getAttributes() {
         return null;
     }
@@ -14,5 +17,6 @@ public class Event implements IEvent {
         return null;
     }
     // end-generated
+
 
 }

@@ -2,6 +2,9 @@ package com.minonia.android.instrumentation.events;
 
 public class PageEvent implements IEvent {
     // generated-members
+    public PageEvent(String arg0, String arg1, boolean arg2) {
+    }
+
     public java.util.List getAttributes() {
         return null;
     }
@@ -14,5 +17,6 @@ public class PageEvent implements IEvent {
         return null;
     }
     // end-generated
+
 
 }

@@ -2,10 +2,26 @@ package com.minonia.android.transport.http;
 
 public class HttpRequestData {
     // generated-members
+    public HttpRequestData(String arg0) {
+    }
+
+    public void addBooleanParameter(String arg0, boolean arg1) {
+    }
+
     public void addHeader(String arg0, String arg1) {
     }
 
-    public void addHeader(String arg0, int arg1) {
+    public String addHeader(String arg0, int arg1) {
+        return null;
+    }
+
+    public void addHeaderValue(String arg0, Integer arg1) {
+    }
+
+    public void addHeaderValue(String arg0, int arg1) {
+    }
+
+    public void addIntParameter(String arg0, Integer arg1) {
     }
 
     public void addParameter(String arg0, Integer arg1) {
@@ -49,6 +65,7 @@ public class HttpRequestData {
     public void setHeader(String arg0, String arg1) {
     }
     // end-generated
+
 
 
 

@@ -28,6 +28,7 @@ public class BackupActionView extends android.widget.LinearLayout {
     // end-generated
 
 
+
     public BackupActionView(android.content.Context context) {
         super(context);
     }

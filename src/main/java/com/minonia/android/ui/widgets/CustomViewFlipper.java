@@ -13,6 +13,7 @@ public class CustomViewFlipper extends android.widget.ViewFlipper {
     // end-generated
 
 
+
     public CustomViewFlipper(android.content.Context context) {
         super(context);
     }

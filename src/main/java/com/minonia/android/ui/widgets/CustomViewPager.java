@@ -10,6 +10,7 @@ public class CustomViewPager extends android.support.v4.view.ViewPager {
     // end-generated
 
 
+
     public CustomViewPager(android.content.Context context) {
         super(context);
     }

@@ -2,20 +2,26 @@ package com.minonia.android.ui.widgets;
 
 public class DialogButtons extends android.widget.LinearLayout {
     // generated-members
-    public void setButtonClickListener(Object arg0) {
+    public Object setButtonClickListener(Object arg0) {
+        return null;
     }
 
     public Object setButtonsClickListener(android.view.View.OnClickListener arg0) {
         return null;
     }
 
-    public void setButtonsEnabled(boolean arg0) {
+    public Object setButtonsEnabled(boolean arg0) {
+        return null;
     }
 
-    public void setCancelListener(Object arg0) {
+    public Object setCancelListener(Object arg0) {
+        return null;
     }
 
     public void setClickListener(Object arg0) {
+    }
+
+    public void setFirstButton(String arg0, Object arg1) {
     }
 
     public void setNegativeButton(CharSequence arg0, Object arg1) {
@@ -55,7 +61,11 @@ public class DialogButtons extends android.widget.LinearLayout {
 
     public void setPositiveButtonListener(Object arg0) {
     }
+
+    public void setSecondButton(String arg0, Object arg1) {
+    }
     // end-generated
+
 
 
     public DialogButtons(android.content.Context context) {

@@ -19,6 +19,7 @@ public class DialogTitle extends android.widget.LinearLayout {
     // end-generated
 
 
+
     public DialogTitle(android.content.Context context) {
         super(context);
     }

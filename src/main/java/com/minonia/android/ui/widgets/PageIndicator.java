@@ -23,6 +23,7 @@ public class PageIndicator extends android.widget.LinearLayout {
     // end-generated
 
 
+
     public PageIndicator(android.content.Context context) {
         super(context);
     }

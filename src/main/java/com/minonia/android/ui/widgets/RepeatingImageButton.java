@@ -7,6 +7,7 @@ public class RepeatingImageButton extends android.widget.ImageButton {
     // end-generated
 
 
+
     public RepeatingImageButton(android.content.Context context) {
         super(context);
     }

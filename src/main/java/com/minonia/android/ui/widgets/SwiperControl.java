@@ -13,12 +13,16 @@ public class SwiperControl extends android.widget.FrameLayout {
     public void onPageSelected(int arg0) {
     }
 
+    public void scrollToPage(int arg0) {
+    }
+
     public void setAdapter(Object arg0) {
     }
 
     public void setSwipePageListener(Object arg0) {
     }
     // end-generated
+
 
 
     public SwiperControl(android.content.Context context) {

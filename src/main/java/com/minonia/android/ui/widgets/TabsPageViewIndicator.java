@@ -7,7 +7,11 @@ public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
 
     public void setTabsEnabled(boolean arg0) {
     }
+
+    public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, Object arg1) {
+    }
     // end-generated
+
 
 
     public TabsPageViewIndicator(android.content.Context context) {

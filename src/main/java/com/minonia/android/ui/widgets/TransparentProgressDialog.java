@@ -6,6 +6,7 @@ public class TransparentProgressDialog extends android.app.Dialog {
     // end-generated
 
 
+
     public TransparentProgressDialog(android.content.Context context) {
         super(context);
     }

@@ -7,6 +7,7 @@ public class ZoomableImageView extends android.widget.ImageView {
     // end-generated
 
 
+
     public ZoomableImageView(android.content.Context context) {
         super(context);
     }

@@ -20,20 +20,20 @@ public interface PlaylistManager {
     /**
      * Creates a new empty Playlist
      */
-    public void createPlaylist(final String iName, final String iDescription, final String iPath)
+    public void createPlaylist(final String iName, final String iPlaylistType, final String iType)
             throws PlaylistException;
 
     /**
      * Add items (passed as uid list) to an existing Playlist
      */
-    public void addItemsToPlaylist(final String iPlaylistUid, final String iSortKey, final String iContentType,
-            String[] iUids) throws PlaylistException;
+    public void addItemsToPlaylist(final String iName, final String iPlaylistType, final String iType,
+            String[] iRepositoryPaths) throws PlaylistException;
 
     /**
      * Updates a playlist
      */
-    public void updatePlaylist(final String iPlaylistUid, final String iName, final String[] iUids,
-            final String iStatus, final boolean iHidden) throws PlaylistException;
+    public void updatePlaylist(final String iName, final String iPlaylistType, final String[] iRepositoryPaths,
+            final String iThumbnailUrl, final boolean iExpired) throws PlaylistException;
 
     /**
      * Fetches the definitions of playlists.

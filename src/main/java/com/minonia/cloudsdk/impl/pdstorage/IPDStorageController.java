@@ -185,7 +185,7 @@ public interface IPDStorageController {
 
     /** Makes sure the account's default repository exists. */
     default void syncRepositories(IAccessInfo accessInfo, boolean checkPresence) throws PDStorageManagerException {
-        createOrGetRepository(null, null, accessInfo, checkPresence);
+        createOrGetRepository(null, null, accessInfo, true);
     }
 
     /** The folder at key (the root when null), or null when it cannot be read. */

@@ -2,6 +2,12 @@ package com.minonia.cloudshare.api.dto;
 
 public class Link {
     // generated-members
+    public Link(String arg0, String arg1, String arg2, String arg3) {
+    }
+
+    public Link(String arg0, String arg1, String arg2, String arg3, String arg4) {
+    }
+
     public String getContentType() {
         return null;
     }
@@ -28,6 +34,7 @@ public class Link {
     public void setRel(String arg0) {
     }
     // end-generated
+
 
 
 

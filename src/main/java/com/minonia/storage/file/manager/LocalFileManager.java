@@ -6,6 +6,10 @@ public interface LocalFileManager {
 
     void cancelTask();
 
+    Object download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6);
+
+    boolean exists(String arg0, int arg1);
+
     boolean fileExists(String arg0);
 
     int getActiveCount();
@@ -26,6 +30,8 @@ public interface LocalFileManager {
 
     boolean isLocalFilePresent(String arg0);
 
+    boolean isPaused(long arg0, boolean arg1);
+
     boolean isValidFile(String arg0);
 
     void pauseAll();
@@ -35,7 +41,10 @@ public interface LocalFileManager {
     void resumeAll();
 
     void setDownloadLimit(int arg0);
+
+    void setSize(long arg0);
     // end-generated
+
 
 
 

@@ -87,8 +87,10 @@ public class NabRemoteAccess {
 	}
 
 
-	public final void makeServiceCall(NabActions nabAction, Map<String, Object> extra, NabResultHandler handler) {
-		new NabRemoteAccess$WsgRemoteServiceAsyncTask(this, nabAction, extra, handler).start();
+	public final WsgServiceAsyncTask makeServiceCall(NabActions nabAction, Map<String, Object> extra, NabResultHandler handler) {
+		WsgServiceAsyncTask task = new NabRemoteAccess$WsgRemoteServiceAsyncTask(this, nabAction, extra, handler);
+		task.start();
+		return task;
 	}
 
 	/**

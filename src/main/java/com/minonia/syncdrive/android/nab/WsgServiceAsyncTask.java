@@ -37,8 +37,16 @@ public abstract class WsgServiceAsyncTask implements IOperationObserver, Runnabl
         this.manager = manager;
     }
 
+    private Thread thread;
+
     public final void start() {
-        new Thread(this, "Nab-" + action).start();
+        thread = new Thread(this, "Nab-" + action);
+        thread.start();
+    }
+
+    /** Runs the started call at the lowest thread priority (or back at normal). */
+    public final void setLowPriority(boolean lowPriority) {
+        thread.setPriority(lowPriority ? Thread.MIN_PRIORITY : Thread.NORM_PRIORITY);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class WifiConnectionStateListener {
     public BroadcastReceiver getTransferConnectivityReceiver() {
         return null;
     }
-    public Object getSyncConnectivityReceiver() {
+    public BroadcastReceiver getSyncConnectivityReceiver() {
         return null;
     }
     public void addHandler(Handler arg0) {

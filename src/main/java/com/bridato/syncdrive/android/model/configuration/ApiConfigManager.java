@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
 import com.bridato.syncdrive.android.ui.nativeintegration.IntentActivityManagerImpl;
+import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.configs.carrier.CarrierDetails;
 import com.minonia.containers.DescriptionItem;
 import java.util.Date;
@@ -12,13 +13,13 @@ import java.util.List;
 
 public class ApiConfigManager {
     public boolean apiEnabled;
-    public Object getOpco() {
+    public String getOpco() {
         return null;
     }
     public void onHandsetConfigMissing() {
         
     }
-    public CarrierDetails getCarrierDetails() {
+    public List<CarrierDetails> getCarrierDetails() {
         return null;
     }
     public Object getThumbnailRecipe() {
@@ -597,7 +598,7 @@ public class ApiConfigManager {
     public CharSequence getSncConfig() {
         return null;
     }
-    public Object getNabConfig() {
+    public String getNabConfig() {
         return null;
     }
     public boolean isLinkParsingDisabled() {
@@ -834,7 +835,7 @@ public class ApiConfigManager {
     public boolean isMessagesSyncSupported() {
         return false;
     }
-    public Object getNabConfiguration() {
+    public String getNabConfiguration() {
         return null;
     }
     public void ensureConfigured() {
@@ -900,8 +901,8 @@ public class ApiConfigManager {
     public String getNatco() {
         return null;
     }
-    public boolean getApplicationState() {
-        return false;
+    public String getApplicationState() {
+        return null;
     }
     public boolean isGalleryUploadEnabled() {
         return false;
@@ -936,7 +937,7 @@ public class ApiConfigManager {
     public int getMaxFileSizeKb() {
         return 0;
     }
-    public static DescriptionItem a(String arg0, String arg1) {
+    public static ShareDescriptionItem a(String arg0, String arg1) {
         return null;
     }
     public int getRepositoryKey() {

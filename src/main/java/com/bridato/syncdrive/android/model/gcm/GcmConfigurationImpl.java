@@ -86,7 +86,7 @@ public class GcmConfigurationImpl implements Configuration {
 
     @Override
     public final void putLong(String key, long value) {
-        preferencesEndPoint.getLong(key, value);
+        preferencesEndPoint.putLong(key, value);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FileCacheManager {
     public void updateCacheInfo(FileCacheInfo arg0) {
         
     }
-    public void find(int arg0) {
-        
+    public FileCacheInfo find(int arg0) {
+        return null;
     }
 }

@@ -5,7 +5,7 @@ import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
 
 public class ListCacheManager {
-    public Object getCachedContainer(FolderDetailQueryParameters arg0) {
+    public DescriptionContainer<DescriptionItem> getCachedContainer(FolderDetailQueryParameters arg0) {
         return null;
     }
     public void invalidate() {

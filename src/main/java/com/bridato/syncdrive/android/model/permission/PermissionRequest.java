@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.model.permission;
 
+import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
+import java.util.List;
 
 public class PermissionRequest {
     public void setRequestCode(int arg0) {
@@ -16,10 +18,10 @@ public class PermissionRequest {
     }
 
     public static class Builder {
-        public Object a(String arg0, String arg1) {
+        public List<ShareResourceDescriptionItem> a(String arg0, String arg1) {
             return null;
         }
-        public Object a(Object arg0) {
+        public List<ShareResourceDescriptionItem> a(Object arg0) {
             return null;
         }
         public void setPermissions(String[] arg0) {

@@ -82,8 +82,8 @@ public class UploadQueue {
     public void resumeUploads(int arg0) {
         
     }
-    public boolean getStateFlags() {
-        return false;
+    public int getStateFlags() {
+        return 0;
     }
     public List<DescriptionItem> getDescriptionItems() {
         return null;
@@ -193,8 +193,8 @@ public class UploadQueue {
     public int getCurrentIndex() {
         return 0;
     }
-    public Object getItemTotal() {
-        return null;
+    public int getItemTotal() {
+        return 0;
     }
     public int getProgressPercent() {
         return 0;

@@ -50,7 +50,7 @@ public class BundleHelper {
     public Bundle buildActionBundle(SongDescriptionItem arg0, int arg1, boolean arg2, String arg3) {
         return null;
     }
-    public static Object createDetailsBundle(DescriptionItem arg0, int arg1, boolean arg2, String arg3) {
+    public static Bundle createDetailsBundle(DescriptionItem arg0, int arg1, boolean arg2, String arg3) {
         return null;
     }
     public Bundle createDeleteBundle(DescriptionItem arg0, Object arg1, int arg2, boolean arg3) {

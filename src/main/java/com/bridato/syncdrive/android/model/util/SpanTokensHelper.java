@@ -38,14 +38,14 @@ public class SpanTokensHelper {
     public static CharSequence stripTokens(String arg0, String arg1) {
         return null;
     }
-    public static void applySpansBetweenTokens(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, StyleSpan arg4, Object arg5) {
-        
+    public static CharSequence applySpansBetweenTokens(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, StyleSpan arg4, Object arg5) {
+        return null;
     }
-    public static void applySpansBetweenTokens(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, Object arg4) {
-        
+    public static CharSequence applySpansBetweenTokens(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, Object arg4) {
+        return null;
     }
-    public static void applySpansBetweenTokens(String arg0, String arg1) {
-        
+    public static CharSequence applySpansBetweenTokens(String arg0, String arg1) {
+        return null;
     }
     public static Object applySpan(CharSequence arg0, String arg1, StyleSpan arg2) {
         return null;

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.util;
 
 import android.widget.Toast;
+import com.minonia.containers.DescriptionItem;
 
 public class ToastFactory {
     public Toast makeToast(String arg0, int arg1) {
@@ -12,7 +13,7 @@ public class ToastFactory {
     public Object createToast(int arg0, int arg1) {
         return null;
     }
-    public Object create(int arg0, int arg1) {
+    public DescriptionItem create(int arg0, int arg1) {
         return null;
     }
     public Object a(String arg0, int arg1) {

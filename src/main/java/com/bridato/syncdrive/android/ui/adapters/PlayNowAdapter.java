@@ -223,7 +223,7 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
         if (this.forceSelected)
             this.visitor.setForceSelected(true);
         item.getSongDescriptionItem().acceptVisitor(this.visitor, viewHolder);
-        this.offlineAccessManager.updateState(item, this);
+        this.offlineAccessManager.updateOfflineState(item, this);
 
         View childView;
 

@@ -1465,7 +1465,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         {
             // 16 is the value of Notification.FLAG_AUTO_CANCEL, which showAppUpdateNotification
             // passes by name.
-            NotificationFactory.NotificationWrapper notification = this.mNotificationFactory
+            NotificationFactory$NotificationWrapper notification = this.mNotificationFactory
                     .createTimedNotification(this.application.getApplicationContext(),
                             notificationMessage, System.currentTimeMillis(),
                             16);
@@ -1502,7 +1502,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
     {
         // Not gated by isNotificationEnabled. It posts under id 1, replacing any contact
         // notification already shown there.
-        NotificationFactory.NotificationWrapper notification = this.mNotificationFactory
+        NotificationFactory$NotificationWrapper notification = this.mNotificationFactory
                 .createTimedNotification(this.application, notificationMessage,
                         System.currentTimeMillis(), Notification.FLAG_AUTO_CANCEL);
         notification.updateContent(this.application, this.application.getText(R.string.notification_title),
@@ -1633,7 +1633,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                 Intent intent = new Intent("com.bridato.syncdrive.intent.action.CONTACT_UPLOAD_STATUS").putExtra("pause_reason", 256);
                 if (isNotificationEnabled(1))
                 {
-                    NotificationFactory.NotificationWrapper notification = this.mNotificationFactory
+                    NotificationFactory$NotificationWrapper notification = this.mNotificationFactory
                             .createTimedNotification(application, conflictMessage,
                                     System.currentTimeMillis(), Notification.FLAG_AUTO_CANCEL);
                     notification.updateContent(application,

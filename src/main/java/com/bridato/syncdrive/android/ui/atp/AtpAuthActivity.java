@@ -166,9 +166,9 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
                     getResources().getStringArray(R.array.W));
         } else {
             // No carrier could be chosen, so the generic error is shown with DO_EXIT set. If
-            // createWarningIntent returns null, the activities still finish with no message.
+            // getWarningIntent returns null, the activities still finish with no message.
             Intent i;
-            i = mWarningFactory.createWarningIntent((Context) this, "err_generic");
+            i = mWarningFactory.getWarningIntent((Context) this, "err_generic");
             if (i != null) {
                 i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Bundle args = new Bundle();

@@ -118,7 +118,13 @@ public class DebugLabConfigActivity extends InjectedAppCompatActivity
     {
         if (view.getId() == R.id.apply_button)
         {
-            labsRecyclerView.getAdapter();
+            // The chosen lab's servers are the ones the next session configures itself from.
+            DebugLabConfigActivity$LabsRecyclerAdapter adapter = (DebugLabConfigActivity$LabsRecyclerAdapter) labsRecyclerView.getAdapter();
+            List<DebugLabConfigActivity$LabItem> labs = createLabItems();
+            if (adapter.selectedPosition >= 0 && adapter.selectedPosition < labs.size()) {
+                DebugLabConfigActivity$LabItem lab = labs.get(adapter.selectedPosition);
+                mLabConfigHelper.setLabConfig(lab.name, lab.sncUrl, lab.baseUrl, lab.countlyUrl);
+            }
             // Reset the current session state, then log out
             mEngine.stopEngineIfRunning();
             mAccountManagerUtils.removeAccount();

@@ -434,7 +434,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
 
                         }
                     } else if (id == R.id.cU) {
-                        mDownloadHelper.download(currentSong, false, false);
+                        mDownloadHelper.downloadItem(currentSong, false, false);
                     } else if (id == R.id.cW) {
                         Bundle args = BundleHelper.createItemBundle(
                                 currentSong, 1, false, currentSong.getFileType());

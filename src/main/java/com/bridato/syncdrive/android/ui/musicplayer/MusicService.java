@@ -1145,7 +1145,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
             }
             notification = builder.build();
         } else {
-            NotificationFactory.NotificationWrapper iconNotification = mNotificationFactory.createIconNotification(getApplicationContext(), message, System.currentTimeMillis(), Notification.FLAG_ONGOING_EVENT, R.drawable.ic_notification_music);
+            NotificationFactory$NotificationWrapper iconNotification = mNotificationFactory.createIconNotification(getApplicationContext(), message, System.currentTimeMillis(), Notification.FLAG_ONGOING_EVENT, R.drawable.ic_notification_music);
             iconNotification.getNotification().tickerText = message;
             iconNotification.getNotification().icon = R.drawable.ic_notification_music;
             iconNotification.getNotification().flags |= Notification.FLAG_ONGOING_EVENT;

@@ -41,7 +41,7 @@ class RecentlyPlayedSongsFragment$OfflineItemsTask extends AsyncTask {
 
         long start = System.currentTimeMillis();
         for (DescriptionItem item : params[0]) {
-            fragment.mOfflineAccessManager.updateOfflineItem(item);
+            fragment.mOfflineAccessManager.updateOfflineState(item);
         }
         // Keep the progress dialog up for at least half a second
         long elapsed = System.currentTimeMillis() - start;

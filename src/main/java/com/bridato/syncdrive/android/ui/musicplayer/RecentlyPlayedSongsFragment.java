@@ -860,7 +860,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
             fileAction = mRetrieveDetailsActionFactory.create(getActivity());
             fileAction.execute(b, this);
         } else if (itemId == R.id.context_offline) {
-            mOfflineAccessManager.updateOfflineItems(selectedItems);
+            mOfflineAccessManager.enqueueItems(selectedItems);
         } else if (itemId == R.id.context_offline_with_progress) {
             if(adapter != null) {
                 // Same update as context_offline, but on a background task behind a progress

@@ -1144,7 +1144,7 @@ public class IntentActivityManagerImpl implements Constants,
                     // If the factory gives no intent, this falls through to the generic
                     // WarningActivity below.
                     if ("err_no_space_on_device".equals(modelErrorCode)) {
-                        Intent warningIntent = warningFactory.createWarningIntent(context, "err_no_space_on_device");
+                        Intent warningIntent = warningFactory.getWarningIntent(context, "err_no_space_on_device");
                         if (warningIntent != null) {
                             warningIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             warningIntent.putExtras(extras);

@@ -14,7 +14,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncUtils.BACKUP_INFO;
 import com.bridato.syncdrive.android.model.util.sync.SyncUtils.BACKUP_STATE;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory.NotificationWrapper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory$NotificationWrapper;
 import com.minonia.util.Log;
 
 import javax.inject.Inject;

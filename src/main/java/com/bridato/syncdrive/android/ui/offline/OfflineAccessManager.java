@@ -308,6 +308,13 @@ public class OfflineAccessManager implements Constants, FileActionListener {
                 : url.replace("%3A443", "").replace(":443", "");
     }
 
+    /** Stops the offline downloads' threads when the app shuts down. */
+    public final void release() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+    }
+
     /**
      * Deletes the whole offline folder of the current user.
      */
@@ -369,7 +376,7 @@ public class OfflineAccessManager implements Constants, FileActionListener {
      * updater is called only when the state really changed; going from UNDEFINED to DISABLED does
      * not count as a change.
      */
-    final DescriptionItem updateOfflineState(final DescriptionItem item,
+    public final DescriptionItem updateOfflineState(final DescriptionItem item,
                                              final OfflineAccessUpdater updater) {
         boolean isUpdated = false;
         if (dataStorage.findFile("OfflineAccessManager", getFileKey(item), DataStorage.FolderType.OFFLINE,

@@ -19,11 +19,11 @@ class VaultChangesBroadcastReceiver$2 implements Runnable {
         for (FileNodeChanges item : (List<FileNodeChanges>) this.items) {
             // Only items already in the DOWNLOADED state are refreshed. Pending or failed items,
             // and changes missing either node, are left as they are.
-            if (item.getFileNode() != null && item.getUpdatedFileNode() != null && this.receiver.mOfflineAccessManager.getItemState(item.getFileNode()) == DescriptionItem.OfflineAccessItemState.DOWNLOADED) {
+            if (item.getFileNode() != null && item.getUpdatedFileNode() != null && this.receiver.mOfflineAccessManager.getOfflineState(item.getFileNode()) == DescriptionItem.OfflineAccessItemState.DOWNLOADED) {
                 // Replace the downloaded copy with the updated node
                 this.receiver.mOfflineAccessManager.removeOfflineItem(item.getFileNode());
                 // The old node is removed before the updated node is added.
-                this.receiver.mOfflineAccessManager.addOfflineItem(item.getUpdatedFileNode());
+                this.receiver.mOfflineAccessManager.enqueueNode(item.getUpdatedFileNode());
             }
         }
     }

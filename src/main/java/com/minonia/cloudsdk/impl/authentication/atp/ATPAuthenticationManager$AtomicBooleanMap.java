@@ -1,5 +1,6 @@
 package com.minonia.cloudsdk.impl.authentication.atp;
 
+import com.minonia.cloudsdk.api.CloudSDKException;
 import com.minonia.cloudsdk.api.CloudSDKException.ErrorCode;
 
 import java.util.HashMap;

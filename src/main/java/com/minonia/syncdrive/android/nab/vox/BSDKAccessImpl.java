@@ -17,6 +17,9 @@ public abstract class BSDKAccessImpl implements SdkAccess$SdkListener {
     final SdkAccess sdkAccess;
     IOperationObserver observer;
     BSDKAccessImpl$CoreServiceListener listener;
+    /** Set by tryToConnect while the SDK service answers; waited on through lock. */
+    volatile boolean connected;
+    final Object lock = new Object();
 
     protected BSDKAccessImpl(Context context, Log log, SdkAccess sdkAccess) {
         this.context = context;

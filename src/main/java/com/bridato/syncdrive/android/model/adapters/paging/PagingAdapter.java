@@ -8,5 +8,5 @@ public interface PagingAdapter<T0> {
     void onLoadingStarted();
     void onDataReceived(boolean arg0, int arg1, DescriptionContainer<Object> arg2, boolean arg3);
     void onItemCountChanged(int arg0);
-    void onError(Exception arg0, boolean arg1);
+    boolean onError(Exception arg0, boolean arg1);
 }

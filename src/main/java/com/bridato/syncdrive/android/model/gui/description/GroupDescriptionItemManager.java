@@ -16,7 +16,7 @@ public class GroupDescriptionItemManager {
     public GroupDescriptionItem getExtendedGroup(GroupDescriptionItem arg0) {
         return null;
     }
-    public Object getGroupItem(String arg0) {
+    public GroupDescriptionItem getGroupItem(String arg0) {
         return null;
     }
     public void putGroupItem(String arg0, GroupDescriptionItem arg1) {

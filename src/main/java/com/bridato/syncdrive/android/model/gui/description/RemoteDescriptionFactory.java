@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.gui.description;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ShareResourcesQueryDto;
+import com.bridato.syncdrive.android.model.util.sync.BackupAdapter;
 import com.minonia.android.vault.playlists.dv.api.PlaylistDefinition;
 import com.minonia.android.vault.playlists.dv.api.PlaylistElement;
 import com.minonia.android.vault.sync.dv.api.FileNode;
@@ -67,7 +68,7 @@ public class RemoteDescriptionFactory {
     public Object createMovieDescription(FileNode arg0) {
         return null;
     }
-    public Object create(String arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
+    public BackupAdapter create(String arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
         return null;
     }
     public Object createDescription(String arg0, ShareResourceDescriptionItem arg1, Object arg2) {
@@ -76,7 +77,7 @@ public class RemoteDescriptionFactory {
     public DescriptionItem a(ShareDescriptionItem arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
         return null;
     }
-    public Object b(String arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
+    public DescriptionItem b(String arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
         return null;
     }
 }

@@ -150,7 +150,7 @@ public class QueryLogicHelper {
     public static boolean isSelectableType(Object arg0) {
         return false;
     }
-    public Object buildSelectionQuery(ListQueryDto arg0, Object arg1, List<DescriptionItem> arg2) {
+    public ListQueryDto buildSelectionQuery(ListQueryDto arg0, Object arg1, List<DescriptionItem> arg2) {
         return null;
     }
     public static boolean isListOfListView(Object arg0) {

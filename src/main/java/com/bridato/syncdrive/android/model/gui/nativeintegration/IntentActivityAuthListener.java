@@ -7,4 +7,7 @@ public interface IntentActivityAuthListener {
     void onAuthFailed(AuthResponseStage arg0, boolean arg1);
     void onAuthReadOnly(boolean arg0);
     void closeApp();
+    void notifyNetworkError(Exception arg0);
+    void notifyNetworkConnected(AuthResponseStage arg0);
+    void notifyAppOnline();
 }

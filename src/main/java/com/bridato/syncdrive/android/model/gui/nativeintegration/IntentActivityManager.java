@@ -1,14 +1,17 @@
 package com.bridato.syncdrive.android.model.gui.nativeintegration;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
 import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
 
 public interface IntentActivityManager {
     String getMainAction();
     void reset();
-    void setAuthListener(AbstractLauncherActivity arg0);
+    void setAuthListener(IntentActivityAuthListener arg0);
     boolean isAuthRequired();
-    void authenticate();
+    Object authenticate();
     String getToolsAction();
     String getMusicActionTag();
     Object getContactsActionTag();
@@ -16,8 +19,8 @@ public interface IntentActivityManager {
     String getAllFilesActionTag();
     String getDocumentsActionTag();
     String getAboutActionTag();
-    Object getSettingsIntent();
-    Object getMainScreenIntent();
+    Intent getSettingsIntent();
+    Intent getMainScreenIntent();
     String getLoginIntentAction();
     String getPictureActionTag();
     String getMovieActionTag();
@@ -26,5 +29,37 @@ public interface IntentActivityManager {
     String getDocumentActionTag();
     Intent getHomeIntent();
     String getActionTag();
-    void startAuth(Object arg0);
+    void startAuth(Intent arg0);
+    String getContactsAction();
+    String getContactsWheelAction();
+    String getPicturesAction();
+    String getGalleryAction();
+    String getMusicAction();
+    String getPlayNowAction();
+    String getVideosAction();
+    String getDocumentsAction();
+    String getFilesAction();
+    String getSettingsAction();
+    String getAboutAction();
+    String getUploadAction();
+    String getAnonymousAction();
+    String getLastAction();
+    String getShareAction();
+    boolean routeIntent(Intent arg0, Bundle arg1, Context arg2);
+    Intent getStartIntent();
+    Intent getDataclassSettingsIntent();
+    boolean isActionAvailable(String arg0);
+    void setAuthStage(AuthResponseStage arg0);
+    void onSuccess(Object arg0);
+    boolean onError(Exception arg0);
+    void onProgress(Object arg0);
+    AuthResponseStage getAuthStage();
+    void exit();
+    boolean isAuthInProgress();
+    void closeApp2();
+    void enterOfflineMode();
+    void restartAuth();
+    boolean isConfigChanged();
+    boolean isAuthSucceeded();
+    void waitForVaultSync();
 }

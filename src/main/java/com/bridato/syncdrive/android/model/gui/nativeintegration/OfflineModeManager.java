@@ -24,7 +24,7 @@ public interface OfflineModeManager {
     boolean isConfigRequired();
     boolean isOfflineFeatureEnabled();
     boolean isOfflineMode();
-    Object getOfflineStatus();
+    boolean getOfflineStatus();
     boolean isReadOnlyModeSaved();
     boolean isLocalDataReady();
     void onAuthSucceeded();

@@ -42,7 +42,7 @@ public class Matrix {
     public void clear() {
         
     }
-    public Object getIntervals() {
+    public OrderedIntervals getIntervals() {
         return null;
     }
     public void setShares(Object arg0) {

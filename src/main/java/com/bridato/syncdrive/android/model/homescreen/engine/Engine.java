@@ -278,7 +278,7 @@ public class Engine implements HomeScreenConstants, ActionObserver.Callback, Bac
 		try {
 			PlaylistDefinitionParameters parameters = new PlaylistDefinitionParameters();
 			parameters.setSpecificPlaylistUID(uid);
-			List<PlaylistDefinition> definitions = playlistManager.queryDefinitions(parameters).getDefinitions();
+			List<PlaylistDefinition> definitions = playlistManager.fetchDefinitions(parameters).getDefinitions();
 			if (definitions != null && definitions.size() > 0) {
 				PlaylistDefinition definition = definitions.get(0);
 				if (isPlaylist) {

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.manager.dto;
 import com.minonia.containers.Path;
 
 public class FileCacheInfo {
-    public Path getPath() {
+    public String getPath() {
         return null;
     }
     public int getSize() {

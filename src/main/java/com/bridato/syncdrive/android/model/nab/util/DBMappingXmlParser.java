@@ -8,7 +8,7 @@ public class DBMappingXmlParser {
     }
 
     public static class Account {
-        public boolean type;
+        public String type;
     }
 
     public static class ReadAccount {

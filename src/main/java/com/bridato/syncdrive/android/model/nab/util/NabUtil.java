@@ -30,8 +30,8 @@ public class NabUtil {
     public boolean isGoogleEndPointProvisioned() {
         return false;
     }
-    public int getProfileContactId() {
-        return 0;
+    public String getProfileContactId() {
+        return null;
     }
     public void updateBuddySyncStatus(boolean arg0) {
         

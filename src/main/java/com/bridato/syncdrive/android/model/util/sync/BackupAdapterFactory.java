@@ -1,8 +1,9 @@
 package com.bridato.syncdrive.android.model.util.sync;
 
+import com.minonia.containers.DescriptionItem;
 
 public class BackupAdapterFactory {
-    public Object create() {
+    public DescriptionItem create() {
         return null;
     }
 }

@@ -320,7 +320,7 @@ public class DescriptionFilesVisitor implements Constants, DescriptionVisitor {
                         offlineAccessManager.updateOfflineState(movie);
                     }
                     if (movie.getOfflineAccessState() == DescriptionItem.OfflineAccessItemState.DOWNLOADED) {
-                        final String path = offlineAccessManager.getLocalPath(movie);
+                        final String path = offlineAccessManager.getOfflinePath(movie);
                         File localFile = new File(path);
                         Uri uri = getFileUri(localFile);
 
@@ -990,7 +990,7 @@ public class DescriptionFilesVisitor implements Constants, DescriptionVisitor {
         }
         if (mediaItem.getOfflineAccessState() == DescriptionItem.OfflineAccessItemState.DOWNLOADED) {
             if (mediaItem instanceof MediaDescriptionItem) {
-                final String localPath = offlineAccessManager.getLocalPath(mediaItem);
+                final String localPath = offlineAccessManager.getOfflinePath(mediaItem);
                 startMediaViewer(mediaItem, localPath, getCastActivityClass(mediaItem));
             }
         } else {

@@ -109,7 +109,7 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 			AsyncTask<Void, Void, BackupActionActivity$BackupActionSearchResult> task =
 					new BackupActionActivity$LocalContentsSearchTask(this, mLog);
 			// The progress dialog is shown before the search starts and stays up while it runs.
-			mDialogFactory.showDialog(this, progressDialog);
+			mDialogFactory.showOnUiThread(this, progressDialog);
 			task.execute();
 
 			setActionBarDisplayHomeAsUpEnabled(true);

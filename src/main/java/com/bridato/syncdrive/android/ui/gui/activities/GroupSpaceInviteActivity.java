@@ -738,11 +738,11 @@ public class GroupSpaceInviteActivity extends BaseActivity
         } else {
             SelectionDialog dialog = new SelectionDialog(this,
                     this.mLog);
-            dialog.setHeader(data.getDisplayName());
+            dialog.setDialogTitle(data.getDisplayName());
             dialog.setItems(options);
             dialog.setOwnerActivity(this);
             dialog.setOnItemSelectionListener(listener);
-            dialog.setSingleChoice(true);
+            dialog.setMultiSelect(true);
             // A contact belonging to a group cannot be cancelled out of its dialog.
             if (data.getGroupId() != null) {
                 dialog.setCancelable(false);

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter;
-import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter$RecipientDetailsHandler;
+import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter.RecipientDetailsHandler;
 import com.bridato.syncdrive.android.ui.util.contactpicker.PhoneEmailListHelper;
 import com.minonia.cloudsdk.api.pdstorage.media.EPDPermission;
 
@@ -31,13 +31,13 @@ public class GroupspaceCreateActivity$DetailsAdapter extends RecipientDetailsAda
     final Map<PhoneEmailListHelper.GroupspaceContactData, EPDPermission> permissions;
 
     public GroupspaceCreateActivity$DetailsAdapter(Context context, int resource,
-            RecipientDetailsAdapter$RecipientDetailsHandler handler, List<Object> data, Activity activity) {
+            RecipientDetailsAdapter.RecipientDetailsHandler handler, List<Object> data, Activity activity) {
         // No callback, so removals and permission changes notify nobody.
         this(context, resource, handler, data, null, activity);
     }
 
     public GroupspaceCreateActivity$DetailsAdapter(Context context, int resource,
-            RecipientDetailsAdapter$RecipientDetailsHandler handler, List<Object> data,
+            RecipientDetailsAdapter.RecipientDetailsHandler handler, List<Object> data,
             GroupspaceCreateActivity$DetailsAdapter$MembersCallback callback, Activity activity) {
         super(context, resource, handler, data);
         this.membersCallback = callback;

@@ -710,11 +710,11 @@ public class GroupspaceCreateActivity extends BaseActivity
             String[] sourceNameList = cd.getSourceNameList();
             if (sourceNameList != null && sourceNameList.length > 0) {
                 SelectionDialog sDialog = new SelectionDialog(this, mLog);
-                sDialog.setHeader(cd.getName());
+                sDialog.setDialogTitle(cd.getName());
                 sDialog.setItems(sourceNameList);
                 sDialog.setOwnerActivity(this);
                 sDialog.setOnItemSelectionListener(listener);
-                sDialog.setShowCancelButton(true);
+                sDialog.setButtonsVisible(true);
                 if(cd.getGroup() != null){
                     // A group prompt cannot be dismissed by back or an outside tap.
                     sDialog.setCancelable(false);

@@ -27,7 +27,7 @@ class PictureViewActivity$3 extends AsyncTask<List<DescriptionItem>, Void, Void>
     long l1 = System.currentTimeMillis();
     // Only the first list argument is used; any further lists are ignored.
     for (DescriptionItem localDescriptionItem : paramArrayOfList[0])
-      this.activity.mOfflineAccessManager.updateOfflineAccess(localDescriptionItem);
+      this.activity.mOfflineAccessManager.updateOfflineState(localDescriptionItem);
     // Example: 120 ms of updates leads to a 380 ms sleep. An interrupt ends the wait early without
     // error.
     long l2 = System.currentTimeMillis() - l1;

@@ -1048,7 +1048,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             if (selectedItem == null) {
                 noItemSelected = true;
             } else {
-                mDownloadHelper.download(selectedItem, false, false);
+                mDownloadHelper.downloadItem(selectedItem, false, false);
             }
         } else if (item.getItemId() == R.id.dB) {
             if (getCurrentItem2() != null) {
@@ -1141,7 +1141,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                 selectedItems.add(selectedItem);
 
                 if (!selectedItems.isEmpty()) {
-                    mOfflineAccessManager.makeAvailableOffline(selectedItems);
+                    mOfflineAccessManager.enqueueItems(selectedItems);
                     // The state is marked downloaded at once, so the refreshed menu offers
                     // removal.
                     currentMediaItem.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.DOWNLOADED);
@@ -1153,7 +1153,9 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             AsyncTask<List<DescriptionItem>, Void, Void> task = new AsyncTask<List<DescriptionItem>, Void, Void>(mLog) {
                 @Override
                 protected Void doInBackground(List<DescriptionItem>... items) {
-                    mOfflineAccessManager.removeOfflineAccess(items[0]);
+                    for (DescriptionItem offlineItem : items[0]) {
+                        mOfflineAccessManager.removeOfflineItem(offlineItem);
+                    }
 
                     return null;
                 }
@@ -1321,7 +1323,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             return;
         }
 
-        mDialogFactory.dismissProgressDialog(false);
+        mDialogFactory.dismissDialog(false);
         localPathsByToken.clear();
 
         if (permissionController != null) {
@@ -1420,7 +1422,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     @Override
     public final void onDataReceived(boolean status, int statusCode, DescriptionContainer<T> container, boolean transportComplete) {
         if (delayedDismissDialog) {
-            mDialogFactory.dismissProgressDialog(true);
+            mDialogFactory.dismissDialog(true);
             delayedDismissDialog = false;
         }
 
@@ -1510,7 +1512,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             // The progress dialog is dismissed here instead of in onDataReceived when the action
             // asked for a delayed dismiss.
             if (delayedDismissDialog) {
-                mDialogFactory.dismissProgressDialog(true);
+                mDialogFactory.dismissDialog(true);
                 delayedDismissDialog = false;
             }
 
@@ -1528,7 +1530,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
             favoriteChanged = true;
         } else if (resultAction instanceof DeleteFileAction && delayedDismissDialog) {
-            mDialogFactory.dismissProgressDialog(true);
+            mDialogFactory.dismissDialog(true);
             delayedDismissDialog = false;
         }
 
@@ -1837,7 +1839,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                         String usedProvidedPath = getIntent().getStringExtra("USE_PROVIDED_PATH");
 
                         if (usedProvidedPath == null) {
-                            usedProvidedPath = mOfflineAccessManager.getOfflineFilePath(item);
+                            usedProvidedPath = mOfflineAccessManager.getOfflinePath(item);
                             item.setLocalFilePath(usedProvidedPath);
                         } else {
                             item.setLocalFilePath(usedProvidedPath);
@@ -2047,7 +2049,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     }
 
     public final void showFileActions() {
-        files.visit(getSelectedItem(), filesVisitor);
+        files.openItem(getSelectedItem(), filesVisitor);
     }
 
     /**

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ProgressBar;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp.Usage;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractGuiCallback;
@@ -24,6 +26,10 @@ import javax.inject.Inject;
 public class UpgradeActivity extends BaseActivity implements PagingActivity {
     private UpgradeFragment upgradeFragment;
     private AbstractGuiCallback<Usage> storageMeterCallback;
+    /**
+     * The used share of the quota, shown on tablets, where the storage meter fragment is left out.
+     */
+    private ProgressBar storageMeterBar;
 
     @Inject
     StorageMeterTaskFactory mStorageMeterTaskFactory;
@@ -42,6 +48,7 @@ public class UpgradeActivity extends BaseActivity implements PagingActivity {
             // Tablets choose the action bar set-up by entry point: from my account, as a dialog,
             // or as a normal screen. Phones hide the action bar completely.
             if (showtabletUI) {
+                storageMeterBar = (ProgressBar) findViewById(R.id.storage_meter_progress);
 
                 if (fromMyaccount) {
                     setActionBarTitle(R.string.my_account);
@@ -102,7 +109,10 @@ public class UpgradeActivity extends BaseActivity implements PagingActivity {
             storageMeterCallback = new AbstractGuiCallback<Usage>() {
                 @Override
                 public void success(Usage usage) {
-                    storageMeterBar.setValues(usage.getUsed(), usage.getQuotaTotal());
+                    if (storageMeterBar != null && usage.getQuotaTotal() > 0) {
+                        storageMeterBar.setProgress((int) (100 * usage.getUsed() / usage.getQuotaTotal()));
+                        storageMeterBar.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override

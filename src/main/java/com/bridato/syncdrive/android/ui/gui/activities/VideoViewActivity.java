@@ -538,7 +538,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 List<DescriptionItem> items = new ArrayList<DescriptionItem>();
                 items.add(descriptionItem);
                 if (!items.isEmpty()) {
-                    mOfflineAccessManager.addToOffline(items);
+                    mOfflineAccessManager.enqueueItems(items);
                     // Marks the state locally so the menu swaps entries right away, without
                     // waiting for the manager.
                     cachedDescriptionItem.setOfflineAccessItemState(OfflineAccessItemState.DOWNLOADED);
@@ -556,9 +556,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 }
 
                 private Void saveAll(List<DescriptionItem>[] params) {
-                    for (final DescriptionItem descriptionItem : params[0]) {
-                        mOfflineAccessManager.makeAvailableOffline(descriptionItem);
-                    }
+                    mOfflineAccessManager.enqueueItems(new ArrayList<DescriptionItem>(params[0]));
                     return null;
                 }
 
@@ -582,7 +580,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
 
                 @Override
                 protected void onPostExecute(Void result) {
-                    mDialogFactory.dismissProgressDialog(getActivity(), progressDialog);
+                    mDialogFactory.dismissOnUiThread(getActivity(), progressDialog);
                     cachedDescriptionItem.setOfflineAccessItemState(OfflineAccessItemState.UNDEFINED);
                     invalidateOptionsMenu();
                 }
@@ -1085,7 +1083,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                     if(descriptionItem.getOfflineAccessState() == OfflineAccessItemState.DOWNLOADED) {
                         final String providedPath = getIntent().getStringExtra("USE_PROVIDED_PATH");
                         if(providedPath == null) {
-                            descriptionItem.setLocalFilePath(mOfflineAccessManager.getLocalPath(descriptionItem));
+                            descriptionItem.setLocalFilePath(mOfflineAccessManager.getOfflinePath(descriptionItem));
                         } else {
                             descriptionItem.setLocalFilePath(providedPath);
                         }
@@ -1411,7 +1409,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 mPep.putLong("data_change_type_favorite_timestamp", System.currentTimeMillis());
                 if(pagingMechanism != null) pagingMechanism.loadPage(pagingMechanism.getPageStart(position));
                 if (delayedDismissDialog) {
-                    mDialogFactory.dismissDialogs(true);
+                    mDialogFactory.dismissDialog(true);
                     delayedDismissDialog = false;    
                 }
                 if (actionMenuItem != null) {

@@ -36,7 +36,7 @@ public class CursorDataViewFragment$ViewNabResultHandler
     {
         // Every success, whatever the action, dismisses the progress dialog and finishes any open
         // action mode.
-        this$0.mDialogFactory.dismissProgressDialog(this$0.getActivity(), this$0.progressDialog);
+        this$0.mDialogFactory.dismissOnUiThread(this$0.getActivity(), this$0.progressDialog);
         if (this$0.actionMode != null)
         {
             this$0.actionMode.finish();

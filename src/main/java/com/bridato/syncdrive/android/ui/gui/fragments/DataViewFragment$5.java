@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
+import java.util.ArrayList;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.bridato.syncdrive.android.ui.R;
 import com.minonia.containers.DescriptionItem;
@@ -44,9 +45,7 @@ class DataViewFragment$5 extends AsyncTask<List<DescriptionItem>, Void, Void> {
 
     private Void saveOfflineItems(List<DescriptionItem>... files) {
         long start = System.currentTimeMillis();
-        for (DescriptionItem file : files[0]) {
-            this.this$0.mOfflineAccessManager.makeAvailableOffline(file);
-        }
+        this.this$0.mOfflineAccessManager.enqueueItems(new ArrayList<DescriptionItem>(files[0]));
         // keep the progress dialog visible for at least half a second
         long totalTime = System.currentTimeMillis() - start;
         // Pads the run to at least 500 ms. If saving took 120 ms, it sleeps 380 ms; at 500 ms or

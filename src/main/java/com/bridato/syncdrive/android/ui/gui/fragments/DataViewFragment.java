@@ -1277,7 +1277,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
 
     @Override
     public void onDestroy() {
-        mDialogFactory.dismissProgressDialog(false);
+        mDialogFactory.dismissDialog(false);
         // Preferences are saved before the adapter is released, while queryDto still holds the
         // current type.
         saveGroupBy();
@@ -1408,7 +1408,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     public final void showEmptyView(String rootTitle) {
         // A deferred progress dialog is dismissed even when the empty view is not shown.
         if (delayedDismissDialog) {
-            mDialogFactory.dismissProgressDialog(true);
+            mDialogFactory.dismissDialog(true);
             delayedDismissDialog = false;
         }
 
@@ -1449,6 +1449,10 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
 
     }
 
+    @Override
+    public final void onPickStarted(DescriptionItem item) {
+    }
+
     /** The picked file, now on the device, goes back to the app that asked for it. */
     @Override
     public final void onPickCompleted(String localPath) {
@@ -1485,7 +1489,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                           delayedDismissDialog, isDeleteInProgress};
 
         if (delayedDismissDialog) {
-            mDialogFactory.dismissProgressDialog(true);
+            mDialogFactory.dismissDialog(true);
             delayedDismissDialog = false;
         }
 
@@ -1684,7 +1688,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         // The info dialog appears when fewer items could be checked than the adapter holds, with
         // the header slot counted as one.
         if ((globalSwitch ? 1 : 0) + listAdapter.getCheckedCount() < listAdapter.getCount()) {
-            DialogFactory.createInfoDialog(getActivity(),
+            DialogFactory.createDialogWithResources(getActivity(),
                     R.string.pq, R.string.pp, R.string.mc, null).show();
         }
     }
@@ -1757,7 +1761,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     && !(descriptionItem instanceof GroupDescriptionItem)
                     && !(descriptionItem instanceof RepositoryDescriptionItem)) {
                 try {
-                    files.pickItem(descriptionItem);
+                    files.loadItem(descriptionItem);
                 } catch (ModelException ignored) {
 
                 }
@@ -1775,7 +1779,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                         folderDescriptionItem.setServer(dto.getServer());
                     }
                 }
-                files.open(descriptionItem, descriptionFilesVisitor);
+                files.openItem(descriptionItem, descriptionFilesVisitor);
             }
             clearSelection();
         }
@@ -2096,7 +2100,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     } else if (id == R.id.jA) {
                         ArrayList<DescriptionItem> selected = (ArrayList<DescriptionItem>) getItems();
                         if (selected != null && !selected.isEmpty()) {
-                            mDownloadHelper.saveItems(selected, false, false);
+                            mDownloadHelper.downloadItems(selected, false, false);
                         }
                         isGoToOperation = true;
                     } else if (id == R.id.cU
@@ -2119,7 +2123,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                         if (listAdapter != null) {
                             ArrayList<DescriptionItem> dataList = (ArrayList<DescriptionItem>) getItems();
                             if (!dataList.isEmpty()) {
-                                mOfflineAccessManager.makeAvailableOffline(dataList);
+                                mOfflineAccessManager.enqueueItems(dataList);
                             } else {
                                 listAdapter.clearChecked();
                             }
@@ -2208,7 +2212,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     || queryDto.getTypeOfItem().equals("GALLERY_WITH_SPECIFIC_ALBUM")
                     || queryDto.getTypeOfItem().equals("MOVIES_WITH_SPECIFIC_COLLECTION")) {
                 if (delayedDismissDialog) {
-                    mDialogFactory.dismissProgressDialog(true);
+                    mDialogFactory.dismissDialog(true);
                     delayedDismissDialog = false;
                 }
                 activity.finish();
@@ -2282,7 +2286,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 selectFolderButton.setEnabled(false);
             }
 
-            mUploadStatusUiUpdater.getInstance().clear();
+            mUploadStatusUiUpdater.getSelectedItems().clear();
         }
         super.setAdapterLoading(loading);
     }
@@ -2593,7 +2597,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             // Items held in the shared upload state also count. Example: 2 checked plus 1 held
             // gives 3, and both buttons are enabled.
             int elements_count = elementChecked +
-                    mUploadStatusUiUpdater.getInstance().getSelectedItems().size();
+                    mUploadStatusUiUpdater.getSelectedItems().getSelectedItems().size();
 
 
             enable = elements_count > 0;
@@ -2656,7 +2660,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     // repository. Otherwise they are uploaded to pathToUpload. Both paths end with
                     // RESULT_OK.
                     if (repositoryKey != null) {
-                        List<DescriptionItem> mediaList = mUploadStatusUiUpdater.getInstance().getSelectedItems();
+                        List<DescriptionItem> mediaList = mUploadStatusUiUpdater.getSelectedItems().getSelectedItems();
                         mShareUploadHelper.copyToNamedRepository(activity, repositoryKey, contentType,
                                 mediaList);
                         resetUploadState();
@@ -2670,7 +2674,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             } else if (view.getId() == R.id.ai) {
                 if (listAdapter != null) {
                     listAdapter.syncSelection();
-                    List<DescriptionItem> mediaList = mUploadStatusUiUpdater.getInstance().getSelectedItems();
+                    List<DescriptionItem> mediaList = mUploadStatusUiUpdater.getSelectedItems().getSelectedItems();
                     if (!mediaList.isEmpty()) {
                         String defaultPath;
                         if (mediaList.size() != 1) {
@@ -2785,7 +2789,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     }
 
     protected final void uploadFiles(@Nullable String uploadPath) {
-        List<DescriptionItem> mediaList = mUploadStatusUiUpdater.getInstance().getSelectedItems();
+        List<DescriptionItem> mediaList = mUploadStatusUiUpdater.getSelectedItems().getSelectedItems();
 
         new StringBuilder("mPathToUpload --> ").append(pathToUpload);
 
@@ -2855,7 +2859,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             listAdapter.clearChecked();
         }
 
-        mUploadStatusUiUpdater.getInstance().clear();
+        mUploadStatusUiUpdater.getSelectedItems().clear();
         if (uploadButton != null) {
             uploadButton.setEnabled(false);
         }
@@ -2870,7 +2874,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     }
 
     private void showErrorDialog() {
-        DialogFactory.createInfoDialog(
+        DialogFactory.createDialogWithResources(
                 getActivity(), R.string.tq, R.string.tp,
                 R.string.mc, null).show();
     }
@@ -2879,7 +2883,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     public final void showMessage(final String message) {
         Object[] args = {message};
 
-        files.hideProgress();
+        files.dismissDialog();
         final Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -2901,7 +2905,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     public final void onLoadingFinished(boolean cancelled) {
         Object[] args = {cancelled};
 
-        files.hideProgress();
+        files.dismissDialog();
         if (!cancelled) {
             Activity activity = getActivity();
             if (activity == null) {

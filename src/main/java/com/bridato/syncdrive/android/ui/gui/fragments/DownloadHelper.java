@@ -297,7 +297,7 @@ public class DownloadHelper implements Constants
     }
 
     private void showWarning(String warning) {
-        Intent intent = warningFactory.a(context, warning);
+        Intent intent = warningFactory.getWarningIntent(context, warning);
         // A null intent from the factory means no warning is shown, although the download is still
         // refused.
         if (intent != null) {

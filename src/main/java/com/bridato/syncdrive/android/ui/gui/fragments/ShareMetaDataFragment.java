@@ -1692,7 +1692,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                         AlertDialog dlg = DialogFactory.createDialog(det);
                         dlg.setCancelable(true);
                         dlg.setOwnerActivity(getActivity());
-                        mDialogFactory.showDialog(getActivity(), dlg);
+                        mDialogFactory.showOnUiThread(getActivity(), dlg);
                     } else if (dialog.getItem(position).equals(getString(R.string.te))) {
                         // Cloud contacts open the contact card; others open the device contact
                         // that resolveContactUri found.
@@ -1804,7 +1804,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
      */
     @Override
     public void onPreExecute() {
-        mDialogFactory.showDialog(getActivity(), progressDialog);
+        mDialogFactory.showOnUiThread(getActivity(), progressDialog);
     }
 
     @Override
@@ -1900,12 +1900,12 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
     }
 
     @Override
-    public final void onContactAdded(final ContactData data) {
+    public final void onContactEntered(final ContactData data) {
         addContactToList(data);
     }
 
     @Override
-    public final void onSelectionCleared() {
+    public final void refreshOptionsMenu() {
     }
 
     private ShareDescriptionItem shareDetails;
@@ -1992,7 +1992,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void notifyDataChanged() {
         refreshRecipientSection();
         updateShareButton();
     }
@@ -2001,13 +2001,13 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
      * For example, wsgId 42 and photo p.jpg load baseUrl followed by 42/picture/p.jpg.
      */
     @Override
-    public final void loadContactPhoto(final ImageView photo, final ContactData data) {
+    public final void onContactPhotoSet(final ImageView photo, final ContactData data) {
         picasso.load(baseUrl + data.getWsgId() + "/picture/" + data.getPhotoUri())
                     .a(R.drawable.w).a().into(photo);
     }
 
     @Override
-    public final List<String> getSelectedIds() {
+    public final List<String> getRecipientNames() {
         return phoneEmailHelper.getGroupGuids();
     }
 

@@ -148,7 +148,7 @@ public class Files implements Constants {
 		                        activity.getActivity().runOnUiThread(new Runnable() {
 		                            @Override
 		                            public void run() {
-		                                Uri data = Uri.fromFile(fileFactory.createFile(offlineAccessManager.getLocalPath(item)));
+		                                Uri data = Uri.fromFile(fileFactory.createFile(offlineAccessManager.getOfflinePath(item)));
 		                                viewIntent.setDataAndType(data, mimeType);
 		                                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|
 		                                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -617,7 +617,7 @@ public class Files implements Constants {
         String itemExtension = item.getExtension();
         boolean isExtensionValid = itemExtension != null && itemExtension.length() > 0;
         if (item instanceof SongDescriptionItem) {
-            DynamicContextMenu.configureSongMenu(menu, R.string.song_menu_primary, 
+            DynamicContextMenu.addMenuItems(menu, R.string.song_menu_primary, 
                     R.string.song_menu_secondary, R.string.song_menu_tertiary);
             // The hidden song item is turned off in both visibility and enabled state.
             MenuItem deleteItem = menu.findItem(R.id.song_hidden_menu_item);
@@ -626,25 +626,25 @@ public class Files implements Constants {
                 deleteItem.setEnabled(false);
             }
         } else if (item instanceof MovieDescriptionItem) {
-            DynamicContextMenu.configureViewerMenu(menu, R.string.movie_menu_primary, 
+            DynamicContextMenu.addDefaultMenuItems(menu, R.string.movie_menu_primary, 
                 R.string.movie_menu_secondary, R.string.movie_menu_tertiary);
         } else if (item instanceof PictureDescriptionItem) {
-            DynamicContextMenu.configureViewerMenu(menu, R.string.picture_menu_primary, 
+            DynamicContextMenu.addDefaultMenuItems(menu, R.string.picture_menu_primary, 
                 R.string.picture_menu_secondary, R.string.picture_menu_tertiary);
         }
         else if (!isTextFile(item) && !isExtensionValid && !canOpenItem(log, type, activity.getActivity())
                 || !isTextFile(item) && isExtensionValid && !canOpenWithApp(log, type, activity.getActivity(), itemExtension)) {
             // no app on the device can open this item
-            DynamicContextMenu.configureDefaultMenu(menu, mainFragment, R.string.file_menu_primary, R.string.file_menu_secondary);
+            DynamicContextMenu.updateMenuItems(menu, mainFragment, R.string.file_menu_primary, R.string.file_menu_secondary);
         } 
         else if (!(item instanceof DocumentDescriptionItem)
                 && (!(item instanceof NotSupportedDescriptionItem) || !isTextFile(item))) {
             // This covers everything that is not a document, except unsupported items that are
             // text files.
-            DynamicContextMenu.configureDefaultMenu(menu, mainFragment, R.string.file_menu_primary, R.string.file_menu_secondary);
+            DynamicContextMenu.updateMenuItems(menu, mainFragment, R.string.file_menu_primary, R.string.file_menu_secondary);
         }
         else {
-            DynamicContextMenu.configureViewerMenu(menu, R.string.document_menu_primary, R.string.document_menu_secondary, R.string.document_menu_tertiary);
+            DynamicContextMenu.addDefaultMenuItems(menu, R.string.document_menu_primary, R.string.document_menu_secondary, R.string.document_menu_tertiary);
         }
         if (inflater instanceof MenuInflaterWrapper) {
             MenuInflaterWrapper.applyForegroundColor(context, menu);

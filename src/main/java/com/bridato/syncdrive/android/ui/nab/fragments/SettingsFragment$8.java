@@ -42,8 +42,8 @@ class SettingsFragment$8 extends AsyncTask<Void, Void, String> {
 	private String fetchOfflineStorageUsage() {
 		final long startTime = System.currentTimeMillis();
 		// Clearing counts toward the 500 ms minimum dialog time.
-		fragment.mOfflineAccessManager.clearOfflineContent();
-		final String usage = fragment.mOfflineAccessManager.getOfflineStorageUsage();
+		fragment.mOfflineAccessManager.clearOfflineFolder();
+		final String usage = fragment.mOfflineAccessManager.getOfflineCacheSize();
 		final long timeElapsed = System.currentTimeMillis() - startTime;
 		if (timeElapsed < 500) {
 			try {

@@ -653,7 +653,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                 // Example: if reading usage takes 120 ms, the thread sleeps 380 ms more. An
                 // interrupt ends the wait early and the usage is still returned.
                 long startTime = System.currentTimeMillis();
-                String usage = mOfflineAccessManager.getOfflineStorageUsage();
+                String usage = mOfflineAccessManager.getOfflineCacheSize();
                 long timeElapsed = System.currentTimeMillis() - startTime;
                 if(timeElapsed < 500) {
                     try {

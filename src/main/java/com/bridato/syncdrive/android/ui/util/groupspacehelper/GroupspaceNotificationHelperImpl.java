@@ -209,7 +209,7 @@ public class GroupspaceNotificationHelperImpl implements GroupspaceNotificationH
 
             // The timed notification replaces the finished one under the same id 1000. Its
             // broadcast carries that id so ClearNotifsBroadcastReceiver can clear it.
-            NotificationFactory.NotificationWrapper wrapper = notificationFactory.createTimedNotification(context, text, when, 0);
+            NotificationFactory$NotificationWrapper wrapper = notificationFactory.createTimedNotification(context, text, when, 0);
             Notification n = wrapper.getNotification();
             Intent clearNotif = new Intent(context, ClearNotifsBroadcastReceiver.class);
             clearNotif.putExtra("notifid", 1000);

@@ -1,5 +1,12 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.LocalDataEndPointImpl.LocalModelRequestParam;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
+import com.minonia.android.transport.requestqueue.OnRequestDoneListener;
+import com.minonia.containers.DescriptionContainer;
+import com.minonia.containers.DescriptionItem;
 
 public interface BackgroundLocalTaskHandlerFactory {
+    BackgroundLocalTaskHandler createHandler();
+    BackgroundLocalTaskHandler createHandlerWithListener(OnRequestDoneListener<DescriptionContainer<DescriptionItem>, LocalModelRequestParam<QueryDto>> arg0, Object, LocalModelRequestParam<QueryDto>> arg1);
 }

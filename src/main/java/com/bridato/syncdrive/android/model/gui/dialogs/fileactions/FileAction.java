@@ -10,7 +10,7 @@ public interface FileAction {
     int getType();
     Object getBundle();
     void start(Bundle arg0, AbstractDataFragment<Object> arg1);
-    boolean a(Bundle arg0, Object arg1);
+    CharSequence a(Bundle arg0, Object arg1);
     int getActionType();
     void execute(Bundle arg0, DataViewFragment arg1);
     boolean getResult();

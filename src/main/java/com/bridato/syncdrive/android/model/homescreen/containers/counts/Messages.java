@@ -1,11 +1,12 @@
 package com.bridato.syncdrive.android.model.homescreen.containers.counts;
 
+import com.minonia.cloudshare.api.dto.Link;
 
 public class Messages {
     public Object getMessages() {
         return null;
     }
-    public Object getLinks() {
+    public Link getLinks() {
         return null;
     }
 }

@@ -8,7 +8,7 @@ public class GroupspaceCog {
     public boolean hasError() {
         return false;
     }
-    public int getGroupspacesByInterval() {
-        return 0;
+    public boolean getGroupspacesByInterval() {
+        return false;
     }
 }

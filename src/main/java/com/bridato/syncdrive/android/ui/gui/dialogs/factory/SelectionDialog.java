@@ -51,6 +51,8 @@ public class SelectionDialog extends InjectedDialog implements AdapterView.OnIte
 
     private boolean multiSelect = false;
     private final Log log;
+    private OnDismissListener dismissListener;
+    private int selectedValue = -1;
 
     public SelectionDialog(Context context, Log log) {
         super(context, R.style.f);
@@ -121,6 +123,9 @@ public class SelectionDialog extends InjectedDialog implements AdapterView.OnIte
             @Override
             public void onDismiss(DialogInterface dialog) {
                 log.d("SelectionDialog.onDismiss()");
+                if (dismissListener != null) {
+                    dismissListener.onDismiss(dialog);
+                }
             }
 
         });
@@ -204,8 +209,24 @@ public class SelectionDialog extends InjectedDialog implements AdapterView.OnIte
         itemSelectionListener = listener;
     }
 
+    /** Told when the dialog closes; getSelectedValue then gives the picked value. */
+    public final void setListener(OnDismissListener listener) {
+        dismissListener = listener;
+    }
+
+    /** The value of the picked row, or the preselected value when nothing was picked. */
+    public final int getSelectedValue() {
+        return selectedValue != -1 ? selectedValue : selectedIndex;
+    }
+
+    public final void setItems(int resId, int[] indices, int selectedIndex) {
+        setItemsFromResourceWithSelection(resId, indices, selectedIndex);
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        selectedValue = adapter instanceof SelectableStringAdapter
+                ? ((SelectableStringAdapter) adapter).getItemValue(position) : position;
         // A SelectableStringAdapter reports the mapped value for the row; any other adapter
         // reports the raw position.
         if (itemSelectionListener != null) {

@@ -215,10 +215,10 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
                 // followed by a further message.
                 if (uploadAction.uploadQueue.isSyncUpload() && !uploadAction.syncState.isCancelled()) {
                     tickerText = uploadAction.context.getString(R.string.aX);
-                    subTitle = "(" + uploadAction.transferStatusUtils.getStatusSummary() + ") " + uploadAction.context.getString(R.string.bi);
+                    subTitle = "(" + uploadAction.transferStatusUtils.getSubtitle() + ") " + uploadAction.context.getString(R.string.bi);
                 } else {
                     tickerText = uploadAction.context.getString(uploadAction.uploadQueue.isSyncUpload() ? R.string.aX : R.string.fY);
-                    subTitle = uploadAction.transferStatusUtils.getStatusSummary();
+                    subTitle = uploadAction.transferStatusUtils.getSubtitle();
                 }
 
                 uploadAction.cancelWrapper.updateContent(uploadAction.context, tickerText, subTitle, uploadAction.cancelWrapper.getNotification().contentIntent);

@@ -126,10 +126,10 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      * progress texts only while it is 0.
      */
     volatile int uploadState = 0;
-    private final NotificationFactory.NotificationWrapper startWrapper;
-    final NotificationFactory.NotificationWrapper completeWrapper;
-    private final NotificationFactory.NotificationWrapper errorWrapper;
-    final NotificationFactory.NotificationWrapper cancelWrapper;
+    private final NotificationFactory$NotificationWrapper startWrapper;
+    final NotificationFactory$NotificationWrapper completeWrapper;
+    private final NotificationFactory$NotificationWrapper errorWrapper;
+    final NotificationFactory$NotificationWrapper cancelWrapper;
     final UploadStatusUiUpdater statusUpdater;
     private final int instanceId;
     /**
@@ -422,7 +422,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
                 if (this.context instanceof Activity) {
                     this.warningFactory.showWarning((Activity) this.context, "err_uploading_in_progress");
                 } else {
-                    this.warningFactory.showWarningFromContext(this.context, "err_uploading_in_progress");
+                    this.warningFactory.showWarningInNewTask(this.context, "err_uploading_in_progress");
                 }
 
                 notifyListener();
@@ -736,9 +736,9 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      * Builds the notification stored in completeWrapper: the progress layout, with a tap action
      * that broadcasts notifid 3 to ClearNotifsBroadcastReceiver.
      */
-    private NotificationFactory.NotificationWrapper createStartWrapper() {
+    private NotificationFactory$NotificationWrapper createStartWrapper() {
         String tickerText = this.context.getString(R.string.gC);
-        NotificationFactory.NotificationWrapper wrapper = this.notificationFactory.createNotification(this.context, tickerText);
+        NotificationFactory$NotificationWrapper wrapper = this.notificationFactory.createNotification(this.context, tickerText);
 
         RemoteViews contentView = new RemoteViews(this.context.getPackageName(), R.layout.dg);
         contentView.setImageViewResource(R.id.nq, NotificationFactory.getDefaultSmallIcon());
@@ -759,11 +759,11 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         return wrapper;
     }
 
-    private NotificationFactory.NotificationWrapper createCancelWrapper() {
+    private NotificationFactory$NotificationWrapper createCancelWrapper() {
         return this.notificationFactory.createSecondaryNotification(this.context);
     }
 
-    private NotificationFactory.NotificationWrapper createCompleteWrapper() {
+    private NotificationFactory$NotificationWrapper createCompleteWrapper() {
         return this.notificationFactory.createDefaultNotification(this.context);
     }
 
@@ -856,7 +856,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
             String tickerText = this.context.getString(this.syncUtils.isAutoSyncEnabled() ? R.string.aX :
                     R.string.fY);
 
-            this.errorWrapper.updateContent(this.context, tickerText, this.transferStatusUtils.getStatusSummary(), this.errorWrapper.getNotification().contentIntent);
+            this.errorWrapper.updateContent(this.context, tickerText, this.transferStatusUtils.getSubtitle(), this.errorWrapper.getNotification().contentIntent);
             this.errorWrapper.getNotification().tickerText = tickerText;
             if (!this.silent) {
 
@@ -887,7 +887,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         this.uploadState = updatedUploadState;
         if (updatedUploadState == 8) {
             Intent notificationIntent;
-            NotificationFactory.NotificationWrapper wrapper;
+            NotificationFactory$NotificationWrapper wrapper;
             // Manual uploads open the dialog at once. Others replace the progress notification
             // with one that opens the dialog when tapped.
             if (this.uploadQueue.isManualUpload()) {
@@ -927,7 +927,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
                 this.notifyNotification(3, wrapper.getNotification());
             }
         } else {
-            String subTitle = this.transferStatusUtils.getStateText(updatedUploadState, this.uploadQueue.isSyncUpload());
+            String subTitle = this.transferStatusUtils.resolveMessage(updatedUploadState, this.uploadQueue.isSyncUpload());
             // A state without its own text keeps the last progress text.
             if (subTitle == null) {
                 subTitle = this.lastProgressText;
@@ -985,8 +985,8 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      * Builds the notification stored in startWrapper: the progress layout with the bar at 0 of
      * 100.
      */
-    private NotificationFactory.NotificationWrapper createUploadWrapper() {
-        NotificationFactory.NotificationWrapper wrapper = this.notificationFactory.createOngoingNotification(this.context);
+    private NotificationFactory$NotificationWrapper createUploadWrapper() {
+        NotificationFactory$NotificationWrapper wrapper = this.notificationFactory.createOngoingNotification(this.context);
         RemoteViews contentView = new RemoteViews(this.context.getPackageName(), R.layout.dg);
         contentView.setImageViewResource(R.id.nq, NotificationFactory.getDefaultSmallIcon());
         contentView.setTextColor(R.id.nt, this.notificationUtils.getTextColor());

@@ -4,7 +4,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNow
 import com.bridato.syncdrive.android.model.transport.UploadFileTask;
 
 public class RemoteFileManagerFactory {
-    public PlayNowTask create(UploadFileTask arg0, boolean arg1, boolean arg2, boolean arg3) {
+    public RemoteFileManager create(UploadFileTask arg0, boolean arg1, boolean arg2, boolean arg3) {
         return null;
     }
 }

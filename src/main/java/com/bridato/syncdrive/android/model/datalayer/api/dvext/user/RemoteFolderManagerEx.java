@@ -5,7 +5,7 @@ import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
 import com.minonia.android.vault.sync.dv.queries.ItemRepositoryQuery;
 
 public interface RemoteFolderManagerEx {
-    String getFolder(ItemRepositoryQuery arg0, FolderDetailQueryParameters arg1);
+    FolderNode getFolder(ItemRepositoryQuery arg0, FolderDetailQueryParameters arg1);
     FolderNode getFolderNode(ItemRepositoryQuery arg0, FolderDetailQueryParameters arg1);
     FolderNode getFolderDetail(ItemRepositoryQuery arg0, FolderDetailQueryParameters arg1);
 }

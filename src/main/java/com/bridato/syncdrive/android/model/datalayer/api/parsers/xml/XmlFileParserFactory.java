@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 import com.bridato.syncdrive.android.model.util.sync.SyncUtilsTask;
 
 public class XmlFileParserFactory {
-    public SyncUtilsTask create(Object arg0) {
+    public XmlFileParser create(Object arg0) {
         return null;
     }
 }

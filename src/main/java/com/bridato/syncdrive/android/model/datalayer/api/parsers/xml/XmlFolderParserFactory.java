@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.StorageMeterTask;
 
 public class XmlFolderParserFactory {
-    public StorageMeterTask create(Object arg0) {
+    public XmlFolderParser create(Object arg0) {
         return null;
     }
 }

@@ -248,19 +248,19 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
     }
 
     @Override
-    public final void deleteItem(ItemQueryDto pParams, GuiCallback<Path> pCallback) {
+    public final void delete(ItemQueryDto pParams, GuiCallback<Path> pCallback) {
         // Deletes run as their own task, outside the list queue, so the queue's limits and timeout
         // do not apply to them.
         new DeleteAsyncTask(log, fileController, pParams, pCallback).execute();
     }
 
     @Override
-    public final void deleteQuery(QueryDto pParams, GuiCallback<Path> pCallback) {
+    public final void delete(QueryDto pParams, GuiCallback<Path> pCallback) {
         new DeleteAsyncTask(log, fileController, pParams, pCallback).execute();
     }
 
     @Override
-    public final void deleteItems(ArrayList<ItemQueryDto> pParams, GuiCallback<Bundle> pCallback) {
+    public final void delete(ArrayList<ItemQueryDto> pParams, GuiCallback<Bundle> pCallback) {
         new DeleteAsyncTask(log, fileController, pParams, pCallback).execute();
     }
 
@@ -348,9 +348,16 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
     }
 
     @Override
-    public final void deletePlaylists(ArrayList<PlaylistDefinitionParameters> pViews, GuiCallback<Boolean> pCallback) {
+    public final void deletePlaylistDefinitions(ArrayList<PlaylistDefinitionParameters> pViews, GuiCallback<Boolean> pCallback) {
         // The factory builds a new task for each call. That task is started here and not kept.
         deletePlaylistTaskFactory.create(pViews, pCallback).execute();
+    }
+
+    @Override
+    public final void deletePlaylistDefinition(PlaylistDefinitionParameters pView, GuiCallback<Boolean> pCallback) {
+        ArrayList<PlaylistDefinitionParameters> views = new ArrayList<PlaylistDefinitionParameters>();
+        views.add(pView);
+        deletePlaylistDefinitions(views, pCallback);
     }
 
     @Override

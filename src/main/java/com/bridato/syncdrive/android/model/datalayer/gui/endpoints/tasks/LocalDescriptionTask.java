@@ -2,8 +2,8 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
 
 public class LocalDescriptionTask {
-    public void execute() {
-        
+    public Object[] execute() {
+        return null;
     }
 
     public static class LocalCheckingType {

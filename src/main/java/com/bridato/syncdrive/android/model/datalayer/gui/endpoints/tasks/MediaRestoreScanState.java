@@ -1,23 +1,25 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+import com.minonia.containers.DescriptionItem;
+import java.util.List;
 
 public class MediaRestoreScanState {
-    public boolean getTotalCount() {
-        return false;
+    public int getTotalCount() {
+        return 0;
     }
     public int getScannedCount() {
         return 0;
     }
-    public Object getTitleItems() {
+    public List<DescriptionItem> getTitleItems() {
         return null;
     }
-    public Object getLine1Items() {
+    public List<DescriptionItem> getLine1Items() {
         return null;
     }
-    public Object getLine2Items() {
+    public List<DescriptionItem> getLine2Items() {
         return null;
     }
-    public Object getLine3Items() {
+    public List<DescriptionItem> getLine3Items() {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 import com.minonia.containers.DescriptionItem;
 
 public class PlayNowTaskFactory {
-    public DescriptionItem create(PlayNowTaskListener arg0, int arg1) {
+    public NewPlaylistTask create(PlayNowTaskListener arg0, int arg1) {
         return null;
     }
 }

@@ -7,7 +7,7 @@ public class StorageMeterTaskFactory {
     public Object createTask(AbstractGuiCallback<Usage> arg0) {
         return null;
     }
-    public Object create(Object arg0) {
+    public StorageMeterTask create(Object arg0) {
         return null;
     }
     public Object createTasks() {

@@ -22,7 +22,7 @@ public class ItemQueryDto {
     public String getTypeOfItem() {
         return null;
     }
-    public Path getPath() {
+    public String getPath() {
         return null;
     }
     public void setTypeOfItem(String arg0) {

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.gui.description.dto.query;
 
 import com.minonia.android.vault.sync.dv.dto.SortInfoDto;
+import com.minonia.containers.SortInfo;
 
 public interface ListQueryDto {
     void setTypeOfItem(String arg0);
@@ -8,20 +9,20 @@ public interface ListQueryDto {
     void setPageSize(int arg0);
     int getMaxAllowedConcurrentQueries();
     Object getAllowedCancelQuery();
-    boolean getSorting();
+    SortInfo getSorting();
     void setSorting(SortInfoDto arg0);
-    int getTypeOfItem();
+    String getTypeOfItem();
     String getRepoName();
     int getStartItem();
     boolean getEndItem();
     void setEndItem(int arg0);
     void setMode(int arg0);
-    Object getCollectionName();
+    CharSequence getCollectionName();
     int getMode();
     void setCollectionName(String arg0);
     void setDateRange(String arg0);
     void setRepoName(String arg0);
-    Object setGenreName(String arg0);
+    String setGenreName(String arg0);
     void setArtistName(String arg0);
     String getGenreName();
     String getAlbumName();

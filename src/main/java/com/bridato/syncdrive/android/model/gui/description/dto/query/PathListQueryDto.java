@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.gui.description.dto.query;
 import com.minonia.containers.Path;
 
 public class PathListQueryDto {
-    public Path getPath() {
+    public String getPath() {
         return null;
     }
     public int getRepoName() {

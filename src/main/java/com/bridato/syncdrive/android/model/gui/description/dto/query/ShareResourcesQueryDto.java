@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.gui.description.dto.query;
 import com.minonia.android.vault.sync.dv.dto.SortInfoDto;
 
 public class ShareResourcesQueryDto {
-    public Object getShareUid() {
+    public String getShareUid() {
         return null;
     }
     public Object getServer() {

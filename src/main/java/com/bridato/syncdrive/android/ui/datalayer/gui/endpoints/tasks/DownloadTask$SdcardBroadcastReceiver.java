@@ -240,7 +240,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
     private void notifyPendingTransfers(Context context, PreferencesEndPoint prefsEndPoint) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         NotificationFactory$NotificationWrapper notificationWrapper = this.mNotificationFactory.createNotification(context, context.getString(R.string.sd_card_warning_title));
-        Intent runIntent = this.mWarningFactory.createWarningIntent(context, "err_card_not_inserted");
+        Intent runIntent = this.mWarningFactory.getWarningIntent(context, "err_card_not_inserted");
         if (runIntent != null) {
             runIntent.addFlags(524288);
             // Existing extras are kept and DO_EXIT is added to them.
@@ -258,27 +258,27 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
             if (isDownloadInProgress) {
                 transferName = prefsEndPoint.getString("download_in_progress_name_key");
                 (new Object[1])[0] = transferName;
-                notificationWrapper.setContent(context, context.getString(R.string.transfer_interrupted), transferName, pi);
+                notificationWrapper.updateContent(context, context.getString(R.string.transfer_interrupted), transferName, pi);
                 // The flag is cleared before notifying, so a later call does not report the same
                 // download again.
                 prefsEndPoint.putBoolean("is_download_in_progress_key", false);
-                notificationManager.notify(2, notificationWrapper.build());
+                notificationManager.notify(2, notificationWrapper.getNotification());
             }
             // Sync and upload share notification id 3 and the upload name key. The upload branch
             // is skipped while a sync runs so it does not replace the sync notice.
             if (isAutoSyncInProgress) {
                 transferName = prefsEndPoint.getString("upload_in_progress_name_key");
                 (new Object[1])[0] = transferName;
-                notificationWrapper.setContent(context, context.getString(R.string.sync_interrupted), transferName, pi);
+                notificationWrapper.updateContent(context, context.getString(R.string.sync_interrupted), transferName, pi);
                 this.mSyncUtils.clearSyncInProgress();
-                notificationManager.notify(3, notificationWrapper.build());
+                notificationManager.notify(3, notificationWrapper.getNotification());
             }
             if (isUploadInProgress && !isAutoSyncInProgress) {
                 transferName = prefsEndPoint.getString("upload_in_progress_name_key");
                 (new Object[1])[0] = transferName;
-                notificationWrapper.setContent(context, context.getString(R.string.transfer_interrupted), transferName, pi);
+                notificationWrapper.updateContent(context, context.getString(R.string.transfer_interrupted), transferName, pi);
                 prefsEndPoint.putBoolean("is_upload_in_progress_key", false);
-                notificationManager.notify(3, notificationWrapper.build());
+                notificationManager.notify(3, notificationWrapper.getNotification());
             }
         }
     }

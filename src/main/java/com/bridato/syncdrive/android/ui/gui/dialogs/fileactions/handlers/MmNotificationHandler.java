@@ -159,7 +159,7 @@ public class MmNotificationHandler implements Constants {
 	        if (sharedNotification != null) {
 	        	notificationManager.notify(2, refreshNotification());
 	        }
-	        transferStatusUtils.showProgressDialog(progress,title,message);
+	        transferStatusUtils.showDialogById(progress,title,message);
         }
 	}
 
@@ -175,7 +175,7 @@ public class MmNotificationHandler implements Constants {
 	 * forces the dialog to 100 before showing completion.
 	 */
 	public final void showFinished(String title) {
-		NotificationFactory.NotificationWrapper wrapper = notificationFactory.createNotification(context,title);
+		NotificationFactory$NotificationWrapper wrapper = notificationFactory.createNotification(context,title);
 		Notification notification = wrapper.getNotification();
 		final int notifid = 144426;
 		Intent intent = new Intent(context, ClearNotifsBroadcastReceiver.class);
@@ -187,7 +187,7 @@ public class MmNotificationHandler implements Constants {
 		notification.tickerText = title;
 		notificationManager.cancel(2);
 		notificationManager.notify(notifid, notification);
-		transferStatusUtils.showProgressDialog(100, title, null);
-		transferStatusUtils.showCompletion(title, "");
+		transferStatusUtils.showDialogById(100, title, null);
+		transferStatusUtils.setTitleText(title, "");
 	}
 }

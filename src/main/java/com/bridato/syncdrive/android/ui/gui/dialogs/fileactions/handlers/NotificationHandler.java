@@ -20,7 +20,7 @@ import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.TransferStatusActivityUtils;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.AlertActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory.NotificationWrapper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory$NotificationWrapper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DownloadFileAction;
 import com.minonia.containers.DescriptionItem;
@@ -93,7 +93,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 		progressWrapper = this.notificationFactory.createOngoingNotification(this.context);
 		
 		RemoteViews views = new RemoteViews(context.getPackageName(),R.layout.notification_progress);
-        views.setImageViewResource(R.id.notification_icon, NotificationFactory.getNotificationIcon());
+        views.setImageViewResource(R.id.notification_icon, NotificationFactory.getSmallIconResId());
         views.setTextColor(R.id.notification_percent, notificationUtils.getTextColor());
         views.setTextColor(R.id.notification_title, notificationUtils.getTextColor());
         
@@ -144,7 +144,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 	 */
 	private RemoteViews buildRemoteViews() {
     	RemoteViews views = new RemoteViews(context.getPackageName(),R.layout.notification_progress);
-        views.setImageViewResource(R.id.notification_icon, NotificationFactory.getNotificationIcon());
+        views.setImageViewResource(R.id.notification_icon, NotificationFactory.getSmallIconResId());
         views.setTextColor(R.id.notification_percent, notificationUtils.getTextColor());
         views.setTextColor(R.id.notification_title, notificationUtils.getTextColor());
         views.setTextColor(R.id.notification_subtitle, notificationUtils.getTextColor());
@@ -308,7 +308,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 	public final void onPathSet(Path path) {
 		stopped = false;
 		String title = context.getString((descriptionItemHolder.getSelected()) ? R.string.download_finished_selected : R.string.download_finished);
-		transferStatusUtils.updateTitle(title);
+		transferStatusUtils.setTitleText(title, null);
 		setPrimaryText(title);
 		setCounterText("100%");
 		setProgress(100);
@@ -326,7 +326,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 		notification.tickerText = title;
 		notificationManager.notify(notifid, notification);
 	
-		transferStatusUtils.showCompletion(title, itemName);
+		transferStatusUtils.setTitleText(title, itemName);
 		setDownloading(false);
 	}
 
@@ -347,7 +347,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
         	sharedNotification.contentIntent = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         	sharedNotification.tickerText = message;
           	notificationManager.notify(2, refreshNotification());
-          	transferStatusUtils.showCompletion(message, "");
+          	transferStatusUtils.setTitleText(message, "");
         }
 		setDownloading(false);
 	}

@@ -51,7 +51,7 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
         // The notification handler is created and initialised once, for the life of this
         // singleton.
         notificationHandler = notificationHandlerFactory.create();
-        notificationHandler.init();
+        notificationHandler.prepare();
         this.context = context;
         this.transferStatusActivityUtils = transferStatusActivityUtils;
         this.instrumentationManager = instrumentationManager;
@@ -62,7 +62,7 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
         instrumentationManager.tagEvent("RestoreCancelled");
         ready = true;
         cancelled = false;
-        notificationHandler.cancel();
+        notificationHandler.cancelNotification();
         transferStatusActivityUtils.reset();
         Bundle args = new Bundle();
         args.putInt("TITLE", R.string.restore_cancelled_title);
@@ -86,7 +86,7 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
             // so isRestoreRunning stays true and a final update can still show.
             if (restoreTypes == null || restoreTypes.size() == 0) {
                 instrumentationManager.tagEventWithAttribute("r", "RestoreCompleted", "succeeded");
-                notificationHandler.showResult(context.getString(R.string.restore_succeeded));
+                notificationHandler.showFinished(context.getString(R.string.restore_succeeded));
             } else {
                 if (restoreType == RestoreTask$RestoreType.MSG) {
                     // correctArr false lets the count reach the total, e.g. 250 of 250 gives 100%.
@@ -103,7 +103,7 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
         instrumentationManager.tagEventWithAttribute("r", "RestoreCompleted", "failed");
         ready = true;
         cancelled = false;
-        notificationHandler.showResult(context.getString(R.string.restore_failed));
+        notificationHandler.showFinished(context.getString(R.string.restore_failed));
     }
 
     @Override
@@ -126,13 +126,13 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
                 secondMessage = String.valueOf(correctArr && messageProgress >= messageTotal ? messageTotal - 1 : messageProgress);
                 percentage = (int) (((double) Integer.valueOf(secondMessage)) / messageTotal * 100);
                 title = context.getString(R.string.restore_messages_progress, secondMessage, String.valueOf(messageTotal));
-                notificationHandler.showProgress(percentage, title, getStatusMessage());
+                notificationHandler.updateProgress(percentage, title, getStatusMessage());
             } else if (callLogTotal > 0) {
                 callLogCount = callLogTotal;
                 secondMessage = String.valueOf(correctArr && callLogProgress >= callLogTotal ? callLogTotal - 1 : callLogProgress);
                 percentage = (int) (((double) Integer.valueOf(secondMessage)) / callLogTotal * 100);
                 title = context.getString(R.string.restore_call_logs_progress, secondMessage, String.valueOf(callLogTotal));
-                notificationHandler.showProgress(percentage, title, getStatusMessage());
+                notificationHandler.updateProgress(percentage, title, getStatusMessage());
             }
         }
     }

@@ -1,4 +1,27 @@
 package com.minonia.cloudsdk.impl.pdstorage.media.dv.mct.operations;
 
-public class DeleteGroupspaceCloudOperation {
+import com.minonia.cloudsdk.api.authentication.IAccessInfo;
+import com.minonia.cloudsdk.impl.pdstorage.media.dv.mct.DvApi;
+import com.minonia.cloudsdk.impl.pdstorage.media.dv.mct.DvConfiguration;
+import com.minonia.cloudsdk.impl.pdstorage.media.dv.mct.DvXml;
+import com.minonia.util.Log;
+
+import retrofit.client.Response;
+
+/** Deletes a groupspace its owner holds, or leaves one of another owner. */
+public class DeleteGroupspaceCloudOperation extends DvCloudOperation<String, Boolean> {
+
+    public DeleteGroupspaceCloudOperation(Log log, DvConfiguration dvConfiguration, DvApi api, IAccessInfo accessInfo) {
+        super(log, dvConfiguration, api, accessInfo);
+    }
+
+    @Override
+    protected Response call(String... params) {
+        return api.deleteGroupspace(uid(), params[0]);
+    }
+
+    @Override
+    protected Boolean read(DvXml xml, String... params) {
+        return xml != null;
+    }
 }

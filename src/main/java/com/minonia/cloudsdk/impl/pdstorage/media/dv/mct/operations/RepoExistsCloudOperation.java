@@ -1,4 +1,28 @@
 package com.minonia.cloudsdk.impl.pdstorage.media.dv.mct.operations;
 
-public class RepoExistsCloudOperation {
+import com.minonia.cloudsdk.api.authentication.IAccessInfo;
+import com.minonia.cloudsdk.impl.pdstorage.media.dv.mct.DvApi;
+import com.minonia.cloudsdk.impl.pdstorage.media.dv.mct.DvConfiguration;
+import com.minonia.cloudsdk.impl.pdstorage.media.dv.mct.DvXml;
+import com.minonia.util.Log;
+
+import retrofit.client.Response;
+
+/** Whether the named repository exists. */
+public class RepoExistsCloudOperation extends DvCloudOperation<String, Boolean> {
+
+    public RepoExistsCloudOperation(Log log, DvConfiguration dvConfiguration, DvApi api, IAccessInfo accessInfo) {
+        super(log, dvConfiguration, api, accessInfo);
+        setCheckPresence(true);
+    }
+
+    @Override
+    protected Response call(String... params) {
+        return api.getRepository(uid(), params[0]);
+    }
+
+    @Override
+    protected Boolean read(DvXml xml, String... params) {
+        return xml != null;
+    }
 }

@@ -7,7 +7,7 @@ public class ContentQueryResponse {
     public boolean getLocation() {
         return false;
     }
-    public Path getPath() {
+    public String getPath() {
         return null;
     }
     public boolean getData() {

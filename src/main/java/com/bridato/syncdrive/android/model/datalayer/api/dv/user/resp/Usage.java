@@ -8,11 +8,11 @@ public class Usage {
     public int getUsed() {
         return 0;
     }
-    public boolean getUsedSpace() {
-        return false;
+    public long getUsedSpace() {
+        return 0L;
     }
-    public boolean getTotalSpace() {
-        return false;
+    public long getTotalSpace() {
+        return 0L;
     }
     public Object getQuotaTotal() {
         return null;

@@ -4,8 +4,8 @@ import com.minonia.containers.Path;
 import java.util.List;
 
 public class DeleteQueryParameters {
-    public boolean getListOfBranches() {
-        return false;
+    public List<Path> getListOfBranches() {
+        return null;
     }
     public boolean isPurge() {
         return false;

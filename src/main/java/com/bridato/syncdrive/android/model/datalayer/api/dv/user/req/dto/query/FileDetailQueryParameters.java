@@ -8,8 +8,8 @@ public class FileDetailQueryParameters {
     public boolean isShareItem() {
         return false;
     }
-    public boolean getListOfBranches() {
-        return false;
+    public List<Path> getListOfBranches() {
+        return null;
     }
     public void setIsPathEncoded(boolean arg0) {
         
@@ -26,8 +26,8 @@ public class FileDetailQueryParameters {
     public void setOutFile(File arg0) {
         
     }
-    public int getTypeOfItem() {
-        return 0;
+    public String getTypeOfItem() {
+        return null;
     }
     public void setContentToken(Object arg0) {
         

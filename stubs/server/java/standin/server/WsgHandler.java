@@ -1,0 +1,116 @@
+/*
+ * Stand-in for the WSG contacts (NAB) service that contacts backup talks to: per user the backed-up
+ * address book, its storage counts, push token and activity.
+ *   PUT /wsg/nab/v1/contacts {"contacts":[...]} -> 200 {"count"}   (the user's backup becomes exactly these)
+ *   GET /wsg/nab/v1/contacts                    -> 200 {"contacts":[...]}
+ *   GET /wsg/nab/v1/storage                     -> 200 {"contacts", "contactsNoAccount"}
+ *   PUT /wsg/nab/v1/pushtoken {"token"}         -> 200 {}
+ *   GET /wsg/nab/v1/accounts                    -> 200 {"accounts":[{"name","type"}]}
+ *   GET /wsg/nab/v1/activity                    -> 200 {"TODAY","SEVENDAYS","THIRTYDAYS"} (contacts changed)
+ * A contact is {id, displayName, accountName, accountType, phones[{number,type}], emails[{address,type}]}.
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeSet;
+
+public class WsgHandler extends BaseHandler {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    public WsgHandler(Store store) {
+        super(store);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, JSONObject> contacts(String user) {
+        return (Map<String, JSONObject>) store.area("wsg").computeIfAbsent("contacts:" + user, k -> new HashMap<String, JSONObject>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Long> changed(String user) {
+        return (Map<String, Long>) store.area("wsg").computeIfAbsent("changed:" + user, k -> new HashMap<String, Long>());
+    }
+
+    @Override
+    protected void handle(HttpExchange exchange, String path) throws Exception {
+        String user = requireUser(exchange);
+        if (user == null) {
+            return;
+        }
+        String method = exchange.getRequestMethod();
+        Map<String, JSONObject> contacts = contacts(user);
+        if (path.equals("/nab/v1/contacts") && "PUT".equals(method)) {
+            JSONArray list = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).getJSONArray("contacts");
+            long now = System.currentTimeMillis();
+            Map<String, JSONObject> next = new HashMap<>();
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject contact = list.getJSONObject(i);
+                String id = contact.getString("id");
+                JSONObject before = contacts.get(id);
+                if (before == null || !before.toString().equals(contact.toString())) {
+                    changed(user).put(id, now);
+                }
+                next.put(id, contact);
+            }
+            for (String id : contacts.keySet()) {
+                if (!next.containsKey(id)) {
+                    changed(user).put(id, now);
+                }
+            }
+            synchronized (contacts) {
+                contacts.clear();
+                contacts.putAll(next);
+            }
+            send(exchange, 200, "application/json", new JSONObject().put("count", next.size()).toString());
+        } else if (path.equals("/nab/v1/contacts") && "GET".equals(method)) {
+            JSONArray list = new JSONArray();
+            for (String id : new TreeSet<>(contacts.keySet())) {
+                list.put(contacts.get(id));
+            }
+            send(exchange, 200, "application/json", new JSONObject().put("contacts", list).toString());
+        } else if (path.equals("/nab/v1/storage")) {
+            int noAccount = 0;
+            for (JSONObject contact : contacts.values()) {
+                if (contact.optString("accountType").isEmpty()) {
+                    noAccount++;
+                }
+            }
+            send(exchange, 200, "application/json",
+                    new JSONObject().put("contacts", contacts.size()).put("contactsNoAccount", noAccount).toString());
+        } else if (path.equals("/nab/v1/pushtoken") && "PUT".equals(method)) {
+            store.area("wsg").put("pushtoken:" + user,
+                    new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).getString("token"));
+            send(exchange, 200, "application/json", "{}");
+        } else if (path.equals("/nab/v1/accounts")) {
+            JSONArray accounts = new JSONArray();
+            TreeSet<String> seen = new TreeSet<>();
+            for (JSONObject contact : contacts.values()) {
+                String key = contact.optString("accountType") + "\n" + contact.optString("accountName");
+                if (!contact.optString("accountType").isEmpty() && seen.add(key)) {
+                    accounts.put(new JSONObject().put("name", contact.optString("accountName")).put("type", contact.optString("accountType")));
+                }
+            }
+            send(exchange, 200, "application/json", new JSONObject().put("accounts", accounts).toString());
+        } else if (path.equals("/nab/v1/activity")) {
+            long now = System.currentTimeMillis();
+            int day = 0, week = 0, month = 0;
+            for (long when : changed(user).values()) {
+                day += now - when < DAY ? 1 : 0;
+                week += now - when < 7 * DAY ? 1 : 0;
+                month += now - when < 30 * DAY ? 1 : 0;
+            }
+            send(exchange, 200, "application/json",
+                    new JSONObject().put("TODAY", day).put("SEVENDAYS", week).put("THIRTYDAYS", month).toString());
+        } else {
+            send(exchange, 404, "application/json", "{}");
+        }
+    }
+}

@@ -30,6 +30,7 @@ public class StandInServer {
         server.createContext("/csab", new CsabHandler(store));
         server.createContext("/wsg", new WsgHandler(store));
         server.createContext("/dvsync", new VaultSyncHandler(store));
+        server.createContext("/playlists", new PlaylistHandler(store));
         server.createContext("/notifier", new GcmHandler(store));
     }
 

@@ -1,16 +1,17 @@
 package com.bridato.syncdrive.android.model;
 
-
+/**
+ * Values shared by the classes that implement this interface.
+ */
 public interface Constants {
-    Object AuthResponseStage = null;
 
-    class AuthResponseStage {
-        public static final AuthResponseStage ALL_PASS = null;
-        public static final AuthResponseStage ALL_BLOCKED = null;
-        public static final AuthResponseStage OFFLINE_MODE_ONLY = null;
+    /** How far the start-up authentication got: everything, offline use only, or nothing. */
+    enum AuthResponseStage {
+        ALL_PASS, OFFLINE_MODE_ONLY, ALL_BLOCKED
     }
 
-    class CopyRightActionType {
-        public static final CopyRightActionType SEND = null;
+    /** The action that the copyright notice is shown before. */
+    enum CopyRightActionType {
+        SEND
     }
 }

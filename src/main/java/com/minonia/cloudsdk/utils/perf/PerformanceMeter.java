@@ -20,6 +20,20 @@ public class PerformanceMeter {
         this.start = System.currentTimeMillis();
     }
 
+    public void start() {
+        start(null);
+    }
+
+    /** Stops and logs what was measured, with the bytes it moved. */
+    public long stop(String what, long bytes) {
+        this.size = bytes;
+        String saved = url;
+        url = what;
+        long elapsed = stop();
+        url = saved;
+        return elapsed;
+    }
+
     public void setSize(long size) {
         this.size = size;
     }

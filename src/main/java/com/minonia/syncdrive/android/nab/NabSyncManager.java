@@ -195,6 +195,14 @@ public class NabSyncManager
     executeServiceCall(NabActions.GET_SYNC_INFORMATIONS, map, handler);
   }
   
+  /**
+   * The contact accounts of the last sync informations received, or null before any arrived.
+   */
+  public final List<NabAccount> getNabAccounts()
+  {
+    return this.syncInformations == null ? null : this.syncInformations.getListNabAccount();
+  }
+  
   public final NabSyncInformations getSyncInformations()
   {
     return this.syncInformations;

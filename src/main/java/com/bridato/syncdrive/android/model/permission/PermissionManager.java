@@ -263,8 +263,8 @@ public class PermissionManager implements PermissionConstant {
                       clearDeniedFlags(activity, permissions);
                   }
             }
-            PermissionRequest$Builder builder = request.toBuilder();
-            PermissionRequest$Builder permissionBuilder = builder.setRequestCode(requestCode);
+            PermissionRequest.Builder builder = request.toBuilder();
+            PermissionRequest.Builder permissionBuilder = builder.setRequestCode(requestCode);
             // handlePermissionRequest sees the flags set above, so only permanently denied
             // permissions lead to the system prompt on this path.
             handlePermissionRequest(activity, permissionBuilder.build());
@@ -388,7 +388,7 @@ public class PermissionManager implements PermissionConstant {
         final boolean hasPermission = hasAllPermissions(context, STORAGE_PERMISSIONS);
         if (!hasPermission) {
             permissionGraneted= false;
-            PermissionRequest request = new PermissionRequest$Builder(1)
+            PermissionRequest request = new PermissionRequest.Builder(1)
                     .setPermissions(PermissionRequestFactory.STORAGE_PERMISSIONS)
                     .setTitle(requestFactory.context.getString(R.string.permission_storage_title))
                     .setMessage(requestFactory.context.getString(R.string.permission_storage_message))
@@ -629,7 +629,7 @@ public class PermissionManager implements PermissionConstant {
         List<String> permissionsMatrix = new ArrayList< >();
         if (contactsSyncSettings && messagesSyncSettings) {
             if (!contactsPermissionsFilled && !messagesPermissionsFilled) {
-                permissionRequest = new PermissionRequest$Builder(6)
+                permissionRequest = new PermissionRequest.Builder(6)
                         .setPermissions(permissions.getOptionalPermissions())
                         .setTitle(requestFactory.context.getString(R.string.permission_optional_title))
                         .setMessage(requestFactory.context.getString(R.string.permission_optional_message))

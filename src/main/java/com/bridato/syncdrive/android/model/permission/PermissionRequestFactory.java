@@ -23,7 +23,7 @@ public class PermissionRequestFactory implements PermissionConstant{
      * Builds the request for CONTACTS_PERMISSIONS, with its title and message read from resources.
      */
     public final PermissionRequest buildMandatoryPermissionRequest() {
-        return new PermissionRequest$Builder(2)
+        return new PermissionRequest.Builder(2)
                 .setPermissions(CONTACTS_PERMISSIONS)
                 .setTitle(resources.getString(R.string.mandatory_permission_title))
                 .setMessage(resources
@@ -32,7 +32,7 @@ public class PermissionRequestFactory implements PermissionConstant{
     }
 
     public final PermissionRequest buildOptionalPermissionRequest() {
-        return new PermissionRequest$Builder(4)
+        return new PermissionRequest.Builder(4)
                 .setPermissions(SMS_PERMISSIONS)
                 .setTitle(resources.getString(R.string.optional_permission_title))
                 .setMessage(resources.getString(R.string.optional_permission_message))
@@ -44,7 +44,7 @@ public class PermissionRequestFactory implements PermissionConstant{
      * injected instance.
      */
     public static PermissionRequest buildSettingsPermissionRequest() {
-        return new PermissionRequest$Builder(8)
+        return new PermissionRequest.Builder(8)
                 .setPermissions(PHONE_PERMISSIONS)
                 .build();
     }
@@ -54,7 +54,7 @@ public class PermissionRequestFactory implements PermissionConstant{
      * passes and no title or message.
      */
     public static PermissionRequest buildPermissionRequest(final String... permissions) {
-        return new PermissionRequest$Builder(8)
+        return new PermissionRequest.Builder(8)
                 .setPermissions(permissions)
                 .build();
     }

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.model.transport;
 
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback;
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback$ChunkRef;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback.ChunkRef;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.minonia.storage.file.Status;
 import com.minonia.util.Log;
@@ -48,7 +48,7 @@ public abstract class FileTask<T> implements TransportCallback
     }
 
     @Override
-    public final void onChunkRef(TransportCallback$ChunkRef chunkRef)
+    public final void onChunkRef(TransportCallback.ChunkRef chunkRef)
     {
         final FileTask$Callback<T> callback = this.callback;
         if (callback != null)

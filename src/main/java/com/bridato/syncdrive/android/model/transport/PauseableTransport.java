@@ -9,9 +9,9 @@ import com.bridato.syncdrive.android.model.util.listeners.ConnectivityState$List
 import com.bridato.syncdrive.android.model.util.listeners.TelephonyState;
 import com.bridato.syncdrive.android.model.util.listeners.TelephonyState$Listener;
 import com.bridato.syncdrive.android.model.util.marshmallow.IdleStateMonitor;
-import com.bridato.syncdrive.android.model.util.marshmallow.IdleStateMonitor$OnIdleStateListener;
+import com.bridato.syncdrive.android.model.util.marshmallow.IdleStateMonitor.OnIdleStateListener;
 import com.bridato.syncdrive.android.model.util.marshmallow.LightIdleStateMonitor;
-import com.bridato.syncdrive.android.model.util.marshmallow.LightIdleStateMonitor$OnLightIdleStateListener;
+import com.bridato.syncdrive.android.model.util.marshmallow.LightIdleStateMonitor.OnLightIdleStateListener;
 import com.minonia.storage.preferences.PreferencesEndPoint;
 import com.minonia.util.Log;
 
@@ -23,7 +23,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public abstract class PauseableTransport extends AllowedNetworks implements SigningInCallback, Pauseable,
         BatteryState$Listener, ConnectivityState$Listener, TelephonyState$Listener,
-        IdleStateMonitor$OnIdleStateListener, LightIdleStateMonitor$OnLightIdleStateListener
+        IdleStateMonitor.OnIdleStateListener, LightIdleStateMonitor.OnLightIdleStateListener
 {
     /**
      * Held while a sync state change is being applied

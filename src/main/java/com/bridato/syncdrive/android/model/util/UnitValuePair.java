@@ -19,6 +19,8 @@ public class UnitValuePair {
 
     private boolean useMegaBytes = false;
 
+    private boolean useGigaBytes = false;
+
     public UnitValuePair(ByteUnit unit, double value, Context context) {
         super();
         this.unit = unit;
@@ -52,6 +54,14 @@ public class UnitValuePair {
         return this;
     }
 
+    /**
+     * Prints the size in gigabytes whatever its unit, e.g. 512 MB prints as 0.5 GB.
+     */
+    public final UnitValuePair toGigaBytes() {
+        this.useGigaBytes = true;
+        return this;
+    }
+
     public final ByteUnit getUnit() {
         return unit;
     }
@@ -68,6 +78,10 @@ public class UnitValuePair {
         if (useMegaBytes && (unit.equals(ByteUnit.KILO_BYTES) || unit.equals(ByteUnit.BYTES))) {
             computedValue = ((value * unit.getConversionUnit()) / ByteUnit.MEGA_BYTES.getConversionUnit());
             computedUnit = ByteUnit.MEGA_BYTES.getAbbrv(context.getResources());
+        }
+        if (useGigaBytes) {
+            computedValue = ((value * unit.getConversionUnit()) / ByteUnit.GIGA_BYTES.getConversionUnit());
+            computedUnit = ByteUnit.GIGA_BYTES.getAbbrv(context.getResources());
         }
         DecimalFormat format;
         if (roundToInteger) {

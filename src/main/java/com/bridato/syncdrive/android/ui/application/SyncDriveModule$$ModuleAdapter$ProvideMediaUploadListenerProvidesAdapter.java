@@ -9,7 +9,7 @@ import dagger.internal.ProvidesBinding;
 import java.util.Set;
 
 /**
- * Provides UploadQueue$OnMediaUploadListener as a singleton, built by provideMediaUploadListener
+ * Provides UploadQueue.OnMediaUploadListener as a singleton, built by provideMediaUploadListener
  * from the LocalMediaScanner binding.
  */
 public final class SyncDriveModule$$ModuleAdapter$ProvideMediaUploadListenerProvidesAdapter
@@ -20,7 +20,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideMediaUploadListenerProv
   
   public SyncDriveModule$$ModuleAdapter$ProvideMediaUploadListenerProvidesAdapter(SyncDriveModule syncDriveModule)
   {
-    super("com.bridato.syncdrive.android.model.transport.UploadQueue$OnMediaUploadListener", true, "com.bridato.syncdrive.android.ui.application.SyncDriveModule", "provideMediaUploadListener");
+    super("com.bridato.syncdrive.android.model.transport.UploadQueue.OnMediaUploadListener", true, "com.bridato.syncdrive.android.ui.application.SyncDriveModule", "provideMediaUploadListener");
     module = syncDriveModule;
     setLibrary(false);
   }

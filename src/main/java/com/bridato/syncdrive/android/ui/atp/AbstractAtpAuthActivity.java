@@ -530,10 +530,10 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                 ? "" : authenticationManager.getAuthenticationInfo().getAccessInfo("1").getAccessToken());
          
         // Check if the account has been changed
-        if (engine.getUserId() != null && !authInfo.getUserid().equals(engine.getUserId())) {
-            engine.resetUserData();
+        if (engine.getFilter() != null && !authInfo.getUserid().equals(engine.getFilter())) {
+            engine.reset();
         }
-        engine.setUserId(authInfo.getUserid());
+        engine.setFilter(authInfo.getUserid());
          
         // Thread.interrupted() also clears the current thread's interrupt flag. A cancelled
         // attempt skips the login steps, but the user id, access token and engine user set above

@@ -175,7 +175,7 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
                 new FragShareHelper(
                         log, activity, shareManager, shareStateManager, csDtoBuilder,
                         remoteDescriptionFactory, shareStringsHelper, toastFactory, filesFactory,
-                        descriptionFilesVisitorFactory, instrumentationManager).openShare(share.getShareItem(), 0);
+                        descriptionFilesVisitorFactory, instrumentationManager).openShareItem(share.getShareItem(), 0);
             } catch (Exception e) {
                 Bundle b = new Bundle();
                 b.putString("adapter_type", "SHARE");

@@ -86,7 +86,7 @@ public class NotificationHelper
                 break;
         }
 
-        NotificationWrapper nw = null;
+        NotificationFactory$NotificationWrapper nw = null;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.backup_notification);
 
         switch (state)

@@ -1016,6 +1016,14 @@ public class VaultCache implements Constants, SystemAttributeKeys {
     return folder;
   }
 
+  /** Records a repository the user reaches through a groupspace, so the vault lists it too. */
+  public final void addAccessInfo(final com.minonia.cloudsdk.api.authentication.IAccessInfo accessInfo) {
+    final android.content.ContentValues values = new android.content.ContentValues();
+    values.put(VaultContract.Repository.NAME, accessInfo.getId());
+    values.put(VaultContract.Repository.DEVICE_DISPLAY_NAME, accessInfo.getName());
+    contentResolver.insert(repositoryContract.getRepositoryUri(), values);
+  }
+
   public final ArrayList<RepositoryItem> listRepositories() {
     Cursor cursor = null;
 

@@ -1,4 +1,6 @@
 package com.minonia.cloudsdk.impl.pdstorage.media;
 
-public class ProgressUpdate {
+/** Told the position a transfer reached. */
+public interface ProgressUpdate {
+    void update(long position);
 }

@@ -50,9 +50,6 @@ public interface IntentActivityManager {
     Intent getDataclassSettingsIntent();
     boolean isActionAvailable(String arg0);
     void setAuthStage(AuthResponseStage arg0);
-    void onSuccess(Object arg0);
-    boolean onError(Exception arg0);
-    void onProgress(Object arg0);
     AuthResponseStage getAuthStage();
     void exit();
     boolean isAuthInProgress();

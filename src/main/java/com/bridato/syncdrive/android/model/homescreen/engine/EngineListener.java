@@ -6,6 +6,4 @@ public interface EngineListener {
     void onEngineStarted();
     void onRefreshFinished();
     void onMatrixUpdated(OrderedIntervals arg0);
-    void onSuccess(Object arg0);
-    boolean onFailure(Exception arg0);
 }

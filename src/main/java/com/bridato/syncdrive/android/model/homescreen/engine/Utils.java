@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.homescreen.engine;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
-import com.bridato.syncdrive.android.model.gui.description.local.LatestMediaLoader$MediaType;
+import com.bridato.syncdrive.android.model.gui.description.local.LatestMediaLoader.MediaType;
 import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.minonia.containers.DescriptionItem;
@@ -110,7 +110,7 @@ public class Utils {
     /**
      * VIDEO and PICTURE both map to images, and any unmatched type also falls back to images.
      */
-    public static ContainerType toContainerType(LatestMediaLoader$MediaType object) {
+    public static ContainerType toContainerType(LatestMediaLoader.MediaType object) {
         switch(object) {
             case VIDEO:
             case PICTURE:

@@ -16,9 +16,9 @@ import com.bridato.syncdrive.android.model.application.ErrorListener;
 import com.bridato.syncdrive.android.model.application.ThumbnailCacheManagerProvider;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.gui.description.dto.PermissionController;
-import com.bridato.syncdrive.android.model.gui.description.dto.PermissionController$PermissionType;
+import com.bridato.syncdrive.android.model.gui.description.dto.PermissionController.PermissionType;
 import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailLinkBuilderImpl;
-import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailLinkBuilderImpl$MediaType;
+import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailLinkBuilderImpl.MediaType;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.bridato.syncdrive.android.ui.application.SyncDrive;
@@ -459,7 +459,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
         boolean visible = false;
         if (!hidden) {
             if (permissionsEnabled) {
-                if (item != null && !(item instanceof RepositoryDescriptionItem) && permissionController != null && permissionController.checkPermission(PermissionHelper.toPermissionAction(R.id.permission_action), item, true) == PermissionController$PermissionType.NOT_PERMITTED) {
+                if (item != null && !(item instanceof RepositoryDescriptionItem) && permissionController != null && permissionController.checkPermission(PermissionHelper.toPermissionAction(R.id.permission_action), item, true) == PermissionController.PermissionType.NOT_PERMITTED) {
                     visible = true;
                     } else visible = false;
             }
@@ -580,7 +580,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
             boolean thumbnailLoaded = loadAlbumArtBitmap(new ThumbnailLinkBuilderImpl(apiConfigManager.getThumbnailBaseUrl(), apiConfigManager.getUserUid(),
                             apiConfigManager.getThumbnailPath(), apiConfigManager.getAlbumThumbnailSize(), apiConfigManager.getThumbnailQuality(), apiConfigManager.getThumbnailFormat(),
                             apiConfigManager.getThumbnailServiceName(), thumbContentToken, apiConfigManager.getThumbnailMaxWidth(), apiConfigManager.getThumbnailMaxHeight(),
-                            ThumbnailLinkBuilderImpl$MediaType.PHOTO).getThumbnailLink(false), holder, item, i == thumbnails.size() - 1, thumbnailAlbumsSize);
+                            ThumbnailLinkBuilderImpl.MediaType.PHOTO).getThumbnailLink(false), holder, item, i == thumbnails.size() - 1, thumbnailAlbumsSize);
             if (thumbnailLoaded) {
                 break;
             }

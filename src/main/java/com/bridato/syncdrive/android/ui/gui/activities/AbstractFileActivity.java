@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.bridato.syncdrive.android.model.Constants$CopyRightActionType;
+import com.bridato.syncdrive.android.model.Constants.CopyRightActionType;
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileActionListener;
 import com.bridato.syncdrive.android.model.util.BundleHelper;
@@ -313,7 +313,7 @@ public abstract class AbstractFileActivity extends AbstractLauncherActivity
 		boolean didCall = canSend || canShare;
 		if (canSend) {
 			mBaseActivityUtils.showCopyright(this,
-					Constants$CopyRightActionType.SEND);
+					Constants.CopyRightActionType.SEND);
 		} else if (canShare) {
 			mBaseActivityUtils.startShare(this);
 		}

@@ -1,13 +1,13 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
 import com.bridato.syncdrive.android.ui.R;
 
 /**
  * Posted by onAuthFailed for every failed stage. It always dismisses the auth progress dialog.
  */
 class AbstractLauncherActivity$3 implements Runnable {
-    AbstractLauncherActivity$3(AbstractLauncherActivity launcherActivity, Constants$AuthResponseStage authStage) {
+    AbstractLauncherActivity$3(AbstractLauncherActivity launcherActivity, Constants.AuthResponseStage authStage) {
         activity = launcherActivity;
         stage = authStage;
     }
@@ -16,10 +16,10 @@ class AbstractLauncherActivity$3 implements Runnable {
     public void run() {
         activity.dismissProgressDialog();
         // Only ALL_BLOCKED also shows a toast; other stages just close the dialog.
-        if (stage == Constants$AuthResponseStage.ALL_BLOCKED)
+        if (stage == Constants.AuthResponseStage.ALL_BLOCKED)
             ((AbstractLauncherActivity)activity).mToastFactory.createToast(activity.getString(R.string.auth_blocked_message), 1).show();
     }
 
     final AbstractLauncherActivity activity;
-    final Constants$AuthResponseStage stage;
+    final Constants.AuthResponseStage stage;
 }

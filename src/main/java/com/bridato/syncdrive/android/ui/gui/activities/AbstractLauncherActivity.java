@@ -5,11 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bridato.syncdrive.android.model.Constants$AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityAuthListener;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager$OnAppNetworkChangedListener;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager.OnAppNetworkChangedListener;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
 import com.bridato.syncdrive.android.model.util.listeners.StorageState;
@@ -29,7 +29,7 @@ import javax.inject.Inject;
  * menu and view updates are recorded and replayed on resume.
  */
 public abstract class AbstractLauncherActivity extends BaseActivity implements IntentActivityAuthListener,
-        OfflineModeManager$OnAppNetworkChangedListener, StorageState$Listener, VaultSyncManager.OnVaultSyncProgressListener {
+        OfflineModeManager.OnAppNetworkChangedListener, StorageState$Listener, VaultSyncManager.OnVaultSyncProgressListener {
     private static final String LOG_TAG = "AbstractLauncherActivity";
 
     protected boolean mWaitForAuth = false;
@@ -54,7 +54,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
      */
     private AbstractLauncherActivity$UiUpdateType mUiUpdateType = AbstractLauncherActivity$UiUpdateType.NONE;
 
-    protected abstract void setUpViews(final Constants$AuthResponseStage stage, boolean moveToTab);
+    protected abstract void setUpViews(final Constants.AuthResponseStage stage, boolean moveToTab);
     protected abstract void refreshViews(final boolean force);
 
     private final Runnable mOptionMenuInvalidateRunnable = new AbstractLauncherActivity$1(this);
@@ -113,11 +113,11 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
     }
 
     @Override
-    public void onAuthFailed(Constants$AuthResponseStage stage, boolean isOfflineModeAvailable) {
+    public void onAuthFailed(Constants.AuthResponseStage stage, boolean isOfflineModeAvailable) {
         // Only an activity that was still waiting loads its UI in offline mode. The flag is
         // cleared either way, so this happens at most once.
-        if (mWaitForAuth && stage == Constants$AuthResponseStage.OFFLINE_MODE_ONLY) {
-            mUILoadingRunnable.stage = Constants$AuthResponseStage.OFFLINE_MODE_ONLY;
+        if (mWaitForAuth && stage == Constants.AuthResponseStage.OFFLINE_MODE_ONLY) {
+            mUILoadingRunnable.stage = Constants.AuthResponseStage.OFFLINE_MODE_ONLY;
             mUILoadingRunnable.storageAvailable = isOfflineModeAvailable;
             runOnUiThread(mUILoadingRunnable);
         }
@@ -179,7 +179,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
     @Override
     public void onAuthSucceed() {
         for (OnAppModeChangedListener appModeListener : mOnAppModeChangedListeners) {
-            appModeListener.onAppModeChanged(Constants$AuthResponseStage.ALL_PASS, true);
+            appModeListener.onAppModeChanged(Constants.AuthResponseStage.ALL_PASS, true);
         }
         postAppOnlineInUiThread();
     }
@@ -187,16 +187,16 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
     @Override
     public void onAuthReadOnly(boolean isStorageAvailable) {
         for (OnAppModeChangedListener appModeListener : mOnAppModeChangedListeners) {
-            appModeListener.onAppModeChanged(Constants$AuthResponseStage.OFFLINE_MODE_ONLY, isStorageAvailable);
+            appModeListener.onAppModeChanged(Constants.AuthResponseStage.OFFLINE_MODE_ONLY, isStorageAvailable);
         }
 
-        mUILoadingRunnable.stage = Constants$AuthResponseStage.OFFLINE_MODE_ONLY;
+        mUILoadingRunnable.stage = Constants.AuthResponseStage.OFFLINE_MODE_ONLY;
         mUILoadingRunnable.storageAvailable = isStorageAvailable;
         runOnUiThread(mUILoadingRunnable);
     }
 
     protected void postAppOnlineInUiThread() {
-        mUILoadingRunnable.stage = Constants$AuthResponseStage.ALL_PASS;
+        mUILoadingRunnable.stage = Constants.AuthResponseStage.ALL_PASS;
         mUILoadingRunnable.storageAvailable = true;
         runOnUiThread(mUILoadingRunnable);
     }
@@ -212,15 +212,15 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
     }
 
     @Override
-    public void notifyNetworkConnected(Constants$AuthResponseStage responseStage) {
+    public void notifyNetworkConnected(Constants.AuthResponseStage responseStage) {
         if (mActivityForeground) {
             runOnUiThread(mOptionMenuInvalidateRunnable);
-            if (responseStage == Constants$AuthResponseStage.ALL_PASS) {
+            if (responseStage == Constants.AuthResponseStage.ALL_PASS) {
                 postAppOnlineInUiThread();
             }
         } else {
             // new auth can change connection state, so we reload views as well
-            if (responseStage == Constants$AuthResponseStage.ALL_PASS) {
+            if (responseStage == Constants.AuthResponseStage.ALL_PASS) {
                 mUiUpdateType = AbstractLauncherActivity$UiUpdateType.ALL;
             } else {
                 mUiUpdateType = AbstractLauncherActivity$UiUpdateType.OPTION_MENU;

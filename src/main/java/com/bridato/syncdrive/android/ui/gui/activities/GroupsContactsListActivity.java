@@ -12,6 +12,7 @@ import com.bridato.syncdrive.android.model.nab.util.NabActions;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentStatusListener;
 import com.bridato.syncdrive.android.ui.nab.fragments.ContactListFragmentCursor;
+import com.bridato.syncdrive.android.ui.nab.fragments.CustomOnPageChangeListener;
 import com.bridato.syncdrive.android.ui.nab.fragments.GroupListFragmentCursor;
 import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayFactory;
@@ -136,7 +137,7 @@ public class GroupsContactsListActivity extends BaseActivity implements Constant
         pageIndicator.setViewPager(viewPager, getTabTitles());
         // The options menu is invalidated on every page change so it is rebuilt for the page now
         // shown.
-        pageIndicator.setOnPageChangeListener(new PageIndicator.OnPageChangeListener() {
+        pageIndicator.setOnPageChangeListener(new CustomOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 GroupsContactsListActivity.this.supportInvalidateOptionsMenu();

@@ -274,15 +274,15 @@ public class ItemsBackupScreenActivity extends AbstractLauncherActivity implemen
                 visitScreen("CallLogs");
             } else if("CONTACTS".equals(adapterType)){
                 try {
-                    if (null != mNabManager.getNabSyncHandler().getNabAccounts()) {
+                    if (null != mNabManager.getSyncManager().getNabAccounts()) {
                         // A spinner shows in both branches; showProgress does nothing while one is
                         // already open.
                         showProgress(R.string.kq);
-                        showAccounts(mNabManager.getNabSyncHandler().getNabAccounts());
+                        showAccounts(mNabManager.getSyncManager().getNabAccounts());
                     } else {
                         showProgress(R.string.kq);
                     }
-                    mNabManager.getNabSyncHandler().requestSyncInformations(this, true);
+                    mNabManager.getSyncManager().requestSyncInformations(this, true);
                 } catch (NabException e) {
                     // ignored
                 }
@@ -598,8 +598,8 @@ public class ItemsBackupScreenActivity extends AbstractLauncherActivity implemen
     @Override
     public void onNabCallFail(NabException exception) {
         if (!isFinishing()) {
-            if (mNabManager.getNabSyncHandler().getNabAccounts() != null) {
-                showAccounts(mNabManager.getNabSyncHandler().getNabAccounts());
+            if (mNabManager.getSyncManager().getNabAccounts() != null) {
+                showAccounts(mNabManager.getSyncManager().getNabAccounts());
             }
             runOnUiThread(new Runnable() {
                 @Override

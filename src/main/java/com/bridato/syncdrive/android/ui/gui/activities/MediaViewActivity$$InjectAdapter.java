@@ -24,6 +24,7 @@ import com.minonia.thumbnails.ImagePreviewLoader;
 import com.minonia.thumbnails.PictureHelper;
 import com.minonia.thumbnails.ThumbnailCachingConfig;
 
+import com.bridato.syncdrive.android.model.appfeedback.AppFeedback;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
@@ -58,6 +59,7 @@ public final class MediaViewActivity$$InjectAdapter extends Binding {
     private Binding<ShareUploadHelper> shareUploadHelperBinding;
     private Binding<ThumbnailCacheManagerProvider> thumbnailCacheManagerProviderBinding;
     private Binding<ThumbnailCacheManagerProvider> thumbnailCacheManagerProviderGSBinding;
+    private Binding<AppFeedback> appFeedbackBinding;
     private Binding<CastActivity> castActivityBinding;
 
     public MediaViewActivity$$InjectAdapter() {
@@ -160,6 +162,9 @@ public final class MediaViewActivity$$InjectAdapter extends Binding {
         // Superclass members are injected through CastActivity's own members binding. The two
         // extra flags relax Dagger's checks for this binding, which exists only to chain injection
         // into the superclass.
+        appFeedbackBinding = (Binding<AppFeedback>) linker.requestBinding(
+                "com.bridato.syncdrive.android.model.appfeedback.AppFeedback", MediaViewActivity.class,
+                getClass().getClassLoader());
         castActivityBinding = (Binding<CastActivity>) linker.requestBinding("members/com.bridato.syncdrive.android.ui.tvbeaming"
                         + ".chromecast.CastActivity",
                 MediaViewActivity.class, getClass().getClassLoader(), false, true);
@@ -193,6 +198,7 @@ public final class MediaViewActivity$$InjectAdapter extends Binding {
         injectMembersBindings.add(shareUploadHelperBinding);
         injectMembersBindings.add(thumbnailCacheManagerProviderBinding);
         injectMembersBindings.add(thumbnailCacheManagerProviderGSBinding);
+        injectMembersBindings.add(appFeedbackBinding);
         injectMembersBindings.add(castActivityBinding);
     }
 
@@ -230,6 +236,7 @@ public final class MediaViewActivity$$InjectAdapter extends Binding {
         mediaViewActivity.mThumbnailCacheManagerProvider = thumbnailCacheManagerProviderBinding.get();
         mediaViewActivity.mThumbnailCacheManagerProviderGS =
                 thumbnailCacheManagerProviderGSBinding.get();
+        mediaViewActivity.appFeedback = appFeedbackBinding.get();
         // CastActivity's fields are filled after this class's own fields.
         castActivityBinding.injectMembers(mediaViewActivity);
     }

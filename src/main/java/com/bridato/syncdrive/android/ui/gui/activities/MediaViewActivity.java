@@ -28,6 +28,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.RemoteDataEnd
 import com.bridato.syncdrive.android.model.gui.description.RemoteDescriptionFactory;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
 import com.bridato.syncdrive.android.model.gui.description.local.LocalDetailDescriptionFactory;
+import com.bridato.syncdrive.android.model.appfeedback.AppFeedback;
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
 import com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper;
 import com.bridato.syncdrive.android.model.manager.FileCacheManager;
@@ -166,6 +167,15 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	protected float screenDensity;
 
 	protected ProgressDialog progressDialog;
+	protected String contentToken;
+	protected String path;
+	protected String title;
+	protected int mode;
+	protected int totalCount;
+	protected int thumbnailSize;
+	protected boolean delayedDismissDialog;
+	@Inject
+	protected AppFeedback appFeedback;
 
 	//</editor-fold>
 
@@ -763,9 +773,9 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	//<editor-fold desc="GROUP ITEM NAME RESOLUTION">
 
 	protected final void loadGroupItem() {
-		// With no groupItemId, groupItem keeps its previous value.
-		if (groupItemId != null) {
-			this.groupItem = this.mGroupDescriptionItemManager.getGroupItem(groupItemId);
+		// With no groupDescriptionItemKey, groupItem keeps its previous value.
+		if (groupDescriptionItemKey != null) {
+			this.groupItem = this.mGroupDescriptionItemManager.getGroupItem(groupDescriptionItemKey);
 		}
 	}
 

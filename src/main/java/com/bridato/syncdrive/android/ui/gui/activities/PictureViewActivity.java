@@ -208,6 +208,34 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
     private boolean zoomEnabled = true;
     private Files files = null;
+    String collectionName;
+    String contentType;
+    String localFilePath;
+    String originalLocalPath;
+    String displayedFilePath;
+    String lastContentToken;
+    String currentContentToken;
+    String idPathFile;
+    String mimeType;
+    String mediaType;
+    String searchString;
+    String server;
+    String sortField;
+    String sortDirection;
+    String parentShareUid;
+    String previewPath;
+    String[] pagingLinks;
+    int width;
+    int height;
+    int pendingLoads;
+    long originalSize;
+    boolean favorite;
+    boolean favoriteChanged;
+    boolean copyrighted;
+    boolean pending;
+    boolean previewFailed;
+    MenuItem favoriteMenuItem;
+    FileAction fileAction;
     private DescriptionFilesVisitor filesVisitor = null;
     DescriptionItem currentMediaItem = null;
 

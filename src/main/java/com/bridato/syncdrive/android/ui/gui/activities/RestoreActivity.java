@@ -209,9 +209,9 @@ public class RestoreActivity extends BaseActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mPermissionManager.handleRequestResult(requestCode, grantResults);
+        mPermissionManager.onRequestPermissionsResult(requestCode, grantResults);
         if (requestCode == 8) {
-            if (mPermissionManager.isStoragePermissionGranted()) {
+            if (mPermissionManager.hasStoragePermission()) {
                 actionFragment.setRestoreActionListener(this);
 
             }

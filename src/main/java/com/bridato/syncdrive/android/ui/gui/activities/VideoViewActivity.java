@@ -98,6 +98,12 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
     @Named("chrome_cast_support_feature")
     boolean mIsTVBeamingFeatureEnabled;
     protected PermissionController permissionController;
+    String filePath;
+    String idPath;
+    String thumbnailPath;
+    String typeOfItem;
+    boolean placeholderBitmapShown;
+    FileAction currentAction;
     private CustomViewFlipper viewFlipper;
     @Inject
     LocalThumbnailsFactory localThumbnailsFactory;
@@ -335,7 +341,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
             loadThumbnail(item, lastIndex, rowCount, imageViews[0], progressBars[0]);
         } 
 
-        startMediaLoad(path, mode, startingIntent.getStringExtra("content_token"), mediaName, title, startingIntent.getBooleanExtra("content_permission", false),startingIntent.getBooleanExtra("permission_detail", false),startingIntent.getStringExtra("mime_type"));
+        startMediaLoad(path, mode, startingIntent.getStringExtra("content_token"), itemName, title, startingIntent.getBooleanExtra("content_permission", false),startingIntent.getBooleanExtra("permission_detail", false),startingIntent.getStringExtra("mime_type"));
 
         setActionBarTitle(ApiConfigManager.formatTitle(title,"MOVIE"));
         // The action bar starts hidden except for shared queries or when the injected feature flag
@@ -1392,7 +1398,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
      * loading, which changes the back result to 11.
      */
     @Override
-    public final boolean onFileActionResult(final FileAction action, final Object object) {
+    public final boolean onFileActionWithData(final FileAction action, final Object object) {
         if (action.getBundle() != null) {
             delayedDismissDialog = action.getBundle().getBoolean("delayed_dismiss_dialog");
         }
@@ -1430,7 +1436,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
     }
 
     @Override
-    public final boolean onFileActionMessage(final FileAction start, final String messageToShow) {
+    public final boolean onFileActionWithText(final FileAction start, final String messageToShow) {
         return false;
     }
 

@@ -357,7 +357,7 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
             // caught, so callers still navigate on.
             Settings.createOrUpdateSetting(getContentResolver(), "contacts.sync",
                     show ? 1 : 0);
-            mNabManager.getSyncManager().setContactSyncEnabled(show, null);
+            mNabManager.getSyncManager().setAutoSync(show, null);
         } catch (Exception e) {
             new StringBuilder("Unable to update contact settings : ").append(e.getMessage());
         }

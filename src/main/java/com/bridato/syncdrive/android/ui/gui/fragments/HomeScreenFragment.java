@@ -1270,10 +1270,10 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
             setVisibility(storagePercentText, all != -1 && ratio >= 0 ? View.VISIBLE : View.GONE);
             if (activity != null) {
                 if (storageUsedText != null) {
-                    UnitValuePair usedFormattedValuePair = mConverter.toByteValue(used).toUnitValuePair();
+                    UnitValuePair usedFormattedValuePair = mConverter.toUnitValue(used);
                     // The total is always shown in gigabytes. Used is converted only when its own
                     // unit is not already gigabytes.
-                    UnitValuePair totalFormattedValuePair = mConverter.toByteValue(all).toUnitValuePair().toGigaBytes();
+                    UnitValuePair totalFormattedValuePair = mConverter.toUnitValue(all).toGigaBytes();
                     if (!usedFormattedValuePair.getUnit().equals(ByteUnit.GIGA_BYTES)) {
                         usedFormattedValuePair.toGigaBytes();
                     }

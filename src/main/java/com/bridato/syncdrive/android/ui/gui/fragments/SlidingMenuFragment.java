@@ -747,7 +747,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
     private void logoutFromNab(String dataClasses) {
         pendingNabSync = false;
         try {
-            if (mNabManager.getSyncManager().isSyncInProgress()) {
+            if (mNabManager.getSyncManager().isSyncing()) {
                 pendingNabSync = true;
                 mSyncDrive.setNabSyncObserver(new SyncDrive.NabSyncObserver() {
                     @Override
@@ -831,9 +831,9 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                         // already ended, nothing more happens here.
                         if (pendingNabSync) {
                             try {
-                                if (mNabManager.getSyncManager().isSyncInProgress()) {
+                                if (mNabManager.getSyncManager().isSyncing()) {
                                     mLog.d(TAG, "NAB_LOG_OUT-->callNabSyncApi");
-                                    mNabManager.getSyncManager().stopSync();
+                                    mNabManager.getSyncManager().cancelSync();
                                     showProgressDialog(true);
                                 }
                             } catch (NabException e) {

@@ -321,7 +321,7 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
             if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.tools_list_item, parent, false);
-                holder.setTextView((TextView) convertView.findViewById(R.id.tools_item_text));
+                holder.setNameText((TextView) convertView.findViewById(R.id.tools_item_text));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -331,11 +331,11 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
                     // For a restricted user, row 0 is drawn in the disabled color, then falls
                     // through to set the text like mode 2.
                     if(authenticationStorage.isRestrictedUser() && position == 0) {
-                        holder.getTextView().setTextColor(getResources().getColor(R.color.disabled_text));
+                        holder.getNameText().setTextColor(getResources().getColor(R.color.disabled_text));
                     }
                 //fallthrough
                 case 2:
-                    holder.getTextView().setText(items.get(position));
+                    holder.getNameText().setText(items.get(position));
                 break;
 
             }

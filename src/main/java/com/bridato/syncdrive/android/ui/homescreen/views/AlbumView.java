@@ -120,10 +120,10 @@ public class AlbumView extends GenericViewHolder {
             // filled and positions 2 and 3 are hidden.
             if (i < size && i < this.album.getItemCount()) {
                 PlaylistElement playlistElement = (PlaylistElement) this.album.getPlaylistContent().getElements().get(i);
-                MediaType mediaType = PlaylistThumbnailHelper.getMediaType(playlistElement.getContentType());
+                MediaType mediaType = PlaylistThumbnailHelper.getMediaType(playlistElement.getMimeType());
 
-                Drawable drawable = thumbnailHelper.loadThumbnail(context, thumbnails[i]
-                        , playlistElement.getThumbnailPath(), mediaType);
+                Drawable drawable = thumbnailHelper.loadCloudThumbnail(context, thumbnails[i]
+                        , playlistElement.getThumbnail(), mediaType);
 
                 // Every non-audio type, images included, makes the video indicator visible.
                 // Indicators are only ever set visible here.

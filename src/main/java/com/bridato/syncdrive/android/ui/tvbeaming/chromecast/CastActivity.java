@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.AbstractFileActivity;
 import com.bridato.syncdrive.android.ui.tvbeaming.chromecast.manager.CastManager;
 import com.bridato.syncdrive.android.ui.util.PlayableUrlHelper;
 import com.minonia.containers.DescriptionItem;
@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * A screen with the cast button in its options menu. Connecting to the cast device, or leaving it,
  * toggles where the screen's media plays.
  */
-public abstract class CastActivity extends AbstractLauncherActivity implements CastManager.Listener {
+public abstract class CastActivity extends AbstractFileActivity implements CastManager.Listener {
 
     @Inject
     protected CastManager mCastManager;

@@ -52,7 +52,7 @@ public class AlbumCog extends CollectionCog {
     }
 
     @Override
-    protected final int processPlaylists(List<PlaylistDefinition> definitions, VaultContract.File vaultData, int max, Cog$Callback cb) {
+    protected final int processPlaylists(List<PlaylistDefinition> definitions, VaultContract.File vaultData, int max, Cog.Callback cb) {
         int result = 0;
         for (PlaylistDefinition p : definitions) {
             List<PlaylistElement>

@@ -70,7 +70,7 @@ public abstract class CollectionCog extends Cog {
     /**
      * Only the first page, of at most pageSize items, is loaded.
      */
-    public final void loadAll(Cog$Callback callback) {
+    public final void loadAll(Cog.Callback callback) {
         loadPage(pageSize, callback);
     }
 
@@ -78,7 +78,7 @@ public abstract class CollectionCog extends Cog {
      * Returns the number of items processed. When there is no manager, no list, any exception or
      * an OutOfMemoryError, it returns lastResult instead.
      */
-    private int loadPage(int max, Cog$Callback cb) {
+    private int loadPage(int max, Cog.Callback cb) {
         long time = System.currentTimeMillis();
         int result = lastResult;
         PlaylistDefinitions list;
@@ -140,5 +140,5 @@ public abstract class CollectionCog extends Cog {
 
     protected abstract String getTypeOfItem();
 
-    protected abstract int processPlaylists(List<PlaylistDefinition> playlists, VaultContract.File vaultData, int max, Cog$Callback cb);
+    protected abstract int processPlaylists(List<PlaylistDefinition> playlists, VaultContract.File vaultData, int max, Cog.Callback cb);
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractDownloadCallback;
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback$ChunkRef;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback.ChunkRef;
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
 import com.bridato.syncdrive.android.ui.R;
 import com.minonia.containers.DescriptionItem;
@@ -352,7 +352,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    }
 
    @Override
-   public final void onChunk(TransportCallback$ChunkRef chunkRef) {
+   public final void onChunk(TransportCallback.ChunkRef chunkRef) {
    }
 
    @Override

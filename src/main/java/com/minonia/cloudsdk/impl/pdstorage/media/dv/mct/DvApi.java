@@ -51,6 +51,10 @@ public interface DvApi {
     Response moveFiles(@Path("uid") String uid, @Path("repo") String repository, @Query("to") String toRepository,
             @Query("path") String toPath, @Query("keepSource") boolean keepSource, @Body TypedOutput paths);
 
+    @GET("/user/{uid}/repository/{repo}/search")
+    Response search(@Path("uid") String uid, @Path("repo") String repository, @Query("query") String query,
+            @Query("start") int start, @Query("count") int count);
+
     @GET("/user/{uid}/usage")
     Response getUserUsage(@Path("uid") String uid);
 

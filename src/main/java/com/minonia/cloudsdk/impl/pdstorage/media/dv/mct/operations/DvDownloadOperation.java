@@ -149,7 +149,7 @@ public class DvDownloadOperation extends
 
 	@Override
 	protected PDFileItem startTransfer(PDFileItem pdItemToUpload,
-			String accessToken) {
+			String accessToken) throws CloudSDKException {
 
 		Response result = null;
 		// doCancel sets this flag, so it must be cleared for a resumed operation to run again.

@@ -1,0 +1,110 @@
+package com.vallevel.api;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Test helper: the device's contacts provider, holding raw contacts and their data rows in memory
+ * (Robolectric has none).
+ */
+public class DeviceContactsProvider extends ContentProvider {
+
+    final List<ContentValues> rawContacts = new ArrayList<ContentValues>();
+    final List<ContentValues> data = new ArrayList<ContentValues>();
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    /** Adds a raw contact with a name, a phone number and an email address. */
+    public void add(String account, String name, String phone, String email) {
+        ContentValues raw = new ContentValues();
+        raw.put(RawContacts.ACCOUNT_NAME, account);
+        raw.put(RawContacts.ACCOUNT_TYPE, account == null ? null : "com.example");
+        long id = ContentUris.parseId(insert(RawContacts.CONTENT_URI, raw));
+        row(id, "vnd.android.cursor.item/name", name, 0);
+        row(id, "vnd.android.cursor.item/phone_v2", phone, 2);
+        row(id, "vnd.android.cursor.item/email_v2", email, 1);
+    }
+
+    private void row(long rawContactId, String mimeType, String value, int type) {
+        ContentValues values = new ContentValues();
+        values.put(Data.RAW_CONTACT_ID, rawContactId);
+        values.put(Data.MIMETYPE, mimeType);
+        values.put(Data.DATA1, value);
+        values.put(Data.DATA2, type);
+        insert(Data.CONTENT_URI, values);
+    }
+
+    public List<String> names() {
+        List<String> names = new ArrayList<String>();
+        for (ContentValues row : data) {
+            if ("vnd.android.cursor.item/name".equals(row.getAsString(Data.MIMETYPE))) {
+                names.add(row.getAsString(Data.DATA1));
+            }
+        }
+        return names;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(projection);
+        List<String> mimeTypes = selectionArgs == null ? null : Arrays.asList(selectionArgs);
+        for (ContentValues row : data) {
+            if (mimeTypes != null && !mimeTypes.contains(row.getAsString(Data.MIMETYPE))) {
+                continue;
+            }
+            ContentValues raw = rawContacts.get(row.getAsInteger(Data.RAW_CONTACT_ID) - 1);
+            Object[] values = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                values[i] = raw.containsKey(projection[i]) ? raw.get(projection[i]) : row.get(projection[i]);
+            }
+            cursor.addRow(values);
+        }
+        return cursor;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        if (uri.getPath().startsWith("/raw_contacts")) {
+            rawContacts.add(new ContentValues(values));
+            return ContentUris.withAppendedId(RawContacts.CONTENT_URI, rawContacts.size());
+        }
+        ContentValues row = new ContentValues(values);
+        if (row.containsKey("data1") == false) {
+            // StructuredName.DISPLAY_NAME, Phone.NUMBER and Email.ADDRESS are all data1
+            row.put(Data.DATA1, (String) null);
+        }
+        data.add(row);
+        return ContentUris.withAppendedId(Data.CONTENT_URI, data.size());
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        int count = rawContacts.size();
+        rawContacts.clear();
+        data.clear();
+        return count;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}

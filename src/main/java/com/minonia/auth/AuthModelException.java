@@ -15,6 +15,7 @@ public class AuthModelException extends Exception {
 
 
 
+
     public AuthModelException() {
     }
 

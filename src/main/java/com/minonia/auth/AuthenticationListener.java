@@ -11,4 +11,5 @@ public interface AuthenticationListener {
 
 
 
+
 }

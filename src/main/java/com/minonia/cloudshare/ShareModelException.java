@@ -15,6 +15,7 @@ public class ShareModelException extends Exception {
 
 
 
+
     public ShareModelException() {
     }
 

@@ -12,4 +12,5 @@ public class ShareRequest {
     }
     // end-generated
 
+
 }

@@ -5,6 +5,10 @@ public class ShareStateManager {
     public ShareStateManager(com.minonia.util.Log arg0, android.content.Context arg1, com.minonia.storage.DataStorage arg2, com.minonia.storage.preferences.PreferencesEndPoint arg3, com.minonia.storage.factory.FileFactory arg4, com.minonia.cloudshare.NetworkInfoIntentProvider arg5, android.content.Intent arg6) {
     }
 
+    public android.os.Bundle getShareInfo() {
+        return null;
+    }
+
     public android.os.Bundle getShareState() {
         return null;
     }
@@ -24,6 +28,7 @@ public class ShareStateManager {
     public void updateShareState(android.os.Bundle arg0) {
     }
     // end-generated
+
 
 
 

@@ -66,4 +66,5 @@ public class DescriptionContainer<T> implements Serializable {
 
 
 
+
 }

@@ -113,7 +113,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return null;
     }
 
-    public String getIdPathFile() {
+    public Object getIdPathFile() {
         return null;
     }
 
@@ -320,6 +320,9 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setContentToken(String arg0) {
     }
 
+    public void setContentType(com.minonia.containers.ContentType arg0) {
+    }
+
     public void setCreationDate(java.util.Date arg0) {
     }
 
@@ -330,7 +333,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return null;
     }
 
-    public void setDvServer(Object arg0) {
+    public String setDvServer(Object arg0) {
+        return null;
     }
 
     public void setExtension(String arg0) {
@@ -350,7 +354,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return null;
     }
 
-    public void setHeight(int arg0) {
+    public int setHeight(int arg0) {
+        return 0;
     }
 
     public void setHiddenFile(boolean arg0) {
@@ -368,7 +373,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setLoadedFromCache(boolean arg0) {
     }
 
-    public void setLocalFilePath(Object arg0) {
+    public String setLocalFilePath(Object arg0) {
+        return null;
     }
 
     public void setLocalFilePath(String arg0) {
@@ -409,7 +415,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setServer(Object arg0) {
     }
 
-    public void setShareLocation(String arg0) {
+    public String setShareLocation(String arg0) {
+        return null;
     }
 
     public void setShareUid(String arg0) {
@@ -430,9 +437,14 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setTranscodedPath(String arg0) {
     }
 
-    public void setWidth(int arg0) {
+    public int setWidth(int arg0) {
+        return 0;
+    }
+
+    public void show() {
     }
     // end-generated
+
 
 
 

@@ -6,4 +6,5 @@ public class FolderDescriptionItem extends DescriptionItem {
     }
     // end-generated
 
+
 }

@@ -6,4 +6,5 @@ public class SongGroupsDescriptionItem extends GroupDescriptionItem {
     }
     // end-generated
 
+
 }

@@ -13,4 +13,5 @@ public interface FileContentMapper {
 
 
 
+
 }

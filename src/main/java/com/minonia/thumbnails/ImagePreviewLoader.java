@@ -2,9 +2,11 @@ package com.minonia.thumbnails;
 
 public interface ImagePreviewLoader {
     // generated-members
-    int getPending();
+    Object getPending();
 
-    void release();
+    void load(com.minonia.thumbnails.ImagePreviewLoader.ImagePreviewRequest arg0);
+
+    Object release();
 
     void setListener(Object arg0);
 
@@ -12,6 +14,7 @@ public interface ImagePreviewLoader {
 
     void setThreadCount(int arg0);
     // end-generated
+
 
 
 
@@ -47,6 +50,7 @@ public interface ImagePreviewLoader {
             return false;
         }
         // end-generated
+
 
 
 

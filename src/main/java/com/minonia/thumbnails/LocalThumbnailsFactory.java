@@ -2,10 +2,11 @@ package com.minonia.thumbnails;
 
 public interface LocalThumbnailsFactory {
     // generated-members
-    android.graphics.Bitmap createVideoThumbnail(String arg0);
+    Object createVideoThumbnail(String arg0);
 
-    android.graphics.Bitmap getBitmap(String arg0);
+    Object getBitmap(String arg0);
     // end-generated
+
 
 
 

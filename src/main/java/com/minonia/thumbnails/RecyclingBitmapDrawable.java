@@ -19,4 +19,5 @@ public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDra
 
 
 
+
 }

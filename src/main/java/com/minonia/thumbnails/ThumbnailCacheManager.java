@@ -36,6 +36,7 @@ public interface ThumbnailCacheManager {
 
 
 
+
     public static interface Downloader {
     }
 
@@ -81,6 +82,7 @@ public interface ThumbnailCacheManager {
             return false;
         }
         // end-generated
+
 
 
 

@@ -58,6 +58,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
 
 
+
     public static class CloudLoadRequest extends ThumbnailCacheManager.LoadRequest {
         // generated-members
         public static com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest create(com.minonia.util.Log arg0) {
@@ -71,7 +72,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             return null;
         }
 
-        public void setAllowCache(boolean arg0) {
+        public Object setAllowCache(boolean arg0) {
+            return null;
         }
 
         public void setCacheEnabled(boolean arg0) {
@@ -98,6 +100,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public void setup(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
         }
         // end-generated
+
 
 
 
@@ -138,6 +141,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public void setTag(com.minonia.containers.DescriptionItem arg0) {
         }
         // end-generated
+
 
 
 

@@ -11,4 +11,5 @@ public class DataCollectorImplementation implements IImplementation {
     // end-generated
 
 
+
 }

@@ -15,6 +15,7 @@ public class TransportException extends Exception {
 
 
 
+
     public TransportException() {
     }
 

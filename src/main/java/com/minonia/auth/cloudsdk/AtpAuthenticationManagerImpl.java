@@ -99,4 +99,5 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
     // end-generated
 
 
+
 }

@@ -11,4 +11,5 @@ public abstract class AbstractCursorDescriptionItem extends com.minonia.containe
 
 
 
+
 }

@@ -55,4 +55,5 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
 }

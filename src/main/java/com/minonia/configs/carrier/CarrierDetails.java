@@ -116,6 +116,7 @@ public class CarrierDetails {
 
 
 
+
     public static enum SelfReg {
         NATIVE
     }

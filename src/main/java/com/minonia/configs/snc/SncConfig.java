@@ -21,10 +21,11 @@ public class SncConfig {
         return false;
     }
 
-    public boolean parseConfig(com.minonia.storage.io.CustomFileInputStream arg0) {
-        return false;
+    public Object parseConfig(com.minonia.storage.io.CustomFileInputStream arg0) {
+        return null;
     }
     // end-generated
+
 
 
 

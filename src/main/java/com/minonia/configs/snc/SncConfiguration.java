@@ -9,10 +9,15 @@ public class SncConfiguration {
         return null;
     }
 
-    public void applySettings(Object arg0) {
+    public Object applySettings(Object arg0) {
+        return null;
     }
 
-    public java.util.List<com.minonia.configs.carrier.CarrierDetails> getCarrierList() {
+    public Object getCarrierList() {
+        return null;
+    }
+
+    public Object getConfig() {
         return null;
     }
 
@@ -52,6 +57,7 @@ public class SncConfiguration {
         return null;
     }
     // end-generated
+
 
 
 

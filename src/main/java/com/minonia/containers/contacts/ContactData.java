@@ -72,8 +72,8 @@ public class ContactData implements Serializable {
         return null;
     }
 
-    public String getPhoneNumber() {
-        return null;
+    public int getPhoneNumber() {
+        return 0;
     }
 
     public java.util.List getPhoneNumbers() {
@@ -108,7 +108,7 @@ public class ContactData implements Serializable {
         return 0;
     }
 
-    public String[] getSourceNameList() {
+    public Object getSourceNameList() {
         return null;
     }
 
@@ -164,7 +164,8 @@ public class ContactData implements Serializable {
     public void setPhoneList(java.util.List<com.minonia.containers.contacts.PhoneData> arg0) {
     }
 
-    public void setPhoneNumber(String arg0) {
+    public int setPhoneNumber(String arg0) {
+        return 0;
     }
 
     public void setPhotoUri(String arg0) {
@@ -191,6 +192,7 @@ public class ContactData implements Serializable {
     public void setWsgid(String arg0) {
     }
     // end-generated
+
 
 
 

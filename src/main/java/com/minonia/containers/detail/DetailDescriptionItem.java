@@ -16,4 +16,5 @@ public class DetailDescriptionItem implements Serializable {
 
 
 
+
 }

@@ -31,4 +31,5 @@ public class MovieDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

@@ -31,4 +31,5 @@ public class DevicePropertiesImpl implements DeviceProperties {
     // end-generated
 
 
+
 }

@@ -21,6 +21,7 @@ public class ExcludePathsHelper {
 
 
 
+
     public static enum ContentType {
         DOCUMENTS, MUSIC, PICTURES, VIDEOS
     }

@@ -81,4 +81,5 @@ public class PreferencesEndPointImpl implements PreferencesEndPoint {
     // end-generated
 
 
+
 }

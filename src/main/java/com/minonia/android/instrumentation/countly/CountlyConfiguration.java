@@ -6,4 +6,5 @@ public class CountlyConfiguration implements com.minonia.android.instrumentation
     }
     // end-generated
 
+
 }

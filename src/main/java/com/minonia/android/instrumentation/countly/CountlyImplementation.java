@@ -17,4 +17,5 @@ public class CountlyImplementation implements com.minonia.android.instrumentatio
 
 
 
+
 }

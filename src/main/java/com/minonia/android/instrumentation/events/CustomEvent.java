@@ -16,4 +16,5 @@ public class CustomEvent implements IEvent {
     // end-generated
 
 
+
 }

@@ -19,4 +19,5 @@ public class Event implements IEvent {
     // end-generated
 
 
+
 }

@@ -19,4 +19,5 @@ public class PageEvent implements IEvent {
     // end-generated
 
 
+
 }

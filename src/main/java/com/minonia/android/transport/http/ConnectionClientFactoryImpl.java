@@ -11,4 +11,5 @@ public class ConnectionClientFactoryImpl implements ConnectionClientFactory {
     // end-generated
 
 
+
 }

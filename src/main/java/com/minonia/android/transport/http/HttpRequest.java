@@ -39,9 +39,11 @@ public class HttpRequest {
     public void releaseHttpResponse(Object arg0) {
     }
 
-    public void setFollowRedirects(boolean arg0) {
+    public Object setFollowRedirects(boolean arg0) {
+        return null;
     }
     // end-generated
+
 
 
 

@@ -47,7 +47,8 @@ public class HttpRequestData {
         return null;
     }
 
-    public void removeHeader(String arg0) {
+    public String removeHeader(String arg0) {
+        return null;
     }
 
     public void setAuthToken(String arg0) {
@@ -65,6 +66,7 @@ public class HttpRequestData {
     public void setHeader(String arg0, String arg1) {
     }
     // end-generated
+
 
 
 

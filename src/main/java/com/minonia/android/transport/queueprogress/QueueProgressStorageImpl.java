@@ -6,4 +6,5 @@ public class QueueProgressStorageImpl implements QueueProgressStorage {
     }
     // end-generated
 
+
 }

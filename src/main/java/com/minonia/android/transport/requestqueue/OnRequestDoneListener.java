@@ -7,4 +7,5 @@ public interface OnRequestDoneListener<R, P> {
     void onRequestFinished(com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest<com.minonia.containers.Path,com.bridato.syncdrive.android.model.transport.AdHocDownloadBundle> arg0);
     // end-generated
 
+
 }

@@ -25,6 +25,7 @@ public class RequestsQueue<R, P> {
     // end-generated
 
 
+
     public static class ModelRequest<R, P> {
         // generated-members
         public Object getCallback() {
@@ -38,6 +39,7 @@ public class RequestsQueue<R, P> {
         public void setRequestState(com.minonia.android.transport.requestqueue.RequestsQueue.RequestState arg0) {
         }
         // end-generated
+
 
     }
 

@@ -29,6 +29,7 @@ public class BackupActionView extends android.widget.LinearLayout {
 
 
 
+
     public BackupActionView(android.content.Context context) {
         super(context);
     }

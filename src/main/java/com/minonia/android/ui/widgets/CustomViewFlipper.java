@@ -2,15 +2,18 @@ package com.minonia.android.ui.widgets;
 
 public class CustomViewFlipper extends android.widget.ViewFlipper {
     // generated-members
-    public void handleTouch(android.view.MotionEvent arg0) {
+    public Object handleTouch(android.view.MotionEvent arg0) {
+        return null;
     }
 
-    public void handleTouchEvent(android.view.MotionEvent arg0) {
+    public Object handleTouchEvent(android.view.MotionEvent arg0) {
+        return null;
     }
 
     public void setViewListener(Object arg0) {
     }
     // end-generated
+
 
 
 

@@ -14,4 +14,5 @@ public class ShadowDrawable extends android.graphics.drawable.LayerDrawable {
 
 
 
+
 }

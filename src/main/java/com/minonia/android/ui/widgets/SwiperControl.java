@@ -25,6 +25,7 @@ public class SwiperControl extends android.widget.FrameLayout {
 
 
 
+
     public SwiperControl(android.content.Context context) {
         super(context);
     }

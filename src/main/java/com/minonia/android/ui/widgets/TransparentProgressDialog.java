@@ -7,6 +7,7 @@ public class TransparentProgressDialog extends android.app.Dialog {
 
 
 
+
     public TransparentProgressDialog(android.content.Context context) {
         super(context);
     }

@@ -2,9 +2,11 @@ package com.minonia.android.ui.widgets;
 
 public class ZoomableImageView extends android.widget.ImageView {
     // generated-members
-    public void handleTouchEvent(android.view.MotionEvent arg0) {
+    public Object handleTouchEvent(android.view.MotionEvent arg0) {
+        return null;
     }
     // end-generated
+
 
 
 

@@ -12,6 +12,10 @@ public class AuthenticationException extends CloudSDKException {
         super(code, httpCode, serverErrorCode, msg);
     }
 
+    public AuthenticationException(final ErrorCode code, final int httpCode, final String serverErrorCode, final String msg) {
+        super(code, httpCode, serverErrorCode, msg);
+    }
+
     public AuthenticationException(final ErrorCode code, final String msg) {
         super(code, msg);
     }

@@ -171,4 +171,5 @@ public class CsDtoBuilder {
 
 
 
+
 }

@@ -11,4 +11,5 @@ public class CustomFileInputStreamFactoryImpl implements com.minonia.storage.fac
     // end-generated
 
 
+
 }

@@ -6,4 +6,5 @@ public class FileOutputStreamFactoryImpl implements com.minonia.storage.factory.
     }
     // end-generated
 
+
 }

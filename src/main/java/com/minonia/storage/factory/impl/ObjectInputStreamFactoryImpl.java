@@ -11,4 +11,5 @@ public class ObjectInputStreamFactoryImpl implements com.minonia.storage.factory
     // end-generated
 
 
+
 }

@@ -11,4 +11,5 @@ public class ObjectOutputStreamFactoryImpl implements com.minonia.storage.factor
     // end-generated
 
 
+
 }

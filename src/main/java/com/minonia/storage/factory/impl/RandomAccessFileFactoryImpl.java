@@ -6,4 +6,5 @@ public class RandomAccessFileFactoryImpl implements com.minonia.storage.factory.
     }
     // end-generated
 
+
 }

@@ -84,4 +84,5 @@ public class LocalFileManagerImpl implements LocalFileManager {
     // end-generated
 
 
+
 }

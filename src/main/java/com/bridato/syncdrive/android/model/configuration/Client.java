@@ -66,4 +66,10 @@ public class Client implements INabParameter  {
     public final void setCustomIdentifier(String customIdentifier) {
         this.customIdentifier = customIdentifier;
     }
+
+    /** Adds the platform and identifier headers to a REST request. */
+    public final void addHeaders(retrofit.RequestInterceptor.RequestFacade request) {
+        request.addHeader(getPlatformHeader(), getPlatform());
+        request.addHeader(getIdentifierHeader(), getIdentifier());
+    }
 }

@@ -14,4 +14,7 @@ public class LabConfigHelper {
     public String getCountlyKey() {
         return null;
     }
+    public void setLabConfig(String arg0, String arg1, String arg2, String arg3) {
+        
+    }
 }

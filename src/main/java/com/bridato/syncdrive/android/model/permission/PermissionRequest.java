@@ -30,5 +30,8 @@ public class PermissionRequest {
         public Object build() {
             return null;
         }
+        public Builder setRequestCode(int arg0) {
+            return null;
+        }
     }
 }

@@ -1,30 +1,8 @@
 package com.bridato.syncdrive.android.model.util;
 
-import com.minonia.containers.DescriptionItem;
-import java.util.List;
-
-public class AsyncTask<T0, T1, T2> {
-    public void cancel(boolean arg0) {
-        
-    }
-    public void execute() {
-        
-    }
-    public boolean getStatus() {
-        return false;
-    }
-    public void execute(List<DescriptionItem> arg0) {
-        
-    }
-
-    public static class Status {
-        public static final String FINISHED = "FINISHED";
-        public static final String RUNNING = "RUNNING";
-        public boolean getTotalBytes() {
-            return false;
-        }
-        public Object getBytesTransferred() {
-            return null;
-        }
-    }
+/**
+ * The model's background task: a platform AsyncTask whose work runs on the platform's serial
+ * executor and whose results come back on the main thread.
+ */
+public abstract class AsyncTask<Params, Progress, Result> extends android.os.AsyncTask<Params, Progress, Result> {
 }

@@ -53,4 +53,7 @@ public class SpanTokensHelper {
     public static void applySpans(String arg0, String arg1, ForegroundColorSpan arg2, UnderlineSpan arg3, StyleSpan arg4, UpgradeClickableSpan arg5) {
         
     }
+
+    public static class UpgradeClickableSpan {
+    }
 }

@@ -17,4 +17,7 @@ public class AbstractQueryTask<T0, T1, T2> {
     public boolean cancel(boolean arg0) {
         return false;
     }
+    public void execute(ListQueryDto arg0) {
+        
+    }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
-import com.bridato.syncdrive.android.model.nab.NabManager;
+import com.minonia.syncdrive.android.nab.NabManager;
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
 import com.bridato.syncdrive.android.model.util.SpanTokensHelper;
 import com.bridato.syncdrive.android.ui.R;

@@ -92,6 +92,7 @@ public class ShareOptionsHelper implements Constants,
     final ToastFactory toastFactory;
 
     private String shareUid;
+    private String shareName;
     /**
      * getPendingItems creates this lazily and clearPendingItems empties it in place, so lists
      * handed out earlier remain the same object.
@@ -606,6 +607,17 @@ public class ShareOptionsHelper implements Constants,
             }
         }
         return shareLabel;
+    }
+
+    /**
+     * The name the user gave the share being set up, kept while its screens come and go.
+     */
+    public final String getShareName() {
+        return shareName;
+    }
+
+    public final void setShareName(String shareName) {
+        this.shareName = shareName;
     }
 
     public final void setShareUid(String shareUid) {

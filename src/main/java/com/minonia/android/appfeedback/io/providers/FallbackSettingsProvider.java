@@ -6,4 +6,5 @@ public class FallbackSettingsProvider implements SettingsProvider {
     }
     // end-generated
 
+
 }

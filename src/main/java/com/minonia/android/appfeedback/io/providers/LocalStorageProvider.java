@@ -6,4 +6,5 @@ public class LocalStorageProvider implements StorageProvider {
     }
     // end-generated
 
+
 }

@@ -1,4 +1,8 @@
 package com.minonia.cloudsdk.utils.transport.http;
 
-public class HttpRequestDataFactory {
+import com.minonia.android.transport.http.HttpRequestData;
+
+/** Makes the request data of a URL. */
+public interface HttpRequestDataFactory {
+    HttpRequestData create(String url);
 }

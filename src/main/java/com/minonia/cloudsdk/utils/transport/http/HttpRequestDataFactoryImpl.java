@@ -1,4 +1,17 @@
 package com.minonia.cloudsdk.utils.transport.http;
 
-public class HttpRequestDataFactoryImpl {
+import com.minonia.android.transport.http.HttpRequestData;
+import com.minonia.cloudsdk.utils.Converter;
+
+public class HttpRequestDataFactoryImpl implements HttpRequestDataFactory {
+    private final Converter converter;
+
+    public HttpRequestDataFactoryImpl(Converter converter) {
+        this.converter = converter;
+    }
+
+    @Override
+    public HttpRequestData create(String url) {
+        return new HttpRequestData(url);
+    }
 }

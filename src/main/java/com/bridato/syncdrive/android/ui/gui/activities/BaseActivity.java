@@ -591,6 +591,43 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
         }
 	}
 
+	/**
+	 * Asks for a rating once the feedback engine has counted enough good moments and no feedback
+	 * was given yet. Rating opens the store; either answer is reported and stops the prompt, while
+	 * backing out only defers it. Screens that must not be interrupted override this.
+	 */
+	void checkAppFeedback() {
+		if (appFeedback == null || !appFeedback.hasEvents() || !appFeedback.shouldShowPrompt()) {
+			return;
+		}
+		DialogDetails details = new DialogDetails(this, DialogDetails.MessageType.INFORMATION,
+				getString(R.string.feedback_prompt_title), getString(R.string.feedback_prompt_message),
+				getString(R.string.feedback_prompt_rate), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						appFeedback.sendRateFiveStar(mInstrumentationManager);
+						appFeedback.markFeedbackGiven();
+						appFeedback.openStore();
+					}
+				}, getString(R.string.feedback_prompt_no_thanks), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						appFeedback.sendNoThanks(mInstrumentationManager);
+						appFeedback.markFeedbackGiven();
+					}
+				});
+		AlertDialog dialog = DialogFactory.createDialog(details);
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				appFeedback.sendCancel(mInstrumentationManager);
+				appFeedback.dismissPrompt(false);
+			}
+		});
+		dialog.setOwnerActivity(this);
+		dialog.show();
+	}
+
     /**
      * Subclasses override this to make the bar non-dismissable.
      */
@@ -709,6 +746,7 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 
 		if (!mApiConfigManager.isExitRequested()) {
 			mApiConfigManager.onActivityResumed(this);
+			checkAppFeedback();
 		} else {
 			finish();
 		}
@@ -852,6 +890,26 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar!=null) {
 			actionBar.hide();
+		}
+	}
+
+	protected void showActionBar() {
+		final ActionBar actionBar = getSupportActionBar();
+		if (actionBar!=null) {
+			actionBar.show();
+		}
+	}
+
+	protected boolean isActionBarVisible() {
+		final ActionBar actionBar = getSupportActionBar();
+		return actionBar != null && actionBar.isShowing();
+	}
+
+	protected void toggleActionBar() {
+		if (isActionBarVisible()) {
+			hideActionBar();
+		} else {
+			showActionBar();
 		}
 	}
 

@@ -735,7 +735,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	public final void onClose() {
 		// Any exception from restoring the action bar is swallowed so it never reaches the caller.
 		try {
-			restoreActionBar();
+			showActionBar();
 		} catch (Exception e) {
 			(new Object[1])[0] = e;
 		}

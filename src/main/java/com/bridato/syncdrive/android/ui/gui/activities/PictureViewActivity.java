@@ -155,7 +155,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     final Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            DescriptionItem selectedItem = getSelectedItem();
+            DescriptionItem selectedItem = getCurrentItem();
             if (selectedItem != null) {
                 onDescriptionItemReady(selectedItem);
             }
@@ -333,7 +333,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         }
 
         if (item == null) {
-            item = getDisplayedItem();
+            item = getCurrentItem2();
         }
 
         if (item instanceof MediaDescriptionItem) {
@@ -363,13 +363,13 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             return;
         }
 
-        updateFullScreen();
+        applyFullscreenFlag();
         setContentView(R.layout.bW);
 
         setTouchModeForSlidingMenu(0);
         setOnOpenOnCloseSlidingMenuListeners(this, this);
 
-        updateScreenSize();
+        loadScreenMetrics();
 
         thumbnailSize = mThumbnailCachingConfig.getDimension(getApplicationContext(), R.dimen.d) * getResources().getInteger(R.integer.g);
         // A saved state means the activity is being recreated. localFilePath and position then
@@ -485,7 +485,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
         files = mFilesFactory.create(this);
         filesVisitor = mDescriptionFilesVisitorFactory.create(this, mode, -1, this, mInstrumentationManager);
-        DescriptionItem selectedItem = getIntentItem();
+        DescriptionItem selectedItem = getCurrentIntentItem();
 
         // && binds tighter than ||, so this reads (list DTO and picture query) or shared resource
         // or shared album resource. The shared branches cast queryDto to ListQueryDto without
@@ -559,7 +559,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         }
 
         if (selectedItem != null && selectedItem.getContentType() != null) {
-            title = ApiConfigManager.getFileNameWithExtension(title, getPictureWidthType(selectedItem.getContentType().getType()));
+            title = ApiConfigManager.getFileNameWithExtension(title, mediaTypeFromMime(selectedItem.getContentType().getType()));
         }
 
         boolean checkPermission = intent.getBooleanExtra("content_permission", false);
@@ -609,7 +609,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                 request.setSynchronous(true);
 
                 try {
-                    res = (BitmapDrawable) getThumbnailCacheManager().load(request);
+                    res = (BitmapDrawable) getThumbnailProvider().load(request);
                 } catch (Exception e) {
                     res = null;
                 }
@@ -713,7 +713,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         DescriptionItem nextItem = advanceItem(true);
 
         if (nextItem != null) {
-            openItem(nextItem);
+            downloadOrQueryItem(nextItem, position);
             mInstrumentationManager.logEvent("a", "OnOpeningPhotos", "3");
         }
     }
@@ -722,7 +722,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         DescriptionItem prevItem = advanceItem(false);
 
         if (prevItem != null) {
-            openItem(prevItem);
+            downloadOrQueryItem(prevItem, position);
             mInstrumentationManager.logEvent("a", "OnOpeningPhotos", "3");
         }
     }
@@ -894,7 +894,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             }
         }
         favoriteMenuItem = menu.findItem(R.id.eB);
-        DescriptionItem currentItem = getDisplayedItem();
+        DescriptionItem currentItem = getCurrentItem2();
 
         if (currentItem != null) {
             favorite = currentItem.isFavorite();
@@ -905,7 +905,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         }
         // Filled lazily from the intent item, which must be a MediaDescriptionItem.
         if (currentMediaItem == null) {
-            currentMediaItem = (MediaDescriptionItem) getIntentItem();
+            currentMediaItem = (MediaDescriptionItem) getCurrentIntentItem();
         }
 
         // Pending and downloaded items both show the remove-offline entry instead of the
@@ -1080,7 +1080,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             }
         } else if (item.getItemId() == R.id.dB) {
             if (getCurrentItem2() != null) {
-                DescriptionItem selectedItem = getSelectedItem();
+                DescriptionItem selectedItem = getCurrentItem();
 
                 String itemQueryType = queryType;
 
@@ -1101,7 +1101,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                         loadGroupItem();
 
                         if (groupItem != null) {
-                            Bundle playlistBundle = buildPlaylistBundle(selectedItem, position, totalCount);
+                            Bundle playlistBundle = buildDeletedItemBundle(selectedItem, totalCount, position);
                             fileAction = mUpdatePlaylistsAlbumsFactory.create(this, groupItem, true);
                             fileAction.execute(playlistBundle, this);
                         }
@@ -1130,7 +1130,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                             @Override
                             public void onActionButtonPressed() {
                                 DescriptionItem itemToDelete = list.get(0);
-                                Bundle params = mBundleHelperProvider.get().createItemBundle(itemToDelete, getPictureWidthType(itemToDelete.getMimeType()), totalCount, true);
+                                Bundle params = mBundleHelperProvider.get().createItemBundle(itemToDelete, mediaTypeFromMime(itemToDelete.getMimeType()), totalCount, true);
                                 fileAction = mDeleteFileActionFactory.create(PictureViewActivity.this);
                                 fileAction.execute(params, PictureViewActivity.this);
                             }
@@ -1145,7 +1145,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                         });
                         startActivity(intent);
                     } else {
-                        Bundle params = mBundleHelperProvider.get().createItemBundle(selectedItem, getPictureWidthType(selectedItem.getMimeType()), totalCount, true);
+                        Bundle params = mBundleHelperProvider.get().createItemBundle(selectedItem, mediaTypeFromMime(selectedItem.getMimeType()), totalCount, true);
                         fileAction = mDeleteFileActionFactory.create(this);
                         fileAction.execute(params, this);
                     }
@@ -1225,8 +1225,8 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             if (!isPublicShareOn) {
                 item.getSubMenu().findItem(R.id.jN).setVisible(false);
 
-                if (getCurrentItem2() != null && !isSharing()) {
-                    DescriptionItem item2 = getDisplayedItem();
+                if (getCurrentItem2() != null && !getIntent().hasExtra("share_item_dto")) {
+                    DescriptionItem item2 = getCurrentItem2();
                     if (item2 != null) {
                         mShareOptionsHelper.shareItem(this, item2);
                     }
@@ -1244,9 +1244,9 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                     if ("playlist".equalsIgnoreCase(shareResourceDescriptionItem
                             .getType()) || "folder".equalsIgnoreCase(shareResourceDescriptionItem
                             .getType())) {
-                        reportAbusiveResource(shareResourceDescriptionItem, getCurrentItem2().getFileName());
+                        reportAbusiveContent(shareResourceDescriptionItem, getCurrentItem2().getFileName());
                     } else {
-                        reportAbusiveResource(shareResourceDescriptionItem, null);
+                        reportAbusiveContent(shareResourceDescriptionItem, null);
                     }
                 }
             }
@@ -1273,7 +1273,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
      */
     @Override
     protected final DescriptionItem getCurrentItem2() {
-        DescriptionItem item = getSelectedItem();
+        DescriptionItem item = getCurrentItem();
         MediaDescriptionItem cdi;
 
         if (item instanceof MediaDescriptionItem) {
@@ -1284,7 +1284,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             copyrighted = cdi.getCopyrighted();
             pending = cdi.getPending();
             mimeType = cdi.getMimeType();
-            mediaType = getPictureWidthType(mimeType);
+            mediaType = mediaTypeFromMime(mimeType);
             contentToken = cdi.getContentToken();
             localFilePath = cdi.getLocalFilePath();
 
@@ -1323,10 +1323,10 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         clearInactiveView();
-        updateScreenSize();
-        onDescriptionItemReady(getSelectedItem());
+        loadScreenMetrics();
+        onDescriptionItemReady(getCurrentItem());
         supportInvalidateOptionsMenu();
-        updateFullScreen();
+        applyFullscreenFlag();
         boolean reOpen = false;
 
         if (fileAction instanceof DeleteFileAction) {
@@ -1385,8 +1385,8 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             }
         }
 
-        if (KeyEvent.KEYCODE_MENU == keyCode && !isMenuBlocked()) {
-            showOptionsMenu();
+        if (KeyEvent.KEYCODE_MENU == keyCode && !isSlidingMenuShowing()) {
+            openOptionsMenu();
         }
 
         return super.onKeyDown(keyCode, event);
@@ -1630,7 +1630,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     final void loadCurrentImage() {
         ProgressBar progressBar = progressBars[progressBarIndex];
         ZoomableImageView zoomableImageView = imageViews[progressBarIndex];
-        DescriptionItem currentItem = getSelectedItem();
+        DescriptionItem currentItem = getCurrentItem();
         String contentType = null;
 
         if (currentItem != null) {
@@ -1714,7 +1714,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         contentToken = currentContentToken;
         idPathFile = newPathFile;
         imageRequested = false;
-        setActionBarTitle(ApiConfigManager.getFileNameWithExtension(newTitle, getPictureWidthType(contentType)));
+        setActionBarTitle(ApiConfigManager.getFileNameWithExtension(newTitle, mediaTypeFromMime(contentType)));
 
         // A path to a file that no longer exists is dropped, including from the item.
         if (filepath != null && !mLocalFileManager.fileExists(filepath)) {
@@ -1816,7 +1816,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                 contentType = item.getContentType().getType();
             }
 
-            String title = ApiConfigManager.getFileNameWithExtension(item.getFileName(), getPictureWidthType(contentType));
+            String title = ApiConfigManager.getFileNameWithExtension(item.getFileName(), mediaTypeFromMime(contentType));
             String fileExtension = Path.retrieveExtension(title);
 
             // The cache file name needs an extension, so "tmp" is used when the title has none.
@@ -1893,7 +1893,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             runOnUiThread(endOfListRunnable);
         }
 
-        DescriptionItem currentItem = getSelectedItem();
+        DescriptionItem currentItem = getCurrentItem();
 
         if (currentItem != null) {
             int visibility = (currentItem instanceof MovieDescriptionItem) ?
@@ -1976,7 +1976,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                     }
                 }
             } else {
-                item = (MediaDescriptionItem) getIntentItem();
+                item = (MediaDescriptionItem) getCurrentIntentItem();
             }
 
             if (item != null) {
@@ -2051,7 +2051,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     protected void setUpViews(AuthResponseStage stage, boolean force) {
         if (mUIInitialised && stage == AuthResponseStage.ALL_PASS) {
             lastContentToken = null;
-            DescriptionItem item = getSelectedItem();
+            DescriptionItem item = getCurrentItem();
 
             if (item != null) {
                 onDescriptionItemReady(item);
@@ -2077,7 +2077,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     }
 
     public final void showFileActions() {
-        files.openItem(getSelectedItem(), filesVisitor);
+        files.openItem(getCurrentItem(), filesVisitor);
     }
 
     /**

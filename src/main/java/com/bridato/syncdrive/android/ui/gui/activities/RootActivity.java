@@ -14,6 +14,7 @@ import android.view.MenuInflater;
 
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.model.analytics.adobe.AdobeAnalytics;
+import com.bridato.syncdrive.android.model.appfeedback.AppFeedback;
 import com.bridato.syncdrive.android.model.cloudshare.ShareStateUpdateService;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
@@ -48,6 +49,9 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
 
     @Inject
     protected ApiConfigManager mApiConfigManager;
+
+    @Inject
+    protected AppFeedback appFeedback;
 
     @Inject
     protected InstrumentationManager mInstrumentationManager;

@@ -70,7 +70,7 @@ class VideoViewActivity$SwipeAndSingleTapGestureDetector extends GestureDetector
                     activity.appFeedback.trackEvent("view_picture");
                 }
             } else {
-                if (activity.isActionBarShowing()) {
+                if (activity.isActionBarVisible()) {
                     activity.hideActionBar();
                 } else {
                     activity.toggleActionBar();

@@ -476,7 +476,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                             || "GALLERY_WITH_SPECIFIC_ALBUM".equals(queryType)) {
                         loadGroupItem();
                         if (groupItem != null) {
-                            Bundle parent = buildBundle(descriptionItem, position, totalCount);
+                            Bundle parent = buildDeletedItemBundle(descriptionItem, totalCount, position);
                             currentAction = mUpdatePlaylistsAlbumsFactory.create(this, groupItem, true);
                             currentAction.execute(parent, this);
                         }
@@ -520,7 +520,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                             startActivity(intent);
                         } else {
                             Bundle bundle = mBundleHelperProvider.get().createMediaBundle(descriptionItem,
-                                    getMediaType(descriptionItem.getMimeType()), totalCount, true);
+                                    mediaTypeFromMime(descriptionItem.getMimeType()), totalCount, true);
                             currentAction = mDeleteFileActionFactory.create(this);
                             currentAction.execute(bundle, this);
                         }
@@ -620,7 +620,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 if (item.hasSubMenu()) {
                     item.getSubMenu().findItem(R.id.jN).setVisible(false);
                 }
-                if(getCurrentItem() != null && !hasSelection()) {
+                if(getCurrentItem() != null && !getIntent().hasExtra("share_item_dto")) {
                     final DescriptionItem item1 = getCurrentIntentItem();
                     if (item1 != null) {
                         mShareOptionsHelper.shareItem(this, item1);
@@ -638,9 +638,9 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 if(shareResource != null) {
                     if(("playlist".equalsIgnoreCase(shareResource.getType())) ||
                             ("folder".equalsIgnoreCase(shareResource.getType()))) {
-                        setShareItem(shareResource, getCurrentItem().getFileName());
+                        reportAbusiveContent(shareResource, getCurrentItem().getFileName());
                     } else {
-                        setShareItem(shareResource, null);
+                        reportAbusiveContent(shareResource, null);
                     }
                 }
             }
@@ -748,7 +748,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
 
         // The menu key only shows the action bar; it never hides it.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (!isActionBarShowing())
+            if (!isActionBarVisible())
                 toggleActionBar();
         }
         return super.onKeyDown(keyCode, event);
@@ -949,7 +949,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
             localPath = contentTokenToLocalPath.get(contentToken);
             if (!mLocalFileManager.isValidFile(localPath)) {
             	contentTokenToLocalPath.remove(contentToken);
-            	requestLocalImageThumbnail(contentToken, new VideoViewActivity$ImageRequestTag(currentItem, contentNumber), localPath, this.thumbnailLoadListener);
+            	requestImageThumbnailWithKey(contentToken, new VideoViewActivity$ImageRequestTag(currentItem, contentNumber), localPath, this.thumbnailLoadListener);
                 asyncRequested = true;
             	localPath = null;
             }
@@ -1583,7 +1583,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
             }
             
             if (movieDescriptionItem != null) {
-            	requestLocalImageThumbnail(contentToken, new VideoViewActivity$ImageRequestTag(movieDescriptionItem, 
+            	requestImageThumbnailWithKey(contentToken, new VideoViewActivity$ImageRequestTag(movieDescriptionItem, 
             			movieDescriptionItem.getContentNumber()), localPath, thumbnailLoadListener);
             }
         }

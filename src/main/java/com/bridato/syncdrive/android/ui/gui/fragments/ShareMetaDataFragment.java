@@ -495,7 +495,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
         }
         // Recipients chosen earlier are restored from the helper; onPause writes them back.
         selectedRecipients.clear();
-        List<Object> selectedRecipientsList = mShareOptionsHelper.getSelectedRecipients();
+        List<Object> selectedRecipientsList = mShareOptionsHelper.getPendingItems();
         selectedRecipients.addAll(selectedRecipientsList);
         listAdapter = new SeparatedListAdapter(getActivity());
         recipientsAdapter = new RecipientDetailsAdapter(getActivity(), R.layout.an, this, selectedRecipients);
@@ -553,7 +553,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        mShareOptionsHelper.setSelectedRecipients(recipientsAdapter.getRecipients());
+        mShareOptionsHelper.setPendingItems(recipientsAdapter.getRecipients());
     }
 
     /**
@@ -852,7 +852,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
             currentTask.execute(ShareRequestParams.forGetShare(shareUid));
         } else {
             selectedItems.clear();
-            List<DescriptionItem> items = mShareOptionsHelper.getSelectedItems();
+            List<DescriptionItem> items = mShareOptionsHelper.getSelection();
             selectedItems.addAll(items);
             int picturesCount = 0;
             int pictureAlbumsCount = 0;
@@ -1440,7 +1440,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                 if (isExistingShare()) {
                     currentTask = createShareTask();
                     currentTask.execute(ShareRequestParams.forAddResources(shareUid,
-                                    mShareOptionsHelper.getSelectedItems()));
+                                    mShareOptionsHelper.getSelection()));
                 } else {
                     refreshItemCounts();
                 }

@@ -20,7 +20,7 @@ import com.bridato.syncdrive.android.model.nab.NabResultHandler;
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
 import com.bridato.syncdrive.android.model.nab.util.NabActions;
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
-import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder.OnRestoreChangeListener;
+import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder$OnRestoreChangeListener;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
 import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
@@ -49,7 +49,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 public class ToolsFragment extends AbstractBaseFragment implements OnItemClickListener, NabResultHandler,
-        OnRestoreChangeListener {
+        DownloadDescriptionItemHolder$OnRestoreChangeListener {
 
     @Inject
     protected ApiConfigManager mApiConfigManager;

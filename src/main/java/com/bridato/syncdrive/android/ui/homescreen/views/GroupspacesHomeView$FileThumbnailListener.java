@@ -6,7 +6,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bridato.syncdrive.android.model.application.ThumbnailCacheManagerProvider;
-import com.bridato.syncdrive.android.model.cloudsdk.CloudSdkBase;
 import com.bridato.syncdrive.android.model.cloudsdk.CloudSdkHelper;
 import com.bridato.syncdrive.android.model.cloudsdk.listener.SDKListenerList;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
@@ -90,6 +89,6 @@ class GroupspacesHomeView$FileThumbnailListener extends FileThumbnailLoader impl
             }
          }
       }
-      ((CloudSdkBase) cloudSdkHelper).closeListItems(list);
+      cloudSdkHelper.closeListItems(list);
    }
 }

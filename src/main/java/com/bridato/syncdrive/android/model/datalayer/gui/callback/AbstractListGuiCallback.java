@@ -1,8 +1,33 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.callback;
 
+import android.app.Activity;
 
-public class AbstractListGuiCallback<T0> {
-    public void setContext(Object arg0) {
-        
+import com.minonia.util.Log;
+
+/**
+ * A list callback that hands each received page to handleListGUICallback.
+ */
+public abstract class AbstractListGuiCallback<T> extends AbstractGuiCallback<T> implements ListGuiCallback<T> {
+
+    protected Activity activity;
+
+    public AbstractListGuiCallback(Log log) {
+        super(log);
+    }
+
+    public AbstractListGuiCallback(Activity activity, Log log) {
+        super(log);
+        this.activity = activity;
+        if (activity != null) {
+            setContext(activity.getApplicationContext());
+        }
+    }
+
+    @Override
+    public void onSuccess(T result) {
+        handleListGUICallback(true, 200, result, true);
+    }
+
+    public void handleListGUICallback(boolean isFinal, int statusCode, T results, boolean sortVisible) {
     }
 }

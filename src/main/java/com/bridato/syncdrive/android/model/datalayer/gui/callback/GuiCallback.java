@@ -1,12 +1,24 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.callback;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.AuthTokenTask;
+import com.bridato.syncdrive.android.model.util.AsyncTask;
 
-public interface GuiCallback<T0> {
+/**
+ * Receives the result of a model task on behalf of a screen.
+ */
+public interface GuiCallback<T> {
+
+    void onSuccess(T result);
+
+    /** Returns true when the error was handled. */
+    boolean onError(Exception exception);
+
     boolean isCancelled();
+
     void cancel();
-    void onSuccess(Object arg0);
-    void onError(Object arg0);
-    void setTask(AuthTokenTask arg0);
+
+    /** Gives the callback the task that delivers to it, so that cancel() can stop that task. */
+    void setTask(AsyncTask task);
+
+    /** Delivers a result that was kept back until the user confirmed. */
     void runCallback();
 }

@@ -1,20 +1,12 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.callback;
 
-import com.bridato.syncdrive.android.model.ModelException;
-import com.minonia.containers.DescriptionContainer;
-import com.minonia.containers.DescriptionItem;
+/**
+ * Receives a page of a list, and progress on the items of the list.
+ */
+public interface ListGuiCallback<T> extends GuiCallback<T> {
 
-public class ListGuiCallback<T0> {
-    public boolean isCancelled() {
-        return false;
-    }
-    public void onError(ModelException arg0) {
-        
-    }
-    public void onSuccess(DescriptionContainer<DescriptionItem> arg0) {
-        
-    }
-
-    public static class ProgressAction {
+    /** What a progress event reports about an item of the list. */
+    enum ProgressAction {
+        ITEM_UPDATED, ITEM_REMOVED
     }
 }

@@ -3,6 +3,6 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl;
 
 public class LocalDataEndPointImpl {
 
-    public static class LocalModelRequestParam<T0> {
+    public static class LocalModelRequestParam<T> {
     }
 }

@@ -4,6 +4,7 @@ import com.minonia.android.vault.sync.dv.dto.SortInfoDto;
 import com.minonia.containers.SortInfo;
 
 public interface ListQueryDto {
+    Object bundle = null;
     void setTypeOfItem(String arg0);
     void setStartItem(int arg0);
     void setPageSize(int arg0);
@@ -29,6 +30,7 @@ public interface ListQueryDto {
     String getArtistName();
     void setAlbumName(String arg0);
     void setQueryDensity(String arg0);
+    boolean getBundle();
 
     class QueryDensity {
         public static final String SLIM_QUERY = "SLIM_QUERY";

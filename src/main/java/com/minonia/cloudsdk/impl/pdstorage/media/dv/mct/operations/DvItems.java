@@ -9,7 +9,7 @@ import com.minonia.cloudsdk.impl.pdstorage.media.PDMediaItem;
 import com.minonia.cloudsdk.impl.pdstorage.media.dv.mct.DvXml;
 
 /** Files and folders from DV XML elements. */
-final class DvItems {
+public final class DvItems {
 
     private DvItems() {
     }
@@ -23,7 +23,7 @@ final class DvItems {
         return parent + "/" + name;
     }
 
-    static PDFileItem toFile(DvXml xml) {
+    public static PDFileItem toFile(DvXml xml) {
         PDFileItem item = new PDFileItem(new PDFileKey(path(xml)));
         fill(item, xml);
         item.setParentPath(xml.get("parentPath"));
@@ -43,7 +43,7 @@ final class DvItems {
         return item;
     }
 
-    static PDFolderItem toFolder(DvXml xml) {
+    public static PDFolderItem toFolder(DvXml xml) {
         PDFolderItem item = new PDFolderItem(new PDFolderKey(path(xml)));
         fill(item, xml);
         return item;

@@ -152,7 +152,7 @@ public class RepositoryManagerImpl implements RepositoryManager {
             localItemRepositoryQuery.setRepoName(apiConfigManager.getRepositoryName());
             // The item type field carries the display name, which createRepository writes as the
             // devicedisplayname attribute.
-            localItemRepositoryQuery.setItemType(paramRepositoryHelper.getDisplayName(localItemRepositoryQuery.getRepoName()));
+            localItemRepositoryQuery.setItemType(paramRepositoryHelper.translateValue(localItemRepositoryQuery.getRepoName()));
             createRepository(localItemRepositoryQuery);
         }
     }

@@ -5,4 +5,7 @@ public class ContentRequest {
     public void setHash(String arg0) {
         
     }
+    public void setPath(String arg0) {
+        
+    }
 }

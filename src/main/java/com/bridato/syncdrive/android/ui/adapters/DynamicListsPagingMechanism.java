@@ -18,8 +18,7 @@ import javax.inject.Provider;
 
 /**
  * Pages through the results of a list query: from the cloud, or from the local copy while the
- * app is offline (or when asked to read locally). A query with a collection name lists the items
- * of that album or playlist.
+ * app is offline. A query with a collection name lists the items of that album or playlist.
  */
 public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> extends AbstractListPagingMechanism<T> {
 
@@ -27,18 +26,19 @@ public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> exte
     private final Provider<LocalDataEndPoint> localDataEndPointProvider;
     private final Provider<RemoteDataEndPoint> remoteDataEndPointProvider;
     private final OfflineModeManager offlineModeManager;
-    private final boolean localOnly;
+    /** Set for tasks that walk a whole list in the background rather than a shown list. */
+    private final boolean wholeList;
 
     public DynamicListsPagingMechanism(Log log, PagingActivity activity, PagingAdapter<T> adapter, ListQueryDto query,
             int pageSize, Provider<LocalDataEndPoint> localDataEndPointProvider,
             Provider<RemoteDataEndPoint> remoteDataEndPointProvider, OfflineModeManager offlineModeManager,
-            boolean localOnly, boolean autoRefresh) {
+            boolean wholeList, boolean autoRefresh) {
         super(log, activity, adapter, pageSize);
         this.query = query;
         this.localDataEndPointProvider = localDataEndPointProvider;
         this.remoteDataEndPointProvider = remoteDataEndPointProvider;
         this.offlineModeManager = offlineModeManager;
-        this.localOnly = localOnly;
+        this.wholeList = wholeList;
         setAutoRefresh(autoRefresh);
     }
 
@@ -48,7 +48,7 @@ public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> exte
 
     @Override
     protected void requestPage(final int start, int count, String firstLink, String lastLink) {
-        DataEndPoint endPoint = localOnly || offlineModeManager.isOfflineModeActive()
+        DataEndPoint endPoint = offlineModeManager.isOfflineModeActive()
                 ? localDataEndPointProvider.get() : remoteDataEndPointProvider.get();
         AbstractListGuiCallback<DescriptionContainer<T>> callback =
                 new AbstractListGuiCallback<DescriptionContainer<T>>(activity, log) {

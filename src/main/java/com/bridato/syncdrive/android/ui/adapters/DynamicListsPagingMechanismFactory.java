@@ -6,9 +6,9 @@ import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.minonia.containers.AbstractDescriptionItem;
 
 /**
- * Makes the paging mechanism of one list query; localOnly reads the local copy only.
+ * Makes the paging mechanism of one list query; wholeList is set by tasks that walk a whole list.
  */
 public interface DynamicListsPagingMechanismFactory {
     <T extends AbstractDescriptionItem> DynamicListsPagingMechanism<T> create(PagingActivity activity, PagingAdapter<T> adapter,
-            ListQueryDto query, boolean localOnly, boolean autoRefresh);
+            ListQueryDto query, boolean wholeList, boolean autoRefresh);
 }

@@ -235,7 +235,7 @@ public class ShareOptionsHelper implements Constants,
     }
 
     @Override
-    public final void onCancelled(PagingActivity pagingActivity) {
+    public final void onFailed(PagingActivity pagingActivity) {
         Activity activity = pagingActivity.getActivity();
         if (activity != null) {
             dialogFactory.showOnUiThread(activity, progressDialog);

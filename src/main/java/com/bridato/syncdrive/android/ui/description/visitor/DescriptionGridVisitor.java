@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,6 +50,11 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     private final Resources resources;
     private final String groupCountFormat;
     private final boolean useAlternateLayout;
+    private final int thumbnailHeight;
+    private final BitmapDrawable defaultPlaceholder;
+    private final BitmapDrawable picturePlaceholder;
+    private final BitmapDrawable videoPlaceholder;
+    private final BitmapDrawable songPlaceholder;
 
     @Inject
     public DescriptionGridVisitor(Context context, Log log,
@@ -96,8 +102,8 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
      */
     @Override
     public final void bindItem(final DescriptionItem descriptionItem, ContainersViewHolder holder) {
-        setBackgroundColor(holder, Color.BLACK);
-        setThumbnail(holder, defaultPlaceholder);
+        setBackgroundBlack(holder, Color.BLACK);
+        setImageDrawable3(holder, defaultPlaceholder);
         setFavoriteVisible(holder, false);
         updateOfflineIcon(descriptionItem, holder);
     }
@@ -109,7 +115,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     @Override
     public final void visitPicture(PictureDescriptionItem pictureDescriptionItem,
                                    ContainersViewHolder holder) {
-        setBackgroundColor(holder, Color.BLACK);
+        setBackgroundBlack(holder, Color.BLACK);
         // Only the alternate layout shows text for pictures; a null title becomes a single space
         // rather than null.
         if (useAlternateLayout) {
@@ -122,7 +128,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
             }
         }
         Drawable thumbnail = loadCloudThumbnail(pictureDescriptionItem, holder, thumbnailSize, thumbnailSize, picturePlaceholder);
-        setThumbnail(holder, thumbnail);
+        setImageDrawable3(holder, thumbnail);
 
         setBadgeVisible(holder, pictureDescriptionItem.isSelected());
         updatePermissionVisibility(pictureDescriptionItem, holder);
@@ -135,7 +141,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     @Override
     public final void visitVideoCollections(VideoCollectionsDescriptionItem videoCollectionsDescriptionItem,
                                            ContainersViewHolder holder) {
-        setBackgroundColor(holder, Color.BLACK);
+        setBackgroundBlack(holder, Color.BLACK);
         if (holder.getTitleView() != null) {
             holder.getTitleView().setText(videoCollectionsDescriptionItem.getDisplayedTitle());
         }
@@ -165,7 +171,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
             thumbnail = videoPlaceholder;
         }
         
-        setThumbnail(holder, thumbnail);
+        setImageDrawable3(holder, thumbnail);
         setBadgeVisible(holder, videoCollectionsDescriptionItem.isSelected());
         setFavoriteVisible(holder, false);
         updatePermissionVisibility(videoCollectionsDescriptionItem, holder);
@@ -176,7 +182,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     @Override
     public final void visitMovie(MovieDescriptionItem movieDescriptionItem,
                                  ContainersViewHolder holder) {
-        setBackgroundColor(holder, Color.BLACK);
+        setBackgroundBlack(holder, Color.BLACK);
         if (useAlternateLayout) {
             String name = movieDescriptionItem.getDisplayedTitle();
             if(holder.getTitleView() != null) {
@@ -187,7 +193,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
             }
         }
         Drawable thumbnail = loadCloudThumbnail(movieDescriptionItem, holder, thumbnailSize, thumbnailSize, videoPlaceholder);
-        setThumbnail(holder, thumbnail);
+        setImageDrawable3(holder, thumbnail);
         setBadgeVisible(holder, movieDescriptionItem.isSelected());
         updatePermissionVisibility(movieDescriptionItem, holder);
         updateFavorite(movieDescriptionItem, holder);
@@ -225,7 +231,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
         }
 
         Drawable thumbnail = loadCloudThumbnail(songDescriptionItem, holder, thumbnailSize, thumbnailSize, songPlaceholder);
-        setThumbnail(holder, thumbnail);
+        setImageDrawable3(holder, thumbnail);
         setBadgeVisible(holder, songDescriptionItem.isSelected());
         updatePermissionVisibility(songDescriptionItem, holder);
         updateFavorite(songDescriptionItem, holder);
@@ -236,7 +242,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     @Override
     public final void visitSongGroups(SongGroupsDescriptionItem songGroupsDescriptionItem,
                                       ContainersViewHolder holder,final boolean isLandscape) {
-        setBackgroundColor(holder, Color.BLACK);
+        setBackgroundBlack(holder, Color.BLACK);
         if(holder.getTitleView() != null) {
             holder.getTitleView().setText(songGroupsDescriptionItem.getDisplayedTitle());
         }
@@ -269,7 +275,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
                     DocumentDescriptionItem child = createItem(albumArtPath, albumArtPath);
                     htmlThumbnail = loadCloudThumbnail(child, holder, thumbnailSize, thumbnailSize, songPlaceholder);
 
-                    setThumbnail(holder, htmlThumbnail);
+                    setImageDrawable3(holder, htmlThumbnail);
                     // A non-null cloud thumbnail means the image was already set, so the album-art
                     // fallback below is skipped.
                     isDefaultThumbnail = htmlThumbnail != null;
@@ -285,7 +291,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
             // null, so the song placeholder is shown.
             if (!isDefaultThumbnail) {
                 if (albumArt != null) {
-                    setAlbumArt(holder, albumArt);
+                    setImageDrawable2(holder, albumArt);
                 } else {
                     setAlbumArtPlaceholder(holder, songPlaceholder);
                 }
@@ -300,7 +306,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     @Override
     public final void visitPictureAlbums(PictureAlbumsDescriptionItem collectionsDescriptionItem,
                                          ContainersViewHolder holder) {
-        setBackgroundColor(holder, Color.BLACK);
+        setBackgroundBlack(holder, Color.BLACK);
         if (holder.getTitleView() != null) {
             holder.getTitleView().setText(collectionsDescriptionItem.getDisplayedTitle());
         }
@@ -325,7 +331,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
         }else{
             thumbnail = picturePlaceholder;
         }
-        setThumbnail(holder, thumbnail);
+        setImageDrawable3(holder, thumbnail);
         setBadgeVisible(holder, collectionsDescriptionItem.isSelected());
         setFavoriteVisible(holder, false);
         updatePermissionVisibility(collectionsDescriptionItem, holder);
@@ -337,7 +343,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     @Override
     public final void visitGalleryAlbums(GalleryAlbumsDescriptionItem galleryAlbumsDescriptionItem,
                                          ContainersViewHolder holder) {
-        setBackgroundColor(holder, Color.BLACK);
+        setBackgroundBlack(holder, Color.BLACK);
         if (holder.getTitleView() != null) {
             holder.getTitleView().setText(galleryAlbumsDescriptionItem.getDisplayedTitle());
         }
@@ -362,7 +368,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
         }else{
             thumbnail = picturePlaceholder;
         }
-        setThumbnail(holder, thumbnail);
+        setImageDrawable3(holder, thumbnail);
         setBadgeVisible(holder, galleryAlbumsDescriptionItem.isSelected());
         setFavoriteVisible(holder, false);
         updatePermissionVisibility(galleryAlbumsDescriptionItem, holder);
@@ -384,7 +390,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     @Override
     public final void visitTimeLine(TimeLineDescriptionItem timeLineDescriptionItem,
                                     ContainersViewHolder holder) {
-        setBackgroundColor(holder, Color.BLACK);
+        setBackgroundBlack(holder, Color.BLACK);
         if (holder.getTitleView() != null) {
             holder.getTitleView().setText(
                 timeLineDescriptionItem.getFormattedCollectionName(
@@ -408,7 +414,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
             thumbnail = loadCloudThumbnail(timeLineDescriptionItem,
                     holder, thumbnailSize, thumbnailSize, videoPlaceholder);
         }
-        setThumbnail(holder, thumbnail);
+        setImageDrawable3(holder, thumbnail);
         setBadgeVisible(holder, timeLineDescriptionItem.isSelected());
         setFavoriteVisible(holder, false);
         updatePermissionVisibility(timeLineDescriptionItem, holder);
@@ -437,7 +443,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     @Override
     public final void visitDocument(DocumentDescriptionItem documentDescriptionItem,
                                     ContainersViewHolder holder) {
-        setBackgroundColor(holder, Color.BLACK);
+        setBackgroundBlack(holder, Color.BLACK);
         if(holder.getTitleView() != null) {
             holder.getTitleView().setText(documentDescriptionItem.getDisplayedTitle());
         }
@@ -461,7 +467,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
         if(holder.getSubtitleView() != null) {
             holder.getSubtitleView().setText(" ");
         }
-        setIconResource(holder, R.drawable.grid_folder);
+        setImageResource2(holder, R.drawable.grid_folder);
         setBadgeVisible(holder, folderDescriptionItem.isSelected());
         setFavoriteVisible(holder, false);
         updatePermissionVisibility(folderDescriptionItem, holder);
@@ -479,7 +485,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
         if(holder.getSubtitleView() != null) {
             holder.getSubtitleView().setText(" ");
         }
-        setIconResource(holder, R.drawable.grid_folder);
+        setImageResource2(holder, R.drawable.grid_folder);
         setViewVisible(holder, false);
         updateFavorite(repositoryDescriptionItem, holder);
         setFavoriteVisible(holder, false);

@@ -86,7 +86,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
 
     ContactInputHelper contactInputHelper;
 
-    protected GroupspaceCreateActivity.DetailsAdapter detailsAdapter;
+    protected GroupspaceCreateActivity$DetailsAdapter detailsAdapter;
 
     protected IPDGroupspaceStorageManager storageManager;
 
@@ -138,7 +138,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
         recipientEditText = (EditText) findViewById(R.id.r);
         recipientListView = (ListView) findViewById(R.id.fw);
         separatedListAdapter = new SeparatedListAdapter(this);
-        detailsAdapter = new GroupspaceCreateActivity.DetailsAdapter(this,
+        detailsAdapter = new GroupspaceCreateActivity$DetailsAdapter(this,
                 R.layout.ba, this, selectedContacts,this);
         // The list view shows only separatedListAdapter. detailsAdapter is added as a section in
         // notifyDataChanged, and only once it has items.

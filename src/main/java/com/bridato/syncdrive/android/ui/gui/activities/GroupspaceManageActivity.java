@@ -59,7 +59,7 @@ import javax.inject.Inject;
  * Edits an existing groupspace: its name, its maximum size and its members.
  */
 public class GroupspaceManageActivity extends GroupspaceCreateActivity implements TextView.OnEditorActionListener,
-        GroupspaceCreateActivity.DetailsAdapter.MembersCallback {
+        GroupspaceCreateActivity$DetailsAdapter$MembersCallback {
 
     @Inject
     protected CloudSDK mCloudSDK;
@@ -70,7 +70,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
 
     protected SeparatedListAdapter sectionAdapter;
     private IPDGroupspaceKey groupspaceKey;
-    DetailsAdapter membersAdapter;
+    GroupspaceCreateActivity$DetailsAdapter membersAdapter;
     List<Object> selectedContacts = new ArrayList<Object>();
     List<IPDMemberItem> members;
     boolean memberError = false;
@@ -165,7 +165,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
         visitScreen("GroupSpaceManageScreen");
 
         membersAdapter =
-                new DetailsAdapter(this, R.layout.ba, this, selectedContacts, this, this);
+                new GroupspaceCreateActivity$DetailsAdapter(this, R.layout.ba, this, selectedContacts, this, this);
         sectionAdapter = new SeparatedListAdapter(this);
         listView.setAdapter(sectionAdapter);
 

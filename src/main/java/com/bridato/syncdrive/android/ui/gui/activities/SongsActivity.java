@@ -207,7 +207,7 @@ public class SongsActivity extends AllFilesActivity implements
                 cancelPlayNowTask();
                 ListQueryDto query = (ListQueryDto) adapterFragment.buildQuery((String) null);
                 playNowTask = mAddCollectionToPlayNowTaskFactory.create(this, query, false);
-                playNowTask.playFromStart();
+                playNowTask.start();
             }
         } else if (item.getItemId() == android.R.id.home) {
             finish();

@@ -798,12 +798,17 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         return 0;
     }
 
+    /** A string argument of this fragment, or null. */
+    protected final String getArgumentString(String key) {
+        return getArguments() == null ? null : getArguments().getString(key);
+    }
+
     protected void notifyFragmentObserver(int change) {
         FragmentActivity activity = getActivity();
         if (activity instanceof FragmentDataSetObserver) {
             FragmentDataSetObserver fDSO = (FragmentDataSetObserver) activity;
             this.listQueryDto.getCollectionName();
-            fDSO.onDataSetChanged(change);
+            fDSO.notifyFragmentObserver(change);
         }
     }
 

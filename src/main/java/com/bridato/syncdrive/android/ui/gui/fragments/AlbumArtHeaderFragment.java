@@ -402,7 +402,7 @@ public class AlbumArtHeaderFragment extends AbstractBaseFragment implements View
             cancelPlayNowTask();
 
             playNowTask = mAddCollectionToPlayNowTaskFactory.create((PagingActivity)activity, query, false);
-            playNowTask.playFromStart();
+            playNowTask.start();
         }
     }
 

@@ -175,6 +175,11 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
 
     /** The list's adapter; the base class works on the same one as its adapter. */
     private DescriptionItemAdapter listAdapter;
+    private ListQueryDto queryDto;
+    private byte adapterViewMode;
+    private byte fragmentItemType;
+    private TextView emptyTextView;
+    private boolean offlineMode;
     @Inject
     FavoriteFileActionFactory mFavoriteFileActionFactory;
     @Inject
@@ -243,7 +248,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 // The refresh time is stamped before the reload whenever the storage broadcast
                 // arrives.
                 DataViewFragment.this.lastRefreshTime = System.currentTimeMillis();
-                DataViewFragment.this.reloadData();
+                DataViewFragment.this.refreshAdapterAll();
             }
         };
         invalidateMenuRunnable = null;
@@ -723,7 +728,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             ArrayList<String> names = new ArrayList<String>();
             names.add(queryDto.getCollectionName());
             arguments.putStringArrayList("collection_names", names);
-            arguments.putInt("list item count", getListItemCount());
+            arguments.putInt("list item count", getAdapterCount());
             arguments.putString("message", getDeleteMessage());
             mDownloadHelper.setFileAction(mDeletePlaylistActionFactory.create(getActivity()));
             mDownloadHelper.getFileAction().execute(arguments, this);
@@ -905,10 +910,10 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     }
 
     private void updateEmptyState() {
-        notifyFragmentObserver(getListItemCount());
+        notifyFragmentObserver(getAdapterCount());
         // Empty is decided only after loading has finished, so a load still in progress does not
         // count as empty.
-        if (listAdapter != null && listAdapter.isLoadingFinished() && getListItemCount() == 0) {
+        if (listAdapter != null && listAdapter.isLoadingFinished() && getAdapterCount() == 0) {
             boolean isTimeline = false;
             if (queryDto != null && !(queryDto instanceof SearchQueryDto)) {
                 String typeOfItem = queryDto.getTypeOfItem();
@@ -1117,7 +1122,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 }
             }
             arguments.putStringArrayList("collection_names", uids);
-            arguments.putInt("list item count", getListItemCount());
+            arguments.putInt("list item count", getAdapterCount());
             arguments.putString("message", getDeleteMessage());
             mDownloadHelper.setFileAction(mDeletePlaylistActionFactory.create(getActivity()));
             mDownloadHelper.getFileAction().execute(arguments, this);
@@ -1522,7 +1527,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 pagingActivity.setLoading(twoPanel);
             }
 
-            if (isReadyToRefresh() && actionMode != null) {
+            if (isActionModeActive() && actionMode != null) {
                 updateActionModeTitle(actionMode);
                 invalidateActionMode();
             }
@@ -1612,13 +1617,13 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             updateButtonsState(parent);
         }
         if (isSelected) {
-            selectItem(position, (AbstractDescriptionItem) descriptionItem);
+            updateSelection(position, descriptionItem);
             parent.invalidate();
             invalidateActionMode();
 
             updateActionModeTitle(actionMode);
 
-        } else if (checkPermission(descriptionItem)) {
+        } else if (canOpenItem(descriptionItem)) {
 
             final String adapterType = queryDto.getTypeOfItem();
 
@@ -1675,7 +1680,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     if (pickerForSharing && (!mFragmentMenuHelper.isShareable(descriptionItem))) {
                         showErrorDialog();
                     } else {
-                        selectItem(i, (AbstractDescriptionItem) descriptionItem);
+                        updateSelection(i, descriptionItem);
                         invalidateActionMode();
                         updateActionModeTitle(actionMode);
                     }
@@ -1745,7 +1750,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             if (TextUtils.isEmpty(descriptionItem.getAuthor())) {
                 descriptionItem.setAuthor(queryDto.getArtistName());
             }
-            descriptionFilesVisitor.setItemCount(getListItemCount());
+            descriptionFilesVisitor.setItemCount(getAdapterCount());
 
             files.setMode(sortOrder);
 
@@ -1790,7 +1795,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
      * filesLength is the starting position for the task. playOrSortAll passes -1.
      */
     private void startPlayNowTask(final int filesLength) {
-        descriptionFilesVisitor.setItemCount(getListItemCount());
+        descriptionFilesVisitor.setItemCount(getAdapterCount());
 
         // Marking a refresh as needed makes onItemClick ignore clicks until the UI is refreshed.
         markRefreshNeeded();
@@ -1821,9 +1826,9 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         cancelPlayNowTask();
 
         playNowTask = mAddCollectionToPlayNowTaskFactory
-                .createSorted(this, query, false);
+                .create(this, query, false);
 
-        playNowTask.playFromStart();
+        playNowTask.start();
     }
 
     private void playSongGroup(final int i, boolean addToPlayNow) {
@@ -1839,7 +1844,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 }
                 playNowTask = mAddCollectionToPlayNowTaskFactory.createForGroup(this,
                         songGroup, false);
-                playNowTask.playFromStart();
+                playNowTask.start();
             }
         }
     }
@@ -1881,7 +1886,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
 
             // actionMenuCreated is set only when a menu was inflated. handleActionItem acts only
             // once per created menu.
-            if (!isReadyToRefresh()) {
+            if (!isActionModeActive()) {
                 isVisible = inflateActionMenu(menu, inflater);
                 actionMenuCreated = true;
                 if (mQueryLogicHelper.isMultiSelectType(queryDto.getTypeOfItem())) {
@@ -1952,7 +1957,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     }
                     if (QueryLogicHelper.isLocalShareType(queryDto.getTypeOfItem())) {
                         if (mShareOptionsHelper.removeShares(checkedItems) != 0) {
-                            reloadData();
+                            refreshAdapterAll();
                         }
                     } else if (QueryLogicHelper.isCloudShareType(queryDto.getTypeOfItem())) {
                         mShareOptionsHelper.shareResources(getActivity(), this, (ShareResourcesQueryDto) queryDto, checkedItems);
@@ -2001,7 +2006,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     isGoToOperation = false;
                 } else if (!(file instanceof FolderDescriptionItem)) {
                     if (id == R.id.cZ) {
-                        if (checkPermission(file)) {
+                        if (canOpenItem(file)) {
                             checkItemPermission(selectedPosition, file);
                         }
                         isGoToOperation = true;
@@ -2038,7 +2043,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                                     }
                                     query.setSorting(sort);
                                     playNowTask = mAddCollectionToPlayNowTaskFactory.create(this, query, false, false);
-                                    playNowTask.playFromStart();
+                                    playNowTask.start();
                                 } else {
                                     PlayNowHandler mPlayNowHandler = mPlayNowHandlerProvider.get();
                                     mPlayNowHandler.clear();
@@ -2054,7 +2059,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                             playSongGroup(selectedPosition, false);
                             isGoToOperation = true;
                         } else {
-                            if (checkPermission(file)) {
+                            if (canOpenItem(file)) {
                                 checkItemPermission(selectedPosition, file);
                             }
                             isGoToOperation = true;
@@ -2177,7 +2182,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         // The timestamp records when favorite data last changed. Vault sync is suspended before
         // the reload.
         this.mPep.putLong("data_change_type_favorite_timestamp", System.currentTimeMillis());
-        reloadData();
+        refreshAdapterAll();
         return true;
     }
 
@@ -2218,7 +2223,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 activity.finish();
             }
         }
-        reloadData();
+        refreshAdapterAll();
         return true;
     }
 
@@ -2242,7 +2247,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             switch (resultCode) {
                 case 10:
                 case 11:
-                    reloadData();
+                    refreshAdapterAll();
                     break;
                 default:
                     break;
@@ -2253,7 +2258,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         } else if (requestCode == 8 && groupDescriptionItem != null) {
             final String[] repoPaths = data.getStringArrayExtra("repos_path");
             mNewAlbumHelperFactory.create(getActivity())
-                    .runAlbumActionForRepos(repoPaths, groupDescriptionItem, getListItemCount(), this, true);
+                    .runAlbumActionForRepos(repoPaths, groupDescriptionItem, getAdapterCount(), this, true);
         } else {
 
             clearSelection();
@@ -2269,7 +2274,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         if (activity instanceof FragmentDataSetObserver) {
             FragmentDataSetObserver observer = (FragmentDataSetObserver) activity;
             queryDto.getTypeOfItem();
-            observer.onDataSetChanged(count);
+            observer.notifyFragmentObserver(count);
         }
 
     }
@@ -2302,7 +2307,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             }
         } else {
             actionMenuCreated = false;
-            if (isReadyToRefresh()) {
+            if (isActionModeActive()) {
                 setAdapterLoading(false);
             }
         }
@@ -2318,7 +2323,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         if (result instanceof UpdatePlaylistsAlbumsAction
                 && ((UpdatePlaylistsAlbumsAction) result).shouldRefresh()) {
             deleteItems = true;
-            reloadData();
+            refreshAdapterAll();
         } else {
             deleteItems = false;
         }

@@ -170,14 +170,14 @@ public class DvPDStorageController implements IPDStorageController {
             // The server URL is copied into dvConfiguration on every call, and this runs before
             // getEndpoint() is read further down the builder chain.
             dvConfiguration.setServerUrl(apiConfig.getServerUrl());
-            // The token is fetched once here and captured by the interceptor, so every request
-            // from this adapter carries the same token. A later token needs a new createApi call.
-            final String authToken =
-                    ((IAuthenticationManagerEx)CloudSDK.getInstance().getAuthenticationManager())
-                            .getAuthToken(accessInfo.getId());
             RestAdapter adapter = new RestAdapter.Builder()
                     .setRequestInterceptor(new RequestInterceptor() {
                         @Override public void intercept(RequestFacade request) {
+                            // The token is read for each request, so a retry after a token
+                            // refresh carries the new one.
+                            final String authToken =
+                                    ((IAuthenticationManagerEx)CloudSDK.getInstance().getAuthenticationManager())
+                                            .getAuthToken(accessInfo.getId());
                             CloudSDKShareObjectImpl.getInstance().getClient().addHeaders(request);
                             // An empty or null token sends no Authorization header at all; the
                             // shared client headers are still added.

@@ -26,18 +26,25 @@ import java.util.List;
  * last page or on any error.
  */
 public class AddCollectionToSelectionTask implements PagingAdapter {
+
+    /** Told when the whole collection is in the selection, or when loading it failed. */
+    public interface OnFinishedListener {
+        void onFinished(PagingActivity pagingActivity);
+
+        void onFailed(PagingActivity pagingActivity);
+    }
     private final Log log;
     private final SelectionHandler selectionHandler;
     private final DynamicListsPagingMechanismFactory pagingMechanismFactory;
     private final QueryLogicHelper queryLogicHelper;
     private final AddCollectionToSelectionState state;
-    private final AddCollectionToSelectionTask$OnFinishedListener onFinishedListener;
+    private final OnFinishedListener onFinishedListener;
     protected PagingActivity pagingActivity;
     protected ListQueryDto query;
     protected DynamicListsPagingMechanism pagingMechanism;
     private volatile int taskId;
 
-    public AddCollectionToSelectionTask(Log log, SelectionHandler selectionHandler, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, QueryLogicHelper queryLogicHelper, PagingActivity pagingActivity, List<DescriptionItem> list, AddCollectionToSelectionState addCollectionToSelectionState, AddCollectionToSelectionTask$OnFinishedListener onFinishedListener, boolean z, boolean z2) {
+    public AddCollectionToSelectionTask(Log log, SelectionHandler selectionHandler, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, QueryLogicHelper queryLogicHelper, PagingActivity pagingActivity, List<DescriptionItem> list, AddCollectionToSelectionState addCollectionToSelectionState, OnFinishedListener onFinishedListener, boolean z, boolean z2) {
         this.taskId = -1;
         this.log = log;
         this.selectionHandler = selectionHandler;

@@ -59,7 +59,7 @@ public abstract class DvTransferOperation<K extends IPDKey, T extends IPDItem> e
     protected transient DvTransferCallback _dvCallback;
     protected transient PerformanceMeter _perfMeter;
     protected transient volatile boolean mCancelled;
-    protected PDFileItem _pdItem;
+    public PDFileItem _pdItem;
     protected final String _url;
     protected final String _name;
     private transient PDFileItem completedItem;

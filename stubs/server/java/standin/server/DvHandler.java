@@ -9,7 +9,16 @@
  *   PUT    /dv/user/{uid}/repository/{repo}/file/content?path=    -> 201 <file> (body is the content)
  *   GET    /dv/user/{uid}/repository/{repo}/file/content?path=    -> 200 | 206 with Range: bytes=N-
  *   DELETE /dv/user/{uid}/repository/{repo}/(file|folder)?path=   -> 204 | 404
+ *   PUT    .../file/content?path=&offset=&complete=               -> chunked upload: 200 <upload offset> until complete, then 201 <file>
+ *   GET|POST|DELETE /dv/user/{uid}/repository/{repo}/info         -> <repository> | 404; create; delete
+ *   GET    /dv/user/{uid}/repository/{repo}/usage                 -> <usage> of that repository
+ *   GET    /dv/user/{uid}/repository/{repo}/search?query=         -> <searchResults> of files whose name holds query
+ *   POST   /dv/user/{uid}/repository/{repo}/move?to=&path=&keepSource= <paths><path/>*  -> <folder> of what arrived
  *   GET    /dv/user/{uid}/usage                                   -> <usage>
+ *   POST   /dv/user/{uid}/groupspace?name=&maxSize=               -> 201 <groupspace> (a shared repository)
+ *   PUT    /dv/user/{uid}/groupspace/{id}?name=&maxSize=          -> <groupspace>
+ *   DELETE /dv/user/{uid}/groupspace/{id}                         -> 204 (the owner deletes it, a member leaves it)
+ * Paths name the repository's owner; a groupspace member's token opens the owner's groupspace repository.
  */
 package standin.server;
 
@@ -36,19 +45,25 @@ public class DvHandler extends BaseHandler {
 
     @Override
     protected void handle(HttpExchange exchange, String path) throws Exception {
-        String user = requireUser(exchange);
-        if (user == null) {
+        String caller = requireUser(exchange);
+        if (caller == null) {
             return;
         }
+        String owner = path.matches("^/user/[^/]+.*") ? path.split("/")[2] : caller;
         String[] parts = path.replaceFirst("^/user/[^/]+/?", "").split("/");
         Map<String, String> q = query(exchange);
         String method = exchange.getRequestMethod();
+        if (parts[0].equals("groupspace")) {
+            CsHandler.groupspaceRequest(store, exchange, caller, parts, q, method);
+            return;
+        }
+        String user = caller;
+        if (!owner.equals(caller) && parts.length > 1 && parts[0].equals("repository")
+                && CsHandler.isMember(store, parts[1], caller)) {
+            user = owner;
+        }
         if (parts[0].equals("usage")) {
-            long used = 0;
-            for (Store.Node n : store.nodesOf(user).values()) {
-                used += n.content.length;
-            }
-            send(exchange, 200, "application/xml", "<usage><quota>" + QUOTA + "</quota><used>" + used + "</used></usage>");
+            sendUsage(exchange, user, null);
             return;
         }
         if (!parts[0].equals("repository")) {
@@ -69,6 +84,22 @@ public class DvHandler extends BaseHandler {
         }
         String repo = parts[1];
         String kind = parts.length > 2 ? parts[2] : "folder";
+        if (kind.equals("info")) {
+            repositoryRequest(exchange, user, repo, method);
+            return;
+        }
+        if (kind.equals("usage")) {
+            sendUsage(exchange, user, repo);
+            return;
+        }
+        if (kind.equals("search")) {
+            search(exchange, user, repo, q);
+            return;
+        }
+        if (kind.equals("move")) {
+            move(exchange, user, repo, q);
+            return;
+        }
         boolean content = parts.length > 3 && parts[3].equals("content");
         String nodePath = Store.normalize(q.get("path"));
         Store.Node node = store.get(user, repo, nodePath);
@@ -82,6 +113,10 @@ public class DvHandler extends BaseHandler {
                 store.put(user, node);
             }
             send(exchange, 201, "application/xml", describe(node, ""));
+            return;
+        }
+        if (kind.equals("file") && content && (method.equals("PUT") || method.equals("POST")) && q.containsKey("offset")) {
+            uploadChunk(exchange, user, repo, nodePath, q);
             return;
         }
         if (kind.equals("file") && content && (method.equals("PUT") || method.equals("POST"))) {
@@ -107,6 +142,116 @@ public class DvHandler extends BaseHandler {
         } else {
             send(exchange, 200, "application/xml", describe(node, ""));
         }
+    }
+
+    private void sendUsage(HttpExchange exchange, String user, String repo) throws Exception {
+        long used = 0;
+        int files = 0;
+        int folders = 0;
+        for (Store.Node n : store.nodesOf(user).values()) {
+            if (repo == null || n.repository.equals(repo)) {
+                used += n.content.length;
+                if (n.folder) {
+                    folders++;
+                } else {
+                    files++;
+                }
+            }
+        }
+        Map<String, Object> gs = repo == null ? null : CsHandler.groupspace(store, repo);
+        long quota = gs != null ? (Long) gs.get("maxSize") : QUOTA;
+        send(exchange, 200, "application/xml", "<usage><quota>" + quota + "</quota><used>" + used + "</used><fileCount>" + files
+                + "</fileCount><folderCount>" + folders + "</folderCount></usage>");
+    }
+
+    private void repositoryRequest(HttpExchange exchange, String user, String repo, String method) throws Exception {
+        boolean exists = store.get(user, repo, "/") != null;
+        if (method.equals("POST")) {
+            readBody(exchange);
+            if (!exists) {
+                store.put(user, new Store.Node(repo, "/", true));
+            }
+            send(exchange, 201, "application/xml", "<repository><name>" + xml(repo) + "</name></repository>");
+        } else if (!exists) {
+            send(exchange, 404, "application/xml", error(404, "no repository " + repo));
+        } else if (method.equals("DELETE")) {
+            store.nodesOf(user).keySet().removeIf(k -> k.startsWith(repo + ":"));
+            send(exchange, 204, null, new byte[0]);
+        } else {
+            send(exchange, 200, "application/xml", "<repository><name>" + xml(repo) + "</name></repository>");
+        }
+    }
+
+    private void search(HttpExchange exchange, String user, String repo, Map<String, String> q) throws Exception {
+        String query = q.getOrDefault("query", "").toLowerCase();
+        StringBuilder sb = new StringBuilder();
+        int total = 0;
+        for (Store.Node n : store.nodesOf(user).values()) {
+            if (n.repository.equals(repo) && !n.folder && n.getName().toLowerCase().contains(query)) {
+                total++;
+                sb.append(describe(n, ""));
+            }
+        }
+        send(exchange, 200, "application/xml", "<searchResults xmlns:a=\"" + NS + "\" totalCount=\"" + total + "\">" + sb + "</searchResults>");
+    }
+
+    /** Copies (keepSource) or moves the listed files into the folder path of repository "to". */
+    private void move(HttpExchange exchange, String user, String repo, Map<String, String> q) throws Exception {
+        String body = new String(readBody(exchange), java.nio.charset.StandardCharsets.UTF_8);
+        String to = q.getOrDefault("to", repo);
+        String target = Store.normalize(q.get("path"));
+        String targetOwner = CsHandler.groupspace(store, to) != null ? (String) CsHandler.groupspace(store, to).get("owner") : user;
+        boolean keep = Boolean.parseBoolean(q.getOrDefault("keepSource", "true"));
+        StringBuilder sb = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<path>(.*?)</path>").matcher(body);
+        while (m.find()) {
+            Store.Node source = store.get(user, repo, m.group(1).replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">"));
+            if (source == null || source.folder) {
+                continue;
+            }
+            Store.Node copy = new Store.Node(to, (target.equals("/") ? "" : target) + "/" + source.getName(), false);
+            copy.content = source.content;
+            copy.mimeType = source.mimeType;
+            copy.contentToken = UUID.randomUUID().toString();
+            store.put(targetOwner, copy);
+            if (!keep) {
+                store.remove(user, repo, source.path);
+            }
+            sb.append(describe(copy, ""));
+        }
+        send(exchange, 200, "application/xml", "<folder><name/>" + sb + "</folder>");
+    }
+
+    /** One chunk at offset; offset 0 starts the file over, complete=true ends it. */
+    private void uploadChunk(HttpExchange exchange, String user, String repo, String nodePath, Map<String, String> q) throws Exception {
+        byte[] chunk = readBody(exchange);
+        long offset = Long.parseLong(q.get("offset"));
+        Map<String, Object> pending = store.area("dv-uploads");
+        String key = user + ":" + repo + ":" + nodePath;
+        java.io.ByteArrayOutputStream data = (java.io.ByteArrayOutputStream) pending.get(key);
+        if (offset == 0 || data == null) {
+            data = new java.io.ByteArrayOutputStream();
+            pending.put(key, data);
+        }
+        if (offset != data.size()) {
+            send(exchange, 409, "application/xml", "<upload offset=\"" + data.size() + "\"/>");
+            return;
+        }
+        data.write(chunk);
+        if (!Boolean.parseBoolean(q.getOrDefault("complete", "false"))) {
+            send(exchange, 200, "application/xml", "<upload offset=\"" + data.size() + "\"/>");
+            return;
+        }
+        pending.remove(key);
+        Store.Node file = new Store.Node(repo, nodePath, false);
+        file.content = data.toByteArray();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null) {
+            file.mimeType = type;
+        }
+        file.contentToken = UUID.randomUUID().toString();
+        store.put(user, file);
+        send(exchange, 201, "application/xml", describe(file, ""));
     }
 
     /** Whole content, or from the offset of "Range: bytes=N-" with 206. */

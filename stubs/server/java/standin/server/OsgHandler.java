@@ -3,6 +3,7 @@
  * {checksum, contentToken, size, name, contentType, links[{rel,href}]}.
  *   GET /osg/user/{uid}/content/{contentToken}          -> the bytes (200, or 206 with Range)
  *   GET /osg/user/{uid}/content/{contentToken}/meta     -> content JSON
+ *   POST /osg/user/{uid}/content                         -> 201 content JSON (the body is the content)
  */
 package standin.server;
 
@@ -20,6 +21,21 @@ public class OsgHandler extends BaseHandler {
             return;
         }
         String[] parts = path.replaceFirst("^/user/[^/]+/?", "").split("/");
+        if (parts.length == 1 && parts[0].equals("content") && exchange.getRequestMethod().equals("POST")) {
+            Store.Node stored = new Store.Node("osg", "/" + java.util.UUID.randomUUID(), false);
+            stored.content = readBody(exchange);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null) {
+                stored.mimeType = type;
+            }
+            stored.contentToken = stored.getName();
+            store.byContentToken.put(stored.contentToken, stored);
+            send(exchange, 201, "application/json", "{\"checksum\":null,\"contentToken\":" + json(stored.contentToken)
+                    + ",\"size\":" + stored.content.length + ",\"name\":" + json(stored.contentToken) + ",\"contentType\":"
+                    + json(stored.mimeType) + ",\"links\":[{\"rel\":\"content\",\"href\":" + json(path + "/" + stored.contentToken)
+                    + "}]}");
+            return;
+        }
         Store.Node node = parts.length > 1 && parts[0].equals("content") ? store.byContentToken.get(parts[1]) : null;
         if (node == null) {
             send(exchange, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"not found\"}}");

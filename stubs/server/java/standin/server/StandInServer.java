@@ -27,10 +27,12 @@ public class StandInServer {
         server.createContext("/snc", new SncHandler(store, this));
         server.createContext("/dv", new DvHandler(store));
         server.createContext("/osg", new OsgHandler(store));
+        server.createContext("/cs", new CsHandler(store));
         server.createContext("/csab", new CsabHandler(store));
         server.createContext("/wsg", new WsgHandler(store));
         server.createContext("/dvsync", new VaultSyncHandler(store));
         server.createContext("/playlists", new PlaylistHandler(store));
+        server.createContext("/mm", new MmHandler(store));
         server.createContext("/notifier", new GcmHandler(store));
     }
 

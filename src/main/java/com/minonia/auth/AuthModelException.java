@@ -2,14 +2,21 @@ package com.minonia.auth;
 
 public class AuthModelException extends Exception {
     // generated-members
+    protected String code;
+
+    protected Throwable exception;
+
     public String getCode() {
-        return null;
+        return code;
     }
 
-    public Object getException() {
-        return null;
+    public Throwable getException() {
+        return exception;
     }
     // end-generated
+
+
+
 
 
 

@@ -30,7 +30,7 @@ public interface AuthenticationManager {
 
     String getToken();
 
-    Object getUser();
+    String getUser();
 
     String getUserId();
 
@@ -52,6 +52,11 @@ public interface AuthenticationManager {
 
     boolean waitForAuth();
     // end-generated
+
+
+
+
+
 
 
 

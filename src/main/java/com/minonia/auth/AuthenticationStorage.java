@@ -2,6 +2,48 @@ package com.minonia.auth;
 
 public class AuthenticationStorage {
     // generated-members
+    protected Object accessToken;
+
+    protected String accountName;
+
+    protected boolean authInProgress;
+
+    protected boolean authenticated;
+
+    protected boolean backupRestricted;
+
+    protected boolean deactivated;
+
+    protected String email;
+
+    protected String lastUserName;
+
+    protected String lcid;
+
+    protected boolean loggedIn;
+
+    protected boolean loggedOut;
+
+    protected boolean provisioned;
+
+    protected boolean registered;
+
+    protected boolean restrictedUser;
+
+    protected boolean safeMove;
+
+    protected String storedCredentials;
+
+    protected String userEmail;
+
+    protected String userId;
+
+    protected boolean userLoggedIn;
+
+    protected String userName;
+
+    protected String username;
+
     public AuthenticationStorage(android.content.Context arg0, com.minonia.util.Log arg1, boolean arg2) {
     }
 
@@ -9,31 +51,31 @@ public class AuthenticationStorage {
     }
 
     public String getAccountName() {
-        return null;
+        return accountName;
     }
 
     public String getLastUserName() {
-        return null;
+        return lastUserName;
     }
 
     public String getLcid() {
-        return null;
+        return lcid;
     }
 
     public String getUserEmail() {
-        return null;
+        return userEmail;
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserName() {
-        return null;
+        return userName;
     }
 
     public String getUsername() {
-        return null;
+        return username;
     }
 
     public boolean hasCredentials() {
@@ -49,39 +91,39 @@ public class AuthenticationStorage {
     }
 
     public boolean isAuthInProgress() {
-        return false;
+        return authInProgress;
     }
 
     public boolean isAuthenticated() {
-        return false;
+        return authenticated;
     }
 
     public boolean isBackupRestricted() {
-        return false;
+        return backupRestricted;
     }
 
     public boolean isDeactivated() {
-        return false;
+        return deactivated;
     }
 
     public boolean isProvisioned() {
-        return false;
+        return provisioned;
     }
 
     public boolean isRegistered() {
-        return false;
+        return registered;
     }
 
     public boolean isRestrictedUser() {
-        return false;
+        return restrictedUser;
     }
 
     public boolean isSafeMove() {
-        return false;
+        return safeMove;
     }
 
     public boolean isUserLoggedIn() {
-        return false;
+        return userLoggedIn;
     }
 
     public void migrateCredentials() {
@@ -92,35 +134,48 @@ public class AuthenticationStorage {
     }
 
     public void setAccessToken(Object arg0) {
+        this.accessToken = arg0;
     }
 
     public void setAuthInProgress(boolean arg0) {
+        this.authInProgress = arg0;
     }
 
     public void setAuthenticated(boolean arg0) {
+        this.authenticated = arg0;
     }
 
     public void setEmail(String arg0) {
+        this.email = arg0;
     }
 
     public void setLoggedIn(boolean arg0) {
+        this.loggedIn = arg0;
     }
 
     public void setLoggedOut(boolean arg0) {
+        this.loggedOut = arg0;
     }
 
     public void setProvisioned(boolean arg0) {
+        this.provisioned = arg0;
     }
 
     public void setStoredCredentials(String arg0) {
+        this.storedCredentials = arg0;
     }
 
     public void setUserId(String arg0) {
+        this.userId = arg0;
     }
 
     public void setUserLoggedIn(boolean arg0) {
+        this.userLoggedIn = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,10 +2,15 @@ package com.minonia.cloudshare;
 
 public class ShareRequestResult {
     // generated-members
+    protected String requestType;
+
     public String getRequestType() {
-        return null;
+        return requestType;
     }
     // end-generated
+
+
+
 
 
 

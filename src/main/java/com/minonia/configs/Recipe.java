@@ -2,22 +2,35 @@ package com.minonia.configs;
 
 public class Recipe {
     // generated-members
+    protected int height;
+
+    protected String mimeType;
+
+    protected String name;
+
+    protected int width;
+
     public int getHeight() {
-        return 0;
+        return height;
     }
 
     public String getMimeType() {
-        return null;
+        return mimeType;
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 
     public int getWidth() {
-        return 0;
+        return width;
     }
     // end-generated
+
+
+
+
+
 
 
 

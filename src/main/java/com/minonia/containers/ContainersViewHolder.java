@@ -38,7 +38,7 @@ public interface ContainersViewHolder {
 
     android.widget.TextView getSubtitleTextView();
 
-    android.widget.TextView getSubtitleView();
+    android.view.View getSubtitleView();
 
     android.view.View getThumbnailContainer();
 
@@ -52,6 +52,9 @@ public interface ContainersViewHolder {
 
     boolean shouldCheckCache();
     // end-generated
+
+
+
 
 
 

@@ -7,4 +7,7 @@ public class ContentType {
     // end-generated
 
 
+
+
+
 }

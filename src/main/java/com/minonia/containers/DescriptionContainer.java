@@ -4,63 +4,91 @@ import java.io.Serializable;
 
 public class DescriptionContainer<T> implements Serializable {
     // generated-members
+    protected int endItem;
+
+    protected boolean finalContainer;
+
+    protected boolean firstContainer;
+
+    protected boolean fromRamCache;
+
+    protected long lastAccessTimeStamp;
+
+    protected int realItemsCount;
+
+    protected java.util.List<com.minonia.containers.DescriptionItem> resultList;
+
+    protected int startItem;
+
+    protected boolean totalCount;
+
+    protected int uid;
+
     public int getEndItem() {
-        return 0;
+        return endItem;
     }
 
-    public Object getLastAccessTimeStamp() {
-        return null;
+    public long getLastAccessTimeStamp() {
+        return lastAccessTimeStamp;
     }
 
     public int getRealItemsCount() {
-        return 0;
+        return realItemsCount;
     }
 
     public java.util.List<com.minonia.containers.DescriptionItem> getResultList() {
-        return null;
+        return resultList;
     }
 
     public int getStartItem() {
-        return 0;
+        return startItem;
     }
 
     public boolean getTotalCount() {
-        return false;
+        return totalCount;
     }
 
     public int getUid() {
-        return 0;
+        return uid;
     }
 
     public boolean isFinalContainer() {
-        return false;
+        return finalContainer;
     }
 
     public boolean isFromRamCache() {
-        return false;
+        return fromRamCache;
     }
 
     public void setEndItem(Object arg0) {
     }
 
     public void setFinalContainer(boolean arg0) {
+        this.finalContainer = arg0;
     }
 
     public void setFirstContainer(boolean arg0) {
+        this.firstContainer = arg0;
     }
 
     public void setResultList(java.util.List<com.minonia.containers.DescriptionItem> arg0) {
+        this.resultList = arg0;
     }
 
     public void setStartItem(int arg0) {
+        this.startItem = arg0;
     }
 
     public void setTotalCount(int arg0) {
     }
 
     public void setUid(int arg0) {
+        this.uid = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,15 +2,159 @@ package com.minonia.containers;
 
 public class DescriptionItem extends AbstractDescriptionItem {
     // generated-members
+    protected String adapterType;
+
+    protected String albumArtPath;
+
+    protected String author;
+
+    protected boolean backedUp;
+
+    protected boolean backup;
+
+    protected java.util.Date captureDate;
+
+    protected String checksum;
+
+    protected String collectionName;
+
+    protected int contentNumber;
+
+    protected String contentToken;
+
+    protected String contentType;
+
+    protected boolean copyrighted;
+
+    protected java.util.Date creationDate;
+
+    protected boolean deleted;
+
+    protected String displayedTitle;
+
+    protected String downloadUrl;
+
+    protected String dvServer;
+
+    protected String extension;
+
+    protected boolean favorite;
+
+    protected String fileName;
+
+    protected long fileSize;
+
+    protected String fileType;
+
+    protected com.minonia.containers.GroupDescriptionItem.GroupDescriptionItemType groupDescriptionItemType;
+
+    protected String groupUID;
+
+    protected int height;
+
+    protected boolean hiddenFile;
+
+    protected String id;
+
+    protected String idPathFile;
+
+    protected String keyOfGroupDescriptionItemType;
+
+    protected String lenghtTime;
+
+    protected boolean linkFound;
+
+    protected boolean loadedFromCache;
+
+    protected String localFilePath;
+
+    protected boolean manualUpload;
+
+    protected String mimeType;
+
+    protected String mode;
+
+    protected int numberOfElements;
+
+    protected com.minonia.containers.DescriptionItem.OfflineAccessItemState offlineAccessItemState;
+
+    protected com.minonia.containers.DescriptionItem.OfflineAccessItemState offlineAccessState;
+
+    protected String orientation;
+
+    protected String parentFolderPath;
+
+    protected String parentPath;
+
+    protected boolean pending;
+
+    protected boolean playlists;
+
+    protected int progress;
+
+    protected String repoDisplayedName;
+
+    protected String repoName;
+
+    protected java.util.List<String> reposPath;
+
+    protected boolean selected;
+
+    protected String server;
+
+    protected String shareLocation;
+
+    protected String shareUid;
+
+    protected String singleDescriptionItemRepoPath;
+
+    protected int size;
+
+    protected boolean smartCollection;
+
+    protected Object sortInfo;
+
+    protected com.minonia.containers.DescriptionItem.DescriptionItemState state;
+
+    protected Object subFolderLink;
+
+    protected String thumbNailFileName;
+
+    protected String thumbNailFolderPath;
+
+    protected int thumbnailHeight;
+
+    protected Object thumbnailLinkBuilder;
+
+    protected String thumbnailUrl;
+
+    protected boolean thumbnailUrlSet;
+
+    protected int thumbnailWidth;
+
+    protected String title;
+
+    protected String track;
+
+    protected String transcodedPath;
+
+    protected com.minonia.containers.TimeLineDescriptionItem.TimelineType type;
+
+    protected Object typeOfItem;
+
+    protected boolean virus;
+
+    protected int width;
+
     public void acceptVisitor(Object arg0, Object arg1) {
     }
 
     public String getAdapterType() {
-        return null;
+        return adapterType;
     }
 
     public String getAlbumArtPath() {
-        return null;
+        return albumArtPath;
     }
 
     public String getAlbumArtPath(boolean arg0) {
@@ -18,79 +162,79 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public String getAuthor() {
-        return null;
+        return author;
     }
 
     public java.util.Date getCaptureDate() {
-        return null;
+        return captureDate;
     }
 
     public String getChecksum() {
-        return null;
+        return checksum;
     }
 
     public String getCollectionName() {
-        return null;
+        return collectionName;
     }
 
     public int getContentNumber() {
-        return 0;
+        return contentNumber;
     }
 
     public String getContentToken() {
-        return null;
+        return contentToken;
     }
 
     public String getContentType() {
-        return null;
+        return contentType;
     }
 
-    public Object getCopyrighted() {
-        return null;
+    public boolean getCopyrighted() {
+        return copyrighted;
     }
 
     public java.util.Date getCreationDate() {
-        return null;
+        return creationDate;
     }
 
     public String getDisplayedTitle() {
-        return null;
+        return displayedTitle;
     }
 
     public String getDownloadUrl() {
-        return null;
+        return downloadUrl;
     }
 
     public String getDvServer() {
-        return null;
+        return dvServer;
     }
 
     public String getExtension() {
-        return null;
+        return extension;
     }
 
     public String getFileName() {
-        return null;
+        return fileName;
     }
 
     public long getFileSize() {
-        return 0L;
+        return fileSize;
     }
 
     public String getFileType() {
-        return null;
+        return fileType;
     }
 
     public String getFormattedCollectionName(com.minonia.containers.DetailFormatter arg0, String arg1) {
         return null;
     }
 
-    public java.util.Date getFormattedCreationDate(com.minonia.containers.DetailFormatter arg0) {
+    public String getFormattedCreationDate(com.minonia.containers.DetailFormatter arg0) {
         return null;
     }
 
-    public long getFormattedSize(com.minonia.containers.DetailFormatter arg0) {
-        return 0L;
+    public String getFormattedSize(com.minonia.containers.DetailFormatter arg0) {
+        return null;
     }
 
     public Object getFormattedSizeAndResolution(com.minonia.containers.DetailFormatter arg0) {
@@ -98,71 +242,71 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public com.minonia.containers.GroupDescriptionItem.GroupDescriptionItemType getGroupDescriptionItemType() {
-        return null;
+        return groupDescriptionItemType;
     }
 
     public String getGroupUID() {
-        return null;
+        return groupUID;
     }
 
     public int getHeight() {
-        return 0;
+        return height;
     }
 
     public String getId() {
-        return null;
+        return id;
     }
 
-    public Object getIdPathFile() {
-        return null;
+    public String getIdPathFile() {
+        return idPathFile;
     }
 
     public String getKeyOfGroupDescriptionItemType() {
-        return null;
+        return keyOfGroupDescriptionItemType;
     }
 
-    public long getLenghtTime() {
-        return 0L;
+    public String getLenghtTime() {
+        return lenghtTime;
     }
 
     public boolean getLinkFound() {
-        return false;
+        return linkFound;
     }
 
     public String getLocalFilePath() {
-        return null;
+        return localFilePath;
     }
 
     public String getMimeType() {
-        return null;
+        return mimeType;
     }
 
     public String getMode() {
-        return null;
+        return mode;
     }
 
     public int getNumberOfElements() {
-        return 0;
+        return numberOfElements;
     }
 
-    public boolean getOfflineAccessState() {
-        return false;
+    public com.minonia.containers.DescriptionItem.OfflineAccessItemState getOfflineAccessState() {
+        return offlineAccessState;
     }
 
-    public int getOrientation() {
-        return 0;
+    public String getOrientation() {
+        return orientation;
     }
 
     public String getParentFolderPath() {
-        return null;
+        return parentFolderPath;
     }
 
     public String getParentPath() {
-        return null;
+        return parentPath;
     }
 
-    public Object getPending() {
-        return null;
+    public boolean getPending() {
+        return pending;
     }
 
     public String getPreviewUrl(int arg0, int arg1) {
@@ -170,131 +314,131 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public String getRepoDisplayedName() {
-        return null;
+        return repoDisplayedName;
     }
 
     public String getRepoName() {
-        return null;
+        return repoName;
     }
 
     public java.util.List<String> getReposPath() {
-        return null;
+        return reposPath;
     }
 
     public String getServer() {
-        return null;
+        return server;
     }
 
     public String getShareLocation() {
-        return null;
+        return shareLocation;
     }
 
     public String getShareUid() {
-        return null;
+        return shareUid;
     }
 
     public String getSingleDescriptionItemRepoPath() {
-        return null;
+        return singleDescriptionItemRepoPath;
     }
 
     public int getSize() {
-        return 0;
+        return size;
     }
 
     public Object getSortInfo() {
-        return null;
+        return sortInfo;
     }
 
     public com.minonia.containers.DescriptionItem.DescriptionItemState getState() {
-        return null;
+        return state;
     }
 
     public Object getSubFolderLink() {
-        return null;
+        return subFolderLink;
     }
 
     public String getThumbNailFileName() {
-        return null;
+        return thumbNailFileName;
     }
 
     public String getThumbNailFolderPath() {
-        return null;
+        return thumbNailFolderPath;
     }
 
     public int getThumbnailHeight() {
-        return 0;
+        return thumbnailHeight;
     }
 
     public Object getThumbnailLinkBuilder() {
-        return null;
+        return thumbnailLinkBuilder;
     }
 
     public String getThumbnailUrl() {
-        return null;
+        return thumbnailUrl;
     }
 
     public int getThumbnailWidth() {
-        return 0;
+        return thumbnailWidth;
     }
 
     public String getTitle() {
-        return null;
+        return title;
     }
 
     public String getTrack() {
-        return null;
+        return track;
     }
 
     public String getTranscodedPath() {
-        return null;
+        return transcodedPath;
     }
 
-    public String getType() {
-        return null;
+    public com.minonia.containers.TimeLineDescriptionItem.TimelineType getType() {
+        return type;
     }
 
     public Object getTypeOfItem() {
-        return null;
+        return typeOfItem;
     }
 
     public boolean getVirus() {
-        return false;
+        return virus;
     }
 
     public int getWidth() {
-        return 0;
+        return width;
     }
 
     public boolean isBackedUp() {
-        return false;
+        return backedUp;
     }
 
     public boolean isFavorite() {
-        return false;
+        return favorite;
     }
 
     public boolean isHiddenFile() {
-        return false;
+        return hiddenFile;
     }
 
     public boolean isManualUpload() {
-        return false;
+        return manualUpload;
     }
 
     public boolean isPlaylists() {
-        return false;
+        return playlists;
     }
 
     public boolean isSelected() {
-        return false;
+        return selected;
     }
 
     public boolean isSmartCollection() {
-        return false;
+        return smartCollection;
     }
 
     public boolean isThumbnailUrlSet() {
-        return false;
+        return thumbnailUrlSet;
     }
 
     public boolean notHandsetRootFolder() {
@@ -302,31 +446,43 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public String setAdapterType(String arg0) {
+        this.adapterType = arg0;
         return null;
     }
 
     public void setAlbumArtPath(String arg0) {
+        this.albumArtPath = arg0;
+    }
+
+    public void setAuthor(String arg0) {
+        this.author = arg0;
     }
 
     public void setBackup(boolean arg0) {
+        this.backup = arg0;
     }
 
     public void setCollectionName(String arg0) {
+        this.collectionName = arg0;
     }
 
     public void setContentNumber(int arg0) {
+        this.contentNumber = arg0;
     }
 
     public void setContentToken(String arg0) {
+        this.contentToken = arg0;
     }
 
     public void setContentType(com.minonia.containers.ContentType arg0) {
     }
 
     public void setCreationDate(java.util.Date arg0) {
+        this.creationDate = arg0;
     }
 
     public void setDeleted(boolean arg0) {
+        this.deleted = arg0;
     }
 
     public Object setDownloaded() {
@@ -335,61 +491,77 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     public String setDvServer(Object arg0) {
         return null;
+        return null;
     }
 
     public void setExtension(String arg0) {
+        this.extension = arg0;
     }
 
     public void setFailed() {
     }
 
     public Object setFavorite(boolean arg0) {
+        this.favorite = arg0;
         return null;
     }
 
     public void setFileName(String arg0) {
+        this.fileName = arg0;
     }
 
     public String setGroupUID(String arg0) {
+        this.groupUID = arg0;
         return null;
     }
 
     public int setHeight(int arg0) {
+        this.height = arg0;
         return 0;
     }
 
     public void setHiddenFile(boolean arg0) {
+        this.hiddenFile = arg0;
     }
 
     public void setId(long arg0) {
     }
 
     public void setIdPathFile(String arg0) {
+        this.idPathFile = arg0;
     }
 
     public void setLinkFound(boolean arg0) {
+        this.linkFound = arg0;
     }
 
     public void setLoadedFromCache(boolean arg0) {
+        this.loadedFromCache = arg0;
     }
 
     public String setLocalFilePath(Object arg0) {
         return null;
+        return null;
     }
 
     public void setLocalFilePath(String arg0) {
+        this.localFilePath = arg0;
     }
 
     public void setManualUpload(boolean arg0) {
+        this.manualUpload = arg0;
     }
 
     public void setOfflineAccessItemState(com.minonia.containers.DescriptionItem.OfflineAccessItemState arg0) {
+        this.offlineAccessItemState = arg0;
     }
 
     public void setOrientation(String arg0) {
+        this.orientation = arg0;
     }
 
     public void setParentPath(String arg0) {
+        this.parentPath = arg0;
     }
 
     public Object setPending() {
@@ -397,9 +569,11 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setProgress(int arg0) {
+        this.progress = arg0;
     }
 
     public String setRepoDisplayedName(String arg0) {
+        this.repoDisplayedName = arg0;
         return null;
     }
 
@@ -410,40 +584,52 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setSelected(boolean arg0) {
+        this.selected = arg0;
     }
 
     public void setServer(Object arg0) {
     }
 
     public String setShareLocation(String arg0) {
+        this.shareLocation = arg0;
         return null;
     }
 
-    public void setShareUid(String arg0) {
+    public String setShareUid(String arg0) {
+        this.shareUid = arg0;
+        return null;
     }
 
     public void setSortInfo(boolean arg0) {
+        this.sortInfo = arg0;
     }
 
     public void setState(com.minonia.containers.DescriptionItem.DescriptionItemState arg0) {
+        this.state = arg0;
     }
 
     public void setThumbnailUrl(String arg0, int arg1, int arg2) {
     }
 
     public void setTitle(String arg0) {
+        this.title = arg0;
     }
 
     public void setTranscodedPath(String arg0) {
+        this.transcodedPath = arg0;
     }
 
     public int setWidth(int arg0) {
+        this.width = arg0;
         return 0;
     }
 
     public void show() {
     }
     // end-generated
+
+
+
 
 
 

@@ -22,4 +22,7 @@ public interface DetailFormatter {
 
 
 
+
+
+
 }

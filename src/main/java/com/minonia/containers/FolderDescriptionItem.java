@@ -7,4 +7,7 @@ public class FolderDescriptionItem extends DescriptionItem {
     // end-generated
 
 
+
+
+
 }

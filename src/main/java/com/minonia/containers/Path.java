@@ -4,6 +4,14 @@ import java.io.Serializable;
 
 public class Path implements Serializable {
     // generated-members
+    protected String fileName;
+
+    protected String filePath;
+
+    protected int length;
+
+    protected String path;
+
     public Path(String arg0) {
     }
 
@@ -11,19 +19,19 @@ public class Path implements Serializable {
     }
 
     public String getFileName() {
-        return null;
+        return fileName;
     }
 
     public String getFilePath() {
-        return null;
+        return filePath;
     }
 
-    public String getLength() {
-        return null;
+    public int getLength() {
+        return length;
     }
 
     public String getPath() {
-        return null;
+        return path;
     }
 
     public static String retrieveExtension(String arg0) {
@@ -39,8 +47,12 @@ public class Path implements Serializable {
     }
 
     public void setPath(String arg0) {
+        this.path = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -7,4 +7,7 @@ public class SongGroupsDescriptionItem extends GroupDescriptionItem {
     // end-generated
 
 
+
+
+
 }

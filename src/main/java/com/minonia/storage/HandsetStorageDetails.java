@@ -2,12 +2,16 @@ package com.minonia.storage;
 
 public class HandsetStorageDetails {
     // generated-members
+    protected Object externalStorageState;
+
+    protected Object internalStorageState;
+
     public Object getExternalStorageState() {
-        return null;
+        return externalStorageState;
     }
 
     public Object getInternalStorageState() {
-        return null;
+        return internalStorageState;
     }
 
     public boolean hasExternalStorage() {
@@ -18,6 +22,9 @@ public class HandsetStorageDetails {
         return false;
     }
     // end-generated
+
+
+
 
 
 

@@ -22,4 +22,7 @@ public class BufferedBitmapDecoder implements BitmapDecoder {
 
 
 
+
+
+
 }

@@ -4,16 +4,19 @@ public interface ImagePreviewLoader {
     // generated-members
     Object getPending();
 
-    void load(com.minonia.thumbnails.ImagePreviewLoader.ImagePreviewRequest arg0);
+    Object load(com.minonia.thumbnails.ImagePreviewLoader.ImagePreviewRequest arg0);
 
     Object release();
 
-    void setListener(Object arg0);
+    Object setListener(Object arg0);
 
-    void setPoolSize(int arg0);
+    long setPoolSize(int arg0);
 
-    void setThreadCount(int arg0);
+    int setThreadCount(int arg0);
     // end-generated
+
+
+
 
 
 
@@ -23,33 +26,48 @@ public interface ImagePreviewLoader {
 
     public static class ImagePreviewRequest {
         // generated-members
+        protected boolean animated;
+
+        protected Object bitmap;
+
+        protected boolean centerCrop;
+
+        protected boolean centered;
+
+        protected int index;
+
+        protected String path;
+
         public ImagePreviewRequest(int arg0, String arg1, android.graphics.Bitmap arg2, int arg3, int arg4, int arg5, int arg6, int arg7, boolean arg8, boolean arg9) {
         }
 
         public Object getBitmap() {
-            return null;
+            return bitmap;
         }
 
         public int getIndex() {
-            return 0;
+            return index;
         }
 
         public String getPath() {
-            return null;
+            return path;
         }
 
         public boolean isAnimated() {
-            return false;
+            return animated;
         }
 
         public boolean isCenterCrop() {
-            return false;
+            return centerCrop;
         }
 
         public boolean isCentered() {
-            return false;
+            return centered;
         }
         // end-generated
+
+
+
 
 
 
@@ -59,5 +77,13 @@ public interface ImagePreviewLoader {
     }
 
     public static interface PreviewLoaderListener {
+        default void onPreviewStarted(ImagePreviewRequest request) {}
+        default void onPreviewProgress(int progress) {}
+        default void onPreviewLoaded(ImagePreviewRequest request) {}
+        default void onPreviewReady(ImagePreviewRequest request) {}
+        default void onPreviewFailed(ImagePreviewRequest request, Throwable error) {}
+        default void onPreviewFileInvalid(ImagePreviewRequest request) {}
+        default void onPreviewCancelled(ImagePreviewRequest request) {}
+        default void onPendingCountChanged(int pending) {}
     }
 }

@@ -2,18 +2,29 @@ package com.minonia.thumbnails;
 
 public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDrawable {
     // generated-members
+    protected boolean displayed;
+
+    protected boolean isDisplayed;
+
+    protected boolean recycled;
+
     public boolean isRecycled() {
-        return false;
+        return recycled;
     }
 
     public Object setDisplayed(boolean arg0) {
+        this.displayed = arg0;
         return null;
     }
 
     public Object setIsDisplayed(boolean arg0) {
+        this.isDisplayed = arg0;
         return null;
     }
     // end-generated
+
+
+
 
 
 

@@ -37,13 +37,34 @@ public interface ThumbnailCacheManager {
 
 
 
+
+
+
     public static interface Downloader {
     }
 
     public static class LoadRequest {
         // generated-members
+        protected boolean aborted;
+
+        protected Object container;
+
+        protected String id;
+
+        protected String key;
+
+        protected Object payload;
+
+        protected String tag;
+
+        protected Object target;
+
+        protected Object uri;
+
+        protected String url;
+
         public Object getContainer() {
-            return null;
+            return container;
         }
 
         public Object getExtra(String arg0) {
@@ -51,37 +72,40 @@ public interface ThumbnailCacheManager {
         }
 
         public String getId() {
-            return null;
+            return id;
         }
 
         public String getKey() {
-            return null;
+            return key;
         }
 
         public Object getPayload() {
-            return null;
+            return payload;
         }
 
         public String getTag() {
-            return null;
+            return tag;
         }
 
         public Object getTarget() {
-            return null;
+            return target;
         }
 
         public Object getUri() {
-            return null;
+            return uri;
         }
 
         public String getUrl() {
-            return null;
+            return url;
         }
 
         public boolean isAborted() {
-            return false;
+            return aborted;
         }
         // end-generated
+
+
+
 
 
 

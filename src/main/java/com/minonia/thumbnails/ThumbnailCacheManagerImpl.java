@@ -2,6 +2,16 @@ package com.minonia.thumbnails;
 
 public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     // generated-members
+    protected boolean active;
+
+    protected Object cacheContext;
+
+    protected Object loadConfiguration;
+
+    protected int pendingRequestCount;
+
+    protected Object requestContext;
+
     public ThumbnailCacheManagerImpl(android.content.Context arg0, android.content.res.Resources arg1, com.minonia.util.Log arg2, com.minonia.thumbnails.LocalThumbnailsFactory arg3, com.minonia.storage.configuration.DeviceProperties arg4, com.minonia.thumbnails.ThumbnailCacheManager.Downloader arg5, com.minonia.thumbnails.NetworkStatusProvider arg6, com.minonia.thumbnails.ThumbnailCachingConfig arg7, com.minonia.storage.DataStorage arg8, com.minonia.thumbnails.PictureHelper arg9, com.minonia.thumbnails.FileContentMapper arg10, com.minonia.thumbnails.ThumbnailRetryHash arg11, com.minonia.thumbnails.ThumbnailConfigHelper arg12, boolean arg13) {
     }
 
@@ -9,19 +19,19 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     }
 
     public Object getCacheContext() {
-        return null;
+        return cacheContext;
     }
 
     public Object getLoadConfiguration() {
-        return null;
+        return loadConfiguration;
     }
 
     public int getPendingRequestCount() {
-        return 0;
+        return pendingRequestCount;
     }
 
     public Object getRequestContext() {
-        return null;
+        return requestContext;
     }
 
     public android.graphics.Bitmap getResourceBitmap(int arg0) {
@@ -46,6 +56,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     }
 
     public void setActive(boolean arg0) {
+        this.active = arg0;
     }
 
     public void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0) {
@@ -59,8 +70,19 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
 
 
+
+
+
     public static class CloudLoadRequest extends ThumbnailCacheManager.LoadRequest {
         // generated-members
+        protected boolean allowCache;
+
+        protected boolean cacheEnabled;
+
+        protected boolean scaleToFit;
+
+        protected boolean synchronous;
+
         public static com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest create(com.minonia.util.Log arg0) {
             return null;
         }
@@ -72,34 +94,48 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             return null;
         }
 
+        public Object set(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
+            return null;
+        }
+
         public Object setAllowCache(boolean arg0) {
+            this.allowCache = arg0;
             return null;
         }
 
         public void setCacheEnabled(boolean arg0) {
+            this.cacheEnabled = arg0;
         }
 
         public void setContainer(java.lang.ref.WeakReference<android.view.View> arg0) {
+            this.container = arg0;
         }
 
         public void setDisplaySize(int arg0, int arg1) {
         }
 
         public void setScaleToFit(boolean arg0) {
+            this.scaleToFit = arg0;
         }
 
         public void setSize(int arg0, int arg1) {
         }
 
-        public void setSynchronous(boolean arg0) {
+        public Object setSynchronous(boolean arg0) {
+            this.synchronous = arg0;
+            return null;
         }
 
-        public void setThumbnailSize(int arg0, int arg1) {
+        public long setThumbnailSize(int arg0, int arg1) {
+            return 0L;
         }
 
         public void setup(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
         }
         // end-generated
+
+
+
 
 
 
@@ -113,6 +149,14 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
     public static class ValueLoadRequest extends ThumbnailCacheManager.LoadRequest {
         // generated-members
+        protected com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType checkType;
+
+        protected com.minonia.containers.DescriptionItem descriptionItem;
+
+        protected Object imageValueCheckType;
+
+        protected String requestMode;
+
         public ValueLoadRequest(String arg0, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType arg1, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode arg2, Object arg3, Object arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
         }
 
@@ -120,27 +164,35 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         }
 
         public String getRequestMode() {
-            return null;
+            return requestMode;
         }
 
         public void setCheckType(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType arg0) {
+            this.checkType = arg0;
         }
 
         public void setDescriptionItem(com.minonia.containers.DescriptionItem arg0) {
+            this.descriptionItem = arg0;
         }
 
         public void setImageValueCheckType(Object arg0) {
+            this.imageValueCheckType = arg0;
         }
 
         public void setPayload(com.minonia.containers.SongDescriptionItem arg0) {
+            this.payload = arg0;
         }
 
         public void setTag(Object arg0) {
         }
 
         public void setTag(com.minonia.containers.DescriptionItem arg0) {
+            this.tag = arg0;
         }
         // end-generated
+
+
+
 
 
 

@@ -2,17 +2,25 @@ package com.minonia.thumbnails;
 
 public class ValueLoadResult {
     // generated-members
+    protected String id;
+
+    protected String path;
+
     public String getId() {
-        return null;
+        return id;
     }
 
     public String getPath() {
-        return null;
+        return path;
     }
 
     public void setPath(String arg0) {
+        this.path = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.ContactsContract;
 
 import com.bridato.syncdrive.android.ui.R;
+import com.torsavio.android.sync.provider.ContactsCloud;
 import com.vallevel.api.sync.launcher.SyncConfigKey;
 import com.vallevel.api.sync.launcher.SyncConfigTransferMode;
 import com.vallevel.api.sync.launcher.SyncDatabase;
@@ -114,6 +116,13 @@ public class ContactsSdkTest {
         assertEquals(2, ((Map<?, ?>) server.getStore().area("wsg").get("contacts:alice")).size());
         assertEquals(SyncRetCode.OK, launcher.getHistory().getLast().Status);
         assertEquals(2, launcher.getHistory().getLast().Databases[0].ClientHistory.NumberAdded);
+        // the app's copy of the cloud address book shows them
+        Cursor cloud = RuntimeEnvironment.getApplication().getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
+                new String[] { "display_name" }, null, null, "display_name");
+        assertEquals(2, cloud.getCount());
+        cloud.moveToFirst();
+        assertEquals("Ada Lovelace", cloud.getString(0));
+        cloud.close();
 
         // a new device contact is pending until the next backup
         contacts.add(null, "Grace Hopper", "+15550102", "grace@example.com");

@@ -2,6 +2,18 @@ package com.minonia.android.appfeedback;
 
 public class Engine {
     // generated-members
+    protected boolean deferred;
+
+    protected boolean enabled;
+
+    protected Object session;
+
+    protected Object settings;
+
+    protected String userId;
+
+    protected Object userState;
+
     public Engine(com.minonia.util.Log arg0, com.minonia.android.appfeedback.io.providers.SettingsProvider arg1, com.minonia.android.appfeedback.io.providers.StorageProvider arg2) {
     }
 
@@ -9,23 +21,23 @@ public class Engine {
     }
 
     public Object getSession() {
-        return null;
+        return session;
     }
 
     public Object getSettings() {
-        return null;
+        return settings;
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public Object getUserState() {
-        return null;
+        return userState;
     }
 
     public boolean isEnabled() {
-        return false;
+        return enabled;
     }
 
     public void onEvent(String arg0) {
@@ -34,21 +46,28 @@ public class Engine {
     public void removeCallback(com.minonia.android.appfeedback.Engine.Callback arg0) {
     }
 
-    public void resetUserData() {
+    public Object resetUserData() {
+        return null;
     }
 
     public void save() {
     }
 
     public void setDeferred(boolean arg0) {
+        this.deferred = arg0;
     }
 
-    public void setUserId(String arg0) {
+    public String setUserId(String arg0) {
+        this.userId = arg0;
+        return null;
     }
 
     public void start() {
     }
     // end-generated
+
+
+
 
 
 
@@ -62,6 +81,9 @@ public class Engine {
 
         void onLoaded();
         // end-generated
+
+
+
 
 
 

@@ -7,4 +7,7 @@ public class AtpPlatform {
     // end-generated
 
 
+
+
+
 }

@@ -2,6 +2,32 @@ package com.minonia.auth.cloudsdk;
 
 public class AtpAuthenticationManagerImpl implements com.minonia.auth.AuthenticationManager {
     // generated-members
+    protected String accessToken;
+
+    protected String authToken;
+
+    protected boolean authenticated;
+
+    protected String authenticationToken;
+
+    protected String authorizationToken;
+
+    protected String loginToken;
+
+    protected String primaryToken;
+
+    protected String sessionToken;
+
+    protected com.minonia.auth.sng.SnsAuthToken snsAuthToken;
+
+    protected String token;
+
+    protected String user;
+
+    protected String userId;
+
+    protected String userUid;
+
     public AtpAuthenticationManagerImpl(com.minonia.util.Log arg0, com.minonia.auth.ConfigHelper arg1, com.minonia.auth.AuthenticationListener arg2, com.minonia.auth.AuthenticationStorage arg3, com.bridato.syncdrive.android.model.auth.AuthenticationUIControllerImpl arg4, boolean arg5) {
     }
 
@@ -18,11 +44,11 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
     }
 
     public String getAccessToken() {
-        return null;
+        return accessToken;
     }
 
     public String getAuthToken() {
-        return null;
+        return authToken;
     }
 
     public com.minonia.auth.sng.SnsAuthToken getAuthToken(boolean arg0, boolean arg1, boolean arg2) {
@@ -30,43 +56,43 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
     }
 
     public String getAuthenticationToken() {
-        return null;
+        return authenticationToken;
     }
 
     public String getAuthorizationToken() {
-        return null;
+        return authorizationToken;
     }
 
     public String getLoginToken() {
-        return null;
+        return loginToken;
     }
 
     public String getPrimaryToken() {
-        return null;
+        return primaryToken;
     }
 
     public String getSessionToken() {
-        return null;
+        return sessionToken;
     }
 
     public com.minonia.auth.sng.SnsAuthToken getSnsAuthToken() {
-        return null;
+        return snsAuthToken;
     }
 
     public String getToken() {
-        return null;
+        return token;
     }
 
-    public Object getUser() {
-        return null;
+    public String getUser() {
+        return user;
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserUid() {
-        return null;
+        return userUid;
     }
 
     public String getXvlHeader(String arg0) {
@@ -77,7 +103,7 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
     }
 
     public boolean isAuthenticated() {
-        return false;
+        return authenticated;
     }
 
     public Object logout() {
@@ -97,6 +123,9 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
         return false;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,18 +2,27 @@ package com.minonia.auth.sng;
 
 public class SnsAuthToken {
     // generated-members
+    protected String accessToken;
+
+    protected String token;
+
+    protected String value;
+
     public String getAccessToken() {
-        return null;
+        return accessToken;
     }
 
     public String getToken() {
-        return null;
+        return token;
     }
 
     public String getValue() {
-        return null;
+        return value;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,18 +2,33 @@ package com.minonia.cloudshare.api;
 
 public class ShareDefinitionParameters {
     // generated-members
+    protected int count;
+
+    protected String filter;
+
+    protected java.util.Date since;
+
+    protected java.util.Date until;
+
     public void setCount(int arg0) {
+        this.count = arg0;
     }
 
     public void setFilter(String arg0) {
+        this.filter = arg0;
     }
 
     public void setSince(java.util.Date arg0) {
+        this.since = arg0;
     }
 
     public void setUntil(java.util.Date arg0) {
+        this.until = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,21 +2,30 @@ package com.minonia.cloudshare.contacts;
 
 public class ContactsWrapper {
     // generated-members
+    protected String contactIdColumn;
+
+    protected Object contactsUri;
+
+    protected String displayNameColumn;
+
     public ContactsWrapper(com.minonia.util.Log arg0) {
     }
 
     public String getContactIdColumn() {
-        return null;
+        return contactIdColumn;
     }
 
     public Object getContactsUri() {
-        return null;
+        return contactsUri;
     }
 
     public String getDisplayNameColumn() {
-        return null;
+        return displayNameColumn;
     }
     // end-generated
+
+
+
 
 
 

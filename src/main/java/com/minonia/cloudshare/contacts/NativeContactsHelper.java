@@ -17,15 +17,15 @@ public class NativeContactsHelper {
         return null;
     }
 
-    public Object getEmailAddresses(Object arg0, String arg1) {
+    public java.util.ArrayList<com.minonia.containers.contacts.EmailData> getEmailAddresses(Object arg0, String arg1) {
         return null;
     }
 
-    public Object getEmails(Object arg0, String arg1) {
+    public java.util.ArrayList<com.minonia.containers.contacts.EmailData> getEmails(Object arg0, String arg1) {
         return null;
     }
 
-    public Object getPhoneNumbers(Object arg0, String arg1) {
+    public java.util.ArrayList<com.minonia.containers.contacts.PhoneData> getPhoneNumbers(Object arg0, String arg1) {
         return null;
     }
 
@@ -33,6 +33,9 @@ public class NativeContactsHelper {
         return null;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,10 +2,15 @@ package com.minonia.cloudshare.containers;
 
 public abstract class AbstractCursorDescriptionItem extends com.minonia.containers.AbstractDescriptionItem {
     // generated-members
+    protected String contentToken;
+
     public String getContentToken() {
-        return null;
+        return contentToken;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,34 +2,61 @@ package com.minonia.cloudshare.containers;
 
 public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
     // generated-members
+    protected String adapterType;
+
+    protected String contactGuid;
+
+    protected int isFavorite;
+
+    protected String name;
+
+    protected String pictureUri;
+
+    protected String uID;
+
+    protected String uri;
+
+    protected String wsgId;
+
     public String getName() {
-        return null;
+        return name;
     }
 
     public void setAdapterType(String arg0) {
+        this.adapterType = arg0;
     }
 
     public void setContactGuid(String arg0) {
+        this.contactGuid = arg0;
     }
 
     public void setIsFavorite(int arg0) {
+        this.isFavorite = arg0;
     }
 
     public void setName(String arg0) {
+        this.name = arg0;
     }
 
     public void setPictureUri(String arg0) {
+        this.pictureUri = arg0;
     }
 
     public void setUID(String arg0) {
+        this.uID = arg0;
     }
 
     public void setUri(String arg0) {
+        this.uri = arg0;
     }
 
     public void setWsgId(String arg0) {
+        this.wsgId = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,54 +2,81 @@ package com.minonia.cloudshare.containers;
 
 public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
     // generated-members
+    protected java.util.Date creationDate;
+
+    protected boolean hidden;
+
+    protected Object links;
+
+    protected java.util.List<com.minonia.cloudshare.containers.ShareMemberDescriptionItem> members;
+
+    protected com.minonia.cloudshare.api.dto.User owner;
+
+    protected int resourceSummaryGroupCount;
+
+    protected java.util.List<com.minonia.cloudshare.api.dto.ResourceSummaryGroup> resourceSummaryGroups;
+
+    protected java.util.List<com.minonia.cloudshare.containers.ShareResourceDescriptionItem> resources;
+
+    protected com.minonia.cloudshare.api.dto.User sharer;
+
+    protected int totalResourceCount;
+
+    protected boolean viewedSinceShareLastModified;
+
+    protected Object visibility;
+
     public java.util.Date getCreationDate() {
-        return null;
+        return creationDate;
     }
 
-    public java.util.List<com.minonia.cloudshare.api.dto.Link> getLinks() {
-        return null;
+    public Object getLinks() {
+        return links;
     }
 
     public java.util.List<com.minonia.cloudshare.containers.ShareMemberDescriptionItem> getMembers() {
-        return null;
+        return members;
     }
 
     public com.minonia.cloudshare.api.dto.User getOwner() {
-        return null;
+        return owner;
     }
 
     public int getResourceSummaryGroupCount() {
-        return 0;
+        return resourceSummaryGroupCount;
     }
 
     public java.util.List<com.minonia.cloudshare.api.dto.ResourceSummaryGroup> getResourceSummaryGroups() {
-        return null;
+        return resourceSummaryGroups;
     }
 
     public java.util.List<com.minonia.cloudshare.containers.ShareResourceDescriptionItem> getResources() {
-        return null;
+        return resources;
     }
 
     public com.minonia.cloudshare.api.dto.User getSharer() {
-        return null;
+        return sharer;
     }
 
     public int getTotalResourceCount() {
-        return 0;
+        return totalResourceCount;
     }
 
     public Object getVisibility() {
-        return null;
+        return visibility;
     }
 
     public boolean isHidden() {
-        return false;
+        return hidden;
     }
 
     public boolean isViewedSinceShareLastModified() {
-        return false;
+        return viewedSinceShareLastModified;
     }
     // end-generated
+
+
+
 
 
 

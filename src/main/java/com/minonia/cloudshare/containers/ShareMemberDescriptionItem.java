@@ -2,38 +2,57 @@ package com.minonia.cloudshare.containers;
 
 public class ShareMemberDescriptionItem extends AbstractCursorDescriptionItem {
     // generated-members
+    protected String contactId;
+
+    protected String email;
+
+    protected String firstName;
+
+    protected String groupId;
+
+    protected String lastName;
+
+    protected String phoneNumber;
+
+    protected String uid;
+
+    protected boolean viewedSinceShareLastModified;
+
     public String getContactId() {
-        return null;
+        return contactId;
     }
 
     public String getEmail() {
-        return null;
+        return email;
     }
 
     public String getFirstName() {
-        return null;
+        return firstName;
     }
 
     public String getGroupId() {
-        return null;
+        return groupId;
     }
 
     public String getLastName() {
-        return null;
+        return lastName;
     }
 
-    public int getPhoneNumber() {
-        return 0;
+    public String getPhoneNumber() {
+        return phoneNumber;
     }
 
     public String getUid() {
-        return null;
+        return uid;
     }
 
     public boolean isViewedSinceShareLastModified() {
-        return false;
+        return viewedSinceShareLastModified;
     }
     // end-generated
+
+
+
 
 
 

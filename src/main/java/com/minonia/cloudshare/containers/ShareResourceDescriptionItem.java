@@ -2,38 +2,57 @@ package com.minonia.cloudshare.containers;
 
 public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem {
     // generated-members
+    protected Object links;
+
+    protected String location;
+
+    protected String name;
+
+    protected String resourceId;
+
+    protected int size;
+
+    protected String subType;
+
+    protected String type;
+
+    protected String uid;
+
     public Object getLinks() {
-        return null;
+        return links;
     }
 
     public String getLocation() {
-        return null;
+        return location;
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 
     public String getResourceId() {
-        return null;
+        return resourceId;
     }
 
     public int getSize() {
-        return 0;
+        return size;
     }
 
     public String getSubType() {
-        return null;
+        return subType;
     }
 
     public String getType() {
-        return null;
+        return type;
     }
 
     public String getUid() {
-        return null;
+        return uid;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,114 +2,171 @@ package com.minonia.configs.carrier;
 
 public class CarrierDetails {
     // generated-members
+    protected boolean allowMsisdnEnrichedAuth;
+
+    protected String atpProxyUrl;
+
+    protected Object authUrlTemplate;
+
+    protected String country;
+
+    protected String csabContactsImportUrl;
+
+    protected String dialCode;
+
+    protected boolean disableRegistrationPassword;
+
+    protected String displayName;
+
+    protected String forgotPasswordUrl;
+
+    protected String helpUrl;
+
+    protected String icc;
+
+    protected boolean linkifyEnabled;
+
+    protected String loginUrl;
+
+    protected String mcc;
+
+    protected String mobileCountryCode;
+
+    protected String nabUrl;
+
+    protected String name;
+
+    protected String opco;
+
+    protected String opcoId;
+
+    protected String privacyPolicyUrl;
+
+    protected String registrationUrl;
+
+    protected boolean selfReg;
+
+    protected Object selfRegistrationIos;
+
+    protected String service;
+
+    protected String termsAndConditionsUrl;
+
+    protected String upgradeUrl;
+
+    protected String userActivationUrl;
+
     public String getAtpProxyUrl() {
-        return null;
+        return atpProxyUrl;
     }
 
     public Object getAuthUrlTemplate() {
-        return null;
+        return authUrlTemplate;
     }
 
     public String getCountry() {
-        return null;
+        return country;
     }
 
     public String getCsabContactsImportUrl() {
-        return null;
+        return csabContactsImportUrl;
     }
 
     public String getDialCode() {
-        return null;
+        return dialCode;
     }
 
     public String getDisplayName() {
-        return null;
+        return displayName;
     }
 
     public String getForgotPasswordUrl() {
-        return null;
+        return forgotPasswordUrl;
     }
 
     public String getHelpUrl() {
-        return null;
+        return helpUrl;
     }
 
     public String getIcc() {
-        return null;
+        return icc;
     }
 
     public String getLoginUrl() {
-        return null;
+        return loginUrl;
     }
 
     public String getMcc() {
-        return null;
+        return mcc;
     }
 
     public String getMobileCountryCode() {
-        return null;
+        return mobileCountryCode;
     }
 
     public String getNabUrl() {
-        return null;
+        return nabUrl;
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 
     public String getOpco() {
-        return null;
+        return opco;
     }
 
     public String getOpcoId() {
-        return null;
+        return opcoId;
     }
 
     public String getPrivacyPolicyUrl() {
-        return null;
+        return privacyPolicyUrl;
     }
 
     public String getRegistrationUrl() {
-        return null;
+        return registrationUrl;
     }
 
     public boolean getSelfReg() {
-        return false;
+        return selfReg;
     }
 
     public Object getSelfRegistrationIos() {
-        return null;
+        return selfRegistrationIos;
     }
 
     public String getService() {
-        return null;
+        return service;
     }
 
     public String getTermsAndConditionsUrl() {
-        return null;
+        return termsAndConditionsUrl;
     }
 
     public String getUpgradeUrl() {
-        return null;
+        return upgradeUrl;
     }
 
     public String getUserActivationUrl() {
-        return null;
+        return userActivationUrl;
     }
 
     public boolean isAllowMsisdnEnrichedAuth() {
-        return false;
+        return allowMsisdnEnrichedAuth;
     }
 
     public boolean isDisableRegistrationPassword() {
-        return false;
+        return disableRegistrationPassword;
     }
 
     public boolean isLinkifyEnabled() {
-        return false;
+        return linkifyEnabled;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,29 +2,40 @@ package com.minonia.configs.snc;
 
 public class SncConfig {
     // generated-members
+    protected Object carriers;
+
+    protected Object handsetConfig;
+
+    protected boolean valid;
+
+    protected int version;
+
     public SncConfig(com.minonia.util.Log arg0) {
     }
 
     public Object getCarriers() {
-        return null;
+        return carriers;
     }
 
     public Object getHandsetConfig() {
-        return null;
+        return handsetConfig;
     }
 
     public int getVersion() {
-        return 0;
+        return version;
     }
 
     public boolean isValid() {
-        return false;
+        return valid;
     }
 
     public Object parseConfig(com.minonia.storage.io.CustomFileInputStream arg0) {
         return null;
     }
     // end-generated
+
+
+
 
 
 

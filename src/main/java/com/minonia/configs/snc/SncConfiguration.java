@@ -2,6 +2,26 @@ package com.minonia.configs.snc;
 
 public class SncConfiguration {
     // generated-members
+    protected Object carrierList;
+
+    protected Object config;
+
+    protected int currentCarrierIndex;
+
+    protected String nabAccountFileUrl;
+
+    protected String nabAccountLocationUrl;
+
+    protected int nabAccountVersion;
+
+    protected boolean opcoConfigLoaded;
+
+    protected Object sncConfig;
+
+    protected Object storageConfig;
+
+    protected Object storedSettings;
+
     public SncConfiguration(com.minonia.util.Log arg0, String arg1, long arg2, long arg3, String arg4, String arg5) {
     }
 
@@ -14,49 +34,54 @@ public class SncConfiguration {
     }
 
     public Object getCarrierList() {
-        return null;
+        return carrierList;
     }
 
     public Object getConfig() {
-        return null;
+        return config;
     }
 
     public int getCurrentCarrierIndex() {
-        return 0;
+        return currentCarrierIndex;
     }
 
     public String getNabAccountFileUrl() {
-        return null;
+        return nabAccountFileUrl;
     }
 
     public String getNabAccountLocationUrl() {
-        return null;
+        return nabAccountLocationUrl;
     }
 
     public int getNabAccountVersion() {
-        return 0;
+        return nabAccountVersion;
     }
 
     public Object getSncConfig() {
-        return null;
+        return sncConfig;
     }
 
     public Object getStorageConfig() {
-        return null;
+        return storageConfig;
     }
 
     public Object getStoredSettings() {
-        return null;
+        return storedSettings;
     }
 
     public Object setOpcoConfigLoaded(boolean arg0) {
+        this.opcoConfigLoaded = arg0;
         return null;
     }
 
     public Object setSncConfig(com.minonia.configs.snc.SncConfig arg0) {
+        this.sncConfig = arg0;
         return null;
     }
     // end-generated
+
+
+
 
 
 

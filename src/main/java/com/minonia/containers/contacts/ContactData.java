@@ -4,116 +4,184 @@ import java.io.Serializable;
 
 public class ContactData implements Serializable {
     // generated-members
+    protected String contactId;
+
+    protected String[] dataItems;
+
+    protected String displayName;
+
+    protected String email;
+
+    protected java.util.List emailAddresses;
+
+    protected java.util.List<com.minonia.containers.contacts.EmailData> emailList;
+
+    protected java.util.List<com.minonia.containers.contacts.EmailData> emails;
+
+    protected String firstName;
+
+    protected Object group;
+
+    protected Object groupGuid;
+
+    protected String groupId;
+
+    protected String groupName;
+
+    protected String groupWsgUid;
+
+    protected String guid;
+
+    protected String lastName;
+
+    protected String memberUid;
+
+    protected java.util.List<String> metaDataList;
+
+    protected String msisdn;
+
+    protected String name;
+
+    protected java.util.List<com.minonia.containers.contacts.PhoneData> phoneList;
+
+    protected int phoneNumber;
+
+    protected java.util.List phoneNumbers;
+
+    protected java.util.List<com.minonia.containers.contacts.PhoneData> phones;
+
+    protected String photoUri;
+
+    protected String pictureId;
+
+    protected String[] selectionOptions;
+
+    protected String sendDataType;
+
+    protected String shareEmail;
+
+    protected String shareNumber;
+
+    protected boolean shared;
+
+    protected Object sourceNameList;
+
+    protected boolean viewed;
+
+    protected String wsgId;
+
+    protected String wsgid;
+
     public String getContactId() {
-        return null;
+        return contactId;
     }
 
     public String[] getDataItems() {
-        return null;
+        return dataItems;
     }
 
     public String getDisplayName() {
-        return null;
+        return displayName;
     }
 
     public String getEmail() {
-        return null;
+        return email;
     }
 
     public java.util.List getEmailAddresses() {
-        return null;
+        return emailAddresses;
     }
 
     public java.util.List<com.minonia.containers.contacts.EmailData> getEmails() {
-        return null;
+        return emails;
     }
 
     public String getFirstName() {
-        return null;
+        return firstName;
     }
 
     public Object getGroup() {
-        return null;
+        return group;
     }
 
     public Object getGroupGuid() {
-        return null;
+        return groupGuid;
     }
 
     public String getGroupId() {
-        return null;
+        return groupId;
     }
 
     public String getGroupName() {
-        return null;
+        return groupName;
     }
 
     public String getGroupWsgUid() {
-        return null;
+        return groupWsgUid;
     }
 
     public String getGuid() {
-        return null;
+        return guid;
     }
 
     public String getLastName() {
-        return null;
+        return lastName;
     }
 
     public String getMemberUid() {
-        return null;
+        return memberUid;
     }
 
     public String getMsisdn() {
-        return null;
+        return msisdn;
     }
 
     public String getName() {
-        return null;
+        return name;
     }
 
     public int getPhoneNumber() {
-        return 0;
+        return phoneNumber;
     }
 
     public java.util.List getPhoneNumbers() {
-        return null;
+        return phoneNumbers;
     }
 
     public java.util.List<com.minonia.containers.contacts.PhoneData> getPhones() {
-        return null;
+        return phones;
     }
 
     public String getPhotoUri() {
-        return null;
+        return photoUri;
     }
 
     public String getPictureId() {
-        return null;
+        return pictureId;
     }
 
     public String[] getSelectionOptions() {
-        return null;
+        return selectionOptions;
     }
 
     public String getSendDataType() {
-        return null;
+        return sendDataType;
     }
 
     public String getShareEmail() {
-        return null;
+        return shareEmail;
     }
 
-    public int getShareNumber() {
-        return 0;
+    public String getShareNumber() {
+        return shareNumber;
     }
 
     public Object getSourceNameList() {
-        return null;
+        return sourceNameList;
     }
 
     public String getWsgId() {
-        return null;
+        return wsgId;
     }
 
     public boolean hasNoGroup() {
@@ -121,77 +189,100 @@ public class ContactData implements Serializable {
     }
 
     public boolean isShared() {
-        return false;
+        return shared;
     }
 
     public boolean isViewed() {
-        return false;
+        return viewed;
     }
 
     public void setEmail(String arg0) {
+        this.email = arg0;
     }
 
     public void setEmailList(java.util.List<com.minonia.containers.contacts.EmailData> arg0) {
+        this.emailList = arg0;
     }
 
     public void setFirstName(String arg0) {
+        this.firstName = arg0;
     }
 
     public void setGroupGuid(String arg0) {
+        this.groupGuid = arg0;
     }
 
     public void setGroupId(String arg0) {
+        this.groupId = arg0;
     }
 
     public void setGroupName(String arg0) {
+        this.groupName = arg0;
     }
 
     public void setGuid(String arg0) {
+        this.guid = arg0;
     }
 
     public void setLastName(String arg0) {
+        this.lastName = arg0;
     }
 
     public void setMemberUid(String arg0) {
+        this.memberUid = arg0;
     }
 
     public void setMetaDataList(java.util.List<String> arg0) {
+        this.metaDataList = arg0;
     }
 
     public void setMsisdn(String arg0) {
+        this.msisdn = arg0;
     }
 
     public void setPhoneList(java.util.List<com.minonia.containers.contacts.PhoneData> arg0) {
+        this.phoneList = arg0;
     }
 
     public int setPhoneNumber(String arg0) {
         return 0;
+        return 0;
     }
 
     public void setPhotoUri(String arg0) {
+        this.photoUri = arg0;
     }
 
     public void setSendDataType(com.minonia.containers.contacts.SendDataType arg0) {
     }
 
     public void setShareEmail(String arg0) {
+        this.shareEmail = arg0;
     }
 
     public void setShareNumber(String arg0) {
+        this.shareNumber = arg0;
     }
 
     public void setShared(boolean arg0) {
+        this.shared = arg0;
     }
 
     public void setViewed(boolean arg0) {
+        this.viewed = arg0;
     }
 
     public void setWsgId(String arg0) {
+        this.wsgId = arg0;
     }
 
     public void setWsgid(String arg0) {
+        this.wsgid = arg0;
     }
     // end-generated
+
+
+
 
 
 

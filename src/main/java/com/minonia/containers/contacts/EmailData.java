@@ -4,20 +4,29 @@ import java.io.Serializable;
 
 public class EmailData implements Serializable {
     // generated-members
+    protected String emailAddress;
+
+    protected String emailType;
+
     public String getEmailAddress() {
-        return null;
+        return emailAddress;
     }
 
     public String getEmailType() {
-        return null;
+        return emailType;
     }
 
     public void setEmailAddress(String arg0) {
+        this.emailAddress = arg0;
     }
 
     public void setEmailType(String arg0) {
+        this.emailType = arg0;
     }
     // end-generated
+
+
+
 
 
 

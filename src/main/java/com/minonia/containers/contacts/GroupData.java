@@ -4,40 +4,57 @@ import java.io.Serializable;
 
 public class GroupData implements Serializable {
     // generated-members
+    protected Object contactDataList;
+
+    protected String groupGuid;
+
+    protected String groupName;
+
+    protected String groupWSGUID;
+
+    protected boolean previouslyShared;
+
     public void addContact(com.minonia.containers.contacts.ContactData arg0) {
     }
 
     public Object getContactDataList() {
-        return null;
+        return contactDataList;
     }
 
     public String getGroupGuid() {
-        return null;
+        return groupGuid;
     }
 
     public String getGroupName() {
-        return null;
+        return groupName;
     }
 
     public boolean isPreviouslyShared() {
-        return false;
+        return previouslyShared;
     }
 
     public void setGroupGuid(Object arg0) {
     }
 
     public void setGroupGuid(String arg0) {
+        this.groupGuid = arg0;
     }
 
     public void setGroupName(String arg0) {
+        this.groupName = arg0;
     }
 
     public void setGroupWSGUID(String arg0) {
+        this.groupWSGUID = arg0;
     }
 
     public void setPreviouslyShared(boolean arg0) {
+        this.previouslyShared = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -4,20 +4,29 @@ import java.io.Serializable;
 
 public class PhoneData implements Serializable {
     // generated-members
+    protected String phoneNumber;
+
+    protected String phoneType;
+
     public String getPhoneNumber() {
-        return null;
+        return phoneNumber;
     }
 
     public String getPhoneType() {
-        return null;
+        return phoneType;
     }
 
     public void setPhoneNumber(String arg0) {
+        this.phoneNumber = arg0;
     }
 
     public void setPhoneType(String arg0) {
+        this.phoneType = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,37 +2,62 @@ package com.minonia.containers.detail;
 
 public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
     // generated-members
+    protected String collectionName;
+
+    protected String collectionType;
+
+    protected Object creationDate;
+
+    protected java.util.Date date;
+
+    protected int itemCount;
+
+    protected int numberOfElements;
+
+    protected String title;
+
+    protected String typeName;
+
     public java.util.Date getDate() {
-        return null;
+        return date;
     }
 
     public int getItemCount() {
-        return 0;
+        return itemCount;
     }
 
     public String getTitle() {
-        return null;
+        return title;
     }
 
     public void setCollectionName(String arg0) {
+        this.collectionName = arg0;
     }
 
     public String setCollectionType(String arg0) {
+        this.collectionType = arg0;
         return null;
     }
 
     public void setCreationDate(Object arg0) {
+        this.creationDate = arg0;
     }
 
     public void setItemCount(int arg0) {
+        this.itemCount = arg0;
     }
 
     public void setNumberOfElements(int arg0) {
+        this.numberOfElements = arg0;
     }
 
     public void setTypeName(String arg0) {
+        this.typeName = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -4,13 +4,18 @@ import java.io.Serializable;
 
 public class DetailDescriptionItem implements Serializable {
     // generated-members
+    protected com.minonia.containers.DescriptionItem descriptionItem;
+
     public void accept(com.minonia.containers.DetailFormatter arg0, Object arg1) {
     }
 
     public com.minonia.containers.DescriptionItem getDescriptionItem() {
-        return null;
+        return descriptionItem;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,18 +2,27 @@ package com.minonia.containers.detail;
 
 public class FolderDetailDescriptionItem extends DetailDescriptionItem {
     // generated-members
+    protected java.util.Date date;
+
+    protected int itemCount;
+
+    protected String title;
+
     public java.util.Date getDate() {
-        return null;
+        return date;
     }
 
     public int getItemCount() {
-        return 0;
+        return itemCount;
     }
 
     public String getTitle() {
-        return null;
+        return title;
     }
     // end-generated
+
+
+
 
 
 

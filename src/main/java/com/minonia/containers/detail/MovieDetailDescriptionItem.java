@@ -2,30 +2,45 @@ package com.minonia.containers.detail;
 
 public class MovieDetailDescriptionItem extends DetailDescriptionItem {
     // generated-members
+    protected java.util.Date creationDate;
+
+    protected String duration;
+
+    protected boolean flagged;
+
+    protected java.util.Date lastModifiedDate;
+
+    protected String resolution;
+
+    protected String title;
+
     public java.util.Date getCreationDate() {
-        return null;
+        return creationDate;
     }
 
-    public long getDuration() {
-        return 0L;
+    public String getDuration() {
+        return duration;
     }
 
     public java.util.Date getLastModifiedDate() {
-        return null;
+        return lastModifiedDate;
     }
 
-    public Object getResolution() {
-        return null;
+    public String getResolution() {
+        return resolution;
     }
 
     public String getTitle() {
-        return null;
+        return title;
     }
 
     public boolean isFlagged() {
-        return false;
+        return flagged;
     }
     // end-generated
+
+
+
 
 
 

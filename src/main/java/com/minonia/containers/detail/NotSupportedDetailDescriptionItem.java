@@ -2,14 +2,21 @@ package com.minonia.containers.detail;
 
 public class NotSupportedDetailDescriptionItem extends DetailDescriptionItem {
     // generated-members
+    protected java.util.Date lastModifiedDate;
+
+    protected String title;
+
     public java.util.Date getLastModifiedDate() {
-        return null;
+        return lastModifiedDate;
     }
 
     public String getTitle() {
-        return null;
+        return title;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,22 +2,33 @@ package com.minonia.containers.detail;
 
 public class PictureDetailDescriptionItem extends DetailDescriptionItem {
     // generated-members
+    protected java.util.Date creationDate;
+
+    protected java.util.Date lastModifiedDate;
+
+    protected String resolution;
+
+    protected String title;
+
     public java.util.Date getCreationDate() {
-        return null;
+        return creationDate;
     }
 
     public java.util.Date getLastModifiedDate() {
-        return null;
+        return lastModifiedDate;
     }
 
-    public Object getResolution() {
-        return null;
+    public String getResolution() {
+        return resolution;
     }
 
     public String getTitle() {
-        return null;
+        return title;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,38 +2,57 @@ package com.minonia.containers.detail;
 
 public class SongDetailDescriptionItem extends DetailDescriptionItem {
     // generated-members
-    public Object getAlbum() {
-        return null;
+    protected String album;
+
+    protected String artist;
+
+    protected String duration;
+
+    protected boolean flagged;
+
+    protected String genre;
+
+    protected String title;
+
+    protected String trackTitle;
+
+    protected String year;
+
+    public String getAlbum() {
+        return album;
     }
 
-    public Object getArtist() {
-        return null;
+    public String getArtist() {
+        return artist;
     }
 
-    public long getDuration() {
-        return 0L;
+    public String getDuration() {
+        return duration;
     }
 
-    public Object getGenre() {
-        return null;
+    public String getGenre() {
+        return genre;
     }
 
     public String getTitle() {
-        return null;
+        return title;
     }
 
     public String getTrackTitle() {
-        return null;
+        return trackTitle;
     }
 
-    public Object getYear() {
-        return null;
+    public String getYear() {
+        return year;
     }
 
     public boolean isFlagged() {
-        return false;
+        return flagged;
     }
     // end-generated
+
+
+
 
 
 

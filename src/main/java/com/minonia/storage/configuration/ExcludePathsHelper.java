@@ -22,6 +22,9 @@ public class ExcludePathsHelper {
 
 
 
+
+
+
     public static enum ContentType {
         DOCUMENTS, MUSIC, PICTURES, VIDEOS
     }

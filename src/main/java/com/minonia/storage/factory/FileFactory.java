@@ -4,10 +4,15 @@ public interface FileFactory {
     // generated-members
     java.io.File create(String arg0);
 
-    Object createFile(String arg0);
+    java.io.File createFile(String arg0);
+
+    Object getFile(String arg0);
 
     boolean isReadable(java.io.File arg0);
     // end-generated
+
+
+
 
 
 

@@ -50,4 +50,7 @@ public interface PreferencesEndPoint {
 
 
 
+
+
+
 }

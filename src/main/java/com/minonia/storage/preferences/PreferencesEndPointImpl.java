@@ -2,6 +2,12 @@ package com.minonia.storage.preferences;
 
 public class PreferencesEndPointImpl implements PreferencesEndPoint {
     // generated-members
+    protected android.content.SharedPreferences preferences;
+
+    protected android.content.SharedPreferences sharedPreferences;
+
+    protected String url;
+
     public PreferencesEndPointImpl(android.content.Context arg0, String arg1) {
     }
 
@@ -30,11 +36,11 @@ public class PreferencesEndPointImpl implements PreferencesEndPoint {
     }
 
     public android.content.SharedPreferences getPreferences() {
-        return null;
+        return preferences;
     }
 
     public android.content.SharedPreferences getSharedPreferences() {
-        return null;
+        return sharedPreferences;
     }
 
     public String getString(String arg0) {
@@ -46,7 +52,7 @@ public class PreferencesEndPointImpl implements PreferencesEndPoint {
     }
 
     public String getUrl() {
-        return null;
+        return url;
     }
 
     public void put(String arg0, String arg1) {
@@ -79,6 +85,9 @@ public class PreferencesEndPointImpl implements PreferencesEndPoint {
     public void remove(String arg0) {
     }
     // end-generated
+
+
+
 
 
 

@@ -339,6 +339,7 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
         database.NumberItemsInSyncTotal = answer.optInt("count", contacts.size());
         database.NumberItemsInSyncBySource = bySource;
         prefs().edit().putStringSet("backedup", current).commit();
+        CloudContacts.mirror(context.getContentResolver(), body);
     }
 
     private void restore(WsgClient client, SyncHistory.DatabaseHistory database) throws Exception {
@@ -366,6 +367,9 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
             }
         }
         database.NumberItemsInSyncTotal = remote != null ? remote.length() : 0;
+        if (remote != null) {
+            CloudContacts.mirror(context.getContentResolver(), remote);
+        }
     }
 
     @Override

@@ -7,4 +7,7 @@ public class CountlyConfiguration implements com.minonia.android.instrumentation
     // end-generated
 
 
+
+
+
 }

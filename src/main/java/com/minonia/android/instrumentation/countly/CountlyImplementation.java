@@ -18,4 +18,7 @@ public class CountlyImplementation implements com.minonia.android.instrumentatio
 
 
 
+
+
+
 }

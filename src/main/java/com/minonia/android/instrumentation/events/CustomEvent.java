@@ -2,18 +2,27 @@ package com.minonia.android.instrumentation.events;
 
 public class CustomEvent implements IEvent {
     // generated-members
-    public java.util.List getAttributes() {
-        return null;
+    protected java.util.Map<String, String> attributes;
+
+    protected String category;
+
+    protected String name;
+
+    public java.util.Map<String, String> getAttributes() {
+        return attributes;
     }
 
     public String getCategory() {
-        return null;
+        return category;
     }
 
     public String getName() {
-        return null;
+        return name;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,21 +2,30 @@ package com.minonia.android.instrumentation.events;
 
 public class Event implements IEvent {
     // generated-members
+    protected java.util.Map<String, String> attributes;
+
+    protected String category;
+
+    protected String name;
+
     public Event(String arg0, java.util.Map<String,String> arg1) {
     }
 
-    public java.util.List getAttributes() {
-        return null;
+    public java.util.Map<String, String> getAttributes() {
+        return attributes;
     }
 
     public String getCategory() {
-        return null;
+        return category;
     }
 
     public String getName() {
-        return null;
+        return name;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,21 +2,30 @@ package com.minonia.android.instrumentation.events;
 
 public class PageEvent implements IEvent {
     // generated-members
+    protected java.util.Map<String, String> attributes;
+
+    protected String category;
+
+    protected String name;
+
     public PageEvent(String arg0, String arg1, boolean arg2) {
     }
 
-    public java.util.List getAttributes() {
-        return null;
+    public java.util.Map<String, String> getAttributes() {
+        return attributes;
     }
 
     public String getCategory() {
-        return null;
+        return category;
     }
 
     public String getName() {
-        return null;
+        return name;
     }
     // end-generated
+
+
+
 
 
 

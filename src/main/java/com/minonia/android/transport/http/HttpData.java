@@ -2,14 +2,21 @@ package com.minonia.android.transport.http;
 
 public class HttpData {
     // generated-members
+    protected java.util.List<com.minonia.android.transport.http.HttpElement> headers;
+
+    protected int statusCode;
+
     public java.util.List<com.minonia.android.transport.http.HttpElement> getHeaders() {
-        return null;
+        return headers;
     }
 
-    public String getStatusCode() {
-        return null;
+    public int getStatusCode() {
+        return statusCode;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,14 +2,21 @@ package com.minonia.android.transport.http;
 
 public class HttpElement {
     // generated-members
+    protected String name;
+
+    protected String value;
+
     public String getName() {
-        return null;
+        return name;
     }
 
     public String getValue() {
-        return null;
+        return value;
     }
     // end-generated
+
+
+
 
 
 

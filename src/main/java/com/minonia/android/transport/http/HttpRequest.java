@@ -2,6 +2,17 @@ package com.minonia.android.transport.http;
 
 public class HttpRequest {
     // generated-members
+    protected boolean followRedirects;
+
+    public HttpRequest(com.minonia.util.Log arg0, com.minonia.android.transport.http.ConnectionClient arg1, com.minonia.android.transport.NetworkStatusProvider arg2, com.minonia.android.transport.http.ClientConfiguration arg3, com.minonia.android.auth.AuthenticationHelper arg4, boolean arg5, boolean arg6, int arg7, int arg8, int arg9, int arg10, String arg11) {
+    }
+
+    public void applyAuthHeaders(Object arg0) {
+    }
+
+    public void applyDefaultHeaders(Object arg0) {
+    }
+
     public void close(com.minonia.android.transport.http.HttpResponseData arg0) {
     }
 
@@ -40,9 +51,13 @@ public class HttpRequest {
     }
 
     public Object setFollowRedirects(boolean arg0) {
+        this.followRedirects = arg0;
         return null;
     }
     // end-generated
+
+
+
 
 
 

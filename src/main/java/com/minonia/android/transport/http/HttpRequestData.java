@@ -2,6 +2,18 @@ package com.minonia.android.transport.http;
 
 public class HttpRequestData {
     // generated-members
+    protected String authToken;
+
+    protected String body;
+
+    protected String dprUrl;
+
+    protected int expectedResponseCode;
+
+    protected String queryString;
+
+    protected String url;
+
     public HttpRequestData(String arg0) {
     }
 
@@ -40,11 +52,11 @@ public class HttpRequestData {
     }
 
     public String getQueryString() {
-        return null;
+        return queryString;
     }
 
     public String getUrl() {
-        return null;
+        return url;
     }
 
     public String removeHeader(String arg0) {
@@ -52,20 +64,27 @@ public class HttpRequestData {
     }
 
     public void setAuthToken(String arg0) {
+        this.authToken = arg0;
     }
 
     public void setBody(String arg0) {
+        this.body = arg0;
     }
 
     public void setDprUrl(String arg0) {
+        this.dprUrl = arg0;
     }
 
     public void setExpectedResponseCode(int arg0) {
+        this.expectedResponseCode = arg0;
     }
 
     public void setHeader(String arg0, String arg1) {
     }
     // end-generated
+
+
+
 
 
 

@@ -2,34 +2,51 @@ package com.minonia.android.transport.http;
 
 public class HttpResponseData {
     // generated-members
-    public Object getContent() {
-        return null;
+    protected java.io.InputStream content;
+
+    protected java.util.List<com.minonia.android.transport.http.HttpElement> headers;
+
+    protected java.io.InputStream inputStream;
+
+    protected String reasonPhrase;
+
+    protected String responseMessage;
+
+    protected int statusCode;
+
+    protected String statusMessage;
+
+    public java.io.InputStream getContent() {
+        return content;
     }
 
     public java.util.List<com.minonia.android.transport.http.HttpElement> getHeaders() {
-        return null;
+        return headers;
     }
 
     public java.io.InputStream getInputStream() {
-        return null;
+        return inputStream;
     }
 
     public String getReasonPhrase() {
-        return null;
+        return reasonPhrase;
     }
 
     public String getResponseMessage() {
-        return null;
+        return responseMessage;
     }
 
     public int getStatusCode() {
-        return 0;
+        return statusCode;
     }
 
     public String getStatusMessage() {
-        return null;
+        return statusMessage;
     }
     // end-generated
+
+
+
 
 
 

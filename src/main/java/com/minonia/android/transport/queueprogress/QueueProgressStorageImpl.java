@@ -7,4 +7,7 @@ public class QueueProgressStorageImpl implements QueueProgressStorage {
     // end-generated
 
 
+
+
+
 }

@@ -8,4 +8,7 @@ public interface OnRequestDoneListener<R, P> {
     // end-generated
 
 
+
+
+
 }

@@ -2,30 +2,45 @@ package com.minonia.android.ui.widgets;
 
 public class BackupActionView extends android.widget.LinearLayout {
     // generated-members
+    protected android.widget.CheckedTextView[] checkedTextViews;
+
+    protected android.widget.ImageView iconView;
+
+    protected android.widget.TextView primaryTextView;
+
+    protected android.widget.TextView secondaryTextView;
+
+    protected android.widget.TextView tertiaryTextView;
+
+    protected android.widget.TextView titleView;
+
     public android.widget.CheckedTextView[] getCheckedTextViews() {
-        return null;
+        return checkedTextViews;
     }
 
     public android.widget.ImageView getIconView() {
-        return null;
+        return iconView;
     }
 
     public android.widget.TextView getPrimaryTextView() {
-        return null;
+        return primaryTextView;
     }
 
     public android.widget.TextView getSecondaryTextView() {
-        return null;
+        return secondaryTextView;
     }
 
     public android.widget.TextView getTertiaryTextView() {
-        return null;
+        return tertiaryTextView;
     }
 
     public android.widget.TextView getTitleView() {
-        return null;
+        return titleView;
     }
     // end-generated
+
+
+
 
 
 

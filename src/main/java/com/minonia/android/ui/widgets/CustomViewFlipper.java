@@ -2,6 +2,8 @@ package com.minonia.android.ui.widgets;
 
 public class CustomViewFlipper extends android.widget.ViewFlipper {
     // generated-members
+    protected Object viewListener;
+
     public Object handleTouch(android.view.MotionEvent arg0) {
         return null;
     }
@@ -10,12 +12,24 @@ public class CustomViewFlipper extends android.widget.ViewFlipper {
         return null;
     }
 
-    public void setViewListener(Object arg0) {
+    public Object setViewListener(Object arg0) {
+        this.viewListener = arg0;
+        return null;
     }
     // end-generated
 
 
 
+
+
+
+
+    /** Asked by the flipper before a swipe moves to a neighbouring view. */
+    public interface ViewListener {
+        boolean hasNext();
+
+        boolean hasPrevious();
+    }
 
     public CustomViewFlipper(android.content.Context context) {
         super(context);

@@ -2,12 +2,18 @@ package com.minonia.android.ui.widgets;
 
 public class CustomViewPager extends android.support.v4.view.ViewPager {
     // generated-members
+    protected boolean pagingEnabled;
+
     public void onPageSelected(int arg0) {
     }
 
     public void setPagingEnabled(boolean arg0) {
+        this.pagingEnabled = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,17 +2,27 @@ package com.minonia.android.ui.widgets;
 
 public class PageIndicator extends android.widget.LinearLayout {
     // generated-members
+    protected Object onPageChangeListener;
+
+    protected boolean pagingEnabled;
+
+    protected boolean tabsEnabled;
+
     public void setOnPageChangeListener(Object arg0) {
+        this.onPageChangeListener = arg0;
     }
 
     public Object setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener arg0) {
+        this.onPageChangeListener = arg0;
         return null;
     }
 
     public void setPagingEnabled(boolean arg0) {
+        this.pagingEnabled = arg0;
     }
 
     public void setTabsEnabled(boolean arg0) {
+        this.tabsEnabled = arg0;
     }
 
     public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, Object arg1) {
@@ -21,6 +31,9 @@ public class PageIndicator extends android.widget.LinearLayout {
     public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, String[] arg1) {
     }
     // end-generated
+
+
+
 
 
 

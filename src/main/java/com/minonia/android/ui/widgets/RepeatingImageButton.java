@@ -2,9 +2,15 @@ package com.minonia.android.ui.widgets;
 
 public class RepeatingImageButton extends android.widget.ImageButton {
     // generated-members
+    protected Object repeatListener;
+
     public void setRepeatListener(Object arg0) {
+        this.repeatListener = arg0;
     }
     // end-generated
+
+
+
 
 
 

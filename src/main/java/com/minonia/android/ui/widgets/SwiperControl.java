@@ -2,8 +2,14 @@ package com.minonia.android.ui.widgets;
 
 public class SwiperControl extends android.widget.FrameLayout {
     // generated-members
+    protected Object adapter;
+
+    protected int pageCount;
+
+    protected Object swipePageListener;
+
     public int getPageCount() {
-        return 0;
+        return pageCount;
     }
 
     public boolean moveToNextPage() {
@@ -17,11 +23,16 @@ public class SwiperControl extends android.widget.FrameLayout {
     }
 
     public void setAdapter(Object arg0) {
+        this.adapter = arg0;
     }
 
     public void setSwipePageListener(Object arg0) {
+        this.swipePageListener = arg0;
     }
     // end-generated
+
+
+
 
 
 

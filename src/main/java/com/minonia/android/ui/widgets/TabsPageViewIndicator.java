@@ -2,15 +2,24 @@ package com.minonia.android.ui.widgets;
 
 public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
     // generated-members
+    protected Object onPageChangeListener;
+
+    protected boolean tabsEnabled;
+
     public void setOnPageChangeListener(Object arg0) {
+        this.onPageChangeListener = arg0;
     }
 
     public void setTabsEnabled(boolean arg0) {
+        this.tabsEnabled = arg0;
     }
 
     public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, Object arg1) {
     }
     // end-generated
+
+
+
 
 
 

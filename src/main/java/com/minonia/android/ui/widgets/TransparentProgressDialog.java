@@ -8,6 +8,9 @@ public class TransparentProgressDialog extends android.app.Dialog {
 
 
 
+
+
+
     public TransparentProgressDialog(android.content.Context context) {
         super(context);
     }

@@ -10,6 +10,9 @@ public class ZoomableImageView extends android.widget.ImageView {
 
 
 
+
+
+
     public ZoomableImageView(android.content.Context context) {
         super(context);
     }

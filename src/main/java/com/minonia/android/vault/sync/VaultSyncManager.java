@@ -406,6 +406,13 @@ public class VaultSyncManager extends BroadcastReceiver implements SharedPrefere
 		return partialSyncDone;
 	}
 
+    /**
+     * True once a first full sync has succeeded.
+     */
+    public final boolean isSyncCompleted() {
+		return initialSyncDone;
+	}
+
     public final boolean requestSync(RequestSyncType requestReason) {
 		if (account == null) {
 			return false;

@@ -18,7 +18,7 @@ public interface IConfigurationManager {
    * 
    * @return config
    */
-  IConfigInfo retrieveDefaultConfig();
+  IConfigInfo retrieveDefaultConfig() throws ConfigurationException;
   
   /**
    * Retrieve the config params previously set with retrieveConfig call to server.

@@ -69,10 +69,6 @@ public class CloudSDKShareObjectImpl implements ICloudSDKShareObject {
         if (maintenanceMode.isEnabled()) {
             return new CloudSDKException(CloudSDKException.ErrorCode.ERR_MAINTENANCE_MODE);
         }
-        CloudSDKConfigurationManager manager = (CloudSDKConfigurationManager) getConfigurationManager();
-        if (manager.getApiConfigManager() == null) {
-            return new CloudSDKException(CloudSDKException.ErrorCode.ERR_CLIENT_CONFIGURATION_MISSING);
-        }
         return null;
     }
 
@@ -152,9 +148,17 @@ public class CloudSDKShareObjectImpl implements ICloudSDKShareObject {
         return dataStorage;
     }
 
+    /** Forwards to the app's vault cache; before it was handed in, nothing is recorded. */
     @Override
-    public VaultCache getVaultCache() {
-        return vaultCache;
+    public VaultAccessInfos getVaultCache() {
+        return new VaultAccessInfos() {
+            @Override
+            public void addAccessInfo(com.minonia.cloudsdk.api.authentication.IAccessInfo accessInfo) {
+                if (vaultCache != null) {
+                    vaultCache.addAccessInfo(accessInfo);
+                }
+            }
+        };
     }
 
     @Override

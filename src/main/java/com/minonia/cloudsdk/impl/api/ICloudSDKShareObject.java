@@ -3,7 +3,6 @@ package com.minonia.cloudsdk.impl.api;
 import com.bridato.syncdrive.android.model.configuration.Client;
 import com.minonia.android.transport.http.HttpRequest;
 import com.minonia.android.transport.http.HttpRequestHelper;
-import com.minonia.android.vault.sync.dv.VaultCache;
 import com.minonia.cloudsdk.api.CloudSDKException;
 import com.minonia.cloudsdk.api.IPDPreferences;
 import com.minonia.cloudsdk.api.configuration.IConfigurationManager;
@@ -16,7 +15,7 @@ import com.minonia.util.Log;
 /** What every part of the SDK shares: log, settings, HTTP, the app's services it was handed. */
 public interface ICloudSDKShareObject {
 
-    /** Null when requests may go out, else why not (no configuration, maintenance). */
+    /** Null when requests may go out, else why not (maintenance). */
     CloudSDKException checkEnvironment();
 
     void close();
@@ -45,7 +44,13 @@ public interface ICloudSDKShareObject {
 
     DataStorage getDataStorage();
 
-    VaultCache getVaultCache();
+    /** Where the SDK records the repositories the user reaches (the app's vault, once handed in). */
+    VaultAccessInfos getVaultCache();
+
+    /** Records repositories the user reaches. */
+    interface VaultAccessInfos {
+        void addAccessInfo(com.minonia.cloudsdk.api.authentication.IAccessInfo accessInfo);
+    }
 
     PDTestEnv getPDTestEnv();
 }

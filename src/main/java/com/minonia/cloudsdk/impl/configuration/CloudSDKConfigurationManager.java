@@ -1,7 +1,6 @@
 package com.minonia.cloudsdk.impl.configuration;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.minonia.android.transport.http.ClientConfiguration;
@@ -14,9 +13,9 @@ import com.minonia.configs.Config;
 import com.minonia.util.Log;
 
 /**
- * The SDK's configuration: the app's ApiConfigManager (handed in with setApiConfigManager) answers
- * the settings; when the app also handed in the SNC updater, retrieveConfig first downloads the
- * global and the carrier configuration.
+ * The SDK's configuration: the app's ApiConfigManager answers the settings; when the app also
+ * handed in the SNC updater, retrieveConfig first downloads the global and the carrier
+ * configuration.
  */
 public class CloudSDKConfigurationManager implements IConfigurationManager {
 
@@ -46,13 +45,20 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
         this.clientConfiguration = clientConfiguration;
     }
 
-    public ApiConfigManager getApiConfigManager() {
+    /**
+     * The app's configuration. Until the app hands in its own, the SDK reads the same settings
+     * store through an instance of its own.
+     */
+    public synchronized ApiConfigManager getApiConfigManager() {
+        if (apiConfigManager == null) {
+            apiConfigManager = new ApiConfigManager(context, log, null);
+        }
         return apiConfigManager;
     }
 
     /** The settings the SDK's services read (URLs, application id, retries). */
     public ApiConfigManager getConfiguration() {
-        return apiConfigManager;
+        return getApiConfigManager();
     }
 
     public ClientConfiguration getClientConfiguration() {
@@ -88,45 +94,41 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
 
     @Override
     public IConfigInfo retrieveDefaultConfig() {
-        if (configInfo == null && apiConfigManager != null) {
-            configInfo = new ConfigInfoImpl(log, apiConfigManager, apiConfigUpdater);
+        if (configInfo == null) {
+            configInfo = new ConfigInfoImpl(log, getApiConfigManager(), apiConfigUpdater);
         }
         return configInfo;
     }
 
-    /** Downloads the configuration off the calling thread and reports it to the callback. */
+    /**
+     * Downloads the configuration off the calling thread and reports it to the callback from that
+     * thread (callers may be waiting on the main thread for it).
+     */
     @Override
     public void retrieveConfig(final String labConfig, final IConfigurationCallback callback) throws ConfigurationException {
         if (callback == null) {
             throw new ConfigurationException(CloudSDKException.ErrorCode.INVALID_PARAMETER);
         }
-        new AsyncTask<Void, Void, Object>() {
+        new Thread(new Runnable() {
             @Override
-            protected Object doInBackground(Void... params) {
-                return retrieveConfigNow();
-            }
-
-            @Override
-            protected void onPostExecute(Object result) {
+            public void run() {
+                Object result = retrieveConfigNow();
                 if (result instanceof ConfigurationException) {
                     callback.onError((ConfigurationException) result);
                 } else {
                     callback.onSuccess((IConfigInfo) result);
                 }
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }, "CloudSDK-config").start();
     }
 
     /** The configuration, downloaded first when the SNC updater is there; or the failure. */
     Object retrieveConfigNow() {
-        if (apiConfigManager == null) {
-            return new ConfigurationException(CloudSDKException.ErrorCode.ERR_CLIENT_CONFIGURATION_MISSING);
-        }
         try {
             if (apiConfigUpdater != null) {
                 apiConfigUpdater.downloadGlobalConfig(false);
                 if (opCo != null && !opCo.isEmpty() && !"default".equals(opCo)) {
-                    apiConfigUpdater.updateConfig(apiConfigManager);
+                    apiConfigUpdater.updateConfig(getApiConfigManager());
                 }
             }
             configInfo = null;

@@ -172,4 +172,7 @@ public class CsDtoBuilder {
 
 
 
+
+
+
 }

@@ -2,6 +2,16 @@ package com.minonia.cloudshare.api.dto;
 
 public class Link {
     // generated-members
+    protected String contentType;
+
+    protected String href;
+
+    protected String path;
+
+    protected Object rel;
+
+    protected int width;
+
     public Link(String arg0, String arg1, String arg2, String arg3) {
     }
 
@@ -9,31 +19,36 @@ public class Link {
     }
 
     public String getContentType() {
-        return null;
+        return contentType;
     }
 
     public String getHref() {
-        return null;
+        return href;
     }
 
     public String getPath() {
-        return null;
+        return path;
     }
 
     public Object getRel() {
-        return null;
+        return rel;
     }
 
     public int getWidth() {
-        return 0;
+        return width;
     }
 
     public void setHref(String arg0) {
+        this.href = arg0;
     }
 
     public void setRel(String arg0) {
+        this.rel = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,22 +2,33 @@ package com.minonia.cloudshare.api.dto;
 
 public class ResourceGroup {
     // generated-members
+    protected int count;
+
+    protected Object sample;
+
+    protected String subType;
+
+    protected String type;
+
     public int getCount() {
-        return 0;
+        return count;
     }
 
     public Object getSample() {
-        return null;
+        return sample;
     }
 
     public String getSubType() {
-        return null;
+        return subType;
     }
 
     public String getType() {
-        return null;
+        return type;
     }
     // end-generated
+
+
+
 
 
 

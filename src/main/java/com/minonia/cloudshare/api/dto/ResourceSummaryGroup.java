@@ -2,22 +2,33 @@ package com.minonia.cloudshare.api.dto;
 
 public class ResourceSummaryGroup {
     // generated-members
+    protected int count;
+
+    protected com.minonia.cloudshare.containers.ShareResourceDescriptionItem sample;
+
+    protected String subType;
+
+    protected String type;
+
     public int getCount() {
-        return 0;
+        return count;
     }
 
     public com.minonia.cloudshare.containers.ShareResourceDescriptionItem getSample() {
-        return null;
+        return sample;
     }
 
     public String getSubType() {
-        return null;
+        return subType;
     }
 
     public String getType() {
-        return null;
+        return type;
     }
     // end-generated
+
+
+
 
 
 

@@ -2,30 +2,43 @@ package com.minonia.cloudshare.api.dto;
 
 public class User {
     // generated-members
+    protected String email;
+
+    protected String firstName;
+
+    protected String lastName;
+
+    protected String phoneNumber;
+
+    protected String uid;
+
     public String getDisplayedName(String arg0, String arg1) {
         return null;
     }
 
     public String getEmail() {
-        return null;
+        return email;
     }
 
     public String getFirstName() {
-        return null;
+        return firstName;
     }
 
     public String getLastName() {
-        return null;
+        return lastName;
     }
 
     public String getPhoneNumber() {
-        return null;
+        return phoneNumber;
     }
 
     public String getUid() {
-        return null;
+        return uid;
     }
     // end-generated
+
+
+
 
 
 

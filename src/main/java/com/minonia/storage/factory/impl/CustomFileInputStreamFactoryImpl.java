@@ -12,4 +12,7 @@ public class CustomFileInputStreamFactoryImpl implements com.minonia.storage.fac
 
 
 
+
+
+
 }

@@ -7,4 +7,7 @@ public class FileOutputStreamFactoryImpl implements com.minonia.storage.factory.
     // end-generated
 
 
+
+
+
 }

@@ -12,4 +12,7 @@ public class ObjectInputStreamFactoryImpl implements com.minonia.storage.factory
 
 
 
+
+
+
 }

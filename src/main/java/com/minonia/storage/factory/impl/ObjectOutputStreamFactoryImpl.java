@@ -12,4 +12,7 @@ public class ObjectOutputStreamFactoryImpl implements com.minonia.storage.factor
 
 
 
+
+
+
 }

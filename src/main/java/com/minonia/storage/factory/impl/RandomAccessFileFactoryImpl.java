@@ -7,4 +7,7 @@ public class RandomAccessFileFactoryImpl implements com.minonia.storage.factory.
     // end-generated
 
 
+
+
+
 }

@@ -6,11 +6,11 @@ public interface LocalFileManager {
 
     void cancelTask();
 
-    Object download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6);
+    String download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6);
 
     boolean exists(String arg0, int arg1);
 
-    boolean fileExists(String arg0);
+    Object fileExists(String arg0);
 
     int getActiveCount();
 
@@ -26,7 +26,7 @@ public interface LocalFileManager {
 
     boolean isDownloading();
 
-    int isFileAvailable(long arg0, String arg1);
+    boolean isFileAvailable(long arg0, String arg1);
 
     boolean isLocalFilePresent(String arg0);
 
@@ -44,6 +44,9 @@ public interface LocalFileManager {
 
     void setSize(long arg0);
     // end-generated
+
+
+
 
 
 

@@ -2,6 +2,20 @@ package com.minonia.storage.file.manager;
 
 public class LocalFileManagerImpl implements LocalFileManager {
     // generated-members
+    protected int activeCount;
+
+    protected long currentSize;
+
+    protected int downloadLimit;
+
+    protected Object downloadQueue;
+
+    protected boolean downloading;
+
+    protected String localPath;
+
+    protected long size;
+
     public LocalFileManagerImpl(com.minonia.util.Log arg0, com.minonia.storage.Storage arg1, com.minonia.storage.DataStorage arg2, com.minonia.storage.factory.FileOutputStreamFactory arg3, com.minonia.storage.factory.RandomAccessFileFactory arg4, boolean arg5) {
     }
 
@@ -11,7 +25,7 @@ public class LocalFileManagerImpl implements LocalFileManager {
     public void cancelTask() {
     }
 
-    public Object download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6) {
+    public String download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6) {
         return null;
     }
 
@@ -19,28 +33,28 @@ public class LocalFileManagerImpl implements LocalFileManager {
         return false;
     }
 
-    public boolean fileExists(String arg0) {
-        return false;
+    public Object fileExists(String arg0) {
+        return null;
     }
 
     public int getActiveCount() {
-        return 0;
+        return activeCount;
     }
 
     public long getCurrentSize() {
-        return 0L;
+        return currentSize;
     }
 
     public Object getDownloadQueue() {
-        return null;
+        return downloadQueue;
     }
 
     public String getLocalPath() {
-        return null;
+        return localPath;
     }
 
     public long getSize() {
-        return 0L;
+        return size;
     }
 
     public boolean hasFreeSpace(long arg0) {
@@ -48,11 +62,11 @@ public class LocalFileManagerImpl implements LocalFileManager {
     }
 
     public boolean isDownloading() {
-        return false;
+        return downloading;
     }
 
-    public int isFileAvailable(long arg0, String arg1) {
-        return 0;
+    public boolean isFileAvailable(long arg0, String arg1) {
+        return false;
     }
 
     public boolean isLocalFilePresent(String arg0) {
@@ -77,11 +91,16 @@ public class LocalFileManagerImpl implements LocalFileManager {
     }
 
     public void setDownloadLimit(int arg0) {
+        this.downloadLimit = arg0;
     }
 
     public void setSize(long arg0) {
+        this.size = arg0;
     }
     // end-generated
+
+
+
 
 
 

@@ -1,16 +1,21 @@
 package com.minonia.syncdrive.android.nab;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
 import android.provider.ContactsContract;
 
 import com.bridato.syncdrive.android.model.nab.NabResultHandler;
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
 import com.bridato.syncdrive.android.model.nab.util.NabActions;
+import com.bridato.syncdrive.android.model.util.sync.ContactsSearchCallback;
+import com.minonia.syncdrive.android.nab.api.INabSyncCompletionCallback;
 import com.minonia.syncdrive.android.nab.api.NabAccount;
 import com.minonia.syncdrive.android.nab.api.NabBatteryState;
 import com.minonia.syncdrive.android.nab.api.NabExternalBattery;
 import com.minonia.syncdrive.android.nab.api.NabSyncInformations;
 import com.minonia.util.Log;
+import com.torsavio.android.sync.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,6 +214,27 @@ public class NabSyncManager
   }
   
   /**
+   * Synchronizes and tells the callback: onComplete on success, onRetry on failure.
+   */
+  public final void startSync(Map<String, Object> map, final INabSyncCompletionCallback callback)
+  {
+    synchronize(map, new NabResultHandler()
+    {
+      @Override
+      public void onNabCallSuccess(NabActions actions, Map<String, Object> values)
+      {
+        callback.onComplete(values);
+      }
+      
+      @Override
+      public void onNabCallFail(NabException exception)
+      {
+        callback.onRetry(null);
+      }
+    });
+  }
+  
+  /**
    * If the synchronizer throws, state read before the exception is kept; the listeners are not
    * notified.
    */
@@ -263,6 +289,81 @@ public class NabSyncManager
     HashMap map = new HashMap();
     map.put("nab_allow_roaming", Boolean.valueOf(allowRoaming));
     executeServiceCall(NabActions.SET_ALLOW_ROAMING, map, null);
+  }
+  
+  /**
+   * Applies the settings table (network, roaming, contacts sync) to the synchronizer, and with
+   * syncNow starts a sync.
+   */
+  public final void applySettings(boolean syncNow, NabResultHandler handler) throws NabException
+  {
+    ContentResolver resolver = this.context.getContentResolver();
+    Integer wifiOnly = Settings.SettingsTable.getIntSetting(resolver, "is.wifi.on");
+    Integer roaming = Settings.SettingsTable.getIntSetting(resolver, "is.roaming.allowed");
+    Integer contactsSync = Settings.SettingsTable.getIntSetting(resolver, "contacts.sync");
+    setNetwork(wifiOnly != null && wifiOnly.intValue() == 1, null);
+    setAllowRoaming(roaming != null && roaming.intValue() == 1, null);
+    setAutoSync(contactsSync != null && contactsSync.intValue() == 1, null);
+    if (syncNow) {
+      synchronize(null, handler);
+    }
+  }
+  
+  /**
+   * Counts the device contacts on a worker thread: their number, then the size of their data.
+   */
+  public final void countContacts(final ContactsSearchCallback callback, final boolean withSize) throws NabException
+  {
+    new Thread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        int count = 0;
+        long size = 0;
+        Cursor cursor = null;
+        try
+        {
+          cursor = NabSyncManager.this.context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
+              new String[] { ContactsContract.RawContacts._ID }, ContactsContract.RawContacts.DELETED + "=0", null, null);
+          count = cursor != null ? cursor.getCount() : 0;
+        }
+        catch (Exception e)
+        {
+          // no permission or no provider: nothing to count
+        }
+        finally
+        {
+          if (cursor != null) {
+            cursor.close();
+          }
+        }
+        if (withSize) {
+          // the size is that of the contacts' data, in bytes
+          Cursor data = null;
+          try
+          {
+            data = NabSyncManager.this.context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[] { ContactsContract.Data.DATA1 }, null, null, null);
+            while (data != null && data.moveToNext()) {
+              size += data.isNull(0) ? 0 : data.getString(0).length();
+            }
+          }
+          catch (Exception e)
+          {
+            // nothing to measure
+          }
+          finally
+          {
+            if (data != null) {
+              data.close();
+            }
+          }
+          callback.contactSizeCallback(size);
+        }
+        callback.contactCountCallback(count);
+      }
+    }, "NabCountContacts").start();
   }
   
   public final void setSyncing(boolean syncing)

@@ -1,6 +1,8 @@
 package com.bridato.syncdrive.android.model.application;
 
-
+/**
+ * Shows an error message to the user.
+ */
 public interface ErrorListener {
-    boolean onError(String arg0);
+    void onError(String message);
 }

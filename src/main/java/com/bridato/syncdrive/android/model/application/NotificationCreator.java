@@ -17,4 +17,6 @@ public interface NotificationCreator {
      * Cancels all previously shown notifications.
      */
     void cancelAllNotifications();
+
+    void cancelNotification(int notifId);
 }

@@ -1,8 +1,8 @@
 package com.bridato.syncdrive.android.model.application;
 
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
-import com.bridato.syncdrive.android.model.util.sync.SyncUtils$BACKUP_INFO;
-import com.bridato.syncdrive.android.model.util.sync.SyncUtils$BACKUP_STATE;
+import com.bridato.syncdrive.android.model.util.sync.SyncUtils.BACKUP_INFO;
+import com.bridato.syncdrive.android.model.util.sync.SyncUtils.BACKUP_STATE;
 import com.minonia.android.messages.MessageType;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public interface SyncListener {
     public void onBackupFinished();
     public void onRestoreStarted();
     public void onRestoreFinished();
-    public void onBackupStateChanged(SyncUtils$BACKUP_STATE state, SyncUtils$BACKUP_INFO sub_state, boolean forceUpdate);
+    public void onBackupStateChanged(SyncUtils.BACKUP_STATE state, SyncUtils.BACKUP_INFO sub_state, boolean forceUpdate);
     public void onSyncStatusChanged(boolean isSynced);
     public FileAction createFileActionForSync(boolean isDownloading); 
     public FileAction createFileAction(boolean isFromSync, boolean isDownloading);

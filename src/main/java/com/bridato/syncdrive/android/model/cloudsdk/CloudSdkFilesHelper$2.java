@@ -30,7 +30,7 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
         objArr[0] = requestId;
         objArr[1] = fileItem.getKey();
         // Success is sent with status 0, then a change is posted for key.
-        helper.handler.sendMessage(4, 0, download);
+        helper.handler.sendUploadDownloadMessage(4, 0, download);
         helper.postGroupspaceChange(key, null);
     }
 
@@ -43,7 +43,7 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
         objArr[0] = requestId;
         objArr[1] = fileKey1;
         // Errors are sent with status 1 and the exception, and no change is posted.
-        helper.handler.sendMessage(4, 1, download, e);
+        helper.handler.sendUploadDownloadErrorMessage(4, 1, download, e);
     }
 
     @Override
@@ -56,7 +56,7 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
         objArr[1] = fileKey;
         objArr[2] = progressInfo;
         // Transferred and total are forwarded as reported, per request.
-        helper.handler.sendMessage(5, progressInfo.getTransferred(), progressInfo.getTotal(), download);
+        helper.handler.sendUploadDownloadProgress(5, progressInfo.getTransferred(), progressInfo.getTotal(), download);
     }
 
     @Override

@@ -27,7 +27,7 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
         objArr[0] = requestId;
         objArr[1] = fileItem.getKey();
         // Success passes the resulting file item with status 0.
-        helper.handler.sendMessage(10, 0, fileItem, listener);
+        helper.handler.sendFileMessage(10, 0, fileItem, listener);
     }
 
     @Override
@@ -39,7 +39,7 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
         objArr[0] = requestId;
         objArr[1] = fileKey;
         // Errors pass a null item with status 1, and the exception itself is not forwarded.
-        helper.handler.sendMessage(10, 1, null, listener);
+        helper.handler.sendFileMessage(10, 1, null, listener);
     }
 
     @Override

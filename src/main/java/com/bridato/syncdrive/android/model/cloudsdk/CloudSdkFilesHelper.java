@@ -107,7 +107,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     Object[] logArgs = {requestKey};
                     // End and error share one message code. The second argument is 0 on end and 1
                     // on error.
-                    handler.sendMessage(22, 0, sdkListenerUploadDownload);
+                    handler.sendUploadDownloadMessage(22, 0, sdkListenerUploadDownload);
                     // The change is posted for the source repository, and only when the copy
                     // succeeds.
                     postGroupspaceChange(fromRepositoryKey, null);
@@ -118,7 +118,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     Log log = logger;
                     String tag = LOG_TAG;
                     Object[] logArgs = {requestKey};
-                    handler.sendMessage(22, 1, sdkListenerUploadDownload, e);
+                    handler.sendUploadDownloadErrorMessage(22, 1, sdkListenerUploadDownload, e);
                 }
 
                 @Override
@@ -128,7 +128,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     Object[] logArgs = {requestKey, progressInfo};
                     // Transferred and total are forwarded as the SDK reports them, with no
                     // scaling.
-                    handler.sendMessage(23, progressInfo.getTransferred(),
+                    handler.sendUploadDownloadProgress(23, progressInfo.getTransferred(),
                             progressInfo.getTotal(), sdkListenerUploadDownload);
                 }
 
@@ -180,7 +180,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         // Whichever request brings the count to zero sends success and posts the
                         // change, even if earlier requests failed.
                         if (filePacketsCountDown.decrementAndGet() == 0) {
-                            handler.sendMessage(4, 0, sdkListenerUploadDownload);
+                            handler.sendUploadDownloadMessage(4, 0, sdkListenerUploadDownload);
                             postGroupspaceChange(toRepositoryKey, null);
                         }
                     }
@@ -193,10 +193,10 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         Object[] logArgs = {requestKey, fileKey};
                         // Each failing request notifies the listener immediately, then counts
                         // toward completion like a success.
-                        handler.sendMessage(4, 1, sdkListenerUploadDownload, e);
+                        handler.sendUploadDownloadErrorMessage(4, 1, sdkListenerUploadDownload, e);
                         notificationHelper.updateProgress(new ProgressItem(requestKey, OperationType.END));
                         if (filePacketsCountDown.decrementAndGet() == 0) {
-                            handler.sendMessage(4, 1, sdkListenerUploadDownload, e);
+                            handler.sendUploadDownloadErrorMessage(4, 1, sdkListenerUploadDownload, e);
                         }
                     }
 
@@ -209,7 +209,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         Log log = logger;
                         String tag = LOG_TAG;
                         Object[] logArgs = {requestKey, fileKey, progressInfo};
-                        handler.sendMessage(5, progressInfo.getTransferred(),
+                        handler.sendUploadDownloadProgress(5, progressInfo.getTransferred(),
                                 progressInfo.getTotal(), sdkListenerUploadDownload);
                     }
 
@@ -253,7 +253,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     Object[] logArgs = {requestKey, fileKey, progressInfo};
                     // Progress uses its own code. End and error share another code, with 0 or 1 as
                     // the second argument.
-                    handler.sendMessage(8, progressInfo.getTransferred(),
+                    handler.sendUploadDownloadProgress(8, progressInfo.getTransferred(),
                             progressInfo.getTotal(), sdkListenerUploadDownload);
                 }
 
@@ -263,7 +263,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     Log log = logger;
                     String tag = LOG_TAG;
                     Object[] logArgs = {requestKey, fileKey};
-                    handler.sendMessage(7, 1, sdkListenerUploadDownload, e);
+                    handler.sendUploadDownloadErrorMessage(7, 1, sdkListenerUploadDownload, e);
                 }
 
                 @Override
@@ -272,7 +272,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     Log log = logger;
                     String tag = LOG_TAG;
                     Object[] logArgs = {requestKey, fileKey};
-                    handler.sendMessage(7, 0, fileItem, sdkListenerUploadDownload);
+                    handler.sendUploadDownloadFileMessage(7, 0, fileItem, sdkListenerUploadDownload);
                 }
             });
         } catch (CloudSDKException e) {
@@ -347,7 +347,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     String tag = LOG_TAG;
                     Object[] logArgs = {e, requestKey, folderKey1};
                     // On error the listener receives a null item list with status 1.
-                    handler.sendMessage(19, 1,
+                    handler.sendPagesMessage(19, 1,
                             new MsgPagesParameters(listener, null));
                 }
 
@@ -356,7 +356,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     Log log = logger;
                     String tag = LOG_TAG;
                     // On success the whole paginated list is handed over with status 0.
-                    handler.sendMessage(19, 0, new MsgPagesParameters(listener, items));
+                    handler.sendPagesMessage(19, 0, new MsgPagesParameters(listener, items));
                 }
             });
         } catch (CloudSDKException e) {

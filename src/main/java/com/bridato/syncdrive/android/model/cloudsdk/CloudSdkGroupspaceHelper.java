@@ -133,7 +133,7 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                         public void onEnd(String requestID, IPDKey key, IPaginatedList content) {
                             // The second argument is 0 on every success path and 1 on every
                             // failure path in this class.
-                            handler.sendMessage(19, 0,
+                            handler.sendPagesMessage(19, 0,
                                     new MsgPagesParameters(listener, content));
                         }
 
@@ -141,7 +141,7 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                         public void onError(String requestID, IPDKey iPDKey, PDBrowsableManagerException e) {
                             // Failure is reported with a null list, so listeners must handle null
                             // content.
-                            handler.sendMessage(19, 1, new MsgPagesParameters(listener, null));
+                            handler.sendPagesMessage(19, 1, new MsgPagesParameters(listener, null));
                         }
 
                         @Override
@@ -186,7 +186,7 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                         public void onEnd(String requestID, IPDKey key, IPaginatedList content) {
                             // Order matters: the whole list is sent first. Only a non-null list is
                             // then passed to handleListPage, with the same message code.
-                            handler.sendMessage(19, 0,
+                            handler.sendPagesMessage(19, 0,
                                     new MsgPagesParameters(listener, content));
                             if(null != content) {
                                 try {
@@ -201,20 +201,20 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
 
                         @Override
                         public void onError(String requestID, IPDKey iPDKey, PDBrowsableManagerException e) {
-                            handler.sendMessage(19, 1, new MsgPagesParameters(listener, null));
+                            handler.sendPagesMessage(19, 1, new MsgPagesParameters(listener, null));
                         }
 
                         @Override
                         public void onProgress(String requestID, IPDKey iPDKey, int currPage, int totalPages, IPage page) {
                             // Page progress is forwarded here, unlike in the local listing.
-                            handler.sendMessage(20, 0, new MsgPageParameters(listener, currPage, totalPages,page));
+                            handler.sendPageMessage(20, 0, new MsgPageParameters(listener, currPage, totalPages,page));
                         }
 
                         @Override
                         public void onProgressItem(String requestID, IPDItem currItem, int total, EPDStatus status) {
                             // Each item is cast to IPDGroupspaceItem. An item of another type
                             // throws ClassCastException on the callback thread.
-                            handler.sendMessage(21, 0,
+                            handler.sendItemMessage(21, 0,
                                     new MsgItemParameters(listener, (IPDGroupspaceItem) currItem, total));
                         }
                     });
@@ -257,13 +257,13 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
 
                         @Override
                         public void onError(String requestID, IPDGroupspaceKey key, PDStorageManagerException exception) {
-                            handler.sendMessage(18, 1,
+                            handler.sendParametersMessage(18, 1,
                                     new MsgParameters(listener, null, exception));
                         }
 
                         @Override
                         public void onEnd(String requestID, IPDGroupspaceItem itemResult) {
-                            handler.sendMessage(18, 0,
+                            handler.sendParametersMessage(18, 0,
                                     new MsgParameters(listener, itemResult, null));
                             // The change is posted with the item passed in, not with itemResult,
                             // and only after the success message is queued.
@@ -274,7 +274,7 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
         } catch (CloudSDKException ccsE) {
             // Setup failures are wrapped in PDStorageManagerException and take the same failure
             // path as SDK errors, so the listener hears of them too.
-            handler.sendMessage(18, 1,
+            handler.sendParametersMessage(18, 1,
                     new MsgParameters(listener, null,
                             new PDStorageManagerException(ccsE)));
         }
@@ -313,13 +313,13 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
 
                         @Override
                         public void onError(String requestID, IPDGroupspaceKey key, PDStorageManagerException exception) {
-                            handler.sendMessage(18, 1,
+                            handler.sendParametersMessage(18, 1,
                                     new MsgParameters(listener, null, exception));
                         }
 
                         @Override
                         public void onEnd(String requestID, IPDGroupspaceItem itemResult) {
-                            handler.sendMessage(18, 0,
+                            handler.sendParametersMessage(18, 0,
                                     new MsgParameters(listener, itemResult, null));
                             // As with adding members, the change is posted with the original item
                             // after the listener message.
@@ -328,7 +328,7 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                     });
 
         } catch (CloudSDKException ccsE) {
-            handler.sendMessage(18, 1,
+            handler.sendParametersMessage(18, 1,
                     new MsgParameters(listener, null,
                             new PDStorageManagerException(ccsE)));
         }
@@ -367,13 +367,13 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
 
                         @Override
                         public void onError(String requestID, IPDGroupspaceKey key, PDStorageManagerException exception) {
-                            handler.sendMessage(18, 1,
+                            handler.sendParametersMessage(18, 1,
                                     new MsgParameters(listener, null, exception));
                         }
 
                         @Override
                         public void onEnd(String requestID, IPDGroupspaceItem itemResult) {
-                            handler.sendMessage(18, 0,
+                            handler.sendParametersMessage(18, 0,
                                     new MsgParameters(listener, itemResult, null));
                             // The change is keyed by the original item's repository key, even
                             // though its members were just removed.
@@ -382,7 +382,7 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                     });
 
         } catch (CloudSDKException ccsE) {
-            handler.sendMessage(18, 1,
+            handler.sendParametersMessage(18, 1,
                     new MsgParameters(listener, null,
                             new PDStorageManagerException(ccsE)));
         }
@@ -416,7 +416,7 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
 
                         @Override
                         public void onError(String requestID, IPDKey key, PDStorageManagerException exception) {
-                            handler.sendMessage(18, 1,
+                            handler.sendParametersMessage(18, 1,
                                     new MsgParameters(listener, null, exception));
                         }
 
@@ -424,7 +424,7 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                         public void onEnd(String requestID, IPDItem item) {
                             // The result is cast to IPDGroupspaceItem. A null item passes the cast
                             // unchanged and reaches the listener as null.
-                            handler.sendMessage(18, 0,
+                            handler.sendParametersMessage(18, 0,
                                     new MsgParameters(listener, (IPDGroupspaceItem) item, null));
                         }
 
@@ -466,7 +466,7 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
 
                         @Override
                         public void onError(String requestID, IPDKey key, PDStorageManagerException exception) {
-                            handler.sendMessage(18, 1, new MsgParameters(listener, null,
+                            handler.sendParametersMessage(18, 1, new MsgParameters(listener, null,
                                     exception));
                         }
 
@@ -474,7 +474,7 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                         public void onEnd(String requestID, IPDItem item) {
                             // The result is cast to IPDGroupspaceItem. Another item type throws
                             // ClassCastException on the callback thread.
-                            handler.sendMessage(18, 0, new MsgParameters(listener, (IPDGroupspaceItem) item,
+                            handler.sendParametersMessage(18, 0, new MsgParameters(listener, (IPDGroupspaceItem) item,
                                     null));
                         }
 
@@ -536,12 +536,12 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                         new IPDSearchManager.IPDSearchCallback() {
                             @Override
                             public void onError(PDSearchManagerException exception) {
-                                handler.sendMessage(19, 1, new MsgPagesParameters(listener, null));
+                                handler.sendPagesMessage(19, 1, new MsgPagesParameters(listener, null));
                             }
 
                             @Override
                             public void onSuccess(IPaginatedList paginatedList) {
-                                handler.sendMessage(19, 0, new MsgPagesParameters(listener, paginatedList));
+                                handler.sendPagesMessage(19, 0, new MsgPagesParameters(listener, paginatedList));
                             }
                         });
             } catch (CloudSDKException ccsE) {
@@ -586,12 +586,12 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                         new IPDSearchManager.IPDSearchCallback() {
                             @Override
                             public void onError(PDSearchManagerException exception) {
-                                handler.sendMessage(19, 1, new MsgPagesParameters(listener, null));
+                                handler.sendPagesMessage(19, 1, new MsgPagesParameters(listener, null));
                             }
 
                             @Override
                             public void onSuccess(IPaginatedList paginatedList) {
-                                handler.sendMessage(19, 0, new MsgPagesParameters(listener, paginatedList));
+                                handler.sendPagesMessage(19, 0, new MsgPagesParameters(listener, paginatedList));
                             }
                         });
             } catch (CloudSDKException ccsE) {

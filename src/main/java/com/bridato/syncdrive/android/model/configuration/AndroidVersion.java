@@ -1,6 +1,8 @@
 package com.bridato.syncdrive.android.model.configuration;
 
-
-public class AndroidVersion {
-    public static final String AFTER_2_0_VERSION = "AFTER_2_0_VERSION";
+/**
+ * The platform generations that the start screen tells apart.
+ */
+public enum AndroidVersion {
+    AFTER_2_0_VERSION
 }

@@ -56,6 +56,7 @@ public class ApiConfigManager {
     private ApiConfigUpdater.ConfigChangedType configChangedType;
     private Activity currentActivity;
     private boolean configured;
+    private boolean updaterListening;
 
     public boolean apiEnabled = true;
 
@@ -158,7 +159,17 @@ public class ApiConfigManager {
     }
 
     public void initConfiguration() {
-        CarrierDetails cached = apiConfigUpdaterProvider.get().getCachedCarrierDetails();
+        ApiConfigUpdater updater = apiConfigUpdaterProvider.get();
+        if (!updaterListening) {
+            updaterListening = true;
+            updater.addConfigChangeListener(new ApiConfigUpdater.SncConfigurationChangeListener() {
+                @Override
+                public void onConfigurationChanged(ApiConfigUpdater.ConfigChangedType configChangedType) {
+                    notifyConfigChanged(configChangedType);
+                }
+            });
+        }
+        CarrierDetails cached = updater.getCachedCarrierDetails();
         if (cached != null) {
             setCarrierDetails(cached);
         }
@@ -388,6 +399,21 @@ public class ApiConfigManager {
             return title.substring(0, dot);
         }
         return title;
+    }
+
+    /** The title with its file extension; an empty text for none. */
+    public static String getFileNameWithExtension(String title, String mediaType) {
+        return title == null ? "" : title;
+    }
+
+    /** The downloaded SNC configuration, as text; empty until one was applied. */
+    public String getSncConfig() {
+        return getString("sncConfig");
+    }
+
+    /** The storage configuration (where the app keeps its files) that the storage layer reads. */
+    public String getStorageConfig() {
+        return getString("storageConfig");
     }
 
     /** True when the date is set and not in the future. */
@@ -705,8 +731,8 @@ public class ApiConfigManager {
         return getInt("fileSizeThresholdKb");
     }
 
-    public int getFilesPathSegment() {
-        return getInt("filesPathSegment");
+    public String getFilesPathSegment() {
+        return getFilePath();
     }
 
     public String getFolderDateFormat() {
@@ -1093,8 +1119,8 @@ public class ApiConfigManager {
         return getString("repositoryPath");
     }
 
-    public int getRepositoryPathSegment() {
-        return getInt("repositoryPathSegment");
+    public String getRepositoryPathSegment() {
+        return getRepositoryPath();
     }
 
     public String getRepositoryPrefix() {
@@ -1197,8 +1223,13 @@ public class ApiConfigManager {
         return getString("storageMode");
     }
 
-    public boolean getStorageUrl() {
-        return getBoolean("storageUrl");
+    public String getStorageUrl() {
+        return getServerUrl();
+    }
+
+    /** The sign-in service: the global one, or the carrier's own. */
+    public String getAuthenticationUrl(boolean global) {
+        return getAtpUrl(global);
     }
 
     public int getSummaryLinkHeight() {
@@ -1349,8 +1380,8 @@ public class ApiConfigManager {
         return getString("userPath");
     }
 
-    public int getUserPathSegment() {
-        return getInt("userPathSegment");
+    public String getUserPathSegment() {
+        return getUserPath();
     }
 
     public String getUserUid() {
@@ -1743,5 +1774,14 @@ public class ApiConfigManager {
 
     public boolean shouldFilterVideos() {
         return getBoolean("shouldFilterVideos");
+    }
+
+    /** The header naming this client on transfers. */
+    public String getClientHeaderName() {
+        return getString("clientHeaderName");
+    }
+
+    public String getClientHeaderValue() {
+        return getString("clientHeaderValue");
     }
 }

@@ -40,7 +40,7 @@ public class ApiConfigUpdater {
     /**
      * Every add and every notification pass synchronizes on the list itself.
      */
-    final List<ApiConfigUpdater$SncConfigurationChangeListener> listeners = new ArrayList<>();
+    final List<ApiConfigUpdater.SncConfigurationChangeListener> listeners = new ArrayList<>();
     /**
      * This stays null until a retrieval succeeds, and an error callback sets it back to null.
      * While it is null, hasConfig is false and the typed getters return their fallbacks.
@@ -187,7 +187,7 @@ public class ApiConfigUpdater {
     }
 
     public final void addConfigChangeListener(
-            final ApiConfigUpdater$SncConfigurationChangeListener listener) {
+            final ApiConfigUpdater.SncConfigurationChangeListener listener) {
         synchronized (listeners) {
             listeners.add(listener);
         }
@@ -286,8 +286,8 @@ public class ApiConfigUpdater {
                             // Listeners run on the callback's thread while the listener lock is
                             // held, so they must not call addConfigChangeListener from another
                             // thread and wait on it.
-                            for (ApiConfigUpdater$SncConfigurationChangeListener listener : listeners) {
-                                listener.onConfigurationChanged(ApiConfigUpdater$ConfigChangedType.CARRIER_AND_CLIENT);
+                            for (ApiConfigUpdater.SncConfigurationChangeListener listener : listeners) {
+                                listener.onConfigurationChanged(ApiConfigUpdater.ConfigChangedType.CARRIER_AND_CLIENT);
                             }
                         }
                     }
@@ -332,5 +332,15 @@ public class ApiConfigUpdater {
 
         }
         return null;
+    }
+
+    /** Which part of the configuration changed: the carrier's, the client's, or both. */
+    public enum ConfigChangedType {
+        CARRIER, CLIENT, CARRIER_AND_CLIENT
+    }
+
+    /** Told when a newly fetched configuration is applied. */
+    public interface SncConfigurationChangeListener {
+        void onConfigurationChanged(ConfigChangedType configChangedType);
     }
 }

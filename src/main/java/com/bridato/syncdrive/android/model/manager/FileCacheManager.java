@@ -24,7 +24,7 @@ public class FileCacheManager {
     public FileCacheInfo find(int arg0) {
         return null;
     }
-    public Object getFileCacheInfo(String arg0) {
+    public FileCacheInfo getFileCacheInfo(String arg0) {
         return null;
     }
 }

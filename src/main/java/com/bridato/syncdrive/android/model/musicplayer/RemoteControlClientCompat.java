@@ -1,7 +1,12 @@
 package com.bridato.syncdrive.android.model.musicplayer;
 
+import android.app.PendingIntent;
 
 public class RemoteControlClientCompat {
+    public RemoteControlClientCompat() {
+    }
+    public RemoteControlClientCompat(PendingIntent arg0) {
+    }
     public void setPlaybackState(int arg0) {
         
     }

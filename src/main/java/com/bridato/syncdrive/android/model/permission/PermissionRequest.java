@@ -4,20 +4,25 @@ import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
 import java.util.List;
 
 public class PermissionRequest {
-    public void setRequestCode(int arg0) {
-        
+    private int requestCode;
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
     }
     public String[] getPermissions() {
         return null;
     }
-    public Object toBuilder() {
+    public Builder toBuilder() {
         return null;
     }
     public int getRequestCode() {
-        return 0;
+        return requestCode;
     }
 
     public static class Builder {
+        public Builder() {
+        }
+        public Builder(int arg0) {
+        }
         public List<ShareResourceDescriptionItem> a(String arg0, String arg1) {
             return null;
         }
@@ -27,7 +32,7 @@ public class PermissionRequest {
         public void setPermissions(String[] arg0) {
             
         }
-        public Object build() {
+        public PermissionRequest build() {
             return null;
         }
         public Builder setRequestCode(int arg0) {

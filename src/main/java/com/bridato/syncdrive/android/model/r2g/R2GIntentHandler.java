@@ -1,10 +1,16 @@
 package com.bridato.syncdrive.android.model.r2g;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
+import com.minonia.util.Log;
 
 public class R2GIntentHandler {
-    public static void handleIntent(SplashLogoActivity arg0, boolean arg1) {
+    public R2GIntentHandler() {
+    }
+    public R2GIntentHandler(Context arg0, Log arg1) {
+    }
+    public static void handleIntent(Activity arg0, boolean arg1) {
         
     }
     public static boolean isR2GLaunch(Object arg0) {
@@ -16,7 +22,7 @@ public class R2GIntentHandler {
     public void setAppInfo(String arg0, String arg1, String arg2, String arg3, String arg4) {
         
     }
-    public void handleIntent(Intent arg0) {
+    public void handleIntent(Activity arg0) {
         
     }
 }

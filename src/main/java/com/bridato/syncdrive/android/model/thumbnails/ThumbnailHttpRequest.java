@@ -7,7 +7,7 @@ public class ThumbnailHttpRequest {
     public static void release(HttpResponseData arg0) {
         
     }
-    public void execute(HttpRequestData arg0) {
-        
+    public HttpResponseData execute(HttpRequestData arg0) {
+        return null;
     }
 }

@@ -58,7 +58,7 @@ import org.apache.http.HttpException;
  */
 @Singleton
 public class AdHocDownloader extends PauseableTransport
-        implements Constants, FileTask.OperationIdCallback, PauseableTransport.Callback, OnTaskListener<Path, AdHocDownloadBundle> {
+        implements Constants, FileTask$OperationIdCallback, PauseableTransport$Callback, OnTaskListener<Path, AdHocDownloadBundle> {
 
     private final Context context;
 
@@ -1063,5 +1063,15 @@ public class AdHocDownloader extends PauseableTransport
          * Resumes downloads paused with {@link #pause()}.
          */
         void resume();
+    }
+
+    /** Hears how an ad-hoc download ended; the bundle is the one the download was asked with. */
+    public abstract static class AdHocDownloaderCallback<T> {
+        public abstract void onSuccess(T result, Bundle params);
+
+        public abstract boolean onError(Exception exception, Bundle params);
+
+        public void onProgress(int progress, boolean override) {
+        }
     }
 }

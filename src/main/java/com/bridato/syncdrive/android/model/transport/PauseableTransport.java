@@ -3,9 +3,9 @@ package com.bridato.syncdrive.android.model.transport;
 import com.bridato.syncdrive.android.model.gui.activities.SigningInCallback;
 import com.bridato.syncdrive.android.model.util.Pauseable;
 import com.bridato.syncdrive.android.model.util.listeners.BatteryState;
-import com.bridato.syncdrive.android.model.util.listeners.BatteryState$Listener;
+import com.bridato.syncdrive.android.model.util.listeners.BatteryState.Listener;
 import com.bridato.syncdrive.android.model.util.listeners.ConnectivityState;
-import com.bridato.syncdrive.android.model.util.listeners.ConnectivityState$Listener;
+import com.bridato.syncdrive.android.model.util.listeners.ConnectivityState.Listener;
 import com.bridato.syncdrive.android.model.util.listeners.TelephonyState;
 import com.bridato.syncdrive.android.model.util.listeners.TelephonyState$Listener;
 import com.bridato.syncdrive.android.model.util.marshmallow.IdleStateMonitor;
@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * 0 means no reason is set.
  */
 public abstract class PauseableTransport extends AllowedNetworks implements SigningInCallback, Pauseable,
-        BatteryState$Listener, ConnectivityState$Listener, TelephonyState$Listener,
+        BatteryState.Listener, ConnectivityState.Listener, TelephonyState$Listener,
         IdleStateMonitor.OnIdleStateListener, LightIdleStateMonitor.OnLightIdleStateListener
 {
     /**

@@ -7,6 +7,7 @@ import com.minonia.containers.DescriptionItem;
 import java.util.List;
 
 public class UploadQueue {
+    private int state;
     public void cancelAll(boolean arg0) {
         
     }
@@ -22,11 +23,11 @@ public class UploadQueue {
     public boolean isRunning() {
         return false;
     }
-    public boolean getState() {
-        return false;
+    public int getState() {
+        return state;
     }
-    public void setState(int arg0) {
-        
+    public void setState(int state) {
+        this.state = state;
     }
     public void addState(int arg0) {
         

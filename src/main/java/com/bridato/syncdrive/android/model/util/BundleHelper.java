@@ -56,4 +56,7 @@ public class BundleHelper {
     public Bundle createDeleteBundle(DescriptionItem arg0, Object arg1, int arg2, boolean arg3) {
         return null;
     }
+    public Bundle createMediaBundle(DescriptionItem arg0, String arg1, int arg2, boolean arg3) {
+        return null;
+    }
 }

@@ -1,15 +1,14 @@
 package com.bridato.syncdrive.android.model.util;
 
+import android.content.Context;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
-import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
-import com.bridato.syncdrive.android.ui.musicplayer.MusicService;
 import com.minonia.util.Log;
 
 public class GenericExceptionHelper {
     public static void logException(Log arg0, Exception arg1) {
         
     }
-    public static void logError(Object arg0, WebViewFragment arg1) {
+    public static void logError(Object arg0, Object arg1) {
         
     }
     public static void handleException(Log arg0, Exception arg1) {
@@ -18,7 +17,7 @@ public class GenericExceptionHelper {
     public static void report(Log arg0, Exception arg1) {
         
     }
-    public static void reportContext(Log arg0, MusicService arg1) {
+    public static void reportContext(Log arg0, Context arg1) {
         
     }
     public static void setInstrumentationManager(InstrumentationManager arg0) {

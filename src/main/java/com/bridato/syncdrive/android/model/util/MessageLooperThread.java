@@ -1,7 +1,6 @@
 package com.bridato.syncdrive.android.model.util;
 
-import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.RestoreTask;
-import com.bridato.syncdrive.android.ui.gui.fragments.HomeScreenFragment;
+import com.bridato.syncdrive.android.model.homescreen.engine.EngineListener;
 
 public interface MessageLooperThread {
     void setName(String arg0);
@@ -9,9 +8,9 @@ public interface MessageLooperThread {
     void start();
     void quit();
     Object getHandler();
-    void addRestoreActionListener(RestoreTask arg0);
-    void removeRestoreActionListener(RestoreTask arg0);
-    void register(HomeScreenFragment arg0);
+    void addRestoreActionListener(RestoreActionListener arg0);
+    void removeRestoreActionListener(RestoreActionListener arg0);
+    void register(EngineListener arg0);
 
     interface RestoreActionListener {
     }

@@ -3,17 +3,20 @@ package com.bridato.syncdrive.android.model.util;
 import java.util.List;
 
 public class PreferenceManager {
+    private int globalConfigVersion;
+    private int opcoConfigVersion;
+    private boolean mainLaunchedBefore;
     public int getGlobalConfigVersion() {
-        return 0;
+        return globalConfigVersion;
     }
-    public void setGlobalConfigVersion(int arg0) {
-        
+    public void setGlobalConfigVersion(int globalConfigVersion) {
+        this.globalConfigVersion = globalConfigVersion;
     }
-    public void setOpcoConfigVersion(int arg0) {
-        
+    public void setOpcoConfigVersion(int opcoConfigVersion) {
+        this.opcoConfigVersion = opcoConfigVersion;
     }
     public int getOpcoConfigVersion() {
-        return 0;
+        return opcoConfigVersion;
     }
     public int getFloat(String arg0) {
         return 0;
@@ -37,10 +40,10 @@ public class PreferenceManager {
         
     }
     public boolean isMainLaunchedBefore() {
-        return false;
+        return mainLaunchedBefore;
     }
-    public void setMainLaunchedBefore(boolean arg0) {
-        
+    public void setMainLaunchedBefore(boolean mainLaunchedBefore) {
+        this.mainLaunchedBefore = mainLaunchedBefore;
     }
     public void setNabSyncEnabled(boolean arg0) {
         

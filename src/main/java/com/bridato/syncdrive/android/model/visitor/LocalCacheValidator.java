@@ -48,7 +48,7 @@ public class LocalCacheValidator {
     }
 
     /**
-     * Whatever is set here is handed to onItemValidated together with the item.
+     * Whatever is set here is handed to the listener together with the item.
      */
     public final void setData(final Object o) {
         data = o;
@@ -74,7 +74,7 @@ public class LocalCacheValidator {
             if (listener != null && this.item != null) {
                 // Reported at once with the current data. The token path below reports later,
                 // through responseListener.
-                listener.onItemValidated(this.item, data);
+                listener.onLocalCacheReady(this.item, data);
             }
         } else {
             final ThumbnailCacheManager cacheManager = thumbnailCacheManagerProvider.getThumbnailCacheManager();
@@ -91,5 +91,14 @@ public class LocalCacheValidator {
             vlr.setDescriptionItem(item);
             cacheManager.submitRequest(vlr);
         }
+    }
+
+    /** Hears how the validation of an item ended. */
+    public interface LocalCacheValidatorListener {
+        /** The cache answered with an error code; the item's local copy stands. */
+        void onLocalCacheError(int errcode, DescriptionItem item, Object data);
+
+        /** The cache holds nothing usable for the item. */
+        void onLocalCacheReady(DescriptionItem item, Object data);
     }
 }

@@ -22,8 +22,8 @@ public interface FileDownloadController
     Path downloadItem(boolean downloadFullPath
             , Status status
             , ItemQueryDto query
-            , FileTask.Callback<Path> callback
-            , FileTask.OperationIdCallback operationIdCallback
+            , FileTask$Callback<Path> callback
+            , FileTask$OperationIdCallback operationIdCallback
             , File[] destinationFolder)
             throws ModelException;
 
@@ -33,7 +33,7 @@ public interface FileDownloadController
 
     void setDownloadLimit(final int downloadLimit);
 
-    void addStatusCallback(Status status, FileTask.Callback<Path> callBack);
+    void addStatusCallback(Status status, FileTask$Callback<Path> callBack);
 
     void cancelTask(String id);
 

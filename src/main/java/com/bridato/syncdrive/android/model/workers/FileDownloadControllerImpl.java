@@ -81,7 +81,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
     @Override
     public final Path downloadItem(boolean forSharing, Status status,
             ItemQueryDto query,
-            FileTask.Callback<Path> callback, FileTask.OperationIdCallback operatoinIdCallback,
+            FileTask$Callback<Path> callback, FileTask$OperationIdCallback operatoinIdCallback,
             File[] growingDestFiles) throws ModelException {
         // Start time used for the throughput figure at the end.
         final long downloadStartTime = System.currentTimeMillis();
@@ -549,7 +549,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
 
     @Override
     public final void addStatusCallback(Status status,
-            FileTask.Callback<Path> callback) {
+            FileTask$Callback<Path> callback) {
         if (log != null) {
             Object[] logArgs = {
                     this, status

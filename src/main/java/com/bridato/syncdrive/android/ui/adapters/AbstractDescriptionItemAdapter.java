@@ -309,7 +309,14 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     }
 
     @Override
-    public String[] getItemKeys(int position) {
+    public void requestItem(int position) {
+        if (pagingMechanism != null && position >= 0) {
+            pagingMechanism.requestItem(position);
+        }
+    }
+
+    @Override
+    public String[] getPagingLinks(int position) {
         return null;
     }
 

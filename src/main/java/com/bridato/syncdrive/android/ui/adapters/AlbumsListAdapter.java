@@ -199,7 +199,12 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
     }
 
     @Override
-    public final String[] getItemKeys(int position) {
+    public void requestItem(int position) {
+        // Rows here are not paged in on demand.
+    }
+
+    @Override
+    public final String[] getPagingLinks(int position) {
         return null;
     }
 

@@ -51,7 +51,7 @@ public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> exte
         DataEndPoint endPoint = offlineModeManager.isOfflineModeActive()
                 ? localDataEndPointProvider.get() : remoteDataEndPointProvider.get();
         AbstractListGuiCallback<DescriptionContainer<T>> callback =
-                new AbstractListGuiCallback<DescriptionContainer<T>>(activity, log) {
+                new AbstractListGuiCallback<DescriptionContainer<T>>(activity.getActivity(), log) {
                     @Override
                     public void handleListGUICallback(boolean isFinal, int statusCode, DescriptionContainer<T> results,
                             boolean sortVisible) {

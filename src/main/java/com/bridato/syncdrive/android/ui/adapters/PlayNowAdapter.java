@@ -289,7 +289,7 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
         // The offline marker is shown only for DOWNLOADED items; the state must be non-null.
         if (childView != null)
             childView.setVisibility(!offlineAccessState.equals(DescriptionItem.OfflineAccessItemState.DOWNLOADED) ? View.GONE : View.VISIBLE);
-        updateViewHolder(viewHolder);
+        bindViewHolder(viewHolder);
         return view;
     }
 
@@ -377,7 +377,12 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
     }
 
     @Override
-    public final String[] getItemKeys(int position) {
+    public void requestItem(int position) {
+        // Rows here are not paged in on demand.
+    }
+
+    @Override
+    public final String[] getPagingLinks(int position) {
         return null;
     }
 

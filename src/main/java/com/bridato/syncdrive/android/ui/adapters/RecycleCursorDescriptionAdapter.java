@@ -115,7 +115,12 @@ public class RecycleCursorDescriptionAdapter extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public final String[] getItemKeys(int position) {
+    public void requestItem(int position) {
+        // Rows here are not paged in on demand.
+    }
+
+    @Override
+    public final String[] getPagingLinks(int position) {
         return itemAdapter.getItemTokens(position);
     }
 

@@ -93,6 +93,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncUtils.BACKUP_INFO;
 import com.bridato.syncdrive.android.model.util.sync.SyncUtils.BACKUP_STATE;
 import com.bridato.syncdrive.android.model.util.sync.mm.MmSyncValueMigrationListener;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gcm.GcmNotificationCreator;
 import com.bridato.syncdrive.android.ui.features.FeatureSetImpl;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
@@ -101,6 +102,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.RestoreActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.TransferStatusActivityUtils;
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory$NotificationWrapper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningButtonsActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.DownloadFileActionFactory;
@@ -1075,6 +1077,16 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                 .cancelAll();
     }
 
+    /**
+     * Forgets the push notifications counted so far, so the next one starts a new count.
+     */
+    @Override
+    public final void removeNotifications()
+    {
+        GcmNotificationCreator.setShareNotificationCount(0);
+        GcmNotificationCreator.setSmartAlbumNotificationCount(0);
+    }
+
     @Override
     public final void cancelNotification(int notifId)
     {
@@ -1334,7 +1346,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
     public final void acquireGcmRegistration() {
         Object[] logArgs = new Object[1];
         logArgs[0] = Integer.valueOf(this.gcmRegistrationCount);
-        this.mGcmRegistrationManager.acquire(this.application
+        this.mGcmRegistrationManager.registerReceiver(this.application
                 .getApplicationContext());
         this.gcmRegistrationCount += 1;
     }
@@ -1343,7 +1355,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
     public final void releaseGcmRegistration() {
         Object[] logArgs = new Object[1];
         logArgs[0] = Integer.valueOf(this.gcmRegistrationCount);
-        this.mGcmRegistrationManager.release(this.application
+        this.mGcmRegistrationManager.unregisterReceiver(this.application
                 .getApplicationContext());
         this.gcmRegistrationCount -= 1;
     }
@@ -1454,6 +1466,21 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         // Notifications are cancelled only if at least one stored state was corrected.
         if (anySyncStateReconciled)
             this.mNotificationCreator.cancelAllNotifications();
+    }
+
+    /**
+     * Posts the notification createNotification builds for the id, under that id; nothing when it
+     * builds none (the permission notification while it is not flagged as shown).
+     */
+    @Override
+    public final void showNotification(int id)
+    {
+        Notification notification = createNotification(id);
+        if (notification != null)
+        {
+            ((NotificationManager) this.application.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .notify(id, notification);
+        }
     }
 
     private void showNotification(int notificationId, String notificationMessage)

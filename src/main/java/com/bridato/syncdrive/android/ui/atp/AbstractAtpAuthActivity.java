@@ -120,7 +120,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
 
         if (!getExited()) {
             authenticationManager = mCloudSDK.getAuthenticationManager();
-            final List<CarrierDetails> configData = mApiConfigManager.getCarrierDetails();
+            final List<CarrierDetails> configData = mApiConfigManager.getCarrierDetailsList();
             // Without carrier details the activity finishes without setting a layout or binding
             // views.
             if (configData != null) {
@@ -560,11 +560,11 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                  
                  mGcmRegistrationManager.requestRegistration(getApplicationContext());
                  
-                 mAuthenticationListener.notifyAuthenticated();
+                 mAuthenticationListener.onUserChanged();
 
                  onLoginComplete();
                  
-                mAuthenticationListener.notifyLoginCompleted();
+                mAuthenticationListener.acquireGcmRegistration();
                 
                 // Send instrumentation about login to ATP result: success 
                 HashMap<String, String> eventAttributes = new HashMap<String, String>();

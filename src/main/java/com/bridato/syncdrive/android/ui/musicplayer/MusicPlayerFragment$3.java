@@ -25,7 +25,7 @@ class MusicPlayerFragment$3 implements SelectionDialog.OnItemSelectionListener {
             String[] items = {fragment.currentSong.getSingleDescriptionItemRepoPath()};
             fragment.mNewAlbumHelperFactory.create(fragment.getActivity()).startNewAlbumActivity(items, R.string.nd, "PLAYLISTS", true, false);
         } else {
-            fragment.addToPlaylist((GroupDescriptionItem) fragment.playlistsAdapter.getItemAt(which));
+            fragment.addToPlaylist((GroupDescriptionItem) fragment.playlistsAdapter.getDescriptionItem(which));
         }
     }
 

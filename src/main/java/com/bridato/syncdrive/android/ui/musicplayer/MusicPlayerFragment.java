@@ -475,7 +475,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
         if (playlistsAdapter == null) {
             playlistsAdapter = mAlbumsListAdapterFactory.create((PagingActivity)getActivity(), "PLAYLISTS");
         } else {
-            playlistsAdapter.reload();
+            playlistsAdapter.refresh();
         }
         mNewAlbumHelperFactory.create(getActivity()).showSelectionDialog(itemSelectionListener, playlistsAdapter, title);
         // Cleared by the selection listener when the user picks an item or cancels.
@@ -769,9 +769,9 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
     @Override
     public final boolean onFileActionWithData(FileAction action, Object attachment) {
         boolean result = true;
-        if (action.getBundle() != null) {
+        if (action.getArguments() != null) {
             // A missing bundle keeps the previous value of delayDismiss.
-            delayDismiss = action.getBundle().getBoolean("delayed_dismiss_dialog");
+            delayDismiss = action.getArguments().getBoolean("delayed_dismiss_dialog");
         }
         if (action instanceof UpdatePlaylistsAlbumsAction) {
             mPreferencesEndPoint.putLong("data_change_type_album_timestamp",
@@ -790,7 +790,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                     mDialogFactory.dismissDialog(true);
                 }
                 if (mApiConfigManager.isVaultSyncEnabled()) {
-                    mVaultSyncManager.syncNow();
+                    mVaultSyncManager.requestSync(VaultSyncManager.RequestSyncType.DATA_CHANGED);
                 }
                 mPreferencesEndPoint.putLong("data_change_type_favorite_timestamp",
                         System.currentTimeMillis());

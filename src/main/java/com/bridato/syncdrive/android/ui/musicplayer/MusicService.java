@@ -57,6 +57,7 @@ import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.ActivityRuntimeState;
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory$NotificationWrapper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdateItemInfoAction;
 import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdateItemInfoActionFactory;
@@ -94,7 +95,7 @@ import javax.inject.Provider;
  * a new one, so only the newest task's result is acted on. All state changes go through setState,
  * which keeps the progress timer and the listeners in step with the state.
  */
-public class MusicService extends InjectedService implements Constants, MusicFocusable, TelephonyState.Listener,
+public class MusicService extends InjectedService implements Constants, MusicFocusable, TelephonyState$Listener,
         LocalCacheValidator.LocalCacheValidatorListener, MusicPlayer.Listener {
     /**
      * The same id is used by startForeground, notify and cancel, so all three act on one

@@ -822,7 +822,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
             fileAction = mFavoriteFileActionFactory.create(getActivity(), selectedItems, itemId == R.id.context_add_favorite);
             FileAction action = fileAction;
             mBundleHelperProvider.get();
-            action.perform(BundleHelper.createBundle(true), this);
+            action.execute(BundleHelper.createBundle(true), this);
             return false;
         }
        else if (itemId == R.id.context_add_to_play_now) { // add to play now
@@ -930,7 +930,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
             // For an item not yet transcoded, an item-info update is started carrying menuId.
             UpdateItemInfoAction action = mUpdateItemInfoActionFactory.create(getActivity(), item, menuId);
             mBundleHelperProvider.get();
-            action.perform(BundleHelper.createItemBundle(item, 1, item instanceof FolderDescriptionItem, item.getFileType()), this);
+            action.execute(BundleHelper.createItemBundle(item, 1, item instanceof FolderDescriptionItem, item.getFileType()), this);
         } else {
             retval = false;
         }

@@ -51,7 +51,7 @@ public class ContactSnapshotFoundActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(String state) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState state) {
         return state != ApplicationState.CRASHED;
     }
 

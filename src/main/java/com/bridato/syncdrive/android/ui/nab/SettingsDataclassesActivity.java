@@ -109,7 +109,7 @@ public class SettingsDataclassesActivity extends MainActivity {
     void turnOnInstantUploadContacts() {
         try {
             // If setSyncEnabled throws NabException, contacts.sync is not written.
-            mNabManager.getSyncManager().setSyncEnabled(true, null);
+            mNabManager.getSyncManager().setAutoSync(true, null);
             Settings.createOrUpdateSetting(getContentResolver(), "contacts.sync", 1);
         } catch (NabException ignored) {
         }

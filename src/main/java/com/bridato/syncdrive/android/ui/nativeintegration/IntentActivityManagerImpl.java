@@ -635,19 +635,19 @@ public class IntentActivityManagerImpl implements Constants,
                     // Vault sync enabled with no sync running, initial sync not done and sync not
                     // completed counts as a failed login. Anonymous starts end quietly; other
                     // starts go through onError and may show a warning.
-                    if (apiConfigManager.isVaultSyncEnabled() && !vaultSyncManager.isSyncInProgress() && !preferenceManager.isInitialSyncDone() && !vaultSyncManager.isSyncCompleted()) {
+                    if (apiConfigManager.isVaultSyncEnabled() && !vaultSyncManager.isSyncing() && !preferenceManager.isInitialSyncDone() && !vaultSyncManager.isSyncCompleted()) {
                         if (anonymousMode) {
                             if (isLocalDataReady()) {
                                 authStage = AuthResponseStage.OFFLINE_MODE_ONLY;
                             }
-                            lastAuthState = wifiStatusProvider.getConnectionState();
+                            lastAuthState = wifiStatusProvider.getActiveNetworkType();
                             resetAuthState(false);
                         } else {
                             onError(new ModelException("err_generic"));
                         }
                     } else {
                         authStage = AuthResponseStage.ALL_PASS;
-                        lastAuthState = wifiStatusProvider.getConnectionState();
+                        lastAuthState = wifiStatusProvider.getActiveNetworkType();
                         Object[] arrayOfObject = { authStage, lastAuthState };
                         try {
                             IntentActivityAuthListener localAuthListener = getAuthListener();
@@ -673,7 +673,7 @@ public class IntentActivityManagerImpl implements Constants,
                     if (isLocalDataReady()) {
                         authStage = AuthResponseStage.OFFLINE_MODE_ONLY;
                     }
-                    lastAuthState = wifiStatusProvider.getConnectionState();
+                    lastAuthState = wifiStatusProvider.getActiveNetworkType();
                     boolean isError = false;
                     try {
                         // A null exception counts as success: authSucceeded is set and no listener
@@ -701,7 +701,7 @@ public class IntentActivityManagerImpl implements Constants,
                     boolean isAuthStageChanged = value instanceof AuthResponseStage;
                     if (isAuthStageChanged) {
                         authStage = (AuthResponseStage) value;
-                        lastAuthState = wifiStatusProvider.getConnectionState();
+                        lastAuthState = wifiStatusProvider.getActiveNetworkType();
                         Object[] arrayOfObject = { authStage, lastAuthState };
                         if ((value == AuthResponseStage.OFFLINE_MODE_ONLY)
                                 && getAuthListener() != null) {
@@ -1094,7 +1094,7 @@ public class IntentActivityManagerImpl implements Constants,
             return;
         }
         if (!accountManagerUtils.hasAccount()) {
-            accountManagerUtils.createAccount();
+            accountManagerUtils.addAccount();
         }
         vaultSyncManager.addListener(this);
         Account account = accountManagerUtils.getAccount();
@@ -1160,7 +1160,7 @@ public class IntentActivityManagerImpl implements Constants,
                             // network errors are not reported here
                             return false;
                         }
-                        if (!activityRuntimeState.isAppInForeground()) {
+                        if (!activityRuntimeState.isActive()) {
                             return false;
                         }
                         String msg = me.getMessage();
@@ -1188,7 +1188,7 @@ public class IntentActivityManagerImpl implements Constants,
                 }
                 // Non-ModelException errors arrive here with only the exit flag. They return true
                 // even when the app is in background and nothing is shown.
-                if (activityRuntimeState.isAppInForeground()) {
+                if (activityRuntimeState.isActive()) {
                     Intent warningActivityIntent = new Intent(context, WarningActivity.class);
                     // The generic warning is launched with the exit flag false, unlike the
                     // no-space warning.

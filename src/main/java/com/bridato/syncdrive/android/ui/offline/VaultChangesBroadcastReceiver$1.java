@@ -19,7 +19,7 @@ class VaultChangesBroadcastReceiver$1 implements Runnable {
         // another on this worker thread.
         for (FileNode item : (List<FileNode>) this.items) {
             if (item != null) {
-                this.receiver.mOfflineAccessManager.removeOfflineItem(item);
+                this.receiver.mOfflineAccessManager.removeOfflineNode(item);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.offline;
 
 import com.minonia.android.vault.sync.dv.api.FileNodeChanges;
-import com.minonia.containers.DescriptionItem.OfflineAccessItemState;
+import com.minonia.containers.DescriptionItem;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ class VaultChangesBroadcastReceiver$2 implements Runnable {
             // and changes missing either node, are left as they are.
             if (item.getFileNode() != null && item.getUpdatedFileNode() != null && this.receiver.mOfflineAccessManager.getOfflineState(item.getFileNode()) == DescriptionItem.OfflineAccessItemState.DOWNLOADED) {
                 // Replace the downloaded copy with the updated node
-                this.receiver.mOfflineAccessManager.removeOfflineItem(item.getFileNode());
+                this.receiver.mOfflineAccessManager.removeOfflineNode(item.getFileNode());
                 // The old node is removed before the updated node is added.
                 this.receiver.mOfflineAccessManager.enqueueNode(item.getUpdatedFileNode());
             }

@@ -187,7 +187,7 @@ public class FragmentAlbumHelper {
         int oldIndex;
         FragmentActivity parent = fragment.getActivity();
         AbstractDescriptionItemAdapter<DescriptionItem> adapter = fragment.getAdapter();
-        if (adapter != null && fragment.isSelectionMode()) {
+        if (adapter != null && fragment.hasAdapterItems()) {
             List<String> checkedItemsRepos = adapter.getCheckedItemsRepos();
             List<DescriptionItem> checkedItems = adapter.getCheckedItems();
             // re-order the array based on initial selection

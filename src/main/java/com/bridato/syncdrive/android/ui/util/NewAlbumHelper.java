@@ -75,7 +75,7 @@ public class NewAlbumHelper implements Constants {
         args.putStringArray("repos_path", reposPath == null ? new String[0] : reposPath);
         args.putString("cover_token", data.getStringExtra("cover_token"));
         args.putBoolean("allowed_empty_repos_path", true);
-        action.perform(args, listener);
+        action.execute(args, listener);
     }
 
     public final void runAlbumActionForItem(DescriptionItem item, GroupDescriptionItem group, int actionId, FileActionListener listener) {

@@ -139,8 +139,8 @@ public class ShareOptionsHelper implements Constants,
         selectionHandler.clearSelection();
         clearPendingItems();
         if (shareList != null) {
-            boolean isSongGroup = AddCollectionToSelectionTask.isSongGroupSelection(shareList);
-            boolean isTimeline = AddCollectionToSelectionTask.isTimeLineSelection(shareList);
+            boolean isSongGroup = AddCollectionToSelectionTask.areAllMusicGroups(shareList);
+            boolean isTimeline = AddCollectionToSelectionTask.areAllTimeLineItems(shareList);
             // These selections are not set directly. They are expanded into individual items in
             // the background before sharing.
             if (isSongGroup || isTimeline) {

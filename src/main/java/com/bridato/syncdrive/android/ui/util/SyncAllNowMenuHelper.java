@@ -78,12 +78,12 @@ public class SyncAllNowMenuHelper implements DialogInterface.OnClickListener, Di
      */
     public final void registerListeners() {
         this.preferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-        this.mNabManager.getSyncManager().addNabSyncListener(this);
+        this.mNabManager.getSyncManager().addSyncListener(this);
     }
     
     public final void unregisterListeners() {
         this.preferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        this.mNabManager.getSyncManager().removeNabSyncListener(this);
+        this.mNabManager.getSyncManager().removeSyncListener(this);
     }
     
     public final void refreshBackupState() {

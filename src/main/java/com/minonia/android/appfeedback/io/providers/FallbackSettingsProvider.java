@@ -7,4 +7,7 @@ public class FallbackSettingsProvider implements SettingsProvider {
     // end-generated
 
 
+
+
+
 }

@@ -7,4 +7,7 @@ public class LocalStorageProvider implements StorageProvider {
     // end-generated
 
 
+
+
+
 }

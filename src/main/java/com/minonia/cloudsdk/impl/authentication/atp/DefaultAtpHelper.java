@@ -3,7 +3,7 @@ package com.minonia.cloudsdk.impl.authentication.atp;
 import com.bridato.lcc.LCCException;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.minonia.android.transport.http.ClientConfiguration;
-import com.minonia.cloudsdk.api.CloudSDKException;
+import com.minonia.cloudsdk.api.configuration.ConfigurationException;
 import com.minonia.cloudsdk.impl.api.MaintenanceMode;
 import com.minonia.cloudsdk.impl.authentication.atp.core.ATPOperationFactory;
 import com.minonia.util.Log;
@@ -41,22 +41,27 @@ public class DefaultAtpHelper implements AtpHelper {
     }
 
     @Override
-    public void provision(String username, String password, Object applicationId) throws CloudSDKException {
+    public void provision(String username, String password, Object applicationId) throws AtpExceptions.AtpLoginFailedException, AtpExceptions.AtpLoginUnauthorizedException {
         call(global, "/provision", form("user", username, "password", password, "applicationId", string(applicationId)), null);
     }
 
     @Override
-    public void login(String username, String password, Object applicationId) throws CloudSDKException {
+    public void login(String username, String password, Object applicationId) throws AtpExceptions.AtpLoginFailedException, AtpExceptions.AtpLoginUnauthorizedException {
         storeTokens(call(global, "/login", form("user", username, "password", password, "applicationId", string(applicationId)), null));
     }
 
     @Override
-    public void loginWithToken(String dvUserUid, String contextToken) throws CloudSDKException {
+    public void loginWithToken(String dvUserUid, String contextToken)
+            throws AtpExceptions.AtpLoginFailedException, AtpExceptions.AtpLoginUnauthorizedException, ConfigurationException {
+        if (configuration == null || configuration.getAtpUrl(false) == null || configuration.getAtpUrl(false).isEmpty()) {
+            throw new ConfigurationException(com.minonia.cloudsdk.api.CloudSDKException.ErrorCode.ERR_CLIENT_CONFIGURATION_MISSING);
+        }
         storeTokens(call(local, "/refresh", form("user", dvUserUid, "refresh_token", contextToken), null));
     }
 
     @Override
-    public boolean logout(String userId, String accountId, String accessToken) throws CloudSDKException {
+    public boolean logout(String userId, String accountId, String accessToken)
+            throws AtpExceptions.AtpLogoutFailedException, AtpExceptions.AtpLoginFailedException {
         try {
             call(global, "/logout", form("user", userId), accessToken);
             return true;
@@ -66,7 +71,8 @@ public class DefaultAtpHelper implements AtpHelper {
     }
 
     @Override
-    public boolean forgotPassword(String email, Object applicationId) throws CloudSDKException {
+    public boolean forgotPassword(String email, Object applicationId)
+            throws AtpExceptions.AtpForgetPasswordFailedException, AtpExceptions.AtpLoginFailedException {
         try {
             call(global, "/forgotPassword", form("user", email, "applicationId", string(applicationId)), null);
             return true;
@@ -77,7 +83,7 @@ public class DefaultAtpHelper implements AtpHelper {
 
     @Override
     public boolean updatePassword(String accountId, String lastPassword, String newPassword, Object applicationId)
-            throws CloudSDKException {
+            throws AtpExceptions.AtpLoginFailedException, AtpExceptions.AtpLoginUnauthorizedException {
         call(global, "/updatePassword", form("user", accountId, "password", lastPassword, "newPassword", newPassword), storage.getAccessToken());
         return true;
     }
@@ -99,7 +105,7 @@ public class DefaultAtpHelper implements AtpHelper {
 
     /** 401 and 403 are refusals of the credentials; other failures are login failures. */
     private JSONObject call(ATPOperationFactory factory, String path, Map<String, String> form, String accessToken)
-            throws CloudSDKException {
+            throws AtpExceptions.AtpLoginFailedException, AtpExceptions.AtpLoginUnauthorizedException {
         try {
             JSONObject json = factory.post(path, form, accessToken);
             if (maintenanceMode != null) {

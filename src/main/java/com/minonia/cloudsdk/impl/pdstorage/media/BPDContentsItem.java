@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** An item that holds other items (a folder's or an album's content). */
-public abstract class BPDContentsItem<T extends IPDItem> {
+public abstract class BPDContentsItem<T extends IPDItem> implements java.io.Serializable {
     private final List<T> contents = new ArrayList<T>();
 
     public List<T> getContents() {

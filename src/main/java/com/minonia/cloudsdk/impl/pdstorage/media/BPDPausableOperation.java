@@ -25,8 +25,8 @@ public abstract class BPDPausableOperation implements IPausableOperation, IPause
         return _state == EPDOperationState.PAUSED ? this : null;
     }
 
-    /** Runs the transfer on the calling thread. */
-    public abstract Object execute() throws PDStorageManagerException;
+    /** Runs the transfer on the calling thread; true when it completed. */
+    public abstract boolean execute() throws PDStorageManagerException;
 
     /** Goes on with a paused transfer on the calling thread. */
     public void resume() throws PDStorageManagerException {

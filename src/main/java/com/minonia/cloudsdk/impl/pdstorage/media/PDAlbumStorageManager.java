@@ -11,7 +11,7 @@ import com.minonia.cloudsdk.api.pdstorage.media.IPDAlbumStorageManager;
 
 import java.util.List;
 
-/** Albums: the list of albums (key null) or the files of one album, page by page. */
+/** Albums: the list of albums (key null) or the files of one album, page by page (DV counts from 1). */
 public class PDAlbumStorageManager extends PDStorageManagerBase<IPDAlbumKey, IPDAlbumItem> implements IPDAlbumStorageManager {
 
     public PDAlbumStorageManager(Context context, String repository) {
@@ -29,7 +29,7 @@ public class PDAlbumStorageManager extends PDStorageManagerBase<IPDAlbumKey, IPD
             @Override
             public int read(int index, int pageSize, List<IPDItem> into) throws CloudSDKException {
                 PDMediaItem parent = new PDMediaItem(key instanceof IPDAlbumKey ? (IPDAlbumKey) key : null);
-                int total = controller.listAlbums(parent, pageSize, index * pageSize, "album", accessInfo());
+                int total = controller.listAlbums(parent, pageSize, index * pageSize + 1, null, accessInfo());
                 into.addAll(parent.getContents());
                 return total;
             }

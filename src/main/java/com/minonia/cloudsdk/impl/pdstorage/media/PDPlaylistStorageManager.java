@@ -23,7 +23,7 @@ public class PDPlaylistStorageManager extends PDStorageManagerBase<IPDPlaylistKe
             @Override
             public int read(int index, int pageSize, List<IPDItem> into) throws CloudSDKException {
                 PDMediaItem parent = new PDMediaItem(key instanceof IPDPlaylistKey ? (IPDPlaylistKey) key : null);
-                int total = controller.listPlaylists(parent, pageSize, index * pageSize, "playlist", accessInfo());
+                int total = controller.listPlaylists(parent, pageSize, index * pageSize + 1, "music", accessInfo());
                 into.addAll(parent.getContents());
                 return total;
             }

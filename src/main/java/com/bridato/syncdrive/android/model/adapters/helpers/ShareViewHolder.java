@@ -5,11 +5,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class ShareViewHolder {
+    private View rootLayout;
+    private View menuView;
+    private View badgeView;
+    private View overlayView;
+    private View actionView;
     public void setScale(float arg0) {
         
     }
-    public void setActionView(View arg0) {
-        
+    public void setActionView(View actionView) {
+        this.actionView = actionView;
     }
     public void setThumbnail(ImageView arg0) {
         
@@ -26,14 +31,14 @@ public class ShareViewHolder {
     public void setDateText(TextView arg0) {
         
     }
-    public void setRootLayout(View arg0) {
-        
+    public void setRootLayout(View rootLayout) {
+        this.rootLayout = rootLayout;
     }
-    public void setOverlayView(View arg0) {
-        
+    public void setOverlayView(View overlayView) {
+        this.overlayView = overlayView;
     }
-    public void setMenuView(View arg0) {
-        
+    public void setMenuView(View menuView) {
+        this.menuView = menuView;
     }
     public void setIconView(ImageView arg0) {
         
@@ -41,8 +46,8 @@ public class ShareViewHolder {
     public void setCountIcon(ImageView arg0) {
         
     }
-    public void setBadgeView(View arg0) {
-        
+    public void setBadgeView(View badgeView) {
+        this.badgeView = badgeView;
     }
     public void setStatusText(TextView arg0) {
         
@@ -50,19 +55,19 @@ public class ShareViewHolder {
     public void setExtraText(TextView arg0) {
         
     }
-    public Object getRootLayout() {
-        return null;
+    public View getRootLayout() {
+        return rootLayout;
     }
-    public boolean getMenuView() {
-        return false;
+    public View getMenuView() {
+        return menuView;
     }
     public View getBadgeView() {
-        return null;
+        return badgeView;
     }
-    public boolean getOverlayView() {
-        return false;
+    public View getOverlayView() {
+        return overlayView;
     }
-    public boolean getActionView() {
-        return false;
+    public View getActionView() {
+        return actionView;
     }
 }

@@ -68,7 +68,7 @@ public class RemoteDescriptionFactory {
     public Object createMovieDescription(FileNode arg0) {
         return null;
     }
-    public BackupAdapter create(String arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
+    public DescriptionItem create(String arg0, ShareResourceDescriptionItem arg1, CsDtoBuilder arg2) {
         return null;
     }
     public Object createDescription(String arg0, ShareResourceDescriptionItem arg1, Object arg2) {

@@ -90,7 +90,7 @@ public class QueryLogicHelper {
     public static String getFilteredType(String arg0, int arg1) {
         return null;
     }
-    public Object createListQuery(int arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8, String arg9, String arg10) {
+    public ListQueryDto createListQuery(int arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8, String arg9, String arg10) {
         return null;
     }
     public void applySorting(ListQueryDto arg0, String arg1, String arg2, String arg3, int arg4) {
@@ -99,8 +99,8 @@ public class QueryLogicHelper {
     public void applySortBy(int arg0, ListQueryDto arg1) {
         
     }
-    public static Object countItems(ArrayList<DescriptionItem> arg0) {
-        return null;
+    public static int countItems(ArrayList<DescriptionItem> arg0) {
+        return 0;
     }
     public static boolean isPictureType(String arg0) {
         return false;
@@ -154,6 +154,51 @@ public class QueryLogicHelper {
         return null;
     }
     public static boolean isListOfListView(Object arg0) {
+        return false;
+    }
+    public static boolean isTrue(String arg0) {
+        return false;
+    }
+    public static boolean isPickerType(boolean arg0, String arg1) {
+        return false;
+    }
+    public static boolean isNoSortFilterType(String arg0) {
+        return false;
+    }
+    public static boolean isGroupType(String arg0) {
+        return false;
+    }
+    public static boolean isSongGroupType(String arg0) {
+        return false;
+    }
+    public static ListQueryDto buildSongGroupQuery(ArrayList<DescriptionItem> arg0, ListQueryDto arg1) {
+        return null;
+    }
+    public static boolean isSongType(String arg0) {
+        return false;
+    }
+    public static ListQueryDto copyQuery(ListQueryDto arg0) {
+        return null;
+    }
+    public boolean isMultiSelectType(String arg0) {
+        return false;
+    }
+    public static boolean isLocalShareType(String arg0) {
+        return false;
+    }
+    public static boolean isCloudShareType(String arg0) {
+        return false;
+    }
+    public void applyGroupBy(String arg0, ListQueryDto arg1, int arg2) {
+        
+    }
+    public String getAlbumType(ListQueryDto arg0, List<DescriptionItem> arg1) {
+        return null;
+    }
+    public static boolean isSharedWithMe(String arg0) {
+        return false;
+    }
+    public static boolean isShareWithMeQuery(String arg0) {
         return false;
     }
 }

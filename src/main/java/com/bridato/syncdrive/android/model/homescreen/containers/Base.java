@@ -1,8 +1,17 @@
 package com.bridato.syncdrive.android.model.homescreen.containers;
 
+/**
+ * An item of the home screen, of one container type.
+ */
+public abstract class Base {
 
-public class Base {
-    public boolean getContainerType() {
-        return false;
+    private final ContainerType containerType;
+
+    protected Base(ContainerType containerType) {
+        this.containerType = containerType;
+    }
+
+    public ContainerType getContainerType() {
+        return containerType;
     }
 }

@@ -1,6 +1,8 @@
 package com.bridato.syncdrive.android.model.homescreen.containers;
 
-
+/**
+ * The kinds of items the home screen shows.
+ */
 public enum ContainerType {
-    images, videos, documents, music, contacts, albums;
+    images, videos, music, documents, contacts, messages, calls, albums, playlists, shares, groupspaces, heading
 }

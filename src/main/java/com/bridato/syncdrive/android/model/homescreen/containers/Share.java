@@ -1,36 +1,78 @@
 package com.bridato.syncdrive.android.model.homescreen.containers;
 
 import com.minonia.cloudshare.api.dto.User;
+import com.minonia.cloudshare.containers.ShareDescriptionItem;
+import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
 
-public class Share {
-    public Object getItem() {
-        return null;
+/**
+ * A share on the home screen: the share, its first resource, who shared it and how much.
+ */
+public class Share extends Base {
+
+    private final ShareDescriptionItem shareItem;
+    private final ShareResourceDescriptionItem item;
+    private final String shareType;
+    private final User sharedBy;
+    private final int itemCount;
+    private final int shareCount;
+    private final String contentType;
+    private String displayType;
+    private String summary;
+
+    public Share(ShareDescriptionItem shareItem, ShareResourceDescriptionItem item, String shareType, User sharedBy,
+                 int itemCount, int shareCount, String contentType) {
+        super(ContainerType.shares);
+        this.shareItem = shareItem;
+        this.item = item;
+        this.shareType = shareType;
+        this.sharedBy = sharedBy;
+        this.itemCount = itemCount;
+        this.shareCount = shareCount;
+        this.contentType = contentType;
+        this.displayType = shareType;
     }
-    public int getShareType() {
-        return 0;
+
+    public ShareDescriptionItem getShareItem() {
+        return shareItem;
     }
+
+    public ShareResourceDescriptionItem getItem() {
+        return item;
+    }
+
+    public String getShareType() {
+        return shareType;
+    }
+
     public User getSharedBy() {
-        return null;
+        return sharedBy;
     }
+
     public int getItemCount() {
-        return 0;
+        return itemCount;
     }
-    public boolean getShareCount() {
-        return false;
+
+    public int getShareCount() {
+        return shareCount;
     }
-    public void setDisplayType(String arg0) {
-        
-    }
+
     public String getContentType() {
-        return null;
+        return contentType;
     }
-    public void setSummary(String arg0) {
-        
+
+    public String getDisplayType() {
+        return displayType;
     }
-    public Object getSummary() {
-        return null;
+
+    public void setDisplayType(String displayType) {
+        this.displayType = displayType;
     }
-    public Object getShareItem() {
-        return null;
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 }

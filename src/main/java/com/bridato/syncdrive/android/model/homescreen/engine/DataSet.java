@@ -1,50 +1,50 @@
 package com.bridato.syncdrive.android.model.homescreen.engine;
 
+/**
+ * Which data classes the home screen shows, and how many items its first and second rows hold.
+ */
+public abstract class DataSet {
 
-public class DataSet {
-    public boolean isContactsEnabled() {
-        return false;
-    }
-    public boolean isAlbumsEnabled() {
-        return false;
-    }
-    public boolean isPlaylistsEnabled() {
-        return false;
-    }
-    public boolean isSharesEnabled() {
-        return false;
-    }
-    public boolean isGroupspacesEnabled() {
-        return false;
-    }
-    public boolean isVideosEnabled() {
-        return false;
-    }
-    public boolean isImagesEnabled() {
-        return false;
-    }
-    public boolean isMusicEnabled() {
-        return false;
-    }
-    public boolean isDocumentsEnabled() {
-        return false;
-    }
-    public boolean isCallsEnabled() {
-        return false;
-    }
-    public boolean isMessagesEnabled() {
-        return false;
-    }
+    private int firstLimit = -1;
+    private int secondLimit = -1;
+
+    public abstract boolean isImagesEnabled();
+
+    public abstract boolean isVideosEnabled();
+
+    public abstract boolean isMusicEnabled();
+
+    public abstract boolean isDocumentsEnabled();
+
+    public abstract boolean isAlbumsEnabled();
+
+    public abstract boolean isPlaylistsEnabled();
+
+    public abstract boolean isSharesEnabled();
+
+    public abstract boolean isGroupspacesEnabled();
+
+    public abstract boolean isContactsEnabled();
+
+    public abstract boolean isMessagesEnabled();
+
+    public abstract boolean isCallsEnabled();
+
+    /** True until a first-row limit is set. */
     public boolean usesDefaultFirstLimit() {
-        return false;
+        return firstLimit < 0;
     }
+
+    /** True until a second-row limit is set. */
     public boolean usesDefaultSecondLimit() {
-        return false;
+        return secondLimit < 0;
     }
-    public void setFirstLimit(int arg0) {
-        
+
+    public void setFirstLimit(int firstLimit) {
+        this.firstLimit = firstLimit;
     }
-    public void setSecondLimit(int arg0) {
-        
+
+    public void setSecondLimit(int secondLimit) {
+        this.secondLimit = secondLimit;
     }
 }

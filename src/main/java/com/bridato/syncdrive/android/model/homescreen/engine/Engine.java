@@ -265,7 +265,7 @@ public class Engine implements HomeScreenConstants, ActionObserver.Callback, Bac
 	private void loadContactCounts(Matrix toFill, Cog.Callback callback) {
 		// When contacts are disabled, nothing is loaded and the callback is not called.
 		if (dataSet.isContactsEnabled()) {
-			countCog.refreshContactCounts(null, handler);
+			countCog.loadContacts(null, handler);
 			toFill.setCounts(countCog.getCounts());
 			callback.onLoaded();
 		}
@@ -297,7 +297,7 @@ public class Engine implements HomeScreenConstants, ActionObserver.Callback, Bac
 								PlaylistCog cog = new PlaylistCog(context, log, playlistManager, queryMapper, vaultContract, apiConfigManager, thumbnailCacheManagerProvider, remoteDescriptionFactory, 100);
 								ArrayList<PlaylistElement> elements = new ArrayList<>();
 								cog.addElements(definition, elements);
-								Playlist updated = cog.buildPlaylist(definition, elements, new VaultContract.File(vaultContract));
+								Playlist updated = cog.createPlaylist(definition, elements, new VaultContract.File(vaultContract));
 								// The rebuilt playlist goes into the bucket for its own date,
 								// which can differ from the bucket it was removed from. The bucket
 								// is created when missing.

@@ -1,8 +1,8 @@
 package com.bridato.syncdrive.android.model.homescreen.engine;
 
-
-public class TimeInterval {
-    public int day;
-    public int month;
-    public int week;
+/**
+ * The periods that the home screen groups items by: today, this week, this month.
+ */
+public enum TimeInterval {
+    day, week, month
 }

@@ -3,14 +3,17 @@ package com.bridato.syncdrive.android.model.manager.dto;
 import com.minonia.containers.Path;
 
 public class FileCacheInfo {
+    private String path;
+    private int size;
+    private int name;
     public String getPath() {
-        return null;
+        return path;
     }
     public int getSize() {
-        return 0;
+        return size;
     }
-    public String getName() {
-        return null;
+    public int getName() {
+        return name;
     }
     public void setFileName(String arg0) {
         
@@ -30,17 +33,17 @@ public class FileCacheInfo {
     public String getRemoteDirectory() {
         return null;
     }
-    public void setPath(String arg0) {
-        
+    public void setPath(String path) {
+        this.path = path;
     }
     public String getDirectoryPath() {
         return null;
     }
-    public void setSize(int arg0) {
-        
+    public void setSize(int size) {
+        this.size = size;
     }
-    public void setName(int arg0) {
-        
+    public void setName(int name) {
+        this.name = name;
     }
     public void setContentToken(String arg0) {
         

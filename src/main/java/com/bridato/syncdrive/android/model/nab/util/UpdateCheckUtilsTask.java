@@ -46,7 +46,7 @@ public class UpdateCheckUtilsTask extends AsyncTask<Void, Void, Boolean> {
         if (callback != null) {
             // A null result reaches the callback as false, so the callback always gets a plain
             // boolean.
-            callback.onUpdateCheckComplete(update != null ? update : false);
+            callback.onUpdateChecked(update != null ? update : false);
         }
     }
 }

@@ -2,22 +2,25 @@ package com.bridato.syncdrive.android.model.nab.util;
 
 
 public class VersionHandler {
-    public void setOldVersion(String arg0) {
-        
+    private String currentVersion;
+    private String oldVersion;
+    private boolean whatsNewUpgrade;
+    public void setOldVersion(String oldVersion) {
+        this.oldVersion = oldVersion;
     }
-    public int getCurrentVersion() {
-        return 0;
+    public String getCurrentVersion() {
+        return currentVersion;
     }
-    public boolean getOldVersion() {
-        return false;
+    public String getOldVersion() {
+        return oldVersion;
     }
-    public void setWhatsNewUpgrade(boolean arg0) {
-        
+    public void setWhatsNewUpgrade(boolean whatsNewUpgrade) {
+        this.whatsNewUpgrade = whatsNewUpgrade;
     }
     public boolean isWhatsNewUpgrade() {
-        return false;
+        return whatsNewUpgrade;
     }
-    public void setCurrentVersion(String arg0) {
-        
+    public void setCurrentVersion(String currentVersion) {
+        this.currentVersion = currentVersion;
     }
 }

@@ -3,8 +3,8 @@ package com.bridato.syncdrive.android.model.util.incompatibility;
 
 public interface Incompatibility {
     boolean hasIncompatibility();
-    boolean b();
-    boolean a();
+    Object b();
+    CharSequence a();
     void c();
 
     interface Callback {

@@ -9,4 +9,7 @@ public class BackupAdapter {
     public void execute() {
         
     }
+    public void show() {
+        
+    }
 }

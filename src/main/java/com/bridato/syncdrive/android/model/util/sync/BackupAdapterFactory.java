@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.util.sync;
 import com.minonia.containers.DescriptionItem;
 
 public class BackupAdapterFactory {
-    public DescriptionItem create() {
+    public BackupAdapter create() {
         return null;
     }
 }

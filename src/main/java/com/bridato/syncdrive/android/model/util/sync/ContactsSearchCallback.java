@@ -2,4 +2,10 @@ package com.bridato.syncdrive.android.model.util.sync;
 
 
 public class ContactsSearchCallback {
+    public void contactSizeCallback(long arg0) {
+        
+    }
+    public void contactCountCallback(int arg0) {
+        
+    }
 }

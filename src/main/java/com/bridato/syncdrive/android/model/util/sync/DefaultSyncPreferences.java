@@ -133,7 +133,7 @@ public class DefaultSyncPreferences {
                     try {
                         // Only value 1 enables instant upload; any other value disables it. A
                         // NabException is swallowed so the remaining settings still apply.
-                        nabManager.getContactsSyncManager().setInstantUploadEnabled(value == 1, null);
+                        nabManager.getSyncManager().setAutoSync(value == 1, null);
                     } catch (NabException e) {
                     }
                     break;

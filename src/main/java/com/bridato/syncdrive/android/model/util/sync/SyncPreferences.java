@@ -2,6 +2,8 @@ package com.bridato.syncdrive.android.model.util.sync;
 
 
 public class SyncPreferences {
+    private boolean waitingForWifi;
+    private int waitState;
     public void recordBackupStarted() {
         
     }
@@ -14,17 +16,17 @@ public class SyncPreferences {
     public void recordScheduledBackup() {
         
     }
-    public void setWaitingForWifi(boolean arg0) {
-        
+    public void setWaitingForWifi(boolean waitingForWifi) {
+        this.waitingForWifi = waitingForWifi;
     }
-    public void setWaitState(int arg0) {
-        
+    public void setWaitState(int waitState) {
+        this.waitState = waitState;
     }
     public boolean isWaitingForWifi() {
-        return false;
+        return waitingForWifi;
     }
     public int getWaitState() {
-        return 0;
+        return waitState;
     }
     public void setSyncInProgress() {
         

@@ -179,7 +179,7 @@ public class SyncServiceChecker {
                 }
             };
             try {
-                nabManager.getContactsManager().countContacts(callback, true);
+                nabManager.getSyncManager().countContacts(callback, true);
             } catch (NabException e) {
             }
             // Wait for the contact counting to finish

@@ -188,8 +188,8 @@ public class SyncUtils implements Constants {
             boolean wifiConnected = wifiStatus.isWifiConnected();
             Object[] objArr = { onlyOnWifi, networkConnected, wifiConnected, wifiStatus.isForceWifi() };
             if (!networkConnected) {
-                listener.onBackupStateChanged(SyncUtils$BACKUP_STATE.CANCELLED,
-                            resolveBackupInfo(SyncUtils$BACKUP_INFO.NO_WIFI_OR_MOBILE, isManual), true);
+                listener.onBackupStateChanged(SyncUtils.BACKUP_STATE.CANCELLED,
+                            resolveBackupInfo(SyncUtils.BACKUP_INFO.NO_WIFI_OR_MOBILE, isManual), true);
                 // Non-strict, so the suppress_connection_alerts setting can hide this error. The
                 // mobile-data prompt below uses strict mode and ignores that setting.
                 if (isAppForeground(false)) {
@@ -229,7 +229,7 @@ public class SyncUtils implements Constants {
         syncPreferences.recordBackupStarted();
     }
 
-    public final void checkForUpdates(SyncUtils$UpdateCheckCallback callback, boolean isSilent) {
+    public final void checkForUpdates(SyncUtils.UpdateCheckCallback callback, boolean isSilent) {
         // Only one update check runs at a time. A newer call cancels the pending one.
         if (updateCheckTask != null) {
             updateCheckTask.cancel(true);
@@ -257,7 +257,7 @@ public class SyncUtils implements Constants {
             beginInitialSyncNow();
         }
         isSyncActive();
-        checkForUpdates(new SyncUtils$UpdateCheckCallback() {
+        checkForUpdates(new SyncUtils.UpdateCheckCallback() {
             @Override
             public final boolean onUpdateChecked(boolean updateAvailable) {
                 int flags = session.getState();
@@ -304,7 +304,7 @@ public class SyncUtils implements Constants {
             syncPreferences.clearSyncInProgress();
             session.cycleSession();
         } else if (isManual) {
-            listener.onBackupStateChanged(SyncUtils$BACKUP_STATE.CANCELLED, SyncUtils$BACKUP_INFO.ABORT_SILENTLY, true);
+            listener.onBackupStateChanged(SyncUtils.BACKUP_STATE.CANCELLED, SyncUtils.BACKUP_INFO.ABORT_SILENTLY, true);
             performBackup(session, true);
         } else {
             AbstractGuiCallback callback = new AbstractGuiCallback() {
@@ -418,7 +418,7 @@ public class SyncUtils implements Constants {
             final SnsAuthToken token = authManager.getAuthToken(true, true, false);
             if (token != null) {
                 nabManager.authenticate(apiConfig.getNabServerUrl(), token.getToken());
-                nabManager.getContactsSync().startSync(nabOptions, new NabResultHandler() {
+                nabManager.getSyncManager().synchronize(nabOptions, new NabResultHandler() {
 
                     @Override
                     public void onNabCallSuccess(NabActions functionName, Map<String, Object> resultData) {
@@ -476,7 +476,7 @@ public class SyncUtils implements Constants {
             // A missing setting counts as enabled, as when the sync is started
             if ((contactsSync == null || contactsSync == 1) && nabManager != null) {
                 try {
-                    nabManager.getContactsSync().cancelSync();
+                    nabManager.getSyncManager().cancelSync();
                 } catch (NabException e) {
                 }
                 if (this.preferences.getInt("contacts_backup_status") != 2) {
@@ -574,13 +574,13 @@ public class SyncUtils implements Constants {
         return false;
     }
 
-    public final SyncUtils$BACKUP_INFO resolveBackupInfo(SyncUtils$BACKUP_INFO info, boolean isManual) {
+    public final SyncUtils.BACKUP_INFO resolveBackupInfo(SyncUtils.BACKUP_INFO info, boolean isManual) {
         if (!isManual) {
             Object[] objArr = { info.name() };
         }
         // Non-manual sessions always report ABORT_SILENTLY, so only user-started backups show a
         // reason.
-        return isManual ? info : SyncUtils$BACKUP_INFO.ABORT_SILENTLY;
+        return isManual ? info : SyncUtils.BACKUP_INFO.ABORT_SILENTLY;
     }
 
     public final void acquireWakeLock(PowerManager.WakeLock lock, String toString) {
@@ -741,5 +741,21 @@ public class SyncUtils implements Constants {
             String contentAuthority = context.getString(R.string.sync_authority);
             ContentResolver.requestSync(backupAccount, contentAuthority, bundle);
         }
+    }
+
+    /** Where a backup run is: started, or how it ended. */
+    public enum BACKUP_STATE {
+        STARTED, FINISHED, CANCELLED
+    }
+
+    /** Why a backup run did not start or stopped; NONE when there is nothing to tell. */
+    public enum BACKUP_INFO {
+        NONE, NO_DATA, NO_WIFI, BATTERY_LOW, NO_DATA_TYPES, NO_STORAGE, NO_WIFI_OR_MOBILE,
+        NOT_ALLOWED_WHILE_ROAMING, WIFI_CANCELED, ABORT_SILENTLY
+    }
+
+    /** Hears whether an application update is available. */
+    public interface UpdateCheckCallback {
+        boolean onUpdateChecked(boolean updateAvailable);
     }
 }

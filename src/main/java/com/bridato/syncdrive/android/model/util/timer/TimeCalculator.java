@@ -1,7 +1,13 @@
 package com.bridato.syncdrive.android.model.util.timer;
 
+import com.bridato.syncdrive.android.model.configuration.DebugProperties;
+import com.minonia.util.Log;
 
 public class TimeCalculator {
+    public TimeCalculator() {
+    }
+    public TimeCalculator(BackupTimingPreferences arg0, DebugProperties arg1, Log arg2) {
+    }
     public boolean hasNightlyWindow() {
         return false;
     }

@@ -769,7 +769,7 @@ public class DescriptionFilesVisitor implements Constants, DescriptionVisitor {
                     try {
                         // The analytics event and feedback broadcast are sent before it is known
                         // whether any app can play the video.
-                        instrumentationManager.tagEvent("OnPlayingVideos");
+                        instrumentationManager.trackAction("OnPlayingVideos");
                         context.sendBroadcast(AppFeedbackIntentHelper.createIntent());
                         Uri fileUri = result;
                         PackageManager pm = context.getPackageManager();

@@ -293,7 +293,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
                 if (albumArt != null) {
                     setImageDrawable2(holder, albumArt);
                 } else {
-                    setAlbumArtPlaceholder(holder, songPlaceholder);
+                    setImageDrawable2(holder, songPlaceholder);
                 }
             }
         }

@@ -136,7 +136,7 @@ public abstract class AbstractDataActivity extends AbstractLauncherActivity
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(String state) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState state) {
         boolean isValidState = false;
         boolean isActionGetContent =
                 getIntent().getBooleanExtra("is_picker_for_get_content",false);

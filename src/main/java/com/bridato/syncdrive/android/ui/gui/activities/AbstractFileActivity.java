@@ -336,4 +336,14 @@ public abstract class AbstractFileActivity extends AbstractLauncherActivity
 		}
 		startActivity(intent);
 	}
+
+	/** Screens that show a one-time feature showcase return true here. */
+	protected boolean isShowcaseEnabled() {
+		return false;
+	}
+
+	/** Preference key that records that this screen's showcase was shown. */
+	protected String getShowcaseKey() {
+		return null;
+	}
 }

@@ -238,7 +238,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(String appState) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState appState) {
         // EXITING is also accepted, so the activity stays valid while the app shuts down.
         return appState == ApplicationState.RUNNING || appState == ApplicationState.EXITING;
     }

@@ -287,7 +287,7 @@ public class AllFilesActivity extends AbstractLauncherActivity implements Paging
             }
             appData.putBoolean("first_search", true);
         }
-        appData.putString("search_query_type", dataFragment.getSearchQueryType());
+        appData.putString("search_query_type", dataFragment.getTypeOfItem());
 
         appData.putInt("MODE", this.mode);
         appData.putString("return_search_query_to_activity", this.getClass().getName());
@@ -296,8 +296,8 @@ public class AllFilesActivity extends AbstractLauncherActivity implements Paging
         searchManager.setOnCancelListener(new SearchManager.OnCancelListener() {
             @Override
             public void onCancel() {
-                // Cancelling the search clears the search filter from the paged list.
-                applyPageNumberingSearch(null, true);
+                // Cancelling the search ends the search started above.
+                mBaseActivityUtils.setSearchRequested(false);
             }
         });
         startSearch(null, false, appData, false);

@@ -190,7 +190,7 @@ public class ArtistViewPager extends BaseMusicViewPager implements
 				extras.putBoolean("first_search", true);
 			}
 			extras.putString("search_query_type",
-					currentFragment.getSearchQueryType());
+					currentFragment.getTypeOfItem());
 			extras.putInt("MODE", mode);
 			((SearchManager) getSystemService(SEARCH_SERVICE))
 					.setOnCancelListener(new SearchManager.OnCancelListener() {

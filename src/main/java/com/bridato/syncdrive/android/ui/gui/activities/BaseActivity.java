@@ -128,6 +128,11 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 	protected SlidingMenu mSlidingMenu;
 
 	LinearLayout slidingFragmnet;
+
+	/**
+	 * The drawer's list, put into slidingFragmnet by enableSlidingMenu.
+	 */
+	protected SlidingMenuFragment mSlidingMenuFragment;
 	
 	/**
 	 * Set and cleared only by the support action mode callbacks, and read by the menu key
@@ -694,6 +699,14 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
         }
 	}
 	
+	/**
+	 * Whether this screen shows the warnings about switching between Wi-Fi and mobile data. It is
+	 * read when the screen starts.
+	 */
+	protected void setAllowConnectivityWarnings(boolean allow) {
+		mIsListenToWifiInBase = allow;
+	}
+
 	@Override
 	protected void onStart() {
 		// Registered before super.onStart and removed before super.onStop. Subclasses clear
@@ -964,7 +977,7 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 		// Shown only when this app's task is on top and the runtime state reports foreground.
 		// CLEAR_TOP with SINGLE_TOP reuses an existing warning screen in the task.
 		if (!isApplicationBroughtToBackground()) {
-			if (mActivityRuntimeState.isInForeground()) {
+			if (mActivityRuntimeState.isActive()) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("TITLE", R.string.network_error_title);
 				bundle.putInt("HEAD", R.string.network_error_head);

@@ -188,7 +188,7 @@ public class ContactUploadDownloadStatusActivity extends BaseActivity
     }
     
     @Override
-    protected boolean isApplicationStateValidForActivity(String appState) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState appState) {
         if (appState == ApplicationState.CRASHED) {
             return false;
         }

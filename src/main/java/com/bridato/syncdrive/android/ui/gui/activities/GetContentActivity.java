@@ -179,7 +179,7 @@ public class GetContentActivity extends RootActivity implements Constants {
      * Accepts every application state and asks for it to be reset to running.
      */
     @Override
-    protected boolean isApplicationStateValidForActivity(String appState) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState appState) {
         // automatic provisioning is handled out here already
         mResetAppStateToRunning = true;
         return true;

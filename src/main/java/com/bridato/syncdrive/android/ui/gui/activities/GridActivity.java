@@ -104,14 +104,14 @@ public class GridActivity extends AbstractDataActivity implements Constants {
 		String title = "";
 		String action = getIntent().getAction();
 		if (Intent.ACTION_SEARCH.equals(action)) {
-			mode = intent.getBundleExtra("app_data").getInt("MODE");
+			viewMode = intent.getBundleExtra("app_data").getInt("MODE");
 			title = intent.getBundleExtra("app_data").getString("name");
 			adapterType = intent.getBundleExtra("app_data").getString(
 					"adapter_type");
 		} else {
 			Bundle mExtras = intent.getExtras();
 			if (mExtras != null) {
-				mode = mExtras.getInt("MODE");
+				viewMode = mExtras.getInt("MODE");
 				title = mExtras.getString("name");
 				adapterType = mExtras.getString("adapter_type");
 			}
@@ -147,7 +147,7 @@ public class GridActivity extends AbstractDataActivity implements Constants {
 		args.putByte("fragment_item_type",
 				extras.getByte("fragment_item_type", (byte) 0));
 		args.putByte("adapter_view_mode", (byte) 1);
-		args.putInt("MODE", mode);
+		args.putInt("MODE", viewMode);
 		args.putString("collection_name",
 				extras.getString("collection_name"));
 		args.putString("group_description_item_key",
@@ -206,12 +206,12 @@ public class GridActivity extends AbstractDataActivity implements Constants {
 				"data_change_type_favorite_timestamp",
 				"data_change_type_upload_timestamp" });
 		// The upload view is shown only in mode 2.
-		if (mode == 2) {
+		if (viewMode == 2) {
 			args.putBoolean("show_upload_view", true);
 		}
 		args.putString("upload_path", extras.getString("upload_path"));
 		fragment = new DataViewFragment();
-		fragment.openNewAlbum(this);
+		fragment.setPagingActivity(this);
 		fragment.setArguments(args);
 		fragment.setMenuVisibility(true);
 		return fragment;
@@ -258,8 +258,8 @@ public class GridActivity extends AbstractDataActivity implements Constants {
 				}
 				bndSearch.putBoolean("first_search", true);
 			}
-			bndSearch.putString("search_query_type", dataFragment.getSearchQueryType());
-			bndSearch.putInt("MODE", mode);
+			bndSearch.putString("search_query_type", dataFragment.getTypeOfItem());
+			bndSearch.putInt("MODE", viewMode);
 			bndSearch.putString("return_search_query_to_activity", this
 					.getClass().getName());
 			bndSearch.putString("DATE_RANGE",

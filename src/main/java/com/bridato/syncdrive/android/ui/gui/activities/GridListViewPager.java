@@ -412,7 +412,7 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
                     appData = (intent.getExtras() != null) ? new Bundle(intent.getExtras()) : new Bundle();
                     appData.putBoolean("first_search", true);
                 }
-                String fileType = fragment.getAdapterType();
+                String fileType = fragment.getTypeOfItem();
                 if (fileType == null) {
                     return result;
                 }
@@ -542,7 +542,7 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(String state) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState state) {
         boolean isPass = true;
 
         // A get-content picker always passes and asks for the app state to be reset to running.

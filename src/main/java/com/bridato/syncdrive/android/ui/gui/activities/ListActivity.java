@@ -171,7 +171,7 @@ public class ListActivity extends AbstractDataActivity implements Constants {
         extrasFragments.putString("upload_path", extras.getString("upload_path"));
 
         AbstractDataFragment<DescriptionItem> fragment = new DataViewFragment();
-        fragment.openNewAlbum(this);
+        fragment.setPagingActivity(this);
         fragment.setArguments(extrasFragments);
 
         fragment.setMenuVisibility(true);
@@ -231,7 +231,7 @@ public class ListActivity extends AbstractDataActivity implements Constants {
 
                 appDataBundle.putBoolean("first_search", true);
             }
-            appDataBundle.putString("search_query_type", dataFragment.getSearchQueryType());
+            appDataBundle.putString("search_query_type", dataFragment.getTypeOfItem());
             appDataBundle.putInt("MODE", viewMode);
             // The search result is routed back to this class by name.
             appDataBundle.putString("return_search_query_to_activity", getClass().getName());

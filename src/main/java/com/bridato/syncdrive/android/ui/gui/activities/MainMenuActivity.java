@@ -60,6 +60,6 @@ public class MainMenuActivity extends MainActivity {
 
     @Override
     public String getActionTag() {
-        return String.valueOf(mIntentActivityManager.getMainAction());
+        return mIntentActivityManager.getMainAction();
     }
 }

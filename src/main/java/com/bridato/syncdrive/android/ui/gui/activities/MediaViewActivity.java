@@ -647,7 +647,12 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 * Outofscope for MediaView
 	 */
 	@Override
-	public final String[] getItemKeys(int index){
+	public void requestItem(int position) {
+	    // Rows here are not paged in on demand.
+	}
+
+	@Override
+	public final String[] getPagingLinks(int index){
 		return null;
 	}
 
@@ -862,11 +867,16 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 
 	protected boolean useGroupspaceCache = false;
 
-	private static class ProcessingImageData {
+	protected static class ProcessingImageData {
 
 		public String key;
 
 		public String filePath;
+
+		public ProcessingImageData(String key, String filePath) {
+			this.key = key;
+			this.filePath = filePath;
+		}
 	}
 
 	//</editor-fold>

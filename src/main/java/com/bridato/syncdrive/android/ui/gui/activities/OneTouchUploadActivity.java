@@ -501,7 +501,7 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(String state) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState state) {
         return true;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.ModelException;
-import com.bridato.syncdrive.android.model.transport.AdHocDownloader$AdHocDownloaderCallback;
+import com.bridato.syncdrive.android.model.transport.AdHocDownloader.AdHocDownloaderCallback;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.MediaDescriptionItem;
 import com.minonia.util.Log;
@@ -12,7 +12,7 @@ import com.minonia.util.Log;
 /**
  * Receives ad hoc download results for pictures.
  */
-class PictureViewActivity$PictureAdHocDownloaderCallback extends AdHocDownloader$AdHocDownloaderCallback
+class PictureViewActivity$PictureAdHocDownloaderCallback extends AdHocDownloader.AdHocDownloaderCallback
 {
   final PictureViewActivity activity;
 

@@ -55,6 +55,7 @@ import com.bridato.syncdrive.android.ui.gui.views.FilesFactory;
 import com.bridato.syncdrive.android.ui.offline.OfflineAccessManager;
 import com.bridato.syncdrive.android.ui.util.FragmentMenuHelper;
 import com.bridato.syncdrive.android.ui.util.NewAlbumHelperFactory;
+import com.minonia.android.vault.sync.VaultSyncManager;
 import com.minonia.android.ui.widgets.CustomViewFlipper;
 import com.minonia.android.ui.widgets.ZoomableImageView;
 import com.minonia.android.vault.sync.dv.dto.SortInfoDto;
@@ -565,7 +566,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         boolean checkPermission = intent.getBooleanExtra("content_permission", false);
         boolean isPermissionDetail = intent.getBooleanExtra("permission_detail", false);
         String mimeType = intent.getStringExtra("mime_type");
-        loadMediaItem(path, mode, intent.getStringExtra("content_token"), originalSize, title, checkPermission, isPermissionDetail, mimeType);
+        setItemDetails(path, mode, intent.getStringExtra("content_token"), originalSize, title, checkPermission, isPermissionDetail, mimeType);
 
         setActionBarTitle(title);
         hideActionBar();
@@ -714,7 +715,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
         if (nextItem != null) {
             downloadOrQueryItem(nextItem, position);
-            mInstrumentationManager.logEvent("a", "OnOpeningPhotos", "3");
+            mInstrumentationManager.trackValue("a", "OnOpeningPhotos", "3");
         }
     }
 
@@ -723,7 +724,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
         if (prevItem != null) {
             downloadOrQueryItem(prevItem, position);
-            mInstrumentationManager.logEvent("a", "OnOpeningPhotos", "3");
+            mInstrumentationManager.trackValue("a", "OnOpeningPhotos", "3");
         }
     }
 
@@ -842,7 +843,6 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         mAdHocDownloader.download(args, adHocDownloaderCallback);
     }
 
-    @Override
     protected final void handleItemAction(int itemAction, DescriptionItem item) {
         if (itemAction == R.id.cZ || itemAction == R.id.cU) {
             if (item instanceof MediaDescriptionItem) {
@@ -1271,7 +1271,6 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
      * path, mime type, token and local path into the activity fields. A missing local path is
      * looked up by token.
      */
-    @Override
     protected final DescriptionItem getCurrentItem2() {
         DescriptionItem item = getCurrentItem();
         MediaDescriptionItem cdi;
@@ -1311,7 +1310,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         super.onResume();
         paused = false;
         visitScreen("PhotoDetail");
-        mInstrumentationManager.logEvent("a", "OnOpeningPhotos", "2");
+        mInstrumentationManager.trackValue("a", "OnOpeningPhotos", "2");
     }
 
     /**
@@ -1522,13 +1521,13 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
         boolean consumed = false;
 
-        if (resultAction instanceof UpdatePlaylistsAlbumsAction && !(((UpdatePlaylistsAlbumsAction) resultAction).isDialogShowing())) {
+        if (resultAction instanceof UpdatePlaylistsAlbumsAction && !(((UpdatePlaylistsAlbumsAction) resultAction).isBatch())) {
             mPep.putLong("data_change_type_album_timestamp", System.currentTimeMillis());
             consumed = true;
         } else if (resultAction instanceof FavoriteFileAction) {
 
             if (mApiConfigManager.isVaultSyncEnabled()) {
-                mVaultSyncManager.requestSync();
+                mVaultSyncManager.requestSync(VaultSyncManager.RequestSyncType.DATA_CHANGED);
             }
 
             mPep.putLong("data_change_type_favorite_timestamp", System.currentTimeMillis());
@@ -2020,7 +2019,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
         if (0 <= offset && offset <= 1) {
             previewPath = (TextUtils.isEmpty(request.getPath())) ? previewPath : request.getPath();
-            appFeedback.trackEvent("view_picture");
+            appFeedback.reportSuccess("view_picture");
             setBitmapOnView(imageViews[offset], request.getBitmap(), request.isCentered(), request.isAnimated(), !TextUtils.isEmpty(request.getPath()), offset);
         }
     }

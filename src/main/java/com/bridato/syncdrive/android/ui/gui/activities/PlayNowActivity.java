@@ -189,7 +189,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(String state) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState state) {
         // This flag is set on every check, whatever the state; only CRASHED is refused.
         mResetAppStateToRunning = true;
         return state != ApplicationState.CRASHED;

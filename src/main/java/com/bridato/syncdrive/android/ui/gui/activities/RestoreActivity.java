@@ -238,7 +238,7 @@ public class RestoreActivity extends BaseActivity implements
     }
 
     @Override
-    protected boolean isApplicationStateValidForActivity(String state) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState state) {
         return (state != ApplicationState.CRASHED);
     }
 

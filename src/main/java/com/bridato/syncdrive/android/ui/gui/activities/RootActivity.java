@@ -18,13 +18,16 @@ import com.bridato.syncdrive.android.model.appfeedback.AppFeedback;
 import com.bridato.syncdrive.android.model.cloudshare.ShareStateUpdateService;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
+import com.bridato.syncdrive.android.model.configuration.LabConfigHelper;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.permission.constants.Permissions;
+import com.bridato.syncdrive.android.model.util.PackageNameHelper;
 import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.features.FeatureSetImpl;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
+import com.bridato.syncdrive.android.ui.nab.util.ActivityLauncher;
 import com.minonia.android.dagger.tools.InjectedAppCompatActivity;
 import com.minonia.cloudshare.ShareStateManager;
 import com.minonia.storage.preferences.PreferencesEndPoint;
@@ -79,6 +82,15 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
     protected ShareStateManager mShareStateManager;
 
     @Inject
+    public ActivityLauncher mActivityLauncher;
+
+    @Inject
+    protected PackageNameHelper mPackageNameHelper;
+
+    @Inject
+    protected LabConfigHelper mLabConfigHelper;
+
+    @Inject
     protected AdobeAnalytics adobeAnalytics;
 
     @Inject
@@ -121,8 +133,8 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
     /**
      * By default a screen is only valid while the application runs.
      */
-    protected boolean isApplicationStateValidForActivity(String applicationState) {
-        return ApplicationState.RUNNING.equals(applicationState);
+    protected boolean isApplicationStateValidForActivity(ApplicationState applicationState) {
+        return applicationState == ApplicationState.RUNNING;
     }
 
     @Override

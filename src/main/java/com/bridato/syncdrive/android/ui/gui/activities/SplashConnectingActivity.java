@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.bridato.syncdrive.android.model.Constants;
+import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.ui.R;
 
 /**
@@ -29,7 +30,7 @@ public class SplashConnectingActivity extends MainActivity {
      * Part of the launch, so valid in any application state, like the splash.
      */
     @Override
-    protected boolean isApplicationStateValidForActivity(String applicationState) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState applicationState) {
         return true;
     }
 

@@ -315,7 +315,7 @@ public class SplashLogoActivity extends MainActivity implements View.OnClickList
 	 * The splash can be shown in any application state.
 	 */
 	@Override
-	protected boolean isApplicationStateValidForActivity(String applicationState) {
+	protected boolean isApplicationStateValidForActivity(ApplicationState applicationState) {
 		// splash screen is valid by default in any state
 		return true;
 	}

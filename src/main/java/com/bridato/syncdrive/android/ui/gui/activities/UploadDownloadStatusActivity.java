@@ -90,7 +90,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     private boolean resultReceived = false;
 
     @Override
-    protected boolean isApplicationStateValidForActivity(String applicationState) {
+    protected boolean isApplicationStateValidForActivity(ApplicationState applicationState) {
         return applicationState != ApplicationState.CRASHED;
     }
 

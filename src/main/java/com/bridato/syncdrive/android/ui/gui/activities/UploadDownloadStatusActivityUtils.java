@@ -207,6 +207,9 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
         }
     }
 
+    /** The string resource of this transfer kind's status text. */
+    public abstract int getCount();
+
     @Override
     public final void hideProgress() {
         if (this.activity != null) {

@@ -67,7 +67,7 @@ class VideoViewActivity$SwipeAndSingleTapGestureDetector extends GestureDetector
                 final DescriptionItem descriptionItem = activity.getCurrentItem();
                 if (null != descriptionItem) {
                     descriptionItem.acceptVisitor(activity.descriptionFilesVisitor, null);
-                    activity.appFeedback.trackEvent("view_picture");
+                    activity.appFeedback.reportSuccess("view_picture");
                 }
             } else {
                 if (activity.isActionBarVisible()) {

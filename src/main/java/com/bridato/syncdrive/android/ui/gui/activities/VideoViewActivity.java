@@ -52,6 +52,7 @@ import com.bridato.syncdrive.android.ui.gui.fragments.DownloadHelper;
 import com.bridato.syncdrive.android.ui.offline.OfflineAccessManager;
 import com.bridato.syncdrive.android.ui.util.FragmentMenuHelper;
 import com.bridato.syncdrive.android.ui.util.NewAlbumHelperFactory;
+import com.minonia.android.vault.sync.VaultSyncManager;
 import com.minonia.android.ui.widgets.CustomViewFlipper;
 import com.minonia.android.vault.sync.dv.dto.SortInfoDto;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDRepositoryKey;
@@ -240,7 +241,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         useGroupspaceCache = startingIntent.getStringExtra("group_space") != null;
         groupUid = startingIntent.getExtras().getString("server");
         // hasPendingRequest holds the favourite flag. The favourite menu action reads it, and
-        // onFileActionResult flips it.
+        // onFileActionWithData flips it.
         hasPendingRequest = startingIntent.getBooleanExtra("is_favorite", false);
         // When present, entries 0 and 1 are passed to loadPageWithLinks, so the array needs at
         // least two elements.
@@ -341,7 +342,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
             loadThumbnail(item, lastIndex, rowCount, imageViews[0], progressBars[0]);
         } 
 
-        startMediaLoad(path, mode, startingIntent.getStringExtra("content_token"), itemName, title, startingIntent.getBooleanExtra("content_permission", false),startingIntent.getBooleanExtra("permission_detail", false),startingIntent.getStringExtra("mime_type"));
+        setItemDetails(path, mode, startingIntent.getStringExtra("content_token"), null, title, startingIntent.getBooleanExtra("content_permission", false),startingIntent.getBooleanExtra("permission_detail", false),startingIntent.getStringExtra("mime_type"));
 
         setActionBarTitle(ApiConfigManager.formatTitle(title,"MOVIE"));
         // The action bar starts hidden except for shared queries or when the injected feature flag
@@ -600,7 +601,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
 
         } else if (item.getItemId() == R.id.eB) { // add to favourites
             // Passes the negation of the current flag. The flag itself is flipped only in
-            // onFileActionResult when the FavoriteFileAction reports back.
+            // onFileActionWithData when the FavoriteFileAction reports back.
             if (hasPendingRequest) {
                 if (getCurrentItem() != null) {
                     toggleFavorite(false);
@@ -693,7 +694,6 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         return null;
     }
 
-    @Override
     protected final DescriptionItem getActiveItem() {
         return getCurrentItem();
     }
@@ -759,7 +759,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         // While the sliding menu is open, touches do not flip items. The flipper sees each touch
         // before the gesture detector.
         if (!isSlidingMenuShowing()) {
-            viewFlipper.handleTouch(event);    
+            viewFlipper.handleTouchEvent(event);    
             if (gestureDetector.onTouchEvent(event)) {
                 return true;
             }
@@ -1399,8 +1399,8 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
      */
     @Override
     public final boolean onFileActionWithData(final FileAction action, final Object object) {
-        if (action.getBundle() != null) {
-            delayedDismissDialog = action.getBundle().getBoolean("delayed_dismiss_dialog");
+        if (action.getArguments() != null) {
+            delayedDismissDialog = action.getArguments().getBoolean("delayed_dismiss_dialog");
         }
         boolean result;
 
@@ -1410,7 +1410,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         } else {
             if (action instanceof FavoriteFileAction) {
                 if (mApiConfigManager.isVaultEnabled()) {
-                    mVaultSyncManager.syncVault();
+                    mVaultSyncManager.requestSync(VaultSyncManager.RequestSyncType.DATA_CHANGED);
                 }
                 mPep.putLong("data_change_type_favorite_timestamp", System.currentTimeMillis());
                 if(pagingMechanism != null) pagingMechanism.loadPage(pagingMechanism.getPageStart(position));
@@ -1430,7 +1430,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
 
                 loading = true;
             }
-            result = super.onFileActionResult(action, object);
+            result = super.onFileActionWithData(action, object);
         }
         return result;
     }
@@ -1623,14 +1623,14 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
 	}
 	
 	@Override
-	public final boolean hasPreviousItem() {
+	public final boolean hasPrevious() {
 		// Only position 0 has no predecessor. The next-item check below also needs a paging
 		// mechanism.
 		return position != 0;
 	}
 
 	@Override
-	public final boolean hasNextItem() {
+	public final boolean hasNext() {
         return pagingMechanism != null && position < pagingMechanism.getCount() - 1;
 	}
     
@@ -1640,7 +1640,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
     }
     
     @Override
-    protected final boolean shouldShowShowcase() {
+    protected final boolean isShowcaseEnabled() {
     	return true;
     }
 }

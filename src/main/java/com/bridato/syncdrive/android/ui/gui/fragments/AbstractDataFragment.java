@@ -336,13 +336,13 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         // dismissed or cancelled here so it does not outlive the fragment. Other types are left as
         // they are.
         if (this.mDownloadHelper.getFileAction() != null) {
-            switch (this.mDownloadHelper.getFileAction().getType()) {
+            switch (this.mDownloadHelper.getFileAction().getActionType()) {
                 case 1:
                     if (this.mDownloadHelper.getFileAction() instanceof DeleteFileAction) {
                         ((DeleteFileAction) this.mDownloadHelper.getFileAction()).runConfirmCallback();
                         break;
                     } else if (this.mDownloadHelper.getFileAction() instanceof DeletePlaylistAction) {
-                        ((DeletePlaylistAction) this.mDownloadHelper.getFileAction()).dismiss();
+                        ((DeletePlaylistAction) this.mDownloadHelper.getFileAction()).cancel();
                         break;
                     }
                     break;
@@ -426,7 +426,6 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         this.needsRefresh = true;
     }
 
-    @Override
     public final void onRefreshDone() {
         this.needsRefresh = false;
     }

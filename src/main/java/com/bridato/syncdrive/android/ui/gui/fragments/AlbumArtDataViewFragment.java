@@ -61,9 +61,9 @@ public class AlbumArtDataViewFragment extends DataViewFragment implements Consta
      * adds an album art header for the view
      */
     @Override
-    protected final void addAlbumArtHeader(LayoutInflater inflater) {
+    protected final void onInflated(LayoutInflater inflater) {
         // Only list mode gets a header.
-        if (viewMode == 0) {
+        if (adapterViewMode == 0) {
             // The header row is added to the list only on phone layouts. On tablets no row is
             // added, which matches configureDateHelper returning false there.
             if (!showTabletUI()) {
@@ -114,7 +114,7 @@ public class AlbumArtDataViewFragment extends DataViewFragment implements Consta
     protected final void setupView(View rootView) {
         super.setupView(rootView);
         // A detached fragment has no activity, and the adapter is then not handed to the header.
-        // Only the activity's manager is searched here, unlike addAlbumArtHeader.
+        // Only the activity's manager is searched here, unlike onInflated.
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             Fragment albumArtHeaderFragment = activity.getSupportFragmentManager().findFragmentById(R.id.album_art_header);
@@ -126,7 +126,7 @@ public class AlbumArtDataViewFragment extends DataViewFragment implements Consta
 
     // True when the list shows a header row (list mode on a phone layout)
     private boolean configureDateHelper() {
-        return viewMode == 0 && !mBaseActivityUtils.isTabletLayout();
+        return adapterViewMode == 0 && !mBaseActivityUtils.isTabletLayout();
     }
 
     @Override

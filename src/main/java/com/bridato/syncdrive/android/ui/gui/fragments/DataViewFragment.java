@@ -50,6 +50,8 @@ import com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper;
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.timeline.DateHelper;
+import com.bridato.syncdrive.android.model.util.AsyncTask;
+import com.minonia.util.Log;
 import com.bridato.syncdrive.android.model.util.BundleHelper;
 import com.bridato.syncdrive.android.model.util.PlayNowHandler;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
@@ -176,7 +178,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     /** The list's adapter; the base class works on the same one as its adapter. */
     private DescriptionItemAdapter listAdapter;
     private ListQueryDto queryDto;
-    private byte adapterViewMode;
+    protected byte adapterViewMode;
     private byte fragmentItemType;
     private TextView emptyTextView;
     private boolean offlineMode;
@@ -1064,6 +1066,52 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         return false;
     }
 
+    /** Appends every song of the query to the Play Now queue, page by page. */
+    private void addQueryToPlayNow(Bundle args, ListQueryDto query) {
+        playNowTask = mAddCollectionToPlayNowTaskFactory.createSorted(this, query, true);
+        playNowTask.start();
+        listAdapter.clearChecked();
+    }
+
+    private void insertItemInPlayNow(DescriptionItem item, int listCount) {
+        ArrayList<DescriptionItem> items = new ArrayList<DescriptionItem>();
+        items.add(item);
+        addItemsToPlayNow(items, true, listCount);
+    }
+
+    private void appendItemToPlayNow(DescriptionItem item, int listCount) {
+        ArrayList<DescriptionItem> items = new ArrayList<DescriptionItem>();
+        items.add(item);
+        addItemsToPlayNow(items, false, listCount);
+    }
+
+    /**
+     * playNow replaces the Play Now queue with the items and plays the first of them; otherwise
+     * the items are appended to the queue and the player keeps its song.
+     */
+    private void addItemsToPlayNow(ArrayList<DescriptionItem> items, boolean playNow, int listCount) {
+        Activity activity = getActivity();
+        if (activity == null || items.isEmpty()) {
+            return;
+        }
+        PlayNowHandler playNowHandler = mPlayNowHandlerProvider.get();
+        if (playNow) {
+            playNowHandler.clear();
+            PlayNowDescriptionItem first = playNowHandler.createPlayNowItem(items, 0);
+            if (first != null) {
+                Intent intent = new Intent("com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_SONG_BY_HASHCODE")
+                        .setClass(activity, MusicService.class);
+                intent.putExtra("playNowHashCode", Integer.toString(first.hashCode()));
+                activity.startService(intent);
+            }
+        } else {
+            playNowHandler.addToQueue(items, -1);
+            String name = items.size() == 1 ? items.get(0).getFileName() : String.valueOf(items.size());
+            mToastFactory.makeText(activity.getString(R.string.music_added_to_queue, name), Toast.LENGTH_SHORT).show();
+        }
+        listAdapter.clearChecked();
+    }
+
     private void addToPlayNow(int addTo) {
         if (listAdapter != null) {
             ArrayList<DescriptionItem> items = (ArrayList<DescriptionItem>) getItems();
@@ -1171,7 +1219,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     if (gridHeader != null) {
                         gridHeader.setVisibility(View.VISIBLE);
                         LinearLayout layout = (LinearLayout) gridHeader;
-                        mFragmentUIHelper.fillHeader(queryDto, layout, repository);
+                        mFragmentUIHelper.setPathLabel(queryDto, layout, repository);
 
                         layout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1250,7 +1298,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 }
                 if (showHeaderView) {
                     if (view instanceof ViewGroup) {
-                        mFragmentUIHelper.addHeader(queryDto, view, inflater, needsPadding);
+                        mFragmentUIHelper.addHeaderView(queryDto, view, inflater, needsPadding);
                     }
                 }
                 onInflated(inflater);
@@ -1289,7 +1337,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         saveSortBy();
 
         if (albumsListAdapter != null) {
-            albumsListAdapter.cancel();
+            albumsListAdapter.release();
             albumsListAdapter = null;
         }
         cancelPlayNowTask();
@@ -1362,7 +1410,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 descriptionFilesVisitor = mDescriptionFilesVisitor.create(this,
                         sortOrder, fragmentItemType, listAdapter, mInstrumentationManager);
                 if (!TextUtils.isEmpty(queryDto.getSummaryField())) {
-                    descriptionFilesVisitor.setSummaryField(queryDto.getSummaryField());
+                    descriptionFilesVisitor.setTimelineSortField(queryDto.getSummaryField());
                 }
 
             } else {
@@ -1488,7 +1536,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         return queryDto.getCollectionName();
     }
 
-    @Override
     public final void restoreScrollAndRefresh(boolean twoPanel) {
         Object[] state = {this, fragmentPosition, savedPosition,
                           delayedDismissDialog, isDeleteInProgress};
@@ -1628,9 +1675,9 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             final String adapterType = queryDto.getTypeOfItem();
 
             if ("MOVIE".equals(adapterType)) {
-                mInstrumentationManager.logEvent("OnPlayingVideos");
+                mInstrumentationManager.trackAction("OnPlayingVideos");
             } else if ("DOCUMENT".equals(adapterType)) {
-                mInstrumentationManager.logEvent("OnOpeningDocuments");
+                mInstrumentationManager.trackAction("OnOpeningDocuments");
             }
             String fileType = descriptionItem.getFileType();
             // Only song, gallery and picture items need storage permission before they open. The
@@ -1750,11 +1797,11 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             if (TextUtils.isEmpty(descriptionItem.getAuthor())) {
                 descriptionItem.setAuthor(queryDto.getArtistName());
             }
-            descriptionFilesVisitor.setItemCount(getAdapterCount());
+            descriptionFilesVisitor.setTotalCount(getAdapterCount());
 
             files.setMode(sortOrder);
 
-            descriptionFilesVisitor.setOpenFromList(true);
+            descriptionFilesVisitor.setVisible(true);
 
             if (!TextUtils.isEmpty(shareUid) && getArguments() != null) {
                 descriptionFilesVisitor.setShareItem((ShareDescriptionItem) getArguments().getSerializable("share_item_dto"));
@@ -1795,7 +1842,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
      * filesLength is the starting position for the task. playOrSortAll passes -1.
      */
     private void startPlayNowTask(final int filesLength) {
-        descriptionFilesVisitor.setItemCount(getAdapterCount());
+        descriptionFilesVisitor.setTotalCount(getAdapterCount());
 
         // Marking a refresh as needed makes onItemClick ignore clicks until the UI is refreshed.
         markRefreshNeeded();
@@ -1826,7 +1873,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         cancelPlayNowTask();
 
         playNowTask = mAddCollectionToPlayNowTaskFactory
-                .create(this, query, false);
+                .createSorted(this, query, false);
 
         playNowTask.start();
     }
@@ -2175,7 +2222,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     }
 
     @Override
-    protected final boolean handleFavoriteResult() {
+    protected final boolean refreshCollections() {
         if (mApiConfigManager.isVaultSyncEnabled()) {
             this.mVaultSyncManager.suspendSync();
         }
@@ -2228,7 +2275,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     }
 
     @Override
-    protected final boolean refreshAtVisiblePosition() {
+    protected final boolean refreshAll() {
         if (listAdapter != null) {
             final int scrollPosition = getVisiblePosition();
             lastRefreshTime = System.currentTimeMillis();
@@ -2253,7 +2300,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     break;
             }
         } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            mFragmentAlbumHelper.handleGroupListResult(requestCode, resultCode, data, isCollectionView,
+            mFragmentAlbumHelper.handleAlbumSelection(requestCode, resultCode, data, isCollectionView,
                     queryDto.getTypeOfItem(), this);
         } else if (requestCode == 8 && groupDescriptionItem != null) {
             final String[] repoPaths = data.getStringArrayExtra("repos_path");
@@ -2331,7 +2378,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             clearSelection();
         }
         if (isEmptyViewShown()) {
-            if (result.getResult() != null && result.getResult().getInt("updated_item_count", 0) != 0) {
+            if (result.getArguments() != null && result.getArguments().getInt("updated_item_count", 0) != 0) {
                 hideEmptyView();
             }
         }
@@ -2493,13 +2540,13 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             if (items != null && !items.isEmpty()) {
                 GroupDescriptionItem targetGroup = QueryLogicHelper.getGroupFromResult(data);
                 if (targetGroup != null) {
-                    mFragmentAlbumHelper.addItemsToGroup(queryDto, sortOrder, items, targetGroup, this);
+                    mFragmentAlbumHelper.handleListSelection(queryDto, sortOrder, items, targetGroup, this);
                 }
             } else {
                 GroupDescriptionItem targetGroup = QueryLogicHelper.getGroupFromResult(data);
                 final String[] repoPaths = data.getStringArrayExtra("repos_path");
                 if (repoPaths != null && repoPaths.length != 0) {
-                    mFragmentAlbumHelper.addPathsToGroup(queryDto, repoPaths, targetGroup, this);
+                    mFragmentAlbumHelper.handleRepositoriesSelection(queryDto, repoPaths, targetGroup, this);
                 }
             }
         }
@@ -2658,7 +2705,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     // The adapter's checks are synced into the shared selection before it is read.
                     listAdapter.syncSelection();
                 }
-                appFeedback.logAction("manual_upload_media");
+                appFeedback.reportSuccess("manual_upload_media");
                 Activity activity = getActivity();
                 if (activity != null) {
                     // With a destination key from the host intent, items are saved to that
@@ -2884,7 +2931,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 R.string.mc, null).show();
     }
 
-    @Override
     public final void showMessage(final String message) {
         Object[] args = {message};
 
@@ -2901,12 +2947,10 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         });
     }
 
-    @Override
     public final void onItemUpdated(DescriptionItem file) {
         Object[] args = {file};
     }
 
-    @Override
     public final void onLoadingFinished(boolean cancelled) {
         Object[] args = {cancelled};
 
@@ -3006,6 +3050,22 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 }
                 view.setSelection(Math.max(target, 0));
             }
+        }
+    }
+
+    /** Removes the offline copies of the given items in the background. */
+    private class FetchParentsAsyncTask extends AsyncTask<List<DescriptionItem>, Void, Void> {
+
+        FetchParentsAsyncTask(Log log) {
+            super(log);
+        }
+
+        @Override
+        protected Void doInBackground(List<DescriptionItem>... items) {
+            for (DescriptionItem item : items[0]) {
+                mOfflineAccessManager.removeOfflineItem(item);
+            }
+            return null;
         }
     }
 }

@@ -222,23 +222,23 @@ public class DownloadHelper implements Constants
             boolean checkFreeSpace, boolean wifiRequired, FileActionListener listener) {
         if(downloadItem!=null) {
             if (downloadItem instanceof PictureDescriptionItem) {
-                instrumentationManager.e("OnDownloadingPhotos");
+                instrumentationManager.trackAction("OnDownloadingPhotos");
             } else if (downloadItem instanceof MovieDescriptionItem) {
-                instrumentationManager.e("OnDownloadingVideos");
+                instrumentationManager.trackAction("OnDownloadingVideos");
             } else if (downloadItem instanceof SongDescriptionItem) {
-                instrumentationManager.e("OnDownloadingMusic");
+                instrumentationManager.trackAction("OnDownloadingMusic");
             } else if (downloadItem instanceof DocumentDescriptionItem) {
-                instrumentationManager.e("OnDownloadingDocuments");
+                instrumentationManager.trackAction("OnDownloadingDocuments");
             } else if (downloadItem instanceof GroupDescriptionItem ) {
                 GroupDescriptionItem dto = (GroupDescriptionItem) downloadItem;
                 if ( GroupDescriptionItem.GroupDescriptionItemType.PICTURE_ALBUM ==  dto.getGroupDescriptionItemType()){
-                    instrumentationManager.e("OnDownloadingPhotos");
+                    instrumentationManager.trackAction("OnDownloadingPhotos");
                 } else if ( GroupDescriptionItem.GroupDescriptionItemType.VIDEO_PLAYLIST ==  dto.getGroupDescriptionItemType() ){
-                    instrumentationManager.e("OnDownloadingVideos");
+                    instrumentationManager.trackAction("OnDownloadingVideos");
                 } else if ( GroupDescriptionItem.GroupDescriptionItemType.MUSIC_PLAYLIST ==  dto.getGroupDescriptionItemType() ){
-                    instrumentationManager.e("OnDownloadingMusic");
+                    instrumentationManager.trackAction("OnDownloadingMusic");
                 } else if ( GroupDescriptionItem.GroupDescriptionItemType.GALLERY_ALBUM ==  dto.getGroupDescriptionItemType() ){
-                    instrumentationManager.e("OnDownloadingGalleryAlbum");
+                    instrumentationManager.trackAction("OnDownloadingGalleryAlbum");
                 }
             }
         }

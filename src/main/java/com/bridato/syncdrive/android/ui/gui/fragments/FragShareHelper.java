@@ -71,7 +71,7 @@ public class FragShareHelper implements Constants, PagingActivity {
         this.toastFactory = toastFactory;
         this.files = filesFactory.create(this);
         // Both files and filesVisitor receive this helper as their paging host.
-        filesVisitor = descriptionFilesVisitorFactory.a(this, 1, -1, null, instrumentationManager);
+        filesVisitor = descriptionFilesVisitorFactory.create(this, 1, -1, null, instrumentationManager);
         filesVisitor.setPlayThisSongOnly(true);
         
         //create query base to be used to get view
@@ -146,7 +146,7 @@ public class FragShareHelper implements Constants, PagingActivity {
                         }
                         sendViewRequest(shareItemDto, true);
                     } catch (ModelException e) {
-                        toastFactory.a(R.string.qe, 1).show();
+                        toastFactory.makeText(R.string.qe, 1).show();
                     }
                 } else {
                     // With several resources, more than one summary group goes to ShareActivity

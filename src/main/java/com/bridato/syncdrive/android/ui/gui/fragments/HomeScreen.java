@@ -8,6 +8,7 @@ import com.bridato.syncdrive.android.model.gui.description.local.LatestMediaLoad
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaScanner.MediaModifiedState;
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
 import com.bridato.syncdrive.android.model.nab.NabResultHandler;
+import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.minonia.android.ui.adapters.SlidesAdapterView;
 import com.minonia.containers.DescriptionItem;
@@ -16,10 +17,11 @@ import java.util.List;
 
 /**
  * The home screen fragment as the rest of the app sees it: the page that opens its items, and the
- * listener of the preferences, the NAB sync information, the local media scan, file actions and
- * item selection.
+ * listener of the preferences, the backup settings, the NAB sync information, the local media
+ * scan, file actions and item selection.
  */
-public interface HomeScreen extends PagingActivity, SharedPreferences.OnSharedPreferenceChangeListener, NabResultHandler {
+public interface HomeScreen extends PagingActivity, SharedPreferences.OnSharedPreferenceChangeListener, NabResultHandler,
+        SyncConfigurationPrefHelper.SyncConfigurationListener {
 
     void onSyncStarted();
 
@@ -54,8 +56,6 @@ public interface HomeScreen extends PagingActivity, SharedPreferences.OnSharedPr
     void onMediaItemChanged(MediaType mediaType, DescriptionItem item, MediaModifiedState modifiedAction);
 
     void onMediaListLoaded(MediaType mediaType, List<DescriptionItem> paths);
-
-    boolean onPathsChanged(List<String> paths);
 
     void onMediaScanRequested();
 

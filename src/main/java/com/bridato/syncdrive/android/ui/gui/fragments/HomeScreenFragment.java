@@ -1101,7 +1101,7 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
     }
 
     @Override
-    public final boolean onPathsChanged(List<String> paths) {
+    public final boolean onSettingsChanged(List<String> paths) {
         return false;
     }
 

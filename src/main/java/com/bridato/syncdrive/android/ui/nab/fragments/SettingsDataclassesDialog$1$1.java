@@ -1,17 +1,13 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
-import com.bridato.syncdrive.android.model.nab.NabResultHandler;
-import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
-import com.bridato.syncdrive.android.model.nab.util.NabActions;
+import com.minonia.syncdrive.android.nab.NabManager;
 import com.minonia.util.Log;
-
-import java.util.Map;
 
 /**
  * Callback for setAccountFilePath in the save task. Success and failure are both accepted without
  * any further action.
  */
-class SettingsDataclassesDialog$1$1 implements NabResultHandler {
+class SettingsDataclassesDialog$1$1 implements NabManager.INabAccountResultListener {
     final SettingsDataclassesDialog$1 task;
 
     SettingsDataclassesDialog$1$1(SettingsDataclassesDialog$1 task) {
@@ -19,12 +15,12 @@ class SettingsDataclassesDialog$1$1 implements NabResultHandler {
     }
 
     @Override
-    public void onNabCallSuccess(NabActions action, Map<String, Object> details) {
+    public void onSuccess(boolean isSuccess) {
         Log log = task.mLog;
     }
 
     @Override
-    public void onNabCallFail(NabException e) {
+    public void onFailure(boolean isFailure) {
         Log log = task.mLog;
     }
 }

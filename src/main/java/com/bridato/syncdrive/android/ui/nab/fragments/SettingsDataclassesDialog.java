@@ -332,7 +332,7 @@ public class SettingsDataclassesDialog extends AbsSettingsDialogFragment<Abstrac
                 try {
 					// Instant contact upload is passed as true only when instantContactUpload is
 					// exactly 1.
-					mNabManager.getSyncManager().updateContactSync(isInstantContactUploadEnabled(dataclass), null);
+					mNabManager.getSyncManager().setAutoSync(isInstantContactUploadEnabled(dataclass), null);
 				} catch (NabException e) {
 				}
             }
@@ -371,7 +371,7 @@ public class SettingsDataclassesDialog extends AbsSettingsDialogFragment<Abstrac
                 for(Parcelable p : mAccounts) {
                     accounts.add((NabAccount)p);
                 }
-                mNabManager.getSyncManager().updateAccounts(accounts);
+                mNabManager.getSyncManager().setSyncAccounts(accounts);
             } catch (NabException e) {
             }
         }
@@ -442,7 +442,7 @@ public class SettingsDataclassesDialog extends AbsSettingsDialogFragment<Abstrac
         // Snapshot taken before saving. On any exception, the previous flag values are kept.
         try {
             ContentResolver r = mActivity.getContentResolver();
-            boolean contactsSyncEnabled = mNabManager.getSyncManager().isSyncEnabled();
+            boolean contactsSyncEnabled = mNabManager.getSyncManager().isAutoSyncEnabled();
             isContactSync = contactsSyncEnabled;
             // Only the value 1 counts as instant photo upload being on.
             int photoSyncEnabled = Settings.SettingsTable.getIntSetting(r, "instant.photo.upload");
@@ -463,7 +463,7 @@ public class SettingsDataclassesDialog extends AbsSettingsDialogFragment<Abstrac
         // and a change to both uses the general rule.
         try {
             ContentResolver r = mActivity.getContentResolver();
-            boolean contactSyncNow = mNabManager.getSyncManager().isSyncEnabled();
+            boolean contactSyncNow = mNabManager.getSyncManager().isAutoSyncEnabled();
             int photoSyncInt = Settings.SettingsTable.getIntSetting(r, "instant.photo.upload");
             boolean photoSyncNow = false;
             if (photoSyncInt == 1) {

@@ -85,7 +85,7 @@ public class SettingsNetworkDialog extends AbsSettingsDialogFragment<NabSettings
 		}
         
         try {
-			mNabManager.getSyncManager().updateNetworkSetting(isWifiOnly, null);
+			mNabManager.getSyncManager().setNetwork(isWifiOnly, null);
 		} catch (NabException e) {
 			// ignore
 		}

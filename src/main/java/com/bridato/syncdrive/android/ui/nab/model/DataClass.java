@@ -374,7 +374,7 @@ public class DataClass implements Parcelable {
                     // A NabException leaves the contacts state at -1 instead of failing the whole
                     // list.
                     try {
-                        if (nabManager.getSyncSettings().isContactsInstantUploadEnabled()) {
+                        if (nabManager.getSyncManager().isAutoSyncEnabled()) {
                             contactsInstantUploadState = Integer.valueOf(INSTANT_UPLOAD_ENABLED);
                         } else {
                             contactsInstantUploadState = Integer.valueOf(INSTANT_UPLOAD_DISABLED);

@@ -19,6 +19,7 @@ import com.bridato.syncdrive.android.model.util.NotificationUtils;
 import com.bridato.syncdrive.android.model.util.listeners.ClearNotifsBroadcastReceiver;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory$NotificationWrapper;
 import com.minonia.util.Log;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.minonia.cloudsdk.impl.pdstorage.media.osg;
 
+import com.bridato.syncdrive.android.model.osg.OsgConfiguration;
 import android.content.Context;
 
 import com.bridato.lcc.platform.android.AndroidPlatformFactory;
@@ -38,6 +39,11 @@ public class OsgPDStorageController extends DvPDStorageController
     final HttpRequestHelper httpRequestHelper;
     final OSGOperationFactory operationFactory;
     
+    /** Name of the store the paused OSG transfers are kept in. */
+    final String getDatabaseName() {
+        return "osg_transfers";
+    }
+
     @Override
     protected final DvPDStorageController.OperationManager createOperationManager(){
     	return new OsgPDStorageController.OsgOperationManager(this);
@@ -233,7 +239,7 @@ public class OsgPDStorageController extends DvPDStorageController
         final OsgPDStorageController osgPDStorageController;
         public OsgOperationManager(OsgPDStorageController osgPDStorageController)
         {
-            super(osgPDStorageController);
+            osgPDStorageController.super();
             this.osgPDStorageController = osgPDStorageController;
         }
 

@@ -1,13 +1,18 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.callback;
 
 import com.minonia.containers.Path;
+import com.minonia.util.Log;
 
 public class AbstractDownloadCallback<T0> {
+    public AbstractDownloadCallback() {
+    }
+    public AbstractDownloadCallback(Log arg0) {
+    }
     public void onSuccess(Path arg0) {
         
     }
-    public void onError(Exception arg0) {
-        
+    public boolean onError(Exception arg0) {
+        return false;
     }
     public void onCancel() {
         

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints;
 
 import android.os.Bundle;
+
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
@@ -10,52 +11,89 @@ import com.minonia.android.vault.playlists.dv.api.PlaylistDefinitionParameters;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.Path;
-import com.minonia.containers.detail.DetailDescriptionItem;
+
 import java.util.ArrayList;
 
-public interface RemoteDataEndPoint {
-    void delete(ArrayList<ItemQueryDto> arg0, GuiCallback<Bundle> arg1);
-    void deletePlaylistDefinitions(ArrayList<PlaylistDefinitionParameters> arg0, GuiCallback<Boolean> arg1);
-    void deletePlaylistDefinition(PlaylistDefinitionParameters arg0, GuiCallback<Boolean> arg1);
+/**
+ * The cloud's lists and details: the typed listings, deletes, and the download permission check.
+ */
+public interface RemoteDataEndPoint extends DataEndPoint<DescriptionItem> {
+
     void release();
-    void requestList(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getPictures(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getPictureAlbums(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getVideos(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getVideoPlaylists(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getSongs(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getSongPlaylists(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getDocuments(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getFolders(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getGallery(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getGalleryAlbums(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getArtists(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getAlbums(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getGenres(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getPlaylistSongs(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getContacts(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getMessages(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getCallLogs(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getFavorites(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getSharedItems(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getFolderItems(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getAlbumItems(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getArtistAlbums(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getArtistSongs(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getGenreSongs(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getAlbumSongs(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getPlaylistVideos(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getDetailDescription(ItemQueryDto arg0, GuiCallback<DetailDescriptionItem> arg1);
-    void checkDownloadPermission(long arg0, GuiCallback<Boolean> arg1, boolean arg2);
-    void getUnsortedItems(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getLocalItems(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void enqueueListRequest(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
+
+    void getPictureAlbums(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getVideos(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getVideoPlaylists(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getSongs(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getSongPlaylists(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getDocuments(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getFolders(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getGallery(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getGalleryAlbums(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getArtists(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getAlbums(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getGenres(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getContacts(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback);
+
+    void getMessages(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCalback);
+
+    void getCallLogs(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void delete(ItemQueryDto pParams, GuiCallback<Path> pCallback);
+
+    void delete(QueryDto pParams, GuiCallback<Path> pCallback);
+
+    void delete(ArrayList<ItemQueryDto> pParams, GuiCallback<Bundle> pCallback);
+
+    void getFavorites(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getSharedItems(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getFolderItems(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getAlbumItems(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getArtistAlbums(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getArtistSongs(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getGenreSongs(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getAlbumSongs(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void getPlaylistVideos(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback);
+
+    void checkDownloadPermission(long pParams, GuiCallback<Boolean> pCallback, boolean flag);
+
+    void deletePlaylistDefinitions(ArrayList<PlaylistDefinitionParameters> pViews, GuiCallback<Boolean> pCallback);
+
+    void deletePlaylistDefinition(PlaylistDefinitionParameters pView, GuiCallback<Boolean> pCallback);
+
+    void getUnsortedItems(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback);
+
+    void getLocalItems(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback);
+
+    void enqueueListRequest(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callBack);
+
     int getRequestCount();
-    void getRecentItems(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getGalleryItems(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getPictureAlbumItems(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getVideoPlaylistItems(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void getDocumentFolders(ListQueryDto arg0, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg1);
-    void delete(ItemQueryDto arg0, GuiCallback<Path> arg1);
-    void delete(QueryDto arg0, GuiCallback<Path> arg1);
+
+    void getRecentItems(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback);
+
+    void getGalleryItems(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback);
+
+    void getVideoPlaylistItems(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback);
+
+    void getDocumentFolders(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback);
 }

@@ -3,20 +3,28 @@ package com.bridato.syncdrive.android.model.gui.description.dto;
 import android.graphics.drawable.Drawable;
 
 public class IconItem {
-    public void setId(Integer arg0) {
-        
+    private Integer id;
+    private Drawable icon;
+    public IconItem() {
     }
-    public void setIcon(Object arg0) {
-        
+    public IconItem(String arg0, String arg1, int arg2) {
+    }
+    public IconItem(String arg0) {
+    }
+    public void setId(Integer id) {
+        this.id = id;
+    }
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
     }
     public String getTitle() {
         return null;
     }
-    public long getId() {
-        return 0L;
+    public Integer getId() {
+        return id;
     }
     public Drawable getIcon() {
-        return null;
+        return icon;
     }
     public String getDescription() {
         return null;

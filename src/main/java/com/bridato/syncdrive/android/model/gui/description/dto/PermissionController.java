@@ -1,9 +1,17 @@
 package com.bridato.syncdrive.android.model.gui.description.dto;
 
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import com.bridato.syncdrive.android.model.application.ErrorListener;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.SongDescriptionItem;
+import com.minonia.util.Log;
 
 public class PermissionController {
+    public PermissionController() {
+    }
+    public PermissionController(Context arg0, Object arg1, ErrorListener arg2) {
+    }
     public void destroy() {
         
     }

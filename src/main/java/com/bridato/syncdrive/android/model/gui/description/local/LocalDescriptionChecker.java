@@ -7,6 +7,10 @@ public class LocalDescriptionChecker {
     }
 
     public static class LocalContentsInfo {
+        public LocalContentsInfo() {
+        }
+        public LocalContentsInfo(String arg0) {
+        }
         public void setNewCount(int arg0) {
             
         }

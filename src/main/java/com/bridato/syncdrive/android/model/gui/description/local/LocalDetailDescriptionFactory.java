@@ -8,8 +8,8 @@ public class LocalDetailDescriptionFactory {
     public Cursor queryLocalMedia(Uri arg0, Context arg1, String arg2, String[] arg3, boolean arg4) {
         return null;
     }
-    public void getBitmapOptions(Object arg0, Uri arg1) {
-        
+    public Object getBitmapOptions(Object arg0, Uri arg1) {
+        return null;
     }
     public static Object decodeImageBounds(Object arg0, Uri arg1) {
         return null;

@@ -1,12 +1,12 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
-import com.bridato.syncdrive.android.ui.gui.fragments.HomeScreenFragment;
+import com.bridato.syncdrive.android.model.homescreen.engine.EngineListener;
 
 public class LocalMediaScanner {
     public void stopScanning() {
         
     }
-    public void addListener(HomeScreenFragment arg0) {
+    public void addListener(EngineListener arg0) {
         
     }
     public void refreshMediaScan() {

@@ -1,20 +1,16 @@
 package com.bridato.syncdrive.android.model.gui.dialogs.fileactions;
 
 import android.os.Bundle;
-import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
-import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
-import com.bridato.syncdrive.android.ui.musicplayer.RecentlyPlayedSongsFragment;
 
+/**
+ * An action on files chosen by the user (download, delete, share, ...). execute starts it with its
+ * arguments and reports to the listener; it returns true when the action started.
+ */
 public interface FileAction {
-    Bundle getArguments();
-    int getType();
-    Object getBundle();
-    void start(Bundle arg0, AbstractDataFragment<Object> arg1);
-    CharSequence a(Bundle arg0, Object arg1);
+
     int getActionType();
-    void execute(Bundle arg0, DataViewFragment arg1);
-    boolean getResult();
-    void perform(Bundle arg0, RecentlyPlayedSongsFragment arg1);
-    boolean getActionId();
-    Bundle getMetaInfo();
+
+    boolean execute(Bundle arguments, FileActionListener listener);
+
+    Bundle getArguments();
 }

@@ -1,12 +1,13 @@
 package com.bridato.syncdrive.android.model.homescreen.containers.counts;
 
-import com.minonia.cloudshare.api.dto.Link;
+import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
 
-public class Messages {
-    public Object getMessages() {
-        return null;
-    }
-    public Link getLinks() {
-        return null;
+/**
+ * The number of messages counted for an interval.
+ */
+public class Messages extends Count {
+
+    public Messages(int itemCount) {
+        super(ContainerType.messages, itemCount, null);
     }
 }

@@ -1,11 +1,26 @@
 package com.bridato.syncdrive.android.model.homescreen.engine.cog;
 
-
+/**
+ * The messages and calls counted for one interval.
+ */
 public class MessageCallsCount {
-    public boolean getCallsCount() {
-        return false;
+
+    private int messagesCount;
+    private int callsCount;
+
+    public int getMessagesCount() {
+        return messagesCount;
     }
-    public boolean getMessagesCount() {
-        return false;
+
+    public int getCallsCount() {
+        return callsCount;
+    }
+
+    void addMessages(int count) {
+        messagesCount += count;
+    }
+
+    void addCalls(int count) {
+        callsCount += count;
     }
 }

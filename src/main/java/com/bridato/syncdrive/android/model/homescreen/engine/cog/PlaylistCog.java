@@ -41,13 +41,13 @@ public class PlaylistCog extends CollectionCog {
     }
 
     /**
-     * Nothing in this class clears this map, so repeated processDefinitions calls append to the
+     * Nothing in this class clears this map, so repeated processPlaylists calls append to the
      * same lists, each in arrival order.
      */
     final Map<TimeInterval, List<Playlist>> playlistsByInterval = new HashMap<>();
 
     @Override
-    protected final int processDefinitions(final List<PlaylistDefinition> definitions,
+    protected final int processPlaylists(final List<PlaylistDefinition> definitions,
                                            final VaultContract.File directory,
                                            final int itemCount, final Cog.Callback callback) {
         // Counts only playlists actually built; definitions for which createPlaylist returns null

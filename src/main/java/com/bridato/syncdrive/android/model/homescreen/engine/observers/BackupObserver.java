@@ -12,13 +12,13 @@ import com.minonia.util.Log;
 public class BackupObserver extends Observer {
     static final String LOG_TAG = BackupObserver.class.getSimpleName();
 
-    final BackupObserver$Callback callback;
+    final BackupObserver.Callback callback;
 
     final VaultContract vaultContract;
 
     public BackupObserver(final Context context, final Log log,
                           final VaultContract vaultContract,
-                          final BackupObserver$Callback callback) {
+                          final BackupObserver.Callback callback) {
         super(context, log);
         this.callback = callback;
         this.vaultContract = vaultContract;
@@ -35,11 +35,16 @@ public class BackupObserver extends Observer {
     @Override
     public void onChange(final boolean selfChange) {
         new StringBuilder("onChange ").append(selfChange);
-        callback.onBackupChanged();
+        callback.onVaultChanged();
     }
 
     @Override
     public void onChange(final boolean selfChange, final Uri uri) {
         new StringBuilder("onChange ").append(selfChange).append(" ").append(uri);
+    }
+
+    /** Hears that the vault's files changed. */
+    public interface Callback {
+        void onVaultChanged();
     }
 }

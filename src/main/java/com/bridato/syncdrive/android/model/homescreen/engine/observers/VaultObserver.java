@@ -14,10 +14,10 @@ public class VaultObserver extends Observer
 
     final VaultSyncManager vaultSyncManager;
 
-    final VaultObserver$Callback callback;
+    final VaultObserver.Callback callback;
 
     public VaultObserver(final VaultSyncManager vaultSyncManager, final Log log,
-                         final VaultObserver$Callback callback) {
+                         final VaultObserver.Callback callback) {
         // No context is passed, since registering this observer never touches a ContentResolver.
         super(null, log);
         this.vaultSyncManager = vaultSyncManager;
@@ -44,7 +44,7 @@ public class VaultObserver extends Observer
     public void onSyncSucceed(final long syncCount, final boolean toRefreshUi) {
         new StringBuilder("onSyncSucceed syncCount = ").append(syncCount).append(" toRefreshUi = ").append(toRefreshUi);
         // syncCount and toRefreshUi are passed on unchanged.
-        callback.onSyncSucceed(syncCount, toRefreshUi);
+        callback.onCountChanged(syncCount, toRefreshUi);
     }
 
     @Override
@@ -54,6 +54,13 @@ public class VaultObserver extends Observer
     @Override
     public void onSyncProgress(final boolean toRefreshUi) {
         new StringBuilder("onSyncProgress toRefreshUi = ").append(toRefreshUi);
-        callback.onSyncProgress(toRefreshUi);
+        callback.onSyncFlagChanged(toRefreshUi);
+    }
+
+    /** Hears the vault sync's progress. */
+    public interface Callback {
+        void onCountChanged(long delta, boolean force);
+
+        void onSyncFlagChanged(boolean synced);
     }
 }

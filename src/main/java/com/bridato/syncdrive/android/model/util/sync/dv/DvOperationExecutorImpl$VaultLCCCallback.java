@@ -1,10 +1,11 @@
 package com.bridato.syncdrive.android.model.util.sync.dv;
 
 import com.bridato.lcc.LCCResponse;
+import com.minonia.android.vault.sync.dv.DvOperationExecutor;
 import com.minonia.android.vault.sync.dv.DvOperationExecutor.DvLCCCallback;
 
 /**
- * Holds the outcome of an LCC operation. The operation fills it through the setters, and the
+ * Holds the outcome of an LCC operation. The operation fills it through its callbacks, and the
  * executor reads it after run(). Progress reports are ignored.
  */
 public class DvOperationExecutorImpl$VaultLCCCallback implements DvOperationExecutor.DvLCCCallback {

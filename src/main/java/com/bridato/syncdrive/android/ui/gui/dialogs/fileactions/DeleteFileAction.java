@@ -213,7 +213,7 @@ public class DeleteFileAction implements Constants, FileAction {
                         }
                         parameters.put("value", "failed");
                         parameters.put("type", "r");
-                        instrumentationManager.log("event", parameters);
+                        instrumentationManager.trackEvent("event", parameters);
                     }
                     // Sends two events: one with the item count and one with the size.
                     trackInstrumentViaEvent(true, itemQueries.size(), getTotalItemSize(itemQueries));
@@ -264,7 +264,7 @@ public class DeleteFileAction implements Constants, FileAction {
                         }
                         parameters.put("value", "succeeded");
                         parameters.put("type", "r");
-                        instrumentationManager.log("state", parameters);
+                        instrumentationManager.trackEvent("state", parameters);
                     }
                     trackInstrumentViaEvent(true, itemQueries.size(), getTotalItemSize(itemQueries));
                     trackInstrumentViaEvent(false, itemQueries.size(), getTotalItemSize(itemQueries));
@@ -335,7 +335,7 @@ public class DeleteFileAction implements Constants, FileAction {
                 }
                 parameters.put("value", "failed");
                 parameters.put("type", "r");
-                instrumentationManager.log("event", parameters);
+                instrumentationManager.trackEvent("event", parameters);
                 trackInstrumentViaEvent(true, 1, itemSize);
                 trackInstrumentViaEvent(false, 1, itemSize);
                 dismissWaitDialog();
@@ -407,7 +407,7 @@ public class DeleteFileAction implements Constants, FileAction {
                 }
                 parameters.put("value", "succeeded");
                 parameters.put("type", "r");
-                instrumentationManager.log("event", parameters);
+                instrumentationManager.trackEvent("event", parameters);
                 trackInstrumentViaEvent(true, 1, itemSize);
                 trackInstrumentViaEvent(false, 1, itemSize);
                 handleDeleteSuccess(result);
@@ -525,7 +525,7 @@ public class DeleteFileAction implements Constants, FileAction {
             }
             parameters.put("type", "o");
             parameters.put("lcid", instrumentationManager.getLcid());
-            instrumentationManager.log("event", parameters);
+            instrumentationManager.trackEvent("event", parameters);
         } catch (Exception e) {
             // instrumentation failures are ignored
         }

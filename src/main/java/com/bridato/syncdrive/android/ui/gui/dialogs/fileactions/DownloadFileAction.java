@@ -160,30 +160,30 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
    void trackDownloadFailure(DescriptionItem failedItem) {
       if(failedItem != null) {
          if(failedItem instanceof PictureDescriptionItem) {
-            this.instrumentationManager.e("OnDownloadingPhotosFailed");
+            this.instrumentationManager.trackAction("OnDownloadingPhotosFailed");
          }
          else if(failedItem instanceof MovieDescriptionItem) {
-            this.instrumentationManager.e("OnDownloadingVideosFailed");
+            this.instrumentationManager.trackAction("OnDownloadingVideosFailed");
          }
          else if(failedItem instanceof SongDescriptionItem) {
-            this.instrumentationManager.e("OnDownloadingMusicFailed");
+            this.instrumentationManager.trackAction("OnDownloadingMusicFailed");
          }
          else if(failedItem instanceof DocumentDescriptionItem) {
-            this.instrumentationManager.e("OnDownloadingDocumentsFailed");
+            this.instrumentationManager.trackAction("OnDownloadingDocumentsFailed");
          }
          else if(failedItem instanceof GroupDescriptionItem) {
             GroupDescriptionItem group = (GroupDescriptionItem)failedItem;
             if(GroupDescriptionItem.GroupDescriptionItemType.PICTURE_ALBUM == group.getGroupDescriptionItemType()) {
-               this.instrumentationManager.e("OnDownloadingPhotosFailed");
+               this.instrumentationManager.trackAction("OnDownloadingPhotosFailed");
             }
             else if(GroupDescriptionItem.GroupDescriptionItemType.VIDEO_PLAYLIST == group.getGroupDescriptionItemType()) {
-               this.instrumentationManager.e("OnDownloadingVideosFailed");
+               this.instrumentationManager.trackAction("OnDownloadingVideosFailed");
             }
             else if(GroupDescriptionItem.GroupDescriptionItemType.MUSIC_PLAYLIST == group.getGroupDescriptionItemType()) {
-               this.instrumentationManager.e("OnDownloadingMusicFailed");
+               this.instrumentationManager.trackAction("OnDownloadingMusicFailed");
             }
             else if(GroupDescriptionItem.GroupDescriptionItemType.GALLERY_ALBUM == group.getGroupDescriptionItemType()) {
-               this.instrumentationManager.e("OnDownloadingGalleryAlbumFailed");
+               this.instrumentationManager.trackAction("OnDownloadingGalleryAlbumFailed");
             }
          }
       }
@@ -440,7 +440,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
                started = false;
             }
             else {
-               this.displayName = ApiConfigManager.a(this.arguments.getString("title"), this.arguments.getString("item_type"));
+               this.displayName = ApiConfigManager.formatTitle(this.arguments.getString("title"), this.arguments.getString("item_type"));
                this.statusText = this.displayName;
                // Only the first item hands its name to the progress handler; the others pass null.
                this.progressHandler.onTitle(this.isFirst() ? this.displayName : null);
@@ -475,6 +475,16 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
       }
 
       return result;
+   }
+
+   /** Called on the main thread once the file's device path is known: listeners get it. */
+   public final void onUIPostProgressPathSetAction() {
+      this.notifyListenersFinished(this.arguments.getString("localPath"));
+   }
+
+   /** Called on the main thread with the download's progress in percent. */
+   public final void onUIPostProgressUpdateAction(int percentage) {
+      this.transferStatusUtils.showProgress(percentage, 100L, this.statusText);
    }
 
    final boolean isFirst() {

@@ -53,7 +53,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    @Override
    public final boolean onError(Exception exception) {
       boolean paused = false;
-      if(this.owner.apiConfigManager.cz() && exception instanceof ModelException && "err_paused".equals(((ModelException)exception).getCode())) {
+      if(this.owner.apiConfigManager.isUploadPauseSupported() && exception instanceof ModelException && "err_paused".equals(((ModelException)exception).getCode())) {
          paused = true;
       }
       else {

@@ -87,8 +87,8 @@ public class RetrieveSharedPlaylistInfoAction implements Constants, FileAction {
                 Bundle extras = new Bundle();
                 DetailDescriptionVisitorImpl detailDescriptionVisitorImpl = new DetailDescriptionVisitorImpl(activity);
                 collectionDetailDescriptionItem.accept(detailFormatter, detailDescriptionVisitorImpl);
-                extras.putSerializable("serializable_list_of_icon_items", detailDescriptionVisitorImpl.getDetailItems());
-                extras.putString("name", detailDescriptionVisitorImpl.getName());
+                extras.putSerializable("serializable_list_of_icon_items", detailDescriptionVisitorImpl.getItems());
+                extras.putString("name", detailDescriptionVisitorImpl.getTitle());
 				// share_uid and server are taken from the share item here, while the task was
 				// started with the values from the arguments.
 				extras.putString("share_uid", shareItem.getShareUid());

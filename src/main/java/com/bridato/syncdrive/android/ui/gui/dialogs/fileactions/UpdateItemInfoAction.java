@@ -247,7 +247,7 @@ public class UpdateItemInfoAction implements Constants, FileAction {
 				} catch (Exception e) {
 				}
 			}
-			endPoint.queryItemDetails(query, callback);
+			endPoint.getItemDetails(query, callback);
 		}
 		return true;
 	}

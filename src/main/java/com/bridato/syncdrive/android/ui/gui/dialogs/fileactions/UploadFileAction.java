@@ -25,6 +25,7 @@ import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptio
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileActionListener;
 import com.bridato.syncdrive.android.model.transport.PauseableTransport;
+import com.bridato.syncdrive.android.model.transport.PauseableTransport$Callback;
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
 import com.bridato.syncdrive.android.model.util.AsyncTaskWrapper;
 import com.bridato.syncdrive.android.model.util.Converter;
@@ -46,6 +47,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.UploadDownloadStatusActiv
 import com.bridato.syncdrive.android.ui.gui.dialogs.NetworkSwitchingDialogs;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.AlertActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory$NotificationWrapper;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
 import com.minonia.containers.DescriptionContainer;
@@ -63,7 +65,7 @@ import java.util.List;
  * progress in the status screen and in a custom progress notification. As a PauseableTransport
  * callback it also receives queue state changes and the Wi-Fi to mobile switching question.
  */
-public final class UploadFileAction implements Constants, FileAction, PauseableTransport.Callback {
+public final class UploadFileAction implements Constants, FileAction, PauseableTransport$Callback {
     private static int instanceCounter = 0;
     /**
      * Shared by all instances. Every constructor resets it to null and startUpload installs a new

@@ -216,8 +216,6 @@ public class DvPDStorageController implements IPDStorageController {
                         }
                     }).setLogLevel(BuildConfig.RETROFIT_LOG_LEVEL).build();
             return adapter.create(DvApi.class);
-        } catch (PDStorageManagerException e) {
-            throw e;
         } catch (Exception e) {
             throw new PDStorageManagerException(CloudSDKException.ErrorCode.ERR_IO, e);
         }
@@ -945,6 +943,15 @@ public class DvPDStorageController implements IPDStorageController {
 
         public final ApiConfigManager getApiConfig() {
             return apiConfig;
+        }
+
+        /** Name of the store paused transfers are kept in; DV keeps them with their operations. */
+        protected String getDatabaseName() {
+            return null;
+        }
+
+        protected String getDatabasePassword() {
+            return null;
         }
 
     }

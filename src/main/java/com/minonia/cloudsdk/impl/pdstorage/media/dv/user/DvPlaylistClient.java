@@ -26,6 +26,12 @@ abstract class DvPlaylistClient {
     }
 
     protected final <R> R call(String method, String pathAndQuery, String body, BodyReader<R> reader) throws CloudSDKException {
+        return call(method, pathAndQuery, body, reader, false);
+    }
+
+    /** A refused token is refreshed and the request sent once more. */
+    private <R> R call(String method, String pathAndQuery, String body, BodyReader<R> reader, boolean retried)
+            throws CloudSDKException {
         IAuthenticationManagerEx auth = (IAuthenticationManagerEx) CloudSDK.getInstance().getAuthenticationManager();
         IAccessInfo info = auth.getAccessInfo("1");
         if (info == null) {
@@ -33,8 +39,8 @@ abstract class DvPlaylistClient {
         }
         HttpURLConnection c = null;
         try {
-            String server = apiConfig.getServerUrl();
-            c = (HttpURLConnection) new URL(server + apiConfig.getUserPathSegment() + info.getOwner() + "/playlists" + pathAndQuery)
+            String server = apiConfig.getPlaylistsServerUrl();
+            c = (HttpURLConnection) new URL((server.endsWith("/") ? server : server + "/") + "user/" + info.getOwner() + pathAndQuery)
                     .openConnection();
             c.setRequestMethod(method);
             c.setRequestProperty("Accept", "application/vnd.bridato.dv-1.0+xml");
@@ -47,9 +53,9 @@ abstract class DvPlaylistClient {
                 out.close();
             }
             int status = c.getResponseCode();
-            if (status == 401 && auth.refreshToken("1", true, null)) {
+            if (status == 401 && !retried && auth.refreshToken("1", true, null)) {
                 c.disconnect();
-                return call(method, pathAndQuery, body, reader);
+                return call(method, pathAndQuery, body, reader, true);
             }
             if (status / 100 != 2) {
                 throw new CloudSDKException(CloudSDKException.ErrorCode.ERR_HTTP_CODE, status);

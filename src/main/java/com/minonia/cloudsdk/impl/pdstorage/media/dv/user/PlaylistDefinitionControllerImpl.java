@@ -21,7 +21,7 @@ public class PlaylistDefinitionControllerImpl extends DvPlaylistClient {
     }
 
     public PlaylistDefinitions getPlaylistDefinitions(PlaylistDefinitionParameters params) throws CloudSDKException {
-        String query = "?start=" + params.getStart() + (params.getCount() == null ? "" : "&count=" + params.getCount())
+        String query = "/playlistDefinitions?start=" + params.getStart() + (params.getCount() == null ? "" : "&count=" + params.getCount())
                 + (params.getType() == null ? "" : "&type=" + android.net.Uri.encode(params.getType()));
         return call("GET", query, null, new BodyReader<PlaylistDefinitions>() {
             @Override
@@ -32,6 +32,6 @@ public class PlaylistDefinitionControllerImpl extends DvPlaylistClient {
     }
 
     public void deletePlaylistDefinition(PlaylistDefinitionParameters params) throws CloudSDKException {
-        call("DELETE", "/" + android.net.Uri.encode(params.getSpecificPlaylistUID()), null, null);
+        call("DELETE", "/playlist/" + android.net.Uri.encode(params.getSpecificPlaylistUID()), null, null);
     }
 }

@@ -24,7 +24,7 @@ public class PlaylistManagerImpl extends DvPlaylistClient {
     }
 
     public PlaylistNode getPlaylist(PlaylistDefinitionParameters params, boolean withAttributes) throws CloudSDKException {
-        String query = "/" + android.net.Uri.encode(params.getSpecificPlaylistUID()) + "?start=" + params.getStart()
+        String query = "/playlistDefinitions/" + android.net.Uri.encode(params.getSpecificPlaylistUID()) + "/list?start=" + params.getStart()
                 + (params.getCount() == null ? "" : "&count=" + params.getCount());
         return call("GET", query, null, new BodyReader<PlaylistNode>() {
             @Override
@@ -37,7 +37,7 @@ public class PlaylistManagerImpl extends DvPlaylistClient {
     /** The user's album or playlist of that name, or null. */
     public PlaylistDefinition findPlaylistDefinition(String name, String accountId, String[] attributes, boolean exact,
             String accessInfoId) throws CloudSDKException {
-        PlaylistDefinitions all = call("GET", "?start=0", null, new BodyReader<PlaylistDefinitions>() {
+        PlaylistDefinitions all = call("GET", "/playlistDefinitions?start=0", null, new BodyReader<PlaylistDefinitions>() {
             @Override
             public PlaylistDefinitions read(InputStream in) throws Exception {
                 return parsers.parseDefinitions(in);
@@ -52,7 +52,7 @@ public class PlaylistManagerImpl extends DvPlaylistClient {
     }
 
     public void renamePlaylist(String path, String id, String newName, String accessInfoId) throws CloudSDKException {
-        call("PUT", "/" + android.net.Uri.encode(id) + "?name=" + android.net.Uri.encode(newName), null, null);
+        call("PUT", "/playlist/" + android.net.Uri.encode(id) + "?name=" + android.net.Uri.encode(newName), null, null);
     }
 
     public void updatePlaylistAttributes(String path, String id, String accountId, String[] attributes, String accessInfoId)
@@ -61,6 +61,6 @@ public class PlaylistManagerImpl extends DvPlaylistClient {
         for (String attribute : attributes) {
             body.append("<attribute>").append(attribute.replace("&", "&amp;").replace("<", "&lt;")).append("</attribute>");
         }
-        call("PUT", "/" + android.net.Uri.encode(id) + "/attributes", body.append("</attributes>").toString(), null);
+        call("PUT", "/playlist/" + android.net.Uri.encode(id) + "/attributes", body.append("</attributes>").toString(), null);
     }
 }

@@ -1,5 +1,8 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
-
-public class XmlContentParserFactory {
+/**
+ * The factory of content-query parsers that the object graph binds. Content queries are parsed by
+ * XmlFileParser; this binding has no caller of its own.
+ */
+public interface XmlContentParserFactory {
 }

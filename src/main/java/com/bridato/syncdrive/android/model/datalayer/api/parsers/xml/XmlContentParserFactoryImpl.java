@@ -1,5 +1,13 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
+import javax.inject.Inject;
 
-public class XmlContentParserFactoryImpl {
+/**
+ * The bound XmlContentParserFactory.
+ */
+public class XmlContentParserFactoryImpl implements XmlContentParserFactory {
+
+    @Inject
+    public XmlContentParserFactoryImpl() {
+    }
 }

@@ -1,9 +1,11 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
-import com.bridato.syncdrive.android.model.util.sync.SyncUtilsTask;
+import java.io.InputStream;
 
-public class XmlFileParserFactory {
-    public XmlFileParser create(Object arg0) {
-        return null;
-    }
+/**
+ * Makes a XmlFileParser for one response stream.
+ */
+public interface XmlFileParserFactory {
+
+    XmlFileParser create(InputStream stream);
 }

@@ -1,5 +1,31 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.util.Converter;
+import com.minonia.util.Log;
 
-public class XmlFileParserFactoryImpl {
+import java.io.InputStream;
+
+import javax.inject.Inject;
+
+/**
+ * Makes XmlFileParsers with the app's converter, log and configuration.
+ */
+public class XmlFileParserFactoryImpl implements XmlFileParserFactory {
+
+    private final Converter converter;
+    private final Log log;
+    private final ApiConfigManager apiConfigManager;
+
+    @Inject
+    public XmlFileParserFactoryImpl(Converter converter, Log log, ApiConfigManager apiConfigManager) {
+        this.converter = converter;
+        this.log = log;
+        this.apiConfigManager = apiConfigManager;
+    }
+
+    @Override
+    public XmlFileParser create(InputStream stream) {
+        return new XmlFileParser(converter, log, apiConfigManager, stream);
+    }
 }

@@ -1,8 +1,11 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
+import java.io.InputStream;
 
-public class XmlFolderListParserFactory {
-    public XmlFolderListParser create(Object arg0) {
-        return null;
-    }
+/**
+ * Makes a XmlFolderListParser for one response stream.
+ */
+public interface XmlFolderListParserFactory {
+
+    XmlFolderListParser create(InputStream stream);
 }

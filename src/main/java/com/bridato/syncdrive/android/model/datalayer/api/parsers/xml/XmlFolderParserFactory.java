@@ -1,9 +1,11 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.StorageMeterTask;
+import java.io.InputStream;
 
-public class XmlFolderParserFactory {
-    public XmlFolderParser create(Object arg0) {
-        return null;
-    }
+/**
+ * Makes a XmlFolderParser for one response stream.
+ */
+public interface XmlFolderParserFactory {
+
+    XmlFolderParser create(InputStream stream);
 }

@@ -1,8 +1,11 @@
 package com.bridato.syncdrive.android.model.datalayer.api.parsers.xml;
 
+import java.io.InputStream;
 
-public class XmlSummaryParserFactory {
-    public XmlSummaryParser create(Object arg0) {
-        return null;
-    }
+/**
+ * Makes a XmlSummaryParser for one response stream.
+ */
+public interface XmlSummaryParserFactory {
+
+    XmlSummaryParser create(InputStream stream);
 }

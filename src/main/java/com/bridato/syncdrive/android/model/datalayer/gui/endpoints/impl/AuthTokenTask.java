@@ -51,16 +51,16 @@ class AuthTokenTask extends AsyncTask<Void, Void, Void> {
             // cancellation.
             userEndPoint.authenticationStorage.setAuthInProgress(true);
             if (!userEndPoint.apiConfigUpdater
-                    .shouldDownloadConditionally()) {
+                    .hasConfig()) {
                 // A null config in either download mode becomes a ModelException, which reaches
                 // the callback's onError.
-                if (userEndPoint.apiConfigUpdater.downloadConfig() == null) {
+                if (userEndPoint.apiConfigUpdater.fetchCarrierDetails(true) == null) {
                     throw new ModelException(
                             "err_illegalargument",
                             "Global config is null after downloading");
                 }
             } else {
-                if (userEndPoint.apiConfigUpdater.downloadConfigConditionally(true) == null) {
+                if (userEndPoint.apiConfigUpdater.fetchCarrierDetails(false) == null) {
                     throw new ModelException(
                             "err_illegalargument",
                             "Global config is null after downloading conditionally");
@@ -76,7 +76,7 @@ class AuthTokenTask extends AsyncTask<Void, Void, Void> {
                 if (!TextUtils.isEmpty(userEndPoint.apiConfigManager.getOpCo())
                         && !"default".equals(userEndPoint.apiConfigManager.getOpCo())) {
                     userEndPoint.apiConfigUpdater
-                            .applyConfig(userEndPoint.apiConfigManager);
+                            .updateConfigForOpCo(userEndPoint.apiConfigManager);
                 }
                 tokenCallback.onSuccess(null);
                 userEndPoint.preferencesEndPoint.putBoolean("download_SNC_atstart",
@@ -96,7 +96,7 @@ class AuthTokenTask extends AsyncTask<Void, Void, Void> {
                 if (!TextUtils.isEmpty(userEndPoint.apiConfigManager.getSncConfig())
                         && !"default".equals(userEndPoint.apiConfigManager.getOpCo())) {
                     userEndPoint.apiConfigUpdater
-                            .applyConfig(userEndPoint.apiConfigManager);
+                            .updateConfigForOpCo(userEndPoint.apiConfigManager);
                 }
                 if (!isCancelled()) {
                     try {

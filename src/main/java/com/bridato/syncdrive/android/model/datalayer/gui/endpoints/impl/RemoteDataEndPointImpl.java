@@ -92,7 +92,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
     }
 
     @Override
-    public final void requestList(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback) {
+    public final void requestItems(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback) {
         // In concurrent mode every call resets the queue-wide concurrency limit, so the latest
         // query's limit applies to all requests. For example, a query with 2 limits the queue to 2
         // until a later query with -1 sets it back to 4.
@@ -122,7 +122,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
             pParams.setSorting(new SortInfoDto());
 
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
             pParams.setSorting(new SortInfoDto());
 
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
             pParams.setSorting(new SortInfoDto());
 
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
             pParams.setSorting(new SortInfoDto());
 
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -221,15 +221,15 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
-    public final void getPlaylistSongs(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback) {
+    public final void requestPlaylistItems(ListQueryDto pParams, ListGuiCallback<DescriptionContainer<DescriptionItem>> pCallback) {
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
@@ -333,11 +333,11 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (pParams.getSorting() == null) {
             pParams.setSorting(new SortInfoDto());
         }
-        requestList(pParams, pCallback);
+        requestItems(pParams, pCallback);
     }
 
     @Override
-    public final void getDetailDescription(ItemQueryDto pParams, GuiCallback<DetailDescriptionItem> pCallback) {
+    public final void getItemDetails(ItemQueryDto pParams, GuiCallback<DetailDescriptionItem> pCallback) {
         // Detail lookups also bypass the queue and start a fresh task on each call.
         new GetDetailDescriptionTask(this, log, pCallback, pParams).execute();
     }
@@ -406,7 +406,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
     public final void getUnsortedItems(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback) {
         // Unlike the other getters, this one applies no default sorting, so a null sort order
         // reaches the queue unchanged.
-        requestList(params, callback);
+        requestItems(params, callback);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (params.getSorting() == null) {
             params.setSorting(new SortInfoDto());
         }
-        requestList(params, callback);
+        requestItems(params, callback);
     }
 
     @Override
@@ -440,15 +440,15 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (params.getSorting() == null) {
             params.setSorting(new SortInfoDto());
         }
-        requestList(params, callback);
+        requestItems(params, callback);
     }
 
     @Override
-    public final void getPictureAlbumItems(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback) {
+    public final void getPlaylistPictures(ListQueryDto params, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback) {
         if (params.getSorting() == null) {
             params.setSorting(new SortInfoDto());
         }
-        requestList(params, callback);
+        requestItems(params, callback);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (params.getSorting() == null) {
             params.setSorting(new SortInfoDto());
         }
-        requestList(params, callback);
+        requestItems(params, callback);
     }
 
     @Override
@@ -464,6 +464,6 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
         if (params.getSorting() == null) {
             params.setSorting(new SortInfoDto());
         }
-        requestList(params, callback);
+        requestItems(params, callback);
     }
 }

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl;
 
+import com.minonia.configs.carrier.CarrierDetails;
 import android.content.Context;
 
 import com.bridato.syncdrive.android.model.Constants;
@@ -59,10 +60,8 @@ public class UserEndPointImpl implements Constants, UserEndPoint {
         @Override
         public void run() {
             try {
-                Vector<?> defaultValues = apiConfigUpdater.downloadConfig();
-                // A null result throws here and ends in the catch below, so a null result also
-                // leaves the task running.
-                if (defaultValues.isEmpty() && authTask != null && authTask.getStatus() == AsyncTask.Status.RUNNING) {
+                CarrierDetails carrierDetails = apiConfigUpdater.fetchCarrierDetails(true);
+                if (carrierDetails == null && authTask != null && authTask.getStatus() == AsyncTask.Status.RUNNING) {
                     authenticationManager.abortAuthentication();
                     authTask.cancel(true);
                 }

@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.Restore
 import com.bridato.syncdrive.android.model.util.sync.SyncUtilsTask;
 
 public class AllMediaScanTaskFactory {
-    public XmlFileParser create(Object arg0, MobileFolder arg1) {
+    public AllMediaScanTask create(Object arg0, MobileFolder arg1) {
         return null;
     }
 }

@@ -91,6 +91,7 @@ public class CachedDescriptionTask {
 
         @SuppressWarnings("unchecked")
         QueryTask(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> model) {
+            super(log);
             this.model = model;
             this.callback = (ListGuiCallback<DescriptionContainer<DescriptionItem>>) model.getCallback();
         }

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
 
 public class MessageCountTaskFactory {
-    public NewPlaylistTask create(Object arg0) {
+    public PlayNowTask create(Object arg0) {
         return null;
     }
 }

@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.minonia.containers.DescriptionItem;
 
 public class NewPlayListTaskFactory {
-    public RemoteFileManager create(String arg0, String arg1, String[] arg2, String arg3, boolean arg4, GuiCallback<String[]> arg5) {
+    public NewPlaylistTask create(String arg0, String arg1, String[] arg2, String arg3, boolean arg4, GuiCallback<String[]> arg5) {
         return null;
     }
 }

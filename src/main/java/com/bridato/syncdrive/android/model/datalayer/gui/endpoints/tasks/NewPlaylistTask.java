@@ -1,9 +1,10 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
 import com.minonia.android.transport.http.HttpResponseData;
+import org.apache.http.HttpResponse;
 
 public class NewPlaylistTask {
-    public HttpResponseData execute() {
+    public HttpResponse execute() {
         return null;
     }
 }

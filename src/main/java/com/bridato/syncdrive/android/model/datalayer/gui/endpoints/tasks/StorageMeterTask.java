@@ -2,8 +2,8 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
 
 public class StorageMeterTask {
-    public void execute() {
-        
+    public Object[] execute() {
+        return null;
     }
     public Object parseFolder() {
         return null;

@@ -2,11 +2,5 @@ package com.bridato.syncdrive.android.model.gui.description.dto.query;
 
 import com.minonia.containers.Path;
 
-public class PathListQueryDto {
-    public String getPath() {
-        return null;
-    }
-    public int getRepoName() {
-        return 0;
-    }
+public class PathListQueryDto extends ListQueryDto {
 }

@@ -6,14 +6,16 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Remembers which add-collection-to-Play-Now task is the current one, so the pages of a task
- * that was replaced or stopped are ignored.
+ * Which add-to-play-now task is the newest: only its result reaches the queue, so a slower earlier
+ * task can't overwrite a later choice.
  */
 @Singleton
 public class AddCollectionToPlayNowState {
 
+    private static final String TAG = "AddCollectionToPlayNowState";
+
     private final Log log;
-    private Object currentTask;
+    private AddCollectionToPlayNowTask currentTask;
 
     @Inject
     public AddCollectionToPlayNowState(Log log) {
@@ -21,10 +23,11 @@ public class AddCollectionToPlayNowState {
     }
 
     public final synchronized void setCurrentTask(AddCollectionToPlayNowTask task) {
+        log.d(TAG, "setCurrentTask(%s)", task);
         currentTask = task;
     }
 
     public final synchronized boolean isCurrentTask(AddCollectionToPlayNowTask task) {
-        return task != null && task == currentTask;
+        return currentTask == task;
     }
 }

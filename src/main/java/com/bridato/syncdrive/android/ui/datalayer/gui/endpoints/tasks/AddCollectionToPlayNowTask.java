@@ -243,7 +243,12 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
     }
 
     @Override
-    public final String[] getItemKeys(int i) {
+    public void requestItem(int position) {
+        // Rows here are not paged in on demand.
+    }
+
+    @Override
+    public final String[] getPagingLinks(int i) {
         return null;
     }
 

@@ -5,13 +5,18 @@ import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.minonia.containers.SongGroupsDescriptionItem;
 
 /**
- * Makes the task that adds every song of a query, or of a song group, to the Play Now queue.
+ * Makes the tasks that put a list of songs (a query's result or a song group) into the play-now
+ * queue.
  */
 public interface AddCollectionToPlayNowTaskFactory {
 
-    AddCollectionToPlayNowTask create(PagingActivity activity, ListQueryDto query, boolean insert);
+    /** A query whose sort is replaced by name when it is not a song query. */
+    AddCollectionToPlayNowTask create(PagingActivity activity, ListQueryDto query, boolean addToQueue);
 
-    AddCollectionToPlayNowTask create(PagingActivity activity, ListQueryDto query, boolean insert, boolean resort);
+    AddCollectionToPlayNowTask create(PagingActivity activity, ListQueryDto query, boolean addToQueue, boolean resort);
 
-    AddCollectionToPlayNowTask createForGroup(PagingActivity activity, SongGroupsDescriptionItem group, boolean insert);
+    /** A query that keeps its own sort. */
+    AddCollectionToPlayNowTask createSorted(PagingActivity activity, ListQueryDto query, boolean addToQueue);
+
+    AddCollectionToPlayNowTask createForGroup(PagingActivity activity, SongGroupsDescriptionItem group, boolean addToQueue);
 }

@@ -10,12 +10,7 @@ import com.minonia.util.Log;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
-import javax.inject.Singleton;
 
-/**
- * Builds a fresh add-to-Play-Now task for each request; all share the current-task state.
- */
-@Singleton
 public class AddCollectionToPlayNowTaskFactoryImpl implements AddCollectionToPlayNowTaskFactory {
 
     private final Log log;
@@ -36,21 +31,25 @@ public class AddCollectionToPlayNowTaskFactoryImpl implements AddCollectionToPla
     }
 
     @Override
-    public final AddCollectionToPlayNowTask create(PagingActivity activity, ListQueryDto query, boolean insert) {
-        return new AddCollectionToPlayNowTask(log, playNowHandlerProvider, pagingMechanismFactory, toastFactory, activity,
-                query, insert, state);
+    public AddCollectionToPlayNowTask create(PagingActivity activity, ListQueryDto query, boolean addToQueue) {
+        return new AddCollectionToPlayNowTask(log, playNowHandlerProvider, pagingMechanismFactory, toastFactory,
+                activity, query, addToQueue, state);
     }
 
     @Override
-    public final AddCollectionToPlayNowTask create(PagingActivity activity, ListQueryDto query, boolean insert, boolean resort) {
-        return new AddCollectionToPlayNowTask(log, playNowHandlerProvider, pagingMechanismFactory, toastFactory, activity,
-                query, insert, resort, state);
+    public AddCollectionToPlayNowTask create(PagingActivity activity, ListQueryDto query, boolean addToQueue, boolean resort) {
+        return new AddCollectionToPlayNowTask(log, playNowHandlerProvider, pagingMechanismFactory, toastFactory,
+                activity, query, addToQueue, resort, state);
     }
 
     @Override
-    public final AddCollectionToPlayNowTask createForGroup(PagingActivity activity, SongGroupsDescriptionItem group,
-            boolean insert) {
-        return new AddCollectionToPlayNowTask(log, playNowHandlerProvider, pagingMechanismFactory, toastFactory, activity,
-                group, insert, state);
+    public AddCollectionToPlayNowTask createSorted(PagingActivity activity, ListQueryDto query, boolean addToQueue) {
+        return create(activity, query, addToQueue, false);
+    }
+
+    @Override
+    public AddCollectionToPlayNowTask createForGroup(PagingActivity activity, SongGroupsDescriptionItem group, boolean addToQueue) {
+        return new AddCollectionToPlayNowTask(log, playNowHandlerProvider, pagingMechanismFactory, toastFactory,
+                activity, group, addToQueue, state);
     }
 }

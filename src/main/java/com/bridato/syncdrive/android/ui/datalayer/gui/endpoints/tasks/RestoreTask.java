@@ -241,6 +241,11 @@ public class RestoreTask extends AsyncTask
         descriptionItemHolder.setSelected(false);
     }
 
+    /** What a restore brings back. */
+    public enum RestoreType {
+        MSG, CALLLOGS, MEDIA
+    }
+
     public interface RestoreTaskListener extends MessageManager$MessageRestoreListener {
 
 		boolean isRestoreRunning();

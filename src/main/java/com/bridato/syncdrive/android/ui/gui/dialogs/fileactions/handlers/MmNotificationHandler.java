@@ -16,6 +16,7 @@ import com.bridato.syncdrive.android.model.util.listeners.ClearNotifsBroadcastRe
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.TransferStatusActivityUtils;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.NotificationFactory$NotificationWrapper;
 import com.minonia.util.Log;
 
 import javax.inject.Singleton;
@@ -91,7 +92,7 @@ public class MmNotificationHandler implements Constants {
 	 */
 	private RemoteViews buildRemoteViews() {
     	RemoteViews views = new RemoteViews(context.getPackageName(),R.layout.notification_progress);
-        views.setImageViewResource(R.id.notification_icon, NotificationFactory.getNotificationIcon());
+        views.setImageViewResource(R.id.notification_icon, NotificationFactory.getSmallIconResId());
         views.setTextColor(R.id.notification_percent, notificationUtils.getTextColor());
         views.setTextColor(R.id.notification_title, notificationUtils.getTextColor());
         views.setTextColor(R.id.notification_subtitle, notificationUtils.getTextColor());
@@ -183,7 +184,7 @@ public class MmNotificationHandler implements Constants {
 		// FLAG_CANCEL_CURRENT drops any earlier pending broadcast with this request code, so the
 		// extra always holds the current id.
 		notification.contentIntent = PendingIntent.getBroadcast(context, 4096, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		wrapper.setLatestEventInfo(context, title, contentText, notification.contentIntent);
+		wrapper.updateContent(context, title, contentText, notification.contentIntent);
 		notification.tickerText = title;
 		notificationManager.cancel(2);
 		notificationManager.notify(notifid, notification);

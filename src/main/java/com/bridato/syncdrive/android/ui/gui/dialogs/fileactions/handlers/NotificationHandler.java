@@ -51,8 +51,8 @@ public class NotificationHandler implements ProgressHandler, Constants {
 	private final byte[] certBytes;
 	private final PackageNameHelper packageNameHelper;
 	private final NotificationFactory notificationFactory;
-	private final NotificationWrapper defaultWrapper;
-	private final NotificationWrapper progressWrapper;
+	private final NotificationFactory$NotificationWrapper defaultWrapper;
+	private final NotificationFactory$NotificationWrapper progressWrapper;
 	private long lastUpdate;
 	private final TransferStatusActivityUtils transferStatusUtils;
 	private boolean downloading = false;
@@ -200,7 +200,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 	@Override
 	public final synchronized void onFinished() {
 		stopped = false;
-		NotificationWrapper donwloadCompleteNotificationWrapper = defaultWrapper;
+		NotificationFactory$NotificationWrapper donwloadCompleteNotificationWrapper = defaultWrapper;
 		if (null != donwloadCompleteNotificationWrapper) {
 			String contentTitle = context.getString(R.string.download_complete);
 			String contentText = itemName;
@@ -208,10 +208,10 @@ public class NotificationHandler implements ProgressHandler, Constants {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			// Any count other than one, zero included, shows the summary text instead of the item
 			// name.
-			if (descriptionItemHolder != null && descriptionItemHolder.getItems().size() != 1) {
+			if (descriptionItemHolder != null && descriptionItemHolder.getDescriptionItems().size() != 1) {
 				contentText = buildSummaryText();
 			}
-			donwloadCompleteNotificationWrapper.setLatestEventInfo(context, contentTitle , contentText, contentIntent);
+			donwloadCompleteNotificationWrapper.updateContent(context, contentTitle , contentText, contentIntent);
 			donwloadCompleteNotificationWrapper.getNotification().tickerText = context.getString(R.string.download_complete);
 			// OR keeps the flags the factory set.
 			donwloadCompleteNotificationWrapper.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
@@ -226,7 +226,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 	 * example, 5 items with 3 downloaded and 1 skipped give 1 and 5.
 	 */
 	private String buildSummaryText() {
-		List<DescriptionItem> items = descriptionItemHolder.getItems();
+		List<DescriptionItem> items = descriptionItemHolder.getDescriptionItems();
 		int size = items.size();
 		int actualSize = 0;
 		for (DescriptionItem descriptionItem : items) {
@@ -314,7 +314,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 		setProgress(100);
 		setSecondaryText("");
 		long now = System.currentTimeMillis();
-		NotificationWrapper wrapper = notificationFactory.createTimedNotification(context,title,now,0);
+		NotificationFactory$NotificationWrapper wrapper = notificationFactory.createTimedNotification(context,title,now,0);
 		Notification notification = wrapper.getNotification();
 		final int notifid = 2;
 		Intent intent = new Intent(context, ClearNotifsBroadcastReceiver.class);
@@ -322,7 +322,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 		// The request code equals the id. FLAG_CANCEL_CURRENT makes the broadcast carry the
 		// current extra.
 		notification.contentIntent = PendingIntent.getBroadcast(context, notifid, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		wrapper.setLatestEventInfo(context, title, itemName, notification.contentIntent);
+		wrapper.updateContent(context, title, itemName, notification.contentIntent);
 		notification.tickerText = title;
 		notificationManager.notify(notifid, notification);
 	
@@ -391,7 +391,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 		if (itemName == null) {
 			itemName = context.getString(id);
 		}
-		defaultWrapper.setLatestEventInfo(context, context.getString(R.string.download_failed) , itemName, defaultWrapper.getNotification().contentIntent);
+		defaultWrapper.updateContent(context, context.getString(R.string.download_failed) , itemName, defaultWrapper.getNotification().contentIntent);
 		defaultWrapper.getNotification().tickerText = context.getString(R.string.download_failed);
 		// A separate id, so the failure does not replace the progress notification under id 2.
 		notificationManager.notify(53420, defaultWrapper.getNotification());

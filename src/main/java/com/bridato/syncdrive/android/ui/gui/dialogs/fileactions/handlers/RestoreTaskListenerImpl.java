@@ -7,9 +7,8 @@ import android.os.Bundle;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.RestoreTask$RestoreTaskListener;
-import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.RestoreTask$RestoreType;
 import com.bridato.syncdrive.android.ui.gui.activities.TransferStatusActivityUtils;
+import com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.RestoreTask;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.minonia.util.Log;
 
@@ -24,7 +23,7 @@ import javax.inject.Singleton;
  * reset ready and cancelled.
  */
 @Singleton
-public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTaskListener {
+public class RestoreTaskListenerImpl implements Constants, RestoreTask.RestoreTaskListener {
 
     private final Context context;
     private final MmNotificationHandler notificationHandler;
@@ -32,8 +31,8 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
     private final TransferStatusActivityUtils transferStatusActivityUtils;
     private final Log log;
 
-    private List<RestoreTask$RestoreType> restoreTypes;
-    private RestoreTask$RestoreType restoreType;
+    private List<RestoreTask.RestoreType> restoreTypes;
+    private RestoreTask.RestoreType restoreType;
     private int messageCount;
     private int callLogCount;
     /**
@@ -59,7 +58,7 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
 
     @Override
     public final void onStarted() {
-        instrumentationManager.tagEvent("RestoreCancelled");
+        instrumentationManager.trackAction("RestoreCancelled");
         ready = true;
         cancelled = false;
         notificationHandler.cancelNotification();
@@ -85,13 +84,13 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
             // No pending types means the whole restore succeeded. Otherwise the list is non-empty,
             // so isRestoreRunning stays true and a final update can still show.
             if (restoreTypes == null || restoreTypes.size() == 0) {
-                instrumentationManager.tagEventWithAttribute("r", "RestoreCompleted", "succeeded");
+                instrumentationManager.trackValue("r", "RestoreCompleted", "succeeded");
                 notificationHandler.showFinished(context.getString(R.string.restore_succeeded));
             } else {
-                if (restoreType == RestoreTask$RestoreType.MSG) {
+                if (restoreType == RestoreTask.RestoreType.MSG) {
                     // correctArr false lets the count reach the total, e.g. 250 of 250 gives 100%.
                     updateProgress(0, messageCount, 0, messageCount, false);
-                } else if (restoreType == RestoreTask$RestoreType.CALLLOGS) {
+                } else if (restoreType == RestoreTask.RestoreType.CALLLOGS) {
                     updateProgress(callLogCount, 0, callLogCount, 0, false);
                 }
             }
@@ -100,7 +99,7 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
 
     @Override
     public final void onFailed() {
-        instrumentationManager.tagEventWithAttribute("r", "RestoreCompleted", "failed");
+        instrumentationManager.trackValue("r", "RestoreCompleted", "failed");
         ready = true;
         cancelled = false;
         notificationHandler.showFinished(context.getString(R.string.restore_failed));
@@ -145,9 +144,9 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
         String settingsStatus = null;
         if (!cancelled && restoreTypes != null) {
             if (restoreTypes.size() == 1) {
-                if (restoreTypes.get(0) == RestoreTask$RestoreType.CALLLOGS) {
+                if (restoreTypes.get(0) == RestoreTask.RestoreType.CALLLOGS) {
                     settingsStatus = context.getString(R.string.restore_status_call_logs);
-                } else if (restoreTypes.get(0) == RestoreTask$RestoreType.MEDIA) {
+                } else if (restoreTypes.get(0) == RestoreTask.RestoreType.MEDIA) {
                     settingsStatus = context.getString(R.string.restore_status_media);
                 }
             } else if (restoreTypes.size() == 2) {
@@ -158,7 +157,7 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
     }
 
     @Override
-    public final void onRestoreTypeStarted(RestoreTask$RestoreType restoreType, List<RestoreTask$RestoreType> restoreTypes) {
+    public final void onRestoreTypeStarted(RestoreTask.RestoreType restoreType, List<RestoreTask.RestoreType> restoreTypes) {
         // Keeps the caller's list itself, so later changes to it change isRestoreRunning and the
         // status text.
         this.restoreType = restoreType;
@@ -172,7 +171,7 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask$RestoreTa
         // than a lone MEDIA entry; a MEDIA-only list counts as running only until ready turns
         // true.
         return !cancelled && ((restoreTypes != null && !restoreTypes.isEmpty() && !(restoreTypes.size() == 1 && restoreTypes
-                .get(0) == RestoreTask$RestoreType.MEDIA)) || !ready);
+                .get(0) == RestoreTask.RestoreType.MEDIA)) || !ready);
     }
 
     @Override

@@ -104,8 +104,8 @@ public abstract class DvTransferOperation<K extends IPDKey, T extends IPDItem> e
     }
 
     @Override
-    public Object execute() throws PDStorageManagerException {
-        return transferFile();
+    public boolean execute() throws PDStorageManagerException {
+        return transferFile() != null;
     }
 
     @Override

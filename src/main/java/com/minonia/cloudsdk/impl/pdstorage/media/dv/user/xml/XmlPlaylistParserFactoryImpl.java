@@ -12,7 +12,7 @@ import com.minonia.util.Log;
 import java.io.InputStream;
 import java.util.Date;
 
-/** Reads DV playlist XML: playlistDefinitions/playlistDefinition and playlist/playlistElement. */
+/** Reads DV playlist XML: playlistDefinitions/playlistDefinition (uid, name, creationDate) and playlist/playlistElement. */
 public class XmlPlaylistParserFactoryImpl {
     private final Log log;
 
@@ -25,7 +25,7 @@ public class XmlPlaylistParserFactoryImpl {
         PlaylistDefinitions result = new PlaylistDefinitions();
         for (DvXml d : xml.children("playlistDefinition")) {
             PlaylistDefinition definition = new PlaylistDefinition();
-            definition.setId(d.get("id"));
+            definition.setId(d.get("uid"));
             definition.setName(d.get("name"));
             long created = d.getDate("creationDate");
             definition.setCreationDate(created == 0 ? null : new Date(created));
@@ -41,15 +41,19 @@ public class XmlPlaylistParserFactoryImpl {
         PlaylistNode node = new PlaylistNode();
         for (DvXml e : xml.children("playlistElement")) {
             PlaylistElement element = new PlaylistElement();
-            DvXml file = e.child("file");
-            if (file != null) {
-                element.setFile(new PlaylistElement.FileRef(file.get("filePath")));
+            // repositoryPath is "repository:/path/name"
+            String repositoryPath = e.get("repositoryPath");
+            int colon = repositoryPath == null ? -1 : repositoryPath.indexOf(':');
+            String path = colon < 0 ? repositoryPath : repositoryPath.substring(colon + 1);
+            if (path != null) {
+                element.setFile(new PlaylistElement.FileRef(path));
+                int slash = path.lastIndexOf('/');
+                element.setParentPath(slash <= 0 ? "/" : path.substring(0, slash));
             }
-            element.setRepository(e.get("repository"));
+            element.setRepository(colon < 0 ? null : repositoryPath.substring(0, colon));
             element.setSize(e.getLong("size"));
             element.setContentToken(e.get("contentToken"));
-            element.setName(e.get("name"));
-            element.setParentPath(e.get("parentPath"));
+            element.setName(e.get("filename"));
             DvXml permission = e.child("permission");
             if (permission != null) {
                 element.setPermissionType(permission.attributes.get("type"));

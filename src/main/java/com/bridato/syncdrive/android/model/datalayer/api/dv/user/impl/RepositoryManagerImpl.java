@@ -9,7 +9,7 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoryManager;
 import com.bridato.syncdrive.android.model.util.RepositoryHelper;
 import com.bridato.syncdrive.android.model.util.sync.dv.DvOperationExecutorImpl;
-import com.bridato.syncdrive.android.model.util.sync.dv.DvOperationExecutorImpl.VaultLCCCallback;
+import com.bridato.syncdrive.android.model.util.sync.dv.DvOperationExecutorImpl$VaultLCCCallback;
 import com.minonia.android.vault.sync.dv.DvOperationExecutor;
 import com.minonia.android.vault.sync.dv.api.RepositoryItem;
 import com.minonia.android.vault.sync.dv.queries.ItemRepositoryQuery;

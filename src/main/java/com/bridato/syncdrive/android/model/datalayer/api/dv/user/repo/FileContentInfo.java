@@ -3,20 +3,22 @@ package com.bridato.syncdrive.android.model.datalayer.api.dv.user.repo;
 import com.minonia.containers.ContentType;
 
 public class FileContentInfo {
+    private ContentType contentType;
+    private String fileName;
     public void setPreview(boolean arg0) {
         
     }
-    public String getContentType() {
-        return null;
+    public ContentType getContentType() {
+        return contentType;
     }
-    public void setContentType(ContentType arg0) {
-        
+    public void setContentType(ContentType contentType) {
+        this.contentType = contentType;
     }
-    public void setFileName(String arg0) {
-        
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
-    public int getFileName() {
-        return 0;
+    public String getFileName() {
+        return fileName;
     }
     public boolean getSource() {
         return false;

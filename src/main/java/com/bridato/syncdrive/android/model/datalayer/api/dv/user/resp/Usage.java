@@ -2,6 +2,10 @@ package com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp;
 
 
 public class Usage {
+    public Usage() {
+    }
+    public Usage(long arg0, long arg1) {
+    }
     public int getTotal() {
         return 0;
     }
@@ -14,7 +18,7 @@ public class Usage {
     public long getTotalSpace() {
         return 0L;
     }
-    public Object getQuotaTotal() {
-        return null;
+    public boolean getQuotaTotal() {
+        return false;
     }
 }

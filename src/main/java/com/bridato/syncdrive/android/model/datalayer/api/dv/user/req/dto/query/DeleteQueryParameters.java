@@ -4,13 +4,14 @@ import com.minonia.containers.Path;
 import java.util.List;
 
 public class DeleteQueryParameters {
+    private List<Path> listOfBranches;
     public List<Path> getListOfBranches() {
-        return null;
+        return listOfBranches;
     }
     public boolean isPurge() {
         return false;
     }
-    public void setListOfBranches(List<Path> arg0) {
-        
+    public void setListOfBranches(List<Path> listOfBranches) {
+        this.listOfBranches = listOfBranches;
     }
 }

@@ -5,29 +5,31 @@ import java.io.File;
 import java.util.List;
 
 public class FileDetailQueryParameters {
+    private List<Path> listOfBranches;
+    private String typeOfItem;
     public boolean isShareItem() {
         return false;
     }
     public List<Path> getListOfBranches() {
-        return null;
+        return listOfBranches;
     }
     public void setIsPathEncoded(boolean arg0) {
         
     }
-    public void setListOfBranches(List<Path> arg0) {
-        
+    public void setListOfBranches(List<Path> listOfBranches) {
+        this.listOfBranches = listOfBranches;
     }
     public String getVersionUid() {
         return null;
     }
-    public void setTypeOfItem(String arg0) {
-        
+    public void setTypeOfItem(String typeOfItem) {
+        this.typeOfItem = typeOfItem;
     }
     public void setOutFile(File arg0) {
         
     }
     public String getTypeOfItem() {
-        return null;
+        return typeOfItem;
     }
     public void setContentToken(Object arg0) {
         

@@ -1,5 +1,0 @@
-package com.bridato.syncdrive.android.model.homescreen.engine.observers;
-
-
-public class File {
-}

@@ -1,0 +1,5 @@
+package com.bridato.syncdrive.android.model.permission;
+
+
+public interface PermissionManager$OnPermissionsChangedListener {
+}

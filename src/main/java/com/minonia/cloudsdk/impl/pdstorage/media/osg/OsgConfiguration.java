@@ -1,4 +1,0 @@
-package com.minonia.cloudsdk.impl.pdstorage.media.osg;
-
-public class OsgConfiguration {
-}

@@ -1,0 +1,83 @@
+package com.vallevel.api.impl;
+
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.net.Uri;
+
+import com.torsavio.android.sync.provider.ContactsCloud;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Keeps the app's copy of the cloud address book (ContactsCloud) equal to the contacts the server
+ * holds after a sync.
+ */
+final class CloudContacts {
+
+    static final String NAME = "vnd.vcast.cursor.item/name";
+    static final String PHONE = "vnd.vcast.cursor.item/phone_v2";
+    static final String EMAIL = "vnd.vcast.cursor.item/email_v2";
+
+    private CloudContacts() {
+    }
+
+    static void mirror(ContentResolver resolver, JSONArray contacts) throws JSONException {
+        ContentProviderClient client = resolver.acquireContentProviderClient(ContactsCloud.AUTHORITY);
+        if (client == null) {
+            return;
+        }
+        client.release();
+        resolver.delete(ContactsCloud.Data.CONTENT_URI, null, null);
+        resolver.delete(ContactsCloud.Contacts.CONTENT_URI, null, null);
+        resolver.delete(ContactsCloud.Accounts.CONTENT_URI, null, null);
+        Set<String> accounts = new HashSet<String>();
+        for (int i = 0; i < contacts.length(); i++) {
+            JSONObject contact = contacts.getJSONObject(i);
+            String guid = contact.optString("id");
+            ContentValues values = new ContentValues();
+            values.put("guid", guid);
+            values.put("wsgid", guid);
+            values.put("contact_key", guid);
+            values.put("display_name", contact.optString("displayName"));
+            values.put("account_name", contact.optString("accountName"));
+            values.put("account_type", contact.optString("accountType"));
+            Uri row = resolver.insert(ContactsCloud.Contacts.CONTENT_URI, values);
+            long contactId = row == null ? -1 : ContentUris.parseId(row);
+            insertData(resolver, contactId, guid, NAME, contact.optString("displayName"), 0);
+            JSONArray phones = contact.optJSONArray("phones");
+            for (int j = 0; phones != null && j < phones.length(); j++) {
+                insertData(resolver, contactId, guid, PHONE, phones.getJSONObject(j).optString("number"),
+                        phones.getJSONObject(j).optInt("type"));
+            }
+            JSONArray emails = contact.optJSONArray("emails");
+            for (int j = 0; emails != null && j < emails.length(); j++) {
+                insertData(resolver, contactId, guid, EMAIL, emails.getJSONObject(j).optString("address"),
+                        emails.getJSONObject(j).optInt("type"));
+            }
+            String account = contact.optString("accountType") + "\n" + contact.optString("accountName");
+            if (!contact.optString("accountType").isEmpty() && accounts.add(account)) {
+                ContentValues accountValues = new ContentValues();
+                accountValues.put("name", contact.optString("accountName"));
+                accountValues.put("type", contact.optString("accountType"));
+                resolver.insert(ContactsCloud.Accounts.CONTENT_URI, accountValues);
+            }
+        }
+    }
+
+    private static void insertData(ContentResolver resolver, long contactId, String guid, String mimeType, String value, int type) {
+        ContentValues values = new ContentValues();
+        values.put("contact_id", contactId);
+        values.put("guid", guid);
+        values.put("mimetype", mimeType);
+        values.put("data1", value);
+        values.put("data2", String.valueOf(type));
+        resolver.insert(ContactsCloud.Data.CONTENT_URI, values);
+    }
+}

@@ -5,6 +5,8 @@
  *   POST /atp/login      user, password             -> 200 {"access_token","refresh_token","expires_in","user_id"} | 401
  *   POST /atp/refresh    refresh_token              -> 200 same shape | 401
  *   POST /atp/logout     (Authorization)            -> 204
+ *   POST /atp/forgotPassword user                   -> 200 | 404 (unknown user)
+ *   POST /atp/updatePassword user, password, newPassword -> 200 | 401
  */
 package standin.server;
 
@@ -54,6 +56,17 @@ public class AtpHandler extends BaseHandler {
                 String header = exchange.getRequestHeaders().getFirst("Authorization");
                 store.accessTokens.keySet().removeIf(t -> header != null && header.contains(t));
                 send(exchange, 204, null, new byte[0]);
+                return;
+            case "/forgotPassword":
+                send(exchange, store.passwords.containsKey(String.valueOf(user)) ? 200 : 404, "application/json", "{}");
+                return;
+            case "/updatePassword":
+                if (user == null || password == null || !password.equals(store.passwords.get(user)) || form.get("newPassword") == null) {
+                    send(exchange, 401, "application/json", "{\"error\":\"invalid credentials\"}");
+                    return;
+                }
+                store.passwords.put(user, form.get("newPassword"));
+                send(exchange, 200, "application/json", "{}");
                 return;
             default:
                 send(exchange, 404, "text/plain", "unknown " + path);

@@ -6,8 +6,9 @@
  *   GET  /cs/user/{uid}/groupspaces/{id}/members         -> {"members":[{uid,firstName,lastName,msisdn,email,permission}]}
  *   POST|PUT /cs/user/{uid}/groupspaces/{id}/members      {"members":[...]} -> the groupspace (added, or updated by email/msisdn)
  *   POST /cs/user/{uid}/groupspaces/{id}/members/delete  {"members":[...]} -> the groupspace
- *   POST /cs/user/{uid}/groupspaces/link?url=            -> the groupspace the link's last segment names (the caller joins)
+ *   POST /cs/user/{uid}/groupspaces/link?url=            -> the groupspace the link's last segment (before /iB) names (the caller joins)
  * Groupspaces are made, changed and deleted through DV (/dv/user/{uid}/groupspace), see DvHandler.
+ * Shares (/cs/user/{uid}/shares...) are answered by ShareHandler.
  */
 package standin.server;
 
@@ -25,8 +26,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class CsHandler extends BaseHandler {
 
+    private final ShareHandler shares;
+
     public CsHandler(Store store) {
         super(store);
+        shares = new ShareHandler(store);
     }
 
     @SuppressWarnings("unchecked")
@@ -107,6 +111,10 @@ public class CsHandler extends BaseHandler {
 
     @Override
     protected void handle(HttpExchange exchange, String path) throws Exception {
+        if (path.matches("/user/[^/]+/shares(/.*)?")) {
+            shares.handle(exchange, path);
+            return;
+        }
         String caller = requireUser(exchange);
         if (caller == null) {
             return;
@@ -131,6 +139,8 @@ public class CsHandler extends BaseHandler {
         }
         if (parts[1].equals("link")) {
             String url = query(exchange).getOrDefault("url", "");
+            // A join link names the groupspace in its last segment, before the app's link suffix (R.string.iB).
+            url = url.replaceFirst("/iB$", "");
             String id = url.substring(url.lastIndexOf('/') + 1);
             Map<String, Object> gs = groupspace(store, id);
             if (gs == null) {

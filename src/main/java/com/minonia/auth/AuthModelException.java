@@ -23,6 +23,11 @@ public class AuthModelException extends Exception {
 
 
 
+
+
+
+
+
     public AuthModelException() {
     }
 

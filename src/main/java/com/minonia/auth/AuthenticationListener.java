@@ -2,10 +2,19 @@ package com.minonia.auth;
 
 public interface AuthenticationListener {
     // generated-members
-    void notifyAuthenticated();
+    void acquireGcmRegistration();
 
-    void notifyLoginCompleted();
+    Object notifyAuthenticated();
+
+    Object notifyLoginCompleted();
+
+    void onUserChanged();
     // end-generated
+
+
+
+
+
 
 
 

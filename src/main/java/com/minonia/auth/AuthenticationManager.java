@@ -2,7 +2,7 @@ package com.minonia.auth;
 
 public interface AuthenticationManager {
     // generated-members
-    void abortAuthentication();
+    Object abortAuthentication();
 
     void authenticate();
 
@@ -52,6 +52,11 @@ public interface AuthenticationManager {
 
     boolean waitForAuth();
     // end-generated
+
+
+
+
+
 
 
 

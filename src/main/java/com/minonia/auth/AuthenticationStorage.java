@@ -182,4 +182,9 @@ public class AuthenticationStorage {
 
 
 
+
+
+
+
+
 }

@@ -18,6 +18,10 @@ public class ShareManager {
         return null;
     }
 
+    public Object shareContent(String arg0) {
+        return null;
+    }
+
     public Object syncShare(String arg0, boolean arg1) {
         return null;
     }
@@ -25,7 +29,16 @@ public class ShareManager {
     public Object syncShares(String arg0, Object arg1, Object arg2, Integer arg3) {
         return null;
     }
+
+    public Object unshareContent(String arg0) {
+        return null;
+    }
     // end-generated
+
+
+
+
+
 
 
 

@@ -23,6 +23,11 @@ public class ShareModelException extends Exception {
 
 
 
+
+
+
+
+
     public ShareModelException() {
     }
 

@@ -41,4 +41,9 @@ public class ShareStateManager {
 
 
 
+
+
+
+
+
 }

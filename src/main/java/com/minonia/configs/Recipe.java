@@ -1,40 +1,34 @@
 package com.minonia.configs;
 
+/**
+ * A transcoding recipe from the config: the name a mime type and size are requested under.
+ */
 public class Recipe {
-    // generated-members
-    protected int height;
+    private final String name;
+    private final String mimeType;
+    private final Integer width;
+    private final Integer height;
 
-    protected String mimeType;
-
-    protected String name;
-
-    protected int width;
-
-    public int getHeight() {
-        return height;
-    }
-
-    public String getMimeType() {
-        return mimeType;
+    public Recipe(String name, String mimeType, Integer width, Integer height) {
+        this.name = name;
+        this.mimeType = mimeType;
+        this.width = width;
+        this.height = height;
     }
 
     public String getName() {
         return name;
     }
 
-    public int getWidth() {
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public Integer getWidth() {
         return width;
     }
-    // end-generated
 
-
-
-
-
-
-
-
-
-
-
+    public Integer getHeight() {
+        return height;
+    }
 }

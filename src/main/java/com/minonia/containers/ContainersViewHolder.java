@@ -2,15 +2,15 @@ package com.minonia.containers;
 
 public interface ContainersViewHolder {
     // generated-members
-    android.view.View getAlbumArtView();
+    android.widget.ImageView getAlbumArtView();
 
-    android.view.View getArtistView();
+    android.widget.TextView getArtistView();
 
     android.widget.TextView getAuthorView();
 
     android.view.View getBackgroundView();
 
-    android.view.View getBadgeView();
+    android.widget.ImageView getBadgeView();
 
     android.widget.TextView getDateView();
 
@@ -26,7 +26,7 @@ public interface ContainersViewHolder {
 
     android.widget.ImageView getOfflineIcon();
 
-    android.view.View getOverlayIconView();
+    android.widget.ImageView getOverlayIconView();
 
     int getPriority();
 
@@ -38,13 +38,13 @@ public interface ContainersViewHolder {
 
     android.widget.TextView getSubtitleTextView();
 
-    android.view.View getSubtitleView();
+    android.widget.TextView getSubtitleView();
 
     android.view.View getThumbnailContainer();
 
     android.widget.ImageView getThumbnailImageView();
 
-    android.view.View getThumbnailView();
+    android.widget.ImageView getThumbnailView();
 
     android.widget.TextView getTitleTextView();
 
@@ -52,6 +52,11 @@ public interface ContainersViewHolder {
 
     boolean shouldCheckCache();
     // end-generated
+
+
+
+
+
 
 
 

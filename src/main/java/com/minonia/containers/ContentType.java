@@ -2,9 +2,41 @@ package com.minonia.containers;
 
 public class ContentType {
     // generated-members
+    protected boolean chunked;
+
+    protected long size;
+
+    protected String type;
+
     public ContentType(String arg0, long arg1) {
     }
+
+    public long getSize() {
+        return size;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean isChunked() {
+        return chunked;
+    }
+
+    public Object setChunked(boolean arg0) {
+        this.chunked = arg0;
+        return null;
+    }
+
+    public void setSize(long arg0) {
+        this.size = arg0;
+    }
     // end-generated
+
+
+
+
+
 
 
 

@@ -1,98 +1,108 @@
 package com.minonia.containers;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * One page of a listing: its items, the 1-based start and end item numbers, and the total count
+ * the server reported.
+ */
 public class DescriptionContainer<T> implements Serializable {
-    // generated-members
-    protected int endItem;
-
-    protected boolean finalContainer;
-
-    protected boolean firstContainer;
-
-    protected boolean fromRamCache;
-
-    protected long lastAccessTimeStamp;
-
-    protected int realItemsCount;
-
-    protected java.util.List<com.minonia.containers.DescriptionItem> resultList;
-
-    protected int startItem;
-
-    protected boolean totalCount;
+    private static final long serialVersionUID = 1L;
 
     protected int uid;
+    protected int startItem;
+    protected int endItem;
+    protected int totalCount;
+    protected int realItemsCount;
+    protected boolean firstContainer;
+    protected boolean finalContainer;
+    protected boolean fromRamCache;
+    protected long lastAccessTimeStamp = System.currentTimeMillis();
+    protected List<T> resultList = new ArrayList<T>();
 
-    public int getEndItem() {
-        return endItem;
+    public int getUid() {
+        return uid;
     }
 
-    public long getLastAccessTimeStamp() {
-        return lastAccessTimeStamp;
-    }
-
-    public int getRealItemsCount() {
-        return realItemsCount;
-    }
-
-    public java.util.List<com.minonia.containers.DescriptionItem> getResultList() {
-        return resultList;
+    public void setUid(int uid) {
+        this.uid = uid;
     }
 
     public int getStartItem() {
         return startItem;
     }
 
-    public boolean getTotalCount() {
+    public void setStartItem(int startItem) {
+        this.startItem = startItem;
+    }
+
+    public int getEndItem() {
+        return endItem;
+    }
+
+    public void setEndItem(int endItem) {
+        this.endItem = endItem;
+    }
+
+    public int getTotalCount() {
         return totalCount;
     }
 
-    public int getUid() {
-        return uid;
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    /**
+     * The number of items in this page, or the count set for it.
+     */
+    public int getRealItemsCount() {
+        return realItemsCount > 0 ? realItemsCount : resultList.size();
+    }
+
+    public void setRealItemsCount(int realItemsCount) {
+        this.realItemsCount = realItemsCount;
+    }
+
+    public boolean isFirstContainer() {
+        return firstContainer;
+    }
+
+    public void setFirstContainer(boolean firstContainer) {
+        this.firstContainer = firstContainer;
     }
 
     public boolean isFinalContainer() {
         return finalContainer;
     }
 
+    public void setFinalContainer(boolean finalContainer) {
+        this.finalContainer = finalContainer;
+    }
+
     public boolean isFromRamCache() {
         return fromRamCache;
     }
 
-    public void setEndItem(Object arg0) {
+    public void setFromRamCache(boolean fromRamCache) {
+        this.fromRamCache = fromRamCache;
     }
 
-    public void setFinalContainer(boolean arg0) {
-        this.finalContainer = arg0;
+    public long getLastAccessTimeStamp() {
+        return lastAccessTimeStamp;
     }
 
-    public void setFirstContainer(boolean arg0) {
-        this.firstContainer = arg0;
+    public void setLastAccessTimeStamp(long lastAccessTimeStamp) {
+        this.lastAccessTimeStamp = lastAccessTimeStamp;
     }
 
-    public void setResultList(java.util.List<com.minonia.containers.DescriptionItem> arg0) {
-        this.resultList = arg0;
+    public List<T> getResultList() {
+        return resultList;
     }
 
-    public void setStartItem(int arg0) {
-        this.startItem = arg0;
+    @SuppressWarnings("unchecked")
+    public void setResultList(List<? extends T> resultList) {
+        this.resultList = resultList != null ? (List<T>) resultList : new ArrayList<T>();
     }
-
-    public void setTotalCount(int arg0) {
-    }
-
-    public void setUid(int arg0) {
-        this.uid = arg0;
-    }
-    // end-generated
-
-
-
-
-
-
-
-
-
 }

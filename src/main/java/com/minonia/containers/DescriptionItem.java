@@ -22,7 +22,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     protected String contentToken;
 
-    protected String contentType;
+    protected com.minonia.containers.ContentType contentType;
 
     protected boolean copyrighted;
 
@@ -112,7 +112,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     protected boolean smartCollection;
 
-    protected Object sortInfo;
+    protected com.minonia.containers.SortInfo sortInfo;
 
     protected com.minonia.containers.DescriptionItem.DescriptionItemState state;
 
@@ -124,7 +124,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     protected int thumbnailHeight;
 
-    protected Object thumbnailLinkBuilder;
+    protected com.minonia.containers.builders.ThumbnailLinkBuilder thumbnailLinkBuilder;
 
     protected String thumbnailUrl;
 
@@ -147,6 +147,9 @@ public class DescriptionItem extends AbstractDescriptionItem {
     protected int width;
 
     public void acceptVisitor(Object arg0, Object arg1) {
+    }
+
+    public void execute() {
     }
 
     public String getAdapterType() {
@@ -185,7 +188,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return contentToken;
     }
 
-    public String getContentType() {
+    public com.minonia.containers.ContentType getContentType() {
         return contentType;
     }
 
@@ -345,7 +348,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return size;
     }
 
-    public Object getSortInfo() {
+    public com.minonia.containers.SortInfo getSortInfo() {
         return sortInfo;
     }
 
@@ -369,7 +372,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return thumbnailHeight;
     }
 
-    public Object getThumbnailLinkBuilder() {
+    public com.minonia.containers.builders.ThumbnailLinkBuilder getThumbnailLinkBuilder() {
         return thumbnailLinkBuilder;
     }
 
@@ -454,8 +457,9 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.albumArtPath = arg0;
     }
 
-    public void setAuthor(String arg0) {
+    public String setAuthor(String arg0) {
         this.author = arg0;
+        return null;
     }
 
     public void setBackup(boolean arg0) {
@@ -470,11 +474,13 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.contentNumber = arg0;
     }
 
-    public void setContentToken(String arg0) {
+    public String setContentToken(String arg0) {
         this.contentToken = arg0;
+        return null;
     }
 
     public void setContentType(com.minonia.containers.ContentType arg0) {
+        this.contentType = arg0;
     }
 
     public void setCreationDate(java.util.Date arg0) {
@@ -535,8 +541,9 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.linkFound = arg0;
     }
 
-    public void setLoadedFromCache(boolean arg0) {
+    public Object setLoadedFromCache(boolean arg0) {
         this.loadedFromCache = arg0;
+        return null;
     }
 
     public String setLocalFilePath(Object arg0) {
@@ -601,22 +608,23 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setSortInfo(boolean arg0) {
-        this.sortInfo = arg0;
     }
 
     public void setState(com.minonia.containers.DescriptionItem.DescriptionItemState arg0) {
         this.state = arg0;
     }
 
-    public void setThumbnailUrl(String arg0, int arg1, int arg2) {
+    public String setThumbnailUrl(String arg0, int arg1, int arg2) {
+        return null;
     }
 
     public void setTitle(String arg0) {
         this.title = arg0;
     }
 
-    public void setTranscodedPath(String arg0) {
+    public String setTranscodedPath(String arg0) {
         this.transcodedPath = arg0;
+        return null;
     }
 
     public int setWidth(int arg0) {
@@ -627,6 +635,11 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void show() {
     }
     // end-generated
+
+
+
+
+
 
 
 

@@ -25,4 +25,9 @@ public interface DetailFormatter {
 
 
 
+
+
+
+
+
 }

@@ -10,4 +10,9 @@ public class SongGroupsDescriptionItem extends GroupDescriptionItem {
 
 
 
+
+
+
+
+
 }

@@ -21,4 +21,9 @@ public interface SortInfo {
 
 
 
+
+
+
+
+
 }

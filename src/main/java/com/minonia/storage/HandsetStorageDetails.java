@@ -31,4 +31,9 @@ public class HandsetStorageDetails {
 
 
 
+
+
+
+
+
 }

@@ -50,4 +50,9 @@ public class Storage {
 
 
 
+
+
+
+
+
 }

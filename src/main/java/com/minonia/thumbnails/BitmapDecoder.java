@@ -15,4 +15,9 @@ public interface BitmapDecoder {
 
 
 
+
+
+
+
+
 }

@@ -25,4 +25,9 @@ public class BufferedBitmapDecoder implements BitmapDecoder {
 
 
 
+
+
+
+
+
 }

@@ -24,6 +24,11 @@ public interface ImagePreviewLoader {
 
 
 
+
+
+
+
+
     public static class ImagePreviewRequest {
         // generated-members
         protected boolean animated;
@@ -65,6 +70,11 @@ public interface ImagePreviewLoader {
             return centered;
         }
         // end-generated
+
+
+
+
+
 
 
 

@@ -31,4 +31,9 @@ public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDra
 
 
 
+
+
+
+
+
 }

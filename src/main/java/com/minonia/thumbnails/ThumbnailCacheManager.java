@@ -2,7 +2,7 @@ package com.minonia.thumbnails;
 
 public interface ThumbnailCacheManager {
     // generated-members
-    void clearCache();
+    Object clearCache();
 
     Object getCacheContext();
 
@@ -20,16 +20,21 @@ public interface ThumbnailCacheManager {
 
     int prefetchThumbnails(java.util.ArrayList<String> arg0);
 
-    void putResourceBitmap(int arg0, android.graphics.Bitmap arg1);
+    Object putResourceBitmap(int arg0, android.graphics.Bitmap arg1);
 
     void release(boolean arg0);
 
-    void setActive(boolean arg0);
+    Object setActive(boolean arg0);
 
     void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0);
 
     Object trimMemory(int arg0);
     // end-generated
+
+
+
+
+
 
 
 
@@ -55,7 +60,7 @@ public interface ThumbnailCacheManager {
 
         protected Object payload;
 
-        protected String tag;
+        protected Object tag;
 
         protected Object target;
 
@@ -83,7 +88,7 @@ public interface ThumbnailCacheManager {
             return payload;
         }
 
-        public String getTag() {
+        public Object getTag() {
             return tag;
         }
 
@@ -103,6 +108,11 @@ public interface ThumbnailCacheManager {
             return aborted;
         }
         // end-generated
+
+
+
+
+
 
 
 

@@ -15,7 +15,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     public ThumbnailCacheManagerImpl(android.content.Context arg0, android.content.res.Resources arg1, com.minonia.util.Log arg2, com.minonia.thumbnails.LocalThumbnailsFactory arg3, com.minonia.storage.configuration.DeviceProperties arg4, com.minonia.thumbnails.ThumbnailCacheManager.Downloader arg5, com.minonia.thumbnails.NetworkStatusProvider arg6, com.minonia.thumbnails.ThumbnailCachingConfig arg7, com.minonia.storage.DataStorage arg8, com.minonia.thumbnails.PictureHelper arg9, com.minonia.thumbnails.FileContentMapper arg10, com.minonia.thumbnails.ThumbnailRetryHash arg11, com.minonia.thumbnails.ThumbnailConfigHelper arg12, boolean arg13) {
     }
 
-    public void clearCache() {
+    public Object clearCache() {
+        return null;
     }
 
     public Object getCacheContext() {
@@ -49,14 +50,16 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         return 0;
     }
 
-    public void putResourceBitmap(int arg0, android.graphics.Bitmap arg1) {
+    public Object putResourceBitmap(int arg0, android.graphics.Bitmap arg1) {
+        return null;
     }
 
     public void release(boolean arg0) {
     }
 
-    public void setActive(boolean arg0) {
+    public Object setActive(boolean arg0) {
         this.active = arg0;
+        return null;
     }
 
     public void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0) {
@@ -66,6 +69,11 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         return null;
     }
     // end-generated
+
+
+
+
+
 
 
 
@@ -142,6 +150,11 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
 
 
+
+
+
+
+
     }
 
     public static class LocalLoadRequest extends ThumbnailCacheManager.LoadRequest {
@@ -167,8 +180,9 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             return requestMode;
         }
 
-        public void setCheckType(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType arg0) {
+        public String setCheckType(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType arg0) {
             this.checkType = arg0;
+            return null;
         }
 
         public void setDescriptionItem(com.minonia.containers.DescriptionItem arg0) {
@@ -179,17 +193,24 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             this.imageValueCheckType = arg0;
         }
 
-        public void setPayload(com.minonia.containers.SongDescriptionItem arg0) {
+        public Object setPayload(com.minonia.containers.SongDescriptionItem arg0) {
             this.payload = arg0;
+            return null;
         }
 
         public void setTag(Object arg0) {
         }
 
-        public void setTag(com.minonia.containers.DescriptionItem arg0) {
+        public Object setTag(com.minonia.containers.DescriptionItem arg0) {
             this.tag = arg0;
+            return null;
         }
         // end-generated
+
+
+
+
+
 
 
 

@@ -27,4 +27,9 @@ public class ValueLoadResult {
 
 
 
+
+
+
+
+
 }

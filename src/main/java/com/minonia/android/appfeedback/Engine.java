@@ -75,12 +75,22 @@ public class Engine {
 
 
 
+
+
+
+
+
     public static interface Callback {
         // generated-members
         void onItemProcessed();
 
         void onLoaded();
         // end-generated
+
+
+
+
+
 
 
 

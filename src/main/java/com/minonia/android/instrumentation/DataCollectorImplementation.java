@@ -1,18 +1,28 @@
 package com.minonia.android.instrumentation;
 
+import com.minonia.android.instrumentation.events.IEvent;
+import com.minonia.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Keeps the events in memory, for builds without an analytics key.
+ */
 public class DataCollectorImplementation implements IImplementation {
-    // generated-members
-    public void configure(com.minonia.android.instrumentation.IConfiguration arg0, com.minonia.util.Log arg1) {
+    private final List<IEvent> events = Collections.synchronizedList(new ArrayList<IEvent>());
+
+    @Override
+    public void configure(IConfiguration configuration, Log log) {
     }
 
-    public boolean dispatch(com.minonia.android.instrumentation.events.Event arg0) {
-        return false;
+    @Override
+    public boolean dispatch(IEvent event) {
+        return events.add(event);
     }
-    // end-generated
 
-
-
-
-
-
+    public List<IEvent> getEvents() {
+        return new ArrayList<IEvent>(events);
+    }
 }

@@ -1,18 +1,13 @@
 package com.minonia.android.instrumentation;
 
+import com.minonia.android.instrumentation.events.IEvent;
+import com.minonia.util.Log;
+
+/**
+ * A backend that instrumentation events are handed to.
+ */
 public interface IImplementation {
-    // generated-members
-    void configure(com.minonia.android.instrumentation.IConfiguration arg0, com.minonia.util.Log arg1);
+    void configure(IConfiguration configuration, Log log);
 
-    boolean dispatch(com.minonia.android.instrumentation.events.Event arg0);
-    // end-generated
-
-
-
-
-
-
-
-
-
+    boolean dispatch(IEvent event);
 }

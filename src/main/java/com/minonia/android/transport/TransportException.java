@@ -23,6 +23,11 @@ public class TransportException extends Exception {
 
 
 
+
+
+
+
+
     public TransportException() {
     }
 

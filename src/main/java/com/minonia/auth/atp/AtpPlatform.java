@@ -10,4 +10,9 @@ public class AtpPlatform {
 
 
 
+
+
+
+
+
 }

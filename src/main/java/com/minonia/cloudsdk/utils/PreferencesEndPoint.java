@@ -1,25 +1,16 @@
 package com.minonia.cloudsdk.utils;
 
-import android.content.Context;
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 
-
-/**
- * Where the SNC configuration is downloaded from: the "snc_config_url" system property when set
- * (tests and the stand-in server), otherwise the app's R.string.snc_config_url.
- */
+/** Where the SNC configuration is downloaded from: the app configuration's sncConfigUrl. */
 public class PreferencesEndPoint {
-    private final Context context;
+    private final ApiConfigManager apiConfigManager;
 
-    public PreferencesEndPoint(Context context) {
-        this.context = context;
+    public PreferencesEndPoint(ApiConfigManager apiConfigManager) {
+        this.apiConfigManager = apiConfigManager;
     }
 
     public String getUrl() {
-        String override = System.getProperty("snc_config_url");
-        if (override != null && !override.isEmpty()) {
-            return override;
-        }
-        int id = context.getResources().getIdentifier("snc_config_url", "string", context.getPackageName());
-        return id == 0 ? null : context.getString(id);
+        return apiConfigManager.getSncConfigUrl();
     }
 }

@@ -63,4 +63,9 @@ public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
+
+
+
+
 }

@@ -83,4 +83,9 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
+
+
+
+
 }

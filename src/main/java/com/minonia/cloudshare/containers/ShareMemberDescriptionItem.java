@@ -59,4 +59,9 @@ public class ShareMemberDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
+
+
+
+
 }

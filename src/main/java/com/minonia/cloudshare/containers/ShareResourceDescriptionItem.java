@@ -2,6 +2,8 @@ package com.minonia.cloudshare.containers;
 
 public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem {
     // generated-members
+    protected String extension;
+
     protected Object links;
 
     protected String location;
@@ -17,6 +19,10 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
     protected String type;
 
     protected String uid;
+
+    public String getExtension() {
+        return extension;
+    }
 
     public Object getLinks() {
         return links;
@@ -50,6 +56,11 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
         return uid;
     }
     // end-generated
+
+
+
+
+
 
 
 

@@ -174,6 +174,11 @@ public class CarrierDetails {
 
 
 
+
+
+
+
+
     public static enum SelfReg {
         NATIVE
     }

@@ -88,4 +88,9 @@ public class SncConfiguration {
 
 
 
+
+
+
+
+
 }

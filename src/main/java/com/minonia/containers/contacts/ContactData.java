@@ -289,4 +289,9 @@ public class ContactData implements Serializable {
 
 
 
+
+
+
+
+
 }

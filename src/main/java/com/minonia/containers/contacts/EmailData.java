@@ -33,4 +33,9 @@ public class EmailData implements Serializable {
 
 
 
+
+
+
+
+
 }

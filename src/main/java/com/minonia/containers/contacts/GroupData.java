@@ -61,4 +61,9 @@ public class GroupData implements Serializable {
 
 
 
+
+
+
+
+
 }

@@ -49,4 +49,9 @@ public class NativeContactData implements Serializable {
 
 
 
+
+
+
+
+
 }

@@ -33,4 +33,9 @@ public class PhoneData implements Serializable {
 
 
 
+
+
+
+
+
 }

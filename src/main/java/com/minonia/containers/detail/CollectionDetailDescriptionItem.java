@@ -47,14 +47,20 @@ public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
         this.itemCount = arg0;
     }
 
-    public void setNumberOfElements(int arg0) {
+    public int setNumberOfElements(int arg0) {
         this.numberOfElements = arg0;
+        return 0;
     }
 
     public void setTypeName(String arg0) {
         this.typeName = arg0;
     }
     // end-generated
+
+
+
+
+
 
 
 

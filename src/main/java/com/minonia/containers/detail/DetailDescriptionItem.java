@@ -6,13 +6,19 @@ public class DetailDescriptionItem implements Serializable {
     // generated-members
     protected com.minonia.containers.DescriptionItem descriptionItem;
 
-    public void accept(com.minonia.containers.DetailFormatter arg0, Object arg1) {
+    public Object accept(com.minonia.containers.DetailFormatter arg0, Object arg1) {
+        return null;
     }
 
     public com.minonia.containers.DescriptionItem getDescriptionItem() {
         return descriptionItem;
     }
     // end-generated
+
+
+
+
+
 
 
 

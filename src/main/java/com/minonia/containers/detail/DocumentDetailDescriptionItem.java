@@ -23,4 +23,9 @@ public class DocumentDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
+
+
+
+
 }

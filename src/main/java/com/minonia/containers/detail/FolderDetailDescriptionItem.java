@@ -29,4 +29,9 @@ public class FolderDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
+
+
+
+
 }

@@ -47,4 +47,9 @@ public class MovieDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
+
+
+
+
 }

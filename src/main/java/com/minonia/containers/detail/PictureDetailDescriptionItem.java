@@ -35,4 +35,9 @@ public class PictureDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
+
+
+
+
 }

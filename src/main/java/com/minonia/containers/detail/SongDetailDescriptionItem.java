@@ -59,4 +59,9 @@ public class SongDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
+
+
+
+
 }

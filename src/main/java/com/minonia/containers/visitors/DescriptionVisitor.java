@@ -13,4 +13,9 @@ public interface DescriptionVisitor {
 
 
 
+
+
+
+
+
 }

@@ -23,4 +23,9 @@ public interface DeviceProperties {
 
 
 
+
+
+
+
+
 }

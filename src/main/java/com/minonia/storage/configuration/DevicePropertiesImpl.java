@@ -47,4 +47,9 @@ public class DevicePropertiesImpl implements DeviceProperties {
 
 
 
+
+
+
+
+
 }

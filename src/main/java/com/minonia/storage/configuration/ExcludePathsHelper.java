@@ -25,6 +25,11 @@ public class ExcludePathsHelper {
 
 
 
+
+
+
+
+
     public static enum ContentType {
         DOCUMENTS, MUSIC, PICTURES, VIDEOS
     }

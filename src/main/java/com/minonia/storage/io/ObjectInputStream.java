@@ -18,4 +18,9 @@ public class ObjectInputStream {
 
 
 
+
+
+
+
+
 }

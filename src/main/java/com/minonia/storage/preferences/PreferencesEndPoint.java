@@ -1,56 +1,55 @@
 package com.minonia.storage.preferences;
 
+import android.content.SharedPreferences;
+
+/**
+ * The app's named preferences file. Each put is written at once.
+ */
 public interface PreferencesEndPoint {
-    // generated-members
-    Object clear();
+    String KEY_URL = "snc_config_url";
 
-    boolean getBoolean(String arg0);
+    SharedPreferences getSharedPreferences();
 
-    int getInt(String arg0);
+    SharedPreferences getPreferences();
 
-    int getInt(String arg0, int arg1);
+    String getString(String key);
 
-    long getLong(String arg0, int arg1);
+    String getString(String key, String defaultValue);
 
-    long getLong(String arg0, long arg1);
+    boolean getBoolean(String key);
 
-    android.content.SharedPreferences getPreferences();
+    boolean getBoolean(String key, boolean defaultValue);
 
-    android.content.SharedPreferences getSharedPreferences();
+    int getInt(String key);
 
-    String getString(String arg0);
+    int getInt(String key, int defaultValue);
 
-    String getString(String arg0, String arg1);
+    long getLong(String key, long defaultValue);
 
+    void put(String key, String value);
+
+    void put(String key, boolean value);
+
+    void put(String key, int value);
+
+    void put(String key, long value);
+
+    void putString(String key, String value);
+
+    void putBoolean(String key, boolean value);
+
+    void putInt(String key, int value);
+
+    void putLong(String key, long value);
+
+    boolean contains(String key);
+
+    void remove(String key);
+
+    void clear();
+
+    /**
+     * The address the SNC configuration is downloaded from.
+     */
     String getUrl();
-
-    void put(String arg0, String arg1);
-
-    void put(String arg0, boolean arg1);
-
-    void put(String arg0, int arg1);
-
-    void put(String arg0, long arg1);
-
-    void putBoolean(String arg0, boolean arg1);
-
-    void putInt(String arg0, int arg1);
-
-    void putLong(String arg0, long arg1);
-
-    void putString(String arg0, Object arg1);
-
-    void putString(String arg0, String arg1);
-
-    void remove(String arg0);
-    // end-generated
-
-
-
-
-
-
-
-
-
 }

@@ -23,4 +23,9 @@ public class IOUtils {
 
 
 
+
+
+
+
+
 }

@@ -19,4 +19,9 @@ public class TextUtils {
 
 
 
+
+
+
+
+
 }

@@ -26,7 +26,8 @@ public final class AccountToolsEx {
     public static List<ContactAccount> getAuthorityAccountsFromSystem(Context context, String authority) {
         List<ContactAccount> result = new ArrayList<ContactAccount>();
         AccountManager manager = AccountManager.get(context);
-        for (SyncAdapterType adapter : ContentResolver.getSyncAdapterTypes()) {
+        SyncAdapterType[] adapters = ContentResolver.getSyncAdapterTypes();
+        for (SyncAdapterType adapter : adapters != null ? adapters : new SyncAdapterType[0]) {
             if (!authority.equals(adapter.authority)) {
                 continue;
             }

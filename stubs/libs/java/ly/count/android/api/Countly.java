@@ -17,4 +17,17 @@ public class Countly {
     public synchronized void setLoggingEnabled(boolean enabled) {
         loggingEnabled = enabled;
     }
+
+    private String appKey;
+    private final java.util.List<String> recordedKeys = new java.util.ArrayList<String>();
+
+    public synchronized void init(android.content.Context context, String appKey) {
+        this.appKey = appKey;
+    }
+
+    public synchronized void recordEvent(String key, java.util.Map<String, String> segmentation, int count) {
+        if (appKey != null) {
+            recordedKeys.add(key);
+        }
+    }
 }

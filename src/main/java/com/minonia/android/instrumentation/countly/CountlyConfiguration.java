@@ -1,13 +1,26 @@
 package com.minonia.android.instrumentation.countly;
 
-public class CountlyConfiguration implements com.minonia.android.instrumentation.IConfiguration {
-    // generated-members
-    public CountlyConfiguration(android.content.Context arg0, String arg1) {
+import android.content.Context;
+
+import com.minonia.android.instrumentation.IConfiguration;
+
+/**
+ * The context and application key Countly is started with.
+ */
+public class CountlyConfiguration implements IConfiguration {
+    private final Context context;
+    private final String appKey;
+
+    public CountlyConfiguration(Context context, String appKey) {
+        this.context = context;
+        this.appKey = appKey;
     }
-    // end-generated
 
+    public Context getContext() {
+        return context;
+    }
 
-
-
-
+    public String getAppKey() {
+        return appKey;
+    }
 }

@@ -1,29 +1,25 @@
 package com.minonia.android.instrumentation.events;
 
-public class CustomEvent implements IEvent {
-    // generated-members
-    protected java.util.Map<String, String> attributes;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-    protected String category;
+/**
+ * An event named by its category, with the lcid and attributes given as key, value pairs.
+ */
+public class CustomEvent extends Event {
 
-    protected String name;
+    public CustomEvent(String category, String lcid, String... keysAndValues) {
+        super(category, attributes(lcid, keysAndValues));
+    }
 
-    public java.util.Map<String, String> getAttributes() {
+    private static Map<String, String> attributes(String lcid, String[] keysAndValues) {
+        Map<String, String> attributes = new LinkedHashMap<String, String>();
+        if (lcid != null && lcid.length() > 0) {
+            attributes.put("lcid", lcid);
+        }
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            attributes.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
         return attributes;
     }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public String getName() {
-        return name;
-    }
-    // end-generated
-
-
-
-
-
-
 }

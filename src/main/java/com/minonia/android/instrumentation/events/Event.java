@@ -1,32 +1,32 @@
 package com.minonia.android.instrumentation.events;
 
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * An event whose name is its category.
+ */
 public class Event implements IEvent {
-    // generated-members
-    protected java.util.Map<String, String> attributes;
+    private final String category;
+    private final Map<String, String> attributes;
 
-    protected String category;
-
-    protected String name;
-
-    public Event(String arg0, java.util.Map<String,String> arg1) {
+    public Event(String category, Map<String, String> attributes) {
+        this.category = category;
+        this.attributes = attributes != null ? attributes : new HashMap<String, String>();
     }
 
-    public java.util.Map<String, String> getAttributes() {
-        return attributes;
-    }
-
+    @Override
     public String getCategory() {
         return category;
     }
 
+    @Override
     public String getName() {
-        return name;
+        return category;
     }
-    // end-generated
 
-
-
-
-
-
+    @Override
+    public Map<String, String> getAttributes() {
+        return attributes;
+    }
 }

@@ -1,20 +1,14 @@
 package com.minonia.android.instrumentation.events;
 
-public interface IEvent {
-    // generated-members
-    java.util.Map<String, String> getAttributes();
+import java.util.Map;
 
+/**
+ * An instrumentation event: a category, a name and its attributes.
+ */
+public interface IEvent {
     String getCategory();
 
     String getName();
-    // end-generated
 
-
-
-
-
-
-
-
-
+    Map<String, String> getAttributes();
 }

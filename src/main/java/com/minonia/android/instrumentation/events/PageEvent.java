@@ -1,32 +1,37 @@
 package com.minonia.android.instrumentation.events;
 
-public class PageEvent implements IEvent {
-    // generated-members
-    protected java.util.Map<String, String> attributes;
+import java.util.HashMap;
+import java.util.Map;
 
-    protected String category;
+/**
+ * The opening (start) or closing of a page, with the user's lcid.
+ */
+public class PageEvent extends Event {
+    private final String pageLabel;
+    private final boolean start;
 
-    protected String name;
-
-    public PageEvent(String arg0, String arg1, boolean arg2) {
+    public PageEvent(String lcid, String pageLabel, boolean start) {
+        super(IConstants.CATEGORY_PAGE, attributes(lcid, pageLabel, start));
+        this.pageLabel = pageLabel;
+        this.start = start;
     }
 
-    public java.util.Map<String, String> getAttributes() {
+    private static Map<String, String> attributes(String lcid, String pageLabel, boolean start) {
+        Map<String, String> attributes = new HashMap<String, String>();
+        if (lcid != null && lcid.length() > 0) {
+            attributes.put("lcid", lcid);
+        }
+        attributes.put("page", pageLabel);
+        attributes.put("state", start ? "start" : "end");
         return attributes;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
+    @Override
     public String getName() {
-        return name;
+        return pageLabel;
     }
-    // end-generated
 
-
-
-
-
-
+    public boolean isStart() {
+        return start;
+    }
 }

@@ -7,4 +7,9 @@ public interface ConnectionClient {
 
 
 
+
+
+
+
+
 }

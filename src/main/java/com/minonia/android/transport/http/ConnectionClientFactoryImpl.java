@@ -15,4 +15,9 @@ public class ConnectionClientFactoryImpl implements ConnectionClientFactory {
 
 
 
+
+
+
+
+
 }

@@ -64,4 +64,9 @@ public class HttpRequest {
 
 
 
+
+
+
+
+
 }

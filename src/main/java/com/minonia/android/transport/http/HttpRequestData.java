@@ -91,4 +91,9 @@ public class HttpRequestData {
 
 
 
+
+
+
+
+
 }

@@ -10,4 +10,9 @@ public class QueueProgressStorageImpl implements QueueProgressStorage {
 
 
 
+
+
+
+
+
 }

@@ -1,14 +1,10 @@
 package com.minonia.android.transport.requestqueue;
 
+/**
+ * Told by whoever runs a request when it has finished or was cancelled.
+ */
 public interface OnRequestDoneListener<R, P> {
-    // generated-members
-    void onRequestCancelled(com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest<com.minonia.containers.Path,com.bridato.syncdrive.android.model.transport.AdHocDownloadBundle> arg0);
+    void onRequestFinished(RequestsQueue.ModelRequest<R, P> request);
 
-    void onRequestFinished(com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest<com.minonia.containers.Path,com.bridato.syncdrive.android.model.transport.AdHocDownloadBundle> arg0);
-    // end-generated
-
-
-
-
-
+    void onRequestCancelled(RequestsQueue.ModelRequest<R, P> request);
 }

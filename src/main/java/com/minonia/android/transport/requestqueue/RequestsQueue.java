@@ -1,83 +1,276 @@
 package com.minonia.android.transport.requestqueue;
 
-public class RequestsQueue<R, P> {
-    // generated-members
-    protected Object listener;
+import com.minonia.util.Log;
 
-    protected int maxConcurrentRequests;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
 
-    protected int maxQueueSize;
+/**
+ * Orders requests and hands them to its OnTaskListener, at most maxConcurrentRequests at a time.
+ * Waiting requests are taken oldest first, or newest first when lifo is set; past maxQueueSize
+ * (and maxWaitingRequests when set) the oldest waiting request is dropped as cancelled. With
+ * replaceDuplicates an equal waiting request is replaced by the new one. A running request that
+ * outlives the timeout is cancelled through the listener so that it no longer holds a slot.
+ */
+public class RequestsQueue<R, P> implements OnRequestDoneListener<R, P> {
+    private static final String TAG = "RequestsQueue";
 
-    protected int maxWaitingRequests;
+    private final Log log;
+    private final boolean lifo;
+    private final boolean replaceDuplicates;
+    private final LinkedList<ModelRequest<R, P>> waiting = new LinkedList<ModelRequest<R, P>>();
+    private final List<ModelRequest<R, P>> running = new ArrayList<ModelRequest<R, P>>();
+    private OnTaskListener<R, P> listener;
+    private int maxConcurrentRequests;
+    private int maxQueueSize;
+    private int maxWaitingRequests;
+    private long timeout;
+    private String name = TAG;
 
-    protected String name;
-
-    protected int timeout;
-
-    public void notifyCanceled(com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest<com.minonia.containers.DescriptionContainer<T>,com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto> arg0) {
+    public RequestsQueue(Log log, int maxConcurrentRequests, int maxQueueSize, boolean lifo,
+            boolean replaceDuplicates, OnTaskListener<R, P> listener) {
+        this.log = log;
+        this.maxConcurrentRequests = maxConcurrentRequests;
+        this.maxQueueSize = maxQueueSize;
+        this.lifo = lifo;
+        this.replaceDuplicates = replaceDuplicates;
+        this.listener = listener;
     }
 
-    public void onRequestFinished(com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest<com.minonia.containers.DescriptionContainer<com.minonia.containers.DescriptionItem>,com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto> arg0) {
+    public void setListener(OnTaskListener<R, P> listener) {
+        this.listener = listener;
     }
 
-    public void setListener(Object arg0) {
-        this.listener = arg0;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setMaxConcurrentRequests(int arg0) {
-        this.maxConcurrentRequests = arg0;
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
     }
 
-    public void setMaxQueueSize(int arg0) {
-        this.maxQueueSize = arg0;
+    public synchronized void setMaxConcurrentRequests(int maxConcurrentRequests) {
+        this.maxConcurrentRequests = maxConcurrentRequests;
     }
 
-    public void setMaxWaitingRequests(int arg0) {
-        this.maxWaitingRequests = arg0;
+    public synchronized void setMaxQueueSize(int maxQueueSize) {
+        this.maxQueueSize = maxQueueSize;
     }
 
-    public void setName(String arg0) {
-        this.name = arg0;
+    public synchronized void setMaxWaitingRequests(int maxWaitingRequests) {
+        this.maxWaitingRequests = maxWaitingRequests;
     }
 
-    public void setTimeout(int arg0) {
-        this.timeout = arg0;
+    public synchronized int getWaitingCount() {
+        return waiting.size();
     }
-    // end-generated
 
+    public synchronized int getRunningCount() {
+        return running.size();
+    }
 
+    /**
+     * Queues the request and starts as many waiting requests as the limits allow.
+     */
+    public void addRequest(ModelRequest<R, P> request) {
+        List<ModelRequest<R, P>> dropped = new ArrayList<ModelRequest<R, P>>();
+        synchronized (this) {
+            if (replaceDuplicates && waiting.remove(request)) {
+                log.d(name, "replacing a waiting request");
+            }
+            request.setRequestState(RequestState.READY);
+            request.timestamp = System.currentTimeMillis();
+            waiting.addLast(request);
+            int limit = maxQueueSize;
+            if (maxWaitingRequests > 0 && (limit <= 0 || maxWaitingRequests < limit)) {
+                limit = maxWaitingRequests;
+            }
+            while (limit > 0 && waiting.size() > limit) {
+                ModelRequest<R, P> oldest = waiting.removeFirst();
+                oldest.setRequestState(RequestState.CANCELED);
+                dropped.add(oldest);
+            }
+        }
+        for (ModelRequest<R, P> request1 : dropped) {
+            log.d(name, "queue full, dropping %s", request1);
+            if (listener != null) {
+                listener.onCancel(request1);
+            }
+        }
+        schedule();
+    }
 
+    /**
+     * Cancels a waiting or running request. A running one is asked to stop through the listener.
+     */
+    public boolean cancelRequest(ModelRequest<R, P> request) {
+        boolean wasRunning;
+        synchronized (this) {
+            if (waiting.remove(request)) {
+                request.setRequestState(RequestState.CANCELED);
+                return true;
+            }
+            wasRunning = running.contains(request);
+        }
+        if (!wasRunning) {
+            return false;
+        }
+        boolean canceled = listener == null || listener.onCancel(request);
+        if (canceled) {
+            onRequestCancelled(request);
+        }
+        return canceled;
+    }
 
+    @Override
+    public void onRequestFinished(ModelRequest<R, P> request) {
+        synchronized (this) {
+            running.remove(request);
+            request.setRequestState(RequestState.FINISHED);
+        }
+        if (listener != null) {
+            listener.onFinished(request);
+        }
+        schedule();
+    }
 
+    @Override
+    public void onRequestCancelled(ModelRequest<R, P> request) {
+        synchronized (this) {
+            running.remove(request);
+            waiting.remove(request);
+            request.setRequestState(RequestState.CANCELED);
+        }
+        schedule();
+    }
 
+    private void schedule() {
+        List<ModelRequest<R, P>> expired = new ArrayList<ModelRequest<R, P>>();
+        List<ModelRequest<R, P>> toStart = new ArrayList<ModelRequest<R, P>>();
+        synchronized (this) {
+            long now = System.currentTimeMillis();
+            if (timeout > 0) {
+                for (int i = running.size() - 1; i >= 0; i--) {
+                    if (now - running.get(i).startTime > timeout) {
+                        expired.add(running.remove(i));
+                    }
+                }
+            }
+            while (!waiting.isEmpty() && running.size() < concurrencyLimit(lifo ? waiting.getLast() : waiting.getFirst())) {
+                ModelRequest<R, P> next = lifo ? waiting.removeLast() : waiting.removeFirst();
+                next.startTime = now;
+                running.add(next);
+                toStart.add(next);
+            }
+        }
+        for (ModelRequest<R, P> request : expired) {
+            log.w(name, "request timed out: %s", request);
+            request.setRequestState(RequestState.CANCELED);
+            if (listener != null) {
+                listener.onCancel(request);
+            }
+        }
+        for (ModelRequest<R, P> request : toStart) {
+            if (listener != null) {
+                listener.onExecute(request);
+            }
+        }
+    }
+
+    private int concurrencyLimit(ModelRequest<R, P> next) {
+        int limit = maxConcurrentRequests <= 0 ? 1 : maxConcurrentRequests;
+        if (next.allowedConcurrentRequests > 0 && next.allowedConcurrentRequests < limit) {
+            limit = next.allowedConcurrentRequests;
+        }
+        return limit;
+    }
+
+    /**
+     * One queued request: the caller's callback and the parameters it is run with. Two requests
+     * are equal when both are.
+     */
     public static class ModelRequest<R, P> {
-        // generated-members
-        protected Object callback;
+        private final Object callback;
+        private final P params;
+        private final RequestPriorityType priorityType;
+        private final int allowedConcurrentRequests;
+        private final boolean cancelable;
+        private volatile RequestState requestState = RequestState.READY;
+        long timestamp;
+        long startTime;
 
-        protected Object params;
+        public ModelRequest(Object callback, P params, RequestPriorityType priorityType) {
+            this(callback, params, -1, true, priorityType);
+        }
 
-        protected com.minonia.android.transport.requestqueue.RequestsQueue.RequestState requestState;
+        public ModelRequest(Object callback, P params, int allowedConcurrentRequests, boolean cancelable,
+                RequestPriorityType priorityType) {
+            this.callback = callback;
+            this.params = params;
+            this.allowedConcurrentRequests = allowedConcurrentRequests;
+            this.cancelable = cancelable;
+            this.priorityType = priorityType;
+        }
 
         public Object getCallback() {
             return callback;
         }
 
-        public Object getParams() {
+        public P getParams() {
             return params;
         }
 
-        public void setRequestState(com.minonia.android.transport.requestqueue.RequestsQueue.RequestState arg0) {
-            this.requestState = arg0;
+        public RequestPriorityType getPriorityType() {
+            return priorityType;
         }
-        // end-generated
 
+        public boolean isCancelable() {
+            return cancelable;
+        }
 
+        public RequestState getRequestState() {
+            return requestState;
+        }
 
+        public void setRequestState(RequestState requestState) {
+            this.requestState = requestState;
+        }
 
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof ModelRequest)) {
+                return false;
+            }
+            ModelRequest<?, ?> other = (ModelRequest<?, ?>) o;
+            return (callback == null ? other.callback == null : callback.equals(other.callback))
+                    && (params == null ? other.params == null : params.equals(other.params));
+        }
 
+        @Override
+        public int hashCode() {
+            return (callback == null ? 0 : callback.hashCode()) * 31 + (params == null ? 0 : params.hashCode());
+        }
+
+        @Override
+        public String toString() {
+            return "ModelRequest[" + params + ", " + requestState + "]";
+        }
     }
 
+    /**
+     * Runs the requests the queue hands out: onExecute starts one, onCancel asks a waiting or
+     * running one to stop and says whether it stopped, onFinished follows a finished one.
+     */
     public static interface OnTaskListener<R, P> {
+        void onExecute(ModelRequest<R, P> request);
+
+        boolean onCancel(ModelRequest<R, P> request);
+
+        void onFinished(ModelRequest<R, P> request);
     }
 
     public static enum RequestPriorityType {

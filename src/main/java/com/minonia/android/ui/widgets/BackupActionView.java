@@ -45,6 +45,11 @@ public class BackupActionView extends android.widget.LinearLayout {
 
 
 
+
+
+
+
+
     public BackupActionView(android.content.Context context) {
         super(context);
     }

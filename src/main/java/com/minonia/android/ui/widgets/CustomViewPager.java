@@ -18,6 +18,11 @@ public class CustomViewPager extends android.support.v4.view.ViewPager {
 
 
 
+
+
+
+
+
     public CustomViewPager(android.content.Context context) {
         super(context);
     }

@@ -108,6 +108,11 @@ public class DialogButtons extends android.widget.LinearLayout {
 
 
 
+
+
+
+
+
     public DialogButtons(android.content.Context context) {
         super(context);
     }

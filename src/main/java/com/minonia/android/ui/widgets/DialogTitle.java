@@ -34,6 +34,11 @@ public class DialogTitle extends android.widget.LinearLayout {
 
 
 
+
+
+
+
+
     public DialogTitle(android.content.Context context) {
         super(context);
     }

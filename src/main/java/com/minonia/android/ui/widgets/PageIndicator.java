@@ -38,6 +38,11 @@ public class PageIndicator extends android.widget.LinearLayout {
 
 
 
+
+
+
+
+
     public PageIndicator(android.content.Context context) {
         super(context);
     }

@@ -15,6 +15,11 @@ public class RepeatingImageButton extends android.widget.ImageButton {
 
 
 
+
+
+
+
+
     public RepeatingImageButton(android.content.Context context) {
         super(context);
     }

@@ -37,6 +37,11 @@ public class SwiperControl extends android.widget.FrameLayout {
 
 
 
+
+
+
+
+
     public SwiperControl(android.content.Context context) {
         super(context);
     }

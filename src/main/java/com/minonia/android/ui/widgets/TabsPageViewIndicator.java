@@ -24,6 +24,11 @@ public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
 
 
 
+
+
+
+
+
     public TabsPageViewIndicator(android.content.Context context) {
         super(context);
     }

@@ -11,6 +11,11 @@ public class TransparentProgressDialog extends android.app.Dialog {
 
 
 
+
+
+
+
+
     public TransparentProgressDialog(android.content.Context context) {
         super(context);
     }

@@ -13,6 +13,11 @@ public class ZoomableImageView extends android.widget.ImageView {
 
 
 
+
+
+
+
+
     public ZoomableImageView(android.content.Context context) {
         super(context);
     }

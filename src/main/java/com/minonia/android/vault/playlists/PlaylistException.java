@@ -18,9 +18,9 @@ public class PlaylistException extends Exception {
 
     private String mCode;
     private final String mMessage;
-    private final Exception mException;
+    private final Throwable mException;
 
-    public PlaylistException(String iCode, String iMessage, Exception iE) {
+    public PlaylistException(String iCode, String iMessage, Throwable iE) {
         this.mCode = iCode;
         this.mMessage = iMessage;
         this.mException = iE;
@@ -29,7 +29,7 @@ public class PlaylistException extends Exception {
     /**
      * Numeric codes are kept as decimal text, so 404 becomes "404".
      */
-    public PlaylistException(int iCode, String iMessage, Exception iE) {
+    public PlaylistException(int iCode, String iMessage, Throwable iE) {
         this(String.valueOf(iCode), iMessage, iE);
     }
 
@@ -50,7 +50,7 @@ public class PlaylistException extends Exception {
         return msg;
     }
 
-    public Exception getException() {
+    public Throwable getException() {
         return mException;
     }
 

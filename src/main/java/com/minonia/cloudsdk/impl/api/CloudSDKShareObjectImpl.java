@@ -14,6 +14,8 @@ import com.minonia.cloudsdk.impl.test.PDTestEnv;
 import com.minonia.cloudsdk.utils.Converter;
 import com.minonia.cloudsdk.utils.PreferenceManager;
 import com.minonia.storage.DataStorage;
+import com.minonia.storage.factory.FileFactory;
+import com.minonia.storage.factory.FileInputStreamFactory;
 import com.minonia.util.Log;
 
 /**
@@ -37,6 +39,8 @@ public class CloudSDKShareObjectImpl implements ICloudSDKShareObject {
     private HttpRequestHelper httpRequestHelper;
     private DataStorage dataStorage;
     private VaultCache vaultCache;
+    private FileFactory fileFactory;
+    private FileInputStreamFactory fileInputStreamFactory;
 
     private CloudSDKShareObjectImpl(Context context, Log log) {
         this.context = context;
@@ -57,11 +61,21 @@ public class CloudSDKShareObjectImpl implements ICloudSDKShareObject {
 
     /** Hands the app's services to the SDK. */
     public void setServices(HttpRequest httpRequest, HttpRequestHelper httpRequestHelper, DataStorage dataStorage,
-            VaultCache vaultCache) {
+            VaultCache vaultCache, FileFactory fileFactory, FileInputStreamFactory fileInputStreamFactory) {
         this.httpRequest = httpRequest;
         this.httpRequestHelper = httpRequestHelper;
         this.dataStorage = dataStorage;
         this.vaultCache = vaultCache;
+        this.fileFactory = fileFactory;
+        this.fileInputStreamFactory = fileInputStreamFactory;
+    }
+
+    public FileFactory getFileFactory() {
+        return fileFactory;
+    }
+
+    public FileInputStreamFactory getFileInputStreamFactory() {
+        return fileInputStreamFactory;
     }
 
     @Override

@@ -9,6 +9,8 @@ import com.minonia.cloudsdk.api.configuration.ConfigurationException;
 import com.minonia.cloudsdk.api.configuration.IConfigInfo;
 import com.minonia.cloudsdk.api.configuration.IConfigurationManager;
 import com.minonia.cloudsdk.impl.api.CloudSDKShareObjectImpl;
+import com.minonia.cloudsdk.utils.PreferencesEndPoint;
+import com.minonia.cloudsdk.utils.transport.http.HttpRequestDataFactoryImpl;
 import com.minonia.configs.Config;
 import com.minonia.util.Log;
 
@@ -23,7 +25,6 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
     private final Log log;
     private ApiConfigManager apiConfigManager;
     private ApiConfigUpdater apiConfigUpdater;
-    private ClientConfiguration clientConfiguration;
     private String opCo;
     private IConfigInfo configInfo;
 
@@ -32,23 +33,7 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
         this.log = CloudSDKShareObjectImpl.getInstance() == null ? null : CloudSDKShareObjectImpl.getInstance().getLog();
     }
 
-    public void setApiConfigManager(ApiConfigManager apiConfigManager) {
-        this.apiConfigManager = apiConfigManager;
-        this.configInfo = null;
-    }
-
-    public void setApiConfigUpdater(ApiConfigUpdater apiConfigUpdater) {
-        this.apiConfigUpdater = apiConfigUpdater;
-    }
-
-    public void setClientConfiguration(ClientConfiguration clientConfiguration) {
-        this.clientConfiguration = clientConfiguration;
-    }
-
-    /**
-     * The app's configuration. Until the app hands in its own, the SDK reads the same settings
-     * store through an instance of its own.
-     */
+    /** The app's configuration, read from the app's settings store (see ApiConfigManager). */
     public synchronized ApiConfigManager getApiConfigManager() {
         if (apiConfigManager == null) {
             apiConfigManager = new ApiConfigManager(context, log, null);
@@ -61,24 +46,37 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
         return getApiConfigManager();
     }
 
+    /** The SDK adds no HTTP client settings of its own to the app's. */
     public ClientConfiguration getClientConfiguration() {
-        return clientConfiguration;
+        return null;
     }
 
-    public ApiConfigUpdater getApiConfigUpdater() {
+    /**
+     * The SNC configuration updater, made once the app has handed the SDK its HTTP, storage and
+     * file services (CloudSDKShareObjectImpl.setServices); null before.
+     */
+    public synchronized ApiConfigUpdater getApiConfigUpdater() {
+        CloudSDKShareObjectImpl share = CloudSDKShareObjectImpl.getInstance();
+        if (apiConfigUpdater == null && share != null && share.getHttpRequest() != null && share.getDataStorage() != null
+                && share.getFileFactory() != null && share.getFileInputStreamFactory() != null) {
+            apiConfigUpdater = new ApiConfigUpdater(log, context, new java.util.ArrayList<Config>(), share.getConverter(),
+                    share.getHttpRequest(), new HttpRequestDataFactoryImpl(share.getConverter()), share.getDataStorage(),
+                    share.getFileFactory(), share.getFileInputStreamFactory(), share.getPreferenceManager(),
+                    new PreferencesEndPoint(getApiConfigManager()));
+        }
         return apiConfigUpdater;
     }
 
     /** The applied configuration file, or null before one was downloaded. */
     @Override
     public Config getConfig() {
-        return apiConfigUpdater == null ? null : apiConfigUpdater.getSncConfiguration().getConfig();
+        return getApiConfigUpdater() == null ? null : apiConfigUpdater.getSncConfiguration().getConfig();
     }
 
     /** Forgets the downloaded configuration (sign-out). */
     public void clearConfiguration() {
         configInfo = null;
-        if (apiConfigUpdater != null) {
+        if (getApiConfigUpdater() != null) {
             apiConfigUpdater.deleteCachedConfigs();
         }
     }
@@ -95,7 +93,7 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
     @Override
     public IConfigInfo retrieveDefaultConfig() {
         if (configInfo == null) {
-            configInfo = new ConfigInfoImpl(log, getApiConfigManager(), apiConfigUpdater);
+            configInfo = new ConfigInfoImpl(log, getApiConfigManager(), getApiConfigUpdater());
         }
         return configInfo;
     }
@@ -125,7 +123,7 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
     /** The configuration, downloaded first when the SNC updater is there; or the failure. */
     Object retrieveConfigNow() {
         try {
-            if (apiConfigUpdater != null) {
+            if (getApiConfigUpdater() != null) {
                 apiConfigUpdater.downloadGlobalConfig(false);
                 if (opCo != null && !opCo.isEmpty() && !"default".equals(opCo)) {
                     apiConfigUpdater.updateConfig(getApiConfigManager());

@@ -55,4 +55,9 @@ public class Link {
 
 
 
+
+
+
+
+
 }

@@ -45,4 +45,9 @@ public class User {
 
 
 
+
+
+
+
+
 }

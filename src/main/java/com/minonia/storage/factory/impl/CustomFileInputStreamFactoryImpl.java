@@ -15,4 +15,9 @@ public class CustomFileInputStreamFactoryImpl implements com.minonia.storage.fac
 
 
 
+
+
+
+
+
 }

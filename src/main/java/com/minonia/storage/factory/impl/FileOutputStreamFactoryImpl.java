@@ -10,4 +10,9 @@ public class FileOutputStreamFactoryImpl implements com.minonia.storage.factory.
 
 
 
+
+
+
+
+
 }

@@ -15,4 +15,9 @@ public class ObjectInputStreamFactoryImpl implements com.minonia.storage.factory
 
 
 
+
+
+
+
+
 }

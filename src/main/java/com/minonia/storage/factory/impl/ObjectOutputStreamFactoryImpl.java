@@ -15,4 +15,9 @@ public class ObjectOutputStreamFactoryImpl implements com.minonia.storage.factor
 
 
 
+
+
+
+
+
 }

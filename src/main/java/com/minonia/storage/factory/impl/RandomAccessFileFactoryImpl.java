@@ -10,4 +10,9 @@ public class RandomAccessFileFactoryImpl implements com.minonia.storage.factory.
 
 
 
+
+
+
+
+
 }

@@ -2,9 +2,9 @@ package com.minonia.storage.file.manager;
 
 public interface LocalFileManager {
     // generated-members
-    void cancelAll();
+    Object cancelAll();
 
-    void cancelTask();
+    Object cancelTask();
 
     String download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6);
 
@@ -34,16 +34,21 @@ public interface LocalFileManager {
 
     boolean isValidFile(String arg0);
 
-    void pauseAll();
+    Object pauseAll();
 
-    void release();
+    Object release();
 
-    void resumeAll();
+    Object resumeAll();
 
-    void setDownloadLimit(int arg0);
+    Object setDownloadLimit(int arg0);
 
     void setSize(long arg0);
     // end-generated
+
+
+
+
+
 
 
 

@@ -19,10 +19,12 @@ public class LocalFileManagerImpl implements LocalFileManager {
     public LocalFileManagerImpl(com.minonia.util.Log arg0, com.minonia.storage.Storage arg1, com.minonia.storage.DataStorage arg2, com.minonia.storage.factory.FileOutputStreamFactory arg3, com.minonia.storage.factory.RandomAccessFileFactory arg4, boolean arg5) {
     }
 
-    public void cancelAll() {
+    public Object cancelAll() {
+        return null;
     }
 
-    public void cancelTask() {
+    public Object cancelTask() {
+        return null;
     }
 
     public String download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6) {
@@ -81,23 +83,32 @@ public class LocalFileManagerImpl implements LocalFileManager {
         return false;
     }
 
-    public void pauseAll() {
+    public Object pauseAll() {
+        return null;
     }
 
-    public void release() {
+    public Object release() {
+        return null;
     }
 
-    public void resumeAll() {
+    public Object resumeAll() {
+        return null;
     }
 
-    public void setDownloadLimit(int arg0) {
+    public Object setDownloadLimit(int arg0) {
         this.downloadLimit = arg0;
+        return null;
     }
 
     public void setSize(long arg0) {
         this.size = arg0;
     }
     // end-generated
+
+
+
+
+
 
 
 

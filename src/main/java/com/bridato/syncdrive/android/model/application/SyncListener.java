@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.model.application;
 
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
+import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
 import com.bridato.syncdrive.android.model.util.sync.SyncUtils.BACKUP_INFO;
 import com.bridato.syncdrive.android.model.util.sync.SyncUtils.BACKUP_STATE;
 import com.minonia.android.messages.MessageType;

@@ -20,14 +20,14 @@ public interface ThumbnailCacheManagerProvider {
     /**
      * Returns nothing; the loaded value is delivered through onLoadResponseListener.
      */
-    void loadValue(String path, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType valueType,
-            ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode requestMode, String fileUri,
+    void loadValue(String path, ValueType valueType,
+            ValueRequestMode requestMode, String fileUri,
             ThumbnailCacheManager.OnLoadResponseListener onLoadResponseListener);
 
     /**
      * Takes the same arguments as loadValue plus a caller-supplied tag object.
      */
-    void loadValueWithTag(String path, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType valueType,
-            ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode requestMode, String fileUri,
+    void loadValueWithTag(String path, ValueType valueType,
+            ValueRequestMode requestMode, String fileUri,
             ThumbnailCacheManager.OnLoadResponseListener onLoadResponseListener, Object tag);
 }

@@ -23,7 +23,7 @@ import com.minonia.util.Log;
  * Shared plumbing for the cloud SDK wrappers. Results reach listeners through the handler, and
  * groupspace events go out as local broadcasts, so only receivers in this app process see them.
  */
-abstract class CloudSdkBase {
+public abstract class CloudSdkBase {
 
     static final String TAG = CloudSdkBase.class.getSimpleName() + " - ";
 

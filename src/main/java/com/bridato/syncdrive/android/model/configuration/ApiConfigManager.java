@@ -429,7 +429,7 @@ public class ApiConfigManager {
     }
 
     /** Gives a downloaded file the extension that its mime type calls for, when it has none. */
-    public String adjustFileName(String fileName, String mimeType) {
+    public static String adjustFileName(String fileName, String mimeType) {
         if (fileName == null || mimeType == null || fileName.lastIndexOf('.') > fileName.lastIndexOf('/')) {
             return fileName;
         }
@@ -491,8 +491,8 @@ public class ApiConfigManager {
         return getString("appOptionalVersion");
     }
 
-    public int getAppStorageFolder() {
-        return getInt("appStorageFolder");
+    public String getAppStorageFolder() {
+        return getString("appStorageFolder");
     }
 
     public String getAppUpgradeUrl() {
@@ -1039,8 +1039,8 @@ public class ApiConfigManager {
         return getString("pathParamName");
     }
 
-    public boolean getPauseThreshold() {
-        return getBoolean("pauseThreshold");
+    public long getPauseThreshold() {
+        return getLong("pauseThreshold");
     }
 
     public String getPicturesPath() {
@@ -1139,8 +1139,9 @@ public class ApiConfigManager {
         return getString("rootFolderName");
     }
 
-    public boolean getSearchExtensions() {
-        return getBoolean("searchExtensions");
+    public String getSearchExtensions() {
+        String extensions = raw("searchExtensions");
+        return TextUtils.isEmpty(extensions) ? null : extensions;
     }
 
     public int getSearchPath() {

@@ -263,6 +263,8 @@ public class ApiConfigUpdater {
             if (configurationManager != null) {
                 // Each call gets its own lock, so a waiter is woken only by its own callback.
                 final Object lock = new Object();
+                // Set with the result, so a callback that comes before the wait is not missed.
+                final boolean[] answered = new boolean[1];
                 String opCoName = context.getString(R.string.opco_name);
                 // The SDK OpCo is overridden only when the resource holds a non-empty name.
                 if(!TextUtils.isEmpty(opCoName))
@@ -271,17 +273,19 @@ public class ApiConfigUpdater {
                     @Override
                     public void onError(ConfigurationException ex) {
                         synchronized (lock) {
+                            configInfo = null;
+                            answered[0] = true;
                             lock.notify();
                         }
-                        configInfo = null;
                     }
                     @Override
                     public void onSuccess(IConfigInfo iConfigInfo) {
                         Object[] args = new Object[] {iConfigInfo};
                         synchronized (lock) {
+                            configInfo = iConfigInfo;
+                            answered[0] = true;
                             lock.notify();
                         }
-                        configInfo = iConfigInfo;
                         synchronized (listeners) {
                             // Listeners run on the callback's thread while the listener lock is
                             // held, so they must not call addConfigChangeListener from another
@@ -295,7 +299,9 @@ public class ApiConfigUpdater {
                 // Block until the callback above reports success or error
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (!answered[0]) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                     }
                 }

@@ -6,20 +6,17 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDt
 import com.minonia.android.vault.playlists.dv.api.PlaylistDefinitionParameters;
 import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
 
-public class QueryMapper {
-    public PlaylistDefinitionParameters toDefinitionParameters(ListQueryDto arg0) {
-        return null;
-    }
-    public FolderDetailQueryParameters toFolderDetailQueryParameters(ListQueryDto arg0) {
-        return null;
-    }
-    public FileDetailQueryParameters toFileDetailQuery(ItemQueryDto arg0) {
-        return null;
-    }
-    public FolderDetailQueryParameters toFolderDetailQuery(ListQueryDto arg0) {
-        return null;
-    }
-    public PlaylistDefinitionParameters toPlaylistDefinitionParameters(ListQueryDto arg0) {
-        return null;
-    }
+/**
+ * Turns the screens' queries into the parameters of the cloud requests.
+ */
+public interface QueryMapper {
+
+    /** A folder listing: the folder's path, the item type, the page (start item and count) and the order. */
+    FolderDetailQueryParameters toFolderDetailQueryParameters(ListQueryDto query);
+
+    /** A playlist (or album) definition listing: its type, the page and the order. */
+    PlaylistDefinitionParameters toPlaylistDefinitionParameters(ListQueryDto query);
+
+    /** One file: its path, item type and content token. */
+    FileDetailQueryParameters toFileDetailQuery(ItemQueryDto query);
 }

@@ -1,10 +1,81 @@
 package com.bridato.syncdrive.android.model.mappers;
 
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FileDetailQueryParameters;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.minonia.android.vault.playlists.dv.api.PlaylistDefinitionParameters;
+import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
+import com.minonia.containers.Path;
 
-public class QueryMapperImpl {
-    public PlaylistDefinitionParameters toPlaylistDefinitionParameters(ListQueryDto arg0) {
-        return null;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Maps queries to request parameters. A page runs from the query's start item to its end item,
+ * both 1-based and inclusive; no end item means the server's default page size.
+ */
+public class QueryMapperImpl implements QueryMapper {
+
+    @Inject
+    public QueryMapperImpl() {
+    }
+
+    @Override
+    public FolderDetailQueryParameters toFolderDetailQueryParameters(ListQueryDto query) {
+        FolderDetailQueryParameters parameters = new FolderDetailQueryParameters();
+        parameters.setListOfBranches(branches(query.getPath()));
+        parameters.setTypeOfItem(query.getTypeOfItem());
+        parameters.setRepoName(query.getRepoName());
+        parameters.setSort(query.getSorting());
+        parameters.setShareUid(query.getShareUid());
+        parameters.setServer(query.getServer());
+        if (query.getStartItem() > 0) {
+            parameters.setPage(query.getStartItem());
+        }
+        Integer count = count(query);
+        if (count != null) {
+            parameters.setCount(count);
+        }
+        return parameters;
+    }
+
+    @Override
+    public PlaylistDefinitionParameters toPlaylistDefinitionParameters(ListQueryDto query) {
+        PlaylistDefinitionParameters parameters = new PlaylistDefinitionParameters();
+        parameters.setType(query.getTypeOfItem());
+        parameters.setSort(query.getSorting());
+        if (query.getPath() != null) {
+            parameters.setPath(query.getPath().getPath());
+        }
+        parameters.setStart(Math.max(0, query.getStartItem()));
+        Integer count = count(query);
+        parameters.setCount(count == null ? 0 : count);
+        return parameters;
+    }
+
+    @Override
+    public FileDetailQueryParameters toFileDetailQuery(ItemQueryDto query) {
+        FileDetailQueryParameters parameters = new FileDetailQueryParameters();
+        parameters.setListOfBranches(branches(query.getPath()));
+        parameters.setTypeOfItem(query.getTypeOfItem());
+        parameters.setContentToken(query.getContentToken());
+        parameters.setShareUid(query.getShareUid());
+        parameters.setServer(query.getServer());
+        return parameters;
+    }
+
+    private static List<Path> branches(Path path) {
+        List<Path> branches = new ArrayList<Path>();
+        if (path != null) {
+            branches.add(path);
+        }
+        return branches;
+    }
+
+    private static Integer count(ListQueryDto query) {
+        int start = Math.max(1, query.getStartItem());
+        return query.getEndItem() >= start ? query.getEndItem() - start + 1 : null;
     }
 }

@@ -2,16 +2,18 @@ package com.bridato.syncdrive.android.model.musicplayer;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
 
+/**
+ * Hears what the music service plays: its state, the progress of the playing item, and the item.
+ */
 public interface MusicPlayerListener {
-    void onProgressUpdate(PlayNowDescriptionItem arg0, int arg1, int arg2);
-    void onStateChanged(State arg0);
-    void onItemChanged(PlayNowDescriptionItem arg0);
 
-    class State {
-        public Object Paused;
-        public Object ShuffleStatusChanged;
-        public Object LoopStatusChanged;
-        public Object Preparing;
-        public Object Playing;
+    void onStateChanged(State state);
+
+    void onProgressUpdate(PlayNowDescriptionItem item, int duration, int position);
+
+    void onItemChanged(PlayNowDescriptionItem item);
+
+    enum State {
+        Stopped, Preparing, Playing, Paused, ShuffleStatusChanged, LoopStatusChanged
     }
 }

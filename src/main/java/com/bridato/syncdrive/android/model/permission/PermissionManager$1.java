@@ -24,7 +24,7 @@ class PermissionManager$1 implements Handler.Callback {
                 // message with the same code finds nothing.
                 PermissionManager$OperationEntry entry = (PermissionManager$OperationEntry) this.manager.operations.remove(Integer.valueOf(msg.arg1));
                 if (entry != null) {
-                    entry.callable.execute();
+                    entry.callable.onPermissionsHandled();
                 }
                 return true;
             case 2:
@@ -36,6 +36,7 @@ class PermissionManager$1 implements Handler.Callback {
                 return true;
             case 4:
                 for (PermissionManager$OnPermissionsChangedListener listener : this.manager.listeners) {
+                    listener.onPermissionsChanged();
                 }
                 return true;
             case 5:

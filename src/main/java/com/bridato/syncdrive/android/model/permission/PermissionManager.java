@@ -212,7 +212,7 @@ public class PermissionManager implements PermissionConstant {
 
         // Registers the callable under a fresh request code before anything can post a result for
         // it, so the handler always finds the entry.
-        final PermissionRequest request = callable.getPermissionRequest();
+        final PermissionRequest request = callable.getRequest();
         final int currentCounter = requestCounter;
         // The counter wraps at 10000, so codes run from 100 to 10099. For example, counter 9999
         // gives code 10099 and the next request gets 100 again. A reused code replaces any entry
@@ -390,8 +390,8 @@ public class PermissionManager implements PermissionConstant {
             permissionGraneted= false;
             PermissionRequest request = new PermissionRequest.Builder(1)
                     .setPermissions(PermissionRequestFactory.STORAGE_PERMISSIONS)
-                    .setTitle(requestFactory.context.getString(R.string.permission_storage_title))
-                    .setMessage(requestFactory.context.getString(R.string.permission_storage_message))
+                    .setTitle(context.getString(R.string.permission_storage_title))
+                    .setMessage(context.getString(R.string.permission_storage_message))
                     .build();
             handlePermissionRequest(context, request);
 
@@ -631,8 +631,8 @@ public class PermissionManager implements PermissionConstant {
             if (!contactsPermissionsFilled && !messagesPermissionsFilled) {
                 permissionRequest = new PermissionRequest.Builder(6)
                         .setPermissions(permissions.getOptionalPermissions())
-                        .setTitle(requestFactory.context.getString(R.string.permission_optional_title))
-                        .setMessage(requestFactory.context.getString(R.string.permission_optional_message))
+                        .setTitle(context.getString(R.string.permission_optional_title))
+                        .setMessage(context.getString(R.string.permission_optional_message))
                         .build();
             } else if (!contactsPermissionsFilled) {
                 permissionRequest = requestFactory.buildMandatoryPermissionRequest();

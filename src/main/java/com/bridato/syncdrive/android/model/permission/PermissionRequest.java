@@ -1,42 +1,82 @@
 package com.bridato.syncdrive.android.model.permission;
 
-import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
-import java.util.List;
-
+/**
+ * A request for runtime permissions: the request code the result comes back with, the permissions,
+ * and the title and message of the explanation shown before the system prompt.
+ */
 public class PermissionRequest {
+
     private int requestCode;
-    public void setRequestCode(int requestCode) {
-        this.requestCode = requestCode;
+    private final String[] permissions;
+    private final String title;
+    private final String message;
+
+    PermissionRequest(Builder builder) {
+        this.requestCode = builder.requestCode;
+        this.permissions = builder.permissions;
+        this.title = builder.title;
+        this.message = builder.message;
     }
-    public String[] getPermissions() {
-        return null;
-    }
-    public Builder toBuilder() {
-        return null;
-    }
+
     public int getRequestCode() {
         return requestCode;
     }
 
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public String[] getPermissions() {
+        return permissions;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    /** A builder holding this request's values, to make a changed copy. */
+    public Builder toBuilder() {
+        return new Builder(requestCode).setPermissions(permissions).setTitle(title).setMessage(message);
+    }
+
+    /** Builds a PermissionRequest. */
     public static class Builder {
-        public Builder() {
+
+        int requestCode;
+        String[] permissions = new String[0];
+        String title;
+        String message;
+
+        public Builder(int requestCode) {
+            this.requestCode = requestCode;
         }
-        public Builder(int arg0) {
+
+        public Builder setRequestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
         }
-        public List<ShareResourceDescriptionItem> a(String arg0, String arg1) {
-            return null;
+
+        public Builder setPermissions(String... permissions) {
+            this.permissions = permissions == null ? new String[0] : permissions;
+            return this;
         }
-        public List<ShareResourceDescriptionItem> a(Object arg0) {
-            return null;
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
         }
-        public void setPermissions(String[] arg0) {
-            
+
+        public Builder setMessage(String message) {
+            this.message = message;
+            return this;
         }
+
         public PermissionRequest build() {
-            return null;
-        }
-        public Builder setRequestCode(int arg0) {
-            return null;
+            return new PermissionRequest(this);
         }
     }
 }

@@ -38,8 +38,8 @@ public class DownloaderGroupspaceImpl extends DownloaderImpl {
         HttpResponseData response = thumbnailHttpRequest.execute(httpRequestData);
         // A 400 is recorded for this url only once; later 400s for the same url leave retryHash
         // untouched.
-        if ((response.getStatusCode() == 400) && !retryHash.contains(url, 400)) {
-            retryHash.put(url, 400);
+        if ((response.getStatusCode() == 400) && !retryHash.hasRetryFailure(url, 400)) {
+            retryHash.recordRetryFailure(url, 400);
         }
         return response;
     }

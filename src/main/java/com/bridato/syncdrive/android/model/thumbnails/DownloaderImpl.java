@@ -35,7 +35,7 @@ import javax.inject.Singleton;
  * requests.
  */
 @Singleton
-public class DownloaderImpl implements ThumbnailCacheManager.Downloader {
+public class DownloaderImpl implements Downloader {
 
     protected final Log log;
     private final ApiConfigManager apiConfigManager;
@@ -107,21 +107,21 @@ public class DownloaderImpl implements ThumbnailCacheManager.Downloader {
             ThumbnailHttpRequest.release(response);
             authenticationManager.reauthenticate();
             response = thumbnailHttpRequest.execute(httpRequest);
-        } else if ((response.getStatusCode() == 400) && !retryHash.contains(urlString,
+        } else if ((response.getStatusCode() == 400) && !retryHash.hasRetryFailure(urlString,
                 response.getStatusCode())) {
-            retryHash.put(urlString, response.getStatusCode());
+            retryHash.recordRetryFailure(urlString, response.getStatusCode());
         }
         return response;
     }
 
     @Override
-    public final DescriptionItem getSharePlaylistItem(ThumbnailCacheManagerImpl.CloudLoadRequest cloudRequest)
+    public final DescriptionItem getSharePlaylistItem(CloudLoadRequest cloudRequest)
             throws ModelException, PlaylistException {
         DescriptionItem descriptionItem = null;
         // Returns null when the request has no share tag or the tag is of another type.
         Object tag = cloudRequest.getTag("share_playlist_key");
-        if (tag instanceof ThumbnailCacheManager.SharePlaylistRequestTag) {
-            ThumbnailCacheManager.SharePlaylistRequestTag sharePlaylist = (ThumbnailCacheManager.SharePlaylistRequestTag) tag;
+        if (tag instanceof SharePlaylistRequestTag) {
+            SharePlaylistRequestTag sharePlaylist = (SharePlaylistRequestTag) tag;
             PlaylistDefinitionParameters parameters = new PlaylistDefinitionParameters();
             parameters.setServer(sharePlaylist.server);
             parameters.setShareUid(sharePlaylist.shareUid);
@@ -141,7 +141,7 @@ public class DownloaderImpl implements ThumbnailCacheManager.Downloader {
     }
 
     @Override
-    public final DescriptionItem getPlaylistItem(ThumbnailCacheManagerImpl.CloudLoadRequest cloudRequest)
+    public final DescriptionItem getPlaylistItem(CloudLoadRequest cloudRequest)
             throws ModelException, PlaylistException {
         PlaylistDefinitionParameters parameters = new PlaylistDefinitionParameters();
         parameters.setSpecificPlaylistUID(cloudRequest.getPlaylistUid());
@@ -170,7 +170,7 @@ public class DownloaderImpl implements ThumbnailCacheManager.Downloader {
      * Returns null when there is no node, the total count is 0 or the element list is empty. Video
      * requests get a video item and all others an image item, built from the first element.
      */
-    private DescriptionItem resolveDescriptionItem(ThumbnailCacheManagerImpl.CloudLoadRequest cloudRequest, PlaylistDefinitionParameters parameters) throws ModelException, PlaylistException {
+    private DescriptionItem resolveDescriptionItem(CloudLoadRequest cloudRequest, PlaylistDefinitionParameters parameters) throws ModelException, PlaylistException {
         DescriptionItem descriptionItem = null;
         PlaylistNode playListNode = playlistManager.fetchNode(parameters, true);
         if (playListNode != null) {

@@ -184,7 +184,7 @@ public class AdHocDownloader extends PauseableTransport
 
     public final void enqueueDownload(Bundle downloadParams,
             AdHocDownloaderCallback<Path> adHocDownloaderCallback) {
-        requestsQueue.enqueue(new RequestsQueue.ModelRequest<>(adHocDownloaderCallback,
+        requestsQueue.addRequest(new RequestsQueue.ModelRequest<>(adHocDownloaderCallback,
                 new AdHocDownloadBundle(downloadParams),
                 RequestPriorityType.TIMESTAMP));
     }
@@ -284,7 +284,7 @@ public class AdHocDownloader extends PauseableTransport
      * state. Each submission pairs the request with its future and its callable in requestParams.
      */
     @Override
-    public final void onTaskReady(final RequestsQueue.ModelRequest<Path, AdHocDownloadBundle> request) {
+    public final void onExecute(final RequestsQueue.ModelRequest<Path, AdHocDownloadBundle> request) {
         request.setRequestState(RequestState.READY);
         if (!executor.isShutdown()) {
             synchronized (requestParams) {
@@ -802,7 +802,7 @@ public class AdHocDownloader extends PauseableTransport
     }
 
     @Override
-    public final boolean cancelTask(RequestsQueue.ModelRequest<Path, AdHocDownloadBundle> request) {
+    public final boolean onCancel(RequestsQueue.ModelRequest<Path, AdHocDownloadBundle> request) {
         return cancelRequest(request);
     }
 
@@ -825,6 +825,19 @@ public class AdHocDownloader extends PauseableTransport
     @Override
     public final int getPauseLimit() {
         return -1;
+    }
+
+    /** How many downloads are queued or running (their future is not done yet). */
+    public final int getActiveDownloadCount() {
+        int count = 0;
+        synchronized (requestParams) {
+            for (RequestParams params : requestParams) {
+                if (params != null && params.future != null && !params.future.isDone()) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /**

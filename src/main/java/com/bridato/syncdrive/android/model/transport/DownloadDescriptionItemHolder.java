@@ -149,6 +149,37 @@ public class DownloadDescriptionItemHolder {
         this.autoDownload = autoDownload;
     }
 
+    private volatile boolean cancelled;
+    private volatile boolean failed;
+    private volatile boolean lastItemVisible = true;
+
+    /** Set when a download error stopped the remaining downloads of the batch. */
+    public final void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
+    public final boolean isCancelled() {
+        return cancelled;
+    }
+
+    /** Set when a download of the batch failed for a reason other than virus or no space. */
+    public final void setFailed(boolean failed) {
+        this.failed = failed;
+    }
+
+    public final boolean hasFailed() {
+        return failed;
+    }
+
+    /** Whether the last finished item is a visible (not hidden) file. */
+    public final void setLastItemVisible(boolean visible) {
+        this.lastItemVisible = visible;
+    }
+
+    public final boolean isLastItemVisible() {
+        return lastItemVisible;
+    }
+
     public final boolean getRestoring() {
         return restoring;
     }

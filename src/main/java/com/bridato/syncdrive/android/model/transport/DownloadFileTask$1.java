@@ -19,7 +19,7 @@ class DownloadFileTask$1 extends FileTask$Task
 {
     final DownloadFileTask task;
 
-    final Status status;
+    final com.minonia.storage.file.Status status;
 
     final ItemQueryDto query;
 
@@ -30,7 +30,7 @@ class DownloadFileTask$1 extends FileTask$Task
      */
     private String errorCode = "";
 
-    DownloadFileTask$1(final DownloadFileTask downloadFileTask, Log log, Status status, ItemQueryDto query, FileTask$Callback callback)
+    DownloadFileTask$1(final DownloadFileTask downloadFileTask, Log log, com.minonia.storage.file.Status status, ItemQueryDto query, FileTask$Callback callback)
     {
         super(downloadFileTask, log);
         this.task = downloadFileTask;

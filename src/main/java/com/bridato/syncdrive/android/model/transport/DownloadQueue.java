@@ -603,7 +603,7 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
                 // setIsPathEncoded(true) is set.
                 branch.add(new Path(
                         "path=%2F" +
-                                converter.encodeFileName(head.item.getFileName())));
+                                converter.encodeUrl(head.item.getFileName())));
                 queryParams.setIsPathEncoded(true);
                 queryParams.setListOfBranches(branch);
 
@@ -996,7 +996,7 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
         return pausedChanged;
     }
 
-    public final void setCallback(Callback callback) {
+    public final void setCallback(PauseableTransport$Callback callback) {
         this.callback = callback;
     }
 

@@ -1,12 +1,15 @@
 package com.bridato.syncdrive.android.model.transport;
 
-
+/**
+ * Hears a pauseable transfer's pause reasons change, and tells it whether a foreground screen
+ * keeps the transfer going on a network that would otherwise pause it.
+ */
 public interface PauseableTransport$Callback {
-    boolean allowedNetworkMask = false;
-    Object pauseBlockedMask = null;
-    void startTransfers();
-    void stopTransfers();
-    void onPauseReasonsChanged(int arg0, boolean arg1);
+
+    void onPauseReasonsChanged(int pauseReasons, boolean resumed);
+
     boolean isForegroundKeepAlive();
-    void onPauseStateChanged(int arg0, boolean arg1);
+
+    default void onPauseStateChanged(int pauseReasons, boolean paused) {
+    }
 }

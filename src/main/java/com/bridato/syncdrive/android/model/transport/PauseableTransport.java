@@ -3,13 +3,11 @@ package com.bridato.syncdrive.android.model.transport;
 import com.bridato.syncdrive.android.model.gui.activities.SigningInCallback;
 import com.bridato.syncdrive.android.model.util.Pauseable;
 import com.bridato.syncdrive.android.model.util.listeners.BatteryState;
-import com.bridato.syncdrive.android.model.util.listeners.BatteryState.Listener;
 import com.bridato.syncdrive.android.model.util.listeners.ConnectivityState;
-import com.bridato.syncdrive.android.model.util.listeners.ConnectivityState.Listener;
 import com.bridato.syncdrive.android.model.util.listeners.TelephonyState;
 import com.bridato.syncdrive.android.model.util.listeners.TelephonyState$Listener;
 import com.bridato.syncdrive.android.model.util.marshmallow.IdleStateMonitor;
-import com.bridato.syncdrive.android.model.util.marshmallow.IdleStateMonitor.OnIdleStateListener;
+
 import com.bridato.syncdrive.android.model.util.marshmallow.LightIdleStateMonitor;
 import com.bridato.syncdrive.android.model.util.marshmallow.LightIdleStateMonitor.OnLightIdleStateListener;
 import com.minonia.storage.preferences.PreferencesEndPoint;
@@ -120,9 +118,9 @@ public abstract class PauseableTransport extends AllowedNetworks implements Sign
         pauseReasons = 0;
         stateFlags = 0;
 
-        connectivityState.register(this);
-        telephonyState.register(this);
-        batteryState.register(this);
+        connectivityState.addListener(this);
+        telephonyState.addListener(this);
+        batteryState.addListener(this);
         idleStateMonitor.register(this);
         lightIdleStateMonitor.register(this);
     }
@@ -130,9 +128,9 @@ public abstract class PauseableTransport extends AllowedNetworks implements Sign
     protected final void stopListening()
     {
         listening = false;
-        connectivityState.unregister(this);
-        telephonyState.unregister(this);
-        batteryState.unregister(this);
+        connectivityState.removeListener(this);
+        telephonyState.removeListener(this);
+        batteryState.removeListener(this);
         idleStateMonitor.unregister(this);
         lightIdleStateMonitor.unregister(this);
     }

@@ -25,7 +25,7 @@ class UploadFileTask$1 extends FileTask$Task
 
     final Object payload;
 
-    final Status status;
+    final com.minonia.storage.file.Status status;
 
     final String folderId;
 
@@ -33,7 +33,7 @@ class UploadFileTask$1 extends FileTask$Task
 
     final FileTask$Callback callback;
 
-    UploadFileTask$1(UploadFileTask uploadFileTask, Log log, String itemId, Object payload, Status status, String folderId,
+    UploadFileTask$1(UploadFileTask uploadFileTask, Log log, String itemId, Object payload, com.minonia.storage.file.Status status, String folderId,
             String parentId, FileTask$Callback callback)
     {
         super(uploadFileTask, log);

@@ -1,224 +1,602 @@
 package com.bridato.syncdrive.android.model.transport;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadFileAction;
-import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadFileAction.UploadFileUploadCallback;
-import com.minonia.containers.DescriptionItem;
-import java.util.List;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
 
-public class UploadQueue {
-    private int state;
-    public void cancelAll(boolean arg0) {
-        
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RemoteFileManagerFactory;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractUploadCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback;
+import com.bridato.syncdrive.android.model.util.listeners.BatteryState;
+import com.bridato.syncdrive.android.model.util.listeners.ConnectivityState;
+import com.bridato.syncdrive.android.model.util.listeners.TelephonyState;
+import com.bridato.syncdrive.android.model.util.marshmallow.IdleStateMonitor;
+import com.bridato.syncdrive.android.model.util.marshmallow.LightIdleStateMonitor;
+import com.bridato.syncdrive.android.model.util.sync.SyncState;
+import com.minonia.android.vault.sync.dv.api.FileNode;
+import com.minonia.containers.DescriptionItem;
+import com.minonia.storage.file.Status;
+import com.minonia.storage.preferences.PreferencesEndPoint;
+import com.minonia.util.Log;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The upload queue. Items are added (manually chosen ones, or the backup's), then uploaded one
+ * after another, each through an UploadFileTask. The queue keeps each item's result code ("0000"
+ * uploaded, other codes failed or skipped), the bytes and files done, a state, state flags and
+ * pause reasons (from PauseableTransport), and tells the upload callback about every step.
+ */
+@Singleton
+public class UploadQueue extends PauseableTransport {
+
+    /** Hears that a media item was uploaded, so that local media views can refresh. */
+    public interface OnMediaUploadListener {
+        void onMediaUploaded(DescriptionItem item);
     }
-    public boolean isUploading() {
-        return false;
+
+    /** Keeps the process alive while uploads run in the background. */
+    public static class UploadQueueService extends Service {
+        @Override
+        public IBinder onBind(Intent intent) {
+            return null;
+        }
     }
-    public boolean hasQueuedItems() {
-        return false;
+
+    public static final String RESULT_OK = "0000";
+
+    /** State flag: the queue holds a manual upload (chosen by the user). */
+    public static final int FLAG_MANUAL = 1;
+    /** State flag: the queue holds a backup (sync) upload. */
+    public static final int FLAG_SYNC = 2;
+    /** State flag: the upload runs in the foreground, with its screen or notification. */
+    public static final int FLAG_FOREGROUND = 4;
+    /** State flag: a cancel is pending. */
+    public static final int FLAG_CANCEL_PENDING = 8;
+
+    private final RemoteFileManagerFactory remoteFileManagerFactory;
+    private final ApiConfigManager apiConfigManager;
+    private final SyncState syncState;
+    private final OnMediaUploadListener mediaUploadListener;
+
+    private final Map<String, DescriptionItem> items = new LinkedHashMap<String, DescriptionItem>();
+    private final Map<String, String> results = new LinkedHashMap<String, String>();
+    private final List<DescriptionItem> uploadedItems = new ArrayList<DescriptionItem>();
+    private String name;
+    private boolean addToDb;
+    private int state = -1;
+    private volatile boolean uploading;
+    private boolean cancelling;
+    private boolean silentCancel;
+    private boolean loggingOut;
+    private boolean keepQueue;
+    private boolean notificationEnabled = true;
+    private DescriptionItem currentItem;
+    private DescriptionItem lastItem;
+    private UploadFileTask currentTask;
+    private long totalBytes;
+    private long transferredBytes;
+    private final SessionTransferData sessionTransferData = new SessionTransferData();
+    private long uploadStartMillis;
+    private AbstractUploadCallback uploadCallback;
+    private GuiCallback<Boolean> guiCallback;
+
+    @Inject
+    public UploadQueue(Log log, ConnectivityState connectivityState, TelephonyState telephonyState,
+                       BatteryState batteryState, IdleStateMonitor idleStateMonitor,
+                       LightIdleStateMonitor lightIdleStateMonitor, PreferencesEndPoint preferences,
+                       RemoteFileManagerFactory remoteFileManagerFactory, ApiConfigManager apiConfigManager,
+                       SyncState syncState, OnMediaUploadListener mediaUploadListener) {
+        super(log, connectivityState, telephonyState, batteryState, idleStateMonitor, lightIdleStateMonitor, preferences);
+        this.remoteFileManagerFactory = remoteFileManagerFactory;
+        this.apiConfigManager = apiConfigManager;
+        this.syncState = syncState;
+        this.mediaUploadListener = mediaUploadListener;
     }
-    public List<DescriptionItem> getQueuedItems() {
-        return null;
+
+    // Keys.
+
+    public static String getItemKey(DescriptionItem item) {
+        if (item == null) {
+            return null;
+        }
+        return !TextUtils.isEmpty(item.getLocalFilePath()) ? item.getLocalFilePath() : item.getFileName();
     }
-    public boolean isRunning() {
-        return false;
+
+    public static String toQueueKey(DescriptionItem item) {
+        return getItemKey(item);
     }
-    public int getState() {
+
+    // Set-up.
+
+    public synchronized void initialize(String name, boolean addToDb) {
+        this.name = name;
+        this.addToDb = addToDb;
+    }
+
+    public synchronized void setCallbacks(AbstractUploadCallback uploadCallback, PauseableTransport$Callback transportCallback,
+                                          GuiCallback<Boolean> guiCallback) {
+        this.uploadCallback = uploadCallback;
+        this.callback = transportCallback;
+        this.guiCallback = guiCallback;
+    }
+
+    public synchronized void reset() {
+        if (!keepQueue) {
+            items.clear();
+        }
+        results.clear();
+        uploadedItems.clear();
+        currentItem = null;
+        totalBytes = 0;
+        transferredBytes = 0;
+        stateFlags = 0;
+        cancelling = false;
+        silentCancel = false;
+        state = -1;
+    }
+
+    // Items.
+
+    public synchronized void addItem(DescriptionItem item) {
+        String key = getItemKey(item);
+        if (key != null && !items.containsKey(key)) {
+            items.put(key, item);
+            results.remove(key);
+            totalBytes += Math.max(0, item.getSize());
+            lastItem = item;
+            addStateFlag(item.isManualUpload() ? FLAG_MANUAL : FLAG_SYNC);
+        }
+    }
+
+    /** Queues an item again after a failure or a pause. */
+    public synchronized void resumeItem(DescriptionItem item) {
+        results.remove(getItemKey(item));
+        addItem(item);
+    }
+
+    /** Takes an item out of the queue with the given result code. */
+    public synchronized void removeItem(Object key, String resultCode) {
+        DescriptionItem removed = items.remove(String.valueOf(key));
+        if (removed != null || key != null) {
+            results.put(String.valueOf(key), resultCode);
+        }
+    }
+
+    public synchronized void reportResult(String key, String resultCode) {
+        if (key != null) {
+            results.put(key, resultCode);
+        }
+    }
+
+    public synchronized List<DescriptionItem> getQueuedItems() {
+        return new ArrayList<DescriptionItem>(items.values());
+    }
+
+    public List<DescriptionItem> getDescriptionItems() {
+        return getQueuedItems();
+    }
+
+    public synchronized List<DescriptionItem> getUploadedItems() {
+        return new ArrayList<DescriptionItem>(uploadedItems);
+    }
+
+    public synchronized DescriptionItem getCurrentItem() {
+        return currentItem;
+    }
+
+    public synchronized DescriptionItem getLastItem() {
+        return lastItem;
+    }
+
+    public synchronized boolean hasQueuedItems() {
+        return !items.isEmpty();
+    }
+
+    public boolean isQueueEmpty() {
+        return !hasQueuedItems();
+    }
+
+    public synchronized int getQueueSize() {
+        return items.size();
+    }
+
+    public int getPendingCount() {
+        return getQueueSize();
+    }
+
+    public synchronized int getFileCount() {
+        return items.size() + results.size();
+    }
+
+    public int getTotalCount() {
+        return getFileCount();
+    }
+
+    public int getItemTotal() {
+        return getFileCount();
+    }
+
+    public synchronized int getCompletedFileCount() {
+        return countResults(true);
+    }
+
+    public int getCompletedCount() {
+        return getCompletedFileCount();
+    }
+
+    public int getUploadCount() {
+        return getCompletedFileCount();
+    }
+
+    public synchronized int getCurrentIndex() {
+        return results.size() + (currentItem != null ? 1 : 0);
+    }
+
+    public synchronized boolean hasFailedItems() {
+        return countResults(false) > 0;
+    }
+
+    public boolean hasSkippedItems() {
+        return hasFailedItems();
+    }
+
+    public synchronized boolean isSingleItem() {
+        return getFileCount() == 1;
+    }
+
+    public boolean hasSingleUpload() {
+        return isSingleItem();
+    }
+
+    private int countResults(boolean ok) {
+        int count = 0;
+        for (String code : results.values()) {
+            if (RESULT_OK.equals(code) == ok) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    // Bytes.
+
+    public synchronized long getTotalBytes() {
+        return totalBytes;
+    }
+
+    public synchronized long getTransferredBytes() {
+        return transferredBytes;
+    }
+
+    public long getUploadedBytes() {
+        return getTransferredBytes();
+    }
+
+    public synchronized int getProgressPercent() {
+        return totalBytes <= 0 ? 0 : (int) Math.min(100, transferredBytes * 100 / totalBytes);
+    }
+
+    public long getTotalSize() {
+        return getTotalBytes();
+    }
+
+    public int getItemCount() {
+        return getQueueSize();
+    }
+
+    /** What holds the uploads: the pause reasons in force (bit 1: paused by the server or network). */
+    public int getTransferSettings() {
+        return getPauseReasons();
+    }
+
+    public synchronized SessionTransferData getSessionTransferData() {
+        long elapsed = uploading && uploadStartMillis > 0 ? (System.currentTimeMillis() - uploadStartMillis) / 1000 : 0;
+        sessionTransferData.update(log, countResults(true), getFileCount(), 0, transferredBytes, totalBytes, elapsed);
+        return sessionTransferData;
+    }
+
+    public boolean useAlternativeProgressText() {
+        return totalBytes <= 0;
+    }
+
+    // State.
+
+    public synchronized int getState() {
         return state;
     }
-    public void setState(int state) {
+
+    public synchronized void setState(int state) {
         this.state = state;
     }
-    public void addState(int arg0) {
-        
+
+    public synchronized void setState(int state, int flags) {
+        this.state = state;
+        this.stateFlags = flags;
     }
-    public void addPauseReason(int arg0) {
-        
+
+    public synchronized int getStateFlags() {
+        return stateFlags;
     }
-    public static Object toQueueKey(DescriptionItem arg0) {
-        return null;
+
+    public synchronized void addStateFlag(int flag) {
+        stateFlags |= flag;
     }
-    public void cancelAll() {
-        
+
+    public void addState(int flag) {
+        addStateFlag(flag);
     }
-    public void onUploadSucceeded() {
-        
+
+    public synchronized void clearStateFlag(int flag) {
+        stateFlags &= ~flag;
     }
-    public int getPauseReasons() {
-        return 0;
-    }
-    public void setPaused(boolean arg0) {
-        
-    }
-    public void start(int arg0, int arg1) {
-        
-    }
-    public void removePauseReason(int arg0) {
-        
-    }
-    public long getUploadedBytes() {
-        return 0L;
-    }
-    public long getTotalBytes() {
-        return 0L;
-    }
-    public boolean useAlternativeProgressText() {
-        return false;
-    }
-    public int getFileCount() {
-        return 0;
-    }
-    public int getCompletedFileCount() {
-        return 0;
-    }
-    public void setCancelPending(boolean arg0) {
-        
-    }
-    public void setLoggingOut(boolean arg0) {
-        
-    }
-    public boolean getTransferSettings() {
-        return false;
-    }
-    public void resumeUploads(int arg0) {
-        
-    }
-    public int getStateFlags() {
-        return 0;
-    }
-    public List<DescriptionItem> getDescriptionItems() {
-        return null;
-    }
-    public boolean isSingleItem() {
-        return false;
-    }
-    public int getCompletedCount() {
-        return 0;
-    }
-    public SessionTransferData getSessionTransferData() {
-        return null;
-    }
-    public int getTotalCount() {
-        return 0;
-    }
-    public boolean hasActiveUploads() {
-        return false;
-    }
-    public boolean getTotalSize() {
-        return false;
-    }
-    public boolean hasSingleUpload() {
-        return false;
-    }
-    public int getQueueSize() {
-        return 0;
-    }
-    public int getUploadCount() {
-        return 0;
-    }
-    public boolean isQueueEmpty() {
-        return false;
-    }
-    public void setCancelling(boolean arg0) {
-        
-    }
-    public void clearPauseReasons(int arg0) {
-        
-    }
-    public void setState(int arg0, int arg1) {
-        
-    }
-    public void setNotificationEnabled(boolean arg0) {
-        
-    }
-    public boolean isForegroundUpload() {
-        return false;
-    }
-    public void setKeepQueue(boolean arg0) {
-        
-    }
-    public static String getItemKey(DescriptionItem arg0) {
-        return null;
-    }
-    public void reset() {
-        
-    }
-    public void initialize(String arg0, boolean arg1) {
-        
-    }
-    public void setCallbacks(UploadFileUploadCallback arg0, UploadFileAction arg1, GuiCallback<Boolean> arg2) {
-        
-    }
-    public DescriptionItem getLastItem() {
-        return null;
-    }
-    public void resumeItem(DescriptionItem arg0) {
-        
-    }
-    public void addItem(DescriptionItem arg0) {
-        
-    }
+
     public boolean isManualUpload() {
-        return false;
+        return (getStateFlags() & FLAG_MANUAL) != 0;
     }
-    public DescriptionItem getCurrentItem() {
-        return null;
-    }
+
     public boolean isSyncUpload() {
-        return false;
+        return (getStateFlags() & FLAG_SYNC) != 0;
     }
-    public boolean hasSkippedItems() {
-        return false;
+
+    public boolean isForegroundUpload() {
+        return (getStateFlags() & FLAG_FOREGROUND) != 0;
     }
-    public boolean hasFailedItems() {
-        return false;
+
+    public boolean isUploading() {
+        return uploading;
     }
-    public boolean shouldShowCompletion() {
-        return false;
+
+    public boolean isRunning() {
+        return uploading;
     }
-    public boolean isSilentCancel() {
-        return false;
-    }
-    public Object getUploadedItems() {
-        return null;
-    }
-    public void addStateFlag(int arg0) {
-        
-    }
-    public int getPendingCount() {
-        return 0;
-    }
-    public long getTransferredBytes() {
-        return 0L;
-    }
-    public int getCurrentIndex() {
-        return 0;
-    }
-    public int getItemTotal() {
-        return 0;
-    }
-    public int getProgressPercent() {
-        return 0;
-    }
-    public boolean getItemCount() {
-        return false;
-    }
-    public void clearStateFlag(int arg0) {
-        
-    }
+
     public boolean isUploadInProgress() {
-        return false;
-    }
-    public void reportResult(String arg0, String arg1) {
-        
-    }
-    public void removeItem(Object arg0, String arg1) {
-        
+        return uploading && currentItem != null;
     }
 
-    public static class OnMediaUploadListener {
+    public boolean hasActiveUploads() {
+        return uploading || hasQueuedItems();
     }
 
-    public static class UploadFileUploadCallback {
+    public boolean shouldShowCompletion() {
+        return !uploading && !silentCancel && getFileCount() > 0;
+    }
+
+    public boolean isSilentCancel() {
+        return silentCancel;
+    }
+
+    public void setCancelling(boolean cancelling) {
+        this.cancelling = cancelling;
+    }
+
+    public void setCancelPending(boolean pending) {
+        if (pending) {
+            addStateFlag(FLAG_CANCEL_PENDING);
+        } else {
+            clearStateFlag(FLAG_CANCEL_PENDING);
+        }
+    }
+
+    public void setLoggingOut(boolean loggingOut) {
+        this.loggingOut = loggingOut;
+    }
+
+    public void setKeepQueue(boolean keepQueue) {
+        this.keepQueue = keepQueue;
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        this.notificationEnabled = enabled;
+    }
+
+    public void setPaused(boolean paused) {
+        if (paused) {
+            addPauseReason(1);
+        } else {
+            removePauseReason(1);
+        }
+    }
+
+    public void clearPauseReasons(int reasons) {
+        removePauseReason(reasons);
+    }
+
+    // Running.
+
+    @Override
+    public boolean canTransfer() {
+        return getPauseReasons() == 0 && !loggingOut;
+    }
+
+    /** Starts uploading the queued items, with the given state and state flags. */
+    public void start(int state, int flags) {
+        synchronized (this) {
+            this.state = state;
+            stateFlags |= flags;
+            if (uploading) {
+                return;
+            }
+            uploading = true;
+            uploadStartMillis = System.currentTimeMillis();
+            sessionTransferData.reset();
+        }
+        uploadNext();
+    }
+
+    /** Takes up uploads again once the given pause reasons are gone. */
+    public void resumeUploads(int reasons) {
+        removePauseReason(reasons);
+        if (canTransfer() && hasQueuedItems()) {
+            start(state, 0);
+        }
+    }
+
+    public void cancelAll() {
+        cancelAll(false);
+    }
+
+    /** Cancels the running upload and empties the queue; silently, without a completion report. */
+    public void cancelAll(boolean silent) {
+        UploadFileTask task;
+        synchronized (this) {
+            silentCancel = silent;
+            cancelling = true;
+            for (String key : items.keySet()) {
+                results.put(key, "-1");
+            }
+            items.clear();
+            task = currentTask;
+            currentTask = null;
+            currentItem = null;
+            uploading = false;
+        }
+        if (task != null) {
+            task.cancel();
+        }
+        if (uploadCallback != null) {
+            uploadCallback.onCancelled();
+        }
+    }
+
+    /** Roaming stops uploads (pause reason 2048) until the network allows them again. */
+    @Override
+    protected void stopTransfers() {
+        addPauseReason(2048);
+    }
+
+    @Override
+    protected void startTransfers() {
+        resumeUploads(2048);
+    }
+
+    /** A low battery pauses uploads (pause reason 256), as it pauses downloads. */
+    @Override
+    public synchronized void onBatteryLow() {
+        addPauseReason(256);
+    }
+
+    @Override
+    public void onBatteryOk() {
+        resumeUploads(256);
+    }
+
+    public void onUploadSucceeded() {
+        log.d("UploadQueue", "upload succeeded: %s", getItemKey(currentItem));
+    }
+
+    private void uploadNext() {
+        final DescriptionItem item;
+        synchronized (this) {
+            if (!canTransfer() || cancelling || items.isEmpty()) {
+                boolean finished = items.isEmpty();
+                uploading = false;
+                currentItem = null;
+                if (finished) {
+                    finish();
+                }
+                return;
+            }
+            item = items.values().iterator().next();
+            currentItem = item;
+            currentTask = new UploadFileTask(remoteFileManagerFactory, log, apiConfigManager, this, syncState, false, false);
+        }
+        currentTask.execute(apiConfigManager.getDefaultRepositoryName(), item, new TaskCallback(item), null,
+                apiConfigManager.getAppStorageFolder(), null);
+    }
+
+    private void finish() {
+        if (uploadCallback != null) {
+            uploadCallback.onComplete();
+        }
+        if (guiCallback != null) {
+            guiCallback.onSuccess(!hasFailedItems());
+        }
+    }
+
+    /** Records one item's end and goes on with the next. */
+    void itemDone(DescriptionItem item, String resultCode) {
+        String key = getItemKey(item);
+        synchronized (this) {
+            items.remove(key);
+            results.put(key, resultCode);
+            currentTask = null;
+            if (RESULT_OK.equals(resultCode)) {
+                uploadedItems.add(item);
+                transferredBytes += Math.max(0, item.getSize());
+            }
+        }
+        if (RESULT_OK.equals(resultCode) && mediaUploadListener != null) {
+            mediaUploadListener.onMediaUploaded(item);
+        }
+        uploadNext();
+    }
+
+    private class TaskCallback implements FileTask$Callback<List<FileNode>> {
+
+        private final DescriptionItem item;
+
+        TaskCallback(DescriptionItem item) {
+            this.item = item;
+        }
+
+        @Override
+        public void onStart(FileTask$Task task) {
+        }
+
+        @Override
+        public void onSuccess(List<FileNode> result) {
+            if (uploadCallback != null) {
+                uploadCallback.onUploadResult(result);
+            }
+            itemDone(item, RESULT_OK);
+        }
+
+        @Override
+        public boolean onError(ModelException error) {
+            boolean handled = uploadCallback != null && uploadCallback.onFailure(error);
+            if (uploadCallback != null) {
+                uploadCallback.onItemError();
+            }
+            itemDone(item, error.getCode());
+            return handled;
+        }
+
+        @Override
+        public void onStatusChanged(Status status) {
+            if (uploadCallback != null) {
+                uploadCallback.onStatus(status);
+            }
+        }
+
+        @Override
+        public void onChunkRef(TransportCallback.ChunkRef chunkRef) {
+            if (uploadCallback != null) {
+                uploadCallback.onChunk(chunkRef);
+            }
+        }
+
+        @Override
+        public void onProgress(int progress) {
+            if (uploadCallback != null) {
+                uploadCallback.onProgress(progress, item.getSize(), 0, 0, 0, getCurrentIndex());
+            }
+        }
+
+        @Override
+        public void onCancelled() {
+            itemDone(item, "-1");
+        }
     }
 }

@@ -265,6 +265,13 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
     }
 
     @Override
+    /** The path with single slashes, a leading slash and no trailing slash ("/" for the root). */
+    public final String normalizePath(String path) {
+        String normalized = ("/" + (path == null ? "" : path.trim())).replaceAll("/+", "/");
+        return normalized.length() > 1 && normalized.endsWith("/")
+                ? normalized.substring(0, normalized.length() - 1) : normalized;
+    }
+
     public final String decodeUrl(String urlFragment) {
 
         String decodedString = urlFragment;

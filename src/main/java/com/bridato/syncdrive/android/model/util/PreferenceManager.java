@@ -1,105 +1,189 @@
 package com.bridato.syncdrive.android.model.util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.util.List;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The app's own settings and states, kept in the "app_preferences" shared preferences: launch
+ * history, sign-in and contacts (NAB) state, backup and restore states, last transfer times,
+ * push quiet hours and the version last seen.
+ */
+@Singleton
 public class PreferenceManager {
-    private int globalConfigVersion;
-    private int opcoConfigVersion;
-    private boolean mainLaunchedBefore;
+
+    static final String PREFS_NAME = "app_preferences";
+
+    private final SharedPreferences preferences;
+
+    @Inject
+    public PreferenceManager(Context context) {
+        this.preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    // Generic access.
+
+    public float getFloat(String key) {
+        return preferences.getFloat(key, 0f);
+    }
+
+    public void putFloat(String key, float value) {
+        preferences.edit().putFloat(key, value).apply();
+    }
+
+    public void remove(List<String> keys) {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : keys) {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+
+    private void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    private void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    private void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    // Configuration versions.
+
     public int getGlobalConfigVersion() {
-        return globalConfigVersion;
+        return preferences.getInt("global_config_version", 0);
     }
-    public void setGlobalConfigVersion(int globalConfigVersion) {
-        this.globalConfigVersion = globalConfigVersion;
+
+    public void setGlobalConfigVersion(int version) {
+        putInt("global_config_version", version);
     }
-    public void setOpcoConfigVersion(int opcoConfigVersion) {
-        this.opcoConfigVersion = opcoConfigVersion;
-    }
+
     public int getOpcoConfigVersion() {
-        return opcoConfigVersion;
+        return preferences.getInt("opco_config_version", 0);
     }
-    public int getFloat(String arg0) {
-        return 0;
+
+    public void setOpcoConfigVersion(int version) {
+        putInt("opco_config_version", version);
+        putBoolean("opco_config_applied", false);
     }
+
     public void markOpcoConfigApplied() {
-        
+        putBoolean("opco_config_applied", true);
     }
-    public void putFloat(String arg0, float arg1) {
-        
-    }
-    public void remove(List<String> arg0) {
-        
-    }
-    public boolean getPushStartTime() {
-        return false;
-    }
-    public boolean getPushEndTime() {
-        return false;
-    }
-    public void setLastDownloadTime(String arg0) {
-        
-    }
-    public boolean isMainLaunchedBefore() {
-        return mainLaunchedBefore;
-    }
-    public void setMainLaunchedBefore(boolean mainLaunchedBefore) {
-        this.mainLaunchedBefore = mainLaunchedBefore;
-    }
-    public void setNabSyncEnabled(boolean arg0) {
-        
-    }
-    public void setBackupState(int arg0) {
-        
-    }
-    public void setRestoreState(int arg0) {
-        
-    }
-    public void setSyncStatus(int arg0) {
-        
-    }
-    public void setBackupStatus(int arg0) {
-        
-    }
-    public void setSessionActive(boolean arg0) {
-        
-    }
-    public int getProvisionState() {
-        return 0;
-    }
-    public boolean getActivationState() {
-        return false;
-    }
-    public boolean isNabAuthenticated() {
-        return false;
-    }
-    public void setShowWhatsNew(boolean arg0) {
-        
-    }
-    public boolean getVersionMajor() {
-        return false;
-    }
-    public int getVersionMinor() {
-        return 0;
-    }
-    public void setLastUploadDate(String arg0) {
-        
-    }
+
+    // Launches and versions.
+
+    /** True once the app has been started before; the first call answers false and records the launch. */
     public boolean isAppLaunchedBefore() {
-        return false;
+        boolean before = preferences.getBoolean("app_launched_before", false);
+        if (!before) {
+            putBoolean("app_launched_before", true);
+        }
+        return before;
     }
-    public void setSyncSettingsUpdated(boolean arg0) {
-        
+
+    public boolean isMainLaunchedBefore() {
+        return preferences.getBoolean("main_launched_before", false);
     }
-    public boolean isInitialSyncDone() {
-        return false;
+
+    public void setMainLaunchedBefore(boolean launched) {
+        putBoolean("main_launched_before", launched);
     }
+
+    public void setShowWhatsNew(boolean show) {
+        putBoolean("show_whats_new", show);
+    }
+
     public int getStoredVersionCode() {
-        return 0;
+        return preferences.getInt("stored_version_code", 0);
     }
-    public void setAuthenticated(boolean arg0) {
-        
+
+    public int getVersionMajor() {
+        return preferences.getInt("version_major", 0);
     }
-    public void setOfflineMode(boolean arg0) {
-        
+
+    public int getVersionMinor() {
+        return preferences.getInt("version_minor", 0);
+    }
+
+    // Sign-in and contacts.
+
+    public void setAuthenticated(boolean authenticated) {
+        putBoolean("authenticated", authenticated);
+    }
+
+    public void setSessionActive(boolean active) {
+        putBoolean("session_active", active);
+    }
+
+    public void setOfflineMode(boolean offline) {
+        putBoolean("offline_mode", offline);
+    }
+
+    public boolean isNabAuthenticated() {
+        return preferences.getBoolean("nab_authenticated", false);
+    }
+
+    public void setNabSyncEnabled(boolean enabled) {
+        putBoolean("nab_sync_enabled", enabled);
+    }
+
+    public int getProvisionState() {
+        return preferences.getInt("provision_state", 0);
+    }
+
+    public int getActivationState() {
+        return preferences.getInt("activation_state", 0);
+    }
+
+    // Backup, restore and transfers.
+
+    public void setBackupState(int state) {
+        putInt("backup_state", state);
+    }
+
+    public void setBackupStatus(int status) {
+        putInt("backup_status", status);
+    }
+
+    public void setRestoreState(int state) {
+        putInt("restore_state", state);
+    }
+
+    public void setSyncStatus(int status) {
+        putInt("sync_status", status);
+    }
+
+    public void setSyncSettingsUpdated(boolean updated) {
+        putBoolean("sync_settings_updated", updated);
+    }
+
+    public boolean isInitialSyncDone() {
+        return preferences.getBoolean("initial_sync_done", false);
+    }
+
+    public void setLastDownloadTime(String time) {
+        putString("last_download_time", time);
+    }
+
+    public void setLastUploadDate(String date) {
+        putString("last_upload_date", date);
+    }
+
+    // Push quiet hours, in minutes of the day; 0 when not set.
+
+    public long getPushStartTime() {
+        return preferences.getLong("push_start_time", 0L);
+    }
+
+    public long getPushEndTime() {
+        return preferences.getLong("push_end_time", 0L);
     }
 }

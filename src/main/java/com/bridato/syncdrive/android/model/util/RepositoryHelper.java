@@ -1,7 +1,9 @@
 package com.bridato.syncdrive.android.model.util;
 
-
+/**
+ * Turns repository values (item types, names) into the text the app shows.
+ */
 public interface RepositoryHelper {
-    String getDisplayName(String arg0);
-    String translateValue(String arg0);
+
+    String translateValue(String value);
 }

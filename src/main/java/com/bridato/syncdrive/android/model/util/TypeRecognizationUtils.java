@@ -27,13 +27,13 @@ public class TypeRecognizationUtils {
      */
     public final ValueType recognizeValueType(String path) {
         ValueType value = ValueType.OTHER;
-        if (typeRecognized.isImage(path)) {
+        if (typeRecognized.isImageExtension(path)) {
             value = ValueType.IMAGE;
-        } else if (typeRecognized.isAudio(path)) {
+        } else if (typeRecognized.isSongExtension(path)) {
             value = ValueType.SONG;
-        } else if (typeRecognized.isDocument(path)) {
+        } else if (typeRecognized.isDocumentExtension(path)) {
             value = ValueType.DOCS;
-        } else if (typeRecognized.isVideo(path)) {
+        } else if (typeRecognized.isVideoExtension(path)) {
             value = ValueType.VIDEO;
         }
         return value;
@@ -44,11 +44,11 @@ public class TypeRecognizationUtils {
      */
     public final MediaType recognizeMediaType(String path) {
         MediaType media = MediaType.OTHER;
-        if (typeRecognized.isImage(path)) {
+        if (typeRecognized.isImageExtension(path)) {
             media = MediaType.PICTURE;
-        } else if (typeRecognized.isAudio(path)) {
+        } else if (typeRecognized.isSongExtension(path)) {
             media = MediaType.AUDIO;
-        } else if (typeRecognized.isVideo(path)) {
+        } else if (typeRecognized.isVideoExtension(path)) {
             media = MediaType.VIDEO;
         }
         return media;

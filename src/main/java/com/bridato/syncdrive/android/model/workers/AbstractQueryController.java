@@ -7,6 +7,7 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.EndPoint.CacheMode;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.manager.ListCacheManager;
+import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.bridato.syncdrive.android.model.mappers.QueryMapper;
 import com.minonia.android.transport.requestqueue.RequestsQueue;
 import com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest;
@@ -148,7 +149,7 @@ public abstract class AbstractQueryController<T extends AbstractDescriptionItem>
                         request.setRequestState(RequestState.CANCELED);
                         tasks.remove(i);
                         if (requestsQueue != null) {
-                            requestsQueue.notifyCanceled(request);
+                            requestsQueue.onRequestCancelled(request);
                         }
                     }
                     Object[] arrayOfObject = {canceled, tasks.size()};
@@ -182,5 +183,33 @@ public abstract class AbstractQueryController<T extends AbstractDescriptionItem>
     @Override
     public final int getRunningTaskCount() {
         return tasks.size();
+    }
+
+    /**
+     * A task that runs one queued request; finish tells the controller and the queue that the
+     * request is done.
+     */
+    public abstract class AbstractQueryTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
+
+        protected ModelRequest<DescriptionContainer<T>, ListQueryDto> request;
+        private RequestsQueue<DescriptionContainer<T>, ListQueryDto> queue;
+
+        protected AbstractQueryTask(final Log log) {
+            super(log);
+        }
+
+        final void setRequestsQueue(final RequestsQueue<DescriptionContainer<T>, ListQueryDto> queue) {
+            this.queue = queue;
+        }
+
+        abstract ModelRequest<DescriptionContainer<T>, ListQueryDto> getRequest();
+
+        protected final void finish() {
+            final ModelRequest<DescriptionContainer<T>, ListQueryDto> done = getRequest();
+            onFinished(done);
+            if (queue != null && done != null) {
+                queue.onRequestFinished(done);
+            }
+        }
     }
 }

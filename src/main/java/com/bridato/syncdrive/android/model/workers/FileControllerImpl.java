@@ -155,7 +155,7 @@ public class FileControllerImpl implements FileController
      * string must be non-null, or ERR_DL_0002 is thrown before any remote call.
      */
     @Override
-    public final Path getPath2(ItemQueryDto fullPathDto) throws ModelException
+    public final Path getPath(ItemQueryDto fullPathDto) throws ModelException
     {
         ItemRepositoryQuery itemRepositoryQuery = new ItemRepositoryQuery();
 
@@ -335,7 +335,7 @@ public class FileControllerImpl implements FileController
         List<DescriptionItem> items = Collections.synchronizedList(new ArrayList<DescriptionItem>());
         ret.setResultList(items);
 
-        FolderDetailQueryParameters fldetail = queryMapper.toFolderDetailQuery(listQueryDto);
+        FolderDetailQueryParameters fldetail = queryMapper.toFolderDetailQueryParameters(listQueryDto);
         // The page is marked as both the first and the final container, so it is handled as one
         // complete result.
         ret.setFinalContainer(true);
@@ -399,7 +399,7 @@ public class FileControllerImpl implements FileController
 
     /**
      * When every item shares one repository and none is a folder, the files are deleted in batched
-     * requests. Otherwise each item is deleted on its own through getPath2. The returned paths are
+     * requests. Otherwise each item is deleted on its own through getPath. The returned paths are
      * in input order.
      */
     @Override
@@ -469,7 +469,7 @@ public class FileControllerImpl implements FileController
         else
         {
             for (ItemQueryDto tempQueries : fullPathDto) {
-                listPath.add(getPath2(tempQueries));
+                listPath.add(getPath(tempQueries));
             }
         }
 

@@ -5,6 +5,8 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.F
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp.ContentQueryResponse;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.transport.FileTask;
+import com.bridato.syncdrive.android.model.transport.FileTask$Callback;
+import com.bridato.syncdrive.android.model.transport.FileTask$OperationIdCallback;
 import com.minonia.containers.Path;
 import com.minonia.storage.file.Status;
 

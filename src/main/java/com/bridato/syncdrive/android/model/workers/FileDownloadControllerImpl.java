@@ -16,6 +16,8 @@ import com.bridato.syncdrive.android.model.manager.FileCacheManager;
 import com.bridato.syncdrive.android.model.manager.dto.FileCacheInfo;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.transport.FileTask;
+import com.bridato.syncdrive.android.model.transport.FileTask$Callback;
+import com.bridato.syncdrive.android.model.transport.FileTask$OperationIdCallback;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.Security;
 import com.minonia.auth.AuthModelException;
@@ -88,7 +90,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
         // Reset here so a previous call cannot leave remote routing switched on.
         remoteInProgress = false;
         // Permission is checked before any query parameters are built or files are created.
-        if(!permissionManager.hasStoragePermissions()){
+        if(!permissionManager.hasStoragePermission()){
             throw new ModelException("err_storage_permissions");
         }
         // Progressive mode mirrors preview mode. Previews are therefore never written under a
@@ -137,7 +139,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
         String destinationFileName = query.getFileName();
         if (destinationFileName == null) {
             if ((query.getPath().getFilePath()) != null) {
-                destinationFileName = converter.convertPath(query
+                destinationFileName = converter.decodeUrl(query
                         .getPath().getFilePath());
                 int index = destinationFileName.lastIndexOf("/");
                 if (index >= 0) {
@@ -235,8 +237,8 @@ public class FileDownloadControllerImpl implements FileDownloadController {
             // A 400 response is recorded once per path in the thumbnail retry hash. The exception
             // is still rethrown.
             if (e.getCode().equalsIgnoreCase("400")) {
-                if (!thumbnailRetryHash.contains(query.getPath().toString(), 400)) {
-                    thumbnailRetryHash.put(query.getPath().toString(), 400);
+                if (!thumbnailRetryHash.hasRetryFailure(query.getPath().toString(), 400)) {
+                    thumbnailRetryHash.recordRetryFailure(query.getPath().toString(), 400);
                 }
             }
             if (log != null) {

@@ -177,14 +177,14 @@ class FilesQueryController$FileQueryWrapper {
 	    }
 	    FolderNode folderNode = null;
 	    if (isRootAccess) {
-		folderNode = controller.remoteFolderManagerEx.get().getFolderDetail(query,
+		folderNode = controller.remoteFolderManagerEx.get().getFolder(query,
 			requestParams);
 	    } else {
 		if (!tmpPaths.isEmpty()) {
 		    tmpPaths.get(0)
 			    .setPath(searchedPath);
 		}
-		folderNode = controller.remoteFolderManager.get().getFolderDetail(query,
+		folderNode = controller.remoteFolderManager.get().getFolderNode(query,
 			requestParams);
 	    }
 	    if (folderNode != null) {

@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.model.workers;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.minonia.android.transport.requestqueue.RequestsQueue;
 import com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest;
 import com.minonia.auth.AuthModelException;
 import com.minonia.containers.DescriptionContainer;
@@ -73,7 +74,7 @@ public class FilesQueryController$FilesQueryTask extends AbstractQueryController
     
     public  FilesQueryController$FilesQueryTask(final FilesQueryController controller, final Log log,
 	    final RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> modelRequest) {
-        super(controller, log);
+        controller.super(log);
         this.filesController = controller;
 
         this.request = modelRequest;

@@ -16,6 +16,7 @@ import com.bridato.syncdrive.android.model.manager.ListCacheManager;
 import com.bridato.syncdrive.android.model.mappers.QueryMapper;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;
 import com.bridato.syncdrive.android.model.util.Converter;
+import com.minonia.android.transport.requestqueue.RequestsQueue;
 import com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest;
 import com.minonia.android.transport.requestqueue.RequestsQueue.RequestPriorityType;
 import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;

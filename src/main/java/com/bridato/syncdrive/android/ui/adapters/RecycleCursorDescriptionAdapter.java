@@ -42,7 +42,7 @@ public class RecycleCursorDescriptionAdapter extends RecyclerView.Adapter<Recycl
         // Every item passed here must be a ShareDescriptionItem, or the cast throws
         // ClassCastException.
         ShareDescriptionItem share = (ShareDescriptionItem) item;
-        return itemAdapter.getItemViewType(share);
+        return itemAdapter.getItemPosition(share);
     }
 
     @Override
@@ -127,6 +127,22 @@ public class RecycleCursorDescriptionAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public final boolean onProgress(ListGuiCallback.ProgressAction action, String path, Object object) {
         return itemAdapter.onProgressAction(action, path, object);
+    }
+
+    /** Shows the item adapter's current rows again. */
+    public void refreshData() {
+        itemAdapter.refreshData();
+        notifyDataSetChanged();
+    }
+
+    /** Loads the list again from the server. */
+    public final void reloadData() {
+        itemAdapter.reload();
+    }
+
+    public final void updateItem(AbstractCursorDescriptionItem item) {
+        itemAdapter.updateItem(item);
+        notifyDataSetChanged();
     }
 
     public interface OnItemClickListener {

@@ -111,8 +111,8 @@ public class SelectableStringAdapter extends AbstractBaseAdapter {
         final ViewHolder holder = (ViewHolder) view.getTag();
         if (holder != null) {
             CheckedTextView textView = null;
-            if (holder.getTextView() != null && holder.getTextView() instanceof CheckedTextView) {
-                textView = (CheckedTextView) holder.getTextView();
+            if (holder.getTopDivider() != null && holder.getTopDivider() instanceof CheckedTextView) {
+                textView = (CheckedTextView) holder.getTopDivider();
                 textView.setText(items[index]);
             }
             // With values present, the check mark compares selectedIndex with the row's value, not

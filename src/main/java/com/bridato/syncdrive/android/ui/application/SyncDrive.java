@@ -1351,7 +1351,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         this.gcmRegistrationCount += 1;
     }
 
-    @Override
     public final void releaseGcmRegistration() {
         Object[] logArgs = new Object[1];
         logArgs[0] = Integer.valueOf(this.gcmRegistrationCount);

@@ -13,7 +13,7 @@ import java.util.concurrent.CountDownLatch;
  * processLoadedDrawable releases the latch. After an error or a missing callback, the waiter runs
  * into its 10 s timeout. The other callbacks only build log text.
  */
-class GcmNotificationCreator$2 implements ThumbnailCacheManager.OnLoadResponseListener {
+class GcmNotificationCreator$2 implements OnLoadResponseListener {
     final Drawable[] drawables;
     final CountDownLatch latch;
     final GcmNotificationCreator creator;
@@ -25,26 +25,26 @@ class GcmNotificationCreator$2 implements ThumbnailCacheManager.OnLoadResponseLi
     }
 
     @Override
-    public final Drawable processLoadedDrawable(Drawable drawable, ThumbnailCacheManager.LoadRequest loadRequest) {
+    public final Drawable processLoadedDrawable(Drawable drawable, LoadRequest loadRequest) {
         this.drawables[0] = drawable;
         this.latch.countDown();
         return this.drawables[0];
     }
 
     @Override
-    public final void onLoadResponse(ThumbnailCacheManager.LoadRequest loadRequest, String message) {
+    public final void onLoadResponse(LoadRequest loadRequest, String message) {
         Log log = this.creator.log;
         new StringBuilder("onLoadResponse :").append(loadRequest).append("string is").append(message);
     }
 
     @Override
-    public final void onDrawableLoaded(ThumbnailCacheManager.LoadRequest loadRequest, Drawable drawable) {
+    public final void onDrawableLoaded(LoadRequest loadRequest, Drawable drawable) {
         Log log = this.creator.log;
         new StringBuilder("onLoadResponse f :").append(loadRequest).append("string is").append(drawable);
     }
 
     @Override
-    public final void onLoadError(ThumbnailCacheManager.LoadRequest loadRequest, Throwable error) {
+    public final void onLoadError(LoadRequest loadRequest, Throwable error) {
         Log log = this.creator.log;
         new StringBuilder("onloaderror :").append(loadRequest);
     }

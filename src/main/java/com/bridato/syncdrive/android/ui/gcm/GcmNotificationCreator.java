@@ -838,7 +838,7 @@ public class GcmNotificationCreator {
      * Uses the first link with rel "dvx" as the href, or null if there is none. item.getLinks()
      * must not be null.
      */
-    private static ThumbnailCacheManager.SharePlaylistRequestTag createPlaylistRequestTag(String contentToken, ShareResourceDescriptionItem item) {
+    private static SharePlaylistRequestTag createPlaylistRequestTag(String contentToken, ShareResourceDescriptionItem item) {
         String href = null;
         for (Link link : item.getLinks()) {
             if ("dvx".equals(link.getRel())) {
@@ -846,7 +846,7 @@ public class GcmNotificationCreator {
                 break;
             }
         }
-        return new ThumbnailCacheManager.SharePlaylistRequestTag(contentToken, href, item.getLocation());
+        return new SharePlaylistRequestTag(contentToken, href, item.getLocation());
     }
 
     /**
@@ -1051,8 +1051,8 @@ public class GcmNotificationCreator {
      * Requests a 128x128 thumbnail without the disk cache, while the link itself asks for 200x200.
      * Callers ignore the return value and wait on the listener instead.
      */
-    private Drawable loadPlaylistThumbnail(String contentToken, ThumbnailLinkBuilderImpl.MediaType mediaType, ThumbnailCacheManager.OnLoadResponseListener listener) {
-        ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.create(this.log);
+    private Drawable loadPlaylistThumbnail(String contentToken, ThumbnailLinkBuilderImpl.MediaType mediaType, OnLoadResponseListener listener) {
+        CloudLoadRequest request = CloudLoadRequest.create(this.log);
         if (request != null) {
             request.setup(contentToken, new ThumbnailLinkBuilderImpl(this.apiConfigManager.getThumbnailServerUrl(), this.apiConfigManager.getDvServerUrl(), this.apiConfigManager.getDvContextPath(), this.apiConfigManager.getUserUid(), this.apiConfigManager.getThumbnailPath(), this.apiConfigManager.getThumbnailQuery(), this.apiConfigManager.getThumbnailFormat(), contentToken, 200, 200, mediaType).getThumbnailLink(true), null, 128, 128, listener);
             request.setSize(128, 128);
@@ -1071,10 +1071,10 @@ public class GcmNotificationCreator {
      * Loads a 200x200 share thumbnail keyed "share_medium_" plus uid, bypassing both memory and
      * disk caches. Returns null when uid or linkBuilder is null.
      */
-    private Drawable loadShareThumbnail(String uid, ThumbnailLinkBuilderImpl linkBuilder, NotificationCompat.WearableExtender extender, ThumbnailCacheManager.OnLoadResponseListener listener) {
+    private Drawable loadShareThumbnail(String uid, ThumbnailLinkBuilderImpl linkBuilder, NotificationCompat.WearableExtender extender, OnLoadResponseListener listener) {
         Drawable drawable = null;
         if (uid != null && linkBuilder != null) {
-            ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.create(this.log);
+            CloudLoadRequest request = CloudLoadRequest.create(this.log);
             if (request != null) {
                 request.setup("share_medium_" + uid, null, linkBuilder, 200, 200, listener);
                 request.setUseMemoryCache(false);
@@ -1097,10 +1097,10 @@ public class GcmNotificationCreator {
      * Uses the same key scheme as loadShareThumbnail but no link builder; the tag extra carries
      * the dvx href and the location. Returns null for an empty uid.
      */
-    private Drawable loadSharePlaylistThumbnail(String uid, ThumbnailCacheManager.SharePlaylistRequestTag requestTag, NotificationCompat.WearableExtender extender, ThumbnailCacheManager.OnLoadResponseListener listener) {
+    private Drawable loadSharePlaylistThumbnail(String uid, SharePlaylistRequestTag requestTag, NotificationCompat.WearableExtender extender, OnLoadResponseListener listener) {
         Drawable drawable = null;
         if (!TextUtils.isEmpty(uid) && this.thumbnailCacheManagerProvider != null) {
-            ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.create(this.log);
+            CloudLoadRequest request = CloudLoadRequest.create(this.log);
             if (request != null) {
                 request.setup("share_medium_" + uid, "fake", null, 200, 200, listener);
                 request.setSize(200, 200);

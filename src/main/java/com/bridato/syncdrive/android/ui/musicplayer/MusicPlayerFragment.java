@@ -694,7 +694,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                     // of those clear this field.
                     cacheValidator = mLocalCacheValidatorFactory.create(this, -1);
                     cacheValidator.setData(raPath);
-                    cacheValidator.validateItem(song1, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
+                    cacheValidator.validateItem(song1, ValueType.IMAGE);
                 }
             }
         }

@@ -10,11 +10,12 @@ import com.torsavio.android.sync.provider.ContactsCloud;
  * with the contact's data rows; a later run adds or removes the favourite with the version just
  * read.
  */
-class FavoriteAsyncTask extends AsyncTask<Void, Void, Cursor> {
+class FavoriteAsyncTask extends AsyncTask<Void, Void, Void> {
 
     private final ContactCardActivity activity;
     private final boolean favorite;
     private final boolean load;
+    private Cursor data;
 
     FavoriteAsyncTask(ContactCardActivity activity, boolean favorite, boolean load) {
         this.activity = activity;
@@ -23,20 +24,20 @@ class FavoriteAsyncTask extends AsyncTask<Void, Void, Cursor> {
     }
 
     @Override
-    protected Cursor doInBackground(Void... params) {
+    protected Void doInBackground(Void... params) {
         if (load && activity.sharedContactGUID != null) {
             activity.initSharedContact();
         }
         activity.initContactFavoriteversion();
-        if (!load) {
-            return null;
+        if (load) {
+            data = activity.getContentResolver().query(ContactsCloud.Data.CONTENT_URI, null, "contact_id=?",
+                    new String[] {activity.contactKey}, null);
         }
-        return activity.getContentResolver().query(ContactsCloud.Data.CONTENT_URI, null, "contact_id=?",
-                new String[] {activity.contactKey}, null);
+        return null;
     }
 
     @Override
-    protected void onPostExecute(Cursor data) {
+    protected void onPostExecute(Void result) {
         if (!load) {
             activity.makeModifyFavoriteCall(favorite);
             return;

@@ -197,7 +197,7 @@ public class IntentActivityManagerImpl implements Constants,
             if ((dataState != TelephonyManager.DATA_CONNECTING) && (dataState != TelephonyManager.DATA_DISCONNECTED)) {
                 releaseAuth();
             } else {
-                userEndPoint.authenticate(authCallback, true);
+                userEndPoint.startAuthentication(authCallback, true);
             }
         }
     };
@@ -593,7 +593,7 @@ public class IntentActivityManagerImpl implements Constants,
                 receiverRegistered = false;
             }
             authClosed = true;
-            userEndPoint.authenticate(authCallback, false);
+            userEndPoint.startAuthentication(authCallback, false);
         }
     }
 
@@ -827,7 +827,7 @@ public class IntentActivityManagerImpl implements Constants,
             if (authInProgress) {
                 apiConfigManager.setApplicationState(ApplicationState.EXITING);
                 if (userEndPoint != null) {
-                    userEndPoint.cancelRequests();
+                    userEndPoint.cancelAuthTokenTask();
                 }
             }
         } finally {

@@ -150,7 +150,7 @@ public class FragmentMenuHelper {
      */
     public static boolean inflateFileContextMenu(Log log, String adapterType, Context context, Files files, Menu menu,
             MenuInflater inflater, DescriptionItem file, int sortOrder) {
-        inflater.inflate("DOCUMENT".equals(adapterType) ? R.menu.documents_options : R.menu.files_options, menu);
+        inflater.inflate(R.menu.p6_context_files, menu);
         return file != null || files != null;
     }
 
@@ -162,23 +162,24 @@ public class FragmentMenuHelper {
         if (typeOfItem == null) {
             return -1;
         }
+        // Action-mode menus: lists of albums or collections act on whole groups, the inside of
+        // one album can also remove items from it, and the other lists act on files.
+        if (isCollectionView && !typeOfItem.contains("SHARE")) {
+            return R.menu.p6_context_collections;
+        }
         if (typeOfItem.contains("ALBUM") || typeOfItem.contains("PLAYLIST")) {
-            return R.menu.album_options;
+            return R.menu.p6_context_album;
         }
-        if (typeOfItem.contains("VIDEO") || typeOfItem.contains("MOVIE")) {
-            return isCollectionView ? R.menu.video_collection_options : R.menu.video_timeline_options;
-        }
-        if (typeOfItem.contains("PICTURE") || typeOfItem.contains("GALLERY") || typeOfItem.contains("TIMELINE")) {
-            return R.menu.timeline_options;
-        }
-        if (typeOfItem.contains("REPOSITORY")) {
-            return R.menu.repository_options;
+        if (typeOfItem.contains("VIDEO") || typeOfItem.contains("MOVIE") || typeOfItem.contains("PICTURE")
+                || typeOfItem.contains("GALLERY") || typeOfItem.contains("TIMELINE")
+                || typeOfItem.contains("REPOSITORY")) {
+            return R.menu.p6_context_files;
         }
         if (typeOfItem.contains("SHARE")) {
             return R.menu.share_folder_options;
         }
         if (typeOfItem.contains("DOCUMENT")) {
-            return R.menu.documents_options;
+            return R.menu.p6_context_files;
         }
         return -1;
     }
@@ -189,8 +190,11 @@ public class FragmentMenuHelper {
         }
     }
 
+    /**
+     * Hides every item; the items stay in the menu, so a caller can show the few it needs again.
+     */
     public static void removeAllItems(Menu menu) {
-        menu.clear();
+        hideAllMenuItems(menu);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.util;
 
+import java.io.File;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ class GroupspaceOptionsHelper$2 implements SDKListenerUploadDownload {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(File arg0) {
 		outerHelper.log.d(GroupspaceOptionsHelper.TAG, "copyMediaToRepository onSuccess");
         // After the toast, a DATA_CHANGED sync is requested so the copied items are picked up.
         GroupspaceOptionsHelper.access$5500(outerHelper, activity.getString(position));

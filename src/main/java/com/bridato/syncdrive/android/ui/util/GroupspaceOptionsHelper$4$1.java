@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.util;
 
+import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
 import android.widget.Toast;
 
 import com.bridato.syncdrive.android.model.cloudsdk.listener.SDKListenerGroupspace;
@@ -18,7 +19,7 @@ class GroupspaceOptionsHelper$4$1 implements SDKListenerGroupspace {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(IPDGroupspaceItem arg0) {
 		parentListener.outerHelper.log.d(GroupspaceOptionsHelper.TAG, "Groupspace creation successful");
 		// deleteMode selects the analytics event and toast: deleted versus left.
 		if (parentListener.deleteMode) {

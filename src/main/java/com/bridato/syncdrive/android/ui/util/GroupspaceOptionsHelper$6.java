@@ -29,7 +29,7 @@ class GroupspaceOptionsHelper$6 implements SDKListenerUploadDownload {
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(File result) {
 		File downloadedFile = (File)result;
 		String aFileName = downloadedFile.getName();
 		outerHelper.log.d(GroupspaceOptionsHelper.TAG, "download complete file:"+aFileName);

@@ -267,7 +267,7 @@ public class GroupspaceOptionsHelper
             else if (pdItemToDownload instanceof IPDFolderItem) {
                 IPDFolderItem pdFolderItemToDownload = (IPDFolderItem) pdItemToDownload;
                 String folderName = pdFolderItemToDownload.getName();
-                IPDFolderKey folderKey = ((CloudSdkBase) cloudSdkHelper).createFolderKey(srcFolderRepoKey, "/" + folderName);
+                IPDFolderKey folderKey = ((CloudSdkBase) cloudSdkHelper).createFolderKey2(srcFolderRepoKey, "/" + folderName);
                 
                 cloudSdkHelper.listFolderItems(srcFolderRepoKey, folderKey, null,
                         new GroupspaceOptionsHelper$5(this, srcFolderRepoKey, folderName));

@@ -30,7 +30,7 @@ class ShareUploadHelper$4 implements SDKListenerGroupspace {
     }
 
     @Override
-    public final void onSuccess(Object item) {
+    public final void onSuccess(IPDGroupspaceItem item) {
         IPDGroupspaceItem groupspaceItem = (IPDGroupspaceItem) item;
         IPDStorageInfo storageInfo = this.helper.cloudSdkHelper.getGroupspaceStorageInfo(groupspaceItem);
         if (storageInfo != null) {

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.util;
 
+import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ class ShareUploadHelper$5 implements SDKListenerGroupspace {
     }
 
     @Override
-    public final void onSuccess(Object item) {
+    public final void onSuccess(IPDGroupspaceItem item) {
         long onlineStorageUsed = this.helper.preferences.getLong("onlineStorageUsed", -1L);
         // Free space is total minus used; e.g. 1000 total and 800 used leaves 200, so a 300-byte
         // copy gets the exceeds-space text. Both values default to -1, so with neither stored

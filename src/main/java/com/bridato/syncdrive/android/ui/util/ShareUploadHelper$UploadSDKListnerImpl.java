@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.util;
 
+import java.io.File;
 import android.app.Activity;
 
 import com.bridato.syncdrive.android.model.cloudsdk.listener.SDKListenerUploadDownload;
@@ -38,7 +39,7 @@ class ShareUploadHelper$UploadSDKListnerImpl implements SDKListenerUploadDownloa
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(File result) {
         this.completedCount++;
         showResult();
     }

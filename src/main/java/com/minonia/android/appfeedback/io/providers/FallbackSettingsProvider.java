@@ -10,4 +10,9 @@ public class FallbackSettingsProvider implements SettingsProvider {
 
 
 
+
+
+
+
+
 }

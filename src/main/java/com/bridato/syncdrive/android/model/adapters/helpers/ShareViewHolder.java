@@ -25,11 +25,19 @@ public class ShareViewHolder {
     public void setCheckView(ImageView arg0) {
         
     }
-    public void setNameText(TextView arg0) {
-        
+    private TextView nameText;
+    private TextView dateText;
+    public void setNameText(TextView nameText) {
+        this.nameText = nameText;
     }
-    public void setDateText(TextView arg0) {
-        
+    public void setDateText(TextView dateText) {
+        this.dateText = dateText;
+    }
+    public TextView getNameText() {
+        return nameText;
+    }
+    public TextView getDateText() {
+        return dateText;
     }
     public void setRootLayout(View rootLayout) {
         this.rootLayout = rootLayout;

@@ -38,7 +38,7 @@ public class AdobeAnalytics {
         if (enabled && !configured) {
             Config.setContext(context);
             Config.setDebugLogging(false);
-            Config.a();
+            Config.collectLifecycleData();
             configured = true;
         }
         return configured;
@@ -47,7 +47,7 @@ public class AdobeAnalytics {
     private void trackState(String state) {
         // Calls made before configure() or while disabled are dropped without notice.
         if (enabled && configured) {
-            Analytics.a(state, null);
+            Analytics.trackState(state, null);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
-import com.bridato.syncdrive.android.ui.gui.activities.AbstractLauncherActivity;
 
 public interface IntentActivityManager {
     String getMainAction();

@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.model.homescreen.engine;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.gui.description.local.LatestMediaLoader;
 import com.bridato.syncdrive.android.model.gui.description.local.LatestMediaLoader.MediaType;
 import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
 import com.bridato.syncdrive.android.model.transport.DownloadQueue;

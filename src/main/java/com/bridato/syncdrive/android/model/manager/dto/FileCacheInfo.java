@@ -1,51 +1,101 @@
 package com.bridato.syncdrive.android.model.manager.dto;
 
-import com.minonia.containers.Path;
+import java.io.File;
 
+/**
+ * Where a downloaded file goes and what it is: its local path and name, size, remote path,
+ * content token and cache key.
+ */
 public class FileCacheInfo {
+
     private String path;
-    private int size;
-    private int name;
+    private String name;
+    private String fileName;
+    private long size;
+    private long fileSize;
+    private String cacheKey;
+    private String remotePath;
+    private String contentToken;
+
     public String getPath() {
         return path;
     }
-    public int getSize() {
-        return size;
-    }
-    public int getName() {
-        return name;
-    }
-    public void setFileName(String arg0) {
-        
-    }
-    public void setCacheKey(String arg0) {
-        
-    }
-    public void setFileSize(long arg0) {
-        
-    }
-    public String getLocalPath() {
-        return null;
-    }
-    public void setRemotePath(String arg0) {
-        
-    }
-    public String getRemoteDirectory() {
-        return null;
-    }
+
     public void setPath(String path) {
         this.path = path;
     }
+
+    public String getLocalPath() {
+        return path;
+    }
+
+    /** The folder of the local path, or null without one. */
     public String getDirectoryPath() {
-        return null;
+        return path == null ? null : new File(path).getParent();
     }
-    public void setSize(int size) {
-        this.size = size;
+
+    public String getName() {
+        return name;
     }
-    public void setName(int name) {
+
+    public void setName(String name) {
         this.name = name;
     }
-    public void setContentToken(String arg0) {
-        
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
+
+    public String getRemotePath() {
+        return remotePath;
+    }
+
+    public void setRemotePath(String remotePath) {
+        this.remotePath = remotePath;
+    }
+
+    /** The folder of the remote path, or null without one. */
+    public String getRemoteDirectory() {
+        if (remotePath == null) {
+            return null;
+        }
+        int slash = remotePath.lastIndexOf('/');
+        return slash <= 0 ? "/" : remotePath.substring(0, slash);
+    }
+
+    public String getContentToken() {
+        return contentToken;
+    }
+
+    public void setContentToken(String contentToken) {
+        this.contentToken = contentToken;
     }
 }

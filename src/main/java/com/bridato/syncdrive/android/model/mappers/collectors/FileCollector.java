@@ -117,7 +117,7 @@ public class FileCollector {
             // through the plain one.
             if (isRoot) {
                 remoteFolderManagerEx = remoteFolderManagerExProvider.get();
-                folderNode = remoteFolderManagerEx.getFolderNode(itemRepositoryQuery, queryParameters);
+                folderNode = remoteFolderManagerEx.getFolder(itemRepositoryQuery, queryParameters);
             } else {
                 remoteFolderManager = remoteFolderManagerProvider.get();
                 if (listOfBranches.size() > 0) {

@@ -1,9 +1,24 @@
 package com.bridato.syncdrive.android.model.util.sync;
 
-import com.minonia.containers.DescriptionItem;
+import android.content.Context;
 
+import javax.inject.Inject;
+
+/**
+ * Makes the backup sync adapter that BackupService binds.
+ */
 public class BackupAdapterFactory {
+
+    private final Context context;
+    private final SyncUtils syncUtils;
+
+    @Inject
+    public BackupAdapterFactory(Context context, SyncUtils syncUtils) {
+        this.context = context;
+        this.syncUtils = syncUtils;
+    }
+
     public BackupAdapter create() {
-        return null;
+        return new BackupAdapter(context, syncUtils);
     }
 }

@@ -248,7 +248,7 @@ public class SyncServiceChecker {
         }
 
         boolean result = false;
-        permissionManager.checkPermissions(context);  // the result is ignored
+        permissionManager.checkAllPermissions(context);  // the result is ignored
         if (singleTypeQueryOnLocal) {
             ListQueryDto queryDto = new ListQueryDto();
             queryDto.setTypeOfItem(type);
@@ -485,7 +485,7 @@ public class SyncServiceChecker {
     private void cancelSyncIfRequested() {
         if (cancelAllowed) {
             SyncUtils sync = syncUtilsProvider.get();
-            sync.cancelSync();
+            sync.cancelSync(false);
         }
     }
 

@@ -65,6 +65,11 @@ public class SyncState {
     public final synchronized void setCompleted(boolean complete) {
         completed = complete;
     }
+    /** True while a backup task runs. */
+    public final synchronized boolean isSyncing() {
+        return firstTask != null && !firstTask.isDone() && !completed;
+    }
+
     public final boolean isCompleted() {
         return completed;
     }

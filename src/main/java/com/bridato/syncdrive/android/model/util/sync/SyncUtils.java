@@ -186,7 +186,7 @@ public class SyncUtils implements Constants {
         if (!skipNetworkCheck) {
             boolean onlyOnWifi = prefHelperProvider.get().isEnabled("is.wifi.on");
             boolean wifiConnected = wifiStatus.isWifiConnected();
-            Object[] objArr = { onlyOnWifi, networkConnected, wifiConnected, wifiStatus.isForceWifi() };
+            Object[] objArr = { onlyOnWifi, networkConnected, wifiConnected, wifiStatus.isWifiNetworkConnected() };
             if (!networkConnected) {
                 listener.onBackupStateChanged(SyncUtils.BACKUP_STATE.CANCELLED,
                             resolveBackupInfo(SyncUtils.BACKUP_INFO.NO_WIFI_OR_MOBILE, isManual), true);
@@ -383,7 +383,7 @@ public class SyncUtils implements Constants {
             session.onStop();
         } else {
             boolean contactsSyncDisabled = true;
-            Integer contactsSync = Settings$SettingsTable.getIntSetting(context.getContentResolver(), "contacts.sync");
+            Integer contactsSync = SettingsTable.getIntSetting(context.getContentResolver(), "contacts.sync");
             // A missing setting or a value of 1 means contacts sync is on. Any other stored value
             // turns it off.
             if (contactsSync == null || contactsSync == 1) {
@@ -471,7 +471,7 @@ public class SyncUtils implements Constants {
         }
 
         if (apiConfig.isContactsSyncSupported()) {
-            Integer contactsSync = Settings.SettingsTable.getIntSetting(context.getContentResolver(),
+            Integer contactsSync = SettingsTable.getIntSetting(context.getContentResolver(),
                     "contacts.sync");
             // A missing setting counts as enabled, as when the sync is started
             if ((contactsSync == null || contactsSync == 1) && nabManager != null) {
@@ -655,7 +655,7 @@ public class SyncUtils implements Constants {
             final PermissionRequest request = permissionManagerProvider.get().createRequest(context,
                     this.permissions);
             if (request != null) {
-                permissionManagerProvider.get().requestPermissions((Activity) context, new PermissionCallable() {
+                permissionManagerProvider.get().requestPermissionsForCallable((Activity) context, new PermissionCallable() {
 
                     @Override
                     public final PermissionRequest getRequest() {
@@ -678,7 +678,7 @@ public class SyncUtils implements Constants {
             } else {
                 executeBackup(context, session, update);
             }
-        } else if (!isAlarm || permissionManagerProvider.get().hasRequiredPermissions(context)) {
+        } else if (!isAlarm || permissionManagerProvider.get().checkAllPermissions(context)) {
             executeBackup(context, session, update);
         }
     }
@@ -719,6 +719,19 @@ public class SyncUtils implements Constants {
             }
         }
 
+    }
+
+    /** Clears the backup's progress, for a new run. */
+    final void resetBackupProgress() {
+        preferences.putInt("backup_progress", 0);
+    }
+
+    final void resetBackupState() {
+        preferenceManager.setBackupState(0);
+    }
+
+    final void resetBackupStatus() {
+        preferenceManager.setBackupStatus(0);
     }
 
     public final void resetOnlyUpload() {

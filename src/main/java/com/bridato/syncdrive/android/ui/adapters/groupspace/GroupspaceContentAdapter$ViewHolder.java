@@ -52,7 +52,7 @@ public class GroupspaceContentAdapter$ViewHolder extends SwappingHolder implemen
         // The holder serves as both click listeners for the whole row.
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
-        a(a());
+        setSelectionModeBackgroundDrawable(getSelectionModeBackgroundDrawable());
     }
 
     public void onClick(View v) {

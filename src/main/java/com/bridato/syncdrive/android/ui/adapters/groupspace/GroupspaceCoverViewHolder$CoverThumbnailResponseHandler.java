@@ -32,7 +32,7 @@ class GroupspaceCoverViewHolder$CoverThumbnailResponseHandler extends ThumbnailR
   }
 
   @Override
-  public final void onLoadFailed(final ThumbnailCacheManager.LoadRequest request, final Throwable throwable) {
+  public final void onLoadFailed(final LoadRequest request, final Throwable throwable) {
     super.onLoadFailed(request, throwable);
 
     // The item comes from itemView's tag, so the retry is for whatever item the row is bound to

@@ -27,7 +27,7 @@ import com.minonia.util.Log;
 class GroupspaceCoverViewHolder$FileThumbnailListener extends FileThumbnailLoader implements SDKListenerList {
 
   private final ImageButton[] imageButtons;
-  private final ThumbnailCacheManager.OnLoadResponseListener responseListener;
+  private final OnLoadResponseListener responseListener;
   private final TextView countText;
   private final CloudSdkHelper cloudSdkHelper;
   private final Context context;
@@ -39,7 +39,7 @@ class GroupspaceCoverViewHolder$FileThumbnailListener extends FileThumbnailLoade
                                                          ThumbnailShadowsUtils thumbnailShadowsUtils, final
                                                          ThumbnailCacheManagerProvider thumbnailCacheManagerProvider,
                                                          final
-                                                         ThumbnailCacheManager.OnLoadResponseListener
+                                                         OnLoadResponseListener
                                                              responseListener, final PlaylistThumbnailHelper
                                                              playlistThumbnailHelper) {
     super(log, apiConfigManager, thumbnailCacheManagerProvider, shareIconsHelper, thumbnailShadowsUtils,

@@ -99,7 +99,7 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
     // Only the click listener is set here; the long-click listener is added by
     // setItemClickListener, and only for a non-null listener.
     itemView.setOnClickListener(this);
-    setTag(a());
+    setTag(getSelectionModeBackgroundDrawable());
   }
 
   public static GroupspaceCoverViewHolder create(
@@ -354,7 +354,7 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
         GroupspaceCoverViewHolder$FileThumbnailListener listener = new GroupspaceCoverViewHolder$FileThumbnailListener(
             context, log, cloudSdkHelper, imageButtons, shareIconsHelper, countLabel, apiConfigManager,
             shadowsUtilsRef.get(), thumbnailCacheManagerProvider, responseHandler, playlistThumbnailHelper);
-        cloudSdkHelper.searchGroupspaceFiles("file:true AND dataType:File", " versionCreated DESC", 3, item, listener);
+        cloudSdkHelper.getGroupspaceItems("file:true AND dataType:File", " versionCreated DESC", 3, item, listener);
       } catch (Exception e) {
         // the cover stays without thumbnails
       }

@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.adapters.groupspace;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.bignerdranch.android.multiselector.MultiSelector;
@@ -86,7 +86,7 @@ public class GroupspacesAdapter extends CloudSdkListAdapter {
 
     public final IPDGroupspaceItem getGroupspaceItem(final int position) {
         // Same cast as onBindItem: the list must hold only group space items.
-        return (IPDGroupspaceItem) getItemList().getItem(position);
+        return (IPDGroupspaceItem) getItems().getItem(position);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.adapters.groupspace;
 
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -41,6 +41,7 @@ import com.minonia.containers.TimeLineDescriptionItem;
 import com.minonia.containers.TimeLineDescriptionItem.TimelineType;
 import com.minonia.containers.visitors.DescriptionVisitor;
 import com.minonia.thumbnails.RecyclingBitmapDrawable;
+import com.minonia.thumbnails.ThumbnailCacheManager;
 import com.minonia.thumbnails.ThumbnailCacheManager.LoadRequest;
 import com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener;
 import com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest;
@@ -313,7 +314,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
             if (this.thumbnailCacheManagerProvider != null)
             {
                 if (local) {
-                    ThumbnailCacheManagerImpl.LocalLoadRequest request = new ThumbnailCacheManagerImpl.LocalLoadRequest(item.getIdPathFile(), item.getId(), true, orientationInformation, size, size, this.loadResponseListener);
+                    LocalLoadRequest request = new LocalLoadRequest(item.getIdPathFile(), item.getId(), true, orientationInformation, size, size, this.loadResponseListener);
                     // The tag is set before the request runs. The listener matches it against the
                     // request id, so a view reused for another item ignores stale results.
                     imageView.setTag(request.getId());
@@ -327,7 +328,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
                     } catch (Exception iae)       {
                     }
                 } else if (item.getLocalFilePath() != null) {
-                    ThumbnailCacheManagerImpl.LocalLoadRequest request = new ThumbnailCacheManagerImpl.LocalLoadRequest(item.getLocalFilePath(), size, size, loadResponseListener);
+                    LocalLoadRequest request = new LocalLoadRequest(item.getLocalFilePath(), size, size, loadResponseListener);
                     imageView.setTag(request.getId());
                     request.setCheckCache(checkInCache);
                     request.setSize(size, size);
@@ -377,7 +378,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
                 String str = item.getContentToken();
                 // obtain may return null. In that case no request is made and the defaults below
                 // apply.
-                ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.obtain(logger);
+                CloudLoadRequest request = CloudLoadRequest.obtain(logger);
                 if (request != null) {
                     // An empty URL is passed when none is set, so the link builder, if any,
                     // supplies the link.

@@ -164,7 +164,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
             String reposTag = buildKey(base, videoCollectionsDescriptionItem.getGroupUID(), hash);
             // The built key serves as both arguments, so the collection's cover is cached and
             // loaded like a single document item.
-            DocumentDescriptionItem child = createItem(reposTag, reposTag);
+            DescriptionItem child = createItem(reposTag, reposTag);
             thumbnail = loadCloudThumbnail(child,
                     holder, thumbnailSize, thumbnailSize, videoPlaceholder);
         }else{
@@ -272,7 +272,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
                final boolean urlAlbumArt = albumArtPath.startsWith("http:") ||
                     albumArtPath.startsWith("https:");
                 if (urlAlbumArt) {
-                    DocumentDescriptionItem child = createItem(albumArtPath, albumArtPath);
+                    DescriptionItem child = createItem(albumArtPath, albumArtPath);
                     htmlThumbnail = loadCloudThumbnail(child, holder, thumbnailSize, thumbnailSize, songPlaceholder);
 
                     setImageDrawable3(holder, htmlThumbnail);
@@ -291,7 +291,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
             // null, so the song placeholder is shown.
             if (!isDefaultThumbnail) {
                 if (albumArt != null) {
-                    setImageDrawable2(holder, albumArt);
+                    setImageDrawable2(holder, new BitmapDrawable(context.getResources(), albumArt));
                 } else {
                     setImageDrawable2(holder, songPlaceholder);
                 }
@@ -325,7 +325,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
             final int hash = collectionsDescriptionItem.getReposPath() == null ? 0 :
                     collectionsDescriptionItem.getReposPath().hashCode();
             String reposTag = buildKey(base, collectionsDescriptionItem.getGroupUID(), hash);
-            DocumentDescriptionItem child = createItem(reposTag, reposTag);
+            DescriptionItem child = createItem(reposTag, reposTag);
             thumbnail = loadCloudThumbnail(child,
                     holder, thumbnailSize, thumbnailSize, picturePlaceholder);
         }else{
@@ -362,7 +362,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
             final int hash = galleryAlbumsDescriptionItem.getReposPath() == null ? 0 :
                     galleryAlbumsDescriptionItem.getReposPath().hashCode();
             String reposTag = buildKey(base, galleryAlbumsDescriptionItem.getGroupUID(), hash);
-            DocumentDescriptionItem child = createItem(reposTag, reposTag);
+            DescriptionItem child = createItem(reposTag, reposTag);
             thumbnail = loadCloudThumbnail(child,
                     holder, thumbnailSize, thumbnailSize, picturePlaceholder);
         }else{

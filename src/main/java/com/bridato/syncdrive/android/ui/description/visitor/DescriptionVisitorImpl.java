@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -329,7 +330,7 @@ public class DescriptionVisitorImpl extends CachableDescriptionVisitor {
 
         // The local icon is built first because it is passed to loadCloudThumbnail. Whatever that
         // call returns is what is displayed.
-        BitmapDrawable bitmapDrawable = createThumbnail(holder, movieDescriptionItem, R.drawable.default_video_icon);
+        Drawable bitmapDrawable = createThumbnail(holder, movieDescriptionItem, R.drawable.default_video_icon);
         bitmapDrawable = loadCloudThumbnail(movieDescriptionItem, holder, thumbnailSize2, thumbnailSize2, bitmapDrawable);
         setImageDrawable3(holder, bitmapDrawable);
         setFavoriteVisible(holder, movieDescriptionItem.isSelected());
@@ -380,7 +381,7 @@ public class DescriptionVisitorImpl extends CachableDescriptionVisitor {
         setAuthorText(holder, "");
         setDurationText(holder, "");
 
-        BitmapDrawable bitmapDrawable = createThumbnail(holder, pictureDescriptionItem, R.drawable.default_picture_icon);
+        Drawable bitmapDrawable = createThumbnail(holder, pictureDescriptionItem, R.drawable.default_picture_icon);
         bitmapDrawable = loadCloudThumbnail(pictureDescriptionItem, holder, thumbnailSize2, thumbnailSize2, bitmapDrawable);
         setImageDrawable3(holder, bitmapDrawable);
         setFavoriteVisible(holder, pictureDescriptionItem.isSelected());

@@ -74,7 +74,7 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 		compactMode = baseActivityUtils.isCompactMode();
 		// The square thumbnail edge is a configured dimension times an integer resource. For
 		// example, 120 × 2 gives 240.
-		this.thumbnailSize3 = thumbnailCachingConfig.getDimension(getContext(),
+		this.thumbnailSize3 = thumbnailCachingConfig.getBoundedDimension(getContext(),
 				R.dimen.d)
 				* this.context.getResources().getInteger(R.integer.g);
 		// The default drawables are decoded once, here, at the full thumbnail size, and reused for

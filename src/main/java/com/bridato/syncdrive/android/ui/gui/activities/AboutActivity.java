@@ -190,6 +190,6 @@ public class AboutActivity extends BaseActivity implements Constants, FragmentsR
 
     @Override
     public String getActionTag() {
-        return mIntentActivityManager.getAboutActionTag();
+        return mIntentActivityManager.getAboutAction();
     }
 }

@@ -313,7 +313,7 @@ public abstract class AbstractFileActivity extends AbstractLauncherActivity
 		boolean didCall = canSend || canShare;
 		if (canSend) {
 			mBaseActivityUtils.showCopyright(this,
-					Constants.CopyRightActionType.SEND);
+					CopyRightActionType.SEND);
 		} else if (canShare) {
 			mBaseActivityUtils.startShare(this);
 		}

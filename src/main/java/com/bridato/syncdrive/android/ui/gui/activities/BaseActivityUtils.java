@@ -125,6 +125,11 @@ public class BaseActivityUtils {
         return isLeanback();
     }
 
+    /** A TV keeps no address book, so contact backup is restricted there. */
+    public boolean isContactsRestricted() {
+        return isLeanback();
+    }
+
     public boolean shouldCheckContactsSync() {
         return isNabEnabled();
     }

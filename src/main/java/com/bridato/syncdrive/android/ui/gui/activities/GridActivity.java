@@ -340,9 +340,9 @@ public class GridActivity extends AbstractDataActivity implements Constants {
 		} else if (!Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
 			if ("REPOSITORY".equals(adapterType)
 					|| "ALL".equals(adapterType)) {
-				return mIntentActivityManager.getAllFilesActionTag();
+				return mIntentActivityManager.getFilesAction();
 			} else if ("DOCUMENT".equals(adapterType)) {
-				return mIntentActivityManager.getDocumentsActionTag();
+				return mIntentActivityManager.getDocumentsAction();
 			}
 		}
 		return super.getActionTag();

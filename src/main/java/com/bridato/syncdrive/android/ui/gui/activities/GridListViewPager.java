@@ -610,15 +610,15 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
         } else if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
             actionTag = super.getActionTag();
         } else if ("PICTURE".equals(adapterType)) {
-            actionTag = mIntentActivityManager.getPictureActionTag();
+            actionTag = mIntentActivityManager.getPicturesAction();
         } else if ("MOVIE".equals(adapterType)) {
-            actionTag = mIntentActivityManager.getMovieActionTag();
+            actionTag = mIntentActivityManager.getVideosAction();
         } else if ("GALLERY".equals(adapterType)) {
-            actionTag = mIntentActivityManager.getGalleryActionTag();
+            actionTag = mIntentActivityManager.getGalleryAction();
         } else if ("SHARE".equals(adapterType)) {
-            actionTag = mIntentActivityManager.getShareActionTag();
+            actionTag = mIntentActivityManager.getShareAction();
         } else if ("DOCUMENT".equals(adapterType)) {
-            actionTag = mIntentActivityManager.getDocumentActionTag();
+            actionTag = mIntentActivityManager.getDocumentsAction();
         } else {
             actionTag = super.getActionTag();
         }

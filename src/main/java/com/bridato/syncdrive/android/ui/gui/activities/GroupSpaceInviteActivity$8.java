@@ -32,7 +32,7 @@ class GroupSpaceInviteActivity$8 implements Runnable
     // recipients. A null item shows a toast, with the error message appended when there is one.
     if (item != null)
     {
-      List<Object> contactList = activity.detailsAdapter.getItems();
+      List<Object> contactList = activity.detailsAdapter.getRecipients();
       activity.refreshFlags.clear();
       activity.inviteFailed = false;
       if ((contactList != null) && (!contactList.isEmpty()))

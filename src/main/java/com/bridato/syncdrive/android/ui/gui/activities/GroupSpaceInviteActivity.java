@@ -313,7 +313,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
         {
             if (item.getItemId() == R.id.gx)
             {
-                List<Object> selectedList = detailsAdapter.getItems();
+                List<Object> selectedList = detailsAdapter.getRecipients();
                 inviteMembers(groupspaceItem.get(), selectedList);
             }
         }
@@ -381,7 +381,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
         // An empty message field sends null as the message.
         String message = TextUtils.isEmpty(recipientEditText.getText()) ? null : recipientEditText
                 .getText().toString();
-        mCloudSdkHelper.sendGroupspaceInvite(groupspaceItem, memberList, message,
+        mCloudSdkHelper.addGroupspaceMembers(groupspaceItem, memberList, message,
                 new SDKListenerGroupspace() {
 
                     @Override
@@ -544,7 +544,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                                                                 GroupSpaceInviteActivity.this.dismissProgress();
                                                                 Exception error = null;
                                                                 if (iItem != null) {
-                                                                    List<Object> contactList = GroupSpaceInviteActivity.this.detailsAdapter.getItems();
+                                                                    List<Object> contactList = GroupSpaceInviteActivity.this.detailsAdapter.getRecipients();
 
                                                                     // Cleared so finishInvite will report the outcome of
                                                                     // the invite that follows.
@@ -675,10 +675,10 @@ public class GroupSpaceInviteActivity extends BaseActivity
         if (data.getGroupId() != null) {
             GroupData group = phoneEmailListHelper.createGroupData(data, selectedContacts);
             if (group != null) {
-                detailsAdapter.addItem(group);
+                detailsAdapter.add(group);
             }
         } else {
-            detailsAdapter.addItem(data);
+            detailsAdapter.add(data);
             notifyDataChanged();
         }
         invalidateOptionsMenu();
@@ -834,7 +834,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
             if (!mPermissionManager.hasContactsPermission()) {
                 final PermissionRequest.Builder builder = new PermissionRequest.Builder(2);
                 builder.setPermissions(PermissionConstant.CONTACTS_PERMISSIONS);
-                mPermissionManager.requestPermissions(this, builder.build());
+                mPermissionManager.handlePermissionRequest(this, builder.build());
             } else {
                 startActivityForResult(new Intent(GroupSpaceInviteActivity.this, ContactsListActivity.class), 4);
             }

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.minonia.containers.contacts.ContactData;
 
 import java.util.List;

@@ -42,7 +42,7 @@ import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.NativeContactListAdapter;
-import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter.RecipientDetailsHandler;
+import com.bridato.syncdrive.android.ui.gui.fragments.RecipientDetailsAdapter;
 import com.bridato.syncdrive.android.ui.nab.util.NabUiUtils;
 import com.bridato.syncdrive.android.ui.nab.util.WSGHttpImageDownloader;
 import com.bridato.syncdrive.android.ui.util.contactpicker.ContactInputHelper;
@@ -562,7 +562,7 @@ public class GroupspaceCreateActivity extends BaseActivity
         if (!TextUtils.isEmpty(messageInput.getText())) {
             message = messageInput.getText().toString();
         }
-        mCloudSdkHelper.addMembers(groupspace, members, message, new GroupspaceCreateActivity$14(this));
+        mCloudSdkHelper.addGroupspaceMembers(groupspace, members, message, new GroupspaceCreateActivity$14(this));
     }
 
     /**
@@ -682,10 +682,10 @@ public class GroupspaceCreateActivity extends BaseActivity
             GroupData gData = phoneEmailListHelper.createGroupData(
                     contactData, selectedRecipients);
             if(gData != null){
-            	detailsAdapter.addRecipient(gData);
+            	detailsAdapter.add(gData);
             }
         }else{
-        	detailsAdapter.addRecipient(contactData);
+        	detailsAdapter.add(contactData);
         }
     }
 
@@ -822,8 +822,8 @@ public class GroupspaceCreateActivity extends BaseActivity
         // For example, base + contactId + "/picture/" + pictureId.
         String uri = pictureBaseUrl + contactData.getContactId() + "/picture/" + contactData.getPictureId();
         picasso.load(uri)
-                .a(R.drawable.w)
-                .a()
+                .placeholder(R.drawable.w)
+                .fit()
                 .into(imageView);
     }
 

@@ -37,7 +37,7 @@ public final class GroupspaceManageActivity$$InjectAdapter extends Binding
 	}
 
 	@Override
-	public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings)
+	public final void getDependencies(Set getBindings, Set injectMembersBindings)
 	{
 		// All go into the members set because only fields are injected, none through a
 		// constructor.

@@ -183,7 +183,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
             // Loading goes ahead without the contacts permission; member photos are skipped until
             // it is granted, and a grant loads again.
             if (!mPermissionManager.hasContactsPermission()) {
-                mPermissionManager.requestPermissions(this, new PermissionRequest.Builder(
+                mPermissionManager.handlePermissionRequest(this, new PermissionRequest.Builder(
                                 2)
                                 .setPermissions(PermissionConstant.CONTACTS_PERMISSIONS)
                                 .build());
@@ -421,7 +421,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
      * A non-null item means the name and size step ended, and the member changes follow; null
      * means it failed, and a toast shows with the exception message, if there is one.
      */
-    private void onGroupspaceCreateFailed(final IPDGroupspaceItem item,
+    void onGroupspaceCreateFailed(final IPDGroupspaceItem item,
             final Exception exception) {
         runOnUiThread(new Runnable() {
 
@@ -431,8 +431,8 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                 if (item != null) { // apply the member changes
                     // detailsAdapter holds new picks to add; membersAdapter holds existing
                     // members, with their permissions as edited.
-                    List<Object> missing = detailsAdapter.getItems();
-                    List<Object> changes = membersAdapter.getItems();
+                    List<Object> missing = detailsAdapter.getRecipients();
+                    List<Object> changes = membersAdapter.getRecipients();
 
                     // Each save starts with no pending work and no error, so only the requests
                     // started below decide when the activity finishes.
@@ -729,7 +729,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                                     data.setPhotoUri(getMemberPhotoUri(member));
                                 }
                                 data.setPermission(member.getPermission());
-                                membersAdapter.addItem(data);
+                                membersAdapter.add(data);
                             }
                         }
                     } catch (PDStorageManagerException e) {

@@ -738,7 +738,7 @@ public class ItemsBackupScreenActivity extends AbstractLauncherActivity implemen
 
     @Override
     public String getActionTag() {
-        return contactsMode ? mIntentActivityManager.getContactsActionTag() : super.getActionTag();
+        return contactsMode ? mIntentActivityManager.getContactsAction() : super.getActionTag();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ListActivity extends AbstractDataActivity implements Constants {
 
                 adapterType = startIntent.getExtras().getString("adapter_type");
             }
-            setActionBarTitle(mRepositoryHelperUtils.getDisplayTitle(itemsType));
+            setActionBarTitle(mRepositoryHelperUtils.translateValue(itemsType));
             // Document lists lock the navigation menu and drop the up indicator.
             // onOptionsItemSelected then finishes on home instead of sending back.
             if ("DOCUMENT".equals(adapterType)) {
@@ -302,9 +302,9 @@ public class ListActivity extends AbstractDataActivity implements Constants {
                 viewMode==2) {
             tag = super.getActionTag();
         } else if("REPOSITORY".equals(adapterType) || "ALL".equals(adapterType)) {
-            tag = mIntentActivityManager.getAllFilesActionTag();
+            tag = mIntentActivityManager.getFilesAction();
         } else if("DOCUMENT".equals(adapterType)) {
-            tag = mIntentActivityManager.getDocumentsActionTag();
+            tag = mIntentActivityManager.getDocumentsAction();
         }  else { // photo, video ...
             tag = super.getActionTag();
         }

@@ -86,13 +86,13 @@ public class MusicViewPager extends BaseMusicViewPager implements PlayNowApdater
 
             musicAdapter = new MusicFragmentsAdapter(this, getSupportFragmentManager(), params);
 
-            viewPager = findViewById(R.id.iH);
+            viewPager = (CustomViewPager) findViewById(R.id.iH);
             viewPager.setAdapter(musicAdapter);
             // Keeps every page alive while swiping, so fragments are not recreated. Four tabs give
             // a limit of 3; six tabs give 5.
             viewPager.setOffscreenPageLimit(musicAdapter.getCount() - 1);
 
-            pageIndicator = findViewById(R.id.gs);
+            pageIndicator = (PageIndicator) findViewById(R.id.gs);
             pageIndicator.setViewPager(viewPager, params);
             pageIndicator.setOnPageChangeListener(this.createPageChangeListener());
 
@@ -266,7 +266,7 @@ public class MusicViewPager extends BaseMusicViewPager implements PlayNowApdater
             return super.getActionTag();
         }
 
-        return mIntentActivityManager.getMusicActionTag();
+        return mIntentActivityManager.getMusicAction();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class MusicViewPager extends BaseMusicViewPager implements PlayNowApdater
                         pager.getIntent().getStringExtra("DATE_RANGE"));
             }
             fragment.setPagingActivity(pager);
-            fragment.setFragmentStatusListener(pager);
+            fragment.setStatusListener(pager);
 
             // Repository key and metadata JSON are copied only when the activity has extras.
             // Otherwise neither argument is set.

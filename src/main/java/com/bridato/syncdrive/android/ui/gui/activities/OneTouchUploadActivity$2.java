@@ -31,7 +31,7 @@ class OneTouchUploadActivity$2 implements Runnable {
                 Log mLog = activity.mLog;
                 (new Object[2])[0] = !hasToken;
                 (new Object[2])[1] = boolVersion;
-                launchAfterAuth(activity.mIntentActivityManager.getLoginIntentAction());
+                launchAfterAuth(activity.mIntentActivityManager.getMainAction());
             } else {
                 Log mLog = activity.mLog;
                 activity.uploadItems(items);

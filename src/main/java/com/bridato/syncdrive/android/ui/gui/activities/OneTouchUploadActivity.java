@@ -118,7 +118,7 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
         } else {
             pendingPaths = new LinkedList<String>();
 
-            if (!mPermissionManager.hasPermissions()) {
+            if (!mPermissionManager.hasStoragePermission()) {
                 Intent intent = new Intent(this, PermissionDialogActivity.class);
                 startActivityForResult(intent, 3);
             } else {
@@ -552,7 +552,7 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 3) {
-            if (mPermissionManager.hasPermissions()) {
+            if (mPermissionManager.hasStoragePermission()) {
                 handleIncomingIntent();
             } else {
                 finish();
@@ -563,10 +563,10 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mPermissionManager.onPermissionsResult(requestCode, grantResults);
+        mPermissionManager.onRequestPermissionsResult(requestCode, grantResults);
 
         if (requestCode == 3) {
-            if (mPermissionManager.hasPermissions()) {
+            if (mPermissionManager.hasStoragePermission()) {
                 handleIncomingIntent();
             }
         }

@@ -19,7 +19,7 @@ import com.minonia.util.Log;
  * paths as they resolve, and on failure picks between retrying, warning and giving up.
  */
 class PictureViewActivity$1
-  implements ThumbnailCacheManager.OnLoadResponseListener
+  implements OnLoadResponseListener
 {
   final PictureViewActivity activity;
 
@@ -29,14 +29,14 @@ class PictureViewActivity$1
   }
 
   @Override
-  public Drawable processDrawable(Drawable paramDrawable, ThumbnailCacheManager.LoadRequest paramLoadRequest)
+  public Drawable processDrawable(Drawable paramDrawable, LoadRequest paramLoadRequest)
   {
     // The drawable is passed through unchanged.
     return paramDrawable;
   }
 
   @Override
-  public void onLoadSucceeded(ThumbnailCacheManager.LoadRequest paramLoadRequest, Drawable paramDrawable)
+  public void onLoadSucceeded(LoadRequest paramLoadRequest, Drawable paramDrawable)
   {
     // A null drawable, or one without a bitmap, is ignored, so the progress bar stays visible.
     if ((paramDrawable != null) && (((BitmapDrawable)paramDrawable).getBitmap() != null))
@@ -76,7 +76,7 @@ class PictureViewActivity$1
   }
 
   @Override
-  public void onLocalPathResolved(ThumbnailCacheManager.LoadRequest paramLoadRequest, String paramString)
+  public void onLocalPathResolved(LoadRequest paramLoadRequest, String paramString)
   {
     if (paramString != null)
     {
@@ -84,7 +84,7 @@ class PictureViewActivity$1
       Object[] arrayOfObject = { String.valueOf(paramLoadRequest.getUri()), paramString };
       // Every request reaching this listener must be a ValueLoadRequest; any other type throws
       // ClassCastException here.
-      ThumbnailCacheManagerImpl.ValueLoadRequest localValueLoadRequest = (ThumbnailCacheManagerImpl.ValueLoadRequest)paramLoadRequest;
+      ValueLoadRequest localValueLoadRequest = (ValueLoadRequest)paramLoadRequest;
       String str = localValueLoadRequest.getToken();
       // Image data is recorded only if the file exists, but the path is cached by token either
       // way.
@@ -128,13 +128,13 @@ class PictureViewActivity$1
   }
 
   @Override
-  public void onLoadFailed(ThumbnailCacheManager.LoadRequest paramLoadRequest, Throwable paramThrowable)
+  public void onLoadFailed(LoadRequest paramLoadRequest, Throwable paramThrowable)
   {
     // Failures of any other request type are ignored.
-    if ((paramLoadRequest instanceof ThumbnailCacheManagerImpl.ValueLoadRequest))
+    if ((paramLoadRequest instanceof ValueLoadRequest))
     {
       Log localLog = this.activity.mLog;
-      Object[] arrayOfObject = { ((ThumbnailCacheManagerImpl.ValueLoadRequest)paramLoadRequest).getToken() };
+      Object[] arrayOfObject = { ((ValueLoadRequest)paramLoadRequest).getToken() };
       Object localObject = paramLoadRequest.getTag();
       if ((localObject instanceof PictureViewActivity.ImageRequestTag))
       {

@@ -19,7 +19,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.Constants;
+import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.bridato.syncdrive.android.model.adapters.paging.PagingAdapter;
 import com.bridato.syncdrive.android.model.application.ErrorListener;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
@@ -372,7 +374,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
         loadScreenMetrics();
 
-        thumbnailSize = mThumbnailCachingConfig.getDimension(getApplicationContext(), R.dimen.d) * getResources().getInteger(R.integer.g);
+        thumbnailSize = mThumbnailCachingConfig.getBoundedDimension(getApplicationContext(), R.dimen.d) * getResources().getInteger(R.integer.g);
         // A saved state means the activity is being recreated. localFilePath and position then
         // come from the saved bundle instead of the intent, and loadCurrentImage keeps that saved
         // path for its first call.
@@ -840,7 +842,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             args.putString("share_uid", item.getShareUid());
         }
 
-        mAdHocDownloader.download(args, adHocDownloaderCallback);
+        mAdHocDownloader.enqueueDownload(args, adHocDownloaderCallback);
     }
 
     protected final void handleItemAction(int itemAction, DescriptionItem item) {
@@ -1028,7 +1030,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                     Converter converter = new Converter(this, mLog);
                     ArrayList<IconItem> list = new ArrayList<>();
                     list.add(new IconItem(getString(R.string.eH), null != mdi.getCaptureDate() ? mdi.getCaptureDate().toString() : "-", -1));
-                    list.add(new IconItem(getString(R.string.iZ), converter.convertSize(mdi.getSize()).toString(), -1));
+                    list.add(new IconItem(getString(R.string.iZ), converter.toUnitValue(mdi.getSize()).toString(), -1));
                     list.add(new IconItem(getString(R.string.eD), mdi.getWidth() + "x" + mdi.getHeight(), -1));
                     list.add(new IconItem(getString(R.string.eA), null != mdi.getExtension() ? mdi.getExtension().toUpperCase() : "-", -1));
                     Bundle bundle = new Bundle();
@@ -2107,17 +2109,52 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
     }
 
     /**
-     * Completion may arrive off the UI thread, so the refresh is posted to it.
+     * A finished download is cached by content token; when it is the picture on screen, the view
+     * refreshes (on the UI thread) and shows the file. A failed preview of the current item hides
+     * the progress, and the transcoding and server errors show their alert.
      */
-    private class PictureAdHocDownloaderCallback implements AdHocDownloaderCallback {
+    private class PictureAdHocDownloaderCallback extends AdHocDownloader.AdHocDownloaderCallback<Path> {
 
         @Override
-        public boolean onComplete(AdHocDownloaderResult result) {
-            runOnUiThread(refreshRunnable);
-
-            return true;
+        public void onSuccess(Path result, Bundle params) {
+            String localPath = params.getString("localPath");
+            String token = params.getString("content_token");
+            if (!TextUtils.isEmpty(localPath) && token != null) {
+                localPathsByToken.put(token, localPath);
+                if (!TextUtils.isEmpty(contentToken) && TextUtils.equals(token, contentToken)) {
+                    runOnUiThread(refreshRunnable);
+                    setImageData(token, localPath);
+                }
+            }
         }
 
+        @Override
+        public boolean onError(Exception exception, Bundle params) {
+            if (params != null) {
+                String path = params.getString("path");
+                String token = params.getString("content_token");
+                // A pending request for the failed token is dropped, so it can be asked again.
+                if (TextUtils.equals(searchQuery, token)) {
+                    searchQuery = null;
+                }
+                DescriptionItem item = getCurrentIntentItem();
+                if (item instanceof MediaDescriptionItem) {
+                    String previewUrl = ((MediaDescriptionItem) item).getPreviewUrl(screenWidth, screenHeight);
+                    if (previewUrl != null && TextUtils.equals(previewUrl, path)) {
+                        runOnUiThread(hideProgressTask);
+                        runOnUiThread(endOfListRunnable);
+                    }
+                    if (exception instanceof ModelException) {
+                        final String code = ((ModelException) exception).getCode();
+                        if ("err_file_not_found_transcoded".equals(code) || "500".equals(code)) {
+                            runOnUiThread(hideProgressTask);
+                            showErrorAlert(code);
+                        }
+                    }
+                }
+            }
+            return false;
+        }
     }
 
     /**

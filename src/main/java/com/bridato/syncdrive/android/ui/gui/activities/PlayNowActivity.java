@@ -422,7 +422,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
 
     @Override
     public String getActionTag() {
-        return mIntentActivityManager.getActionTag();
+        return mIntentActivityManager.getPlayNowAction();
     }
 
     @Override

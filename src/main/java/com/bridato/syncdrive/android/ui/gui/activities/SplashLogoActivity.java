@@ -202,6 +202,8 @@ public class SplashLogoActivity extends MainActivity implements View.OnClickList
                             intent.putExtra("user_login_already", userLoggedIn);
                             intent.putExtra("is_get_content_intent",
                                     SplashLogoActivity.this.fromGetContent);
+                            // A join-by-link VIEW intent reaches the drawer of the main screen.
+                            intent.putExtra("EXTRA_INITIAL_INTENT", getIntent());
                             // An intent built from a context and a class carries no action, so
                             // this always resolves to the main action from mIntentActivityManager.
                             action = Intent.ACTION_MAIN.equals(action) || TextUtils.isEmpty(action)

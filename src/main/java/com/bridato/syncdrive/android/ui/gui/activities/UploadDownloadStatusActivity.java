@@ -167,7 +167,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             statusUtils = mDownloadStatusActivityUtils;
         }
 
-        if (!mPermissionManager.hasPermissions((Context) this, mPermissions.getMandatoryPermissions())) {
+        if (!mPermissionManager.hasAllPermissions((Context) this, mPermissions.getMandatoryPermissions())) {
             startActivity(new Intent(this, PermissionDialogActivity.class));
             finish();
         }
@@ -628,7 +628,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                         startActivityForResult(i, 49182);
                         return;
                     }
-                    q.clearPauseReasons(r);
+                    q.removePauseReason(r);
                 }
                 statusUtils.onShow();
             }

@@ -32,7 +32,7 @@ class UploadDownloadStatusActivityUtils$3 implements Runnable {
             if (UploadDownloadStatusActivityUtils.isActionMatch(".intent.action.UPLOAD_STATUS", this.utils.activity.getIntent())) {
                 queueState = this.utils.uploadQueue.getStateFlags();
             } else {
-                queueState = this.utils.downloadQueue.getStateFlags();
+                queueState = this.utils.downloadQueue.getPauseReasons();
             }
             boolean queueIdle = queueState == 0;
             if (num != null) {

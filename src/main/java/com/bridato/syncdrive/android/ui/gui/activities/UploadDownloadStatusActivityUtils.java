@@ -218,7 +218,7 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
     }
 
     @Override
-    public final String refreshStatusText(int mode, boolean flag) {
+    public final String resolveMessage(int mode, boolean flag) {
         this.statusMode = mode;
         this.stateFlag = flag;
         String label = getLabel();
@@ -246,7 +246,7 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
                         this.activity.getIntent())) {
                     queueState = this.uploadQueue.getStateFlags();
                 } else {
-                    queueState = this.downloadQueue.getStateFlags();
+                    queueState = this.downloadQueue.getPauseReasons();
                 }
                 // Hidden unless the queue reports a state made only of the bits in 0xb84
                 if (queueState == 0 || (queueState & ~0xb84) != 0) {
@@ -496,6 +496,12 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
     @Override
     public final void emphasizeTextView(TextView textView) {
         this.percentView = textView;
+    }
+
+    /** These utils never start a screen for a result; -1 is Android's "no request code". */
+    @Override
+    public final int getRequestCode() {
+        return -1;
     }
 
     @Override

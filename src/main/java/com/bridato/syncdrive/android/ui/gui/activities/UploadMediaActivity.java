@@ -187,6 +187,6 @@ public final class UploadMediaActivity extends BaseActivity implements Constants
         boolean withDialogTheme = getIntent().getBooleanExtra("use_dialog_theme", false);
         // Dialog-themed launches keep the inherited tag. All others use the upload tag from
         // IntentActivityManager.
-        return withDialogTheme ? super.getActionTag() : mIntentActivityManager.getUploadActionTag();
+        return withDialogTheme ? super.getActionTag() : mIntentActivityManager.getUploadAction();
     }
 }

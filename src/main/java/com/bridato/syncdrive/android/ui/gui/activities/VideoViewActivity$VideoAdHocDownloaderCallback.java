@@ -5,13 +5,14 @@ import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.minonia.containers.DescriptionItem;
+import com.minonia.containers.Path;
 import com.minonia.containers.MovieDescriptionItem;
 import com.minonia.util.Log;
 
 /**
  * Receives preview download results started by requestPreviewDownload.
  */
-class VideoViewActivity$VideoAdHocDownloaderCallback extends AdHocDownloader.AdHocDownloaderCallback {
+class VideoViewActivity$VideoAdHocDownloaderCallback extends AdHocDownloader.AdHocDownloaderCallback<Path> {
     final VideoViewActivity activity;
 
     VideoViewActivity$VideoAdHocDownloaderCallback(VideoViewActivity videoviewactivity) {
@@ -20,7 +21,7 @@ class VideoViewActivity$VideoAdHocDownloaderCallback extends AdHocDownloader.AdH
     }
 
     @Override
-    public final void onDownloadComplete(Object source, Bundle results) {
+    public final void onSuccess(Path source, Bundle results) {
         final String localPath = results.getString("localPath");
         final String contentToken = results.getString("content_token");
         Log log = ((VideoViewActivity)activity).mLog;
@@ -41,7 +42,7 @@ class VideoViewActivity$VideoAdHocDownloaderCallback extends AdHocDownloader.AdH
     }
 
     @Override
-    public final boolean onDownloadFailed(Exception ex, Bundle result) {
+    public final boolean onError(Exception ex, Bundle result) {
         final String contentToken;
         final String requestedPath;
        

@@ -195,7 +195,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         setOnOpenOnCloseSlidingMenuListeners(this, this);
         loadScreenMetrics();
         // Thumbnail edge length is the configured size multiplied by an integer resource.
-        thumbnailSize = mThumbnailCachingConfig.getSize(getApplicationContext(), R.dimen.d) * getResources().getInteger(R.integer.g);
+        thumbnailSize = mThumbnailCachingConfig.getBoundedDimension(getApplicationContext(), R.dimen.d) * getResources().getInteger(R.integer.g);
 
         // A saved state means re-creation. The saved local path and position then override the
         // intent values, and displayCurrentItem keeps the restored path for one display only.
@@ -274,14 +274,13 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         // does nothing.
         AbstractListGuiCallback<DescriptionContainer<DescriptionItem>> cb = new AbstractListGuiCallback<DescriptionContainer<DescriptionItem>>(mLog) {
             @Override
-            public void onFailure(Exception e) {
+            public boolean onFailure(Exception e) {
                 runOnUiThread(hideProgressTask);
-                super.onFailure(e);
+                return super.onFailure(e);
             }
             
             @Override
-            public void onSuccess(Object returnValue) {
-                DescriptionContainer<DescriptionItem> results = (DescriptionContainer<DescriptionItem>) returnValue;
+            public void onSuccess(DescriptionContainer<DescriptionItem> results) {
                 if (results != null && !results.getResultList().isEmpty()) {
                 	DescriptionItem item = results.getResultList().get(0);
                 	requestPreviewDownload((MovieDescriptionItem) item);
@@ -1080,10 +1079,10 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
     				filePath = descriptionItem.getLocalFilePath();
                     displayCurrentItem();
     	        } else {
-	                // An UNDEFINED offline state is passed to requestOffline before the DOWNLOADED
+	                // An UNDEFINED offline state is looked up synchronously before the DOWNLOADED
 	                // check below.
 	                if(descriptionItem.getOfflineAccessState() == OfflineAccessItemState.UNDEFINED) {
-	                    mOfflineAccessManager.requestOffline(descriptionItem);
+	                    mOfflineAccessManager.updateOfflineState(descriptionItem);
 	                }
 
                     if(descriptionItem.getOfflineAccessState() == OfflineAccessItemState.DOWNLOADED) {
@@ -1196,7 +1195,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         bundle.putString("content_type", mediaId);
         bundle.putString("content_token", movieDescriptionItem.getContentToken());
         bundle.putString("mime_type", movieDescriptionItem.getContentType().getType());
-        mAdHocDownloader.download(bundle, adHocDownloaderCallback);
+        mAdHocDownloader.enqueueDownload(bundle, adHocDownloaderCallback);
     }
 
     /**

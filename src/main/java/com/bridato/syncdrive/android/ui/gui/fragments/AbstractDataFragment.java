@@ -790,7 +790,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         return Collections.emptyList();
     }
 
-    protected final int getItemCount() {
+    public final int getItemCount() {
         if (this.adapter != null) {
             return this.adapter.getSelectedItems().size();
         }

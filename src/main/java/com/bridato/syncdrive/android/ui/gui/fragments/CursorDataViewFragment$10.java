@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
 
@@ -27,7 +27,7 @@ class CursorDataViewFragment$10 implements SelectionDialog.OnItemSelectionListen
     @Override
     public void onItemSelected(int i) {
         if (i == 0) {
-            CursorDataViewFragment.access$5400(this.fragment, this.shareItem, this.resourceItem);
+            this.fragment.reportSharedResource(this.shareItem, this.resourceItem);
         } else if (1 == i) {
             this.fragment.viewSharedResource(this.shareItem, this.resourceItem, this.position);
         } else if (2 == i) {
@@ -36,6 +36,6 @@ class CursorDataViewFragment$10 implements SelectionDialog.OnItemSelectionListen
     }
 
     @Override
-    public void onCancelled() {
+    public void onSelectionCancelled() {
     }
 }

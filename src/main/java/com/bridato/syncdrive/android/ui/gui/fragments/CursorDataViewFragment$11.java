@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.app.Activity;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.minonia.cloudshare.containers.AbstractCursorDescriptionItem;
 
 /**

@@ -6,7 +6,6 @@ import com.torsavio.android.share.CsContact;
 import com.bridato.syncdrive.android.model.nab.util.NabActions;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
 import com.minonia.cloudshare.api.dto.ResourceSummaryGroup;
 import com.minonia.cloudshare.api.dto.User;
 import com.minonia.cloudshare.containers.AbstractCursorDescriptionItem;
@@ -40,7 +39,7 @@ class CursorDataViewFragment$13 implements SelectionDialog.OnItemSelectionListen
         // message.
         if (i == 0) {
             if (this.item instanceof ShareDescriptionItem) {
-                CursorDataViewFragment.access$6700(this.fragment, (ShareDescriptionItem) this.item);
+                this.fragment.confirmShareChange((ShareDescriptionItem) this.item);
             }
         } else if (1 == i) {
             this.fragment.removeShare(this.activity, this.item);

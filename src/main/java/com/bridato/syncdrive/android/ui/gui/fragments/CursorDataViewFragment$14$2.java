@@ -23,7 +23,7 @@ class CursorDataViewFragment$14$2 implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.getContentResolver().delete(ContactsCloud$Contacts.CONTENT_URI, "share_uid = ? ", new String[]{this.handler.item.getContentToken()});
+            this.activity.getContentResolver().delete(Contacts.CONTENT_URI, "share_uid = ? ", new String[]{this.handler.item.getContentToken()});
         } catch (IllegalArgumentException e) {
             Log log = this.handler.fragment.mLog;
         } catch (Exception e2) {
@@ -32,7 +32,7 @@ class CursorDataViewFragment$14$2 implements Runnable {
         // Uses a separate try block so that a failed contacts delete still lets the groups delete
         // run. Every exception is swallowed.
         try {
-            this.activity.getContentResolver().delete(ContactsCloud$Groups.CONTENT_URI, "share_uid = ? ", new String[]{this.handler.item.getContentToken()});
+            this.activity.getContentResolver().delete(Groups.CONTENT_URI, "share_uid = ? ", new String[]{this.handler.item.getContentToken()});
         } catch (IllegalArgumentException e3) {
             Log log = this.handler.fragment.mLog;
         } catch (Exception e4) {

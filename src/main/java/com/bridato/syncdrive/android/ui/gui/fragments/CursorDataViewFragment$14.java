@@ -57,17 +57,17 @@ class CursorDataViewFragment$14 implements ShareResultHandler {
      */
     @Override
     public void onFail(ShareModelException shareModelException) {
-        this.fragment.mDialogFactory.showOnUiThread(this.activity, this.fragment.progressDialog);
+        this.fragment.mDialogFactory.dismissOnUiThread(this.activity, this.fragment.progressDialog);
         this.activity.runOnUiThread(new CursorDataViewFragment$14$1(this));
     }
 
     /**
-     * Runs before the request: it marks a delete as in progress and dismisses the progress dialog
+     * Runs before the request: it marks a delete as in progress and shows the progress dialog
      * on the UI thread.
      */
     @Override
     public void onPreExecute() {
         this.fragment.setDeleteInProgress();
-        this.fragment.mDialogFactory.dismissOnUiThread(this.activity, this.fragment.progressDialog);
+        this.fragment.mDialogFactory.showOnUiThread(this.activity, this.fragment.progressDialog);
     }
 }

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 /**
  * Applies a finished refresh only while the fragment is attached. It hides the empty view (8 is
- * View.GONE), records the refresh time in milliseconds, and then calls access$6200 with false.
+ * View.GONE), records the refresh time in milliseconds, and then calls setRefreshing with false.
  */
 class CursorDataViewFragment$17 implements Runnable {
     final CursorDataViewFragment fragment;
@@ -16,7 +16,7 @@ class CursorDataViewFragment$17 implements Runnable {
         if (this.fragment.getActivity() != null) {
             this.fragment.emptyView.setVisibility(8);
             this.fragment.lastRefreshTime = System.currentTimeMillis();
-            CursorDataViewFragment.access$6200(this.fragment, false);
+            this.fragment.setRefreshing(false);
         }
     }
 }

@@ -31,5 +31,9 @@ class CursorDataViewFragment$18
     {
     }
 
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
+    {
+    }
+
     final CursorDataViewFragment fragment;
 }

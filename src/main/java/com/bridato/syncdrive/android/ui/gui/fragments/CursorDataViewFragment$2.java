@@ -18,7 +18,6 @@ import com.bridato.syncdrive.android.ui.gui.views.StatesRecyclerAdapterWrapper;
         this$0 = cursordataviewfragment;
     }
 
-    @Override
     protected final void bindEmptyView(RecyclerView.ViewHolder viewholder)
     {
         ((TextView)viewholder.itemView.findViewById(R.id.state_title)).setText(R.string.empty_list_title);
@@ -26,7 +25,7 @@ import com.bridato.syncdrive.android.ui.gui.views.StatesRecyclerAdapterWrapper;
     }
 
     @Override
-    protected final void bindItemView(RecyclerView.ViewHolder viewholder, int i)
+    protected final void onBindStateView(RecyclerView.ViewHolder viewholder, int i)
     {
         ((TextView)viewholder.itemView.findViewById(R.id.state_title)).setText(R.string.share_list_title);
         // These strings must match exactly what $6 stores through setTypeOfItem, spelling

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 
 class CursorDataViewFragment$3
@@ -18,8 +18,8 @@ class CursorDataViewFragment$3
     }
 
     /**
-     * Index 1 always takes access$4700, whatever the item's state. Index 0 shows the share options
-     * only when access$6500 is true for the item. Otherwise, and for any other index, access$6700
+     * Index 1 always takes openShare, whatever the item's state. Index 0 shows the share options
+     * only when isLinkShared is true for the item. Otherwise, and for any other index, confirmShareChange
      * runs.
      */
     @Override
@@ -27,16 +27,16 @@ class CursorDataViewFragment$3
     {
         if (i == 1)
         {
-            CursorDataViewFragment.access$4700(this$0, shareItem);
+            this$0.openShare(shareItem);
             return;
         }
-        if (i == 0 && CursorDataViewFragment.access$6500(this$0, shareItem))
+        if (i == 0 && this$0.isLinkShared(shareItem))
         {
-            this$0.mShareOptionsHelper.showShareOptions(activity, shareItem.getContentToken(), shareItem);
+            this$0.mShareOptionsHelper.openShareScreen(activity, shareItem.getContentToken(), shareItem);
             return;
         } else
         {
-            CursorDataViewFragment.access$6700(this$0, shareItem);
+            this$0.confirmShareChange(shareItem);
             return;
         }
     }

@@ -17,12 +17,12 @@ import com.minonia.cloudshare.containers.ShareDescriptionItem;
     }
 
     /**
-     * access$5500 runs first with the captured item and direction. The dialog is then dismissed
+     * changeShareState runs first with the captured item and direction. The dialog is then dismissed
      * for both share and unshare.
      */
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        CursorDataViewFragment.access$5500(this$0, shareItem, isShare);
+        this$0.changeShareState(shareItem, isShare);
         dialoginterface.dismiss();
     }
 

@@ -28,9 +28,9 @@ import com.minonia.util.Log;
     protected void onPostExecute(Object obj)
     {
         Boolean result = (Boolean)obj;
-        // The toast text follows access$6500 on shareItem, read before the adapter update, not
+        // The toast text follows isLinkShared on shareItem, read before the adapter update, not
         // isShare.
-        boolean flag = CursorDataViewFragment.access$6500(this$0, shareItem);
+        boolean flag = this$0.isLinkShared(shareItem);
         if (result.booleanValue())
         {
             if (this$0.shareAdapter != null && shareItem != null)

@@ -25,7 +25,7 @@ class CursorDataViewFragment$8
     public void onClick(View view)
     {
         Log log = this$0.mLog;
-        this$0.mShareOptionsHelper.showResourceShareOptions(this$0.getActivity(), this$0, (ShareResourcesQueryDto)this$0.queryDto, items);
+        this$0.mShareOptionsHelper.shareResources(this$0.getActivity(), this$0, (ShareResourcesQueryDto)this$0.queryDto, items);
     }
 
     final CursorDataViewFragment this$0;

@@ -23,10 +23,10 @@ import com.minonia.util.Log;
     @Override
     protected final void handleShareToken(String s)
     {
-        // The superclass step runs first. access$6100 is then always called, even with a null
+        // The superclass step runs first. onContactsShareToken is then always called, even with a null
         // token.
         super.handleShareToken(s);
-        CursorDataViewFragment.access$6100(this$0, shareFlag, otherFlag, s, contentToken);
+        this$0.onContactsShareToken(shareFlag, otherFlag, s, contentToken);
     }
 
     final CursorDataViewFragment this$0;

@@ -31,7 +31,7 @@ import java.util.List;
         // checked as a group summary, and groups that are neither are ignored.
         for (ResourceSummaryGroup resourcesummarygroup : summaryGroups)
         {
-            List<ShareResourceDescriptionItem> list = this$0.mDownloadHelper.getResourceItems(resourceGuid, resourcesummarygroup);
+            List<ShareResourceDescriptionItem> list = this$0.mDownloadHelper.getShareResources(resourceGuid, resourcesummarygroup);
             if (list != null && !list.isEmpty())
             {
                 CsDtoBuilder dtoBuilder = this$0.mCsDtoBuilder;
@@ -40,7 +40,7 @@ import java.util.List;
                     hasSharedContacts = true;
                     for (ShareResourceDescriptionItem shareresourcedescriptionitem : list)
                     {
-                        CursorDataViewFragment.access$5600(this$0, shareresourcedescriptionitem);
+                        this$0.addSharedContact(shareresourcedescriptionitem);
                     }
                     continue;
                 }
@@ -50,7 +50,7 @@ import java.util.List;
                     hasSharedGroups = true;
                     for (ShareResourceDescriptionItem shareresourcedescriptionitem : list)
                     {
-                        CursorDataViewFragment.access$6400(this$0, shareresourcedescriptionitem);
+                        this$0.addSharedGroup(shareresourcedescriptionitem);
                     }
                 }
             }
@@ -65,11 +65,11 @@ import java.util.List;
         args[0] = Boolean.valueOf(hasSharedContacts);
         args[1] = Boolean.valueOf(hasSharedGroups);
         args[2] = resourceGuid;
-        // access$6000 runs only when at least one flag is set, so a resource with nothing shared
+        // requestSharedContacts runs only when at least one flag is set, so a resource with nothing shared
         // starts no follow-up.
         if (hasSharedContacts || hasSharedGroups)
         {
-            CursorDataViewFragment.access$6000(this$0, hasSharedContacts, hasSharedGroups, resourceGuid);
+            this$0.requestSharedContacts(hasSharedContacts, hasSharedGroups, resourceGuid);
         }
     }
 

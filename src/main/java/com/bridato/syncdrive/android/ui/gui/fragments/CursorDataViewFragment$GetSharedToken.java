@@ -33,7 +33,7 @@ import com.minonia.util.Log;
     protected void onPreExecute()
     {
         super.onPreExecute();
-        this$0.mDialogFactory.showProgressDialog(this$0.getActivity(), this$0.progressDialog);
+        this$0.mDialogFactory.showOnUiThread(this$0.getActivity(), this$0.progressDialog);
     }
 
     /**
@@ -66,14 +66,14 @@ import com.minonia.util.Log;
 
     /**
      * Subclasses call this from onPostExecute, and the base onPostExecute always runs first. A
-     * null token or the contact_group_download type skips access$5900.
+     * null token or the contact_group_download type skips onShareToken.
      */
     protected void handleShareToken(String s)
     {
         super.onPostExecute(s);
         if (s != null && !resourceType.equals("contact_group_download"))
         {
-            CursorDataViewFragment.access$5900(this$0, resourceType, contentToken, resourceItem, s);
+            this$0.onShareToken(resourceType, contentToken, resourceItem, s);
         }
     }
 

@@ -21,7 +21,7 @@ class CursorDataViewFragment$PublicLinksAdapter$3
      */
     public void onClick(View view)
     {
-        CursorDataViewFragment.access$6900(adapter.fragment, shareItem);
+        adapter.fragment.showShareMenu(shareItem);
     }
 
     final CursorDataViewFragment$PublicLinksAdapter adapter;

@@ -41,7 +41,7 @@ public class CursorDataViewFragment$ViewNabResultHandler
         {
             this$0.actionMode.finish();
         }
-        // Type "contacts" goes to handleSharedContact and "groups" to access$5800. Both need a
+        // Type "contacts" goes to handleSharedContact and "groups" to showSharedGroup. Both need a
         // non-null resource_guid or nothing happens, while resource_name may be null.
         if (nabactions == NabActions.GET_SHARED_CONTACT_OR_GROUP)
         {
@@ -59,14 +59,14 @@ public class CursorDataViewFragment$ViewNabResultHandler
             } else
             if (s != null && s.equals("groups") && map.containsKey("resource_guid") && map.get("resource_guid") != null)
             {
-                CursorDataViewFragment.access$5800(this$0, (String)map.get("resource_guid"), (String)map.get("resource_name"));
+                this$0.showSharedGroup((String)map.get("resource_guid"), (String)map.get("resource_name"));
             }
         } else
         if (nabactions == NabActions.DOWNLOAD_SHARED_CONTACTS)
         {
             // Among successes, only a finished download clears the caches, and it does so after
             // the listener has run.
-            this$0.mSynclistener.onSharedContactsDownloaded();
+            this$0.mSynclistener.onRestoreFinished();
             clearCaches();
             return;
         }

@@ -1688,7 +1688,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     .contains("PICTURE"));
 
             if (isMediaPlayer && !mPermissionManager.hasStoragePermission()) {
-                mPermissionManager.requestStoragePermission(getActivity());
+                mPermissionManager.checkStoragePermission(getActivity());
             } else {
                 checkItemPermission(position, descriptionItem);
             }
@@ -2605,6 +2605,38 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             return true;
     }
 
+    /** The list's own type (the tab's adapter type), also used as the search type. */
+    @Override
+    public final String getPagingKey() {
+        return initialAdapterType;
+    }
+
+    @Override
+    public final String getSearchQuery() {
+        return getArguments() == null ? null : getArguments().getString("query");
+    }
+
+    /** The loading indicator belongs to the hosting screen. */
+    @Override
+    public final void setLoading(boolean loading) {
+        if (pagingActivity != null && pagingActivity != this) {
+            pagingActivity.setLoading(loading);
+        }
+    }
+
+    @Override
+    public final void refreshPage() {
+        refreshAdapterAll();
+    }
+
+    /** Drops the loaded pages; they are fetched again as rows are shown. */
+    @Override
+    public final void clearPaging() {
+        if (listAdapter != null) {
+            listAdapter.reset();
+        }
+    }
+
     @Override
     public void onAttach(Activity activity) {
         // Registration depends on the "MODE" argument. onDetach unregisters by sortOrder, which
@@ -2699,7 +2731,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         Object[] args = {String.valueOf(view)};
 
         // The battery check gates every button. A low battery shows a warning instead.
-        if (mBatteryState.isLevelSufficient()) {
+        if (mBatteryState.isBatteryOk()) {
             if (view.getId() == R.id.ad) {
                 if (listAdapter != null) {
                     // The adapter's checks are synced into the shared selection before it is read.

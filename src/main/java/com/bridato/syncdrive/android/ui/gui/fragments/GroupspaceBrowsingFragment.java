@@ -693,15 +693,15 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                                         // out of the delete.
                                         for (int i = 0; i < selectedPositions.size(); i++) {
                                             if (EPDItemType.FOLDER ==
-                                                    (contentAdapter.getItem2(selectedPositions.get(i))).getKey()
+                                                    (contentAdapter.getItem(selectedPositions.get(i))).getKey()
                                                             .getType()) {
                                                 folderList.add((IPDFolderKey) contentAdapter
-                                                        .getItem2(selectedPositions.get(i))
+                                                        .getItem(selectedPositions.get(i))
                                                     .getKey());
-                                            } else if (EPDItemType.FILE == (contentAdapter.getItem2(selectedPositions.get(i))).getKey()
+                                            } else if (EPDItemType.FILE == (contentAdapter.getItem(selectedPositions.get(i))).getKey()
                                                     .getType()) {
                                                 fileList.add((IPDFileKey) contentAdapter
-                                                        .getItem2(selectedPositions.get(i))
+                                                        .getItem(selectedPositions.get(i))
                                                                 .getKey());
                                             }
                                         }
@@ -797,15 +797,15 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                         positionSelected = listPosSelected.get(0);
                     }
                     if (positionSelected >= 0) {
-                        IPDItem item = contentAdapter.getItem2(positionSelected);
+                        IPDItem selectedItem = contentAdapter.getItem(positionSelected);
 
-                        if (item instanceof IPDFileItem) {
-                            IPDFileItem fileItem = (IPDFileItem) item;
+                        if (selectedItem instanceof IPDFileItem) {
+                            IPDFileItem fileItem = (IPDFileItem) selectedItem;
                             if (activity != null) {
                                 mGroupspaceOptionsHelper.showItemDetails(activity, fileItem);
                             }
-                        } else if (item instanceof IPDFolderItem) {
-                            IPDFolderItem folderItem = ((IPDFolderItem) item);
+                        } else if (selectedItem instanceof IPDFolderItem) {
+                            IPDFolderItem folderItem = ((IPDFolderItem) selectedItem);
                             if (activity != null) {
                                 mGroupspaceOptionsHelper.showItemDetails(activity, folderItem);
                             }
@@ -819,7 +819,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                     List<IPDMediaKey> filesList = new ArrayList<IPDMediaKey>();
                     List<IPDMediaKey> foldersList = new ArrayList<IPDMediaKey>();
                     for (int i = 0; i < selectedPositions.size(); i++) {
-                        IPDKey key = (contentAdapter.getItem2(selectedPositions.get(i))).getKey();
+                        IPDKey key = (contentAdapter.getItem(selectedPositions.get(i))).getKey();
                         if (EPDItemType.FILE == key.getType()) {
                             filesList.add((IPDMediaKey) key);
                         } else if (EPDItemType.FOLDER == key.getType()) {
@@ -837,11 +837,11 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                     // Download sends files and folders together in one list.
                     List<IPDItem> downloadList = new ArrayList<>();
                     for (int i = 0; i < selectedPositions.size(); i++) {
-                        if ((EPDItemType.FILE == (contentAdapter.getItem2(selectedPositions.get(i))).getKey()
+                        if ((EPDItemType.FILE == (contentAdapter.getItem(selectedPositions.get(i))).getKey()
                                 .getType()) ||
-                                (EPDItemType.FOLDER == (contentAdapter.getItem2(selectedPositions.get(i))).getKey()
+                                (EPDItemType.FOLDER == (contentAdapter.getItem(selectedPositions.get(i))).getKey()
                                         .getType())) {
-                            downloadList.add((contentAdapter.getItem2(selectedPositions.get(i))));
+                            downloadList.add((contentAdapter.getItem(selectedPositions.get(i))));
                         }
                     }
                     if (activity != null) {

@@ -634,13 +634,13 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
             try {
                 if (param == "total_photos") {
                     String[] arguments = {"1", "3"};
-                    cursor = contentResolver.query(tableFile.getContentUri(), null, "mediaType in (?,?) ", arguments, null);
+                    cursor = contentResolver.query(tableFile.getFileUri(), null, "mediaType in (?,?) ", arguments, null);
                 } else if (param == "total_music") {
                     String[] arguments = {"2"};
-                    cursor = contentResolver.query(tableFile.getContentUri(), null, "mediaType = ? ", arguments, null);
+                    cursor = contentResolver.query(tableFile.getFileUri(), null, "mediaType = ? ", arguments, null);
                 } else if (param == "total_docs") {
                     String[] arguments = {"4"};
-                    cursor = contentResolver.query(tableFile.getContentUri(), null, "mediaType = ? ", arguments, null);
+                    cursor = contentResolver.query(tableFile.getFileUri(), null, "mediaType = ? ", arguments, null);
                 }
                 if (cursor != null && cursor.getCount() != 0) {
                     count = cursor.getCount();
@@ -762,9 +762,9 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
                 lastBackupDate = initialSyncDate;
             }
             if (!lastBackupDate.equals(EPOCH_DATE)) {
-                lastBackupText.setText(activity.getString(R.string.home_last_backup, mConverter.formatDate(
+                lastBackupText.setText(activity.getString(R.string.home_last_backup, mConverter.formatDateWithPattern(
                         lastBackupDate, getResources().getString(R.string.home_last_backup_date_format))));
-                mPep.putString("lastbackuptime", mConverter.formatDate(
+                mPep.putString("lastbackuptime", mConverter.formatDateWithPattern(
                         lastBackupDate, getResources().getString(R.string.home_last_backup_date_format)));
             } else {
                 lastBackupText.setText(R.string.home_last_backup_never);

@@ -23,7 +23,7 @@ class ShareDetailFragment$4 implements Runnable
 
     @Override
     public void run() {
-        this.fragment.mDialogFactory.dismissDialog(this.activity, this.fragment.dialog);
+        this.fragment.mDialogFactory.dismissOnUiThread(this.activity, this.fragment.dialog);
         String message = this.error.getMessage();
         if (!TextUtils.isEmpty(message)) {
             this.fragment.mToastFactory.makeText(message, Toast.LENGTH_SHORT).show();

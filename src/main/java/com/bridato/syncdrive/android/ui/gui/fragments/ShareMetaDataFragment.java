@@ -831,10 +831,10 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
             GroupData groupData = phoneEmailHelper.addToGroup(
                     (ContactData) contact, selectedRecipients);
             if (groupData != null) {
-                recipientsAdapter.addItem(groupData);
+                recipientsAdapter.add(groupData);
             }
         } else {
-            recipientsAdapter.addItem(contact);
+            recipientsAdapter.add(contact);
         }
         refreshRecipientSection();
     }
@@ -962,7 +962,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                 groupData.setGroupGuid(member.getGroupId());
                 groupData.setGroupName(member.getFirstName());
                 groupData.setPreviouslyShared(true);
-                groupsAdapter.addItem(groupData);
+                groupsAdapter.add(groupData);
             } else {
                 if (!useNativeContacts) {
                     Cursor cursor = null;
@@ -994,7 +994,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                                 contactData.setFirstName(member.getFirstName());
                                 contactData.setLastName(member.getLastName());
                             }
-                            groupsAdapter.addItem(contactData);
+                            groupsAdapter.add(contactData);
                         }
                     } catch (UnsupportedEncodingException e) {
                     } catch (Exception e) {
@@ -1006,7 +1006,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                 } else {
                     contactData.setFirstName(member.getFirstName());
                     contactData.setLastName(member.getLastName());
-                    groupsAdapter.addItem(contactData);
+                    groupsAdapter.add(contactData);
                 }
 
             }
@@ -1810,7 +1810,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
     @Override
     public void onSuccess(ShareRequestResult result) {
         boolean finishActivity = false;
-        mDialogFactory.dismissDialog(getActivity(), progressDialog);
+        mDialogFactory.dismissOnUiThread(getActivity(), progressDialog);
         if (result != null) {
             // A created share finishes the screen after the toast.
             if (result.getRequestType() == ShareRequestParams.RequestType.CREATE_SHARE) {
@@ -1850,7 +1850,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                 }
             } else if (result.getRequestType() == ShareRequestParams.RequestType.REMOVE_MEMBERS) {
                 if (groupsAdapter != null) {
-                    groupsAdapter.removeItem(pendingContact);
+                    groupsAdapter.removeRecipient(pendingContact);
                 }
                 mToastFactory.makeText(R.string.qB, Toast.LENGTH_LONG).show();
                 Intent intent = new Intent("com.bridato.syncdrive.android.ui.gui.fragments.SHARE_UPDATE_ACTION");
@@ -1889,7 +1889,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mDialogFactory.dismissDialog(fActivity, progressDialog);
+                    mDialogFactory.dismissOnUiThread(fActivity, progressDialog);
                     String errorMessage = mError.getMessage();
                     if (!TextUtils.isEmpty(errorMessage)) {
                         mToastFactory.makeText(errorMessage, Toast.LENGTH_SHORT).show();
@@ -2003,7 +2003,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
     @Override
     public final void onContactPhotoSet(final ImageView photo, final ContactData data) {
         picasso.load(baseUrl + data.getWsgId() + "/picture/" + data.getPhotoUri())
-                    .a(R.drawable.w).a().into(photo);
+                    .placeholder(R.drawable.w).fit().into(photo);
     }
 
     @Override

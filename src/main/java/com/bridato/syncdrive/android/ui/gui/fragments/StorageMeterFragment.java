@@ -160,7 +160,7 @@ public class StorageMeterFragment extends AbstractBaseFragment implements Shared
         // 1: upgrade offered as a button, 2: upgrade offered as a link
         if (support == 1) {
             CharSequence htmlUpgradeMessage = SpanTokensHelper
-                    .formatTokens(getActivity().getString(R.string.storage_meter_upgrade), "##");
+                    .applySpansBetweenTokens(getActivity().getString(R.string.storage_meter_upgrade), "##");
             upgradeButton.setText(htmlUpgradeMessage);
             upgradeButton.setOnClickListener(this);
             upgradeButton.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class StorageMeterFragment extends AbstractBaseFragment implements Shared
         } else if (support == 2) {
             SpanTokensHelper.clearSpans(linkView);
             CharSequence formattedString = SpanTokensHelper
-                    .formatTokensWithSpans(getActivity().getString(R.string.storage_meter_upgrade), "##",
+                    .applySpansBetweenTokens(getActivity().getString(R.string.storage_meter_upgrade), "##",
                             new ForegroundColorSpan(getResources().getColor(R.color.storage_meter_link)),
                             new UnderlineSpan(),
                             new ClickableSpan() {

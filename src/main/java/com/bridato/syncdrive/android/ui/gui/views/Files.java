@@ -40,6 +40,7 @@ import com.minonia.containers.NotSupportedDescriptionItem;
 import com.minonia.containers.PictureDescriptionItem;
 import com.minonia.containers.SongDescriptionItem;
 import com.minonia.storage.factory.FileFactory;
+import com.minonia.containers.Path;
 import com.minonia.storage.file.Status;
 import com.minonia.thumbnails.ThumbnailCacheManager;
 import com.minonia.thumbnails.ThumbnailCacheManagerImpl;
@@ -425,9 +426,9 @@ public class Files implements Constants {
             }
 
             // Download callback: hands the file to the picker or opens it, and tracks progress.
-            final AdHocDownloader.AdHocDownloaderCallback callback = new AdHocDownloader.AdHocDownloaderCallback() {
+            final AdHocDownloader.AdHocDownloaderCallback<Path> callback = new AdHocDownloader.AdHocDownloaderCallback<Path>() {
                 @Override
-                public final void onCompleted(Object requestTag, final Bundle adHocReqParams) {
+                public final void onSuccess(Path result, final Bundle adHocReqParams) {
                     // The downloader reports the saved file under "localPath".
                     String path = adHocReqParams.getString("localPath");
                     if(contentPicker) {
@@ -454,7 +455,7 @@ public class Files implements Constants {
                 }
 
                 @Override
-				public final boolean onFailed(Exception exception, Bundle adHocReqParams) {
+				public final boolean onError(Exception exception, Bundle adHocReqParams) {
                     if(contentPicker) {
                         ((ContentPicker) activity).onPickFailed(cancelled);
                     }
@@ -478,7 +479,7 @@ public class Files implements Constants {
                     return false;
                 }
                 
-                @Override
+                /** Byte progress of the transfer, shown on the picker's bar. */
                 public final void onProgress(Status progressStatus) {
                     if(contentPicker) {
                         if (progressDialog instanceof ProgressDialog) {
@@ -508,8 +509,9 @@ public class Files implements Constants {
                     }
                 }
                 
+                /** The downloader reports its pause state; a non-zero state shows the alternate title. */
                 @Override
-                public final void onStatusChanged(final int titleIndex, boolean async) {
+                public final void onProgress(final int titleIndex, boolean async) {
                     if(contentPicker) {
                         if(progressDialog instanceof ProgressDialog) {
                             final ProgressDialog dialog = (ProgressDialog) progressDialog;

@@ -141,8 +141,8 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
             currentAccount = accountName;
         }
         isSelectRecipients = getArguments().getBoolean("select_recipients", false);
-        // Paired with unregister() in onDestroy.
-        mSyncAllNowMenuHelper.register();
+        // Paired with unregisterListeners() in onDestroy.
+        mSyncAllNowMenuHelper.registerListeners();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         if (!isAddAdditionalFiles && !isSelectRecipients) {
-            mSyncAllNowMenuHelper.prepareMenu(menu);
+            mSyncAllNowMenuHelper.updateMenuVisibility(menu);
             if (adapterType != null && QueryLogicHelper.isGroupsAdapter(adapterType)) {
                 disallowMenuItem(menu);
             }
@@ -245,7 +245,7 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
 
     @Override
     public void onDestroy() {
-        mSyncAllNowMenuHelper.unregister();
+        mSyncAllNowMenuHelper.unregisterListeners();
         super.onDestroy();
     }
 

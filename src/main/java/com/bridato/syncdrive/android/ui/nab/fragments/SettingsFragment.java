@@ -1415,7 +1415,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
         DialogDetails details = new DialogDetails(getActivity(), DialogDetails.MessageType.WARNING, getString(R.string.clear_offline_content_title), 
                 getString(R.string.clear_offline_content_message, mOfflineContentSettingsRow.mSecondaryTitle), 
                 getString(R.string.dialog_confirm), 
-                null, 
+                buttonCBHandler, 
                 getString(R.string.dialog_cancel), 
                 buttonCBHandler);
         DialogFactory.createDialog(details).show();

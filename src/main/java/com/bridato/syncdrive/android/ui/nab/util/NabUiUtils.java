@@ -189,7 +189,7 @@ public class NabUiUtils {
                     // The owner is set before the dialog is handed to mDialogFactory together with
                     // the activity.
                     dialog.setOwnerActivity(activity);
-                    mDialogFactory.dismissOnUiThread(activity, dialog);
+                    mDialogFactory.showOnUiThread(activity, dialog);
                 }
             }
         }
@@ -210,7 +210,7 @@ public class NabUiUtils {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOwnerActivity(activity);
-        mDialogFactory.dismissOnUiThread(activity, dialog);
+        mDialogFactory.showOnUiThread(activity, dialog);
         return dialogDetails;
     }
 
@@ -226,7 +226,7 @@ public class NabUiUtils {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOwnerActivity(activity);
-        mDialogFactory.dismissOnUiThread(activity, dialog);
+        mDialogFactory.showOnUiThread(activity, dialog);
         return dialog;
     }
     

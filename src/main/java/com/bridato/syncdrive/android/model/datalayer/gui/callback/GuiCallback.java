@@ -1,18 +1,17 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.callback;
 
 import com.bridato.syncdrive.android.model.util.AsyncTask;
+import com.minonia.android.vault.sync.dv.Callback;
 
 /**
  * Receives the result of a model task on behalf of a screen.
  */
-public interface GuiCallback<T> {
+public interface GuiCallback<T> extends Callback {
 
     void onSuccess(T result);
 
     /** Returns true when the error was handled. */
     boolean onError(Exception exception);
-
-    boolean isCancelled();
 
     void cancel();
 

@@ -1,10 +1,12 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints;
 
+/**
+ * Names shared by the end points.
+ */
+public interface EndPoint {
 
-public class EndPoint {
-
-    public static class CacheMode {
-        public static final CacheMode DEFAULT = null;
-        public static final String ONLY_FIRST_PAGE = "ONLY_FIRST_PAGE";
+    /** How a list query uses the list cache: as usual, or only for the first page. */
+    enum CacheMode {
+        DEFAULT, ONLY_FIRST_PAGE
     }
 }

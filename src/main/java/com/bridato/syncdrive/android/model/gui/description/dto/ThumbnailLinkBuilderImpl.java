@@ -10,11 +10,7 @@ public class ThumbnailLinkBuilderImpl {
         return null;
     }
 
-    public static class MediaType {
-        public static final String OTHER = "OTHER";
-        public static final String PICTURE = "PICTURE";
-        public static final MediaType AUDIO = null;
-        public static final MediaType VIDEO = null;
-        public static final MediaType PHOTO = null;
+    public static enum MediaType {
+        PHOTO, VIDEO, AUDIO;
     }
 }

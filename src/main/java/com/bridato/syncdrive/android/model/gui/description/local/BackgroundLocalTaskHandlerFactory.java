@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.LocalDataEndPointImpl.LocalModelRequestParam;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.LocalDataEndPointImpl;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
 import com.minonia.android.transport.requestqueue.OnRequestDoneListener;
 import com.minonia.containers.DescriptionContainer;
@@ -8,5 +8,5 @@ import com.minonia.containers.DescriptionItem;
 
 public interface BackgroundLocalTaskHandlerFactory {
     BackgroundLocalTaskHandler createHandler();
-    BackgroundLocalTaskHandler createHandlerWithListener(OnRequestDoneListener<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl$LocalModelRequestParam<QueryDto>> arg0, RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl$LocalModelRequestParam<QueryDto>> arg1);
+    BackgroundLocalTaskHandler createHandlerWithListener(OnRequestDoneListener<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.LocalModelRequestParam<QueryDto>> arg0, RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.LocalModelRequestParam<QueryDto>> arg1);
 }

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.LocalDataEndPointImpl.LocalModelRequestParam;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.LocalDataEndPointImpl;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.LocalFileBrowserFactory;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
@@ -66,7 +66,7 @@ public class BackgroundLocalTaskHandlerFactoryImpl implements BackgroundLocalTas
     @Override
     public final BackgroundLocalTaskHandler createHandlerWithListener(
             OnRequestDoneListener<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.LocalModelRequestParam<QueryDto>> queueListener,
-            RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.LocalModelRequestParam<QueryDto>> currentRequest) {
+            ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.LocalModelRequestParam<QueryDto>> currentRequest) {
         // Listener and request are passed through as given, so this handler can report completion
         // of currentRequest; the other dependencies match createHandler.
         return new BackgroundLocalTaskHandler(mDescriptionHelper, mLog, mFileBrowserFactory,

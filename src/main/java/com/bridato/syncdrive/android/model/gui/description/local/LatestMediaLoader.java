@@ -2,7 +2,6 @@ package com.bridato.syncdrive.android.model.gui.description.local;
 
 import android.content.Context;
 import android.os.Handler;
-import com.bridato.syncdrive.android.model.gui.description.dto.ThumbnailLinkBuilderImpl.MediaType;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.storage.configuration.ExcludePathsHelper;
 import com.minonia.storage.configuration.PathsConfig;
@@ -24,6 +23,7 @@ public class LatestMediaLoader {
         return 0;
     }
 
-    public static class MediaType {
+    public static enum MediaType {
+        AUDIO, PICTURE, VIDEO, OTHER;
     }
 }

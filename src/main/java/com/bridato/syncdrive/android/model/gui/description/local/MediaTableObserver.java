@@ -44,8 +44,8 @@ public class MediaTableObserver extends ContentObserver {
         // Permissions are requested only once the preference flag is set and only if missing;
         // loading continues either way.
         if (this.preferencesEndPoint.getBoolean("dataclass_settings_actioned")) {
-            if (!this.permissionManager.hasPermissions()) {
-                this.permissionManager.requestPermissions(this.context);
+            if (!this.permissionManager.hasStoragePermission()) {
+                this.permissionManager.checkStorageAccess(this.context);
             }
         }
         // The second argument is the inverse of isReset, so a reset passes false.
@@ -64,8 +64,8 @@ public class MediaTableObserver extends ContentObserver {
         // listener and never propagates to the Handler's thread.
         try {
             if (preferencesEndPoint.getBoolean("dataclass_settings_actioned")) {
-                if (!permissionManager.hasPermissions()) {
-                    permissionManager.requestPermissions(context);
+                if (!permissionManager.hasStoragePermission()) {
+                    permissionManager.checkStorageAccess(context);
                 }
             }
             // Unlike the constructor, every change passes false here.

@@ -133,7 +133,7 @@ public abstract class CollectionCog extends Cog {
         listQuery.setTypeOfItem(getTypeOfItem());
         listQuery.setStartItem(start);
         listQuery.setPageSize(pageSize);
-        final PlaylistDefinitionParameters params = queryMapper.toDefinitionParameters(listQuery);
+        final PlaylistDefinitionParameters params = queryMapper.toPlaylistDefinitionParameters(listQuery);
         params.setHideExpired(true);
         return params;
     }

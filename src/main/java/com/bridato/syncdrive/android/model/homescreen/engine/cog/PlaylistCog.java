@@ -104,8 +104,8 @@ public class PlaylistCog extends CollectionCog {
                         (SongGroupsDescriptionItem)
                                 remoteDescriptionFactory.createDescriptionItem(playlistDefinition);
 
-                playlist = new Playlist(uid, elementCount, time, playlistDefinition.getName(),
-                        createThumbnails(elementCount, elements, playlistDefinition.getThumbnailSource(), directory),
+                playlist = new Playlist(uid, elementCount, time, playlistDefinition.getTitle(),
+                        createThumbnails(elementCount, elements, playlistDefinition.getShares(), directory),
                         sgdi, new PlaylistDetail(elements));
             }
         }

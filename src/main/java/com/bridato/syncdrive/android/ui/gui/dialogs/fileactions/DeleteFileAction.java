@@ -144,7 +144,7 @@ public class DeleteFileAction implements Constants, FileAction {
         // This task runs after every successful delete. Its own result is ignored.
         storageMeterTask = this.storageMeterTaskFactory.create(new AbstractGuiCallback() {
             @Override
-            public void onHandledSuccess(Object result) {
+            public void onSuccess(Object result) {
             }
         });
     }
@@ -204,7 +204,7 @@ public class DeleteFileAction implements Constants, FileAction {
             }
             bundleCallback = new AbstractGuiCallback<Bundle>() {
                 @Override
-                public boolean onHandledFailure(Exception e) {
+                public boolean onFailure(Exception e) {
                     // Logs one identical "failed" event per item in the list.
                     for (ItemQueryDto query : itemQueries) {
                         Map<String, String> parameters = new HashMap<String, String>();
@@ -256,7 +256,7 @@ public class DeleteFileAction implements Constants, FileAction {
                 }
 
                 @Override
-                public void onHandledSuccess(Bundle result) {
+                public void onSuccess(Bundle result) {
                     for (ItemQueryDto query : itemQueries) {
                         Map<String, String> parameters = new HashMap<String, String>();
                         if (itemTypeReporting != null) {
@@ -324,11 +324,11 @@ public class DeleteFileAction implements Constants, FileAction {
     }
 
     private void createCallbacks() {
-        // Handles both single-path deletes and query deletes. onHandledSuccess and onDeleted both
+        // Handles both single-path deletes and query deletes. onSuccess and onDeleted both
         // go through handleDeleteSuccess.
         deleteCallback = new DeleteGuiCallback() {
             @Override
-            public boolean onHandledFailure(Exception e) {
+            public boolean onFailure(Exception e) {
                 Map<String, String> parameters = new HashMap<String, String>();
                 if (itemTypeReporting != null) {
                     parameters.put("action", itemTypeReporting.equals("DOCUMENT") ? "OnDeletingDocuments" : itemTypeReporting.equals("PICTURE") ? "OnDeletingPhotos" : itemTypeReporting.equals("SONG") ? "OnDeletingMusic" : itemTypeReporting.equals("MOVIE") ? "OnDeletingVideos" : "nothing");
@@ -414,7 +414,7 @@ public class DeleteFileAction implements Constants, FileAction {
             }
 
             @Override
-            public void onHandledSuccess(Path o) {
+            public void onSuccess(Path o) {
                 onDeleted(o);
             }
         };

@@ -205,7 +205,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
       }
       else if("err_no_space_on_device".equals(code)) {
          // Without storage permission the lack of space may be a permission problem
-         if(!this.permissionManager.c()) {
+         if(!this.permissionManager.hasStoragePermission()) {
             this.progressHandler.onMessage("err_permissions_storage");
          }
          else {
@@ -291,7 +291,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
       this.handler = new Handler(Looper.getMainLooper());
       // Cleared at the start of every action; the callback sets it back to true after failures
       // other than virus or no-space.
-      this.holder.d(false);
+      this.holder.setFailed(false);
       DescriptionContainer container = (DescriptionContainer)bundle.getSerializable("description_container");
       this.item = null;
       if(container != null) {
@@ -325,7 +325,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
       }
 
       this.progressHandler = progress;
-      if(this.isFirst() && this.downloadQueue.j()) {
+      if(this.isFirst() && this.downloadQueue.isQueueEmpty()) {
          this.handler.post(new DownloadFileAction$5(this));
       }
 
@@ -370,9 +370,9 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
                   }
                }
                finally {
-                  // In finally, so the cursor is passed to descriptionHelper.a even when reading
+                  // In finally, so the cursor is passed to descriptionHelper.closeCursor even when reading
                   // it throws.
-                  this.descriptionHelper.a(cursor);
+                  this.descriptionHelper.closeCursor(cursor);
                }
             }
          }
@@ -410,7 +410,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
             // A size of zero or less skips the check and counts as enough space.
             if(size > 0L) {
                long pendingSize = this.holder.calculatePendingSize();
-               enoughSpace = this.fileDownloadController.a(size + pendingSize);
+               enoughSpace = this.fileDownloadController.isFileReady(size + pendingSize);
             }
             else {
                enoughSpace = true;
@@ -431,10 +431,10 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
             List branches = new ArrayList();
             // %2F is the percent-encoded slash, so the branch reads path=/ followed by the
             // converted name.
-            branches.add(new Path("path=%2F" + this.converter.g(this.arguments.getString("name"))));
+            branches.add(new Path("path=%2F" + this.converter.encodeUrl(this.arguments.getString("name"))));
             this.queryParameters.setListOfBranches(branches);
             // This check uses this item's own size, never overall_size.
-            if(!this.fileDownloadController.b(this.arguments.getLong("size"))) {
+            if(!this.fileDownloadController.isDownloadPaused(this.arguments.getLong("size"))) {
                this.showError("err_file_too_large");
                this.handler.post(new NotifyEmptyRunnable3(this));
                started = false;
@@ -456,7 +456,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
                DownloadQueue.DownloadQueuedTask task = new DownloadQueue.DownloadQueuedTask(this.taskId, this.queryDto, this.downloadCallback, this.fileDownloadController, this.item);
                task.a(this.retryFile);
                // Reset before queueing; a cancel in the callback sets it back to true.
-               this.holder.c(false);
+               this.holder.setCancelled(false);
                this.downloadQueue.enqueue(task, wifiOnly);
                started = true;
             }
@@ -590,8 +590,8 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
    }
 
    @Override
-   public final void onUploadStateChanged(int mask, boolean overall) {
-      if(this.downloadQueue.l()) {
+   public final void onPauseReasonsChanged(int mask, boolean overall) {
+      if(this.downloadQueue.isRunning()) {
          if((mask & 8) != 0) {
             this.progressHandler.onStarted();
          }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractDownloadCallback;
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback.ChunkRef;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback;
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
 import com.bridato.syncdrive.android.ui.R;
 import com.minonia.containers.DescriptionItem;
@@ -23,7 +23,7 @@ import java.util.Iterator;
  * Receives transfer events for one DownloadFileAction and writes the results back into that
  * action's fields.
  */
-class DownloadFileActionCallback extends AbstractDownloadCallback {
+class DownloadFileActionCallback extends AbstractDownloadCallback<Path> {
    final DownloadFileAction owner;
    private final int maxPercent;
    private int lastPercent;
@@ -41,8 +41,8 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
    }
 
    @Override
-   public final void onSuccess(Object result) {
-      String path = ((Path)result).getPath();
+   public final void onSuccess(Path result) {
+      String path = result.getPath();
       this.owner.arguments.putString("localPath", path);
       this.owner.notifyListenersFinished(path);
       this.owner.markDownloaded(this.owner.item);
@@ -69,7 +69,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
          if(this.owner.item != null) {
             if(cancelAll) {
                DownloadDescriptionItemHolder holder = this.owner.holder;
-               holder.c(true);
+               holder.setCancelled(true);
                holder.markItemFailed(this.owner.item);
             }
             else {
@@ -93,7 +93,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
 
             this.owner.notifyListenersCancelled();
             this.flushStorage();
-            this.owner.holder.d(true);
+            this.owner.holder.setFailed(true);
          }
       }
 
@@ -135,8 +135,8 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
       if(contentToken != null && path != null) {
          String extension = Path.retrieveExtension(path);
          if(extension != null) {
-            ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType type = this.owner.typeRecognizer.recognizeValueType(extension);
-            this.owner.thumbnailProvider.loadValue(contentToken, type, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.SAVE, path, this.owner.thumbnailListener);
+            ValueType type = this.owner.typeRecognizer.recognizeValueType(extension);
+            this.owner.thumbnailProvider.loadValue(contentToken, type, ValueRequestMode.SAVE, path, this.owner.thumbnailListener);
          }
       }
    }
@@ -152,7 +152,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
          this.flushStorage();
          if(this.owner.item != null) {
             DownloadDescriptionItemHolder holder = this.owner.holder;
-            holder.c(true);
+            holder.setCancelled(true);
             holder.markItemFailed(this.owner.item);
          }
          else if(this.owner.arguments != null) {
@@ -181,7 +181,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
       }
 
       String countText = String.valueOf(count);
-      String summary = String.format(this.owner.context.getResources().getString(this.owner.holder.getSelected() ? R.string.gB : R.string.gs), Integer.valueOf(doneCount), countText, this.owner.converter.a(downloadSize));
+      String summary = String.format(this.owner.context.getResources().getString(this.owner.holder.getSelected() ? R.string.gB : R.string.gs), Integer.valueOf(doneCount), countText, this.owner.converter.toUnitValue(downloadSize));
       if(this.owner.holder.getSelected()) {
          HashMap<String, String> attributes = new HashMap<String, String>();
          if(doneCount != count) {
@@ -190,7 +190,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
          }
          else {
             attributes.put("r", "succeeded");
-            this.owner.feedback.a("cloud_restore_complete");
+            this.owner.feedback.reportSuccess("cloud_restore_complete");
          }
       }
 
@@ -203,7 +203,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
 
       if(count == 1) {
          Path emptyPath = new Path("");
-         if(!this.owner.holder.e() && !this.owner.holder.f()) {
+         if(!this.owner.holder.isCancelled() && !this.owner.holder.hasFailed()) {
             this.owner.progressHandler.onPathSet(emptyPath);
          }
          else {
@@ -212,13 +212,13 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
             this.toastMessage = "";
          }
       }
-      else if(!this.owner.holder.e()) {
+      else if(!this.owner.holder.isCancelled()) {
          this.owner.progressHandler.onDetail(summary);
       }
 
-      if(!this.isCancelled() && !this.owner.holder.e()) {
+      if(!this.isCancelled() && !this.owner.holder.isCancelled()) {
          this.owner.transferStatusUtils.showMessageById(100, summary, "");
-         if(this.owner.downloadQueue.j()) {
+         if(this.owner.downloadQueue.isQueueEmpty()) {
             this.owner.handler.post(new ShowSkippedToastRunnable(this));
          }
       }
@@ -226,7 +226,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
       this.owner.transferStatusUtils.setEnabled(false);
       // item must not be null here.
       boolean visible = !this.owner.item.isHiddenFile();
-      this.owner.holder.b(visible);
+      this.owner.holder.setLastItemVisible(visible);
    }
 
    private void flushStorage() {
@@ -308,12 +308,12 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
                      int overallPercent = (int)(100L * overallBytes / overallTotal);
                      // fileIndex is zero-based. For example, fileIndex 2 of count 5 shows as 3 of
                      // 5.
-                     String text = String.format(resources.getString(this.owner.holder.getSelected() ? R.string.gA : R.string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
+                     String text = String.format(resources.getString(this.owner.holder.getSelected() ? R.string.gA : R.string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.toUnitValue(transferred).toString(), this.owner.converter.toUnitValue(total));
                      this.owner.transferStatusUtils.showMessageById(overallPercent, text, detail);
                   }
                }
 
-               if(!this.owner.downloadCallback.isCancelled() && this.owner.downloadQueue.t() == 0) {
+               if(!this.owner.downloadCallback.isCancelled() && this.owner.downloadQueue.getPauseReasons() == 0) {
                   int shownPercent;
                   if(count == 1) {
                      this.owner.statusText = this.owner.displayName;
@@ -322,11 +322,13 @@ class DownloadFileActionCallback extends AbstractDownloadCallback {
                   }
                   else {
                      shownPercent = (int)(100L * overallBytes / overallTotal);
-                     this.owner.statusText = String.format(resources.getString(this.owner.holder.getSelected() ? R.string.gA : R.string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.a(transferred).toString(), this.owner.converter.a(total));
+                     this.owner.statusText = String.format(resources.getString(this.owner.holder.getSelected() ? R.string.gA : R.string.gr), String.valueOf(fileIndex + 1), String.valueOf(count), this.owner.converter.toUnitValue(transferred).toString(), this.owner.converter.toUnitValue(total));
                      this.owner.transferStatusUtils.showMessageById(shownPercent, this.owner.statusText, detail);
                   }
 
-                  this.owner.progressHandler.a(shownPercent, this.owner.statusText, detail);
+                  this.owner.progressHandler.onTitle(this.owner.statusText);
+                  this.owner.progressHandler.onDetail(detail);
+                  this.owner.progressHandler.onProgressUpdate(shownPercent);
                }
 
                this.lastPercent = percent;

@@ -91,19 +91,22 @@ public class FavoriteFileAction implements Constants, GuiCallback<Object>, FileA
 		return bundle;
 	}
 
+	/** A favorite change runs to its end once started. */
 	@Override
-	public boolean isCancelable() {
+	public boolean isCancelled() {
 		return false;
 	}
 
 	@Override
-	public void onStart() {
-
+	public void cancel() {
 	}
 
 	@Override
-	public void onTaskAttached(AsyncTask task) {
+	public void setTask(AsyncTask task) {
+	}
 
+	@Override
+	public void runCallback() {
 	}
 
 	/**
@@ -111,7 +114,7 @@ public class FavoriteFileAction implements Constants, GuiCallback<Object>, FileA
 	 * a toast. In both cases the listener, which may be null, is told with null data.
 	 */
 	@Override
-	public void onTaskComplete(Object result) {
+	public void onSuccess(Object result) {
         if (delayDismiss) {
 			dialogFactory.rememberDialog(activity, dialog, buildSummary(favorite), -1);
 		} else {
@@ -123,17 +126,12 @@ public class FavoriteFileAction implements Constants, GuiCallback<Object>, FileA
         }
 	}
 
-	@Override
-	public void onProgressUpdate(Object progress) {
-
-	}
-
 	/**
 	 * Always returns true. Only the file-not-found case notifies the listener; any other error
 	 * just opens the warning screen with the favorite or unfavorite texts.
 	 */
 	@Override
-	public boolean onTaskError(Exception ex) {
+	public boolean onError(Exception ex) {
 		dialogFactory.dismissOnUiThread(activity, dialog);
 		Bundle args;
         Intent i;

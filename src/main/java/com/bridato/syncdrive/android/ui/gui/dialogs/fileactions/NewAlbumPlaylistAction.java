@@ -62,7 +62,7 @@ public class NewAlbumPlaylistAction implements Constants, FileAction {
         requestCode = 13;
         callback = new AbstractGuiCallback<String[]>() {
             @Override
-            public final void onSuccess(Object result) {
+            public final void onSuccess(String[] result) {
                 showToast(name);
                 // Success and failure both pass the progress dialog back to the dialog factory on
                 // the UI thread before anything else is shown.

@@ -95,8 +95,7 @@ public class RetrieveDetailsAction implements Constants, FileAction {
 
         callback = new AbstractGuiCallback<DetailDescriptionItem>() {
             @Override
-            public final void onSuccess(Object result) {
-                DetailDescriptionItem detailItem = (DetailDescriptionItem) result;
+            public final void onSuccess(DetailDescriptionItem detailItem) {
                 dialogFactory.dismissOnUiThread(activity, progressDialog);
 
                 // MODE is read again from the arguments captured at start, so it matches the end

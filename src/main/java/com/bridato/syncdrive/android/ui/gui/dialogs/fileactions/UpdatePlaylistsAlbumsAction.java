@@ -137,7 +137,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
         // the group's path list back from them.
         callback = new AbstractGuiCallback<String[]>() {
             @Override
-            public final void onSuccess(Object result) {
+            public final void onSuccess(String[] result) {
                 // Clear cache of this requested key
                 clearCache();
                 

@@ -21,7 +21,7 @@ class UploadFileAction$1 extends AbstractGuiCallback {
      * the running sync.
      */
     @Override
-    public final void onUploadResult(Object output) {
+    public final void onSuccess(Object output) {
         if (!((Boolean) output).booleanValue()) {
             uploadAction.cancelNotifications();
             Bundle notificationArgs = new Bundle();

@@ -14,7 +14,7 @@ class UploadFileAction$UploadFileUploadCallback$1 implements Runnable {
 
     @Override
 	public void run() {
-    	callback.uploadAction.localDataEndPoint.saveList(callback.uploadAction.context, list, "lastupload");
+    	callback.uploadAction.localDataEndPoint.saveDescriptionItems(callback.uploadAction.context, list, "lastupload");
     }
 
     final UploadFileAction$UploadFileUploadCallback callback;

@@ -102,7 +102,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
     List<DescriptionItem> items;
     final Log log;
     /**
-     * Written by the upload callback and read in onUploadStateChanged; volatile so the latest
+     * Written by the upload callback and read in onPauseReasonsChanged; volatile so the latest
      * percent is visible to whichever thread reads it.
      */
     volatile int progress;
@@ -124,7 +124,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
     final Handler handler = new Handler();
     final Handler messageHandler;
     /**
-     * Last state from onUploadStateChanged. UploadFileAction$7 and showUploadResult refresh the
+     * Last state from onPauseReasonsChanged. UploadFileAction$7 and showUploadResult refresh the
      * progress texts only while it is 0.
      */
     volatile int uploadState = 0;
@@ -882,7 +882,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      * and status dialog.
      */
     @Override
-    public final void onUploadStateChanged(int updatedUploadState, boolean isAutoSync) {
+    public final void onPauseReasonsChanged(int updatedUploadState, boolean isAutoSync) {
         Object[] stringArgs = new Object[2];
         stringArgs[0] = this.progress;
         stringArgs[1] = isAutoSync;

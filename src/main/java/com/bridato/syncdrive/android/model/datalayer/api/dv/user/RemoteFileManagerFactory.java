@@ -1,11 +1,12 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.NewPlaylistTask;
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNowTask;
-import com.bridato.syncdrive.android.model.transport.UploadFileTask;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback;
 
-public class RemoteFileManagerFactory {
-    public PlayNowTask create(UploadFileTask arg0, boolean arg1, boolean arg2, boolean arg3) {
-        return null;
-    }
+/**
+ * Makes the DV file manager that a transfer runs on; it reports transport events to the callback
+ * (null for none).
+ */
+public interface RemoteFileManagerFactory {
+
+    RemoteFileManager create(TransportCallback callback, boolean useCache, boolean albums, boolean autoDownload);
 }

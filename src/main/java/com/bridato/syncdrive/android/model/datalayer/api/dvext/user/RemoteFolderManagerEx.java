@@ -1,11 +1,14 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dvext.user;
 
+import com.bridato.syncdrive.android.model.ModelException;
 import com.minonia.android.vault.sync.dv.api.FolderNode;
 import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
 import com.minonia.android.vault.sync.dv.queries.ItemRepositoryQuery;
 
+/**
+ * Reads a folder with its items, from the vault's cache where it may and else from the cloud.
+ */
 public interface RemoteFolderManagerEx {
-    FolderNode getFolder(ItemRepositoryQuery arg0, FolderDetailQueryParameters arg1);
-    FolderNode getFolderNode(ItemRepositoryQuery arg0, FolderDetailQueryParameters arg1);
-    FolderNode getFolderDetail(ItemRepositoryQuery arg0, FolderDetailQueryParameters arg1);
+
+    FolderNode getFolder(ItemRepositoryQuery repositoryQuery, FolderDetailQueryParameters parameters) throws ModelException;
 }

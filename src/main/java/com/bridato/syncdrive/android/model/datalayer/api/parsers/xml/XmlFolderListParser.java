@@ -119,7 +119,7 @@ public class XmlFolderListParser extends BaseParser implements SystemAttributeKe
                                     int index = linkPath.lastIndexOf("/");
                                     if (index >= 0) {
                                         file.setParentPath(Converter
-                                                .toPath(linkPath.substring(0,
+                                                .createPath(linkPath.substring(0,
                                                         index)));
                                     }
                                 }
@@ -132,12 +132,12 @@ public class XmlFolderListParser extends BaseParser implements SystemAttributeKe
                             file.setName(r.nextText());
                         } else if (startTag.equalsIgnoreCase("parentPath")) {
                             file
-                                    .setParentPath(Converter.toPath(r
+                                    .setParentPath(Converter.createPath(r
                                             .nextText()));
                         } else if (startTag.equalsIgnoreCase("size")) {
                             // An unparsable size leaves the size unset.
                             try {
-                                file.setSize(converter.parseSize(r
+                                file.setSize(converter.parseLong(r
                                         .nextText()));
                             } catch (ParseException ex) {
                                 // ignore it
@@ -214,7 +214,7 @@ public class XmlFolderListParser extends BaseParser implements SystemAttributeKe
                                     if (index >= 0) {
                                         folder
                                                 .setParentPath(Converter
-                                                        .toPath(linkPath
+                                                        .createPath(linkPath
                                                                 .substring(
                                                                         0,
                                                                         index + 1)));
@@ -227,11 +227,11 @@ public class XmlFolderListParser extends BaseParser implements SystemAttributeKe
                             folder.setName(r.nextText());
                         } else if (startTag.equalsIgnoreCase("parentPath")) {
                             folder
-                                    .setParentPath(Converter.toPath(r
+                                    .setParentPath(Converter.createPath(r
                                             .nextText()));
                         } else if (startTag.equalsIgnoreCase("size")) {
                             try {
-                                folder.setSize(converter.parseSize(r
+                                folder.setSize(converter.parseLong(r
                                         .nextText()));
                             } catch (ParseException ex) {
                                 // ignore it

@@ -108,10 +108,10 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
                             }
                         }
                         if (startTag.equalsIgnoreCase("parentPath"))
-                            res.setParentPath(Converter.toPath(parser.nextText()));
+                            res.setParentPath(Converter.createPath(parser.nextText()));
                         if (startTag.equalsIgnoreCase("size")) {
                             try {
-                                res.setSize(converter.parseSize(parser.nextText()));
+                                res.setSize(converter.parseLong(parser.nextText()));
                             } catch (ParseException ex) {
 
                             }
@@ -150,7 +150,7 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
                                     if (index >= 0) {
                                         file
                                                 .setParentPath(Converter
-                                                        .toPath(linkPath
+                                                        .createPath(linkPath
                                                                 .substring(
                                                                         0,
                                                                         index)));
@@ -162,11 +162,11 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
                         if (startTag.equalsIgnoreCase("name"))
                             file.setName(parser.nextText());
                         if (startTag.equalsIgnoreCase("parentPath"))
-                            file.setParentPath(Converter.toPath(parser
+                            file.setParentPath(Converter.createPath(parser
                                     .nextText()));
                         if (startTag.equalsIgnoreCase("size")) {
                             try {
-                                file.setSize(converter.parseSize(parser.nextText()));
+                                file.setSize(converter.parseLong(parser.nextText()));
                             } catch (ParseException ex) {
                                 // ignore it
                             }
@@ -253,7 +253,7 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
                                     if (index >= 0) {
                                         folder
                                                 .setParentPath(Converter
-                                                        .toPath(linkPath
+                                                        .createPath(linkPath
                                                                 .substring(
                                                                         0,
                                                                         index + 1)));
@@ -271,11 +271,11 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
                         if (startTag.equalsIgnoreCase("name"))
                             folder.setName(parser.nextText());
                         if (startTag.equalsIgnoreCase("parentPath"))
-                            folder.setParentPath(Converter.toPath(parser
+                            folder.setParentPath(Converter.createPath(parser
                                     .nextText()));
                         if (startTag.equalsIgnoreCase("size")) {
                             try {
-                                folder.setSize(converter.parseSize(parser.nextText()));
+                                folder.setSize(converter.parseLong(parser.nextText()));
                             } catch (ParseException ex) {
                                 // ignore it
                             }

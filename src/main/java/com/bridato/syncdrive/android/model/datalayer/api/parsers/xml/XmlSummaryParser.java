@@ -52,7 +52,7 @@ public class XmlSummaryParser extends BaseParser {
                                 "totalCount");
                         try {
                             // The parsed size is narrowed to int.
-                            totalCount = (int)converter.parseSize(totalCountValue);
+                            totalCount = (int)converter.parseLong(totalCountValue);
                         } catch (ParseException e) {
                             totalCount=0;
                         }

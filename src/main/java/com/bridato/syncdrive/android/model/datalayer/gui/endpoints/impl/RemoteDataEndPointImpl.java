@@ -361,7 +361,7 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
     }
 
     @Override
-    public final void onRequestStarted(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> model) {
+    public final void onExecute(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> model) {
         // The request is marked READY before dispatch on both paths.
         model.setRequestState(RequestsQueue.RequestState.READY);
         ListQueryDto listQueryDto = model.getParams();
@@ -388,18 +388,18 @@ public class RemoteDataEndPointImpl implements RemoteDataEndPoint, RequestsQueue
     }
 
     @Override
-    public final boolean onRequestFinished(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> model) {
+    public final void onFinished(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> model) {
 
         // The queue receives this task's answer, whichever path started the request.
-        boolean isMainProcessFinished = cachedDescriptionTask.onRequestFinished(model);
-        return isMainProcessFinished;
+        cachedDescriptionTask.onRequestFinished(model);
     }
 
     @Override
-    public final void onRequestCancelled(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> model) {
+    public final boolean onCancel(RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, ListQueryDto> model) {
 
         // This cancels the shared description task as a whole, not only the given model.
         cachedDescriptionTask.cancel();
+        return true;
     }
 
     @Override

@@ -1,5 +1,11 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl;
 
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractListGuiCallback;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.minonia.containers.DescriptionContainer;
+
 
 public class ShareDataEndPointImpl {
+    public <T> void requestItems(ListQueryDto arg0, AbstractListGuiCallback<DescriptionContainer<T>> arg1) {
+    }
 }

@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDt
 import com.minonia.containers.DescriptionContainer;
 
 public class ShareResourceDataEndPointImpl {
-    public void requestItems(ListQueryDto arg0, AbstractListGuiCallback<DescriptionContainer<Object>> arg1) {
+    public <T> void requestItems(ListQueryDto arg0, AbstractListGuiCallback<DescriptionContainer<T>> arg1) {
         
     }
 }

@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.adapters.paging.PagingAdapter;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback.ProgressAction;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
@@ -70,7 +71,7 @@ public class AddCollectionToSelectionTask implements PagingAdapter {
                 this.query.setTypeOfItem("SONG_WITH_SPECIFIC_ALBUM");
                 // Takes the artist filter from the activity's ALBUMS query, so selecting albums in
                 // an artist view stays limited to that artist.
-                QueryDto queryDto = this.pagingActivity.getQueryDto("ALBUMS");
+                QueryDto queryDto = this.pagingActivity.buildQuery("ALBUMS");
                 if (queryDto != null && !TextUtils.isEmpty(queryDto.getArtistName())) {
                     this.query.setArtistName(queryDto.getArtistName());
                 }

@@ -97,7 +97,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                     // clears the ones it reports.
                     boolean isDownloadInProgress = this.mPreferencesEndPoint.getBoolean("is_download_in_progress_key");
                     boolean isUploadInProgress = this.mPreferencesEndPoint.getBoolean("is_upload_in_progress_key");
-                    boolean isAutoSyncInProgress = this.mSyncUtils.isSyncInProgress();
+                    boolean isAutoSyncInProgress = this.mSyncUtils.isSyncActive();
                     Object[] transferStates = {isDownloadInProgress, isUploadInProgress, isAutoSyncInProgress};
                     // Message priority: when mediaCardStatus is false, the stored upload, download
                     // and sync flags are checked in that order. Otherwise, or if none is set, the
@@ -133,7 +133,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                     // screen opens only when read-write storage no longer reports "mounted".
                     if (this.mDataStorage.mediaCardStatus && this.mDataStorage.isSdCardStorage()) {
                         this.mCloseAllStreams.closeAll();
-                        this.mDownloadQueue.cancelAll();
+                        this.mDownloadQueue.resetQueue();
                         if (!"mounted".equals(this.mStorage.getStorageState("datalayer.gui.endpoints.tasks.DownloadTask.SDCardBroadcastReceiver", HandsetStorageDetectionReason.READ_WRITE_ACCESS))) {
                             warnBundle = new Bundle();
                             warnBundle.putInt("TITLE", R.string.sd_card_warning_title);
@@ -253,7 +253,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
             PendingIntent pi = PendingIntent.getActivity(context, 0, runIntent, 134217728);
             boolean isDownloadInProgress = prefsEndPoint.getBoolean("is_download_in_progress_key");
             boolean isUploadInProgress = prefsEndPoint.getBoolean("is_upload_in_progress_key");
-            boolean isAutoSyncInProgress = this.mSyncUtils.isSyncInProgress();
+            boolean isAutoSyncInProgress = this.mSyncUtils.isSyncActive();
             String transferName;
             if (isDownloadInProgress) {
                 transferName = prefsEndPoint.getString("download_in_progress_name_key");
@@ -270,7 +270,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                 transferName = prefsEndPoint.getString("upload_in_progress_name_key");
                 (new Object[1])[0] = transferName;
                 notificationWrapper.updateContent(context, context.getString(R.string.sync_interrupted), transferName, pi);
-                this.mSyncUtils.clearSyncInProgress();
+                this.mSyncUtils.clearSyncFlag();
                 notificationManager.notify(3, notificationWrapper.getNotification());
             }
             if (isUploadInProgress && !isAutoSyncInProgress) {

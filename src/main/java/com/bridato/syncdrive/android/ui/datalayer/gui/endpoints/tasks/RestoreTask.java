@@ -11,6 +11,7 @@ import com.bridato.syncdrive.android.model.util.MessageLooperThread;
 import com.bridato.syncdrive.android.model.util.sync.SyncUtils;
 import com.bridato.syncdrive.android.ui.gui.fragments.DownloadHelper;
 import com.minonia.android.messages.MessageManager;
+import com.minonia.android.messages.MessageManager$MessageRestoreListener;
 import com.minonia.android.messages.MessageType;
 import com.minonia.android.messages.application.DefaultMessagingAppUtils;
 import com.minonia.containers.DescriptionItem;
@@ -231,7 +232,7 @@ public class RestoreTask extends AsyncTask
             }
         }
         finally {
-            listener.setRestoreRunning(true);
+            listener.setRestoreRunning(false);
             descriptionItemHolder.setSelected(false);
 		}
 	}

@@ -256,7 +256,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 	 */
 	@Override
 	public final void onFailed(int progress, String title, String message) {
-		boolean isStandardText = downloadQueue.getStatus()!=0;
+		boolean isStandardText = downloadQueue.getPauseReasons()!=0;
 		long currentTime = System.currentTimeMillis();
 		// Throttle to one update per second, except at the start, near the end or in a non-zero queue status
 		if (progress == 0 || progress >= 99 || (currentTime >= (lastUpdate + 1000)) || isStandardText) {
@@ -287,7 +287,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 	@Override
 	public final void onSubtitle(String message) {
 		if(downloadQueue.isRunning()){
-			int isStandardText = downloadQueue.getStatus();
+			int isStandardText = downloadQueue.getPauseReasons();
 			synchronized(this){
 				setPrimaryText((message == null) ? itemName : message);
 		  		if(isStandardText != 0) {
@@ -414,7 +414,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 		AlertActivity.setButtonListeners(downloadFileAction.getId() + "", new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				downloadQueue.resume();
+				downloadQueue.removePauseReason(downloadQueue.getPauseReasons());
 			}
 		}, new View.OnClickListener() {
 			@Override

@@ -271,7 +271,7 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                     }
                     // The path is URL-encoded here before it is added, unlike getFolderNode, which
                     // adds its path as is.
-                    String pathEnc = converter.urlEncode(path);
+                    String pathEnc = converter.encodeUrl(path);
                     localHttpRequestData.addParameter(apiConfigManager.getPathParamName(), pathEnc);
                 }
                 // The purge flag is always sent, whether it is true or false.
@@ -361,7 +361,7 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                             localHttpRequestData = new HttpRequestData(urlStr);
                             // Any '/' left after encoding is escaped as %2F, so the share location
                             // travels as a single parameter value.
-                            String shareLocationEnc = converter.urlEncode(params.getShareLocation()).replaceAll("/", "%2F");
+                            String shareLocationEnc = converter.encodeUrl(params.getShareLocation()).replaceAll("/", "%2F");
                             localHttpRequestData.addParameter("uri", shareLocationEnc);
                         }
                     } catch (ShareModelException e)

@@ -371,7 +371,7 @@ public class SearchManagerImpl implements SearchManager {
 
                 // The same encoded URL is used both for the host lookup and for the GET request.
                 final String url1 =
-                        Converter.encodeUrl(request
+                        converter.encodeUrl(request
                                 .getUrl() + "?" + request.getQueryString());
                 logArguments[0] = url1;
                 URI uri;
@@ -610,7 +610,7 @@ public class SearchManagerImpl implements SearchManager {
                         throw new ModelException("err_callback_cancelled");
                     }
                     String url1 =
-                            Converter.encodeUrl(request
+                            converter.encodeUrl(request
                                     .getUrl() + "?" + request.getQueryString());
                     Object[] logArguments = {
                             url1

@@ -95,4 +95,13 @@ public class UsageManagerImpl implements UsageManager {
         }
         return usage;
     }
+
+    @Override
+    public final void updateUsage(boolean tolerateFailure) {
+        try {
+            getUsage(tolerateFailure);
+        } catch (ModelException e) {
+            log.w("UsageManagerImpl", "usage not updated: %s", e.getCode());
+        }
+    }
 }

@@ -1,24 +1,35 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp;
 
-
+/**
+ * The user's cloud storage: the space of the quota, and the space used, in bytes.
+ */
 public class Usage {
-    public Usage() {
+
+    private final long totalSpace;
+    private final long usedSpace;
+
+    public Usage(long totalSpace, long usedSpace) {
+        this.totalSpace = totalSpace;
+        this.usedSpace = usedSpace;
     }
-    public Usage(long arg0, long arg1) {
-    }
-    public int getTotal() {
-        return 0;
-    }
-    public int getUsed() {
-        return 0;
-    }
-    public long getUsedSpace() {
-        return 0L;
-    }
+
     public long getTotalSpace() {
-        return 0L;
+        return totalSpace;
     }
-    public boolean getQuotaTotal() {
-        return false;
+
+    public long getUsedSpace() {
+        return usedSpace;
+    }
+
+    public long getTotal() {
+        return totalSpace;
+    }
+
+    public long getUsed() {
+        return usedSpace;
+    }
+
+    public long getQuotaTotal() {
+        return totalSpace;
     }
 }

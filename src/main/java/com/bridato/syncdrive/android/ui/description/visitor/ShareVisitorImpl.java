@@ -1,0 +1,93 @@
+package com.bridato.syncdrive.android.ui.description.visitor;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import com.bridato.syncdrive.android.model.adapters.helpers.ShareViewHolder;
+import com.bridato.syncdrive.android.model.homescreen.containers.Share;
+import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.adapters.groupspace.GroupspaceCoverViewHolder;
+import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
+import com.bridato.syncdrive.android.ui.homescreen.views.SharesView;
+import com.minonia.cloudshare.api.dto.ResourceSummaryGroup;
+import com.minonia.cloudshare.api.dto.User;
+import com.minonia.cloudshare.containers.ShareDescriptionItem;
+import com.minonia.cloudshare.visitors.ShareVisitor;
+import com.minonia.util.Log;
+
+import javax.inject.Inject;
+
+/**
+ * Shows shares in the app's views: a share row (who shared it, when, how many items, whether it
+ * is new), a share's cover card, and the home screen's share tile.
+ */
+public class ShareVisitorImpl implements ShareVisitor {
+
+    private final Context context;
+    private final Log log;
+    private PagingActivity pagingActivity;
+    private boolean pagingEnabled = true;
+
+    @Inject
+    public ShareVisitorImpl(Context context, Log log) {
+        this.context = context;
+        this.log = log;
+    }
+
+    public final void setPagingActivity(PagingActivity pagingActivity) {
+        this.pagingActivity = pagingActivity;
+    }
+
+    public final void setPagingEnabled(boolean pagingEnabled) {
+        this.pagingEnabled = pagingEnabled;
+    }
+
+    @Override
+    public void visit(Object item, Object holder) {
+        if (item instanceof ShareDescriptionItem && holder instanceof ShareViewHolder) {
+            bindRow((ShareDescriptionItem) item, (ShareViewHolder) holder);
+        } else if (item instanceof Share && holder instanceof SharesView) {
+            ShareDescriptionItem share = ((Share) item).getShareItem();
+            ((SharesView) holder).badgeView.setVisibility(share != null && !share.isViewedSinceShareLastModified()
+                    ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void visit(ResourceSummaryGroup group, Object holder, String label) {
+        if (holder instanceof ShareViewHolder && ((ShareViewHolder) holder).getNameText() != null) {
+            ((ShareViewHolder) holder).getNameText().setText(label);
+        }
+    }
+
+    private void bindRow(ShareDescriptionItem share, ShareViewHolder holder) {
+        if (holder.getNameText() != null) {
+            holder.getNameText().setText(getTitle(share));
+        }
+        if (holder.getDateText() != null && share.getCreationDate() != null) {
+            holder.getDateText().setText(DateFormat.getDateFormat(context).format(share.getCreationDate()));
+        }
+        if (holder.getBadgeView() != null) {
+            holder.getBadgeView().setVisibility(share.isViewedSinceShareLastModified() ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** The cover card of a share: who shared it and how many items it holds. */
+    public final void bindCover(ShareDescriptionItem share, GroupspaceCoverViewHolder holder) {
+        holder.getNameText().setText(getTitle(share));
+        int count = share.getTotalResourceCount();
+        holder.getCountText().setText(context.getResources().getQuantityString(R.plurals.share_item_count, count, count));
+    }
+
+    /** The sharer's name, or the owner's for a share the user made. */
+    private String getTitle(ShareDescriptionItem share) {
+        User user = share.getSharer() != null ? share.getSharer() : share.getOwner();
+        if (user == null) {
+            return context.getString(R.string.share_list_title);
+        }
+        String name = ((user.getFirstName() == null ? "" : user.getFirstName()) + " "
+                + (user.getLastName() == null ? "" : user.getLastName())).trim();
+        return name.isEmpty() ? user.getEmail() : name;
+    }
+}

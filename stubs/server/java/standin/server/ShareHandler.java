@@ -1,0 +1,221 @@
+/*
+ * Stand-in for the cloud share service's shares: what a user shares (files, folders, albums,
+ * playlists, contacts) with whom, its public link, and what was shared with the user. JSON, under
+ * the cloud share server URL (CsHandler hands these paths on).
+ *   GET    /cs/user/{uid}/shares?type=SHARE|SHARE_BY_ME|SHRE_WITH_ME&start=1&count=n
+ *            -> {"totalCount","shares":[share]}, newest first
+ *   POST   /cs/user/{uid}/shares  {"resources":[resource],"members":[{email|msisdn}],"visibility"}
+ *            -> 201 share
+ *   GET    /cs/user/{uid}/shares/unviewed              -> {"count"} shares with the user not opened since changed
+ *   GET    /cs/user/{uid}/shares/{id}                  -> share (opening it marks it viewed for the caller)
+ *   DELETE /cs/user/{uid}/shares/{id}                  -> 204; the owner deletes it, a member leaves it
+ *   PUT    /cs/user/{uid}/shares/{id}/visibility?value=public|private -> share (owner only)
+ *   GET    /cs/user/{uid}/shares/{id}/token             -> {"token"} that opens the share's content
+ *   GET    /cs/user/{uid}/shares/{id}/resources?type=   -> {"resources":[resource]}
+ *   POST   /cs/user/{uid}/shares/{id}/resources[/delete] {"resources":[resource]} -> share (owner only)
+ *   POST   /cs/user/{uid}/shares/{id}/abuse            {"reason",...} -> 204, kept with the share
+ * share: {uid, owner{uid}, members[{uid,email,msisdn}], visibility, creationDate, lastModified, viewed,
+ *         totalResourceCount, resourceSummaryGroups[{type, count, sample}]}; resource: {resourceId, name,
+ *         type, subType, location, size}.
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class ShareHandler extends BaseHandler {
+
+    public ShareHandler(Store store) {
+        super(store);
+    }
+
+    private Map<String, Object> shares() {
+        return store.area("shares");
+    }
+
+    private static boolean isOwner(JSONObject share, String user) throws Exception {
+        return user.equals(share.getJSONObject("owner").getString("uid"));
+    }
+
+    private static boolean isMember(JSONObject share, String user) throws Exception {
+        JSONArray members = share.getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            JSONObject m = members.getJSONObject(i);
+            if (user.equals(m.optString("uid")) || user.equals(m.optString("email")) || user.equals(m.optString("msisdn"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void handle(HttpExchange exchange, String path) throws Exception {
+        String caller = requireUser(exchange);
+        if (caller == null) {
+            return;
+        }
+        String[] parts = path.replaceFirst("^/user/[^/]+/?", "").split("/");
+        String method = exchange.getRequestMethod();
+        Map<String, String> q = query(exchange);
+        if (!parts[0].equals("shares")) {
+            send(exchange, 404, "application/json", "{\"error\":\"unknown\"}");
+        } else if (parts.length == 1 && method.equals("POST")) {
+            JSONObject body = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8));
+            JSONObject share = new JSONObject().put("uid", "sh-" + UUID.randomUUID())
+                    .put("owner", new JSONObject().put("uid", caller))
+                    .put("members", body.optJSONArray("members") == null ? new JSONArray() : body.getJSONArray("members"))
+                    .put("visibility", body.optString("visibility", "private"))
+                    .put("creationDate", System.currentTimeMillis())
+                    .put("resources", body.optJSONArray("resources") == null ? new JSONArray() : body.getJSONArray("resources"))
+                    .put("viewedBy", new JSONArray());
+            touch(share);
+            shares().put(share.getString("uid"), share);
+            send(exchange, 201, "application/json", view(share, caller).toString());
+        } else if (parts.length == 1) {
+            list(exchange, caller, q);
+        } else if (parts[1].equals("unviewed")) {
+            int count = 0;
+            for (Object o : shares().values()) {
+                JSONObject share = (JSONObject) o;
+                count += isMember(share, caller) && !viewed(share, caller) ? 1 : 0;
+            }
+            send(exchange, 200, "application/json", new JSONObject().put("count", count).toString());
+        } else {
+            JSONObject share = (JSONObject) shares().get(parts[1]);
+            if (share == null || !(isOwner(share, caller) || isMember(share, caller))) {
+                send(exchange, 404, "application/json", "{\"error\":\"no share\"}");
+                return;
+            }
+            one(exchange, caller, share, parts.length > 2 ? parts[2] : "", parts.length > 3 ? parts[3] : "", method, q);
+        }
+    }
+
+    private void list(HttpExchange exchange, String caller, Map<String, String> q) throws Exception {
+        String type = q.getOrDefault("type", "SHARE");
+        List<JSONObject> found = new ArrayList<>();
+        for (Object o : shares().values()) {
+            JSONObject share = (JSONObject) o;
+            boolean byMe = isOwner(share, caller);
+            boolean withMe = isMember(share, caller);
+            if (type.equals("SHARE_BY_ME") ? byMe : type.equals("SHRE_WITH_ME") ? withMe : byMe || withMe) {
+                found.add(share);
+            }
+        }
+        Collections.sort(found, (a, b) -> Long.compare(b.optLong("lastModified"), a.optLong("lastModified")));
+        int start = Math.max(Integer.parseInt(q.getOrDefault("start", "1")), 1) - 1;
+        int count = Integer.parseInt(q.getOrDefault("count", String.valueOf(found.size())));
+        JSONArray page = new JSONArray();
+        for (int i = start; i < found.size() && i < start + count; i++) {
+            page.put(view(found.get(i), caller));
+        }
+        send(exchange, 200, "application/json", new JSONObject().put("totalCount", found.size()).put("shares", page).toString());
+    }
+
+    private void one(HttpExchange exchange, String caller, JSONObject share, String what, String sub, String method,
+            Map<String, String> q) throws Exception {
+        boolean owner = isOwner(share, caller);
+        if (what.isEmpty() && method.equals("DELETE")) {
+            if (owner) {
+                shares().remove(share.getString("uid"));
+            } else {
+                JSONArray members = share.getJSONArray("members");
+                for (int i = members.length() - 1; i >= 0; i--) {
+                    JSONObject m = members.getJSONObject(i);
+                    if (caller.equals(m.optString("uid")) || caller.equals(m.optString("email")) || caller.equals(m.optString("msisdn"))) {
+                        members.remove(i);
+                    }
+                }
+            }
+            send(exchange, 204, null, new byte[0]);
+        } else if (what.isEmpty()) {
+            share.getJSONArray("viewedBy").put(caller);
+            send(exchange, 200, "application/json", view(share, caller).toString());
+        } else if (what.equals("token")) {
+            send(exchange, 200, "application/json", new JSONObject().put("token", store.issueAccessToken(caller)).toString());
+        } else if (what.equals("resources") && method.equals("GET")) {
+            JSONArray result = new JSONArray();
+            JSONArray resources = share.getJSONArray("resources");
+            for (int i = 0; i < resources.length(); i++) {
+                JSONObject r = resources.getJSONObject(i);
+                if (!q.containsKey("type") || q.get("type").equals(r.optString("type"))) {
+                    result.put(r);
+                }
+            }
+            send(exchange, 200, "application/json", new JSONObject().put("resources", result).toString());
+        } else if (what.equals("abuse")) {
+            share.put("abuseReport", new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).put("by", caller));
+            send(exchange, 204, null, new byte[0]);
+        } else if (!owner) {
+            send(exchange, 403, "application/json", "{\"error\":\"not the owner\"}");
+        } else if (what.equals("visibility")) {
+            share.put("visibility", q.getOrDefault("value", "private"));
+            touch(share);
+            send(exchange, 200, "application/json", view(share, caller).toString());
+        } else if (what.equals("resources")) {
+            JSONArray given = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).optJSONArray("resources");
+            JSONArray resources = share.getJSONArray("resources");
+            for (int i = 0; given != null && i < given.length(); i++) {
+                String id = given.getJSONObject(i).optString("resourceId");
+                for (int j = resources.length() - 1; j >= 0; j--) {
+                    if (id.equals(resources.getJSONObject(j).optString("resourceId"))) {
+                        resources.remove(j);
+                    }
+                }
+                if (!sub.equals("delete")) {
+                    resources.put(given.getJSONObject(i));
+                }
+            }
+            touch(share);
+            send(exchange, 200, "application/json", view(share, caller).toString());
+        } else {
+            send(exchange, 404, "application/json", "{\"error\":\"unknown\"}");
+        }
+    }
+
+    /** A change makes the share new again to its members. */
+    private static void touch(JSONObject share) throws Exception {
+        share.put("lastModified", System.currentTimeMillis()).put("viewedBy", new JSONArray());
+    }
+
+    private static boolean viewed(JSONObject share, String user) throws Exception {
+        JSONArray viewedBy = share.getJSONArray("viewedBy");
+        for (int i = 0; i < viewedBy.length(); i++) {
+            if (user.equals(viewedBy.getString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The share as the caller sees it: its resources summed up per type, with one sample each. */
+    private static JSONObject view(JSONObject share, String caller) throws Exception {
+        JSONArray resources = share.getJSONArray("resources");
+        Map<String, JSONObject> groups = new LinkedHashMap<>();
+        for (int i = 0; i < resources.length(); i++) {
+            JSONObject r = resources.getJSONObject(i);
+            String type = r.optString("type", "file");
+            JSONObject g = groups.get(type);
+            if (g == null) {
+                groups.put(type, g = new JSONObject().put("type", type).put("subType", r.optString("subType", "")).put("count", 0).put("sample", r));
+            }
+            g.put("count", g.getInt("count") + 1);
+        }
+        JSONArray summary = new JSONArray(groups.values());
+        return new JSONObject().put("uid", share.get("uid")).put("owner", share.get("owner"))
+                .put("sharer", isOwner(share, caller) ? JSONObject.NULL : share.get("owner"))
+                .put("members", share.get("members")).put("visibility", share.get("visibility"))
+                .put("creationDate", share.get("creationDate")).put("lastModified", share.get("lastModified"))
+                .put("viewed", isOwner(share, caller) || viewed(share, caller))
+                .put("totalResourceCount", resources.length()).put("resourceSummaryGroups", summary);
+    }
+}

@@ -28,6 +28,8 @@ public class AuthModelException extends Exception {
 
 
 
+
+
     public AuthModelException() {
     }
 

@@ -4,12 +4,14 @@ public interface AuthenticationListener {
     // generated-members
     void acquireGcmRegistration();
 
-    Object notifyAuthenticated();
+    void notifyAuthenticated();
 
-    Object notifyLoginCompleted();
+    void notifyLoginCompleted();
 
     void onUserChanged();
     // end-generated
+
+
 
 
 

@@ -68,4 +68,6 @@ public interface AuthenticationManager {
 
 
 
+
+
 }

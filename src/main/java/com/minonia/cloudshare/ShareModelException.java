@@ -28,6 +28,8 @@ public class ShareModelException extends Exception {
 
 
 
+
+
     public ShareModelException() {
     }
 

@@ -17,8 +17,7 @@ public class ShareStateManager {
         return shareState;
     }
 
-    public Object onNewShareReceived() {
-        return null;
+    public void onNewShareReceived() {
     }
 
     public Object refresh() {
@@ -32,6 +31,8 @@ public class ShareStateManager {
     public void updateShareState(android.os.Bundle arg0) {
     }
     // end-generated
+
+
 
 
 

@@ -66,4 +66,6 @@ public interface ContainersViewHolder {
 
 
 
+
+
 }

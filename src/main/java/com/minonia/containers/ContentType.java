@@ -23,15 +23,16 @@ public class ContentType {
         return chunked;
     }
 
-    public Object setChunked(boolean arg0) {
+    public void setChunked(boolean arg0) {
         this.chunked = arg0;
-        return null;
     }
 
     public void setSize(long arg0) {
         this.size = arg0;
     }
     // end-generated
+
+
 
 
 

@@ -134,7 +134,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     protected String title;
 
-    protected String track;
+    protected Object track;
 
     protected String transcodedPath;
 
@@ -388,7 +388,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return title;
     }
 
-    public String getTrack() {
+    public Object getTrack() {
         return track;
     }
 
@@ -448,18 +448,16 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return false;
     }
 
-    public String setAdapterType(String arg0) {
+    public void setAdapterType(String arg0) {
         this.adapterType = arg0;
-        return null;
     }
 
     public void setAlbumArtPath(String arg0) {
         this.albumArtPath = arg0;
     }
 
-    public String setAuthor(String arg0) {
+    public void setAuthor(String arg0) {
         this.author = arg0;
-        return null;
     }
 
     public void setBackup(boolean arg0) {
@@ -474,9 +472,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.contentNumber = arg0;
     }
 
-    public String setContentToken(String arg0) {
+    public void setContentToken(String arg0) {
         this.contentToken = arg0;
-        return null;
     }
 
     public void setContentType(com.minonia.containers.ContentType arg0) {
@@ -491,13 +488,10 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.deleted = arg0;
     }
 
-    public Object setDownloaded() {
-        return null;
+    public void setDownloaded() {
     }
 
-    public String setDvServer(Object arg0) {
-        return null;
-        return null;
+    public void setDvServer(Object arg0) {
     }
 
     public void setExtension(String arg0) {
@@ -507,23 +501,20 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setFailed() {
     }
 
-    public Object setFavorite(boolean arg0) {
+    public void setFavorite(boolean arg0) {
         this.favorite = arg0;
-        return null;
     }
 
     public void setFileName(String arg0) {
         this.fileName = arg0;
     }
 
-    public String setGroupUID(String arg0) {
+    public void setGroupUID(String arg0) {
         this.groupUID = arg0;
-        return null;
     }
 
-    public int setHeight(int arg0) {
+    public void setHeight(int arg0) {
         this.height = arg0;
-        return 0;
     }
 
     public void setHiddenFile(boolean arg0) {
@@ -541,14 +532,11 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.linkFound = arg0;
     }
 
-    public Object setLoadedFromCache(boolean arg0) {
+    public void setLoadedFromCache(boolean arg0) {
         this.loadedFromCache = arg0;
-        return null;
     }
 
-    public String setLocalFilePath(Object arg0) {
-        return null;
-        return null;
+    public void setLocalFilePath(Object arg0) {
     }
 
     public void setLocalFilePath(String arg0) {
@@ -571,17 +559,15 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.parentPath = arg0;
     }
 
-    public Object setPending() {
-        return null;
+    public void setPending() {
     }
 
     public void setProgress(int arg0) {
         this.progress = arg0;
     }
 
-    public String setRepoDisplayedName(String arg0) {
+    public void setRepoDisplayedName(String arg0) {
         this.repoDisplayedName = arg0;
-        return null;
     }
 
     public void setRepoName(com.minonia.containers.DetailFormatter arg0, String arg1) {
@@ -597,14 +583,12 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setServer(Object arg0) {
     }
 
-    public String setShareLocation(String arg0) {
+    public void setShareLocation(String arg0) {
         this.shareLocation = arg0;
-        return null;
     }
 
-    public String setShareUid(String arg0) {
+    public void setShareUid(String arg0) {
         this.shareUid = arg0;
-        return null;
     }
 
     public void setSortInfo(boolean arg0) {
@@ -614,27 +598,26 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.state = arg0;
     }
 
-    public String setThumbnailUrl(String arg0, int arg1, int arg2) {
-        return null;
+    public void setThumbnailUrl(String arg0, int arg1, int arg2) {
     }
 
     public void setTitle(String arg0) {
         this.title = arg0;
     }
 
-    public String setTranscodedPath(String arg0) {
+    public void setTranscodedPath(String arg0) {
         this.transcodedPath = arg0;
-        return null;
     }
 
-    public int setWidth(int arg0) {
+    public void setWidth(int arg0) {
         this.width = arg0;
-        return 0;
     }
 
     public void show() {
     }
     // end-generated
+
+
 
 
 

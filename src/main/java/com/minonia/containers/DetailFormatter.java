@@ -30,4 +30,6 @@ public interface DetailFormatter {
 
 
 
+
+
 }

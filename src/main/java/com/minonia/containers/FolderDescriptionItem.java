@@ -15,4 +15,6 @@ public class FolderDescriptionItem extends DescriptionItem {
 
 
 
+
+
 }

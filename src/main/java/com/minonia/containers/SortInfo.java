@@ -26,4 +26,6 @@ public interface SortInfo {
 
 
 
+
+
 }

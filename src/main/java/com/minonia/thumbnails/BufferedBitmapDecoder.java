@@ -30,4 +30,6 @@ public class BufferedBitmapDecoder implements BitmapDecoder {
 
 
 
+
+
 }

@@ -8,12 +8,14 @@ public interface ImagePreviewLoader {
 
     Object release();
 
-    Object setListener(Object arg0);
+    void setListener(Object arg0);
 
-    long setPoolSize(int arg0);
+    void setPoolSize(int arg0);
 
-    int setThreadCount(int arg0);
+    void setThreadCount(int arg0);
     // end-generated
+
+
 
 
 
@@ -70,6 +72,8 @@ public interface ImagePreviewLoader {
             return centered;
         }
         // end-generated
+
+
 
 
 

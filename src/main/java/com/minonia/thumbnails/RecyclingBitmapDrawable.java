@@ -12,16 +12,16 @@ public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDra
         return recycled;
     }
 
-    public Object setDisplayed(boolean arg0) {
+    public void setDisplayed(boolean arg0) {
         this.displayed = arg0;
-        return null;
     }
 
-    public Object setIsDisplayed(boolean arg0) {
+    public void setIsDisplayed(boolean arg0) {
         this.isDisplayed = arg0;
-        return null;
     }
     // end-generated
+
+
 
 
 

@@ -2,7 +2,7 @@ package com.minonia.thumbnails;
 
 public interface ThumbnailCacheManager {
     // generated-members
-    Object clearCache();
+    void clearCache();
 
     Object getCacheContext();
 
@@ -24,12 +24,14 @@ public interface ThumbnailCacheManager {
 
     void release(boolean arg0);
 
-    Object setActive(boolean arg0);
+    void setActive(boolean arg0);
 
     void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0);
 
     Object trimMemory(int arg0);
     // end-generated
+
+
 
 
 
@@ -108,6 +110,8 @@ public interface ThumbnailCacheManager {
             return aborted;
         }
         // end-generated
+
+
 
 
 

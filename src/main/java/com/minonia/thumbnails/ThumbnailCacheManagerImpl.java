@@ -15,8 +15,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     public ThumbnailCacheManagerImpl(android.content.Context arg0, android.content.res.Resources arg1, com.minonia.util.Log arg2, com.minonia.thumbnails.LocalThumbnailsFactory arg3, com.minonia.storage.configuration.DeviceProperties arg4, com.minonia.thumbnails.ThumbnailCacheManager.Downloader arg5, com.minonia.thumbnails.NetworkStatusProvider arg6, com.minonia.thumbnails.ThumbnailCachingConfig arg7, com.minonia.storage.DataStorage arg8, com.minonia.thumbnails.PictureHelper arg9, com.minonia.thumbnails.FileContentMapper arg10, com.minonia.thumbnails.ThumbnailRetryHash arg11, com.minonia.thumbnails.ThumbnailConfigHelper arg12, boolean arg13) {
     }
 
-    public Object clearCache() {
-        return null;
+    public void clearCache() {
     }
 
     public Object getCacheContext() {
@@ -57,9 +56,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     public void release(boolean arg0) {
     }
 
-    public Object setActive(boolean arg0) {
+    public void setActive(boolean arg0) {
         this.active = arg0;
-        return null;
     }
 
     public void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0) {
@@ -69,6 +67,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         return null;
     }
     // end-generated
+
+
 
 
 
@@ -106,9 +106,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             return null;
         }
 
-        public Object setAllowCache(boolean arg0) {
+        public void setAllowCache(boolean arg0) {
             this.allowCache = arg0;
-            return null;
         }
 
         public void setCacheEnabled(boolean arg0) {
@@ -129,18 +128,18 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public void setSize(int arg0, int arg1) {
         }
 
-        public Object setSynchronous(boolean arg0) {
+        public void setSynchronous(boolean arg0) {
             this.synchronous = arg0;
-            return null;
         }
 
-        public long setThumbnailSize(int arg0, int arg1) {
-            return 0L;
+        public void setThumbnailSize(int arg0, int arg1) {
         }
 
         public void setup(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
         }
         // end-generated
+
+
 
 
 
@@ -180,9 +179,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             return requestMode;
         }
 
-        public String setCheckType(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType arg0) {
+        public void setCheckType(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType arg0) {
             this.checkType = arg0;
-            return null;
         }
 
         public void setDescriptionItem(com.minonia.containers.DescriptionItem arg0) {
@@ -193,19 +191,19 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             this.imageValueCheckType = arg0;
         }
 
-        public Object setPayload(com.minonia.containers.SongDescriptionItem arg0) {
+        public void setPayload(com.minonia.containers.SongDescriptionItem arg0) {
             this.payload = arg0;
-            return null;
         }
 
         public void setTag(Object arg0) {
         }
 
-        public Object setTag(com.minonia.containers.DescriptionItem arg0) {
+        public void setTag(com.minonia.containers.DescriptionItem arg0) {
             this.tag = arg0;
-            return null;
         }
         // end-generated
+
+
 
 
 

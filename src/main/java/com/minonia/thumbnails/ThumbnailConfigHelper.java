@@ -28,4 +28,6 @@ public interface ThumbnailConfigHelper {
 
 
 
+
+
 }

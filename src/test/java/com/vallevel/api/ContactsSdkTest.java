@@ -13,6 +13,7 @@ import android.provider.ContactsContract;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.torsavio.android.sync.provider.ContactsCloud;
+import com.torsavio.android.sync.provider.Settings;
 import com.vallevel.api.sync.launcher.SyncConfigKey;
 import com.vallevel.api.sync.launcher.SyncConfigTransferMode;
 import com.vallevel.api.sync.launcher.SyncDatabase;
@@ -109,6 +110,8 @@ public class ContactsSdkTest {
         contacts.add("me@example.com", "Ada Lovelace", "+15550100", "ada@example.com");
         contacts.add(null, "Alan Turing", "+15550101", "alan@example.com");
         userDirectory.setCredentials(server.getBaseUrl() + "wsg", token);
+        assertEquals("http://127.0.0.1:" + server.getPort(), Settings.SettingsTable.getStringSetting(
+                RuntimeEnvironment.getApplication().getContentResolver(), "wsg.url"));
 
         sync(SyncProfile.SYNC);
         assertEquals("START_SYNC OK", next());

@@ -57,14 +57,15 @@ public class Engine {
         this.deferred = arg0;
     }
 
-    public String setUserId(String arg0) {
+    public void setUserId(String arg0) {
         this.userId = arg0;
-        return null;
     }
 
     public void start() {
     }
     // end-generated
+
+
 
 
 
@@ -86,6 +87,8 @@ public class Engine {
 
         void onLoaded();
         // end-generated
+
+
 
 
 

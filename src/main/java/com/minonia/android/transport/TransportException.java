@@ -28,6 +28,8 @@ public class TransportException extends Exception {
 
 
 
+
+
     public TransportException() {
     }
 

@@ -68,4 +68,6 @@ public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
+
 }

@@ -47,4 +47,6 @@ public class GroupsDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
+
 }

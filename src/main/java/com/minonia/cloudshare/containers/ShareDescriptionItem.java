@@ -88,4 +88,6 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
+
 }

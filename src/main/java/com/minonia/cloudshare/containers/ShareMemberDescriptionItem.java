@@ -64,4 +64,6 @@ public class ShareMemberDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
+
 }

@@ -70,4 +70,6 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
 
 
 
+
+
 }

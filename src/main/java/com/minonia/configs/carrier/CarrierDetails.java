@@ -1,185 +1,148 @@
 package com.minonia.configs.carrier;
 
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One carrier (operator company) of the config: its codes, names and addresses, kept as the
+ * name and text of each setting the config gives it.
+ */
 public class CarrierDetails {
-    // generated-members
-    protected boolean allowMsisdnEnrichedAuth;
+    private final Map<String, String> values = new HashMap<String, String>();
 
-    protected String atpProxyUrl;
-
-    protected Object authUrlTemplate;
-
-    protected String country;
-
-    protected String csabContactsImportUrl;
-
-    protected String dialCode;
-
-    protected boolean disableRegistrationPassword;
-
-    protected String displayName;
-
-    protected String forgotPasswordUrl;
-
-    protected String helpUrl;
-
-    protected String icc;
-
-    protected boolean linkifyEnabled;
-
-    protected String loginUrl;
-
-    protected String mcc;
-
-    protected String mobileCountryCode;
-
-    protected String nabUrl;
-
-    protected String name;
-
-    protected String opco;
-
-    protected String opcoId;
-
-    protected String privacyPolicyUrl;
-
-    protected String registrationUrl;
-
-    protected boolean selfReg;
-
-    protected Object selfRegistrationIos;
-
-    protected String service;
-
-    protected String termsAndConditionsUrl;
-
-    protected String upgradeUrl;
-
-    protected String userActivationUrl;
-
-    public String getAtpProxyUrl() {
-        return atpProxyUrl;
+    public void set(String name, String value) {
+        values.put(name, value);
     }
 
-    public Object getAuthUrlTemplate() {
-        return authUrlTemplate;
+    public String get(String name) {
+        return values.get(name);
     }
 
-    public String getCountry() {
-        return country;
-    }
-
-    public String getCsabContactsImportUrl() {
-        return csabContactsImportUrl;
-    }
-
-    public String getDialCode() {
-        return dialCode;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public String getForgotPasswordUrl() {
-        return forgotPasswordUrl;
-    }
-
-    public String getHelpUrl() {
-        return helpUrl;
-    }
-
-    public String getIcc() {
-        return icc;
-    }
-
-    public String getLoginUrl() {
-        return loginUrl;
-    }
-
-    public String getMcc() {
-        return mcc;
-    }
-
-    public String getMobileCountryCode() {
-        return mobileCountryCode;
-    }
-
-    public String getNabUrl() {
-        return nabUrl;
+    private boolean flag(String name) {
+        return Boolean.parseBoolean(values.get(name));
     }
 
     public String getName() {
-        return name;
+        return get("name");
+    }
+
+    public String getDisplayName() {
+        String displayName = get("displayName");
+        return displayName != null ? displayName : getName();
     }
 
     public String getOpco() {
-        return opco;
+        return get("opco");
     }
 
     public String getOpcoId() {
-        return opcoId;
+        return get("opcoId");
     }
 
-    public String getPrivacyPolicyUrl() {
-        return privacyPolicyUrl;
+    public String getCountry() {
+        return get("country");
     }
 
-    public String getRegistrationUrl() {
-        return registrationUrl;
+    public String getMcc() {
+        return get("mcc");
     }
 
-    public boolean getSelfReg() {
-        return selfReg;
+    public String getMobileCountryCode() {
+        return get("mobileCountryCode");
     }
 
-    public Object getSelfRegistrationIos() {
-        return selfRegistrationIos;
+    public String getIcc() {
+        return get("icc");
+    }
+
+    public String getDialCode() {
+        return get("dialCode");
     }
 
     public String getService() {
-        return service;
+        return get("service");
+    }
+
+    public String getAtpProxyUrl() {
+        return get("atpProxyUrl");
+    }
+
+    public String getAuthUrlTemplate() {
+        return get("authUrlTemplate");
+    }
+
+    public String getLoginUrl() {
+        return get("loginUrl");
+    }
+
+    public String getNabUrl() {
+        return get("nabUrl");
+    }
+
+    public String getCsabContactsImportUrl() {
+        return get("csabContactsImportUrl");
+    }
+
+    public String getForgotPasswordUrl() {
+        return get("forgotPasswordUrl");
+    }
+
+    public String getHelpUrl() {
+        return get("helpUrl");
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return get("privacyPolicyUrl");
+    }
+
+    public String getRegistrationUrl() {
+        return get("registrationUrl");
     }
 
     public String getTermsAndConditionsUrl() {
-        return termsAndConditionsUrl;
+        return get("termsAndConditionsUrl");
     }
 
     public String getUpgradeUrl() {
-        return upgradeUrl;
+        return get("upgradeUrl");
     }
 
     public String getUserActivationUrl() {
-        return userActivationUrl;
+        return get("userActivationUrl");
+    }
+
+    public String getSelfRegistrationIos() {
+        return get("selfRegistrationIos");
+    }
+
+    /**
+     * How new users register: NATIVE in the app, WEB on the carrier's page, NONE not at all.
+     */
+    public SelfReg getSelfReg() {
+        String selfReg = get("selfReg");
+        if (selfReg == null) {
+            return SelfReg.NONE;
+        }
+        try {
+            return SelfReg.valueOf(selfReg.trim().toUpperCase(java.util.Locale.US));
+        } catch (IllegalArgumentException e) {
+            return SelfReg.NONE;
+        }
     }
 
     public boolean isAllowMsisdnEnrichedAuth() {
-        return allowMsisdnEnrichedAuth;
+        return flag("allowMsisdnEnrichedAuth");
     }
 
     public boolean isDisableRegistrationPassword() {
-        return disableRegistrationPassword;
+        return flag("disableRegistrationPassword");
     }
 
     public boolean isLinkifyEnabled() {
-        return linkifyEnabled;
+        return flag("linkifyEnabled");
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public static enum SelfReg {
-        NATIVE
+        NATIVE, WEB, NONE
     }
 }

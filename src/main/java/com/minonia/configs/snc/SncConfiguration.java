@@ -69,16 +69,16 @@ public class SncConfiguration {
         return storedSettings;
     }
 
-    public Object setOpcoConfigLoaded(boolean arg0) {
+    public void setOpcoConfigLoaded(boolean arg0) {
         this.opcoConfigLoaded = arg0;
-        return null;
     }
 
-    public Object setSncConfig(com.minonia.configs.snc.SncConfig arg0) {
+    public void setSncConfig(com.minonia.configs.snc.SncConfig arg0) {
         this.sncConfig = arg0;
-        return null;
     }
     // end-generated
+
+
 
 
 

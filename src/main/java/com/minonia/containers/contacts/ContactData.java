@@ -244,9 +244,7 @@ public class ContactData implements Serializable {
         this.phoneList = arg0;
     }
 
-    public int setPhoneNumber(String arg0) {
-        return 0;
-        return 0;
+    public void setPhoneNumber(String arg0) {
     }
 
     public void setPhotoUri(String arg0) {
@@ -280,6 +278,8 @@ public class ContactData implements Serializable {
         this.wsgid = arg0;
     }
     // end-generated
+
+
 
 
 

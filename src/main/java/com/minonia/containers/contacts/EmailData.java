@@ -38,4 +38,6 @@ public class EmailData implements Serializable {
 
 
 
+
+
 }

@@ -66,4 +66,6 @@ public class GroupData implements Serializable {
 
 
 
+
+
 }

@@ -54,4 +54,6 @@ public class NativeContactData implements Serializable {
 
 
 
+
+
 }

@@ -38,4 +38,6 @@ public class PhoneData implements Serializable {
 
 
 
+
+
 }

@@ -34,9 +34,8 @@ public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
         this.collectionName = arg0;
     }
 
-    public String setCollectionType(String arg0) {
+    public void setCollectionType(String arg0) {
         this.collectionType = arg0;
-        return null;
     }
 
     public void setCreationDate(Object arg0) {
@@ -47,15 +46,16 @@ public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
         this.itemCount = arg0;
     }
 
-    public int setNumberOfElements(int arg0) {
+    public void setNumberOfElements(int arg0) {
         this.numberOfElements = arg0;
-        return 0;
     }
 
     public void setTypeName(String arg0) {
         this.typeName = arg0;
     }
     // end-generated
+
+
 
 
 

@@ -52,4 +52,6 @@ public class MovieDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
+
 }

@@ -40,4 +40,6 @@ public class PictureDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
+
 }

@@ -64,4 +64,6 @@ public class SongDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
+
 }

@@ -52,4 +52,6 @@ public class DevicePropertiesImpl implements DeviceProperties {
 
 
 
+
+
 }

@@ -30,6 +30,8 @@ public class ExcludePathsHelper {
 
 
 
+
+
     public static enum ContentType {
         DOCUMENTS, MUSIC, PICTURES, VIDEOS
     }

@@ -7,4 +7,6 @@ public class LocalFileContentInfo {
     // end-generated
 
 
+
+
 }

@@ -24,4 +24,6 @@ public interface FileFactory {
 
 
 
+
+
 }

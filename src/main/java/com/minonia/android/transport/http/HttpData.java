@@ -1,31 +1,24 @@
 package com.minonia.android.transport.http;
 
+import java.util.List;
+
+/**
+ * What a finished exchange reports: its status code and response headers.
+ */
 public class HttpData {
-    // generated-members
-    protected java.util.List<com.minonia.android.transport.http.HttpElement> headers;
+    private final int statusCode;
+    private final List<HttpElement> headers;
 
-    protected int statusCode;
-
-    public java.util.List<com.minonia.android.transport.http.HttpElement> getHeaders() {
-        return headers;
+    public HttpData(int statusCode, List<HttpElement> headers) {
+        this.statusCode = statusCode;
+        this.headers = headers;
     }
 
     public int getStatusCode() {
         return statusCode;
     }
-    // end-generated
 
-
-
-
-
-
-
-
-
-
-
-
-
-
+    public List<HttpElement> getHeaders() {
+        return headers;
+    }
 }

@@ -1,10 +1,16 @@
 package com.minonia.android.transport.http;
 
+/**
+ * One header: a name and its value.
+ */
 public class HttpElement {
-    // generated-members
-    protected String name;
+    private final String name;
+    private final String value;
 
-    protected String value;
+    public HttpElement(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
 
     public String getName() {
         return name;
@@ -13,19 +19,4 @@ public class HttpElement {
     public String getValue() {
         return value;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,72 +1,160 @@
 package com.minonia.android.transport.http;
 
+import com.minonia.android.auth.AuthenticationHelper;
+import com.minonia.android.transport.NetworkStatusProvider;
+import com.minonia.util.Log;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.StringEntity;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Sends HttpRequestData over the ConnectionClient with the client's headers and the signed-in
+ * user's token (Authorization: NWB token="..." authVersion="1.0"). A 401 answer is retried once
+ * after waiting for a new sign-in when the helper permits it.
+ */
 public class HttpRequest {
-    // generated-members
-    protected boolean followRedirects;
+    private static final String TAG = "HttpRequest";
+    private final Log log;
+    private final ConnectionClient connectionClient;
+    private final NetworkStatusProvider networkStatusProvider;
+    private final ClientConfiguration clientConfiguration;
+    private final AuthenticationHelper authenticationHelper;
+    private final boolean debug;
+    private final int timeout;
 
-    public HttpRequest(com.minonia.util.Log arg0, com.minonia.android.transport.http.ConnectionClient arg1, com.minonia.android.transport.NetworkStatusProvider arg2, com.minonia.android.transport.http.ClientConfiguration arg3, com.minonia.android.auth.AuthenticationHelper arg4, boolean arg5, boolean arg6, int arg7, int arg8, int arg9, int arg10, String arg11) {
+    public HttpRequest(Log log, ConnectionClient connectionClient, NetworkStatusProvider networkStatusProvider,
+            ClientConfiguration clientConfiguration, AuthenticationHelper authenticationHelper, boolean followRedirects,
+            boolean debug, int sslPort, int timeout, int retryDelay, int maxRetries, String transformationHeader) {
+        this.log = log;
+        this.connectionClient = connectionClient;
+        this.networkStatusProvider = networkStatusProvider;
+        this.clientConfiguration = clientConfiguration;
+        this.authenticationHelper = authenticationHelper;
+        this.debug = debug;
+        this.timeout = timeout;
+        connectionClient.setFollowRedirects(followRedirects);
     }
 
-    public void applyAuthHeaders(Object arg0) {
+    public void setFollowRedirects(boolean followRedirects) {
+        connectionClient.setFollowRedirects(followRedirects);
     }
 
-    public void applyDefaultHeaders(Object arg0) {
+    public HttpResponseData get(HttpRequestData data) throws IOException {
+        return send(new HttpGet(data.getUrl()), data);
     }
 
-    public void close(com.minonia.android.transport.http.HttpResponseData arg0) {
+    public HttpResponseData post(HttpRequestData data) throws IOException {
+        HttpPost post = new HttpPost(data.getUrl());
+        if (data.getBody() != null) {
+            post.setEntity(new StringEntity(data.getBody(), "UTF-8"));
+        }
+        return send(post, data);
     }
 
-    public com.minonia.android.transport.http.HttpResponseData delete(com.minonia.android.transport.http.HttpRequestData arg0) {
-        return null;
+    public HttpResponseData delete(HttpRequestData data) throws IOException {
+        return send(new HttpDelete(data.getUrl()), data);
     }
 
-    public com.minonia.android.transport.http.HttpResponseData execute(com.minonia.android.transport.http.HttpRequestData arg0) {
-        return null;
+    /**
+     * A POST when the data has a body, else a GET.
+     */
+    public HttpResponseData execute(HttpRequestData data) throws IOException {
+        return data.getBody() != null ? post(data) : get(data);
     }
 
-    public com.minonia.android.transport.http.HttpResponseData executeDelete(com.minonia.android.transport.http.HttpRequestData arg0) {
-        return null;
+    public HttpResponseData executeGet(HttpRequestData data) throws IOException {
+        return get(data);
     }
 
-    public com.minonia.android.transport.http.HttpResponseData executeGet(com.minonia.android.transport.http.HttpRequestData arg0) {
-        return null;
+    public HttpResponseData executePost(HttpRequestData data) throws IOException {
+        return post(data);
     }
 
-    public com.minonia.android.transport.http.HttpResponseData executePost(com.minonia.android.transport.http.HttpRequestData arg0) {
-        return null;
+    public HttpResponseData executeDelete(HttpRequestData data) throws IOException {
+        return delete(data);
     }
 
-    public com.minonia.android.transport.http.HttpResponseData get(com.minonia.android.transport.http.HttpRequestData arg0) {
-        return null;
+    private HttpResponseData send(HttpRequestBase request, HttpRequestData data) throws IOException {
+        if (networkStatusProvider != null && networkStatusProvider.isInOfflineMode()) {
+            throw new IOException("offline mode");
+        }
+        applyDefaultHeaders(request);
+        for (Map.Entry<String, String> header : data.getHeaders().entrySet()) {
+            request.setHeader(header.getKey(), header.getValue());
+        }
+        if (!data.isHeaderRemoved("Authorization")) {
+            if (data.getAuthToken() != null) {
+                request.setHeader("Authorization", authorization(data.getAuthToken()));
+            } else {
+                applyAuthHeaders(request);
+            }
+        }
+        HttpResponse response = connectionClient.execute(request);
+        if (debug) {
+            log.d(TAG, "%s %s -> %d", request.getMethod(), request.getURI(), response.getStatusLine().getStatusCode());
+        }
+        if (response.getStatusLine().getStatusCode() == 401 && data.getAuthToken() == null
+                && authenticationHelper != null && authenticationHelper.isAuthRetryPermitted()) {
+            new HttpResponseData(response).release();
+            try {
+                if (authenticationHelper.waitForAuth()) {
+                    applyAuthHeaders(request);
+                    response = connectionClient.execute(request);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException("interrupted while signing in again", e);
+            }
+        }
+        return new HttpResponseData(response);
     }
 
-    public com.minonia.android.transport.http.HttpResponseData post(com.minonia.android.transport.http.HttpRequestData arg0) {
-        return null;
+    /**
+     * Adds the client's own headers.
+     */
+    public void applyDefaultHeaders(HttpRequestBase request) {
+        if (clientConfiguration != null) {
+            clientConfiguration.configureRequest(request);
+        }
     }
 
-    public void release(com.minonia.android.transport.http.HttpResponseData arg0) {
+    /**
+     * Adds the signed-in user's token, when there is one.
+     */
+    public void applyAuthHeaders(HttpRequestBase request) {
+        String token = authenticationHelper == null ? null : authenticationHelper.getAuthenticationToken();
+        if (token != null) {
+            request.setHeader("Authorization", authorization(token));
+        }
     }
 
-    public void releaseHttpResponse(Object arg0) {
+    private static String authorization(String token) {
+        return "NWB token=\"" + token + "\" authVersion=\"1.0\"";
     }
 
-    public Object setFollowRedirects(boolean arg0) {
-        this.followRedirects = arg0;
-        return null;
+    public void release(HttpResponseData response) {
+        if (response != null) {
+            response.release();
+        }
     }
-    // end-generated
 
+    public void close(HttpResponseData response) {
+        release(response);
+    }
 
-
-
-
-
-
-
-
-
-
-
-
-
+    /**
+     * Gives back the connection of a response read directly from the ConnectionClient.
+     */
+    public void releaseHttpResponse(HttpResponse response) {
+        if (response != null) {
+            new HttpResponseData(response).release();
+        }
+    }
 }

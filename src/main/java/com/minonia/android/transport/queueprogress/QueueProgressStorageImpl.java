@@ -15,4 +15,6 @@ public class QueueProgressStorageImpl implements QueueProgressStorage {
 
 
 
+
+
 }

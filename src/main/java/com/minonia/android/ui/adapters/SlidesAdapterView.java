@@ -1,4 +1,4 @@
 package com.minonia.android.ui.adapters;
 
-public class SlidesAdapterView {
+public class SlidesAdapterView<T extends SlidesAdapter> {
 }

@@ -50,6 +50,8 @@ public class BackupActionView extends android.widget.LinearLayout {
 
 
 
+
+
     public BackupActionView(android.content.Context context) {
         super(context);
     }

@@ -12,11 +12,12 @@ public class CustomViewFlipper extends android.widget.ViewFlipper {
         return null;
     }
 
-    public Object setViewListener(Object arg0) {
+    public void setViewListener(Object arg0) {
         this.viewListener = arg0;
-        return null;
     }
     // end-generated
+
+
 
 
 

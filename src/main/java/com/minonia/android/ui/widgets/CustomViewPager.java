@@ -23,6 +23,8 @@ public class CustomViewPager extends android.support.v4.view.ViewPager {
 
 
 
+
+
     public CustomViewPager(android.content.Context context) {
         super(context);
     }

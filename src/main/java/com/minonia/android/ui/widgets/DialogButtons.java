@@ -26,24 +26,20 @@ public class DialogButtons extends android.widget.LinearLayout {
 
     protected Object positiveButtonListener;
 
-    public Object setButtonClickListener(Object arg0) {
+    public void setButtonClickListener(Object arg0) {
         this.buttonClickListener = arg0;
-        return null;
     }
 
-    public Object setButtonsClickListener(android.view.View.OnClickListener arg0) {
+    public void setButtonsClickListener(android.view.View.OnClickListener arg0) {
         this.buttonsClickListener = arg0;
-        return null;
     }
 
-    public Object setButtonsEnabled(boolean arg0) {
+    public void setButtonsEnabled(boolean arg0) {
         this.buttonsEnabled = arg0;
-        return null;
     }
 
-    public Object setCancelListener(Object arg0) {
+    public void setCancelListener(Object arg0) {
         this.cancelListener = arg0;
-        return null;
     }
 
     public void setClickListener(Object arg0) {
@@ -74,14 +70,12 @@ public class DialogButtons extends android.widget.LinearLayout {
         this.onButtonClickListener = arg0;
     }
 
-    public Object setOnNegativeClickListener(android.view.View.OnClickListener arg0) {
+    public void setOnNegativeClickListener(android.view.View.OnClickListener arg0) {
         this.onNegativeClickListener = arg0;
-        return null;
     }
 
-    public Object setOnPositiveClickListener(android.view.View.OnClickListener arg0) {
+    public void setOnPositiveClickListener(android.view.View.OnClickListener arg0) {
         this.onPositiveClickListener = arg0;
-        return null;
     }
 
     public void setPositiveButton(CharSequence arg0, Object arg1) {
@@ -101,6 +95,8 @@ public class DialogButtons extends android.widget.LinearLayout {
     public void setSecondButton(String arg0, Object arg1) {
     }
     // end-generated
+
+
 
 
 

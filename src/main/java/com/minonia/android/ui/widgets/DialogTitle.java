@@ -39,6 +39,8 @@ public class DialogTitle extends android.widget.LinearLayout {
 
 
 
+
+
     public DialogTitle(android.content.Context context) {
         super(context);
     }

@@ -12,9 +12,8 @@ public class PageIndicator extends android.widget.LinearLayout {
         this.onPageChangeListener = arg0;
     }
 
-    public Object setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener arg0) {
+    public void setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener arg0) {
         this.onPageChangeListener = arg0;
-        return null;
     }
 
     public void setPagingEnabled(boolean arg0) {
@@ -31,6 +30,8 @@ public class PageIndicator extends android.widget.LinearLayout {
     public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, String[] arg1) {
     }
     // end-generated
+
+
 
 
 

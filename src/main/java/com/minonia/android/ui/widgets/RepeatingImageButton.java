@@ -20,6 +20,8 @@ public class RepeatingImageButton extends android.widget.ImageButton {
 
 
 
+
+
     public RepeatingImageButton(android.content.Context context) {
         super(context);
     }
@@ -31,5 +33,6 @@ public class RepeatingImageButton extends android.widget.ImageButton {
 
 
     public static interface RepeatListener {
+        void onRepeat(android.view.View v, long duration, int repeatCount);
     }
 }

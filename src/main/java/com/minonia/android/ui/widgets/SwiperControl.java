@@ -42,6 +42,8 @@ public class SwiperControl extends android.widget.FrameLayout {
 
 
 
+
+
     public SwiperControl(android.content.Context context) {
         super(context);
     }

@@ -29,6 +29,8 @@ public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
 
 
 
+
+
     public TabsPageViewIndicator(android.content.Context context) {
         super(context);
     }

@@ -16,6 +16,8 @@ public class TransparentProgressDialog extends android.app.Dialog {
 
 
 
+
+
     public TransparentProgressDialog(android.content.Context context) {
         super(context);
     }

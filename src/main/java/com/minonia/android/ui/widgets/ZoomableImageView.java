@@ -18,6 +18,8 @@ public class ZoomableImageView extends android.widget.ImageView {
 
 
 
+
+
     public ZoomableImageView(android.content.Context context) {
         super(context);
     }

@@ -20,4 +20,6 @@ public class CustomFileInputStreamFactoryImpl implements com.minonia.storage.fac
 
 
 
+
+
 }

@@ -15,4 +15,6 @@ public class FileOutputStreamFactoryImpl implements com.minonia.storage.factory.
 
 
 
+
+
 }

@@ -20,4 +20,6 @@ public class ObjectInputStreamFactoryImpl implements com.minonia.storage.factory
 
 
 
+
+
 }

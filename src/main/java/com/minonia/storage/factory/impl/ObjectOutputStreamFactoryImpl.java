@@ -20,4 +20,6 @@ public class ObjectOutputStreamFactoryImpl implements com.minonia.storage.factor
 
 
 
+
+
 }

@@ -15,4 +15,6 @@ public class RandomAccessFileFactoryImpl implements com.minonia.storage.factory.
 
 
 
+
+
 }

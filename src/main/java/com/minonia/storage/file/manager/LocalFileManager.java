@@ -40,10 +40,12 @@ public interface LocalFileManager {
 
     Object resumeAll();
 
-    Object setDownloadLimit(int arg0);
+    void setDownloadLimit(int arg0);
 
     void setSize(long arg0);
     // end-generated
+
+
 
 
 

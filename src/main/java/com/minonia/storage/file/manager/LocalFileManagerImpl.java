@@ -95,15 +95,16 @@ public class LocalFileManagerImpl implements LocalFileManager {
         return null;
     }
 
-    public Object setDownloadLimit(int arg0) {
+    public void setDownloadLimit(int arg0) {
         this.downloadLimit = arg0;
-        return null;
     }
 
     public void setSize(long arg0) {
         this.size = arg0;
     }
     // end-generated
+
+
 
 
 

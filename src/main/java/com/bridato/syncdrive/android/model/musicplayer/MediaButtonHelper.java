@@ -3,8 +3,10 @@ package com.bridato.syncdrive.android.model.musicplayer;
 import android.content.ComponentName;
 import android.media.AudioManager;
 
+/** Points the device's media buttons at the player's receiver. */
 public class MediaButtonHelper {
-    public static void registerMediaButtonEventReceiver(AudioManager arg0, ComponentName arg1) {
-        
+    @SuppressWarnings("deprecation")
+    public static void registerMediaButtonEventReceiver(AudioManager audioManager, ComponentName receiver) {
+        audioManager.registerMediaButtonEventReceiver(receiver);
     }
 }

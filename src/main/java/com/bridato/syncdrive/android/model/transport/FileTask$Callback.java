@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.model.transport;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback;
+import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.minonia.storage.file.Status;
 
 /**
@@ -9,7 +10,7 @@ import com.minonia.storage.file.Status;
  */
 public interface FileTask$Callback<T> {
 
-    void onStart(FileTask$Task task);
+    void onStart(AsyncTask task);
 
     void onSuccess(T result);
 

@@ -55,7 +55,7 @@ class UploadFileTask$1 extends FileTask$Task
     private List<FileNode> uploadFile()
     {
         final ItemRepositoryQuery irq = new ItemRepositoryQuery();
-        irq.setRepoNameFromPath(task.apiConfigManager.getRepositoryPath());
+        irq.setRepoNameFromPath(new com.minonia.containers.Path(task.apiConfigManager.getRepositoryPath()));
 
         final FileRequestItem item = new FileRequestItem();
         item.setItemId(itemId);

@@ -481,6 +481,17 @@ public class UploadQueue extends PauseableTransport {
         resumeUploads(2048);
     }
 
+    /** Roaming pauses uploads (pause reason 128) until it stops. */
+    @Override
+    public synchronized void onRoamingStarted() {
+        addPauseReason(128);
+    }
+
+    @Override
+    public void onRoamingStopped() {
+        resumeUploads(128);
+    }
+
     /** A low battery pauses uploads (pause reason 256), as it pauses downloads. */
     @Override
     public synchronized void onBatteryLow() {
@@ -552,7 +563,7 @@ public class UploadQueue extends PauseableTransport {
         }
 
         @Override
-        public void onStart(FileTask$Task task) {
+        public void onStart(com.bridato.syncdrive.android.model.util.AsyncTask task) {
         }
 
         @Override

@@ -456,6 +456,15 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
     /**
      * Only spaces are changed. Other characters, including existing '%', are left as they are.
      */
+    /** Drops a base URL's trailing slashes, so that a path that starts with a slash can follow it. */
+    public static String normalizeUrl(String url) {
+        String result = url;
+        while (result.endsWith("/")) {
+            result = result.substring(0, result.length() - 1);
+        }
+        return result;
+    }
+
     public static String encodeSpaces(String s) {
         return (s != null) ? s.replace(" ", "%20") : null;
     }

@@ -1,9 +1,10 @@
 package com.bridato.syncdrive.android.model.visitor;
 
-import com.bridato.syncdrive.android.model.transport.DownloadQueue;
+/**
+ * Makes the validators that look items up in the local thumbnail and file cache.
+ */
+public interface LocalCacheValidatorFactory {
 
-public class LocalCacheValidatorFactory {
-    public LocalCacheValidator create(DownloadQueue arg0, int arg1) {
-        return null;
-    }
+    /** A validator that reports to the listener; sizeLimit bounds the cached size (-1 for none). */
+    LocalCacheValidator create(LocalCacheValidator.LocalCacheValidatorListener listener, int sizeLimit);
 }

@@ -499,7 +499,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
         eventAttributes.put("value", String.valueOf(exception.getServerCode()));
         eventAttributes.put("type", "r");
         // Send instrumentation about login to ATP result: failure
-        mInstrumentationManager.logEvent("event", eventAttributes);
+        mInstrumentationManager.trackEvent("event", eventAttributes);
         mInstrumentationManager.logLogin(false);
         handleSdkError(exception);        
     }
@@ -573,7 +573,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                 eventAttributes.put("type", "r");
                 eventAttributes.put("lcid", mInstrumentationManager.getLcid());
 
-                mInstrumentationManager.logEvent("event", eventAttributes);
+                mInstrumentationManager.trackEvent("event", eventAttributes);
                 mInstrumentationManager.logLogin(true);
                 onAuthResult(is1stLogin);
             }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ToggleButton;
 
-import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNowTask.PlayNowTaskCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks.PlayNowTask;
 import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener;
 import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener.State;

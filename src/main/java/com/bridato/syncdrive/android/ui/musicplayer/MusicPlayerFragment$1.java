@@ -19,12 +19,12 @@ extends AdHocDownloader.AdHocDownloaderCallback<Path> {
     }
 
     @Override
-    public final void onDownloadComplete(Path path, Bundle bundle) {
+    public final void onSuccess(Path path, Bundle bundle) {
         fragment.loadArtInto(fragment.artView, bundle.getString("localPath"));
     }
 
     @Override
-    public final boolean onDownloadFailed(Exception exception, Bundle bundle) {
+    public final boolean onError(Exception exception, Bundle bundle) {
         return false;
     }
 }

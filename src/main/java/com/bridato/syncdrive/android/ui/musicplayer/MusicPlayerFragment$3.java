@@ -1,7 +1,7 @@
 package com.bridato.syncdrive.android.ui.musicplayer;
 
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.minonia.containers.GroupDescriptionItem;
 
 /**
@@ -30,7 +30,7 @@ class MusicPlayerFragment$3 implements SelectionDialog.OnItemSelectionListener {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onSelectionCancelled() {
         fragment.dialogTitle = null;
     }
 }

@@ -32,7 +32,7 @@ class MusicPlayerFragment$PlayerProgressRunnable implements Runnable {
             fragment.seekBar.setProgress(position);
         }
         if (fragment.durationView != null) {
-            fragment.durationView.setText(Converter.formatTime(duration));
+            fragment.durationView.setText(Converter.formatDuration(duration));
         }
     }
 }

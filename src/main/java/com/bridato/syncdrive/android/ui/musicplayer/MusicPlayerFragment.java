@@ -392,7 +392,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                 }
 
                 PermissionController.PermissionType permission = permissionController.checkPermission(
-                        PermissionHelper.getPermissionAction(id), currentItem, 1);
+                        PermissionHelper.toPermissionAction(id), currentItem, 1);
                 // A denied action is silently ignored. NOT_TRANSCODED starts an item-info update
                 // instead of running the selected item.
                 if (permission == PermissionController.PermissionType.NOT_PERMITTED) {
@@ -415,7 +415,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                         if (isCopyRighted) {
                             mBaseActivityUtils.showCopyRightMessage(getActivity(), Constants.CopyRightActionType.SEND);
                         } else {
-                            mShareOptionsHelper.share(getActivity(), currentSong);
+                            mShareOptionsHelper.shareItem(getActivity(), currentSong);
                         }
 
                     } else if (id == R.id.df) {
@@ -509,7 +509,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
         if (playlist != null && currentSong != null) {
             boolean delayedAnalytics = mApiConfigManager.isDelayedAnalyticsEnabled();
             mNewAlbumHelperFactory.create(getActivity())
-                    .addToGroup(currentSong, playlist, delayedAnalytics, this);
+                    .runAlbumActionForItem(currentSong, playlist, 1, this);
         }
     }
 
@@ -668,7 +668,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                                 null, mLog, mErrorListener);
 
                         PermissionController.PermissionType permission = controller
-                                .checkPermission(PermissionHelper.getPermissionAction(R.id.dh), song, 1);
+                                .checkPermission(PermissionHelper.toPermissionAction(R.id.dh), song, 1);
                         // The share view is visible only when the share check returns
                         // NOT_PERMITTED.
                         shareView.setVisibility(permission == PermissionController.PermissionType.NOT_PERMITTED
@@ -690,7 +690,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
 
                     startDownload(BundleHelper.createPathBundle(
                             song, raPath));
-                    // The validator reports back through onArtLoaded or onDownloadRequested. Both
+                    // The validator reports back through onLocalCacheError or onLocalCacheReady. Both
                     // of those clear this field.
                     cacheValidator = mLocalCacheValidatorFactory.create(this, -1);
                     cacheValidator.setData(raPath);
@@ -825,7 +825,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
             // Called for programmatic changes as well as user drags, so the label follows the bar
             // either way.
             currentPositionView.setText(String.format("%s",
-                    Converter.formatTime(progress)));
+                    Converter.formatDuration(progress)));
         }
 
     }
@@ -849,14 +849,14 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
     }
 
     @Override
-    public final void onArtLoaded(int loadType, DescriptionItem song, Object processResult) {
+    public final void onLocalCacheError(int loadType, DescriptionItem song, Object processResult) {
         // The art is loaded from the validated item's local file.
         loadArtInto(artView, song.getLocalFilePath());
         cacheValidator = null;
     }
 
     @Override
-    public final void onDownloadRequested(DescriptionItem song, Object processResult) {
+    public final void onLocalCacheReady(DescriptionItem song, Object processResult) {
         // The download is queued unless the path has a recorded retry failure for 400. The value
         // is passed as given.
         if (!mThumbnailRetryHash.hasRetryFailure((String) processResult, 400)) {

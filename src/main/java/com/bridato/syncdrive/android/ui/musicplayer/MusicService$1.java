@@ -20,14 +20,14 @@ extends AdHocDownloader.AdHocDownloaderCallback<Path> {
     }
 
     @Override
-    public final void onDownloadComplete(Path path, Bundle bundle) {
+    public final void onSuccess(Path path, Bundle bundle) {
         String localPath = bundle.getString("localPath");
         String albumArtPath = bundle.getString("path");
         MusicService.updateAlbumArtOf(service, albumArtPath, localPath);
     }
 
     @Override
-    public final boolean onDownloadFailed(Exception exception, Bundle bundle) {
+    public final boolean onError(Exception exception, Bundle bundle) {
         return false;
     }
 }

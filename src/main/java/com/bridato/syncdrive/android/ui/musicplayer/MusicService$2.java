@@ -21,7 +21,7 @@ extends AdHocDownloader.AdHocDownloaderCallback<Path> {
     }
 
     @Override
-    public final void onDownloadComplete(Path path, Bundle bundle) {
+    public final void onSuccess(Path path, Bundle bundle) {
         String localPath = bundle.getString("localPath");
         SongDescriptionItem songDescriptionItem = (SongDescriptionItem) bundle.getSerializable("songDescriptionItem");
         if (songDescriptionItem != null) {
@@ -30,7 +30,7 @@ extends AdHocDownloader.AdHocDownloaderCallback<Path> {
     }
 
     @Override
-    public final boolean onDownloadFailed(Exception exception, Bundle bundle) {
+    public final boolean onError(Exception exception, Bundle bundle) {
         return false;
     }
 }

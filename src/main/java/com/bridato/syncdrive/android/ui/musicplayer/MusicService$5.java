@@ -10,7 +10,7 @@ import com.minonia.containers.SongDescriptionItem;
 
 /**
  * Receives the refreshed info for a NOT_TRANSCODED song. Only action type 7 with a song item is
- * handled. A NOT_PERMITTED song is passed to playItemWithSong; otherwise, when continuePlayback is
+ * handled. A song that may be played is passed to playItemWithSong; otherwise, when continuePlayback is
  * set, the queue advances past it. Every path returns false.
  */
 class MusicService$5
@@ -41,7 +41,7 @@ implements FileActionListener {
                 } else {
                     notPermitted = false;
                 }
-                if (notPermitted) {
+                if (!notPermitted) {
                     service.playItemWithSong(playNowItem, (SongDescriptionItem) item);
                     return false;
                 }

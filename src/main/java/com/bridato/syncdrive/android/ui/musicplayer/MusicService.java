@@ -51,6 +51,7 @@ import com.bridato.syncdrive.android.model.util.NotificationUtils;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
 import com.bridato.syncdrive.android.model.util.WifiStatusProvider;
 import com.bridato.syncdrive.android.model.util.listeners.TelephonyState;
+import com.bridato.syncdrive.android.model.util.listeners.TelephonyState$Listener;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactory;
 import com.bridato.syncdrive.android.ui.R;
@@ -782,6 +783,27 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
     }
 
     /**
+     * Plays an audio file that was handed to the player with ACTION_VIEW; a media store entry is
+     * played from the file it names.
+     */
+    public final void playFiles(android.content.ContentResolver contentResolver, android.net.Uri uri) {
+        String path = uri.getPath();
+        android.database.Cursor cursor = contentResolver.query(uri, new String[]{"_data"}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                path = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        SongDescriptionItem song = new SongDescriptionItem();
+        song.setTitle(uri.getLastPathSegment());
+        song.setLocalFilePath(path);
+        requestAudioFocus();
+        currentItem = new PlayNowDescriptionItem(song, -1);
+        startPlayback(path, song, 0);
+    }
+
+    /**
      * A failed request leaves audioFocus unchanged, and playback can still start.
      */
     final void requestAudioFocus() {
@@ -1028,7 +1050,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
         applyAudioFocus();
         if (currentItem != null) {
             SongDescriptionItem item = currentItem.getSongDescriptionItem();
-            // The validator reports back through onAlbumArtValidated or onDownloadRequired. Both
+            // The validator reports back through onLocalCacheError or onLocalCacheReady. Both
             // set this field back to null.
             cacheValidator = mLocalCacheValidatorFactory.create(this, -1);
             SongDescriptionItem albumArt = new SongDescriptionItem();
@@ -1044,8 +1066,8 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
 
             // The id is the album art path. updateAlbumArt compares it with the current song
             // before using the art.
-            cacheValidator.setId(albumArtPath);
-            cacheValidator.validate(albumArt, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
+            cacheValidator.setData(albumArtPath);
+            cacheValidator.validateItem(albumArt, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType.IMAGE);
         }
     }
 
@@ -1298,7 +1320,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
     }
 
     @Override
-    public final void onAudioFocusGained() {
+    public final void onGainedAudioFocus() {
         Object[] logParams = {state, currentItem};
         audioFocus = AudioFocus.Focused;
         // restart media player with new focus settings
@@ -1310,7 +1332,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
      * what moved the state to Paused.
      */
     @Override
-    public final void onAudioFocusLost(boolean canDuck) {
+    public final void onLostAudioFocus(boolean canDuck) {
         Object[] logParams = {canDuck, this.state, currentItem};
         MusicPlayerListener.State oldState = this.state;
         audioFocus = canDuck ? AudioFocus.NoFocusCanDuck : AudioFocus.NoFocusNoDuck;
@@ -1351,22 +1373,22 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
      * An incoming call is handled like losing focus without ducking, which pauses playback.
      */
     @Override
-    public final void callStarted() {
-        onAudioFocusLost(false);
+    public final void onCallStarted() {
+        onLostAudioFocus(false);
     }
 
     @Override
-    public final void callStopped() {
-
-    }
-
-    @Override
-    public final void roamingStarted() {
+    public final void onCallStopped() {
 
     }
 
     @Override
-    public final void roamingStopped() {
+    public final void onRoamingStarted() {
+
+    }
+
+    @Override
+    public final void onRoamingStopped() {
 
     }
 
@@ -1387,7 +1409,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
      * onPlaybackStarted.
      */
     @Override
-    public final void onAlbumArtValidated(int requestId, DescriptionItem item, Object id) {
+    public final void onLocalCacheError(int requestId, DescriptionItem item, Object id) {
         String albumArtId = (String) id;
         updateAlbumArt(albumArtId, item.getLocalFilePath());
         cacheValidator = null;
@@ -1429,7 +1451,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
     }
 
     @Override
-    public final void onDownloadRequired(DescriptionItem item, Object id) {
+    public final void onLocalCacheReady(DescriptionItem item, Object id) {
         String albumArtId = (String) id;
         // Skips the download when a retry failure is already recorded for this id.
         boolean retryFailed = mThumbnailRetryHash.hasRetryFailure(albumArtId, 400);

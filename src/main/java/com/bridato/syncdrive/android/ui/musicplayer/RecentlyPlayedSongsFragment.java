@@ -264,7 +264,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
             // The adapter outlives view recreation and is built only once; the cast requires the
             // host activity to be a PagingActivity.
             if (adapter == null && currentActivity != null) {
-                adapter = mPlayNowAdapterFactory.create(
+                adapter = mPlayNowAdapterFactory.createAdapter(
                         (PagingActivity) getActivity(), this);
             }
             // The observer shows or hides the empty message and restores the scroll position
@@ -627,7 +627,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
                     List<DescriptionItem> selectedItems = adapter.getSelectedItems();
                     if (selectedItems != null && selectedItems.size() == 1) {
                         if(adapter != null) {
-                            selectedPosition = adapter.indexOf(selectedItems.get(0));
+                            selectedPosition = adapter.indexOf((PlayNowDescriptionItem) selectedItems.get(0));
                         }
                     } else {
                         selectedPosition = -1;

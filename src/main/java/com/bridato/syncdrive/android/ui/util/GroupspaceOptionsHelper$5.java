@@ -1,10 +1,15 @@
 package com.bridato.syncdrive.android.ui.util;
 
 import com.bridato.syncdrive.android.model.cloudsdk.listener.SDKListenerList;
+import com.minonia.cloudsdk.api.IPDItem;
 import com.minonia.cloudsdk.api.IPDItemList;
 import com.minonia.cloudsdk.api.IPage;
 import com.minonia.cloudsdk.api.IPaginatedList;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDRepositoryKey;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Receives a folder listing and downloads its items into a local subfolder named folderName.
@@ -30,7 +35,11 @@ class GroupspaceOptionsHelper$5 implements SDKListenerList {
 				IPDItemList lpditem = ipage.getItems();
 				// Download restarts at index 0 for the folder's items, with folderName as the
 				// target.
-				GroupspaceOptionsHelper.access$5400(outerHelper, 0, repositoryKey, lpditem.iterator(), folderName);
+				List<IPDItem> items = new ArrayList<IPDItem>();
+				for (Iterator<IPDItem> it = lpditem.iterator(); it.hasNext(); ) {
+					items.add(it.next());
+				}
+				GroupspaceOptionsHelper.access$5400(outerHelper, 0, repositoryKey, items, folderName);
 				if(lpditem != null){
                     // Close the item list after handing it to the download chain.
                     lpditem.close();

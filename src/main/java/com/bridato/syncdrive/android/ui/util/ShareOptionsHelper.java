@@ -225,7 +225,7 @@ public class ShareOptionsHelper implements Constants,
     public final void onFinished(PagingActivity pagingActivity) {
         Activity activity = pagingActivity.getActivity();
         if (activity != null) {
-            dialogFactory.showOnUiThread(activity, progressDialog);
+            dialogFactory.dismissOnUiThread(activity, progressDialog);
             if (disablePrivateSharing) {
                 shareSelection(activity, false);
             } else {
@@ -238,7 +238,7 @@ public class ShareOptionsHelper implements Constants,
     public final void onFailed(PagingActivity pagingActivity) {
         Activity activity = pagingActivity.getActivity();
         if (activity != null) {
-            dialogFactory.showOnUiThread(activity, progressDialog);
+            dialogFactory.dismissOnUiThread(activity, progressDialog);
         }
     }
 
@@ -269,7 +269,7 @@ public class ShareOptionsHelper implements Constants,
             public void onSuccess(ShareRequestResult shareRequestResult) {
                 // Called before any branch, so the dialog is handled whether or not a link is
                 // found.
-                dialogFactory.showOnUiThread(act, progressDialog);
+                dialogFactory.dismissOnUiThread(act, progressDialog);
 
                 // Other request types get no chooser.
                 if (shareRequestResult.getRequestType() == ShareRequestParams.RequestType.CREATE_PUBLIC_SHARE) {
@@ -302,13 +302,13 @@ public class ShareOptionsHelper implements Constants,
 
             @Override
             public void onFail(ShareModelException e) {
-                dialogFactory.showOnUiThread(act, progressDialog);
+                dialogFactory.dismissOnUiThread(act, progressDialog);
                 if (e != null && act != null) {
                     act.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
-                            dialogFactory.showOnUiThread(act, progressDialog);
+                            dialogFactory.dismissOnUiThread(act, progressDialog);
                             showShareError(act, e.getCode());
                         }
                     });
@@ -361,7 +361,7 @@ public class ShareOptionsHelper implements Constants,
     private void showProgressDialog(Activity act) {
         if (act != null) {
             if (progressDialog != null) {
-                dialogFactory.showOnUiThread(act, progressDialog);
+                dialogFactory.dismissOnUiThread(act, progressDialog);
                 progressDialog = null;
             }
             progressDialog = dialogFactory.createProgressDialog(act, false,
@@ -380,7 +380,7 @@ public class ShareOptionsHelper implements Constants,
             // Touches outside the dialog do not cancel it, so the share request is cancelled only
             // through the cancel listener.
             progressDialog.setCanceledOnTouchOutside(false);
-            dialogFactory.dismissOnUiThread(act, progressDialog);
+            dialogFactory.showOnUiThread(act, progressDialog);
         }
     }
 
@@ -405,7 +405,7 @@ public class ShareOptionsHelper implements Constants,
 
             @Override
             public void onSuccess(ShareRequestResult shareRequestResult) {
-                dialogFactory.showOnUiThread(activity, progressDialog);
+                dialogFactory.dismissOnUiThread(activity, progressDialog);
                 // On success the fragment reloads if required, while onFail only refreshes what is
                 // already shown.
                 if (fragment != null) {
@@ -430,7 +430,7 @@ public class ShareOptionsHelper implements Constants,
 
             @Override
             public void onFail(ShareModelException e) {
-                dialogFactory.showOnUiThread(activity, progressDialog);
+                dialogFactory.dismissOnUiThread(activity, progressDialog);
                 if (fragment != null) {
                     fragment.refreshFragment(AbstractDataFragment.FragmentRefreshRequest.REFRESH_EXISTING);
                 }
@@ -440,7 +440,7 @@ public class ShareOptionsHelper implements Constants,
 
                         @Override
                         public void run() {
-                            dialogFactory.showOnUiThread(activity, progressDialog);
+                            dialogFactory.dismissOnUiThread(activity, progressDialog);
                             showShareError(activity, e.getCode());
                         }
                     });
@@ -465,13 +465,13 @@ public class ShareOptionsHelper implements Constants,
 
             @Override
             public void onSuccess(ShareRequestResult shareRequestResult) {
-                dialogFactory.showOnUiThread(activity, progressDialog);
+                dialogFactory.dismissOnUiThread(activity, progressDialog);
                 resultHandler.onResult(shareRequestResult.shareDescriptionItem);
             }
 
             @Override
             public void onFail(ShareModelException e) {
-                dialogFactory.showOnUiThread(activity, progressDialog);
+                dialogFactory.dismissOnUiThread(activity, progressDialog);
                 resultHandler.onError(e);
             }
         });
@@ -494,7 +494,7 @@ public class ShareOptionsHelper implements Constants,
 
             @Override
             public void onSuccess(ShareRequestResult shareRequestResult) {
-                dialogFactory.showOnUiThread(act, progressDialog);
+                dialogFactory.dismissOnUiThread(act, progressDialog);
                 if (resultHandler != null) {
                     resultHandler.onResult(shareRequestResult.shareDescriptionItem);
                 } else {
@@ -509,7 +509,7 @@ public class ShareOptionsHelper implements Constants,
 
             @Override
             public void onFail(ShareModelException e) {
-                dialogFactory.showOnUiThread(act, progressDialog);
+                dialogFactory.dismissOnUiThread(act, progressDialog);
                 if (resultHandler != null) {
                     resultHandler.onError(e);
                 } else {
@@ -659,7 +659,7 @@ public class ShareOptionsHelper implements Constants,
 
             @Override
             public void onSuccess(ShareRequestResult shareRequestResult) {
-                dialogFactory.showOnUiThread(activity, progressDialog);
+                dialogFactory.dismissOnUiThread(activity, progressDialog);
 
                 if (shareRequestResult.getRequestType() == ShareRequestParams.RequestType.CREATE_PUBLIC_SHARE) {
                     ShareDescriptionItem shareDescriptionItem = shareRequestResult.shareDescriptionItem;
@@ -688,12 +688,12 @@ public class ShareOptionsHelper implements Constants,
 
             @Override
             public void onFail(final ShareModelException e) {
-                dialogFactory.showOnUiThread(activity, progressDialog);
+                dialogFactory.dismissOnUiThread(activity, progressDialog);
                 if (e != null && activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            dialogFactory.showOnUiThread(activity, progressDialog);
+                            dialogFactory.dismissOnUiThread(activity, progressDialog);
                             showShareError(activity, e.getCode());
                         }
                     });

@@ -15,4 +15,6 @@ public class FallbackSettingsProvider implements SettingsProvider {
 
 
 
+
+
 }

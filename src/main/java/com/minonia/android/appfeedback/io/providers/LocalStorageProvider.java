@@ -15,4 +15,6 @@ public class LocalStorageProvider implements StorageProvider {
 
 
 
+
+
 }

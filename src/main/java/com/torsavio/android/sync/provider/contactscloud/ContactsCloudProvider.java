@@ -127,8 +127,10 @@ public class ContactsCloudProvider extends ContentProvider {
         if (match == MEMBERSHIP_LOOKUP) {
             // the groups of an account (all groups for "default"), with their member counts
             String account = selectionArgs != null && selectionArgs.length > 0 ? selectionArgs[0] : "default";
-            cursor = db.rawQuery("SELECT groups.*, (SELECT COUNT(*) FROM group_membership WHERE group_id = groups.wsgid)"
-                    + " AS member_count FROM groups WHERE deleted = 0 AND (? = 'default' OR account_name = ?)"
+            // The callers read the columns by position, so the projection is applied.
+            cursor = db.rawQuery("SELECT " + (projection == null ? "*" : TextUtils.join(", ", projection))
+                    + " FROM (SELECT groups.*, (SELECT COUNT(*) FROM group_membership WHERE group_id = groups.wsgid)"
+                    + " AS member_count FROM groups WHERE deleted = 0 AND (? = 'default' OR account_name = ?))"
                     + (TextUtils.isEmpty(sortOrder) ? "" : " ORDER BY " + sortOrder), new String[] { account, account });
         } else {
             String table = table(match);

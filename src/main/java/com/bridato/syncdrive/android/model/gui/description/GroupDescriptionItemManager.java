@@ -4,10 +4,10 @@ import com.minonia.containers.GroupDescriptionItem;
 import com.minonia.containers.SongGroupsDescriptionItem;
 
 public class GroupDescriptionItemManager {
-    public static String getKey(SongGroupsDescriptionItem arg0) {
+    public static String getKey(GroupDescriptionItem arg0) {
         return null;
     }
-    public void put(String arg0, SongGroupsDescriptionItem arg1) {
+    public void put(String arg0, GroupDescriptionItem arg1) {
         
     }
     public void clear() {

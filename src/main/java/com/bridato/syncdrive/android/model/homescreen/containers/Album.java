@@ -23,7 +23,15 @@ public class Album extends Base {
 
     public Album(String name, int itemCount, Date date, String uid, List<Thumbnail> thumbnails,
                  GroupDescriptionItem groupDescriptionItem, boolean unsupported, PlaylistDetail playlistContent) {
-        super(ContainerType.albums);
+        this(ContainerType.albums, name, itemCount, date, uid, thumbnails, groupDescriptionItem, unsupported,
+                playlistContent);
+    }
+
+    /** For the kinds of items the home screen shows as albums, such as playlists. */
+    protected Album(ContainerType containerType, String name, int itemCount, Date date, String uid,
+                    List<Thumbnail> thumbnails, GroupDescriptionItem groupDescriptionItem, boolean unsupported,
+                    PlaylistDetail playlistContent) {
+        super(containerType);
         this.name = name;
         this.itemCount = itemCount;
         this.date = date;

@@ -18,12 +18,12 @@ import java.util.List;
 public class Groupspace extends Base implements IPDGroupspaceItem {
 
     private IPDGroupspaceItem item;
-    private final int updateType;
+    private final UpdateType updateType;
     private final IPDAuthor author;
     private final List<IPDFileItem> files;
     private boolean hasThumbnails;
 
-    public Groupspace(IPDGroupspaceItem item, int updateType, IPDAuthor author, List<IPDFileItem> files) {
+    public Groupspace(IPDGroupspaceItem item, UpdateType updateType, IPDAuthor author, List<IPDFileItem> files) {
         super(ContainerType.groupspaces);
         this.item = item;
         this.updateType = updateType;
@@ -42,7 +42,7 @@ public class Groupspace extends Base implements IPDGroupspaceItem {
         this.item = item;
     }
 
-    public int getUpdateType() {
+    public UpdateType getUpdateType() {
         return updateType;
     }
 
@@ -120,5 +120,10 @@ public class Groupspace extends Base implements IPDGroupspaceItem {
     @Override
     public String toString() {
         return String.valueOf(getName());
+    }
+
+    /** What happened to the groupspace: it was made, the user was invited, or its content changed. */
+    public enum UpdateType {
+        CREATION, INVITE, UPDATE
     }
 }

@@ -10,7 +10,7 @@ public class Heading extends Base {
     private final TimeInterval period;
 
     public Heading(TimeInterval period) {
-        super(ContainerType.heading);
+        super(ContainerType.interval);
         this.period = period;
     }
 

@@ -14,7 +14,6 @@ import com.minonia.cloudshare.api.dto.ResourceSummaryGroup;
 import com.minonia.cloudshare.api.dto.User;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.cloudshare.visitors.ShareVisitor;
-import com.minonia.util.Log;
 
 import javax.inject.Inject;
 
@@ -25,14 +24,12 @@ import javax.inject.Inject;
 public class ShareVisitorImpl implements ShareVisitor {
 
     private final Context context;
-    private final Log log;
     private PagingActivity pagingActivity;
     private boolean pagingEnabled = true;
 
     @Inject
-    public ShareVisitorImpl(Context context, Log log) {
+    public ShareVisitorImpl(Context context) {
         this.context = context;
-        this.log = log;
     }
 
     public final void setPagingActivity(PagingActivity pagingActivity) {

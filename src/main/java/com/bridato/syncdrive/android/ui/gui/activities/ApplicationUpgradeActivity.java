@@ -77,7 +77,7 @@ public class ApplicationUpgradeActivity extends MainActivity implements View.OnC
     public void onClick(View v) {
         if (v.getId() == R.id.upgrade_button) {
             if (updateUrl != null) {
-                mInstrumentationManager.tagEvent("MandatoryUpdateActionTaken");
+                mInstrumentationManager.trackAction("MandatoryUpdateActionTaken");
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl));
                 startActivity(i);
                 // Finishes after handing off to the viewer, so returning does not show this screen

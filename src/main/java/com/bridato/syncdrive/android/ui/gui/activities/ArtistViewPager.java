@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment.FragmentRefreshRequest;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.FragmentStatusListener;
@@ -153,10 +154,10 @@ public class ArtistViewPager extends BaseMusicViewPager implements
 	};
 		
 	@Override
-	protected void setUpViews(Constants.AuthResponseStage stage, boolean cacheResult) {
+	protected void setUpViews(AuthResponseStage stage, boolean cacheResult) {
 		// After full auth, the loaded fragment is refreshed in place. Otherwise a cached result
 		// triggers at most one reload, guarded by mOfflineModeRefreshed.
-		if (this.mUIInitialised && stage == Constants.AuthResponseStage.ALL_PASS) {
+		if (this.mUIInitialised && stage == AuthResponseStage.ALL_PASS) {
 			refreshFragment(AbstractDataFragment.FragmentRefreshRequest.REFRESH_EXISTING);
 		} else if (cacheResult &&
 				!mOfflineModeRefreshed) {

@@ -95,7 +95,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
     ListView recipientListView;
 
     /**
-     * Backing list shared by detailsAdapter and phoneEmailListHelper.createGroupData, so both work
+     * Backing list shared by detailsAdapter and phoneEmailListHelper.addToGroup, so both work
      * on the same selection.
      */
     private final List<Object> selectedContacts = new ArrayList<>();
@@ -174,7 +174,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                 try
                 {
                     // The picked suggestion must not stay in the field as typed text. The helper
-                    // lists are reset before fillContactData rebuilds them for this contact.
+                    // lists are reset before fillNativeContact rebuilds them for this contact.
                     autoCompleteTextView.setText("");
                     phoneEmailListHelper.clearLists();
                     // Any exception while reading the cursor or the contact drops the pick without
@@ -197,7 +197,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                         ArrayList<PhoneData> phones = mNativeContactsHelper.getPhoneNumbers(getBaseContext(), contactId);
                         ArrayList<EmailData> emails = mNativeContactsHelper.getEmails(getBaseContext(), contactId);
                         PhoneEmailListHelper.GroupspaceContactData contactData = new PhoneEmailListHelper.GroupspaceContactData();
-                        listHelper.fillContactData(contactData, contactName, contactId, photoUri, phones, emails);
+                        listHelper.fillNativeContact(contactData, contactName, contactId, photoUri, phones, emails);
                         // Looks for the selection option whose text ends with the address the user
                         // picked. A match selects that phone or email without showing a dialog.
                         int index = -1;
@@ -668,12 +668,12 @@ public class GroupSpaceInviteActivity extends BaseActivity
     }
 
     /**
-     * A contact with a group id is expanded by createGroupData against selectedContacts, and a
+     * A contact with a group id is expanded by addToGroup against selectedContacts, and a
      * null result adds nothing. Only the single-contact path calls notifyDataChanged.
      */
     final void addContact(ContactData data) {
         if (data.getGroupId() != null) {
-            GroupData group = phoneEmailListHelper.createGroupData(data, selectedContacts);
+            GroupData group = phoneEmailListHelper.addToGroup(data, selectedContacts);
             if (group != null) {
                 detailsAdapter.add(group);
             }
@@ -767,7 +767,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
 
                     phoneEmailListHelper.clearLists();
                     final PhoneEmailListHelper.GroupspaceContactData contactData = new PhoneEmailListHelper.GroupspaceContactData();
-                    phoneEmailListHelper.fillContactData(contactData, contactName, contactGuid, contactPhotoUri,
+                    phoneEmailListHelper.fillNativeContact(contactData, contactName, contactGuid, contactPhotoUri,
                             mNativeContactsHelper.getPhoneNumbers(this, contactGuid),
                             mNativeContactsHelper.getEmails(this, contactGuid));
                     // With a single address the dialog is skipped and that address is used.

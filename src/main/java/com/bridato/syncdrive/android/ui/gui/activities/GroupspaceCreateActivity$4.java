@@ -21,7 +21,7 @@ class GroupspaceCreateActivity$4 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             activity.contactAutoComplete.setText("");
-            activity.phoneEmailListHelper.clear();
+            activity.phoneEmailListHelper.clearLists();
 
             // Get the cursor, positioned to the corresponding row in the result set
             try {
@@ -36,15 +36,15 @@ class GroupspaceCreateActivity$4 implements AdapterView.OnItemClickListener {
                 String photoUri = activity.mNativeContactsHelper.getPhotoUri(cursor);
                 Log mLog = activity.mLog;
                 Object[] logArgs = {position, contactId, displayName, phoneNumber};
-                NativeContactData contactData = activity.phoneEmailListHelper.createContactData(displayName, contactId,
+                NativeContactData contactData = activity.phoneEmailListHelper.buildNativeContact(displayName, contactId,
                         photoUri, activity.mNativeContactsHelper.getPhoneNumbers(activity.getBaseContext(), contactId),
                         activity.mNativeContactsHelper.getEmails(activity.getBaseContext(), contactId));
                 // if the selected phone number is in the list, select it directly
                 int phoneNumberIndex = -1;
                 // Matching uses endsWith, so a stored entry carrying an extra prefix before the
                 // row's number still matches. The first match wins.
-                for (int i = 0; i < activity.phoneEmailListHelper.getSourceNames().size(); i++) {
-                    String storedNumber = (String) activity.phoneEmailListHelper.getSourceNames().get(i);
+                for (int i = 0; i < activity.phoneEmailListHelper.getMetaDataList().size(); i++) {
+                    String storedNumber = (String) activity.phoneEmailListHelper.getMetaDataList().get(i);
                     if (storedNumber.endsWith(phoneNumber)) {
                         phoneNumberIndex = i;
                         break;
@@ -56,7 +56,7 @@ class GroupspaceCreateActivity$4 implements AdapterView.OnItemClickListener {
                     return;
                 }
                 Log mLog1 = activity.mLog;
-                Object[] logArgs1 = {phoneNumber, activity.phoneEmailListHelper.getSourceNames()};
+                Object[] logArgs1 = {phoneNumber, activity.phoneEmailListHelper.getMetaDataList()};
                 activity.promptForNumber(contactData, null);
             } catch (Exception ex) {
                 Log mLog = activity.mLog;

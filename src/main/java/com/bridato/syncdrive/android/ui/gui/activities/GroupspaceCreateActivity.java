@@ -29,11 +29,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torsavio.android.sync.provider.Settings.SettingsTable;
+import com.torsavio.android.sync.provider.Settings;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.model.cloudsdk.CloudSdkHelper;
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
-import com.bridato.syncdrive.android.model.permission.PermissionRequest.Builder;
+import com.bridato.syncdrive.android.model.permission.PermissionRequest;
 import com.bridato.syncdrive.android.model.util.ByteUnit;
 import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.UnitValuePair;
@@ -321,8 +321,8 @@ public class GroupspaceCreateActivity extends BaseActivity
             // Without permission this only requests it with code 2; the contacts list opens only
             // when permission is already held.
             if (!mPermissionManager.hasContactsPermission()) {
-                mPermissionManager.requestPermission(this, new PermissionRequest.Builder(2)
-                        .permissions(PermissionConstant.CONTACTS_PERMISSIONS).build());
+                mPermissionManager.handlePermissionRequest(this, new PermissionRequest.Builder(2)
+                        .setPermissions(PermissionConstant.CONTACTS_PERMISSIONS).build());
             } else {
                 Intent nativeContactsIntent = new Intent(GroupspaceCreateActivity.this, ContactsListActivity.class);
                 // Request code 4 is matched in onActivityResult.
@@ -403,7 +403,7 @@ public class GroupspaceCreateActivity extends BaseActivity
     void showSizeLimitWarning(long bytes) {
         Bundle bundle = new Bundle();
         bundle.putInt("TITLE", R.string.hP);
-        UnitValuePair pair = mConverter.toUnitValuePair(Math.round(Double.valueOf(bytes).doubleValue()));
+        UnitValuePair pair = mConverter.toUnitValue(Math.round(Double.valueOf(bytes).doubleValue()));
         // Amounts below a gigabyte are rounded. The value is then truncated to an int for the
         // message.
         if (!pair.getUnit().equals(ByteUnit.GIGA_BYTES)) {
@@ -650,12 +650,12 @@ public class GroupspaceCreateActivity extends BaseActivity
                 String fullName = bundle.getString("contact_name");
                 String contactID = bundle.getString("contact_id");
                 String photoUri = bundle.getString("contact_photo_uri");
-                phoneEmailListHelper.clear();
+                phoneEmailListHelper.clearLists();
                 NativeContactData contactData = createNativeContactData();
-                phoneEmailListHelper.fillContactData(contactData, fullName, contactID, photoUri,
+                phoneEmailListHelper.fillNativeContact(contactData, fullName, contactID, photoUri,
                         mNativeContactsHelper.getPhoneNumbers(this, contactID),
                         mNativeContactsHelper.getEmails(this, contactID));
-                if (phoneEmailListHelper.getSourceNames().size() == 1) {
+                if (phoneEmailListHelper.getMetaDataList().size() == 1) {
                     selectContactField(0, contactData);
                 } else {
                     promptForNumber(contactData, null);
@@ -679,7 +679,7 @@ public class GroupspaceCreateActivity extends BaseActivity
      */
     private void addContact(ContactData contactData){
         if(contactData.getGroup() != null){
-            GroupData gData = phoneEmailListHelper.createGroupData(
+            GroupData gData = phoneEmailListHelper.addToGroup(
                     contactData, selectedRecipients);
             if(gData != null){
             	detailsAdapter.add(gData);

@@ -346,7 +346,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                 dialog.show();
                 // Math.round on a double returns a long.
                 @SuppressWarnings("PMD.PrematureDeclaration")
-                final UnitValuePair p = mConverter.convert(Math.round(maxGB));
+                final UnitValuePair p = mConverter.toUnitValue(Math.round(maxGB));
                 if (!p.getUnit().equals(ByteUnit.GIGA_BYTES)) {
                     p.withRounding();
                 }

@@ -64,7 +64,7 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
     protected final Handler handler = new Handler();
 
     @Override
-    protected final java.lang.String getShowcasePreferenceKey() {
+    protected final java.lang.String getShowcaseKey() {
         return "showcase_showed_for_pna";
     }
 

@@ -206,6 +206,13 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
     }
 
     /**
+     * Whether the navigation drawer shows the count of new items on its entries.
+     */
+    protected boolean isNewItemsCountBadgesVisibleOnSlidingMenu() {
+        return true;
+    }
+
+    /**
      * May be called for a receiver that was never registered: a null receiver is skipped and an
      * unregister exception is dropped.
      */

@@ -120,7 +120,7 @@ public class UpgradeActivity extends BaseActivity implements PagingActivity {
                     // Do nothing
                 }
             };
-            mStorageMeterTaskFactory.createTask(storageMeterCallback).execute();
+            mStorageMeterTaskFactory.create(storageMeterCallback).execute();
         }
         // Finishes whether or not the usage request was started.
         finish();

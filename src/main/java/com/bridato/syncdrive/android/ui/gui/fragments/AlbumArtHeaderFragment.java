@@ -110,19 +110,19 @@ public class AlbumArtHeaderFragment extends AbstractBaseFragment implements View
     };
 
     private AdHocDownloaderCallback<Path> downloaderCallback = new AdHocDownloaderCallback<Path>() {
-        @Override
         public void downloadStarted(DescriptionItem item, String contentToken) {
         }
 
         @Override
-        public void downloadFinished(DescriptionItem item, String contentToken, String tag, Path result) {
+        public void onSuccess(Path result, Bundle params) {
             // setAlbumArt posts the drawable through runOnUiThread, so this callback may arrive on
             // any thread.
             setAlbumArt(albumArtView, result.getFilePath());
         }
 
         @Override
-        public void downloadFailed(DescriptionItem item, int errorType, String errorMessage) {
+        public boolean onError(Exception exception, Bundle params) {
+            return false;
         }
     };
 
@@ -347,7 +347,7 @@ public class AlbumArtHeaderFragment extends AbstractBaseFragment implements View
 
             boolean remoteArt = artPath.startsWith("http:") || artPath.startsWith("https:");
             if (remoteArt) {
-                // The validator answers through onLocalCacheChecked or onThumbnailRequested.
+                // The validator answers through onLocalCacheError or onLocalCacheReady.
                 cacheValidator = mLocalCacheValidatorFactory.create(this, -1);
                 cacheValidator.setData(artPath);
                 cacheValidator.validateItem(item, ValueType.IMAGE);
@@ -418,7 +418,7 @@ public class AlbumArtHeaderFragment extends AbstractBaseFragment implements View
      * nothing is requested. If present, it is shown at once and the validator is dropped.
      */
     @Override
-    public final void onLocalCacheChecked(int position, DescriptionItem item, Object data) {
+    public final void onLocalCacheError(int position, DescriptionItem item, Object data) {
         String localPath = item.getLocalFilePath();
         if (!mLocalFileManager.isLocalFilePresent(localPath)) {
             String token = item.getContentToken();
@@ -435,7 +435,7 @@ public class AlbumArtHeaderFragment extends AbstractBaseFragment implements View
     }
 
     @Override
-    public final void onThumbnailRequested(DescriptionItem item, Object data) {
+    public final void onLocalCacheReady(DescriptionItem item, Object data) {
         // Skips the download when the retry hash reports a failure for this path. The validator is
         // dropped either way.
         if (!mThumbnailRetryHash.hasRetryFailure((String) data, 400)) {

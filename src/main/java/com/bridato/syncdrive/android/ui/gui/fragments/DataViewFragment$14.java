@@ -18,7 +18,7 @@ class DataViewFragment$14 implements SelectionDialog.OnItemSelectionListener {
     public final void onItemSelected(int itemId) {
         // Permissions are checked when an item is picked, not when the dialog opened. Without them
         // the selected item is not acted on.
-        if (this.this$0.mPermissionManager.hasRequiredPermissions((Context) this.val$activity)) {
+        if (this.this$0.mPermissionManager.checkAllPermissions((Context) this.val$activity)) {
             DataViewFragment.access$4100(this.this$0, itemId);
         } else {
             DataViewFragment.access$5500(this.this$0);

@@ -9,6 +9,7 @@ import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaScann
 import com.bridato.syncdrive.android.model.gui.dialogs.fileactions.FileAction;
 import com.bridato.syncdrive.android.model.nab.NabResultHandler;
 import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper;
+import com.bridato.syncdrive.android.model.visitor.LocalCacheValidator;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.minonia.android.ui.adapters.SlidesAdapterView;
 import com.minonia.containers.DescriptionItem;
@@ -17,11 +18,11 @@ import java.util.List;
 
 /**
  * The home screen fragment as the rest of the app sees it: the page that opens its items, and the
- * listener of the preferences, the backup settings, the NAB sync information, the local media
- * scan, file actions and item selection.
+ * listener of the preferences, the backup settings, the NAB sync information, the local cache,
+ * the local media scan and file actions.
  */
 public interface HomeScreen extends PagingActivity, SharedPreferences.OnSharedPreferenceChangeListener, NabResultHandler,
-        SyncConfigurationPrefHelper.SyncConfigurationListener {
+        SyncConfigurationPrefHelper.SyncConfigurationListener, LocalCacheValidator.LocalCacheValidatorListener {
 
     void onSyncStarted();
 
@@ -46,10 +47,6 @@ public interface HomeScreen extends PagingActivity, SharedPreferences.OnSharedPr
     boolean handleFileActionWithName(FileAction fileAction, String dialogText);
 
     boolean canSelect();
-
-    void onItemActionResult(int actionId, DescriptionItem item, Object extra);
-
-    void onItemSelected(DescriptionItem item, Object category);
 
     void onMediaProgress(MediaType mediaType, int current, int total);
 

@@ -1030,7 +1030,7 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
                         if (item.getLinkFound()) {
                             handleItemAction(viewItem, item, category);
                         } else {
-                            // Kept in a field until onItemActionResult or onItemSelected sets it
+                            // Kept in a field until onLocalCacheError or onLocalCacheReady sets it
                             // back to null.
                             cacheValidator = mLocalCacheValidatorFactory.create(this, viewItem);
                             cacheValidator.setData(category);
@@ -1060,7 +1060,7 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
     }
 
     @Override
-    public final void onItemActionResult(int actionId, DescriptionItem item, Object extra) {
+    public final void onLocalCacheError(int actionId, DescriptionItem item, Object extra) {
         if (getActivity() != null) {
             if (extra instanceof Integer) {
                 handleItemAction(actionId, item, (Integer) extra);
@@ -1070,7 +1070,7 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
     }
 
     @Override
-    public final void onItemSelected(final DescriptionItem item, Object category) {
+    public final void onLocalCacheReady(final DescriptionItem item, Object category) {
         if (getActivity() != null) {
             // Bytes to KB with integer division. Example: with a 10240 KB threshold, an item of
             // 10485760 bytes gives 10240 and opens as a large item, and 1023 bytes counts as 0 KB.
@@ -1080,7 +1080,7 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
                 mBaseActivityUtils.openItem(item);
             }
         }
-        // Cleared even when detached, unlike in onItemActionResult.
+        // Cleared even when detached, unlike in onLocalCacheError.
         cacheValidator = null;
     }
 

@@ -76,7 +76,7 @@ public class GroupspacesHomeView extends GenericViewHolder {
       return new GroupspacesHomeView(cloudSdkHelper, itemView, log);
    }
 
-   public final IPDGroupspaceItem getGroupspace() {
+   public final Groupspace getGroupspace() {
       return groupspace;
    }
 

@@ -8,6 +8,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.widget.CursorAdapter;
+import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +23,8 @@ import com.bridato.syncdrive.android.ui.nab.customViews.SecurePinneadHeaderListV
 import com.torsavio.android.sync.provider.ContactsCloud;
 
 /**
- * Lists the cloud contacts by name. A tap opens the contact card; in recipient selection a long
- * press (and then a tap) toggles a contact's selection.
+ * Lists the cloud contacts (not those marked deleted) by name. A tap opens the contact card; in
+ * recipient selection a long press (and then a tap) toggles a contact's selection.
  */
 public class ContactListFragmentCursor extends AbsContactsFragment implements LoaderManager.LoaderCallbacks<Cursor>,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -78,8 +79,11 @@ public class ContactListFragmentCursor extends AbsContactsFragment implements Lo
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new CursorLoader(getActivity(), ContactsCloud.Contacts.CONTENT_URI, CONTACTS_PROJECTION, null, null,
-                "display_name COLLATE LOCALIZED asc");
+        // A page of one account lists that account's contacts.
+        boolean oneAccount = !TextUtils.isEmpty(currentAccount);
+        return new CursorLoader(getActivity(), ContactsCloud.Contacts.CONTENT_URI, CONTACTS_PROJECTION,
+                oneAccount ? "deleted=0 AND account_name=?" : "deleted=0",
+                oneAccount ? new String[] {currentAccount} : null, "display_name COLLATE LOCALIZED asc");
     }
 
     @Override

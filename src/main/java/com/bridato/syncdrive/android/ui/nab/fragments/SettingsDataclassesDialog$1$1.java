@@ -16,11 +16,11 @@ class SettingsDataclassesDialog$1$1 implements NabManager.INabAccountResultListe
 
     @Override
     public void onSuccess(boolean isSuccess) {
-        Log log = task.mLog;
+        Log log = task.dialog.mLog;
     }
 
     @Override
     public void onFailure(boolean isFailure) {
-        Log log = task.mLog;
+        Log log = task.dialog.mLog;
     }
 }

@@ -76,10 +76,10 @@ public class PhoneEmailListHelper {
         metaDataList.clear();
     }
 
-    public final NativeContactData buildNativeContact(String guid, String name, String photoUri,
+    public final NativeContactData buildNativeContact(String name, String guid, String photoUri,
                                                       ArrayList<PhoneData> phoneList, ArrayList<EmailData> emailList) {
         final NativeContactData nativeContactData = new NativeContactData();
-        fillNativeContact(nativeContactData, guid, name, photoUri, phoneList, emailList);
+        fillNativeContact(nativeContactData, name, guid, photoUri, phoneList, emailList);
         return nativeContactData;
     }
 
@@ -88,7 +88,7 @@ public class PhoneEmailListHelper {
      * earlier calls remain until clearLists runs. Phones and emails are kept only when their
      * sharing flag is enabled and Validator accepts them.
      */
-    public final void fillNativeContact(final NativeContactData nativeContactData, String guid, String name, String photoUri,
+    public final void fillNativeContact(final NativeContactData nativeContactData, String name, String guid, String photoUri,
                                         ArrayList<PhoneData> phoneList, ArrayList<EmailData> emailList) {
         boolean emailEnabled = activity.getResources().getBoolean(R.bool.email_sharing_enabled);
         boolean phoneEnabled = activity.getResources().getBoolean(
@@ -137,12 +137,6 @@ public class PhoneEmailListHelper {
         nativeContactData.setPhoneList(this.phoneList);
         nativeContactData.setEmailList(this.emailList);
         nativeContactData.setMetaDataList(metaDataList);
-    }
-
-    /** The form the groupspace screens call: name before guid. */
-    public final void fillContactData(NativeContactData contactData, String name, String guid, String photoUri,
-                                      ArrayList<PhoneData> phoneList, ArrayList<EmailData> emailList) {
-        fillNativeContact(contactData, guid, name, photoUri, phoneList, emailList);
     }
 
     /**

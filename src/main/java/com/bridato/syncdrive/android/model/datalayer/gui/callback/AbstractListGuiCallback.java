@@ -5,7 +5,8 @@ import android.app.Activity;
 import com.minonia.util.Log;
 
 /**
- * A list callback that hands each received page to handleListGUICallback.
+ * A list callback that hands each received result to handleListGUICallback (with the page's
+ * state) and to processGuiCallback.
  */
 public abstract class AbstractListGuiCallback<T> extends AbstractGuiCallback<T> implements ListGuiCallback<T> {
 
@@ -26,6 +27,10 @@ public abstract class AbstractListGuiCallback<T> extends AbstractGuiCallback<T> 
     @Override
     public void onSuccess(T result) {
         handleListGUICallback(true, 200, result, true);
+        processGuiCallback(result);
+    }
+
+    public void processGuiCallback(T result) {
     }
 
     public void handleListGUICallback(boolean isFinal, int statusCode, T results, boolean sortVisible) {

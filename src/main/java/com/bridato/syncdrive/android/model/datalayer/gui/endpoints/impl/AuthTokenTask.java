@@ -126,7 +126,7 @@ class AuthTokenTask extends AsyncTask<Void, Void, Void> {
                             // The repositories are initialised before onSuccess, so the callback
                             // only runs once they are ready.
                             userEndPoint.repositoryManager
-                                    .initialize();
+                                    .createRepositoryAndFolders();
                         } catch (AuthModelException e) {
                             throw new ModelException(
                                     e.getCode(), e.getMessage(),

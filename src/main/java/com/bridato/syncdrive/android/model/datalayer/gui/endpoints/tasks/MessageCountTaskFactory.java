@@ -1,8 +1,13 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+import com.bridato.lcc.mm.model.MessagesCounts;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
+import com.bridato.syncdrive.android.model.util.AsyncTask;
 
-public class MessageCountTaskFactory {
-    public PlayNowTask create(Object arg0) {
-        return null;
-    }
+/**
+ * Makes the tasks that fetch the counts of the messages and calls backed up.
+ */
+public interface MessageCountTaskFactory {
+
+    AsyncTask<Void, Void, MessagesCounts> create(GuiCallback<MessagesCounts> callback);
 }

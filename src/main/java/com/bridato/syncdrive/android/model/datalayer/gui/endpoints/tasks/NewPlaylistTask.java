@@ -1,10 +1,46 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
-import com.minonia.android.transport.http.HttpResponseData;
-import org.apache.http.HttpResponse;
+import android.text.TextUtils;
 
-public class NewPlaylistTask {
-    public HttpResponse execute() {
-        return null;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
+import com.minonia.android.vault.playlists.PlaylistException;
+import com.minonia.android.vault.playlists.PlaylistManager;
+import com.minonia.util.Log;
+
+/**
+ * Creates a playlist or album of the given type, with the given items unless it is to start
+ * empty, and with the cover when one is given; the callback gets the new collection's name.
+ */
+public class NewPlaylistTask extends PlaylistTask<String[]> {
+
+    private final PlaylistManager playlistManager;
+    private final String name;
+    private final String type;
+    private final String[] repositoryPaths;
+    private final String coverToken;
+    private final boolean withoutItems;
+
+    public NewPlaylistTask(Log log, PlaylistManager playlistManager, String name, String type, String[] repositoryPaths,
+                           String coverToken, boolean withoutItems, GuiCallback<String[]> callback) {
+        super(log, callback);
+        this.playlistManager = playlistManager;
+        this.name = name;
+        this.type = type;
+        this.repositoryPaths = repositoryPaths == null ? new String[0] : repositoryPaths;
+        this.coverToken = coverToken;
+        this.withoutItems = withoutItems;
+    }
+
+    @Override
+    protected String[] run() throws PlaylistException {
+        if (withoutItems || repositoryPaths.length == 0) {
+            playlistManager.createPlaylist(name, type, type);
+        } else {
+            playlistManager.addItemsToPlaylist(name, type, type, repositoryPaths);
+        }
+        if (!TextUtils.isEmpty(coverToken)) {
+            playlistManager.updatePlaylist(name, type, repositoryPaths, coverToken, false);
+        }
+        return new String[] { name };
     }
 }

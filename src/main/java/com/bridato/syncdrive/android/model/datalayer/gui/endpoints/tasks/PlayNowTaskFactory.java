@@ -1,10 +1,12 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RemoteFileManager;
-import com.minonia.containers.DescriptionItem;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 
-public class PlayNowTaskFactory {
-    public RemoteFileManager create(PlayNowTaskListener arg0, int arg1) {
-        return null;
-    }
+/**
+ * Makes PlayNowTasks; type is one of PlayNowTask's operation codes.
+ */
+public interface PlayNowTaskFactory {
+    PlayNowTask create(GuiCallback<Object> callback, int type);
+
+    PlayNowTask create(PlayNowTaskListener listener, int type);
 }

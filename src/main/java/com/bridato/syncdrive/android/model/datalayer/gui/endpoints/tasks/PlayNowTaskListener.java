@@ -1,5 +1,12 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+import android.os.Bundle;
 
-public class PlayNowTaskListener {
+import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
+
+/**
+ * Receives the entry a PlayNowTask ended on (null when there is none).
+ */
+public interface PlayNowTaskListener {
+    void onPostExecute(PlayNowDescriptionItem item, Bundle saveData);
 }

@@ -1,11 +1,54 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageManager;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp.Usage;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
+import com.bridato.syncdrive.android.model.util.AsyncTask;
+import com.minonia.util.Log;
 
-public class StorageMeterTask {
-    public Object[] execute() {
-        return null;
+/**
+ * Fetches the storage usage in the background (a failed sign-in or connection counts as no limit)
+ * and hands it, or the error, to the callback.
+ */
+public class StorageMeterTask extends AsyncTask<Void, Void, Usage> {
+
+    private final UsageManager usageManager;
+    private final GuiCallback<Usage> callback;
+    private ModelException error;
+
+    public StorageMeterTask(Log log, UsageManager usageManager, GuiCallback<Usage> callback) {
+        super(log);
+        this.usageManager = usageManager;
+        this.callback = callback;
     }
-    public Object parseFolder() {
-        return null;
+
+    @Override
+    protected void onPreExecute() {
+        if (callback != null) {
+            callback.setTask(this);
+        }
+    }
+
+    @Override
+    protected Usage doInBackground(Void... params) {
+        try {
+            return usageManager.getUsage(true);
+        } catch (ModelException e) {
+            error = e;
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Usage usage) {
+        if (callback == null || callback.isCancelled()) {
+            return;
+        }
+        if (error != null) {
+            callback.onError(error);
+        } else {
+            callback.onSuccess(usage);
+        }
     }
 }

@@ -1,16 +1,13 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp.Usage;
-import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractGuiCallback;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 
-public class StorageMeterTaskFactory {
-    public Object createTask(AbstractGuiCallback<Usage> arg0) {
-        return null;
-    }
-    public StorageMeterTask create(Object arg0) {
-        return null;
-    }
-    public Object createTasks() {
-        return null;
-    }
+/**
+ * Makes the tasks that fetch the storage usage for the storage meter.
+ */
+public interface StorageMeterTaskFactory {
+
+    /** A task that hands the usage to the callback (null for none). */
+    StorageMeterTask create(GuiCallback<Usage> callback);
 }

@@ -1,5 +1,28 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.UsageManager;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp.Usage;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
+import com.minonia.util.Log;
 
-public class StorageMeterTaskFactoryImpl {
+import javax.inject.Inject;
+
+/**
+ * Makes StorageMeterTasks over the app's usage manager.
+ */
+public class StorageMeterTaskFactoryImpl implements StorageMeterTaskFactory {
+
+    private final Log log;
+    private final UsageManager usageManager;
+
+    @Inject
+    public StorageMeterTaskFactoryImpl(Log log, UsageManager usageManager) {
+        this.log = log;
+        this.usageManager = usageManager;
+    }
+
+    @Override
+    public StorageMeterTask create(GuiCallback<Usage> callback) {
+        return new StorageMeterTask(log, usageManager, callback);
+    }
 }

@@ -63,7 +63,7 @@ public class RepositoryManagerImpl implements RepositoryManager {
      */
     private RepositoryItem createRepository(ItemRepositoryQuery paramItemRepositoryQuery) {
         DvOperationExecutorImpl localDvOperationExecutorImpl = this.operationExecutor;
-        DvOperationExecutor.DvLCCCallback localDvLCCCallback = new VaultLCCCallback();
+        DvOperationExecutor.DvLCCCallback localDvLCCCallback = new DvOperationExecutorImpl$VaultLCCCallback();
         try {
             Repository paramRepository = new Repository();
             paramRepository.setName(paramItemRepositoryQuery.getRepoName());
@@ -98,7 +98,7 @@ public class RepositoryManagerImpl implements RepositoryManager {
     @Override
     public final ArrayList<RepositoryItem> getRepositories() {
         DvOperationExecutorImpl localDvOperationExecutorImpl = this.operationExecutor;
-        DvOperationExecutor.DvLCCCallback localDvLCCCallback = new VaultLCCCallback();
+        DvOperationExecutor.DvLCCCallback localDvLCCCallback = new DvOperationExecutorImpl$VaultLCCCallback();
         try {
             this.operationExecutor.execute(this.operationFactory, localDvLCCCallback,
                     this.operationFactory.getRepositoriesRequest(null, localDvLCCCallback));

@@ -317,7 +317,7 @@ public class SearchManagerImpl implements SearchManager {
                         throw new ModelException("err_callback_cancelled");
                     }
                     XmlSummaryParser fileParser = xmlSummaryParserFactory.create(httpResp.getInputStream());
-                    searchResult.setSummaries(fileParser.getSummaries());
+                    searchResult.setSummaries(fileParser.parseSummaryResults());
                     // The total count is read through the class, not through this parser instance.
                     searchResult.setTotalCount(XmlSummaryParser.getTotalCount());
                     break connectionLoop;
@@ -423,7 +423,7 @@ public class SearchManagerImpl implements SearchManager {
                     // With Wi-Fi connected, an I/O failure is raised at once. Otherwise the
                     // offline manager is told, httpResp stays null, and the missing response later
                     // raises err_conn.
-                    if (wifiStatusProvider.isConnected()) {
+                    if (wifiStatusProvider.isNetworkConnected()) {
                         throw new ModelException("err_io", e.getMessage(), e);
                     } else {
                         offlineModeManager.onNetworkError(e);

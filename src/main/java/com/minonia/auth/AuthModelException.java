@@ -30,6 +30,7 @@ public class AuthModelException extends Exception {
 
 
 
+
     public AuthModelException() {
     }
 

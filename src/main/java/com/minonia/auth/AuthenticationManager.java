@@ -70,4 +70,5 @@ public interface AuthenticationManager {
 
 
 
+
 }

@@ -30,6 +30,7 @@ public class ShareModelException extends Exception {
 
 
 
+
     public ShareModelException() {
     }
 

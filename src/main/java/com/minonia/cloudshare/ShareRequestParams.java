@@ -1,77 +1,111 @@
 package com.minonia.cloudshare;
 
+import com.minonia.containers.DescriptionItem;
+
+import java.util.List;
+
+/**
+ * One share operation for ShareRequest: its type, the share it acts on and what it adds or
+ * removes.
+ */
 public class ShareRequestParams {
-    // generated-members
-    public static ShareRequestParams a(String arg0, boolean arg1) {
-        return null;
+
+    public static enum RequestType {
+        GET_SHARE, CREATE_SHARE, CREATE_PUBLIC_SHARE, DELETE_SHARE, LEAVE_SHARE, ADD_MEMBERS, REMOVE_MEMBERS,
+        ADD_RESOURCES, REMOVE_RESOURCES, RESEND_NOTIFICATION
     }
 
-    public static ShareRequestParams deleteShare(String arg0) {
-        return null;
+    public RequestType requestType;
+    public String shareUid;
+    public String note;
+    public boolean markViewed;
+    public List<?> descriptionItems;
+    public List<?> recipients;
+    public String[] memberIds;
+    public String message;
+
+    private static ShareRequestParams of(RequestType type, String shareUid) {
+        ShareRequestParams params = new ShareRequestParams();
+        params.requestType = type;
+        params.shareUid = shareUid;
+        return params;
     }
 
-    public static ShareRequestParams forAddMembers(String arg0, java.util.List<Object> arg1) {
-        return null;
+    public static ShareRequestParams forGetShare(String shareUid) {
+        return of(RequestType.GET_SHARE, shareUid);
     }
 
-    public static ShareRequestParams forAddResources(String arg0, java.util.List<com.minonia.containers.DescriptionItem> arg1) {
-        return null;
+    public static ShareRequestParams shareDetails(String shareUid) {
+        return forGetShare(shareUid);
     }
 
-    public static ShareRequestParams forCreateShare(String arg0, java.util.List<Object> arg1, java.util.List<com.minonia.containers.DescriptionItem> arg2) {
-        return null;
+    /**
+     * Reads the share, marking it viewed when markViewed is set.
+     */
+    public static ShareRequestParams a(String shareUid, boolean markViewed) {
+        ShareRequestParams params = forGetShare(shareUid);
+        params.markViewed = markViewed;
+        return params;
     }
 
-    public static ShareRequestParams forGetShare(String arg0) {
-        return null;
+    public static ShareRequestParams forCreateShare(String note, List<?> recipients, List<?> items) {
+        ShareRequestParams params = of(RequestType.CREATE_SHARE, null);
+        params.note = note;
+        params.recipients = recipients;
+        params.descriptionItems = items;
+        return params;
     }
 
-    public static ShareRequestParams forRemoveMembers(String arg0, String[] arg1) {
-        return null;
+    public static ShareRequestParams publicShare(List<?> items) {
+        ShareRequestParams params = of(RequestType.CREATE_PUBLIC_SHARE, null);
+        params.descriptionItems = items;
+        return params;
     }
 
-    public static ShareRequestParams forRemoveShareByMe(String arg0) {
-        return null;
+    public static ShareRequestParams forRemoveShareByMe(String shareUid) {
+        return of(RequestType.DELETE_SHARE, shareUid);
     }
 
-    public static ShareRequestParams forRemoveShareWithMe(String arg0) {
-        return null;
+    public static ShareRequestParams deleteShare(String shareUid) {
+        return forRemoveShareByMe(shareUid);
     }
 
-    public static ShareRequestParams forResendNotification(String arg0, String[] arg1, String arg2) {
-        return null;
+    public static ShareRequestParams forRemoveShareWithMe(String shareUid) {
+        return of(RequestType.LEAVE_SHARE, shareUid);
     }
 
-    public static ShareRequestParams leaveShare(String arg0) {
-        return null;
+    public static ShareRequestParams leaveShare(String shareUid) {
+        return forRemoveShareWithMe(shareUid);
     }
 
-    public static ShareRequestParams publicShare(Object arg0) {
-        return null;
+    public static ShareRequestParams forAddMembers(String shareUid, List<?> recipients) {
+        ShareRequestParams params = of(RequestType.ADD_MEMBERS, shareUid);
+        params.recipients = recipients;
+        return params;
     }
 
-    public static ShareRequestParams removeResources(Object arg0, java.util.List arg1) {
-        return null;
+    public static ShareRequestParams forRemoveMembers(String shareUid, String... memberIds) {
+        ShareRequestParams params = of(RequestType.REMOVE_MEMBERS, shareUid);
+        params.memberIds = memberIds;
+        return params;
     }
 
-    public static ShareRequestParams shareDetails(String arg0) {
-        return null;
+    public static ShareRequestParams forAddResources(String shareUid, List<? extends DescriptionItem> items) {
+        ShareRequestParams params = of(RequestType.ADD_RESOURCES, shareUid);
+        params.descriptionItems = items;
+        return params;
     }
-    // end-generated
 
+    public static ShareRequestParams removeResources(String shareUid, List<?> items) {
+        ShareRequestParams params = of(RequestType.REMOVE_RESOURCES, shareUid);
+        params.descriptionItems = items;
+        return params;
+    }
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
+    public static ShareRequestParams forResendNotification(String shareUid, String[] memberIds, String message) {
+        ShareRequestParams params = of(RequestType.RESEND_NOTIFICATION, shareUid);
+        params.memberIds = memberIds;
+        params.message = message;
+        return params;
+    }
 }

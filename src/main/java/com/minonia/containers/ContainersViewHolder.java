@@ -68,4 +68,5 @@ public interface ContainersViewHolder {
 
 
 
+
 }

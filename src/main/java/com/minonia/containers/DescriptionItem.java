@@ -633,6 +633,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
 
 
+
     public static enum DescriptionItemState {
         DOWNLOADED, FAILED, PENDING, SKIPPED
     }

@@ -17,4 +17,5 @@ public class FolderDescriptionItem extends DescriptionItem {
 
 
 
+
 }

@@ -17,4 +17,5 @@ public class SongGroupsDescriptionItem extends GroupDescriptionItem {
 
 
 
+
 }

@@ -32,4 +32,5 @@ public class BufferedBitmapDecoder implements BitmapDecoder {
 
 
 
+
 }

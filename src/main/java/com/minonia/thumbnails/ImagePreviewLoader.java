@@ -31,6 +31,7 @@ public interface ImagePreviewLoader {
 
 
 
+
     public static class ImagePreviewRequest {
         // generated-members
         protected boolean animated;
@@ -72,6 +73,7 @@ public interface ImagePreviewLoader {
             return centered;
         }
         // end-generated
+
 
 
 

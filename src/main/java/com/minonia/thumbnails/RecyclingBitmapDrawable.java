@@ -36,4 +36,5 @@ public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDra
 
 
 
+
 }

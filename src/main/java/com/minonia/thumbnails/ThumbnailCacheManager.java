@@ -47,6 +47,7 @@ public interface ThumbnailCacheManager {
 
 
 
+
     public static interface Downloader {
     }
 
@@ -126,11 +127,17 @@ public interface ThumbnailCacheManager {
 
 
 
+
     }
 
     public static interface OnLoadResponseListener {
     }
 
     public static class SharePlaylistRequestTag {
+        // generated-members
+        public SharePlaylistRequestTag(String arg0, String arg1, String arg2) {
+        }
+        // end-generated
+
     }
 }

@@ -81,25 +81,75 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
 
 
+
     public static class CloudLoadRequest extends ThumbnailCacheManager.LoadRequest {
         // generated-members
         protected boolean allowCache;
 
+        protected boolean backgroundLoad;
+
         protected boolean cacheEnabled;
+
+        protected boolean checkCache;
+
+        protected boolean image;
+
+        protected boolean imageAndVideo;
+
+        protected boolean keepAspectRatio;
+
+        protected boolean pagingActive;
+
+        protected String playlistUid;
+
+        protected int priority;
 
         protected boolean scaleToFit;
 
+        protected boolean storeInCache;
+
         protected boolean synchronous;
+
+        protected boolean useDiskCache;
+
+        protected boolean useMemoryCache;
+
+        protected boolean video;
 
         public static com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest create(com.minonia.util.Log arg0) {
             return null;
         }
 
+        public String getPlaylistUid() {
+            return playlistUid;
+        }
+
         public void init(String arg0, Object arg1, com.minonia.containers.builders.ThumbnailLinkBuilder arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
+        }
+
+        public boolean isImage() {
+            return image;
+        }
+
+        public boolean isImageAndVideo() {
+            return imageAndVideo;
+        }
+
+        public boolean isVideo() {
+            return video;
         }
 
         public static com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest obtain(com.minonia.util.Log arg0) {
             return null;
+        }
+
+        public void putExtra(String arg0, Boolean arg1) {
+        }
+
+        public void putExtra(String arg0, android.support.v4.app.NotificationCompat.WearableExtender arg1) {
+        }
+
+        public void putExtra(String arg0, com.minonia.thumbnails.ThumbnailCacheManager.SharePlaylistRequestTag arg1) {
         }
 
         public Object set(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
@@ -110,8 +160,16 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             this.allowCache = arg0;
         }
 
+        public void setBackgroundLoad(boolean arg0) {
+            this.backgroundLoad = arg0;
+        }
+
         public void setCacheEnabled(boolean arg0) {
             this.cacheEnabled = arg0;
+        }
+
+        public void setCheckCache(boolean arg0) {
+            this.checkCache = arg0;
         }
 
         public void setContainer(java.lang.ref.WeakReference<android.view.View> arg0) {
@@ -121,6 +179,18 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public void setDisplaySize(int arg0, int arg1) {
         }
 
+        public void setKeepAspectRatio(boolean arg0) {
+            this.keepAspectRatio = arg0;
+        }
+
+        public void setPagingActive(boolean arg0) {
+            this.pagingActive = arg0;
+        }
+
+        public void setPriority(int arg0) {
+            this.priority = arg0;
+        }
+
         public void setScaleToFit(boolean arg0) {
             this.scaleToFit = arg0;
         }
@@ -128,11 +198,27 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public void setSize(int arg0, int arg1) {
         }
 
+        public void setStoreInCache(boolean arg0) {
+            this.storeInCache = arg0;
+        }
+
         public void setSynchronous(boolean arg0) {
             this.synchronous = arg0;
         }
 
+        public void setTarget(java.lang.ref.WeakReference arg0) {
+            this.target = arg0;
+        }
+
         public void setThumbnailSize(int arg0, int arg1) {
+        }
+
+        public void setUseDiskCache(boolean arg0) {
+            this.useDiskCache = arg0;
+        }
+
+        public void setUseMemoryCache(boolean arg0) {
+            this.useMemoryCache = arg0;
         }
 
         public void setup(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
@@ -154,9 +240,37 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
 
 
+
     }
 
     public static class LocalLoadRequest extends ThumbnailCacheManager.LoadRequest {
+        // generated-members
+        protected boolean checkCache;
+
+        protected boolean storeInCache;
+
+        public LocalLoadRequest(String arg0, String arg1, boolean arg2, String arg3, int arg4, int arg5, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg6) {
+        }
+
+        public LocalLoadRequest(String arg0, int arg1, int arg2, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg3) {
+        }
+
+        public void setCheckCache(boolean arg0) {
+            this.checkCache = arg0;
+        }
+
+        public void setSize(int arg0, int arg1) {
+        }
+
+        public void setStoreInCache(boolean arg0) {
+            this.storeInCache = arg0;
+        }
+
+        public void setTarget(java.lang.ref.WeakReference<android.widget.ImageView> arg0) {
+            this.target = arg0;
+        }
+        // end-generated
+
     }
 
     public static class ValueLoadRequest extends ThumbnailCacheManager.LoadRequest {
@@ -169,6 +283,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
         protected String requestMode;
 
+        protected String token;
+
         public ValueLoadRequest(String arg0, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType arg1, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode arg2, Object arg3, Object arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
         }
 
@@ -177,6 +293,10 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
         public String getRequestMode() {
             return requestMode;
+        }
+
+        public String getToken() {
+            return token;
         }
 
         public void setCheckType(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType arg0) {
@@ -202,6 +322,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             this.tag = arg0;
         }
         // end-generated
+
 
 
 

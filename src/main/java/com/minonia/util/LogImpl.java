@@ -1,6 +1,7 @@
 package com.minonia.util;
 
 import java.text.MessageFormat;
+import java.util.Arrays;
 
 /**
  * {@link Log} written to android.util.Log.
@@ -10,45 +11,47 @@ public class LogImpl implements Log {
     private static final String DEFAULT_TAG = "SyncDrive";
 
     @Override
-    public void v(Object tag, String message, Object... args) {
-        write(android.util.Log.VERBOSE, tag, message, args);
+    public void v(Object tagOrMessage, Object... args) {
+        write(android.util.Log.VERBOSE, tagOrMessage, args);
     }
 
     @Override
-    public void d(Object tag, String message, Object... args) {
-        write(android.util.Log.DEBUG, tag, message, args);
+    public void d(Object tagOrMessage, Object... args) {
+        write(android.util.Log.DEBUG, tagOrMessage, args);
     }
 
     @Override
-    public void d(String message) {
-        write(android.util.Log.DEBUG, DEFAULT_TAG, message);
+    public void i(Object tagOrMessage, Object... args) {
+        write(android.util.Log.INFO, tagOrMessage, args);
     }
 
     @Override
-    public void i(Object tag, String message, Object... args) {
-        write(android.util.Log.INFO, tag, message, args);
+    public void w(Object tagOrMessage, Object... args) {
+        write(android.util.Log.WARN, tagOrMessage, args);
     }
 
     @Override
-    public void w(Object tag, String message, Object... args) {
-        write(android.util.Log.WARN, tag, message, args);
+    public void e(Object tagOrMessage, Object... args) {
+        write(android.util.Log.ERROR, tagOrMessage, args);
     }
 
-    @Override
-    public void e(Object tag, String message, Object... args) {
-        write(android.util.Log.ERROR, tag, message, args);
-    }
-
-    @Override
-    public void e(String message) {
-        write(android.util.Log.ERROR, DEFAULT_TAG, message);
-    }
-
-    private void write(int priority, Object tag, String message, Object... args) {
-        String text = format(message, args);
-        for (Object arg : args) {
-            if (arg instanceof Throwable) {
-                text = text + '\n' + android.util.Log.getStackTraceString((Throwable) arg);
+    /**
+     * A string argument after the first makes the first the tag and that string the message;
+     * otherwise the first is the message.
+     */
+    private void write(int priority, Object tagOrMessage, Object... args) {
+        Object tag = DEFAULT_TAG;
+        String message = String.valueOf(tagOrMessage);
+        Object[] params = args == null ? new Object[0] : args;
+        if (params.length > 0 && params[0] instanceof String) {
+            tag = tagOrMessage;
+            message = (String) params[0];
+            params = Arrays.copyOfRange(params, 1, params.length);
+        }
+        String text = format(message, params);
+        for (Object param : params) {
+            if (param instanceof Throwable) {
+                text = text + '\n' + android.util.Log.getStackTraceString((Throwable) param);
             }
         }
         android.util.Log.println(priority, tagOf(tag), text);

@@ -81,12 +81,14 @@ public class Engine {
 
 
 
+
     public static interface Callback {
         // generated-members
         void onItemProcessed();
 
         void onLoaded();
         // end-generated
+
 
 
 

@@ -30,6 +30,7 @@ public class TransportException extends Exception {
 
 
 
+
     public TransportException() {
     }
 

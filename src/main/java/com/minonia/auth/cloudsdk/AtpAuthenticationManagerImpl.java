@@ -137,4 +137,5 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
 
 
 
+
 }

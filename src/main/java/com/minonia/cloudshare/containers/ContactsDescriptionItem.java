@@ -70,4 +70,5 @@ public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
 }

@@ -90,4 +90,5 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
 }

@@ -66,4 +66,5 @@ public class ShareMemberDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
 }

@@ -72,4 +72,5 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
 
 
 
+
 }

@@ -294,4 +294,5 @@ public class ContactData implements Serializable {
 
 
 
+
 }

@@ -40,4 +40,5 @@ public class EmailData implements Serializable {
 
 
 
+
 }

@@ -56,4 +56,5 @@ public class NativeContactData implements Serializable {
 
 
 
+
 }

@@ -40,4 +40,5 @@ public class PhoneData implements Serializable {
 
 
 
+
 }

@@ -70,4 +70,5 @@ public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

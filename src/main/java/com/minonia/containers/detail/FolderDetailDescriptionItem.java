@@ -36,4 +36,5 @@ public class FolderDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

@@ -54,4 +54,5 @@ public class MovieDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

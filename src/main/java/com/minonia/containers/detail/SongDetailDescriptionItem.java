@@ -66,4 +66,5 @@ public class SongDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

@@ -54,4 +54,5 @@ public class DevicePropertiesImpl implements DeviceProperties {
 
 
 
+
 }

@@ -32,6 +32,7 @@ public class ExcludePathsHelper {
 
 
 
+
     public static enum ContentType {
         DOCUMENTS, MUSIC, PICTURES, VIDEOS
     }

@@ -41,6 +41,7 @@ public class DialogTitle extends android.widget.LinearLayout {
 
 
 
+
     public DialogTitle(android.content.Context context) {
         super(context);
     }

@@ -22,6 +22,7 @@ public class RepeatingImageButton extends android.widget.ImageButton {
 
 
 
+
     public RepeatingImageButton(android.content.Context context) {
         super(context);
     }

@@ -44,6 +44,7 @@ public class SwiperControl extends android.widget.FrameLayout {
 
 
 
+
     public SwiperControl(android.content.Context context) {
         super(context);
     }

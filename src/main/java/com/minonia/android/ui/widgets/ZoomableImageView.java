@@ -20,6 +20,7 @@ public class ZoomableImageView extends android.widget.ImageView {
 
 
 
+
     public ZoomableImageView(android.content.Context context) {
         super(context);
     }

@@ -22,4 +22,5 @@ public class CustomFileInputStreamFactoryImpl implements com.minonia.storage.fac
 
 
 
+
 }

@@ -17,4 +17,5 @@ public class FileOutputStreamFactoryImpl implements com.minonia.storage.factory.
 
 
 
+
 }

@@ -22,4 +22,5 @@ public class ObjectInputStreamFactoryImpl implements com.minonia.storage.factory
 
 
 
+
 }

@@ -22,4 +22,5 @@ public class ObjectOutputStreamFactoryImpl implements com.minonia.storage.factor
 
 
 
+
 }

@@ -17,4 +17,5 @@ public class RandomAccessFileFactoryImpl implements com.minonia.storage.factory.
 
 
 
+
 }

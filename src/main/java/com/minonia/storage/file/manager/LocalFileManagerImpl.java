@@ -116,4 +116,5 @@ public class LocalFileManagerImpl implements LocalFileManager {
 
 
 
+
 }

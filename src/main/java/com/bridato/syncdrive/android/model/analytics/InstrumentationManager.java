@@ -7,6 +7,8 @@ import com.minonia.android.instrumentation.InstrumentationManagerImpl;
 import com.minonia.android.instrumentation.events.IEvent;
 import com.minonia.util.Log;
 
+import java.util.Map;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -57,6 +59,25 @@ public class InstrumentationManager extends InstrumentationManagerImpl {
     public final void setLcid(String lcid) {
         super.setLcid(lcid);
         crashlytics.setLcid(lcid);
+    }
+
+    /**
+     * The app's screens and helpers name an event; it is tracked as an action.
+     */
+    public final boolean logEvent(String name) {
+        return trackAction(name);
+    }
+
+    public final boolean logEvent(String category, Map<String, String> attributes) {
+        return trackEvent(category, attributes);
+    }
+
+    public final boolean tagEvent(String name) {
+        return trackAction(name);
+    }
+
+    public final boolean tagScreen(String screenName) {
+        return trackPageStart(screenName);
     }
 
     public final void logMetric(Metric metric) {

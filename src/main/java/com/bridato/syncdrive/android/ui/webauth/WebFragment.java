@@ -64,7 +64,7 @@ public class WebFragment extends Fragment {
         this.connectivityState = connectivityState;
     }
 
-    public final void startLogin(String loginUrl, String redirectUri, String clientId, String language, String[] scopes) {
+    public final void startLogin(String loginUrl, String redirectUri, int clientId, String language, String[] scopes) {
         this.redirectUri = redirectUri;
         if (connectivityState != null && connectivityState.getNetworkType() < 0) {
             if (callback != null) {
@@ -73,7 +73,7 @@ public class WebFragment extends Fragment {
             return;
         }
         Uri uri = Uri.parse(loginUrl).buildUpon()
-                .appendQueryParameter("client_id", clientId)
+                .appendQueryParameter("client_id", String.valueOf(clientId))
                 .appendQueryParameter("redirect_uri", redirectUri)
                 .appendQueryParameter("response_type", "code")
                 .appendQueryParameter("lang", language)

@@ -108,7 +108,7 @@ public class UpgradeActivity extends BaseActivity implements PagingActivity {
         if(showTabletUI() && storageMeterCallback == null) {
             storageMeterCallback = new AbstractGuiCallback<Usage>() {
                 @Override
-                public void success(Usage usage) {
+                public void onSuccess(Usage usage) {
                     if (storageMeterBar != null && usage.getQuotaTotal() > 0) {
                         storageMeterBar.setProgress((int) (100 * usage.getUsed() / usage.getQuotaTotal()));
                         storageMeterBar.setVisibility(View.VISIBLE);
@@ -116,8 +116,9 @@ public class UpgradeActivity extends BaseActivity implements PagingActivity {
                 }
 
                 @Override
-                public void error(IOException e) {
+                public boolean onFailure(Exception e) {
                     // Do nothing
+                    return true;
                 }
             };
             mStorageMeterTaskFactory.create(storageMeterCallback).execute();

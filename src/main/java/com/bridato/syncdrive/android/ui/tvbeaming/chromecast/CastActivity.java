@@ -12,8 +12,8 @@ import com.minonia.containers.DescriptionItem;
 import javax.inject.Inject;
 
 /**
- * A screen with the cast button in its options menu. Connecting to the cast device, or leaving it,
- * toggles where the screen's media plays.
+ * A screen with the cast button in its options menu. Connecting to the cast device plays the
+ * screen's current item there; otherwise connecting or leaving toggles where its media plays.
  */
 public abstract class CastActivity extends AbstractFileActivity implements CastManager.Listener {
 
@@ -28,6 +28,11 @@ public abstract class CastActivity extends AbstractFileActivity implements CastM
     /** Whether the cast button shows before a cast device is connected. */
     protected boolean isEnabledByDefault() {
         return true;
+    }
+
+    /** The item the screen shows, which a new connection to the cast device plays; none by default. */
+    protected DescriptionItem getCurrentSongDescriptionItem() {
+        return null;
     }
 
     /** Plays the item on the cast device. */
@@ -75,7 +80,12 @@ public abstract class CastActivity extends AbstractFileActivity implements CastM
     @Override
     public void onConnectionChanged(boolean connected) {
         invalidateOptionsMenu();
-        onTogglePlayback();
+        DescriptionItem item = getCurrentSongDescriptionItem();
+        if (connected && item != null) {
+            onPlayItem(item);
+        } else {
+            onTogglePlayback();
+        }
     }
 
     @Override

@@ -49,6 +49,10 @@ public abstract class AbstractGuiCallback<T> implements GuiCallback<T> {
     public void onCancel() {
     }
 
+    /** An intermediate result of a task that reports its progress; ignored unless overridden. */
+    public void onProgress(Object intermediateResult) {
+    }
+
     @Override
     public void onSuccess(T result) {
     }

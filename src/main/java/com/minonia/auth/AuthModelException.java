@@ -31,6 +31,7 @@ public class AuthModelException extends Exception {
 
 
 
+
     public AuthModelException() {
     }
 

@@ -71,4 +71,5 @@ public interface AuthenticationManager {
 
 
 
+
 }

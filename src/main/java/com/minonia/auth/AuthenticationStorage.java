@@ -1,193 +1,245 @@
 package com.minonia.auth;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.minonia.util.Log;
+
+import java.util.regex.Pattern;
+
+/**
+ * The signed-in user's state, kept in the "authentication" preferences file so that it survives
+ * restarts: ids and names, the stored token and credentials, and the login, provisioning and
+ * restriction flags. The in-progress flag lives only in memory.
+ */
 public class AuthenticationStorage {
-    // generated-members
-    protected Object accessToken;
+    /** Finds the token in an Authorization value such as NWB token="abc" authVersion="1.0". */
+    public static final Pattern TOKEN_PATTERN = Pattern.compile("token=\"([^\"]*)\"");
 
-    protected String accountName;
+    private static final String FILE = "authentication";
+    private final Context context;
+    private final Log log;
+    private final boolean refreshAuthEnabled;
+    private SharedPreferences preferences;
+    private volatile boolean authInProgress;
 
-    protected boolean authInProgress;
-
-    protected boolean authenticated;
-
-    protected boolean backupRestricted;
-
-    protected boolean deactivated;
-
-    protected String email;
-
-    protected String lastUserName;
-
-    protected String lcid;
-
-    protected boolean loggedIn;
-
-    protected boolean loggedOut;
-
-    protected boolean provisioned;
-
-    protected boolean registered;
-
-    protected boolean restrictedUser;
-
-    protected boolean safeMove;
-
-    protected String storedCredentials;
-
-    protected String userEmail;
-
-    protected String userId;
-
-    protected boolean userLoggedIn;
-
-    protected String userName;
-
-    protected String username;
-
-    public AuthenticationStorage(android.content.Context arg0, com.minonia.util.Log arg1, boolean arg2) {
+    public AuthenticationStorage(Context context, Log log, boolean refreshAuthEnabled) {
+        this.context = context;
+        this.log = log;
+        this.refreshAuthEnabled = refreshAuthEnabled;
+        reload();
     }
 
-    public void clearCredentials() {
+    /**
+     * Opens the preferences file again, for changes made by another process.
+     */
+    public final void reload() {
+        preferences = context.getSharedPreferences(FILE, Context.MODE_MULTI_PROCESS);
     }
 
-    public String getAccountName() {
-        return accountName;
+    private String string(String key) {
+        return preferences.getString(key, null);
     }
 
-    public String getLastUserName() {
-        return lastUserName;
+    private boolean flag(String key) {
+        return preferences.getBoolean(key, false);
     }
 
-    public String getLcid() {
-        return lcid;
+    private void put(String key, String value) {
+        preferences.edit().putString(key, value).commit();
     }
 
-    public String getUserEmail() {
-        return userEmail;
+    private void put(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).commit();
     }
 
     public String getUserId() {
-        return userId;
+        return string("userId");
     }
 
-    public String getUserName() {
-        return userName;
+    public void setUserId(String userId) {
+        put("userId", userId);
     }
 
     public String getUsername() {
-        return username;
+        return string("userName");
+    }
+
+    public String getUserName() {
+        return getUsername();
+    }
+
+    public void setUserName(String userName) {
+        put("userName", userName);
+        if (!TextUtils.isEmpty(userName)) {
+            put("lastUserName", userName);
+        }
+    }
+
+    public String getLastUserName() {
+        return string("lastUserName");
+    }
+
+    public String getUserEmail() {
+        return string("email");
+    }
+
+    public void setEmail(String email) {
+        put("email", email);
+    }
+
+    /**
+     * The name the account is shown under: its e-mail address, else the user name.
+     */
+    public String getAccountName() {
+        String email = getUserEmail();
+        return TextUtils.isEmpty(email) ? getUsername() : email;
+    }
+
+    public String getLcid() {
+        return string("lcid");
+    }
+
+    public void setLcid(String lcid) {
+        put("lcid", lcid);
+    }
+
+    public void setAccessToken(String accessToken) {
+        put("accessToken", accessToken);
+    }
+
+    public String getAccessToken() {
+        return string("accessToken");
+    }
+
+    /**
+     * Whether a token of the given kind is stored; every kind is kept as the one access token.
+     */
+    public boolean hasToken(int type) {
+        return !TextUtils.isEmpty(getAccessToken());
+    }
+
+    public void setStoredCredentials(String credentials) {
+        put("credentials", credentials);
     }
 
     public boolean hasCredentials() {
-        return false;
+        return !TextUtils.isEmpty(string("credentials"));
     }
 
-    public boolean hasLoggedIn() {
-        return false;
+    public void clearCredentials() {
+        preferences.edit().remove("credentials").remove("accessToken").commit();
     }
 
-    public boolean hasToken(int arg0) {
-        return false;
+    /**
+     * Moves credentials kept by older versions in the default preferences into this file.
+     */
+    public void migrateCredentials() {
+        SharedPreferences legacy = PreferenceManager.getDefaultSharedPreferences(context);
+        String credentials = legacy.getString("credentials", null);
+        if (credentials != null && !hasCredentials()) {
+            setStoredCredentials(credentials);
+        }
+        legacy.edit().remove("credentials").commit();
     }
 
     public boolean isAuthInProgress() {
         return authInProgress;
     }
 
+    public void setAuthInProgress(boolean authInProgress) {
+        this.authInProgress = authInProgress;
+    }
+
     public boolean isAuthenticated() {
-        return authenticated;
+        return flag("authenticated");
     }
 
-    public boolean isBackupRestricted() {
-        return backupRestricted;
-    }
-
-    public boolean isDeactivated() {
-        return deactivated;
-    }
-
-    public boolean isProvisioned() {
-        return provisioned;
-    }
-
-    public boolean isRegistered() {
-        return registered;
-    }
-
-    public boolean isRestrictedUser() {
-        return restrictedUser;
-    }
-
-    public boolean isSafeMove() {
-        return safeMove;
+    public void setAuthenticated(boolean authenticated) {
+        put("authenticated", authenticated);
     }
 
     public boolean isUserLoggedIn() {
-        return userLoggedIn;
+        return flag("userLoggedIn");
     }
 
-    public void migrateCredentials() {
+    public void setUserLoggedIn(boolean loggedIn) {
+        put("userLoggedIn", loggedIn);
     }
 
-    public Object reload() {
-        return null;
+    /**
+     * Records a sign-in (true) or a sign-out; hasLoggedIn stays true after the first sign-in.
+     */
+    public void setLoggedIn(boolean loggedIn) {
+        setUserLoggedIn(loggedIn);
+        if (loggedIn) {
+            put("hasLoggedIn", true);
+            put("loggedOut", false);
+        }
     }
 
-    public void setAccessToken(Object arg0) {
-        this.accessToken = arg0;
+    public boolean hasLoggedIn() {
+        return flag("hasLoggedIn");
     }
 
-    public void setAuthInProgress(boolean arg0) {
-        this.authInProgress = arg0;
+    public void setLoggedOut(boolean loggedOut) {
+        put("loggedOut", loggedOut);
+        if (loggedOut) {
+            setUserLoggedIn(false);
+            setAuthenticated(false);
+        }
     }
 
-    public void setAuthenticated(boolean arg0) {
-        this.authenticated = arg0;
+    public boolean isProvisioned() {
+        return flag("provisioned");
     }
 
-    public void setEmail(String arg0) {
-        this.email = arg0;
+    public void setProvisioned(boolean provisioned) {
+        put("provisioned", provisioned);
     }
 
-    public void setLoggedIn(boolean arg0) {
-        this.loggedIn = arg0;
+    public boolean isRegistered() {
+        return isProvisioned();
     }
 
-    public void setLoggedOut(boolean arg0) {
-        this.loggedOut = arg0;
+    public boolean isDeactivated() {
+        return flag("deactivated");
     }
 
-    public void setProvisioned(boolean arg0) {
-        this.provisioned = arg0;
+    public void setDeactivated(boolean deactivated) {
+        put("deactivated", deactivated);
     }
 
-    public void setStoredCredentials(String arg0) {
-        this.storedCredentials = arg0;
+    public boolean isRestrictedUser() {
+        return flag("restrictedUser");
     }
 
-    public void setUserId(String arg0) {
-        this.userId = arg0;
+    public void setRestrictedUser(boolean restricted) {
+        put("restrictedUser", restricted);
     }
 
-    public void setUserLoggedIn(boolean arg0) {
-        this.userLoggedIn = arg0;
+    public boolean isBackupRestricted() {
+        return flag("backupRestricted");
     }
-    // end-generated
 
+    public void setBackupRestricted(boolean restricted) {
+        put("backupRestricted", restricted);
+    }
 
+    /**
+     * Whether the account was moved to this handset from another one.
+     */
+    public boolean isSafeMove() {
+        return flag("safeMove");
+    }
 
+    public void setSafeMove(boolean safeMove) {
+        put("safeMove", safeMove);
+    }
 
-
-
-
-
-
-
-
-
-
-
-
-
-
+    public boolean isRefreshAuthEnabled() {
+        return refreshAuthEnabled;
+    }
 }

@@ -52,6 +52,7 @@ public class ShareManager {
 
 
 
+
     public void reportAbuse(String shareUid, String itemName, String reason, String customReason, String comment, String location) throws com.bridato.syncdrive.android.model.ModelException {
     }
 }

@@ -31,6 +31,7 @@ public class ShareModelException extends Exception {
 
 
 
+
     public ShareModelException() {
     }
 

@@ -634,6 +634,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
 
 
+
     public static enum DescriptionItemState {
         DOWNLOADED, FAILED, PENDING, SKIPPED
     }

@@ -33,4 +33,5 @@ public interface DetailFormatter {
 
 
 
+
 }

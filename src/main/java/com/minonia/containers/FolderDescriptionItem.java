@@ -18,4 +18,5 @@ public class FolderDescriptionItem extends DescriptionItem {
 
 
 
+
 }

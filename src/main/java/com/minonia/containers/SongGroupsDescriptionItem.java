@@ -18,4 +18,5 @@ public class SongGroupsDescriptionItem extends GroupDescriptionItem {
 
 
 
+
 }

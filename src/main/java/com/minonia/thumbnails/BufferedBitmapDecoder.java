@@ -33,4 +33,5 @@ public class BufferedBitmapDecoder implements BitmapDecoder {
 
 
 
+
 }

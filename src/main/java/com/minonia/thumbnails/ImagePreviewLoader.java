@@ -32,6 +32,7 @@ public interface ImagePreviewLoader {
 
 
 
+
     public static class ImagePreviewRequest {
         // generated-members
         protected boolean animated;
@@ -73,6 +74,7 @@ public interface ImagePreviewLoader {
             return centered;
         }
         // end-generated
+
 
 
 

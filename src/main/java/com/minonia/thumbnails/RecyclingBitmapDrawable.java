@@ -37,4 +37,5 @@ public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDra
 
 
 
+
 }

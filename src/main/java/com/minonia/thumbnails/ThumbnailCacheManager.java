@@ -48,6 +48,7 @@ public interface ThumbnailCacheManager {
 
 
 
+
     public static interface Downloader {
     }
 
@@ -128,6 +129,7 @@ public interface ThumbnailCacheManager {
 
 
 
+
     }
 
     public static interface OnLoadResponseListener {
@@ -138,6 +140,7 @@ public interface ThumbnailCacheManager {
         public SharePlaylistRequestTag(String arg0, String arg1, String arg2) {
         }
         // end-generated
+
 
     }
 }

@@ -82,6 +82,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
 
 
+
     public static class CloudLoadRequest extends ThumbnailCacheManager.LoadRequest {
         // generated-members
         protected boolean allowCache;
@@ -241,6 +242,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
 
 
+
     }
 
     public static class LocalLoadRequest extends ThumbnailCacheManager.LoadRequest {
@@ -270,6 +272,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             this.target = arg0;
         }
         // end-generated
+
 
     }
 
@@ -322,6 +325,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             this.tag = arg0;
         }
         // end-generated
+
 
 
 

@@ -31,4 +31,5 @@ public interface ThumbnailConfigHelper {
 
 
 
+
 }

@@ -82,12 +82,14 @@ public class Engine {
 
 
 
+
     public static interface Callback {
         // generated-members
         void onItemProcessed();
 
         void onLoaded();
         // end-generated
+
 
 
 

@@ -31,6 +31,7 @@ public class TransportException extends Exception {
 
 
 
+
     public TransportException() {
     }
 

@@ -138,4 +138,5 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
 
 
 
+
 }

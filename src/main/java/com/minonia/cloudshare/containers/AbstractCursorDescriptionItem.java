@@ -25,6 +25,7 @@ public abstract class AbstractCursorDescriptionItem extends com.minonia.containe
 
 
 
+
     /** Hands this item and the view holder showing it to the share visitor. */
     public void acceptVisitor(com.minonia.cloudshare.visitors.ShareVisitor visitor, Object holder) {
         visitor.visit(this, holder);

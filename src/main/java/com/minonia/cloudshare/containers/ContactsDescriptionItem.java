@@ -71,4 +71,5 @@ public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
 }

@@ -91,4 +91,5 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
 }

@@ -67,4 +67,5 @@ public class ShareMemberDescriptionItem extends AbstractCursorDescriptionItem {
 
 
 
+
 }

@@ -73,4 +73,5 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
 
 
 
+
 }

@@ -295,4 +295,5 @@ public class ContactData implements Serializable {
 
 
 
+
 }

@@ -41,4 +41,5 @@ public class EmailData implements Serializable {
 
 
 
+
 }

@@ -6,7 +6,7 @@ public class GroupData implements Serializable {
     // generated-members
     protected Object contactDataList;
 
-    protected String groupGuid;
+    protected Object groupGuid;
 
     protected String groupName;
 
@@ -21,7 +21,7 @@ public class GroupData implements Serializable {
         return contactDataList;
     }
 
-    public String getGroupGuid() {
+    public Object getGroupGuid() {
         return groupGuid;
     }
 
@@ -34,6 +34,7 @@ public class GroupData implements Serializable {
     }
 
     public void setGroupGuid(Object arg0) {
+        this.groupGuid = arg0;
     }
 
     public void setGroupGuid(String arg0) {
@@ -52,6 +53,7 @@ public class GroupData implements Serializable {
         this.previouslyShared = arg0;
     }
     // end-generated
+
 
 
 

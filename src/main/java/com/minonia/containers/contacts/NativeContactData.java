@@ -57,4 +57,5 @@ public class NativeContactData implements Serializable {
 
 
 
+
 }

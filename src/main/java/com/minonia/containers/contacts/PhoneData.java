@@ -41,4 +41,5 @@ public class PhoneData implements Serializable {
 
 
 
+
 }

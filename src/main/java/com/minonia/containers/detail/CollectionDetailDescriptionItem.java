@@ -71,4 +71,5 @@ public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

@@ -31,4 +31,5 @@ public class DocumentDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

@@ -37,4 +37,5 @@ public class FolderDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

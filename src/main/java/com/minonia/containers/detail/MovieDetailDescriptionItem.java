@@ -55,4 +55,5 @@ public class MovieDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

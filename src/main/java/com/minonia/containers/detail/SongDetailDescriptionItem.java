@@ -67,4 +67,5 @@ public class SongDetailDescriptionItem extends DetailDescriptionItem {
 
 
 
+
 }

@@ -55,4 +55,5 @@ public class DevicePropertiesImpl implements DeviceProperties {
 
 
 
+
 }

@@ -33,6 +33,7 @@ public class ExcludePathsHelper {
 
 
 
+
     public static enum ContentType {
         DOCUMENTS, MUSIC, PICTURES, VIDEOS
     }

@@ -10,4 +10,5 @@ public class LocalFileContentInfo {
 
 
 
+
 }

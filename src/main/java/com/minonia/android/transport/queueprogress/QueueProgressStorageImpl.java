@@ -18,4 +18,5 @@ public class QueueProgressStorageImpl implements QueueProgressStorage {
 
 
 
+
 }

@@ -53,6 +53,7 @@ public class BackupActionView extends android.widget.LinearLayout {
 
 
 
+
     public BackupActionView(android.content.Context context) {
         super(context);
     }

@@ -31,6 +31,7 @@ public class CustomViewFlipper extends android.widget.ViewFlipper {
 
 
 
+
     /** Asked by the flipper before a swipe moves to a neighbouring view. */
     public interface ViewListener {
         boolean hasNext();

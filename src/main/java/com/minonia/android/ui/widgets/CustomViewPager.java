@@ -26,6 +26,7 @@ public class CustomViewPager extends android.support.v4.view.ViewPager {
 
 
 
+
     public CustomViewPager(android.content.Context context) {
         super(context);
     }

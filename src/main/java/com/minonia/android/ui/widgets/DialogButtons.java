@@ -110,6 +110,7 @@ public class DialogButtons extends android.widget.LinearLayout {
 
 
 
+
     public DialogButtons(android.content.Context context) {
         super(context);
     }

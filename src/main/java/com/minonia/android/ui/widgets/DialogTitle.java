@@ -42,6 +42,7 @@ public class DialogTitle extends android.widget.LinearLayout {
 
 
 
+
     public DialogTitle(android.content.Context context) {
         super(context);
     }

@@ -45,6 +45,7 @@ public class PageIndicator extends android.widget.LinearLayout {
 
 
 
+
     public PageIndicator(android.content.Context context) {
         super(context);
     }

@@ -23,6 +23,7 @@ public class RepeatingImageButton extends android.widget.ImageButton {
 
 
 
+
     public RepeatingImageButton(android.content.Context context) {
         super(context);
     }

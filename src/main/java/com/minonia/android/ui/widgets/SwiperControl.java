@@ -45,6 +45,7 @@ public class SwiperControl extends android.widget.FrameLayout {
 
 
 
+
     public SwiperControl(android.content.Context context) {
         super(context);
     }

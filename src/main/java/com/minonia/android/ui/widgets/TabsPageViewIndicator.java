@@ -32,6 +32,7 @@ public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
 
 
 
+
     public TabsPageViewIndicator(android.content.Context context) {
         super(context);
     }

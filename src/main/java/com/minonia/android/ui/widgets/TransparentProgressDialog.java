@@ -19,6 +19,7 @@ public class TransparentProgressDialog extends android.app.Dialog {
 
 
 
+
     public TransparentProgressDialog(android.content.Context context) {
         super(context);
     }

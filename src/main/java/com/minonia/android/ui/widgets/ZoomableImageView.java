@@ -21,6 +21,7 @@ public class ZoomableImageView extends android.widget.ImageView {
 
 
 
+
     public ZoomableImageView(android.content.Context context) {
         super(context);
     }

@@ -23,4 +23,5 @@ public class CustomFileInputStreamFactoryImpl implements com.minonia.storage.fac
 
 
 
+
 }

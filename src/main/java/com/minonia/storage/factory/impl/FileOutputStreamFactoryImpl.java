@@ -18,4 +18,5 @@ public class FileOutputStreamFactoryImpl implements com.minonia.storage.factory.
 
 
 
+
 }

@@ -23,4 +23,5 @@ public class ObjectInputStreamFactoryImpl implements com.minonia.storage.factory
 
 
 
+
 }

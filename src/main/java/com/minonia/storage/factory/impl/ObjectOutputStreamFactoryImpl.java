@@ -23,4 +23,5 @@ public class ObjectOutputStreamFactoryImpl implements com.minonia.storage.factor
 
 
 
+
 }

@@ -18,4 +18,5 @@ public class RandomAccessFileFactoryImpl implements com.minonia.storage.factory.
 
 
 
+
 }

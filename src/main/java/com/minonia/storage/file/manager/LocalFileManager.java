@@ -61,4 +61,5 @@ public interface LocalFileManager {
 
 
 
+
 }

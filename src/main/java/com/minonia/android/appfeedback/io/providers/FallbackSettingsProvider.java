@@ -18,4 +18,5 @@ public class FallbackSettingsProvider implements SettingsProvider {
 
 
 
+
 }

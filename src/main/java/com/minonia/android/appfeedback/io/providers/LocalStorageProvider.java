@@ -18,4 +18,5 @@ public class LocalStorageProvider implements StorageProvider {
 
 
 
+
 }

@@ -1,7 +1,6 @@
 package com.minonia.auth;
 
 public class AuthModelException extends Exception {
-    // generated-members
     protected String code;
 
     protected Throwable exception;
@@ -13,24 +12,6 @@ public class AuthModelException extends Exception {
     public Throwable getException() {
         return exception;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public AuthModelException() {
     }

@@ -1,7 +1,6 @@
 package com.minonia.auth;
 
 public interface AuthenticationListener {
-    // generated-members
     void acquireGcmRegistration();
 
     void notifyAuthenticated();
@@ -9,23 +8,4 @@ public interface AuthenticationListener {
     void notifyLoginCompleted();
 
     void onUserChanged();
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.auth;
 
 public interface AuthenticationManager {
-    // generated-members
     Object abortAuthentication();
 
     void authenticate();
@@ -51,25 +50,4 @@ public interface AuthenticationManager {
     void updateToken(String arg0);
 
     boolean waitForAuth();
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare;
 
 public class ShareManager {
-    // generated-members
     public String getDprUrl(String arg0, boolean arg1) {
         return null;
     }
@@ -33,25 +32,6 @@ public class ShareManager {
     public Object unshareContent(String arg0) {
         return null;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public void reportAbuse(String shareUid, String itemName, String reason, String customReason, String comment, String location) throws com.bridato.syncdrive.android.model.ModelException {
     }

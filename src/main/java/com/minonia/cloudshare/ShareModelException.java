@@ -1,7 +1,6 @@
 package com.minonia.cloudshare;
 
 public class ShareModelException extends Exception {
-    // generated-members
     protected String code;
 
     protected Throwable exception;
@@ -13,24 +12,6 @@ public class ShareModelException extends Exception {
     public Throwable getException() {
         return exception;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public ShareModelException() {
     }

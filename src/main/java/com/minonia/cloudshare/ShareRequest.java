@@ -1,7 +1,6 @@
 package com.minonia.cloudshare;
 
 public class ShareRequest {
-    // generated-members
     public ShareRequest(com.minonia.cloudshare.ShareManager arg0, com.bridato.syncdrive.android.ui.gui.fragments.ShareDetailFragment arg1) {
     }
 
@@ -10,13 +9,4 @@ public class ShareRequest {
 
     public ShareRequest(com.minonia.cloudshare.ShareManager arg0, com.minonia.cloudshare.ShareResultHandler arg1) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
 }

@@ -9,7 +9,6 @@ import java.util.List;
  * removes.
  */
 public class ShareRequestParams {
-
     public static enum RequestType {
         GET_SHARE, CREATE_SHARE, CREATE_PUBLIC_SHARE, DELETE_SHARE, LEAVE_SHARE, ADD_MEMBERS, REMOVE_MEMBERS,
         ADD_RESOURCES, REMOVE_RESOURCES, RESEND_NOTIFICATION

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare;
 
 public class ShareStateManager {
-    // generated-members
     protected android.os.Bundle shareInfo;
 
     protected android.os.Bundle shareState;
@@ -30,23 +29,4 @@ public class ShareStateManager {
 
     public void updateShareState(android.os.Bundle arg0) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.containers;
 
 public interface ContainersViewHolder {
-    // generated-members
     android.widget.ImageView getAlbumArtView();
 
     android.widget.TextView getArtistView();
@@ -51,23 +50,4 @@ public interface ContainersViewHolder {
     android.widget.TextView getTitleView();
 
     boolean shouldCheckCache();
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

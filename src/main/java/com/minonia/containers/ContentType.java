@@ -1,7 +1,6 @@
 package com.minonia.containers;
 
 public class ContentType {
-    // generated-members
     protected boolean chunked;
 
     protected long size;
@@ -30,19 +29,4 @@ public class ContentType {
     public void setSize(long arg0) {
         this.size = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

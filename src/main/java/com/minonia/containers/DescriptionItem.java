@@ -1,7 +1,6 @@
 package com.minonia.containers;
 
 public class DescriptionItem extends AbstractDescriptionItem {
-    // generated-members
     protected String adapterType;
 
     protected String albumArtPath;
@@ -615,25 +614,6 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     public void show() {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public static enum DescriptionItemState {
         DOWNLOADED, FAILED, PENDING, SKIPPED

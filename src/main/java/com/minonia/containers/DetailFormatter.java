@@ -1,7 +1,6 @@
 package com.minonia.containers;
 
 public interface DetailFormatter {
-    // generated-members
     String format(String arg0);
 
     java.util.Date formatDate(java.util.Date arg0);
@@ -15,23 +14,4 @@ public interface DetailFormatter {
     String formatWithPattern(java.util.Date arg0, String arg1);
 
     boolean isEmptyDate(java.util.Date arg0);
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,22 +1,6 @@
 package com.minonia.containers;
 
 public class FolderDescriptionItem extends DescriptionItem {
-    // generated-members
     public FolderDescriptionItem(int arg0) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.containers;
 
 public interface SortInfo {
-    // generated-members
     void appendSortInfoDto(StringBuilder arg0);
 
     String getField();
@@ -11,23 +10,4 @@ public interface SortInfo {
     String getSortType();
 
     void setField(String arg0);
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

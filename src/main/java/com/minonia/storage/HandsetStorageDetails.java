@@ -1,7 +1,6 @@
 package com.minonia.storage;
 
 public class HandsetStorageDetails {
-    // generated-members
     protected Object externalStorageState;
 
     protected Object internalStorageState;
@@ -21,23 +20,4 @@ public class HandsetStorageDetails {
     public boolean hasInternalStorage() {
         return false;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

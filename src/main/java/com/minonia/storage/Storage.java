@@ -1,7 +1,6 @@
 package com.minonia.storage;
 
 public class Storage {
-    // generated-members
     public Storage(com.minonia.util.Log arg0, com.minonia.storage.HandsetStorageHandler arg1) {
     }
 
@@ -40,23 +39,4 @@ public class Storage {
     public boolean isStorageAvailable(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
         return false;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

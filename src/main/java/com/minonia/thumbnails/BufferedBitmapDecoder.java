@@ -1,7 +1,6 @@
 package com.minonia.thumbnails;
 
 public class BufferedBitmapDecoder implements BitmapDecoder {
-    // generated-members
     public BufferedBitmapDecoder(com.minonia.util.Log arg0) {
     }
 
@@ -15,23 +14,4 @@ public class BufferedBitmapDecoder implements BitmapDecoder {
 
     public static void releaseBuffers(com.minonia.util.Log arg0) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

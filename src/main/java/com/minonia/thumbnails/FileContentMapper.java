@@ -1,29 +1,9 @@
 package com.minonia.thumbnails;
 
 public interface FileContentMapper {
-    // generated-members
     String getFileName(String arg0);
 
     String toFileName(String arg0);
 
     String toFilePath(String arg0);
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.thumbnails;
 
 public interface ImagePreviewLoader {
-    // generated-members
     Object getPending();
 
     Object load(com.minonia.thumbnails.ImagePreviewLoader.ImagePreviewRequest arg0);
@@ -13,28 +12,8 @@ public interface ImagePreviewLoader {
     void setPoolSize(int arg0);
 
     void setThreadCount(int arg0);
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public static class ImagePreviewRequest {
-        // generated-members
         protected boolean animated;
 
         protected Object bitmap;
@@ -73,25 +52,6 @@ public interface ImagePreviewLoader {
         public boolean isCentered() {
             return centered;
         }
-        // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     }
 
     public static interface PreviewLoaderListener {

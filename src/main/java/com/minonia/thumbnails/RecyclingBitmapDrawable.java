@@ -1,7 +1,6 @@
 package com.minonia.thumbnails;
 
 public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDrawable {
-    // generated-members
     protected boolean displayed;
 
     protected boolean isDisplayed;
@@ -19,23 +18,4 @@ public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDra
     public void setIsDisplayed(boolean arg0) {
         this.isDisplayed = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

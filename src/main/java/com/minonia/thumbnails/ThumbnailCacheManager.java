@@ -1,7 +1,6 @@
 package com.minonia.thumbnails;
 
 public interface ThumbnailCacheManager {
-    // generated-members
     void clearCache();
 
     Object getCacheContext();
@@ -29,31 +28,11 @@ public interface ThumbnailCacheManager {
     void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0);
 
     Object trimMemory(int arg0);
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public static interface Downloader {
     }
 
     public static class LoadRequest {
-        // generated-members
         protected boolean aborted;
 
         protected Object container;
@@ -111,36 +90,13 @@ public interface ThumbnailCacheManager {
         public boolean isAborted() {
             return aborted;
         }
-        // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     }
 
     public static interface OnLoadResponseListener {
     }
 
     public static class SharePlaylistRequestTag {
-        // generated-members
         public SharePlaylistRequestTag(String arg0, String arg1, String arg2) {
         }
-        // end-generated
-
-
     }
 }

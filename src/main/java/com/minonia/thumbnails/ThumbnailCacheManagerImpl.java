@@ -1,7 +1,6 @@
 package com.minonia.thumbnails;
 
 public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
-    // generated-members
     protected boolean active;
 
     protected Object cacheContext;
@@ -66,25 +65,8 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     public Object trimMemory(int arg0) {
         return null;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public static class CloudLoadRequest extends ThumbnailCacheManager.LoadRequest {
-        // generated-members
         protected boolean allowCache;
 
         protected boolean backgroundLoad;
@@ -224,29 +206,9 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
         public void setup(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
         }
-        // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     }
 
     public static class LocalLoadRequest extends ThumbnailCacheManager.LoadRequest {
-        // generated-members
         protected boolean checkCache;
 
         protected boolean storeInCache;
@@ -271,13 +233,9 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public void setTarget(java.lang.ref.WeakReference<android.widget.ImageView> arg0) {
             this.target = arg0;
         }
-        // end-generated
-
-
     }
 
     public static class ValueLoadRequest extends ThumbnailCacheManager.LoadRequest {
-        // generated-members
         protected com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType checkType;
 
         protected com.minonia.containers.DescriptionItem descriptionItem;
@@ -324,25 +282,6 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public void setTag(com.minonia.containers.DescriptionItem arg0) {
             this.tag = arg0;
         }
-        // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
         public static enum ImageValueCheckType {
             LOCAL_PATH_ONLY, PREVIEW_THEN_LOCAL

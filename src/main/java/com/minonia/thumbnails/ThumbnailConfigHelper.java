@@ -1,7 +1,6 @@
 package com.minonia.thumbnails;
 
 public interface ThumbnailConfigHelper {
-    // generated-members
     int getBaseCacheSize();
 
     int getMaxThumbnails();
@@ -13,23 +12,4 @@ public interface ThumbnailConfigHelper {
     void setMaxThumbnails(int arg0);
 
     boolean shouldReduceCache();
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

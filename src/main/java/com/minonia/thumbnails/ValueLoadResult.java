@@ -1,7 +1,6 @@
 package com.minonia.thumbnails;
 
 public class ValueLoadResult {
-    // generated-members
     protected String id;
 
     protected String path;
@@ -17,23 +16,4 @@ public class ValueLoadResult {
     public void setPath(String arg0) {
         this.path = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

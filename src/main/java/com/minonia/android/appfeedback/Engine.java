@@ -1,7 +1,6 @@
 package com.minonia.android.appfeedback;
 
 public class Engine {
-    // generated-members
     protected boolean deferred;
 
     protected boolean enabled;
@@ -63,49 +62,10 @@ public class Engine {
 
     public void start() {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public static interface Callback {
-        // generated-members
         void onItemProcessed();
 
         void onLoaded();
-        // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     }
 }

@@ -1,7 +1,6 @@
 package com.minonia.android.transport;
 
 public class TransportException extends Exception {
-    // generated-members
     protected String code;
 
     protected Throwable exception;
@@ -13,24 +12,6 @@ public class TransportException extends Exception {
     public Throwable getException() {
         return exception;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public TransportException() {
     }

@@ -1,7 +1,6 @@
 package com.minonia.auth.cloudsdk;
 
 public class AtpAuthenticationManagerImpl implements com.minonia.auth.AuthenticationManager {
-    // generated-members
     protected String accessToken;
 
     protected String authToken;
@@ -123,20 +122,4 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
     public boolean waitForAuth() {
         return false;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.auth.sng;
 
 public class SnsAuthToken {
-    // generated-members
     protected String accessToken;
 
     protected String token;
@@ -19,23 +18,4 @@ public class SnsAuthToken {
     public String getValue() {
         return value;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.api;
 
 public class ShareDefinitionParameters {
-    // generated-members
     protected int count;
 
     protected String filter;
@@ -25,23 +24,4 @@ public class ShareDefinitionParameters {
     public void setUntil(java.util.Date arg0) {
         this.until = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.contacts;
 
 public class ContactsWrapper {
-    // generated-members
     protected String contactIdColumn;
 
     protected Object contactsUri;
@@ -22,23 +21,4 @@ public class ContactsWrapper {
     public String getDisplayNameColumn() {
         return displayNameColumn;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.contacts;
 
 public class NativeContactsHelper {
-    // generated-members
     public NativeContactsHelper(com.minonia.util.Log arg0, com.minonia.cloudshare.contacts.ContactsWrapper arg1) {
     }
 
@@ -32,23 +31,4 @@ public class NativeContactsHelper {
     public String getPhotoUri(android.database.Cursor arg0) {
         return null;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

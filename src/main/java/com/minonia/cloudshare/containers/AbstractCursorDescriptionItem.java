@@ -1,30 +1,11 @@
 package com.minonia.cloudshare.containers;
 
 public abstract class AbstractCursorDescriptionItem extends com.minonia.containers.AbstractDescriptionItem {
-    // generated-members
     protected String contentToken;
 
     public String getContentToken() {
         return contentToken;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     /** Hands this item and the view holder showing it to the share visitor. */
     public void acceptVisitor(com.minonia.cloudshare.visitors.ShareVisitor visitor, Object holder) {

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.containers;
 
 public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
-    // generated-members
     protected String adapterType;
 
     protected String contactGuid;
@@ -53,23 +52,4 @@ public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
     public void setWsgId(String arg0) {
         this.wsgId = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.containers;
 
 public class GroupsDescriptionItem extends AbstractCursorDescriptionItem {
-    // generated-members
     protected String adapterType;
 
     protected int groupCount;
@@ -32,23 +31,4 @@ public class GroupsDescriptionItem extends AbstractCursorDescriptionItem {
     public void setUri(String arg0) {
         this.uri = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.containers;
 
 public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
-    // generated-members
     protected java.util.Date creationDate;
 
     protected boolean hidden;
@@ -73,23 +72,4 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
     public boolean isViewedSinceShareLastModified() {
         return viewedSinceShareLastModified;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

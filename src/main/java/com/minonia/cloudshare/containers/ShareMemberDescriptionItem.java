@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.containers;
 
 public class ShareMemberDescriptionItem extends AbstractCursorDescriptionItem {
-    // generated-members
     protected String contactId;
 
     protected String email;
@@ -49,23 +48,4 @@ public class ShareMemberDescriptionItem extends AbstractCursorDescriptionItem {
     public boolean isViewedSinceShareLastModified() {
         return viewedSinceShareLastModified;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.containers;
 
 public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem {
-    // generated-members
     protected String extension;
 
     protected Object links;
@@ -55,23 +54,4 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
     public String getUid() {
         return uid;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.configs.snc;
 
 public class SncConfig {
-    // generated-members
     protected Object carriers;
 
     protected Object handsetConfig;
@@ -32,23 +31,4 @@ public class SncConfig {
     public Object parseConfig(com.minonia.storage.io.CustomFileInputStream arg0) {
         return null;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.configs.snc;
 
 public class SncConfiguration {
-    // generated-members
     protected Object carrierList;
 
     protected Object config;
@@ -76,23 +75,4 @@ public class SncConfiguration {
     public void setSncConfig(com.minonia.configs.snc.SncConfig arg0) {
         this.sncConfig = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

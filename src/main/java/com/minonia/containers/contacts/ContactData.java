@@ -3,7 +3,6 @@ package com.minonia.containers.contacts;
 import java.io.Serializable;
 
 public class ContactData implements Serializable {
-    // generated-members
     protected String contactId;
 
     protected String[] dataItems;
@@ -277,23 +276,4 @@ public class ContactData implements Serializable {
     public void setWsgid(String arg0) {
         this.wsgid = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

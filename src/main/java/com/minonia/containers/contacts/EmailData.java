@@ -3,7 +3,6 @@ package com.minonia.containers.contacts;
 import java.io.Serializable;
 
 public class EmailData implements Serializable {
-    // generated-members
     protected String emailAddress;
 
     protected String emailType;
@@ -23,23 +22,4 @@ public class EmailData implements Serializable {
     public void setEmailType(String arg0) {
         this.emailType = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -3,7 +3,6 @@ package com.minonia.containers.contacts;
 import java.io.Serializable;
 
 public class GroupData implements Serializable {
-    // generated-members
     protected Object contactDataList;
 
     protected Object groupGuid;
@@ -52,23 +51,4 @@ public class GroupData implements Serializable {
     public void setPreviouslyShared(boolean arg0) {
         this.previouslyShared = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

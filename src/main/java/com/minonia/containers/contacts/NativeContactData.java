@@ -3,7 +3,6 @@ package com.minonia.containers.contacts;
 import java.io.Serializable;
 
 public class NativeContactData implements Serializable {
-    // generated-members
     protected java.util.List<com.minonia.containers.contacts.EmailData> emailList;
 
     protected String guid;
@@ -39,23 +38,4 @@ public class NativeContactData implements Serializable {
     public void setPhotoUri(String arg0) {
         this.photoUri = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

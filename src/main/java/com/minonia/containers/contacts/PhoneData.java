@@ -3,7 +3,6 @@ package com.minonia.containers.contacts;
 import java.io.Serializable;
 
 public class PhoneData implements Serializable {
-    // generated-members
     protected String phoneNumber;
 
     protected String phoneType;
@@ -23,23 +22,4 @@ public class PhoneData implements Serializable {
     public void setPhoneType(String arg0) {
         this.phoneType = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

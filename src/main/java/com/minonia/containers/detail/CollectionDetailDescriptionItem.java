@@ -1,7 +1,6 @@
 package com.minonia.containers.detail;
 
 public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
-    // generated-members
     protected String collectionName;
 
     protected String collectionType;
@@ -53,23 +52,4 @@ public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
     public void setTypeName(String arg0) {
         this.typeName = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

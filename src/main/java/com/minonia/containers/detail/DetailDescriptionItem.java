@@ -3,7 +3,6 @@ package com.minonia.containers.detail;
 import java.io.Serializable;
 
 public class DetailDescriptionItem implements Serializable {
-    // generated-members
     protected com.minonia.containers.DescriptionItem descriptionItem;
 
     public Object accept(com.minonia.containers.DetailFormatter arg0, Object arg1) {
@@ -13,23 +12,4 @@ public class DetailDescriptionItem implements Serializable {
     public com.minonia.containers.DescriptionItem getDescriptionItem() {
         return descriptionItem;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

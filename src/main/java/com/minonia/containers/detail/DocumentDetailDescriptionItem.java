@@ -1,7 +1,6 @@
 package com.minonia.containers.detail;
 
 public class DocumentDetailDescriptionItem extends DetailDescriptionItem {
-    // generated-members
     protected java.util.Date lastModifiedDate;
 
     protected String title;
@@ -13,23 +12,4 @@ public class DocumentDetailDescriptionItem extends DetailDescriptionItem {
     public String getTitle() {
         return title;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

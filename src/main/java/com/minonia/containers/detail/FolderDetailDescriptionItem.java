@@ -1,7 +1,6 @@
 package com.minonia.containers.detail;
 
 public class FolderDetailDescriptionItem extends DetailDescriptionItem {
-    // generated-members
     protected java.util.Date date;
 
     protected int itemCount;
@@ -19,23 +18,4 @@ public class FolderDetailDescriptionItem extends DetailDescriptionItem {
     public String getTitle() {
         return title;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

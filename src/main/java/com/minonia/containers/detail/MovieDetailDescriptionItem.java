@@ -1,7 +1,6 @@
 package com.minonia.containers.detail;
 
 public class MovieDetailDescriptionItem extends DetailDescriptionItem {
-    // generated-members
     protected java.util.Date creationDate;
 
     protected String duration;
@@ -37,23 +36,4 @@ public class MovieDetailDescriptionItem extends DetailDescriptionItem {
     public boolean isFlagged() {
         return flagged;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

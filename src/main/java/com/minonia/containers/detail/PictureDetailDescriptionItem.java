@@ -1,7 +1,6 @@
 package com.minonia.containers.detail;
 
 public class PictureDetailDescriptionItem extends DetailDescriptionItem {
-    // generated-members
     protected java.util.Date creationDate;
 
     protected java.util.Date lastModifiedDate;
@@ -25,23 +24,4 @@ public class PictureDetailDescriptionItem extends DetailDescriptionItem {
     public String getTitle() {
         return title;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

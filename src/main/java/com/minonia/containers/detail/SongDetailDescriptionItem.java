@@ -1,7 +1,6 @@
 package com.minonia.containers.detail;
 
 public class SongDetailDescriptionItem extends DetailDescriptionItem {
-    // generated-members
     protected String album;
 
     protected String artist;
@@ -49,23 +48,4 @@ public class SongDetailDescriptionItem extends DetailDescriptionItem {
     public boolean isFlagged() {
         return flagged;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,25 +1,5 @@
 package com.minonia.containers.visitors;
 
 public interface DescriptionVisitor {
-    // generated-members
     void setForceSelected(boolean arg0);
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

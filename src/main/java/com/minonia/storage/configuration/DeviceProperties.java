@@ -1,7 +1,6 @@
 package com.minonia.storage.configuration;
 
 public interface DeviceProperties {
-    // generated-members
     int getDeviceCategory();
 
     int getMaxRamContainers();
@@ -13,23 +12,4 @@ public interface DeviceProperties {
     int getThreshold();
 
     boolean isTablet();
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

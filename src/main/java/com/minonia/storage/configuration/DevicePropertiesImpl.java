@@ -1,7 +1,6 @@
 package com.minonia.storage.configuration;
 
 public class DevicePropertiesImpl implements DeviceProperties {
-    // generated-members
     protected int deviceCategory;
 
     protected int maxRamContainers;
@@ -40,20 +39,4 @@ public class DevicePropertiesImpl implements DeviceProperties {
     public boolean isTablet() {
         return tablet;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

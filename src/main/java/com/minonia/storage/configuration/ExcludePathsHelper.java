@@ -1,7 +1,6 @@
 package com.minonia.storage.configuration;
 
 public class ExcludePathsHelper {
-    // generated-members
     public ExcludePathsHelper(com.minonia.util.Log arg0, com.minonia.storage.Storage arg1, com.minonia.storage.DataStorage arg2) {
     }
 
@@ -14,25 +13,6 @@ public class ExcludePathsHelper {
 
     public void refreshExcludePaths(com.minonia.storage.configuration.PathsConfig arg0) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public static enum ContentType {
         DOCUMENTS, MUSIC, PICTURES, VIDEOS

@@ -1,14 +1,6 @@
 package com.minonia.storage.content;
 
 public class LocalFileContentInfo {
-    // generated-members
     public LocalFileContentInfo(String arg0, long arg1, Object arg2, boolean arg3, Object arg4) {
     }
-    // end-generated
-
-
-
-
-
-
 }

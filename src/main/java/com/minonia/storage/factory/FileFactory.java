@@ -1,7 +1,6 @@
 package com.minonia.storage.factory;
 
 public interface FileFactory {
-    // generated-members
     java.io.File create(String arg0);
 
     java.io.File createFile(String arg0);
@@ -9,23 +8,4 @@ public interface FileFactory {
     Object getFile(String arg0);
 
     boolean isReadable(java.io.File arg0);
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

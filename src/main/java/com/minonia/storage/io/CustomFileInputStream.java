@@ -1,7 +1,6 @@
 package com.minonia.storage.io;
 
 public class CustomFileInputStream {
-    // generated-members
     public Object close() {
         return null;
     }
@@ -13,23 +12,4 @@ public class CustomFileInputStream {
     public int read(byte[] arg0, int arg1, int arg2) {
         return 0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

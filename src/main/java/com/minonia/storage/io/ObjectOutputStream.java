@@ -1,7 +1,6 @@
 package com.minonia.storage.io;
 
 public class ObjectOutputStream {
-    // generated-members
     public void close() {
     }
 
@@ -10,23 +9,4 @@ public class ObjectOutputStream {
 
     public void writeObject(Object arg0) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

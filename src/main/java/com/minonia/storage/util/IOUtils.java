@@ -1,7 +1,6 @@
 package com.minonia.storage.util;
 
 public class IOUtils {
-    // generated-members
     public static void closeQuietly(java.io.FileInputStream arg0) {
     }
 
@@ -13,23 +12,4 @@ public class IOUtils {
 
     public static void closeQuietly(java.io.ObjectOutputStream arg0) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

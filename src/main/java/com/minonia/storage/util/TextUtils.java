@@ -1,7 +1,6 @@
 package com.minonia.storage.util;
 
 public class TextUtils {
-    // generated-members
     public static boolean a(String arg0) {
         return false;
     }
@@ -9,23 +8,4 @@ public class TextUtils {
     public static boolean isEmpty(String arg0) {
         return false;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -7,7 +7,6 @@ import java.util.Map;
  * An event named by its category, with the lcid and attributes given as key, value pairs.
  */
 public class CustomEvent extends Event {
-
     public CustomEvent(String category, String lcid, String... keysAndValues) {
         super(category, attributes(lcid, keysAndValues));
     }

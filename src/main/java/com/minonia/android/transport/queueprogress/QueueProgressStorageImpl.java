@@ -1,22 +1,6 @@
 package com.minonia.android.transport.queueprogress;
 
 public class QueueProgressStorageImpl implements QueueProgressStorage {
-    // generated-members
     public QueueProgressStorageImpl(android.content.Context arg0, com.minonia.util.Log arg1) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class BackupActionView extends android.widget.LinearLayout {
-    // generated-members
     protected android.widget.CheckedTextView[] checkedTextViews;
 
     protected android.widget.ImageView iconView;
@@ -37,22 +36,6 @@ public class BackupActionView extends android.widget.LinearLayout {
     public android.widget.TextView getTitleView() {
         return titleView;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public BackupActionView(android.content.Context context) {
         super(context);
@@ -61,6 +44,4 @@ public class BackupActionView extends android.widget.LinearLayout {
     public BackupActionView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-
-
 }

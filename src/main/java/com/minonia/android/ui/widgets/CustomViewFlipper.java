@@ -1,7 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class CustomViewFlipper extends android.widget.ViewFlipper {
-    // generated-members
     protected Object viewListener;
 
     public Object handleTouch(android.view.MotionEvent arg0) {
@@ -15,22 +14,6 @@ public class CustomViewFlipper extends android.widget.ViewFlipper {
     public void setViewListener(Object arg0) {
         this.viewListener = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     /** Asked by the flipper before a swipe moves to a neighbouring view. */
     public interface ViewListener {
@@ -46,6 +29,4 @@ public class CustomViewFlipper extends android.widget.ViewFlipper {
     public CustomViewFlipper(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-
-
 }

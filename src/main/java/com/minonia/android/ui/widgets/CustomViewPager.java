@@ -1,7 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class CustomViewPager extends android.support.v4.view.ViewPager {
-    // generated-members
     protected boolean pagingEnabled;
 
     public void onPageSelected(int arg0) {
@@ -10,22 +9,6 @@ public class CustomViewPager extends android.support.v4.view.ViewPager {
     public void setPagingEnabled(boolean arg0) {
         this.pagingEnabled = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public CustomViewPager(android.content.Context context) {
         super(context);
@@ -34,6 +17,4 @@ public class CustomViewPager extends android.support.v4.view.ViewPager {
     public CustomViewPager(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-
-
 }

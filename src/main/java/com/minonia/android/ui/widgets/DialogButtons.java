@@ -1,7 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class DialogButtons extends android.widget.LinearLayout {
-    // generated-members
     protected Object buttonClickListener;
 
     protected android.view.View.OnClickListener buttonsClickListener;
@@ -94,22 +93,6 @@ public class DialogButtons extends android.widget.LinearLayout {
 
     public void setSecondButton(String arg0, Object arg1) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public DialogButtons(android.content.Context context) {
         super(context);
@@ -118,6 +101,4 @@ public class DialogButtons extends android.widget.LinearLayout {
     public DialogButtons(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-
-
 }

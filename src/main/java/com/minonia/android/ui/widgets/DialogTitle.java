@@ -1,7 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class DialogTitle extends android.widget.LinearLayout {
-    // generated-members
     protected String title;
 
     protected int titleResource;
@@ -26,22 +25,6 @@ public class DialogTitle extends android.widget.LinearLayout {
     public void setTitleText(String arg0) {
         this.titleText = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public DialogTitle(android.content.Context context) {
         super(context);
@@ -50,6 +33,4 @@ public class DialogTitle extends android.widget.LinearLayout {
     public DialogTitle(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class PageIndicator extends android.widget.LinearLayout {
-    // generated-members
     protected Object onPageChangeListener;
 
     protected boolean pagingEnabled;
@@ -29,22 +28,6 @@ public class PageIndicator extends android.widget.LinearLayout {
 
     public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, String[] arg1) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public PageIndicator(android.content.Context context) {
         super(context);
@@ -53,6 +36,4 @@ public class PageIndicator extends android.widget.LinearLayout {
     public PageIndicator(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-
-
 }

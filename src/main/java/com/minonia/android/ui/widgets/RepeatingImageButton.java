@@ -1,28 +1,11 @@
 package com.minonia.android.ui.widgets;
 
 public class RepeatingImageButton extends android.widget.ImageButton {
-    // generated-members
     protected Object repeatListener;
 
     public void setRepeatListener(Object arg0) {
         this.repeatListener = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public RepeatingImageButton(android.content.Context context) {
         super(context);
@@ -31,8 +14,6 @@ public class RepeatingImageButton extends android.widget.ImageButton {
     public RepeatingImageButton(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-
-
 
     public static interface RepeatListener {
         void onRepeat(android.view.View v, long duration, int repeatCount);

@@ -1,7 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class SwiperControl extends android.widget.FrameLayout {
-    // generated-members
     protected Object adapter;
 
     protected int pageCount;
@@ -29,22 +28,6 @@ public class SwiperControl extends android.widget.FrameLayout {
     public void setSwipePageListener(Object arg0) {
         this.swipePageListener = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public SwiperControl(android.content.Context context) {
         super(context);
@@ -53,6 +36,4 @@ public class SwiperControl extends android.widget.FrameLayout {
     public SwiperControl(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.android.ui.widgets;
 
 public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
-    // generated-members
     protected Object onPageChangeListener;
 
     protected boolean tabsEnabled;
@@ -16,22 +15,6 @@ public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
 
     public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, Object arg1) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public TabsPageViewIndicator(android.content.Context context) {
         super(context);
@@ -40,6 +23,4 @@ public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
     public TabsPageViewIndicator(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-
-
 }

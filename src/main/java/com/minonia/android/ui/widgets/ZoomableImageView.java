@@ -1,26 +1,9 @@
 package com.minonia.android.ui.widgets;
 
 public class ZoomableImageView extends android.widget.ImageView {
-    // generated-members
     public Object handleTouchEvent(android.view.MotionEvent arg0) {
         return null;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     public ZoomableImageView(android.content.Context context) {
         super(context);
@@ -29,6 +12,4 @@ public class ZoomableImageView extends android.widget.ImageView {
     public ZoomableImageView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-
-
 }

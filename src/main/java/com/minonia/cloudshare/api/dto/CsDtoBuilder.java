@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.api.dto;
 
 public class CsDtoBuilder {
-    // generated-members
     public static boolean a(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
         return false;
     }
@@ -165,23 +164,4 @@ public class CsDtoBuilder {
     public static boolean j(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
         return false;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

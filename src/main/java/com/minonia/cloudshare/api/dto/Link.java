@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.api.dto;
 
 public class Link {
-    // generated-members
     protected String contentType;
 
     protected String href;
@@ -45,23 +44,4 @@ public class Link {
     public void setRel(String arg0) {
         this.rel = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.api.dto;
 
 public class ResourceGroup {
-    // generated-members
     protected int count;
 
     protected Object sample;
@@ -25,23 +24,4 @@ public class ResourceGroup {
     public String getType() {
         return type;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.api.dto;
 
 public class ResourceSummaryGroup {
-    // generated-members
     protected int count;
 
     protected com.minonia.cloudshare.containers.ShareResourceDescriptionItem sample;
@@ -25,23 +24,4 @@ public class ResourceSummaryGroup {
     public String getType() {
         return type;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.cloudshare.api.dto;
 
 public class User {
-    // generated-members
     protected String email;
 
     protected String firstName;
@@ -35,23 +34,4 @@ public class User {
     public String getUid() {
         return uid;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,22 +1,6 @@
 package com.minonia.storage.factory.impl;
 
 public class FileOutputStreamFactoryImpl implements com.minonia.storage.factory.FileOutputStreamFactory {
-    // generated-members
     public FileOutputStreamFactoryImpl(com.minonia.storage.io.StreamOutputCollection arg0) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,27 +1,10 @@
 package com.minonia.storage.factory.impl;
 
 public class ObjectInputStreamFactoryImpl implements com.minonia.storage.factory.ObjectInputStreamFactory {
-    // generated-members
     public ObjectInputStreamFactoryImpl(com.minonia.storage.io.StreamInputCollection arg0) {
     }
 
     public com.minonia.storage.io.ObjectInputStream create(java.io.ByteArrayInputStream arg0) {
         return null;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.storage.file.manager;
 
 public interface LocalFileManager {
-    // generated-members
     Object cancelAll();
 
     Object cancelTask();
@@ -43,23 +42,4 @@ public interface LocalFileManager {
     void setDownloadLimit(int arg0);
 
     void setSize(long arg0);
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,7 +1,6 @@
 package com.minonia.storage.file.manager;
 
 public class LocalFileManagerImpl implements LocalFileManager {
-    // generated-members
     protected int activeCount;
 
     protected long currentSize;
@@ -102,20 +101,4 @@ public class LocalFileManagerImpl implements LocalFileManager {
     public void setSize(long arg0) {
         this.size = arg0;
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

@@ -1,22 +1,6 @@
 package com.minonia.android.appfeedback.io.providers;
 
 public class LocalStorageProvider implements StorageProvider {
-    // generated-members
     public LocalStorageProvider(android.content.Context arg0, com.minonia.util.Log arg1) {
     }
-    // end-generated
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 }

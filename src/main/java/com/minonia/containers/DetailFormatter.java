@@ -1,17 +1,64 @@
 package com.minonia.containers;
 
+import java.text.ParseException;
+import java.util.Date;
+
+/** Formats the values of description items for display; the app's DetailFormatterImpl does the work. */
 public interface DetailFormatter {
-    String format(String arg0);
+    boolean checkDate(Date date);
 
-    java.util.Date formatDate(java.util.Date arg0);
+    String durationString(String duration);
 
-    String formatDateText(Object arg0, boolean arg1);
+    String fileSizeString(long size);
 
-    long formatDuration(long arg0);
+    String createDateString(Date createDate);
 
-    long formatSize(long arg0);
+    String modifiedDateString(Date modifiedDate);
 
-    String formatWithPattern(java.util.Date arg0, String arg1);
+    String localTime(Date date, boolean alignToUtc);
 
-    boolean isEmptyDate(java.util.Date arg0);
+    String getFormattedTimestamp(Date date);
+
+    String formatDateWithPattern(Date date, String pattern);
+
+    String getSharerName(String contentUrl);
+
+    String imageSizeString(long fileSize, int w, int h);
+
+    Date parseDate(String date) throws ParseException;
+
+    String encodeUriComponent(String urlFragment);
+
+    // The forms the views call, under the names of the members above.
+    default String format(String text) {
+        return text;
+    }
+
+    default String formatDate(Date date) {
+        return createDateString(date);
+    }
+
+    default String formatDate(Date date, boolean useLocal) {
+        return useLocal ? localTime(date, false) : createDateString(date);
+    }
+
+    default String formatDateText(Object date, boolean useLocal) {
+        return formatDate((Date) date, useLocal);
+    }
+
+    default String formatDuration(long duration) {
+        return durationString(String.valueOf(duration));
+    }
+
+    default String formatSize(long size) {
+        return fileSizeString(size);
+    }
+
+    default String formatWithPattern(Date date, String pattern) {
+        return formatDateWithPattern(date, pattern);
+    }
+
+    default boolean isEmptyDate(Date date) {
+        return !checkDate(date);
+    }
 }

@@ -47,8 +47,13 @@ public class CarrierDetails {
         return get("mcc");
     }
 
-    public String getMobileCountryCode() {
-        return get("mobileCountryCode");
+    /** The mobile country code, or -1 when the config gives none. */
+    public int getMobileCountryCode() {
+        try {
+            return Integer.parseInt(get("mobileCountryCode").trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     public String getIcc() {

@@ -1,4 +1,8 @@
 package com.minonia.containers.builders;
 
-public class ThumbnailLinkBuilder {
+/**
+ * Builds the address of an item's thumbnail at a given size.
+ */
+public interface ThumbnailLinkBuilder {
+    String buildLink(String itemPath, int width, int height);
 }

@@ -2,7 +2,7 @@ package com.minonia.containers.contacts;
 
 import java.io.Serializable;
 
-public class NativeContactData implements Serializable {
+public class NativeContactData extends ContactData {
     protected java.util.List<com.minonia.containers.contacts.EmailData> emailList;
 
     protected String guid;

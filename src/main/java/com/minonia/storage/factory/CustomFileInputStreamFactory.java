@@ -1,5 +1,5 @@
 package com.minonia.storage.factory;
 
 public interface CustomFileInputStreamFactory {
-    com.minonia.storage.io.CustomFileInputStream create(java.io.File arg0);
+    com.minonia.storage.io.CustomFileInputStream create(java.io.File file) throws java.io.FileNotFoundException;
 }

@@ -1,15 +1,19 @@
 package com.minonia.storage.io;
 
-public class CustomFileInputStream {
-    public Object close() {
-        return null;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * A file input stream of the app's storage.
+ */
+public class CustomFileInputStream extends FileInputStream {
+
+    public CustomFileInputStream(File file) throws FileNotFoundException {
+        super(file);
     }
 
-    public int read(byte[] arg0) {
-        return 0;
-    }
-
-    public int read(byte[] arg0, int arg1, int arg2) {
-        return 0;
+    public CustomFileInputStream(String path) throws FileNotFoundException {
+        super(path);
     }
 }

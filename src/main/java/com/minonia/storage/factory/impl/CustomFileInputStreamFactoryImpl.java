@@ -1,10 +1,24 @@
 package com.minonia.storage.factory.impl;
 
-public class CustomFileInputStreamFactoryImpl implements com.minonia.storage.factory.CustomFileInputStreamFactory {
-    public CustomFileInputStreamFactoryImpl(com.minonia.storage.io.StreamInputCollection arg0) {
+import com.minonia.storage.factory.CustomFileInputStreamFactory;
+import com.minonia.storage.io.CustomFileInputStream;
+import com.minonia.storage.io.StreamInputCollection;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Opens files of the app's storage for reading.
+ */
+public class CustomFileInputStreamFactoryImpl implements CustomFileInputStreamFactory {
+    private final StreamInputCollection streamInputCollection;
+
+    public CustomFileInputStreamFactoryImpl(StreamInputCollection streamInputCollection) {
+        this.streamInputCollection = streamInputCollection;
     }
 
-    public com.minonia.storage.io.CustomFileInputStream create(java.io.File arg0) {
-        return null;
+    @Override
+    public CustomFileInputStream create(File file) throws FileNotFoundException {
+        return new CustomFileInputStream(file);
     }
 }

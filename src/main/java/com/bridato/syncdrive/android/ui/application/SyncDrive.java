@@ -1078,6 +1078,15 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
     }
 
     /**
+     * Analytics events carry the signed-in identity (LCID) from the moment sign-in changes it.
+     */
+    @Override
+    public final void onLcidChanged(String dvUserUid, String contextToken)
+    {
+        this.mInstrumentationManager.setLcid(dvUserUid);
+    }
+
+    /**
      * Forgets the push notifications counted so far, so the next one starts a new count.
      */
     @Override

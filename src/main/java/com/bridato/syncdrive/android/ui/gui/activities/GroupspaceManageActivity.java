@@ -368,7 +368,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                         @Override
                         public void onEnd(String requestID, IPDItem item) {
                             IPDGroupspaceItem groupspaceItem = (IPDGroupspaceItem) item;
-                            mInstrumentationManager.trackEvent("ModifyGroupSpace");
+                            mInstrumentationManager.trackAction("ModifyGroupSpace");
                             // A non-null item here applies the member changes and may finish the
                             // activity.
                             onGroupspaceCreateFailed(groupspaceItem, null);
@@ -452,7 +452,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                                     new SDKListenerGroupspace() {
                                         @Override
                                         public final void onSuccess(Object value) {
-                                            mInstrumentationManager.trackEvent("ModifyGroupSpaceMembers");
+                                            mInstrumentationManager.trackAction("ModifyGroupSpaceMembers");
                                             setRefreshing(Refresh.UPDATE_MEMBERS, false);
                                             setBusy(true);
                                         }
@@ -493,7 +493,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
 
                                         @Override
                                         public final void onSuccess(Object value) {
-                                            mInstrumentationManager.trackEvent("RemoveMembersFromGroupSpace");
+                                            mInstrumentationManager.trackAction("RemoveMembersFromGroupSpace");
                                             setRefreshing(Refresh.DELETE_MEMBERS, false);
                                             setBusy(true);
                                         }

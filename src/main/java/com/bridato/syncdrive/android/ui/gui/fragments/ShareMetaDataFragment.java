@@ -304,9 +304,9 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
         }
 
         if (!isExistingShare()) {
-            mInstrumentationManager.trackEvent("CreateShareScreen");
+            mInstrumentationManager.trackAction("CreateShareScreen");
         } else {
-            mInstrumentationManager.trackEvent("ManageShare");
+            mInstrumentationManager.trackAction("ManageShare");
         }
         // Cancelling the progress dialog also cancels the running share request and clears
         // currentTask.
@@ -1211,7 +1211,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
         } else if (id == R.id.iF) {
             mShareOptionsHelper.shareSelection(getActivity(), true);
             mInstrumentationManager
-                    .trackEvent("PublicShare");
+                    .trackAction("PublicShare");
         } else {
             // Every row passes the share data on. All rows except contacts open in MODE 1 with an
             // empty collection name.
@@ -1660,7 +1660,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                                 pendingContact = someItem;
                                 currentTask = createShareTask();
                                 currentTask.execute(ShareRequestParams.forRemoveMembers(shareUid, recipientId));
-                                mInstrumentationManager.trackEvent("Unshare");
+                                mInstrumentationManager.trackAction("Unshare");
                             }
                         };
 

@@ -1,0 +1,74 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Telephony;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.bridato.syncdrive.android.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The question screens: roaming consent, the default messaging app and the mandatory update.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void roamingConsentIsRememberedWhenAsked() {
+        Intent start = new Intent(app, RoamingActivity.class).putExtra("CUSTOM_TEXT", "You are roaming");
+        RoamingActivity activity = Robolectric.buildActivity(RoamingActivity.class, start).setup().get();
+        assertEquals("You are roaming", ((TextView) activity.findViewById(R.id.dialog_message)).getText().toString());
+        ((CheckBox) activity.findViewById(R.id.dont_show_again_check_box)).setChecked(true);
+
+        activity.findViewById(R.id.positive_button).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        assertTrue(activity.mPreferenceEndPoint.getBoolean("roaming_sync_dont_ask"));
+    }
+
+    @Test
+    public void yesAsksTheSystemToMakeThisAppTheMessagingApp() {
+        Intent start = new Intent(app, SetDefaultMessagingAppQuestionActivity.class).putExtra("messages_count", 12);
+        SetDefaultMessagingAppQuestionActivity activity =
+                Robolectric.buildActivity(SetDefaultMessagingAppQuestionActivity.class, start).setup().get();
+        assertEquals("12 messages to restore",
+                ((TextView) activity.findViewById(R.id.dialog_message_second)).getText().toString());
+
+        activity.findViewById(R.id.positive_button).performClick();
+
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT, asked.getAction());
+        assertEquals(app.getPackageName(), asked.getStringExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME));
+    }
+
+    @Test
+    public void mandatoryUpdateOpensTheStorePage() {
+        Intent start = new Intent(app, ApplicationUpgradeActivity.class).putExtra("mandatory_update", true)
+                .putExtra("failure.updUrl", "market://details?id=" + app.getPackageName());
+        ApplicationUpgradeActivity activity =
+                Robolectric.buildActivity(ApplicationUpgradeActivity.class, start).setup().get();
+
+        activity.findViewById(R.id.upgrade_button).performClick();
+
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), store.getData());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -43,7 +43,8 @@ public interface AuthenticationManager {
 
     Object logout();
 
-    void reauthenticate();
+    /** Logs in again; null when the login failed. */
+    String reauthenticate();
 
     void refreshAuthentication();
 

@@ -71,7 +71,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     protected String mimeType;
 
-    protected String mode;
+    protected int mode;
 
     protected int numberOfElements;
 
@@ -115,7 +115,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     protected com.minonia.containers.DescriptionItem.DescriptionItemState state;
 
-    protected Object subFolderLink;
+    protected String subFolderLink;
 
     protected String thumbNailFileName;
 
@@ -239,7 +239,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return null;
     }
 
-    public Object getFormattedSizeAndResolution(com.minonia.containers.DetailFormatter arg0) {
+    public String getFormattedSizeAndResolution(com.minonia.containers.DetailFormatter arg0) {
         return null;
     }
 
@@ -283,7 +283,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return mimeType;
     }
 
-    public String getMode() {
+    public int getMode() {
         return mode;
     }
 
@@ -355,7 +355,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return state;
     }
 
-    public Object getSubFolderLink() {
+    public String getSubFolderLink() {
         return subFolderLink;
     }
 
@@ -590,7 +590,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.shareUid = arg0;
     }
 
-    public void setSortInfo(boolean arg0) {
+    public void setSortInfo(com.minonia.containers.SortInfo sortInfo) {
+        this.sortInfo = sortInfo;
     }
 
     public void setState(com.minonia.containers.DescriptionItem.DescriptionItemState arg0) {

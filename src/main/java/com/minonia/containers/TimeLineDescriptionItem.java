@@ -1,6 +1,6 @@
 package com.minonia.containers;
 
-public class TimeLineDescriptionItem extends DescriptionItem {
+public class TimeLineDescriptionItem extends GroupDescriptionItem {
     public static enum TimelineType {
         GALLERY, PHOTOS, VIDEOS
     }

@@ -29,7 +29,13 @@ public interface ThumbnailCacheManager {
 
     Object trimMemory(int arg0);
 
+    /** Fetches thumbnails and the newest item of a (shared) playlist for the cache. */
     public static interface Downloader {
+        java.io.InputStream downloadThumbnail(String urlString) throws ThumbnailModelException;
+
+        com.minonia.containers.DescriptionItem getSharePlaylistItem(ThumbnailCacheManagerImpl.CloudLoadRequest cloudRequest) throws Exception;
+
+        com.minonia.containers.DescriptionItem getPlaylistItem(ThumbnailCacheManagerImpl.CloudLoadRequest cloudRequest) throws Exception;
     }
 
     public static class LoadRequest {
@@ -55,8 +61,14 @@ public interface ThumbnailCacheManager {
             return container;
         }
 
-        public Object getExtra(String arg0) {
-            return null;
+        private final java.util.Map<String, Object> extras = new java.util.HashMap<String, Object>();
+
+        public Object getExtra(String name) {
+            return extras.get(name);
+        }
+
+        public void putExtra(String name, Object value) {
+            extras.put(name, value);
         }
 
         public String getId() {
@@ -93,10 +105,27 @@ public interface ThumbnailCacheManager {
     }
 
     public static interface OnLoadResponseListener {
+        void onValueLoaded(LoadRequest request, String value);
+
+        void onDrawableLoaded(LoadRequest request, android.graphics.drawable.Drawable drawable);
+
+        android.graphics.drawable.Drawable processDrawable(android.graphics.drawable.Drawable drawable, LoadRequest request);
+
+        void onLoadFailed(LoadRequest request, Throwable error);
     }
 
     public static class SharePlaylistRequestTag {
-        public SharePlaylistRequestTag(String arg0, String arg1, String arg2) {
+        public final String shareUid;
+
+        public final String server;
+
+        public final String shareLocation;
+
+        /** The share's content token, the server link (href) and the share's location. */
+        public SharePlaylistRequestTag(String shareUid, String server, String shareLocation) {
+            this.shareUid = shareUid;
+            this.server = server;
+            this.shareLocation = shareLocation;
         }
     }
 }

@@ -126,15 +126,6 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             return null;
         }
 
-        public void putExtra(String arg0, Boolean arg1) {
-        }
-
-        public void putExtra(String arg0, android.support.v4.app.NotificationCompat.WearableExtender arg1) {
-        }
-
-        public void putExtra(String arg0, com.minonia.thumbnails.ThumbnailCacheManager.SharePlaylistRequestTag arg1) {
-        }
-
         public Object set(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
             return null;
         }
@@ -242,7 +233,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
         protected Object imageValueCheckType;
 
-        protected String requestMode;
+        protected com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode requestMode;
 
         protected String token;
 
@@ -252,7 +243,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         public ValueLoadRequest(String arg0, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType arg1, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode arg2, String arg3, Object arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
         }
 
-        public String getRequestMode() {
+        public com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode getRequestMode() {
             return requestMode;
         }
 

@@ -64,8 +64,7 @@ public class Engine {
     }
 
     public static interface Callback {
-        void onItemProcessed();
-
-        void onLoaded();
+        /** The engine's rules tripped: the prompt is due, with the events counted so far. */
+        void tripped(com.minonia.android.appfeedback.containers.Events events, int completeSkipped);
     }
 }

@@ -27,7 +27,7 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
 
     protected String userUid;
 
-    public AtpAuthenticationManagerImpl(com.minonia.util.Log arg0, com.minonia.auth.ConfigHelper arg1, com.minonia.auth.AuthenticationListener arg2, com.minonia.auth.AuthenticationStorage arg3, com.bridato.syncdrive.android.model.auth.AuthenticationUIControllerImpl arg4, boolean arg5) {
+    public AtpAuthenticationManagerImpl(com.minonia.util.Log arg0, com.minonia.auth.ConfigHelper arg1, com.minonia.auth.AuthenticationListener arg2, com.minonia.auth.AuthenticationStorage arg3, com.minonia.auth.AuthenticationUIController arg4, boolean arg5) {
     }
 
     public Object abortAuthentication() {
@@ -110,7 +110,8 @@ public class AtpAuthenticationManagerImpl implements com.minonia.auth.Authentica
         return null;
     }
 
-    public void reauthenticate() {
+    public String reauthenticate() {
+        return null;
     }
 
     public void refreshAuthentication() {

@@ -24,4 +24,19 @@ public class ShareDefinitionParameters {
     public void setUntil(java.util.Date arg0) {
         this.until = arg0;
     }
+
+    /** How the share list already loaded is treated when this query runs. */
+    public static enum LoadingType {
+        MARK_ALL_DIRTY
+    }
+
+    protected LoadingType loadingType;
+
+    public LoadingType getLoadingType() {
+        return loadingType;
+    }
+
+    public void setLoadingType(LoadingType loadingType) {
+        this.loadingType = loadingType;
+    }
 }

@@ -1,26 +1,26 @@
 package com.minonia.configs.snc;
 
 public class SncConfig {
-    protected Object carriers;
+    protected String carriers;
 
-    protected Object handsetConfig;
+    protected String handsetConfig;
 
     protected boolean valid;
 
-    protected int version;
+    protected String version;
 
     public SncConfig(com.minonia.util.Log arg0) {
     }
 
-    public Object getCarriers() {
+    public String getCarriers() {
         return carriers;
     }
 
-    public Object getHandsetConfig() {
+    public String getHandsetConfig() {
         return handsetConfig;
     }
 
-    public int getVersion() {
+    public String getVersion() {
         return version;
     }
 
@@ -28,7 +28,7 @@ public class SncConfig {
         return valid;
     }
 
-    public Object parseConfig(com.minonia.storage.io.CustomFileInputStream arg0) {
-        return null;
+    public boolean parseConfig(com.minonia.storage.io.CustomFileInputStream arg0) {
+        return false;
     }
 }

@@ -1,9 +1,9 @@
 package com.minonia.configs.snc;
 
 public class SncConfiguration {
-    protected Object carrierList;
+    protected java.util.List<com.minonia.configs.carrier.CarrierDetails> carrierList;
 
-    protected Object config;
+    protected com.minonia.configs.Config config;
 
     protected int currentCarrierIndex;
 
@@ -15,7 +15,7 @@ public class SncConfiguration {
 
     protected boolean opcoConfigLoaded;
 
-    protected Object sncConfig;
+    protected com.minonia.configs.snc.SncConfig sncConfig;
 
     protected Object storageConfig;
 
@@ -32,11 +32,11 @@ public class SncConfiguration {
         return null;
     }
 
-    public Object getCarrierList() {
+    public java.util.List<com.minonia.configs.carrier.CarrierDetails> getCarrierList() {
         return carrierList;
     }
 
-    public Object getConfig() {
+    public com.minonia.configs.Config getConfig() {
         return config;
     }
 
@@ -56,7 +56,7 @@ public class SncConfiguration {
         return nabAccountVersion;
     }
 
-    public Object getSncConfig() {
+    public com.minonia.configs.snc.SncConfig getSncConfig() {
         return sncConfig;
     }
 
@@ -66,6 +66,10 @@ public class SncConfiguration {
 
     public Object getStoredSettings() {
         return storedSettings;
+    }
+
+    public void setCarrierList(java.util.List<com.minonia.configs.carrier.CarrierDetails> carrierList) {
+        this.carrierList = carrierList;
     }
 
     public void setOpcoConfigLoaded(boolean arg0) {

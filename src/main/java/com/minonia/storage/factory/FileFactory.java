@@ -1,11 +1,18 @@
 package com.minonia.storage.factory;
 
+import java.io.File;
+
+/**
+ * Makes File objects, so storage code can be given other files in tests.
+ */
 public interface FileFactory {
-    java.io.File create(String arg0);
+    File create(String path);
 
-    java.io.File createFile(String arg0);
+    File create(File parent, String name);
 
-    Object getFile(String arg0);
+    File createFile(String path);
 
-    boolean isReadable(java.io.File arg0);
+    File getFile(String path);
+
+    boolean isReadable(File file);
 }

@@ -1,5 +1,8 @@
 package com.minonia.storage.file;
 
-public enum Status {
-    FINISHED
+/** Progress of one file transfer: bytes moved so far out of the total (negative total: failure). */
+public interface Status {
+    long getTotalBytes();
+
+    long getBytesTransferred();
 }

@@ -24,7 +24,7 @@ public class Repository {
         this.mimeType = mimeType;
     }
 
-    public long getSize() {
+    public Long getSize() {
         return size;
     }
 

@@ -40,6 +40,12 @@ public class HttpRequestData {
         setHeader(name, String.valueOf(value));
     }
 
+    public void addHeaderValue(String name, Integer value) {
+        if (value != null) {
+            setHeader(name, value.toString());
+        }
+    }
+
     public void removeHeader(String name) {
         headers.remove(name);
         removedHeaders.add(name.toLowerCase());
@@ -69,6 +75,14 @@ public class HttpRequestData {
 
     public void addParameter(String name, Integer value) {
         addQueryParameter(name, value == null ? null : value.toString());
+    }
+
+    public void addIntParameter(String name, Integer value) {
+        addParameter(name, value);
+    }
+
+    public void addBooleanParameter(String name, boolean value) {
+        addParameter(name, value);
     }
 
     public void addParameter(String name, boolean value) {

@@ -270,7 +270,13 @@ public class RequestsQueue<R, P> implements OnRequestDoneListener<R, P> {
 
         boolean onCancel(ModelRequest<R, P> request);
 
-        void onFinished(ModelRequest<R, P> request);
+        default void onFinished(ModelRequest<R, P> request) {
+            onTaskRemoved(request);
+        }
+
+        /** The finished request has left the queue. */
+        default void onTaskRemoved(ModelRequest<R, P> request) {
+        }
     }
 
     public static enum RequestPriorityType {

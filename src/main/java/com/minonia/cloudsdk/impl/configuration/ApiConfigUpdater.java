@@ -115,9 +115,9 @@ public class ApiConfigUpdater {
             if (newVersion > currentVersion || isForceRemote) {
                 final Config newConfig = loadCarrierConfig(sncConfig.getCarriers(), storage.getCarrierConfigPath());
 
-                if (newConfig != null && newConfig.getCarrierList() != null && !newConfig.getCarrierList().isEmpty()) {
+                if (newConfig != null && newConfig.getCarriers() != null && !newConfig.getCarriers().isEmpty()) {
                     // update config
-                    sncConfiguration.setCarrierList(newConfig.getCarrierList());
+                    sncConfiguration.setCarrierList(newConfig.getCarriers());
                     // This re-reads the carrier file that loadCarrierConfig just wrote. It
                     // replaces the list set above with the parsed one and notifies CARRIER
                     // listeners.
@@ -125,7 +125,7 @@ public class ApiConfigUpdater {
 
                     if (sncConfiguration.getCurrentCarrierIndex() == -1) {
                         // no carrier selected yet, use the first one
-                        carrier = (CarrierDetails) newConfig.getCarrierList().get(0);
+                        carrier = (CarrierDetails) newConfig.getCarriers().get(0);
                     } else {
                         // use the currently selected carrier
                         carrier = getCurrentCarrierDetails();
@@ -538,8 +538,8 @@ public class ApiConfigUpdater {
         try {
             downloadNabAccountFile(locationUrl, accountFileName, storage.getCarrierConfigPath());
             stream = storage.openInputStream(storage.getCarrierConfigPath());
-            newConfig.reset();
-            newConfig.parseCarrierConfig(stream);
+            newConfig.clearCarriers();
+            newConfig.parseCarrierStream(stream);
         } catch (final IOException e) {
             throw new CloudSDKException(CloudSDKException.ErrorCode.ERR_IO, e);
         } catch (final XmlPullParserException e) {
@@ -570,8 +570,8 @@ public class ApiConfigUpdater {
         try {
             downloadNabAccountFile(locationUrl, accountFileName, storage.getHandsetConfigPath());
             stream = storage.openInputStream(storage.getHandsetConfigPath());
-            newConfig.reset();
-            newConfig.parseHandsetConfig(stream);
+            newConfig.clearCarriers();
+            newConfig.parseConfigStream(stream);
         } catch (final IOException e) {
             throw new CloudSDKException(CloudSDKException.ErrorCode.ERR_IO, e);
         } catch (final XmlPullParserException e) {
@@ -767,22 +767,22 @@ public class ApiConfigUpdater {
                     // The handset file is parsed before the carrier file into the same shared
                     // Config.
                     storageStream = storage.openInputStream(storage.getHandsetConfigPath());
-                    newConfig.parseHandsetConfig(storageStream);
+                    newConfig.parseConfigStream(storageStream);
                     // The stream is closed here because storageStream is reused for the SNC file
                     // below. The finally block only closes whatever is still open.
                     storageStream.close();
                 }
 
                 stream = storage.openInputStream(storage.getCarrierConfigPath());
-                newConfig.reset();
-                newConfig.parseCarrierConfig(stream);
+                newConfig.clearCarriers();
+                newConfig.parseCarrierStream(stream);
                 stream.close();
                 // A carrier-only restore sets just the carrier list and notifies CARRIER. A full
                 // restore applies the whole config and notifies CARRIER_AND_CLIENT.
                 if (!isCarrierConfigOnly) {
                     applyConfigChange(newConfig, ConfigChangedType.CARRIER_AND_CLIENT);
                 } else {
-                    sncConfiguration.setCarrierList(newConfig.getCarrierList());
+                    sncConfiguration.setCarrierList(newConfig.getCarriers());
                     notifyListeners(ConfigChangedType.CARRIER);
                 }
 

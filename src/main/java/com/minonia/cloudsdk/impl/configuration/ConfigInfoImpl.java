@@ -173,7 +173,7 @@ public class ConfigInfoImpl implements IConfigInfo {
                 case SNCR_CLOUD_SDK_CONFIG_CARRIER_MCC: {
                     CarrierDetails carrierDetails = apiConfigManager.getCarrierDetails();
                     return ((carrierDetails != null) ?
-                            carrierDetails.getMcc() : null);
+                            carrierDetails.getMobileCountryCode() : null);
                 }
                 // Reads the same manager value as MAX_UPLOAD_SIZE_KB, so changing that getter
                 // changes both keys.

@@ -62,7 +62,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
         try {
             // The repository manager is fetched with a null repository key and is used only to
             // turn the path into a key.
-            IPDRepositoryKey cloudSDKRepositoryKey = ((IPDRepositoryStorageManager) cloudSDK.getPDStorageManager(null, EDataClassKey.REPOSITORY)).createKey(folderPath);
+            IPDRepositoryKey cloudSDKRepositoryKey = ((IPDRepositoryStorageManager) cloudSdk.getPDStorageManager(null, EDataClassKey.REPOSITORY)).createKey(folderPath);
             return uploadFileKeys(cloudSDKRepositoryKey, filesPathList, codeContext, folderKey, sdkListenerUploadDownload);
         } catch (CloudSDKException e) {
         }
@@ -75,7 +75,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
      */
     private String uploadFileKeys(IPDRepositoryKey cloudSDKRepositoryKey, ArrayList<String> filesPathList, IPDRepositoryKey codeContext, IPDFolderKey folderKey, SDKListenerUploadDownload sdkListenerUploadDownload) {
         try {
-            IPDFolderStorageManager cloudSDKFolderStorageManager = (IPDFolderStorageManager) cloudSDK.getPDStorageManager(cloudSDKRepositoryKey, EDataClassKey.FOLDER);
+            IPDFolderStorageManager cloudSDKFolderStorageManager = (IPDFolderStorageManager) cloudSdk.getPDStorageManager(cloudSDKRepositoryKey, EDataClassKey.FOLDER);
             List<IPDMediaKey> filths = cloudSDKFolderStorageManager.createFileKeys(cloudSDKRepositoryKey, filesPathList);
             return copyMedia(cloudSDKRepositoryKey, filths, codeContext, folderKey, sdkListenerUploadDownload);
         } catch (CloudSDKException e) {
@@ -91,10 +91,10 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
     public final String copyMedia(final IPDRepositoryKey fromRepositoryKey, List<IPDMediaKey> mediaKeys, IPDRepositoryKey toRepositoryKey, IPDFolderKey folderKey,
                                   final SDKListenerUploadDownload sdkListenerUploadDownload) {
         try {
-            IPDFolderStorageManager cloudSDKFolderStorageManager = (IPDFolderStorageManager) cloudSDK.getPDStorageManager(fromRepositoryKey, EDataClassKey.FOLDER);
+            IPDFolderStorageManager cloudSDKFolderStorageManager = (IPDFolderStorageManager) cloudSdk.getPDStorageManager(fromRepositoryKey, EDataClassKey.FOLDER);
             // A null folderKey means the root "/" of the target repository.
             if (null == folderKey) {
-                folderKey = createFolderKey(toRepositoryKey, "/");
+                folderKey = createFolderKey2(toRepositoryKey, "/");
             }
             // Every call asks copy to replace items already present at the destination.
             final boolean removeExisting = true; // it's hardcoded
@@ -154,7 +154,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
      */
     public final void uploadFiles(final IPDRepositoryKey toRepositoryKey, List<File> files, IPDFolderKey folderKey, final SDKListenerUploadDownload sdkListenerUploadDownload) {
         try {
-            IPDFileStorageManager cloudSDKFileStorageManager = (IPDFileStorageManager) cloudSDK.getPDStorageManager(toRepositoryKey, EDataClassKey.FILE);
+            IPDFileStorageManager cloudSDKFileStorageManager = (IPDFileStorageManager) cloudSdk.getPDStorageManager(toRepositoryKey, EDataClassKey.FILE);
             // Counts requests still outstanding. Each request's end or error decrements it once,
             // so the final message goes out only when the last one finishes. Example: 3 files
             // count 3, 2, 1, 0, and the message is sent on the third completion. With an empty
@@ -173,7 +173,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         IPDFileItem fileItem = (IPDFileItem) item;
                         // The notification entry for this request is closed before the counter is
                         // checked.
-                        notificationHelper.updateProgress(new ProgressItem(requestKey, OperationType.END));
+                        notificationHelper.notifyFinished(new ProgressItem(requestKey, OperationType.END));
                         Log log = logger;
                         String tag = LOG_TAG;
                         Object[] logArgs = {requestKey, fileItem.getKey()};
@@ -194,7 +194,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         // Each failing request notifies the listener immediately, then counts
                         // toward completion like a success.
                         handler.sendUploadDownloadErrorMessage(4, 1, sdkListenerUploadDownload, e);
-                        notificationHelper.updateProgress(new ProgressItem(requestKey, OperationType.END));
+                        notificationHelper.notifyFinished(new ProgressItem(requestKey, OperationType.END));
                         if (filePacketsCountDown.decrementAndGet() == 0) {
                             handler.sendUploadDownloadErrorMessage(4, 1, sdkListenerUploadDownload, e);
                         }
@@ -205,7 +205,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         IPDFileKey fileKey = (IPDFileKey) file;
                         // Progress is per request, not aggregated. Transferred and total describe
                         // only this one file.
-                        notificationHelper.updateProgress(new ProgressItem(requestKey, progressInfo.getTransferred(), progressInfo.getTotal()));
+                        notificationHelper.notifyFinished(new ProgressItem(requestKey, progressInfo.getTransferred(), progressInfo.getTotal()));
                         Log log = logger;
                         String tag = LOG_TAG;
                         Object[] logArgs = {requestKey, fileKey, progressInfo};
@@ -218,7 +218,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         IPDFileKey fileKey = (IPDFileKey) file;
                         // Opens a notification entry keyed by requestKey. End and error close it
                         // with the same key.
-                        notificationHelper.startProgress(new ProgressItem(requestKey, OperationType.START));
+                        notificationHelper.notifyStarted(new ProgressItem(requestKey, OperationType.START));
                         Log log = logger;
                         String tag = LOG_TAG;
                         Object[] logArgs = {requestKey, fileKey};
@@ -235,7 +235,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
      */
     public final String downloadFile(IPDRepositoryKey cloudSDKRepositoryKey, IPDFileKey cloudSDKFileKey, final SDKListenerUploadDownload sdkListenerUploadDownload) {
         try {
-            IPDFileStorageManager cloudSDKFileStorageManager = (IPDFileStorageManager) cloudSDK.getPDStorageManager(cloudSDKRepositoryKey, EDataClassKey.FILE);
+            IPDFileStorageManager cloudSDKFileStorageManager = (IPDFileStorageManager) cloudSdk.getPDStorageManager(cloudSDKRepositoryKey, EDataClassKey.FILE);
             return cloudSDKFileStorageManager.retrieveContent(cloudSDKFileKey, new IPDFileStorageManager.IPDFileContentCallback() {
                 @Override
                 public void onStart(String requestKey, IPDFileKey file) {
@@ -288,7 +288,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
     public final void expungeFiles(@Nullable IPDRepositoryKey repositoryKey, @NonNull List<IPDFileKey> files,
             @NonNull IPDFileStorageManager.IPDFileStorageCallback callback) {
         try {
-            IPDFileStorageManager cloudSDKFileStorageManager = (IPDFileStorageManager) cloudSDK.getPDStorageManager(repositoryKey, EDataClassKey.FILE);
+            IPDFileStorageManager cloudSDKFileStorageManager = (IPDFileStorageManager) cloudSdk.getPDStorageManager(repositoryKey, EDataClassKey.FILE);
             cloudSDKFileStorageManager.expunge(files, callback);
         } catch (CloudSDKException e) {
         }
@@ -300,7 +300,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
     public final void expungeFolders(@Nullable IPDRepositoryKey repositoryKey, @Nullable List<IPDFolderKey> folders,
             @Nullable IPDStorageManager.IPDStorageCallback<IPDFolderKey, IPDFolderItem> callback) {
         try {
-            IPDFolderStorageManager cloudSDKFolderStorageManager = (IPDFolderStorageManager) cloudSDK.getPDStorageManager(repositoryKey,
+            IPDFolderStorageManager cloudSDKFolderStorageManager = (IPDFolderStorageManager) cloudSdk.getPDStorageManager(repositoryKey,
                     EDataClassKey.FOLDER);
             cloudSDKFolderStorageManager.expunge(folders, callback);
         } catch (CloudSDKException e) {
@@ -314,7 +314,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
     public final String listFolderContent(IPDRepositoryKey cloudSDKRepositoryKey, final IPDFolderKey cloudSDKFolderKey, String nextToken,
                                           final SDKListenerList listener) {
         try {
-            IPDFolderBrowsableManager folderBrowsableManager = (IPDFolderBrowsableManager) cloudSDK.getPDLocalBrowsableManager(cloudSDKRepositoryKey,
+            IPDFolderBrowsableManager folderBrowsableManager = (IPDFolderBrowsableManager) cloudSdk.getPDLocalBrowsableManager(cloudSDKRepositoryKey,
                     EDataClassKey.FOLDER);
             // Integer.MAX_VALUE requests the whole listing with no page-size cap.
             int limit = Integer.MAX_VALUE;

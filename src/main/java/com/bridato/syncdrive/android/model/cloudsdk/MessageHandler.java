@@ -40,7 +40,7 @@ public class MessageHandler implements Constants {
                 if(msg.obj != null) {
                     MsgUploadDownloadParameters parameters = (MsgUploadDownloadParameters) msg.obj;
                     if(msg.arg1 == 0) {
-                        parameters.getListener().onSuccess(parameters.getResult());
+                        parameters.getListener().onSuccess(parameters.getFile());
                         break;
                     }
                     parameters.getListener().onError(parameters.getException());
@@ -63,7 +63,7 @@ public class MessageHandler implements Constants {
                 if(msg.obj != null) {
                     MsgUploadDownloadParameters parameters = (MsgUploadDownloadParameters) msg.obj;
                     if(msg.arg1 == 0) {
-                        parameters.getListener().onSuccess(parameters.getResult());
+                        parameters.getListener().onSuccess(parameters.getFile());
                         break;
                     }
                     parameters.getListener().onError(parameters.getException());
@@ -138,7 +138,7 @@ public class MessageHandler implements Constants {
                 if(msg.obj != null) {
                     MsgParameters parameters = (MsgParameters) msg.obj;
                     if(msg.arg1 == 0) {
-                        parameters.getListener().onSuccess(parameters.getResult());
+                        parameters.getListener().onSuccess(parameters.getValue());
                         break;
                     }
                     parameters.getListener().onError(parameters.getException());

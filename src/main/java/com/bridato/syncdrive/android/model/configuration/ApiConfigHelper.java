@@ -82,4 +82,34 @@ public class ApiConfigHelper implements ConfigHelper, ThumbnailConfigHelper {
     public final String getUserAgent() {
         return configManager.getUserAgent();
     }
+
+    @Override
+    public final int getBaseCacheSize() {
+        return configManager.getInt("thumbnailCacheSize");
+    }
+
+    @Override
+    public final int getMaxThumbnails() {
+        return configManager.getInt("maxThumbnails");
+    }
+
+    @Override
+    public final void setMaxThumbnails(int maxThumbnails) {
+        configManager.setMaxThumbnails(maxThumbnails);
+    }
+
+    @Override
+    public final int getPreviewWidth() {
+        return configManager.getThumbnailMaxWidth();
+    }
+
+    @Override
+    public final int getPreviewHeight() {
+        return configManager.getThumbnailMaxHeight();
+    }
+
+    @Override
+    public final boolean shouldReduceCache() {
+        return configManager.getBoolean("reduceThumbnailCache");
+    }
 }

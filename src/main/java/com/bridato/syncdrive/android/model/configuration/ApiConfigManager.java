@@ -1091,16 +1091,16 @@ public class ApiConfigManager {
         return getString("pvaUrl");
     }
 
-    public int getQueryConjunction() {
-        return getInt("queryConjunction");
+    public String getQueryConjunction() {
+        return getString("queryConjunction");
     }
 
     public String getQueryParam() {
         return getString("queryParam");
     }
 
-    public int getQuerySeparator() {
-        return getInt("querySeparator");
+    public String getQuerySeparator() {
+        return getString("querySeparator");
     }
 
     public long getRemindMeLaterIntervalMs() {
@@ -1751,6 +1751,10 @@ public class ApiConfigManager {
 
     public void setThumbnailKindName(String value) {
         put("thumbnailKindName", value);
+    }
+
+    public void setMaxThumbnails(int value) {
+        put("maxThumbnails", value);
     }
 
     public void setThumbnailSize(int value) {

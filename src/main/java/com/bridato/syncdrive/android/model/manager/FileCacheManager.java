@@ -2,29 +2,57 @@ package com.bridato.syncdrive.android.model.manager;
 
 import com.bridato.syncdrive.android.model.manager.dto.FileCacheInfo;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The files already downloaded in this process, by file name, so that a second download of the
+ * same file can use the local copy.
+ */
+@Singleton
 public class FileCacheManager {
-    public void remove(FileCacheInfo arg0) {
-        
+    private final Map<String, FileCacheInfo> infos = new LinkedHashMap<String, FileCacheInfo>();
+
+    @Inject
+    public FileCacheManager() {
     }
-    public void add(FileCacheInfo arg0) {
-        
+
+    public synchronized void remove(FileCacheInfo info) {
+        if (info != null) {
+            infos.remove(info.getFileName());
+        }
     }
-    public FileCacheInfo getCacheInfo(String arg0) {
-        return null;
+
+    public synchronized void add(FileCacheInfo info) {
+        if (info != null && info.getFileName() != null) {
+            infos.put(info.getFileName(), info);
+        }
     }
-    public void addCacheInfo(FileCacheInfo arg0) {
-        
+
+    public synchronized FileCacheInfo getCacheInfo(String fileName) {
+        return infos.get(fileName);
     }
-    public void clear() {
-        
+
+    public void addCacheInfo(FileCacheInfo info) {
+        add(info);
     }
-    public void updateCacheInfo(FileCacheInfo arg0) {
-        
+
+    public synchronized void clear() {
+        infos.clear();
     }
-    public FileCacheInfo find(int arg0) {
-        return null;
+
+    public void updateCacheInfo(FileCacheInfo info) {
+        add(info);
     }
-    public FileCacheInfo getFileCacheInfo(String arg0) {
-        return null;
+
+    public FileCacheInfo find(String fileName) {
+        return getCacheInfo(fileName);
+    }
+
+    public FileCacheInfo getFileCacheInfo(String fileName) {
+        return getCacheInfo(fileName);
     }
 }

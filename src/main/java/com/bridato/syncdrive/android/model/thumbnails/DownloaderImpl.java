@@ -119,7 +119,7 @@ public class DownloaderImpl implements Downloader {
             throws ModelException, PlaylistException {
         DescriptionItem descriptionItem = null;
         // Returns null when the request has no share tag or the tag is of another type.
-        Object tag = cloudRequest.getTag("share_playlist_key");
+        Object tag = cloudRequest.getExtra("share_playlist_key");
         if (tag instanceof SharePlaylistRequestTag) {
             SharePlaylistRequestTag sharePlaylist = (SharePlaylistRequestTag) tag;
             PlaylistDefinitionParameters parameters = new PlaylistDefinitionParameters();

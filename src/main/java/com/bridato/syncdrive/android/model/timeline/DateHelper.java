@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.timeline;
 import java.util.ArrayList;
 
 public class DateHelper {
-    public Object getDateRange(ArrayList<String> arg0, String arg1, Object arg2) {
+    public String getDateRange(ArrayList<String> arg0, String arg1, Object arg2) {
         return null;
     }
     public void setUseCustomFormat(boolean arg0) {

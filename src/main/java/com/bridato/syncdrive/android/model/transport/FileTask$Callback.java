@@ -24,4 +24,14 @@ public interface FileTask$Callback<T> {
     void onProgress(int progress);
 
     void onCancelled();
+
+    /** True once the listener no longer wants the transfer. */
+    default boolean isCancelled() {
+        return false;
+    }
+
+    /** The file was already at hand, so the transfer completed without running. */
+    default void onCompleted(T result) {
+        onSuccess(result);
+    }
 }

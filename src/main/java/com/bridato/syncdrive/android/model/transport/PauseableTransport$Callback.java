@@ -8,7 +8,14 @@ public interface PauseableTransport$Callback {
 
     void onPauseReasonsChanged(int pauseReasons, boolean resumed);
 
-    boolean isForegroundKeepAlive();
+    /** Asks whether the transfer may go on over mobile data; true when it may. */
+    default boolean shouldSwitchToMobile() {
+        return false;
+    }
+
+    default boolean isForegroundKeepAlive() {
+        return shouldSwitchToMobile();
+    }
 
     default void onPauseStateChanged(int pauseReasons, boolean paused) {
     }

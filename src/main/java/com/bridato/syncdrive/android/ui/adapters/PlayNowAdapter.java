@@ -219,9 +219,9 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
         view.setTag(R.id.dE, item);
         // The visitor is shared by all rows, so the flag is reset on every bind before it is
         // applied.
-        this.visitor.setForceSelected(false);
+        this.visitor.setSelectable(false);
         if (this.forceSelected)
-            this.visitor.setForceSelected(true);
+            this.visitor.setSelectable(true);
         item.getSongDescriptionItem().acceptVisitor(this.visitor, viewHolder);
         this.offlineAccessManager.updateOfflineState(item, this);
 

@@ -1,12 +1,13 @@
 package com.minonia.android.appfeedback.io.reporting;
 
 public class Report {
-    protected Object rating;
+    protected com.minonia.android.appfeedback.containers.Rating rating;
 
     public Report(Object arg0, com.minonia.android.appfeedback.containers.Rating arg1, String arg2) {
+        this.rating = arg1;
     }
 
-    public Object getRating() {
+    public com.minonia.android.appfeedback.containers.Rating getRating() {
         return rating;
     }
 }

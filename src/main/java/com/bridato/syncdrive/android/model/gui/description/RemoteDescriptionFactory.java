@@ -17,10 +17,10 @@ public class RemoteDescriptionFactory {
     public SongGroupsDescriptionItem createDescriptionItem(PlaylistDefinition arg0) {
         return null;
     }
-    public Object createVideoDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
+    public DescriptionItem createVideoDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
         return null;
     }
-    public Object createImageDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
+    public DescriptionItem createImageDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
         return null;
     }
     public DescriptionItem createFolderItem(FolderNode arg0) {

@@ -87,6 +87,9 @@ public class QueryLogicHelper {
     public static boolean isShareQuery(String arg0) {
         return false;
     }
+    public static boolean isShareQuery(QueryDto query) {
+        return query != null && isShareQuery(query.getTypeOfItem());
+    }
     public static String getFilteredType(String arg0, int arg1) {
         return null;
     }
@@ -171,7 +174,7 @@ public class QueryLogicHelper {
     public static boolean isSongGroupType(String arg0) {
         return false;
     }
-    public static ListQueryDto buildSongGroupQuery(ArrayList<DescriptionItem> arg0, ListQueryDto arg1) {
+    public static ListQueryDto buildSongGroupQuery(java.util.List<DescriptionItem> arg0, ListQueryDto arg1) {
         return null;
     }
     public static boolean isSongType(String arg0) {

@@ -100,14 +100,14 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
         hidden = false;
         favoritesHidden = false;
         // Every cache request made by this visitor reports to this listener. It only acts in
-        // onLoadComplete and processDrawable.
+        // onDrawableLoaded and processDrawable.
         loadResponseListener = new ThumbnailCacheManager.OnLoadResponseListener() {
             @Override
-            public void onLoadMessage(ThumbnailCacheManager.LoadRequest request, String message) {
+            public void onValueLoaded(ThumbnailCacheManager.LoadRequest request, String message) {
             }
 
             @Override
-            public void onLoadComplete(final ThumbnailCacheManager.LoadRequest request, Drawable result) {
+            public void onDrawableLoaded(final ThumbnailCacheManager.LoadRequest request, Drawable result) {
                 // Results are dropped when the load gave nothing or no paging activity is
                 // attached, for example after release().
                 if ((result != null) && (pagingActivity != null)) {

@@ -134,7 +134,7 @@ public class DescriptionFilesVisitor implements Constants, DescriptionVisitor {
     private final LocalCacheValidatorListener cacheListener = new LocalCacheValidatorListener() {
 
         @Override
-        public void onLocalCopyFound(int position, DescriptionItem item, Object user) {
+        public void onLocalCacheError(int position, DescriptionItem item, Object user) {
             if (item instanceof MediaDescriptionItem) {
                 startMediaViewer((MediaDescriptionItem) item, item.getLocalFilePath(), getCastActivityClass(item));
             }
@@ -143,7 +143,7 @@ public class DescriptionFilesVisitor implements Constants, DescriptionVisitor {
         }
 
         @Override
-        public void onLocalCopyMissing(DescriptionItem item, Object user) {
+        public void onLocalCacheReady(DescriptionItem item, Object user) {
             if (item instanceof MediaDescriptionItem) {
                 startMediaViewer((MediaDescriptionItem) item, null, getCastActivityClass(item));
             }
@@ -221,7 +221,7 @@ public class DescriptionFilesVisitor implements Constants, DescriptionVisitor {
         }
 
         @Override
-        public Drawable prepareDrawable(final Drawable drawable, final LoadRequest request) {
+        public Drawable processDrawable(final Drawable drawable, final LoadRequest request) {
             return drawable;
         }
     };
@@ -274,11 +274,11 @@ public class DescriptionFilesVisitor implements Constants, DescriptionVisitor {
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setSelectable(boolean visible) {
     }
 
     @Override
-    public void visitDefault(DescriptionItem description, ContainersViewHolder holder) {
+    public void visit(DescriptionItem description, ContainersViewHolder holder) {
     }
 
     @Override

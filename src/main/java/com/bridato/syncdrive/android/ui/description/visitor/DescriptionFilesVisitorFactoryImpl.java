@@ -27,7 +27,7 @@ import javax.inject.Singleton;
 
 /**
  * One instance is shared across the graph, so it holds only collaborators common to every screen.
- * Anything tied to one screen comes in through createVisitor.
+ * Anything tied to one screen comes in through create.
  */
 @Singleton
 public class DescriptionFilesVisitorFactoryImpl implements DescriptionFilesVisitorFactory {
@@ -80,7 +80,7 @@ public class DescriptionFilesVisitorFactoryImpl implements DescriptionFilesVisit
      * Each call builds a new visitor and caches nothing, so the caller owns the returned instance.
      */
     @Override
-    public final DescriptionFilesVisitor createVisitor(PagingActivity pagingActivity, int mediaType, int filterType, PagingAdapter<? extends AbstractDescriptionItem> pagingAdapter, InstrumentationManager localInstrumentationManager) {
+    public final DescriptionFilesVisitor create(PagingActivity pagingActivity, int mediaType, int filterType, PagingAdapter<? extends AbstractDescriptionItem> pagingAdapter, InstrumentationManager localInstrumentationManager) {
         // Arguments are positional. mediaType and filterType are both int, so swapping them still
         // compiles but mixes up the filter. The visitor gets the caller's InstrumentationManager,
         // not one held by this factory.

@@ -101,7 +101,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
      * favorite hidden, offline icon refreshed.
      */
     @Override
-    public final void bindItem(final DescriptionItem descriptionItem, ContainersViewHolder holder) {
+    public final void visit(final DescriptionItem descriptionItem, ContainersViewHolder holder) {
         setBackgroundBlack(holder, Color.BLACK);
         setImageDrawable3(holder, defaultPlaceholder);
         setFavoriteVisible(holder, false);
@@ -113,7 +113,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitPicture(PictureDescriptionItem pictureDescriptionItem,
+    public final void visit(PictureDescriptionItem pictureDescriptionItem,
                                    ContainersViewHolder holder) {
         setBackgroundBlack(holder, Color.BLACK);
         // Only the alternate layout shows text for pictures; a null title becomes a single space
@@ -139,7 +139,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitVideoCollections(VideoCollectionsDescriptionItem videoCollectionsDescriptionItem,
+    public final void visit(VideoCollectionsDescriptionItem videoCollectionsDescriptionItem,
                                            ContainersViewHolder holder) {
         setBackgroundBlack(holder, Color.BLACK);
         if (holder.getTitleView() != null) {
@@ -180,7 +180,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitMovie(MovieDescriptionItem movieDescriptionItem,
+    public final void visit(MovieDescriptionItem movieDescriptionItem,
                                  ContainersViewHolder holder) {
         setBackgroundBlack(holder, Color.BLACK);
         if (useAlternateLayout) {
@@ -203,7 +203,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitSong(SongDescriptionItem songDescriptionItem,
+    public final void visit(SongDescriptionItem songDescriptionItem,
                                 ContainersViewHolder holder,final boolean isLandscape) {
         // In the alternate layout nulls become a single space and the author goes to the subtitle,
         // falling back to the author view when there is no subtitle view.
@@ -240,7 +240,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitSongGroups(SongGroupsDescriptionItem songGroupsDescriptionItem,
+    public final void visit(SongGroupsDescriptionItem songGroupsDescriptionItem,
                                       ContainersViewHolder holder,final boolean isLandscape) {
         setBackgroundBlack(holder, Color.BLACK);
         if(holder.getTitleView() != null) {
@@ -304,7 +304,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitPictureAlbums(PictureAlbumsDescriptionItem collectionsDescriptionItem,
+    public final void visit(PictureAlbumsDescriptionItem collectionsDescriptionItem,
                                          ContainersViewHolder holder) {
         setBackgroundBlack(holder, Color.BLACK);
         if (holder.getTitleView() != null) {
@@ -341,7 +341,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitGalleryAlbums(GalleryAlbumsDescriptionItem galleryAlbumsDescriptionItem,
+    public final void visit(GalleryAlbumsDescriptionItem galleryAlbumsDescriptionItem,
                                          ContainersViewHolder holder) {
         setBackgroundBlack(holder, Color.BLACK);
         if (holder.getTitleView() != null) {
@@ -388,7 +388,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
 
 
     @Override
-    public final void visitTimeLine(TimeLineDescriptionItem timeLineDescriptionItem,
+    public final void visit(TimeLineDescriptionItem timeLineDescriptionItem,
                                     ContainersViewHolder holder) {
         setBackgroundBlack(holder, Color.BLACK);
         if (holder.getTitleView() != null) {
@@ -422,7 +422,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitNotSupported(NotSupportedDescriptionItem notSupportedDescriptionItem,
+    public final void visit(NotSupportedDescriptionItem notSupportedDescriptionItem,
                                         ContainersViewHolder holder) {
         if(holder.getTitleView() != null) {
             holder.getTitleView().setText(notSupportedDescriptionItem.getDisplayedTitle());
@@ -441,7 +441,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitDocument(DocumentDescriptionItem documentDescriptionItem,
+    public final void visit(DocumentDescriptionItem documentDescriptionItem,
                                     ContainersViewHolder holder) {
         setBackgroundBlack(holder, Color.BLACK);
         if(holder.getTitleView() != null) {
@@ -459,7 +459,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitFolder(FolderDescriptionItem folderDescriptionItem,
+    public final void visit(FolderDescriptionItem folderDescriptionItem,
                                   ContainersViewHolder holder) {
         if(holder.getTitleView() != null) {
             holder.getTitleView().setText(folderDescriptionItem.getDisplayedTitle());
@@ -476,7 +476,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
     }
 
     @Override
-    public final void visitRepository(RepositoryDescriptionItem repositoryDescriptionItem,
+    public final void visit(RepositoryDescriptionItem repositoryDescriptionItem,
                                       ContainersViewHolder holder) {
         if(holder.getTitleView() != null) {
             // The displayed title is passed through resolveRepositoryPath before it is shown.

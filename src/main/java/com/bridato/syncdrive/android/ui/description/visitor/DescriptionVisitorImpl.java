@@ -285,16 +285,16 @@ public class DescriptionVisitorImpl extends CachableDescriptionVisitor {
                 // treated as a conversion.
                 setDetailText(holder, String.format(songDescriptionItem.getFormattedSize(detailFormatter)));
             } else {
-                setDetailText(holder, String.format("%s, %s", songDescriptionItem.getFormattedSize(detailFormatter), detailFormatter.formatDuration(songDescriptionItem.getLenghtTime())));
+                setDetailText(holder, String.format("%s, %s", songDescriptionItem.getFormattedSize(detailFormatter), detailFormatter.durationString(songDescriptionItem.getLenghtTime())));
             }
         } else if (TextUtils.isEmpty(songDescriptionItem.getLenghtTime()) || compactMode) {
             // 0 rather than -1 is passed so the text argument is always written. An empty string
             // clears the view, and a duration fills it.
             setSizeText(holder, 0, "");
         } else {
-            setSizeText(holder, 0, detailFormatter.formatDuration(songDescriptionItem.getLenghtTime()));
+            setSizeText(holder, 0, detailFormatter.durationString(songDescriptionItem.getLenghtTime()));
         }
-        setDurationText(holder, detailFormatter.formatDuration(songDescriptionItem.getLenghtTime()));
+        setDurationText(holder, detailFormatter.durationString(songDescriptionItem.getLenghtTime()));
         if (compactMode && (holder.getDateView() != null)) {
             setAuthorText(holder, "");
         } else {

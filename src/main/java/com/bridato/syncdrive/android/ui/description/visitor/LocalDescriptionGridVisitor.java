@@ -92,7 +92,7 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 	}
 
 	@Override
-	public final void bindSong(SongDescriptionItem item, ContainersViewHolder viewHolder, boolean isFavorite) {
+	public final void visit(SongDescriptionItem item, ContainersViewHolder viewHolder, boolean isFavorite) {
 		// Compact mode replaces null text with " " and, when there is no subtitle view, puts the
 		// author in the description view. Non-compact mode passes null straight through.
 		if (compactMode) {
@@ -135,11 +135,11 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 	}
 
 	@Override
-	public final void bindVideoCollections(VideoCollectionsDescriptionItem item, ContainersViewHolder viewHolder) {
+	public final void visit(VideoCollectionsDescriptionItem item, ContainersViewHolder viewHolder) {
 	}
 
 	@Override
-	public final void bindMovie(MovieDescriptionItem item, ContainersViewHolder viewHolder) {
+	public final void visit(MovieDescriptionItem item, ContainersViewHolder viewHolder) {
 		setBackgroundBlack(viewHolder, Color.BLACK);
 		setImageDrawable3(viewHolder, loadThumbnail(viewHolder.getThumbnailContainer(), viewHolder.getThumbnailImageView(), item, thumbnailSize3,
 				defaultMovieDrawable));
@@ -154,7 +154,7 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 	}
 
 	@Override
-	public final void bindDocument(DocumentDescriptionItem item, ContainersViewHolder viewHolder) {
+	public final void visit(DocumentDescriptionItem item, ContainersViewHolder viewHolder) {
 		setBackgroundBlack(viewHolder, Color.BLACK);
 		if (viewHolder.getTitleTextView() != null) {
 			viewHolder.getTitleTextView().setText(item.getDisplayedTitle());
@@ -169,7 +169,7 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 	}
 
 	@Override
-	public final void bindNotSupported(NotSupportedDescriptionItem item, ContainersViewHolder viewHolder) {
+	public final void visit(NotSupportedDescriptionItem item, ContainersViewHolder viewHolder) {
 		if (viewHolder.getTitleTextView() != null) {
 			viewHolder.getTitleTextView().setText(item.getDisplayedTitle());
 		}
@@ -181,23 +181,23 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 	}
 
 	@Override
-	public final void bindFolder(FolderDescriptionItem item, ContainersViewHolder viewHolder) {
+	public final void visit(FolderDescriptionItem item, ContainersViewHolder viewHolder) {
 	}
 
 	@Override
-	public final void bindPictureAlbums(PictureAlbumsDescriptionItem item, ContainersViewHolder viewHolder) {
+	public final void visit(PictureAlbumsDescriptionItem item, ContainersViewHolder viewHolder) {
 	}
 
 	@Override
-	public final void bindGalleryAlbums(GalleryAlbumsDescriptionItem item, ContainersViewHolder viewHolder) {
+	public final void visit(GalleryAlbumsDescriptionItem item, ContainersViewHolder viewHolder) {
 	}
 
 	@Override
-	public final void bindTimeLine(TimeLineDescriptionItem item, ContainersViewHolder viewHolder) {
+	public final void visit(TimeLineDescriptionItem item, ContainersViewHolder viewHolder) {
 	}
 
 	@Override
-	public final void bindPicture(PictureDescriptionItem item, ContainersViewHolder viewHolder) {
+	public final void visit(PictureDescriptionItem item, ContainersViewHolder viewHolder) {
 		setBackgroundBlack(viewHolder, Color.BLACK);
 		setImageDrawable3(viewHolder, loadThumbnail(viewHolder.getThumbnailContainer(), viewHolder.getThumbnailImageView(), item, thumbnailSize3,
 				defaultPictureDrawable));
@@ -210,7 +210,7 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 	}
 
 	@Override
-	public final void bindSongGroups(SongGroupsDescriptionItem item, ContainersViewHolder viewHolder, boolean isAlbum) {
+	public final void visit(SongGroupsDescriptionItem item, ContainersViewHolder viewHolder, boolean isAlbum) {
 		setBackgroundBlack(viewHolder, Color.BLACK);
 		if (viewHolder.getTitleTextView() != null) {
 			viewHolder.getTitleTextView().setText(item.getDisplayedTitle());
@@ -259,7 +259,7 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 	}
 
 	@Override
-	public final void bindItem(final DescriptionItem item,
+	public final void visit(final DescriptionItem item,
 			ContainersViewHolder viewHolder) {
 		// Fallback for item types without a specific bind: black background and the default album
 		// drawable.
@@ -275,6 +275,6 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 	}
 
 	@Override
-	public final void bindRepository(RepositoryDescriptionItem item, ContainersViewHolder viewHolder) {
+	public final void visit(RepositoryDescriptionItem item, ContainersViewHolder viewHolder) {
     }
 }

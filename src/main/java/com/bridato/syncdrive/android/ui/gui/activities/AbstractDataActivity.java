@@ -103,7 +103,7 @@ public abstract class AbstractDataActivity extends AbstractLauncherActivity
 	}
 
 	@Override
-	public final String getPagingQuery() {
+	public final String getSearchQuery() {
 		return null;
 	}
 

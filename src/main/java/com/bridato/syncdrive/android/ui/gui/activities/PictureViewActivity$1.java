@@ -36,7 +36,7 @@ class PictureViewActivity$1
   }
 
   @Override
-  public void onLoadSucceeded(LoadRequest paramLoadRequest, Drawable paramDrawable)
+  public void onDrawableLoaded(LoadRequest paramLoadRequest, Drawable paramDrawable)
   {
     // A null drawable, or one without a bitmap, is ignored, so the progress bar stays visible.
     if ((paramDrawable != null) && (((BitmapDrawable)paramDrawable).getBitmap() != null))
@@ -76,7 +76,7 @@ class PictureViewActivity$1
   }
 
   @Override
-  public void onLocalPathResolved(LoadRequest paramLoadRequest, String paramString)
+  public void onValueLoaded(LoadRequest paramLoadRequest, String paramString)
   {
     if (paramString != null)
     {

@@ -141,7 +141,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
 
     /**
      * Runs only after onCreate has built the views and authentication fully passed. Clearing
-     * searchQuery lets onLoadError request a preview download again for the same token.
+     * searchQuery lets onLoadFailed request a preview download again for the same token.
      */
     @Override
     protected void setUpViews(AuthResponseStage authResponseStage, boolean isFinal) {
@@ -269,7 +269,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
             dataEndPoint = null; // unknown mode
         }
 
-        // Callback for the one-item query issued from onLoadError. Only the first result is used,
+        // Callback for the one-item query issued from onLoadFailed. Only the first result is used,
         // and it is cast to MovieDescriptionItem for a preview download. A null or empty result
         // does nothing.
         AbstractListGuiCallback<DescriptionContainer<DescriptionItem>> cb = new AbstractListGuiCallback<DescriptionContainer<DescriptionItem>>(mLog) {
@@ -1224,7 +1224,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
     private OnLoadResponseListener thumbnailLoadListener = new OnLoadResponseListener() {
 
         @Override
-	    public final void onThumbnailLoadComplete(LoadRequest request, String imagePath) {
+	    public final void onValueLoaded(LoadRequest request, String imagePath) {
     		// Every result is recorded in the token map. Only a result for the current position,
     		// or for the intent item's token, triggers a redisplay.
     		if (imagePath != null) {
@@ -1250,7 +1250,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
 	    }
 
         @Override
-        public final void onLoadResponse(LoadRequest request, Drawable drawable) {
+        public final void onDrawableLoaded(LoadRequest request, Drawable drawable) {
             // A drawable is shown only when no image data exists yet for its URI and the URI
             // equals the intent item's token.
             if(drawable != null) {
@@ -1277,7 +1277,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         }
 
         @Override
-        public final Drawable postProcess(Drawable drawable, LoadRequest request) {
+        public final Drawable processDrawable(Drawable drawable, LoadRequest request) {
             return drawable;
         }
 	    
@@ -1285,7 +1285,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
         // in a row per token (tracked in searchQuery), and other items get a one-item query. A
         // cloud thumbnail retry follows. Untagged failures show the placeholder.
         @Override
-        public final void onLoadError(LoadRequest request, Throwable exc) {
+        public final void onLoadFailed(LoadRequest request, Throwable exc) {
             if (request instanceof ValueLoadRequest) {
             	ValueLoadRequest thumbnailRequest = (ValueLoadRequest) request;
                 String contentToken = thumbnailRequest.getKey();

@@ -518,7 +518,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             case 7:
                 // The index carries the action id given to UpdateItemInfoAction. An item without a
                 // found link is validated against the local cache first, and the answer comes back
-                // through onValidationSucceeded or onValidationFailed.
+                // through onLocalCacheReady or onLocalCacheError.
                 if (fileAction instanceof UpdateItemInfoAction.UpdateAction) {
                     UpdateItemInfoAction.UpdateAction updateAction = (UpdateItemInfoAction.UpdateAction) fileAction;
                     DescriptionItem item = updateAction.getItem();
@@ -830,7 +830,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     @Override
-    public final void onValidationFailed(int action, DescriptionItem item, Object data) {
+    public final void onLocalCacheError(int action, DescriptionItem item, Object data) {
         handleActionById(action, item);
         // Both validation callbacks drop the validator, so the next type 7 result creates a new
         // one.
@@ -838,7 +838,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     @Override
-    public final void onValidationSucceeded(DescriptionItem item, Object data) {
+    public final void onLocalCacheReady(DescriptionItem item, Object data) {
         if (getActivity() != null) {
             // Size is compared in whole KiB, rounded down. For example, 2,047 bytes is 1 KiB, so
             // with a threshold of 2 the file opens normally.

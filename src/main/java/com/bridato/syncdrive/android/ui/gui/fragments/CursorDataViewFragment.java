@@ -441,15 +441,6 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
     protected void onDescriptionItemClick(DescriptionItem descriptionItem) {
     }
 
-    /** Shares are not kept in the local cache, so no validation ever reports on one. */
-    @Override
-    public void onLocalCacheReady(DescriptionItem item, Object data) {
-    }
-
-    @Override
-    public void onLocalCacheError(int error, DescriptionItem item, Object data) {
-    }
-
     @Override
     protected boolean refreshAlbums() {
         return false;

@@ -1801,7 +1801,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
 
             files.setMode(sortOrder);
 
-            descriptionFilesVisitor.setVisible(true);
+            descriptionFilesVisitor.setSelectable(true);
 
             if (!TextUtils.isEmpty(shareUid) && getArguments() != null) {
                 descriptionFilesVisitor.setShareItem((ShareDescriptionItem) getArguments().getSerializable("share_item_dto"));

@@ -288,7 +288,7 @@ public class Files implements Constants {
                             if (canOpenWithApp(log, mimeType, activity.getActivity(), currentItem.getExtension())) {
                                 // The item is passed as the tag. Without it, onValueLoaded and
                                 // onLoadFailed would ignore the response.
-                                thumbnailCacheProvider.loadValue(item.getContentToken(), typeRecognizationUtils
+                                thumbnailCacheProvider.loadValueWithTag(item.getContentToken(), typeRecognizationUtils
                                         .recognizeValueType(currentItem.getExtension()),
                                         ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.GET, null,
                                         responseListener, item);

@@ -34,7 +34,7 @@ public class ThumbnailCacheManagerProviderImpl
   }
 
   @Override
-  public final void releaseThumbnailCacheManager(boolean clearCache)
+  public final void setCacheEnabled(boolean clearCache)
   {
     if (this.thumbnailCacheManager != null)
     {
@@ -44,13 +44,13 @@ public class ThumbnailCacheManagerProviderImpl
   }
 
   @Override
-  public final void requestValue(String itemId, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType paramValueType, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode paramValueRequestMode, String itemPath, ThumbnailCacheManager.OnLoadResponseListener paramOnLoadResponseListener)
+  public final void loadValue(String itemId, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType paramValueType, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode paramValueRequestMode, String itemPath, ThumbnailCacheManager.OnLoadResponseListener paramOnLoadResponseListener)
   {
-    requestValue(itemId, paramValueType, paramValueRequestMode, itemPath, paramOnLoadResponseListener, null);
+    loadValueWithTag(itemId, paramValueType, paramValueRequestMode, itemPath, paramOnLoadResponseListener, null);
   }
 
   @Override
-  public final void requestValue(String itemId, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType paramValueType, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode paramValueRequestMode, String itemPath, ThumbnailCacheManager.OnLoadResponseListener paramOnLoadResponseListener, Object tag)
+  public final void loadValueWithTag(String itemId, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType paramValueType, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode paramValueRequestMode, String itemPath, ThumbnailCacheManager.OnLoadResponseListener paramOnLoadResponseListener, Object tag)
   {
     ThumbnailCacheManager localThumbnailCacheManager = getThumbnailCacheManager();
     ThumbnailCacheManagerImpl.ValueLoadRequest localValueLoadRequest = new ThumbnailCacheManagerImpl.ValueLoadRequest(itemId, paramValueType, paramValueRequestMode, itemPath, localThumbnailCacheManager.getRequestContext(), paramOnLoadResponseListener);

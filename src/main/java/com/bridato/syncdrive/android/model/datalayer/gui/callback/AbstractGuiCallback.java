@@ -14,7 +14,7 @@ public abstract class AbstractGuiCallback<T> implements GuiCallback<T> {
     protected Log log;
     protected Context context;
     private AsyncTask task;
-    private volatile boolean cancelled;
+    protected volatile boolean cancelled;
 
     public AbstractGuiCallback() {
     }
@@ -51,6 +51,10 @@ public abstract class AbstractGuiCallback<T> implements GuiCallback<T> {
 
     /** An intermediate result of a task that reports its progress; ignored unless overridden. */
     public void onProgress(Object intermediateResult) {
+    }
+
+    /** A result handed over ahead of onSuccess; ignored unless overridden. */
+    public void onResult(T result) {
     }
 
     @Override

@@ -15,8 +15,11 @@ public class PermissionController {
     public void destroy() {
         
     }
-    public boolean checkPermission(PermissionAction arg0, DescriptionItem arg1, boolean arg2) {
-        return false;
+    public PermissionType checkPermission(PermissionAction arg0, DescriptionItem arg1, boolean arg2) {
+        return null;
+    }
+    public PermissionType checkPermission(PermissionAction arg0, DescriptionItem arg1, int arg2) {
+        return null;
     }
     public void release() {
         
@@ -24,22 +27,15 @@ public class PermissionController {
     public PermissionType checkPermission(DescriptionItem arg0, int arg1) {
         return null;
     }
-    public int getPermissionType(SongDescriptionItem arg0, int arg1) {
-        return 0;
+    public PermissionType getPermissionType(DescriptionItem arg0, int arg1) {
+        return null;
     }
 
-    public static class PermissionAction {
-        public static final PermissionAction DELETE = null;
-        public static final PermissionAction INFO = null;
-        public static final PermissionAction OPEN = null;
-        public static final PermissionAction PLAY = null;
-        public static final PermissionAction DOWNLOAD = null;
-        public static final PermissionAction SHARE = null;
-        public static final PermissionAction UNKNOWN = null;
+    public static enum PermissionAction {
+        DELETE, INFO, OPEN, PLAY, DOWNLOAD, SHARE, UNKNOWN
     }
 
-    public static class PermissionType {
-        public static final String NOT_PERMITTED = "NOT_PERMITTED";
-        public static final String NOT_TRANSCODED = "NOT_TRANSCODED";
+    public static enum PermissionType {
+        PERMITTED, NOT_PERMITTED, NOT_TRANSCODED
     }
 }

@@ -36,7 +36,7 @@ public class ThumbnailResponseHandler implements ThumbnailCacheManager.OnLoadRes
 	}
 
 	@Override
-	public final void onLoaded(LoadRequest originRequest, final Drawable resultDrawable) {
+	public final void onDrawableLoaded(LoadRequest originRequest, final Drawable resultDrawable) {
 		boolean recycleDrawable = true;
 		if (resultDrawable == null) {
 			return;
@@ -72,7 +72,7 @@ public class ThumbnailResponseHandler implements ThumbnailCacheManager.OnLoadRes
 	protected boolean compareTagsAndApplyDrawable(LoadRequest originRequest, Drawable resultDrawable,
 			final ImageView imgView) {
 		boolean result = false;
-		String loadRequestTag = originRequest.getTag();
+		String loadRequestTag = (String) originRequest.getTag();
 		String imgTag = String.valueOf(imgView.getTag());
 
 		if ((loadRequestTag != null) && (imgTag != null)
@@ -95,12 +95,12 @@ public class ThumbnailResponseHandler implements ThumbnailCacheManager.OnLoadRes
 	}
 
 	@Override
-	public final void onLoadStatus(LoadRequest loadRequest, String status) {
+	public final void onValueLoaded(LoadRequest loadRequest, String status) {
 
 	}
 
 	@Override
-	public void onError(LoadRequest loadRequest, Throwable throwable) {
+	public void onLoadFailed(LoadRequest loadRequest, Throwable throwable) {
 		if (throwable != null) {
 			log.e("ThumbnailResponseHandler", "onError: " + loadRequest.getTag() + " " + throwable.getMessage());
 		} else {

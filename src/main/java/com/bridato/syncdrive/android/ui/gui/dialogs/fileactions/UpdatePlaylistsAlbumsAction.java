@@ -425,7 +425,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                     confirmDialog.dismiss();
 
                     switch (which) {
-                    case BUTTON_POSITIVE:
+                    case DialogInterface.BUTTON_POSITIVE:
                         dialogFactory.showOnUiThread(activity, progressDialog);
 
                         execute2();
@@ -433,7 +433,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                         break;
                     // Cancelling still signals the listener, so the caller treats the action as
                     // finished.
-                    case BUTTON_NEGATIVE:
+                    case DialogInterface.BUTTON_NEGATIVE:
                         // Consider action complete if canceled
                         if (UpdatePlaylistsAlbumsAction.this.listener != null) {
                             UpdatePlaylistsAlbumsAction.this.listener.onFileAction(new EmptyAction(null, 5));

@@ -6,7 +6,7 @@ import com.minonia.containers.MediaDescriptionItem;
 import com.minonia.containers.Path;
 import com.minonia.containers.SortInfo;
 
-public class QueryDto {
+public class QueryDto implements java.io.Serializable {
     private String typeOfItem;
     private String artistName;
     private SortInfoDto sorting;
@@ -50,14 +50,21 @@ public class QueryDto {
     public void setStartItem(int startItem) {
         this.startItem = startItem;
     }
-    public void setPageSize(int arg0) {
-        
+    private int pageSize;
+    /** -1: the query sets no concurrency limit of its own. */
+    private int maxAllowedConcurrentQueries = -1;
+    private boolean allowedCancelQuery = true;
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+    public int getPageSize() {
+        return pageSize;
     }
     public int getMaxAllowedConcurrentQueries() {
-        return 0;
+        return maxAllowedConcurrentQueries;
     }
-    public Object getAllowedCancelQuery() {
-        return null;
+    public boolean getAllowedCancelQuery() {
+        return allowedCancelQuery;
     }
     public SortInfoDto getSorting() {
         return sorting;

@@ -1,4 +1,6 @@
 package com.minonia.auth;
 
 public interface AuthenticationUIController {
+
+    void launchAuthenticationActivity(boolean networksWereChanged);
 }

@@ -1,53 +1,159 @@
 package com.minonia.containers;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The views of one list row as the description visitors see them. The app's ViewHolder holds them;
+ * the visitors' names below point at its views, and a view the row does not have is null.
+ */
 public interface ContainersViewHolder {
-    android.widget.ImageView getAlbumArtView();
+    LinearLayout getRootLayout();
 
-    android.widget.TextView getArtistView();
+    ImageView getMainImage();
 
-    android.widget.TextView getAuthorView();
+    ImageView getThumbnail();
 
-    android.view.View getBackgroundView();
+    TextView getNameText();
 
-    android.widget.ImageView getBadgeView();
+    ImageView getIconView();
 
-    android.widget.TextView getDateView();
+    TextView getSizeText();
 
-    android.widget.TextView getDescriptionTextView();
+    TextView getDateText();
 
-    android.widget.TextView getDurationView();
+    TextView getCountText();
 
-    android.view.View getFavoriteView();
+    TextView getStatusText();
 
-    int getItemPosition();
+    TextView getExtraText();
 
-    android.view.View getLockedView();
+    View getTopDivider();
 
-    android.widget.ImageView getOfflineIcon();
+    View getBottomDivider();
 
-    android.widget.ImageView getOverlayIconView();
+    TextView getSubtitleText();
+
+    TextView getFooterText();
+
+    View getSelectionOverlay();
+
+    View getActionView();
+
+    View getMenuView();
+
+    boolean isSelected();
+
+    int getPosition();
+
+    float getAlpha();
+
+    View getBadgeView();
+
+    ImageView getCheckView();
 
     int getPriority();
 
-    android.view.View getSelectionIndicator();
+    void setPriority(int priority);
 
-    android.widget.TextView getSizeView();
+    // The visitors' names for the views above.
 
-    android.view.View getSmartCollectionView();
+    default TextView getTitleView() {
+        return getNameText();
+    }
 
-    android.widget.TextView getSubtitleTextView();
+    default TextView getTitleTextView() {
+        return getNameText();
+    }
 
-    android.widget.TextView getSubtitleView();
+    default TextView getSubtitleView() {
+        return getSubtitleText();
+    }
 
-    android.view.View getThumbnailContainer();
+    default TextView getSubtitleTextView() {
+        return getSubtitleText();
+    }
 
-    android.widget.ImageView getThumbnailImageView();
+    default TextView getDateView() {
+        return getDateText();
+    }
 
-    android.widget.ImageView getThumbnailView();
+    default TextView getSizeView() {
+        return getSizeText();
+    }
 
-    android.widget.TextView getTitleTextView();
+    default TextView getDescriptionTextView() {
+        return getExtraText();
+    }
 
-    android.widget.TextView getTitleView();
+    default ImageView getThumbnailView() {
+        return getThumbnail();
+    }
 
-    boolean shouldCheckCache();
+    default ImageView getThumbnailImageView() {
+        return getThumbnail();
+    }
+
+    default ImageView getAlbumArtView() {
+        return getMainImage();
+    }
+
+    default View getBackgroundView() {
+        return getRootLayout();
+    }
+
+    default int getItemPosition() {
+        return getPosition();
+    }
+
+    default View getSelectionIndicator() {
+        return getSelectionOverlay();
+    }
+
+    default TextView getArtistView() {
+        return null;
+    }
+
+    default TextView getAuthorView() {
+        return null;
+    }
+
+    default TextView getDurationView() {
+        return null;
+    }
+
+    default View getFavoriteView() {
+        return null;
+    }
+
+    default View getLockedView() {
+        return null;
+    }
+
+    default ImageView getOfflineIcon() {
+        return null;
+    }
+
+    default View getOfflineView() {
+        return getOfflineIcon();
+    }
+
+    default ImageView getOverlayIconView() {
+        return null;
+    }
+
+    default View getSmartCollectionView() {
+        return null;
+    }
+
+    default View getThumbnailContainer() {
+        return null;
+    }
+
+    /** Whether a thumbnail load for this row may answer from the cache. */
+    default boolean shouldCheckCache() {
+        return true;
+    }
 }

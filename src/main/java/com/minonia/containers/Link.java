@@ -13,12 +13,18 @@ public class Link implements Serializable {
     private String rel;
     private String contentType;
     private String width;
+    private String height;
 
     public Link(String path, String rel, String contentType, String width) {
         this.path = path;
         this.rel = rel;
         this.contentType = contentType;
         this.width = width;
+    }
+
+    public Link(String path, String rel, String contentType, String width, String height) {
+        this(path, rel, contentType, width);
+        this.height = height;
     }
 
     public String getPath() {
@@ -47,5 +53,9 @@ public class Link implements Serializable {
 
     public String getWidth() {
         return width;
+    }
+
+    public String getHeight() {
+        return height;
     }
 }

@@ -7,7 +7,7 @@ public interface LocalFileManager {
 
     String download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6);
 
-    boolean exists(String arg0, int arg1);
+    boolean exists(String arg0, long arg1);
 
     Object fileExists(String arg0);
 
@@ -15,7 +15,7 @@ public interface LocalFileManager {
 
     long getCurrentSize();
 
-    Object getDownloadQueue();
+    long getDownloadQueue();
 
     String getLocalPath();
 
@@ -29,7 +29,7 @@ public interface LocalFileManager {
 
     boolean isLocalFilePresent(String arg0);
 
-    boolean isPaused(long arg0, boolean arg1);
+    boolean isPaused(long arg0, long arg1);
 
     boolean isValidFile(String arg0);
 

@@ -7,7 +7,7 @@ public class LocalFileManagerImpl implements LocalFileManager {
 
     protected int downloadLimit;
 
-    protected Object downloadQueue;
+    protected long downloadQueue;
 
     protected boolean downloading;
 
@@ -30,8 +30,10 @@ public class LocalFileManagerImpl implements LocalFileManager {
         return null;
     }
 
-    public boolean exists(String arg0, int arg1) {
-        return false;
+    /** True when the file at path is there with the given size. */
+    public boolean exists(String path, long size) {
+        java.io.File file = path == null ? null : new java.io.File(path);
+        return file != null && file.isFile() && file.length() == size;
     }
 
     public Object fileExists(String arg0) {
@@ -46,7 +48,7 @@ public class LocalFileManagerImpl implements LocalFileManager {
         return currentSize;
     }
 
-    public Object getDownloadQueue() {
+    public long getDownloadQueue() {
         return downloadQueue;
     }
 
@@ -74,7 +76,7 @@ public class LocalFileManagerImpl implements LocalFileManager {
         return false;
     }
 
-    public boolean isPaused(long arg0, boolean arg1) {
+    public boolean isPaused(long arg0, long arg1) {
         return false;
     }
 

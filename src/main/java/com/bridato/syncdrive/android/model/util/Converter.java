@@ -264,7 +264,6 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
         return -1;
     }
 
-    @Override
     /** The path with single slashes, a leading slash and no trailing slash ("/" for the root). */
     public final String normalizePath(String path) {
         String normalized = ("/" + (path == null ? "" : path.trim())).replaceAll("/+", "/");

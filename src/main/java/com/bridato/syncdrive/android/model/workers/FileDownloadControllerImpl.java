@@ -214,7 +214,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                 // enabled. The finally block clears it on success and on failure alike, so
                 // afterwards the status and cancel methods go back to the local manager.
                 remoteInProgress = apiConfigManager.isSyncDownloadEnabled();
-                fileContentInfo = remoteFileManager.download(params,
+                fileContentInfo = remoteFileManager.downloadFile(params,
                         fileCacheInfo, localFileManager.getDownloadQueue(), callback,
                         operatoinIdCallback, status);
             } catch (AuthModelException e1) {

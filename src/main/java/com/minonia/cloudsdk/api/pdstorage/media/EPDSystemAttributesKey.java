@@ -2,7 +2,7 @@ package com.minonia.cloudsdk.api.pdstorage.media;
 
 /** System attributes of a file, by the name the server gives them. */
 public enum EPDSystemAttributesKey {
-    CREATION_DATE("Timeline-Date"), MIME_TYPE("Mime-Type"), ALBUM("Album"), ARTIST("Artist"), DURATION("Duration"),
+    CREATION_DATE("Creation-Date"), TIMELINE_DATE("Timeline-Date"), FAVORITE("Favorite"), MIME_TYPE("Mime-Type"), ALBUM("Album"), ARTIST("Artist"), DURATION("Duration"),
     GENRE("Genre"), WIDTH("Width"), HEIGHT("Height"), TITLE("Title"), TRACK("Track");
 
     private final String serverName;

@@ -47,6 +47,7 @@ public class ViewHolder implements ContainersViewHolder {
     private float alpha = 0;
     private View badgeView;
     private ImageView checkView;
+    private int priority;
 
     @Override
     public final LinearLayout getRootLayout() {
@@ -234,5 +235,15 @@ public class ViewHolder implements ContainersViewHolder {
 
     public final void setCheckView(ImageView checkView) {
         this.checkView = checkView;
+    }
+
+    @Override
+    public final int getPriority() {
+        return priority;
+    }
+
+    @Override
+    public final void setPriority(int priority) {
+        this.priority = priority;
     }
 }

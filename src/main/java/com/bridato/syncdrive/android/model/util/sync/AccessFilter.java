@@ -1,5 +1,8 @@
 package com.bridato.syncdrive.android.model.util.sync;
 
+import java.io.File;
 
-public class AccessFilter {
+/** Decides which local files a file browser lists. */
+public interface AccessFilter {
+    boolean accept(File file);
 }

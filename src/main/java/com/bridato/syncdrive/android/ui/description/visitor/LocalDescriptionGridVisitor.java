@@ -141,7 +141,7 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 	@Override
 	public final void visit(MovieDescriptionItem item, ContainersViewHolder viewHolder) {
 		setBackgroundBlack(viewHolder, Color.BLACK);
-		setImageDrawable3(viewHolder, loadThumbnail(viewHolder.getThumbnailContainer(), viewHolder.getThumbnailImageView(), item, thumbnailSize3,
+		setImageDrawable3(viewHolder, loadThumbnail(viewHolder.shouldCheckCache(), viewHolder.getThumbnailImageView(), item, thumbnailSize3,
 				defaultMovieDrawable));
 		if (this.selectionMode) {
 			setBadgeVisible(viewHolder, item.isSelected());
@@ -199,7 +199,7 @@ public class LocalDescriptionGridVisitor extends CachableDescriptionVisitor {
 	@Override
 	public final void visit(PictureDescriptionItem item, ContainersViewHolder viewHolder) {
 		setBackgroundBlack(viewHolder, Color.BLACK);
-		setImageDrawable3(viewHolder, loadThumbnail(viewHolder.getThumbnailContainer(), viewHolder.getThumbnailImageView(), item, thumbnailSize3,
+		setImageDrawable3(viewHolder, loadThumbnail(viewHolder.shouldCheckCache(), viewHolder.getThumbnailImageView(), item, thumbnailSize3,
 				defaultPictureDrawable));
 		if (this.selectionMode) {
 			setBadgeVisible(viewHolder, item.isSelected());

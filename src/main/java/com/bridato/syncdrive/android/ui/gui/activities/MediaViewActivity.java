@@ -99,6 +99,9 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 
 	protected String itemName;
 
+	/** The favourite action last started from this screen. */
+	protected FileAction fileAction;
+
 	protected String itemType;
 
 	protected String[] selectedPaths;

@@ -200,12 +200,26 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
      */
     private ThumbnailCacheManager.OnLoadResponseListener thumbnailLoadListener = new ThumbnailCacheManager.OnLoadResponseListener() {
         @Override
-        public void onLoadResponse(Object tag, Drawable drawable) {
+        public void onDrawableLoaded(ThumbnailCacheManager.LoadRequest request, Drawable drawable) {
+            Object tag = request.getTag();
             if (tag instanceof ImageRequestTag && ((ImageRequestTag) tag).contentNumber == position
                     && drawable instanceof BitmapDrawable) {
                 setBitmapOnView(imageViews[progressBarIndex], ((BitmapDrawable) drawable).getBitmap(), false, true,
                         false, progressBarIndex);
             }
+        }
+
+        @Override
+        public void onValueLoaded(ThumbnailCacheManager.LoadRequest request, String value) {
+        }
+
+        @Override
+        public Drawable processDrawable(Drawable drawable, ThumbnailCacheManager.LoadRequest request) {
+            return drawable;
+        }
+
+        @Override
+        public void onLoadFailed(ThumbnailCacheManager.LoadRequest request, Throwable error) {
         }
     };
 

@@ -129,7 +129,7 @@ public class RetrieveDetailsAction implements Constants, FileAction {
             public final boolean onFailure(final Exception e) {
                 // handled is read after super.onFailure, which decides it. A handled failure only
                 // releases the dialog and returns true.
-                super.onFailure(e);
+                boolean handled = super.onFailure(e);
                 if (handled) {
                     dialogFactory.dismissOnUiThread(activity, progressDialog);
                     return true;

@@ -400,7 +400,7 @@ public class NotificationHandler implements ProgressHandler, Constants {
 
 	@Override
 	public final void onStarted() {
-		descriptionItemHolder.setCancelEnabled(false);
+		descriptionItemHolder.setCancelled(false);
 		Intent intent = new Intent(context, AlertActivity.class);
 		// Needed when starting an activity from a non-activity context.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

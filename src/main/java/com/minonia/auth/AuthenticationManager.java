@@ -3,7 +3,8 @@ package com.minonia.auth;
 public interface AuthenticationManager {
     Object abortAuthentication();
 
-    void authenticate();
+    /** Signs in with the stored session; null when the sign-in screen must be shown instead. */
+    String authenticate() throws AuthModelException;
 
     void checkAuthentication();
 
@@ -21,7 +22,7 @@ public interface AuthenticationManager {
 
     String getLoginToken();
 
-    String getPrimaryToken();
+    com.minonia.auth.sng.SnsAuthToken getPrimaryToken();
 
     String getSessionToken();
 
@@ -41,7 +42,7 @@ public interface AuthenticationManager {
 
     boolean isAuthenticated();
 
-    Object logout();
+    Object logout() throws AuthModelException;
 
     /** Logs in again; null when the login failed. */
     String reauthenticate();
@@ -50,5 +51,5 @@ public interface AuthenticationManager {
 
     void updateToken(String arg0);
 
-    boolean waitForAuth();
+    boolean waitForAuth() throws InterruptedException;
 }

@@ -105,13 +105,35 @@ public interface ThumbnailCacheManager {
     }
 
     public static interface OnLoadResponseListener {
-        void onValueLoaded(LoadRequest request, String value);
+        default void onValueLoaded(LoadRequest request, String value) {
+            onLoadMessage(request, value);
+        }
 
-        void onDrawableLoaded(LoadRequest request, android.graphics.drawable.Drawable drawable);
+        default void onDrawableLoaded(LoadRequest request, android.graphics.drawable.Drawable drawable) {
+            onImageLoaded(request, drawable);
+        }
 
-        android.graphics.drawable.Drawable processDrawable(android.graphics.drawable.Drawable drawable, LoadRequest request);
+        /** The same events under the names some listeners implement. */
+        default void onLoadMessage(LoadRequest request, String message) {
+        }
 
-        void onLoadFailed(LoadRequest request, Throwable error);
+        default void onImageLoaded(LoadRequest request, android.graphics.drawable.Drawable drawable) {
+        }
+
+        /** A value request (ThumbnailCacheManagerImpl.ValueLoadRequest) was answered. */
+        default void onResponse(ValueLoadResult result) {
+        }
+
+        default void onError(ThumbnailCacheManagerImpl.ValueLoadRequest request, Exception error) {
+        }
+
+        /** A loaded drawable before it is shown; as it is unless the listener changes it. */
+        default android.graphics.drawable.Drawable processDrawable(android.graphics.drawable.Drawable drawable, LoadRequest request) {
+            return drawable;
+        }
+
+        default void onLoadFailed(LoadRequest request, Throwable error) {
+        }
     }
 
     public static class SharePlaylistRequestTag {

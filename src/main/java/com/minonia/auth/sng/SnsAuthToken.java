@@ -7,6 +7,20 @@ public class SnsAuthToken {
 
     protected String value;
 
+    public SnsAuthToken() {
+    }
+
+    public SnsAuthToken(String token) {
+        this.accessToken = token;
+        this.token = token;
+        this.value = token;
+    }
+
+    /** The token itself, as sent to the servers. */
+    public String getSecretToken() {
+        return token;
+    }
+
     public String getAccessToken() {
         return accessToken;
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Hands the result of an asynchronous thumbnail load to a thread waiting on the latch. Only
- * processLoadedDrawable releases the latch. After an error or a missing callback, the waiter runs
+ * processDrawable releases the latch. After an error or a missing callback, the waiter runs
  * into its 10 s timeout. The other callbacks only build log text.
  */
 class GcmNotificationCreator$2 implements OnLoadResponseListener {
@@ -25,14 +25,14 @@ class GcmNotificationCreator$2 implements OnLoadResponseListener {
     }
 
     @Override
-    public final Drawable processLoadedDrawable(Drawable drawable, LoadRequest loadRequest) {
+    public final Drawable processDrawable(Drawable drawable, LoadRequest loadRequest) {
         this.drawables[0] = drawable;
         this.latch.countDown();
         return this.drawables[0];
     }
 
     @Override
-    public final void onLoadResponse(LoadRequest loadRequest, String message) {
+    public final void onValueLoaded(LoadRequest loadRequest, String message) {
         Log log = this.creator.log;
         new StringBuilder("onLoadResponse :").append(loadRequest).append("string is").append(message);
     }
@@ -44,7 +44,7 @@ class GcmNotificationCreator$2 implements OnLoadResponseListener {
     }
 
     @Override
-    public final void onLoadError(LoadRequest loadRequest, Throwable error) {
+    public final void onLoadFailed(LoadRequest loadRequest, Throwable error) {
         Log log = this.creator.log;
         new StringBuilder("onloaderror :").append(loadRequest);
     }

@@ -62,13 +62,26 @@ public class ThumbnailHelper
             });
         }
 
-        @Override
         public void onLoadCanceled(ThumbnailCacheManager.LoadRequest request)
         {
         }
 
         @Override
-        public void onLoadSuccess(ThumbnailCacheManager.LoadRequest aRequest)
+        public void onValueLoaded(ThumbnailCacheManager.LoadRequest request, String value)
+        {
+        }
+
+        /**
+         * The thumbnail is shown as it was loaded.
+         */
+        @Override
+        public Drawable processDrawable(Drawable drawable, ThumbnailCacheManager.LoadRequest request)
+        {
+            return drawable;
+        }
+
+        @Override
+        public void onDrawableLoaded(ThumbnailCacheManager.LoadRequest aRequest, Drawable loaded)
         {
             activity.runOnUiThread(new Runnable()
             {

@@ -80,10 +80,13 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
                 throw new AuthModelException("no ATP authentication manager");
             }
             IAuthenticationManagerEx sdkEx = (IAuthenticationManagerEx) sdk;
+            String token;
             if (forceRefresh && sdk.getAuthenticationInfo() != null) {
                 final AuthenticationException[] failure = new AuthenticationException[1];
+                final String[] refreshed = new String[1];
                 sdkEx.refreshAccessTokenEx(DEFAULT_ACCESS_INFO, true, new IAuthenticationManager.IRefreshTokenCallback() {
                     public void onSuccess(String token) {
+                        refreshed[0] = token;
                     }
 
                     public void onError(AuthenticationException e) {
@@ -93,10 +96,11 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
                 if (failure[0] != null) {
                     throw failure[0];
                 }
+                token = refreshed[0];
             } else {
                 sdkEx.checkAuthentication();
+                token = sdkToken(sdk);
             }
-            String token = sdkToken(sdk);
             if (TextUtils.isEmpty(token)) {
                 throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED);
             }

@@ -14,8 +14,12 @@
  *   GET    /cs/user/{uid}/shares/{id}/resources?type=   -> {"resources":[resource]}
  *   POST   /cs/user/{uid}/shares/{id}/resources[/delete] {"resources":[resource]} -> share (owner only)
  *   POST   /cs/user/{uid}/shares/{id}/abuse            {"reason",...} -> 204, kept with the share
+ *   POST   /cs/user/{uid}/shares/{id}/members[/delete] {"members":[{uid|email|msisdn}]} -> share (owner only)
+ *   POST   /cs/user/{uid}/shares/{id}/notify           {"members":[uid],"message"} -> share, new again to them (owner only)
+ * A member without a uid gets its email or msisdn as uid.
  * share: {uid, owner{uid}, members[{uid,email,msisdn}], visibility, creationDate, lastModified, viewed,
- *         totalResourceCount, resourceSummaryGroups[{type, count, sample}]}; resource: {resourceId, name,
+ *         totalResourceCount, resourceSummaryGroups[{type, count, sample}], links[{rel:public, href}] when
+ *         public (the href is a path the stand-in does not serve)}; resource: {resourceId, name,
  *         type, subType, location, size}.
  */
 package standin.server;
@@ -73,7 +77,7 @@ public class ShareHandler extends BaseHandler {
             JSONObject body = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8));
             JSONObject share = new JSONObject().put("uid", "sh-" + UUID.randomUUID())
                     .put("owner", new JSONObject().put("uid", caller))
-                    .put("members", body.optJSONArray("members") == null ? new JSONArray() : body.getJSONArray("members"))
+                    .put("members", withUids(body.optJSONArray("members")))
                     .put("visibility", body.optString("visibility", "private"))
                     .put("creationDate", System.currentTimeMillis())
                     .put("resources", body.optJSONArray("resources") == null ? new JSONArray() : body.getJSONArray("resources"))
@@ -161,6 +165,26 @@ public class ShareHandler extends BaseHandler {
             share.put("visibility", q.getOrDefault("value", "private"));
             touch(share);
             send(exchange, 200, "application/json", view(share, caller).toString());
+        } else if (what.equals("members")) {
+            JSONArray given = withUids(new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).optJSONArray("members"));
+            JSONArray members = share.getJSONArray("members");
+            for (int i = 0; i < given.length(); i++) {
+                String uid = given.getJSONObject(i).getString("uid");
+                for (int j = members.length() - 1; j >= 0; j--) {
+                    if (uid.equals(members.getJSONObject(j).optString("uid"))) {
+                        members.remove(j);
+                    }
+                }
+                if (!sub.equals("delete")) {
+                    members.put(given.getJSONObject(i));
+                }
+            }
+            touch(share);
+            send(exchange, 200, "application/json", view(share, caller).toString());
+        } else if (what.equals("notify")) {
+            share.put("notification", new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)));
+            touch(share);
+            send(exchange, 200, "application/json", view(share, caller).toString());
         } else if (what.equals("resources")) {
             JSONArray given = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).optJSONArray("resources");
             JSONArray resources = share.getJSONArray("resources");
@@ -180,6 +204,18 @@ public class ShareHandler extends BaseHandler {
         } else {
             send(exchange, 404, "application/json", "{\"error\":\"unknown\"}");
         }
+    }
+
+    private static JSONArray withUids(JSONArray members) throws Exception {
+        JSONArray result = new JSONArray();
+        for (int i = 0; members != null && i < members.length(); i++) {
+            JSONObject m = members.getJSONObject(i);
+            if (m.optString("uid", "").isEmpty()) {
+                m.put("uid", m.optString("email", "").isEmpty() ? m.optString("msisdn") : m.optString("email"));
+            }
+            result.put(m);
+        }
+        return result;
     }
 
     /** A change makes the share new again to its members. */
@@ -216,6 +252,8 @@ public class ShareHandler extends BaseHandler {
                 .put("members", share.get("members")).put("visibility", share.get("visibility"))
                 .put("creationDate", share.get("creationDate")).put("lastModified", share.get("lastModified"))
                 .put("viewed", isOwner(share, caller) || viewed(share, caller))
-                .put("totalResourceCount", resources.length()).put("resourceSummaryGroups", summary);
+                .put("totalResourceCount", resources.length()).put("resourceSummaryGroups", summary)
+                .put("links", "public".equals(share.get("visibility")) ? new JSONArray().put(new JSONObject()
+                        .put("rel", "public").put("href", "/cs/public/" + share.get("uid"))) : new JSONArray());
     }
 }

@@ -1,6 +1,7 @@
 package com.minonia.auth;
 
-public class AuthModelException extends Exception {
+/** Unchecked: first-commit callers catch it around calls that declare only their own exceptions. */
+public class AuthModelException extends RuntimeException {
     protected String code;
 
     protected Throwable exception;

@@ -20,6 +20,17 @@ public class ShareModelException extends Exception {
         super(message);
     }
 
+    public ShareModelException(String code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public ShareModelException(String code, String message, Throwable cause) {
+        super(message, cause);
+        this.code = code;
+        this.exception = cause;
+    }
+
     public ShareModelException(Throwable cause) {
         super(cause);
     }

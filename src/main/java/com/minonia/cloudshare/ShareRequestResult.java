@@ -9,7 +9,12 @@ public class ShareRequestResult {
     private final ShareRequestParams.RequestType requestType;
     public ShareDescriptionItem share;
     public ShareDescriptionItem shareDescriptionItem;
-    public Object response;
+    public Response response;
+
+    /** What the server answered a change of the share's resources with. */
+    public static class Response {
+        public java.util.List<com.minonia.cloudshare.containers.ShareResourceDescriptionItem> resources;
+    }
 
     public ShareRequestResult(ShareRequestParams.RequestType requestType) {
         this.requestType = requestType;

@@ -8,6 +8,8 @@ public class ContentType {
     protected String type;
 
     public ContentType(String arg0, long arg1) {
+        this.type = arg0;
+        this.size = arg1;
     }
 
     public long getSize() {

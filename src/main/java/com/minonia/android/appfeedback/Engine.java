@@ -7,11 +7,11 @@ public class Engine {
 
     protected Object session;
 
-    protected Object settings;
+    protected com.minonia.android.appfeedback.containers.Settings settings = new com.minonia.android.appfeedback.containers.Settings();
 
     protected String userId;
 
-    protected Object userState;
+    protected com.minonia.android.appfeedback.containers.UserState userState = new com.minonia.android.appfeedback.containers.UserState();
 
     public Engine(com.minonia.util.Log arg0, com.minonia.android.appfeedback.io.providers.SettingsProvider arg1, com.minonia.android.appfeedback.io.providers.StorageProvider arg2) {
     }
@@ -23,7 +23,7 @@ public class Engine {
         return session;
     }
 
-    public Object getSettings() {
+    public com.minonia.android.appfeedback.containers.Settings getSettings() {
         return settings;
     }
 
@@ -31,7 +31,7 @@ public class Engine {
         return userId;
     }
 
-    public Object getUserState() {
+    public com.minonia.android.appfeedback.containers.UserState getUserState() {
         return userState;
     }
 

@@ -1,6 +1,7 @@
 package com.minonia.android.transport;
 
-public class TransportException extends Exception {
+/** Unchecked: first-commit callers catch it around HTTP calls that declare only IOException. */
+public class TransportException extends RuntimeException {
     protected String code;
 
     protected Throwable exception;

@@ -5,7 +5,7 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
 
     protected boolean hidden;
 
-    protected Object links;
+    protected java.util.List<com.minonia.cloudshare.api.dto.Link> links;
 
     protected java.util.List<com.minonia.cloudshare.containers.ShareMemberDescriptionItem> members;
 
@@ -29,7 +29,7 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
         return creationDate;
     }
 
-    public Object getLinks() {
+    public java.util.List<com.minonia.cloudshare.api.dto.Link> getLinks() {
         return links;
     }
 

@@ -3,7 +3,7 @@ package com.minonia.cloudshare.containers;
 public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem {
     protected String extension;
 
-    protected Object links;
+    protected java.util.List<com.minonia.cloudshare.api.dto.Link> links;
 
     protected String location;
 
@@ -23,7 +23,7 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
         return extension;
     }
 
-    public Object getLinks() {
+    public java.util.List<com.minonia.cloudshare.api.dto.Link> getLinks() {
         return links;
     }
 

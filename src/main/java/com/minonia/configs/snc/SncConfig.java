@@ -28,7 +28,7 @@ public class SncConfig {
         return valid;
     }
 
-    public boolean parseConfig(com.minonia.storage.io.CustomFileInputStream arg0) {
+    public boolean parseConfig(com.minonia.storage.io.CustomFileInputStream arg0) throws org.xmlpull.v1.XmlPullParserException {
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.minonia.storage.exceptions;
 
-public class FallbackException extends Exception {
+public class FallbackException extends RuntimeException {
     public FallbackException() {
     }
 

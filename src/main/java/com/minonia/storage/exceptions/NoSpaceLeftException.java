@@ -1,6 +1,6 @@
 package com.minonia.storage.exceptions;
 
-public class NoSpaceLeftException extends Exception {
+public class NoSpaceLeftException extends RuntimeException {
     public NoSpaceLeftException() {
     }
 

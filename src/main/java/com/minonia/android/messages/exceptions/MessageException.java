@@ -3,7 +3,7 @@ package com.minonia.android.messages.exceptions;
 /**
  * The Class MessageException.
  */
-public class MessageException extends Exception {
+public class MessageException extends RuntimeException {
 
     /** The Constant serialVersionUID. */
     private static final long serialVersionUID = -209930292277948683L;

@@ -277,6 +277,11 @@ public class RequestsQueue<R, P> implements OnRequestDoneListener<R, P> {
         /** The finished request has left the queue. */
         default void onTaskRemoved(ModelRequest<R, P> request) {
         }
+
+        /** How many of the queue's requests the listener is running now. */
+        default int getRunningTaskCount() {
+            return 0;
+        }
     }
 
     public static enum RequestPriorityType {

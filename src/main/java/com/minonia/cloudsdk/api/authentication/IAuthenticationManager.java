@@ -9,7 +9,7 @@ public interface IAuthenticationManager {
 
     void authenticate(EAuthenticationKey key, String keyValue, String password, IAuthenticationCallback callback) throws AuthenticationException;
 
-    void refreshAccessToken(IRefreshTokenCallback callback);
+    void refreshAccessToken(IRefreshTokenCallback callback) throws AuthenticationException;
 
     void logout(IAuthenticationCallback callback);
 

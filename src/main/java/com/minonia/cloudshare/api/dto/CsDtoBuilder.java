@@ -164,4 +164,27 @@ public class CsDtoBuilder {
     public static boolean j(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
         return false;
     }
+
+    /** The user the cloud share service names, or null. */
+    public static User readUser(org.json.JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        User user = new User();
+        user.uid = json.optString("uid", null);
+        user.email = json.optString("email", null);
+        user.phoneNumber = json.optString("msisdn", null);
+        return user;
+    }
+
+    /** One type of a share's resources: how many, and one of them. */
+    public static ResourceSummaryGroup readSummaryGroup(org.json.JSONObject json,
+            com.minonia.cloudshare.containers.ShareResourceDescriptionItem sample) {
+        ResourceSummaryGroup group = new ResourceSummaryGroup();
+        group.type = json.optString("type");
+        group.subType = json.optString("subType");
+        group.count = json.optInt("count");
+        group.sample = sample;
+        return group;
+    }
 }

@@ -11,7 +11,12 @@ public class Link {
 
     protected int width;
 
+    /** A link: its href, rel, content type and width (a number, or none). */
     public Link(String arg0, String arg1, String arg2, String arg3) {
+        this.href = arg0;
+        this.rel = arg1;
+        this.contentType = arg2;
+        this.width = arg3 == null || !arg3.matches("\\d+") ? 0 : Integer.parseInt(arg3);
     }
 
     public Link(String arg0, String arg1, String arg2, String arg3, String arg4) {

@@ -3,7 +3,7 @@ package com.minonia.cloudshare.api.dto;
 public class ResourceGroup {
     protected int count;
 
-    protected Object sample;
+    protected com.minonia.cloudshare.containers.ShareResourceDescriptionItem sample;
 
     protected String subType;
 
@@ -13,7 +13,7 @@ public class ResourceGroup {
         return count;
     }
 
-    public Object getSample() {
+    public com.minonia.cloudshare.containers.ShareResourceDescriptionItem getSample() {
         return sample;
     }
 

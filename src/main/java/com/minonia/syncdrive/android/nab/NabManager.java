@@ -163,7 +163,7 @@ public class NabManager {
     /**
      * Signs out of the contacts server and forgets the activity counts.
      */
-    public final synchronized void logout2() {
+    public final synchronized void logout2() throws NabException {
         syncManager.cancelSync();
         remoteAccess.clearActivities();
         token = null;

@@ -157,7 +157,7 @@ public class NabSyncManager
     executeServiceCall(NabActions.SYNCHRONIZE, map, handler);
   }
   
-  public final void cancelSync()
+  public final void cancelSync() throws NabException
   {
     suspendOrCancelSync();
   }
@@ -268,7 +268,7 @@ public class NabSyncManager
     return this.syncing;
   }
   
-  public final void setAutoSync(boolean enabled, NabResultHandler handler)
+  public final void setAutoSync(boolean enabled, NabResultHandler handler) throws NabException
   {
     HashMap map = new HashMap();
     map.put("nab_auto_sync", Boolean.valueOf(enabled));

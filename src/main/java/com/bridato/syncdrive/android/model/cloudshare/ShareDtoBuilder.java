@@ -1,5 +1,10 @@
 package com.bridato.syncdrive.android.model.cloudshare;
 
+import javax.inject.Inject;
 
-public class ShareDtoBuilder {
+/** The app's CsDtoBuilder, as the object graph hands it out. */
+public class ShareDtoBuilder extends com.minonia.cloudshare.api.dto.CsDtoBuilder {
+    @Inject
+    public ShareDtoBuilder() {
+    }
 }

@@ -14,7 +14,7 @@ class DownloaderImpl$InputStreamWrapper extends InputStream {
     private final InputStream stream;
     private final HttpResponseData response;
 
-    public DownloaderImpl$InputStreamWrapper(HttpResponseData hrData) {
+    public DownloaderImpl$InputStreamWrapper(HttpResponseData hrData) throws IOException {
         stream = hrData.getInputStream();
         response = hrData;
     }

@@ -827,6 +827,12 @@ public class AdHocDownloader extends PauseableTransport
         return -1;
     }
 
+    /** The pausable requests were already paused or resumed in addPauseReason and removePauseReason. */
+    @Override
+    public final void onPauseReasonsChanged(int pauseReasons, boolean resumed) {
+        log2.d("AdHocDownloader.onPauseReasonsChanged", "Reasons=%x, resumed=%b", pauseReasons, resumed);
+    }
+
     /** How many downloads are queued or running (their future is not done yet). */
     public final int getActiveDownloadCount() {
         int count = 0;
@@ -1078,9 +1084,42 @@ public class AdHocDownloader extends PauseableTransport
         void resume();
     }
 
-    /** Hears how an ad-hoc download ended; the bundle is the one the download was asked with. */
-    public abstract static class AdHocDownloaderCallback<T> {
+    /**
+     * Hears how an ad-hoc download ended; the bundle is the one the download was asked with. As the
+     * controller's FileTask callback it passes progress on; AdHocDownloader itself reports the end.
+     */
+    public abstract static class AdHocDownloaderCallback<T> implements FileTask$Callback<T> {
         public abstract void onSuccess(T result, Bundle params);
+
+        @Override
+        public void onStart(com.bridato.syncdrive.android.model.util.AsyncTask task) {
+        }
+
+        @Override
+        public void onSuccess(T result) {
+        }
+
+        @Override
+        public boolean onError(ModelException error) {
+            return false;
+        }
+
+        @Override
+        public void onStatusChanged(com.minonia.storage.file.Status status) {
+        }
+
+        @Override
+        public void onChunkRef(com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback.ChunkRef chunkRef) {
+        }
+
+        @Override
+        public void onProgress(int progress) {
+            onProgress(progress, false);
+        }
+
+        @Override
+        public void onCancelled() {
+        }
 
         public abstract boolean onError(Exception exception, Bundle params);
 

@@ -72,6 +72,7 @@ class UploadFileTask$1 extends FileTask$Task
                 // Only manual uploads carry a file name.
                 item.setFileName(dItem.getFileName());
             }
+            item.setLocalFilePath(dItem.getLocalFilePath());
             item.setHidden(dItem.isHiddenFile());
             flow = dItem.isManualUpload();
         }

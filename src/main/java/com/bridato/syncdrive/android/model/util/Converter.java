@@ -264,6 +264,21 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
         return -1;
     }
 
+    /**
+     * Rewrites each day/month/year date of a search query (as the local cache reads it, e.g.
+     * "timelineDate:[01/03/2015]") into the server's UTC form, "2015-03-01T00:00:00.000Z".
+     */
+    public final String convertDateQuery(String query) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{1,2})\\\\?/(\\d{1,2})\\\\?/(\\d{4})").matcher(query);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(sb, String.format(Locale.US, "%s-%02d-%02dT00:00:00.000Z", m.group(3),
+                    Integer.parseInt(m.group(2)), Integer.parseInt(m.group(1))));
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
+
     /** The path with single slashes, a leading slash and no trailing slash ("/" for the root). */
     public final String normalizePath(String path) {
         String normalized = ("/" + (path == null ? "" : path.trim())).replaceAll("/+", "/");

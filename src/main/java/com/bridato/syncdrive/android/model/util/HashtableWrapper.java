@@ -7,7 +7,7 @@ public class HashtableWrapper {
     public void setCancelled(boolean arg0) {
         
     }
-    public List<DescriptionItem> filterNewItems(List<DescriptionItem> arg0) {
+    public List<DescriptionItem> filterNewItems(List<DescriptionItem> arg0) throws com.bridato.syncdrive.android.model.ModelException {
         return null;
     }
     public void put(String arg0) {

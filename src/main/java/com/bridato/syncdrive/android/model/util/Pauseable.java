@@ -23,4 +23,22 @@ public interface Pauseable {
     void setChargingRequired(boolean pause);
 
     void setIdleRequired(boolean pause);
+
+    /** Stops every transfer this holds. */
+    default void cancelAll() {
+    }
+
+    /** The limit past which a pause ends the transfer; -1 when there is none. */
+    default int getPauseLimit() {
+        return -1;
+    }
+
+    /** True when the transfer goes on by itself once its last pause reason clears. */
+    default boolean isAutoResumable() {
+        return true;
+    }
+
+    /** Hands a transfer's progress on to those who follow it. */
+    default void notifyProgress(int progress, boolean override) {
+    }
 }

@@ -27,7 +27,7 @@ public interface FileDownloadController
             , FileTask$Callback<Path> callback
             , FileTask$OperationIdCallback operationIdCallback
             , File[] destinationFolder)
-            throws ModelException;
+            throws ModelException, org.apache.http.HttpException;
 
     ContentQueryResponse getContent(FileDetailQueryParameters fileDetailQueryParameters) throws ModelException;
 

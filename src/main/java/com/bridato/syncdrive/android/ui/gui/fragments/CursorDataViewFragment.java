@@ -48,6 +48,7 @@ import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayFactory;
 import com.bridato.syncdrive.android.ui.util.ShareStringsHelper;
 import com.minonia.cloudshare.ShareManager;
 import com.minonia.cloudshare.ShareStateManager;
+import com.minonia.cloudshare.ShareModelException;
 import com.minonia.cloudshare.api.dto.CsDtoBuilder;
 import com.minonia.cloudshare.containers.AbstractCursorDescriptionItem;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
@@ -344,7 +345,12 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
 
     /** With the share's token, opens (view) or fetches (download) the resource's content link. */
     final void onShareToken(String type, String contentToken, ShareResourceDescriptionItem resource, String token) {
-        String url = mShareManager.getDprUrl(token, "download".equals(type));
+        String url;
+        try {
+            url = mShareManager.getDprUrl(token, "download".equals(type));
+        } catch (ShareModelException e) {
+            url = null;
+        }
         if (url != null) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }

@@ -114,7 +114,7 @@ public class XmlPlaylistParser extends BaseParser {
 					String totalCount = parser.getAttributeValue(null, "totalCount");
 					try {
 						playlistNode.setTotalCount(stringUtils.parseInt(totalCount));
-					} catch (ParseException e) {
+					} catch (NumberFormatException e) {
 						// Fall back to zero
 						playlistNode.setTotalCount(0);
 					}
@@ -327,7 +327,7 @@ public class XmlPlaylistParser extends BaseParser {
 					String totalCount = parser.getAttributeValue(null, "totalCount");
 					try {
 						playlistDefinitions.setTotalCount(stringUtils.parseInt(totalCount));
-					} catch (ParseException e) {
+					} catch (NumberFormatException e) {
 						// Fall back to zero
 						playlistDefinitions.setTotalCount(0);
 					}

@@ -1,13 +1,42 @@
 package com.bridato.syncdrive.android.model.gui.description.dto;
 
+import android.net.Uri;
 
-public class ThumbnailLinkBuilderImpl {
-    public ThumbnailLinkBuilderImpl() {
+import com.minonia.containers.builders.ThumbnailLinkBuilder;
+
+/**
+ * Builds the address of an item's thumbnail on the thumbnail host: the host, the thumbnail path,
+ * then the user, the item and the size (and the kind, for a video) as query parameters.
+ */
+public class ThumbnailLinkBuilderImpl implements ThumbnailLinkBuilder {
+    private final String host;
+    private final String path;
+    private final String userUid;
+    private final String uri;
+    private final int width;
+    private final int height;
+    private final MediaType mediaType;
+
+    public ThumbnailLinkBuilderImpl(String accountPath, String host, String path, String authToken, String userAgent,
+            String applicationId, String userUid, String uri, int width, int height, MediaType mediaType) {
+        this.host = host == null ? "" : host;
+        this.path = path == null ? "" : path;
+        this.userUid = userUid;
+        this.uri = uri;
+        this.width = width;
+        this.height = height;
+        this.mediaType = mediaType;
     }
-    public ThumbnailLinkBuilderImpl(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, int arg8, int arg9, MediaType arg10) {
+
+    @Override
+    public String buildLink(String itemPath, int width, int height) {
+        return host + path + "?uid=" + Uri.encode(userUid) + "&item=" + Uri.encode(itemPath) + "&w=" + width
+                + "&h=" + height + (mediaType == MediaType.VIDEO ? "&kind=video" : "");
     }
-    public Object getThumbnailLink(boolean arg0) {
-        return null;
+
+    /** The link of the item this builder was made for, at its size. */
+    public String getThumbnailLink(boolean encoded) {
+        return buildLink(uri, width, height);
     }
 
     public static enum MediaType {

@@ -47,7 +47,7 @@ public class SearchManagerSyncImpl implements SearchManager {
     }
 
     @Override
-    public final SearchResult searchFolder(FolderDetailQueryParameters fileItemParameters) {
+    public final SearchResult searchFolder(FolderDetailQueryParameters fileItemParameters) throws ModelException {
         // No repository query is available here, so the cache search receives null for it.
         return apiConfigManager.isVaultCacheEnabled() ? vaultCache.search(null, fileItemParameters) :
                 nonSyncManager.searchFolder(fileItemParameters);

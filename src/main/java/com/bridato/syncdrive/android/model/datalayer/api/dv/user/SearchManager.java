@@ -13,7 +13,7 @@ import com.minonia.android.vault.sync.dv.resp.SummaryResultHolder;
  */
 public interface SearchManager {
 
-    SearchResult searchFolder(FolderDetailQueryParameters queryParameters);
+    SearchResult searchFolder(FolderDetailQueryParameters queryParameters) throws ModelException;
 
     SearchResult searchItems(ItemRepositoryQuery baseQueryParams, FolderDetailQueryParameters detailQueryParameters)
             throws ModelException;

@@ -337,7 +337,7 @@ public class SearchManagerImpl implements SearchManager {
     }
 
     @Override
-    public final SearchResult searchFolder(FolderDetailQueryParameters params) {
+    public final SearchResult searchFolder(FolderDetailQueryParameters params) throws ModelException {
 
         authManager.checkAuthentication();
 

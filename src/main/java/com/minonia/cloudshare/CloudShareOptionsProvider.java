@@ -1,4 +1,5 @@
 package com.minonia.cloudshare;
 
 public interface CloudShareOptionsProvider {
+    boolean isEnabled();
 }

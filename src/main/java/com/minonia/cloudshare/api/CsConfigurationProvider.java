@@ -1,4 +1,7 @@
 package com.minonia.cloudshare.api;
 
 public interface CsConfigurationProvider {
+    String getServerUrl();
+
+    String getUserAgent();
 }

@@ -55,7 +55,7 @@ public class ContactData implements Serializable {
 
     protected String[] selectionOptions;
 
-    protected String sendDataType;
+    protected SendDataType sendDataType;
 
     protected String shareEmail;
 
@@ -163,7 +163,7 @@ public class ContactData implements Serializable {
         return selectionOptions;
     }
 
-    public String getSendDataType() {
+    public SendDataType getSendDataType() {
         return sendDataType;
     }
 
@@ -251,6 +251,7 @@ public class ContactData implements Serializable {
     }
 
     public void setSendDataType(com.minonia.containers.contacts.SendDataType arg0) {
+        this.sendDataType = arg0;
     }
 
     public void setShareEmail(String arg0) {

@@ -1,9 +1,11 @@
 package com.minonia.containers.contacts;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class GroupData implements Serializable {
-    protected Object contactDataList;
+    protected List<ContactData> contactDataList = new ArrayList<ContactData>();
 
     protected Object groupGuid;
 
@@ -14,9 +16,10 @@ public class GroupData implements Serializable {
     protected boolean previouslyShared;
 
     public void addContact(com.minonia.containers.contacts.ContactData arg0) {
+        contactDataList.add(arg0);
     }
 
-    public Object getContactDataList() {
+    public List<ContactData> getContactDataList() {
         return contactDataList;
     }
 

@@ -1,5 +1,5 @@
 package com.bridato.syncdrive.android.model.manager;
 
 
-public class ListCacheManagerImpl {
+public class ListCacheManagerImpl extends ListCacheManager {
 }

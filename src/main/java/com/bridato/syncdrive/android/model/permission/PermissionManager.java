@@ -185,7 +185,7 @@ public class PermissionManager implements PermissionConstant {
     /**
      * A key that was never written reads as false.
      */
-    private static boolean isPermissionDenied(Activity activity, String key) {
+    public static boolean isPermissionDenied(Activity activity, String key) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("GeneralPref", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, false);
     }

@@ -1,5 +1,5 @@
 package com.bridato.syncdrive.android.model.util;
 
 
-public class HashtableWrapperImpl {
+public class HashtableWrapperImpl extends HashtableWrapper {
 }

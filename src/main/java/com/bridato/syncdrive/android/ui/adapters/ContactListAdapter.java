@@ -81,7 +81,7 @@ public class ContactListAdapter extends CursorAdapter implements Filterable {
                 picasso.load(
                         baseUrl + cursor.getString(cursor.getColumnIndex("wsgid")) + "/picture/"
                                 + cursor.getString(cursor.getColumnIndex("photo_uri")))
-                        .a(R.drawable.w).a().into(photoImageView);
+                        .placeholder(R.drawable.w).fit().into(photoImageView);
             } else {
                 photoImageView.setImageDrawable(context.getResources().getDrawable(
                         R.drawable.w));

@@ -108,7 +108,7 @@ public class GroupSpaceMemberDetailsListAdapter extends AbstractBaseAdapter
 
     private static void setTitleText(ViewHolder viewHolder, String text)
     {
-        if ((viewHolder != null) && (viewHolder.getTitleText() != null))
-            viewHolder.getTitleText().setText(text);
+        if ((viewHolder != null) && (viewHolder.getStatusText() != null))
+            viewHolder.getStatusText().setText(text);
     }
 }

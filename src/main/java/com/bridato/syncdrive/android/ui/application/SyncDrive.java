@@ -54,6 +54,7 @@ import com.bridato.syncdrive.android.model.configuration.LabConfigHelper;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RemoteFolderManager;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RepositoryManager;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.FolderItem;
+import com.minonia.android.vault.sync.dv.api.FolderNode;
 import com.bridato.syncdrive.android.model.device.DeviceDetails;
 import com.bridato.syncdrive.android.model.gui.description.GroupDescriptionItemManager;
 import com.bridato.syncdrive.android.model.gui.description.local.LocalMediaScanner;
@@ -1105,7 +1106,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
 
     @Override
     public void onError(String message) {
-        mWarningFactory.showWarning(this.application, message);
+        mWarningFactory.showWarningInNewTask(this.application, message);
     }
 
     public static int lookupResourceIdOverride(String thingFingerPrint,
@@ -1792,7 +1793,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
 
             metadata.put("deviceIdentifier", this.mDeviceDetails.getDeviceIdentifier());
 
-            FolderItem folderItem = folderManager.createFolder(itemRepositoryQuery, new FolderItem(syncFolderName, "/", metadata, null));
+            FolderNode folderItem = folderManager.createFolder(itemRepositoryQuery, new FolderItem(syncFolderName, "/", metadata, null));
             // The flag is set only on a non-null result, so a failed creation is tried again on
             // the next call. The step is skipped while the sync folder name is empty.
             if (folderItem != null)

@@ -23,12 +23,12 @@ class SyncDriveModule$5 implements ClientConfiguration {
     /** Adds the client platform, identifier and user agent headers when they are set. */
     @Override
     public final void configureRequest(HttpRequestBase httpRequestBase) {
-        String platform = this.client.getClientPlatform();
+        String platform = this.client.getPlatform();
         // A null or empty platform is skipped, so no blank header is sent.
         if (platform != null && !"".equals(platform)) {
             httpRequestBase.addHeader("X-Client-Platform", platform);
         }
-        String identifier = this.client.getClientIdentifier();
+        String identifier = this.client.getIdentifier();
         // The identifier header follows the same rule: it is sent only when non-null and
         // non-empty.
         if (identifier != null && !"".equals(identifier)) {

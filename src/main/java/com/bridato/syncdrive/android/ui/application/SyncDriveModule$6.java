@@ -20,13 +20,11 @@ class SyncDriveModule$6 implements AuthenticationHelper {
         this.authenticationManager = authenticationManager;
     }
 
-    @Override
     public final void updateToken(String str) {
         this.authenticationManager.updateToken(str);
     }
 
     /** Extracts the token part of the given value, or null when it has none. */
-    @Override
     public final String extractToken(String str) {
         // Null and empty input return null without running the pattern.
         if (str == null || "".equals(str)) {
@@ -40,7 +38,6 @@ class SyncDriveModule$6 implements AuthenticationHelper {
         return null;
     }
 
-    @Override
     public final String getAuthorizationHeader(HttpRequest httpRequest) {
         if (httpRequest == null) {
             return null;
@@ -56,19 +53,32 @@ class SyncDriveModule$6 implements AuthenticationHelper {
     }
 
     @Override
-    public final String getToken() {
+    public final String getAuthenticationToken() {
         return this.authenticationManager.getToken();
     }
 
-    @Override
     public final String buildAuthorizationHeader(String str) {
         // For "abc" this gives NWB token="abc" authVersion="1.0". The token is inserted as given.
         return String.format("NWB token=\"%s\" authVersion=\"1.0\"", new Object[]{str});
     }
 
-    @Override
     public final String getAuthorizationHeaderName() {
         // Must stay the same name that getAuthorizationHeader looks for.
         return "Authorization";
+    }
+
+    @Override
+    public final String getXvlHeader(String value) {
+        return this.authenticationManager.getXvlHeader(value);
+    }
+
+    @Override
+    public final boolean isAuthRetryPermitted() {
+        return true;
+    }
+
+    @Override
+    public final boolean waitForAuth() throws InterruptedException {
+        return this.authenticationManager.waitForAuth();
     }
 }

@@ -18,26 +18,32 @@ class SyncDriveModule$7 implements NetworkStatusProvider {
         this.wifiStatusProvider = wifiStatusProvider;
     }
 
-    @Override
     public final boolean checkNetwork(boolean notifyUser) {
         // notifyUser is passed through to OfflineModeManager as given.
         return this.offlineModeManager.checkNetwork(notifyUser);
     }
 
-    @Override
     public final void handleException(Exception exception) {
         this.offlineModeManager.handleException(exception);
     }
 
-    @Override
     public final boolean isNetworkConnected() {
         // Connectivity comes from WifiStatusProvider, while the other checks go to
         // OfflineModeManager, so the two sources may disagree.
         return this.wifiStatusProvider.isNetworkConnected();
     }
 
-    @Override
     public final boolean isOfflineModeEnabled() {
         return this.offlineModeManager.isOfflineModeEnabled();
+    }
+
+    @Override
+    public final boolean isInOfflineMode() {
+        return this.offlineModeManager.isOffline();
+    }
+
+    @Override
+    public final boolean isWifiConnected() {
+        return this.wifiStatusProvider.isWifiConnected();
     }
 }

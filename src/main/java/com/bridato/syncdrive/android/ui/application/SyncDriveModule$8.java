@@ -19,8 +19,8 @@ class SyncDriveModule$8 implements NetworkStatusProvider {
     }
 
     @Override
-    public final boolean isNetworkAvailable() {
-        // Availability is taken entirely from OfflineModeManager.
-        return this.offlineModeManager.isNetworkAvailable();
+    public final boolean isInOfflineMode() {
+        // Offline mode is taken entirely from OfflineModeManager.
+        return this.offlineModeManager.isOffline();
     }
 }

@@ -789,7 +789,7 @@ public class SyncDriveModule {
     @Provides
     @Singleton
     ClientConfiguration provideClientConfiguration(Log log, Client client){
-        return new ClientConfiguration(log, client.getVersion(), client.getName()){};
+        return new SyncDriveModule$5(this, client, log);
     }
 
     @Provides
@@ -1570,7 +1570,7 @@ public class SyncDriveModule {
         // falls back to DataCollectorImplementation, and in that case GenericExceptionHelper is
         // never given this manager.
         if (!android.text.TextUtils.isEmpty(countlyKey)) {
-            instrumentationManager.setImplementation(new CountlyImplementation());
+            instrumentationManager.setDelegate(new CountlyImplementation());
             try {
                 Countly.sharedInstance().setLoggingEnabled(resources.getBoolean(R.bool.countly_option));
             } catch (Exception e){
@@ -1579,7 +1579,7 @@ public class SyncDriveModule {
             instrumentationManager.configure(new CountlyConfiguration(context, countlyKey), log);
             GenericExceptionHelper.setInstrumentationManager(instrumentationManager);
         } else {
-            instrumentationManager.setImplementation(new DataCollectorImplementation());
+            instrumentationManager.setDelegate(new DataCollectorImplementation());
         }
         if (!android.text.TextUtils.isEmpty(authenticationManager.getUserId())) {
             instrumentationManager.setUserId(authenticationStorage.getUserId());

@@ -401,7 +401,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                     clickAllowed = false;
                     UpdateItemInfoAction action = mUpdateItemInfoActionFactory.create(getActivity(), currentItem, id);
                     mBundleHelperProvider.get();
-                    Bundle bundle = BundleHelper.createItemBundle(
+                    Bundle bundle = BundleHelper.createDetailsBundle(
                             currentItem, 1, currentItem instanceof FolderDescriptionItem, currentItem.getFileType());
                     action.execute(bundle, this);
                 }
@@ -436,7 +436,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
                     } else if (id == R.id.cU) {
                         mDownloadHelper.downloadItem(currentSong, false, false);
                     } else if (id == R.id.cW) {
-                        Bundle args = BundleHelper.createItemBundle(
+                        Bundle args = BundleHelper.createDetailsBundle(
                                 currentSong, 1, false, currentSong.getFileType());
                         currentAction = mRetrieveDetailsActionFactory.create(getActivity());
                         currentAction.execute(args, this);
@@ -860,7 +860,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
         // The download is queued unless the path has a recorded retry failure for 400. The value
         // is passed as given.
         if (!mThumbnailRetryHash.hasRetryFailure((String) processResult, 400)) {
-            Bundle bundle = BundleHelper.createPathBundle(
+            Bundle bundle = BundleHelper.buildDownloadBundle(
                     song, (String) processResult);
             mAdHocDownloader.enqueueDownload(bundle, downloadCallback);
         }

@@ -1654,7 +1654,6 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
         }
     }
 
-    @Override
     public boolean isListening() {
         return listening;
     }

@@ -856,7 +856,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
         } else if (itemId == R.id.context_share) { // Share
             mShareOptionsHelper.shareItem(getActivity(), item);
         } else if (itemId == R.id.context_details) { // Retrieve Details
-            Bundle b = BundleHelper.createItemBundle(item, 1, item instanceof FolderDescriptionItem, item.getFileType());
+            Bundle b = BundleHelper.createDetailsBundle(item, 1, item instanceof FolderDescriptionItem, item.getFileType());
             fileAction = mRetrieveDetailsActionFactory.create(getActivity());
             fileAction.execute(b, this);
         } else if (itemId == R.id.context_offline) {
@@ -930,7 +930,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
             // For an item not yet transcoded, an item-info update is started carrying menuId.
             UpdateItemInfoAction action = mUpdateItemInfoActionFactory.create(getActivity(), item, menuId);
             mBundleHelperProvider.get();
-            action.execute(BundleHelper.createItemBundle(item, 1, item instanceof FolderDescriptionItem, item.getFileType()), this);
+            action.execute(BundleHelper.createDetailsBundle(item, 1, item instanceof FolderDescriptionItem, item.getFileType()), this);
         } else {
             retval = false;
         }

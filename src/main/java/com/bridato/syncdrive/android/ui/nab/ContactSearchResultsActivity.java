@@ -68,7 +68,7 @@ public class ContactSearchResultsActivity
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     handleContactSearchIntent(getIntent(), true);
-    this.currentAccount = this.mNabUtil.getNabPreferences().getString("change_account_value", getString(R.string.eL));
+    this.currentAccount = getSharedPreferences("ch_prefs", 0).getString("change_account_value", getString(R.string.eL));
     SharedPreferences sharedPreferences = getSharedPreferences("ch_prefs", 0);
     String phoneNumber = sharedPreferences.getString("phoneNumber", null);
     this.baseContactPictureUrl = (Settings.SettingsTable.getStringSetting(getContentResolver(), "wsg.url") + "/wsg/public/nab/v1/" + phoneNumber + "/ab/contacts/");

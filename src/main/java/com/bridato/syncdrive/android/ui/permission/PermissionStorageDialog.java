@@ -49,7 +49,7 @@ public class PermissionStorageDialog extends BaseActivity {
             // Request code 1 comes back with the permission result. Only the positive button has a
             // listener, so closing the dialog any other way requests nothing.
             PermissionStorageDialog$1 positiveDialogListener = new PermissionStorageDialog$1(this, permissionsMandatory, 1);
-            nabUiUtils.showAlertDialog(activity, DialogDetails.MessageType.INFORMATION, activity.getString(R.string.permission_dialog_title),
+            nabUiUtils.showAlertDialog(activity, MessageType.INFORMATION, activity.getString(R.string.permission_dialog_title),
                     activity.getString(R.string.permission_dialog_message), activity.getString(R.string.permission_dialog_positive), positiveDialogListener, null, null);
         }
     }

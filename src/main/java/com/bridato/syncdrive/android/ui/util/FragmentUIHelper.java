@@ -51,7 +51,7 @@ public class FragmentUIHelper {
 		// Folder
 		FolderDescriptionItem nfdi = new FolderDescriptionItem(2);
 		PathListQueryDto pathListQueryDto = (PathListQueryDto)query;
-		String parentPath = pathListQueryDto.getPath();
+		String parentPath = pathListQueryDto.getPath().getPath();
 		String title = name;
 		if (parentPath.equals("/")) {
 			title = resourcesHelper.getText(R.string.oD).toString();
@@ -113,7 +113,7 @@ public class FragmentUIHelper {
 	 */
 	public final void setPathLabel(ListQueryDto query, LinearLayout llheader, String sortedLabel) {
 		PathListQueryDto pathListQueryDto = (PathListQueryDto) query;
-		String parentPath = pathListQueryDto.getPath();
+		String parentPath = pathListQueryDto.getPath().getPath();
 		String path = parentPath.equals("") ? "/" : parentPath;
 		if (sortedLabel == null || sortedLabel.equals("")) {
 			sortedLabel = "/";

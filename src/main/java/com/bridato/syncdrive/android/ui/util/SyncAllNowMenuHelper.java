@@ -173,7 +173,7 @@ public class SyncAllNowMenuHelper implements DialogInterface.OnClickListener, Di
     
     private boolean isBackupRunning() {
         // Also true when SyncState reports a sync in progress, even if every status key is 0.
-        return this.preferences.getSharedPreferences().getInt("backup_status", 0) == 1 || this.preferences.getSharedPreferences().getInt("mm_backup_status", 0) == 1 || this.preferences.getSharedPreferences().getInt("settings_backup_status", 0) == 1 || this.preferences.getSharedPreferences().getInt("contacts_backup_status", 0) == 1 || this.syncState.isSyncInProgress();
+        return this.preferences.getSharedPreferences().getInt("backup_status", 0) == 1 || this.preferences.getSharedPreferences().getInt("mm_backup_status", 0) == 1 || this.preferences.getSharedPreferences().getInt("settings_backup_status", 0) == 1 || this.preferences.getSharedPreferences().getInt("contacts_backup_status", 0) == 1 || this.syncState.isSyncing();
     }
     
     @Override

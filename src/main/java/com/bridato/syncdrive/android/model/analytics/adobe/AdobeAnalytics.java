@@ -59,6 +59,10 @@ public class AdobeAnalytics {
         trackState("SettingsWhatToBackup");
     }
 
+    public final void trackGalleryLaunch() {
+        trackState("GalleryLaunch");
+    }
+
     public final void trackHomeScreen() {
         trackState("HomeScreen");
     }

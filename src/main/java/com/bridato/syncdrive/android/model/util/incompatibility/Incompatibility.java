@@ -8,5 +8,6 @@ public interface Incompatibility {
     void c();
 
     interface Callback {
+        void onCompatibilityChecked();
     }
 }

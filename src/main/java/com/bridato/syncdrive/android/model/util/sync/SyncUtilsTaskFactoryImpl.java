@@ -1,5 +1,5 @@
 package com.bridato.syncdrive.android.model.util.sync;
 
 
-public class SyncUtilsTaskFactoryImpl {
+public class SyncUtilsTaskFactoryImpl extends SyncUtilsTaskFactory {
 }

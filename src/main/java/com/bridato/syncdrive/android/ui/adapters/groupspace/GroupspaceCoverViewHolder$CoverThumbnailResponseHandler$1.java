@@ -20,15 +20,15 @@ class GroupspaceCoverViewHolder$CoverThumbnailResponseHandler$1 implements SDKLi
   }
 
   @Override
-  public final void onSuccess(Object result) {
-    IPDGroupspaceItem groupSpace = (IPDGroupspaceItem) result;
+  public final void onSuccess(IPDGroupspaceItem result) {
+    IPDGroupspaceItem groupSpace = result;
 
     handler.removeItem(groupSpace);
     handler.holder.loadThumbnails(groupSpace, handler.holder.getShareButtons(), handler.holder.getLastLabel(), new ShareIconsHelper());
   }
 
   @Override
-  public final void onFailure(PDStorageManagerException pdStorageManagerException) {
+  public final void onError(PDStorageManagerException pdStorageManagerException) {
     handler.removeItem(mItem);
   }
 

@@ -1,6 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
-import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.ui.R;
 
 /**

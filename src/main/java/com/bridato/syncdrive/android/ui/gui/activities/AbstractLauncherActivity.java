@@ -5,11 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
+import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityAuthListener;
 import com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager.OnAppNetworkChangedListener;
+import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.ToastFactory;
 import com.bridato.syncdrive.android.model.util.listeners.StorageState;
@@ -52,7 +52,9 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
      * Records an update missed while in the background; onResume replays it and resets this to
      * NONE.
      */
-    private AbstractLauncherActivity$UiUpdateType mUiUpdateType = AbstractLauncherActivity$UiUpdateType.NONE;
+    private enum UiUpdateType { NONE, OPTION_MENU, ALL }
+
+    private UiUpdateType mUiUpdateType = UiUpdateType.NONE;
 
     protected abstract void setUpViews(final Constants.AuthResponseStage stage, boolean moveToTab);
     protected abstract void refreshViews(final boolean force);
@@ -132,16 +134,16 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
         mActivityForeground = true;
         // ALL gets the menu invalidate plus the online reload, because a missed connection change
         // can affect both.
-        if (mUiUpdateType == AbstractLauncherActivity$UiUpdateType.OPTION_MENU) {
+        if (mUiUpdateType == UiUpdateType.OPTION_MENU) {
             runOnUiThread(mOptionMenuInvalidateRunnable);
-        } else if (mUiUpdateType == AbstractLauncherActivity$UiUpdateType.ALL) {
+        } else if (mUiUpdateType == UiUpdateType.ALL) {
             // we missed a change of connection state
             // so we invalidate menu and reload views
             runOnUiThread(mOptionMenuInvalidateRunnable);
             postAppOnlineInUiThread();
         }
         // Cleared after the replay so the same update is not run again on the next resume.
-        mUiUpdateType = AbstractLauncherActivity$UiUpdateType.NONE;
+        mUiUpdateType = UiUpdateType.NONE;
         mStorageState.removeListener(this);
         super.onResume();
     }
@@ -207,7 +209,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
         if (mActivityForeground) {
             runOnUiThread(mOptionMenuInvalidateRunnable);
         } else {
-            mUiUpdateType = AbstractLauncherActivity$UiUpdateType.OPTION_MENU;
+            mUiUpdateType = UiUpdateType.OPTION_MENU;
         }
     }
 
@@ -221,9 +223,9 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
         } else {
             // new auth can change connection state, so we reload views as well
             if (responseStage == Constants.AuthResponseStage.ALL_PASS) {
-                mUiUpdateType = AbstractLauncherActivity$UiUpdateType.ALL;
+                mUiUpdateType = UiUpdateType.ALL;
             } else {
-                mUiUpdateType = AbstractLauncherActivity$UiUpdateType.OPTION_MENU;
+                mUiUpdateType = UiUpdateType.OPTION_MENU;
             }
         }
     }
@@ -233,8 +235,14 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
         if (mActivityForeground) {
             runOnUiThread(mOptionMenuInvalidateRunnable);
         } else {
-            mUiUpdateType = AbstractLauncherActivity$UiUpdateType.OPTION_MENU;
+            mUiUpdateType = UiUpdateType.OPTION_MENU;
         }
+    }
+
+    @Override
+    public void onAppNetworkChanged() {
+        // Offline mode started or ended: the menu shows the connection state.
+        notifyAppOnline();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import com.bridato.syncdrive.android.model.cloudsdk.listener.SDKListenerGroupspace;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
+import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
 
 /**
  * Invite listener: both outcomes go to finishInvite, and the exception is not passed on.
@@ -11,7 +12,7 @@ class GroupSpaceInviteActivity$10
 {
   GroupSpaceInviteActivity activity;
 
-  public final void onSuccess(Object event)
+  public final void onSuccess(IPDGroupspaceItem event)
   {
     activity.finishInvite(true);
   }

@@ -385,7 +385,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                 new SDKListenerGroupspace() {
 
                     @Override
-                    public final void onSuccess(final Object event) {
+                    public final void onSuccess(final IPDGroupspaceItem event) {
                         GroupSpaceInviteActivity.this.onInviteResult(true, null);
                     }
 

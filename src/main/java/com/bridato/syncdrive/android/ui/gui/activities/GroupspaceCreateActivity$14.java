@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import com.bridato.syncdrive.android.model.cloudsdk.listener.SDKListenerGroupspace;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
+import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
 import com.minonia.util.Log;
 
 /**
@@ -14,7 +15,7 @@ class GroupspaceCreateActivity$14 implements SDKListenerGroupspace {
     GroupspaceCreateActivity$14(GroupspaceCreateActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onSuccess(Object object) {
+    public final void onSuccess(IPDGroupspaceItem object) {
         Log mLog = activity.mLog;
         activity.onMembersAdded(true, null);
     }

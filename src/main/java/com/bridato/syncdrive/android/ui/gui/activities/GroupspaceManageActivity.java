@@ -451,7 +451,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                             mCloudSdkHelper.inviteMembers(item, permissionChangedMembers,
                                     new SDKListenerGroupspace() {
                                         @Override
-                                        public final void onSuccess(Object value) {
+                                        public final void onSuccess(IPDGroupspaceItem value) {
                                             mInstrumentationManager.trackAction("ModifyGroupSpaceMembers");
                                             setRefreshing(Refresh.UPDATE_MEMBERS, false);
                                             setBusy(true);
@@ -492,7 +492,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                                     new SDKListenerGroupspace() {
 
                                         @Override
-                                        public final void onSuccess(Object value) {
+                                        public final void onSuccess(IPDGroupspaceItem value) {
                                             mInstrumentationManager.trackAction("RemoveMembersFromGroupSpace");
                                             setRefreshing(Refresh.DELETE_MEMBERS, false);
                                             setBusy(true);

@@ -33,7 +33,7 @@ class SplashLogoActivity$1
         // Does nothing if the activity has already exited before the delay ran out.
         if(activity.getExited())
             return;
-        if(!activity.mWifiStatusProvider.isConnected())
+        if(!activity.mWifiStatusProvider.isNetworkConnected())
         {
             // The warning is only started while the activity is visible. The splash is finished in
             // either case.

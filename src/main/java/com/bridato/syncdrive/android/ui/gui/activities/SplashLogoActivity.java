@@ -196,7 +196,7 @@ public class SplashLogoActivity extends MainActivity implements View.OnClickList
 				public void run() {
 					// if we lost network connection in the background, start Warning activity otherwise connecting activity
                     if (!getExited()) {
-                        if (mWifiStatusProvider.isConnected()) {
+                        if (mWifiStatusProvider.isNetworkConnected()) {
                             final Intent intent = new Intent(SplashLogoActivity.this, SplashConnectingActivity.class);
                             String action = intent.getAction();
                             intent.putExtra("user_login_already", userLoggedIn);

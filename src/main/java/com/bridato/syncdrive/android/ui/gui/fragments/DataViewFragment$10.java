@@ -17,7 +17,7 @@ class DataViewFragment$10 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String destFolder = DataViewFragment.access$3600(this.this$0, this.val$destinationFolder.getText().toString().trim());
+        String destFolder = DataViewFragment.stripExternalStoragePath(this.val$destinationFolder.getText().toString().trim());
         // An empty name or a lone separator both mean no destination folder. In that case
         // uploadFiles receives null instead of a path.
         if (TextUtils.isEmpty(destFolder) || File.separator.equals(destFolder)) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog.OnItemSelectionListener;
 
-class DataViewFragment$14 implements SelectionDialog.OnItemSelectionListener {
+class DataViewFragment$14 implements OnItemSelectionListener {
     final Activity val$activity;
     final DataViewFragment this$0;
 
@@ -19,9 +19,9 @@ class DataViewFragment$14 implements SelectionDialog.OnItemSelectionListener {
         // Permissions are checked when an item is picked, not when the dialog opened. Without them
         // the selected item is not acted on.
         if (this.this$0.mPermissionManager.checkAllPermissions((Context) this.val$activity)) {
-            DataViewFragment.access$4100(this.this$0, itemId);
+            this.this$0.openUploadSource(itemId);
         } else {
-            DataViewFragment.access$5500(this.this$0);
+            this.this$0.openPermissionDialog();
         }
     }
 

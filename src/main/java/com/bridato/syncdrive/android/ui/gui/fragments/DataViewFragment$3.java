@@ -11,10 +11,10 @@ class DataViewFragment$3 extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        // Data changes trigger access$5400 only outside a non-handset root folder. Otherwise they
+        // Data changes trigger updateEmptyState only outside a non-handset root folder. Otherwise they
         // are ignored here.
         if (!this.this$0.nonHandsetRootFolder) {
-            DataViewFragment.access$5400(this.this$0);
+            this.this$0.updateEmptyState();
         }
     }
 }

@@ -871,7 +871,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         }
     }
 
-    private void openUploadSource(int index) {
+    void openUploadSource(int index) {
         Bundle bundle = new Bundle();
         bundle.putInt("MODE", 2);
         // The index must be a valid row of R.array.U, since the title is read before the branch.
@@ -911,7 +911,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         }
     }
 
-    private void updateEmptyState() {
+    void updateEmptyState() {
         notifyFragmentObserver(getAdapterCount());
         // Empty is decided only after loading has finished, so a load still in progress does not
         // count as empty.
@@ -948,7 +948,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         }
     }
 
-    private void openPermissionDialog() {
+    void openPermissionDialog() {
         Intent intent = new Intent(getActivity(), PermissionDialogActivity.class);
         intent.putExtra("requested_permissions", PermissionConstant.STORAGE_PERMISSIONS);
         startActivity(intent);
@@ -2863,7 +2863,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         }
     }
 
-    private static String stripExternalStoragePath(String input) {
+    static String stripExternalStoragePath(String input) {
         final String externalStoragePath = Environment.getExternalStorageDirectory().getPath();
 
         // The prefix is removed only when the input starts with it. Other paths are returned

@@ -1054,7 +1054,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
 
             mCloudSdkHelper.downloadFile(repositoryKey, fileKey, new SDKListenerUploadDownload(){
                 @Override
-                public final void onSuccess(Object object) {
+                public final void onSuccess(File object) {
                     File resultFile = (File)object;
                     // If the rename fails, the downloaded file is recorded and opened where it is,
                     // while the cache key still names the intended file.

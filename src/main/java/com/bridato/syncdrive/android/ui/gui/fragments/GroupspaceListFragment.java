@@ -559,7 +559,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                         dialog.show();
                         mCloudSdkHelper.downloadFile(fileItem.getRepositoryKey(), fileItem.getKey(), new SDKListenerUploadDownload() {
                             @Override
-                            public void onSuccess(Object response) {
+                            public void onSuccess(File response) {
                                 File file = (File) response;
                                 String fileName = file.getName();
                                 String extension = FilenameUtils

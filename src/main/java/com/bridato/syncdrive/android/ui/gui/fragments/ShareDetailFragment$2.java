@@ -25,7 +25,7 @@ class ShareDetailFragment$2 implements SelectionDialog.OnItemSelectionListener
     }
 
     @Override
-    public final void onNothingSelected() {
+    public final void onSelectionCancelled() {
     }
 
     @Override

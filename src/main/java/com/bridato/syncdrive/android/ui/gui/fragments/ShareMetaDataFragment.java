@@ -747,7 +747,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                 // The number is checked after removeSpecialChars, against the signed-in user's
                 // msisdn.
                 if (isOwnContact(shareNumber)) {
-                    ContactInputHelper.showInvalidContactMessage(getContext(), isOwnContact(shareNumber),
+                    ContactInputHelper.showValidationToast(getContext(), isOwnContact(shareNumber),
                             showEmail, showPhone);
                     return;
                 }
@@ -763,7 +763,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                     EmailData email = (EmailData) contact.getEmailAddresses().get(which - idx);
 
                     if (isOwnContact(email.getEmailAddress())) {
-                        ContactInputHelper.showInvalidContactMessage(getContext(),
+                        ContactInputHelper.showValidationToast(getContext(),
                                 isOwnContact(email.getEmailAddress()), showEmail, showPhone);
                         return;
                     }
@@ -775,7 +775,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                             email.getEmailAddress());
                 }
             } else {
-                ContactInputHelper.showInvalidContactMessage(getContext(), false, showEmail, showPhone);
+                ContactInputHelper.showValidationToast(getContext(), false, showEmail, showPhone);
                 return;
             }
             addContactToList(contact);
@@ -1018,7 +1018,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
             if (object instanceof GroupData) {
                 String[] projection = { "wsgid", "title" };
                 String selection = "guid = ? ";
-                String[] selectionArgs = new String[] { ((GroupData) object)
+                String[] selectionArgs = new String[] { (String) ((GroupData) object)
                         .getGroupGuid() };
                 Cursor cursor = getActivity().getContentResolver().query(
                         ContactsCloud.Groups.CONTENT_URI, projection, selection,
@@ -1814,7 +1814,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
         if (result != null) {
             // A created share finishes the screen after the toast.
             if (result.getRequestType() == ShareRequestParams.RequestType.CREATE_SHARE) {
-                mInstrumentationManager.trackCompletedEvent("ShareCreated");
+                mInstrumentationManager.logEvent("ShareCreated");
                 mToastFactory.makeText(R.string.nq, Toast.LENGTH_LONG).show();
                 finishActivity = true;
             } else if (result.getRequestType() == ShareRequestParams.RequestType.ADD_RESOURCES) {

@@ -1,5 +1,5 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
 
-public class LocalDescriptionFactoryImpl {
+public class LocalDescriptionFactoryImpl extends LocalDescriptionFactory {
 }

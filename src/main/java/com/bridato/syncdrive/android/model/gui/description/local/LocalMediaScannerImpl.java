@@ -1,5 +1,5 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
 
-public class LocalMediaScannerImpl {
+public class LocalMediaScannerImpl extends LocalMediaScanner {
 }

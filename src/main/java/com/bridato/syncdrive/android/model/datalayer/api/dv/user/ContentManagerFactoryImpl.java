@@ -1,5 +1,5 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user;
 
 
-public class ContentManagerFactoryImpl {
+public class ContentManagerFactoryImpl extends ContentManagerFactory {
 }

@@ -1,5 +1,5 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl;
 
 
-public class LocalFileBrowserFactoryImpl {
+public class LocalFileBrowserFactoryImpl extends LocalFileBrowserFactory {
 }

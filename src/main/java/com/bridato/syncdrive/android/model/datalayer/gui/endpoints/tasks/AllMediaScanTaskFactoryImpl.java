@@ -1,5 +1,5 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
 
-public class AllMediaScanTaskFactoryImpl {
+public class AllMediaScanTaskFactoryImpl extends AllMediaScanTaskFactory {
 }

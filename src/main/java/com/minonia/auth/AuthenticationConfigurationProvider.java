@@ -1,4 +1,6 @@
 package com.minonia.auth;
 
+/** The application settings that sign-in requests carry. */
 public interface AuthenticationConfigurationProvider {
+    String getApplicationName();
 }

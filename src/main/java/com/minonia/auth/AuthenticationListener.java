@@ -3,9 +3,5 @@ package com.minonia.auth;
 public interface AuthenticationListener {
     void acquireGcmRegistration();
 
-    void notifyAuthenticated();
-
-    void notifyLoginCompleted();
-
     void onUserChanged();
 }

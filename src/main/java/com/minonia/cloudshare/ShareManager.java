@@ -9,6 +9,7 @@ import com.minonia.auth.AuthenticationConfigurationProvider;
 import com.minonia.auth.AuthenticationManager;
 import com.minonia.cloudshare.api.db.dao.CsDaoOperation;
 import com.minonia.cloudshare.containers.ContactsDescriptionItem;
+import com.minonia.cloudshare.containers.GroupsDescriptionItem;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.cloudshare.containers.ShareItemReader;
 import com.minonia.cloudshare.containers.ShareMemberDescriptionItem;
@@ -256,10 +257,16 @@ public class ShareManager {
                 ShareResourceDescriptionItem item = (ShareResourceDescriptionItem) o;
                 r.put("resourceId", item.getResourceId()).put("name", item.getName()).put("type", item.getType())
                         .put("subType", item.getSubType()).put("location", item.getLocation()).put("size", item.getSize());
+            } else if (o instanceof ContactsDescriptionItem) {
+                ContactsDescriptionItem contact = (ContactsDescriptionItem) o;
+                r.put("resourceId", contact.getContactGuid()).put("name", contact.getName()).put("type", "contact");
+            } else if (o instanceof GroupsDescriptionItem) {
+                GroupsDescriptionItem group = (GroupsDescriptionItem) o;
+                r.put("resourceId", group.getUri()).put("name", group.getGroupName()).put("type", "group");
             } else if (o instanceof DescriptionItem) {
                 DescriptionItem item = (DescriptionItem) o;
                 r.put("resourceId", item.getContentToken()).put("name", item.getFileName())
-                        .put("type", item instanceof com.minonia.containers.FolderDescriptionItem ? "folder" : "file").put("subType", item.getFileType())
+                        .put("type", item instanceof com.minonia.containers.FolderDescriptionItem ? "folder" : "file").put("subType", subType(item))
                         .put("location", item.getParentPath()).put("size", item.getSize());
             } else {
                 r.put("resourceId", String.valueOf(o));
@@ -267,6 +274,13 @@ public class ShareManager {
             resources.put(r);
         }
         return resources;
+    }
+
+    /** The kind of a shared file, as CsDtoBuilder tells resource groups apart. */
+    private static String subType(DescriptionItem item) {
+        return item instanceof com.minonia.containers.PictureDescriptionItem ? "image"
+                : item instanceof com.minonia.containers.MovieDescriptionItem ? "video"
+                : item instanceof com.minonia.containers.SongDescriptionItem ? "audio" : "document";
     }
 
     private String sharesUrl() {

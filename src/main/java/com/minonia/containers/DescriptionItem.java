@@ -491,6 +491,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setDvServer(Object arg0) {
+        this.dvServer = arg0 == null ? null : arg0.toString();
     }
 
     public void setExtension(String arg0) {
@@ -580,6 +581,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setServer(Object arg0) {
+        this.server = arg0 == null ? null : arg0.toString();
     }
 
     public void setShareLocation(String arg0) {

@@ -45,6 +45,11 @@ public class PictureHelper {
         return mScaledBitmap;
     }
 
+    /** The viewers' name for getImageDimensions. */
+    public final int[] getImageSize(String filePath, byte[] byteArray) {
+        return getImageDimensions(filePath, byteArray);
+    }
+
     /**
      * Reads only the bounds, so no pixel memory is allocated. The result is {width, height} as the
      * decoder leaves them, and byteArray is lent to the decoder as temp storage.

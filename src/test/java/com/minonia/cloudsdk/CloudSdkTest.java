@@ -104,7 +104,7 @@ public class CloudSdkTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         CloudSDK.closeInstance();
         server.stop();
     }

@@ -110,7 +110,7 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
             storage.setAuthenticated(true);
             storage.setLoggedIn(true);
             if (!wasAuthenticated && authenticationListener != null) {
-                authenticationListener.notifyAuthenticated();
+                authenticationListener.onUserChanged();
             }
             return token;
         } catch (AuthenticationException e) {

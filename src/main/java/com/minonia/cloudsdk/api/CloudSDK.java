@@ -155,7 +155,7 @@ public class CloudSDK {
     /**
      * Close the SDK
      */
-    public static void closeInstance() {
+    public static void closeInstance() throws CloudSDKException {
         if (_instance != null) {
             // The shared object is closed before the managers. The static reference stays set
             // until the next createInstance replaces it.

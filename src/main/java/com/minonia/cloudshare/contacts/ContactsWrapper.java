@@ -1,11 +1,12 @@
 package com.minonia.cloudshare.contacts;
 
+/** Names the device address book: its contacts uri and the columns a picked contact row is read by. */
 public class ContactsWrapper {
-    protected String contactIdColumn;
+    protected String contactIdColumn = android.provider.ContactsContract.Data.CONTACT_ID;
 
-    protected Object contactsUri;
+    protected android.net.Uri contactsUri = android.provider.ContactsContract.Contacts.CONTENT_URI;
 
-    protected String displayNameColumn;
+    protected String displayNameColumn = android.provider.ContactsContract.Data.DISPLAY_NAME;
 
     public ContactsWrapper(com.minonia.util.Log arg0) {
     }
@@ -14,7 +15,7 @@ public class ContactsWrapper {
         return contactIdColumn;
     }
 
-    public Object getContactsUri() {
+    public android.net.Uri getContactsUri() {
         return contactsUri;
     }
 

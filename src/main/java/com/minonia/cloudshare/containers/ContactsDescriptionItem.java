@@ -1,8 +1,6 @@
 package com.minonia.cloudshare.containers;
 
 public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
-    protected String adapterType;
-
     protected String contactGuid;
 
     protected int isFavorite;
@@ -17,12 +15,12 @@ public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
 
     protected String wsgId;
 
-    public String getName() {
-        return name;
+    public String getContactGuid() {
+        return contactGuid;
     }
 
-    public void setAdapterType(String arg0) {
-        this.adapterType = arg0;
+    public String getName() {
+        return name;
     }
 
     public void setContactGuid(String arg0) {

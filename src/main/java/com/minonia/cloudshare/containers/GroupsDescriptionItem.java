@@ -1,8 +1,6 @@
 package com.minonia.cloudshare.containers;
 
 public class GroupsDescriptionItem extends AbstractCursorDescriptionItem {
-    protected String adapterType;
-
     protected int groupCount;
 
     protected String groupName;
@@ -17,11 +15,12 @@ public class GroupsDescriptionItem extends AbstractCursorDescriptionItem {
         return groupName;
     }
 
-    public void setAdapterType(String arg0) {
-        this.adapterType = arg0;
+    public String getUri() {
+        return uri;
     }
 
     public void setGroupCount(String arg0) {
+        this.groupCount = Integer.parseInt(arg0);
     }
 
     public void setGroupName(String arg0) {

@@ -1,8 +1,6 @@
 package com.minonia.cloudshare.containers;
 
 public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
-    protected java.util.Date creationDate;
-
     protected boolean hidden;
 
     protected java.util.List<com.minonia.cloudshare.api.dto.Link> links;
@@ -24,10 +22,6 @@ public class ShareDescriptionItem extends AbstractCursorDescriptionItem {
     protected boolean viewedSinceShareLastModified;
 
     protected Object visibility;
-
-    public java.util.Date getCreationDate() {
-        return creationDate;
-    }
 
     public java.util.List<com.minonia.cloudshare.api.dto.Link> getLinks() {
         return links;

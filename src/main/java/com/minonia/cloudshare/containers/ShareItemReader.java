@@ -19,11 +19,11 @@ public final class ShareItemReader {
 
     public static ShareDescriptionItem readShare(JSONObject json) {
         ShareDescriptionItem share = new ShareDescriptionItem();
-        share.contentToken = json.optString("uid");
+        share.setContentToken(json.optString("uid"));
         share.owner = CsDtoBuilder.readUser(json.optJSONObject("owner"));
         share.sharer = CsDtoBuilder.readUser(json.optJSONObject("sharer"));
         share.visibility = json.optString("visibility");
-        share.creationDate = new Date(json.optLong("creationDate"));
+        share.setCreationDate(new Date(json.optLong("creationDate")));
         share.viewedSinceShareLastModified = json.optBoolean("viewed");
         share.totalResourceCount = json.optInt("totalResourceCount");
         share.members = new ArrayList<ShareMemberDescriptionItem>();
@@ -34,7 +34,7 @@ public final class ShareItemReader {
             member.uid = m.optString("uid", null);
             member.email = m.optString("email", null);
             member.phoneNumber = m.optString("msisdn", null);
-            member.contentToken = member.uid;
+            member.setContentToken(member.uid);
             share.members.add(member);
         }
         share.resourceSummaryGroups = new ArrayList<com.minonia.cloudshare.api.dto.ResourceSummaryGroup>();

@@ -1,6 +1,10 @@
 package com.minonia.cloudshare.containers;
 
-public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem {
+/** One resource of a share; as a resource group it is a group of one, its own sample. */
+public class ShareResourceDescriptionItem extends com.minonia.containers.AbstractDescriptionItem
+        implements com.minonia.cloudshare.api.dto.ResourceGroup {
+    protected String contentToken;
+
     protected String extension;
 
     protected java.util.List<com.minonia.cloudshare.api.dto.Link> links;
@@ -18,6 +22,18 @@ public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem 
     protected String type;
 
     protected String uid;
+
+    public String getContentToken() {
+        return contentToken;
+    }
+
+    public int getCount() {
+        return 1;
+    }
+
+    public ShareResourceDescriptionItem getSample() {
+        return this;
+    }
 
     public String getExtension() {
         return extension;

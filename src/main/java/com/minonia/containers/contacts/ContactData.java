@@ -5,8 +5,6 @@ import java.io.Serializable;
 public class ContactData implements Serializable {
     protected String contactId;
 
-    protected String[] dataItems;
-
     protected String displayName;
 
     protected String email;
@@ -14,8 +12,6 @@ public class ContactData implements Serializable {
     protected java.util.List emailAddresses;
 
     protected java.util.List<com.minonia.containers.contacts.EmailData> emailList;
-
-    protected java.util.List<com.minonia.containers.contacts.EmailData> emails;
 
     protected String firstName;
 
@@ -43,17 +39,13 @@ public class ContactData implements Serializable {
 
     protected java.util.List<com.minonia.containers.contacts.PhoneData> phoneList;
 
-    protected int phoneNumber;
+    protected String phoneNumber;
 
     protected java.util.List phoneNumbers;
-
-    protected java.util.List<com.minonia.containers.contacts.PhoneData> phones;
 
     protected String photoUri;
 
     protected String pictureId;
-
-    protected String[] selectionOptions;
 
     protected SendDataType sendDataType;
 
@@ -62,8 +54,6 @@ public class ContactData implements Serializable {
     protected String shareNumber;
 
     protected boolean shared;
-
-    protected Object sourceNameList;
 
     protected boolean viewed;
 
@@ -75,8 +65,9 @@ public class ContactData implements Serializable {
         return contactId;
     }
 
+    /** The display lines of the contact's phones and emails, as a picker shows them; null when none were loaded. */
     public String[] getDataItems() {
-        return dataItems;
+        return metaDataList == null ? null : metaDataList.toArray(new String[metaDataList.size()]);
     }
 
     public String getDisplayName() {
@@ -92,7 +83,7 @@ public class ContactData implements Serializable {
     }
 
     public java.util.List<com.minonia.containers.contacts.EmailData> getEmails() {
-        return emails;
+        return emailList;
     }
 
     public String getFirstName() {
@@ -139,7 +130,7 @@ public class ContactData implements Serializable {
         return name;
     }
 
-    public int getPhoneNumber() {
+    public String getPhoneNumber() {
         return phoneNumber;
     }
 
@@ -148,7 +139,7 @@ public class ContactData implements Serializable {
     }
 
     public java.util.List<com.minonia.containers.contacts.PhoneData> getPhones() {
-        return phones;
+        return phoneList;
     }
 
     public String getPhotoUri() {
@@ -160,7 +151,7 @@ public class ContactData implements Serializable {
     }
 
     public String[] getSelectionOptions() {
-        return selectionOptions;
+        return getDataItems();
     }
 
     public SendDataType getSendDataType() {
@@ -175,8 +166,8 @@ public class ContactData implements Serializable {
         return shareNumber;
     }
 
-    public Object getSourceNameList() {
-        return sourceNameList;
+    public String[] getSourceNameList() {
+        return getDataItems();
     }
 
     public String getWsgId() {
@@ -244,6 +235,11 @@ public class ContactData implements Serializable {
     }
 
     public void setPhoneNumber(String arg0) {
+        this.phoneNumber = arg0;
+    }
+
+    public void setName(String arg0) {
+        this.name = arg0;
     }
 
     public void setPhotoUri(String arg0) {

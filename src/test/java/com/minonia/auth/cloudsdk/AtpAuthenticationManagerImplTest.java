@@ -63,7 +63,7 @@ public class AtpAuthenticationManagerImplTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         CloudSDK.closeInstance();
         server.stop();
     }

@@ -1,168 +1,155 @@
 package com.minonia.cloudshare.api.dto;
 
 public class CsDtoBuilder {
-    public static boolean a(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    /*
+     * A resource group is told by its type ("file", "folder", "playlist", "contact", "group",
+     * "mixed") and, for files and playlists, its subtype ("image", "video", "audio", or another
+     * for documents). A single resource is a group of one.
+     */
+    private static boolean is(ResourceGroup group, String type, String subType) {
+        return group != null && type.equalsIgnoreCase(group.getType())
+                && (subType == null || subType.equalsIgnoreCase(group.getSubType()));
     }
 
-    public static boolean a(com.minonia.cloudshare.containers.ShareResourceDescriptionItem arg0) {
-        return false;
+    /** A folder. */
+    public static boolean a(ResourceGroup group) {
+        return is(group, "folder", null);
     }
 
-    public static boolean b(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    /** A device contact. */
+    public static boolean b(ResourceGroup group) {
+        return is(group, "contact", null);
     }
 
-    public static boolean b(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    /** A group of contacts. */
+    public static boolean c(ResourceGroup group) {
+        return is(group, "group", null);
     }
 
-    public static boolean b(com.minonia.cloudshare.containers.ShareResourceDescriptionItem arg0) {
-        return false;
+    /** Picture files. */
+    public static boolean d(ResourceGroup group) {
+        return is(group, "file", "image");
     }
 
-    public static boolean c(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    /** Video files. */
+    public static boolean e(ResourceGroup group) {
+        return is(group, "file", "video");
     }
 
-    public static boolean c(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    /** Song files. */
+    public static boolean f(ResourceGroup group) {
+        return is(group, "file", "audio");
     }
 
-    public static boolean c(com.minonia.cloudshare.containers.ShareResourceDescriptionItem arg0) {
-        return false;
+    /** Files of another subtype ("document"): documents. */
+    public static boolean g(ResourceGroup group) {
+        return is(group, "file", null) && !isFileGroup(group) && !d(group) && !e(group) && !f(group);
     }
 
-    public static boolean d(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    /** Picture albums. */
+    public static boolean h(ResourceGroup group) {
+        return is(group, "playlist", "image");
     }
 
-    public static boolean e(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    /** Video playlists. */
+    public static boolean i(ResourceGroup group) {
+        return is(group, "playlist", "video");
     }
 
-    public static boolean f(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    /** Song playlists. */
+    public static boolean j(ResourceGroup group) {
+        return is(group, "playlist", "audio");
     }
 
-    public static boolean g(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isAlbumGroup(ResourceGroup group) {
+        return h(group);
     }
 
-    public static boolean h(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isContactGroup(ResourceGroup group) {
+        return b(group);
     }
 
-    public static boolean i(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isContactGroupsGroup(ResourceGroup group) {
+        return c(group);
     }
 
-    public static boolean isAlbumGroup(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isContactResource(ResourceGroup group) {
+        return b(group);
     }
 
-    public static boolean isContactGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    public static boolean isContactSummary(ResourceGroup group) {
+        return b(group);
     }
 
-    public static boolean isContactGroupsGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    public static boolean isContactsGroup(ResourceGroup group) {
+        return b(group);
     }
 
-    public static boolean isContactResource(com.minonia.cloudshare.containers.ShareResourceDescriptionItem arg0) {
-        return false;
+    public static boolean isDocumentGroup(ResourceGroup group) {
+        return g(group);
     }
 
-    public static boolean isContactSummary(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    /** Files with no subtype. */
+    public static boolean isFileGroup(ResourceGroup group) {
+        return is(group, "file", null) && (group.getSubType() == null || group.getSubType().isEmpty());
     }
 
-    public static boolean isContactsGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    public static boolean isFolderGroup(ResourceGroup group) {
+        return a(group);
     }
 
-    public static boolean isDocumentGroup(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isGroupResource(ResourceGroup group) {
+        return c(group);
     }
 
-    public static boolean isDocumentGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    public static boolean isGroupSummary(ResourceGroup group) {
+        return c(group);
     }
 
-    public static boolean isFileGroup(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isMixedGroup(ResourceGroup group) {
+        return is(group, "mixed", null);
     }
 
-    public static boolean isFolderGroup(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isMusicPlaylistGroup(ResourceGroup group) {
+        return j(group);
     }
 
-    public static boolean isFolderGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    /** Anything the other tests leave out, such as contacts. */
+    public static boolean isOtherGroup(ResourceGroup group) {
+        return group != null && !a(group) && !d(group) && !e(group) && !f(group) && !g(group)
+                && !is(group, "playlist", null) && !isMixedGroup(group);
     }
 
-    public static boolean isGroupResource(com.minonia.cloudshare.containers.ShareResourceDescriptionItem arg0) {
-        return false;
+    public static boolean isPhotoGroup(ResourceGroup group) {
+        return d(group);
     }
 
-    public static boolean isGroupSummary(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    public static boolean isPictureAlbumGroup(ResourceGroup group) {
+        return h(group);
     }
 
-    public static boolean isMixedGroup(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isPictureGroup(ResourceGroup group) {
+        return d(group);
     }
 
-    public static boolean isMusicPlaylistGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    public static boolean isPlaylistGroup(ResourceGroup group) {
+        return is(group, "playlist", null);
     }
 
-    public static boolean isOtherGroup(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isSongGroup(ResourceGroup group) {
+        return f(group);
     }
 
-    public static boolean isPhotoGroup(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isSongPlaylistGroup(ResourceGroup group) {
+        return j(group);
     }
 
-    public static boolean isPictureAlbumGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
+    public static boolean isVideoGroup(ResourceGroup group) {
+        return e(group);
     }
 
-    public static boolean isPictureGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
-    }
-
-    public static boolean isPlaylistGroup(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
-    }
-
-    public static boolean isSongGroup(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
-    }
-
-    public static boolean isSongGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
-    }
-
-    public static boolean isSongPlaylistGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
-    }
-
-    public static boolean isVideoGroup(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
-    }
-
-    public static boolean isVideoGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
-    }
-
-    public static boolean isVideoPlaylistGroup(com.minonia.cloudshare.api.dto.ResourceSummaryGroup arg0) {
-        return false;
-    }
-
-    public static boolean j(com.minonia.cloudshare.api.dto.ResourceGroup arg0) {
-        return false;
+    public static boolean isVideoPlaylistGroup(ResourceGroup group) {
+        return i(group);
     }
 
     /** The user the cloud share service names, or null. */

@@ -1,27 +1,12 @@
 package com.minonia.cloudshare.api.dto;
 
-public class ResourceGroup {
-    protected int count;
+/** Resources of one type and subtype: a share's summary group, or a single resource. */
+public interface ResourceGroup {
+    int getCount();
 
-    protected com.minonia.cloudshare.containers.ShareResourceDescriptionItem sample;
+    com.minonia.cloudshare.containers.ShareResourceDescriptionItem getSample();
 
-    protected String subType;
+    String getSubType();
 
-    protected String type;
-
-    public int getCount() {
-        return count;
-    }
-
-    public com.minonia.cloudshare.containers.ShareResourceDescriptionItem getSample() {
-        return sample;
-    }
-
-    public String getSubType() {
-        return subType;
-    }
-
-    public String getType() {
-        return type;
-    }
+    String getType();
 }

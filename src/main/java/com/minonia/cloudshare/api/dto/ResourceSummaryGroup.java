@@ -1,6 +1,6 @@
 package com.minonia.cloudshare.api.dto;
 
-public class ResourceSummaryGroup {
+public class ResourceSummaryGroup implements ResourceGroup {
     protected int count;
 
     protected com.minonia.cloudshare.containers.ShareResourceDescriptionItem sample;

@@ -9,7 +9,7 @@ public interface LocalFileManager {
 
     boolean exists(String arg0, long arg1);
 
-    Object fileExists(String arg0);
+    boolean fileExists(String path);
 
     int getActiveCount();
 

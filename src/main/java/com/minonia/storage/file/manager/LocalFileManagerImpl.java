@@ -36,8 +36,8 @@ public class LocalFileManagerImpl implements LocalFileManager {
         return file != null && file.isFile() && file.length() == size;
     }
 
-    public Object fileExists(String arg0) {
-        return null;
+    public boolean fileExists(String path) {
+        return path != null && new java.io.File(path).isFile();
     }
 
     public int getActiveCount() {

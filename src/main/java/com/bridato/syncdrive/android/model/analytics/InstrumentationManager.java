@@ -21,6 +21,7 @@ public class InstrumentationManager extends InstrumentationManagerImpl {
 
     final Log log;
     final CrashlyticsImplementation crashlytics;
+    private String userId;
 
     @Inject
     public InstrumentationManager(Log log) {
@@ -78,6 +79,11 @@ public class InstrumentationManager extends InstrumentationManagerImpl {
 
     public final boolean tagScreen(String screenName) {
         return trackPageStart(screenName);
+    }
+
+    /** The signed-in user's id, set at start and when the user changes. */
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public final void logMetric(Metric metric) {

@@ -14,6 +14,11 @@ public interface ThumbnailCacheManagerProvider {
 
     Drawable getThumbnail(ThumbnailCacheManager.LoadRequest loadValueRequest);
 
+    /** The viewers' name for getThumbnail. */
+    default Drawable load(ThumbnailCacheManager.LoadRequest loadRequest) {
+        return getThumbnail(loadRequest);
+    }
+
     void setCacheEnabled(boolean isEnabled);
 
 

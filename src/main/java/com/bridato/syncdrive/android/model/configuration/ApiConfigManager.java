@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.configuration;
 
+import com.bridato.syncdrive.android.model.ModelException;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -202,7 +203,7 @@ public class ApiConfigManager {
         return configured || !TextUtils.isEmpty(getOpCo());
     }
 
-    public boolean isConfigReady() {
+    public boolean isConfigReady() throws ModelException {
         return isConfigured() && getCarrierDetails() != null;
     }
 

@@ -19,6 +19,8 @@ public class Client implements INabParameter  {
     private final String platform;
     private final String identifier;
 
+    private final String name;
+    private String version;
     private String customIdentifier;
 
     @Inject
@@ -35,6 +37,21 @@ public class Client implements INabParameter  {
             }
         }
         identifier = sb.append(modelName).toString();
+        name = resources.getString(R.string.app_name);
+    }
+
+    /** The application's name, its label. */
+    public final String getName() {
+        return name;
+    }
+
+    /** The application's version name; SyncDrive sets it at start from the package. */
+    public final String getVersion() {
+        return version;
+    }
+
+    public final void setVersion(String version) {
+        this.version = version;
     }
 
     @Override

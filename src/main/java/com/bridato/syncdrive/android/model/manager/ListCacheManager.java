@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.manager;
 
+import com.bridato.syncdrive.android.model.ModelException;
 import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
@@ -11,7 +12,7 @@ public class ListCacheManager {
     public void invalidate() {
         
     }
-    public void clear() {
+    public void clear() throws ModelException {
         
     }
     public void putCachedContainer(FolderDetailQueryParameters arg0, DescriptionContainer<DescriptionItem> arg1) {

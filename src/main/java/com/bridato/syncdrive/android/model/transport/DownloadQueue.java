@@ -159,6 +159,11 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
             this.started = started;
         }
 
+        /** A retried task counts as started: enqueue undoes its earlier count. */
+        public final void a(boolean retried) {
+            setStarted(retried);
+        }
+
         public final boolean isStarted() {
             return started;
         }
@@ -994,6 +999,16 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
             acquireWakeLock();
         }
         return pausedChanged;
+    }
+
+    /** Lifts the given pause reason (a skipped file holds the queue no longer). */
+    public final boolean b(int reason) {
+        return removePauseReason(reason);
+    }
+
+    /** Adds the given pause reason. */
+    public final boolean c(int reason) {
+        return addPauseReason(reason);
     }
 
     public final void setCallback(PauseableTransport$Callback callback) {

@@ -26,14 +26,29 @@ public class BundleHelper {
     public Bundle createDeleteItemsBundle(ArrayList<DescriptionItem> arg0, boolean arg1) {
         return null;
     }
-    public Bundle a(DescriptionItem arg0) {
-        return null;
+    /** The download action's arguments for one cloud item (MODE 1): where it is, what it is, its size and name. */
+    public Bundle a(DescriptionItem item) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("MODE", 1);
+        bundle.putString("path", item.getDownloadUrl() != null ? item.getDownloadUrl() : item.getIdPathFile());
+        bundle.putString("item_type", item.getFileType());
+        bundle.putString("content_token", item.getContentToken());
+        bundle.putString("path_transcoded", item.getTranscodedPath());
+        bundle.putLong("size", item.getContentType() != null ? item.getContentType().getSize() : item.getFileSize());
+        bundle.putString("title", item.getFileName());
+        bundle.putString("name", item.getFileName());
+        bundle.putString("share_uid", item.getShareUid());
+        bundle.putString("server", item.getServer());
+        return bundle;
     }
     public Bundle createBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
         return null;
     }
-    public static Bundle createBundle(boolean arg0) {
-        return null;
+    /** The favourite action's arguments: whether its progress dialog closes only after the result is shown. */
+    public static Bundle createBundle(boolean delayedDismissDialog) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("delayed_dismiss_dialog", delayedDismissDialog);
+        return bundle;
     }
     public static Bundle createBundle(DescriptionItem arg0, String arg1) {
         return null;
@@ -50,13 +65,55 @@ public class BundleHelper {
     public Bundle buildActionBundle(SongDescriptionItem arg0, int arg1, boolean arg2, String arg3) {
         return null;
     }
-    public static Bundle createDetailsBundle(DescriptionItem arg0, int arg1, boolean arg2, String arg3) {
-        return null;
+    /**
+     * The arguments of the details and update-info actions for one item: MODE (1 remote, 2 local),
+     * its type (a folder browses as "BROWSE FOLDER"), path, name and where it lives.
+     */
+    public static Bundle createDetailsBundle(DescriptionItem item, int mode, boolean isFolder, String fileType) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("MODE", mode);
+        bundle.putString("item_type", isFolder ? "BROWSE FOLDER" : fileType);
+        bundle.putString("path", isFolder ? item.getParentPath() : item.getIdPathFile());
+        bundle.putString("name", item.getFileName());
+        bundle.putString("mime_type", item.getMimeType());
+        bundle.putString("extension", item.getExtension());
+        bundle.putString("repository", item.getRepoName());
+        bundle.putString("content_token", item.getContentToken());
+        bundle.putString("share_uid", item.getShareUid());
+        bundle.putString("server", item.getServer());
+        return bundle;
     }
     public Bundle createDeleteBundle(DescriptionItem arg0, Object arg1, int arg2, boolean arg3) {
         return null;
     }
-    public Bundle createMediaBundle(DescriptionItem arg0, String arg1, int arg2, boolean arg3) {
-        return null;
+    /** The viewers' name for createDetailsBundle. */
+    public static Bundle createBundle(DescriptionItem item, int mode, boolean isFolder, String fileType) {
+        return createDetailsBundle(item, mode, isFolder, fileType);
+    }
+    /** The picture viewer's name for createMediaBundle. */
+    public Bundle createItemBundle(DescriptionItem item, String mediaType, int totalCount, boolean withThumbnail) {
+        return createMediaBundle(item, mediaType, totalCount, withThumbnail);
+    }
+    /**
+     * The delete action's arguments for one item (of a list of totalCount): its path and type, and
+     * for the confirmation its name, size and thumbnail (the thumbnail only when withThumbnail).
+     */
+    public Bundle createMediaBundle(DescriptionItem item, String mediaType, int totalCount, boolean withThumbnail) {
+        Bundle bundle = new Bundle();
+        bundle.putString("path", item.getIdPathFile());
+        bundle.putString("item_type", mediaType);
+        bundle.putString("item_type_reporting", mediaType);
+        bundle.putString("name", item.getFileName());
+        bundle.putString("extension", item.getExtension());
+        bundle.putString("repository", item.getRepoName());
+        bundle.putString("parent_path", item.getParentPath());
+        bundle.putString("content_token", item.getContentToken());
+        bundle.putLong("item_size", item.getFileSize());
+        if (withThumbnail && item.getThumbnailUrl() != null) {
+            bundle.putString("thumbnail_url", item.getThumbnailUrl());
+            bundle.putInt("thumbnail_width", item.getThumbnailWidth());
+            bundle.putInt("thumbnail_height", item.getThumbnailHeight());
+        }
+        return bundle;
     }
 }

@@ -5,7 +5,8 @@ public class DateUtils {
     public static Object getCurrentTime() {
         return null;
     }
-    public static int getTimeZoneId() {
-        return 0;
+    /** The device's time zone id, e.g. "Europe/Berlin", for TimeZone.getTimeZone. */
+    public static String getTimeZoneId() {
+        return java.util.TimeZone.getDefault().getID();
     }
 }

@@ -11,8 +11,11 @@ public class GenericExceptionHelper {
     public static void logError(Object arg0, Object arg1) {
         
     }
-    public static void handleException(Log arg0, Exception arg1) {
-        
+    /** Logs a failure; a caller without an exception names itself as the source. */
+    public static void handleException(Log log, Object exceptionOrSource) {
+        if (log != null) {
+            log.e("GenericExceptionHelper", "handled: %s", exceptionOrSource);
+        }
     }
     public static void report(Log arg0, Exception arg1) {
         

@@ -169,6 +169,10 @@ public class PreferenceManager {
         return preferences.getBoolean("initial_sync_done", false);
     }
 
+    public void setInitialSyncDone(boolean done) {
+        putBoolean("initial_sync_done", done);
+    }
+
     public void setLastDownloadTime(String time) {
         putString("last_download_time", time);
     }

@@ -35,6 +35,11 @@ public interface FileDownloadController
 
     void setDownloadLimit(final int downloadLimit);
 
+    /** The progress reports' form of setDownloadLimit (0 lifts the limit). */
+    default void a(int downloadLimit) {
+        setDownloadLimit(downloadLimit);
+    }
+
     void addStatusCallback(Status status, FileTask$Callback<Path> callBack);
 
     void cancelTask(String id);

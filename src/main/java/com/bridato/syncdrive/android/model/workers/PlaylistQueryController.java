@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.workers;
 
+import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.minonia.containers.DescriptionContainer;
@@ -10,7 +11,7 @@ public class PlaylistQueryController {
     public DescriptionContainer<DescriptionItem> queryPlaylists(ListQueryDto arg0, ListGuiCallback arg1) {
         return null;
     }
-    public List<DescriptionItem> c(ListQueryDto arg0) {
+    public List<DescriptionItem> c(ListQueryDto arg0) throws ModelException {
         return null;
     }
 }

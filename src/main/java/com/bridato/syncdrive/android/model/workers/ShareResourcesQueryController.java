@@ -1,10 +1,11 @@
 package com.bridato.syncdrive.android.model.workers;
 
+import com.bridato.syncdrive.android.model.ModelException;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
 import java.util.List;
 
 public class ShareResourcesQueryController {
-    public List<ShareResourceDescriptionItem> a(String arg0, String arg1, String arg2, int arg3, boolean arg4) {
+    public List<ShareResourceDescriptionItem> a(String arg0, String arg1, String arg2, int arg3, boolean arg4) throws ModelException {
         return null;
     }
 }

@@ -261,6 +261,11 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         clearSelection();
     }
 
+    /** Before the checked items are worked on in the background: they leave the selection. */
+    public final void beginUpdate() {
+        clearSelection();
+    }
+
     /** Keeps selected only the items still in the list. */
     public final void syncSelection() {
         List<T> stale = new ArrayList<T>();

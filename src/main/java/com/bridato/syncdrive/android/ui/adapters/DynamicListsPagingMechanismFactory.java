@@ -9,6 +9,6 @@ import com.minonia.containers.AbstractDescriptionItem;
  * Makes the paging mechanism of one list query; wholeList is set by tasks that walk a whole list.
  */
 public interface DynamicListsPagingMechanismFactory {
-    <T extends AbstractDescriptionItem> DynamicListsPagingMechanism<T> create(PagingActivity activity, PagingAdapter<T> adapter,
+    <T extends AbstractDescriptionItem> DynamicListsPagingMechanism<T> create(PagingActivity activity, PagingAdapter<?> adapter,
             ListQueryDto query, boolean wholeList, boolean autoRefresh);
 }

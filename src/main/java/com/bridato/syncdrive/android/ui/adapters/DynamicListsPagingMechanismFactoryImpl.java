@@ -55,8 +55,8 @@ public class DynamicListsPagingMechanismFactoryImpl implements DynamicListsPagin
 
     @Override
     public final <T extends AbstractDescriptionItem> DynamicListsPagingMechanism<T> create(PagingActivity activity,
-            PagingAdapter<T> adapter, ListQueryDto query, boolean wholeList, boolean autoRefresh) {
-        return new DynamicListsPagingMechanism<T>(log, activity, adapter, query, pageCountHelper.getPageCount(query),
+            PagingAdapter<?> adapter, ListQueryDto query, boolean wholeList, boolean autoRefresh) {
+        return new DynamicListsPagingMechanism<T>(log, activity, (PagingAdapter<T>) adapter, query, pageCountHelper.getPageCount(query),
                 localDataEndPointProvider, remoteDataEndPointProvider, offlineModeManager, wholeList, autoRefresh);
     }
 }

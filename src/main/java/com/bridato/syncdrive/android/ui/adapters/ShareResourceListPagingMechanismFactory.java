@@ -10,5 +10,5 @@ import com.minonia.containers.AbstractDescriptionItem;
  */
 public interface ShareResourceListPagingMechanismFactory {
     <T extends AbstractDescriptionItem> ShareResourceListPagingMechanism<T> create(PagingActivity activity,
-            PagingAdapter<T> adapter, ListQueryDto query, boolean autoRefresh);
+            PagingAdapter<?> adapter, ListQueryDto query, boolean autoRefresh);
 }

@@ -49,8 +49,8 @@ public class ShareResourceListPagingMechanismFactoryImpl implements ShareResourc
 
     @Override
     public final <T extends AbstractDescriptionItem> ShareResourceListPagingMechanism<T> create(PagingActivity activity,
-            PagingAdapter<T> adapter, ListQueryDto query, boolean autoRefresh) {
-        ShareResourceListPagingMechanism<T> mechanism = new ShareResourceListPagingMechanism<T>(log, activity, adapter, query,
+            PagingAdapter<?> adapter, ListQueryDto query, boolean autoRefresh) {
+        ShareResourceListPagingMechanism<T> mechanism = new ShareResourceListPagingMechanism<T>(log, activity, (PagingAdapter<T>) adapter, query,
                 pageCountHelper.getPageCount(query), shareResourceDataEndPointProvider);
         mechanism.setAutoRefresh(autoRefresh);
         return mechanism;

@@ -70,7 +70,7 @@ public class ShareSlidesViewAdapter extends AbstractViewHolderBaseAdapter implem
                 // A view whose holder already has a position is not reused; a fresh one is
                 // inflated instead. On reuse, the image tag from the earlier bind is cleared
                 // before the visitor runs again.
-                if (holder.getPosition() == null) {
+                if (holder.getPosition() == -1) {
                     isRecicled = true;
                     if (holder.mainImage != null) {
                         holder.mainImage.setTag(null);

@@ -727,6 +727,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
+        mClient.setVersion(versionName);
 
         String localeName = Locale.getDefault().toString();
         StringBuilder platformBuilder = new StringBuilder("Android");

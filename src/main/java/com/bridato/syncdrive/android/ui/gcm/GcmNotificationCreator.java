@@ -191,7 +191,7 @@ public class GcmNotificationCreator {
                             build = buildGroupSpaceNotification(7);
                             key = "groupspace_member_added";
                             // Runs for code 7 whether or not notifications are enabled.
-                            CloudSdkHelper.onGroupSpaceMemberAdded(this.context, this.gcmNotification.getActionText());
+                            CloudSdkHelper.broadcastGroupspaceChange(this.context, this.gcmNotification.getActionText());
                         } else if (this.gcmNotification.getPriority() == 8) {
                             build = buildGroupSpaceNotification(8);
                             key = "groupspace_almost_full";

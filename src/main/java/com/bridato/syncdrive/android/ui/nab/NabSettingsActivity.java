@@ -134,7 +134,7 @@ public class NabSettingsActivity extends AbstractLauncherActivity implements Set
 
     @Override
     public String getActionTag() {
-        return mIntentActivityManager.getActionTag();
+        return mIntentActivityManager.getSettingsAction();
     }
 
     @Override

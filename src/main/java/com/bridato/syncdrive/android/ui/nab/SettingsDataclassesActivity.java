@@ -143,7 +143,7 @@ public class SettingsDataclassesActivity extends MainActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mIntentManager.startUpgradeNotification();
+                    mIntentActivityManager.startUpgradeNotification();
                 }
             }, 1000);
         }

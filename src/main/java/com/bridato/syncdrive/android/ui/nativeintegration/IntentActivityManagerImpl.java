@@ -520,7 +520,16 @@ public class IntentActivityManagerImpl implements Constants,
             targetIntent.putExtra("whatsNewNavigateSettings", true);
         } else if (!preferencesEndPoint.getBoolean("dataclass_settings_actioned")) {
             targetIntent = getDataclassSettingsIntent();
-        } else if (mFeatureSet.isGalleryHomeEnabled()) {
+        } else {
+            targetIntent = getMainScreenIntent();
+        }
+        return targetIntent;
+    }
+
+    @Override
+    public final Intent getMainScreenIntent() {
+        Intent targetIntent;
+        if (mFeatureSet.isGalleryHomeEnabled()) {
             Bundle bundle = new Bundle();
             bundle.putInt("MODE", 1);
             bundle.putString("adapter_type", "GALLERY");
@@ -530,6 +539,23 @@ public class IntentActivityManagerImpl implements Constants,
             targetIntent = new Intent(context, MainMenuActivity.class);
         }
         return targetIntent;
+    }
+
+    @Override
+    public final Intent getHomeIntent() {
+        return getMainScreenIntent();
+    }
+
+    /** The data classes settings, which go on to the main screen when saved. */
+    @Override
+    public final Intent getSettingsIntent() {
+        return getDataclassSettingsIntent();
+    }
+
+    @Override
+    public final void startUpgradeNotification() {
+        context.startActivity(new Intent(context, com.bridato.syncdrive.android.ui.gui.activities.UpgradeActivity.class)
+                .putExtra("use_dialog_theme", false).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override
@@ -924,6 +950,16 @@ public class IntentActivityManagerImpl implements Constants,
                 }
             }
         }
+    }
+
+    @Override
+    public final boolean isAuthRequired() {
+        return authStage != AuthResponseStage.ALL_PASS || lastAuthState != wifiStatusProvider.getActiveNetworkType();
+    }
+
+    @Override
+    public final void authenticate() {
+        restartAuth();
     }
 
     /**

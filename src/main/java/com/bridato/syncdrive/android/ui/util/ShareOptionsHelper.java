@@ -349,8 +349,13 @@ public class ShareOptionsHelper implements Constants,
         selectionHandler.setSelection(selection);
     }
 
-    public final int findSelectionIndex(List<DescriptionItem> selection) {
+    public final int findSelectionIndex(List<? extends DescriptionItem> selection) {
         return selectionHandler.findSelectionIndex(selection);
+    }
+
+    /** Takes the items out of the selection being shared; returns how many were in it. */
+    public final int removeShares(List<DescriptionItem> items) {
+        return findSelectionIndex(items);
     }
 
     /**

@@ -361,7 +361,7 @@ public class ShareUploadHelper implements Constants {
             if (page.getIndex() < numberOfPages) {
                 iPaginatedList.nextPage(new ShareUploadHelper$IPDPaginatedListCallbackImpl(this));
             }
-        } catch (CloudSDKException e) {
+        } catch (RuntimeException e) {
         }
         return false;
     }

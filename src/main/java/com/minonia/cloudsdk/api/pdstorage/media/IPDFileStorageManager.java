@@ -22,7 +22,8 @@ public interface IPDFileStorageManager extends IPDStorageManager {
 
     String expunge(List<IPDFileKey> keys, IPDFileStorageCallback callback);
 
-    interface IPDFileStorageCallback extends IPDStorageCallback<IPDKey, IPDItem> {
+    /** Extends the raw callback: implementers take IPDKey and IPDItem, callers hold it under the typed form. */
+    interface IPDFileStorageCallback extends IPDStorageCallback {
     }
 
     interface IPDFileStorageResumeCallback extends IPDStorageResumeCallback<IPDKey, IPDItem> {

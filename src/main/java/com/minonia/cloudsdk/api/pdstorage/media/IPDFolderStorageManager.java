@@ -19,7 +19,8 @@ public interface IPDFolderStorageManager extends IPDStorageManager, IPDBrowsable
 
     String expunge(List<IPDFolderKey> keys, IPDStorageCallback<IPDFolderKey, IPDFolderItem> callback);
 
-    interface IPDFolderStorageCallback extends IPDStorageCallback<IPDKey, IPDItem> {
+    /** Extends the raw callback: implementers take IPDKey and IPDItem, callers hold it under the typed form. */
+    interface IPDFolderStorageCallback extends IPDStorageCallback {
     }
 
     interface IPDFolderBrowsableCallback extends IPDBrowsableCallback {

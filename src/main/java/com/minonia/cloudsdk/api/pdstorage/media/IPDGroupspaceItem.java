@@ -1,5 +1,6 @@
 package com.minonia.cloudsdk.api.pdstorage.media;
 
+import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
 import com.minonia.cloudsdk.api.IPDItem;
 
 import java.util.List;
@@ -19,5 +20,5 @@ public interface IPDGroupspaceItem extends IPDItem<IPDGroupspaceKey> {
 
     long getMemberCount();
 
-    List<IPDMemberItem> getMemberList();
+    List<IPDMemberItem> getMemberList() throws PDStorageManagerException;
 }

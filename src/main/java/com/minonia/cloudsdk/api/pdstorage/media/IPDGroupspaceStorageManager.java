@@ -17,26 +17,32 @@ public interface IPDGroupspaceStorageManager extends IPDStorageManager, IPDBrows
 
     IPDGroupspaceItem getItem(IPDRepositoryKey repositoryKey);
 
-    String create(IPDGroupspaceItem item, IPDGroupspaceStorageCallback callback);
+    String create(IPDGroupspaceItem item, IPDGroupspaceStorageCallback callback) throws PDStorageManagerException;
 
-    String retrieve(IPDGroupspaceKey key, IPDGroupspaceStorageCallback callback);
+    /** A groupspace has no parent: the screens' form, whose parent is null, creates it at the top. */
+    default String create(IPDGroupspaceItem item, IPDKey parent, IPDGroupspaceStorageCallback callback) throws PDStorageManagerException {
+        return create(item, callback);
+    }
 
-    String replace(IPDGroupspaceItem item, IPDGroupspaceStorageCallback callback);
+    String retrieve(IPDGroupspaceKey key, IPDStorageCallback<IPDGroupspaceKey, IPDGroupspaceItem> callback) throws PDStorageManagerException;
 
-    String expunge(IPDGroupspaceKey key, IPDGroupspaceStorageCallback callback);
+    String replace(IPDGroupspaceItem item, IPDGroupspaceStorageCallback callback) throws PDStorageManagerException;
+
+    String expunge(IPDGroupspaceKey key, IPDGroupspaceStorageCallback callback) throws PDStorageManagerException;
 
     /** Joins the groupspace a share link points at. */
-    String link(String url, IPDGroupspaceStorageCallback callback);
+    String link(String url, IPDGroupspaceStorageCallback callback) throws PDStorageManagerException;
 
     String retrieveMemberList(IPDGroupspaceItem item, IPDGroupspaceStorageMembersCallback callback);
 
-    String addMembers(IPDGroupspaceItem item, List<IPDMemberItem> members, String message, IPDGroupspaceStorageMembersCallback callback);
+    String addMembers(IPDGroupspaceItem item, List<IPDMemberItem> members, String message, IPDGroupspaceStorageMembersCallback callback) throws PDStorageManagerException;
 
-    String updateMembers(IPDGroupspaceItem item, List<IPDMemberItem> members, IPDGroupspaceStorageMembersCallback callback);
+    String updateMembers(IPDGroupspaceItem item, List<IPDMemberItem> members, IPDGroupspaceStorageMembersCallback callback) throws PDStorageManagerException;
 
-    String deleteMembers(IPDGroupspaceItem item, List<IPDMemberItem> members, IPDGroupspaceStorageMembersCallback callback);
+    String deleteMembers(IPDGroupspaceItem item, List<IPDMemberItem> members, IPDGroupspaceStorageMembersCallback callback) throws PDStorageManagerException;
 
-    interface IPDGroupspaceStorageCallback extends IPDStorageCallback<IPDKey, IPDItem> {
+    /** Extends the raw callback: implementers take IPDKey and IPDItem, callers hold it under the typed form. */
+    interface IPDGroupspaceStorageCallback extends IPDStorageCallback {
     }
 
     interface IPDGroupspaceBrowsableCallback extends IPDGroupspaceBrowsableManager.IPDGroupspaceBrowsableCallback {

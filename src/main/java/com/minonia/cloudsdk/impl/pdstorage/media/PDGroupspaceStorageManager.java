@@ -91,7 +91,8 @@ public class PDGroupspaceStorageManager extends PDStorageManagerBase<IPDGroupspa
         return info;
     }
 
-    private String groupspaceOperation(EPDOperationType type, final IPDKey key, final Step step, final IPDGroupspaceStorageCallback callback) {
+    private String groupspaceOperation(EPDOperationType type, final IPDGroupspaceKey key, final Step step,
+            final IPDStorageCallback<IPDGroupspaceKey, IPDGroupspaceItem> callback) {
         return run(type, key, new Step() {
             @Override
             public void run(String id) throws CloudSDKException {
@@ -119,7 +120,7 @@ public class PDGroupspaceStorageManager extends PDStorageManagerBase<IPDGroupspa
     }
 
     @Override
-    public String retrieve(final IPDGroupspaceKey key, final IPDGroupspaceStorageCallback callback) {
+    public String retrieve(final IPDGroupspaceKey key, final IPDStorageCallback<IPDGroupspaceKey, IPDGroupspaceItem> callback) {
         return groupspaceOperation(EPDOperationType.RETRIEVE, key, new Step() {
             @Override
             public void run(String id) throws CloudSDKException {

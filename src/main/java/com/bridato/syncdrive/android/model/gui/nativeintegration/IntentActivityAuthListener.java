@@ -10,4 +10,6 @@ public interface IntentActivityAuthListener {
     void notifyNetworkError(Exception arg0);
     void notifyNetworkConnected(AuthResponseStage arg0);
     void notifyAppOnline();
+    /** Whether the listener wants these callbacks now. */
+    boolean isListening();
 }

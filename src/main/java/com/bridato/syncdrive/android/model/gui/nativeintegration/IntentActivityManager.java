@@ -9,25 +9,15 @@ public interface IntentActivityManager {
     String getMainAction();
     void reset();
     void setAuthListener(IntentActivityAuthListener arg0);
+    /** Whether the last authentication did not fully pass or was made on another connection. */
     boolean isAuthRequired();
-    Object authenticate();
+    /** Authenticates again in the background, routing nothing, unless an authentication runs. */
+    void authenticate();
     String getToolsAction();
-    String getMusicActionTag();
-    Object getContactsActionTag();
-    Object getUploadActionTag();
-    String getAllFilesActionTag();
-    String getDocumentsActionTag();
-    String getAboutActionTag();
     Intent getSettingsIntent();
+    /** The main screen: the gallery when it is the home, else the main menu. */
     Intent getMainScreenIntent();
-    String getLoginIntentAction();
-    String getPictureActionTag();
-    String getMovieActionTag();
-    String getGalleryActionTag();
-    String getShareActionTag();
-    String getDocumentActionTag();
     Intent getHomeIntent();
-    String getActionTag();
     void startAuth(Intent arg0);
     String getContactsAction();
     String getContactsWheelAction();
@@ -47,6 +37,8 @@ public interface IntentActivityManager {
     boolean routeIntent(Intent arg0, Bundle arg1, Context arg2);
     Intent getStartIntent();
     Intent getDataclassSettingsIntent();
+    /** Tells the user of the account migration sign-in reported: opens the upgrade page. */
+    void startUpgradeNotification();
     boolean isActionAvailable(String arg0);
     void setAuthStage(AuthResponseStage arg0);
     AuthResponseStage getAuthStage();

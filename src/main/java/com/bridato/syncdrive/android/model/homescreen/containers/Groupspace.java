@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.homescreen.containers;
 
+import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDAuthor;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDFileItem;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
@@ -113,7 +114,7 @@ public class Groupspace extends Base implements IPDGroupspaceItem {
     }
 
     @Override
-    public List<IPDMemberItem> getMemberList() {
+    public List<IPDMemberItem> getMemberList() throws PDStorageManagerException {
         return item.getMemberList();
     }
 

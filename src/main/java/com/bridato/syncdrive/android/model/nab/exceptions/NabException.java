@@ -3,7 +3,7 @@ package com.bridato.syncdrive.android.model.nab.exceptions;
 /**
  * A failure of a contacts (NAB) operation, with its numeric error code.
  */
-public class NabException extends Exception {
+public class NabException extends RuntimeException {
 
     private final int errorCode;
 

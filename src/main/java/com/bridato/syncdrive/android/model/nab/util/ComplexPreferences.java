@@ -1,20 +1,45 @@
 package com.bridato.syncdrive.android.model.nab.util;
 
 import android.content.Context;
-import com.bridato.syncdrive.android.model.nab.model.SignUpObject;
-import java.util.HashMap;
+import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
+/** Shared preferences that keep whole objects, each stored as its JSON under a key. */
 public class ComplexPreferences {
-    public static ComplexPreferences getComplexPreferences(Context arg0, String arg1, int arg2) {
-        return null;
+    private static final Gson GSON = new Gson();
+
+    private final SharedPreferences preferences;
+    private final SharedPreferences.Editor editor;
+
+    private ComplexPreferences(SharedPreferences preferences) {
+        this.preferences = preferences;
+        this.editor = preferences.edit();
     }
-    public HashMap<String, Double> getObject(String arg0, Class<HashMap> arg1) {
-        return null;
+
+    public static ComplexPreferences getComplexPreferences(Context context, String name, int mode) {
+        return new ComplexPreferences(context.getSharedPreferences(name, mode));
     }
-    public void putObject(String arg0, SignUpObject arg1) {
-        
+
+    /** The object stored under key, or null when there is none or it does not read as that class. */
+    public <T> T getObject(String key, Class<T> type) {
+        String json = preferences.getString(key, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
+
+    /** Stages the object under key; commit writes it. */
+    public void putObject(String key, Object object) {
+        editor.putString(key, GSON.toJson(object));
+    }
+
     public void commit() {
-        
+        editor.commit();
     }
 }

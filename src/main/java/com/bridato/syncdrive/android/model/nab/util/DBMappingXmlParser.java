@@ -11,6 +11,7 @@ public class DBMappingXmlParser {
         public String type;
     }
 
-    public static class ReadAccount {
+    /** An account whose contacts the app may read. */
+    public static class ReadAccount extends Account {
     }
 }

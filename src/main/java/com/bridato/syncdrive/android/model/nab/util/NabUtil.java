@@ -39,7 +39,7 @@ public class NabUtil {
     public Cursor getProfileDataExistWithDirtyFlag() {
         return null;
     }
-    public int getBuddyProfileMobileNumber(int arg0) {
-        return 0;
+    public String getBuddyProfileMobileNumber(String profileContactId) {
+        return null;
     }
 }

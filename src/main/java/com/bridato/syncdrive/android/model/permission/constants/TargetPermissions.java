@@ -1,5 +1,13 @@
 package com.bridato.syncdrive.android.model.permission.constants;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-public class TargetPermissions {
+/** The permissions asked on the device that content is received on: the app's common set. */
+@Singleton
+public class TargetPermissions extends CommonPermissions {
+
+    @Inject
+    public TargetPermissions() {
+    }
 }

@@ -149,5 +149,7 @@ public class BatteryState extends AbstractStateReceiver {
         void onBatteryLow();
 
         void onBatteryOk();
+
+        boolean isListening();
     }
 }

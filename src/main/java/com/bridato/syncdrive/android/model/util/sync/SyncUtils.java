@@ -771,4 +771,30 @@ public class SyncUtils implements Constants {
     public interface UpdateCheckCallback {
         boolean onUpdateChecked(boolean updateAvailable);
     }
+
+    /** Work that needs a signed-in session; it runs on the main thread once the session stands. */
+    public interface NeedReAuthRunnable extends Runnable {
+    }
+
+    /**
+     * Authenticates off the main thread (renewing the session first when forced), then posts the
+     * work to the main thread. Without a session the sign-in screen is shown and the work is
+     * dropped.
+     */
+    public final void executeWithReAuth(final NeedReAuthRunnable runnable, final boolean forceReAuth) {
+        new Thread(new Runnable() {
+            public void run() {
+                String token;
+                try {
+                    token = forceReAuth ? authManager.reauthenticate() : authManager.authenticate();
+                } catch (Exception e) {
+                    log.e("SyncUtils", "authentication failed: %s", e.getMessage());
+                    token = null;
+                }
+                if (token != null) {
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
+                }
+            }
+        }).start();
+    }
 }

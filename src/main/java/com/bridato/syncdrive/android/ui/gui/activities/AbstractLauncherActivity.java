@@ -144,7 +144,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
         }
         // Cleared after the replay so the same update is not run again on the next resume.
         mUiUpdateType = UiUpdateType.NONE;
-        mStorageState.removeListener(this);
+        mStorageState.addListener(this);
         super.onResume();
     }
 
@@ -171,7 +171,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
             mOfflineModeManager.removeListener(this);
         }
         if (mStorageState != null) {
-            mStorageState.addListener(this);
+            mStorageState.removeListener(this);
         }
         if (mApiConfigManager.isVaultSyncEnabled()) {
             mVaultSyncManager.removeListener(this);

@@ -26,7 +26,7 @@ class GroupspaceCreateActivity$16 implements SelectionDialog.OnItemSelectionList
     }
 
     @Override
-    public final void onSelectionCanceled() {
+    public final void onSelectionCancelled() {
         // contacts is null for single-contact prompts, so cancel then does nothing. Otherwise the
         // head is dropped and the next contact is prompted.
         if (contacts != null && !contacts.isEmpty()) {

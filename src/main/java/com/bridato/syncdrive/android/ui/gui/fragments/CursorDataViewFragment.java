@@ -324,7 +324,7 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
         isDeleteInProgress = true;
     }
 
-    public final void downloadSharedResource(AbstractCursorDescriptionItem item, ShareResourceDescriptionItem resource) {
+    public final void downloadSharedResource(AbstractDescriptionItem item, ShareResourceDescriptionItem resource) {
         if (resource == null && item instanceof ShareDescriptionItem) {
             mDownloadHelper.downloadShare((ShareDescriptionItem) item, true);
         } else {

@@ -89,4 +89,20 @@ public class IncompatibleAppFragment extends AbstractBaseFragment {
         this.incompatibility = incompatibility;
     }
 
+    /** The action button uninstalls the incompatible app. */
+    static final class ActionClickListener implements View.OnClickListener {
+        private final IncompatibleAppFragment fragment;
+
+        ActionClickListener(IncompatibleAppFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (fragment.incompatibility != null) {
+                fragment.incompatibility.uninstall();
+            }
+        }
+    }
+
 }

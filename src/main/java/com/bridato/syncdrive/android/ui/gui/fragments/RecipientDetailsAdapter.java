@@ -34,6 +34,12 @@ public class RecipientDetailsAdapter extends ArrayAdapter<Object> {
         return recipients;
     }
 
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        handler.refreshAdapter();
+    }
+
     public void removeRecipient(Object recipient) {
         remove(recipient);
         handler.notifyDataChanged();
@@ -81,5 +87,9 @@ public class RecipientDetailsAdapter extends ArrayAdapter<Object> {
         void notifyDataChanged();
 
         void refreshOptionsMenu();
+
+        /** The rows changed; a screen that shows the list among other sections rebuilds them. */
+        default void refreshAdapter() {
+        }
     }
 }

@@ -25,6 +25,10 @@ public abstract class CastActivity extends AbstractFileActivity implements CastM
     /** The menu the screen shows, the cast button added to it. */
     protected abstract int getOptionsMenuId();
 
+    /** Hides the screen's progress bar; a screen that shows one overrides it. */
+    protected void hideProgressBar() {
+    }
+
     /** Whether the cast button shows before a cast device is connected. */
     protected boolean isEnabledByDefault() {
         return true;

@@ -219,5 +219,15 @@ public class ContactInputHelper implements TextWatcher, TextView.OnEditorActionL
         }
     }
 
+    /** The groupspace screens' name for isInputValid. */
+    public final boolean hasInput() {
+        return isInputValid();
+    }
+
+    /** The groupspace screens' name for processCurrentInput. */
+    public final void submitInput() {
+        processCurrentInput();
+    }
+
 
 }

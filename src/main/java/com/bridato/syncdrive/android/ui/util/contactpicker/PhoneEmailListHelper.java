@@ -51,6 +51,16 @@ public class PhoneEmailListHelper {
         public void setMemberItem(IPDMemberItem memberItem) {
             this.memberItem = memberItem;
         }
+
+        /** A typed address, kept as ContactData's email. */
+        public void setEmailAddress(String emailAddress) {
+            setEmail(emailAddress);
+        }
+
+        /** The member's uid, kept as ContactData's member uid. */
+        public void setUid(String uid) {
+            setMemberUid(uid);
+        }
     }
 
 
@@ -323,6 +333,20 @@ public class PhoneEmailListHelper {
 
     public final List<String> getGroupGuids() {
         return groupGuidList;
+    }
+
+    /** The groupspace screens' names: the contact's phone and email lines, loaded as loadContactDetails does. */
+    public final void buildMetaDataList(ContactData contactData) {
+        loadContactDetails(contactData);
+    }
+
+    public final void loadSourceNames(ContactData contactData) {
+        loadContactDetails(contactData);
+    }
+
+    /** As the invite screen answers it: the guids of the groups picked. */
+    public final List<String> getRecipientNames() {
+        return getGroupGuids();
     }
 
 }

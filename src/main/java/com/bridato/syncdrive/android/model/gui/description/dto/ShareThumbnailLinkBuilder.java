@@ -1,9 +1,25 @@
 package com.bridato.syncdrive.android.model.gui.description.dto;
 
 
-public class ShareThumbnailLinkBuilder {
-    public ShareThumbnailLinkBuilder() {
+/** The thumbnail address of a shared resource: its own "thumbnail" link when it has one. */
+public class ShareThumbnailLinkBuilder extends ThumbnailLinkBuilderImpl {
+    private final String dvServerUrl;
+    private final String thumbnailHref;
+
+    public ShareThumbnailLinkBuilder(String thumbnailServerUrl, String dvServerUrl, String dvContextPath, String userUid,
+            String thumbnailPath, String thumbnailQuery, String thumbnailFormat, String thumbnailHref,
+            String contentToken, int width, int height, MediaType mediaType) {
+        super(null, thumbnailServerUrl, thumbnailPath, null, null, null, userUid, contentToken, width, height, mediaType);
+        this.dvServerUrl = dvServerUrl == null ? "" : dvServerUrl;
+        this.thumbnailHref = thumbnailHref;
     }
-    public ShareThumbnailLinkBuilder(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8, int arg9, int arg10, Object arg11) {
+
+    @Override
+    public String buildLink(String itemPath, int width, int height) {
+        if (thumbnailHref == null || thumbnailHref.isEmpty()) {
+            return super.buildLink(itemPath, width, height);
+        }
+        String link = thumbnailHref.contains("://") ? thumbnailHref : dvServerUrl + thumbnailHref;
+        return link + (link.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;
     }
 }

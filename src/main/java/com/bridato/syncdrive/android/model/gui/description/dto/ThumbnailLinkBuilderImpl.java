@@ -28,6 +28,18 @@ public class ThumbnailLinkBuilderImpl implements ThumbnailLinkBuilder {
         this.mediaType = mediaType;
     }
 
+    /** The album-art form: base URL, user, thumbnail path, size and quality, format, service name. */
+    public ThumbnailLinkBuilderImpl(String baseUrl, String userUid, String thumbnailPath, int size, int quality,
+            String format, String serviceName, String uri, int width, int height, MediaType mediaType) {
+        this(null, baseUrl, thumbnailPath, null, null, null, userUid, uri, width, height, mediaType);
+    }
+
+    /** The file-thumbnail form: server URL, client platform and version, thumbnail path, quality, format, API version. */
+    public ThumbnailLinkBuilderImpl(String serverUrl, String platform, int clientVersion, String thumbnailPath,
+            int quality, String format, int apiVersion, String uri, int width, int height, MediaType mediaType) {
+        this(null, serverUrl, thumbnailPath, null, null, null, null, uri, width, height, mediaType);
+    }
+
     @Override
     public String buildLink(String itemPath, int width, int height) {
         return host + path + "?uid=" + Uri.encode(userUid) + "&item=" + Uri.encode(itemPath) + "&w=" + width

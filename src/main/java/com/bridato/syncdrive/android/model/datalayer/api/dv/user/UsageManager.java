@@ -12,5 +12,5 @@ public interface UsageManager {
     Usage getUsage(boolean tolerateFailure) throws ModelException;
 
     /** Fetches the usage again so that the stored figures are current; failures are only logged. */
-    void updateUsage(boolean tolerateFailure);
+    void updateUsage(boolean tolerateFailure) throws ModelException;
 }

@@ -1,9 +1,34 @@
 package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 
-import com.bridato.syncdrive.android.model.datalayer.api.dv.user.RemoteFileManager;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
+import com.bridato.syncdrive.android.model.util.AsyncTask;
 
+/** Makes the task that checks once whether a restore notification is due; its callback hears the end. */
 public class RestoreNotificationTaskFactory {
-    public RemoteFileManager create(Object arg0) {
-        return null;
+    public AsyncTask<Void, Void, Exception> create(final GuiCallback<Void> callback) {
+        return new AsyncTask<Void, Void, Exception>() {
+            @Override
+            protected Exception doInBackground(Void... params) {
+                try {
+                    check();
+                    return null;
+                } catch (Exception e) {
+                    return e;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Exception error) {
+                if (error == null) {
+                    callback.onSuccess(null);
+                } else {
+                    callback.onError(error);
+                }
+            }
+        };
+    }
+
+    /** The check itself, run off the main thread. */
+    protected void check() throws Exception {
     }
 }

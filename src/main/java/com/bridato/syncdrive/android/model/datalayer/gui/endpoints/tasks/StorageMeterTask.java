@@ -16,6 +16,7 @@ public class StorageMeterTask extends AsyncTask<Void, Void, Usage> {
     private final UsageManager usageManager;
     private final GuiCallback<Usage> callback;
     private ModelException error;
+    private volatile boolean lowPriority;
 
     public StorageMeterTask(Log log, UsageManager usageManager, GuiCallback<Usage> callback) {
         super(log);
@@ -30,13 +31,25 @@ public class StorageMeterTask extends AsyncTask<Void, Void, Usage> {
         }
     }
 
+    /** Fetches at the lowest thread priority; read when the fetch begins. */
+    public final void setLowPriority(boolean lowPriority) {
+        this.lowPriority = lowPriority;
+    }
+
     @Override
     protected Usage doInBackground(Void... params) {
+        Thread thread = Thread.currentThread();
+        int priority = thread.getPriority();
+        if (lowPriority) {
+            thread.setPriority(Thread.MIN_PRIORITY);
+        }
         try {
             return usageManager.getUsage(true);
         } catch (ModelException e) {
             error = e;
             return null;
+        } finally {
+            thread.setPriority(priority);
         }
     }
 

@@ -5,6 +5,9 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp.Usage;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.minonia.util.Log;
 
+import java.util.Collections;
+import java.util.List;
+
 import javax.inject.Inject;
 
 /**
@@ -24,5 +27,12 @@ public class StorageMeterTaskFactoryImpl implements StorageMeterTaskFactory {
     @Override
     public StorageMeterTask create(GuiCallback<Usage> callback) {
         return new StorageMeterTask(log, usageManager, callback);
+    }
+
+    @Override
+    public List<StorageMeterTask> createTasks() {
+        StorageMeterTask task = create(null);
+        task.execute();
+        return Collections.singletonList(task);
     }
 }

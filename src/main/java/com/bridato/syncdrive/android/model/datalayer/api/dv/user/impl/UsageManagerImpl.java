@@ -97,7 +97,7 @@ public class UsageManagerImpl implements UsageManager {
     }
 
     @Override
-    public final void updateUsage(boolean tolerateFailure) {
+    public final void updateUsage(boolean tolerateFailure) throws ModelException {
         try {
             getUsage(tolerateFailure);
         } catch (ModelException e) {

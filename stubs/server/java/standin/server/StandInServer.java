@@ -10,6 +10,10 @@ package standin.server;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -19,9 +23,13 @@ public class StandInServer {
 
     private final HttpServer server;
     private final Store store;
+    private final FileLock portLock;
 
     public StandInServer(int port) throws IOException {
         store = new Store();
+        // Test runs of one machine take turns on the port, which the app's configuration names.
+        portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + port + ".lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/atp", new AtpHandler(store));
         server.createContext("/snc", new SncHandler(store, this));
@@ -43,6 +51,11 @@ public class StandInServer {
 
     public void stop() {
         server.stop(0);
+        try {
+            portLock.channel().close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public int getPort() {

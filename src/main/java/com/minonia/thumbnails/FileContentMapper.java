@@ -1,9 +1,33 @@
 package com.minonia.thumbnails;
 
-public interface FileContentMapper {
-    String getFileName(String arg0);
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-    String toFileName(String arg0);
+/**
+ * Maps a content token or a server path to the name under which its content is cached on the
+ * device: every character that a file name can't hold becomes '_'.
+ */
+@Singleton
+public class FileContentMapper {
 
-    String toFilePath(String arg0);
+    @Inject
+    public FileContentMapper() {
+    }
+
+    public String getFileName(String contentToken) {
+        return toFileName(contentToken);
+    }
+
+    public String toFileName(String contentToken) {
+        return contentToken == null ? null : contentToken.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    /** The path with its last segment mapped as a file name. */
+    public String toFilePath(String path) {
+        if (path == null) {
+            return null;
+        }
+        int slash = path.lastIndexOf('/');
+        return path.substring(0, slash + 1) + toFileName(path.substring(slash + 1));
+    }
 }

@@ -34,5 +34,9 @@ public final class AndroidSystemModule$$ModuleAdapter extends ModuleAdapter<Andr
         map.contributeProvidesBinding("android.net.wifi.WifiManager", new AndroidSystemModule$$ModuleAdapter$ProvideWifiManagerProvidesAdapter(module));
         map.contributeProvidesBinding("android.media.AudioManager", new AndroidSystemModule$$ModuleAdapter$ProvideAudioManagerProvidesAdapter(module));
         map.contributeProvidesBinding("@javax.inject.Named(value=api-level)/java.lang.Integer", new AndroidSystemModule$$ModuleAdapter$ProvideApiLevelProvidesAdapter(module));
+        map.contributeProvidesBinding("android.app.ActivityManager", new AndroidSystemModule$$ModuleAdapter$ProvideActivityManagerProvidesAdapter(module));
+        map.contributeProvidesBinding("android.net.ConnectivityManager", new AndroidSystemModule$$ModuleAdapter$ProvideConnectivityManagerProvidesAdapter(module));
+        map.contributeProvidesBinding("@javax.inject.Named(value=targetSdkVersion)/java.lang.Integer", new AndroidSystemModule$$ModuleAdapter$ProvideTargetSdkVersionProvidesAdapter(module));
+        map.contributeProvidesBinding("java.util.Calendar", new AndroidSystemModule$$ModuleAdapter$ProvideCalendarProvidesAdapter(module));
     }
 }

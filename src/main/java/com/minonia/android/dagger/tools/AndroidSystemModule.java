@@ -1,5 +1,6 @@
 package com.minonia.android.dagger.tools;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -17,6 +19,8 @@ import javax.inject.Named;
 
 import dagger.Module;
 import dagger.Provides;
+
+import java.util.Calendar;
 
 /**
  * Android's system services and platform values, taken from the Context that the including module
@@ -79,5 +83,27 @@ public class AndroidSystemModule {
     @Named("api-level")
     int provideApiLevel() {
         return Build.VERSION.SDK_INT;
+    }
+
+    @Provides
+    ActivityManager provideActivityManager(Context context) {
+        return (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    @Provides
+    ConnectivityManager provideConnectivityManager(Context context) {
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    @Provides
+    @Named("targetSdkVersion")
+    int provideTargetSdkVersion(Context context) {
+        return context.getApplicationInfo().targetSdkVersion;
+    }
+
+    /** A fresh calendar at the current time for each request. */
+    @Provides
+    Calendar provideCalendar() {
+        return Calendar.getInstance();
     }
 }

@@ -1,9 +1,17 @@
 package com.bridato.syncdrive.android.model.application;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import android.content.BroadcastReceiver;
 import android.os.Handler;
 
+@Singleton
 public class WifiConnectionStateListener {
+
+    @Inject
+    public WifiConnectionStateListener() {
+    }
     public BroadcastReceiver getConnectivityReceiver() {
         return null;
     }

@@ -1,7 +1,15 @@
 package com.bridato.syncdrive.android.model.configuration;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
+
+@Singleton
 public class LabConfigHelper {
+
+    @Inject
+    public LabConfigHelper() {
+    }
     public String getLabConfig() {
         return null;
     }

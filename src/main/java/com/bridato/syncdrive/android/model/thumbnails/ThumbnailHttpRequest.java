@@ -1,9 +1,15 @@
 package com.bridato.syncdrive.android.model.thumbnails;
 
+import javax.inject.Inject;
+
 import com.minonia.android.transport.http.HttpRequestData;
 import com.minonia.android.transport.http.HttpResponseData;
 
 public class ThumbnailHttpRequest {
+
+    @Inject
+    public ThumbnailHttpRequest() {
+    }
     public static void release(HttpResponseData arg0) {
         
     }

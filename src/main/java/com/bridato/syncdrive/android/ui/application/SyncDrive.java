@@ -143,6 +143,7 @@ import com.minonia.syncdrive.android.nab.api.NabSyncInformations;
 import com.minonia.thumbnails.ThumbnailRetryHash;
 import com.minonia.util.Log;
 
+import com.minonia.android.dagger.tools.QualifiedKeysLoader;
 import dagger.ObjectGraph;
 
 import java.io.File;
@@ -359,7 +360,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         this.application = application;
         // Injection must come first, because every @Inject field used below is null until inject()
         // returns.
-        this.objectGraph = ObjectGraph.create(new SyncDriveModule(this.application, this));
+        this.objectGraph = QualifiedKeysLoader.createGraph(new SyncDriveModule(this.application, this));
         this.objectGraph.inject(this);
         InjectorCreator.setInjector((InjectedApplication) application);
         // The configuration init runs in the background while the rest of initialize() continues.

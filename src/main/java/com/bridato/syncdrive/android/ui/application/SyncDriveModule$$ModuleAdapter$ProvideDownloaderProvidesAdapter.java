@@ -18,7 +18,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapt
     public SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapter(SyncDriveModule module) {
         // The key carries the Named non-groupspace qualifier and uses the $ form for the nested
         // Downloader type. Only injection points that use the same qualifier receive this binding.
-        super("@javax.inject.Named(value=non-groupspace)/com.minonia.thumbnails.ThumbnailCacheManager.Downloader", true, "com.bridato.syncdrive.android.ui.application.SyncDriveModule", "provideDownloader");
+        super("@javax.inject.Named(value=non-groupspace)/com.minonia.thumbnails.ThumbnailCacheManager$Downloader", true, "com.bridato.syncdrive.android.ui.application.SyncDriveModule", "provideDownloader");
         this.module = module;
         setLibrary(false);
     }

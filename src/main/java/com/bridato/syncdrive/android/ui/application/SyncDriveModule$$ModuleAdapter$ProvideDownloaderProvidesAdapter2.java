@@ -21,7 +21,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapt
   {
     // This key must match the qualifier and type that consumers request character for character.
     // The true flag makes this a singleton, so the provider method runs once per graph.
-    super("@javax.inject.Named(value=groupspace)/com.minonia.thumbnails.ThumbnailCacheManager.Downloader", true, "com.bridato.syncdrive.android.ui.application.SyncDriveModule", "provideDownloader");
+    super("@javax.inject.Named(value=groupspace)/com.minonia.thumbnails.ThumbnailCacheManager$Downloader", true, "com.bridato.syncdrive.android.ui.application.SyncDriveModule", "provideDownloader");
     this.module = module;
     setLibrary(false);
   }

@@ -20,7 +20,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideMediaUploadListenerProv
   
   public SyncDriveModule$$ModuleAdapter$ProvideMediaUploadListenerProvidesAdapter(SyncDriveModule syncDriveModule)
   {
-    super("com.bridato.syncdrive.android.model.transport.UploadQueue.OnMediaUploadListener", true, "com.bridato.syncdrive.android.ui.application.SyncDriveModule", "provideMediaUploadListener");
+    super("com.bridato.syncdrive.android.model.transport.UploadQueue$OnMediaUploadListener", true, "com.bridato.syncdrive.android.ui.application.SyncDriveModule", "provideMediaUploadListener");
     module = syncDriveModule;
     setLibrary(false);
   }

@@ -34,7 +34,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideThumbnailCacheManagerGC
   {
     this.thumbnailCacheManagerFactoryBinding = ((Binding)linker.requestBinding("com.minonia.thumbnails.ThumbnailCacheManagerFactory", SyncDriveModule.class, getClass().getClassLoader()));
     // Keep "groupspace" here. The factory above is shared and unqualified.
-    this.downloaderBinding = ((Binding)linker.requestBinding("@javax.inject.Named(value=groupspace)/com.minonia.thumbnails.ThumbnailCacheManager.Downloader", SyncDriveModule.class, getClass().getClassLoader()));
+    this.downloaderBinding = ((Binding)linker.requestBinding("@javax.inject.Named(value=groupspace)/com.minonia.thumbnails.ThumbnailCacheManager$Downloader", SyncDriveModule.class, getClass().getClassLoader()));
   }
 
   @Override

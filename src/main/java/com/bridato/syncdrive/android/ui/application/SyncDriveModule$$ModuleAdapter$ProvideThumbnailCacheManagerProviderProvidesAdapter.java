@@ -33,7 +33,7 @@ public final class SyncDriveModule$$ModuleAdapter$ProvideThumbnailCacheManagerPr
     this.thumbnailCacheManagerFactoryBinding = ((Binding)linker.requestBinding("com.minonia.thumbnails.ThumbnailCacheManagerFactory", SyncDriveModule.class, getClass().getClassLoader()));
     // The input is named even though the provided key is unqualified. Dropping the qualifier would
     // request an unqualified Downloader instead.
-    this.downloaderBinding = ((Binding)linker.requestBinding("@javax.inject.Named(value=non-groupspace)/com.minonia.thumbnails.ThumbnailCacheManager.Downloader", SyncDriveModule.class, getClass().getClassLoader()));
+    this.downloaderBinding = ((Binding)linker.requestBinding("@javax.inject.Named(value=non-groupspace)/com.minonia.thumbnails.ThumbnailCacheManager$Downloader", SyncDriveModule.class, getClass().getClassLoader()));
   }
 
   @Override

@@ -164,7 +164,7 @@ public final class SyncDriveModule$$ModuleAdapter extends ModuleAdapter<SyncDriv
     "members/com.bridato.syncdrive.android.model.metrics.MetricReceiver",
     "members/com.bridato.syncdrive.android.ui.musicplayer.MusicService",
     "members/com.bridato.syncdrive.android.model.util.sync.SyncService",
-    "members/com.bridato.syncdrive.android.model.transport.UploadQueue.UploadQueueService",
+    "members/com.bridato.syncdrive.android.model.transport.UploadQueue$UploadQueueService",
     "members/com.bridato.syncdrive.android.model.transport.DownloadQueue$DownloadQueueService",
     "members/com.bridato.syncdrive.android.model.util.sync.WaitForWifiService",
     "members/com.bridato.syncdrive.android.ui.util.WipeService",
@@ -316,13 +316,13 @@ public final class SyncDriveModule$$ModuleAdapter extends ModuleAdapter<SyncDriv
     // The Downloader uses an explicit "non-groupspace" name, unlike ThumbnailCacheManagerProvider,
     // which uses no qualifier for its default. An unqualified Downloader request matches neither
     // binding.
-    map.contributeProvidesBinding("@javax.inject.Named(value=non-groupspace)/com.minonia.thumbnails.ThumbnailCacheManager.Downloader", new SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapter(module));
-    map.contributeProvidesBinding("@javax.inject.Named(value=groupspace)/com.minonia.thumbnails.ThumbnailCacheManager.Downloader", new SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapter2(module));
+    map.contributeProvidesBinding("@javax.inject.Named(value=non-groupspace)/com.minonia.thumbnails.ThumbnailCacheManager$Downloader", new SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapter(module));
+    map.contributeProvidesBinding("@javax.inject.Named(value=groupspace)/com.minonia.thumbnails.ThumbnailCacheManager$Downloader", new SyncDriveModule$$ModuleAdapter$ProvideDownloaderProvidesAdapter2(module));
     map.contributeProvidesBinding("com.bridato.syncdrive.android.model.datalayer.gui.endpoints.ShareDataEndPoint", new SyncDriveModule$$ModuleAdapter$ProvideShareDataEndPointProvidesAdapter(module));
     map.contributeProvidesBinding("com.bridato.syncdrive.android.model.datalayer.gui.endpoints.RemoteDataEndPoint", new SyncDriveModule$$ModuleAdapter$ProvideRemoteDataEndPointProvidesAdapter(module));
-    // UploadQueue.OnMediaUploadListener is a nested interface, so the key uses its binary name
+    // UploadQueue$OnMediaUploadListener is a nested interface, so the key uses its binary name
     // with "$". Written with a dot, it would be a different key.
-    map.contributeProvidesBinding("com.bridato.syncdrive.android.model.transport.UploadQueue.OnMediaUploadListener", new SyncDriveModule$$ModuleAdapter$ProvideMediaUploadListenerProvidesAdapter(module));
+    map.contributeProvidesBinding("com.bridato.syncdrive.android.model.transport.UploadQueue$OnMediaUploadListener", new SyncDriveModule$$ModuleAdapter$ProvideMediaUploadListenerProvidesAdapter(module));
     map.contributeProvidesBinding("com.bridato.syncdrive.android.model.gui.description.local.LocalMediaScanner", new SyncDriveModule$$ModuleAdapter$ProvideLocalMediaScannerProvidesAdapter(module));
     map.contributeProvidesBinding("com.minonia.android.transport.queueprogress.QueueProgressStorage", new SyncDriveModule$$ModuleAdapter$ProvideQueueProgressStorageProvidesAdapter(module));
     map.contributeProvidesBinding("@javax.inject.Named(value=non-sync)/com.bridato.syncdrive.android.model.datalayer.api.dv.user.RemoteFolderManager", new SyncDriveModule$$ModuleAdapter$ProvideRemoteFolderManagerProvidesAdapter(module));

@@ -1,9 +1,17 @@
 package com.bridato.syncdrive.android.model.gui.description;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import com.minonia.containers.GroupDescriptionItem;
 import com.minonia.containers.SongGroupsDescriptionItem;
 
+@Singleton
 public class GroupDescriptionItemManager {
+
+    @Inject
+    public GroupDescriptionItemManager() {
+    }
     public static String getKey(GroupDescriptionItem arg0) {
         return null;
     }

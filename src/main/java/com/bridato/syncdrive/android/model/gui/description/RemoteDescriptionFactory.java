@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.model.gui.description;
 
+import javax.inject.Inject;
+
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ShareResourcesQueryDto;
 import com.bridato.syncdrive.android.model.util.sync.BackupAdapter;
@@ -22,6 +24,10 @@ import com.minonia.containers.SongGroupsDescriptionItem;
 import com.minonia.containers.detail.DetailDescriptionItem;
 
 public class RemoteDescriptionFactory {
+
+    @Inject
+    public RemoteDescriptionFactory() {
+    }
     public SongGroupsDescriptionItem createDescriptionItem(PlaylistDefinition arg0) {
         return null;
     }

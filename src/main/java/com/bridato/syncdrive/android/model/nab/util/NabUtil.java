@@ -1,8 +1,14 @@
 package com.bridato.syncdrive.android.model.nab.util;
 
+import javax.inject.Inject;
+
 import android.database.Cursor;
 
 public class NabUtil {
+
+    @Inject
+    public NabUtil() {
+    }
     public boolean isMDNChangeDetected() {
         return false;
     }

@@ -1,7 +1,15 @@
 package com.bridato.syncdrive.android.model.nab.util;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
+
+@Singleton
 public class VersionHandler {
+
+    @Inject
+    public VersionHandler() {
+    }
     private String currentVersion;
     private String oldVersion;
     private boolean whatsNewUpgrade;

@@ -1,7 +1,15 @@
 package com.bridato.syncdrive.android.model.util.sync;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
+
+@Singleton
 public class SyncPreferences {
+
+    @Inject
+    public SyncPreferences() {
+    }
     private boolean waitingForWifi;
     private int waitState;
     public void recordBackupStarted() {

@@ -1,9 +1,15 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
+import javax.inject.Inject;
+
 import android.content.Context;
 import android.database.Cursor;
 
 public class LocalDescriptionHelper {
+
+    @Inject
+    public LocalDescriptionHelper() {
+    }
     public void closeCursor(Cursor arg0) {
         
     }

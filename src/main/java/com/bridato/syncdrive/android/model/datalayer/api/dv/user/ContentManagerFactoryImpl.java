@@ -1,5 +1,11 @@
 package com.bridato.syncdrive.android.model.datalayer.api.dv.user;
 
+import javax.inject.Inject;
+
 
 public class ContentManagerFactoryImpl extends ContentManagerFactory {
+
+    @Inject
+    public ContentManagerFactoryImpl() {
+    }
 }

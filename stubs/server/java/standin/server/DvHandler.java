@@ -12,7 +12,12 @@
  *   PUT    .../file/content?path=&offset=&complete=               -> chunked upload: 200 <upload offset> until complete, then 201 <file>
  *   GET|POST|DELETE /dv/user/{uid}/repository/{repo}/info         -> <repository> | 404; create; delete
  *   GET    /dv/user/{uid}/repository/{repo}/usage                 -> <usage> of that repository
- *   GET    /dv/user/{uid}/repository/{repo}/search?query=         -> <searchResults> of files whose name holds query
+ *   GET    /dv/user/{uid}/repository/{repo}/summary?query=&field= -> <summaryResults> of field's values among the matching files
+ *   GET    /dv/user/{uid}/repository/{repo}/search?query=&sort=    -> <searchResults> of the repository's files matching query
+ *   GET    /dv/user/{uid}/search?query=&sort=&start=&count=       -> <searchResults> of the user's files matching query
+ *          query: terms joined by AND / OR (AND first), in parentheses or not: contentType:image/* (a glob),
+ *          file:true, favorite:true, extension:(pdf OR txt), name:"text" and bare words (the name holds it);
+ *          sort: field+asc|desc, fields name, versionCreated, lastModified, size.
  *   POST   /dv/user/{uid}/repository/{repo}/move?to=&path=&keepSource= <paths><path/>*  -> <folder> of what arrived
  *   GET    /dv/user/{uid}/usage                                   -> <usage>
  *   POST   /dv/user/{uid}/groupspace?name=&maxSize=               -> 201 <groupspace> (a shared repository)
@@ -57,10 +62,19 @@ public class DvHandler extends BaseHandler {
             CsHandler.groupspaceRequest(store, exchange, caller, parts, q, method);
             return;
         }
+        if (parts[0].equals("messages")) {
+            // The app's message store reaches the MM endpoints under the DV base.
+            new MmHandler(store).handle(exchange, path);
+            return;
+        }
         String user = caller;
         if (!owner.equals(caller) && parts.length > 1 && parts[0].equals("repository")
                 && CsHandler.isMember(store, parts[1], caller)) {
             user = owner;
+        }
+        if (parts[0].equals("search")) {
+            search(exchange, user, null, q);
+            return;
         }
         if (parts[0].equals("usage")) {
             sendUsage(exchange, user, null);
@@ -96,6 +110,10 @@ public class DvHandler extends BaseHandler {
             search(exchange, user, repo, q);
             return;
         }
+        if (kind.equals("summary")) {
+            summary(exchange, user, repo, q);
+            return;
+        }
         if (kind.equals("move")) {
             move(exchange, user, repo, q);
             return;
@@ -111,6 +129,7 @@ public class DvHandler extends BaseHandler {
             if (node == null) {
                 node = new Store.Node(repo, nodePath, true);
                 store.put(user, node);
+                putParents(user, node);
             }
             send(exchange, 201, "application/xml", describe(node, ""));
             return;
@@ -128,6 +147,7 @@ public class DvHandler extends BaseHandler {
             }
             file.contentToken = UUID.randomUUID().toString();
             store.put(user, file);
+            putParents(user, file);
             send(exchange, 201, "application/xml", describe(file, ""));
             return;
         }
@@ -182,17 +202,145 @@ public class DvHandler extends BaseHandler {
         }
     }
 
+    /** The files of repo (of every repository for null) that match the query, sorted, one page of them. */
     private void search(HttpExchange exchange, String user, String repo, Map<String, String> q) throws Exception {
-        String query = q.getOrDefault("query", "").toLowerCase();
-        StringBuilder sb = new StringBuilder();
-        int total = 0;
+        Query query = new Query(q.getOrDefault("query", ""));
+        List<Store.Node> found = new ArrayList<>();
         for (Store.Node n : store.nodesOf(user).values()) {
-            if (n.repository.equals(repo) && !n.folder && n.getName().toLowerCase().contains(query)) {
-                total++;
-                sb.append(describe(n, ""));
+            if ((repo == null || n.repository.equals(repo)) && !n.folder && query.matches(n)) {
+                found.add(n);
             }
         }
-        send(exchange, 200, "application/xml", "<searchResults xmlns:a=\"" + NS + "\" totalCount=\"" + total + "\">" + sb + "</searchResults>");
+        String[] sort = q.getOrDefault("sort", "name+asc").split("[+ ,]");
+        java.util.Comparator<Store.Node> order = sort[0].equals("size") ? java.util.Comparator.comparingInt(n -> n.content.length)
+                : sort[0].equals("versionCreated") || sort[0].equals("lastModified") ? java.util.Comparator.comparingLong(n -> n.lastModified)
+                : java.util.Comparator.comparing(n -> n.getName().toLowerCase());
+        found.sort(sort.length > 1 && sort[1].equals("desc") ? order.reversed() : order);
+        int start = q.containsKey("start") ? Math.max(1, Integer.parseInt(q.get("start"))) : 1;
+        int count = q.containsKey("count") ? Integer.parseInt(q.get("count")) : found.size();
+        StringBuilder sb = new StringBuilder();
+        for (int i = start - 1; i < Math.min(found.size(), start - 1 + count); i++) {
+            sb.append(describe(found.get(i), ""));
+        }
+        send(exchange, 200, "application/xml", "<searchResults xmlns:a=\"" + NS + "\" totalCount=\"" + found.size() + "\">" + sb + "</searchResults>");
+    }
+
+    /** The values that one attribute (field: artist, album, genre) takes among the files matching query, with their counts. */
+    private void summary(HttpExchange exchange, String user, String repo, Map<String, String> q) throws Exception {
+        Query query = new Query(q.getOrDefault("query", ""));
+        String field = q.getOrDefault("field", "");
+        java.util.TreeMap<String, Integer> counts = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (Store.Node n : store.nodesOf(user).values()) {
+            if ((repo == null || n.repository.equals(repo)) && !n.folder && query.matches(n)) {
+                for (Map.Entry<String, String> attribute : n.attributes.entrySet()) {
+                    if (attribute.getKey().equalsIgnoreCase(field)) {
+                        counts.merge(attribute.getValue(), 1, Integer::sum);
+                    }
+                }
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Integer> value : counts.entrySet()) {
+            sb.append("<summaryResult><value>").append(xml(value.getKey())).append("</value><count>")
+                    .append(value.getValue()).append("</count></summaryResult>");
+        }
+        send(exchange, 200, "application/xml", "<summaryResults xmlns:a=\"" + NS + "\" totalCount=\"" + counts.size() + "\">" + sb + "</summaryResults>");
+    }
+
+    /** A parsed search query: AND binds before OR; a term is field:value, field:(a OR b) or a bare word. */
+    static final class Query {
+        private final List<String> tokens = new ArrayList<>();
+        private int at;
+        private final Node root;
+
+        interface Node {
+            boolean test(Store.Node n);
+        }
+
+        Query(String text) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"[^\"]*\"|[()]|[^\\s()+]+(:\"[^\"]*\")?").matcher(text.replace('+', ' '));
+            while (m.find()) {
+                tokens.add(m.group());
+            }
+            root = tokens.isEmpty() ? n -> true : or();
+        }
+
+        boolean matches(Store.Node n) {
+            return root.test(n);
+        }
+
+        private Node or() {
+            Node left = and();
+            while (at < tokens.size() && tokens.get(at).equalsIgnoreCase("OR")) {
+                at++;
+                Node l = left, r = and();
+                left = n -> l.test(n) || r.test(n);
+            }
+            return left;
+        }
+
+        private Node and() {
+            Node left = term();
+            while (at < tokens.size() && !tokens.get(at).equals(")") && !tokens.get(at).equalsIgnoreCase("OR")) {
+                if (tokens.get(at).equalsIgnoreCase("AND")) {
+                    at++;
+                }
+                Node l = left, r = term();
+                left = n -> l.test(n) && r.test(n);
+            }
+            return left;
+        }
+
+        private Node term() {
+            String token = tokens.get(at++);
+            if (token.equals("(")) {
+                Node inner = or();
+                at++;
+                return inner;
+            }
+            int colon = token.indexOf(':');
+            if (colon < 0) {
+                String word = token.replace("\"", "").toLowerCase();
+                return n -> n.getName().toLowerCase().contains(word);
+            }
+            String field = token.substring(0, colon);
+            String value = token.substring(colon + 1).replace("\"", "");
+            if (value.isEmpty() && at < tokens.size() && tokens.get(at).equals("(")) {
+                at++;
+                List<String> values = new ArrayList<>();
+                while (at < tokens.size() && !tokens.get(at).equals(")")) {
+                    String v = tokens.get(at++);
+                    if (!v.equalsIgnoreCase("OR")) {
+                        values.add(v.toLowerCase());
+                    }
+                }
+                at++;
+                return n -> values.contains(String.valueOf(field(n, field)).toLowerCase());
+            }
+            String glob = value.toLowerCase();
+            return n -> {
+                String actual = String.valueOf(field(n, field)).toLowerCase();
+                return field.equals("name") ? actual.contains(glob)
+                        : glob.endsWith("*") ? actual.startsWith(glob.substring(0, glob.length() - 1)) : actual.equals(glob);
+            };
+        }
+
+        private static Object field(Store.Node n, String field) {
+            switch (field) {
+                case "contentType":
+                    return n.mimeType;
+                case "file":
+                    return !n.folder;
+                case "name":
+                    return n.getName();
+                case "extension":
+                    return n.getName().contains(".") ? n.getName().substring(n.getName().lastIndexOf('.') + 1) : "";
+                case "parentPath":
+                    return n.getParentPath();
+                default:
+                    return n.attributes.getOrDefault(field, "false");
+            }
+        }
     }
 
     /** Copies (keepSource) or moves the listed files into the folder path of repository "to". */
@@ -251,7 +399,19 @@ public class DvHandler extends BaseHandler {
         }
         file.contentToken = UUID.randomUUID().toString();
         store.put(user, file);
+        putParents(user, file);
         send(exchange, 201, "application/xml", describe(file, ""));
+    }
+
+    /** The folders that hold a stored node, up to its repository's root, exist too. */
+    private void putParents(String user, Store.Node node) {
+        for (String parent = node.getParentPath(); store.get(user, node.repository, parent) == null;
+                parent = new Store.Node(node.repository, parent, true).getParentPath()) {
+            store.put(user, new Store.Node(node.repository, parent, true));
+            if (parent.equals("/")) {
+                break;
+            }
+        }
     }
 
     /** Whole content, or from the offset of "Range: bytes=N-" with 206. */

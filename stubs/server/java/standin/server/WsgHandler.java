@@ -7,6 +7,12 @@
  *   PUT /wsg/nab/v1/pushtoken {"token"}         -> 200 {}
  *   GET /wsg/nab/v1/accounts                    -> 200 {"accounts":[{"name","type"}]}
  *   GET /wsg/nab/v1/activity                    -> 200 {"TODAY","SEVENDAYS","THIRTYDAYS"} (contacts changed)
+ *   PUT /wsg/nab/v1/endpoint {"deviceId","name","type","contacts"} -> 200 {"id"} (a device that backs up)
+ *   GET /wsg/nab/v1/endpoints                   -> 200 {"endpoints":[{"id":"endpoint:<deviceId>","name","type","attributes":{"contacts"}}]}
+ *   DELETE /wsg/nab/v1/endpoints/{id}           -> 200 {} (404 when unknown)
+ *   GET /wsg/nab/v1/account                     -> 200 {"email"}   (the user's name until one is set)
+ *   PUT /wsg/nab/v1/account {"email"}           -> 200 {"email"}
+ *   GET /wsg/alternate/{contentToken}/MP3?NWB=<token> -> 200 the song's content (the music player's stream)
  * A contact is {id, displayName, accountName, accountType, phones[{number,type}], emails[{address,type}]}.
  */
 package standin.server;
@@ -39,8 +45,25 @@ public class WsgHandler extends BaseHandler {
         return (Map<String, Long>) store.area("wsg").computeIfAbsent("changed:" + user, k -> new HashMap<String, Long>());
     }
 
+    @SuppressWarnings("unchecked")
+    Map<String, JSONObject> endpoints(String user) {
+        return (Map<String, JSONObject>) store.area("wsg").computeIfAbsent("endpoints:" + user, k -> new java.util.concurrent.ConcurrentHashMap<String, JSONObject>());
+    }
+
     @Override
     protected void handle(HttpExchange exchange, String path) throws Exception {
+        if (path.startsWith("/alternate/")) {
+            // The music player's stream of a song: signed by the NWB token in the query.
+            String[] parts = path.split("/");
+            Store.Node song = store.accessTokens.containsKey(String.valueOf(query(exchange).get("NWB")))
+                    && parts.length > 2 ? store.byContentToken.get(parts[2]) : null;
+            if (song == null) {
+                send(exchange, 404, "application/xml", "<error code=\"404\"><message>no such song</message></error>");
+            } else {
+                send(exchange, 200, "audio/mpeg", song.content);
+            }
+            return;
+        }
         String user = requireUser(exchange);
         if (user == null) {
             return;
@@ -99,6 +122,25 @@ public class WsgHandler extends BaseHandler {
                 }
             }
             send(exchange, 200, "application/json", new JSONObject().put("accounts", accounts).toString());
+        } else if (path.equals("/nab/v1/endpoint") && "PUT".equals(method)) {
+            JSONObject device = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8));
+            String id = "endpoint:" + device.getString("deviceId");
+            endpoints(user).put(id, new JSONObject().put("id", id).put("name", device.optString("name")).put("type", device.getString("type"))
+                    .put("attributes", new JSONObject().put("contacts", String.valueOf(device.optInt("contacts")))));
+            send(exchange, 200, "application/json", new JSONObject().put("id", id).toString());
+        } else if (path.equals("/nab/v1/endpoints")) {
+            send(exchange, 200, "application/json",
+                    new JSONObject().put("endpoints", new JSONArray(new java.util.TreeMap<>(endpoints(user)).values())).toString());
+        } else if (path.startsWith("/nab/v1/endpoints/") && "DELETE".equals(method)) {
+            boolean known = endpoints(user).remove(path.substring("/nab/v1/endpoints/".length())) != null;
+            send(exchange, known ? 200 : 404, "application/json", "{}");
+        } else if (path.equals("/nab/v1/account")) {
+            if ("PUT".equals(method)) {
+                store.area("wsg").put("email:" + user,
+                        new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).getString("email"));
+            }
+            Object email = store.area("wsg").get("email:" + user);
+            send(exchange, 200, "application/json", new JSONObject().put("email", email != null ? email : user).toString());
         } else if (path.equals("/nab/v1/activity")) {
             long now = System.currentTimeMillis();
             int day = 0, week = 0, month = 0;

@@ -16,6 +16,7 @@ import com.minonia.cloudshare.containers.ShareMemberDescriptionItem;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.contacts.ContactData;
+import com.minonia.containers.contacts.SendDataType;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.DetailFormatter;
 import com.minonia.util.Log;
@@ -55,6 +56,7 @@ public class ShareManager {
     private final AuthenticationManager authenticationManager;
     private final ServiceBuilderProvider serviceBuilderProvider;
     private final HttpRequestHelper httpRequestHelper;
+    private final CsDaoOperation csDaoOperation;
     private final Map<String, String> shareTokens = new ConcurrentHashMap<String, String>();
 
     public ShareManager(Log log, Context context, AuthenticationManager authenticationManager,
@@ -65,6 +67,7 @@ public class ShareManager {
         this.authenticationManager = authenticationManager;
         this.serviceBuilderProvider = serviceBuilderProvider;
         this.httpRequestHelper = httpRequestHelper;
+        this.csDaoOperation = csDaoOperation;
     }
 
     /** The link that the share's content is read through. */
@@ -83,7 +86,7 @@ public class ShareManager {
             int count, List<ShareResourceDescriptionItem> resources, boolean refresh) throws ShareModelException {
         List<ShareResourceDescriptionItem> found = ShareItemReader.readResources(
                 send("GET", "/" + shareUid + "/resources" + (type == null ? "" : "?type=" + type), null)
-                        .optJSONArray("resources"));
+                        .optJSONArray("resources"), shareUid);
         List<ShareResourceDescriptionItem> result = resources == null ? new ArrayList<ShareResourceDescriptionItem>() : resources;
         for (int i = 0; i < found.size() && (count <= 0 || i < count); i++) {
             result.add(found.get(i));
@@ -127,16 +130,24 @@ public class ShareManager {
         return "private".equals(send("PUT", "/" + shareUid + "/visibility?value=private", null).optString("visibility"));
     }
 
-    /** Reads the share; reading it marks it viewed. */
+    /** Reads the share, which marks it viewed, and keeps it on the device. */
     public ShareDescriptionItem syncShare(String shareUid, boolean markViewed) throws ShareModelException {
-        return ShareItemReader.readShare(send("GET", "/" + shareUid, null));
+        ShareDescriptionItem share = ShareItemReader.readShare(send("GET", "/" + shareUid, null));
+        if (csDaoOperation != null) {
+            csDaoOperation.storeShares(null, Arrays.asList(share));
+        }
+        return share;
     }
 
-    /** The newest count shares of the direction ("inbound", "outbound", or all). */
+    /** The newest count shares of the direction ("inbound", "outbound", or all), kept on the device. */
     public List<ShareDescriptionItem> syncShares(String direction, Object arg1, Object arg2, Integer count)
             throws ShareModelException {
         String type = "inbound".equals(direction) ? "SHRE_WITH_ME" : "outbound".equals(direction) ? "SHARE_BY_ME" : "SHARE";
-        return listShares(type, 1, count == null ? 0 : count).getResultList();
+        List<ShareDescriptionItem> shares = listShares(type, 1, count == null ? 0 : count).getResultList();
+        if (csDaoOperation != null) {
+            csDaoOperation.storeShares(direction, shares);
+        }
+        return shares;
     }
 
     /** One page of shares of the type (SHARE, SHARE_BY_ME or SHRE_WITH_ME), from the 1-based start. */
@@ -238,15 +249,21 @@ public class ShareManager {
             ShareMemberDescriptionItem m = (ShareMemberDescriptionItem) recipient;
             address = m.getEmail() != null ? m.getEmail() : m.getPhoneNumber();
         } else if (recipient instanceof ContactData) {
+            // A picked contact carries the address it is shared by; a typed one its email or number.
             ContactData contact = (ContactData) recipient;
-            address = contact.getShareEmail() != null && !contact.getShareEmail().isEmpty() ? contact.getShareEmail()
-                    : contact.getShareNumber();
+            String email = firstOf(contact.getShareEmail(), contact.getEmail());
+            String number = firstOf(contact.getShareNumber(), contact.getPhoneNumber());
+            address = contact.getSendDataType() == SendDataType.NUMBER || email == null ? number : email;
         } else if (recipient instanceof ContactsDescriptionItem) {
             address = ((ContactsDescriptionItem) recipient).getName();
         } else {
             address = String.valueOf(recipient);
         }
         return new JSONObject().put(address != null && address.contains("@") ? "email" : "msisdn", address);
+    }
+
+    private static String firstOf(String first, String second) {
+        return first != null && !first.isEmpty() ? first : second != null && !second.isEmpty() ? second : null;
     }
 
     private static JSONArray resources(List<?> items) throws JSONException {

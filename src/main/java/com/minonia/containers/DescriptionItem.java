@@ -145,7 +145,15 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     protected int width;
 
-    public void acceptVisitor(Object arg0, Object arg1) {
+    /** Hands this item to the visit form of its own class; a visitor of another kind is ignored. */
+    public void acceptVisitor(Object visitor, Object holder) {
+        if (visitor instanceof com.minonia.containers.visitors.DescriptionVisitor) {
+            accept((com.minonia.containers.visitors.DescriptionVisitor) visitor, (ContainersViewHolder) holder);
+        }
+    }
+
+    protected void accept(com.minonia.containers.visitors.DescriptionVisitor visitor, ContainersViewHolder holder) {
+        visitor.visit(this, holder);
     }
 
     public void execute() {
@@ -231,16 +239,16 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return null;
     }
 
-    public String getFormattedCreationDate(com.minonia.containers.DetailFormatter arg0) {
-        return null;
+    public String getFormattedCreationDate(com.minonia.containers.DetailFormatter formatter) {
+        return creationDate == null ? "" : formatter.createDateString(creationDate);
     }
 
-    public String getFormattedSize(com.minonia.containers.DetailFormatter arg0) {
-        return null;
+    public String getFormattedSize(com.minonia.containers.DetailFormatter formatter) {
+        return formatter.fileSizeString(fileSize);
     }
 
-    public String getFormattedSizeAndResolution(com.minonia.containers.DetailFormatter arg0) {
-        return null;
+    public String getFormattedSizeAndResolution(com.minonia.containers.DetailFormatter formatter) {
+        return width > 0 && height > 0 ? formatter.imageSizeString(fileSize, width, height) : getFormattedSize(formatter);
     }
 
     public com.minonia.containers.GroupDescriptionItem.GroupDescriptionItemType getGroupDescriptionItemType() {
@@ -481,6 +489,34 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     public void setCreationDate(java.util.Date arg0) {
         this.creationDate = arg0;
+    }
+
+    public void setCaptureDate(java.util.Date captureDate) {
+        this.captureDate = captureDate;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
+    }
+
+    public void setDisplayedTitle(String displayedTitle) {
+        this.displayedTitle = displayedTitle;
+    }
+
+    public void setRepoName(String repoName) {
+        this.repoName = repoName;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     public void setDeleted(boolean arg0) {

@@ -1,23 +1,27 @@
 package com.minonia.storage;
 
+/**
+ * What a storage detection found: whether the handset has internal and external (shared) storage,
+ * and each one's state (an android.os.Environment MEDIA_* value).
+ */
 public class HandsetStorageDetails {
-    protected Object externalStorageState;
+    protected String externalStorageState;
 
-    protected Object internalStorageState;
+    protected String internalStorageState;
 
-    public Object getExternalStorageState() {
+    public String getExternalStorageState() {
         return externalStorageState;
     }
 
-    public Object getInternalStorageState() {
+    public String getInternalStorageState() {
         return internalStorageState;
     }
 
     public boolean hasExternalStorage() {
-        return false;
+        return externalStorageState != null;
     }
 
     public boolean hasInternalStorage() {
-        return false;
+        return internalStorageState != null;
     }
 }

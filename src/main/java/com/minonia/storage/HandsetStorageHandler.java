@@ -1,9 +1,43 @@
 package com.minonia.storage;
 
+import android.content.Context;
+
+import com.minonia.storage.factory.FileFactory;
+import com.minonia.storage.util.Environment;
+import com.minonia.util.Log;
+
+import java.io.File;
+
+/**
+ * Finds the handset's storage: the app's internal files folder and, where the device has one, the
+ * external (shared) storage, with the state of each.
+ */
 public class HandsetStorageHandler {
-    public HandsetStorageHandler(com.minonia.util.Log arg0, android.content.Context arg1, boolean arg2, com.minonia.storage.factory.FileFactory arg3, com.minonia.storage.util.Environment arg4) {
+    private final Log log;
+    private final Context context;
+
+    public HandsetStorageHandler(Log log, Context context, boolean handsetStorageOption, FileFactory fileFactory,
+            Environment environment) {
+        this.log = log;
+        this.context = context;
     }
 
-    public void detectStorage(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1, com.minonia.storage.HandsetStorageDetails arg2) {
+    /** Fills details with what is found; a read-write check counts external storage only when writable. */
+    public void detectStorage(String caller, HandsetStorageDetectionReason reason, HandsetStorageDetails details) {
+        File internal = context.getFilesDir();
+        if (internal != null) {
+            details.internalStorageState = internal.isDirectory() && internal.canWrite()
+                    ? android.os.Environment.MEDIA_MOUNTED : android.os.Environment.MEDIA_UNMOUNTED;
+        }
+        String external = android.os.Environment.getExternalStorageState();
+        if (!android.os.Environment.MEDIA_REMOVED.equals(external)) {
+            if (reason == HandsetStorageDetectionReason.READ_WRITE_ACCESS
+                    && android.os.Environment.MEDIA_MOUNTED_READ_ONLY.equals(external)) {
+                external = android.os.Environment.MEDIA_UNMOUNTABLE;
+            }
+            details.externalStorageState = external;
+        }
+        log.d("HandsetStorageHandler", "%s: internal %s, external %s", caller, details.internalStorageState,
+                details.externalStorageState);
     }
 }

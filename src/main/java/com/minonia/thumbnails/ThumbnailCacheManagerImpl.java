@@ -12,7 +12,12 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     protected Object requestContext;
 
     public ThumbnailCacheManagerImpl(android.content.Context arg0, android.content.res.Resources arg1, com.minonia.util.Log arg2, com.minonia.thumbnails.LocalThumbnailsFactory arg3, com.minonia.storage.configuration.DeviceProperties arg4, com.minonia.thumbnails.ThumbnailCacheManager.Downloader arg5, com.minonia.thumbnails.NetworkStatusProvider arg6, com.minonia.thumbnails.ThumbnailCachingConfig arg7, com.minonia.storage.DataStorage arg8, com.minonia.thumbnails.PictureHelper arg9, com.minonia.thumbnails.FileContentMapper arg10, com.minonia.thumbnails.ThumbnailRetryHash arg11, com.minonia.thumbnails.ThumbnailConfigHelper arg12, boolean arg13) {
+        this.values = arg0.getSharedPreferences("thumbnail_values", android.content.Context.MODE_PRIVATE);
     }
+
+    /** The local copies of items, by content token: SAVE records a path, GET answers it while the file is there. */
+    private final android.content.SharedPreferences values;
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public void clearCache() {
     }
@@ -41,7 +46,24 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         return null;
     }
 
-    public void load(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0) {
+    public void load(final com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest request) {
+        if (request.requestMode == ValueLoadRequest.ValueRequestMode.SAVE) {
+            values.edit().putString(request.token, request.path).apply();
+        }
+        final String path = values.getString(request.token, null);
+        if (request.listener == null || request.requestMode == ValueLoadRequest.ValueRequestMode.IGNORE) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (path != null && new java.io.File(path).exists()) {
+                    request.listener.onValueLoaded(request, path);
+                } else {
+                    request.listener.onLoadFailed(request, null);
+                }
+            }
+        });
     }
 
     public int prefetchThumbnails(java.util.ArrayList<String> arg0) {
@@ -60,6 +82,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
     }
 
     public void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0) {
+        load(arg0);
     }
 
     public Object trimMemory(int arg0) {
@@ -237,10 +260,21 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
         protected String token;
 
+        protected String path;
+
+        protected com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener listener;
+
         public ValueLoadRequest(String arg0, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType arg1, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode arg2, Object arg3, Object arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
+            this(arg0, arg1, arg2, (String) arg3, arg4, arg5);
         }
 
+        /** token: the item's content token; path: the local copy that SAVE records. */
         public ValueLoadRequest(String arg0, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType arg1, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode arg2, String arg3, Object arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
+            this.token = arg0;
+            this.id = arg0;
+            this.requestMode = arg2;
+            this.path = arg3;
+            this.listener = arg5;
         }
 
         public com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode getRequestMode() {

@@ -39,6 +39,8 @@ public class MMOperationFactory {
     private final Configuration configuration;
     private final RESTDispatcher dispatcher = new RESTDispatcher();
     private final HttpUtils httpUtils = new HttpUtils();
+    private static final String USER = "{userId}";
+
     private String userId;
     private String accessToken;
 
@@ -108,8 +110,9 @@ public class MMOperationFactory {
         return operation(request("GET", base() + "/messages/counts"), callback);
     }
 
+    /** The user's messages root; the user is filled in when the operation runs. */
     private String base() {
-        return configuration.getProperty("defaultServer") + "/user/" + userId;
+        return configuration.getProperty("defaultServer") + "/user/" + USER;
     }
 
     private HttpUtils.Request request(String method, String url) {
@@ -126,10 +129,16 @@ public class MMOperationFactory {
         return request;
     }
 
-    private LCCOperation operation(final HttpUtils.Request request, final LCCCallback callback) {
+    /**
+     * The store builds an operation before it hands it the current credentials, and renews them
+     * before each attempt: the user and the token are taken when the operation runs.
+     */
+    private LCCOperation operation(final HttpUtils.Request built, final LCCCallback callback) {
         return new LCCOperation() {
             @Override
             public void run() {
+                HttpUtils.Request request = request(built.method, built.url.replace(USER, String.valueOf(userId)));
+                request.body = built.body;
                 dispatcher.createOperation(request, new RESTCallback() {
                     @Override
                     public void onResponse(RESTResponse response) {

@@ -1,66 +1,142 @@
 package com.minonia.android.appfeedback;
 
+import com.minonia.android.appfeedback.containers.Events;
+import com.minonia.android.appfeedback.containers.Settings;
+import com.minonia.android.appfeedback.containers.UserState;
+import com.minonia.android.appfeedback.io.providers.SettingsProvider;
+import com.minonia.android.appfeedback.io.providers.StorageProvider;
+import com.minonia.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The in-app feedback rules: counts the good moments the app reports (events) and, once as many
+ * as the settings' threshold have come and no feedback was given, tells its callbacks that the
+ * prompt is due. Putting the prompt off (deferred) starts the count again. The counts and the
+ * user's state are kept through the storage provider.
+ */
 public class Engine {
-    protected boolean deferred;
 
-    protected boolean enabled;
+    private static final String TAG = "appfeedback.Engine";
 
-    protected Object session;
+    private final Log log;
+    private final SettingsProvider settingsProvider;
+    private final StorageProvider storageProvider;
+    private final List<Callback> callbacks = new CopyOnWriteArrayList<Callback>();
+    private final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+    private Settings settings = new Settings("");
+    private UserState userState = new UserState();
+    private boolean enabled;
+    private boolean deferred;
+    private int skipped;
+    private String userId;
+    private Object session;
 
-    protected com.minonia.android.appfeedback.containers.Settings settings = new com.minonia.android.appfeedback.containers.Settings();
-
-    protected String userId;
-
-    protected com.minonia.android.appfeedback.containers.UserState userState = new com.minonia.android.appfeedback.containers.UserState();
-
-    public Engine(com.minonia.util.Log arg0, com.minonia.android.appfeedback.io.providers.SettingsProvider arg1, com.minonia.android.appfeedback.io.providers.StorageProvider arg2) {
+    public Engine(Log log, SettingsProvider settingsProvider, StorageProvider storageProvider) {
+        this.log = log;
+        this.settingsProvider = settingsProvider;
+        this.storageProvider = storageProvider;
     }
 
-    public void addCallback(com.minonia.android.appfeedback.Engine.Callback arg0) {
-    }
-
-    public Object getSession() {
-        return session;
-    }
-
-    public com.minonia.android.appfeedback.containers.Settings getSettings() {
-        return settings;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public com.minonia.android.appfeedback.containers.UserState getUserState() {
-        return userState;
+    /** Reads the settings and the kept state, and starts counting in a new session. */
+    public synchronized void start() {
+        settings = new Settings(settingsProvider.getVersion());
+        counts.clear();
+        JSONObject state = storageProvider.read();
+        userState.setFeedbackGiven(state.optBoolean("feedbackGiven"));
+        skipped = state.optInt("skipped");
+        JSONObject stored = state.optJSONObject("events");
+        if (stored != null) {
+            for (Iterator<String> names = stored.keys(); names.hasNext(); ) {
+                String name = names.next();
+                counts.put(name, stored.optInt(name));
+            }
+        }
+        session = UUID.randomUUID().toString();
+        enabled = true;
     }
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public void onEvent(String arg0) {
+    public synchronized void onEvent(String name) {
+        if (!enabled) {
+            return;
+        }
+        Integer count = counts.get(name);
+        counts.put(name, count == null ? 1 : count + 1);
+        if (!userState.isFeedbackGiven() && total() >= settingsProvider.getThreshold()) {
+            log.d(TAG, "prompt due after %d events", total());
+            Events events = new Events(counts);
+            for (Callback callback : callbacks) {
+                callback.tripped(events, skipped);
+            }
+        }
     }
 
-    public void removeCallback(com.minonia.android.appfeedback.Engine.Callback arg0) {
+    private int total() {
+        int total = 0;
+        for (int count : counts.values()) {
+            total += count;
+        }
+        return total;
     }
 
-    public Object resetUserData() {
-        return null;
+    /** Putting the prompt off starts the count again; a prompt that was due counts as skipped. */
+    public synchronized void setDeferred(boolean deferred) {
+        if (deferred) {
+            if (total() >= settingsProvider.getThreshold()) {
+                skipped++;
+            }
+            counts.clear();
+        }
+        this.deferred = deferred;
     }
 
-    public void save() {
+    public synchronized void save() {
+        try {
+            storageProvider.write(new JSONObject().put("feedbackGiven", userState.isFeedbackGiven())
+                    .put("skipped", skipped).put("events", new JSONObject(counts)));
+        } catch (JSONException e) {
+            log.w(TAG, "state not kept: %s", e.getMessage());
+        }
     }
 
-    public void setDeferred(boolean arg0) {
-        this.deferred = arg0;
+    public void addCallback(Callback callback) {
+        callbacks.add(callback);
     }
 
-    public void setUserId(String arg0) {
-        this.userId = arg0;
+    public void removeCallback(Callback callback) {
+        callbacks.remove(callback);
     }
 
-    public void start() {
+    public Object getSession() {
+        return session;
+    }
+
+    public Settings getSettings() {
+        return settings;
+    }
+
+    public UserState getUserState() {
+        return userState;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public static interface Callback {

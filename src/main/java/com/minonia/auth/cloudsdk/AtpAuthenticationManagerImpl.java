@@ -169,9 +169,12 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
         return getToken();
     }
 
-    /** The token as an SNS token; with authenticate set a missing one is signed in for first. */
-    public SnsAuthToken getAuthToken(boolean authenticate, boolean arg1, boolean arg2) {
-        String token = authenticate ? getToken() : storage.getAccessToken();
+    /**
+     * The token as an SNS token, from the SDK session (renewed at the server when forced); null when
+     * there is no session, after the sign-in screen was shown, or when signing in failed.
+     */
+    public SnsAuthToken getAuthToken(boolean forceRefresh, boolean refreshConditionally, boolean retryOnFailure) {
+        String token = quietly(forceRefresh);
         return TextUtils.isEmpty(token) ? null : new SnsAuthToken(token);
     }
 
@@ -188,7 +191,7 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
     }
 
     public SnsAuthToken getPrimaryToken() {
-        return getAuthToken(true, false, false);
+        return getAuthToken(false, false, false);
     }
 
     public String getSessionToken() {
@@ -196,7 +199,7 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
     }
 
     public SnsAuthToken getSnsAuthToken() {
-        return getAuthToken(true, false, false);
+        return getAuthToken(false, false, false);
     }
 
     public String getUser() {

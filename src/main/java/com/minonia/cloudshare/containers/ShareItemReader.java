@@ -44,15 +44,18 @@ public final class ShareItemReader {
             share.resourceSummaryGroups.add(CsDtoBuilder.readSummaryGroup(g, readResource(g.optJSONObject("sample"))));
         }
         share.resourceSummaryGroupCount = share.resourceSummaryGroups.size();
-        share.resources = readResources(json.optJSONArray("resources"));
+        share.resources = readResources(json.optJSONArray("resources"), json.optString("uid"));
         share.links = readLinks(json.optJSONArray("links"));
         return share;
     }
 
-    public static List<ShareResourceDescriptionItem> readResources(JSONArray resources) {
+    /** The resources of the share with the given uid; each carries that uid (a report about it names the share). */
+    public static List<ShareResourceDescriptionItem> readResources(JSONArray resources, String shareUid) {
         List<ShareResourceDescriptionItem> list = new ArrayList<ShareResourceDescriptionItem>();
         for (int i = 0; resources != null && i < resources.length(); i++) {
-            list.add(readResource(resources.optJSONObject(i)));
+            ShareResourceDescriptionItem resource = readResource(resources.optJSONObject(i));
+            resource.uid = shareUid;
+            list.add(resource);
         }
         return list;
     }

@@ -1,5 +1,10 @@
 package com.minonia.configs.snc;
 
+/**
+ * One SNC configuration document: its version, where the carrier list and the handset
+ * configuration are downloaded from. It reads &lt;sncConfig version="..."&gt; with the child elements
+ * &lt;carriers&gt; and &lt;handsetConfig&gt;; it is valid once it names a version and either address.
+ */
 public class SncConfig {
     protected String carriers;
 
@@ -28,7 +33,31 @@ public class SncConfig {
         return valid;
     }
 
-    public boolean parseConfig(com.minonia.storage.io.CustomFileInputStream arg0) throws org.xmlpull.v1.XmlPullParserException {
-        return false;
+    public boolean parseConfig(com.minonia.storage.io.CustomFileInputStream in) throws org.xmlpull.v1.XmlPullParserException {
+        org.xmlpull.v1.XmlPullParser parser = android.util.Xml.newPullParser();
+        parser.setInput(in, null);
+        String element = null;
+        try {
+            for (int event = parser.getEventType(); event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == org.xmlpull.v1.XmlPullParser.START_TAG) {
+                    element = parser.getName();
+                    if ("sncConfig".equals(element)) {
+                        version = parser.getAttributeValue(null, "version");
+                    }
+                } else if (event == org.xmlpull.v1.XmlPullParser.TEXT && !parser.isWhitespace()) {
+                    if ("carriers".equals(element)) {
+                        carriers = parser.getText().trim();
+                    } else if ("handsetConfig".equals(element)) {
+                        handsetConfig = parser.getText().trim();
+                    }
+                } else if (event == org.xmlpull.v1.XmlPullParser.END_TAG) {
+                    element = null;
+                }
+            }
+        } catch (java.io.IOException e) {
+            return false;
+        }
+        valid = version != null && (carriers != null || handsetConfig != null);
+        return true;
     }
 }

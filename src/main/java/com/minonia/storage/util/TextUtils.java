@@ -1,11 +1,12 @@
 package com.minonia.storage.util;
 
 public class TextUtils {
-    public static boolean a(String arg0) {
-        return false;
+    /** Same as isEmpty. */
+    public static boolean a(String text) {
+        return isEmpty(text);
     }
 
-    public static boolean isEmpty(String arg0) {
-        return false;
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
     }
 }

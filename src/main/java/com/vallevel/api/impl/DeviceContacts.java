@@ -99,6 +99,23 @@ final class DeviceContacts {
     /**
      * Who the contact is, whatever account holds it: its name and first number or address.
      */
+    /**
+     * This device's id as its contacts endpoint is known by: the phone's device id, or the
+     * Android id where the phone's can't be read.
+     */
+    static String deviceId(android.content.Context context) {
+        try {
+            String id = ((android.telephony.TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                    .getDeviceId();
+            if (id != null) {
+                return id;
+            }
+        } catch (RuntimeException e) {
+            // no phone permission
+        }
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
     static String key(JSONObject contact) {
         JSONArray phones = contact.optJSONArray("phones");
         JSONArray emails = contact.optJSONArray("emails");

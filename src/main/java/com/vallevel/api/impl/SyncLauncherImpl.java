@@ -340,6 +340,12 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
         database.NumberItemsInSyncBySource = bySource;
         prefs().edit().putStringSet("backedup", current).commit();
         CloudContacts.mirror(context.getContentResolver(), body);
+        // the account lists this device among its endpoints, with the count it backed up
+        String deviceId = DeviceContacts.deviceId(context);
+        if (deviceId != null) {
+            client.put("endpoint", new JSONObject().put("deviceId", deviceId)
+                    .put("name", android.os.Build.MODEL).put("type", "cloud").put("contacts", body.length()));
+        }
     }
 
     private void restore(WsgClient client, SyncHistory.DatabaseHistory database) throws Exception {

@@ -54,6 +54,10 @@ final class WsgClient {
         return request("PUT", resource, body);
     }
 
+    JSONObject delete(String resource) throws IOException, JSONException {
+        return request("DELETE", resource, null);
+    }
+
     private JSONObject request(String method, String resource, JSONObject body) throws IOException, JSONException {
         String base = serverUrl.endsWith("/") ? serverUrl.substring(0, serverUrl.length() - 1) : serverUrl;
         HttpURLConnection connection = (HttpURLConnection) new URL(base + "/nab/v1/" + resource).openConnection();

@@ -26,4 +26,21 @@ public interface UserDirectory {
     void retrieveRemoteAccounts() throws UserDirectoryException;
 
     void setPushToken(String token) throws UserDirectoryException;
+
+    /**
+     * Lists the account's endpoints (devices and portals); answers RETRIEVE_ENDPOINTS with a list
+     * of Endpoint.
+     */
+    void retrieveEndpoints() throws UserDirectoryException;
+
+    /**
+     * Removes an endpoint from the account; answers DELETE_ENDPOINT.
+     */
+    void deleteEndpoint(String endpointId) throws UserDirectoryException;
+
+    /** The account's summary; answers RETRIEVE_ACCOUNT with its values (e.g. "email"). */
+    void retrieveAccount() throws UserDirectoryException;
+
+    /** Sets the account's email address; answers UPDATE_ACCOUNT with the account's values. */
+    void updateAccount(String email) throws UserDirectoryException;
 }

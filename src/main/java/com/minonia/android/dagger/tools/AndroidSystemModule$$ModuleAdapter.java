@@ -26,6 +26,7 @@ public final class AndroidSystemModule$$ModuleAdapter extends ModuleAdapter<Andr
         map.contributeProvidesBinding("android.content.res.Resources", new AndroidSystemModule$$ModuleAdapter$ProvideResourcesProvidesAdapter(module));
         map.contributeProvidesBinding("android.content.res.Configuration", new AndroidSystemModule$$ModuleAdapter$ProvideConfigurationProvidesAdapter(module));
         map.contributeProvidesBinding("android.content.ContentResolver", new AndroidSystemModule$$ModuleAdapter$ProvideContentResolverProvidesAdapter(module));
+        map.contributeProvidesBinding("android.content.UriMatcher", new AndroidSystemModule$$ModuleAdapter$ProvideUriMatcherProvidesAdapter(module));
         map.contributeProvidesBinding("android.content.pm.PackageManager", new AndroidSystemModule$$ModuleAdapter$ProvidePackageManagerProvidesAdapter(module));
         map.contributeProvidesBinding("android.app.AlarmManager", new AndroidSystemModule$$ModuleAdapter$ProvideAlarmManagerProvidesAdapter(module));
         map.contributeProvidesBinding("android.app.NotificationManager", new AndroidSystemModule$$ModuleAdapter$ProvideNotificationManagerProvidesAdapter(module));

@@ -44,6 +44,12 @@ public class AndroidSystemModule {
         return context.getContentResolver();
     }
 
+    /** An empty matcher for each content provider to register its own paths in. */
+    @Provides
+    android.content.UriMatcher provideUriMatcher() {
+        return new android.content.UriMatcher(android.content.UriMatcher.NO_MATCH);
+    }
+
     @Provides
     PackageManager providePackageManager(Context context) {
         return context.getPackageManager();

@@ -78,7 +78,10 @@ public abstract class AbstractClientMessageStore implements ClientMessageStore {
             if (cursor == null || !cursor.moveToFirst()) {
                 throw new MessageException("No message " + id);
             }
-            return readMessage(cursor);
+            // The message keeps the id it was asked for, which its backup state is recorded under.
+            Message message = readMessage(cursor);
+            message.setId(id);
+            return message;
         } catch (MessageException e) {
             throw e;
         } catch (Exception e) {

@@ -1,104 +1,168 @@
 package com.minonia.android.ui.widgets;
 
-public class DialogButtons extends android.widget.LinearLayout {
-    protected Object buttonClickListener;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
-    protected android.view.View.OnClickListener buttonsClickListener;
+import com.bridato.syncdrive.android.ui.R;
 
-    protected boolean buttonsEnabled;
+/**
+ * A dialog's row of buttons: positive (also "first"), negative (also "second") and neutral. A layout
+ * may hold them as child Buttons, in that order and with the ids its screen checks; the missing ones
+ * are made here. A button shows once it gets a label or a listener.
+ */
+public class DialogButtons extends LinearLayout {
 
-    protected Object cancelListener;
+    private static final int POSITIVE = 0;
+    private static final int NEGATIVE = 1;
+    private static final int NEUTRAL = 2;
+    private static final int[] DEFAULT_IDS = {R.id.positive_button, R.id.negative_button, R.id.dialog_button_neutral};
+    private static final int[] DEFAULT_LABELS = {android.R.string.ok, android.R.string.cancel, android.R.string.no};
 
-    protected Object clickListener;
+    private final Button[] buttons = new Button[3];
 
-    protected Object negativeButton;
-
-    protected Object negativeButtonListener;
-
-    protected Object onButtonClickListener;
-
-    protected android.view.View.OnClickListener onNegativeClickListener;
-
-    protected android.view.View.OnClickListener onPositiveClickListener;
-
-    protected Object positiveButton;
-
-    protected Object positiveButtonListener;
-
-    public void setButtonClickListener(Object arg0) {
-        this.buttonClickListener = arg0;
-    }
-
-    public void setButtonsClickListener(android.view.View.OnClickListener arg0) {
-        this.buttonsClickListener = arg0;
-    }
-
-    public void setButtonsEnabled(boolean arg0) {
-        this.buttonsEnabled = arg0;
-    }
-
-    public void setCancelListener(Object arg0) {
-        this.cancelListener = arg0;
-    }
-
-    public void setClickListener(Object arg0) {
-        this.clickListener = arg0;
-    }
-
-    public void setFirstButton(String arg0, Object arg1) {
-    }
-
-    public void setNegativeButton(CharSequence arg0, Object arg1) {
-    }
-
-    public void setNegativeButton(Object arg0) {
-        this.negativeButton = arg0;
-    }
-
-    public void setNegativeButton(String arg0, Object arg1) {
-    }
-
-    public void setNegativeButtonListener(Object arg0) {
-        this.negativeButtonListener = arg0;
-    }
-
-    public void setNeutralButton(CharSequence arg0, Object arg1) {
-    }
-
-    public void setOnButtonClickListener(Object arg0) {
-        this.onButtonClickListener = arg0;
-    }
-
-    public void setOnNegativeClickListener(android.view.View.OnClickListener arg0) {
-        this.onNegativeClickListener = arg0;
-    }
-
-    public void setOnPositiveClickListener(android.view.View.OnClickListener arg0) {
-        this.onPositiveClickListener = arg0;
-    }
-
-    public void setPositiveButton(CharSequence arg0, Object arg1) {
-    }
-
-    public void setPositiveButton(Object arg0) {
-        this.positiveButton = arg0;
-    }
-
-    public void setPositiveButton(String arg0, Object arg1) {
-    }
-
-    public void setPositiveButtonListener(Object arg0) {
-        this.positiveButtonListener = arg0;
-    }
-
-    public void setSecondButton(String arg0, Object arg1) {
-    }
-
-    public DialogButtons(android.content.Context context) {
+    public DialogButtons(Context context) {
         super(context);
     }
 
-    public DialogButtons(android.content.Context context, android.util.AttributeSet attrs) {
+    public DialogButtons(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private Button button(int which) {
+        if (buttons[which] == null) {
+            // A button made here earlier is found by its id; the layout's own buttons by their order.
+            View made = findViewById(DEFAULT_IDS[which]);
+            if (made instanceof Button) {
+                buttons[which] = (Button) made;
+            }
+            int found = 0;
+            for (int i = 0; buttons[which] == null && i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child instanceof Button && !isMadeHere(child) && found++ == which) {
+                    buttons[which] = (Button) child;
+                }
+            }
+            if (buttons[which] == null) {
+                Button button = new Button(getContext());
+                button.setId(DEFAULT_IDS[which]);
+                button.setText(DEFAULT_LABELS[which]);
+                button.setVisibility(View.GONE);
+                addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+                buttons[which] = button;
+            }
+        }
+        return buttons[which];
+    }
+
+    private static boolean isMadeHere(View view) {
+        for (int id : DEFAULT_IDS) {
+            if (view.getId() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+        private void show(int which, CharSequence label, Object listener) {
+        Button button = button(which);
+        if (label != null) {
+            button.setText(label);
+        }
+        listen(which, listener);
+        button.setVisibility(View.VISIBLE);
+    }
+
+    private void listen(int which, Object listener) {
+        if (listener instanceof View.OnClickListener) {
+            button(which).setOnClickListener((View.OnClickListener) listener);
+        }
+    }
+
+    private void listenAll(Object listener) {
+        for (int which = POSITIVE; which <= NEUTRAL; which++) {
+            listen(which, listener);
+        }
+    }
+
+    public void setPositiveButton(CharSequence label, Object listener) {
+        show(POSITIVE, label, listener);
+    }
+
+    public void setPositiveButton(String label, Object listener) {
+        show(POSITIVE, label, listener);
+    }
+
+    public void setPositiveButton(Object listener) {
+        show(POSITIVE, null, listener);
+    }
+
+    public void setFirstButton(String label, Object listener) {
+        show(POSITIVE, label, listener);
+    }
+
+    public void setNegativeButton(CharSequence label, Object listener) {
+        show(NEGATIVE, label, listener);
+    }
+
+    public void setNegativeButton(String label, Object listener) {
+        show(NEGATIVE, label, listener);
+    }
+
+    public void setNegativeButton(Object listener) {
+        show(NEGATIVE, null, listener);
+    }
+
+    public void setSecondButton(String label, Object listener) {
+        show(NEGATIVE, label, listener);
+    }
+
+    public void setNeutralButton(CharSequence label, Object listener) {
+        show(NEUTRAL, label, listener);
+    }
+
+    public void setPositiveButtonListener(Object listener) {
+        listen(POSITIVE, listener);
+    }
+
+    public void setOnPositiveClickListener(View.OnClickListener listener) {
+        listen(POSITIVE, listener);
+    }
+
+    public void setNegativeButtonListener(Object listener) {
+        listen(NEGATIVE, listener);
+    }
+
+    public void setOnNegativeClickListener(View.OnClickListener listener) {
+        listen(NEGATIVE, listener);
+    }
+
+    /** The cancelling button is the negative one. */
+    public void setCancelListener(Object listener) {
+        listen(NEGATIVE, listener);
+    }
+
+    public void setButtonsClickListener(View.OnClickListener listener) {
+        listenAll(listener);
+    }
+
+    public void setClickListener(Object listener) {
+        listenAll(listener);
+    }
+
+    public void setButtonClickListener(Object listener) {
+        listenAll(listener);
+    }
+
+    public void setOnButtonClickListener(Object listener) {
+        listenAll(listener);
+    }
+
+    public void setButtonsEnabled(boolean enabled) {
+        for (int which = POSITIVE; which <= NEUTRAL; which++) {
+            button(which).setEnabled(enabled);
+        }
     }
 }

@@ -1,36 +1,51 @@
 package com.minonia.android.ui.widgets;
 
-public class DialogTitle extends android.widget.LinearLayout {
-    protected String title;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-    protected int titleResource;
+/**
+ * A dialog's title line: one text, set from a string or a string resource.
+ */
+public class DialogTitle extends LinearLayout {
 
-    protected CharSequence titleText;
+    private TextView titleView;
 
-    public void setTitle(String arg0) {
-        this.title = arg0;
-    }
-
-    public void setTitle(int arg0) {
-    }
-
-    public void setTitleResource(int arg0) {
-        this.titleResource = arg0;
-    }
-
-    public void setTitleText(CharSequence arg0) {
-        this.titleText = arg0;
-    }
-
-    public void setTitleText(String arg0) {
-        this.titleText = arg0;
-    }
-
-    public DialogTitle(android.content.Context context) {
+    public DialogTitle(Context context) {
         super(context);
     }
 
-    public DialogTitle(android.content.Context context, android.util.AttributeSet attrs) {
+    public DialogTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private TextView titleView() {
+        if (titleView == null) {
+            titleView = new TextView(getContext());
+            titleView.setTextAppearance(android.R.style.TextAppearance_Large);
+            addView(titleView);
+        }
+        return titleView;
+    }
+
+    public void setTitleText(CharSequence title) {
+        titleView().setText(title);
+    }
+
+    public void setTitleText(String title) {
+        titleView().setText(title);
+    }
+
+    public void setTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void setTitle(int titleResource) {
+        titleView().setText(titleResource);
+    }
+
+    public void setTitleResource(int titleResource) {
+        setTitle(titleResource);
     }
 }

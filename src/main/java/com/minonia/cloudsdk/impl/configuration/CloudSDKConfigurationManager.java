@@ -59,10 +59,15 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
         CloudSDKShareObjectImpl share = CloudSDKShareObjectImpl.getInstance();
         if (apiConfigUpdater == null && share != null && share.getHttpRequest() != null && share.getDataStorage() != null
                 && share.getFileFactory() != null && share.getFileInputStreamFactory() != null) {
-            apiConfigUpdater = new ApiConfigUpdater(log, context, new java.util.ArrayList<Config>(), share.getConverter(),
+            // The updater parses the downloaded carrier and handset files into its first config.
+            java.util.List<Config> configs = new java.util.ArrayList<Config>();
+            configs.add(new Config(log, null, 0, 0));
+            apiConfigUpdater = new ApiConfigUpdater(log, context, configs, share.getConverter(),
                     share.getHttpRequest(), new HttpRequestDataFactoryImpl(share.getConverter()), share.getDataStorage(),
                     share.getFileFactory(), share.getFileInputStreamFactory(), share.getPreferenceManager(),
                     new PreferencesEndPoint(getApiConfigManager()));
+            // The global SNC document is fetched from the configuration's SNC address.
+            apiConfigUpdater.setLocationUri(getApiConfigManager().getSncConfigUrl());
         }
         return apiConfigUpdater;
     }
@@ -125,6 +130,10 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
         try {
             if (getApiConfigUpdater() != null) {
                 apiConfigUpdater.downloadGlobalConfig(false);
+                // The settings answer the SDK's carrier keys from the downloaded carrier list.
+                for (com.minonia.configs.carrier.CarrierDetails carrier : apiConfigUpdater.getSncConfiguration().getCarrierList()) {
+                    getApiConfigManager().setCarrierDetails(carrier);
+                }
                 if (opCo != null && !opCo.isEmpty() && !"default".equals(opCo)) {
                     apiConfigUpdater.updateConfig(getApiConfigManager());
                 }

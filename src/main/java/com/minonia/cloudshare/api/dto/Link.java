@@ -1,6 +1,6 @@
 package com.minonia.cloudshare.api.dto;
 
-public class Link {
+public class Link implements java.io.Serializable {
     protected String contentType;
 
     protected String href;

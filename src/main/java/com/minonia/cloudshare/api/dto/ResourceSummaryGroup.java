@@ -1,6 +1,6 @@
 package com.minonia.cloudshare.api.dto;
 
-public class ResourceSummaryGroup implements ResourceGroup {
+public class ResourceSummaryGroup implements ResourceGroup, java.io.Serializable {
     protected int count;
 
     protected com.minonia.cloudshare.containers.ShareResourceDescriptionItem sample;

@@ -1,6 +1,6 @@
 package com.minonia.cloudshare.api.dto;
 
-public class User {
+public class User implements java.io.Serializable {
     protected String email;
 
     protected String firstName;

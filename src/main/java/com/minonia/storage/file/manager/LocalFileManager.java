@@ -5,7 +5,7 @@ public interface LocalFileManager {
 
     Object cancelTask();
 
-    String download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6);
+    String download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6) throws java.io.IOException;
 
     boolean exists(String arg0, long arg1);
 

@@ -15,19 +15,59 @@ public class LocalFileManagerImpl implements LocalFileManager {
 
     protected long size;
 
-    public LocalFileManagerImpl(com.minonia.util.Log arg0, com.minonia.storage.Storage arg1, com.minonia.storage.DataStorage arg2, com.minonia.storage.factory.FileOutputStreamFactory arg3, com.minonia.storage.factory.RandomAccessFileFactory arg4, boolean arg5) {
+    private final com.minonia.storage.DataStorage dataStorage;
+
+    /** Set by cancelTask, cancelAll and pauseAll: the running download stops at its next block. */
+    private volatile boolean stopRequested;
+
+    public LocalFileManagerImpl(com.minonia.util.Log log, com.minonia.storage.Storage storage, com.minonia.storage.DataStorage dataStorage, com.minonia.storage.factory.FileOutputStreamFactory fileOutputStreamFactory, com.minonia.storage.factory.RandomAccessFileFactory randomAccessFileFactory, boolean debug) {
+        this.dataStorage = dataStorage;
     }
 
     public Object cancelAll() {
+        stopRequested = true;
         return null;
     }
 
     public Object cancelTask() {
+        stopRequested = true;
         return null;
     }
 
-    public String download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6) {
-        return null;
+    /**
+     * Writes the content's source stream to the named file in the folder of the given type and
+     * returns its path. A file already holding the status's transferred bytes is continued (the
+     * source then starts at that offset); otherwise it is written anew. The file is handed out in
+     * growingDestFiles[0] while it grows. Throws when the download is stopped or the write fails.
+     */
+    public synchronized String download(boolean forSharing, com.minonia.storage.file.Status status, com.minonia.storage.content.LocalFileContentInfo info, com.minonia.storage.DataStorage.FolderType folderType, Object callback, java.io.File[] growingDestFiles, Object storageMode) throws java.io.IOException {
+        java.io.File file = new java.io.File(dataStorage.getFilePath("LocalFileManagerImpl", info.getFileName(), folderType, 0));
+        file.getParentFile().mkdirs();
+        long offset = status == null ? 0 : status.getBytesTransferred();
+        boolean append = offset > 0 && file.length() == offset;
+        if (growingDestFiles != null && growingDestFiles.length > 0) {
+            growingDestFiles[0] = file;
+        }
+        stopRequested = false;
+        downloading = true;
+        activeCount++;
+        localPath = file.getPath();
+        currentSize = append ? offset : 0;
+        try (java.io.InputStream in = (java.io.InputStream) info.getSource();
+             java.io.OutputStream out = new java.io.FileOutputStream(file, append)) {
+            byte[] buffer = new byte[16 * 1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                if (stopRequested) {
+                    throw new java.io.IOException("download stopped");
+                }
+                out.write(buffer, 0, n);
+                currentSize += n;
+            }
+        } finally {
+            downloading = false;
+            activeCount--;
+        }
+        return file.getPath();
     }
 
     /** True when the file at path is there with the given size. */
@@ -60,8 +100,9 @@ public class LocalFileManagerImpl implements LocalFileManager {
         return size;
     }
 
-    public boolean hasFreeSpace(long arg0) {
-        return false;
+    /** Whether the storage root has room for the given number of bytes. */
+    public boolean hasFreeSpace(long bytes) {
+        return new java.io.File(dataStorage.getRootPath("LocalFileManagerImpl", "")).getUsableSpace() >= bytes;
     }
 
     public boolean isDownloading() {
@@ -85,6 +126,7 @@ public class LocalFileManagerImpl implements LocalFileManager {
     }
 
     public Object pauseAll() {
+        stopRequested = true;
         return null;
     }
 

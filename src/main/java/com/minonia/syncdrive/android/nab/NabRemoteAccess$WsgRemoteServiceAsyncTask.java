@@ -41,6 +41,18 @@ class NabRemoteAccess$WsgRemoteServiceAsyncTask
         case REFRESH_ACTIVITY:
           this.proxy.getRemoteAccessor().refreshActivity(this);
           break;
+        case GET_ACCOUNT_SUMMARY:
+          this.proxy.getRemoteAccessor().getAccountSummary(this);
+          break;
+        case UPDATEACCOUNT:
+          this.proxy.getRemoteAccessor().updateAccount((String) this.extras.get("email"), this);
+          break;
+        case GET_END_POINT_DETAIL:
+          this.proxy.getRemoteAccessor().getEndpoints(this);
+          break;
+        case DELETE_END_POINT_DETAIL:
+          this.proxy.getRemoteAccessor().deleteEndpoint((String) this.extras.get("endpointId"), this);
+          break;
         case SET_PUSH_TOKEN:
           // SET_PUSH_TOKEN expects the extras to hold a String under "token".
           this.proxy.getRemoteAccessor().setPushToken((String) this.extras.get("token"), this);

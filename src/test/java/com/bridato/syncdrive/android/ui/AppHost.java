@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.Context;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
@@ -16,12 +17,18 @@ import android.content.SyncResult;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +38,11 @@ import com.minonia.android.vault.sync.dv.SyncService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -56,21 +67,67 @@ final class AppHost {
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> screens = new ArrayList<>();
     private final Map<Account, Integer> syncsRun = new HashMap<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    AppHost() {
+        onWifi(app);
+        // The user has granted what the app asks for.
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        if (System.getenv("APPHOST_LOG") != null) {
+            ShadowLog.stream = System.out;
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace(System.out));
+        }
+    }
+
+    /** The device is on a Wi-Fi network with an address, with its mobile data connected too. */
+    static void onWifi(Context context) {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("home");
+        shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                .setDataState(TelephonyManager.DATA_CONNECTED);
+    }
 
     /** Runs the app from its launcher until the main screen is in front; returns that screen. */
     Activity startToMainScreen() throws Exception {
-        Activity activity = Robolectric.buildActivity(SplashLogoActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        for (int step = 0; step < 20 && !(activity instanceof MainMenuActivity); step++) {
-            show(activity);
-            answer(activity);
-            Intent next = waitForNextActivity();
-            assertNotNull("nothing started after " + activity.getClass().getName(), next);
-            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashLogoActivity.class));
+        int quiet = 0;
+        int answers = 0;
+        Activity answered = null;
+        for (int i = 0; i < 8000 && answers < 20; i++) {
+            quiet = step() ? 0 : quiet + 1;
+            Activity front = front();
+            if (front instanceof MainMenuActivity) {
+                settle();
+                return front;
+            }
+            // A screen is answered once nothing has started for a while, as a user would wait.
+            // The same screen is answered again only after a long wait (its work may still run).
+            if (front != null && quiet >= (front == answered ? 2000 : 40)) {
+                show(front);
+                answer(front);
+                answered = front;
+                answers++;
+                quiet = 0;
+            }
         }
-        show(activity);
-        settle();
-        return activity;
+        throw new AssertionError("the main screen never came; screens: " + screens + ", front: " + front());
+    }
+
+    /** The activity in front: the top of the back stack, after finished ones are dropped. */
+    Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
     /** Lets the app's posted work, started services and requested syncs run for a while. */
@@ -80,28 +137,63 @@ final class AppHost {
         }
     }
 
-    private Intent waitForNextActivity() throws Exception {
-        for (int i = 0; i < 300; i++) {
-            step();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    private void step() throws Exception {
+    /** One tick of Android: returns true if a new activity came to the front. */
+    private boolean step() throws Exception {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         runStartedServices();
         runRequestedSyncs();
+        boolean started = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            launch(next);
+            started = true;
+        }
+        dropFinished();
         Thread.sleep(20);
+        return started;
+    }
+
+    /** Starts an activity on top of the back stack, as Android does with the intent's flags. */
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = activityClass(intent);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && front() != null && front().getClass() == type) {
+            stack.get(stack.size() - 1).newIntent(intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+            }
+        } else if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        show(controller.get());
+    }
+
+    /** Finished activities leave the stack; the one below comes back to the front. */
+    private void dropFinished() {
+        boolean dropped = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+                dropped = true;
+            }
+        }
+        if (dropped && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).resume();
+        }
     }
 
     @SuppressWarnings("unchecked")
     private void runStartedServices() throws Exception {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ResolveInfo service = intent.getComponent() == null ? app.getPackageManager().resolveService(intent, 0) : null;
+            if (intent.getComponent() == null && service == null) {
+                continue; // no service of this app answers it
+            }
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent() != null
+                    ? intent.getComponent().getClassName() : service.serviceInfo.name);
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent().destroy();
             } else {
@@ -145,7 +237,7 @@ final class AppHost {
             }
         }
         for (View view : views(root)) {
-            if (view instanceof Button && view.isShown() && view.isEnabled()) {
+            if (view instanceof Button && !(view instanceof CompoundButton) && view.isShown() && view.isEnabled()) {
                 view.performClick();
                 return;
             }
@@ -171,7 +263,7 @@ final class AppHost {
             }
         }
         System.out.println(activity.getClass().getName() + texts);
-        File dir = new File("target/start");
+        File dir = new File(buildDir(), "start");
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
@@ -181,6 +273,16 @@ final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         screens.add(activity.getClass().getName());
+    }
+
+    /** The build folder that holds the test classes (target/ unless the build was told another). */
+    private static File buildDir() {
+        for (String entry : System.getProperty("surefire.test.class.path", "").split(File.pathSeparator)) {
+            if (entry.endsWith("test-classes")) {
+                return new File(entry).getParentFile();
+            }
+        }
+        return new File("target");
     }
 
     private static List<View> views(View root) {

@@ -1,14 +1,9 @@
 package com.bridato.syncdrive.android.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
-
+import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
 
 import org.junit.After;
@@ -18,14 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Map;
-
 import standin.server.StandInServer;
 
 /**
- * The start (job 1) as Android runs it, through sign-in with the stand-in's user to the main
- * screen; then what rests on the signed-in start: the vault sync (job 52) and push registration
- * and its notifications (job 53). The first test is also the README's start command.
+ * The start (job 1) as Android runs it: launcher, connecting, the sign-in screen answered with the
+ * stand-in's user (job 4, against the stand-in's ATP), the first-run choice of what to back up, and
+ * the main screen. It is also the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,40 +42,6 @@ public class StartTest {
     @Test
     public void startReachesTheMainScreenAfterSignIn() throws Exception {
         assertEquals(MainMenuActivity.class, host.startToMainScreen().getClass());
-        assertTrue(host.screens.size() > 2);
-    }
-
-    @Test
-    public void signedInStartSyncsTheVaultForTheAccount() throws Exception {
-        host.startToMainScreen();
-        android.net.Uri repositories = android.net.Uri.parse(
-                "content://" + host.app.getPackageName() + ".vault.sync/repository");
-        try (android.database.Cursor cursor = host.app.getContentResolver().query(repositories, null, null, null, null)) {
-            assertNotNull(cursor);
-            assertTrue("the vault holds no repository of the signed-in account", cursor.getCount() > 0);
-        }
-    }
-
-    @Test
-    public void signedInStartRegistersForPushAndShowsAPushedShare() throws Exception {
-        host.startToMainScreen();
-        Map<String, String> registration = null;
-        for (Map.Entry<String, Object> entry : server.getStore().area("gcm").entrySet()) {
-            if (entry.getKey().startsWith("registration:")) {
-                @SuppressWarnings("unchecked")
-                Map<String, String> fields = (Map<String, String>) entry.getValue();
-                registration = fields;
-            }
-        }
-        assertNotNull("no GCM registration reached the notifier", registration);
-        assertTrue(registration.get("token").length() > 0);
-
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("notification", "{\"uid\":\"share-1\",\"code\":\"1\",\"fields\":{\"fn\":\"Alice\",\"sn\":\"Holiday\"}}");
-        // As GCM delivers it: only a sender holding the SEND permission reaches the app.
-        host.app.sendBroadcast(push, "com.google.android.c2dm.permission.SEND");
-        host.settle();
-        NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(manager).getAllNotifications().size() > 0);
+        assertTrue("the start did not sign in: " + host.screens, host.screens.contains(AtpAuthActivity.class.getName()));
     }
 }

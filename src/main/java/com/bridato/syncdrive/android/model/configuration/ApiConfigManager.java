@@ -52,7 +52,8 @@ public class ApiConfigManager {
     private final Properties defaults = new Properties();
     private final SharedPreferences preferences;
     private final List<ApiConfigManagerChangeListener> changeListeners = new ArrayList<ApiConfigManagerChangeListener>();
-    private final List<CarrierDetails> carriers = new ArrayList<CarrierDetails>();
+    /** The carriers of the downloaded SNC configuration, shared like the settings file by every instance. */
+    private static final List<CarrierDetails> carriers = new java.util.concurrent.CopyOnWriteArrayList<CarrierDetails>();
     private ApplicationState applicationState = ApplicationState.STARTING;
     private ApiConfigUpdater.ConfigChangedType configChangedType;
     private Activity currentActivity;
@@ -199,8 +200,9 @@ public class ApiConfigManager {
         }
     }
 
+    /** True once a configuration was performed for a signed-in opco (see onAuthSuccess). */
     public boolean isConfigured() {
-        return configured || !TextUtils.isEmpty(getOpCo());
+        return configured || !TextUtils.isEmpty(getCurrentConfiguration());
     }
 
     public boolean isConfigReady() throws ModelException {
@@ -960,12 +962,13 @@ public class ApiConfigManager {
         return getString("nabBaseUrl");
     }
 
+    /** The contacts (NAB) server that sign-in hands the session to: the config's nabServerUrl. */
     public String getNabConfig() {
-        return getString("nabConfig");
+        return getNabServerUrl();
     }
 
     public String getNabConfiguration() {
-        return getString("nabConfiguration");
+        return getNabServerUrl();
     }
 
     public String getNabServerUrl() {
@@ -1145,8 +1148,8 @@ public class ApiConfigManager {
         return TextUtils.isEmpty(extensions) ? null : extensions;
     }
 
-    public int getSearchPath() {
-        return getInt("searchPath");
+    public String getSearchPath() {
+        return getString("searchPath");
     }
 
     public String getSearchPathSuffix() {
@@ -1242,8 +1245,8 @@ public class ApiConfigManager {
         return getInt("summaryLinkWidth");
     }
 
-    public int getSummaryPath() {
-        return getInt("summaryPath");
+    public String getSummaryPath() {
+        return getString("summaryPath");
     }
 
     public int getSyncBaseUrl() {

@@ -1,10 +1,14 @@
 package com.bridato.syncdrive.android.model.mappers;
 
+import android.text.TextUtils;
+
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.FileDetailQueryParameters;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.SearchQueryDto;
 import com.minonia.android.vault.playlists.dv.api.PlaylistDefinitionParameters;
 import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
+import com.minonia.android.vault.sync.dv.queries.SearchQueryItem;
 import com.minonia.containers.Path;
 
 import java.util.ArrayList;
@@ -38,7 +42,40 @@ public class QueryMapperImpl implements QueryMapper {
         if (count != null) {
             parameters.setCount(count);
         }
+        String search = searchQuery(query);
+        if (search != null) {
+            parameters.setSearchQuery(new SearchQueryItem(search));
+        }
         return parameters;
+    }
+
+    /**
+     * What a list of the query's type searches for in the DV query language: media by content type,
+     * documents and plain files as files, favourites flagged, a searched text in the names.
+     */
+    private static String searchQuery(ListQueryDto query) {
+        String type = query.getTypeOfItem() == null ? "" : query.getTypeOfItem();
+        String search;
+        if (type.startsWith("GALLERY") || type.equals("MONTH_TIMELINE_GALLERY")) {
+            search = "(contentType:image/* OR contentType:video/*)";
+        } else if (type.startsWith("PICTURE") || type.equals("MONTH_TIMELINE_IMAGES")) {
+            search = "contentType:image/*";
+        } else if (type.startsWith("MOVIE") || type.startsWith("VIDEO") || type.equals("MONTH_TIMELINE_VIDEOS")) {
+            search = "contentType:video/*";
+        } else if (type.startsWith("SONG")) {
+            search = "contentType:audio/*";
+        } else if (type.startsWith("DOCUMENT") || type.equals("ALL")) {
+            search = "file:true";
+        } else {
+            return null;
+        }
+        if (type.endsWith("_FAVORITES")) {
+            search = "favorite:true AND " + search;
+        }
+        if (query instanceof SearchQueryDto && !TextUtils.isEmpty(((SearchQueryDto) query).getSearchText())) {
+            search = "name:\"" + ((SearchQueryDto) query).getSearchText() + "\" AND " + search;
+        }
+        return search;
     }
 
     @Override

@@ -148,14 +148,23 @@ public class UploadQueue extends PauseableTransport {
 
     // Items.
 
-    public synchronized void addItem(DescriptionItem item) {
+    /** Queues an item; an idle queue that may transfer starts uploading at once. */
+    public void addItem(DescriptionItem item) {
         String key = getItemKey(item);
-        if (key != null && !items.containsKey(key)) {
+        boolean startNow;
+        synchronized (this) {
+            if (key == null || items.containsKey(key)) {
+                return;
+            }
             items.put(key, item);
             results.remove(key);
             totalBytes += Math.max(0, item.getSize());
             lastItem = item;
             addStateFlag(item.isManualUpload() ? FLAG_MANUAL : FLAG_SYNC);
+            startNow = !uploading && canTransfer();
+        }
+        if (startNow) {
+            start(state, 0);
         }
     }
 

@@ -8,6 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BundleHelper {
+    @javax.inject.Inject
+    public BundleHelper() {
+    }
+
     public Bundle createItemBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
         return null;
     }
@@ -53,17 +57,26 @@ public class BundleHelper {
     public static Bundle createBundle(DescriptionItem arg0, String arg1) {
         return null;
     }
-    public Bundle buildItemBundle(SongDescriptionItem arg0) {
-        return null;
+    /** The download of a song (a MIDI file is fetched before it plays). */
+    public Bundle buildItemBundle(SongDescriptionItem song) {
+        return a(song);
     }
-    public static Bundle buildDownloadBundle(DescriptionItem arg0, String arg1) {
-        return null;
+    /** The download of the picture at path (a song's album art), cached under the item's name. */
+    public static Bundle buildDownloadBundle(DescriptionItem item, String path) {
+        Bundle bundle = new Bundle();
+        bundle.putString("item_type", "PICTURE");
+        bundle.putString("path", path);
+        bundle.putString("name", item.getFileName());
+        bundle.putString("content_token", item.getContentToken());
+        bundle.putBoolean("download_preview", true);
+        return bundle;
     }
     public static Bundle createPathBundle(SongDescriptionItem arg0, String arg1) {
         return null;
     }
-    public Bundle buildActionBundle(SongDescriptionItem arg0, int arg1, boolean arg2, String arg3) {
-        return null;
+    /** The update-info action's arguments for a song. */
+    public Bundle buildActionBundle(SongDescriptionItem song, int mode, boolean isFolder, String fileType) {
+        return createDetailsBundle(song, mode, isFolder, fileType);
     }
     /**
      * The arguments of the details and update-info actions for one item: MODE (1 remote, 2 local),
@@ -83,8 +96,9 @@ public class BundleHelper {
         bundle.putString("server", item.getServer());
         return bundle;
     }
-    public Bundle createDeleteBundle(DescriptionItem arg0, Object arg1, int arg2, boolean arg3) {
-        return null;
+    /** The delete action's arguments for one item of a list of the given type (see createMediaBundle). */
+    public Bundle createDeleteBundle(DescriptionItem item, Object typeOfItem, int selectedIndex, boolean withThumbnail) {
+        return createMediaBundle(item, typeOfItem == null ? null : typeOfItem.toString(), selectedIndex, withThumbnail);
     }
     /** The viewers' name for createDetailsBundle. */
     public static Bundle createBundle(DescriptionItem item, int mode, boolean isFolder, String fileType) {

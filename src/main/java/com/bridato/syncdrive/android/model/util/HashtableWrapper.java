@@ -1,22 +1,52 @@
 package com.bridato.syncdrive.android.model.util;
 
 import com.minonia.containers.DescriptionItem;
-import java.util.List;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The local file paths already in the cloud (backed up, or downloaded from it), so that a backup
+ * only takes new files.
+ */
 public class HashtableWrapper {
-    public void setCancelled(boolean arg0) {
-        
+
+    private final Set<String> paths = new HashSet<String>();
+    private volatile boolean cancelled;
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
-    public List<DescriptionItem> filterNewItems(List<DescriptionItem> arg0) throws com.bridato.syncdrive.android.model.ModelException {
-        return null;
+
+    /** The items whose local file is not in the table yet; a cancel stops the filtering. */
+    public List<DescriptionItem> filterNewItems(List<DescriptionItem> items) throws com.bridato.syncdrive.android.model.ModelException {
+        List<DescriptionItem> newItems = new ArrayList<DescriptionItem>();
+        for (DescriptionItem item : items) {
+            if (cancelled) {
+                throw new com.bridato.syncdrive.android.model.ModelException("err_cancelled");
+            }
+            if (item != null && !contains(item.getLocalFilePath())) {
+                newItems.add(item);
+            }
+        }
+        return newItems;
     }
-    public void put(String arg0) {
-        
+
+    public synchronized boolean contains(String path) {
+        return paths.contains(path);
     }
-    public void clear() {
-        
+
+    public synchronized void put(String path) {
+        paths.add(path);
     }
-    public void add(String arg0) {
-        
+
+    public synchronized void clear() {
+        paths.clear();
+    }
+
+    public void add(String path) {
+        put(path);
     }
 }

@@ -1,7 +1,13 @@
 package com.bridato.syncdrive.android.model.util;
 
+import javax.inject.Inject;
 
 public class MemoriesUtils {
+
+    @Inject
+    public MemoriesUtils() {
+    }
+
     public static void releaseResources() {
         
     }

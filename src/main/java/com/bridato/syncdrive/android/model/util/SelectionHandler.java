@@ -5,7 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The items chosen for sharing, gathered across screens until they are shared or cleared. */
+@javax.inject.Singleton
 public class SelectionHandler {
+    @javax.inject.Inject
+    public SelectionHandler() {
+    }
+
     private List<DescriptionItem> selection = new ArrayList<DescriptionItem>();
     public void clearSelection() {
         selection = new ArrayList<DescriptionItem>();

@@ -1,14 +1,20 @@
 package com.bridato.syncdrive.android.model.util;
 
 
+/** Checks what the user types where an address or a name is asked for. */
 public class Validator {
-    public static boolean isValidEmail(CharSequence arg0) {
-        return false;
+    /** An email address as Android's own pattern reads one. */
+    public static boolean isValidEmail(CharSequence text) {
+        return text != null && android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
     }
-    public static boolean isValidPhoneNumber(String arg0) {
-        return false;
+
+    /** A phone number as Android's own pattern reads one. */
+    public static boolean isValidPhoneNumber(String text) {
+        return text != null && android.util.Patterns.PHONE.matcher(text).matches();
     }
-    public static boolean isValidName(String arg0) {
-        return false;
+
+    /** A name for an album or playlist: some text, without characters that paths reserve. */
+    public static boolean isValidName(String name) {
+        return name != null && name.trim().length() > 0 && !name.matches(".*[/\\\\:*?\"<>|].*");
     }
 }

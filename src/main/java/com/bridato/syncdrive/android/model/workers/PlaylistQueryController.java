@@ -8,6 +8,10 @@ import com.minonia.containers.DescriptionItem;
 import java.util.List;
 
 public class PlaylistQueryController {
+    @javax.inject.Inject
+    public PlaylistQueryController() {
+    }
+
     public DescriptionContainer<DescriptionItem> queryPlaylists(ListQueryDto arg0, ListGuiCallback arg1) {
         return null;
     }

@@ -6,6 +6,10 @@ import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
 
 public class RepositoryQueryController {
+    @javax.inject.Inject
+    public RepositoryQueryController() {
+    }
+
     public DescriptionContainer<DescriptionItem> queryRepository(ListQueryDto arg0, ListGuiCallback arg1) {
         return null;
     }

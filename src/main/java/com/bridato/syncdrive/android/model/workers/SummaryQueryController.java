@@ -1,12 +1,94 @@
 package com.bridato.syncdrive.android.model.workers;
 
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.datalayer.api.dv.user.SearchManager;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.util.AsyncTask;
+import com.minonia.android.vault.sync.dv.queries.ItemRepositoryQuery;
+import com.minonia.android.vault.sync.dv.queries.SearchQueryParameters;
+import com.minonia.android.vault.sync.dv.resp.SummaryResult;
+import com.minonia.android.vault.sync.dv.resp.SummaryResultHolder;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
+import com.minonia.containers.SongGroupsDescriptionItem;
+import com.minonia.util.Log;
 
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+import javax.inject.Provider;
+
+/**
+ * The music library's groups: the user's songs summarized by artist (ARTISTS), album (ALBUMS) or
+ * genre (GENRES), one group item per value. The answer reaches the callback from a background
+ * task; nothing is answered at once.
+ */
 public class SummaryQueryController {
-    public DescriptionContainer<DescriptionItem> querySummary(ListQueryDto arg0, ListGuiCallback arg1) {
+
+    private final Provider<SearchManager> searchManager;
+    private final ApiConfigManager apiConfigManager;
+    private final Log log;
+
+    @Inject
+    public SummaryQueryController(@Named("sync") Provider<SearchManager> searchManager, ApiConfigManager apiConfigManager, Log log) {
+        this.searchManager = searchManager;
+        this.apiConfigManager = apiConfigManager;
+        this.log = log;
+    }
+
+    public DescriptionContainer<DescriptionItem> querySummary(final ListQueryDto query, final ListGuiCallback callback) {
+        new AsyncTask<Void, Void, Object>(log) {
+            @Override
+            protected Object doInBackground(Void... params) {
+                try {
+                    return summarize(query);
+                } catch (Exception e) {
+                    return e;
+                }
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            protected void onPostExecute(Object result) {
+                if (result instanceof Exception) {
+                    callback.onError((Exception) result);
+                } else {
+                    callback.onSuccess(result);
+                }
+            }
+        }.execute();
         return null;
+    }
+
+    private DescriptionContainer<DescriptionItem> summarize(ListQueryDto query) throws Exception {
+        ItemRepositoryQuery repository = new ItemRepositoryQuery();
+        repository.setRepoName(query.getRepoName() == null || query.getRepoName().isEmpty()
+                ? apiConfigManager.getDefaultRepoName() : query.getRepoName());
+        SearchQueryParameters parameters = new SearchQueryParameters();
+        parameters.setQuery("contentType:audio/*");
+        parameters.setField("ARTISTS".equals(query.getTypeOfItem()) ? "artist"
+                : "GENRES".equals(query.getTypeOfItem()) ? "genre" : "album");
+        parameters.setStart(Math.max(1, query.getStartItem()));
+        parameters.setCount(query.getEndItem() > 0 ? query.getEndItem() - parameters.getStart() + 1 : 0);
+        SummaryResultHolder holder = searchManager.get().getSearchSummary(repository, parameters);
+        ArrayList<DescriptionItem> groups = new ArrayList<DescriptionItem>();
+        if (holder.getSummaries() != null) {
+            for (SummaryResult summary : holder.getSummaries()) {
+                SongGroupsDescriptionItem group = new SongGroupsDescriptionItem(query.getTypeOfItem());
+                group.setCollectionName(summary.getValue());
+                group.setTitle(summary.getValue());
+                group.setAuthor(summary.getArtist());
+                groups.add(group);
+            }
+        }
+        DescriptionContainer<DescriptionItem> container = new DescriptionContainer<DescriptionItem>();
+        container.setResultList(groups);
+        container.setStartItem(parameters.getStart());
+        container.setEndItem(parameters.getStart() + groups.size() - 1);
+        container.setTotalCount(holder.getTotalCount());
+        container.setFinalContainer(parameters.getStart() + groups.size() > holder.getTotalCount());
+        return container;
     }
 }

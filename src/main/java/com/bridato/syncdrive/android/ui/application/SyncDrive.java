@@ -363,6 +363,15 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         this.objectGraph = QualifiedKeysLoader.createGraph(new SyncDriveModule(this.application, this));
         this.objectGraph.inject(this);
         InjectorCreator.setInjector((InjectedApplication) application);
+        // The cloud SDK downloads its SNC configuration with the app's HTTP, storage and file services.
+        com.minonia.cloudsdk.impl.api.CloudSDKShareObjectImpl share = com.minonia.cloudsdk.impl.api.CloudSDKShareObjectImpl.getInstance();
+        if (share != null) {
+            share.setServices(objectGraph.get(com.minonia.android.transport.http.HttpRequest.class),
+                    objectGraph.get(com.minonia.android.transport.http.HttpRequestHelper.class), objectGraph.get(DataStorage.class),
+                    objectGraph.get(com.minonia.android.vault.sync.dv.VaultCache.class),
+                    objectGraph.get(com.minonia.storage.factory.FileFactory.class),
+                    objectGraph.get(com.minonia.storage.factory.FileInputStreamFactory.class));
+        }
         // The configuration init runs in the background while the rest of initialize() continues.
         // No later step here waits for it to finish.
         new AsyncTask<Void, Void, Void>()

@@ -41,6 +41,13 @@ public final class SyncDriveModule$$ModuleAdapter extends ModuleAdapter<SyncDriv
   private static final String[] INJECTS = new String[] {
     "members/com.bridato.syncdrive.android.ui.application.SyncDriveApplication",
     "members/com.bridato.syncdrive.android.ui.application.SyncDrive",
+    // The services SyncDrive.initialize hands to the cloud SDK.
+    "members/com.minonia.android.transport.http.HttpRequest",
+    "members/com.minonia.android.transport.http.HttpRequestHelper",
+    "members/com.minonia.storage.DataStorage",
+    "members/com.minonia.android.vault.sync.dv.VaultCache",
+    "com.minonia.storage.factory.FileFactory",
+    "com.minonia.storage.factory.FileInputStreamFactory",
     "members/com.bridato.syncdrive.android.ui.gui.activities.AllFilesActivity",
     "members/com.bridato.syncdrive.android.ui.gui.activities.ArtistViewPager",
     "members/com.bridato.syncdrive.android.ui.atp.AtpAuthActivity",

@@ -20,8 +20,11 @@ import com.bridato.syncdrive.android.ui.R;
 import com.minonia.android.contactsimport.DefaultConfig;
 import com.minonia.android.contactsimport.Importer;
 import com.minonia.android.contactsimport.MigrationStatus;
+import com.minonia.auth.AuthenticationManager;
 import com.minonia.configs.carrier.CarrierDetails;
 import com.minonia.syncdrive.android.nab.api.NabAccount;
+
+import javax.inject.Inject;
 
 /**
  * Contact account settings. With "accounts" it lets the user pick the contact accounts to back
@@ -34,6 +37,9 @@ public class SettingsContactAccountActivity extends NabBaseActivity implements I
     static final String CSAB_STATUS_PATH = "/status";
     static final String CSAB_PIN_PATH = "/pin/$msisdn";
     static final String CSAB_MIGRATE_PATH = "/migrate";
+
+    @Inject
+    AuthenticationManager mAuthenticationManager;
 
     Importer mImporter;
     Parcelable[] mAccounts;
@@ -91,7 +97,8 @@ public class SettingsContactAccountActivity extends NabBaseActivity implements I
         DefaultConfig config = new DefaultConfig();
         CarrierDetails carrierDetails = mApiConfigManager.getCarrierDetails();
         config.setBaseUrl(carrierDetails != null ? carrierDetails.getCsabContactsImportUrl() : null);
-        config.setAuthToken(mApiConfigManager.getAuthToken());
+        // the import service takes the signed-in session's token, as the contacts backup does
+        config.setAuthToken(mAuthenticationManager.getAuthenticationToken());
         config.setStatusPath(CSAB_STATUS_PATH);
         config.setPinPath(CSAB_PIN_PATH);
         config.setMigratePath(CSAB_MIGRATE_PATH);

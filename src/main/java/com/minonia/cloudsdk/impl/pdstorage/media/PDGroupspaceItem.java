@@ -6,11 +6,12 @@ import com.minonia.cloudsdk.api.pdstorage.media.IPDMemberItem;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDOwnerItem;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDRepositoryKey;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A groupspace: a shared repository with a name, a size limit, an owner and members. */
-public class PDGroupspaceItem implements IPDGroupspaceItem {
+/** A groupspace: a shared repository with a name, a size limit, an owner and members; it travels in intents. */
+public class PDGroupspaceItem implements IPDGroupspaceItem, Serializable {
     private PDGroupspaceKey key;
     private String name;
     private long maxSize;

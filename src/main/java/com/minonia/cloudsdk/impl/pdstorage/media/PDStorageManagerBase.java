@@ -172,7 +172,33 @@ public abstract class PDStorageManagerBase<K extends IPDKey, T extends IPDItem<K
 
     @Override
     public IPDStorageInfo getInfoFromCache() {
-        return cachedInfo;
+        // Before the first getInfo nothing is known: every figure reads -1, and callers then ask getInfo.
+        return cachedInfo != null ? cachedInfo : new IPDStorageInfo() {
+            @Override
+            public long getAvailable() {
+                return -1;
+            }
+
+            @Override
+            public long getTotal() {
+                return -1;
+            }
+
+            @Override
+            public long getUsed() {
+                return -1;
+            }
+
+            @Override
+            public int getFilesCount() {
+                return -1;
+            }
+
+            @Override
+            public int getFoldersCount() {
+                return -1;
+            }
+        };
     }
 
     @Override

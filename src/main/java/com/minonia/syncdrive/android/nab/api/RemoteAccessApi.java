@@ -11,4 +11,14 @@ public interface RemoteAccessApi {
     void getRemoteAccounts(IOperationObserver observer) throws NabException;
 
     void refreshActivity(IOperationObserver observer) throws NabException;
+
+    /** The account's endpoints, answered under "endpointList". */
+    void getEndpoints(IOperationObserver observer) throws NabException;
+
+    void deleteEndpoint(String endpointId, IOperationObserver observer) throws NabException;
+
+    /** The account's summary (its "email"), answered as the result's values. */
+    void getAccountSummary(IOperationObserver observer) throws NabException;
+
+    void updateAccount(String email, IOperationObserver observer) throws NabException;
 }

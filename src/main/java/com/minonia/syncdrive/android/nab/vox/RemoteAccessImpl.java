@@ -109,6 +109,54 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
     }
 
     @Override
+    public void getEndpoints(IOperationObserver observer) throws NabException {
+        try {
+            this.observer = observer;
+            this.listener = new RemoteAccessImpl$UserDirectoryListener(this, com.vallevel.api.userdirectory.UserState.RETRIEVE_ENDPOINTS, "endpointList");
+            sdkAccess.getUserDirectory().retrieveEndpoints();
+        } catch (Exception e) {
+            this.observer = null;
+            throw new NabException(e);
+        }
+    }
+
+    @Override
+    public void deleteEndpoint(String endpointId, IOperationObserver observer) throws NabException {
+        try {
+            this.observer = observer;
+            this.listener = new RemoteAccessImpl$UserDirectoryListener(this, com.vallevel.api.userdirectory.UserState.DELETE_ENDPOINT, "endpointId");
+            sdkAccess.getUserDirectory().deleteEndpoint(endpointId);
+        } catch (Exception e) {
+            this.observer = null;
+            throw new NabException(e);
+        }
+    }
+
+    @Override
+    public void getAccountSummary(IOperationObserver observer) throws NabException {
+        try {
+            this.observer = observer;
+            this.listener = new RemoteAccessImpl$UserDirectoryListener(this, com.vallevel.api.userdirectory.UserState.RETRIEVE_ACCOUNT, null);
+            sdkAccess.getUserDirectory().retrieveAccount();
+        } catch (Exception e) {
+            this.observer = null;
+            throw new NabException(e);
+        }
+    }
+
+    @Override
+    public void updateAccount(String email, IOperationObserver observer) throws NabException {
+        try {
+            this.observer = observer;
+            this.listener = new RemoteAccessImpl$UserDirectoryListener(this, com.vallevel.api.userdirectory.UserState.UPDATE_ACCOUNT, null);
+            sdkAccess.getUserDirectory().updateAccount(email);
+        } catch (Exception e) {
+            this.observer = null;
+            throw new NabException(e);
+        }
+    }
+
+    @Override
     public void refreshActivity(IOperationObserver observer) throws NabException {
         try {
             this.observer = observer;

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.minonia.cloudshare.ShareManager;
+import com.minonia.cloudshare.api.db.dao.CsDaoOperation;
 import com.minonia.cloudshare.ShareModelException;
 import com.minonia.cloudshare.ShareRequest;
 import com.minonia.cloudshare.ShareRequestParams;
@@ -29,17 +30,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.server.StandInServer;
 
 /**
  * Jobs 31/32: shares made through ShareRequestTask, with people or by public link, and the shares
- * list that ShareDataEndPointImpl loads, against the stand-in server.
+ * list that ShareDataEndPointImpl loads, against the stand-in server; synced shares are kept on the
+ * device for the share notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,7 +79,7 @@ public class ShareRequestTaskTest {
             }
         };
         return new ShareManager(new LogImpl(), null, auth, null, null, where, new HttpRequestHelper(new LogImpl(), null),
-                null, null, null);
+                null, new CsDaoOperation(RuntimeEnvironment.getApplication(), new LogImpl()), null);
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
@@ -131,6 +135,21 @@ public class ShareRequestTaskTest {
 
         Object failure = run(managerFor("carol"), ShareRequestParams.forGetShare(share.getContentToken()));
         assertEquals("404", ((ShareModelException) failure).getCode());
+    }
+
+    @Test
+    public void sharesSyncedWithTheUserAreKeptOnTheDeviceByDirection() throws Exception {
+        DescriptionItem photo = new DescriptionItem();
+        photo.setContentToken("res-3");
+        Object result = run(managerFor("alice"),
+                ShareRequestParams.forCreateShare(null, Arrays.asList("bob@example.com"), Arrays.asList(photo)));
+        String uid = ((ShareRequestResult) result).share.getContentToken();
+
+        managerFor("bob@example.com").syncShares("inbound", null, null, 100);
+        CsDaoOperation kept = new CsDaoOperation(RuntimeEnvironment.getApplication(), new LogImpl());
+        List<?> inbound = kept.queryShares("inbound", null, null, 1, true, null, uid);
+        assertEquals(uid, ((ShareDescriptionItem) inbound.get(0)).getContentToken());
+        assertTrue(kept.queryShares("outbound", null, null, 1, true, null, uid).isEmpty());
     }
 
     private Object run(ShareManager manager, ShareRequestParams params) throws Exception {

@@ -37,27 +37,86 @@ public class RemoteDescriptionFactory {
     public DescriptionItem createImageDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
         return null;
     }
-    public DescriptionItem createFolderItem(FolderNode arg0) {
-        return null;
+    /** A folder of a listing; its id path is where it lies, which the list opens when it is tapped. */
+    public DescriptionItem createFolderItem(FolderNode node) {
+        FolderDescriptionItem item = new FolderDescriptionItem(0);
+        String parent = node.getParentPath() == null ? "/" : node.getParentPath().getPath();
+        item.setFileName(node.getName());
+        item.setTitle(node.getName());
+        item.setDisplayedTitle(node.getName());
+        item.setParentPath(parent);
+        item.setIdPathFile(childPath(parent, node.getName()));
+        item.setRepoName(node.getRepository());
+        item.setCreationDate(node.getLastModified());
+        return item;
     }
-    public DescriptionItem createSongItem(FileNode arg0) {
-        return null;
+    public DescriptionItem createSongItem(FileNode node) {
+        DescriptionItem item = fill(new SongDescriptionItem(), node, "SONG");
+        if (node.getTitle() != null) {
+            item.setDisplayedTitle(node.getTitle());
+        }
+        item.setAuthor(node.getArtist());
+        return item;
     }
-    public DescriptionItem createMovieItem(FileNode arg0) {
-        return null;
+    public DescriptionItem createMovieItem(FileNode node) {
+        return fill(new MovieDescriptionItem(), node, "MOVIE");
     }
-    public DescriptionItem createPictureItem(FileNode arg0) {
-        return null;
+    public DescriptionItem createPictureItem(FileNode node) {
+        return fill(new PictureDescriptionItem(), node, "PICTURE");
     }
-    public DescriptionItem createDocumentItem(FileNode arg0) {
-        return null;
+    public DescriptionItem createDocumentItem(FileNode node) {
+        return fill(new DocumentDescriptionItem(), node, "DOCUMENT");
+    }
+    /** The item of any file: a picture, movie, song or document by its mime type. */
+    public DescriptionItem createFileItem(FileNode node, boolean unused) {
+        String type = resolveMimeType(node);
+        if (type.startsWith("image/")) {
+            return createPictureItem(node);
+        } else if (type.startsWith("video/")) {
+            return createMovieItem(node);
+        } else if (type.startsWith("audio/")) {
+            return createSongItem(node);
+        }
+        return createDocumentItem(node);
+    }
+    /**
+     * What a file item of the cloud shows and acts on: its name, path, kind (the item type its
+     * actions are asked for), mime type, size, dates and content.
+     */
+    private DescriptionItem fill(DescriptionItem item, FileNode node, String kind) {
+        String parent = node.getParentPath() == null ? "/" : node.getParentPath().getPath();
+        item.setFileName(node.getName());
+        item.setTitle(node.getName());
+        item.setDisplayedTitle(node.getName());
+        item.setParentPath(parent);
+        item.setIdPathFile(childPath(parent, node.getName()));
+        item.setRepoName(node.getRepository());
+        item.setContentToken(node.getContentToken());
+        item.setExtension(node.getExtension());
+        item.setMimeType(resolveMimeType(node));
+        item.setFileType(kind);
+        item.setFileSize(node.getSize());
+        item.setContentType(new com.minonia.containers.ContentType(item.getMimeType(), node.getSize()));
+        item.setCreationDate(node.getLastModified());
+        item.setCaptureDate(node.getTimelineDate() != null ? node.getTimelineDate() : node.getLastModified());
+        item.setFavorite(node.isFavorite());
+        item.setWidth(parseInt(node.getWidth()));
+        item.setHeight(parseInt(node.getHeight()));
+        return item;
+    }
+    private static String childPath(String parent, String name) {
+        return (parent.endsWith("/") ? parent : parent + "/") + name;
+    }
+    private static int parseInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
     /** The item of a file node as the offline manager enqueues it. */
     public DescriptionItem createDescriptionItem(FileNode node) {
         return createFileItem(node, false);
-    }
-    public DescriptionItem createFileItem(FileNode arg0, boolean arg1) {
-        return null;
     }
     public DetailDescriptionItem createFolderDetail(FolderNode arg0) {
         return null;
@@ -71,8 +130,15 @@ public class RemoteDescriptionFactory {
     public DetailDescriptionItem createMovieDetail(FileNode arg0) {
         return null;
     }
-    public String resolveMimeType(FileNode arg0) {
-        return null;
+    /** The file's mime type, else the one its extension names, else application/octet-stream. */
+    public String resolveMimeType(FileNode node) {
+        if (node.getMimeType() != null && !node.getMimeType().isEmpty()) {
+            return node.getMimeType();
+        }
+        String extension = node.getExtension() != null ? node.getExtension()
+                : node.getName() != null && node.getName().contains(".") ? node.getName().substring(node.getName().lastIndexOf('.') + 1) : "";
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        return type != null ? type : "application/octet-stream";
     }
     public DetailDescriptionItem createDocumentDetail(FileNode arg0) {
         return null;

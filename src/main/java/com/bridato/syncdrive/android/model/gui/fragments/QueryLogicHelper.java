@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class QueryLogicHelper {
+    @javax.inject.Inject
+    public QueryLogicHelper() {
+    }
+
     public QueryDto buildQueryDto(ListQueryDto arg0, int arg1, List<DescriptionItem> arg2) {
         return null;
     }
@@ -48,23 +52,23 @@ public class QueryLogicHelper {
     public String getListQueryType(ListQueryDto arg0, Object arg1) {
         return null;
     }
-    public static boolean isPictures(String arg0) {
-        return false;
+    public static boolean isPictures(String type) {
+        return "PICTURE".equals(type);
     }
     public static boolean isMusic(String arg0) {
         return false;
     }
-    public static boolean isVideos(String arg0) {
-        return false;
+    public static boolean isVideos(String type) {
+        return "MOVIE".equals(type);
     }
-    public static boolean isGallery(String arg0) {
-        return false;
+    public static boolean isGallery(String type) {
+        return "GALLERY".equals(type);
     }
-    public static boolean isFiles(String arg0) {
-        return false;
+    public static boolean isFiles(String type) {
+        return "ALL".equals(type);
     }
-    public static boolean isDocuments(String arg0) {
-        return false;
+    public static boolean isDocuments(String type) {
+        return "DOCUMENT".equals(type);
     }
     public static boolean isFolder(boolean arg0, String arg1) {
         return false;
@@ -90,29 +94,90 @@ public class QueryLogicHelper {
     public static boolean isShareQuery(QueryDto query) {
         return query != null && isShareQuery(query.getTypeOfItem());
     }
-    public static String getFilteredType(String arg0, int arg1) {
-        return null;
+    /**
+     * The type a gallery list shows under the filter chosen in its filter dialog: 0 everything, 1
+     * pictures only, 2 videos only. Other types have no filter and stay as they are.
+     */
+    public static String getFilteredType(String type, int filterBy) {
+        if (filterBy != 1 && filterBy != 2 || type == null) {
+            return type;
+        }
+        boolean pictures = filterBy == 1;
+        switch (type) {
+            case "GALLERY":
+                return pictures ? "PICTURE" : "MOVIE";
+            case "MONTH_TIMELINE_GALLERY":
+                return pictures ? "MONTH_TIMELINE_IMAGES" : "MONTH_TIMELINE_VIDEOS";
+            case "GALLERY_FAVORITES":
+                return pictures ? "PICTURE_FAVORITES" : "VIDEO_FAVORITES";
+            case "GALLERY_ALBUMS":
+                return pictures ? "PICTURE_ALBUMS" : "COLLECTIONS";
+            case "GALLERY_WITH_SPECIFIC_TIMELINE":
+                return pictures ? "PICTURES_WITH_SPECIFIC_TIMELINE" : "MOVIES_WITH_SPECIFIC_TIMELINE";
+            default:
+                return type;
+        }
     }
-    public ListQueryDto createListQuery(int arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8, String arg9, String arg10) {
-        return null;
+    /**
+     * The query of a list screen: its type, the folder it browses (myFilesPath) in its repository,
+     * and for a shared list the share and its server. A search text makes it a search query.
+     */
+    public ListQueryDto createListQuery(int groupBy, String type, String field, String query, String myFilesPath,
+            String repository, String shareUid, String server, String shareLocation, String shareSubFolderLink,
+            String shareDvServer) {
+        ListQueryDto dto = android.text.TextUtils.isEmpty(query) ? new ListQueryDto()
+                : new com.bridato.syncdrive.android.model.gui.description.dto.query.SearchQueryDto(new ListQueryDto(), query, myFilesPath, field);
+        dto.setTypeOfItem(type);
+        dto.setRepoName(repository);
+        if (!android.text.TextUtils.isEmpty(myFilesPath)) {
+            dto.setPath(new com.minonia.containers.Path(myFilesPath));
+        }
+        dto.setShareUid(shareUid);
+        dto.setServer(shareDvServer != null ? shareDvServer : server);
+        return dto;
     }
-    public void applySorting(ListQueryDto arg0, String arg1, String arg2, String arg3, int arg4) {
-        
+    /** The order a list starts in: the given field and direction, else its kind's default. */
+    public void applySorting(ListQueryDto query, String type, String field, String direction, int mode) {
+        com.minonia.android.vault.sync.dv.dto.SortInfoDto sort = new com.minonia.android.vault.sync.dv.dto.SortInfoDto();
+        if (!android.text.TextUtils.isEmpty(field)) {
+            sort.setField(field);
+            sort.setSortType(android.text.TextUtils.isEmpty(direction) ? com.minonia.android.vault.sync.dv.dto.SortInfoDto.SORT_ASC : direction);
+        } else if ("ALL".equals(type) || isDocuments(type) || "DOCUMENT_FAVORITES".equals(type)) {
+            sort.setField(com.minonia.android.vault.sync.dv.dto.SortInfoDto.FIELD_NAME);
+            sort.setSortType(com.minonia.android.vault.sync.dv.dto.SortInfoDto.SORT_ASC);
+        } else {
+            sort.setField(com.minonia.android.vault.sync.dv.dto.SortInfoDto.FIELD_VER_CRD);
+            sort.setSortType(com.minonia.android.vault.sync.dv.dto.SortInfoDto.SORT_DESC);
+        }
+        query.setSorting(sort);
     }
-    public void applySortBy(int arg0, ListQueryDto arg1) {
-        
+    /** The sort dialog's rows: 0 name, 1 newest first, 2 size (largest first), 3 oldest first, 4 type. */
+    private static final String[][] SORT_BY = {
+            {com.minonia.android.vault.sync.dv.dto.SortInfoDto.FIELD_NAME, com.minonia.android.vault.sync.dv.dto.SortInfoDto.SORT_ASC},
+            {com.minonia.android.vault.sync.dv.dto.SortInfoDto.FIELD_VER_CRD, com.minonia.android.vault.sync.dv.dto.SortInfoDto.SORT_DESC},
+            {"size", com.minonia.android.vault.sync.dv.dto.SortInfoDto.SORT_DESC},
+            {com.minonia.android.vault.sync.dv.dto.SortInfoDto.FIELD_VER_CRD, com.minonia.android.vault.sync.dv.dto.SortInfoDto.SORT_ASC},
+            {com.minonia.android.vault.sync.dv.dto.SortInfoDto.FIELD_EXT_NAME, com.minonia.android.vault.sync.dv.dto.SortInfoDto.SORT_ASC_ASC}};
+    public void applySortBy(int sortBy, ListQueryDto query) {
+        if (sortBy >= 0 && sortBy < SORT_BY.length) {
+            com.minonia.android.vault.sync.dv.dto.SortInfoDto sort = new com.minonia.android.vault.sync.dv.dto.SortInfoDto();
+            sort.setField(SORT_BY[sortBy][0]);
+            sort.setSortType(SORT_BY[sortBy][1]);
+            query.setSorting(sort);
+        }
     }
     public static int countItems(ArrayList<DescriptionItem> arg0) {
         return 0;
     }
-    public static boolean isPictureType(String arg0) {
-        return false;
+    public static boolean isPictureType(String type) {
+        return type != null && (type.startsWith("PICTURE") || type.equals("MONTH_TIMELINE_IMAGES"));
     }
-    public static boolean isMovieType(String arg0) {
-        return false;
+    public static boolean isMovieType(String type) {
+        return type != null && (type.startsWith("MOVIE") || type.startsWith("VIDEO") || type.equals("COLLECTIONS")
+                || type.equals("MONTH_TIMELINE_VIDEOS"));
     }
-    public static boolean isGalleryType(String arg0) {
-        return false;
+    public static boolean isGalleryType(String type) {
+        return type != null && (type.startsWith("GALLERY") || type.equals("MONTH_TIMELINE_GALLERY"));
     }
     public static GroupDescriptionItem getGroupFromResult(Intent arg0) {
         return null;
@@ -129,8 +194,9 @@ public class QueryLogicHelper {
     public static boolean isSharedWithMeType(String arg0) {
         return false;
     }
-    public static boolean isCursorType(String arg0) {
-        return false;
+    /** The shares lists (all, by the user, with the user), whose items are shares rather than files. */
+    public static boolean isCursorType(String type) {
+        return "SHARE".equals(type) || "SHARE_BY_ME".equals(type) || "SHRE_WITH_ME".equals(type);
     }
     public static boolean isAlbumCursorType(String arg0) {
         return false;
@@ -147,7 +213,12 @@ public class QueryLogicHelper {
     public static boolean isNestedCollection(boolean arg0, Object arg1) {
         return false;
     }
-    public int getSortByIndex(String arg0, String arg1) {
+    public int getSortByIndex(String field, String sortType) {
+        for (int i = 0; i < SORT_BY.length; i++) {
+            if (SORT_BY[i][0].equals(field) && SORT_BY[i][1].equals(sortType)) {
+                return i;
+            }
+        }
         return 0;
     }
     public static boolean isSelectableType(Object arg0) {
@@ -177,8 +248,9 @@ public class QueryLogicHelper {
     public static ListQueryDto buildSongGroupQuery(java.util.List<DescriptionItem> arg0, ListQueryDto arg1) {
         return null;
     }
-    public static boolean isSongType(String arg0) {
-        return false;
+    public static boolean isSongType(String type) {
+        return "SONG".equals(type) || "SONG_FAVORITES".equals(type) || "SONG_WITH_SPECIFIC_ALBUM".equals(type)
+                || "SONG_WITH_SPECIFIC_ARTIST".equals(type) || "SONG_WITH_SPECIFIC_GENRE".equals(type);
     }
     public static ListQueryDto copyQuery(ListQueryDto arg0) {
         return null;

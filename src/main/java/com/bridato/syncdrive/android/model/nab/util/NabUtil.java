@@ -2,12 +2,18 @@ package com.bridato.syncdrive.android.model.nab.util;
 
 import javax.inject.Inject;
 
+import android.content.Context;
 import android.database.Cursor;
+
+import com.torsavio.android.sync.provider.Settings;
 
 public class NabUtil {
 
+    private final Context context;
+
     @Inject
-    public NabUtil() {
+    public NabUtil(Context context) {
+        this.context = context;
     }
     public boolean isMDNChangeDetected() {
         return false;
@@ -27,14 +33,19 @@ public class NabUtil {
     public Object getNabPreferences() {
         return null;
     }
+    /** What a contacts search looks through: the cloud contacts ("groups" would search the groups). */
     public Object getAdapterTypeForSearch() {
-        return null;
+        return "contacts";
     }
-    public void updateGoolgeEnpointSettings(int arg0) {
-        
+
+    /** Keeps whether the Google contacts endpoint is provisioned (1) or not (0) in the settings table. */
+    public void updateGoolgeEnpointSettings(int provisioned) {
+        Settings.createOrUpdateSetting(context.getContentResolver(), "google.endpoint.provisioned", provisioned);
     }
+
     public boolean isGoogleEndPointProvisioned() {
-        return false;
+        Integer provisioned = Settings.SettingsTable.getIntSetting(context.getContentResolver(), "google.endpoint.provisioned");
+        return provisioned != null && provisioned == 1;
     }
     public String getProfileContactId() {
         return null;

@@ -5,17 +5,24 @@ import android.os.IBinder;
 
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
 import com.minonia.android.dagger.tools.InjectedService;
+import com.minonia.android.messages.MessageManager;
+import com.minonia.android.messages.MessageType;
 import com.minonia.containers.DescriptionItem;
+import com.minonia.storage.preferences.PreferencesEndPoint;
 import com.minonia.util.Log;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import javax.inject.Inject;
 
 /**
  * Runs a media backup: SyncUtils starts it with the backup session; it queues the device's media
  * that the backup settings select and are not yet backed up, and starts the upload queue as a
- * backup (sync) upload. It stops itself once the items are handed over.
+ * backup (sync) upload; then it backs up the messages and call logs that the settings select to the
+ * message server. It stops itself once the work is handed over.
  */
 public class SyncService extends InjectedService {
 
@@ -30,6 +37,15 @@ public class SyncService extends InjectedService {
     @Inject
     UploadQueue uploadQueue;
 
+    @Inject
+    MessageManager messageManager;
+
+    @Inject
+    SyncConfigurationPrefHelper prefHelper;
+
+    @Inject
+    PreferencesEndPoint preferences;
+
     @Override
     public int onStartCommand(final Intent intent, int flags, final int startId) {
         final ParcelableBackupSession session = intent == null ? null
@@ -39,6 +55,7 @@ public class SyncService extends InjectedService {
             public void run() {
                 try {
                     queueMedia(session);
+                    backupMessages();
                 } finally {
                     stopSelf(startId);
                 }
@@ -62,6 +79,45 @@ public class SyncService extends InjectedService {
         if (session != null) {
             session.onStop();
         }
+    }
+
+    /**
+     * Backs up SMS and MMS ("messages.sync") and call logs ("calllogs.sync"), one kind after the
+     * other; "mm_backup_status" is 1 while it runs and 2 after. Each kind that went through gets
+     * its last sync time and its synced mark in "sync.prefs".
+     */
+    void backupMessages() {
+        backupMessages(prefHelper.isSyncEnabled("messages.sync"), "message_last_sync_key", "sms.synced",
+                MessageType.SMS, MessageType.MMS);
+        backupMessages(prefHelper.isSyncEnabled("calllogs.sync"), "call_logs_last_sync_key", "calls.synced",
+                MessageType.CALL);
+    }
+
+    private void backupMessages(boolean enabled, String lastSyncKey, String syncedKey, MessageType... types) {
+        if (!enabled) {
+            return;
+        }
+        preferences.putInt("mm_backup_status", 1);
+        boolean done = false;
+        try {
+            List<MessageType> list = new ArrayList<MessageType>();
+            for (MessageType type : types) {
+                list.add(type);
+            }
+            FutureTask<Boolean> task = messageManager.startBackup(null, false, list, UUID.randomUUID().toString());
+            task.run();
+            done = Boolean.TRUE.equals(task.get());
+        } catch (Exception e) {
+            log.e("SyncService", "message backup failed: %s", String.valueOf(e.getCause() != null ? e.getCause() : e));
+        }
+        if (done) {
+            preferences.putLong(lastSyncKey, System.currentTimeMillis());
+            getSharedPreferences("sync.prefs", 0).edit().putBoolean(syncedKey, true).apply();
+            if (types.length > 1) {
+                getSharedPreferences("sync.prefs", 0).edit().putBoolean("mms.synced", true).apply();
+            }
+        }
+        preferences.putInt("mm_backup_status", 2);
     }
 
     @Override

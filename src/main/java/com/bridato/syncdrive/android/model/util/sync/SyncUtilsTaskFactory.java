@@ -2,8 +2,7 @@ package com.bridato.syncdrive.android.model.util.sync;
 
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractGuiCallback;
 
-public class SyncUtilsTaskFactory {
-    public SyncUtilsTask create(AbstractGuiCallback arg0, boolean arg1) {
-        return null;
-    }
+/** Makes the task that checks for pending backup work before a scheduled backup. */
+public abstract class SyncUtilsTaskFactory {
+    public abstract SyncUtilsTask create(AbstractGuiCallback callback, boolean ignoreNotification);
 }

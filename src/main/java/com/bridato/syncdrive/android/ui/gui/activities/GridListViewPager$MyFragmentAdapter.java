@@ -6,7 +6,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
+import com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.CursorDataViewFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 
 /**
@@ -47,7 +49,9 @@ class GridListViewPager$MyFragmentAdapter extends FragmentPagerAdapter {
                 "data_change_type_delete_timestamp",
                 "data_change_type_favorite_timestamp",
                 "data_change_type_upload_timestamp" });
-        DataViewFragment fragment = new DataViewFragment();
+        // The shares lists are cards of shares; the other lists are files.
+        AbstractDataFragment<?> fragment = QueryLogicHelper.isCursorType(params.tag)
+                ? new CursorDataViewFragment<>() : new DataViewFragment();
         fragment.setArguments(args);
         fragment.setStatusListener(activity);
         return fragment;

@@ -551,8 +551,8 @@ public class GroupspaceCreateActivity extends BaseActivity
                     firstName = contactData.getName();
                 }
 
-                IPDMemberItem item = groupspaceStorageManager.createMemberItem(lastName, firstName, address,
-                        phoneNumber, getPermissionFor(recipient));
+                IPDMemberItem item = groupspaceStorageManager.createMemberItem(firstName, lastName, phoneNumber,
+                        address, getPermissionFor(recipient));
                 members.add(item);
             }
         }

@@ -423,7 +423,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         listQueryDto.setCollectionName(params.collectionName);
         listQueryDto.setGenreName(params.genreName);
         listQueryDto.setArtistName(params.artistName);
-        queryDto = listQueryDto;
+        queryDto = this.listQueryDto = listQueryDto;
         isConnectionActive = getResources().getBoolean(R.bool.av);
     }
 

@@ -40,6 +40,13 @@ public class RecipientDetailsAdapter extends ArrayAdapter<Object> {
         handler.refreshAdapter();
     }
 
+    /** A recipient added: the screen updates what depends on the list, such as its share button. */
+    @Override
+    public void add(Object recipient) {
+        super.add(recipient);
+        handler.notifyDataChanged();
+    }
+
     public void removeRecipient(Object recipient) {
         remove(recipient);
         handler.notifyDataChanged();

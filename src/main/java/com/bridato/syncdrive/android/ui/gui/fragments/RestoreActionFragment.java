@@ -125,16 +125,12 @@ public class RestoreActionFragment extends AbstractBaseFragment implements View.
         return items == null ? 0 : items.size();
     }
 
-    /**
-     * Messages that the cloud holds for this account: the inbox and the waiting ones, as the
-     * scanner shows them, plus the sent ones.
-     */
+    /** Messages that the cloud holds for this account: the SMS and MMS that a restore brings back. */
     private int messagesCount() {
         int count = 0;
         if (messagesCounts != null) {
-            count += messagesCounts.getInboxCount() == null ? 0 : messagesCounts.getInboxCount();
-            count += messagesCounts.getWaitingCount() == null ? 0 : messagesCounts.getWaitingCount();
-            count += messagesCounts.getSentCount() == null ? 0 : messagesCounts.getSentCount();
+            count += messagesCounts.getSmsCount() == null ? 0 : messagesCounts.getSmsCount();
+            count += messagesCounts.getMmsCount() == null ? 0 : messagesCounts.getMmsCount();
         }
         return count;
     }

@@ -935,6 +935,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
         }
         if (isAuthInProgress) {
             waitForConfig = false;
+            scheduleRefresh();
         }
     }
 

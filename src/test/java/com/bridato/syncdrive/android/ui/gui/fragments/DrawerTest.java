@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The navigation drawer of the main screen: its items and where they lead.
@@ -26,6 +29,9 @@ public class DrawerTest {
     @Test
     public void drawerListsHomeAndOpensSettings() {
         MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        // The drawer waits for the configuration; the sign-in's success lets it fill.
+        activity.onAuthSucceed();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         SlidingMenuFragment menu = (SlidingMenuFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.sliding_menu_container);
         ListView list = menu.getListView();

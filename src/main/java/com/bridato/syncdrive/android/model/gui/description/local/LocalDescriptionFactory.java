@@ -2,14 +2,69 @@ package com.bridato.syncdrive.android.model.gui.description.local;
 
 import android.content.Context;
 import android.database.Cursor;
-import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
-import com.minonia.containers.DescriptionItem;
+import android.net.Uri;
+import android.provider.MediaStore;
 
+import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.minonia.containers.ContentType;
+import com.minonia.containers.DescriptionItem;
+import com.minonia.containers.MovieDescriptionItem;
+import com.minonia.containers.PictureDescriptionItem;
+import com.minonia.containers.SongDescriptionItem;
+
+import java.io.File;
+import java.util.Date;
+
+/**
+ * Lists the device's media of one kind (the query's type of item: PICTURE, MOVIE or SONG) from
+ * Android's media store, and makes a description item of each row.
+ */
 public class LocalDescriptionFactory {
-    public Cursor query(Context arg0, ListQueryDto arg1) throws com.bridato.syncdrive.android.model.ModelException {
-        return null;
+
+    static final String[] COLUMNS = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
+            MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATE_MODIFIED};
+
+    static Uri mediaUri(String typeOfItem) {
+        if ("MOVIE".equals(typeOfItem)) {
+            return MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        } else if ("SONG".equals(typeOfItem)) {
+            return MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        }
+        return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     }
-    public DescriptionItem createItem(Cursor arg0, ListQueryDto arg1, Context arg2, boolean arg3) {
-        return null;
+
+    public Cursor query(Context context, ListQueryDto queryDto) throws ModelException {
+        try {
+            return context.getContentResolver().query(mediaUri(queryDto.getTypeOfItem()), COLUMNS, null, null,
+                    MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
+        } catch (RuntimeException e) {
+            throw new ModelException("err_io", e.getMessage(), e);
+        }
+    }
+
+    /** The item of the cursor's current row, or null when the row names no file. */
+    public DescriptionItem createItem(Cursor cursor, ListQueryDto queryDto, Context context, boolean detail) {
+        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+        if (path == null) {
+            return null;
+        }
+        String type = queryDto.getTypeOfItem();
+        DescriptionItem item = "MOVIE".equals(type) ? new MovieDescriptionItem()
+                : "SONG".equals(type) ? new SongDescriptionItem() : new PictureDescriptionItem();
+        long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
+        File file = new File(path);
+        item.setId(id);
+        item.setIdPathFile(Uri.withAppendedPath(mediaUri(type), String.valueOf(id)).toString());
+        item.setFileName(file.getName());
+        item.setTitle(file.getName());
+        item.setLocalFilePath(path);
+        item.setHiddenFile(false);
+        item.setCreationDate(new Date(file.lastModified()));
+        int mime = cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE);
+        int size = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
+        item.setContentType(new ContentType(mime < 0 ? null : cursor.getString(mime),
+                size < 0 || cursor.isNull(size) ? file.length() : cursor.getLong(size)));
+        return item;
     }
 }

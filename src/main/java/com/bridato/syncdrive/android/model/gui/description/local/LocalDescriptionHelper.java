@@ -10,11 +10,14 @@ public class LocalDescriptionHelper {
     @Inject
     public LocalDescriptionHelper() {
     }
-    public void closeCursor(Cursor arg0) {
-        
+    /** Closes a cursor that may be null or already closed. */
+    public void closeCursor(Cursor cursor) {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
     }
-    public void a(Cursor arg0) {
-        
+    public void a(Cursor cursor) {
+        closeCursor(cursor);
     }
     public String getLocalPath(Context arg0, String arg1, String arg2) {
         return null;

@@ -91,7 +91,7 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
                     } else if (startTag.equalsIgnoreCase("folder") && parser.getDepth() >= 2) {
                         folder = new FolderNode();
                         nodeCount++;
-                    } else if (startTag.equalsIgnoreCase("folder") && parser.getDepth() == 1) {
+                    } else if ((startTag.equalsIgnoreCase("folder") || startTag.equalsIgnoreCase("searchResults")) && parser.getDepth() == 1) {
                         res = new FolderNode();
                         nodeCount++;
                     } else if (nodeCount == 1) {

@@ -9,5 +9,6 @@ import com.bridato.syncdrive.android.model.util.AsyncTask;
  */
 public interface MessageCountTaskFactory {
 
-    AsyncTask<Void, Void, MessagesCounts> create(GuiCallback<MessagesCounts> callback);
+    /** The task takes no parameters; its parameter type is Object so that a raw execute() works. */
+    AsyncTask<Object, Void, MessagesCounts> create(GuiCallback<MessagesCounts> callback);
 }

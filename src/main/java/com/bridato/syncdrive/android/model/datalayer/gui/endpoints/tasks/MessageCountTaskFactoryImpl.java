@@ -24,12 +24,12 @@ public class MessageCountTaskFactoryImpl implements MessageCountTaskFactory {
     }
 
     @Override
-    public AsyncTask<Void, Void, MessagesCounts> create(final GuiCallback<MessagesCounts> callback) {
-        return new AsyncTask<Void, Void, MessagesCounts>(log) {
+    public AsyncTask<Object, Void, MessagesCounts> create(final GuiCallback<MessagesCounts> callback) {
+        return new AsyncTask<Object, Void, MessagesCounts>(log) {
             private Exception error;
 
             @Override
-            protected MessagesCounts doInBackground(Void... params) {
+            protected MessagesCounts doInBackground(Object... params) {
                 try {
                     return countHandler.getMessagesCounts();
                 } catch (RuntimeException e) {

@@ -372,7 +372,7 @@ public class SearchManagerImpl implements SearchManager {
                 // The same encoded URL is used both for the host lookup and for the GET request.
                 final String url1 =
                         converter.encodeUrl(request
-                                .getUrl() + "?" + request.getQueryString());
+                                .getUrl() + "?" + request.getQueryString(), true);
                 logArguments[0] = url1;
                 URI uri;
                 try {
@@ -382,14 +382,13 @@ public class SearchManagerImpl implements SearchManager {
                 }
 
                 final HttpHost host;
-                // Only https URLs get an explicit port 443. Other URLs keep the host with the
-                // default port and scheme.
+                // Only https URLs get an explicit port 443. Other URLs keep the URL's own port.
                 if (url.startsWith("https://")) {
                     host = new HttpHost(uri.getHost(),
                             443,
                             "https");
                 } else {
-                    host = new HttpHost(uri.getHost());
+                    host = new HttpHost(uri.getHost(), uri.getPort());
                 }
 
                 final HttpGet httpReq = new HttpGet(url1);

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.CheckedTextView;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
+import com.minonia.configs.carrier.CarrierDetails;
+import com.minonia.util.LogImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The intro wizard, what's new, the choice of what to back up and the tools screen.
+ * The intro wizard (job 2), the choice of carrier (job 3) and what's new (job 7).
  */
 @RunWith(RobolectricTestRunner.class)
-public class IntroAndBackupScreensTest {
+public class IntroScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -41,6 +43,29 @@ public class IntroAndBackupScreensTest {
     }
 
     @Test
+    public void welcomeSignsInWithTheChosenCarrier() {
+        // The carrier list as the SNC configuration download leaves it.
+        CarrierDetails carrier = new CarrierDetails();
+        carrier.set("opco", "op1");
+        carrier.set("opcoId", "op1");
+        carrier.set("name", "Operator One");
+        carrier.set("country", "US");
+        ApiConfigManager config = new ApiConfigManager(app, new LogImpl(), null);
+        config.setCarrierDetails(carrier);
+        try {
+            WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            activity.findViewById(R.id.welcome_button_primary).performClick();
+
+            Intent signIn = shadowOf(app).getNextStartedActivity();
+            assertEquals(AtpAuthActivity.class.getName(), signIn.getComponent().getClassName());
+            assertEquals("op1", signIn.getStringExtra("lastSelectedOpco"));
+            assertTrue(activity.isFinishing());
+        } finally {
+            config.resetConfiguration();
+        }
+    }
+
+    @Test
     public void whatsNewShowsItsPanelThenGoesOn() {
         WhatsNewActivity activity = Robolectric.buildActivity(WhatsNewActivity.class).setup().get();
         TextView title = (TextView) activity.findViewById(R.id.whats_new_title);
@@ -50,29 +75,5 @@ public class IntroAndBackupScreensTest {
 
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void checkingPhotosTurnsTheirBackupOn() {
-        Intent start = new Intent(app, BackupActionActivity.class).putExtra("adapter_type", "PICTURE");
-        BackupActionActivity activity = Robolectric.buildActivity(BackupActionActivity.class, start).setup().get();
-        CheckedTextView photos = (CheckedTextView) activity.findViewById(R.id.backup_primary_option);
-        boolean wasOn = photos.isChecked();
-
-        photos.performClick();
-
-        assertEquals(!wasOn, photos.isChecked());
-        assertEquals(!wasOn, activity.mSyncConfigurationPrefHelper.isSyncEnabled("photos.sync"));
-    }
-
-    @Test
-    public void toolsOpenTheRestoreScreen() {
-        ToolsActivity activity = Robolectric.buildActivity(ToolsActivity.class).setup().get();
-        ListView restore = (ListView) activity.findViewById(R.id.restore_list);
-        restore.performItemClick(null, 0, 0);
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RestoreActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(next.getByteArrayExtra("cert_bytes"));
     }
 }

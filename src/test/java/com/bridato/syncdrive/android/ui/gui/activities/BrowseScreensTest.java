@@ -1,0 +1,125 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.bridato.syncdrive.android.ui.R;
+import com.minonia.containers.DescriptionItem;
+import com.minonia.containers.FolderDescriptionItem;
+import com.minonia.containers.MovieDescriptionItem;
+import com.minonia.containers.PictureDescriptionItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The browse screens list what the signed-in user's cloud holds: the gallery (job 10), documents
+ * (job 11), all files and folders (job 12) and search results (job 14).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseScreensTest {
+
+    private CloudUser cloud;
+
+    @Before
+    public void signIn() throws Exception {
+        cloud = new CloudUser();
+        cloud.upload("/Pictures/beach.jpg", "image/jpeg", new byte[]{1, 2, 3});
+        cloud.upload("/Pictures/clip.mp4", "video/mp4", new byte[]{5, 6});
+        cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
+        cloud.upload("/Documents/plan.pdf", "application/pdf", new byte[]{7});
+    }
+
+    @After
+    public void stop() {
+        cloud.stop();
+    }
+
+    @Test
+    public void galleryShowsTheCloudsPicturesAndVideos() throws Exception {
+        GridListViewPager activity = open(GridListViewPager.class, new Intent()
+                .putExtra("adapter_type", "GALLERY").putExtra("page_index", 0));
+        List<DescriptionItem> items = items((AbsListView) activity.fragmentAdapter.getCurrentFragment().getView()
+                .findViewById(R.id.fi), 2);
+        // Newest first; each file is a picture or a video by its type.
+        assertEquals("[clip.mp4, beach.jpg]", names(items));
+        assertTrue(items.get(0) instanceof MovieDescriptionItem);
+        assertTrue(items.get(1) instanceof PictureDescriptionItem);
+    }
+
+    @Test
+    public void documentsListTheCloudsDocumentsByName() throws Exception {
+        GridListViewPager activity = open(GridListViewPager.class, new Intent()
+                .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));
+        AbsListView list = (AbsListView) activity.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.hO);
+        assertEquals("[notes.txt, plan.pdf]", names(items(list, 2)));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("notes.txt", ((TextView) list.getChildAt(0).findViewById(R.id.row_title)).getText().toString());
+    }
+
+    @Test
+    public void allFilesBrowseTheRootFolders() throws Exception {
+        AllFilesActivity activity = open(AllFilesActivity.class, new Intent()
+                .putExtra("adapter_type", "ALL").putExtra("MODE", 1));
+        List<DescriptionItem> items = items((AbsListView) activity.dataFragment.getView().findViewById(R.id.hO), 2);
+        assertEquals("[Documents, Pictures]", names(items));
+        assertTrue(items.get(0) instanceof FolderDescriptionItem);
+    }
+
+    @Test
+    public void searchListsTheDocumentsWhoseNamesHoldTheText() throws Exception {
+        Bundle appData = new Bundle();
+        appData.putString("search_query_type", "DOCUMENT");
+        appData.putInt("MODE", 1);
+        appData.putBoolean("first_search", true);
+        Activity search = open(SearchActivity.class, new Intent(Intent.ACTION_SEARCH)
+                .putExtra("app_data", appData).putExtra(SearchManager.QUERY, "plan"));
+        Intent results = shadowOf(search).getNextStartedActivityForResult().intent;
+        ListActivity activity = open(ListActivity.class, results);
+        assertEquals("[plan.pdf]", names(items((AbsListView) activity.dataFragment.getView().findViewById(R.id.hO), 1)));
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Waits until the list holds count items and returns them. */
+    static List<DescriptionItem> items(AbsListView list, int count) throws Exception {
+        // The clock stands still while the background work runs, so the queries' timeouts hold.
+        for (int i = 0; i < 1500 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        List<DescriptionItem> items = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            items.add((DescriptionItem) list.getAdapter().getItem(i));
+        }
+        return items;
+    }
+
+    static String names(List<DescriptionItem> items) {
+        List<String> names = new ArrayList<>();
+        for (DescriptionItem item : items) {
+            names.add(item.getFileName());
+        }
+        return names.toString();
+    }
+}

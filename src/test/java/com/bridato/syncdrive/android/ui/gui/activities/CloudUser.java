@@ -1,0 +1,63 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import android.content.Context;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * The stand-in server with one signed-in user: the app and its cloud SDK hold the user's session
+ * as a sign-in leaves it, the settings point the DV and ATP calls at this server, and files are put
+ * into the user's cloud through the server's DV API.
+ */
+final class CloudUser {
+
+    static final String USER = "user@example.com";
+
+    final StandInServer server;
+    final String token;
+
+    CloudUser() throws Exception {
+        server = new StandInServer(0).start();
+        server.getStore().passwords.put(USER, "secret");
+        token = server.getStore().issueAccessToken(USER);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("authentication", 0).edit().putString("accessToken", token)
+                .putString("userId", USER).putString("userName", USER).commit();
+        long now = System.currentTimeMillis();
+        app.getSharedPreferences("cloudsdk", 0).edit().putString("atp_access_token", token)
+                .putString("atp_refresh_token", server.getStore().issueRefreshToken(USER)).putString("atp_dv_user_uid", USER)
+                .putString("atp_username", USER).putLong("atp_issue_time", now).putLong("atp_expiration_time", now + 3600000).commit();
+        // Lists ask the cloud itself rather than the vault mirror (whose sync is job 52's).
+        String dv = server.getBaseUrl() + "dv/";
+        app.getSharedPreferences("api_config", 0).edit().putString("vaultCacheEnabled", "false")
+                .putString("baseUrl", dv).putString("dvUrl", dv).putString("dvServerUrl", dv).putString("serverUrl", dv)
+                .putString("thumbnailServerUrl", dv).putString("thumbnailBaseUrl", dv)
+                .putString("atpUrl", server.getBaseUrl() + "atp/").putString("globalAtpUrl", server.getBaseUrl() + "atp/").commit();
+    }
+
+    /** Puts a file with the given content type into the user's SyncDrive repository. */
+    void upload(String path, String contentType, byte[] content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "dv/user/" + USER
+                + "/repository/SyncDrive/file/content?path=" + path).openConnection();
+        c.setRequestMethod("PUT");
+        c.setRequestProperty("Authorization", "NWB token=\"" + token + "\" authVersion=\"1.0\"");
+        c.setRequestProperty("Content-Type", contentType);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(content);
+        }
+        if (c.getResponseCode() != 201) {
+            throw new IllegalStateException("upload " + path + ": " + c.getResponseCode());
+        }
+    }
+
+    void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,159 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+
+import com.bridato.syncdrive.android.model.cloudshare.ShareStateUpdateService;
+import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.views.StatesRecyclerAdapterWrapper;
+import com.minonia.cloudsdk.api.CloudSDK;
+import com.minonia.cloudsdk.api.authentication.AuthenticationException;
+import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationInfo;
+import com.minonia.cloudsdk.api.authentication.IAuthenticationManager;
+import com.minonia.containers.PictureDescriptionItem;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sharing (job 31): a picture shared from a screen goes through ShareActivity to the stand-in's
+ * cloud share service. The shares list (job 32): what was shared with the user is asked for, and
+ * the count of unviewed shares is reported to the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareScreensTest {
+
+    private CloudUser cloud;
+
+    @Before
+    public void signIn() throws Exception {
+        cloud = new CloudUser();
+        signInTheCloudSdk(cloud);
+    }
+
+    /** Points the share service at the stand-in and signs the cloud SDK in, as the sign-in screen does. */
+    static void signInTheCloudSdk(CloudUser cloud) throws Exception {
+        String cs = cloud.server.getBaseUrl() + "cs/";
+        RuntimeEnvironment.getApplication().getSharedPreferences("api_config", 0).edit().putString("selectedShareServer", cs)
+                .putString("csUrl", cs).putString("cloudShareServerUrl", cs).commit();
+        final CountDownLatch done = new CountDownLatch(1);
+        CloudSDK.getInstance().getAuthenticationManager().authenticate(EAuthenticationKey.LOGIN, CloudUser.USER, "secret",
+                new IAuthenticationManager.IAuthenticationCallback() {
+                    @Override
+                    public void onSuccess(IAuthenticationInfo info) {
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onError(AuthenticationException e) {
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+    }
+
+    @After
+    public void stop() throws Exception {
+        CloudSDK.closeInstance();
+        cloud.stop();
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Shares a picture from a screen as the app does; returns the share screen that opens. */
+    private static ShareActivity shareAPicture() {
+        ShareActivity from = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        PictureDescriptionItem photo = new PictureDescriptionItem();
+        photo.setContentToken("ct-beach");
+        photo.setFileName("beach.jpg");
+        from.mShareOptionsHelper.shareItem(from, photo);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ShareActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aPictureSharedWithSomeoneIsKeptByTheShareService() throws Exception {
+        ShareActivity screen = shareAPicture();
+
+        AutoCompleteTextView recipient = (AutoCompleteTextView) screen.findViewById(R.id.eQ);
+        recipient.setText("bob@example.com");
+        recipient.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(screen.getSupportActionBar().getCustomView().isEnabled());
+        screen.getSupportActionBar().getCustomView().performClick();
+        settle();
+
+        assertEquals(1, cloud.server.getStore().area("shares").size());
+        JSONObject share = (JSONObject) cloud.server.getStore().area("shares").values().iterator().next();
+        assertEquals("bob@example.com", share.getJSONArray("members").getJSONObject(0).getString("email"));
+        assertEquals("ct-beach", share.getJSONArray("resources").getJSONObject(0).getString("resourceId"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPublicLinkToThePictureIsOfferedToOtherApps() throws Exception {
+        ShareActivity screen = shareAPicture();
+        screen.findViewById(R.id.iF).performClick();
+        settle();
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        JSONObject share = (JSONObject) cloud.server.getStore().area("shares").values().iterator().next();
+        assertEquals("public", share.getString("visibility"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/" + share.getString("uid")));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theSharesWithTheUserAreListedAndTheirUnviewedCountIsReported() throws Exception {
+        String bob = cloud.server.getStore().issueAccessToken("bob");
+        HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "cs/user/bob/shares").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "NWB token=\"" + bob + "\" authVersion=\"1.0\"");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}],"
+                + "\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}").getBytes("UTF-8"));
+        assertEquals(201, c.getResponseCode());
+
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShareActivity.class).putExtra("adapter_type", "SHRE_WITH_ME")).setup().get();
+        settle();
+        StatesRecyclerAdapterWrapper list = (StatesRecyclerAdapterWrapper)
+                ((RecyclerView) screen.findViewById(R.id.share_recycler)).getAdapter();
+        assertEquals(StatesRecyclerAdapterWrapper.STATE_NORMAL, list.getState());
+        assertEquals(1, list.getItemCount());
+        Robolectric.buildService(ShareStateUpdateService.class).create().startCommand(0, 1);
+        settle();
+
+        Intent report = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (sent.getAction().endsWith(".SHARE_INFO_UPDATED")) {
+                report = sent;
+            }
+        }
+        assertTrue(report != null && report.hasExtra("new_shares_count"));
+    }
+}

@@ -1,0 +1,165 @@
+package com.bridato.syncdrive.android.ui.nab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.nab.fragments.SettingsFragment;
+import com.torsavio.android.sync.provider.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Contacts backup and its settings (job 35) with the account's email address, cloud contacts with search and the contact card
+ * (job 38), the contact snapshot notice (job 39) and the contact import (job 40).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactScreensTest {
+
+    private ContactsCloudUser user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = new ContactsCloudUser();
+        user.deviceContacts.add(null, "Ada Lovelace", "+15550100", "ada@example.com");
+        user.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (user != null) {
+            user.stop();
+        }
+    }
+
+    private Map<?, ?> cloudContacts() {
+        return (Map<?, ?>) user.server.getStore().area("wsg").get("contacts:" + ContactsCloudUser.USER);
+    }
+
+    @Test
+    public void foundContactsOpenOnTheirCard() throws Exception {
+        user.backUp();
+        Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Lovelace");
+        ContactSearchResultsActivity results = Robolectric.buildActivity(ContactSearchResultsActivity.class, search).setup().get();
+        final ListView list = (ListView) results.findViewById(R.id.gW);
+        user.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        Intent card = shadowOf(results).getNextStartedActivity();
+        ContactCardActivity activity = Robolectric.buildActivity(ContactCardActivity.class, card).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.contact_name);
+        assertEquals("Ada Lovelace", name.getText().toString());
+    }
+
+    @Test
+    public void contactsChosenInTheSettingsAreBackedUp() throws Exception {
+        NabSettingsActivity settings = Robolectric.buildActivity(NabSettingsActivity.class).setup().get();
+        SettingsFragment fragment = settings.getSettingsFragment();
+        ListView rows = (ListView) fragment.getView().findViewById(android.R.id.list);
+        rows.performItemClick(null, 0, 0);
+        Intent whatToBackUp = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingsDataclassesActivity.class.getName(), whatToBackUp.getComponent().getClassName());
+
+        SettingsDataclassesActivity dataClasses = Robolectric.buildActivity(SettingsDataclassesActivity.class, whatToBackUp)
+                .setup().get();
+        dataClasses.findViewById(android.R.id.button1).performClick();
+        user.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dataClasses.isFinishing();
+            }
+        });
+        assertEquals(Integer.valueOf(1), Settings.SettingsTable.getIntSetting(user.app.getContentResolver(), "contacts.sync"));
+        assertTrue(dataClasses.mNabManager.getSyncManager().isAutoSyncEnabled());
+
+        user.backUp();
+        assertEquals(1, cloudContacts().size());
+    }
+
+    @Test
+    public void theEmailAddressSettingUpdatesTheAccount() throws Exception {
+        NabSettingsActivity settings = Robolectric.buildActivity(NabSettingsActivity.class).setup().get();
+        ListView rows = (ListView) settings.getSettingsFragment().getView().findViewById(android.R.id.list);
+        rows.performItemClick(null, 3, 3);
+        Dialog email = ShadowDialog.getLatestDialog();
+        ((EditText) email.findViewById(R.id.email_address)).setText("ada@example.org");
+
+        email.findViewById(R.id.dialog_positive_button).performClick();
+        user.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "ada@example.org".equals(Settings.SettingsTable.getStringSetting(user.app.getContentResolver(), "email.address"));
+            }
+        });
+        assertEquals("ada@example.org", user.server.getStore().area("wsg").get("email:" + ContactsCloudUser.USER));
+        assertEquals("ada@example.org", Settings.SettingsTable.getStringSetting(user.app.getContentResolver(), "email.address"));
+    }
+
+    @Test
+    public void theSnapshotNoticeTurnsContactsBackupBackOn() throws Exception {
+        Settings.createOrUpdateSetting(user.app.getContentResolver(), "contacts.sync", 0);
+        Notification notice = user.syncDrive().createNotification(17900);
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        ContactSnapshotFoundActivity activity = Robolectric.buildActivity(ContactSnapshotFoundActivity.class, open).setup().get();
+
+        activity.findViewById(R.id.bX).performClick();
+
+        assertEquals(Integer.valueOf(1), Settings.SettingsTable.getIntSetting(user.app.getContentResolver(), "contacts.sync"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void contactsOfTheContactSourceAreImported() throws Exception {
+        final Map<String, Object> csab = user.server.getStore().area("csab");
+        csab.put("source:" + ContactsCloudUser.USER, 5);
+        Intent start = new Intent(user.app, SettingsContactAccountActivity.class).putExtra("navigate_to_csab_import", true);
+        SettingsContactAccountActivity activity = Robolectric.buildActivity(SettingsContactAccountActivity.class, start).setup().get();
+        user.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.migrate_without_pin_button) != null;
+            }
+        });
+
+        activity.findViewById(R.id.migrate_without_pin_button).performClick();
+        user.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return csab.containsKey("migrated:" + ContactsCloudUser.USER);
+            }
+        });
+        assertEquals(5, csab.get("migrated:" + ContactsCloudUser.USER));
+        user.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.csab_status).isShown();
+            }
+        });
+        assertEquals(user.app.getString(R.string.csab_import_in_progress),
+                ((TextView) activity.findViewById(R.id.csab_status)).getText().toString());
+    }
+}

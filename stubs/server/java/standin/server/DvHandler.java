@@ -19,6 +19,7 @@
  *          file:true, favorite:true, extension:(pdf OR txt), name:"text" and bare words (the name holds it);
  *          sort: field+asc|desc, fields name, versionCreated, lastModified, size.
  *   POST   /dv/user/{uid}/repository/{repo}/move?to=&path=&keepSource= <paths><path/>*  -> <folder> of what arrived
+ *   POST   /dv/user/{uid}/file/{id}?favorite=true|false          -> 204 | 404 (files carry <id> and the Favorite attribute)
  *   GET    /dv/user/{uid}/usage                                   -> <usage>
  *   POST   /dv/user/{uid}/groupspace?name=&maxSize=               -> 201 <groupspace> (a shared repository)
  *   PUT    /dv/user/{uid}/groupspace/{id}?name=&maxSize=          -> <groupspace>
@@ -78,6 +79,10 @@ public class DvHandler extends BaseHandler {
         }
         if (parts[0].equals("usage")) {
             sendUsage(exchange, user, null);
+            return;
+        }
+        if (parts[0].equals("file") && parts.length == 2 && method.equals("POST")) {
+            setFavorite(exchange, user, Long.parseLong(parts[1]), q);
             return;
         }
         if (!parts[0].equals("repository")) {
@@ -223,6 +228,18 @@ public class DvHandler extends BaseHandler {
             sb.append(describe(found.get(i), ""));
         }
         send(exchange, 200, "application/xml", "<searchResults xmlns:a=\"" + NS + "\" totalCount=\"" + found.size() + "\">" + sb + "</searchResults>");
+    }
+
+    /** Marks (favorite=true) or unmarks the user's file of that id as a favorite: 204, or 404. */
+    private void setFavorite(HttpExchange exchange, String user, long id, Map<String, String> q) throws Exception {
+        for (Store.Node n : store.nodesOf(user).values()) {
+            if (n.id == id && !n.folder) {
+                n.attributes.put("favorite", String.valueOf(Boolean.parseBoolean(q.get("favorite"))));
+                send(exchange, 204, null, new byte[0]);
+                return;
+            }
+        }
+        send(exchange, 404, "application/xml", error(404, "no file " + id));
     }
 
     /** The values that one attribute (field: artist, album, genre) takes among the files matching query, with their counts. */
@@ -466,6 +483,8 @@ public class DvHandler extends BaseHandler {
             String name = n.getName();
             sb.append("<extension>").append(name.contains(".") ? xml(name.substring(name.lastIndexOf('.') + 1)) : "").append("</extension>");
             sb.append("<systemAttribute name=\"Mime-Type\">").append(xml(n.mimeType)).append("</systemAttribute>");
+            sb.append("<id>").append(n.id).append("</id>");
+            sb.append("<systemAttribute name=\"Favorite\">").append(n.attributes.getOrDefault("favorite", "false")).append("</systemAttribute>");
         }
         return sb.append(inner).append("</").append(tag).append(">").toString();
     }

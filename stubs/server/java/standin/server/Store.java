@@ -12,6 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Store {
 
     /** A file or a folder of one repository. */
+    private static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong();
+
     public static class Node {
         public final String repository;
         public final String path;
@@ -21,6 +23,8 @@ public class Store {
         public String contentToken;
         public long lastModified = System.currentTimeMillis();
         public final Map<String, String> attributes = new TreeMap<>();
+        /** The file's number, by which a client marks it (favorite). */
+        public final long id = NEXT_ID.incrementAndGet();
 
         Node(String repository, String path, boolean folder) {
             this.repository = repository;

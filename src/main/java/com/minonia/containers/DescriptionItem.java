@@ -558,6 +558,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setId(long arg0) {
+        this.id = String.valueOf(arg0);
     }
 
     public void setIdPathFile(String arg0) {

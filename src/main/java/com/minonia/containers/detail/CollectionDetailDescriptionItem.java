@@ -52,4 +52,10 @@ public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
     public void setTypeName(String arg0) {
         this.typeName = arg0;
     }
+
+    @Override
+    public Object accept(com.minonia.containers.DetailFormatter formatter, Object visitor) {
+        ((com.minonia.containers.visitors.DetailDescriptionVisitor) visitor).visitCollection(formatter, this);
+        return null;
+    }
 }

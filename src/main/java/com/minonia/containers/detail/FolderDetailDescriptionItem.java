@@ -18,4 +18,22 @@ public class FolderDetailDescriptionItem extends DetailDescriptionItem {
     public String getTitle() {
         return title;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDate(java.util.Date date) {
+        this.date = date;
+    }
+
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+    }
+
+    @Override
+    public Object accept(com.minonia.containers.DetailFormatter formatter, Object visitor) {
+        ((com.minonia.containers.visitors.DetailDescriptionVisitor) visitor).visitFolder(formatter, this);
+        return null;
+    }
 }

@@ -36,4 +36,30 @@ public class MovieDetailDescriptionItem extends DetailDescriptionItem {
     public boolean isFlagged() {
         return flagged;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCreationDate(java.util.Date creationDate) {
+        this.creationDate = creationDate;
+    }
+
+    public void setLastModifiedDate(java.util.Date lastModifiedDate) {
+        this.lastModifiedDate = lastModifiedDate;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    public Object accept(com.minonia.containers.DetailFormatter formatter, Object visitor) {
+        ((com.minonia.containers.visitors.DetailDescriptionVisitor) visitor).visitMovie(formatter, this);
+        return null;
+    }
 }

@@ -24,4 +24,26 @@ public class PictureDetailDescriptionItem extends DetailDescriptionItem {
     public String getTitle() {
         return title;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCreationDate(java.util.Date creationDate) {
+        this.creationDate = creationDate;
+    }
+
+    public void setLastModifiedDate(java.util.Date lastModifiedDate) {
+        this.lastModifiedDate = lastModifiedDate;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    @Override
+    public Object accept(com.minonia.containers.DetailFormatter formatter, Object visitor) {
+        ((com.minonia.containers.visitors.DetailDescriptionVisitor) visitor).visitPicture(formatter, this);
+        return null;
+    }
 }

@@ -48,4 +48,34 @@ public class SongDetailDescriptionItem extends DetailDescriptionItem {
     public boolean isFlagged() {
         return flagged;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTrackTitle(String trackTitle) {
+        this.trackTitle = trackTitle;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public void setAlbum(String album) {
+        this.album = album;
+    }
+
+    public void setGenre(String genre) {
+        this.genre = genre;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    public Object accept(com.minonia.containers.DetailFormatter formatter, Object visitor) {
+        ((com.minonia.containers.visitors.DetailDescriptionVisitor) visitor).visitSong(formatter, this);
+        return null;
+    }
 }

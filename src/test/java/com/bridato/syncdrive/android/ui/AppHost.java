@@ -212,6 +212,8 @@ final class AppHost {
                 syncsRun.put(account, status.syncRequests);
                 IBinder binder = Robolectric.buildService(SyncService.class).create().get()
                         .onBind(new Intent("android.content.SyncAdapter"));
+                // The adapter only takes syncs from the system's sync manager.
+                org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
                 ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
                     @Override
                     public void sendHeartbeat() {
@@ -221,6 +223,7 @@ final class AppHost {
                     public void onFinished(SyncResult result) {
                     }
                 }, authority, account, status.syncExtras != null ? status.syncExtras : new Bundle());
+                org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.myUid());
             }
         }
     }

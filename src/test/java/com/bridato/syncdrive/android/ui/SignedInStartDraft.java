@@ -20,9 +20,9 @@ import java.util.Map;
 import standin.server.StandInServer;
 
 /**
- * What rests on the signed-in start: the vault sync of the account (job 52) and push registration
- * and its notifications (job 53). Draft: the start reaches the main screen, but no vault sync
- * request reaches the stand-in yet and each start takes over a minute (see the report).
+ * Push registration and its notifications after the signed-in start (job 53). Draft: the start
+ * reaches the main screen, but no GCM registration reaches the notifier yet (the vault sync of
+ * job 52 is in SignedInStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,17 +41,6 @@ public class SignedInStartDraft {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    @Test
-    public void signedInStartSyncsTheVaultForTheAccount() throws Exception {
-        host.startToMainScreen();
-        android.net.Uri repositories = android.net.Uri.parse(
-                "content://" + host.app.getPackageName() + ".vault.sync/repository");
-        try (android.database.Cursor cursor = host.app.getContentResolver().query(repositories, null, null, null, null)) {
-            assertNotNull(cursor);
-            assertTrue("the vault holds no repository of the signed-in account", cursor.getCount() > 0);
-        }
     }
 
     @Test

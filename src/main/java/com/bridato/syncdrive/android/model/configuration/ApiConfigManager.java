@@ -1249,20 +1249,20 @@ public class ApiConfigManager {
         return getString("summaryPath");
     }
 
-    public int getSyncBaseUrl() {
-        return getInt("syncBaseUrl");
+    public String getSyncBaseUrl() {
+        return getString("syncBaseUrl");
     }
 
     public String getSyncFolderName() {
         return getString("syncFolderName");
     }
 
-    public int getSyncRepositoryPath() {
-        return getInt("syncRepositoryPath");
+    public String getSyncRepositoryPath() {
+        return getString("syncRepositoryPath");
     }
 
-    public int getSyncUserPath() {
-        return getInt("syncUserPath");
+    public String getSyncUserPath() {
+        return getString("syncUserPath");
     }
 
     public String getTempUploadPath() {

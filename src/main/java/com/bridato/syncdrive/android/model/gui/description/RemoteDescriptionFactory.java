@@ -22,6 +22,12 @@ import com.minonia.containers.PictureDescriptionItem;
 import com.minonia.containers.SongDescriptionItem;
 import com.minonia.containers.SongGroupsDescriptionItem;
 import com.minonia.containers.detail.DetailDescriptionItem;
+import com.minonia.containers.detail.DocumentDetailDescriptionItem;
+import com.minonia.containers.detail.FolderDetailDescriptionItem;
+import com.minonia.containers.detail.MovieDetailDescriptionItem;
+import com.minonia.containers.detail.NotSupportedDetailDescriptionItem;
+import com.minonia.containers.detail.PictureDetailDescriptionItem;
+import com.minonia.containers.detail.SongDetailDescriptionItem;
 
 public class RemoteDescriptionFactory {
 
@@ -92,6 +98,9 @@ public class RemoteDescriptionFactory {
         item.setIdPathFile(childPath(parent, node.getName()));
         item.setRepoName(node.getRepository());
         item.setContentToken(node.getContentToken());
+        if (node.getId() != null && node.getId().matches("\\d+")) {
+            item.setId(Long.parseLong(node.getId()));
+        }
         item.setExtension(node.getExtension());
         item.setMimeType(resolveMimeType(node));
         item.setFileType(kind);
@@ -118,17 +127,44 @@ public class RemoteDescriptionFactory {
     public DescriptionItem createDescriptionItem(FileNode node) {
         return createFileItem(node, false);
     }
-    public DetailDescriptionItem createFolderDetail(FolderNode arg0) {
-        return null;
+    /** The details of a folder: its name, date and how many entries it holds. */
+    public DetailDescriptionItem createFolderDetail(FolderNode node) {
+        FolderDetailDescriptionItem detail = new FolderDetailDescriptionItem();
+        detail.setDescriptionItem(createFolderItem(node));
+        detail.setTitle(node.getName());
+        detail.setDate(node.getLastModified());
+        detail.setItemCount(node.getTotalCount());
+        return detail;
     }
-    public DetailDescriptionItem createPictureDetail(FileNode arg0) {
-        return null;
+    public DetailDescriptionItem createPictureDetail(FileNode node) {
+        PictureDetailDescriptionItem detail = new PictureDetailDescriptionItem();
+        detail.setDescriptionItem(createPictureItem(node));
+        detail.setTitle(node.getName());
+        detail.setCreationDate(node.getCaptureDate() != null ? node.getCaptureDate() : node.getLastModified());
+        detail.setLastModifiedDate(node.getLastModified());
+        detail.setResolution(node.getWidth() != null && node.getHeight() != null ? node.getWidth() + "x" + node.getHeight() : null);
+        return detail;
     }
-    public DetailDescriptionItem createSongDetail(FileNode arg0) {
-        return null;
+    public DetailDescriptionItem createSongDetail(FileNode node) {
+        SongDetailDescriptionItem detail = new SongDetailDescriptionItem();
+        detail.setDescriptionItem(createSongItem(node));
+        detail.setTitle(node.getName());
+        detail.setTrackTitle(node.getTitle());
+        detail.setArtist(node.getArtist());
+        detail.setAlbum(node.getAlbum());
+        detail.setGenre(node.getGenre());
+        detail.setDuration(node.getDuration());
+        return detail;
     }
-    public DetailDescriptionItem createMovieDetail(FileNode arg0) {
-        return null;
+    public DetailDescriptionItem createMovieDetail(FileNode node) {
+        MovieDetailDescriptionItem detail = new MovieDetailDescriptionItem();
+        detail.setDescriptionItem(createMovieItem(node));
+        detail.setTitle(node.getName());
+        detail.setCreationDate(node.getCaptureDate() != null ? node.getCaptureDate() : node.getLastModified());
+        detail.setLastModifiedDate(node.getLastModified());
+        detail.setResolution(node.getWidth() != null && node.getHeight() != null ? node.getWidth() + "x" + node.getHeight() : null);
+        detail.setDuration(node.getDuration());
+        return detail;
     }
     /** The file's mime type, else the one its extension names, else application/octet-stream. */
     public String resolveMimeType(FileNode node) {
@@ -140,11 +176,20 @@ public class RemoteDescriptionFactory {
         String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         return type != null ? type : "application/octet-stream";
     }
-    public DetailDescriptionItem createDocumentDetail(FileNode arg0) {
-        return null;
+    public DetailDescriptionItem createDocumentDetail(FileNode node) {
+        DocumentDetailDescriptionItem detail = new DocumentDetailDescriptionItem();
+        detail.setDescriptionItem(createDocumentItem(node));
+        detail.setTitle(node.getName());
+        detail.setLastModifiedDate(node.getLastModified());
+        return detail;
     }
-    public DetailDescriptionItem createGenericFileDetail(FileNode arg0) {
-        return null;
+    /** The details of a file of no known document type: its name, date and size. */
+    public DetailDescriptionItem createGenericFileDetail(FileNode node) {
+        NotSupportedDetailDescriptionItem detail = new NotSupportedDetailDescriptionItem();
+        detail.setDescriptionItem(createDocumentItem(node));
+        detail.setTitle(node.getName());
+        detail.setLastModifiedDate(node.getLastModified());
+        return detail;
     }
     public Object createImageDescription(FileNode arg0) {
         return null;

@@ -420,6 +420,16 @@ public class MusicViewPager extends BaseMusicViewPager implements PlayNowApdater
         }
 
         @Override
+        public void finishUpdate(ViewGroup container) {
+            super.finishUpdate(container);
+            // The first setPrimaryItem runs before its fragment is created, so it is retried here.
+            if (primaryFragment != null && !pager.mWaitForAuth
+                    && fragmentParams[pager.currentPage].refreshResult == FragmentRefreshResult.NOT_INITIALISED) {
+                fragmentParams[pager.currentPage].refreshResult = primaryFragment.refreshFragment(FragmentRefreshRequest.RELOAD_IF_REQUIRED);
+            }
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return fragmentParams[position].title;
         }

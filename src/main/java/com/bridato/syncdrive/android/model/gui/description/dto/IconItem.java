@@ -2,14 +2,22 @@ package com.bridato.syncdrive.android.model.gui.description.dto;
 
 import android.graphics.drawable.Drawable;
 
-public class IconItem {
+/** One row of a details list: its label (title), its value (description) and an icon resource (-1: none). */
+public class IconItem implements java.io.Serializable {
     private Integer id;
-    private Drawable icon;
+    private transient Drawable icon;
+    private String title;
+    private String description;
+    private int iconId;
     public IconItem() {
     }
-    public IconItem(String arg0, String arg1, int arg2) {
+    public IconItem(String title, String description, int iconId) {
+        this.title = title;
+        this.description = description;
+        this.iconId = iconId;
     }
-    public IconItem(String arg0) {
+    public IconItem(String title) {
+        this(title, null, -1);
     }
     public void setId(Integer id) {
         this.id = id;
@@ -18,7 +26,7 @@ public class IconItem {
         this.icon = icon;
     }
     public String getTitle() {
-        return null;
+        return title;
     }
     public Integer getId() {
         return id;
@@ -27,9 +35,9 @@ public class IconItem {
         return icon;
     }
     public String getDescription() {
-        return null;
+        return description;
     }
     public int getIconId() {
-        return 0;
+        return iconId;
     }
 }

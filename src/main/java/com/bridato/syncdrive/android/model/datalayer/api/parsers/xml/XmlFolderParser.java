@@ -217,6 +217,8 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
                                 file.setTitle(parser.nextText());
                             } else if (name.equalsIgnoreCase("Track")) {
                                 file.setTrack(parser.nextText());
+                            } else if (name.equalsIgnoreCase("Favorite")) {
+                                file.setFavorite(Boolean.parseBoolean(parser.nextText()));
                             }
                         }
                         if (startTag.equalsIgnoreCase("checksum")) {
@@ -224,6 +226,9 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
                         }
                         if (startTag.equalsIgnoreCase("contentToken")) {
                             file.setContentToken(parser.nextText());
+                        }
+                        if (startTag.equalsIgnoreCase("id")) {
+                            file.setId(parser.nextText());
                         }
                         if (startTag.equalsIgnoreCase("extension")) {
                             file.setExtension(parser.nextText());

@@ -35,7 +35,7 @@ public class FavoriteAsyncTaskFactoryImpl implements FavoriteAsyncTaskFactory {
             protected Boolean doInBackground(Void... params) {
                 try {
                     for (DescriptionItem item : items) {
-                        fileController.updateItemState(item.getFileSize(), favorite);
+                        fileController.updateItemState(Long.parseLong(item.getId()), favorite);
                         item.setFavorite(favorite);
                     }
                     return Boolean.TRUE;

@@ -447,10 +447,28 @@ public class RemoteFileManagerImpl implements RemoteFileManager {
         }
     }
 
-    /** The DV API has no item state call: the stand-in and the server answer none. */
+    /** Marks (favorite true) or unmarks the user's file of that id as a favorite; true once done. */
     @Override
-    public Boolean updateFileState(long fileId, boolean moveToTrash) throws ModelException {
-        throw new ModelException("err_not_supported", "DV has no file state request");
+    public Boolean updateFileState(long fileId, boolean favorite) throws ModelException {
+        authenticationManager.checkAuthentication();
+        HttpRequestData data = new HttpRequestData(apiConfigManager.getDvServerUrl() + apiConfigManager.getUserPath()
+                + authenticationManager.getUserUid() + apiConfigManager.getFilePath() + "/" + fileId);
+        data.addParameter("favorite", String.valueOf(favorite));
+        HttpResponseData response;
+        try {
+            response = httpRequest.executePost(data);
+        } catch (IOException e) {
+            throw new ModelException("err_io", e.getMessage(), e);
+        }
+        int code = response.getStatusCode();
+        httpRequest.release(response);
+        if (code == 404) {
+            throw new ModelException("err_filenotfound", String.valueOf(fileId));
+        }
+        if (code != 200 && code != 204) {
+            throw new ModelException(code, response.getStatusMessage());
+        }
+        return Boolean.TRUE;
     }
 
     @Override

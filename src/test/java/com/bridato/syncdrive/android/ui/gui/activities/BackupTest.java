@@ -1,0 +1,114 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.CallLog;
+import android.provider.MediaStore;
+import android.widget.CheckedTextView;
+
+import com.bridato.syncdrive.android.model.permission.PermissionConstant;
+import com.bridato.syncdrive.android.ui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.server.Store;
+
+/**
+ * Backups started from the backup screen's menu: the chosen photos reach the user's cloud (job
+ * 34), the chosen messages and call logs reach the message server (job 36).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest {
+
+    private CloudDevice device;
+
+    @Before
+    public void signIn() throws Exception {
+        device = new CloudDevice();
+    }
+
+    @After
+    public void stop() throws Exception {
+        device.stop();
+    }
+
+    /** Opens the backup screen of one kind and turns its backup on. */
+    private BackupActionActivity choose(String adapterType) {
+        Intent start = new Intent(device.app, BackupActionActivity.class).putExtra("adapter_type", adapterType);
+        BackupActionActivity activity = Robolectric.buildActivity(BackupActionActivity.class, start).setup().get();
+        CheckedTextView option = (CheckedTextView) activity.findViewById(R.id.backup_primary_option);
+        if (!option.isChecked()) {
+            option.performClick();
+        }
+        return activity;
+    }
+
+    @Test
+    public void chosenPhotosAreBackedUpToTheCloud() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg");
+        photo.getParentFile().mkdirs();
+        byte[] content = "jpeg bytes of the beach".getBytes();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(content);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, photo.getPath());
+        row.put(MediaStore.MediaColumns.SIZE, content.length);
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        device.app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+
+        shadowOf(choose("PICTURE")).clickMenuItem(R.id.sync_all_now);
+
+        Store.Node backedUp = null;
+        for (int i = 0; i < 300 && backedUp == null; i++) {
+            device.step();
+            for (Store.Node node : device.server.getStore().nodesOf(CloudDevice.USER).values()) {
+                backedUp = "beach.jpg".equals(node.getName()) ? node : backedUp;
+            }
+        }
+        assertNotNull("the photo did not reach the cloud", backedUp);
+        assertArrayEquals(content, backedUp.content);
+    }
+
+    @Test
+    public void chosenMessagesAndCallsAreBackedUp() throws Exception {
+        shadowOf(device.app).grantPermissions(PermissionConstant.SMS_PERMISSIONS);
+        ContentValues sms = new ContentValues();
+        sms.put("address", "+15550100");
+        sms.put("body", "see you at eight");
+        sms.put("date", 1000L);
+        sms.put("type", 1);
+        device.app.getContentResolver().insert(Uri.parse("content://sms"), sms);
+        ContentValues call = new ContentValues();
+        call.put("number", "+15550101");
+        call.put("date", 2000L);
+        call.put("duration", 42L);
+        call.put("type", 2);
+        device.app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+
+        choose("MESSAGES");
+        shadowOf(choose("CALL_LOGS")).clickMenuItem(R.id.sync_all_now);
+
+        String held = "";
+        for (int i = 0; i < 300 && !(held.contains("see you at eight") && held.contains("+15550101")); i++) {
+            device.step();
+            held = device.server.getStore().area("mm").toString();
+        }
+        assertTrue(held, held.contains("see you at eight") && held.contains("+15550101"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.bridato.syncdrive.android.ui.nab;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.bridato.syncdrive.android.ui.R;
+import com.torsavio.android.sync.provider.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The settings screen (job 47): the network row's dialog stores the chosen network for the contacts backup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+
+    private ContactsCloudUser user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = new ContactsCloudUser();
+        user.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        user.stop();
+    }
+
+    @Test
+    public void theNetworkSettingKeepsTheChoice() throws Exception {
+        NabSettingsActivity settings = Robolectric.buildActivity(NabSettingsActivity.class).setup().get();
+        ListView rows = (ListView) settings.getSettingsFragment().getView().findViewById(android.R.id.list);
+        rows.performItemClick(null, 1, 1);
+        Dialog network = ShadowDialog.getLatestDialog();
+        network.findViewById(R.id.wifi_only_radio).performClick();
+
+        network.findViewById(R.id.dialog_positive_button).performClick();
+        assertEquals(Integer.valueOf(1), Settings.SettingsTable.getIntSetting(user.app.getContentResolver(), "is.wifi.on"));
+
+        rows.performItemClick(null, 1, 1);
+        network = ShadowDialog.getLatestDialog();
+        network.findViewById(R.id.any_network_radio).performClick();
+        network.findViewById(R.id.dialog_positive_button).performClick();
+        assertEquals(Integer.valueOf(0), Settings.SettingsTable.getIntSetting(user.app.getContentResolver(), "is.wifi.on"));
+    }
+}

@@ -10,20 +10,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
- * The manifest, the resource table aapt made and R meet in a Robolectric run.
+ * The manifest, the resource table aapt made and R meet in a Robolectric run of the manifest's
+ * Application.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourcesTest {
 
     @Test
     public void pinnedIdsResolveAndTheLauncherIsDeclared() {
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals("com.bridato.syncdrive.android.ui.application.SyncDriveApplication", app.getClass().getName());
         // The first commit's vault.sync R$string holds 2131167608 for accountName.
         assertEquals(2131167608, R.string.accountName);
         assertEquals("accountName", app.getResources().getResourceEntryName(2131167608));

@@ -16,7 +16,8 @@
  *   GET    /dv/user/{uid}/repository/{repo}/search?query=&sort=    -> <searchResults> of the repository's files matching query
  *   GET    /dv/user/{uid}/search?query=&sort=&start=&count=       -> <searchResults> of the user's files matching query
  *          query: terms joined by AND / OR (AND first), in parentheses or not: contentType:image/* (a glob),
- *          file:true, favorite:true, extension:(pdf OR txt), name:"text" and bare words (the name holds it);
+ *          file:true, favorite:true, dataType:File|Folder, extension:(pdf OR txt), name:"text" (name:text* a prefix)
+ *          and bare words (the name holds it);
  *          sort: field+asc|desc, fields name, versionCreated, lastModified, size.
  *   POST   /dv/user/{uid}/repository/{repo}/move?to=&path=&keepSource= <paths><path/>*  -> <folder> of what arrived
  *   POST   /dv/user/{uid}/file/{id}?favorite=true|false          -> 204 | 404 (files carry <id> and the Favorite attribute)
@@ -24,6 +25,7 @@
  *   POST   /dv/user/{uid}/groupspace?name=&maxSize=               -> 201 <groupspace> (a shared repository)
  *   PUT    /dv/user/{uid}/groupspace/{id}?name=&maxSize=          -> <groupspace>
  *   DELETE /dv/user/{uid}/groupspace/{id}                         -> 204 (the owner deletes it, a member leaves it)
+ *   /dv/user/{uid}/messages/... and /dv/user/{uid}/calendar/... -> MmHandler, CalendarHandler
  * Paths name the repository's owner; a groupspace member's token opens the owner's groupspace repository.
  */
 package standin.server;
@@ -66,6 +68,10 @@ public class DvHandler extends BaseHandler {
         if (parts[0].equals("messages")) {
             // The app's message store reaches the MM endpoints under the DV base.
             new MmHandler(store).handle(exchange, path);
+            return;
+        }
+        if (parts[0].equals("calendar")) {
+            new CalendarHandler(store).handle(exchange, path);
             return;
         }
         String user = caller;
@@ -337,7 +343,7 @@ public class DvHandler extends BaseHandler {
             String glob = value.toLowerCase();
             return n -> {
                 String actual = String.valueOf(field(n, field)).toLowerCase();
-                return field.equals("name") ? actual.contains(glob)
+                return field.equals("name") && !glob.endsWith("*") ? actual.contains(glob)
                         : glob.endsWith("*") ? actual.startsWith(glob.substring(0, glob.length() - 1)) : actual.equals(glob);
             };
         }
@@ -348,6 +354,8 @@ public class DvHandler extends BaseHandler {
                     return n.mimeType;
                 case "file":
                     return !n.folder;
+                case "dataType":
+                    return n.folder ? "Folder" : "File";
                 case "name":
                     return n.getName();
                 case "extension":

@@ -5,7 +5,8 @@
  *   GET  /mm/user/<u>/messages/search?count=&type=&start=&end=&offset=
  *        -> 200 {"messages":[...], "links":[{"rel":"next","href"}]} (oldest first; dates in ms)
  *   POST /mm/user/<u>/messages/delete {"ids":[...]}        -> 200 {}
- *   GET  /mm/user/<u>/messages/counts                      -> 200 {"smsCount","mmsCount","callsCount"}
+ *   GET  /mm/user/<u>/messages/counts                      -> 200 {"smsCount","mmsCount","callsCount","inboxCount","sentCount"}
+ *        (inbox and sent: the SMS and MMS received and sent)
  * A message is {id, type (sms|mms|call), direction, sender, recipients, body, subject, createdDate,
  * sentDate, receivedDate, duration, attributes{}, attachments[]}.
  */
@@ -117,15 +118,18 @@ public class MmHandler extends BaseHandler {
                     break;
                 }
                 default: {
-                    int sms = 0, mms = 0, calls = 0;
+                    int sms = 0, mms = 0, calls = 0, inbox = 0, sent = 0;
                     for (JSONObject message : messages.values()) {
                         String type = message.optString("type");
                         sms += "sms".equals(type) ? 1 : 0;
                         mms += "mms".equals(type) ? 1 : 0;
                         calls += "call".equals(type) ? 1 : 0;
+                        boolean text = "sms".equals(type) || "mms".equals(type);
+                        inbox += text && "in".equalsIgnoreCase(message.optString("direction")) ? 1 : 0;
+                        sent += text && "out".equalsIgnoreCase(message.optString("direction")) ? 1 : 0;
                     }
-                    send(exchange, 200, "application/json",
-                            new JSONObject().put("smsCount", sms).put("mmsCount", mms).put("callsCount", calls).toString());
+                    send(exchange, 200, "application/json", new JSONObject().put("smsCount", sms).put("mmsCount", mms)
+                            .put("callsCount", calls).put("inboxCount", inbox).put("sentCount", sent).toString());
                 }
             }
         }

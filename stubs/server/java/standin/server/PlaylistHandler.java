@@ -98,7 +98,7 @@ public class PlaylistHandler extends BaseHandler {
                     return;
                 }
                 int start = intParam(q, "start", 1);
-                int count = intParam(q, "count", playlist.paths.size());
+                int count = positive(intParam(q, "count", 0), playlist.paths.size());
                 StringBuilder sb = new StringBuilder("<playlist xmlns:a=\"" + DvHandler.NS + "\" totalCount=\"" + playlist.paths.size() + "\">");
                 for (int i = start - 1; i >= 0 && i < Math.min(playlist.paths.size(), start - 1 + count); i++) {
                     sb.append(element(user, playlist.paths.get(i), i));
@@ -112,7 +112,7 @@ public class PlaylistHandler extends BaseHandler {
                     }
                 }
                 int start = intParam(q, "start", 1);
-                int count = intParam(q, "count", list.size());
+                int count = positive(intParam(q, "count", 0), list.size());
                 List<Playlist> page = list.subList(Math.min(list.size(), Math.max(0, start - 1)),
                         Math.min(list.size(), Math.max(0, start - 1) + count));
                 send(exchange, 200, "application/xml", definitions(page, list.size()));
@@ -170,6 +170,11 @@ public class PlaylistHandler extends BaseHandler {
 
     private static String unxml(String s) {
         return s == null ? null : s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#039;", "'").replace("&amp;", "&");
+    }
+
+    /** The count asked for; none or 0 asks for the server's default, all of them. */
+    private static int positive(int count, int all) {
+        return count > 0 ? count : all;
     }
 
     private static int intParam(Map<String, String> q, String name, int fallback) {

@@ -27,8 +27,8 @@ public class StandInServer {
 
     public StandInServer(int port) throws IOException {
         store = new Store();
-        // Test runs of one machine take turns on the port, which the app's configuration names.
-        portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + port + ".lock"),
+        // Test runs of one machine take turns on a fixed port, which the app's configuration names.
+        portLock = port == 0 ? null : FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + port + ".lock"),
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/atp", new AtpHandler(store));
@@ -52,7 +52,9 @@ public class StandInServer {
     public void stop() {
         server.stop(0);
         try {
-            portLock.channel().close();
+            if (portLock != null) {
+                portLock.channel().close();
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

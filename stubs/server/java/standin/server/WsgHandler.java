@@ -12,6 +12,10 @@
  *   DELETE /wsg/nab/v1/endpoints/{id}           -> 200 {} (404 when unknown)
  *   GET /wsg/nab/v1/account                     -> 200 {"email"}   (the user's name until one is set)
  *   PUT /wsg/nab/v1/account {"email"}           -> 200 {"email"}
+ *   PUT /wsg/nab/v1/group {"name","account","members"} -> 200 {"id"}   (a new contact group)
+ *   PUT /wsg/nab/v1/groups/{id}/members {"members"} -> 200 {}   (contacts join the group; 404 when unknown)
+ *   DELETE /wsg/nab/v1/groups/{id}              -> 200 {} (404 when unknown)
+ *   GET /wsg/nab/v1/groups                      -> 200 {"groups":[{"id","name","account","members":[contact ids]}]}
  *   GET /wsg/alternate/{contentToken}/MP3?NWB=<token> -> 200 the song's content (the music player's stream)
  * A contact is {id, displayName, accountName, accountType, phones[{number,type}], emails[{address,type}]}.
  */
@@ -48,6 +52,11 @@ public class WsgHandler extends BaseHandler {
     @SuppressWarnings("unchecked")
     Map<String, JSONObject> endpoints(String user) {
         return (Map<String, JSONObject>) store.area("wsg").computeIfAbsent("endpoints:" + user, k -> new java.util.concurrent.ConcurrentHashMap<String, JSONObject>());
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, JSONObject> groups(String user) {
+        return (Map<String, JSONObject>) store.area("wsg").computeIfAbsent("groups:" + user, k -> new java.util.concurrent.ConcurrentHashMap<String, JSONObject>());
     }
 
     @Override
@@ -134,6 +143,26 @@ public class WsgHandler extends BaseHandler {
         } else if (path.startsWith("/nab/v1/endpoints/") && "DELETE".equals(method)) {
             boolean known = endpoints(user).remove(path.substring("/nab/v1/endpoints/".length())) != null;
             send(exchange, known ? 200 : 404, "application/json", "{}");
+        } else if (path.equals("/nab/v1/group") && "PUT".equals(method)) {
+            JSONObject group = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8));
+            String id = "group-" + java.util.UUID.randomUUID();
+            groups(user).put(id, group.put("id", id).put("members", group.optJSONArray("members") != null ? group.getJSONArray("members") : new JSONArray()));
+            send(exchange, 200, "application/json", new JSONObject().put("id", id).toString());
+        } else if (path.startsWith("/nab/v1/groups/") && path.endsWith("/members") && "PUT".equals(method)) {
+            JSONObject group = groups(user).get(path.substring("/nab/v1/groups/".length(), path.length() - "/members".length()));
+            JSONArray members = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).getJSONArray("members");
+            for (int i = 0; group != null && i < members.length(); i++) {
+                if (!group.getJSONArray("members").toString().contains(JSONObject.quote(members.getString(i)))) {
+                    group.getJSONArray("members").put(members.getString(i));
+                }
+            }
+            send(exchange, group != null ? 200 : 404, "application/json", "{}");
+        } else if (path.startsWith("/nab/v1/groups/") && "DELETE".equals(method)) {
+            boolean known = groups(user).remove(path.substring("/nab/v1/groups/".length())) != null;
+            send(exchange, known ? 200 : 404, "application/json", "{}");
+        } else if (path.equals("/nab/v1/groups")) {
+            send(exchange, 200, "application/json",
+                    new JSONObject().put("groups", new JSONArray(new java.util.TreeMap<>(groups(user)).values())).toString());
         } else if (path.equals("/nab/v1/account")) {
             if ("PUT".equals(method)) {
                 store.area("wsg").put("email:" + user,

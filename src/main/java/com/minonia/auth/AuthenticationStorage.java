@@ -98,12 +98,11 @@ public class AuthenticationStorage {
         return TextUtils.isEmpty(email) ? getUsername() : email;
     }
 
+    /**
+     * The user's LCID: the DV user uid, which the sign-in stores as the user id.
+     */
     public String getLcid() {
-        return string("lcid");
-    }
-
-    public void setLcid(String lcid) {
-        put("lcid", lcid);
+        return getUserId();
     }
 
     public void setAccessToken(String accessToken) {
@@ -170,10 +169,12 @@ public class AuthenticationStorage {
     }
 
     /**
-     * Records a sign-in (true) or a sign-out; hasLoggedIn stays true after the first sign-in.
+     * Records a sign-in (true), which authenticates the user, or a sign-out; hasLoggedIn stays true
+     * after the first sign-in.
      */
     public void setLoggedIn(boolean loggedIn) {
         setUserLoggedIn(loggedIn);
+        setAuthenticated(loggedIn);
         if (loggedIn) {
             put("hasLoggedIn", true);
             put("loggedOut", false);

@@ -307,8 +307,9 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return orientation;
     }
 
+    /** The folder the item lies in: the parent path that the item factories set. */
     public String getParentFolderPath() {
-        return parentFolderPath;
+        return parentFolderPath != null ? parentFolderPath : parentPath;
     }
 
     public String getParentPath() {
@@ -610,7 +611,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
     public void setRepoName(com.minonia.containers.DetailFormatter arg0, String arg1) {
     }
 
-    public void setReposPath(java.util.ArrayList<String> arg0) {
+    public void setReposPath(java.util.ArrayList<String> reposPath) {
+        this.reposPath = reposPath;
     }
 
     public void setSelected(boolean arg0) {

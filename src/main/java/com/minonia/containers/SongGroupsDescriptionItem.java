@@ -1,7 +1,12 @@
 package com.minonia.containers;
 
 public class SongGroupsDescriptionItem extends GroupDescriptionItem {
-    public SongGroupsDescriptionItem(String arg0) {
+    /** A group of songs of the given kind: a playlist (PLAYLISTS), an album, an artist or a genre. */
+    public SongGroupsDescriptionItem(String type) {
+        keyOfGroupDescriptionItemType = type;
+        if ("PLAYLISTS".equals(type)) {
+            groupDescriptionItemType = GroupDescriptionItemType.MUSIC_PLAYLIST;
+        }
     }
 
     @Override

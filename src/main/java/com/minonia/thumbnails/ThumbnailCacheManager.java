@@ -57,6 +57,13 @@ public interface ThumbnailCacheManager {
 
         protected String url;
 
+        /** The size the picture is decoded to (0: as it is) and who hears of the load. */
+        protected int width;
+
+        protected int height;
+
+        protected OnLoadResponseListener listener;
+
         public Object getContainer() {
             return container;
         }

@@ -5,6 +5,11 @@ public class ValueLoadResult {
 
     protected String path;
 
+    public ValueLoadResult(String id, String path) {
+        this.id = id;
+        this.path = path;
+    }
+
     public String getId() {
         return id;
     }

@@ -352,7 +352,7 @@ public class CloudSdkTest {
         assertEquals("sea.jpg", second.await().getCurrentPage().getItems().getItem(0).getName());
 
         final Waiter<IPaginatedList> found = new Waiter<IPaginatedList>();
-        sdk.getPDSearchManager().search("q1", "beach", 10, new com.minonia.cloudsdk.api.pdsearch.PDSearchOption(),
+        sdk.getPDSearchManager().search("beach", " versionCreated DESC", 10, new com.minonia.cloudsdk.api.pdsearch.PDSearchOption(),
                 new com.minonia.cloudsdk.api.pdsearch.IPDSearchManager.IPDSearchCallback() {
                     @Override
                     public void onSuccess(IPaginatedList result) {

@@ -92,6 +92,10 @@ public class DeviceContactsProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if (uri.getPathSegments().size() > 1) { // one raw contact: its rows go
+            final long id = ContentUris.parseId(uri);
+            return data.removeIf(row -> row.getAsLong(Data.RAW_CONTACT_ID) == id) ? 1 : 0;
+        }
         int count = rawContacts.size();
         rawContacts.clear();
         data.clear();

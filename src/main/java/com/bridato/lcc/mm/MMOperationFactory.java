@@ -200,6 +200,9 @@ public class MMOperationFactory {
             counts.setSmsCount(json.optInt("smsCount"));
             counts.setMmsCount(json.optInt("mmsCount"));
             counts.setCallsCount(json.optInt("callsCount"));
+            counts.setInboxCount(json.optInt("inboxCount"));
+            counts.setSentCount(json.optInt("sentCount"));
+            counts.setWaitingCount(json.optInt("waitingCount"));
             counts.setTotalCount(json.optInt("smsCount") + json.optInt("mmsCount") + json.optInt("callsCount"));
             return counts;
         }

@@ -22,7 +22,9 @@ import com.minonia.util.Log;
  * The app's sign-in, handed on to the cloud SDK's ATP authentication manager: the SDK holds the
  * session and renews its tokens from the context token; this class copies the user id and access
  * token into the app's AuthenticationStorage, where the app's requests read them. When the SDK has
- * no session or the server refuses it, the sign-in screen is shown and the calls return null.
+ * no session or the server refuses it, the sign-in screen is shown and the calls return null; other
+ * failures show the retry screen.
+ * A renewal, which may still run after a sign-out, leaves the user's signed-in flag to the sign-in screen.
  */
 public class AtpAuthenticationManagerImpl implements AuthenticationManager {
 
@@ -108,7 +110,6 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
             storage.setUserId(sdk.getAuthenticationInfo().getUserid());
             storage.setAccessToken(token);
             storage.setAuthenticated(true);
-            storage.setLoggedIn(true);
             if (!wasAuthenticated && authenticationListener != null) {
                 authenticationListener.onUserChanged();
             }
@@ -122,6 +123,9 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
                     uiController.launchAuthenticationActivity(false);
                 }
                 return null;
+            }
+            if (uiController != null) {
+                uiController.launchRetryActivity(e.getServerCode());
             }
             throw new AuthModelException(e);
         } finally {

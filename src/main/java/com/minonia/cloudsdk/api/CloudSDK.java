@@ -30,6 +30,7 @@ import com.minonia.cloudsdk.impl.pdstorage.media.PDFolderStorageManager;
 import com.minonia.cloudsdk.impl.pdstorage.media.PDGroupspaceStorageManager;
 import com.minonia.cloudsdk.impl.pdstorage.media.PDPlaylistStorageManager;
 import com.minonia.cloudsdk.impl.pdstorage.media.PDRepositoryStorageManager;
+import com.minonia.cloudsdk.impl.pdsync.event.PDEventSyncManager;
 import com.minonia.cloudsdk.impl.pdsync.media.PDMediaSyncManager;
 import com.minonia.util.Log;
 
@@ -560,13 +561,17 @@ public class CloudSDK {
         }
         if (!mListDataClassPDSyncInstance.containsKey(instanceMapKey
                 .toString())) {
-            // Only FILE has a sync manager; other data classes return null without an exception.
+            // FILE and CALENDAR have sync managers; other data classes return null without an exception.
             switch (dataClassKey) {
             case FILE:
                 final PDMediaSyncManager photoStorageManager = new PDMediaSyncManager(
                         mContext, repositoryKey);
                 mListDataClassPDSyncInstance.put(instanceMapKey.toString(),
                         photoStorageManager);
+                break;
+            case CALENDAR:
+                mListDataClassPDSyncInstance.put(instanceMapKey.toString(),
+                        new PDEventSyncManager(mContext, repositoryKey));
                 break;
             }
 

@@ -1,25 +1,7 @@
 package com.minonia.containers.detail;
 
-public class NotSupportedDetailDescriptionItem extends DetailDescriptionItem {
-    protected java.util.Date lastModifiedDate;
-
-    protected String title;
-
-    public java.util.Date getLastModifiedDate() {
-        return lastModifiedDate;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setLastModifiedDate(java.util.Date lastModifiedDate) {
-        this.lastModifiedDate = lastModifiedDate;
-    }
+/** The details of a file of no known type: those of a document, shown by their own visitor form. */
+public class NotSupportedDetailDescriptionItem extends DocumentDetailDescriptionItem {
 
     @Override
     public Object accept(com.minonia.containers.DetailFormatter formatter, Object visitor) {

@@ -1,9 +1,13 @@
 package com.vallevel.api.contactsimport;
 
+import java.io.Serializable;
+
 /**
  * A contacts account of the device.
  */
-public class Account {
+public class Account implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private final String accountDisplayName;
     private final String accountName;

@@ -71,6 +71,28 @@ final class CloudContacts {
         }
     }
 
+    /** Keeps the app's copy of the cloud groups and their members equal to the server's groups. */
+    static void mirrorGroups(ContentResolver resolver, JSONArray groups) throws JSONException {
+        resolver.delete(ContactsCloud.GroupsMembership.CONTENT_URI, null, null);
+        resolver.delete(ContactsCloud.Groups.CONTENT_URI, null, null);
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            ContentValues values = new ContentValues();
+            values.put("guid", group.optString("id"));
+            values.put("wsgid", group.optString("id"));
+            values.put("title", group.optString("name"));
+            values.put("account_name", group.optString("account"));
+            resolver.insert(ContactsCloud.Groups.CONTENT_URI, values);
+            JSONArray members = group.optJSONArray("members");
+            for (int j = 0; members != null && j < members.length(); j++) {
+                ContentValues member = new ContentValues();
+                member.put("person", members.getString(j));
+                member.put("group_id", group.optString("id"));
+                resolver.insert(ContactsCloud.GroupsMembership.CONTENT_URI, member);
+            }
+        }
+    }
+
     private static void insertData(ContentResolver resolver, long contactId, String guid, String mimeType, String value, int type) {
         ContentValues values = new ContentValues();
         values.put("contact_id", contactId);

@@ -340,6 +340,7 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
         database.NumberItemsInSyncBySource = bySource;
         prefs().edit().putStringSet("backedup", current).commit();
         CloudContacts.mirror(context.getContentResolver(), body);
+        CloudContacts.mirrorGroups(context.getContentResolver(), client.get("groups").optJSONArray("groups"));
         // the account lists this device among its endpoints, with the count it backed up
         String deviceId = DeviceContacts.deviceId(context);
         if (deviceId != null) {
@@ -350,6 +351,8 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
 
     private void restore(WsgClient client, SyncHistory.DatabaseHistory database) throws Exception {
         JSONArray remote = client.get("contacts").optJSONArray("contacts");
+        // the address book before the restore, to undo it
+        ContactSnapshot.take(context);
         Set<String> present = new HashSet<String>();
         for (JSONObject contact : DeviceContacts.read(context.getContentResolver(), null)) {
             present.add(DeviceContacts.key(contact));

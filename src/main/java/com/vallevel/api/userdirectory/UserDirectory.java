@@ -43,4 +43,19 @@ public interface UserDirectory {
 
     /** Sets the account's email address; answers UPDATE_ACCOUNT with the account's values. */
     void updateAccount(String email) throws UserDirectoryException;
+
+    /** Creates a contact group of the account with the given contacts; answers UPDATE_GROUPS. */
+    void addGroup(String name, String accountName, java.util.List<String> contactIds) throws UserDirectoryException;
+
+    /** Adds contacts to groups (group id to contact ids); answers UPDATE_GROUPS. */
+    void addGroupMembers(java.util.Map<String, java.util.List<String>> members) throws UserDirectoryException;
+
+    /** Deletes contact groups; answers UPDATE_GROUPS. */
+    void deleteGroups(java.util.List<String> groupIds) throws UserDirectoryException;
+
+    /** Keeps the device's address book as it is now: a later contacts restore is undone to it. Answers SNAPSHOT. */
+    void takeSnapshot() throws UserDirectoryException;
+
+    /** Takes the device's address book back to the snapshot if it was kept within days: the contacts added since go. Answers SNAPSHOT. */
+    void restoreSnapshot(int days) throws UserDirectoryException;
 }

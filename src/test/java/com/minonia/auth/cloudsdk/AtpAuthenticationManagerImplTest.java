@@ -58,6 +58,10 @@ public class AtpAuthenticationManagerImplTest {
             public void launchAuthenticationActivity(boolean networksWereChanged) {
                 signInScreens.incrementAndGet();
             }
+
+            @Override
+            public void launchRetryActivity(int errorCode) {
+            }
         };
         manager = new AtpAuthenticationManagerImpl(new LogImpl(), null, null, storage, ui, true);
     }

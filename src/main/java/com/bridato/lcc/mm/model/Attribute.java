@@ -1,22 +1,5 @@
 package com.bridato.lcc.mm.model;
 
-public class Attribute {
-    private String name;
-    private String value;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
+/** A message's name-value attribute; the same as a repository's. */
+public class Attribute extends com.bridato.lcc.dv.model.Attribute {
 }

@@ -1,22 +1,5 @@
 package com.bridato.lcc.osg.model;
 
-public class Link {
-    private String rel;
-    private String href;
-
-    public String getRel() {
-        return rel;
-    }
-
-    public void setRel(String rel) {
-        this.rel = rel;
-    }
-
-    public String getHref() {
-        return href;
-    }
-
-    public void setHref(String href) {
-        this.href = href;
-    }
+/** A content's link (relation and address); the same as a message list's. */
+public class Link extends com.bridato.lcc.mm.model.Link {
 }

@@ -32,10 +32,11 @@ public class PDSearchManager implements IPDSearchManager, IPDManagerEx {
         controller = new DvPDStorageController(context);
     }
 
+    /** The key is the search expression, the query the order ("versionCreated DESC"). */
     @Override
     public String search(final String key, final String query, final int limit, final PDSearchOption option,
             final IPDSearchCallback callback) throws PDSearchManagerException {
-        if (query == null) {
+        if (key == null || query == null) {
             throw new PDSearchManagerException(CloudSDKException.ErrorCode.INVALID_PARAMETER);
         }
         new Thread(new Runnable() {
@@ -56,7 +57,8 @@ public class PDSearchManager implements IPDSearchManager, IPDManagerEx {
                     for (String repository : repositories) {
                         IAccessInfo info = auth.getAccessInfo2(repository);
                         Response response = controller.createApi(info).search(info.getOwner(),
-                                ((com.minonia.cloudsdk.impl.authentication.AccessInfoImpl) info).getDisplayId(), query, 1, limit);
+                                ((com.minonia.cloudsdk.impl.authentication.AccessInfoImpl) info).getDisplayId(), key,
+                                query.trim().replaceAll("\\s+", "+").toLowerCase(java.util.Locale.ROOT), 1, limit);
                         for (DvXml file : DvXml.parse(response.getBody().in()).children("file")) {
                             found.add(DvItems.toFile(file));
                         }

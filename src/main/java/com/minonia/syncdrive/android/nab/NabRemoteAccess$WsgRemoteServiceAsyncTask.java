@@ -7,6 +7,7 @@ import com.minonia.syncdrive.android.nab.api.OperationResult;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -52,6 +53,23 @@ class NabRemoteAccess$WsgRemoteServiceAsyncTask
           break;
         case DELETE_END_POINT_DETAIL:
           this.proxy.getRemoteAccessor().deleteEndpoint((String) this.extras.get("endpointId"), this);
+          break;
+        case ADD_GROUPS:
+          this.proxy.getRemoteAccessor().addGroup((String) this.extras.get("param_group_name"),
+              (String) this.extras.get("param_addressbook_account_name"), (List) this.extras.get("param_contact_ids"), this);
+          break;
+        case ADD_GROUP_CONTACT:
+          this.proxy.getRemoteAccessor().addGroupContacts((Map) this.extras.get("param_group_contact_association"), this);
+          break;
+        case DELETE_GROUPS:
+          this.proxy.getRemoteAccessor().deleteGroups((List) this.extras.get("param_group_contact_association"), this);
+          break;
+        case SNAPSHOT:
+          this.proxy.getRemoteAccessor().snapshot(-1, this);
+          break;
+        case ADD_ALL_SNAPSHOTS:
+          // undoes the restore made within the days of the chosen history row
+          this.proxy.getRemoteAccessor().snapshot((Integer) ((List) this.extras.get("dayPosition")).get((Integer) this.extras.get("length")), this);
           break;
         case SET_PUSH_TOKEN:
           // SET_PUSH_TOKEN expects the extras to hold a String under "token".

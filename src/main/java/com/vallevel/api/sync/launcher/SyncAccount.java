@@ -1,56 +1,31 @@
 package com.vallevel.api.sync.launcher;
 
-import java.io.Serializable;
+import com.vallevel.api.contactsimport.Account;
 
 /**
- * A device contacts account that the sync covers.
+ * A device contacts account that the sync covers; two are the same account when their names and
+ * types are.
  */
-public class SyncAccount implements Serializable {
+public class SyncAccount extends Account {
 
     private static final long serialVersionUID = 1L;
 
-    private final String accountDisplayName;
-    private final String accountName;
-    private final String accountType;
-    private final boolean isDefault;
-    private final boolean readWrite;
-
     public SyncAccount(String accountDisplayName, String accountName, String accountType, boolean isDefault, boolean readWrite) {
-        this.accountDisplayName = accountDisplayName;
-        this.accountName = accountName;
-        this.accountType = accountType;
-        this.isDefault = isDefault;
-        this.readWrite = readWrite;
-    }
-
-    public String getAccountDisplayName() {
-        return accountDisplayName;
-    }
-
-    public String getAccountName() {
-        return accountName;
-    }
-
-    public String getAccountType() {
-        return accountType;
-    }
-
-    public boolean isDefault() {
-        return isDefault;
+        super(accountDisplayName, accountName, accountType, isDefault, readWrite);
     }
 
     public boolean isReadWrite() {
-        return readWrite;
+        return getIsReadWrite();
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof SyncAccount && String.valueOf(accountName).equals(((SyncAccount) o).accountName)
-                && String.valueOf(accountType).equals(((SyncAccount) o).accountType);
+        return o instanceof SyncAccount && String.valueOf(getAccountName()).equals(((SyncAccount) o).getAccountName())
+                && String.valueOf(getAccountType()).equals(((SyncAccount) o).getAccountType());
     }
 
     @Override
     public int hashCode() {
-        return String.valueOf(accountName).hashCode() * 31 + String.valueOf(accountType).hashCode();
+        return String.valueOf(getAccountName()).hashCode() * 31 + String.valueOf(getAccountType()).hashCode();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
@@ -39,6 +40,7 @@ import com.minonia.android.vault.sync.dv.SyncService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -67,6 +69,7 @@ final class AppHost {
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> screens = new ArrayList<>();
     private final Map<Account, Integer> syncsRun = new HashMap<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     AppHost() {
@@ -196,8 +199,15 @@ final class AppHost {
                     ? intent.getComponent().getClassName() : service.serviceInfo.name);
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent().destroy();
+            } else if (services.containsKey(type)) {
+                services.get(type).withIntent(intent).startCommand(0, 1);
             } else {
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                // One instance takes every command, and binds like the start reach it, as on Android.
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+                services.put(type, controller);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                        new ComponentName(app, type), controller.get().onBind(intent));
+                controller.startCommand(0, 1);
             }
         }
     }

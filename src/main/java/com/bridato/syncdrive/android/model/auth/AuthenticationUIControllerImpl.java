@@ -128,4 +128,13 @@ public class AuthenticationUIControllerImpl implements Constants, Authentication
             context.startActivity(intent);
         }
     }
+
+    @Override
+    public final void launchRetryActivity(int errorCode) {
+        Intent intent = new Intent("com.bridato.syncdrive.intent.action.AUTH_RETRY");
+        intent.putExtra("errorCode", errorCode);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setPackage(context.getPackageName());
+        context.startActivity(intent);
+    }
 }

@@ -874,8 +874,9 @@ public class ApiConfigManager {
         return getInt("messagesMaxAttempts");
     }
 
+    /** The message stores take this as the platform's API level: which provider columns they read and write. */
     public int getMessagesPort() {
-        return getInt("messagesPort");
+        return Build.VERSION.SDK_INT;
     }
 
     public int getMessagesPriority() {
@@ -1699,6 +1700,11 @@ public class ApiConfigManager {
 
     public void setAppInForeground(boolean value) {
         put("appInForeground", value);
+    }
+
+    /** The signed-in session's access token, as the sign-in at start hands it on. */
+    public void setAuthToken(String value) {
+        put("authToken", value);
     }
 
     public void setCachePath(String value) {

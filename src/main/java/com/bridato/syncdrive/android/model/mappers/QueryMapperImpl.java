@@ -88,7 +88,8 @@ public class QueryMapperImpl implements QueryMapper {
         }
         parameters.setStart(Math.max(0, query.getStartItem()));
         Integer count = count(query);
-        parameters.setCount(count == null ? 0 : count);
+        // Without an end item the query's page size is asked for (none: the server's default).
+        parameters.setCount(count != null ? count : Math.max(0, query.getPageSize()));
         return parameters;
     }
 

@@ -7,7 +7,8 @@ package com.bridato.syncdrive.android.model.transport;
  */
 public abstract class AllowedNetworks {
 
-    protected int allowedNetworkMask;
+    /** Until an owner narrows them, transfers go on over mobile data and Wi-Fi. */
+    protected int allowedNetworkMask = (1 << android.net.ConnectivityManager.TYPE_MOBILE) | (1 << android.net.ConnectivityManager.TYPE_WIFI);
     protected int pauseBlockedMask;
     protected int networkType = -1;
 

@@ -15,8 +15,30 @@ public class BundleHelper {
     public Bundle createItemBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
         return null;
     }
-    public Bundle createReposBundle(String[] arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4, boolean arg5) {
-        return null;
+    /**
+     * The album update's arguments for adding repository paths to the group: the album's paths
+     * afterwards (the given ones after those it holds, none twice), its name, uid and kind, and
+     * the counts its message shows.
+     */
+    public Bundle createReposBundle(String[] repos, GroupDescriptionItem group, int deletedItemsIndex, int existingItemCount,
+            boolean delayedDismissDialog, boolean unused) {
+        java.util.LinkedHashSet<String> paths = new java.util.LinkedHashSet<String>();
+        if (group.getReposPath() != null) {
+            paths.addAll(group.getReposPath());
+        }
+        if (repos != null) {
+            paths.addAll(java.util.Arrays.asList(repos));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("repos_path", paths.toArray(new String[paths.size()]));
+        bundle.putString("collection_name", group.getCollectionName());
+        bundle.putString("group_number", group.getGroupUID());
+        bundle.putString("item_type", group.getKeyOfGroupDescriptionItemType());
+        bundle.putInt("deleted_items_index", deletedItemsIndex);
+        bundle.putInt("existing_item_count", existingItemCount);
+        bundle.putInt("updated_item_count", existingItemCount + (repos == null ? 0 : repos.length));
+        bundle.putBoolean("delayed_dismiss_dialog", delayedDismissDialog);
+        return bundle;
     }
     public Bundle createItemsBundle(List<DescriptionItem> arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
         return null;

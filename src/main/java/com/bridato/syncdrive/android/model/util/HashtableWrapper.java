@@ -9,12 +9,24 @@ import java.util.Set;
 
 /**
  * The local file paths already in the cloud (backed up, or downloaded from it), so that a backup
- * only takes new files.
+ * only takes new files. With a handler the table is kept across starts.
  */
 public class HashtableWrapper {
 
     private final Set<String> paths = new HashSet<String>();
+    private final FilePathHashtableHandler handler;
     private volatile boolean cancelled;
+
+    public HashtableWrapper() {
+        this(null);
+    }
+
+    protected HashtableWrapper(FilePathHashtableHandler handler) {
+        this.handler = handler;
+        if (handler != null) {
+            paths.addAll(handler.load());
+        }
+    }
 
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
@@ -39,11 +51,16 @@ public class HashtableWrapper {
     }
 
     public synchronized void put(String path) {
-        paths.add(path);
+        if (paths.add(path) && handler != null) {
+            handler.save(paths);
+        }
     }
 
     public synchronized void clear() {
         paths.clear();
+        if (handler != null) {
+            handler.save(paths);
+        }
     }
 
     public void add(String path) {

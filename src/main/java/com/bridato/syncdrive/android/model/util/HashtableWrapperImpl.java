@@ -8,6 +8,7 @@ import javax.inject.Singleton;
 public class HashtableWrapperImpl extends HashtableWrapper {
 
     @Inject
-    public HashtableWrapperImpl() {
+    public HashtableWrapperImpl(FilePathHashtableHandler handler) {
+        super(handler);
     }
 }

@@ -19,10 +19,12 @@ public class PreferenceManager {
     static final String PREFS_NAME = "app_preferences";
 
     private final SharedPreferences preferences;
+    private final SharedPreferences sdkPreferences;
 
     @Inject
     public PreferenceManager(Context context) {
         this.preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        this.sdkPreferences = context.getSharedPreferences("cloudsdk", Context.MODE_PRIVATE);
     }
 
     // Generic access.
@@ -105,12 +107,16 @@ public class PreferenceManager {
         return preferences.getInt("stored_version_code", 0);
     }
 
+    /**
+     * The versions of the configuration in force, as the cloud SDK's configuration update keeps
+     * them: the global one (major) and the carrier's (minor); 0 while that one is still to load.
+     */
     public int getVersionMajor() {
-        return preferences.getInt("version_major", 0);
+        return sdkPreferences.getInt("global_config_version", 0);
     }
 
     public int getVersionMinor() {
-        return preferences.getInt("version_minor", 0);
+        return sdkPreferences.getInt("opco_config_version", 0);
     }
 
     // Sign-in and contacts.

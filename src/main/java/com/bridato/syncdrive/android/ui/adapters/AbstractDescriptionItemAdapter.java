@@ -242,7 +242,8 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
     public final List<String> getCheckedItemsRepos() {
         List<String> repos = new ArrayList<String>();
         for (T item : selectedItems) {
-            repos.add(item instanceof DescriptionItem ? String.valueOf(((DescriptionItem) item).getIdPathFile()) : null);
+            // Repository paths, as albums hold them: "SyncDrive:/Pictures/a.jpg".
+            repos.add(item instanceof DescriptionItem ? ((DescriptionItem) item).getRepoName() + ":" + ((DescriptionItem) item).getIdPathFile() : null);
         }
         return repos;
     }

@@ -3,6 +3,8 @@ package com.bridato.syncdrive.android.ui.adapters;
 import android.util.SparseArray;
 
 import com.bridato.syncdrive.android.model.adapters.paging.PagingAdapter;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractListGuiCallback;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.minonia.containers.AbstractDescriptionItem;
 import com.minonia.containers.DescriptionContainer;
@@ -17,7 +19,8 @@ import java.util.Set;
 /**
  * A long list that is loaded a page at a time. Positions are 0-based; a page starts at a multiple
  * of the page size. Pages arrive through onPageReceived and are reported to the paging adapter;
- * items not loaded yet read as null. Subclasses fetch the pages.
+ * items not loaded yet read as null. A page is fetched by the list query, set to the page's items;
+ * subclasses send it to their end point.
  */
 public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionItem> {
 
@@ -29,6 +32,7 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     protected final Log log;
     protected final PagingActivity activity;
     protected final PagingAdapter<T> adapter;
+    protected final ListQueryDto query;
     protected final int pageSize;
     private final SparseArray<T> items = new SparseArray<T>();
     private final Set<Integer> loadingPages = new HashSet<Integer>();
@@ -39,15 +43,40 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
     private boolean autoRefresh = true;
     private volatile boolean cancelled;
 
-    protected AbstractListPagingMechanism(Log log, PagingActivity activity, PagingAdapter<T> adapter, int pageSize) {
+    protected AbstractListPagingMechanism(Log log, PagingActivity activity, PagingAdapter<T> adapter, ListQueryDto query,
+            int pageSize) {
         this.log = log;
         this.activity = activity;
         this.adapter = adapter;
+        this.query = query;
         this.pageSize = pageSize > 0 ? pageSize : 1;
     }
 
+    /** Sends the query, set to one page, to the end point, which answers to callback. */
+    protected abstract void requestItems(ListQueryDto query, AbstractListGuiCallback<DescriptionContainer<T>> callback);
+
     /** Fetches the items from start (0-based) on; the links, when known, address the page. */
-    protected abstract void requestPage(int start, int count, String firstLink, String lastLink);
+    protected void requestPage(final int start, int count, String firstLink, String lastLink) {
+        AbstractListGuiCallback<DescriptionContainer<T>> callback =
+                new AbstractListGuiCallback<DescriptionContainer<T>>(activity.getActivity(), log) {
+                    @Override
+                    public void handleListGUICallback(boolean isFinal, int statusCode, DescriptionContainer<T> results,
+                            boolean sortVisible) {
+                        onPageReceived(isFinal, statusCode, results, sortVisible);
+                    }
+
+                    @Override
+                    public boolean onFailure(Exception exception) {
+                        onPageFailed(start, exception);
+                        return true;
+                    }
+                };
+        synchronized (query) {
+            query.setStartItem(start + 1);
+            query.setEndItem(start + count);
+            requestItems(query, callback);
+        }
+    }
 
     // --- loading -------------------------------------------------------------------------------
 

@@ -16,6 +16,7 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDt
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
+import com.bridato.syncdrive.android.ui.description.visitor.CachableDescriptionVisitor;
 import com.bridato.syncdrive.android.ui.description.visitor.DescriptionGridVisitor;
 import com.bridato.syncdrive.android.ui.description.visitor.LocalDescriptionGridVisitor;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivityUtils;
@@ -56,6 +57,10 @@ public class DescriptionItemAdapter extends AbstractDescriptionItemAdapter<Descr
         this.viewMode = viewMode;
         this.listQuery = listQuery;
         this.visitor = viewMode == VIEW_MODE_GRID ? descriptionGridVisitorProvider.get() : descriptionVisitorProvider.get();
+        if (visitor instanceof CachableDescriptionVisitor) {
+            // The rows' thumbnails load for this screen.
+            ((CachableDescriptionVisitor) visitor).setPagingActivity(activity);
+        }
         this.pagingMechanism = pagingMechanismFactory.create(activity, this, listQuery, false, true);
         attach(activity, listView);
         if (loadNow) {

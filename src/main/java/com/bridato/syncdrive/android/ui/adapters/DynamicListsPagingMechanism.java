@@ -22,7 +22,6 @@ import javax.inject.Provider;
  */
 public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> extends AbstractListPagingMechanism<T> {
 
-    private final ListQueryDto query;
     private final Provider<LocalDataEndPoint> localDataEndPointProvider;
     private final Provider<RemoteDataEndPoint> remoteDataEndPointProvider;
     private final OfflineModeManager offlineModeManager;
@@ -33,8 +32,7 @@ public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> exte
             int pageSize, Provider<LocalDataEndPoint> localDataEndPointProvider,
             Provider<RemoteDataEndPoint> remoteDataEndPointProvider, OfflineModeManager offlineModeManager,
             boolean wholeList, boolean autoRefresh) {
-        super(log, activity, adapter, pageSize);
-        this.query = query;
+        super(log, activity, adapter, query, pageSize);
         this.localDataEndPointProvider = localDataEndPointProvider;
         this.remoteDataEndPointProvider = remoteDataEndPointProvider;
         this.offlineModeManager = offlineModeManager;
@@ -47,31 +45,13 @@ public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> exte
     }
 
     @Override
-    protected void requestPage(final int start, int count, String firstLink, String lastLink) {
+    protected void requestItems(ListQueryDto query, AbstractListGuiCallback<DescriptionContainer<T>> callback) {
         DataEndPoint endPoint = offlineModeManager.isOfflineModeActive()
                 ? localDataEndPointProvider.get() : remoteDataEndPointProvider.get();
-        AbstractListGuiCallback<DescriptionContainer<T>> callback =
-                new AbstractListGuiCallback<DescriptionContainer<T>>(activity.getActivity(), log) {
-                    @Override
-                    public void handleListGUICallback(boolean isFinal, int statusCode, DescriptionContainer<T> results,
-                            boolean sortVisible) {
-                        onPageReceived(isFinal, statusCode, results, sortVisible);
-                    }
-
-                    @Override
-                    public boolean onFailure(Exception exception) {
-                        onPageFailed(start, exception);
-                        return true;
-                    }
-                };
-        synchronized (query) {
-            query.setStartItem(start + 1);
-            query.setEndItem(start + count);
-            if (TextUtils.isEmpty(query.getCollectionName())) {
-                endPoint.requestItems(query, callback);
-            } else {
-                endPoint.requestPlaylistItems(query, callback);
-            }
+        if (TextUtils.isEmpty(query.getCollectionName())) {
+            endPoint.requestItems(query, callback);
+        } else {
+            endPoint.requestPlaylistItems(query, callback);
         }
     }
 }

@@ -17,36 +17,16 @@ import javax.inject.Provider;
  */
 public class ShareListPagingMechanism<T extends AbstractDescriptionItem> extends AbstractListPagingMechanism<T> {
 
-    private final ListQueryDto query;
     private final Provider<ShareDataEndPointImpl> endPointProvider;
 
     public ShareListPagingMechanism(Log log, PagingActivity activity, PagingAdapter<T> adapter, ListQueryDto query,
             int pageSize, Provider<ShareDataEndPointImpl> endPointProvider) {
-        super(log, activity, adapter, pageSize);
-        this.query = query;
+        super(log, activity, adapter, query, pageSize);
         this.endPointProvider = endPointProvider;
     }
 
     @Override
-    protected void requestPage(final int start, int count, String firstLink, String lastLink) {
-        AbstractListGuiCallback<DescriptionContainer<T>> callback =
-                new AbstractListGuiCallback<DescriptionContainer<T>>(activity.getActivity(), log) {
-                    @Override
-                    public void handleListGUICallback(boolean isFinal, int statusCode, DescriptionContainer<T> results,
-                            boolean sortVisible) {
-                        onPageReceived(isFinal, statusCode, results, sortVisible);
-                    }
-
-                    @Override
-                    public boolean onFailure(Exception exception) {
-                        onPageFailed(start, exception);
-                        return true;
-                    }
-                };
-        synchronized (query) {
-            query.setStartItem(start + 1);
-            query.setEndItem(start + count);
-            endPointProvider.get().requestItems(query, callback);
-        }
+    protected void requestItems(ListQueryDto query, AbstractListGuiCallback<DescriptionContainer<T>> callback) {
+        endPointProvider.get().requestItems(query, callback);
     }
 }

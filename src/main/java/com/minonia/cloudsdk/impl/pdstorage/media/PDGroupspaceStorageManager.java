@@ -243,6 +243,8 @@ public class PDGroupspaceStorageManager extends PDStorageManagerBase<IPDGroupspa
                     List<PDGroupspaceItem> all = cloudShare.getItems(null, "groupspace", null);
                     for (int i = index * pageSize; i < Math.min(all.size(), (index + 1) * pageSize); i++) {
                         into.add(remember(all.get(i)));
+                        // Each listed groupspace can be opened and written to (e.g. copied into) at once.
+                        accessInfoOf(all.get(i));
                     }
                     return all.size();
                 }

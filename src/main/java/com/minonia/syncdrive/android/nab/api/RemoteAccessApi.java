@@ -2,6 +2,9 @@ package com.minonia.syncdrive.android.nab.api;
 
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * Remote calls of contacts backup: push token, remote accounts and the contacts activity.
  */
@@ -21,4 +24,14 @@ public interface RemoteAccessApi {
     void getAccountSummary(IOperationObserver observer) throws NabException;
 
     void updateAccount(String email, IOperationObserver observer) throws NabException;
+
+    /** Creates a contact group, adds contacts to groups or deletes groups; answers "alloperationresult". */
+    void addGroup(String name, String accountName, List<String> contactIds, IOperationObserver observer) throws NabException;
+
+    void addGroupContacts(Map<String, List<String>> groupContacts, IOperationObserver observer) throws NabException;
+
+    void deleteGroups(List<String> groupIds, IOperationObserver observer) throws NabException;
+
+    /** Keeps the address book as the point a restore is undone to, or (days >= 0) undoes the restore made within days. */
+    void snapshot(int days, IOperationObserver observer) throws NabException;
 }

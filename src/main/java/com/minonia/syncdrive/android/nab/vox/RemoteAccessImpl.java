@@ -1,12 +1,17 @@
 package com.minonia.syncdrive.android.nab.vox;
 
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
+import com.vallevel.api.userdirectory.UserDirectory;
 import com.vallevel.api.userdirectory.UserDirectoryException;
+import com.vallevel.api.userdirectory.UserState;
 import com.vallevel.api.userdirectory.UserDirectoryObserver;
 import com.minonia.syncdrive.android.nab.api.IOperationObserver;
 import com.minonia.syncdrive.android.nab.api.OperationResult;
 import com.minonia.syncdrive.android.nab.api.RemoteAccessApi;
 import com.minonia.util.Log;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * Tracks at most one pending operation. Each request replaces observer, and completeOperation
@@ -150,6 +155,67 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
             this.observer = observer;
             this.listener = new RemoteAccessImpl$UserDirectoryListener(this, com.vallevel.api.userdirectory.UserState.UPDATE_ACCOUNT, null);
             sdkAccess.getUserDirectory().updateAccount(email);
+        } catch (Exception e) {
+            this.observer = null;
+            throw new NabException(e);
+        }
+    }
+
+    @Override
+    public void addGroup(final String name, final String accountName, final List<String> contactIds, IOperationObserver observer)
+            throws NabException {
+        userDirectoryRequest(UserState.UPDATE_GROUPS, observer, new UserDirectoryRequest() {
+            @Override
+            public void run(UserDirectory userDirectory) throws Exception {
+                userDirectory.addGroup(name, accountName, contactIds);
+            }
+        });
+    }
+
+    @Override
+    public void addGroupContacts(final Map<String, List<String>> groupContacts, IOperationObserver observer) throws NabException {
+        userDirectoryRequest(UserState.UPDATE_GROUPS, observer, new UserDirectoryRequest() {
+            @Override
+            public void run(UserDirectory userDirectory) throws Exception {
+                userDirectory.addGroupMembers(groupContacts);
+            }
+        });
+    }
+
+    @Override
+    public void deleteGroups(final List<String> groupIds, IOperationObserver observer) throws NabException {
+        userDirectoryRequest(UserState.UPDATE_GROUPS, observer, new UserDirectoryRequest() {
+            @Override
+            public void run(UserDirectory userDirectory) throws Exception {
+                userDirectory.deleteGroups(groupIds);
+            }
+        });
+    }
+
+    @Override
+    public void snapshot(final int days, IOperationObserver observer) throws NabException {
+        userDirectoryRequest(UserState.SNAPSHOT, observer, new UserDirectoryRequest() {
+            @Override
+            public void run(UserDirectory userDirectory) throws Exception {
+                if (days < 0) {
+                    userDirectory.takeSnapshot();
+                } else {
+                    userDirectory.restoreSnapshot(days);
+                }
+            }
+        });
+    }
+
+    /** A user directory request whose answer comes to the observer under "alloperationresult". */
+    interface UserDirectoryRequest {
+        void run(UserDirectory userDirectory) throws Exception;
+    }
+
+    private void userDirectoryRequest(UserState state, IOperationObserver observer, UserDirectoryRequest request) throws NabException {
+        try {
+            this.observer = observer;
+            this.listener = new RemoteAccessImpl$UserDirectoryListener(this, state, "alloperationresult");
+            request.run(sdkAccess.getUserDirectory());
         } catch (Exception e) {
             this.observer = null;
             throw new NabException(e);

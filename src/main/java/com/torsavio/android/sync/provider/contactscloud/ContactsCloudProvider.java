@@ -126,7 +126,7 @@ public class ContactsCloudProvider extends ContentProvider {
         Cursor cursor;
         if (match == MEMBERSHIP_LOOKUP) {
             // the groups of an account (all groups for "default"), with their member counts
-            String account = selectionArgs != null && selectionArgs.length > 0 ? selectionArgs[0] : "default";
+            String account = selectionArgs != null && selectionArgs.length > 0 && selectionArgs[0] != null ? selectionArgs[0] : "default";
             // The callers read the columns by position, so the projection is applied.
             cursor = db.rawQuery("SELECT " + (projection == null ? "*" : TextUtils.join(", ", projection))
                     + " FROM (SELECT groups.*, (SELECT COUNT(*) FROM group_membership WHERE group_id = groups.wsgid)"

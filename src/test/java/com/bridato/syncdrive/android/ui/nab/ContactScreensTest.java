@@ -8,14 +8,22 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.support.v7.view.ActionMode;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.activities.AddToGroupActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.GroupsContactsListActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ToolsActivity;
+import com.bridato.syncdrive.android.ui.nab.fragments.AbsContactsFragment;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsFragment;
 import com.torsavio.android.sync.provider.Settings;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,12 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * Contacts backup and its settings (job 35) with the account's email address, cloud contacts with search and the contact card
- * (job 38), the contact snapshot notice (job 39) and the contact import (job 40).
+ * (job 38), contact groups (job 38), the contact snapshot notice and the undo of a restore (job 39) and the contact import
+ * (job 40).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactScreensTest {
@@ -130,6 +142,63 @@ public class ContactScreensTest {
 
         assertEquals(Integer.valueOf(1), Settings.SettingsTable.getIntSetting(user.app.getContentResolver(), "contacts.sync"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void contactGroupsAreCreatedFilledSharedAndDeleted() throws Exception {
+        user.backUp();
+        Intent start = new Intent(user.app, GroupsContactsListActivity.class).putExtra("groups_data_class", true);
+        GroupsContactsListActivity activity = Robolectric.buildActivity(GroupsContactsListActivity.class, start).setup().get();
+        activity.findViewById(R.id.q).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.create_group_name)).setText("Friends");
+        name.findViewById(R.id.dialog_positive_button).performClick();
+        ListView groups = (ListView) activity.findViewById(android.R.id.list);
+        user.waitFor(() -> groups.getCount() == 1);
+
+        // the contact card's "add to group"
+        String contact = (String) cloudContacts().keySet().iterator().next();
+        Intent add = new Intent(user.app, AddToGroupActivity.class).putStringArrayListExtra("_id", new ArrayList<>(Arrays.asList(contact)));
+        AddToGroupActivity adding = Robolectric.buildActivity(AddToGroupActivity.class, add).setup().get();
+        ListView choices = (ListView) adding.findViewById(R.id.fj);
+        user.waitFor(() -> choices.getAdapter() != null && choices.getCount() == 1);
+        choices.performItemClick(null, 0, 0);
+        user.waitFor(adding::isFinishing);
+        Map<String, JSONObject> cloudGroups = (Map<String, JSONObject>) user.server.getStore().area("wsg").get("groups:" + ContactsCloudUser.USER);
+        assertEquals(contact, cloudGroups.values().iterator().next().getJSONArray("members").getString(0));
+
+        // a long press selects the group; its action mode shares it, then deletes it
+        Field actionMode = AbsContactsFragment.class.getDeclaredField("mActionMode");
+        actionMode.setAccessible(true);
+        Object groupsPage = activity.getSupportFragmentManager().getFragments().get(0);
+        user.waitFor(() -> "1".equals(((TextView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.group_count)).getText()));
+        while (shadowOf(activity).getNextStartedActivity() != null) { } // the screens' sign-in checks
+        groups.getOnItemLongClickListener().onItemLongClick(groups, null, 0, 0);
+        ((ActionMode) actionMode.get(groupsPage)).getMenu().performIdentifierAction(R.id.li, 0);
+        assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        groups.getOnItemLongClickListener().onItemLongClick(groups, null, 0, 0);
+        ((ActionMode) actionMode.get(groupsPage)).getMenu().performIdentifierAction(R.id.dC, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_positive).performClick();
+        user.waitFor(() -> groups.getCount() == 0);
+        assertTrue(cloudGroups.isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theUndoRowTakesBackTheContactsARestoreAdded() throws Exception {
+        user.backUp();
+        ((Map<String, JSONObject>) cloudContacts()).put("other", new JSONObject().put("id", "other").put("displayName", "Grace Hopper")
+                .put("phones", new JSONArray().put(new JSONObject().put("number", "+15550199").put("type", 2))));
+        user.restore();
+        assertEquals(Arrays.asList("Ada Lovelace", "Grace Hopper"), user.deviceContacts.names());
+
+        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
+        ListView history = (ListView) tools.findViewById(R.id.history_list);
+        history.getAdapter().getView(0, null, history).findViewById(R.id.nj).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_positive).performClick();
+        user.waitFor(() -> user.deviceContacts.names().size() == 1);
+        assertEquals(Arrays.asList("Ada Lovelace"), user.deviceContacts.names());
     }
 
     @Test

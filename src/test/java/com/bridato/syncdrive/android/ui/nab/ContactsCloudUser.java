@@ -73,8 +73,19 @@ public final class ContactsCloudUser {
 
     /** Backs the device's contacts up as the app's backup does, through the NAB sync manager. */
     public void backUp() throws Exception {
+        sync(null);
+    }
+
+    /** Brings the cloud's contacts to the device as the app's contacts restore does. */
+    public void restore() throws Exception {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
+        params.put("sync-force-restore", true);
+        sync(params);
+    }
+
+    private void sync(java.util.HashMap<String, Object> params) throws Exception {
         final boolean[] done = new boolean[1];
-        nabManager().getSyncManager().synchronize(null, new NabResultHandler() {
+        nabManager().getSyncManager().synchronize(params, new NabResultHandler() {
             @Override
             public void onNabCallSuccess(NabActions action, Map<String, Object> result) {
                 done[0] = true;

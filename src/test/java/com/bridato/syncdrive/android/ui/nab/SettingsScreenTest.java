@@ -1,11 +1,13 @@
 package com.bridato.syncdrive.android.ui.nab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.ListView;
 
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.nab.model.SettingsRow;
 import com.torsavio.android.sync.provider.Settings;
 
 import org.junit.After;
@@ -17,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The settings screen (job 47): the network row's dialog stores the chosen network for the contacts backup.
+ * The settings screen (job 47): the network row's dialog stores the chosen network for the contacts backup,
+ * and the notification type row the choice that pushed notifications follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
@@ -51,5 +54,22 @@ public class SettingsScreenTest {
         network.findViewById(R.id.any_network_radio).performClick();
         network.findViewById(R.id.dialog_positive_button).performClick();
         assertEquals(Integer.valueOf(0), Settings.SettingsTable.getIntSetting(user.app.getContentResolver(), "is.wifi.on"));
+    }
+
+    @Test
+    public void theNotificationTypeIsKeptWherePushedNotificationsReadIt() throws Exception {
+        NabSettingsActivity settings = Robolectric.buildActivity(NabSettingsActivity.class).setup().get();
+        ListView rows = (ListView) settings.getSettingsFragment().getView().findViewById(android.R.id.list);
+        int row = 0;
+        while (((SettingsRow) rows.getAdapter().getItem(row)).mId != 8) {
+            row++;
+        }
+        rows.performItemClick(null, row, row);
+        Dialog type = ShadowDialog.getLatestDialog();
+        type.findViewById(R.id.iq).performClick();
+        type.findViewById(R.id.dialog_positive_button).performClick();
+        // GcmNotificationCreator reads the choice under the signed-in user's id.
+        assertFalse(user.app.getSharedPreferences("NotificationTypePrefs", 0)
+                .getBoolean("notification_type_normal" + ContactsCloudUser.USER, true));
     }
 }

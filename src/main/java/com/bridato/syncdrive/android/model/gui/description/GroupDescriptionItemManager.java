@@ -4,33 +4,53 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import com.minonia.containers.GroupDescriptionItem;
-import com.minonia.containers.SongGroupsDescriptionItem;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The groups (albums, playlists, timelines, ...) that screens hand to the screens they open: a
+ * group is put here under its key, the key travels in the intent, and the opened screen takes the
+ * group back by it.
+ */
 @Singleton
 public class GroupDescriptionItemManager {
+
+    private final Map<String, GroupDescriptionItem> groups = new ConcurrentHashMap<String, GroupDescriptionItem>();
 
     @Inject
     public GroupDescriptionItemManager() {
     }
-    public static String getKey(GroupDescriptionItem arg0) {
-        return null;
+
+    /** The group's key: its kind, uid and name, the same each time for the same group. */
+    public static String getKey(GroupDescriptionItem group) {
+        return group.getClass().getSimpleName() + "/" + group.getKeyOfGroupDescriptionItemType() + "/"
+                + group.getGroupUID() + "/" + group.getCollectionName();
     }
-    public void put(String arg0, GroupDescriptionItem arg1) {
-        
+
+    public void put(String key, GroupDescriptionItem group) {
+        groups.put(key, group);
     }
+
     public void clear() {
-        
+        groups.clear();
     }
-    public GroupDescriptionItem getExtendedGroup(GroupDescriptionItem arg0) {
-        return null;
+
+    /** The group as it was put here, with all it holds, else the group itself. */
+    public GroupDescriptionItem getExtendedGroup(GroupDescriptionItem group) {
+        GroupDescriptionItem kept = groups.get(getKey(group));
+        return kept != null ? kept : group;
     }
-    public GroupDescriptionItem getGroupItem(String arg0) {
-        return null;
+
+    public GroupDescriptionItem getGroupItem(String key) {
+        return key == null ? null : groups.get(key);
     }
-    public void putGroupItem(String arg0, GroupDescriptionItem arg1) {
-        
+
+    public void putGroupItem(String key, GroupDescriptionItem group) {
+        put(key, group);
     }
-    public GroupDescriptionItem getItem(String arg0) {
-        return null;
+
+    public GroupDescriptionItem getItem(String key) {
+        return getGroupItem(key);
     }
 }

@@ -96,6 +96,8 @@ public class RemoteDescriptionFactory {
         item.setDisplayedTitle(node.getName());
         item.setParentPath(parent);
         item.setIdPathFile(childPath(parent, node.getName()));
+        // Content is fetched by its path in the repository (RemoteFileManager.downloadFile).
+        item.setDownloadUrl(item.getIdPathFile());
         item.setRepoName(node.getRepository());
         item.setContentToken(node.getContentToken());
         if (node.getId() != null && node.getId().matches("\\d+")) {

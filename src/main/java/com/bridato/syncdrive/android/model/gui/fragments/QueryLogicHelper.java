@@ -16,20 +16,25 @@ public class QueryLogicHelper {
     public QueryDto buildQueryDto(ListQueryDto arg0, int arg1, List<DescriptionItem> arg2) {
         return null;
     }
-    public static boolean isPictureAlbums(boolean arg0, String arg1) {
-        return false;
+    /** A list of picture albums shown to pick one from (a picker). */
+    public static boolean isPictureAlbums(boolean picker, String type) {
+        return picker && "PICTURE_ALBUMS".equals(type);
     }
-    public static boolean isGalleryAlbums(boolean arg0, String arg1) {
-        return false;
+    /** A list of photo and video albums shown to pick one from (a picker). */
+    public static boolean isGalleryAlbums(boolean picker, String type) {
+        return picker && "GALLERY_ALBUMS".equals(type);
     }
-    public static boolean isVideoCollections(boolean arg0, String arg1) {
-        return false;
+    /** A list of video collections shown to pick one from (a picker). */
+    public static boolean isVideoCollections(boolean picker, String type) {
+        return picker && "COLLECTIONS".equals(type);
     }
-    public static boolean isSongPlaylist(String arg0) {
-        return false;
+    /** The songs of one playlist. */
+    public static boolean isSongPlaylist(String type) {
+        return "SONG_WITH_SPECIFIC_PLAYLIST".equals(type);
     }
-    public static boolean isSongPlaylistGroups(boolean arg0, String arg1) {
-        return false;
+    /** A list of music playlists shown to pick one from (a picker). */
+    public static boolean isSongPlaylistGroups(boolean picker, String type) {
+        return picker && "PLAYLISTS".equals(type);
     }
     public static ListQueryDto createListQueryDto(String arg0) {
         return null;
@@ -49,8 +54,9 @@ public class QueryLogicHelper {
     public static ListQueryDto createRepositoriesQuery(String[] arg0, ListQueryDto arg1) {
         return null;
     }
-    public String getListQueryType(ListQueryDto arg0, Object arg1) {
-        return null;
+    /** The kind of list the query lists. */
+    public String getListQueryType(ListQueryDto query, Object unused) {
+        return query == null ? null : query.getTypeOfItem();
     }
     public static boolean isPictures(String type) {
         return "PICTURE".equals(type);
@@ -207,8 +213,9 @@ public class QueryLogicHelper {
     public static boolean isSelectionType(String arg0) {
         return false;
     }
-    public static boolean isGroupsAdapter(String arg0) {
-        return false;
+    /** A list of cloud contact groups. */
+    public static boolean isGroupsAdapter(String type) {
+        return "GROUPS".equals(type);
     }
     public static boolean isNestedCollection(boolean arg0, Object arg1) {
         return false;
@@ -255,20 +262,29 @@ public class QueryLogicHelper {
     public static ListQueryDto copyQuery(ListQueryDto arg0) {
         return null;
     }
-    public boolean isMultiSelectType(String arg0) {
-        return false;
+    /**
+     * Lists whose action mode acts on the checked items; the file lists (recent, all files,
+     * documents) show the one pressed file's context menu instead.
+     */
+    public boolean isMultiSelectType(String type) {
+        return type != null && !"RECENT".equals(type) && !"ALL".equals(type) && !"DOCUMENT".equals(type);
     }
-    public static boolean isLocalShareType(String arg0) {
-        return false;
+    /** The items chosen for a share being made, held on the device ("PICTURE_SELECTED", ...). */
+    public static boolean isLocalShareType(String type) {
+        return type != null && type.endsWith("_SELECTED");
     }
-    public static boolean isCloudShareType(String arg0) {
-        return false;
+    /** The resources of one of the user's shares in the cloud ("PICTURE_SHARE_BY_ME", ...). */
+    public static boolean isCloudShareType(String type) {
+        return type != null && type.endsWith("_SHARE_BY_ME");
     }
     public void applyGroupBy(String arg0, ListQueryDto arg1, int arg2) {
         
     }
-    public String getAlbumType(ListQueryDto arg0, List<DescriptionItem> arg1) {
-        return null;
+    /** The kind of album a new one made on this list is: the list's own, on a list of albums or playlists. */
+    public String getAlbumType(ListQueryDto query, List<DescriptionItem> items) {
+        String type = getListQueryType(query, null);
+        return "PICTURE_ALBUMS".equals(type) || "GALLERY_ALBUMS".equals(type) || "COLLECTIONS".equals(type)
+                || "PLAYLISTS".equals(type) ? type : null;
     }
     public static boolean isSharedWithMe(String arg0) {
         return false;

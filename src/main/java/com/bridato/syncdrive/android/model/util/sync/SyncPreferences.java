@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.model.util.sync;
 
+import com.minonia.storage.preferences.PreferencesEndPoint;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -7,11 +9,12 @@ import javax.inject.Singleton;
 @Singleton
 public class SyncPreferences {
 
+    private final PreferencesEndPoint preferences;
+
     @Inject
-    public SyncPreferences() {
+    public SyncPreferences(PreferencesEndPoint preferences) {
+        this.preferences = preferences;
     }
-    private boolean waitingForWifi;
-    private int waitState;
     public void recordBackupStarted() {
         
     }
@@ -24,17 +27,19 @@ public class SyncPreferences {
     public void recordScheduledBackup() {
         
     }
+    /** Kept as "waiting_for_wifi", which the screens' WaitingForWifiFragment follows. */
     public void setWaitingForWifi(boolean waitingForWifi) {
-        this.waitingForWifi = waitingForWifi;
+        preferences.putBoolean("waiting_for_wifi", waitingForWifi);
     }
+    /** The flags of the backup that waits for Wi-Fi. */
     public void setWaitState(int waitState) {
-        this.waitState = waitState;
+        preferences.putInt("wait_for_wifi_state", waitState);
     }
     public boolean isWaitingForWifi() {
-        return waitingForWifi;
+        return preferences.getBoolean("waiting_for_wifi", false);
     }
     public int getWaitState() {
-        return waitState;
+        return preferences.getInt("wait_for_wifi_state", 0);
     }
     public void setSyncInProgress() {
         

@@ -10,9 +10,10 @@ import com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.CursorDataViewFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.GroupspaceListFragment;
 
 /**
- * Makes a list page for each of the pager's fragment parameters and keeps the page shown.
+ * Makes a list page (the groupspaces list for "GROUPSPACE") for each of the pager's fragment parameters and keeps the page shown.
  */
 class GridListViewPager$MyFragmentAdapter extends FragmentPagerAdapter {
 
@@ -32,6 +33,11 @@ class GridListViewPager$MyFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         GridListViewPager$FragmentParams params = activity.fragmentParams[position];
+        if ("GROUPSPACE".equals(params.tag)) {
+            GroupspaceListFragment groupspaces = new GroupspaceListFragment();
+            groupspaces.setStatusListener(activity);
+            return groupspaces;
+        }
         Bundle args = new Bundle();
         args.putInt("MODE", activity.mode);
         args.putString("adapter_type", params.tag);
@@ -65,7 +71,8 @@ class GridListViewPager$MyFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        primaryFragment = (AbstractDataFragment<?>) object;
+        // The groupspaces page is no data fragment: it takes its page changes itself.
+        primaryFragment = object instanceof AbstractDataFragment ? (AbstractDataFragment<?>) object : null;
     }
 
     AbstractDataFragment<?> getCurrentFragment() {

@@ -46,7 +46,7 @@ public class GroupspaceBrowsingActivity extends BaseActivity {
 
     /**
      * Shows the selection's actions: each needs a selection; details, exactly one item; delete,
-     * the right to change the groupspace.
+     * the right to change the groupspace. The list's groupspace actions, in the same menu, stay hidden.
      */
     public static void updateMenuVisibility(boolean hasPermission, boolean hasEditPermission, Menu menu,
             List<Integer> selectedPositions, boolean actionModeActive) {
@@ -55,6 +55,9 @@ public class GroupspaceBrowsingActivity extends BaseActivity {
         setVisible(menu, R.id.action_copy, actionModeActive && selected > 0);
         setVisible(menu, R.id.action_details, actionModeActive && selected == 1);
         setVisible(menu, R.id.action_delete, actionModeActive && selected > 0 && (hasPermission || hasEditPermission));
+        setVisible(menu, R.id.action_manage_groupspace, false);
+        setVisible(menu, R.id.action_delete_groupspace, false);
+        setVisible(menu, R.id.action_leave_groupspace, false);
     }
 
     private static void setVisible(Menu menu, int id, boolean visible) {

@@ -209,8 +209,26 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             }
         }
 
+        /**
+         * A local copy of an item: it is remembered by token, and the current item is shown again
+         * when the copy is its own.
+         */
         @Override
         public void onValueLoaded(ThumbnailCacheManager.LoadRequest request, String value) {
+            if (value == null) {
+                return;
+            }
+            String token = ((ThumbnailCacheManagerImpl.ValueLoadRequest) request).getToken();
+            if (mFileFactory.create(value).exists()) {
+                setImageData(token, value);
+            }
+            localPathsByToken.put(token, value);
+            Object tag = request.getTag();
+            DescriptionItem intentItem = getCurrentIntentItem();
+            if ((tag instanceof ImageRequestTag && ((ImageRequestTag) tag).contentNumber == position)
+                    || (intentItem != null && TextUtils.equals(intentItem.getContentToken(), token))) {
+                runOnUiThread(refreshRunnable);
+            }
         }
 
         @Override
@@ -218,8 +236,27 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
             return drawable;
         }
 
+        /**
+         * No local copy: online the tagged item is downloaded (or queried) and its page reloaded;
+         * offline the network warning shows, or in offline mode the progress just ends.
+         */
         @Override
         public void onLoadFailed(ThumbnailCacheManager.LoadRequest request, Throwable error) {
+            if (!(request instanceof ThumbnailCacheManagerImpl.ValueLoadRequest)) {
+                return;
+            }
+            Object tag = request.getTag();
+            if (!(tag instanceof ImageRequestTag)) {
+                runOnUiThread(endOfListRunnable);
+            } else if (!mOfflineModeManager.isNetworkUnavailable()) {
+                downloadOrQueryItem(((ImageRequestTag) tag).item, ((ImageRequestTag) tag).contentNumber);
+                runOnUiThread(reloadRunnable);
+            } else if (!mOfflineModeManager.isOfflineModeActive()) {
+                triggerNetworkErrorWarningActivity();
+                runOnUiThread(reloadRunnable);
+            } else {
+                runOnUiThread(hideProgressTask);
+            }
         }
     };
 

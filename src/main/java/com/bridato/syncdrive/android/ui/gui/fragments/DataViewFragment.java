@@ -1506,12 +1506,17 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     public final void onPickStarted(DescriptionItem item) {
     }
 
-    /** The picked file, now on the device, goes back to the app that asked for it. */
+    /**
+     * The picked file, now on the device, goes back to the app that asked for it as a content Uri
+     * of the app's file provider that the caller may read.
+     */
     @Override
     public final void onPickCompleted(String localPath) {
         Activity activity = getActivity();
         if (activity != null) {
-            activity.setResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(localPath))));
+            Uri uri = android.support.v4.content.FileProvider.getUriForFile(activity,
+                    activity.getPackageName() + ".media.fileprovider", new File(localPath));
+            activity.setResult(Activity.RESULT_OK, new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
             activity.finish();
         }
     }

@@ -32,6 +32,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningFactory;
 import com.bridato.syncdrive.android.ui.nab.NabInviteActivity;
 import com.bridato.syncdrive.android.ui.nab.SettingsContactAccountActivity;
+import com.bridato.syncdrive.android.ui.nab.adapters.ContactHistoryAdapter;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayFactory;
 import com.bridato.syncdrive.android.ui.nab.util.ErrorDisplayer;
 import com.bridato.syncdrive.android.ui.nab.util.UndoUtil;
@@ -39,8 +40,11 @@ import com.minonia.android.ui.widgets.TransparentProgressDialog;
 import com.minonia.auth.AuthenticationStorage;
 import com.minonia.storage.preferences.PreferencesEndPoint;
 import com.minonia.syncdrive.android.nab.NabManager;
+import com.minonia.syncdrive.android.nab.api.ENabActivityPeriod;
+import com.minonia.syncdrive.android.nab.api.INabActivityPeriod;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,6 +169,17 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
 
             ToolsAdapter toolsAdapter2 = new ToolsAdapter(inflater, 2, getResources().getStringArray(R.array.tools_actions));
             actionList.setAdapter(toolsAdapter2);
+
+            // The contacts history: contacts changed over each period. A restore made today can be
+            // undone from the first row (its undo undoes the restore made within that row's days).
+            ArrayList<Integer> counts = new ArrayList<>();
+            for (ENabActivityPeriod period : ENabActivityPeriod.values()) {
+                INabActivityPeriod activity = mNabManager.getRemoteAccess().getActivity(period);
+                counts.add(activity != null ? activity.getCount() : 0);
+            }
+            ((ListView) rootView.findViewById(R.id.history_list)).setAdapter(new ContactHistoryAdapter(getActivity(),
+                    new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.contact_history_periods))), counts, "1",
+                    Arrays.asList(1, 7, 30), mNabManager, mDialogFactory));
 
             restoreList.setOnItemClickListener(this);
             actionList.setOnItemClickListener(new OnItemClickListener() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,8 +49,8 @@ public class BackupTest {
     }
 
     /** Opens the backup screen of one kind and turns its backup on. */
-    private BackupActionActivity choose(String adapterType) {
-        Intent start = new Intent(device.app, BackupActionActivity.class).putExtra("adapter_type", adapterType);
+    static BackupActionActivity choose(Application app, String adapterType) {
+        Intent start = new Intent(app, BackupActionActivity.class).putExtra("adapter_type", adapterType);
         BackupActionActivity activity = Robolectric.buildActivity(BackupActionActivity.class, start).setup().get();
         CheckedTextView option = (CheckedTextView) activity.findViewById(R.id.backup_primary_option);
         if (!option.isChecked()) {
@@ -58,11 +59,10 @@ public class BackupTest {
         return activity;
     }
 
-    @Test
-    public void chosenPhotosAreBackedUpToTheCloud() throws Exception {
+    /** The camera leaves DCIM/beach.jpg on the device, in its media store. */
+    static void takePhoto(Application app, byte[] content) throws Exception {
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg");
         photo.getParentFile().mkdirs();
-        byte[] content = "jpeg bytes of the beach".getBytes();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(content);
         }
@@ -70,9 +70,15 @@ public class BackupTest {
         row.put(MediaStore.MediaColumns.DATA, photo.getPath());
         row.put(MediaStore.MediaColumns.SIZE, content.length);
         row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        device.app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
 
-        shadowOf(choose("PICTURE")).clickMenuItem(R.id.sync_all_now);
+    @Test
+    public void chosenPhotosAreBackedUpToTheCloud() throws Exception {
+        byte[] content = "jpeg bytes of the beach".getBytes();
+        takePhoto(device.app, content);
+
+        shadowOf(choose(device.app, "PICTURE")).clickMenuItem(R.id.sync_all_now);
 
         Store.Node backedUp = null;
         for (int i = 0; i < 300 && backedUp == null; i++) {
@@ -101,8 +107,8 @@ public class BackupTest {
         call.put("type", 2);
         device.app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
 
-        choose("MESSAGES");
-        shadowOf(choose("CALL_LOGS")).clickMenuItem(R.id.sync_all_now);
+        choose(device.app, "MESSAGES");
+        shadowOf(choose(device.app, "CALL_LOGS")).clickMenuItem(R.id.sync_all_now);
 
         String held = "";
         for (int i = 0; i < 300 && !(held.contains("see you at eight") && held.contains("+15550101")); i++) {

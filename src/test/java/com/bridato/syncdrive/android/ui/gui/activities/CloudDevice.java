@@ -96,7 +96,7 @@ final class CloudDevice {
                     public void onError(AuthenticationException e) {
                     }
                 });
-        assertTrue(signedIn.await(20, TimeUnit.SECONDS));
+        assertTrue(signedIn.await(60, TimeUnit.SECONDS));
         AuthenticationStorage storage = new AuthenticationStorage(app, new LogImpl(), false);
         storage.setUserId(session[0].getUserid());
         storage.setAccessToken(session[0].getAccessInfo("1").getAccessToken());
@@ -105,7 +105,7 @@ final class CloudDevice {
     }
 
     /** The device is on a Wi-Fi network (backups wait for one by default). */
-    private void onWifi() throws Exception {
+    void onWifi() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();

@@ -41,6 +41,20 @@ final class CloudUser {
                 .putString("atpUrl", server.getBaseUrl() + "atp/").putString("globalAtpUrl", server.getBaseUrl() + "atp/").commit();
     }
 
+    /**
+     * As a sign-in at an earlier start leaves the app: the user counts as authenticated (no first
+     * sign-in steps run again), the configuration holds the session's token and its versions, and
+     * the playlists service is this server.
+     */
+    CloudUser signedInBefore() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("authentication", 0).edit().putBoolean("authenticated", true).commit();
+        app.getSharedPreferences("cloudsdk", 0).edit().putInt("global_config_version", 1).putInt("opco_config_version", 1).commit();
+        app.getSharedPreferences("api_config", 0).edit().putString("authToken", token)
+                .putString("playlistsServerUrl", server.getBaseUrl() + "playlists/").commit();
+        return this;
+    }
+
     /** Puts a file with the given content type into the user's SyncDrive repository. */
     void upload(String path, String contentType, byte[] content) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "dv/user/" + USER

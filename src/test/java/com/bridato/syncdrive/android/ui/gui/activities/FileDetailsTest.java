@@ -55,7 +55,8 @@ public class FileDetailsTest {
         for (int i = 0; i < 1000 && details == null; i++) {
             ShadowLooper.idleMainLooper();
             Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (started != null && DetailsActivity.class.getName().equals(started.getComponent().getClassName())) {
+            if (started != null && started.getComponent() != null
+                    && DetailsActivity.class.getName().equals(started.getComponent().getClassName())) {
                 details = started;
             }
             Thread.sleep(20);

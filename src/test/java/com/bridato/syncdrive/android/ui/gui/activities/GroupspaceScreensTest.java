@@ -1,13 +1,31 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.GroupspaceListFragment;
+import com.bridato.syncdrive.android.ui.util.ShareUploadHelper;
 import com.minonia.cloudsdk.api.CloudSDK;
+import com.minonia.containers.DescriptionItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,13 +33,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Groupspaces (job 33): one made on the create screen, with a member typed in, is kept by the
- * stand-in's cloud share service with that member.
+ * Groupspaces (job 33) on the share screen's groupspaces page, against the stand-in's cloud share
+ * service: one made on the create screen keeps its member; a picture added from the gallery is
+ * found by the page's search and listed when the groupspace is opened; the owner invites a member on the manage screen and
+ * deletes the groupspace; one joined by a link is listed and can be left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupspaceScreensTest {
@@ -38,6 +68,144 @@ public class GroupspaceScreensTest {
     public void stop() throws Exception {
         CloudSDK.closeInstance();
         cloud.stop();
+    }
+
+    /** Makes a groupspace of the owner on the stand-in as its DV API does; returns its id. */
+    private String groupspace(String owner, String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "dv/user/" + owner + "/groupspace?name=" + name).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken(owner) + "\" authVersion=\"1.0\"");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                out.write(b);
+            }
+        }
+        return out.toString("UTF-8").replaceFirst("(?s).*<repositoryId>(.*)</repositoryId>.*", "$1");
+    }
+
+    private static GroupspaceListFragment groupspacesPage(GridListViewPager pager) {
+        for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GroupspaceListFragment) {
+                return (GroupspaceListFragment) f;
+            }
+        }
+        throw new AssertionError("no groupspaces page");
+    }
+
+    /** The groupspaces page of the share screen as the drawer opens it, its list loaded. */
+    private GroupspaceListFragment sharePages() throws Exception {
+        GridListViewPager pager = BrowseScreensTest.open(GridListViewPager.class, new Intent().putExtra("adapter_type", "SHARE"));
+        ShareScreensTest.settle();
+        return groupspacesPage(pager);
+    }
+
+    /** Long-presses the list's first groupspace; gives the selection's action menu. */
+    private static Menu select(GroupspaceListFragment page) throws Exception {
+        row((RecyclerView) page.getView().findViewById(R.id.groupspace_list), 0).performLongClick();
+        Field mode = GroupspaceListFragment.class.getDeclaredField("actionMode");
+        mode.setAccessible(true);
+        return ((ActionMode) mode.get(page)).getMenu();
+    }
+
+    private static void confirm() throws Exception {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShareScreensTest.settle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts a row shows, one after another. */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void aPictureAddedToAGroupspaceIsListedWhenTheGroupspaceIsOpened() throws Exception {
+        groupspace(CloudUser.USER, "Family");
+        cloud.upload("/Pictures/beach.jpg", "image/jpeg", new byte[] {1, 2, 3});
+        // The gallery's "add to groupspace" picks a groupspace and copies the picture there.
+        GridListViewPager gallery = BrowseScreensTest.open(GridListViewPager.class, new Intent()
+                .putExtra("adapter_type", "GALLERY").putExtra("page_index", 0));
+        AbstractDataFragment<?> pictures = gallery.fragmentAdapter.getCurrentFragment();
+        DescriptionItem beach = BrowseScreensTest.items((AbsListView) pictures.getView().findViewById(R.id.fi), 1).get(0);
+        Field helper = DataViewFragment.class.getDeclaredField("mShareUploadHelper");
+        helper.setAccessible(true);
+        ((ShareUploadHelper) helper.get(pictures)).beginShare(gallery, new ArrayList<>(Collections.singletonList(beach)));
+        ShareScreensTest.settle();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Family", picker.getListView().getItemAtPosition(0));
+        shadowOf(picker).clickOnItem(0);
+        ShareScreensTest.settle();
+
+        GroupspaceListFragment page = sharePages();
+        page.onQueryTextSubmit("bea");
+        ShareScreensTest.settle();
+        assertTrue(text(row((RecyclerView) page.getView().findViewById(R.id.search_results_list), 0)).contains("beach.jpg"));
+        page.onPageSelected(0);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.groupspace_list);
+        assertTrue(text(row(list, 0)).contains("Family"));
+        row(list, 0).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GroupspaceBrowsingActivity screen = Robolectric.buildActivity(GroupspaceBrowsingActivity.class, open).setup().get();
+        ShareScreensTest.settle();
+        RecyclerView files = (RecyclerView) screen.findViewById(R.id.groupspace_recycler_view);
+        assertEquals(1, files.getAdapter().getItemCount());
+        assertTrue(text(row(files, 0)), text(row(files, 0)).contains("beach.jpg"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theOwnerInvitesAMemberOnTheManageScreenThenDeletesTheGroupspace() throws Exception {
+        String id = groupspace(CloudUser.USER, "Family");
+        GroupspaceListFragment page = sharePages();
+        Menu actions = select(page);
+        assertTrue(actions.findItem(R.id.action_manage_groupspace).isVisible());
+        assertFalse(actions.findItem(R.id.action_leave_groupspace).isVisible());
+        actions.performIdentifierAction(R.id.action_manage_groupspace, 0);
+
+        Intent manage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GroupspaceManageActivity screen = Robolectric.buildActivity(GroupspaceManageActivity.class, manage).setup().get();
+        ShareScreensTest.settle();
+        ((EditText) screen.findViewById(R.id.fv)).setText("carol@example.com");
+        shadowOf(screen).clickMenuItem(R.id.ia);
+        ShareScreensTest.settle();
+        Map<String, Object> family = (Map<String, Object>) cloud.server.getStore().area("groupspaces").get(id);
+        assertEquals("carol@example.com", ((List<Map<String, Object>>) family.get("members")).get(0).get("email"));
+        assertTrue(screen.isFinishing());
+
+        select(page).performIdentifierAction(R.id.action_delete_groupspace, 0);
+        confirm();
+        assertTrue(cloud.server.getStore().area("groupspaces").isEmpty());
+    }
+
+    @Test
+    public void aGroupspaceJoinedByLinkIsListedAndCanBeLeft() throws Exception {
+        String id = groupspace("bob", "Trip");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example.com/gs/" + id + "/"
+                + RuntimeEnvironment.getApplication().getString(R.string.iB)));
+        Robolectric.buildActivity(MainMenuActivity.class, new Intent().putExtra("EXTRA_INITIAL_INTENT", link)).setup();
+        ShareScreensTest.settle();
+        assertTrue(cloud.server.getStore().area("groupspaces").toString().contains(CloudUser.USER));
+
+        GroupspaceListFragment page = sharePages();
+        assertTrue(text(row((RecyclerView) page.getView().findViewById(R.id.groupspace_list), 0)).contains("Trip"));
+        Menu actions = select(page);
+        assertFalse(actions.findItem(R.id.action_delete_groupspace).isVisible());
+        actions.performIdentifierAction(R.id.action_leave_groupspace, 0);
+        confirm();
+        assertFalse(cloud.server.getStore().area("groupspaces").toString().contains(CloudUser.USER));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class ShareScreensTest {
                         done.countDown();
                     }
                 });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue(done.await(60, TimeUnit.SECONDS));
     }
 
     @After

@@ -1,16 +1,23 @@
 package com.bridato.syncdrive.android.model.gui.description.dto;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 import com.bridato.syncdrive.android.model.application.ErrorListener;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.SongDescriptionItem;
+import com.minonia.android.vault.sync.dv.provider.VaultContract;
+import com.minonia.containers.ContentPermission;
 import com.minonia.util.Log;
 
 public class PermissionController {
+    private final Context context;
+
     public PermissionController() {
+        this(null, null, null);
     }
     public PermissionController(Context arg0, Object arg1, ErrorListener arg2) {
+        context = arg0;
     }
     public void destroy() {
         
@@ -27,8 +34,36 @@ public class PermissionController {
     public PermissionType checkPermission(DescriptionItem arg0, int arg1) {
         return null;
     }
+    /**
+     * What the item's content allows, from the permissions the vault keeps for its file: none is
+     * NOT_PERMITTED; a format the device can't play (UNSUPPORTED) is NOT_TRANSCODED until a
+     * transcoded copy is known; anything else, or a file the vault doesn't hold, is PERMITTED.
+     */
     public PermissionType getPermissionType(DescriptionItem arg0, int arg1) {
-        return null;
+        if (context == null || arg0 == null || arg0.getRepoName() == null || arg0.getFileName() == null) {
+            return PermissionType.PERMITTED;
+        }
+        String parent = arg0.getParentPath() == null || arg0.getParentPath().length() == 0 ? "/" : arg0.getParentPath();
+        Cursor cursor = context.getContentResolver().query(new VaultContract.File(new VaultContract(context)).getFileUri(),
+                new String[] {"contentPermissions", "contentPermissionsDetail"}, "repository=? AND parentPath=? AND name=?",
+                new String[] {arg0.getRepoName(), parent, arg0.getFileName()}, null);
+        try {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return PermissionType.PERMITTED;
+            }
+            if (!cursor.isNull(0) && cursor.getInt(0) == ContentPermission.Permission.NONE.ordinal()) {
+                return PermissionType.NOT_PERMITTED;
+            }
+            if (!cursor.isNull(1) && cursor.getInt(1) == ContentPermission.Detail.UNSUPPORTED.ordinal()
+                    && (arg0.getTranscodedPath() == null || arg0.getTranscodedPath().length() == 0)) {
+                return PermissionType.NOT_TRANSCODED;
+            }
+            return PermissionType.PERMITTED;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     public static enum PermissionAction {

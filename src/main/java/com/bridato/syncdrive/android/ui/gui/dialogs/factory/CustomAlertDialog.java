@@ -214,22 +214,21 @@ public class CustomAlertDialog extends InjectedAlertDialog implements View.OnCli
     }
 
     /**
-     * Listeners receive the clicked view's resource id as the "which" argument, not
-     * BUTTON_POSITIVE and the like. The dialog is dismissed after every click, once the listener
-     * has run.
+     * Listeners receive BUTTON_POSITIVE and the like as the "which" argument. The dialog is
+     * dismissed after every click, once the listener has run.
      */
     public void onClick(View v) {
         if (v.getId() == R.id.dialog_button_positive) {
             if (positiveListener != null) {
-                positiveListener.onClick(this, v.getId());
+                positiveListener.onClick(this, BUTTON_POSITIVE);
             }
         } else if (v.getId() == R.id.dialog_button_negative) {
             if (negativeListener != null) {
-                negativeListener.onClick(this, v.getId());
+                negativeListener.onClick(this, BUTTON_NEGATIVE);
             }
         } else if (v.getId() == R.id.dialog_button_neutral) {
             if (neutralText != null && neutralListener != null) {
-                neutralListener.onClick(this, v.getId());
+                neutralListener.onClick(this, BUTTON_NEUTRAL);
             }
         }
         this.dismiss();

@@ -141,8 +141,8 @@ public class DeletePlaylistAction implements FileAction {
         buildParameters();
         this.warningDialog = DialogFactory.createDialog(new DialogDetails(this.activity,
                 DialogDetails.MessageType.WARNING, this.activity.getString(R.string.ee),
-                this.activity.getString(R.string.gb), this.activity.getString(R.string.cp), null,
-                this.activity.getString(R.string.eg), this.onClickListener));
+                this.activity.getString(R.string.gb), this.activity.getString(R.string.eg), this.onClickListener,
+                this.activity.getString(R.string.cp), null));
         this.warningDialog.setOwnerActivity(this.activity);
         this.progressDialog = this.dialogFactory.createProgressDialog(this.activity, true,
                 this.activity.getString(R.string.gm), null);

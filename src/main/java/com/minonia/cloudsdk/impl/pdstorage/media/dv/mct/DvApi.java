@@ -53,7 +53,7 @@ public interface DvApi {
 
     @GET("/user/{uid}/repository/{repo}/search")
     Response search(@Path("uid") String uid, @Path("repo") String repository, @Query("query") String query,
-            @Query("start") int start, @Query("count") int count);
+            @Query("sort") String sort, @Query("start") int start, @Query("count") int count);
 
     @GET("/user/{uid}/usage")
     Response getUserUsage(@Path("uid") String uid);

@@ -107,6 +107,7 @@ class AuthTokenTask extends AsyncTask<Void, Void, Void> {
                         snsAuthToken = userEndPoint.authenticationManager.getAuthToken(false, refreshConditionally,retryOnFailure);
                         if (snsAuthToken != null) {
                             userEndPoint.nabManager.setCredentials(userEndPoint.apiConfigManager.getNabConfig(), snsAuthToken.getAccessToken());
+                            userEndPoint.apiConfigManager.setAuthToken(snsAuthToken.getAccessToken());
                         }
                     } catch (AuthModelException e) {
                         throw new ModelException(

@@ -7,6 +7,6 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
  */
 public interface NewPlayListTaskFactory {
 
-    NewPlaylistTask create(String name, String type, String[] repositoryPaths, String coverToken, boolean withoutItems,
+    NewPlaylistTask create(String name, String type, String[] repositoryPaths, String coverToken, boolean emptyAllowed,
                            GuiCallback<String[]> callback);
 }

@@ -22,7 +22,7 @@ public class NewPlayListTaskFactoryImpl implements NewPlayListTaskFactory {
 
     @Override
     public NewPlaylistTask create(String name, String type, String[] repositoryPaths, String coverToken,
-                                  boolean withoutItems, GuiCallback<String[]> callback) {
-        return new NewPlaylistTask(log, playlistManager, name, type, repositoryPaths, coverToken, withoutItems, callback);
+                                  boolean emptyAllowed, GuiCallback<String[]> callback) {
+        return new NewPlaylistTask(log, playlistManager, name, type, repositoryPaths, coverToken, emptyAllowed, callback);
     }
 }

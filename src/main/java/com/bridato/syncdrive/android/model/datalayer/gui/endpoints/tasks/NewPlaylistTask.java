@@ -8,8 +8,8 @@ import com.minonia.android.vault.playlists.PlaylistManager;
 import com.minonia.util.Log;
 
 /**
- * Creates a playlist or album of the given type, with the given items unless it is to start
- * empty, and with the cover when one is given; the callback gets the new collection's name.
+ * Creates a playlist or album of the given type with the given items (none only where an empty
+ * one is allowed), and with the cover when one is given; the callback gets the new collection's name.
  */
 public class NewPlaylistTask extends PlaylistTask<String[]> {
 
@@ -18,25 +18,27 @@ public class NewPlaylistTask extends PlaylistTask<String[]> {
     private final String type;
     private final String[] repositoryPaths;
     private final String coverToken;
-    private final boolean withoutItems;
+    private final boolean emptyAllowed;
 
     public NewPlaylistTask(Log log, PlaylistManager playlistManager, String name, String type, String[] repositoryPaths,
-                           String coverToken, boolean withoutItems, GuiCallback<String[]> callback) {
+                           String coverToken, boolean emptyAllowed, GuiCallback<String[]> callback) {
         super(log, callback);
         this.playlistManager = playlistManager;
         this.name = name;
         this.type = type;
         this.repositoryPaths = repositoryPaths == null ? new String[0] : repositoryPaths;
         this.coverToken = coverToken;
-        this.withoutItems = withoutItems;
+        this.emptyAllowed = emptyAllowed;
     }
 
     @Override
     protected String[] run() throws PlaylistException {
-        if (withoutItems || repositoryPaths.length == 0) {
+        if (repositoryPaths.length > 0) {
+            playlistManager.addItemsToPlaylist(name, type, type, repositoryPaths);
+        } else if (emptyAllowed) {
             playlistManager.createPlaylist(name, type, type);
         } else {
-            playlistManager.addItemsToPlaylist(name, type, type, repositoryPaths);
+            throw new PlaylistException("err_illegalargument", null, null);
         }
         if (!TextUtils.isEmpty(coverToken)) {
             playlistManager.updatePlaylist(name, type, repositoryPaths, coverToken, false);

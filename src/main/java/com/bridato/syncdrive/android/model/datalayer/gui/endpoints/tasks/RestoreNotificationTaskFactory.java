@@ -3,12 +3,15 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
 
-/** Makes the task that checks once whether a restore notification is due; its callback hears the end. */
+/**
+ * Makes the task that checks once whether a restore notification is due; its callback hears the end.
+ * The task takes any parameters: callers that pass a raw callback execute it raw.
+ */
 public class RestoreNotificationTaskFactory {
-    public AsyncTask<Void, Void, Exception> create(final GuiCallback<Void> callback) {
-        return new AsyncTask<Void, Void, Exception>() {
+    public AsyncTask<Object, Void, Exception> create(final GuiCallback<Void> callback) {
+        return new AsyncTask<Object, Void, Exception>() {
             @Override
-            protected Exception doInBackground(Void... params) {
+            protected Exception doInBackground(Object... params) {
                 try {
                     check();
                     return null;

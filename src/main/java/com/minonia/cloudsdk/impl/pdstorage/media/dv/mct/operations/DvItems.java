@@ -27,6 +27,8 @@ public final class DvItems {
         PDFileItem item = new PDFileItem(new PDFileKey(path(xml)));
         fill(item, xml);
         item.setParentPath(xml.get("parentPath"));
+        // A listed file has no copy on the device yet: its path is where it lies in the repository.
+        item.setLocalPath(path(xml));
         item.setRepository(xml.get("repository"));
         item.setContentToken(xml.get("contentToken"));
         item.setChecksum(xml.get("checksum"));

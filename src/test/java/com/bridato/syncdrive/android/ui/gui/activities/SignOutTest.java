@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Sign out from the navigation drawer (job 6): the confirmation's yes ends the session and clears the user's data.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignOutDraft {
+public class SignOutTest {
 
     private CloudUser user;
 
@@ -49,11 +49,13 @@ public class SignOutDraft {
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferences userData = app.getSharedPreferences(app.getString(R.string.application_label), 0);
         userData.edit().putBoolean("marker", true).commit();
+        // Signed in as the sign-in screen leaves it.
+        SharedPreferences session = app.getSharedPreferences("authentication", 0);
+        session.edit().putBoolean("userLoggedIn", true).commit();
         MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         activity.onAuthSucceed();
-        // The screen's own sign-in with the stored session ends first.
-        SharedPreferences session = app.getSharedPreferences("authentication", 0);
-        for (int i = 0; i < 100 && !session.getBoolean("userLoggedIn", false); i++) {
+        // The screen's own sign-in with the stored session ends first; its loads may outlast the sign-out.
+        for (int i = 0; i < 100 && !session.getBoolean("authenticated", false); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

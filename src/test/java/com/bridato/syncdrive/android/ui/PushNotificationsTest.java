@@ -20,13 +20,12 @@ import java.util.Map;
 import standin.server.StandInServer;
 
 /**
- * Push registration and its notifications after the signed-in start (job 53). Draft: the start
- * reaches the main screen, but no GCM registration reaches the notifier yet (the vault sync of
- * job 52 is in SignedInStartTest).
+ * Push registration and its notifications after the signed-in start (job 53): the sign-in
+ * registers the device's GCM token with the notifier, and a pushed share shows a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SignedInStartDraft {
+public class PushNotificationsTest {
 
     private StandInServer server;
     private AppHost host;
@@ -46,23 +45,18 @@ public class SignedInStartDraft {
     @Test
     public void signedInStartRegistersForPushAndShowsAPushedShare() throws Exception {
         host.startToMainScreen();
-        Map<String, String> registration = null;
-        for (Map.Entry<String, Object> entry : server.getStore().area("gcm").entrySet()) {
-            if (entry.getKey().startsWith("registration:")) {
-                @SuppressWarnings("unchecked")
-                Map<String, String> fields = (Map<String, String>) entry.getValue();
-                registration = fields;
-            }
-        }
+        @SuppressWarnings("unchecked")
+        Map<String, String> registration = (Map<String, String>) server.getStore().area("gcm").get("registration:" + AppHost.USER);
         assertNotNull("no GCM registration reached the notifier", registration);
         assertTrue(registration.get("token").length() > 0);
 
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("notification", "{\"uid\":\"share-1\",\"code\":\"1\",\"fields\":{\"fn\":\"Alice\",\"sn\":\"Holiday\"}}");
-        // As GCM delivers it: only a sender holding the SEND permission reaches the app.
-        host.app.sendBroadcast(push, "com.google.android.c2dm.permission.SEND");
-        host.settle();
+        // As GCM delivers it, to the manifest's GcmReceiver (Robolectric has no sender permissions to check).
         NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(manager).getAllNotifications().size() > 0);
+        int shown = shadowOf(manager).getAllNotifications().size();
+        host.app.sendBroadcast(push);
+        host.settle();
+        assertTrue(shadowOf(manager).getAllNotifications().size() > shown);
     }
 }

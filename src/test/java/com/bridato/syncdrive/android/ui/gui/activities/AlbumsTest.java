@@ -1,0 +1,174 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import com.bridato.syncdrive.android.model.permission.PermissionConstant;
+import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Albums on the albums page: create one (job 28), delete one (job 29), add pictures to one (job 30). */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumsTest {
+
+    private CloudUser cloud;
+
+    @Before
+    public void signIn() throws Exception {
+        cloud = new CloudUser().signedInBefore();
+        cloud.upload("/Pictures/beach.jpg", "image/jpeg", new byte[]{1, 2, 3});
+        cloud.upload("/Pictures/sea.jpg", "image/jpeg", new byte[]{4, 5});
+    }
+
+    @After
+    public void stop() {
+        cloud.stop();
+    }
+
+    @Test
+    public void aNewAlbumHoldsThePickedPictures() throws Exception {
+        GridActivity albums = BrowseScreensTest.open(GridActivity.class, new Intent().putExtra("adapter_type", "GALLERY_ALBUMS"));
+        fragment(albums).onOptionsItemSelected(new RoboMenuItem(R.id.t));
+        ShadowActivity.IntentForResult ask = shadowOf(albums).getNextStartedActivityForResult();
+        NewAlbumActivity name = Robolectric.buildActivity(NewAlbumActivity.class, ask.intent).setup().get();
+        ((EditText) name.findViewById(R.id.hX)).setText("Summer");
+        name.findViewById(R.id.positive_button).performClick();
+        // The name is free at the server, so the picker opens; the user picks the beach.
+        ShadowActivity.IntentForResult picker = null;
+        for (int i = 0; i < 1500 && picker == null; i++) {
+            ShadowLooper.idleMainLooper();
+            picker = shadowOf(name).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        assertEquals(PickerGridActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(name).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("repos_path", new String[]{"SyncDrive:/Pictures/beach.jpg"}));
+        assertTrue(name.isFinishing());
+        shadowOf(albums).receiveResult(ask.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        String stored = waitFor("<name>Summer</name>", true);
+        assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Pictures/beach.jpg</repositoryPath>"));
+    }
+
+    @Test
+    public void aNameAnAlbumHasAlreadyIsRefused() throws Exception {
+        album("Summer", "SyncDrive:/Pictures/beach.jpg");
+        GridActivity albums = BrowseScreensTest.open(GridActivity.class, new Intent().putExtra("adapter_type", "GALLERY_ALBUMS"));
+        fragment(albums).onOptionsItemSelected(new RoboMenuItem(R.id.t));
+        NewAlbumActivity name = Robolectric.buildActivity(NewAlbumActivity.class,
+                shadowOf(albums).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) name.findViewById(R.id.hX)).setText(" summer ");
+        name.findViewById(R.id.positive_button).performClick();
+        for (int i = 0; i < 1500 && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(name.getString(R.string.dd), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(name).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void deletingAnOpenedAlbumRemovesItFromTheCloud() throws Exception {
+        album("Summer", "SyncDrive:/Pictures/beach.jpg");
+        GridActivity album = openAlbum();
+        fragment(album).onOptionsItemSelected(new RoboMenuItem(R.id.jz));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_positive).performClick();
+        waitFor("<name>Summer</name>", false);
+        assertTrue(cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Pictures/beach.jpg") != null);
+    }
+
+    @Test
+    public void picturesPickedInAnOpenedAlbumAreAddedToIt() throws Exception {
+        album("Summer", "SyncDrive:/Pictures/beach.jpg");
+        GridActivity album = openAlbum();
+        assertEquals("[beach.jpg]", BrowseScreensTest.names(BrowseScreensTest.items(list(album), 1)));
+        fragment(album).onOptionsItemSelected(new RoboMenuItem(R.id.s));
+        ShadowActivity.IntentForResult picker = shadowOf(album).getNextStartedActivityForResult();
+        shadowOf(album).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("repos_path", new String[]{"SyncDrive:/Pictures/sea.jpg"}));
+        String stored = waitFor("SyncDrive:/Pictures/sea.jpg", true);
+        assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Pictures/beach.jpg</repositoryPath>"));
+        assertFalse(stored, stored.indexOf("<name>Summer</name>") != stored.lastIndexOf("<name>Summer</name>"));
+    }
+
+    /** Opens the albums page and, from it, the one album listed. */
+    private GridActivity openAlbum() throws Exception {
+        GridActivity albums = BrowseScreensTest.open(GridActivity.class, new Intent().putExtra("adapter_type", "GALLERY_ALBUMS"));
+        AbsListView list = list(albums);
+        assertEquals("[Summer]", BrowseScreensTest.names(BrowseScreensTest.items(list, 1)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        return BrowseScreensTest.open(GridActivity.class, shadowOf(albums).getNextStartedActivityForResult().intent);
+    }
+
+    private static AbstractDataFragment<?> fragment(GridActivity activity) {
+        return (AbstractDataFragment<?>) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static AbsListView list(GridActivity activity) {
+        AbsListView grid = (AbsListView) fragment(activity).getView().findViewById(R.id.fi);
+        return grid != null && grid.getAdapter() != null ? grid : (AbsListView) fragment(activity).getView().findViewById(R.id.hO);
+    }
+
+    /** Waits until the user's albums at the server hold the text (or, for false, no longer do). */
+    private String waitFor(String text, boolean present) throws Exception {
+        String albums = request("GET", null);
+        for (int i = 0; i < 1500 && albums.contains(text) != present; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            albums = request("GET", null);
+        }
+        assertEquals(albums, present, albums.contains(text));
+        return albums;
+    }
+
+    /** An album as another device of the user made it. */
+    private void album(String name, String path) throws Exception {
+        request("POST", "<playlistDefinition><name>" + name + "</name><type>GALLERY_ALBUMS</type><repositoryPath>"
+                + path + "</repositoryPath></playlistDefinition>");
+    }
+
+    private String request(String method, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "playlists/user/" + CloudUser.USER
+                + (body == null ? "/playlistDefinitions" : "/playlist")).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "NWB token=\"" + cloud.token + "\" authVersion=\"1.0\"");
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+        }
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(answer);
+        }
+        return answer.toString("UTF-8");
+    }
+}

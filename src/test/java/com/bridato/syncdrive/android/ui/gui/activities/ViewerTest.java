@@ -1,0 +1,80 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.AbsListView;
+
+import com.bridato.syncdrive.android.ui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Viewing a picture of the cloud (job 13): a tap in the gallery opens the viewer, which fetches the
+ * picture from the server and shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerTest {
+
+    private CloudUser cloud;
+
+    @Before
+    public void signIn() throws Exception {
+        cloud = new CloudUser();
+        cloud.upload("/Pictures/beach.png", "image/png", picture(40, 30));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stop() {
+        cloud.stop();
+    }
+
+    @Test
+    public void aTappedPictureShowsInTheViewer() throws Exception {
+        GridListViewPager gallery = BrowseScreensTest.open(GridListViewPager.class, new Intent()
+                .putExtra("adapter_type", "GALLERY").putExtra("page_index", 0));
+        AbsListView list = (AbsListView) gallery.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
+        BrowseScreensTest.items(list, 1);
+        list.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult viewer = null;
+        for (int i = 0; i < 500 && viewer == null; i++) {
+            ShadowLooper.idleMainLooper();
+            viewer = shadowOf(gallery).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        PictureViewActivity<?> activity = BrowseScreensTest.open(PictureViewActivity.class, viewer.intent);
+        Bitmap shown = null;
+        for (int i = 0; i < 1500 && (shown == null || shown.getWidth() != 40); i++) {
+            ShadowLooper.idleMainLooper();
+            Drawable drawable = activity.imageViews[0].getDrawable();
+            shown = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+            Thread.sleep(20);
+        }
+        assertEquals(40, shown.getWidth());
+        assertEquals(30, shown.getHeight());
+    }
+
+    static byte[] picture(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,86 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bridato.syncdrive.android.model.util.AlarmReceiver;
+import com.bridato.syncdrive.android.model.util.sync.BackupAdapter;
+import com.bridato.syncdrive.android.model.util.sync.BackupService;
+import com.bridato.syncdrive.android.ui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Waiting for Wi-Fi (job 49): the scheduled backup, set to Wi-Fi only, finds the device on mobile
+ * data and waits; the main screen says so until Wi-Fi connects and the backup goes ahead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WaitingForWifiTest {
+
+    private CloudDevice device;
+
+    @Before
+    public void signIn() throws Exception {
+        device = new CloudDevice();
+    }
+
+    @After
+    public void stop() throws Exception {
+        device.stop();
+    }
+
+    @Test
+    public void scheduledBackupOnMobileDataWaitsForWifi() throws Exception {
+        BackupTest.takePhoto(device.app, "jpeg bytes".getBytes());
+        BackupTest.choose(device.app, "PICTURE");
+        ((WifiManager) device.app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        ConnectivityManager connectivity = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        device.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 1));
+        // The main screen waits for no vault sync (job 52's).
+        device.app.getSharedPreferences("api_config", 0).edit().putString("vaultSyncEnabled", "false").commit();
+        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        View waiting = main.findViewById(R.id.waiting_for_wifi_fragment);
+        assertEquals(View.GONE, waiting.getVisibility());
+
+        device.app.sendBroadcast(new Intent(device.app, AlarmReceiver.class));
+        device.step();
+        // Android's sync manager runs the backup sync that the alarm asked for.
+        Account account = new Account(device.app.getString(R.string.accountName), device.app.getString(R.string.accountType));
+        Bundle extras = ShadowContentResolver.getStatus(account, device.app.getString(R.string.sync_authority)).syncExtras;
+        BackupAdapter adapter = ReflectionHelpers.getField(Robolectric.buildService(BackupService.class).create().get(), "adapter");
+        adapter.onPerformSync(account, extras, null, null, null);
+        for (int i = 0; i < 100 && waiting.getVisibility() != View.VISIBLE; i++) {
+            device.step();
+        }
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+
+        device.onWifi();
+        device.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 300 && !device.server.getStore().nodesOf(CloudDevice.USER).keySet().toString().contains("beach.jpg"); i++) {
+            device.step();
+        }
+        assertEquals(View.GONE, waiting.getVisibility());
+        assertTrue(device.server.getStore().nodesOf(CloudDevice.USER).keySet().toString().contains("beach.jpg"));
+    }
+}

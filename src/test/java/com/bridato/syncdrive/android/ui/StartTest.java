@@ -1,7 +1,13 @@
 package com.bridato.syncdrive.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 
 import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
@@ -13,12 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Map;
+
 import standin.server.StandInServer;
 
 /**
  * The start (job 1) as Android runs it: launcher, connecting, the sign-in screen answered with the
  * stand-in's user (job 4, against the stand-in's ATP), the first-run choice of what to back up, and
- * the main screen. It is also the README's start command.
+ * the main screen. It is also the README's start command. What rests on the signed-in start: the
+ * vault sync of the account (job 52) mirrors the user's cloud into the vault database, and push
+ * registration (job 53) registers the device's GCM token with the notifier, so that a pushed share
+ * shows a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,5 +54,43 @@ public class StartTest {
     public void startReachesTheMainScreenAfterSignIn() throws Exception {
         assertEquals(MainMenuActivity.class, host.startToMainScreen().getClass());
         assertTrue("the start did not sign in: " + host.screens, host.screens.contains(AtpAuthActivity.class.getName()));
+    }
+
+    @Test
+    public void signedInStartSyncsTheVaultForTheAccount() throws Exception {
+        // The user's cloud holds a file in the SyncDrive repository, put there through the DV API.
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "dv/user/"
+                + AppHost.USER + "/repository/SyncDrive/file/content?path=/a.txt").openConnection();
+        put.setRequestMethod("PUT");
+        put.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(AppHost.USER) + "\" authVersion=\"1.0\"");
+        put.setRequestProperty("Content-Type", "text/plain");
+        put.setDoOutput(true);
+        put.getOutputStream().write(1);
+        assertTrue(put.getResponseCode() == 201);
+        host.startToMainScreen();
+        android.net.Uri repositories = android.net.Uri.parse(
+                "content://" + host.app.getPackageName() + ".vault.sync/repository");
+        try (android.database.Cursor cursor = host.app.getContentResolver().query(repositories, null, null, null, null)) {
+            assertNotNull(cursor);
+            assertTrue("the vault holds no repository of the signed-in account", cursor.getCount() > 0);
+        }
+    }
+
+    @Test
+    public void signedInStartRegistersForPushAndShowsAPushedShare() throws Exception {
+        host.startToMainScreen();
+        @SuppressWarnings("unchecked")
+        Map<String, String> registration = (Map<String, String>) server.getStore().area("gcm").get("registration:" + AppHost.USER);
+        assertNotNull("no GCM registration reached the notifier", registration);
+        assertTrue(registration.get("token").length() > 0);
+
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("notification", "{\"uid\":\"share-1\",\"code\":\"1\",\"fields\":{\"fn\":\"Alice\",\"sn\":\"Holiday\"}}");
+        // As GCM delivers it, to the manifest's GcmReceiver (Robolectric has no sender permissions to check).
+        NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(manager).getAllNotifications().size();
+        host.app.sendBroadcast(push);
+        host.settle();
+        assertTrue(shadowOf(manager).getAllNotifications().size() > shown);
     }
 }

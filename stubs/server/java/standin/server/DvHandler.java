@@ -47,6 +47,9 @@ public class DvHandler extends BaseHandler {
     public static final String NS = "alternate.bridato.com/ns/1.0";
     public static final long QUOTA = 5L * 1024 * 1024 * 1024;
 
+    /** The calling user's repository base, for the links of the files a request describes. */
+    static final ThreadLocal<String> BASE = new ThreadLocal<>();
+
     public DvHandler(Store store) {
         super(store);
     }
@@ -79,6 +82,7 @@ public class DvHandler extends BaseHandler {
                 && CsHandler.isMember(store, parts[1], caller)) {
             user = owner;
         }
+        BASE.set("http://" + exchange.getRequestHeaders().getFirst("Host") + "/dv/user/" + user + "/repository/");
         if (parts[0].equals("search")) {
             search(exchange, user, null, q);
             return;
@@ -492,6 +496,8 @@ public class DvHandler extends BaseHandler {
             sb.append("<extension>").append(name.contains(".") ? xml(name.substring(name.lastIndexOf('.') + 1)) : "").append("</extension>");
             sb.append("<systemAttribute name=\"Mime-Type\">").append(xml(n.mimeType)).append("</systemAttribute>");
             sb.append("<id>").append(n.id).append("</id>");
+            // The file's preview (a video's too) is its own content, which this server serves.
+            sb.append("<link rel=\"preview\" href=\"").append(xml(BASE.get() + n.repository + "/file/content?path=" + n.path)).append("\"/>");
             sb.append("<systemAttribute name=\"Favorite\">").append(n.attributes.getOrDefault("favorite", "false")).append("</systemAttribute>");
         }
         return sb.append(inner).append("</").append(tag).append(">").toString();

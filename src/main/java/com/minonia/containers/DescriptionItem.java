@@ -320,8 +320,9 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return pending;
     }
 
+    /** The link the server gives for the item's preview (see setThumbnailUrl). */
     public String getPreviewUrl(int arg0, int arg1) {
-        return null;
+        return thumbnailUrl;
     }
 
     public String getRepoDisplayedName() {
@@ -640,6 +641,8 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setThumbnailUrl(String arg0, int arg1, int arg2) {
+        this.thumbnailUrl = arg0;
+        this.thumbnailUrlSet = arg0 != null;
     }
 
     public void setTitle(String arg0) {

@@ -100,6 +100,11 @@ public class RemoteDescriptionFactory {
         item.setDownloadUrl(item.getIdPathFile());
         item.setRepoName(node.getRepository());
         item.setContentToken(node.getContentToken());
+        for (com.minonia.containers.Link link : node.getLinks() == null ? java.util.Collections.<com.minonia.containers.Link>emptyList() : node.getLinks()) {
+            if ("preview".equals(link.getRel())) {
+                item.setThumbnailUrl(link.getHref(), 0, 0); // the preview the server serves
+            }
+        }
         if (node.getId() != null && node.getId().matches("\\d+")) {
             item.setId(Long.parseLong(node.getId()));
         }

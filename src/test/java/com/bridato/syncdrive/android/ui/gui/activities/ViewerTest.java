@@ -72,6 +72,29 @@ public class ViewerTest {
         assertEquals(30, shown.getHeight());
     }
 
+    @Test
+    public void aTappedVideoPlaysFromTheCloud() throws Exception {
+        cloud.upload("/Pictures/clip.mp4", "video/mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        GridListViewPager gallery = BrowseScreensTest.open(GridListViewPager.class, new Intent()
+                .putExtra("adapter_type", "GALLERY").putExtra("page_index", 0));
+        AbsListView list = (AbsListView) gallery.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
+        java.util.List<com.minonia.containers.DescriptionItem> items = BrowseScreensTest.items(list, 2);
+        int video = 0;
+        while (!(items.get(video) instanceof com.minonia.containers.MovieDescriptionItem)) {
+            video++;
+        }
+        list.performItemClick(null, video, video);
+        ShadowActivity.IntentForResult viewer = null;
+        for (int i = 0; i < 500 && viewer == null; i++) {
+            ShadowLooper.idleMainLooper();
+            viewer = shadowOf(gallery).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        VideoViewActivity<?> activity = BrowseScreensTest.open(VideoViewActivity.class, viewer.intent);
+        assertEquals(cloud.server.getBaseUrl() + "dv/user/" + CloudUser.USER + "/repository/SyncDrive/file/content?path=/Pictures/clip.mp4",
+                activity.getCurrentIntentItem().getPreviewUrl(0, 0));
+    }
+
     static byte[] picture(int width, int height) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);

@@ -4,7 +4,6 @@ import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.mappers.QueryMapper;
-import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.minonia.android.vault.playlists.PlaylistException;
 import com.minonia.android.vault.playlists.PlaylistManager;
 import com.minonia.android.vault.playlists.dv.api.PlaylistDefinition;
@@ -49,24 +48,10 @@ public class PlaylistQueryController {
     }
 
     public DescriptionContainer<DescriptionItem> queryPlaylists(final ListQueryDto query, final ListGuiCallback callback) {
-        new AsyncTask<Void, Void, Object>(log) {
+        new ListQueryTask(log, callback) {
             @Override
-            protected Object doInBackground(Void... params) {
-                try {
-                    return list(query);
-                } catch (Exception e) {
-                    return e;
-                }
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected void onPostExecute(Object result) {
-                if (result instanceof Exception) {
-                    callback.onError((Exception) result);
-                } else {
-                    callback.onSuccess(result);
-                }
+            protected Object answer() throws Exception {
+                return list(query);
             }
         }.execute();
         return null;

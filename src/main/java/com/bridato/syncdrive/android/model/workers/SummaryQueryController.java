@@ -4,7 +4,6 @@ import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.datalayer.api.dv.user.SearchManager;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
-import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.minonia.android.vault.sync.dv.queries.ItemRepositoryQuery;
 import com.minonia.android.vault.sync.dv.queries.SearchQueryParameters;
 import com.minonia.android.vault.sync.dv.resp.SummaryResult;
@@ -39,24 +38,10 @@ public class SummaryQueryController {
     }
 
     public DescriptionContainer<DescriptionItem> querySummary(final ListQueryDto query, final ListGuiCallback callback) {
-        new AsyncTask<Void, Void, Object>(log) {
+        new ListQueryTask(log, callback) {
             @Override
-            protected Object doInBackground(Void... params) {
-                try {
-                    return summarize(query);
-                } catch (Exception e) {
-                    return e;
-                }
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected void onPostExecute(Object result) {
-                if (result instanceof Exception) {
-                    callback.onError((Exception) result);
-                } else {
-                    callback.onSuccess(result);
-                }
+            protected Object answer() throws Exception {
+                return summarize(query);
             }
         }.execute();
         return null;

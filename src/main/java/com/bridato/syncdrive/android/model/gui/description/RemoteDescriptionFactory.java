@@ -144,8 +144,11 @@ public class RemoteDescriptionFactory {
         return detail;
     }
     public DetailDescriptionItem createPictureDetail(FileNode node) {
-        PictureDetailDescriptionItem detail = new PictureDetailDescriptionItem();
-        detail.setDescriptionItem(createPictureItem(node));
+        return fillPictureDetail(new PictureDetailDescriptionItem(), createPictureItem(node), node);
+    }
+    /** A picture's or a movie's details: name, dates and resolution. */
+    private static <T extends PictureDetailDescriptionItem> T fillPictureDetail(T detail, DescriptionItem item, FileNode node) {
+        detail.setDescriptionItem(item);
         detail.setTitle(node.getName());
         detail.setCreationDate(node.getCaptureDate() != null ? node.getCaptureDate() : node.getLastModified());
         detail.setLastModifiedDate(node.getLastModified());
@@ -164,12 +167,7 @@ public class RemoteDescriptionFactory {
         return detail;
     }
     public DetailDescriptionItem createMovieDetail(FileNode node) {
-        MovieDetailDescriptionItem detail = new MovieDetailDescriptionItem();
-        detail.setDescriptionItem(createMovieItem(node));
-        detail.setTitle(node.getName());
-        detail.setCreationDate(node.getCaptureDate() != null ? node.getCaptureDate() : node.getLastModified());
-        detail.setLastModifiedDate(node.getLastModified());
-        detail.setResolution(node.getWidth() != null && node.getHeight() != null ? node.getWidth() + "x" + node.getHeight() : null);
+        MovieDetailDescriptionItem detail = fillPictureDetail(new MovieDetailDescriptionItem(), createMovieItem(node), node);
         detail.setDuration(node.getDuration());
         return detail;
     }
@@ -184,15 +182,13 @@ public class RemoteDescriptionFactory {
         return type != null ? type : "application/octet-stream";
     }
     public DetailDescriptionItem createDocumentDetail(FileNode node) {
-        DocumentDetailDescriptionItem detail = new DocumentDetailDescriptionItem();
-        detail.setDescriptionItem(createDocumentItem(node));
-        detail.setTitle(node.getName());
-        detail.setLastModifiedDate(node.getLastModified());
-        return detail;
+        return fillDocumentDetail(new DocumentDetailDescriptionItem(), node);
     }
     /** The details of a file of no known document type: its name, date and size. */
     public DetailDescriptionItem createGenericFileDetail(FileNode node) {
-        NotSupportedDetailDescriptionItem detail = new NotSupportedDetailDescriptionItem();
+        return fillDocumentDetail(new NotSupportedDetailDescriptionItem(), node);
+    }
+    private DetailDescriptionItem fillDocumentDetail(DocumentDetailDescriptionItem detail, FileNode node) {
         detail.setDescriptionItem(createDocumentItem(node));
         detail.setTitle(node.getName());
         detail.setLastModifiedDate(node.getLastModified());

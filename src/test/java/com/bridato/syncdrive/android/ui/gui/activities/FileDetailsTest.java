@@ -8,8 +8,11 @@ import android.widget.AbsListView;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.IconItem;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.model.util.BundleHelper;
+import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.FavoriteFileActionFactory;
 import com.bridato.syncdrive.android.ui.gui.dialogs.filedetails.DetailsActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
+import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.minonia.containers.DescriptionItem;
 
 import org.junit.After;
@@ -21,11 +24,13 @@ import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The details of a listed cloud file (job 21).
+ * A listed cloud file's details (job 21) and marking it as a favourite (job 23).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDetailsTest {
@@ -67,5 +72,29 @@ public class FileDetailsTest {
             values.add(row.getDescription());
         }
         assertTrue(values.toString(), values.contains("TXT"));
+    }
+
+    @Test
+    public void markingAFileFavoriteMarksItInTheCloudAndTheList() throws Exception {
+        GridListViewPager activity = BrowseScreensTest.open(GridListViewPager.class, new Intent()
+                .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));
+        AbstractDataFragment<?> fragment = activity.fragmentAdapter.getCurrentFragment();
+        DescriptionItem notes = BrowseScreensTest.items((AbsListView) fragment.getView().findViewById(R.id.hO), 1).get(0);
+        assertEquals(false, notes.isFavorite());
+
+        // The list's own action factory, as its selection menu uses it.
+        Field factory = DataViewFragment.class.getDeclaredField("mFavoriteFileActionFactory");
+        factory.setAccessible(true);
+        ((FavoriteFileActionFactory) factory.get(fragment)).create(activity, Collections.singletonList(notes), true).execute(BundleHelper.createBundle(true), null);
+        for (int i = 0; i < 1000 && !notes.isFavorite(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("true", cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Documents/notes.txt").attributes.get("favorite"));
+        GridListViewPager again = BrowseScreensTest.open(GridListViewPager.class, new Intent()
+                .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));
+        List<DescriptionItem> listed = BrowseScreensTest.items((AbsListView) again.fragmentAdapter.getCurrentFragment()
+                .getView().findViewById(R.id.hO), 1);
+        assertTrue(listed.get(0).isFavorite());
     }
 }

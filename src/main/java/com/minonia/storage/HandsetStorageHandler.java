@@ -40,4 +40,19 @@ public class HandsetStorageHandler {
         log.d("HandsetStorageHandler", "%s: internal %s, external %s", caller, details.internalStorageState,
                 details.externalStorageState);
     }
+
+    public File getInternalStorageDir() {
+        return context.getFilesDir();
+    }
+
+    /** The app's folder on a removable card beside the shared storage, or null when there is none. */
+    public File getSecondaryStorageDir() {
+        File[] dirs = context.getExternalFilesDirs(null);
+        for (int i = 1; i < dirs.length; i++) {
+            if (dirs[i] != null) {
+                return dirs[i];
+            }
+        }
+        return null;
+    }
 }

@@ -1,17 +1,69 @@
 package com.minonia.storage.configuration;
 
+import com.minonia.storage.HandsetStorageDetectionReason;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The folders a backup leaves out: where the app restores each kind of content and where it
+ * downloads files, so that what came from the cloud is not uploaded again. A relative folder lies
+ * under the shared storage.
+ */
 public class ExcludePathsHelper {
+    private final com.minonia.storage.Storage storage;
+    private final Map<ContentType, List<String>> excludedPaths = new EnumMap<ContentType, List<String>>(ContentType.class);
+
     public ExcludePathsHelper(com.minonia.util.Log arg0, com.minonia.storage.Storage arg1, com.minonia.storage.DataStorage arg2) {
+        this.storage = arg1;
     }
 
-    public boolean isExcluded(String arg0, com.minonia.storage.configuration.ExcludePathsHelper.ContentType arg1, com.minonia.storage.configuration.PathsConfig arg2) {
+    public synchronized boolean isExcluded(String arg0, com.minonia.storage.configuration.ExcludePathsHelper.ContentType arg1, com.minonia.storage.configuration.PathsConfig arg2) {
+        if (excludedPaths.isEmpty()) {
+            loadExcludedPaths(arg2);
+        }
+        if (arg0 != null && arg1 != null) {
+            for (String folder : excludedPaths.get(arg1)) {
+                if (arg0.startsWith(folder)) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 
-    public void loadExcludedPaths(com.minonia.storage.configuration.PathsConfig arg0) {
+    public synchronized void loadExcludedPaths(com.minonia.storage.configuration.PathsConfig arg0) {
+        String[] restorePaths = {arg0.getDocumentsRestorePath(), arg0.getMusicRestorePath(),
+                arg0.getPicturesRestorePath(), arg0.getVideosRestorePath()};
+        for (ContentType type : ContentType.values()) {
+            List<String> folders = new ArrayList<String>();
+            addFolder(folders, restorePaths[type.ordinal()]);
+            addFolder(folders, arg0.getDownloadPath());
+            excludedPaths.put(type, folders);
+        }
     }
 
-    public void refreshExcludePaths(com.minonia.storage.configuration.PathsConfig arg0) {
+    public synchronized void refreshExcludePaths(com.minonia.storage.configuration.PathsConfig arg0) {
+        excludedPaths.clear();
+        loadExcludedPaths(arg0);
+    }
+
+    private void addFolder(List<String> folders, String folder) {
+        if (folder == null || folder.trim().isEmpty()) {
+            return;
+        }
+        File file = new File(folder);
+        if (!file.isAbsolute()) {
+            File shared = storage.getExternalStorageDir("ExcludePathsHelper", HandsetStorageDetectionReason.READ_ONLY_ACCESS);
+            if (shared == null) {
+                return;
+            }
+            file = new File(shared, folder);
+        }
+        folders.add(file.getAbsolutePath() + File.separator);
     }
 
     public static enum ContentType {

@@ -109,20 +109,23 @@ public class LocalFileManagerImpl implements LocalFileManager {
         return downloading;
     }
 
+    /** Whether a file of the given size fits on the storage (the key is for encrypted content). */
     public boolean isFileAvailable(long arg0, String arg1) {
-        return false;
+        return hasFreeSpace(arg0);
     }
 
     public boolean isLocalFilePresent(String arg0) {
-        return false;
+        return fileExists(arg0);
     }
 
+    /** Whether a file of the given size is within the size limit that transfers of one file keep to. */
     public boolean isPaused(long arg0, long arg1) {
-        return false;
+        return arg0 <= arg1;
     }
 
+    /** A file that is there and holds something. */
     public boolean isValidFile(String arg0) {
-        return false;
+        return fileExists(arg0) && new java.io.File(arg0).length() > 0;
     }
 
     public Object pauseAll() {
@@ -131,10 +134,12 @@ public class LocalFileManagerImpl implements LocalFileManager {
     }
 
     public Object release() {
-        return null;
+        return cancelAll();
     }
 
+    /** Downloads stopped by pauseAll may run again. */
     public Object resumeAll() {
+        stopRequested = false;
         return null;
     }
 

@@ -5,17 +5,27 @@ import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
 
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The first pages of folder listings, kept in memory by their query so that a list shows at once
+ * while the server is asked again; any change to the cloud's files drops them all.
+ */
 public class ListCacheManager {
-    public DescriptionContainer<DescriptionItem> getCachedContainer(FolderDetailQueryParameters arg0) {
-        return null;
+    private final Map<FolderDetailQueryParameters, DescriptionContainer<DescriptionItem>> containers =
+            new HashMap<FolderDetailQueryParameters, DescriptionContainer<DescriptionItem>>();
+
+    public synchronized DescriptionContainer<DescriptionItem> getCachedContainer(FolderDetailQueryParameters arg0) {
+        return containers.get(arg0);
     }
-    public void invalidate() {
-        
+    public synchronized void invalidate() {
+        containers.clear();
     }
     public void clear() throws ModelException {
-        
+        invalidate();
     }
-    public void putCachedContainer(FolderDetailQueryParameters arg0, DescriptionContainer<DescriptionItem> arg1) {
-        
+    public synchronized void putCachedContainer(FolderDetailQueryParameters arg0, DescriptionContainer<DescriptionItem> arg1) {
+        containers.put(arg0, arg1);
     }
 }

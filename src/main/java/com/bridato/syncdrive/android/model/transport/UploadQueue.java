@@ -16,6 +16,7 @@ import com.bridato.syncdrive.android.model.util.listeners.ConnectivityState;
 import com.bridato.syncdrive.android.model.util.listeners.TelephonyState;
 import com.bridato.syncdrive.android.model.util.marshmallow.IdleStateMonitor;
 import com.bridato.syncdrive.android.model.util.marshmallow.LightIdleStateMonitor;
+import com.bridato.syncdrive.android.model.util.sync.SyncPreferences;
 import com.bridato.syncdrive.android.model.util.sync.SyncState;
 import com.minonia.android.vault.sync.dv.api.FileNode;
 import com.minonia.containers.DescriptionItem;
@@ -537,6 +538,9 @@ public class UploadQueue extends PauseableTransport {
     }
 
     private void finish() {
+        if (isSyncUpload() && preferences != null) {
+            new SyncPreferences(preferences).recordBackupFinished(!hasFailedItems());
+        }
         if (uploadCallback != null) {
             uploadCallback.onComplete();
         }

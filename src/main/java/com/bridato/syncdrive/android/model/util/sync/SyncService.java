@@ -21,7 +21,7 @@ import javax.inject.Inject;
 /**
  * Runs a media backup: SyncUtils starts it with the backup session; it queues the device's media
  * that the backup settings select and are not yet backed up, and starts the upload queue as a
- * backup (sync) upload; then it backs up the messages and call logs that the settings select to the
+ * backup (sync) upload (which ends the backup's run; with nothing to upload it ends here); then it backs up the messages and call logs that the settings select to the
  * message server. It stops itself once the work is handed over.
  */
 public class SyncService extends InjectedService {
@@ -45,6 +45,9 @@ public class SyncService extends InjectedService {
 
     @Inject
     PreferencesEndPoint preferences;
+
+    @Inject
+    SyncPreferences syncPreferences;
 
     @Override
     public int onStartCommand(final Intent intent, int flags, final int startId) {
@@ -75,6 +78,8 @@ public class SyncService extends InjectedService {
                 uploadQueue.addItem(item);
             }
             uploadQueue.start(-1, UploadQueue.FLAG_SYNC);
+        } else {
+            syncPreferences.recordBackupFinished(true);
         }
         if (session != null) {
             session.onStop();

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,13 @@ public class BackupTest {
         }
         assertNotNull("the photo did not reach the cloud", backedUp);
         assertArrayEquals(content, backedUp.content);
+        // The run is flagged while it goes and done once the queue is through; the home screen reads both.
+        android.content.SharedPreferences prefs = device.app.getSharedPreferences(device.app.getString(R.string.application_label), 0);
+        for (int i = 0; i < 100 && prefs.getInt("backup_status", 0) != 2; i++) {
+            device.step();
+        }
+        assertEquals(2, prefs.getInt("backup_status", 0));
+        assertTrue(prefs.getLong("data_change_type_backup_completed_timestamp", 0) > 0);
     }
 
     @Test

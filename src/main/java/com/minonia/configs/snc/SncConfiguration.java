@@ -24,8 +24,13 @@ public class SncConfiguration {
     public SncConfiguration(com.minonia.util.Log arg0, String arg1, long arg2, long arg3, String arg4, String arg5) {
     }
 
+    /** Takes a downloaded or restored configuration, and its carriers where it lists any. */
     public Object applyConfig(com.minonia.configs.Config arg0, String arg1) {
-        return null;
+        config = arg0;
+        if (arg0.getCarriers() != null && !arg0.getCarriers().isEmpty()) {
+            carrierList = arg0.getCarriers();
+        }
+        return config;
     }
 
     public Object applySettings(Object arg0) {

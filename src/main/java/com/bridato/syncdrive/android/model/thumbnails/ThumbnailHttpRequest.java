@@ -2,18 +2,30 @@ package com.bridato.syncdrive.android.model.thumbnails;
 
 import javax.inject.Inject;
 
+import com.minonia.android.transport.http.HttpRequest;
 import com.minonia.android.transport.http.HttpRequestData;
 import com.minonia.android.transport.http.HttpResponseData;
 
+import java.io.IOException;
+
+/** Fetches a thumbnail's link with the signed-in user's session. */
 public class ThumbnailHttpRequest {
 
+    private final HttpRequest httpRequest;
+
     @Inject
-    public ThumbnailHttpRequest() {
+    public ThumbnailHttpRequest(HttpRequest httpRequest) {
+        this.httpRequest = httpRequest;
     }
+
+    /** Gives back the response's connection; none for null. */
     public static void release(HttpResponseData arg0) {
-        
+        if (arg0 != null) {
+            arg0.release();
+        }
     }
-    public HttpResponseData execute(HttpRequestData arg0) {
-        return null;
+
+    public HttpResponseData execute(HttpRequestData arg0) throws IOException {
+        return httpRequest.get(arg0);
     }
 }

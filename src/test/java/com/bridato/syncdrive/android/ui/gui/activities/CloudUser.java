@@ -15,14 +15,14 @@ import standin.server.StandInServer;
  * as a sign-in leaves it, the settings point the DV and ATP calls at this server, and files are put
  * into the user's cloud through the server's DV API.
  */
-final class CloudUser {
+public final class CloudUser {
 
-    static final String USER = "user@example.com";
+    public static final String USER = "user@example.com";
 
-    final StandInServer server;
+    public final StandInServer server;
     final String token;
 
-    CloudUser() throws Exception {
+    public CloudUser() throws Exception {
         server = new StandInServer(0).start();
         server.getStore().passwords.put(USER, "secret");
         token = server.getStore().issueAccessToken(USER);
@@ -71,7 +71,7 @@ final class CloudUser {
         }
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 }

@@ -51,7 +51,7 @@ public class ShareScreensTest {
     }
 
     /** Points the share service at the stand-in and signs the cloud SDK in, as the sign-in screen does. */
-    static void signInTheCloudSdk(CloudUser cloud) throws Exception {
+    public static void signInTheCloudSdk(CloudUser cloud) throws Exception {
         String cs = cloud.server.getBaseUrl() + "cs/";
         RuntimeEnvironment.getApplication().getSharedPreferences("api_config", 0).edit().putString("selectedShareServer", cs)
                 .putString("csUrl", cs).putString("cloudShareServerUrl", cs).commit();

@@ -9,7 +9,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.model.homescreen.containers.Share;
+import com.bridato.syncdrive.android.model.homescreen.engine.Engine;
+import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ShareScreensTest;
+import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.android.vault.sync.dv.provider.VaultContract;
 import com.minonia.android.vault.sync.dv.provider.VaultDatabases;
 
@@ -18,11 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 8: the home screen counts the account's photos and videos, songs and documents that the
- * vault mirror holds, beside the storage used.
+ * vault mirror holds, beside the storage used; its engine lists what was shared with the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenCountsTest {
@@ -52,6 +64,37 @@ public class HomeScreenCountsTest {
         assertEquals("1 songs", text(home, "musicCountText"));
         assertEquals(app.getString(R.string.home_docs_count, 1), text(home, "docsCountText"));
         assertEquals(app.getString(R.string.home_storage_percent, "25"), text(home, "storagePercentText"));
+    }
+
+    @Test
+    public void homeScreenShowsWhatWasSharedWithTheUser() throws Exception {
+        CloudUser cloud = new CloudUser();
+        try {
+            ShareScreensTest.signInTheCloudSdk(cloud);
+            HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "cs/user/bob/shares").openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken("bob") + "\" authVersion=\"1.0\"");
+            c.setDoOutput(true);
+            c.getOutputStream().write(("{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}],"
+                    + "\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}").getBytes("UTF-8"));
+            assertEquals(201, c.getResponseCode());
+
+            MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+            Engine engine = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "engine");
+            List<Share> shares = new ArrayList<Share>();
+            for (int i = 0; i < 100 && shares.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+                for (List<Share> inInterval : engine.getMatrix().getShares().values()) {
+                    shares.addAll(inInterval);
+                }
+            }
+            assertEquals(1, shares.size());
+            assertEquals("cake.jpg", shares.get(0).getItem().getName());
+        } finally {
+            CloudSDK.closeInstance();
+            cloud.stop();
+        }
     }
 
     private static String text(HomeScreenFragment home, String field) {

@@ -31,7 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Waiting for Wi-Fi (job 49): the scheduled backup, set to Wi-Fi only, finds the device on mobile
- * data and waits; the main screen says so until Wi-Fi connects and the backup goes ahead.
+ * data and waits; the main screen says so until Wi-Fi connects and the backup goes ahead, or until
+ * a tap on it asks and the user backs up over mobile data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingForWifiTest {
@@ -48,8 +49,8 @@ public class WaitingForWifiTest {
         device.stop();
     }
 
-    @Test
-    public void scheduledBackupOnMobileDataWaitsForWifi() throws Exception {
+    /** The scheduled backup, set to Wi-Fi only, runs on mobile data; returns the main screen's waiting view. */
+    private View waitingOnMobileData() throws Exception {
         BackupTest.takePhoto(device.app, "jpeg bytes".getBytes());
         BackupTest.choose(device.app, "PICTURE");
         ((WifiManager) device.app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
@@ -74,13 +75,44 @@ public class WaitingForWifiTest {
             device.step();
         }
         assertEquals(View.VISIBLE, waiting.getVisibility());
+        return waiting;
+    }
+
+    private boolean backedUp() {
+        return device.server.getStore().nodesOf(CloudDevice.USER).keySet().toString().contains("beach.jpg");
+    }
+
+    @Test
+    public void scheduledBackupOnMobileDataWaitsForWifi() throws Exception {
+        View waiting = waitingOnMobileData();
 
         device.onWifi();
         device.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        for (int i = 0; i < 300 && !device.server.getStore().nodesOf(CloudDevice.USER).keySet().toString().contains("beach.jpg"); i++) {
+        for (int i = 0; i < 300 && !backedUp(); i++) {
             device.step();
         }
         assertEquals(View.GONE, waiting.getVisibility());
-        assertTrue(device.server.getStore().nodesOf(CloudDevice.USER).keySet().toString().contains("beach.jpg"));
+        assertTrue(backedUp());
+    }
+
+    @Test
+    public void aTapOnTheWaitingViewAsksAndBacksUpOverMobileData() throws Exception {
+        View waiting = waitingOnMobileData();
+        while (shadowOf(device.app).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        waiting.performClick();
+        Intent question = shadowOf(device.app).getNextStartedActivity();
+        assertEquals(BackupOnMobileQuestionActivity.class.getName(),
+                device.app.getPackageManager().resolveActivity(question, 0).activityInfo.name);
+
+        BackupOnMobileQuestionActivity screen = Robolectric.buildActivity(BackupOnMobileQuestionActivity.class, question).setup().get();
+        screen.findViewById(R.id.positive_button).performClick();
+        for (int i = 0; i < 300 && !backedUp(); i++) {
+            device.step();
+        }
+        assertTrue(screen.isFinishing());
+        assertTrue(backedUp());
+        assertEquals(View.GONE, waiting.getVisibility());
     }
 }

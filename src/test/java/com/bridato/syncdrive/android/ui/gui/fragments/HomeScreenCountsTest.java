@@ -6,14 +6,17 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
 import com.bridato.syncdrive.android.model.homescreen.containers.Share;
 import com.bridato.syncdrive.android.model.homescreen.engine.Engine;
 import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareScreensTest;
+import com.bridato.syncdrive.android.ui.homescreen.views.SharesView;
 import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.android.vault.sync.dv.provider.VaultContract;
 import com.minonia.android.vault.sync.dv.provider.VaultDatabases;
@@ -34,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 8: the home screen counts the account's photos and videos, songs and documents that the
- * vault mirror holds, beside the storage used; its engine lists what was shared with the user.
+ * vault mirror holds, beside the storage used; its engine and list show what was shared with the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenCountsTest {
@@ -91,6 +94,18 @@ public class HomeScreenCountsTest {
             }
             assertEquals(1, shares.size());
             assertEquals("cake.jpg", shares.get(0).getItem().getName());
+            // The list shows it in a row of its own.
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            int row = -1;
+            for (int i = 0; i < 50 && row < 0; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                    row = list.getAdapter().getItemViewType(position) == ContainerType.shares.ordinal() ? position : row;
+                }
+            }
+            RecyclerView.ViewHolder shown = list.getAdapter().createViewHolder(list, ContainerType.shares.ordinal());
+            list.getAdapter().bindViewHolder(shown, row);
+            assertEquals(shares.get(0), ((SharesView) shown).getShare());
         } finally {
             CloudSDK.closeInstance();
             cloud.stop();

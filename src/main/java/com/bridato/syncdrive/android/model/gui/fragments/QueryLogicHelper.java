@@ -259,8 +259,9 @@ public class QueryLogicHelper {
         return "SONG".equals(type) || "SONG_FAVORITES".equals(type) || "SONG_WITH_SPECIFIC_ALBUM".equals(type)
                 || "SONG_WITH_SPECIFIC_ARTIST".equals(type) || "SONG_WITH_SPECIFIC_GENRE".equals(type);
     }
-    public static ListQueryDto copyQuery(ListQueryDto arg0) {
-        return null;
+    /** A copy of the list's query that a task may change without touching the list's own. */
+    public static ListQueryDto copyQuery(ListQueryDto query) {
+        return query == null ? null : (ListQueryDto) org.apache.commons.lang.SerializationUtils.clone(query);
     }
     /**
      * Lists whose action mode acts on the checked items; the file lists (recent, all files,

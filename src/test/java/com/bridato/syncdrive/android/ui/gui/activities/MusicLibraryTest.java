@@ -1,19 +1,33 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.AbsListView;
 
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.musicplayer.MusicService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** The music library lists the songs of the signed-in user's cloud (job 24). */
+/**
+ * The music library lists the artists, albums and songs of the signed-in user's cloud, and a song
+ * tapped goes to the player (job 24).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryTest {
 
@@ -24,6 +38,11 @@ public class MusicLibraryTest {
         cloud = new CloudUser();
         cloud.upload("/Music/song.mp3", "audio/mpeg", new byte[]{1, 2, 3});
         cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
+        // The tags the server read from the song.
+        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/song.mp3").attributes.put("artist", "Band");
+        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/song.mp3").attributes.put("album", "Blue");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -31,10 +50,69 @@ public class MusicLibraryTest {
         cloud.stop();
     }
 
+    private static AbsListView page(MusicViewPager activity, int index) {
+        activity.viewPager.setCurrentItem(index);
+        ShadowLooper.idleMainLooper();
+        return (AbsListView) activity.musicAdapter.getPrimaryFragment().getView().findViewById(R.id.hO);
+    }
+
+    /** Waits for the next command the app sends to MusicService. */
+    private static Intent nextMusicCommand() throws Exception {
+        ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class);
+        for (int i = 0; i < 1500; i++) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started == null) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            } else if (service.equals(started.getComponent())) {
+                return started;
+            }
+        }
+        throw new AssertionError("MusicService got no command");
+    }
+
+    /** Hands the command to the service as Android does and returns the name of the song it then plays. */
+    private static String play(Intent command) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        ServiceController<MusicService> player = Robolectric.buildService(MusicService.class).create();
+        try {
+            player.withIntent(command).startCommand(0, 1);
+            for (int i = 0; i < 100 && player.get().getCurrentItem() == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            return player.get().getCurrentItem().getSongDescriptionItem().getFileName();
+        } finally {
+            player.destroy();
+        }
+    }
+
     @Test
-    public void songsTabListsTheCloudsSongs() throws Exception {
+    public void theTabsListTheCloudsArtistsAlbumsAndSongsAndATappedSongPlays() throws Exception {
         MusicViewPager activity = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 2));
-        AbsListView list = (AbsListView) activity.musicAdapter.getPrimaryFragment().getView().findViewById(R.id.hO);
-        assertEquals("[song.mp3]", BrowseScreensTest.names(BrowseScreensTest.items(list, 1)));
+        AbsListView songs = page(activity, 2);
+        assertEquals("[song.mp3]", BrowseScreensTest.names(BrowseScreensTest.items(songs, 1)));
+        assertEquals("Band", BrowseScreensTest.items(page(activity, 0), 1).get(0).getCollectionName());
+        assertEquals("Blue", BrowseScreensTest.items(page(activity, 1), 1).get(0).getCollectionName());
+
+        // The tapped song is queued with the rest of the list, and the player is told to play it.
+        songs.performItemClick(null, 0, 0);
+        Intent command = nextMusicCommand();
+        assertEquals("com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_SONG_BY_HASHCODE", command.getAction());
+        assertEquals("song.mp3", play(command));
+    }
+
+    /** Queueing an album (job 25): the album's screen queues its songs, and the player plays from the first. */
+    @Test
+    public void anAlbumQueuedFromItsScreenPlaysItsSongs() throws Exception {
+        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 1));
+        AbsListView albums = page(library, 1);
+        BrowseScreensTest.items(albums, 1);
+        albums.performItemClick(null, 0, 0);
+        SongsActivity album = BrowseScreensTest.open(SongsActivity.class, shadowOf(library).getNextStartedActivityForResult().intent);
+        album.onOptionsItemSelected(new RoboMenuItem(R.id.jn));
+        Intent command = nextMusicCommand();
+        assertEquals(MusicService.ACTION_PLAY_QUEUE_FROM_START, command.getAction());
+        assertEquals("song.mp3", play(command));
     }
 }

@@ -27,7 +27,8 @@ class MusicPlayerFragment$PlayerProgressRunnable implements Runnable {
         if (fragment.pendingItem != fragment.displayedItem) {
             fragment.refreshPlayerView();
         }
-        if (fragment.seekBar != null) {
+        // While the user drags the bar, the thumb stays where the finger put it.
+        if (fragment.seekBar != null && !fragment.isSeeking) {
             fragment.seekBar.setMax(duration);
             fragment.seekBar.setProgress(position);
         }

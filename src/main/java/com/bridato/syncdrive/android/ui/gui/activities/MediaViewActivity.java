@@ -297,6 +297,14 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	}
 
 	/**
+	 * The item on screen, which a new connection to the cast device plays.
+	 */
+	@Override
+	protected DescriptionItem getCurrentSongDescriptionItem() {
+		return getCurrentItem();
+	}
+
+	/**
 	 * Retrieves the current DescriptionItem, either from the paging mechanism (if
 	 * available) or from the intent extras (if any).
 	 */

@@ -43,6 +43,8 @@ public abstract class CastActivity extends AbstractFileActivity implements CastM
     protected void onPlayItem(DescriptionItem item) {
         if (item != null && mCastManager.isConnected()) {
             mCastManager.loadMedia(mPlayableUrlHelper.getPlayableUrl(item.getContentToken()), item.getMimeType(), 0, 0);
+            // The receiver plays it now: nothing loads on the phone any more.
+            hideProgressBar();
         }
     }
 

@@ -4,7 +4,9 @@ import javax.inject.Inject;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.telephony.TelephonyManager;
 
+import com.torsavio.android.sync.provider.ContactsCloud;
 import com.torsavio.android.sync.provider.Settings;
 
 public class NabUtil {
@@ -18,20 +20,24 @@ public class NabUtil {
     public boolean isMDNChangeDetected() {
         return false;
     }
+    /** The phone number of the device's line, or null when it is unknown or may not be read. */
     public String getDeviceMdn() {
-        return null;
+        try {
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
+    /** Provisioned once the settings' app.state is 1 (as GoogleAccountsReceiver reads it). */
     public boolean isStateProvisioned() {
-        return false;
+        Integer state = Settings.SettingsTable.getIntSetting(context.getContentResolver(), "app.state");
+        return state != null && state == 1;
     }
     public boolean isStateProvisioningError() {
         return false;
     }
     public boolean isStateProvisioningInProgress() {
         return false;
-    }
-    public Object getNabPreferences() {
-        return null;
     }
     /** What a contacts search looks through: the cloud contacts ("groups" would search the groups). */
     public Object getAdapterTypeForSearch() {
@@ -47,8 +53,9 @@ public class NabUtil {
         Integer provisioned = Settings.SettingsTable.getIntSetting(context.getContentResolver(), "google.endpoint.provisioned");
         return provisioned != null && provisioned == 1;
     }
+    /** The cloud contact that is the user's own profile (the last one marked so), or null. */
     public String getProfileContactId() {
-        return null;
+        return lastValue(ContactsCloud.Contacts.CONTENT_URI, "_id", "is_default_profile=?", "1");
     }
     public void updateBuddySyncStatus(boolean arg0) {
         
@@ -56,7 +63,21 @@ public class NabUtil {
     public Cursor getProfileDataExistWithDirtyFlag() {
         return null;
     }
+    /** The mobile number (phone type 2) of the profile contact, or null. */
     public String getBuddyProfileMobileNumber(String profileContactId) {
-        return null;
+        return profileContactId == null ? null : lastValue(ContactsCloud.Data.CONTENT_URI, "data1",
+                "contact_id=? AND mimetype=? AND data2=?", profileContactId, "vnd.vcast.cursor.item/phone_v2", "2");
+    }
+
+    private String lastValue(android.net.Uri uri, String column, String selection, String... args) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[] { column }, selection, args, null);
+        String value = null;
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                value = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return value;
     }
 }

@@ -30,7 +30,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Device management (job 41): the account's devices as the contacts server knows them; removing one.
+ * Device management (job 41): the account's devices as the contacts server knows them; removing one, or this
+ * device, which signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicemangementActivityTest {
@@ -94,6 +95,26 @@ public class DevicemangementActivityTest {
         assertFalse(endpoints.containsKey("endpoint:tablet-1"));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(1, endpoints.size());
+    }
+
+    @Test
+    public void removingThisDeviceSignsTheUserOut() throws Exception {
+        DevicemangementActivity activity = openWithATablet();
+        android.content.SharedPreferences session = user.app.getSharedPreferences("authentication", 0);
+        session.edit().putBoolean("userLoggedIn", true).commit();
+
+        activity.findViewById(R.id.current_device_layout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_button_positive).performClick();
+        // the notice that this device was removed (the spinner is a dialog too)
+        user.waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_positive) != null);
+        assertEquals(1, endpoints.size());
+        assertTrue(endpoints.containsKey("endpoint:tablet-1"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_positive).performClick();
+        user.waitFor(() -> !session.getBoolean("userLoggedIn", true));
+        assertFalse(session.getBoolean("userLoggedIn", true));
     }
 
     @Test

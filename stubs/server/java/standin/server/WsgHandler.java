@@ -17,7 +17,9 @@
  *   DELETE /wsg/nab/v1/groups/{id}              -> 200 {} (404 when unknown)
  *   GET /wsg/nab/v1/groups                      -> 200 {"groups":[{"id","name","account","members":[contact ids]}]}
  *   GET /wsg/alternate/{contentToken}/MP3?NWB=<token> -> 200 the song's content (the music player's stream)
- * A contact is {id, displayName, accountName, accountType, phones[{number,type}], emails[{address,type}]}.
+ *   GET /wsg/public/nab/v1/{msisdn}/ab/contacts/{id}/picture/{picture} -> 200 the contact's photo (404 when unknown)
+ * A contact is {id, displayName, accountName, accountType, phones[{number,type}], emails[{address,type}]}; a
+ * contact sent with a "photo" (Base64) is kept with a "picture" name instead, under which the photo is served.
  */
 package standin.server;
 
@@ -73,6 +75,16 @@ public class WsgHandler extends BaseHandler {
             }
             return;
         }
+        if (path.startsWith("/public/nab/v1/") && path.contains("/picture/")) {
+            // the contact screens fetch photos without the session's token; a picture's name is its content's hash
+            byte[] photo = (byte[]) store.area("wsg").get("picture:" + path.substring(path.lastIndexOf('/') + 1));
+            if (photo == null) {
+                send(exchange, 404, "application/json", "{}");
+            } else {
+                send(exchange, 200, "application/octet-stream", photo);
+            }
+            return;
+        }
         String user = requireUser(exchange);
         if (user == null) {
             return;
@@ -85,6 +97,13 @@ public class WsgHandler extends BaseHandler {
             Map<String, JSONObject> next = new HashMap<>();
             for (int i = 0; i < list.length(); i++) {
                 JSONObject contact = list.getJSONObject(i);
+                if (contact.has("photo")) {
+                    byte[] photo = java.util.Base64.getDecoder().decode((String) contact.remove("photo"));
+                    String picture = String.format("%040x", new java.math.BigInteger(1,
+                            java.security.MessageDigest.getInstance("SHA-1").digest(photo)));
+                    store.area("wsg").put("picture:" + picture, photo);
+                    contact.put("picture", picture);
+                }
                 String id = contact.getString("id");
                 JSONObject before = contacts.get(id);
                 if (before == null || !before.toString().equals(contact.toString())) {

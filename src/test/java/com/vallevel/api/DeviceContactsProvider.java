@@ -38,6 +38,15 @@ public class DeviceContactsProvider extends ContentProvider {
         row(id, "vnd.android.cursor.item/email_v2", email, 1);
     }
 
+    /** Gives a raw contact (numbered from 1) a photo. */
+    public void photo(long rawContactId, byte[] photo) {
+        ContentValues values = new ContentValues();
+        values.put(Data.RAW_CONTACT_ID, rawContactId);
+        values.put(Data.MIMETYPE, "vnd.android.cursor.item/photo");
+        values.put(Data.DATA15, photo);
+        insert(Data.CONTENT_URI, values);
+    }
+
     private void row(long rawContactId, String mimeType, String value, int type) {
         ContentValues values = new ContentValues();
         values.put(Data.RAW_CONTACT_ID, rawContactId);

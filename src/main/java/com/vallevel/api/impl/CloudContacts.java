@@ -46,6 +46,8 @@ final class CloudContacts {
             values.put("wsgid", guid);
             values.put("contact_key", guid);
             values.put("display_name", contact.optString("displayName"));
+            // the name the server gives the contact's picture, which the contact screens fetch
+            values.put("photo_uri", contact.optString("picture", null));
             values.put("account_name", contact.optString("accountName"));
             values.put("account_type", contact.optString("accountType"));
             Uri row = resolver.insert(ContactsCloud.Contacts.CONTENT_URI, values);

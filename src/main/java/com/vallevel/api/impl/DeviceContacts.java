@@ -6,9 +6,11 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
+import android.util.Base64;
 
 import com.vallevel.api.sync.launcher.SyncAccount;
 
@@ -24,7 +26,8 @@ import java.util.Map;
 
 /**
  * The device address book as contacts backup moves it: each raw contact becomes
- * {id, displayName, accountName, accountType, phones[{number, type}], emails[{address, type}]}.
+ * {id, displayName, accountName, accountType, phones[{number, type}], emails[{address, type}]}, with
+ * its photo, where it has one, as "photo" (Base64).
  */
 final class DeviceContacts {
 
@@ -38,9 +41,10 @@ final class DeviceContacts {
         Map<Long, JSONObject> contacts = new LinkedHashMap<Long, JSONObject>();
         Cursor cursor = resolver.query(Data.CONTENT_URI,
                 new String[] { Data.RAW_CONTACT_ID, Data.MIMETYPE, Data.DATA1, Data.DATA2, RawContacts.ACCOUNT_NAME,
-                        RawContacts.ACCOUNT_TYPE },
-                Data.MIMETYPE + " IN (?,?,?)",
-                new String[] { StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE, Email.CONTENT_ITEM_TYPE },
+                        RawContacts.ACCOUNT_TYPE, Photo.PHOTO },
+                Data.MIMETYPE + " IN (?,?,?,?)",
+                new String[] { StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE, Email.CONTENT_ITEM_TYPE,
+                        Photo.CONTENT_ITEM_TYPE },
                 Data.RAW_CONTACT_ID);
         if (cursor == null) {
             return new ArrayList<JSONObject>();
@@ -65,6 +69,13 @@ final class DeviceContacts {
                     contacts.put(rawContactId, contact);
                 }
                 String mimeType = cursor.getString(1);
+                if (Photo.CONTENT_ITEM_TYPE.equals(mimeType)) {
+                    byte[] photo = cursor.getBlob(6);
+                    if (photo != null) {
+                        contact.put("photo", Base64.encodeToString(photo, Base64.NO_WRAP));
+                    }
+                    continue;
+                }
                 String value = cursor.getString(2);
                 if (value == null) {
                     continue;

@@ -339,7 +339,8 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
         database.NumberItemsInSyncTotal = answer.optInt("count", contacts.size());
         database.NumberItemsInSyncBySource = bySource;
         prefs().edit().putStringSet("backedup", current).commit();
-        CloudContacts.mirror(context.getContentResolver(), body);
+        // the server's copy, as it keeps it (a photo becomes the name of its picture)
+        CloudContacts.mirror(context.getContentResolver(), client.get("contacts").optJSONArray("contacts"));
         CloudContacts.mirrorGroups(context.getContentResolver(), client.get("groups").optJSONArray("groups"));
         // the account lists this device among its endpoints, with the count it backed up
         String deviceId = DeviceContacts.deviceId(context);

@@ -10,6 +10,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v7.view.ActionMode;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Contacts backup and its settings (job 35) with the account's email address, cloud contacts with search and the contact card
- * (job 38), contact groups (job 38), the contact snapshot notice and the undo of a restore (job 39) and the contact import
+ * with its photo (job 38), contact groups (job 38), the contact snapshot notice and the undo of a restore (job 39) and the contact import
  * (job 40).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,9 @@ public class ContactScreensTest {
 
     @Test
     public void foundContactsOpenOnTheirCard() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        user.deviceContacts.photo(1, png.toByteArray());
         user.backUp();
         Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Lovelace");
         ContactSearchResultsActivity results = Robolectric.buildActivity(ContactSearchResultsActivity.class, search).setup().get();
@@ -85,6 +89,10 @@ public class ContactScreensTest {
         ContactCardActivity activity = Robolectric.buildActivity(ContactCardActivity.class, card).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.contact_name);
         assertEquals("Ada Lovelace", name.getText().toString());
+        // the photo comes from the server through Picasso
+        ImageView photo = (ImageView) activity.findViewById(R.id.contact_photo);
+        user.waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        assertEquals("PicassoDrawable", photo.getDrawable().getClass().getSimpleName());
     }
 
     @Test

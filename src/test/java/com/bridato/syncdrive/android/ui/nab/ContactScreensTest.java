@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v7.view.ActionMode;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -238,5 +239,27 @@ public class ContactScreensTest {
         });
         assertEquals(user.app.getString(R.string.csab_import_in_progress),
                 ((TextView) activity.findViewById(R.id.csab_status)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPinAsksForTheNumberAgainAndTheRightOneImports() throws Exception {
+        final Map<String, Object> csab = user.server.getStore().area("csab");
+        csab.put("source:" + ContactsCloudUser.USER, 3);
+        Intent start = new Intent(user.app, SettingsContactAccountActivity.class).putExtra("navigate_to_csab_import", true);
+        SettingsContactAccountActivity activity = Robolectric.buildActivity(SettingsContactAccountActivity.class, start).setup().get();
+        View numberForm = activity.findViewById(R.id.csab_msisdn_layout);
+        View pinForm = activity.findViewById(R.id.csab_pin_layout);
+        user.waitFor(() -> numberForm.isShown());
+
+        for (String pin : new String[] { "wrong", null }) {
+            ((EditText) activity.findViewById(R.id.csab_msisdn)).setText("15550100");
+            activity.findViewById(R.id.csab_msisdn_submit).performClick();
+            user.waitFor(() -> pinForm.isShown() && csab.containsKey("pin:" + ContactsCloudUser.USER));
+            ((EditText) activity.findViewById(R.id.csab_pin)).setText(pin != null ? pin : (String) csab.get("pin:" + ContactsCloudUser.USER));
+            activity.findViewById(R.id.csab_pin_submit).performClick();
+            user.waitFor(() -> numberForm.isShown() || csab.containsKey("migrated:" + ContactsCloudUser.USER));
+            assertEquals(pin != null, numberForm.isShown());
+        }
+        assertEquals(3, csab.get("migrated:" + ContactsCloudUser.USER));
     }
 }

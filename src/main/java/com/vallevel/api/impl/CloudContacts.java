@@ -64,7 +64,8 @@ final class CloudContacts {
                         emails.getJSONObject(j).optInt("type"));
             }
             String account = contact.optString("accountType") + "\n" + contact.optString("accountName");
-            if (!contact.optString("accountType").isEmpty() && accounts.add(account)) {
+            // contacts of no account make an unnamed account row: the contacts screens' device page
+            if (accounts.add(account)) {
                 ContentValues accountValues = new ContentValues();
                 accountValues.put("name", contact.optString("accountName"));
                 accountValues.put("type", contact.optString("accountType"));

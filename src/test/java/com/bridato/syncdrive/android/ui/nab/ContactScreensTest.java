@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.AddToGroupActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ContactsViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.GroupsContactsListActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ToolsActivity;
@@ -94,6 +95,33 @@ public class ContactScreensTest {
         ImageView photo = (ImageView) activity.findViewById(R.id.contact_photo);
         user.waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         assertEquals("PicassoDrawable", photo.getDrawable().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theCloudContactsHaveAPageForEachAccount() throws Exception {
+        user.deviceContacts.add("work", "Grace Hopper", "+15550199", "grace@example.com");
+        user.backUp();
+        ContactsViewPager activity = Robolectric.buildActivity(ContactsViewPager.class).setup().get();
+        android.support.v4.app.Fragment pager = activity.getSupportFragmentManager().findFragmentById(R.id.contacts_pager_container);
+        android.support.v4.view.ViewPager swipe = (android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager);
+        Map<String, java.util.List<String>> pages = new java.util.TreeMap<>();
+        user.waitFor(() -> {
+            if (swipe.getAdapter() != null && swipe.getAdapter().getCount() > 1) {
+                swipe.setCurrentItem(1); // a page loads once it is swiped to
+            }
+            pages.clear();
+            for (android.support.v4.app.Fragment page : pager.getChildFragmentManager().getFragments()) {
+                ListView list = page.getView() == null ? null : (ListView) page.getView().findViewById(android.R.id.list);
+                java.util.List<String> names = new ArrayList<>();
+                for (int i = 0; list != null && i < list.getCount(); i++) {
+                    names.add(((android.database.Cursor) list.getItemAtPosition(i)).getString(1));
+                }
+                pages.put(page.getArguments().getString("currentAccountName"), names);
+            }
+            return pages.size() == 2 && !pages.containsValue(new ArrayList<String>());
+        });
+        // the device's contacts are the page of no account
+        assertEquals("{=[Ada Lovelace], work=[Grace Hopper]}", pages.toString());
     }
 
     @Test

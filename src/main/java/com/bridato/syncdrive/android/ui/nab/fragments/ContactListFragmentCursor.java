@@ -8,7 +8,6 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.widget.CursorAdapter;
-import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,8 +78,8 @@ public class ContactListFragmentCursor extends AbsContactsFragment implements Lo
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        // A page of one account lists that account's contacts.
-        boolean oneAccount = !TextUtils.isEmpty(currentAccount);
+        // A page of one account lists that account's contacts ("" is the device's page).
+        boolean oneAccount = currentAccount != null;
         return new CursorLoader(getActivity(), ContactsCloud.Contacts.CONTENT_URI, CONTACTS_PROJECTION,
                 oneAccount ? "deleted=0 AND account_name=?" : "deleted=0",
                 oneAccount ? new String[] {currentAccount} : null, "display_name COLLATE LOCALIZED asc");

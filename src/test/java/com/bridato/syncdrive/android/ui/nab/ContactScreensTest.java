@@ -9,12 +9,15 @@ import android.app.Notification;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v7.view.ActionMode;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.AddToGroupActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ContactsViewPager;
 import com.bridato.syncdrive.android.ui.gui.activities.GroupsContactsListActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ToolsActivity;
@@ -40,7 +43,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Contacts backup and its settings (job 35) with the account's email address, cloud contacts with search and the contact card
- * (job 38), contact groups (job 38), the contact snapshot notice and the undo of a restore (job 39) and the contact import
+ * with its photo (job 38), contact groups (job 38), the contact snapshot notice and the undo of a restore (job 39) and the contact import
  * (job 40).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,9 @@ public class ContactScreensTest {
 
     @Test
     public void foundContactsOpenOnTheirCard() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        user.deviceContacts.photo(1, png.toByteArray());
         user.backUp();
         Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Lovelace");
         ContactSearchResultsActivity results = Robolectric.buildActivity(ContactSearchResultsActivity.class, search).setup().get();
@@ -85,6 +91,37 @@ public class ContactScreensTest {
         ContactCardActivity activity = Robolectric.buildActivity(ContactCardActivity.class, card).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.contact_name);
         assertEquals("Ada Lovelace", name.getText().toString());
+        // the photo comes from the server through Picasso
+        ImageView photo = (ImageView) activity.findViewById(R.id.contact_photo);
+        user.waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        assertEquals("PicassoDrawable", photo.getDrawable().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theCloudContactsHaveAPageForEachAccount() throws Exception {
+        user.deviceContacts.add("work", "Grace Hopper", "+15550199", "grace@example.com");
+        user.backUp();
+        ContactsViewPager activity = Robolectric.buildActivity(ContactsViewPager.class).setup().get();
+        android.support.v4.app.Fragment pager = activity.getSupportFragmentManager().findFragmentById(R.id.contacts_pager_container);
+        android.support.v4.view.ViewPager swipe = (android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager);
+        Map<String, java.util.List<String>> pages = new java.util.TreeMap<>();
+        user.waitFor(() -> {
+            if (swipe.getAdapter() != null && swipe.getAdapter().getCount() > 1) {
+                swipe.setCurrentItem(1); // a page loads once it is swiped to
+            }
+            pages.clear();
+            for (android.support.v4.app.Fragment page : pager.getChildFragmentManager().getFragments()) {
+                ListView list = page.getView() == null ? null : (ListView) page.getView().findViewById(android.R.id.list);
+                java.util.List<String> names = new ArrayList<>();
+                for (int i = 0; list != null && i < list.getCount(); i++) {
+                    names.add(((android.database.Cursor) list.getItemAtPosition(i)).getString(1));
+                }
+                pages.put(page.getArguments().getString("currentAccountName"), names);
+            }
+            return pages.size() == 2 && !pages.containsValue(new ArrayList<String>());
+        });
+        // the device's contacts are the page of no account
+        assertEquals("{=[Ada Lovelace], work=[Grace Hopper]}", pages.toString());
     }
 
     @Test
@@ -230,5 +267,27 @@ public class ContactScreensTest {
         });
         assertEquals(user.app.getString(R.string.csab_import_in_progress),
                 ((TextView) activity.findViewById(R.id.csab_status)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPinAsksForTheNumberAgainAndTheRightOneImports() throws Exception {
+        final Map<String, Object> csab = user.server.getStore().area("csab");
+        csab.put("source:" + ContactsCloudUser.USER, 3);
+        Intent start = new Intent(user.app, SettingsContactAccountActivity.class).putExtra("navigate_to_csab_import", true);
+        SettingsContactAccountActivity activity = Robolectric.buildActivity(SettingsContactAccountActivity.class, start).setup().get();
+        View numberForm = activity.findViewById(R.id.csab_msisdn_layout);
+        View pinForm = activity.findViewById(R.id.csab_pin_layout);
+        user.waitFor(() -> numberForm.isShown());
+
+        for (String pin : new String[] { "wrong", null }) {
+            ((EditText) activity.findViewById(R.id.csab_msisdn)).setText("15550100");
+            activity.findViewById(R.id.csab_msisdn_submit).performClick();
+            user.waitFor(() -> pinForm.isShown() && csab.containsKey("pin:" + ContactsCloudUser.USER));
+            ((EditText) activity.findViewById(R.id.csab_pin)).setText(pin != null ? pin : (String) csab.get("pin:" + ContactsCloudUser.USER));
+            activity.findViewById(R.id.csab_pin_submit).performClick();
+            user.waitFor(() -> numberForm.isShown() || csab.containsKey("migrated:" + ContactsCloudUser.USER));
+            assertEquals(pin != null, numberForm.isShown());
+        }
+        assertEquals(3, csab.get("migrated:" + ContactsCloudUser.USER));
     }
 }

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +25,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bridato.syncdrive.android.model.permission.PermissionConstant;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
@@ -44,6 +51,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +59,8 @@ import java.util.Map;
  * Groupspaces (job 33) on the share screen's groupspaces page, against the stand-in's cloud share
  * service: one made on the create screen keeps its member; a picture added from the gallery is
  * found by the page's search and listed when the groupspace is opened; the owner invites a member on the manage screen and
- * deletes the groupspace; one joined by a link is listed and can be left.
+ * deletes the groupspace; one joined by a link is listed and can be left; a member picked from the
+ * device's contacts is invited by their email.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupspaceScreensTest {
@@ -113,14 +122,14 @@ public class GroupspaceScreensTest {
         ShareScreensTest.settle();
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts a row shows, one after another. */
-    private static String text(View view) {
+    static String text(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + " ";
         }
@@ -206,6 +215,73 @@ public class GroupspaceScreensTest {
         actions.performIdentifierAction(R.id.action_leave_groupspace, 0);
         confirm();
         assertFalse(cloud.server.getStore().area("groupspaces").toString().contains(CloudUser.USER));
+    }
+
+    /** The device's contacts, which Robolectric lacks: one contact, Dana, with one email and no phone. */
+    public static class DeviceContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor found = new MatrixCursor(projection);
+            if (!uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+                Map<String, Object> dana = new HashMap<>();
+                dana.put("contact_id", "7");
+                dana.put("display_name", "Dana");
+                dana.put("data1", "dana@example.com");
+                dana.put("data2", ContactsContract.CommonDataKinds.Email.TYPE_HOME);
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = dana.get(projection[i]);
+                }
+                found.addRow(row);
+            }
+            return found;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMemberPickedFromTheDeviceContactsIsInvitedByTheirEmail() throws Exception {
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.CONTACTS_PERMISSIONS);
+        GroupspaceCreateActivity screen = Robolectric.buildActivity(GroupspaceCreateActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.fy)).setText("Family");
+        screen.findViewById(R.id.D).performClick();
+        Intent toList = shadowOf(screen).getNextStartedActivity();
+        ContactsListActivity list = Robolectric.buildActivity(ContactsListActivity.class, toList).setup().get();
+        Intent toPicker = shadowOf(list).getNextStartedActivity();
+        shadowOf(list).receiveResult(toPicker, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        shadowOf(screen).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(screen).clickMenuItem(R.id.ia);
+        ShareScreensTest.settle();
+
+        Map<String, Object> family = (Map<String, Object>) cloud.server.getStore().area("groupspaces").values().iterator().next();
+        assertEquals("dana@example.com", ((List<Map<String, Object>>) family.get("members")).get(0).get("email"));
     }
 
     @Test

@@ -17,6 +17,10 @@ public class ShareDefinitionParameters {
         this.filter = arg0;
     }
 
+    public String getFilter() {
+        return filter;
+    }
+
     public void setSince(java.util.Date arg0) {
         this.since = arg0;
     }

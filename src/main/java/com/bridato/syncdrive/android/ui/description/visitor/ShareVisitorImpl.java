@@ -10,9 +10,11 @@ import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.adapters.groupspace.GroupspaceCoverViewHolder;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.bridato.syncdrive.android.ui.homescreen.views.SharesView;
+import com.bridato.syncdrive.android.ui.util.ShareIconsHelper;
 import com.minonia.cloudshare.api.dto.ResourceSummaryGroup;
 import com.minonia.cloudshare.api.dto.User;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
+import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
 import com.minonia.cloudshare.visitors.ShareVisitor;
 
 import javax.inject.Inject;
@@ -24,12 +26,14 @@ import javax.inject.Inject;
 public class ShareVisitorImpl implements ShareVisitor {
 
     private final Context context;
+    private final ShareIconsHelper shareIconsHelper;
     private PagingActivity pagingActivity;
     private boolean pagingEnabled = true;
 
     @Inject
-    public ShareVisitorImpl(Context context) {
+    public ShareVisitorImpl(Context context, ShareIconsHelper shareIconsHelper) {
         this.context = context;
+        this.shareIconsHelper = shareIconsHelper;
     }
 
     public final void setPagingActivity(PagingActivity pagingActivity) {
@@ -68,6 +72,22 @@ public class ShareVisitorImpl implements ShareVisitor {
         if (holder.getBadgeView() != null) {
             holder.getBadgeView().setVisibility(share.isViewedSinceShareLastModified() ? View.GONE : View.VISIBLE);
         }
+        // What is shared: the first item's name and type icon, and how many items there are.
+        ShareResourceDescriptionItem sample = share.getResourceSummaryGroupCount() > 0
+                ? share.getResourceSummaryGroups().get(0).getSample() : null;
+        String name = sample != null ? sample.getName() : null;
+        if (holder.getStatusText() != null) {
+            holder.getStatusText().setText(name);
+        }
+        if (holder.getThumbnail() != null) {
+            String extension = name == null || name.lastIndexOf('.') < 0 ? null : name.substring(name.lastIndexOf('.') + 1);
+            holder.getThumbnail().setImageResource(
+                    shareIconsHelper.getIconForExtension(extension, R.drawable.share_icon_generic, false));
+        }
+        if (holder.getExtraText() != null) {
+            int count = share.getTotalResourceCount();
+            holder.getExtraText().setText(context.getResources().getQuantityString(R.plurals.share_item_count, count, count));
+        }
     }
 
     /** The cover card of a share: who shared it and how many items it holds. */
@@ -77,7 +97,7 @@ public class ShareVisitorImpl implements ShareVisitor {
         holder.getCountText().setText(context.getResources().getQuantityString(R.plurals.share_item_count, count, count));
     }
 
-    /** The sharer's name, or the owner's for a share the user made. */
+    /** The sharer's name, or the owner's for a share the user made; else their email, number or id. */
     private String getTitle(ShareDescriptionItem share) {
         User user = share.getSharer() != null ? share.getSharer() : share.getOwner();
         if (user == null) {
@@ -85,6 +105,7 @@ public class ShareVisitorImpl implements ShareVisitor {
         }
         String name = ((user.getFirstName() == null ? "" : user.getFirstName()) + " "
                 + (user.getLastName() == null ? "" : user.getLastName())).trim();
-        return name.isEmpty() ? user.getEmail() : name;
+        return !name.isEmpty() ? name : user.getEmail() != null ? user.getEmail()
+                : user.getPhoneNumber() != null ? user.getPhoneNumber() : user.getUid();
     }
 }

@@ -141,10 +141,12 @@ public class ShareScreensTest {
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ShareActivity.class).putExtra("adapter_type", "SHRE_WITH_ME")).setup().get();
         settle();
-        StatesRecyclerAdapterWrapper list = (StatesRecyclerAdapterWrapper)
-                ((RecyclerView) screen.findViewById(R.id.share_recycler)).getAdapter();
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.share_recycler);
+        StatesRecyclerAdapterWrapper list = (StatesRecyclerAdapterWrapper) rows.getAdapter();
         assertEquals(StatesRecyclerAdapterWrapper.STATE_NORMAL, list.getState());
         assertEquals(1, list.getItemCount());
+        String shown = GroupspaceScreensTest.text(GroupspaceScreensTest.row(rows, 0));
+        assertTrue(shown, shown.contains("bob") && shown.contains("cake.jpg") && shown.contains("1 item"));
         Robolectric.buildService(ShareStateUpdateService.class).create().startCommand(0, 1);
         settle();
 

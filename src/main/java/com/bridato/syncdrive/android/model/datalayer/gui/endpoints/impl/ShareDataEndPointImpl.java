@@ -11,6 +11,7 @@ import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.util.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -43,16 +44,25 @@ public class ShareDataEndPointImpl extends ShareDataEndPoint {
         });
     }
 
+    /** The page of shares the query asks for; with the "unviewed" filter, only those not opened since they changed. */
     @Override
     public void queryShares(ShareQueryDto query, final AbstractGuiCallback<List<ShareDescriptionItem>> callback) {
+        final boolean unviewed = query.getShareDefinitionParameters() != null
+                && "unviewed".equals(query.getShareDefinitionParameters().getFilter());
         load(query, new Loaded() {
             @Override
             public void done(DescriptionContainer<ShareDescriptionItem> page, Exception error) {
                 if (error != null) {
                     callback.onError(error);
-                } else {
-                    callback.onSuccess(page.getResultList());
+                    return;
                 }
+                List<ShareDescriptionItem> shares = new ArrayList<ShareDescriptionItem>();
+                for (ShareDescriptionItem share : page.getResultList()) {
+                    if (!unviewed || !share.isViewedSinceShareLastModified()) {
+                        shares.add(share);
+                    }
+                }
+                callback.onSuccess(shares);
             }
         });
     }

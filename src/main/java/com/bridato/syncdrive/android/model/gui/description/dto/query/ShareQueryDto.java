@@ -3,7 +3,13 @@ package com.bridato.syncdrive.android.model.gui.description.dto.query;
 import com.minonia.cloudshare.api.ShareDefinitionParameters;
 
 public class ShareQueryDto extends ListQueryDto {
-    public void setShareDefinitionParameters(ShareDefinitionParameters arg0) {
-        
+    private ShareDefinitionParameters shareDefinitionParameters;
+
+    public void setShareDefinitionParameters(ShareDefinitionParameters shareDefinitionParameters) {
+        this.shareDefinitionParameters = shareDefinitionParameters;
+    }
+
+    public ShareDefinitionParameters getShareDefinitionParameters() {
+        return shareDefinitionParameters;
     }
 }

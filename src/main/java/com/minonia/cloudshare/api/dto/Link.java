@@ -19,9 +19,6 @@ public class Link implements java.io.Serializable {
         this.width = arg3 == null || !arg3.matches("\\d+") ? 0 : Integer.parseInt(arg3);
     }
 
-    public Link(String arg0, String arg1, String arg2, String arg3, String arg4) {
-    }
-
     public String getContentType() {
         return contentType;
     }

@@ -6,7 +6,7 @@ import com.minonia.cloudsdk.api.pdstorage.media.IPDRepositoryKey;
 
 import java.io.Serializable;
 
-/** A groupspace by the id of its repository; its path is the repository's root. */
+/** A groupspace by the id of its repository; its path, "/" and that id, names it to the storage manager's createItem. */
 public class PDGroupspaceKey implements IPDGroupspaceKey, Serializable {
     private final String repositoryId;
 
@@ -25,7 +25,7 @@ public class PDGroupspaceKey implements IPDGroupspaceKey, Serializable {
 
     @Override
     public String getPath() {
-        return "/";
+        return "/" + repositoryId;
     }
 
     @Override

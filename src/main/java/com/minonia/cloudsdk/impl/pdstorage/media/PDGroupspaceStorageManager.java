@@ -39,8 +39,14 @@ public class PDGroupspaceStorageManager extends PDStorageManagerBase<IPDGroupspa
         cloudShare = CloudShareControllerFactory.create(context, log, shareObject);
     }
 
+    /** A new groupspace of that name, or, for a groupspace key's path, an item of that groupspace (names hold no "/"). */
     @Override
     public IPDGroupspaceItem createItem(String name, long maxSize) {
+        if (name != null && name.length() > 1 && name.startsWith("/")) {
+            PDGroupspaceItem item = new PDGroupspaceItem(new PDGroupspaceKey(name.substring(1)));
+            item.setMaxSize(maxSize);
+            return item;
+        }
         return new PDGroupspaceItem(name, maxSize);
     }
 

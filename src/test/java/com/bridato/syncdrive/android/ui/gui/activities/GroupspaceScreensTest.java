@@ -17,11 +17,14 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.ActionMode;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,7 +62,7 @@ import java.util.Map;
  * Groupspaces (job 33) on the share screen's groupspaces page, against the stand-in's cloud share
  * service: one made on the create screen keeps its member; a picture added from the gallery is
  * found by the page's search and listed when the groupspace is opened; the owner invites a member on the manage screen and
- * deletes the groupspace; one joined by a link is listed and can be left; a member picked from the
+ * deletes the groupspace, or sends an invite from the invite screen; one joined by a link is listed and can be left; a member picked from the
  * device's contacts is invited by their email.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,13 @@ public class GroupspaceScreensTest {
         Field mode = GroupspaceListFragment.class.getDeclaredField("actionMode");
         mode.setAccessible(true);
         return ((ActionMode) mode.get(page)).getMenu();
+    }
+
+    /** The screen's options menu, made as its action bar makes it. */
+    private static Menu optionsMenu(Activity screen) {
+        Menu menu = new MenuBuilder(screen);
+        screen.onCreateOptionsMenu(menu);
+        return menu;
     }
 
     private static void confirm() throws Exception {
@@ -197,6 +207,30 @@ public class GroupspaceScreensTest {
         select(page).performIdentifierAction(R.id.action_delete_groupspace, 0);
         confirm();
         assertTrue(cloud.server.getStore().area("groupspaces").isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theOwnerSendsAnInviteFromTheInviteScreenThatTheManageScreenOpens() throws Exception {
+        String id = groupspace(CloudUser.USER, "Family");
+        select(sharePages()).performIdentifierAction(R.id.action_manage_groupspace, 0);
+        Intent manage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GroupspaceManageActivity screen = Robolectric.buildActivity(GroupspaceManageActivity.class, manage).setup().get();
+        ShareScreensTest.settle();
+        screen.onOptionsItemSelected(optionsMenu(screen).findItem(R.id.gy));
+        Intent invite = shadowOf(screen).getNextStartedActivity();
+        GroupSpaceInviteActivity inviting = Robolectric.buildActivity(GroupSpaceInviteActivity.class, invite).setup().get();
+        ShareScreensTest.settle();
+        AutoCompleteTextView recipient = (AutoCompleteTextView) inviting.findViewById(R.id.fv);
+        recipient.setText("dave@example.com");
+        recipient.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        ((EditText) inviting.findViewById(R.id.r)).setText("Join us");
+        optionsMenu(inviting).findItem(R.id.gx).getActionView().performClick();
+        ShareScreensTest.settle();
+
+        Map<String, Object> family = (Map<String, Object>) cloud.server.getStore().area("groupspaces").get(id);
+        assertEquals("dave@example.com", ((List<Map<String, Object>>) family.get("members")).get(0).get("email"));
+        assertTrue(inviting.isFinishing());
     }
 
     @Test

@@ -1,16 +1,21 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 
 import com.bridato.syncdrive.android.model.cloudshare.ShareStateUpdateService;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.bridato.syncdrive.android.ui.gui.views.StatesRecyclerAdapterWrapper;
 import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
@@ -37,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sharing (job 31): a picture shared from a screen goes through ShareActivity to the stand-in's
  * cloud share service. The shares list (job 32): what was shared with the user is asked for, and
- * the count of unviewed shares is reported to the screens.
+ * the count of unviewed shares is reported to the screens; the user leaves a share from its row's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreensTest {
@@ -128,7 +134,7 @@ public class ShareScreensTest {
     }
 
     @Test
-    public void theSharesWithTheUserAreListedAndTheirUnviewedCountIsReported() throws Exception {
+    public void theSharesWithTheUserAreListedTheirUnviewedCountReportedAndOneLeft() throws Exception {
         String bob = cloud.server.getStore().issueAccessToken("bob");
         HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "cs/user/bob/shares").openConnection();
         c.setRequestMethod("POST");
@@ -157,5 +163,12 @@ public class ShareScreensTest {
             }
         }
         assertTrue(report != null && report.hasExtra("new_shares_count"));
+
+        // The row's menu: the user leaves the share.
+        GroupspaceScreensTest.row(rows, 0).findViewById(R.id.share_action).performClick();
+        ((SelectionDialog) ShadowDialog.getLatestDialog()).onItemClick(null, new View(screen), 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(cloud.server.getStore().area("shares").toString().contains(CloudUser.USER));
     }
 }

@@ -49,8 +49,9 @@ public interface IPDGroupspaceStorageManager extends IPDStorageManager, IPDBrows
     }
 
     /**
-     * Member changes end with the groupspace, a member listing with the members. Callers take the
-     * key as IPDKey or IPDGroupspaceKey; the SDK calls the IPDKey forms.
+     * Member changes end with the groupspace, a member listing with both the members and the
+     * groupspace holding them. Callers take the key as IPDKey or IPDGroupspaceKey; the SDK calls the
+     * IPDKey forms.
      */
     interface IPDGroupspaceStorageMembersCallback {
         default void onStart(String requestId, IPDKey key) {

@@ -201,7 +201,9 @@ public class PDGroupspaceStorageManager extends PDStorageManagerBase<IPDGroupspa
             public void run(String id) throws CloudSDKException {
                 List<IPDMemberItem> members = cloudShare.getMembers((PDGroupspaceItem) item);
                 ((PDGroupspaceItem) item).setMemberList(members);
+                // Screens hear the listing as the members or as the groupspace that now holds them.
                 callback.onEnd(id, members);
+                callback.onEnd(id, item);
             }
         }, callback);
     }

@@ -106,6 +106,22 @@ public class GroupspaceBrowsingActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.action_groupspace_members, Menu.NONE, R.string.groupspace_members);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** The members item opens the groupspace's member list. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_groupspace_members) {
+            ((GroupspaceBrowsingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container)).showMembers();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     /** Opens the upload screen with this groupspace as the place to upload to. */
     public final void showSelectionDialog() {
         Intent intent = new Intent(this, UploadMediaActivity.class);

@@ -26,10 +26,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.dialogs.groupSpace.MembersDetailsActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.DataViewFragment;
 import com.bridato.syncdrive.android.ui.gui.fragments.GroupspaceListFragment;
@@ -62,7 +64,8 @@ import java.util.Map;
  * Groupspaces (job 33) on the share screen's groupspaces page, against the stand-in's cloud share
  * service: one made on the create screen keeps its member; a picture added from the gallery is
  * found by the page's search and listed when the groupspace is opened; the owner invites a member on the manage screen and
- * deletes the groupspace, or sends an invite from the invite screen; one joined by a link is listed and can be left; a member picked from the
+ * deletes the groupspace, or sends an invite from the invite screen and finds the member on the
+ * members screen; one joined by a link is listed and can be left; a member picked from the
  * device's contacts is invited by their email.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -211,7 +214,7 @@ public class GroupspaceScreensTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void theOwnerSendsAnInviteFromTheInviteScreenThatTheManageScreenOpens() throws Exception {
+    public void anInviteSentFromTheInviteScreenAddsAMemberListedOnTheMembersScreen() throws Exception {
         String id = groupspace(CloudUser.USER, "Family");
         select(sharePages()).performIdentifierAction(R.id.action_manage_groupspace, 0);
         Intent manage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -231,6 +234,18 @@ public class GroupspaceScreensTest {
         Map<String, Object> family = (Map<String, Object>) cloud.server.getStore().area("groupspaces").get(id);
         assertEquals("dave@example.com", ((List<Map<String, Object>>) family.get("members")).get(0).get("email"));
         assertTrue(inviting.isFinishing());
+
+        // The groupspace's members screen, opened from its content screen, lists the new member.
+        row((RecyclerView) sharePages().getView().findViewById(R.id.groupspace_list), 0).performClick();
+        GroupspaceBrowsingActivity browsing = Robolectric.buildActivity(GroupspaceBrowsingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShareScreensTest.settle();
+        browsing.onOptionsItemSelected(optionsMenu(browsing).findItem(R.id.action_groupspace_members));
+        MembersDetailsActivity members = Robolectric.buildActivity(MembersDetailsActivity.class,
+                shadowOf(browsing).getNextStartedActivity()).setup().get();
+        ShareScreensTest.settle();
+        ListView list = (ListView) members.findViewById(R.id.members_list);
+        assertTrue(text(list.getAdapter().getView(0, null, list)).contains("dave@example.com"));
     }
 
     @Test

@@ -34,8 +34,7 @@ public abstract class BaseHandler implements HttpHandler {
     @Override
     public final void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getRawPath().substring(exchange.getHttpContext().getPath().length());
-            handle(exchange, URLDecoder.decode(path, "UTF-8"));
+            handle(exchange, exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()));
         } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e));
         } finally {

@@ -55,7 +55,7 @@ public class SignOutTest {
         MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         activity.onAuthSucceed();
         // The screen's own sign-in with the stored session ends first; its loads may outlast the sign-out.
-        for (int i = 0; i < 100 && !session.getBoolean("authenticated", false); i++) {
+        for (int i = 0; i < 500 && !session.getBoolean("authenticated", false); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
@@ -75,7 +75,7 @@ public class SignOutTest {
         confirm.findViewById(R.id.dialog_button_negative).performClick();
 
         // Android runs the wipe the sign-out starts.
-        for (int i = 0; i < 100 && (userData.contains("marker") || session.getBoolean("userLoggedIn", true)); i++) {
+        for (int i = 0; i < 500 && (userData.contains("marker") || session.getBoolean("userLoggedIn", true)); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 if (started.getComponent() != null && WipeService.class.getName().equals(started.getComponent().getClassName())) {

@@ -62,7 +62,7 @@ public class AllMediaScanTask extends AsyncTask<Void, MediaRestoreScanState, Obj
             for (int page = 1; !isCancelled(); page++) {
                 FolderDetailQueryParameters query = new FolderDetailQueryParameters();
                 query.setSearchQuery(new SearchQueryItem(MEDIA_QUERY));
-                query.setPage(page);
+                query.setPage(1 + (page - 1) * PAGE_SIZE); // DV pages by the first item's number
                 query.setCount(PAGE_SIZE);
                 SearchResult result = searchManager.searchItems(repositoryQuery, query);
                 List<FileNode> files = result == null ? null : result.getFiles();

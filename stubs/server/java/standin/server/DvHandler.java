@@ -14,7 +14,7 @@
  *   GET    /dv/user/{uid}/repository/{repo}/usage                 -> <usage> of that repository
  *   GET    /dv/user/{uid}/repository/{repo}/summary?query=&field= -> <summaryResults> of field's values among the matching files
  *   GET    /dv/user/{uid}/repository/{repo}/search?query=&sort=    -> <searchResults> of the repository's files matching query
- *   GET    /dv/user/{uid}/search?query=&sort=&start=&count=       -> <searchResults> of the user's files matching query
+ *   GET    /dv/user/{uid}/search?query=&sort=&start=&count=       -> <searchResults> of the user's files matching query; start and count also as headers
  *          query: terms joined by AND / OR (AND first), in parentheses or not: contentType:image/* (a glob),
  *          file:true, favorite:true, dataType:File|Folder, extension:(pdf OR txt), name:"text" (name:text* a prefix)
  *          and bare words (the name holds it);
@@ -231,8 +231,11 @@ public class DvHandler extends BaseHandler {
                 : sort[0].equals("versionCreated") || sort[0].equals("lastModified") ? java.util.Comparator.comparingLong(n -> n.lastModified)
                 : java.util.Comparator.comparing(n -> n.getName().toLowerCase());
         found.sort(sort.length > 1 && sort[1].equals("desc") ? order.reversed() : order);
-        int start = q.containsKey("start") ? Math.max(1, Integer.parseInt(q.get("start"))) : 1;
-        int count = q.containsKey("count") ? Integer.parseInt(q.get("count")) : found.size();
+        // The app's search sends its page as the headers start and count rather than in the query.
+        String startText = q.containsKey("start") ? q.get("start") : exchange.getRequestHeaders().getFirst("start");
+        String countText = q.containsKey("count") ? q.get("count") : exchange.getRequestHeaders().getFirst("count");
+        int start = startText != null ? Math.max(1, Integer.parseInt(startText)) : 1;
+        int count = countText != null ? Integer.parseInt(countText) : found.size();
         StringBuilder sb = new StringBuilder();
         for (int i = start - 1; i < Math.min(found.size(), start - 1 + count); i++) {
             sb.append(describe(found.get(i), ""));

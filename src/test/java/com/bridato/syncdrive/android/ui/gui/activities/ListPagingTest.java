@@ -49,7 +49,8 @@ public class ListPagingTest {
         GridListViewPager activity = BrowseScreensTest.open(GridListViewPager.class, new Intent()
                 .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));
         AbsListView list = (AbsListView) activity.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.hO);
-        List<String> names = BrowseScreensTest.items(list, 5).isEmpty() ? null : new ArrayList<String>();
+        BrowseScreensTest.items(list, 5);
+        List<String> names = new ArrayList<String>();
         ListAdapter adapter = list.getAdapter();
         assertEquals(5, adapter.getCount());
         for (int i = 0; i < 1500 && names.size() < 5; i++) {

@@ -238,12 +238,17 @@ public class ContactScreensTest {
         assertEquals(Arrays.asList("Ada Lovelace"), user.deviceContacts.names());
     }
 
+    /** The tools screen's contact import, with so many contacts in the user's contact source. */
+    private SettingsContactAccountActivity openImport(Map<String, Object> csab, int sourceContacts) {
+        csab.put("source:" + ContactsCloudUser.USER, sourceContacts);
+        Intent start = new Intent(user.app, SettingsContactAccountActivity.class).putExtra("navigate_to_csab_import", true);
+        return Robolectric.buildActivity(SettingsContactAccountActivity.class, start).setup().get();
+    }
+
     @Test
     public void contactsOfTheContactSourceAreImported() throws Exception {
         final Map<String, Object> csab = user.server.getStore().area("csab");
-        csab.put("source:" + ContactsCloudUser.USER, 5);
-        Intent start = new Intent(user.app, SettingsContactAccountActivity.class).putExtra("navigate_to_csab_import", true);
-        SettingsContactAccountActivity activity = Robolectric.buildActivity(SettingsContactAccountActivity.class, start).setup().get();
+        SettingsContactAccountActivity activity = openImport(csab, 5);
         user.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -272,9 +277,7 @@ public class ContactScreensTest {
     @Test
     public void aWrongPinAsksForTheNumberAgainAndTheRightOneImports() throws Exception {
         final Map<String, Object> csab = user.server.getStore().area("csab");
-        csab.put("source:" + ContactsCloudUser.USER, 3);
-        Intent start = new Intent(user.app, SettingsContactAccountActivity.class).putExtra("navigate_to_csab_import", true);
-        SettingsContactAccountActivity activity = Robolectric.buildActivity(SettingsContactAccountActivity.class, start).setup().get();
+        SettingsContactAccountActivity activity = openImport(csab, 3);
         View numberForm = activity.findViewById(R.id.csab_msisdn_layout);
         View pinForm = activity.findViewById(R.id.csab_pin_layout);
         user.waitFor(() -> numberForm.isShown());

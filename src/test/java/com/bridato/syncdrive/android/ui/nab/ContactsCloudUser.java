@@ -148,6 +148,15 @@ public final class ContactsCloudUser {
     }
 
     private void startDeviceService(Intent start) {
+        service = startDeviceService(app, service, start);
+    }
+
+    /**
+     * Starts the contacts SDK's device service (a start with the ".SyncCoreService" action) as
+     * Android does, the first start also answering the SDK's bind; returns the running service.
+     */
+    public static ServiceController<DeviceService> startDeviceService(Application app, ServiceController<DeviceService> service,
+            Intent start) {
         if (service == null) {
             service = Robolectric.buildService(DeviceService.class, start).create();
             Intent bind = new Intent(app.getPackageName() + ".SyncCoreService").setPackage(app.getPackageName());
@@ -155,6 +164,7 @@ public final class ContactsCloudUser {
                     service.get().onBind(new Intent(bind).putExtra("com.vallevel.service.name", "root")));
         }
         service.withIntent(start).startCommand(0, 1);
+        return service;
     }
 
     public void stop() throws Exception {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
 import com.bridato.syncdrive.android.ui.R;
+import com.minonia.android.vault.sync.dv.provider.VaultContract;
+import com.minonia.android.vault.sync.dv.provider.VaultDatabases;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +35,8 @@ import java.nio.file.Files;
 /**
  * Restore from the tools screen (job 37): the scan finds the photo, the messages and the call the
  * cloud holds and the device lacks, and the restore writes them back to the device; a message the
- * device still holds is not written twice.
+ * device still holds is not written twice. A new install is offered a restore, once, by a
+ * notification that opens the restore screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreTest {
@@ -116,7 +121,8 @@ public class RestoreTest {
         shadowOf(restore).receiveResult(question, Activity.RESULT_OK, null);
 
         File photo = null;
-        for (int i = 0; i < 300 && (photo == null || rows(CallLog.Calls.CONTENT_URI, "number").isEmpty()); i++) {
+        // The photo's file is made before its bytes are written.
+        for (int i = 0; i < 300 && (photo == null || photo.length() == 0 || rows(CallLog.Calls.CONTENT_URI, "number").isEmpty()); i++) {
             device.step();
             photo = find(Environment.getExternalStorageDirectory().getParentFile(), "beach.jpg");
         }
@@ -124,5 +130,25 @@ public class RestoreTest {
         assertEquals("1,1", rows(Uri.parse("content://sms"), "type"));
         assertEquals("+15550101", rows(CallLog.Calls.CONTENT_URI, "number"));
         assertEquals("jpeg bytes", new String(Files.readAllBytes(photo.toPath())));
+    }
+
+    @Test
+    public void aNewInstallIsOfferedARestoreOfTheCloudsDeviceFolders() throws Exception {
+        // What the vault sync leaves: the folder an earlier phone backed up to.
+        ContentValues folder = new ContentValues();
+        folder.put(VaultContract.Repository.NAME, "SyncDrive");
+        folder.put(VaultContract.Repository.DEVICE_DISPLAY_NAME, "Old phone");
+        VaultDatabases.open(device.app).getWritableDatabase().insert("repository", null, folder);
+
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(notifications).getNotification(20750) == null; i++) {
+            device.step();
+        }
+        Intent tapped = shadowOf(shadowOf(notifications).getNotification(20750).contentIntent).getSavedIntent();
+        assertEquals(RestoreActivity.class.getName(), tapped.getComponent().getClassName());
+
+        Robolectric.buildActivity(RestoreActivity.class, tapped).setup();
+        assertEquals(null, shadowOf(notifications).getNotification(20750));
     }
 }

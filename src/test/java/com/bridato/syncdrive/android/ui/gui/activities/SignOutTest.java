@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,7 +13,9 @@ import android.widget.ListView;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.SlidingMenuFragment;
+import com.bridato.syncdrive.android.ui.nab.ContactsCloudUser;
 import com.bridato.syncdrive.android.ui.util.WipeService;
+import com.vallevel.service.DeviceService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,10 +37,28 @@ import java.util.concurrent.TimeUnit;
 public class SignOutTest {
 
     private CloudUser user;
+    private ServiceController<DeviceService> contactsService;
 
     @Before
     public void setUp() throws Exception {
         user = new CloudUser();
+    }
+
+    /**
+     * Lets posted work run, playing Android for the services the app starts: the contacts SDK's
+     * device service, which the sign-in hands the session to, and the wipe the sign-out starts.
+     */
+    private void step() throws Exception {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if ((app.getPackageName() + ".SyncCoreService").equals(started.getAction())) {
+                contactsService = ContactsCloudUser.startDeviceService(app, contactsService, started);
+            } else if (started.getComponent() != null && WipeService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(WipeService.class, started).create().startCommand(0, 1);
+            }
+        }
+        Thread.sleep(20);
     }
 
     @After
@@ -56,8 +78,7 @@ public class SignOutTest {
         activity.onAuthSucceed();
         // The screen's own sign-in with the stored session ends first; its loads may outlast the sign-out.
         for (int i = 0; i < 100 && !session.getBoolean("authenticated", false); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+            step();
         }
         SlidingMenuFragment menu = (SlidingMenuFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.sliding_menu_container);
@@ -76,13 +97,7 @@ public class SignOutTest {
 
         // Android runs the wipe the sign-out starts.
         for (int i = 0; i < 100 && (userData.contains("marker") || session.getBoolean("userLoggedIn", true)); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (started.getComponent() != null && WipeService.class.getName().equals(started.getComponent().getClassName())) {
-                    Robolectric.buildService(WipeService.class, started).create().startCommand(0, 1);
-                }
-            }
-            Thread.sleep(20);
+            step();
         }
         assertFalse(session.getBoolean("userLoggedIn", true));
         assertFalse(userData.contains("marker"));

@@ -7,7 +7,7 @@ import com.bridato.syncdrive.android.model.util.AsyncTask;
  * Makes the task that checks once whether a restore notification is due; its callback hears the end.
  * The task takes any parameters: callers that pass a raw callback execute it raw.
  */
-public class RestoreNotificationTaskFactory {
+public abstract class RestoreNotificationTaskFactory {
     public AsyncTask<Object, Void, Exception> create(final GuiCallback<Void> callback) {
         return new AsyncTask<Object, Void, Exception>() {
             @Override
@@ -32,6 +32,5 @@ public class RestoreNotificationTaskFactory {
     }
 
     /** The check itself, run off the main thread. */
-    protected void check() throws Exception {
-    }
+    protected abstract void check() throws Exception;
 }

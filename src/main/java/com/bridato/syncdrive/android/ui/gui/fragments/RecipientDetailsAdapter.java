@@ -60,7 +60,7 @@ public class RecipientDetailsAdapter extends ArrayAdapter<Object> {
         ImageView photo = (ImageView) view.findViewById(android.R.id.icon);
         if (recipient instanceof ContactData) {
             ContactData contact = (ContactData) recipient;
-            name.setText(TextUtils.isEmpty(contact.getName()) ? contact.getDisplayName() : contact.getName());
+            name.setText(label(contact));
             if (photo != null) {
                 handler.onContactPhotoSet(photo, contact);
             }
@@ -77,6 +77,19 @@ public class RecipientDetailsAdapter extends ArrayAdapter<Object> {
             });
         }
         return view;
+    }
+
+    /** A recipient's name, else its first and last names, else its email or number (a member read from the service). */
+    private static String label(ContactData contact) {
+        String fullName = ((contact.getFirstName() == null ? "" : contact.getFirstName()) + " "
+                + (contact.getLastName() == null ? "" : contact.getLastName())).trim();
+        for (String label : new String[] {contact.getName(), contact.getDisplayName(), fullName, contact.getEmail(),
+                contact.getMsisdn(), contact.getPhoneNumber()}) {
+            if (!TextUtils.isEmpty(label)) {
+                return label;
+            }
+        }
+        return "";
     }
 
     /**

@@ -64,7 +64,7 @@ import java.util.Map;
  * Groupspaces (job 33) on the share screen's groupspaces page, against the stand-in's cloud share
  * service: one made on the create screen keeps its member; a picture added from the gallery is
  * found by the page's search and listed when the groupspace is opened; the owner invites a member on the manage screen and
- * deletes the groupspace, or sends an invite from the invite screen and finds the member on the
+ * deletes the groupspace, or removes a member listed there, or sends an invite from the invite screen and finds the member on the
  * members screen; one joined by a link is listed and can be left; a member picked from the
  * device's contacts is invited by their email.
  */
@@ -87,16 +87,26 @@ public class GroupspaceScreensTest {
 
     /** Makes a groupspace of the owner on the stand-in as its DV API does; returns its id. */
     private String groupspace(String owner, String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "dv/user/" + owner + "/groupspace?name=" + name).openConnection();
+        return post(owner, "dv/user/" + owner + "/groupspace?name=" + name, null)
+                .replaceFirst("(?s).*<repositoryId>(.*)</repositoryId>.*", "$1");
+    }
+
+    /** Posts to the stand-in as the user; gives the answer. */
+    private String post(String user, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + path).openConnection();
         c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken(owner) + "\" authVersion=\"1.0\"");
+        c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken(user) + "\" authVersion=\"1.0\"");
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = c.getInputStream()) {
             for (int b; (b = in.read()) >= 0; ) {
                 out.write(b);
             }
         }
-        return out.toString("UTF-8").replaceFirst("(?s).*<repositoryId>(.*)</repositoryId>.*", "$1");
+        return out.toString("UTF-8");
     }
 
     private static GroupspaceListFragment groupspacesPage(GridListViewPager pager) {
@@ -246,6 +256,26 @@ public class GroupspaceScreensTest {
         ShareScreensTest.settle();
         ListView list = (ListView) members.findViewById(R.id.members_list);
         assertTrue(text(list.getAdapter().getView(0, null, list)).contains("dave@example.com"));
+    }
+
+    @Test
+    public void theOwnerRemovesAMemberListedOnTheManageScreen() throws Exception {
+        String id = groupspace(CloudUser.USER, "Family");
+        post(CloudUser.USER, "cs/user/" + CloudUser.USER + "/groupspaces/" + id + "/members",
+                "{\"members\":[{\"email\":\"erin@example.com\",\"permission\":\"READONLY\"}]}");
+        select(sharePages()).performIdentifierAction(R.id.action_manage_groupspace, 0);
+        GroupspaceManageActivity screen = Robolectric.buildActivity(GroupspaceManageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShareScreensTest.settle();
+        ListView members = (ListView) screen.findViewById(R.id.fw);
+        View erin = null;
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            View row = members.getAdapter().getView(i, null, members);
+            erin = text(row).contains("erin@example.com") ? row : erin;
+        }
+        erin.findViewById(android.R.id.button1).performClick();
+        ShareScreensTest.settle();
+        assertFalse(cloud.server.getStore().area("groupspaces").get(id).toString().contains("erin"));
     }
 
     @Test

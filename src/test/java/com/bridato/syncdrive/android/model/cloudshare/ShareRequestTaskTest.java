@@ -15,9 +15,12 @@ import com.minonia.cloudshare.ShareRequest;
 import com.minonia.cloudshare.ShareRequestParams;
 import com.minonia.cloudshare.ShareRequestResult;
 import com.minonia.cloudshare.ShareResultHandler;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractGuiCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractListGuiCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.ShareDataEndPointImpl;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ShareQueryDto;
+import com.minonia.cloudshare.api.ShareDefinitionParameters;
 import com.minonia.android.transport.http.HttpRequestHelper;
 import com.minonia.auth.AuthenticationManager;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
@@ -43,7 +46,8 @@ import standin.server.StandInServer;
 /**
  * Jobs 31/32: shares made through ShareRequestTask, with people or by public link, and the shares
  * list that ShareDataEndPointImpl loads, against the stand-in server; synced shares are kept on the
- * device for the share notification.
+ * device for the share notification; the unviewed shares query (the unviewed count's) leaves out
+ * those opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -150,6 +154,36 @@ public class ShareRequestTaskTest {
         List<?> inbound = kept.queryShares("inbound", null, null, 1, true, null, uid);
         assertEquals(uid, ((ShareDescriptionItem) inbound.get(0)).getContentToken());
         assertTrue(kept.queryShares("outbound", null, null, 1, true, null, uid).isEmpty());
+    }
+
+    @Test
+    public void theUnviewedSharesQueryLeavesOutAShareOnceItIsOpened() throws Exception {
+        String[] uids = new String[2];
+        for (int i = 0; i < uids.length; i++) {
+            DescriptionItem photo = new DescriptionItem();
+            photo.setContentToken("res-" + (4 + i));
+            uids[i] = ((ShareRequestResult) run(managerFor("alice"), ShareRequestParams.forCreateShare(null,
+                    Arrays.asList("bob@example.com"), Arrays.asList(photo)))).share.getContentToken();
+        }
+        managerFor("bob@example.com").syncShare(uids[0], true);
+
+        ShareDefinitionParameters unviewed = new ShareDefinitionParameters();
+        unviewed.setFilter("unviewed");
+        ShareQueryDto query = new ShareQueryDto();
+        query.setShareDefinitionParameters(unviewed);
+        query.setTypeOfItem("SHRE_WITH_ME");
+        query.setStartItem(1);
+        query.setEndItem(10);
+        final AtomicReference<List<ShareDescriptionItem>> found = new AtomicReference<>();
+        new ShareDataEndPointImpl(new LogImpl(), managerFor("bob@example.com")).queryShares(query,
+                new AbstractGuiCallback<List<ShareDescriptionItem>>(new LogImpl()) {
+                    @Override
+                    public void onSuccess(List<ShareDescriptionItem> shares) {
+                        found.set(shares);
+                    }
+                });
+        assertEquals(1, await(found).size());
+        assertEquals(uids[1], found.get().get(0).getContentToken());
     }
 
     private Object run(ShareManager manager, ShareRequestParams params) throws Exception {

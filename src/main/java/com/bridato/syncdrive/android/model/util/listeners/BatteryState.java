@@ -40,7 +40,7 @@ public class BatteryState extends AbstractStateReceiver {
         this.uploadQueueState = uploadQueueState;
         // A change to the configured minimum sets batteryOk to true, but no listener is notified
         // of it.
-        IntentFilter intentFilter = new IntentFilter("com.bridato.syncdrive.intent.action.MIN_BATTERY_CONFIG_LEVEL_CHANGED");
+        IntentFilter intentFilter = new IntentFilter("com.minonia.cloudsdk.intent.action.MIN_BATTERY_CONFIG_LEVEL_CHANGED");
         this.context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -50,7 +50,6 @@ public class LocalFileManagerImpl implements LocalFileManager {
         }
         stopRequested = false;
         downloading = true;
-        activeCount++;
         localPath = file.getPath();
         currentSize = append ? offset : 0;
         try (java.io.InputStream in = (java.io.InputStream) info.getSource();
@@ -65,7 +64,6 @@ public class LocalFileManagerImpl implements LocalFileManager {
             }
         } finally {
             downloading = false;
-            activeCount--;
         }
         return file.getPath();
     }
@@ -138,8 +136,13 @@ public class LocalFileManagerImpl implements LocalFileManager {
         return null;
     }
 
+    /**
+     * The download callers count their tries here: they raise it by one after a failed try, read it
+     * back through getActiveCount, and set it to 0 when a download may start afresh.
+     */
     public void setDownloadLimit(int arg0) {
         this.downloadLimit = arg0;
+        this.activeCount = arg0;
     }
 
     public void setSize(long arg0) {

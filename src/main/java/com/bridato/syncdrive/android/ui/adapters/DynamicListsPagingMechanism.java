@@ -18,7 +18,8 @@ import javax.inject.Provider;
 
 /**
  * Pages through the results of a list query: from the cloud, or from the local copy while the
- * app is offline. A query with a collection name lists the items of that album or playlist.
+ * app is offline or for a list the device keeps. A query with a collection name lists the items
+ * of that album or playlist.
  */
 public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> extends AbstractListPagingMechanism<T> {
 
@@ -46,7 +47,8 @@ public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> exte
 
     @Override
     protected void requestItems(ListQueryDto query, AbstractListGuiCallback<DescriptionContainer<T>> callback) {
-        DataEndPoint endPoint = offlineModeManager.isOfflineModeActive()
+        // Mode 2 lists what the device keeps (such as the play-now queue).
+        DataEndPoint endPoint = offlineModeManager.isOfflineModeActive() || query.getMode() == 2
                 ? localDataEndPointProvider.get() : remoteDataEndPointProvider.get();
         if (TextUtils.isEmpty(query.getCollectionName())) {
             endPoint.requestItems(query, callback);

@@ -302,11 +302,11 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
     }
 
     /**
-     * No-op until the adapter has been created in onCreateView.
+     * Loads the queue again; a no-op until the adapter has been created in onCreateView.
      */
     public final void refreshAdapter() {
         if (adapter != null) {
-            adapter.reset();
+            adapter.refresh();
         }
     }
 

@@ -4,9 +4,15 @@ import static com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListene
 import static com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener.State.Playing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
+import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
+import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
 import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
 import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
@@ -30,6 +36,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -206,5 +214,29 @@ public class MusicServiceTest {
         assertEquals(Playing, service.state);
         service.onCallStarted();
         assertEquals(Paused, service.state);
+    }
+
+    /** The player screen's second page lists the play-now queue the service plays from. */
+    @Test
+    public void thePlayerScreensQueuePageListsTheQueue() {
+        tap(song("a"));
+        tap(song("b"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(new Intent()));
+        PlayNowActivity player = Robolectric.buildActivity(PlayNowActivity.class).setup().get();
+        RecentlyPlayedSongsFragment queue = null;
+        for (Fragment page : player.getSupportFragmentManager().getFragments()) {
+            if (page instanceof RecentlyPlayedSongsFragment) {
+                queue = (RecentlyPlayedSongsFragment) page;
+            }
+        }
+        for (int i = 0; i < 100 && queue.adapter.getCount() < 2; i++) {
+            idle();
+        }
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < queue.adapter.getCount(); i++) {
+            titles.add(((PlayNowDescriptionItem) queue.adapter.getItem(i)).getSongDescriptionItem().getTitle());
+        }
+        assertEquals("[a, b]", titles.toString());
     }
 }

@@ -9,6 +9,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallbac
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.LocalDataEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.util.PlayNowHandler;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.detail.DetailDescriptionItem;
@@ -23,8 +24,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Keeps named lists of items in the process and answers list queries from them, one page at a
- * time (start and end item are 1-based and inclusive).
+ * Keeps named lists of items in the process and answers list queries from them and from the
+ * play-now queue, one page at a time (start and end item are 1-based and inclusive).
  */
 @Singleton
 public class LocalDataEndPointImpl implements LocalDataEndPoint {
@@ -43,11 +44,13 @@ public class LocalDataEndPointImpl implements LocalDataEndPoint {
     }
 
     private final Log log;
+    private final PlayNowHandler playNowHandler;
     private final Map<String, List<DescriptionItem>> lists = new HashMap<String, List<DescriptionItem>>();
 
     @Inject
-    public LocalDataEndPointImpl(Log log) {
+    public LocalDataEndPointImpl(Log log, PlayNowHandler playNowHandler) {
         this.log = log;
+        this.playNowHandler = playNowHandler;
     }
 
     @Override
@@ -83,8 +86,13 @@ public class LocalDataEndPointImpl implements LocalDataEndPoint {
     private void answer(ListQueryDto query, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback) {
         String name = TextUtils.isEmpty(query.getCollectionName()) ? query.getTypeOfItem() : query.getCollectionName();
         List<DescriptionItem> all;
-        synchronized (this) {
-            all = lists.containsKey(name) ? new ArrayList<DescriptionItem>(lists.get(name)) : new ArrayList<DescriptionItem>();
+        if ("PLAY_NOW_ITEM".equals(name)) {
+            // The play-now queue is the one MusicService plays from.
+            all = new ArrayList<DescriptionItem>(playNowHandler.getItems());
+        } else {
+            synchronized (this) {
+                all = lists.containsKey(name) ? new ArrayList<DescriptionItem>(lists.get(name)) : new ArrayList<DescriptionItem>();
+            }
         }
         int start = Math.max(1, query.getStartItem());
         int end = query.getEndItem() <= 0 ? all.size() : Math.min(all.size(), query.getEndItem());

@@ -63,7 +63,7 @@ public class QueryMapperImpl implements QueryMapper {
         } else if (type.startsWith("MOVIE") || type.startsWith("VIDEO") || type.equals("MONTH_TIMELINE_VIDEOS")) {
             search = "contentType:video/*";
         } else if (type.startsWith("SONG")) {
-            search = "contentType:audio/*";
+            search = songGroupFilter(type, query) + "contentType:audio/*";
         } else if (type.startsWith("DOCUMENT") || type.equals("ALL")) {
             search = "file:true";
         } else {
@@ -76,6 +76,18 @@ public class QueryMapperImpl implements QueryMapper {
             search = "name:\"" + ((SearchQueryDto) query).getSearchText() + "\" AND " + search;
         }
         return search;
+    }
+
+    /** The songs of one album, artist or genre of the music library: its tag's term, else nothing. */
+    public static String songGroupFilter(String type, ListQueryDto query) {
+        String value = "SONG_WITH_SPECIFIC_ALBUM".equals(type) || "SONG_WITH_SPECIFIC_GENRE".equals(type)
+                ? query.getCollectionName() : "SONG_WITH_SPECIFIC_ARTIST".equals(type) || "ALBUMS".equals(type)
+                ? query.getArtistName() : null;
+        if (TextUtils.isEmpty(value)) {
+            return "";
+        }
+        String field = "SONG_WITH_SPECIFIC_ALBUM".equals(type) ? "album" : "SONG_WITH_SPECIFIC_GENRE".equals(type) ? "genre" : "artist";
+        return field + ":\"" + value + "\" AND ";
     }
 
     @Override

@@ -52,7 +52,9 @@ public class SummaryQueryController {
         repository.setRepoName(query.getRepoName() == null || query.getRepoName().isEmpty()
                 ? apiConfigManager.getDefaultRepoName() : query.getRepoName());
         SearchQueryParameters parameters = new SearchQueryParameters();
-        parameters.setQuery("contentType:audio/*");
+        // An artist's albums: only that artist's songs are summarized.
+        parameters.setQuery(com.bridato.syncdrive.android.model.mappers.QueryMapperImpl.songGroupFilter(query.getTypeOfItem(), query)
+                + "contentType:audio/*");
         parameters.setField("ARTISTS".equals(query.getTypeOfItem()) ? "artist"
                 : "GENRES".equals(query.getTypeOfItem()) ? "genre" : "album");
         parameters.setStart(Math.max(1, query.getStartItem()));

@@ -7,9 +7,11 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.musicplayer.MusicService;
+import com.minonia.containers.DescriptionItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The music library lists the artists, albums and songs of the signed-in user's cloud, and a song
@@ -41,6 +47,9 @@ public class MusicLibraryTest {
         // The tags the server read from the song.
         cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/song.mp3").attributes.put("artist", "Band");
         cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/song.mp3").attributes.put("album", "Blue");
+        cloud.upload("/Music/other.mp3", "audio/mpeg", new byte[]{5, 6});
+        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/other.mp3").attributes.put("artist", "Solo");
+        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/other.mp3").attributes.put("album", "Red");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -87,19 +96,35 @@ public class MusicLibraryTest {
         }
     }
 
+    private static String collections(List<DescriptionItem> groups) {
+        List<String> names = new ArrayList<String>();
+        for (DescriptionItem group : groups) {
+            names.add(group.getCollectionName());
+        }
+        return names.toString();
+    }
+
     @Test
     public void theTabsListTheCloudsArtistsAlbumsAndSongsAndATappedSongPlays() throws Exception {
         MusicViewPager activity = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 2));
         AbsListView songs = page(activity, 2);
-        assertEquals("[song.mp3]", BrowseScreensTest.names(BrowseScreensTest.items(songs, 1)));
-        assertEquals("Band", BrowseScreensTest.items(page(activity, 0), 1).get(0).getCollectionName());
-        assertEquals("Blue", BrowseScreensTest.items(page(activity, 1), 1).get(0).getCollectionName());
+        List<DescriptionItem> listed = BrowseScreensTest.items(songs, 2);
+        assertEquals(2, listed.size());
+        AbsListView artists = page(activity, 0);
+        assertEquals("[Band, Solo]", collections(BrowseScreensTest.items(artists, 2)));
+        assertEquals("[Blue, Red]", collections(BrowseScreensTest.items(page(activity, 1), 2)));
+
+        // An artist tapped opens the artist's screen, with its albums and songs tabs.
+        artists.performItemClick(null, 0, 0);
+        ArtistViewPager artist = BrowseScreensTest.open(ArtistViewPager.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        assertEquals(2, artist.viewPager.getAdapter().getCount());
+        assertEquals("Band", artist.pagerAdapter.currentFragment.getArguments().getString("artist_name"));
 
         // The tapped song is queued with the rest of the list, and the player is told to play it.
         songs.performItemClick(null, 0, 0);
         Intent command = nextMusicCommand();
         assertEquals("com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_SONG_BY_HASHCODE", command.getAction());
-        assertEquals("song.mp3", play(command));
+        assertEquals(listed.get(0).getFileName(), play(command));
     }
 
     /** Queueing an album (job 25): the album's screen queues its songs, and the player plays from the first. */
@@ -110,6 +135,11 @@ public class MusicLibraryTest {
         BrowseScreensTest.items(albums, 1);
         albums.performItemClick(null, 0, 0);
         SongsActivity album = BrowseScreensTest.open(SongsActivity.class, shadowOf(library).getNextStartedActivityForResult().intent);
+        // The album's screen lists its own songs alone, below its art header.
+        ListView albumSongs = (ListView) album.dataFragment.getView().findViewById(R.id.hO);
+        List<DescriptionItem> listed = BrowseScreensTest.items(albumSongs, albumSongs.getHeaderViewsCount() + 1);
+        listed.removeAll(Collections.singleton(null));
+        assertEquals("[song.mp3]", BrowseScreensTest.names(listed));
         album.onOptionsItemSelected(new RoboMenuItem(R.id.jn));
         Intent command = nextMusicCommand();
         assertEquals(MusicService.ACTION_PLAY_QUEUE_FROM_START, command.getAction());

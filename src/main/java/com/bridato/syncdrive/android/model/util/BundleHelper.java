@@ -12,22 +12,70 @@ public class BundleHelper {
     public BundleHelper() {
     }
 
-    public Bundle createItemBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
-        return null;
+    /** The album update's arguments for adding one item to the group (see reposBundle). */
+    public Bundle createItemBundle(DescriptionItem item, GroupDescriptionItem group, int deletedItemsIndex, int position,
+            boolean delayedDismissDialog) {
+        return albumBundle(java.util.Collections.singletonList(item), group, false, deletedItemsIndex, delayedDismissDialog);
     }
-    /**
-     * The album update's arguments for adding repository paths to the group: the album's paths
-     * afterwards (the given ones after those it holds, none twice), its name, uid and kind, and
-     * the counts its message shows.
-     */
+    /** The album update's arguments for adding repository paths to the group (see reposBundle). */
     public Bundle createReposBundle(String[] repos, GroupDescriptionItem group, int deletedItemsIndex, int existingItemCount,
             boolean delayedDismissDialog, boolean unused) {
+        return reposBundle(repos == null ? new ArrayList<String>() : java.util.Arrays.asList(repos), group, false,
+                deletedItemsIndex, delayedDismissDialog);
+    }
+    public Bundle createItemsBundle(List<DescriptionItem> items, GroupDescriptionItem group, int deletedItemsIndex, int position,
+            boolean delayedDismissDialog) {
+        return albumBundle(items, group, false, deletedItemsIndex, delayedDismissDialog);
+    }
+    /** The album update's arguments for removing one item from the group. */
+    public Bundle createCollectionItemBundle(DescriptionItem item, GroupDescriptionItem group, int deletedItemsIndex, int position,
+            boolean delayedDismissDialog) {
+        return albumBundle(java.util.Collections.singletonList(item), group, true, deletedItemsIndex, delayedDismissDialog);
+    }
+    public Bundle createCollectionItemsBundle(ArrayList<DescriptionItem> items, GroupDescriptionItem group, int deletedItemsIndex,
+            int position, boolean delayedDismissDialog) {
+        return albumBundle(items, group, true, deletedItemsIndex, delayedDismissDialog);
+    }
+    /** The album update's arguments for the items' repository paths, and for one item what it shows of it. */
+    private static Bundle albumBundle(List<DescriptionItem> items, GroupDescriptionItem group, boolean remove,
+            int deletedItemsIndex, boolean delayedDismissDialog) {
+        List<String> paths = new ArrayList<String>();
+        for (DescriptionItem item : items) {
+            paths.add(item.getRepoName() + ":" + item.getIdPathFile());
+        }
+        Bundle bundle = reposBundle(paths, group, remove, deletedItemsIndex, delayedDismissDialog);
+        if (items.size() == 1) {
+            DescriptionItem item = items.get(0);
+            bundle.putString("updated_item_name", item.getFileName());
+            bundle.putString("details_type", item.getFileType());
+            bundle.putString("extension", item.getExtension());
+            bundle.putString("content_token", item.getContentToken());
+            if (item.getThumbnailUrl() != null) {
+                bundle.putString("thumbnail_url", item.getThumbnailUrl());
+                bundle.putInt("thumbnail_width", item.getThumbnailWidth());
+                bundle.putInt("thumbnail_height", item.getThumbnailHeight());
+            }
+        }
+        return bundle;
+    }
+    /**
+     * The album update's arguments: the group's repository paths afterwards (the given ones added
+     * after those it holds, none twice, or taken out), its name, uid and kind, and for the message
+     * the count added and how many of those it held already.
+     */
+    private static Bundle reposBundle(List<String> repos, GroupDescriptionItem group, boolean remove,
+            int deletedItemsIndex, boolean delayedDismissDialog) {
         java.util.LinkedHashSet<String> paths = new java.util.LinkedHashSet<String>();
         if (group.getReposPath() != null) {
             paths.addAll(group.getReposPath());
         }
-        if (repos != null) {
-            paths.addAll(java.util.Arrays.asList(repos));
+        int existing = 0;
+        for (String path : repos) {
+            if (remove) {
+                paths.remove(path);
+            } else if (!paths.add(path)) {
+                existing++;
+            }
         }
         Bundle bundle = new Bundle();
         bundle.putStringArray("repos_path", paths.toArray(new String[paths.size()]));
@@ -35,22 +83,23 @@ public class BundleHelper {
         bundle.putString("group_number", group.getGroupUID());
         bundle.putString("item_type", group.getKeyOfGroupDescriptionItemType());
         bundle.putInt("deleted_items_index", deletedItemsIndex);
-        bundle.putInt("existing_item_count", existingItemCount);
-        bundle.putInt("updated_item_count", existingItemCount + (repos == null ? 0 : repos.length));
+        bundle.putInt("existing_item_count", existing);
+        bundle.putInt("updated_item_count", remove ? 0 : repos.size());
         bundle.putBoolean("delayed_dismiss_dialog", delayedDismissDialog);
         return bundle;
     }
-    public Bundle createItemsBundle(List<DescriptionItem> arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
-        return null;
-    }
-    public Bundle createCollectionItemBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
-        return null;
-    }
-    public Bundle createCollectionItemsBundle(ArrayList<DescriptionItem> arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
-        return null;
-    }
-    public Bundle createDeleteItemsBundle(ArrayList<DescriptionItem> arg0, boolean arg1) {
-        return null;
+    /** The delete action's arguments for several items: each one's path and whether it is a folder. */
+    public Bundle createDeleteItemsBundle(ArrayList<DescriptionItem> items, boolean delayedDismissDialog) {
+        ArrayList<FileMetadata> files = new ArrayList<FileMetadata>();
+        for (DescriptionItem item : items) {
+            files.add(new FileMetadata(item.getIdPathFile(),
+                    item instanceof com.minonia.containers.FolderDescriptionItem ? "BROWSE FOLDER" : item.getFileType()));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("myfiles_serializable", files);
+        bundle.putInt("list item count", files.size());
+        bundle.putBoolean("delayed_dismiss_dialog", delayedDismissDialog);
+        return bundle;
     }
     /** The download action's arguments for one cloud item (MODE 1): where it is, what it is, its size and name. */
     public Bundle a(DescriptionItem item) {
@@ -67,8 +116,10 @@ public class BundleHelper {
         bundle.putString("server", item.getServer());
         return bundle;
     }
-    public Bundle createBundle(DescriptionItem arg0, GroupDescriptionItem arg1, int arg2, int arg3, boolean arg4) {
-        return null;
+    /** The viewers' name for createCollectionItemBundle: the item leaves the group. */
+    public Bundle createBundle(DescriptionItem item, GroupDescriptionItem group, int listItemCount, int position,
+            boolean delayedDismissDialog) {
+        return createCollectionItemBundle(item, group, 0, position, delayedDismissDialog);
     }
     /** The favourite action's arguments: whether its progress dialog closes only after the result is shown. */
     public static Bundle createBundle(boolean delayedDismissDialog) {
@@ -76,8 +127,9 @@ public class BundleHelper {
         bundle.putBoolean("delayed_dismiss_dialog", delayedDismissDialog);
         return bundle;
     }
-    public static Bundle createBundle(DescriptionItem arg0, String arg1) {
-        return null;
+    /** The album art header's name for buildDownloadBundle. */
+    public static Bundle createBundle(DescriptionItem item, String path) {
+        return buildDownloadBundle(item, path);
     }
     /** The download of a song (a MIDI file is fetched before it plays). */
     public Bundle buildItemBundle(SongDescriptionItem song) {
@@ -93,8 +145,9 @@ public class BundleHelper {
         bundle.putBoolean("download_preview", true);
         return bundle;
     }
-    public static Bundle createPathBundle(SongDescriptionItem arg0, String arg1) {
-        return null;
+    /** The music player's name for buildDownloadBundle. */
+    public static Bundle createPathBundle(SongDescriptionItem song, String path) {
+        return buildDownloadBundle(song, path);
     }
     /** The update-info action's arguments for a song. */
     public Bundle buildActionBundle(SongDescriptionItem song, int mode, boolean isFolder, String fileType) {

@@ -36,8 +36,11 @@ public class QueryLogicHelper {
     public static boolean isSongPlaylistGroups(boolean picker, String type) {
         return picker && "PLAYLISTS".equals(type);
     }
-    public static ListQueryDto createListQueryDto(String arg0) {
-        return null;
+    /** A query of the given kind of list. */
+    public static ListQueryDto createListQueryDto(String type) {
+        ListQueryDto query = new ListQueryDto();
+        query.setTypeOfItem(type);
+        return query;
     }
     public ListQueryDto createListQuery(ListQueryDto arg0, int arg1, ArrayList<DescriptionItem> arg2) {
         return null;
@@ -61,8 +64,10 @@ public class QueryLogicHelper {
     public static boolean isPictures(String type) {
         return "PICTURE".equals(type);
     }
-    public static boolean isMusic(String arg0) {
-        return false;
+    /** The music lists: songs, artists, albums, genres and playlists. */
+    public static boolean isMusic(String type) {
+        return isSongType(type) || "ARTISTS".equals(type) || "ALBUMS".equals(type) || "GENRES".equals(type)
+                || "PLAYLISTS".equals(type) || isSongPlaylist(type);
     }
     public static boolean isVideos(String type) {
         return "MOVIE".equals(type);
@@ -185,8 +190,31 @@ public class QueryLogicHelper {
     public static boolean isGalleryType(String type) {
         return type != null && (type.startsWith("GALLERY") || type.equals("MONTH_TIMELINE_GALLERY"));
     }
-    public static GroupDescriptionItem getGroupFromResult(Intent arg0) {
-        return null;
+    /**
+     * The album or playlist an album picker gave back: its kind (item_type, the group's key or
+     * "image", "video", "image-video", "music"), name, uid and repository paths; null for another
+     * kind.
+     */
+    public static GroupDescriptionItem getGroupFromResult(Intent data) {
+        String type = data.getStringExtra("item_type");
+        GroupDescriptionItem group;
+        if ("PICTURE_ALBUMS".equals(type) || "image".equals(type)) {
+            group = new com.minonia.containers.PictureAlbumsDescriptionItem();
+        } else if ("COLLECTIONS".equals(type) || "video".equals(type)) {
+            group = new com.minonia.containers.VideoCollectionsDescriptionItem();
+        } else if ("GALLERY_ALBUMS".equals(type) || "image-video".equals(type)) {
+            group = new com.minonia.containers.GalleryAlbumsDescriptionItem();
+        } else if ("PLAYLISTS".equals(type) || "music".equals(type)) {
+            group = new com.minonia.containers.SongGroupsDescriptionItem("PLAYLISTS");
+        } else {
+            return null;
+        }
+        if (data.hasExtra("repos_path")) {
+            group.setReposPath(data.getStringArrayListExtra("repos_path"));
+        }
+        group.setCollectionName(data.getStringExtra("collection_name"));
+        group.setGroupUID(data.getStringExtra("group_number"));
+        return group;
     }
     public static boolean isSharedResourceType(String arg0) {
         return false;
@@ -237,8 +265,8 @@ public class QueryLogicHelper {
     public static boolean isListOfListView(Object arg0) {
         return false;
     }
-    public static boolean isTrue(String arg0) {
-        return false;
+    public static boolean isTrue(String value) {
+        return Boolean.parseBoolean(value);
     }
     public static boolean isPickerType(boolean arg0, String arg1) {
         return false;

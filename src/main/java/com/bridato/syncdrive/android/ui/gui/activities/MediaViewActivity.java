@@ -794,28 +794,8 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 * 		The intent holding the group extras.
 	 */
 	protected static GroupDescriptionItem createGroupFromIntent(Intent extras) {
-		// Supports only the item types "image", "video" and "image-video"; any other type gives
-		// null. repos_path and group_number are set only when present, while collection_name is
-		// always set, possibly to null.
-		GroupDescriptionItem result = null;
-		String itemType = extras.getStringExtra("item_type");
-		if ("image".equals(itemType)) {
-			result = new PictureAlbumsDescriptionItem();
-		} else if ("video".equals(itemType)) {
-			result = new VideoCollectionsDescriptionItem();
-		} else if ("image-video".equals(itemType)) {
-			result = new GalleryAlbumsDescriptionItem();
-		}
-		if (result != null) {
-			if(extras.hasExtra("repos_path")) {
-				result.setReposPath(extras.getStringArrayListExtra("repos_path"));
-			}
-			result.setCollectionName(extras.getStringExtra("collection_name"));
-			if (extras.hasExtra("group_number")) {
-				result.setGroupUID(extras.getStringExtra("group_number"));
-			}
-		}
-		return result;
+		// The album picker names the group by its key (see FragmentAlbumHelper.returnSelectedItem).
+		return QueryLogicHelper.getGroupFromResult(extras);
 	}
 
 	//</editor-fold>

@@ -13,6 +13,7 @@ public class PickerGridActivity extends GridListViewPager {
     public static final int REQUEST_PICK_GALLERY = 6;
     public static final int REQUEST_PICK_PICTURES = 10;
     public static final int REQUEST_PICK_VIDEOS = 13;
+    public static final int REQUEST_PICK_ALBUM = 5;
 
     static Intent createIntent(Activity activity, Class<?> screen, String adapterType, String albumName, boolean forSharing) {
         Intent intent = new Intent(activity, screen);
@@ -32,21 +33,26 @@ public class PickerGridActivity extends GridListViewPager {
                 REQUEST_PICK_GALLERY);
     }
 
-    /** Picks photos and videos to add to the existing album with the given name. */
-    public static void startAddToAlbum(Activity activity, String albumName) {
+    /**
+     * Picks the album that the caller's items go into (request 5): the albums list in picking
+     * mode, whose tapped album comes back as the result (FragmentAlbumHelper.returnSelectedItem).
+     */
+    public static void startAddToAlbum(Activity activity, String title) {
+        activity.startActivityForResult(createIntent(activity, GridActivity.class, "GALLERY_ALBUMS", null, false)
+                .putExtra("name", title), REQUEST_PICK_ALBUM);
+    }
+
+    /** Picks photos and videos to add to the opened album with the given name. */
+    public static void startForAlbum(Activity activity, String albumName) {
         startForNewAlbum(activity, albumName);
     }
 
-    public static void startForAlbum(Activity activity, String albumName) {
-        startAddToAlbum(activity, albumName);
+    public static void start(Activity activity, String title) {
+        startAddToAlbum(activity, title);
     }
 
-    public static void start(Activity activity, String albumName) {
-        startAddToAlbum(activity, albumName);
-    }
-
-    public static void launch(Activity activity, String albumName) {
-        startAddToAlbum(activity, albumName);
+    public static void launch(Activity activity, String title) {
+        startAddToAlbum(activity, title);
     }
 
     /** Picks photos and videos for a share (forSharing) or for an album. */

@@ -539,7 +539,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
         files = mFilesFactory.create(this);
         filesVisitor = mDescriptionFilesVisitorFactory.create(this, mode, -1, this, mInstrumentationManager);
-        DescriptionItem selectedItem = getCurrentIntentItem();
+        DescriptionItem selectedItem = getItemFromIntent();
 
         // && binds tighter than ||, so this reads (list DTO and picture query) or shared resource
         // or shared album resource. The shared branches cast queryDto to ListQueryDto without
@@ -958,7 +958,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         }
         // Filled lazily from the intent item, which must be a MediaDescriptionItem.
         if (currentMediaItem == null) {
-            currentMediaItem = (MediaDescriptionItem) getCurrentIntentItem();
+            currentMediaItem = (MediaDescriptionItem) getItemFromIntent();
         }
 
         // Pending and downloaded items both show the remove-offline entry instead of the
@@ -2028,7 +2028,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                     }
                 }
             } else {
-                item = (MediaDescriptionItem) getCurrentIntentItem();
+                item = (MediaDescriptionItem) getItemFromIntent();
             }
 
             if (item != null) {

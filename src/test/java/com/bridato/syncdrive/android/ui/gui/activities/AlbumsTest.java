@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
+import com.minonia.containers.DescriptionItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +34,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
-/** Albums on the albums page: create one (job 28), delete one (job 29), add pictures to one (job 30). */
+/**
+ * Albums on the albums page: create one (job 28), delete one (job 29), add pictures to one and
+ * take one out (job 30).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
 
@@ -117,6 +122,19 @@ public class AlbumsTest {
         assertFalse(stored, stored.indexOf("<name>Summer</name>") != stored.lastIndexOf("<name>Summer</name>"));
     }
 
+    @Test
+    public void aPictureRemovedFromAnOpenedAlbumStaysInTheCloud() throws Exception {
+        album("Summer", "SyncDrive:/Pictures/beach.jpg", "SyncDrive:/Pictures/sea.jpg");
+        GridActivity album = openAlbum();
+        List<DescriptionItem> items = BrowseScreensTest.items(list(album), 2);
+        int beach = BrowseScreensTest.names(items).startsWith("[beach") ? 0 : 1;
+        fragment(album).handleMenuItem(new RoboMenuItem(R.id.context_remove_from_album), items.get(beach), beach);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        String stored = waitFor("SyncDrive:/Pictures/beach.jpg", false);
+        assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Pictures/sea.jpg</repositoryPath>"));
+        assertTrue(cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Pictures/beach.jpg") != null);
+    }
+
     /** Opens the albums page and, from it, the one album listed. */
     private GridActivity openAlbum() throws Exception {
         GridActivity albums = BrowseScreensTest.open(GridActivity.class, new Intent().putExtra("adapter_type", "GALLERY_ALBUMS"));
@@ -149,9 +167,12 @@ public class AlbumsTest {
     }
 
     /** An album as another device of the user made it. */
-    private void album(String name, String path) throws Exception {
-        request("POST", "<playlistDefinition><name>" + name + "</name><type>GALLERY_ALBUMS</type><repositoryPath>"
-                + path + "</repositoryPath></playlistDefinition>");
+    private void album(String name, String... paths) throws Exception {
+        StringBuilder album = new StringBuilder("<playlistDefinition><name>" + name + "</name><type>GALLERY_ALBUMS</type>");
+        for (String path : paths) {
+            album.append("<repositoryPath>").append(path).append("</repositoryPath>");
+        }
+        request("POST", album.append("</playlistDefinition>").toString());
     }
 
     private String request(String method, String body) throws Exception {

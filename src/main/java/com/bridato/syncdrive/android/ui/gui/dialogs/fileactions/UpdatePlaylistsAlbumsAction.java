@@ -425,6 +425,8 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                     confirmDialog.dismiss();
 
                     switch (which) {
+                    // The removal's confirmation (DeleteSingleFileDialog) hands its button's id.
+                    case R.id.positive_button:
                     case DialogInterface.BUTTON_POSITIVE:
                         dialogFactory.showOnUiThread(activity, progressDialog);
 
@@ -477,7 +479,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
 
                 confirmDialog = DialogFactory.createDialog(new DialogDetails(activity, DialogDetails.MessageType.WARNING,
                         isAlbum ? activity.getString(R.string.ek) : activity.getString(R.string.el), formatMessage(message, albumTitle),
-                        activity.getString(R.string.cp), null, activity.getString(R.string.nE), clickListener));
+                        activity.getString(R.string.nE), clickListener, activity.getString(R.string.cp), clickListener));
             }
             // Ties the dialog to the activity that presents it.
             confirmDialog.setOwnerActivity(activity);

@@ -85,7 +85,7 @@ public class DescriptionItemAdapter extends AbstractDescriptionItemAdapter<Descr
             holder.setSizeText((TextView) view.findViewById(R.id.row_size));
             holder.setDateText((TextView) view.findViewById(R.id.row_date));
             holder.setThumbnail((ImageView) view.findViewById(R.id.row_thumbnail));
-            holder.setCheckView((ImageView) view.findViewById(R.id.row_check));
+            holder.setCheckView((ImageView) view.findViewById(R.id.item_check));
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -107,4 +107,13 @@ public class ArtistViewPager$MyFragmentAdapter extends FragmentPagerAdapter
         this.pager.selectedPosition = position;
         this.pager.releaseResources();
     }
+
+    public void finishUpdate(ViewGroup container)
+    {
+        super.finishUpdate(container);
+        // The first setPrimaryItem runs before its fragment is created, so its load is retried here.
+        if ((this.currentFragment != null) && (!this.pager.mWaitForAuth) && (this.pager.selectedPosition >= 0)
+                && (this.fragmentParams[this.pager.selectedPosition].refreshResult == AbstractDataFragment.FragmentRefreshResult.NOT_INITIALISED))
+            this.fragmentParams[this.pager.selectedPosition].refreshResult = this.currentFragment.refreshFragment(AbstractDataFragment.FragmentRefreshRequest.RELOAD_IF_REQUIRED);
+    }
 }

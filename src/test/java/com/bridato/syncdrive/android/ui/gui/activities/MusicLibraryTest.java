@@ -65,6 +65,12 @@ public class MusicLibraryTest {
         return (AbsListView) activity.musicAdapter.getPrimaryFragment().getView().findViewById(R.id.hO);
     }
 
+    private static AbsListView artistPage(ArtistViewPager activity, int index) {
+        activity.viewPager.setCurrentItem(index);
+        ShadowLooper.idleMainLooper();
+        return (AbsListView) activity.pagerAdapter.getCurrentFragment().getView().findViewById(R.id.hO);
+    }
+
     /** Waits for the next command the app sends to MusicService. */
     private static Intent nextMusicCommand() throws Exception {
         ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class);
@@ -118,7 +124,9 @@ public class MusicLibraryTest {
         artists.performItemClick(null, 0, 0);
         ArtistViewPager artist = BrowseScreensTest.open(ArtistViewPager.class, shadowOf(activity).getNextStartedActivityForResult().intent);
         assertEquals(2, artist.viewPager.getAdapter().getCount());
-        assertEquals("Band", artist.pagerAdapter.currentFragment.getArguments().getString("artist_name"));
+        // It opens on the artist's songs, and its albums tab lists the artist's albums alone.
+        assertEquals("[song.mp3]", BrowseScreensTest.names(BrowseScreensTest.items(artistPage(artist, 1), 1)));
+        assertEquals("[Blue]", collections(BrowseScreensTest.items(artistPage(artist, 0), 1)));
 
         // The tapped song is queued with the rest of the list, and the player is told to play it.
         songs.performItemClick(null, 0, 0);

@@ -78,15 +78,22 @@ public class QueryMapperImpl implements QueryMapper {
         return search;
     }
 
-    /** The songs of one album, artist or genre of the music library: its tag's term, else nothing. */
+    /** The songs of one album, artist or genre of the music library, or of any of several: its tag's terms, else nothing. */
     public static String songGroupFilter(String type, ListQueryDto query) {
+        String field = "SONG_WITH_SPECIFIC_ALBUM".equals(type) ? "album" : "SONG_WITH_SPECIFIC_GENRE".equals(type) ? "genre" : "artist";
+        if (type != null && type.startsWith("SONG_WITH_SPECIFIC_") && query.groupNames != null && !query.groupNames.isEmpty()) {
+            StringBuilder terms = new StringBuilder();
+            for (String name : query.groupNames) {
+                terms.append(terms.length() == 0 ? "(" : " OR ").append(field).append(":\"").append(name).append('"');
+            }
+            return terms + ") AND ";
+        }
         String value = "SONG_WITH_SPECIFIC_ALBUM".equals(type) || "SONG_WITH_SPECIFIC_GENRE".equals(type)
                 ? query.getCollectionName() : "SONG_WITH_SPECIFIC_ARTIST".equals(type) || "ALBUMS".equals(type)
                 ? query.getArtistName() : null;
         if (TextUtils.isEmpty(value)) {
             return "";
         }
-        String field = "SONG_WITH_SPECIFIC_ALBUM".equals(type) ? "album" : "SONG_WITH_SPECIFIC_GENRE".equals(type) ? "genre" : "artist";
         return field + ":\"" + value + "\" AND ";
     }
 

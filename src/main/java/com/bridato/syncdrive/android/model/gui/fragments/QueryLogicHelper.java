@@ -277,11 +277,20 @@ public class QueryLogicHelper {
     public static boolean isGroupType(String arg0) {
         return false;
     }
-    public static boolean isSongGroupType(String arg0) {
-        return false;
+    /** The music library's lists of song groups: albums, artists and genres. */
+    public static boolean isSongGroupType(String type) {
+        return "ALBUMS".equals(type) || "ARTISTS".equals(type) || "GENRES".equals(type);
     }
-    public static ListQueryDto buildSongGroupQuery(java.util.List<DescriptionItem> arg0, ListQueryDto arg1) {
-        return null;
+    /** The songs of any of the selected albums, artists or genres of the list. */
+    public static ListQueryDto buildSongGroupQuery(java.util.List<DescriptionItem> groups, ListQueryDto list) {
+        ListQueryDto query = createListQueryDto("ARTISTS".equals(list.getTypeOfItem()) ? "SONG_WITH_SPECIFIC_ARTIST"
+                : "GENRES".equals(list.getTypeOfItem()) ? "SONG_WITH_SPECIFIC_GENRE" : "SONG_WITH_SPECIFIC_ALBUM");
+        query.setRepoName(list.getRepoName());
+        query.groupNames = new ArrayList<String>();
+        for (DescriptionItem group : groups) {
+            query.groupNames.add(group.getCollectionName());
+        }
+        return query;
     }
     public static boolean isSongType(String type) {
         return "SONG".equals(type) || "SONG_FAVORITES".equals(type) || "SONG_WITH_SPECIFIC_ALBUM".equals(type)

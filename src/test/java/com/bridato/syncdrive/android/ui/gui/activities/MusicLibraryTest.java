@@ -86,17 +86,26 @@ public class MusicLibraryTest {
         throw new AssertionError("MusicService got no command");
     }
 
-    /** Hands the command to the service as Android does and returns the name of the song it then plays. */
-    private static String play(Intent command) throws Exception {
+    /** Hands the command to the service as Android does and returns the names of the first songs it then plays, skipping on. */
+    private static List<String> play(Intent command, int songs) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         ServiceController<MusicService> player = Robolectric.buildService(MusicService.class).create();
         try {
             player.withIntent(command).startCommand(0, 1);
-            for (int i = 0; i < 100 && player.get().getCurrentItem() == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
+            List<String> names = new ArrayList<String>();
+            Object previous = null;
+            for (int song = 0; song < songs; song++) {
+                if (song > 0) {
+                    player.get().skipToNext(null, false);
+                }
+                for (int i = 0; i < 100 && (player.get().getCurrentItem() == null || player.get().getCurrentItem() == previous); i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(20);
+                }
+                previous = player.get().getCurrentItem();
+                names.add(player.get().getCurrentItem().getSongDescriptionItem().getFileName());
             }
-            return player.get().getCurrentItem().getSongDescriptionItem().getFileName();
+            return names;
         } finally {
             player.destroy();
         }
@@ -132,7 +141,7 @@ public class MusicLibraryTest {
         songs.performItemClick(null, 0, 0);
         Intent command = nextMusicCommand();
         assertEquals("com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_SONG_BY_HASHCODE", command.getAction());
-        assertEquals(listed.get(0).getFileName(), play(command));
+        assertEquals(listed.get(0).getFileName(), play(command, 1).get(0));
     }
 
     /** Queueing an album (job 25): the album's screen queues its songs, and the player plays from the first. */
@@ -151,6 +160,23 @@ public class MusicLibraryTest {
         album.onOptionsItemSelected(new RoboMenuItem(R.id.jn));
         Intent command = nextMusicCommand();
         assertEquals(MusicService.ACTION_PLAY_QUEUE_FROM_START, command.getAction());
-        assertEquals("song.mp3", play(command));
+        assertEquals("[song.mp3]", play(command, 1).toString());
+    }
+
+    /** Several artists selected and played together queue the songs of each, and theirs alone (job 25). */
+    @Test
+    public void artistsSelectedTogetherPlayTheSongsOfEach() throws Exception {
+        // A third artist, left unselected, whose song sorts first by name.
+        cloud.upload("/Music/aria.mp3", "audio/mpeg", new byte[]{7});
+        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/aria.mp3").attributes.put("artist", "Trio");
+        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 0));
+        AbsListView artists = page(library, 0);
+        assertEquals("[Band, Solo, Trio]", collections(BrowseScreensTest.items(artists, 3)));
+        artists.getOnItemLongClickListener().onItemLongClick(artists, null, 0, 0);
+        artists.performItemClick(artists.getAdapter().getView(1, null, artists), 1, 1);
+        library.musicAdapter.getPrimaryFragment().handleActionItem(new RoboMenuItem(R.id.da), 0);
+        Intent command = nextMusicCommand();
+        assertEquals(MusicService.ACTION_PLAY_QUEUE_FROM_START, command.getAction());
+        assertEquals("[other.mp3, song.mp3]", new java.util.TreeSet<String>(play(command, 2)).toString());
     }
 }

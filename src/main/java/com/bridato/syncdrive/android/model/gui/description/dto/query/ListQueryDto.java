@@ -5,6 +5,8 @@ import com.minonia.containers.SortInfo;
 
 public class ListQueryDto extends QueryDto {
     public String bundle;
+    /** The names of several albums, artists or genres whose songs a song list holds (none: one, by its name). */
+    public java.util.ArrayList<String> groupNames;
 
     public static class QueryDensity {
         public static final String SLIM_QUERY = "SLIM_QUERY";

@@ -288,7 +288,7 @@ public class DvHandler extends BaseHandler {
         }
 
         Query(String text) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"[^\"]*\"|[()]|[^\\s()+]+(:\"[^\"]*\")?").matcher(text.replace('+', ' '));
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"[^\"]*\"|[()]|[^\\s()+:]+:\"[^\"]*\"|[^\\s()+]+").matcher(text.replace('+', ' '));
             while (m.find()) {
                 tokens.add(m.group());
             }

@@ -45,7 +45,7 @@ public class MusicLibraryTest {
         cloud.upload("/Music/song.mp3", "audio/mpeg", new byte[]{1, 2, 3});
         cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
         // The tags the server read from the song.
-        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/song.mp3").attributes.put("artist", "Band");
+        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/song.mp3").attributes.put("artist", "Big Band");
         cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/song.mp3").attributes.put("album", "Blue");
         cloud.upload("/Music/other.mp3", "audio/mpeg", new byte[]{5, 6});
         cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/other.mp3").attributes.put("artist", "Solo");
@@ -126,7 +126,7 @@ public class MusicLibraryTest {
         List<DescriptionItem> listed = BrowseScreensTest.items(songs, 2);
         assertEquals(2, listed.size());
         AbsListView artists = page(activity, 0);
-        assertEquals("[Band, Solo]", collections(BrowseScreensTest.items(artists, 2)));
+        assertEquals("[Big Band, Solo]", collections(BrowseScreensTest.items(artists, 2)));
         assertEquals("[Blue, Red]", collections(BrowseScreensTest.items(page(activity, 1), 2)));
 
         // An artist tapped opens the artist's screen, with its albums and songs tabs.
@@ -171,7 +171,7 @@ public class MusicLibraryTest {
         cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/aria.mp3").attributes.put("artist", "Trio");
         MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 0));
         AbsListView artists = page(library, 0);
-        assertEquals("[Band, Solo, Trio]", collections(BrowseScreensTest.items(artists, 3)));
+        assertEquals("[Big Band, Solo, Trio]", collections(BrowseScreensTest.items(artists, 3)));
         artists.getOnItemLongClickListener().onItemLongClick(artists, null, 0, 0);
         artists.performItemClick(artists.getAdapter().getView(1, null, artists), 1, 1);
         library.musicAdapter.getPrimaryFragment().handleActionItem(new RoboMenuItem(R.id.da), 0);

@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
+import com.bridato.syncdrive.android.ui.R;
 import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
 import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
@@ -238,5 +240,11 @@ public class MusicServiceTest {
             titles.add(((PlayNowDescriptionItem) queue.adapter.getItem(i)).getSongDescriptionItem().getTitle());
         }
         assertEquals("[a, b]", titles.toString());
+        assertEquals(1, ((ViewPager) player.findViewById(R.id.iH)).getCurrentItem());
+
+        // Asked to show the player, the screen opens on the player page.
+        PlayNowActivity shown = Robolectric.buildActivity(PlayNowActivity.class,
+                new Intent(app, PlayNowActivity.class).putExtra("showPlayer", true)).setup().get();
+        assertEquals(0, ((ViewPager) shown.findViewById(R.id.iH)).getCurrentItem());
     }
 }

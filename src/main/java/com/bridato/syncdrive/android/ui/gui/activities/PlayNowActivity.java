@@ -124,7 +124,8 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
             viewPager.setPagingEnabled(true);
         } else if (pagerAdapter.getCount() > 1) {
             int defaultTab = getResources().getInteger(R.integer.c);
-            int position = mPreferencesEndPoint.getInt(LAST_POSITION, defaultTab);
+            // Asked to show the player (the notification, the mini player), it opens on the player page.
+            int position = showPlayer ? 0 : mPreferencesEndPoint.getInt(LAST_POSITION, defaultTab);
             viewPager.setCurrentItem(position, true);
         }
         if (showLargeTablet) {

@@ -52,5 +52,8 @@ public interface MusicPlayer {
         boolean onError(int what, int extra);
 
         void onCastFailed(String errorDescription);
+
+        /** The cast device this player played on dropped. */
+        void onCastDisconnected();
     }
 }

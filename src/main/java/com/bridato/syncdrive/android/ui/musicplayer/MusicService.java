@@ -1319,6 +1319,12 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
         }
     }
 
+    /** The song comes back to the phone, whether the player screen is open or not. */
+    @Override
+    public final void onCastDisconnected() {
+        startService(new Intent(ACTION_TOGGLE_MEDIA_PLAYER).setClass(this, MusicService.class));
+    }
+
     @Override
     public final void onGainedAudioFocus() {
         Object[] logParams = {state, currentItem};

@@ -15,6 +15,8 @@ import android.support.v4.view.ViewPager;
 import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.tvbeaming.chromecast.CastMusicPlayer;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
 import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
@@ -216,6 +218,24 @@ public class MusicServiceTest {
         assertEquals(Playing, service.state);
         service.onCallStarted();
         assertEquals(Paused, service.state);
+    }
+
+    /** A cast device dropping while the player screen is closed brings the song back to the phone (job 27). */
+    @Test
+    public void aCastDropWithThePlayerScreenClosedBringsTheSongBackToThePhone() {
+        tap(song("one"));
+        VideoCastManager tv = VideoCastManager.getInstance();
+        tv.onDeviceSelected("Living room TV");
+        controller.withIntent(new Intent(MusicService.ACTION_TOGGLE_MEDIA_PLAYER)).startCommand(0, 2);
+        idle();
+        assertTrue(service.musicPlayer instanceof CastMusicPlayer);
+        tv.disconnect();
+        for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            controller.withIntent(command).startCommand(0, 3);
+        }
+        idle();
+        assertTrue(service.musicPlayer instanceof LocalMusicPlayer);
+        assertEquals("one", playing());
     }
 
     /** The player screen's second page lists the play-now queue the service plays from. */

@@ -87,9 +87,10 @@ public abstract class CastActivity extends AbstractFileActivity implements CastM
     public void onConnectionChanged(boolean connected) {
         invalidateOptionsMenu();
         DescriptionItem item = getCurrentSongDescriptionItem();
+        // A drop is left to the service's cast player, which brings the song back to the phone.
         if (connected && item != null) {
             onPlayItem(item);
-        } else {
+        } else if (connected) {
             onTogglePlayback();
         }
     }

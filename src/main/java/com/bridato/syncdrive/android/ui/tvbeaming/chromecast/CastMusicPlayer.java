@@ -127,6 +127,9 @@ public class CastMusicPlayer implements MusicPlayer, CastManager.Listener {
 
     @Override
     public void onConnectionChanged(boolean connected) {
+        if (!connected) {
+            listener.onCastDisconnected();
+        }
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MusicLibraryTest {
         cloud.upload("/Music/song.mp3", "audio/mpeg", new byte[]{1, 2, 3});
         cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
         // The tags the server read from the song.
-        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/song.mp3").attributes.put("artist", "Band");
+        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/song.mp3").attributes.put("artist", "Big Band");
         cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/song.mp3").attributes.put("album", "Blue");
         cloud.upload("/Music/other.mp3", "audio/mpeg", new byte[]{5, 6});
         cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/other.mp3").attributes.put("artist", "Solo");
@@ -65,6 +65,12 @@ public class MusicLibraryTest {
         return (AbsListView) activity.musicAdapter.getPrimaryFragment().getView().findViewById(R.id.hO);
     }
 
+    private static AbsListView artistPage(ArtistViewPager activity, int index) {
+        activity.viewPager.setCurrentItem(index);
+        ShadowLooper.idleMainLooper();
+        return (AbsListView) activity.pagerAdapter.getCurrentFragment().getView().findViewById(R.id.hO);
+    }
+
     /** Waits for the next command the app sends to MusicService. */
     private static Intent nextMusicCommand() throws Exception {
         ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class);
@@ -80,17 +86,26 @@ public class MusicLibraryTest {
         throw new AssertionError("MusicService got no command");
     }
 
-    /** Hands the command to the service as Android does and returns the name of the song it then plays. */
-    private static String play(Intent command) throws Exception {
+    /** Hands the command to the service as Android does and returns the names of the first songs it then plays, skipping on. */
+    private static List<String> play(Intent command, int songs) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         ServiceController<MusicService> player = Robolectric.buildService(MusicService.class).create();
         try {
             player.withIntent(command).startCommand(0, 1);
-            for (int i = 0; i < 100 && player.get().getCurrentItem() == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
+            List<String> names = new ArrayList<String>();
+            Object previous = null;
+            for (int song = 0; song < songs; song++) {
+                if (song > 0) {
+                    player.get().skipToNext(null, false);
+                }
+                for (int i = 0; i < 100 && (player.get().getCurrentItem() == null || player.get().getCurrentItem() == previous); i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(20);
+                }
+                previous = player.get().getCurrentItem();
+                names.add(player.get().getCurrentItem().getSongDescriptionItem().getFileName());
             }
-            return player.get().getCurrentItem().getSongDescriptionItem().getFileName();
+            return names;
         } finally {
             player.destroy();
         }
@@ -111,20 +126,22 @@ public class MusicLibraryTest {
         List<DescriptionItem> listed = BrowseScreensTest.items(songs, 2);
         assertEquals(2, listed.size());
         AbsListView artists = page(activity, 0);
-        assertEquals("[Band, Solo]", collections(BrowseScreensTest.items(artists, 2)));
+        assertEquals("[Big Band, Solo]", collections(BrowseScreensTest.items(artists, 2)));
         assertEquals("[Blue, Red]", collections(BrowseScreensTest.items(page(activity, 1), 2)));
 
         // An artist tapped opens the artist's screen, with its albums and songs tabs.
         artists.performItemClick(null, 0, 0);
         ArtistViewPager artist = BrowseScreensTest.open(ArtistViewPager.class, shadowOf(activity).getNextStartedActivityForResult().intent);
         assertEquals(2, artist.viewPager.getAdapter().getCount());
-        assertEquals("Band", artist.pagerAdapter.currentFragment.getArguments().getString("artist_name"));
+        // It opens on the artist's songs, and its albums tab lists the artist's albums alone.
+        assertEquals("[song.mp3]", BrowseScreensTest.names(BrowseScreensTest.items(artistPage(artist, 1), 1)));
+        assertEquals("[Blue]", collections(BrowseScreensTest.items(artistPage(artist, 0), 1)));
 
         // The tapped song is queued with the rest of the list, and the player is told to play it.
         songs.performItemClick(null, 0, 0);
         Intent command = nextMusicCommand();
         assertEquals("com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_SONG_BY_HASHCODE", command.getAction());
-        assertEquals(listed.get(0).getFileName(), play(command));
+        assertEquals(listed.get(0).getFileName(), play(command, 1).get(0));
     }
 
     /** Queueing an album (job 25): the album's screen queues its songs, and the player plays from the first. */
@@ -143,6 +160,23 @@ public class MusicLibraryTest {
         album.onOptionsItemSelected(new RoboMenuItem(R.id.jn));
         Intent command = nextMusicCommand();
         assertEquals(MusicService.ACTION_PLAY_QUEUE_FROM_START, command.getAction());
-        assertEquals("song.mp3", play(command));
+        assertEquals("[song.mp3]", play(command, 1).toString());
+    }
+
+    /** Several artists selected and played together queue the songs of each, and theirs alone (job 25). */
+    @Test
+    public void artistsSelectedTogetherPlayTheSongsOfEach() throws Exception {
+        // A third artist, left unselected, whose song sorts first by name.
+        cloud.upload("/Music/aria.mp3", "audio/mpeg", new byte[]{7});
+        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/aria.mp3").attributes.put("artist", "Trio");
+        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 0));
+        AbsListView artists = page(library, 0);
+        assertEquals("[Big Band, Solo, Trio]", collections(BrowseScreensTest.items(artists, 3)));
+        artists.getOnItemLongClickListener().onItemLongClick(artists, null, 0, 0);
+        artists.performItemClick(artists.getAdapter().getView(1, null, artists), 1, 1);
+        library.musicAdapter.getPrimaryFragment().handleActionItem(new RoboMenuItem(R.id.da), 0);
+        Intent command = nextMusicCommand();
+        assertEquals(MusicService.ACTION_PLAY_QUEUE_FROM_START, command.getAction());
+        assertEquals("[other.mp3, song.mp3]", new java.util.TreeSet<String>(play(command, 2)).toString());
     }
 }

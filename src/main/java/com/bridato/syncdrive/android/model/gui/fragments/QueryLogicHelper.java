@@ -268,8 +268,13 @@ public class QueryLogicHelper {
     public static boolean isTrue(String value) {
         return Boolean.parseBoolean(value);
     }
-    public static boolean isPickerType(boolean arg0, String arg1) {
-        return false;
+    /**
+     * A picker whose items are checked and handed back together (photos, videos, songs for an album
+     * or a share); a picker of albums or playlists hands back the one tapped instead.
+     */
+    public static boolean isPickerType(boolean picker, String type) {
+        return picker && type != null && !"PICTURE_ALBUMS".equals(type) && !"GALLERY_ALBUMS".equals(type)
+                && !"COLLECTIONS".equals(type) && !"PLAYLISTS".equals(type);
     }
     public static boolean isNoSortFilterType(String arg0) {
         return false;

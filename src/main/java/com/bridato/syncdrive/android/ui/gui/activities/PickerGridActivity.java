@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * The photo and video screen in picking mode: the user picks items for an album (named by
- * playlist_name) or for a share, and the picks go back to the caller as the activity result.
+ * The photo and video list in picking mode, one page alone (each page of a pager would open a
+ * selection of its own): the user checks items for an album (named by playlist_name) or for a
+ * share, and Done hands them back to the caller as the activity result.
  */
-public class PickerGridActivity extends GridListViewPager {
+public class PickerGridActivity extends GridActivity {
 
     /** Request code of the gallery picker; the caller's onActivityResult handles it. */
     public static final int REQUEST_PICK_GALLERY = 6;

@@ -73,12 +73,20 @@ public class AlbumsTest {
             Thread.sleep(20);
         }
         assertEquals(PickerGridActivity.class.getName(), picker.intent.getComponent().getClassName());
-        shadowOf(name).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("repos_path", new String[]{"SyncDrive:/Pictures/beach.jpg"}));
+        PickerGridActivity pick = BrowseScreensTest.open(PickerGridActivity.class, picker.intent);
+        AbsListView grid = list(pick);
+        List<DescriptionItem> items = BrowseScreensTest.items(grid, 2);
+        int beach = BrowseScreensTest.names(items).startsWith("[beach") ? 0 : 1;
+        grid.performItemClick(grid.getAdapter().getView(beach, null, grid), beach, 0);
+        // Done closes the picker's selection mode and hands back what is checked.
+        pick.findViewById(android.support.v7.appcompat.R.id.action_mode_close_button).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(name).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertTrue(name.isFinishing());
         shadowOf(albums).receiveResult(ask.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         String stored = waitFor("<name>Summer</name>", true);
         assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Pictures/beach.jpg</repositoryPath>"));
+        assertFalse(stored, stored.contains("sea.jpg"));
     }
 
     @Test
@@ -150,8 +158,12 @@ public class AlbumsTest {
     }
 
     private static AbsListView list(GridActivity activity) {
-        AbsListView grid = (AbsListView) fragment(activity).getView().findViewById(R.id.fi);
-        return grid != null && grid.getAdapter() != null ? grid : (AbsListView) fragment(activity).getView().findViewById(R.id.hO);
+        return list(fragment(activity));
+    }
+
+    private static AbsListView list(AbstractDataFragment<?> fragment) {
+        AbsListView grid = (AbsListView) fragment.getView().findViewById(R.id.fi);
+        return grid != null && grid.getAdapter() != null ? grid : (AbsListView) fragment.getView().findViewById(R.id.hO);
     }
 
     /** Waits until the user's albums at the server hold the text (or, for false, no longer do). */

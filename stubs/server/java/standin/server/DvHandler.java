@@ -16,7 +16,8 @@
  *   GET    /dv/user/{uid}/repository/{repo}/search?query=&sort=    -> <searchResults> of the repository's files matching query
  *   GET    /dv/user/{uid}/search?query=&sort=&start=&count=       -> <searchResults> of the user's files matching query; start and count also as headers
  *          query: terms joined by AND / OR (AND first), in parentheses or not: contentType:image/* (a glob),
- *          file:true, favorite:true, dataType:File|Folder, extension:(pdf OR txt), name:"text" (name:text* a prefix)
+ *          file:true, favorite:true, dataType:File|Folder, extension:(pdf OR txt), name:"text" (name:text* a prefix),
+ *          versionCreated:[2026-01-01T00:00:00.000Z TO 2026-01-31T23:59:59.000Z] (UTC, both ends included)
  *          and bare words (the name holds it);
  *          sort: field+asc|desc, fields name, versionCreated, lastModified, size.
  *   POST   /dv/user/{uid}/repository/{repo}/move?to=&path=&keepSource= <paths><path/>*  -> <folder> of what arrived
@@ -347,12 +348,28 @@ public class DvHandler extends BaseHandler {
                 at++;
                 return n -> values.contains(String.valueOf(field(n, field)).toLowerCase());
             }
+            if (value.startsWith("[")) {
+                long from = time(value.substring(1));
+                at++;
+                long to = time(tokens.get(at++).replace("]", ""));
+                return n -> n.lastModified >= from && n.lastModified <= to;
+            }
             String glob = value.toLowerCase();
             return n -> {
                 String actual = String.valueOf(field(n, field)).toLowerCase();
                 return field.equals("name") && !glob.endsWith("*") ? actual.contains(glob)
                         : glob.endsWith("*") ? actual.startsWith(glob.substring(0, glob.length() - 1)) : actual.equals(glob);
             };
+        }
+
+        private static long time(String utc) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            try {
+                return format.parse(utc).getTime();
+            } catch (java.text.ParseException e) {
+                throw new IllegalArgumentException("bad date " + utc);
+            }
         }
 
         private static Object field(Store.Node n, String field) {

@@ -42,7 +42,7 @@ public class QueryMapperImpl implements QueryMapper {
         if (count != null) {
             parameters.setCount(count);
         }
-        String search = searchQuery(query);
+        String search = query.getDateRange() != null ? dateRangeQuery(query.getDateRange()) : searchQuery(query);
         if (search != null) {
             parameters.setSearchQuery(new SearchQueryItem(search));
         }
@@ -76,6 +76,18 @@ public class QueryMapperImpl implements QueryMapper {
             search = "name:\"" + ((SearchQueryDto) query).getSearchText() + "\" AND " + search;
         }
         return search;
+    }
+
+    /**
+     * A time interval's query (its kind's term and a versionCreated range) in the plain query
+     * language: URL-decoded, the backslashes that escape the dates' reserved characters dropped.
+     */
+    private static String dateRangeQuery(String dateRange) {
+        try {
+            return java.net.URLDecoder.decode(dateRange, "UTF-8").replace("\\", "");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return null;
+        }
     }
 
     /** The songs of one album, artist or genre of the music library: its tag's term, else nothing. */

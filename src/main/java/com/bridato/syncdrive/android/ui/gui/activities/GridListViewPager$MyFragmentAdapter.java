@@ -51,6 +51,12 @@ class GridListViewPager$MyFragmentAdapter extends FragmentPagerAdapter {
         args.putBoolean("is_picker_for_sharing", activity.isPickerForSharing);
         args.putBoolean("is_picker_for_get_content", activity.isPickerForGetContent);
         args.putString("playlist_name", activity.getIntent().getStringExtra("playlist_name"));
+        // A time interval (the home screen's) narrows the page of the kind opened alone.
+        if (params.tag.equals(activity.adapterType)) {
+            args.putString("DATE_RANGE", activity.getIntent().getStringExtra("DATE_RANGE"));
+            args.putString("DATE_RANGE_PICTURE", activity.getIntent().getStringExtra("DATE_RANGE_PICTURE"));
+            args.putString("DATE_RANGE_MOVIE", activity.getIntent().getStringExtra("DATE_RANGE_MOVIE"));
+        }
         args.putStringArray("data_change_type_key", new String[] {
                 "data_change_type_delete_timestamp",
                 "data_change_type_favorite_timestamp",

@@ -11,7 +11,10 @@ import android.os.Bundle;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.bridato.syncdrive.android.model.homescreen.containers.counts.Images;
+import com.bridato.syncdrive.android.model.homescreen.engine.TimeInterval;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.homescreen.HomeAdapterNavigator;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.FolderDescriptionItem;
 import com.minonia.containers.MovieDescriptionItem;
@@ -62,6 +65,18 @@ public class BrowseScreensTest {
         assertEquals("[clip.mp4, beach.jpg]", names(items));
         assertTrue(items.get(0) instanceof MovieDescriptionItem);
         assertTrue(items.get(1) instanceof PictureDescriptionItem);
+    }
+
+    @Test
+    public void aHomeScreenIntervalOpensThatIntervalsPhotosAndVideos() throws Exception {
+        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Pictures/beach.jpg").lastModified -= 40L * 24 * 3600 * 1000;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new HomeAdapterNavigator(null, null, home, null, null, null, null, null, null, null, null, null)
+                .onClick(new Images(1, TimeInterval.month));
+        GridListViewPager gallery = open(GridListViewPager.class, shadowOf(home).getNextStartedActivity());
+        AbsListView list = (AbsListView) gallery.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
+        // The month's files alone: the picture taken 40 days ago is left out.
+        assertEquals("[clip.mp4]", names(items(list, 1)));
     }
 
     @Test

@@ -35,6 +35,7 @@ public class QueryDto implements java.io.Serializable {
     private boolean isProgressive;
     private boolean forceReDownload;
     private String downloadDir;
+    private String dateRange;
     public String getTypeOfItem() {
         return typeOfItem;
     }
@@ -93,8 +94,12 @@ public class QueryDto implements java.io.Serializable {
     public void setCollectionName(String collectionName) {
         this.collectionName = collectionName;
     }
-    public void setDateRange(String arg0) {
-        
+    /** The DV query of the files of a time interval (URL-encoded, as the home screen builds it); null: any date. */
+    public void setDateRange(String dateRange) {
+        this.dateRange = dateRange;
+    }
+    public String getDateRange() {
+        return dateRange;
     }
     public void setRepoName(String repoName) {
         this.repoName = repoName;

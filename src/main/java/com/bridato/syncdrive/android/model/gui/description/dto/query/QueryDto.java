@@ -206,8 +206,9 @@ public class QueryDto implements java.io.Serializable {
     public String getTranscodedPath() {
         return transcodedPath;
     }
+    /** An item of a share (a share uid is set), fetched through the share rather than the user's own storage. */
     public boolean isShareItem() {
-        return false;
+        return !android.text.TextUtils.isEmpty(shareUid);
     }
     public boolean getIsProgressive() {
         return isProgressive;

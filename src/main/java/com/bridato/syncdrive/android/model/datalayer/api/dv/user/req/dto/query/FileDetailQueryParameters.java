@@ -7,8 +7,10 @@ import java.util.List;
 public class FileDetailQueryParameters {
     private List<Path> listOfBranches;
     private String typeOfItem;
+    private String shareUid;
+    /** A file of a share (a share uid is set), which the vault mirror doesn't hold. */
     public boolean isShareItem() {
-        return false;
+        return !android.text.TextUtils.isEmpty(shareUid);
     }
     public List<Path> getListOfBranches() {
         return listOfBranches;
@@ -43,8 +45,8 @@ public class FileDetailQueryParameters {
     public void setOriginalLink(boolean arg0) {
         
     }
-    public void setShareUid(Object arg0) {
-        
+    public void setShareUid(String shareUid) {
+        this.shareUid = shareUid;
     }
     public void setServer(Object arg0) {
         

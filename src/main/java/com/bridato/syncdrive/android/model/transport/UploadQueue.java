@@ -36,7 +36,9 @@ import javax.inject.Singleton;
  * The upload queue. Items are added (manually chosen ones, or the backup's), then uploaded one
  * after another, each through an UploadFileTask. The queue keeps each item's result code ("0000"
  * uploaded, other codes failed or skipped), the bytes and files done, a state, state flags and
- * pause reasons (from PauseableTransport), and tells the upload callback about every step.
+ * pause reasons (from PauseableTransport), and tells the upload callback about every step. From
+ * the first item queued until the queue ends it listens to the network, call, battery and idle
+ * states, which pause and resume it.
  */
 @Singleton
 public class UploadQueue extends PauseableTransport {
@@ -69,6 +71,8 @@ public class UploadQueue extends PauseableTransport {
     private final ApiConfigManager apiConfigManager;
     private final SyncState syncState;
     private final OnMediaUploadListener mediaUploadListener;
+    private final BatteryState batteryState;
+    private final UploadQueueState uploadQueueState;
 
     private final Map<String, DescriptionItem> items = new LinkedHashMap<String, DescriptionItem>();
     private final Map<String, String> results = new LinkedHashMap<String, String>();
@@ -97,12 +101,15 @@ public class UploadQueue extends PauseableTransport {
                        BatteryState batteryState, IdleStateMonitor idleStateMonitor,
                        LightIdleStateMonitor lightIdleStateMonitor, PreferencesEndPoint preferences,
                        RemoteFileManagerFactory remoteFileManagerFactory, ApiConfigManager apiConfigManager,
-                       SyncState syncState, OnMediaUploadListener mediaUploadListener) {
+                       SyncState syncState, OnMediaUploadListener mediaUploadListener,
+                       UploadQueueState uploadQueueState) {
         super(log, connectivityState, telephonyState, batteryState, idleStateMonitor, lightIdleStateMonitor, preferences);
         this.remoteFileManagerFactory = remoteFileManagerFactory;
         this.apiConfigManager = apiConfigManager;
         this.syncState = syncState;
         this.mediaUploadListener = mediaUploadListener;
+        this.batteryState = batteryState;
+        this.uploadQueueState = uploadQueueState;
     }
 
     // Keys.
@@ -157,12 +164,18 @@ public class UploadQueue extends PauseableTransport {
             if (key == null || items.containsKey(key)) {
                 return;
             }
+            if (!isListening()) {
+                // A session starts: the battery is watched while it lasts.
+                uploadQueueState.setQueueActive(true);
+                batteryState.startMonitoring();
+                startListening();
+            }
             items.put(key, item);
             results.remove(key);
             totalBytes += Math.max(0, item.getSize());
             lastItem = item;
             addStateFlag(item.isManualUpload() ? FLAG_MANUAL : FLAG_SYNC);
-            startNow = !uploading && canTransfer();
+            startNow = !uploading && mayUpload();
         }
         if (startNow) {
             start(state, 0);
@@ -425,8 +438,13 @@ public class UploadQueue extends PauseableTransport {
 
     // Running.
 
+    /** Whether the queue is in a session, so that network changes reach it. */
     @Override
     public boolean canTransfer() {
+        return isListening();
+    }
+
+    private boolean mayUpload() {
         return getPauseReasons() == 0 && !loggingOut;
     }
 
@@ -448,9 +466,16 @@ public class UploadQueue extends PauseableTransport {
     /** Takes up uploads again once the given pause reasons are gone. */
     public void resumeUploads(int reasons) {
         removePauseReason(reasons);
-        if (canTransfer() && hasQueuedItems()) {
+    }
+
+    /** When the last pause reason goes, what is queued is uploaded. */
+    @Override
+    public boolean removePauseReason(int reason) {
+        boolean resumed = super.removePauseReason(reason);
+        if (resumed && mayUpload() && hasQueuedItems()) {
             start(state, 0);
         }
+        return resumed;
     }
 
     public void cancelAll() {
@@ -472,6 +497,7 @@ public class UploadQueue extends PauseableTransport {
             currentItem = null;
             uploading = false;
         }
+        endSession();
         if (task != null) {
             task.cancel();
         }
@@ -520,7 +546,7 @@ public class UploadQueue extends PauseableTransport {
     private void uploadNext() {
         final DescriptionItem item;
         synchronized (this) {
-            if (!canTransfer() || cancelling || items.isEmpty()) {
+            if (!mayUpload() || cancelling || items.isEmpty()) {
                 boolean finished = items.isEmpty();
                 uploading = false;
                 currentItem = null;
@@ -537,7 +563,14 @@ public class UploadQueue extends PauseableTransport {
                 apiConfigManager.getAppStorageFolder(), null);
     }
 
+    private void endSession() {
+        stopListening();
+        batteryState.stopMonitoring();
+        uploadQueueState.setQueueActive(false);
+    }
+
     private void finish() {
+        endSession();
         if (isSyncUpload() && preferences != null) {
             new SyncPreferences(preferences).recordBackupFinished(!hasFailedItems());
         }

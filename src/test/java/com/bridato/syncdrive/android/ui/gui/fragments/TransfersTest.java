@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
@@ -15,12 +18,14 @@ import com.bridato.syncdrive.android.model.transport.UploadQueue;
 import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.UploadDownloadStatusActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.UploadMediaActivity;
 import com.minonia.containers.ContentType;
 import com.minonia.containers.PictureDescriptionItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +45,14 @@ import java.lang.reflect.Field;
 public class TransfersTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private CloudUser cloud;
+
+    @After
+    public void stopCloud() {
+        if (cloud != null) {
+            cloud.stop();
+        }
+    }
 
     @Test
     public void manualUploadQueuesThePickedPhoto() throws Exception {
@@ -51,9 +64,10 @@ public class TransfersTest {
 
     @Test
     public void transferStatusShowsTheUploadAndCancelsIt() throws Exception {
-        // The upload waits (low battery), so it is still there when its status is opened.
+        // The first photo goes to the user's cloud; a call holds the second, so it is still there
+        // when its status is opened.
+        cloud = new CloudUser();
         UploadQueue queue = uploadFromGallery(new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg"), true);
-        assertTrue(queue.hasActiveUploads() && !queue.isUploading());
         // As the upload's notification opens it.
         Intent status = new Intent(app.getPackageName() + ".intent.action.UPLOAD_STATUS", null, app, UploadDownloadStatusActivity.class)
                 .putExtra("cert_bytes", new PackageSignatureHelper(app).getSignature());
@@ -61,6 +75,7 @@ public class TransfersTest {
         UploadDownloadStatusActivity screen = Robolectric.buildActivity(
                 UploadDownloadStatusActivity.class, status).setup().get();
         assertFalse(screen.isFinishing());
+        assertTrue(queue.hasActiveUploads() && queue.getPauseReasons() != 0);
         assertEquals(app.getString(R.string.status_title),
                 ((android.widget.TextView) screen.findViewById(R.id.status_title)).getText().toString());
         screen.findViewById(R.id.status_cancel_button).performClick();
@@ -69,7 +84,7 @@ public class TransfersTest {
     }
 
     /** Picks the photo in the gallery picker opened from the upload screen and presses upload. */
-    private UploadQueue uploadFromGallery(File photo, boolean batteryLow) throws Exception {
+    private UploadQueue uploadFromGallery(File photo, boolean duringCall) throws Exception {
         shadowOf(app).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
         UploadMediaActivity upload = Robolectric.buildActivity(UploadMediaActivity.class).setup().get();
         ((ListView) upload.findViewById(R.id.hl)).performItemClick(null, 0, 0);
@@ -88,12 +103,21 @@ public class TransfersTest {
         item.setContentType(new ContentType("image/jpeg", photo.length()));
         // What checking the photo in the picker's list does.
         fragment.mUploadStatusUiUpdater.getSelectedItems().getSelectedItems().add(item);
+        if (duringCall) {
+            // A call is on as the uploads start: the first goes on, the second waits for its end.
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            File secondPhoto = new File(photo.getParentFile(), "second.jpg");
+            java.nio.file.Files.copy(photo.toPath(), secondPhoto.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            PictureDescriptionItem second = new PictureDescriptionItem();
+            second.setLocalFilePath(secondPhoto.getPath());
+            second.setContentType(new ContentType("image/jpeg", photo.length()));
+            fragment.mUploadStatusUiUpdater.getSelectedItems().getSelectedItems().add(second);
+        }
         Field field = BaseActivity.class.getDeclaredField("mUploadQueue");
         field.setAccessible(true);
         UploadQueue queue = (UploadQueue) field.get(grid);
-        if (batteryLow) {
-            queue.onBatteryLow();
-        }
         grid.findViewById(R.id.ad).performClick();
         assertTrue(grid.isFinishing());
         return queue;

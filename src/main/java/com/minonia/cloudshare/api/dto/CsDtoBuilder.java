@@ -159,6 +159,8 @@ public class CsDtoBuilder {
         }
         User user = new User();
         user.uid = json.optString("uid", null);
+        user.firstName = json.optString("firstName", null);
+        user.lastName = json.optString("lastName", null);
         user.email = json.optString("email", null);
         user.phoneNumber = json.optString("msisdn", null);
         return user;

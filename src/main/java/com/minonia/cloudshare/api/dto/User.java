@@ -11,8 +11,18 @@ public class User implements java.io.Serializable {
 
     protected String uid;
 
-    public String getDisplayedName(String arg0, String arg1) {
-        return null;
+    /**
+     * The user's first and last names, else the email, else the phone number; a user with none of
+     * them gets the first non-empty fallback.
+     */
+    public String getDisplayedName(String fallback, String lastFallback) {
+        String fullName = ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
+        for (String label : new String[] {fullName, email, phoneNumber, fallback}) {
+            if (label != null && label.length() > 0) {
+                return label;
+            }
+        }
+        return lastFallback;
     }
 
     public String getEmail() {

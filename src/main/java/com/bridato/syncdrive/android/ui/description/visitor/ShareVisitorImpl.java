@@ -103,9 +103,6 @@ public class ShareVisitorImpl implements ShareVisitor {
         if (user == null) {
             return context.getString(R.string.share_list_title);
         }
-        String name = ((user.getFirstName() == null ? "" : user.getFirstName()) + " "
-                + (user.getLastName() == null ? "" : user.getLastName())).trim();
-        return !name.isEmpty() ? name : user.getEmail() != null ? user.getEmail()
-                : user.getPhoneNumber() != null ? user.getPhoneNumber() : user.getUid();
+        return user.getDisplayedName(user.getUid(), context.getString(R.string.share_list_title));
     }
 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * The documents screen in picking mode: the picked documents go back to the caller as the
- * activity result.
+ * The documents list in picking mode, one page alone (each page of a pager would open a selection
+ * of its own): the picked documents go back to the caller as the activity result.
  */
-public class PickerDocumentsActivity extends GridListViewPager {
+public class PickerDocumentsActivity extends ListActivity {
 
     public static final int REQUEST_PICK_DOCUMENTS = 9;
 

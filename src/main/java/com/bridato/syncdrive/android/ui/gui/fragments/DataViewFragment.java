@@ -1941,13 +1941,19 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             if (!isActionModeActive()) {
                 isVisible = inflateActionMenu(menu, inflater);
                 actionMenuCreated = true;
-                if (mQueryLogicHelper.isMultiSelectType(queryDto.getTypeOfItem())) {
+                if (isMultiSelect()) {
                     setAdapterLoading(true);
                     updateActionModeTitle(mode);
                 }
             }
         }
         return isVisible;
+    }
+
+    /** Items are checked together in a multi-select list, and in any item picker (documents too). */
+    private boolean isMultiSelect() {
+        return mQueryLogicHelper.isMultiSelectType(queryDto.getTypeOfItem())
+                || QueryLogicHelper.isPickerType(isCollectionView || pickerForSharing, queryDto.getTypeOfItem());
     }
 
     private boolean inflateActionMenu(Menu menu, MenuInflater inflater) {
@@ -1960,9 +1966,8 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 file = listAdapter.getItemByPosition(selectedPosition);
             }
 
-            // The menu is visible for a concrete item, or for multi-select types even without one.
-            isVisible = file != null
-                    || mQueryLogicHelper.isMultiSelectType(queryDto.getTypeOfItem());
+            // The menu is visible for a concrete item, or for multi-select lists even without one.
+            isVisible = file != null || isMultiSelect();
 
             String adapterType = queryDto.getTypeOfItem();
             if ("RECENT".equals(adapterType) || "ALL".equals(adapterType)

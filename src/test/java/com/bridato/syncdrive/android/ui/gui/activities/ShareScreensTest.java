@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 
 import com.bridato.syncdrive.android.model.cloudshare.ShareStateUpdateService;
 import com.bridato.syncdrive.android.ui.R;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -117,6 +120,37 @@ public class ShareScreensTest {
         assertEquals("bob@example.com", share.getJSONArray("members").getJSONObject(0).getString("email"));
         assertEquals("ct-beach", share.getJSONArray("resources").getJSONObject(0).getString("resourceId"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDocumentPickedThroughTheShareScreensAddDialogIsShared() throws Exception {
+        cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
+        ShareActivity screen = shareAPicture();
+        screen.findViewById(R.id.o).performClick();
+        SelectionDialog add = (SelectionDialog) ShadowDialog.getLatestDialog();
+        // The last row of the add dialog is the documents picker.
+        int documents = ((ListView) add.findViewById(R.id.gY)).getCount() - 1;
+        add.onItemClick(null, new View(screen), documents, documents);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PickerDocumentsActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        PickerDocumentsActivity pick = BrowseScreensTest.open(PickerDocumentsActivity.class, picker.intent);
+        AbsListView list = (AbsListView) pick.dataFragment.getView().findViewById(R.id.hO);
+        BrowseScreensTest.items(list, 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        // Done closes the picker's selection mode and hands back what is checked.
+        pick.findViewById(android.support.v7.appcompat.R.id.action_mode_close_button).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(screen).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+
+        AutoCompleteTextView recipient = (AutoCompleteTextView) screen.findViewById(R.id.eQ);
+        recipient.setText("bob@example.com");
+        recipient.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        screen.getSupportActionBar().getCustomView().performClick();
+        settle();
+        JSONObject share = (JSONObject) cloud.server.getStore().area("shares").values().iterator().next();
+        String resources = share.getJSONArray("resources").toString();
+        assertTrue(resources, resources.contains("\"notes.txt\""));
     }
 
     @Test

@@ -261,6 +261,12 @@ public class FileControllerImpl implements FileController
         if (queryDto instanceof ListQueryDto)
         {
             ListQueryDto listQueryDto = (ListQueryDto) queryDto;
+            // The files of selected albums or playlists are held by the albums, not by a folder.
+            if (listQueryDto.groupNames != null && !com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper.isSongType(listQueryDto.getTypeOfItem()))
+            {
+                listFiles.addAll(playlistQueryController.c(listQueryDto));
+                return listFiles;
+            }
             while (dataAvailable)
             {
                 DescriptionContainer<DescriptionItem> container = null;

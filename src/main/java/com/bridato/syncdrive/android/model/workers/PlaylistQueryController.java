@@ -71,12 +71,15 @@ public class PlaylistQueryController {
         int total = 0;
         try {
             if (type != null && type.contains("_WITH_SPECIFIC_")) {
-                parameters.setSpecificPlaylistUID(query.getCollectionName());
-                PlaylistNode node = playlistManager.fetchNode(parameters, false);
-                for (PlaylistElement element : node == null ? new ArrayList<PlaylistElement>() : node.getElements()) {
-                    groups.add(item(type, element));
+                // A selection of several albums (groupNames) lists the files of each in turn.
+                for (String uid : query.groupNames != null ? query.groupNames : java.util.Collections.singletonList(query.getCollectionName())) {
+                    parameters.setSpecificPlaylistUID(uid);
+                    PlaylistNode node = playlistManager.fetchNode(parameters, false);
+                    for (PlaylistElement element : node == null ? new ArrayList<PlaylistElement>() : node.getElements()) {
+                        groups.add(item(type, element));
+                    }
+                    total += node == null ? 0 : node.getTotalCount();
                 }
-                total = node == null ? 0 : node.getTotalCount();
             } else {
                 PlaylistDefinitions definitions = playlistManager.fetchDefinitionList(parameters);
                 for (PlaylistDefinition definition : definitions == null ? new ArrayList<PlaylistDefinition>() : definitions.getDefinitions()) {
@@ -98,8 +101,12 @@ public class PlaylistQueryController {
 
     /** One file of an album, of the kind the album holds, found by its repository path. */
     private static DescriptionItem item(String type, PlaylistElement element) {
-        DescriptionItem item = type.startsWith("SONG") ? new SongDescriptionItem()
-                : type.startsWith("MOVIES") || type.startsWith("VIDEO") ? new MovieDescriptionItem() : new PictureDescriptionItem();
+        // A gallery album holds videos beside its photos.
+        String kind = type.startsWith("SONG") ? "SONG" : type.startsWith("MOVIES") || type.startsWith("VIDEO")
+                || element.getMimeType() != null && element.getMimeType().startsWith("video/") ? "MOVIE" : "PICTURE";
+        DescriptionItem item = "SONG".equals(kind) ? new SongDescriptionItem()
+                : "MOVIE".equals(kind) ? new MovieDescriptionItem() : new PictureDescriptionItem();
+        item.setFileType(kind);
         String parent = "/".equals(element.getParentPath()) ? "" : element.getParentPath();
         item.setFileName(element.getName());
         item.setTitle(element.getName());
@@ -108,6 +115,7 @@ public class PlaylistQueryController {
         item.setIdPathFile(parent + "/" + element.getName());
         item.setDownloadUrl(item.getIdPathFile());
         item.setContentToken(element.getContentToken());
+        item.setContentType(new com.minonia.containers.ContentType(element.getMimeType(), element.getSize() == null ? 0 : element.getSize()));
         return item;
     }
 

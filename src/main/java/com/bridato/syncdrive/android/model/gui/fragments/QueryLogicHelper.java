@@ -42,11 +42,13 @@ public class QueryLogicHelper {
         query.setTypeOfItem(type);
         return query;
     }
-    public ListQueryDto createListQuery(ListQueryDto arg0, int arg1, ArrayList<DescriptionItem> arg2) {
-        return null;
+    /** The files of the selected albums or playlists of a list of them, to add to another. */
+    public ListQueryDto createListQuery(ListQueryDto list, int mode, ArrayList<DescriptionItem> groups) {
+        return buildSelectionQuery(list, mode, groups);
     }
-    public static int getClickedItemNumber(ArrayList<DescriptionItem> arg0) {
-        return 0;
+    /** How many files the selected albums or playlists add. */
+    public static int getClickedItemNumber(ArrayList<DescriptionItem> groups) {
+        return countItems(groups);
     }
     public static ListQueryDto createPlaylistQuery(ArrayList<DescriptionItem> arg0, ListQueryDto arg1) {
         return null;
@@ -177,8 +179,13 @@ public class QueryLogicHelper {
             query.setSorting(sort);
         }
     }
-    public static int countItems(ArrayList<DescriptionItem> arg0) {
-        return 0;
+    /** The files the selected albums or playlists hold together. */
+    public static int countItems(ArrayList<DescriptionItem> groups) {
+        int count = 0;
+        for (DescriptionItem group : groups) {
+            count += group.getReposPath() == null ? 0 : group.getReposPath().size();
+        }
+        return count;
     }
     public static boolean isPictureType(String type) {
         return type != null && (type.startsWith("PICTURE") || type.equals("MONTH_TIMELINE_IMAGES"));
@@ -259,11 +266,28 @@ public class QueryLogicHelper {
     public static boolean isSelectableType(Object arg0) {
         return false;
     }
-    public ListQueryDto buildSelectionQuery(ListQueryDto arg0, Object arg1, List<DescriptionItem> arg2) {
-        return null;
+    /**
+     * The files of the selected albums, video collections or playlists (groupNames holds their
+     * uids), of the kind the first of them holds.
+     */
+    public ListQueryDto buildSelectionQuery(ListQueryDto list, int mode, List<DescriptionItem> groups) {
+        DescriptionItem first = groups.get(0);
+        ListQueryDto query = createListQueryDto(first instanceof com.minonia.containers.PictureAlbumsDescriptionItem
+                ? "PICTURES_WITH_SPECIFIC_ALBUM" : first instanceof com.minonia.containers.VideoCollectionsDescriptionItem
+                ? "MOVIES_WITH_SPECIFIC_COLLECTION" : first instanceof com.minonia.containers.SongGroupsDescriptionItem
+                ? "SONG_WITH_SPECIFIC_PLAYLIST" : "GALLERY_WITH_SPECIFIC_ALBUM");
+        query.setRepoName(list.getRepoName());
+        query.setSorting(list.getSorting());
+        query.setMode(mode);
+        query.groupNames = new ArrayList<String>();
+        for (DescriptionItem group : groups) {
+            query.groupNames.add(group.getGroupUID());
+        }
+        return query;
     }
-    public static boolean isListOfListView(Object arg0) {
-        return false;
+    /** A list whose items are albums or playlists. */
+    public static boolean isListOfListView(String type) {
+        return isGroupType(type);
     }
     public static boolean isTrue(String value) {
         return Boolean.parseBoolean(value);
@@ -279,8 +303,10 @@ public class QueryLogicHelper {
     public static boolean isNoSortFilterType(String arg0) {
         return false;
     }
-    public static boolean isGroupType(String arg0) {
-        return false;
+    /** The lists of albums, video collections and playlists, whose selected groups stand for their files. */
+    public static boolean isGroupType(String type) {
+        return "PICTURE_ALBUMS".equals(type) || "GALLERY_ALBUMS".equals(type) || "COLLECTIONS".equals(type)
+                || "PLAYLISTS".equals(type);
     }
     /** The music library's lists of song groups: albums, artists and genres. */
     public static boolean isSongGroupType(String type) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -38,7 +40,7 @@ import java.util.List;
 
 /**
  * Albums on the albums page: create one (job 28), delete one (job 29), add pictures to one and
- * take one out (job 30).
+ * take one out (job 30), and download selected ones (job 18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
@@ -141,6 +143,68 @@ public class AlbumsTest {
         String stored = waitFor("SyncDrive:/Pictures/beach.jpg", false);
         assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Pictures/sea.jpg</repositoryPath>"));
         assertTrue(cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Pictures/beach.jpg") != null);
+    }
+
+    @Test
+    public void downloadingTwoSelectedAlbumsLandsThePicturesOfEach() throws Exception {
+        album("Summer", "SyncDrive:/Pictures/beach.jpg");
+        album("Winter", "SyncDrive:/Pictures/sea.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
+        GridActivity albums = BrowseScreensTest.open(GridActivity.class, new Intent().putExtra("adapter_type", "GALLERY_ALBUMS"));
+        AbsListView list = list(albums);
+        BrowseScreensTest.items(list, 2);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        fragment(albums).handleActionItem(new RoboMenuItem(R.id.cU), 0);
+        File root = Environment.getExternalStorageDirectory().getParentFile();
+        for (int i = 0; i < 1500 && (size(root, "beach.jpg") < 3 || size(root, "sea.jpg") < 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(3, size(root, "beach.jpg"));
+        assertEquals(2, size(root, "sea.jpg"));
+    }
+
+    @Test
+    public void twoSelectedAlbumsAddTheirPicturesToAThird() throws Exception {
+        album("Summer", "SyncDrive:/Pictures/beach.jpg");
+        album("Winter", "SyncDrive:/Pictures/sea.jpg");
+        album("Trip");
+        GridActivity albums = BrowseScreensTest.open(GridActivity.class, new Intent().putExtra("adapter_type", "GALLERY_ALBUMS"));
+        AbsListView list = list(albums);
+        List<DescriptionItem> items = BrowseScreensTest.items(list, 3);
+        int trip = BrowseScreensTest.names(items).replace("[", "").replace("]", "").replace(" ", "")
+                .equals("Trip,Summer,Winter") ? 0 : items.size() - 1;
+        assertEquals("Trip", items.get(trip).getFileName());
+        int first = trip == 0 ? 1 : 0;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, first, 0);
+        list.performItemClick(list.getAdapter().getView(first + 1, null, list), first + 1, 1);
+        // The album picker hands back the album tapped.
+        fragment(albums).onFragmentResult(Activity.RESULT_OK, new Intent().putExtra("item_type", "GALLERY_ALBUMS")
+                .putExtra("collection_name", "Trip").putExtra("group_number", items.get(trip).getGroupUID())
+                .putStringArrayListExtra("repos_path", new java.util.ArrayList<String>()));
+        String stored = "";
+        for (int i = 0; i < 1500 && !(stored.contains("beach.jpg") && stored.contains("sea.jpg")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            stored = request("GET", null);
+            stored = stored.substring(stored.indexOf("<name>Trip</name>"));
+            stored = stored.substring(0, stored.indexOf("</playlistDefinition>"));
+        }
+        assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Pictures/beach.jpg</repositoryPath>")
+                && stored.contains("<repositoryPath>SyncDrive:/Pictures/sea.jpg</repositoryPath>"));
+    }
+
+    /** The length of the file of that name under the folder, or -1 for none. */
+    private static long size(File dir, String name) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            long found = files[i].isDirectory() ? size(files[i], name) : name.equals(files[i].getName()) ? files[i].length() : -1;
+            if (found >= 0) {
+                return found;
+            }
+        }
+        return -1;
     }
 
     /** Opens the albums page and, from it, the one album listed. */

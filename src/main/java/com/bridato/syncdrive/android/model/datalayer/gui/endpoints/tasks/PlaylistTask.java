@@ -20,7 +20,7 @@ abstract class PlaylistTask<R> extends AsyncTask<Void, Void, R> {
         this.callback = callback;
     }
 
-    protected abstract R run() throws PlaylistException;
+    protected abstract R run() throws PlaylistException, ModelException;
 
     @Override
     protected final R doInBackground(Void... params) {
@@ -28,6 +28,9 @@ abstract class PlaylistTask<R> extends AsyncTask<Void, Void, R> {
             return run();
         } catch (PlaylistException e) {
             error = new ModelException(e.getCode(), e.getMessage(), e);
+            return null;
+        } catch (ModelException e) {
+            error = e;
             return null;
         }
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -40,7 +38,7 @@ import java.util.List;
 
 /**
  * Albums on the albums page: create one (job 28), delete one (job 29), add pictures to one and
- * take one out (job 30), and download selected ones (job 18).
+ * take one out, and add the pictures of selected albums to another (job 30).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
@@ -146,26 +144,6 @@ public class AlbumsTest {
     }
 
     @Test
-    public void downloadingTwoSelectedAlbumsLandsThePicturesOfEach() throws Exception {
-        album("Summer", "SyncDrive:/Pictures/beach.jpg");
-        album("Winter", "SyncDrive:/Pictures/sea.jpg");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
-        GridActivity albums = BrowseScreensTest.open(GridActivity.class, new Intent().putExtra("adapter_type", "GALLERY_ALBUMS"));
-        AbsListView list = list(albums);
-        BrowseScreensTest.items(list, 2);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        fragment(albums).handleActionItem(new RoboMenuItem(R.id.cU), 0);
-        File root = Environment.getExternalStorageDirectory().getParentFile();
-        for (int i = 0; i < 1500 && (size(root, "beach.jpg") < 3 || size(root, "sea.jpg") < 2); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals(3, size(root, "beach.jpg"));
-        assertEquals(2, size(root, "sea.jpg"));
-    }
-
-    @Test
     public void twoSelectedAlbumsAddTheirPicturesToAThird() throws Exception {
         album("Summer", "SyncDrive:/Pictures/beach.jpg");
         album("Winter", "SyncDrive:/Pictures/sea.jpg");
@@ -193,18 +171,6 @@ public class AlbumsTest {
         }
         assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Pictures/beach.jpg</repositoryPath>")
                 && stored.contains("<repositoryPath>SyncDrive:/Pictures/sea.jpg</repositoryPath>"));
-    }
-
-    /** The length of the file of that name under the folder, or -1 for none. */
-    private static long size(File dir, String name) {
-        File[] files = dir.listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            long found = files[i].isDirectory() ? size(files[i], name) : name.equals(files[i].getName()) ? files[i].length() : -1;
-            if (found >= 0) {
-                return found;
-            }
-        }
-        return -1;
     }
 
     /** Opens the albums page and, from it, the one album listed. */

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Albums on the albums page: create one (job 28), delete one (job 29), add pictures to one and
- * take one out (job 30).
+ * take one out, and add the pictures of selected albums to another (job 30).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
@@ -141,6 +141,36 @@ public class AlbumsTest {
         String stored = waitFor("SyncDrive:/Pictures/beach.jpg", false);
         assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Pictures/sea.jpg</repositoryPath>"));
         assertTrue(cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Pictures/beach.jpg") != null);
+    }
+
+    @Test
+    public void twoSelectedAlbumsAddTheirPicturesToAThird() throws Exception {
+        album("Summer", "SyncDrive:/Pictures/beach.jpg");
+        album("Winter", "SyncDrive:/Pictures/sea.jpg");
+        album("Trip");
+        GridActivity albums = BrowseScreensTest.open(GridActivity.class, new Intent().putExtra("adapter_type", "GALLERY_ALBUMS"));
+        AbsListView list = list(albums);
+        List<DescriptionItem> items = BrowseScreensTest.items(list, 3);
+        int trip = BrowseScreensTest.names(items).replace("[", "").replace("]", "").replace(" ", "")
+                .equals("Trip,Summer,Winter") ? 0 : items.size() - 1;
+        assertEquals("Trip", items.get(trip).getFileName());
+        int first = trip == 0 ? 1 : 0;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, first, 0);
+        list.performItemClick(list.getAdapter().getView(first + 1, null, list), first + 1, 1);
+        // The album picker hands back the album tapped.
+        fragment(albums).onFragmentResult(Activity.RESULT_OK, new Intent().putExtra("item_type", "GALLERY_ALBUMS")
+                .putExtra("collection_name", "Trip").putExtra("group_number", items.get(trip).getGroupUID())
+                .putStringArrayListExtra("repos_path", new java.util.ArrayList<String>()));
+        String stored = "";
+        for (int i = 0; i < 1500 && !(stored.contains("beach.jpg") && stored.contains("sea.jpg")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            stored = request("GET", null);
+            stored = stored.substring(stored.indexOf("<name>Trip</name>"));
+            stored = stored.substring(0, stored.indexOf("</playlistDefinition>"));
+        }
+        assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Pictures/beach.jpg</repositoryPath>")
+                && stored.contains("<repositoryPath>SyncDrive:/Pictures/sea.jpg</repositoryPath>"));
     }
 
     /** Opens the albums page and, from it, the one album listed. */

@@ -546,8 +546,8 @@ public class ApiConfigManager {
         return getString("baseUrl");
     }
 
-    public int getBatteryThreshold() {
-        return getInt("batteryThreshold");
+    public float getBatteryThreshold() {
+        return getFloat("batteryThreshold");
     }
 
     public int getBufferSize() {

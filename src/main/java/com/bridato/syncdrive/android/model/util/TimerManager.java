@@ -14,6 +14,7 @@ import com.bridato.syncdrive.android.model.util.timer.TimeCalculator;
 import com.minonia.auth.AuthenticationStorage;
 import com.minonia.storage.preferences.PreferencesEndPoint;
 import com.minonia.util.Log;
+import com.torsavio.android.sync.provider.Settings;
 
 import java.util.Date;
 
@@ -59,6 +60,17 @@ public class TimerManager {
         this.apiConfigManager = apiConfigManager;
         this.timingPreferences = timingPreferences;
         this.syncUtils = syncUtils;
+    }
+
+    /**
+     * Arms the backup alarm by the configuration's start delay and backup window, repeating at the
+     * backup interval chosen in the settings ("sync.interval.seconds"), which runs the contacts
+     * backup with the media backup.
+     */
+    public final void scheduleAlarm() {
+        Integer repeatIntervalSecs = Settings.SettingsTable.getIntSetting(context.getContentResolver(), "sync.interval.seconds");
+        scheduleAlarm(apiConfigManager.getBackupDontStartSecs(), repeatIntervalSecs == null ? -1 : repeatIntervalSecs,
+                apiConfigManager.getNightlyBackupWindowStartSecs(), apiConfigManager.getNightlyBackupWindowEndSecs(), false);
     }
 
     @SuppressLint("NewApi")

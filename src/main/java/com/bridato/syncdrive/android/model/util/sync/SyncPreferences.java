@@ -37,6 +37,14 @@ public class SyncPreferences {
     public void recordScheduledBackup() {
         preferences.putLong("last_scheduled_backup", System.currentTimeMillis());
     }
+    /** The backup alarm went off; its backup waits until an alarm's backup starts. */
+    public void recordBackupAlarm() {
+        preferences.putLong("last_backup_alarm", System.currentTimeMillis());
+    }
+    /** Whether the last alarm's backup hasn't started (the battery was too low for it). */
+    public boolean isScheduledBackupWaiting() {
+        return preferences.getLong("last_backup_alarm", 0L) > preferences.getLong("last_scheduled_backup", 0L);
+    }
     /** Kept as "waiting_for_wifi", which the screens' WaitingForWifiFragment follows. */
     public void setWaitingForWifi(boolean waitingForWifi) {
         preferences.putBoolean("waiting_for_wifi", waitingForWifi);

@@ -29,6 +29,7 @@ import com.bridato.syncdrive.android.model.permission.PermissionRequest;
 import com.bridato.syncdrive.android.model.permission.constants.Permissions;
 import com.bridato.syncdrive.android.model.transport.UploadQueue;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
+import com.bridato.syncdrive.android.model.util.TimerManager;
 import com.bridato.syncdrive.android.model.util.WifiStatusProvider;
 import com.minonia.auth.AuthModelException;
 import com.minonia.auth.AuthenticationManager;
@@ -130,6 +131,9 @@ public class SyncUtils implements Constants {
     final PreferencesEndPoint preferences;
 
     private final AuthenticationManager authManager;
+
+    @Inject
+    Provider<TimerManager> timerManagerProvider;
 
     @Inject
     public SyncUtils(Context context, SyncListener listener,
@@ -245,6 +249,8 @@ public class SyncUtils implements Constants {
     }
 
     public final void startBackup(final Context context, final ParcelableBackupSession session) {
+        // The first backup after sign-in arms the backup alarm; later ones find it standing.
+        timerManagerProvider.get().scheduleAlarm();
         // Config is reloaded and any Wi-Fi wait is cancelled before the backup is decided, so a
         // queued wait does not run alongside this session.
         apiConfig.reloadConfiguration();

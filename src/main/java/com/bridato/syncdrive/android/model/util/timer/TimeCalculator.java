@@ -82,9 +82,9 @@ public class TimeCalculator {
     }
 
     /** Milliseconds between backups; a day unless set. */
-    public int getRepeatInterval() {
+    public long getRepeatInterval() {
         int secs = preferences.getRepeatIntervalSecs();
-        return secs > 0 ? secs * 1000 : (int) AlarmManager.INTERVAL_DAY;
+        return secs > 0 ? secs * 1000L : AlarmManager.INTERVAL_DAY;
     }
 
     public boolean isWithinNightlyWindow(long arg0) {

@@ -55,6 +55,8 @@ public class TimeCalculatorTest {
         assertEquals(60000, plain.getStartDelay());
         assertEquals(3600000, plain.getRepeatInterval());
         assertEquals(86400000, calculator(-1, -1, -1, -1).getRepeatInterval());
+        // The contacts settings' monthly interval is past an int's milliseconds.
+        assertEquals(30 * 86400000L, calculator(-1, 30 * 86400, -1, -1).getRepeatInterval());
         assertTrue(plain.needsNextDay(System.currentTimeMillis() - 1000));
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.torsavio.android.sync.provider.Settings;
+import com.bridato.syncdrive.android.model.util.TimerManager;
 import com.minonia.util.Log;
 
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
@@ -51,6 +53,9 @@ public class SyncConfigurationPrefHelper {
         }
     };
     private boolean observing;
+
+    @Inject
+    Provider<TimerManager> timerManagerProvider;
 
     @Inject
     public SyncConfigurationPrefHelper(Context context, Log log) {
@@ -139,6 +144,10 @@ public class SyncConfigurationPrefHelper {
 
     private void store(String key, int value) {
         Settings.createOrUpdateSetting(contentResolver, key, value);
+        if ("sync.interval.seconds".equals(key)) {
+            // The backup alarm repeats at the new interval.
+            timerManagerProvider.get().scheduleAlarm();
+        }
         if (!observing) {
             notifyListeners(Arrays.asList(key));
         }

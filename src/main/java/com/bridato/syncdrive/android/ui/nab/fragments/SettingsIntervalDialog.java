@@ -1,6 +1,5 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
-import android.content.ContentValues;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,10 +81,7 @@ public class SettingsIntervalDialog extends AbsSettingsDialogFragment<NabSetting
     @Override
     public void onOk() {
         if (mActivity != null) {
-            ContentValues cv = new ContentValues();
-            cv.put("name", "sync.interval.seconds");
-            cv.put("value", secondsFor(group.getCheckedRadioButtonId()));
-            Settings.SettingsTable.updateSettingByName(mActivity.getContentResolver(), "sync.interval.seconds", cv);
+            mSyncConfigurationPrefHelper.setValue("sync.interval.seconds", String.valueOf(secondsFor(group.getCheckedRadioButtonId())));
             mActivity.getSettingsFragment().onIntervalSettingUpdated();
         }
         if (getShowsDialog()) {

@@ -188,7 +188,7 @@ public class TimerManager {
             Intent intent = createAlarmIntent();
             // Request code and intent must match getAlarmBroadcast, otherwise isAlarmScheduled and
             // cancelAlarm would not find this alarm.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 234324243, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 234324243, intent, PendingIntent.FLAG_IMMUTABLE);
 
             // An immediate sync uses the exact alarm time, not nextAlarm.
             if (shouldSyncImmediately) {
@@ -257,7 +257,7 @@ public class TimerManager {
         try {
             // FLAG_NO_CREATE makes this a lookup only: null when no matching PendingIntent exists.
             // A thrown exception is also treated as no alarm.
-            pendingIntent = PendingIntent.getBroadcast(this.context, 234324243, createAlarmIntent(), PendingIntent.FLAG_NO_CREATE);
+            pendingIntent = PendingIntent.getBroadcast(this.context, 234324243, createAlarmIntent(), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
         }
         return pendingIntent;

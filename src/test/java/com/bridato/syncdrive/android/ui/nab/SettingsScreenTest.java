@@ -64,18 +64,23 @@ public class SettingsScreenTest {
         assertEquals(Integer.valueOf(0), Settings.SettingsTable.getIntSetting(user.app.getContentResolver(), "is.wifi.on"));
     }
 
+    /** Opens the dialog of the settings screen's row with that id. */
+    private static Dialog openRow(int id) {
+        NabSettingsActivity settings = Robolectric.buildActivity(NabSettingsActivity.class).setup().get();
+        ListView rows = (ListView) settings.getSettingsFragment().getView().findViewById(android.R.id.list);
+        int row = 0;
+        while (((SettingsRow) rows.getAdapter().getItem(row)).mId != id) {
+            row++;
+        }
+        rows.performItemClick(null, row, row);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** The contacts backup interval (job 35) is the one the backup alarm repeats at. */
     @Test
     public void theChosenBackupIntervalIsTheAlarmsRepeat() throws Exception {
         user.app.getSharedPreferences("authentication", 0).edit().putBoolean("authenticated", true).commit();
-        NabSettingsActivity settings = Robolectric.buildActivity(NabSettingsActivity.class).setup().get();
-        ListView rows = (ListView) settings.getSettingsFragment().getView().findViewById(android.R.id.list);
-        int row = 0;
-        while (((SettingsRow) rows.getAdapter().getItem(row)).mId != 2) {
-            row++;
-        }
-        rows.performItemClick(null, row, row);
-        Dialog interval = ShadowDialog.getLatestDialog();
+        Dialog interval = openRow(2);
         interval.findViewById(R.id.interval_weekly_radio).performClick();
         interval.findViewById(R.id.dialog_positive_button).performClick();
 
@@ -92,14 +97,7 @@ public class SettingsScreenTest {
 
     @Test
     public void theNotificationTypeIsKeptWherePushedNotificationsReadIt() throws Exception {
-        NabSettingsActivity settings = Robolectric.buildActivity(NabSettingsActivity.class).setup().get();
-        ListView rows = (ListView) settings.getSettingsFragment().getView().findViewById(android.R.id.list);
-        int row = 0;
-        while (((SettingsRow) rows.getAdapter().getItem(row)).mId != 8) {
-            row++;
-        }
-        rows.performItemClick(null, row, row);
-        Dialog type = ShadowDialog.getLatestDialog();
+        Dialog type = openRow(8);
         type.findViewById(R.id.iq).performClick();
         type.findViewById(R.id.dialog_positive_button).performClick();
         // GcmNotificationCreator reads the choice under the signed-in user's id.

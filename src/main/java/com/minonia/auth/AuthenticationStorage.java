@@ -120,12 +120,16 @@ public class AuthenticationStorage {
         return !TextUtils.isEmpty(getAccessToken());
     }
 
+    /**
+     * The stored credentials are the session's access token, which the sign-in stores (the cloud
+     * SDK clears its access and context tokens as its credentials).
+     */
     public void setStoredCredentials(String credentials) {
-        put("credentials", credentials);
+        setAccessToken(credentials);
     }
 
     public boolean hasCredentials() {
-        return !TextUtils.isEmpty(string("credentials"));
+        return !TextUtils.isEmpty(getAccessToken());
     }
 
     public void clearCredentials() {

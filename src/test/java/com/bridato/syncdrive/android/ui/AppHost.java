@@ -62,18 +62,18 @@ import java.util.concurrent.TimeUnit;
  * with a user of the stand-in server. Each screen's class and texts are printed and its picture is
  * written to target/start/.
  */
-final class AppHost {
+public final class AppHost {
 
-    static final String USER = "user@example.com";
-    static final String PASSWORD = "secret";
+    public static final String USER = "user@example.com";
+    public static final String PASSWORD = "secret";
 
     final Application app = RuntimeEnvironment.getApplication();
-    final List<String> screens = new ArrayList<>();
+    public final List<String> screens = new ArrayList<>();
     private final Map<Account, Integer> syncsRun = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    AppHost() {
+    public AppHost() {
         onWifi(app);
         // The user has granted what the app asks for.
         try {
@@ -109,15 +109,20 @@ final class AppHost {
     /** Runs the app from its launcher until the main screen is in front; returns that screen. */
     Activity startToMainScreen() throws Exception {
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashLogoActivity.class));
+        return runUntil(MainMenuActivity.class);
+    }
+
+    /** Runs the app, answering its screens as a user would, until a screen of the given class is in front. */
+    public <T extends Activity> T runUntil(Class<T> screen) throws Exception {
         int quiet = 0;
         int answers = 0;
         Activity answered = null;
         for (int i = 0; i < 8000 && answers < 20; i++) {
             quiet = step() ? 0 : quiet + 1;
             Activity front = front();
-            if (front instanceof MainMenuActivity) {
+            if (screen.isInstance(front)) {
                 settle();
-                return front;
+                return screen.cast(front);
             }
             // A screen is answered once nothing has started for a while, as a user would wait.
             // The same screen is answered again only after a long wait (its work may still run).
@@ -129,7 +134,7 @@ final class AppHost {
                 quiet = 0;
             }
         }
-        throw new AssertionError("the main screen never came; screens: " + screens + ", front: " + front());
+        throw new AssertionError(screen.getSimpleName() + " never came; screens: " + screens + ", front: " + front());
     }
 
     /** The activity in front: the top of the back stack, after finished ones are dropped. */
@@ -159,12 +164,12 @@ final class AppHost {
         return started;
     }
 
-    /** Starts an activity on top of the back stack, as Android does with the intent's flags. */
-    private void launch(Intent intent) throws Exception {
+    /** Starts an activity on top of the back stack, as Android does with the intent's flags; returns it. */
+    public Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = activityClass(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && front() != null && front().getClass() == type) {
             stack.get(stack.size() - 1).newIntent(intent);
-            return;
+            return front();
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
@@ -176,6 +181,7 @@ final class AppHost {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         stack.add(controller);
         show(controller.get());
+        return controller.get();
     }
 
     /** Finished activities leave the stack; the one below comes back to the front. */

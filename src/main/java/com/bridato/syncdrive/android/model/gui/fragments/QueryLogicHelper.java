@@ -263,8 +263,12 @@ public class QueryLogicHelper {
         }
         return 0;
     }
-    public static boolean isSelectableType(Object arg0) {
-        return false;
+    /**
+     * The music lists, whose select, sort and play-all entries act on the listed songs (hidden
+     * while such a list is empty).
+     */
+    public static boolean isSelectableType(String type) {
+        return isMusic(type);
     }
     /**
      * The files of the selected albums, video collections or playlists (groupNames holds their
@@ -300,9 +304,20 @@ public class QueryLogicHelper {
         return picker && type != null && !"PICTURE_ALBUMS".equals(type) && !"GALLERY_ALBUMS".equals(type)
                 && !"COLLECTIONS".equals(type) && !"PLAYLISTS".equals(type);
     }
-    public static boolean isNoSortFilterType(String arg0) {
-        return false;
+    /**
+     * The lists the file controller answers from summaries or from albums and playlists, which the
+     * chosen sort order doesn't reach, and that have no pictures-or-videos filter either.
+     */
+    public static boolean isNoSortFilterType(String type) {
+        return UNSORTED_TYPES.contains(type) && type.equals(getFilteredType(type, 1));
     }
+    private static final List<String> UNSORTED_TYPES = java.util.Arrays.asList("ALBUMS", "ARTISTS", "GENRES",
+            "MONTH_TIMELINE_IMAGES", "MONTH_TIMELINE_VIDEOS", "MONTH_TIMELINE_GALLERY", "PLAYLISTS", "COLLECTIONS",
+            "PICTURE_ALBUMS", "GALLERY_ALBUMS", "SONG_WITH_SPECIFIC_PLAYLIST", "MOVIES_WITH_SPECIFIC_COLLECTION",
+            "PICTURES_WITH_SPECIFIC_ALBUM", "GALLERY_WITH_SPECIFIC_ALBUM", "PICTURE_ITEM_FROM_PLAYLIST",
+            "PICTURE_WITH_SPECIFIC_ALBUM_SHARE_BY_ME", "PICTURES_WITH_SPECIFIC_ALBUM_SHARE_WITH_ME",
+            "VIDEO_WITH_SPECIFIC_PLAYLIST_SHARE_BY_ME", "VIDEO_WITH_SPECIFIC_PLAYLIST_SHARE_WITH_ME",
+            "SONG_WITH_SPECIFIC_PLAYLIST_SHARE_BY_ME", "SONG_WITH_SPECIFIC_PLAYLIST_SHARE_WITH_ME");
     /** The lists of albums, video collections and playlists, whose selected groups stand for their files. */
     public static boolean isGroupType(String type) {
         return "PICTURE_ALBUMS".equals(type) || "GALLERY_ALBUMS".equals(type) || "COLLECTIONS".equals(type)

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class GetContentTest {
 
         // Back in the calling app, the request opens the picker.
         request.resume();
+        assertFalse("the request ended without a pick", request.get().isFinishing());
         Intent pickerIntent = shadowOf(request.get()).getNextStartedActivityForResult().intent;
         GridListViewPager picker = BrowseScreensTest.open(GridListViewPager.class, pickerIntent);
         // The user turns to the pictures' tab and taps the picture.

@@ -221,7 +221,8 @@ public class FragmentAlbumHelper {
             }
 
             if(shareOptionsHelper != null){
-                shareOptionsHelper.setSelection(adapter.getCheckedItems());
+                // The picked items join those the share holds already.
+                shareOptionsHelper.getSelection().addAll(adapter.getCheckedItems());
             }
 
             // Repository paths are reordered by adapter position. For example, positions [5,2,9]

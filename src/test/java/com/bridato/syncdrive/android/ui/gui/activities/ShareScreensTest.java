@@ -150,7 +150,7 @@ public class ShareScreensTest {
         settle();
         JSONObject share = (JSONObject) cloud.server.getStore().area("shares").values().iterator().next();
         String resources = share.getJSONArray("resources").toString();
-        assertTrue(resources, resources.contains("\"notes.txt\""));
+        assertTrue(resources, resources.contains("\"notes.txt\"") && resources.contains("ct-beach"));
     }
 
     @Test

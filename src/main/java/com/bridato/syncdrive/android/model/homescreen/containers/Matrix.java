@@ -69,15 +69,15 @@ public class Matrix {
     }
 
     /**
-     * Takes the other matrix's counts and playlists, and merges its albums (and, with doExtras,
-     * its groupspaces) item by item. Returns true when anything changed.
+     * Takes the other matrix's counts and playlists, and merges its albums and (when it holds
+     * any, or with doExtras) its groupspaces item by item. Returns true when anything changed.
      */
     public synchronized boolean merge(Matrix other, boolean doExtras) {
         boolean changed = !counts.equals(other.counts) || !playlists.equals(other.playlists);
         counts = other.counts;
         playlists = other.playlists;
         changed |= new AlbumsMerge(log, albums, other.albums).merge();
-        if (doExtras) {
+        if (doExtras || !other.groupspaces.isEmpty()) {
             changed |= new GroupspacesMerge(log, groupspaces, other.groupspaces).merge();
         }
         if (!shares.equals(other.shares) && !other.shares.isEmpty()) {

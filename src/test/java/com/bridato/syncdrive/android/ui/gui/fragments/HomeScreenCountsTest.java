@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
+import com.bridato.syncdrive.android.model.homescreen.containers.Groupspace;
 import com.bridato.syncdrive.android.model.homescreen.containers.Share;
 import com.bridato.syncdrive.android.model.homescreen.engine.Engine;
 import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareScreensTest;
+import com.bridato.syncdrive.android.ui.homescreen.views.GroupspacesHomeView;
 import com.bridato.syncdrive.android.ui.homescreen.views.SharesView;
 import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.android.vault.sync.dv.provider.VaultContract;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +40,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 8: the home screen counts the account's photos and videos, songs and documents that the
- * vault mirror holds, beside the storage used; its engine and list show what was shared with the user.
+ * vault mirror holds, beside the storage used; its engine and list show what was shared with the user
+ * and, on a large screen, the user's groupspaces.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenCountsTest {
@@ -106,6 +110,48 @@ public class HomeScreenCountsTest {
             RecyclerView.ViewHolder shown = list.getAdapter().createViewHolder(list, ContainerType.shares.ordinal());
             list.getAdapter().bindViewHolder(shown, row);
             assertEquals(shares.get(0), ((SharesView) shown).getShare());
+        } finally {
+            CloudSDK.closeInstance();
+            cloud.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void homeScreenShowsTheUsersGroupspacesOnALargeScreen() throws Exception {
+        CloudUser cloud = new CloudUser();
+        try {
+            ShareScreensTest.signInTheCloudSdk(cloud);
+            HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "dv/user/" + CloudUser.USER
+                    + "/groupspace?name=Family").openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken(CloudUser.USER)
+                    + "\" authVersion=\"1.0\"");
+            assertEquals(201, c.getResponseCode());
+
+            MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+            Engine engine = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "engine");
+            List<Groupspace> groupspaces = new ArrayList<Groupspace>();
+            for (int i = 0; i < 100 && groupspaces.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+                for (List<Groupspace> inInterval : engine.getMatrix().getGroupspaces().values()) {
+                    groupspaces.addAll(inInterval);
+                }
+            }
+            assertEquals(1, groupspaces.size());
+            assertEquals("Family", groupspaces.get(0).getName());
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            int row = -1;
+            for (int i = 0; i < 50 && row < 0; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                    row = list.getAdapter().getItemViewType(position) == ContainerType.groupspaces.ordinal() ? position : row;
+                }
+            }
+            RecyclerView.ViewHolder shown = list.getAdapter().createViewHolder(list, ContainerType.groupspaces.ordinal());
+            list.getAdapter().bindViewHolder(shown, row);
+            assertEquals(groupspaces.get(0), ((GroupspacesHomeView) shown).getGroupspace());
         } finally {
             CloudSDK.closeInstance();
             cloud.stop();

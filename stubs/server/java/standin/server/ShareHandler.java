@@ -17,7 +17,8 @@
  *   POST   /cs/user/{uid}/shares/{id}/members[/delete] {"members":[{uid|email|msisdn}]} -> share (owner only)
  *   POST   /cs/user/{uid}/shares/{id}/notify           {"members":[uid],"message"} -> share, new again to them (owner only)
  * A member without a uid gets its email or msisdn as uid.
- * share: {uid, owner{uid}, members[{uid,email,msisdn}], visibility, creationDate, lastModified, viewed,
+ * share: {uid, owner{email|msisdn, uid to the owner alone}, sharer (the owner, to a member), members[{uid,email,msisdn}],
+ *         visibility, creationDate, lastModified, viewed,
  *         totalResourceCount, resourceSummaryGroups[{type, count, sample}], links[{rel:public, href}] when
  *         public (the href is a path the stand-in does not serve)}; resource: {resourceId, name,
  *         type, subType, location, size}.
@@ -233,6 +234,12 @@ public class ShareHandler extends BaseHandler {
         return false;
     }
 
+    /** A user named by their sign-in name (an email or a number); their uid goes to themselves alone. */
+    private static JSONObject person(String user, String caller) throws Exception {
+        JSONObject person = new JSONObject().put(user.contains("@") ? "email" : "msisdn", user);
+        return user.equals(caller) ? person.put("uid", user) : person;
+    }
+
     /** The share as the caller sees it: its resources summed up per type, with one sample each. */
     private static JSONObject view(JSONObject share, String caller) throws Exception {
         JSONArray resources = share.getJSONArray("resources");
@@ -247,8 +254,9 @@ public class ShareHandler extends BaseHandler {
             g.put("count", g.getInt("count") + 1);
         }
         JSONArray summary = new JSONArray(groups.values());
-        return new JSONObject().put("uid", share.get("uid")).put("owner", share.get("owner"))
-                .put("sharer", isOwner(share, caller) ? JSONObject.NULL : share.get("owner"))
+        String owner = share.getJSONObject("owner").getString("uid");
+        return new JSONObject().put("uid", share.get("uid")).put("owner", person(owner, caller))
+                .put("sharer", isOwner(share, caller) ? JSONObject.NULL : person(owner, caller))
                 .put("members", share.get("members")).put("visibility", share.get("visibility"))
                 .put("creationDate", share.get("creationDate")).put("lastModified", share.get("lastModified"))
                 .put("viewed", isOwner(share, caller) || viewed(share, caller))

@@ -23,6 +23,7 @@ import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.android.vault.sync.dv.provider.VaultContract;
 import com.minonia.android.vault.sync.dv.provider.VaultDatabases;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,6 +111,14 @@ public class HomeScreenCountsTest {
             RecyclerView.ViewHolder shown = list.getAdapter().createViewHolder(list, ContainerType.shares.ordinal());
             list.getAdapter().bindViewHolder(shown, row);
             assertEquals(shares.get(0), ((SharesView) shown).getShare());
+            // Tapped, a share someone else made opens and is marked viewed.
+            shown.itemView.performClick();
+            for (int i = 0; i < 50; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            JSONObject share = (JSONObject) cloud.server.getStore().area("shares").values().iterator().next();
+            assertEquals("[\"" + CloudUser.USER + "\"]", share.getJSONArray("viewedBy").toString());
         } finally {
             CloudSDK.closeInstance();
             cloud.stop();

@@ -2,6 +2,8 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,6 +71,24 @@ public final class CloudUser {
         if (c.getResponseCode() != 201) {
             throw new IllegalStateException("upload " + path + ": " + c.getResponseCode());
         }
+    }
+
+    /** Posts to the stand-in as the user; gives the answer. */
+    public String post(String user, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(user) + "\" authVersion=\"1.0\"");
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                out.write(b);
+            }
+        }
+        return out.toString("UTF-8");
     }
 
     public void stop() {

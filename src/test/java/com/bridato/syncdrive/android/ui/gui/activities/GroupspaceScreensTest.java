@@ -49,11 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -87,26 +83,8 @@ public class GroupspaceScreensTest {
 
     /** Makes a groupspace of the owner on the stand-in as its DV API does; returns its id. */
     private String groupspace(String owner, String name) throws Exception {
-        return post(owner, "dv/user/" + owner + "/groupspace?name=" + name, null)
+        return cloud.post(owner, "dv/user/" + owner + "/groupspace?name=" + name, null)
                 .replaceFirst("(?s).*<repositoryId>(.*)</repositoryId>.*", "$1");
-    }
-
-    /** Posts to the stand-in as the user; gives the answer. */
-    private String post(String user, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken(user) + "\" authVersion=\"1.0\"");
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) {
-                out.write(b);
-            }
-        }
-        return out.toString("UTF-8");
     }
 
     private static GroupspaceListFragment groupspacesPage(GridListViewPager pager) {
@@ -261,7 +239,7 @@ public class GroupspaceScreensTest {
     @Test
     public void theOwnerRemovesAMemberListedOnTheManageScreen() throws Exception {
         String id = groupspace(CloudUser.USER, "Family");
-        post(CloudUser.USER, "cs/user/" + CloudUser.USER + "/groupspaces/" + id + "/members",
+        cloud.post(CloudUser.USER, "cs/user/" + CloudUser.USER + "/groupspaces/" + id + "/members",
                 "{\"members\":[{\"email\":\"erin@example.com\",\"permission\":\"READONLY\"}]}");
         select(sharePages()).performIdentifierAction(R.id.action_manage_groupspace, 0);
         GroupspaceManageActivity screen = Robolectric.buildActivity(GroupspaceManageActivity.class,

@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -169,14 +167,8 @@ public class ShareScreensTest {
 
     @Test
     public void theSharesWithTheUserAreListedTheirUnviewedCountReportedAndOneLeft() throws Exception {
-        String bob = cloud.server.getStore().issueAccessToken("bob");
-        HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "cs/user/bob/shares").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "NWB token=\"" + bob + "\" authVersion=\"1.0\"");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}],"
-                + "\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}").getBytes("UTF-8"));
-        assertEquals(201, c.getResponseCode());
+        cloud.post("bob", "cs/user/bob/shares", "{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}],"
+                + "\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}");
 
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ShareActivity.class).putExtra("adapter_type", "SHRE_WITH_ME")).setup().get();

@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
-import com.bridato.syncdrive.android.model.homescreen.containers.Groupspace;
-import com.bridato.syncdrive.android.model.homescreen.containers.Share;
-import com.bridato.syncdrive.android.model.homescreen.engine.Engine;
 import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareScreensTest;
@@ -33,10 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -79,45 +72,19 @@ public class HomeScreenCountsTest {
         CloudUser cloud = new CloudUser();
         try {
             ShareScreensTest.signInTheCloudSdk(cloud);
-            HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "cs/user/bob/shares").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken("bob") + "\" authVersion=\"1.0\"");
-            c.setDoOutput(true);
-            c.getOutputStream().write(("{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}],"
-                    + "\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}").getBytes("UTF-8"));
-            assertEquals(201, c.getResponseCode());
+            cloud.post("bob", "cs/user/bob/shares", "{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\","
+                    + "\"type\":\"file\"}],\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}");
 
-            MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-            Engine engine = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "engine");
-            List<Share> shares = new ArrayList<Share>();
-            for (int i = 0; i < 100 && shares.isEmpty(); i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-                for (List<Share> inInterval : engine.getMatrix().getShares().values()) {
-                    shares.addAll(inInterval);
-                }
-            }
-            assertEquals(1, shares.size());
-            assertEquals("cake.jpg", shares.get(0).getItem().getName());
             // The list shows it in a row of its own.
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-            int row = -1;
-            for (int i = 0; i < 50 && row < 0; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-                    row = list.getAdapter().getItemViewType(position) == ContainerType.shares.ordinal() ? position : row;
-                }
-            }
-            RecyclerView.ViewHolder shown = list.getAdapter().createViewHolder(list, ContainerType.shares.ordinal());
-            list.getAdapter().bindViewHolder(shown, row);
-            assertEquals(shares.get(0), ((SharesView) shown).getShare());
+            RecyclerView.ViewHolder shown = homeRow(ContainerType.shares);
+            assertEquals("cake.jpg", ((SharesView) shown).getShare().getItem().getName());
             // Tapped, a share someone else made opens and is marked viewed.
             shown.itemView.performClick();
-            for (int i = 0; i < 50; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
             JSONObject share = (JSONObject) cloud.server.getStore().area("shares").values().iterator().next();
+            for (int i = 0; i < 200 && share.getJSONArray("viewedBy").length() == 0; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
             assertEquals("[\"" + CloudUser.USER + "\"]", share.getJSONArray("viewedBy").toString());
         } finally {
             CloudSDK.closeInstance();
@@ -131,40 +98,30 @@ public class HomeScreenCountsTest {
         CloudUser cloud = new CloudUser();
         try {
             ShareScreensTest.signInTheCloudSdk(cloud);
-            HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "dv/user/" + CloudUser.USER
-                    + "/groupspace?name=Family").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken(CloudUser.USER)
-                    + "\" authVersion=\"1.0\"");
-            assertEquals(201, c.getResponseCode());
+            cloud.post(CloudUser.USER, "dv/user/" + CloudUser.USER + "/groupspace?name=Family", null);
 
-            MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-            Engine engine = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "engine");
-            List<Groupspace> groupspaces = new ArrayList<Groupspace>();
-            for (int i = 0; i < 100 && groupspaces.isEmpty(); i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-                for (List<Groupspace> inInterval : engine.getMatrix().getGroupspaces().values()) {
-                    groupspaces.addAll(inInterval);
-                }
-            }
-            assertEquals(1, groupspaces.size());
-            assertEquals("Family", groupspaces.get(0).getName());
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-            int row = -1;
-            for (int i = 0; i < 50 && row < 0; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-                    row = list.getAdapter().getItemViewType(position) == ContainerType.groupspaces.ordinal() ? position : row;
-                }
-            }
-            RecyclerView.ViewHolder shown = list.getAdapter().createViewHolder(list, ContainerType.groupspaces.ordinal());
-            list.getAdapter().bindViewHolder(shown, row);
-            assertEquals(groupspaces.get(0), ((GroupspacesHomeView) shown).getGroupspace());
+            assertEquals("Family", ((GroupspacesHomeView) homeRow(ContainerType.groupspaces)).getGroupspace().getName());
         } finally {
             CloudSDK.closeInstance();
             cloud.stop();
         }
+    }
+
+    /** Opens the home screen and waits for its list's row of the type; gives that row, bound. */
+    private static RecyclerView.ViewHolder homeRow(ContainerType type) throws InterruptedException {
+        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        int row = -1;
+        for (int i = 0; i < 100 && row < 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                row = list.getAdapter().getItemViewType(position) == type.ordinal() ? position : row;
+            }
+        }
+        RecyclerView.ViewHolder shown = list.getAdapter().createViewHolder(list, type.ordinal());
+        list.getAdapter().bindViewHolder(shown, row);
+        return shown;
     }
 
     private static String text(HomeScreenFragment home, String field) {

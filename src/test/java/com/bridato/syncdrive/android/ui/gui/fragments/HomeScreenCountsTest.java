@@ -11,33 +11,31 @@ import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
-import com.bridato.syncdrive.android.model.homescreen.containers.Share;
-import com.bridato.syncdrive.android.model.homescreen.engine.Engine;
 import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareScreensTest;
+import com.bridato.syncdrive.android.ui.homescreen.views.GroupspacesHomeView;
 import com.bridato.syncdrive.android.ui.homescreen.views.SharesView;
 import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.android.vault.sync.dv.provider.VaultContract;
 import com.minonia.android.vault.sync.dv.provider.VaultDatabases;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Job 8: the home screen counts the account's photos and videos, songs and documents that the
- * vault mirror holds, beside the storage used; its engine and list show what was shared with the user.
+ * vault mirror holds, beside the storage used; its engine and list show what was shared with the user
+ * and, on a large screen, the user's groupspaces.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenCountsTest {
@@ -74,42 +72,56 @@ public class HomeScreenCountsTest {
         CloudUser cloud = new CloudUser();
         try {
             ShareScreensTest.signInTheCloudSdk(cloud);
-            HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "cs/user/bob/shares").openConnection();
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken("bob") + "\" authVersion=\"1.0\"");
-            c.setDoOutput(true);
-            c.getOutputStream().write(("{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}],"
-                    + "\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}").getBytes("UTF-8"));
-            assertEquals(201, c.getResponseCode());
+            cloud.post("bob", "cs/user/bob/shares", "{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\","
+                    + "\"type\":\"file\"}],\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}");
 
-            MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-            Engine engine = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "engine");
-            List<Share> shares = new ArrayList<Share>();
-            for (int i = 0; i < 100 && shares.isEmpty(); i++) {
+            // The list shows it in a row of its own.
+            RecyclerView.ViewHolder shown = homeRow(ContainerType.shares);
+            assertEquals("cake.jpg", ((SharesView) shown).getShare().getItem().getName());
+            // Tapped, a share someone else made opens and is marked viewed.
+            shown.itemView.performClick();
+            JSONObject share = (JSONObject) cloud.server.getStore().area("shares").values().iterator().next();
+            for (int i = 0; i < 200 && share.getJSONArray("viewedBy").length() == 0; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
-                for (List<Share> inInterval : engine.getMatrix().getShares().values()) {
-                    shares.addAll(inInterval);
-                }
             }
-            assertEquals(1, shares.size());
-            assertEquals("cake.jpg", shares.get(0).getItem().getName());
-            // The list shows it in a row of its own.
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-            int row = -1;
-            for (int i = 0; i < 50 && row < 0; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-                    row = list.getAdapter().getItemViewType(position) == ContainerType.shares.ordinal() ? position : row;
-                }
-            }
-            RecyclerView.ViewHolder shown = list.getAdapter().createViewHolder(list, ContainerType.shares.ordinal());
-            list.getAdapter().bindViewHolder(shown, row);
-            assertEquals(shares.get(0), ((SharesView) shown).getShare());
+            assertEquals("[\"" + CloudUser.USER + "\"]", share.getJSONArray("viewedBy").toString());
         } finally {
             CloudSDK.closeInstance();
             cloud.stop();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void homeScreenShowsTheUsersGroupspacesOnALargeScreen() throws Exception {
+        CloudUser cloud = new CloudUser();
+        try {
+            ShareScreensTest.signInTheCloudSdk(cloud);
+            cloud.post(CloudUser.USER, "dv/user/" + CloudUser.USER + "/groupspace?name=Family", null);
+
+            assertEquals("Family", ((GroupspacesHomeView) homeRow(ContainerType.groupspaces)).getGroupspace().getName());
+        } finally {
+            CloudSDK.closeInstance();
+            cloud.stop();
+        }
+    }
+
+    /** Opens the home screen and waits for its list's row of the type; gives that row, bound. */
+    private static RecyclerView.ViewHolder homeRow(ContainerType type) throws InterruptedException {
+        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        int row = -1;
+        for (int i = 0; i < 100 && row < 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                row = list.getAdapter().getItemViewType(position) == type.ordinal() ? position : row;
+            }
+        }
+        RecyclerView.ViewHolder shown = list.getAdapter().createViewHolder(list, type.ordinal());
+        list.getAdapter().bindViewHolder(shown, row);
+        return shown;
     }
 
     private static String text(HomeScreenFragment home, String field) {

@@ -130,9 +130,11 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
         try {
             if (getApiConfigUpdater() != null) {
                 apiConfigUpdater.downloadGlobalConfig(false);
-                // The settings answer the SDK's carrier keys from the downloaded carrier list.
-                for (com.minonia.configs.carrier.CarrierDetails carrier : apiConfigUpdater.getSncConfiguration().getCarrierList()) {
-                    getApiConfigManager().setCarrierDetails(carrier);
+                // The settings answer the SDK's carrier keys from the downloaded carrier list. A
+                // version already held with no carrier files cached leaves the list null.
+                java.util.List<com.minonia.configs.carrier.CarrierDetails> carriers = apiConfigUpdater.getSncConfiguration().getCarrierList();
+                for (int i = 0; carriers != null && i < carriers.size(); i++) {
+                    getApiConfigManager().setCarrierDetails(carriers.get(i));
                 }
                 if (opCo != null && !opCo.isEmpty() && !"default".equals(opCo)) {
                     apiConfigUpdater.updateConfig(getApiConfigManager());

@@ -50,14 +50,24 @@ public class QueryLogicHelper {
     public static int getClickedItemNumber(ArrayList<DescriptionItem> groups) {
         return countItems(groups);
     }
-    public static ListQueryDto createPlaylistQuery(ArrayList<DescriptionItem> arg0, ListQueryDto arg1) {
-        return null;
+    /** The checked songs of an opened playlist, to add to another. */
+    public static ListQueryDto createPlaylistQuery(ArrayList<DescriptionItem> songs, ListQueryDto list) {
+        String[] paths = new String[songs.size()];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = songs.get(i).getRepoName() + ":" + songs.get(i).getIdPathFile();
+        }
+        return createRepositoriesQuery(paths, list);
     }
-    public static int getPlaylistClickedItemNumber(ArrayList<DescriptionItem> arg0) {
-        return 0;
+    /** How many songs the checked songs of a playlist add. */
+    public static int getPlaylistClickedItemNumber(ArrayList<DescriptionItem> songs) {
+        return songs.size();
     }
-    public static ListQueryDto createRepositoriesQuery(String[] arg0, ListQueryDto arg1) {
-        return null;
+    /** The files at the given repository paths ("SyncDrive:/Music/a.mp3"), of the list's kind. */
+    public static ListQueryDto createRepositoriesQuery(String[] repositoryPaths, ListQueryDto list) {
+        ListQueryDto query = createListQueryDto(list.getTypeOfItem());
+        query.setRepoName(list.getRepoName());
+        query.repositoryPaths = new ArrayList<String>(java.util.Arrays.asList(repositoryPaths));
+        return query;
     }
     /** The kind of list the query lists. */
     public String getListQueryType(ListQueryDto query, Object unused) {
@@ -95,8 +105,16 @@ public class QueryLogicHelper {
     public static boolean isSharedContent(String arg0) {
         return false;
     }
-    public ListQueryDto buildGroupQuery(List<DescriptionItem> arg0) {
-        return null;
+    /**
+     * The songs of the selected albums, artists or genres of the music library, under the list's
+     * own type (ALBUMS, ARTISTS, GENRES) for the caller to sort and narrow.
+     */
+    public ListQueryDto buildGroupQuery(List<DescriptionItem> groups) {
+        String type = (String) groups.get(0).getTypeOfItem();
+        ListQueryDto query = buildSongGroupQuery(groups, createListQueryDto(type));
+        query.setTypeOfItem(type);
+        query.setMode(1);
+        return query;
     }
     public static boolean isAlbumQuery(String arg0) {
         return false;

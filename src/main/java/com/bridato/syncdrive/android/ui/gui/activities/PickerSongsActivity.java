@@ -26,8 +26,13 @@ public class PickerSongsActivity extends MusicViewPager {
         start(activity, playlistName, false);
     }
 
-    public static void startAddToPlaylist(Activity activity, String playlistName) {
-        start(activity, playlistName, false);
+    /**
+     * Picks the playlist that the caller's songs go into (request 5): the playlists list in picking
+     * mode, whose tapped playlist comes back as the result (FragmentAlbumHelper.returnSelectedItem).
+     */
+    public static void startAddToPlaylist(Activity activity, String title) {
+        activity.startActivityForResult(new Intent(activity, SongsActivity.class).putExtra("MODE", 1)
+                .putExtra("adapter_type", "PLAYLISTS").putExtra("is_picker", true).putExtra("name", title), 5);
     }
 
     public static void startForPlaylist(Activity activity, String playlistName) {

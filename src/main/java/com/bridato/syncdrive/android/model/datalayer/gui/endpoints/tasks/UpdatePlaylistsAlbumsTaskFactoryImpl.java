@@ -14,8 +14,8 @@ import javax.inject.Inject;
 
 /**
  * Makes tasks that replace the items of a playlist or album with the given repository paths
- * through the playlist manager, the files of a query (the selected albums of a list) added after
- * them; the callback gets the collection's name.
+ * through the playlist manager, the files of a query (the selected albums of a list, or files by
+ * their repository paths) added after them; the callback gets the collection's name.
  */
 public class UpdatePlaylistsAlbumsTaskFactoryImpl implements UpdatePlaylistsAlbumsTaskFactory {
 
@@ -43,7 +43,9 @@ public class UpdatePlaylistsAlbumsTaskFactoryImpl implements UpdatePlaylistsAlbu
                 if (repositoryPaths != null) {
                     paths.addAll(java.util.Arrays.asList(repositoryPaths));
                 }
-                if (query != null) {
+                if (query != null && query.repositoryPaths != null) {
+                    paths.addAll(query.repositoryPaths);
+                } else if (query != null) {
                     for (DescriptionItem item : playlistQueryController.c(query)) {
                         paths.add(item.getRepoName() + ":" + item.getIdPathFile());
                     }

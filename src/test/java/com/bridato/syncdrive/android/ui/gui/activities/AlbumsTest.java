@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
 import com.bridato.syncdrive.android.ui.R;
@@ -30,15 +32,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Albums on the albums page: create one (job 28), delete one (job 29), add pictures to one and
- * take one out, and add the pictures of selected albums to another (job 30).
+ * take one out, add the pictures of selected albums to another, and songs checked in a playlist to
+ * the playlist picked for them (job 30); download selected albums (job 18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
@@ -144,6 +149,26 @@ public class AlbumsTest {
     }
 
     @Test
+    public void downloadingTwoSelectedAlbumsLandsThePicturesOfEach() throws Exception {
+        album("Summer", "SyncDrive:/Pictures/beach.jpg");
+        album("Winter", "SyncDrive:/Pictures/sea.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
+        GridActivity albums = BrowseScreensTest.open(GridActivity.class, new Intent().putExtra("adapter_type", "GALLERY_ALBUMS"));
+        AbsListView list = list(albums);
+        BrowseScreensTest.items(list, 2);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        fragment(albums).handleActionItem(new RoboMenuItem(R.id.cU), 0);
+        File root = Environment.getExternalStorageDirectory().getParentFile();
+        for (int i = 0; i < 1500 && (size(root, "beach.jpg") < 3 || size(root, "sea.jpg") < 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(3, size(root, "beach.jpg"));
+        assertEquals(2, size(root, "sea.jpg"));
+    }
+
+    @Test
     public void twoSelectedAlbumsAddTheirPicturesToAThird() throws Exception {
         album("Summer", "SyncDrive:/Pictures/beach.jpg");
         album("Winter", "SyncDrive:/Pictures/sea.jpg");
@@ -165,12 +190,69 @@ public class AlbumsTest {
         for (int i = 0; i < 1500 && !(stored.contains("beach.jpg") && stored.contains("sea.jpg")); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
-            stored = request("GET", null);
-            stored = stored.substring(stored.indexOf("<name>Trip</name>"));
-            stored = stored.substring(0, stored.indexOf("</playlistDefinition>"));
+            stored = definition("Trip");
         }
         assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Pictures/beach.jpg</repositoryPath>")
                 && stored.contains("<repositoryPath>SyncDrive:/Pictures/sea.jpg</repositoryPath>"));
+    }
+
+    @Test
+    public void songsCheckedInAPlaylistAreAddedToThePlaylistPickedForThem() throws Exception {
+        cloud.upload("/Music/song.mp3", "audio/mpeg", new byte[]{1});
+        cloud.upload("/Music/other.mp3", "audio/mpeg", new byte[]{2});
+        group(cloud, "PLAYLISTS", "Mix", "SyncDrive:/Music/song.mp3", "SyncDrive:/Music/other.mp3");
+        group(cloud, "PLAYLISTS", "Road", "SyncDrive:/Music/other.mp3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
+        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 4));
+        AbsListView playlists = MusicLibraryTest.page(library, 4);
+        playlists.performItemClick(null, index(BrowseScreensTest.items(playlists, 2), "Mix"), 0);
+        SongsActivity mix = BrowseScreensTest.open(SongsActivity.class, shadowOf(library).getNextStartedActivityForResult().intent);
+        ListView songs = (ListView) mix.dataFragment.getView().findViewById(R.id.hO);
+        List<DescriptionItem> listed = BrowseScreensTest.items(songs, songs.getHeaderViewsCount() + 2);
+        listed.removeAll(Collections.singleton(null));
+        int song = songs.getHeaderViewsCount() + ("song.mp3".equals(listed.get(0).getFileName()) ? 0 : 1);
+        songs.getOnItemLongClickListener().onItemLongClick(songs, null, song, 0);
+        RoboMenuItem add = new RoboMenuItem(R.id.cS);
+        add.setTitle("Add to playlist");
+        ((AbstractDataFragment<?>) mix.dataFragment).handleActionItem(add, 0);
+        // The playlists picker hands back the playlist tapped.
+        ShadowActivity.IntentForResult picker = shadowOf(mix).getNextStartedActivityForResult();
+        SongsActivity pick = BrowseScreensTest.open(SongsActivity.class, picker.intent);
+        AbsListView picked = (AbsListView) pick.dataFragment.getView().findViewById(R.id.hO);
+        picked.performItemClick(null, index(BrowseScreensTest.items(picked, 2), "Road"), 0);
+        assertTrue(pick.isFinishing());
+        shadowOf(mix).receiveResult(picker.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        String stored = "";
+        for (int i = 0; i < 1500 && !stored.contains("song.mp3"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            stored = definition("Road");
+        }
+        assertTrue(stored, stored.contains("<repositoryPath>SyncDrive:/Music/song.mp3</repositoryPath>")
+                && stored.contains("<repositoryPath>SyncDrive:/Music/other.mp3</repositoryPath>"));
+        assertEquals(stored, stored.indexOf("other.mp3"), stored.lastIndexOf("other.mp3"));
+    }
+
+    /** The position of the album or playlist of that name among those listed. */
+    private static int index(List<DescriptionItem> groups, String name) {
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i) != null && name.equals(groups.get(i).getCollectionName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** The length of the file of that name under the folder, or -1 for none. */
+    private static long size(File dir, String name) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            long found = files[i].isDirectory() ? size(files[i], name) : name.equals(files[i].getName()) ? files[i].length() : -1;
+            if (found >= 0) {
+                return found;
+            }
+        }
+        return -1;
     }
 
     /** Opens the albums page and, from it, the one album listed. */
@@ -198,11 +280,11 @@ public class AlbumsTest {
 
     /** Waits until the user's albums at the server hold the text (or, for false, no longer do). */
     private String waitFor(String text, boolean present) throws Exception {
-        String albums = request("GET", null);
+        String albums = request(cloud, "GET", null);
         for (int i = 0; i < 1500 && albums.contains(text) != present; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
-            albums = request("GET", null);
+            albums = request(cloud, "GET", null);
         }
         assertEquals(albums, present, albums.contains(text));
         return albums;
@@ -210,14 +292,26 @@ public class AlbumsTest {
 
     /** An album as another device of the user made it. */
     private void album(String name, String... paths) throws Exception {
-        StringBuilder album = new StringBuilder("<playlistDefinition><name>" + name + "</name><type>GALLERY_ALBUMS</type>");
-        for (String path : paths) {
-            album.append("<repositoryPath>").append(path).append("</repositoryPath>");
-        }
-        request("POST", album.append("</playlistDefinition>").toString());
+        group(cloud, "GALLERY_ALBUMS", name, paths);
     }
 
-    private String request(String method, String body) throws Exception {
+    /** An album or playlist of the given kind as another device of the user made it. */
+    static void group(CloudUser cloud, String type, String name, String... paths) throws Exception {
+        StringBuilder group = new StringBuilder("<playlistDefinition><name>" + name + "</name><type>" + type + "</type>");
+        for (String path : paths) {
+            group.append("<repositoryPath>").append(path).append("</repositoryPath>");
+        }
+        request(cloud, "POST", group.append("</playlistDefinition>").toString());
+    }
+
+    /** The definition of the user's album or playlist of that name at the server. */
+    private String definition(String name) throws Exception {
+        String stored = request(cloud, "GET", null);
+        stored = stored.substring(stored.indexOf("<name>" + name + "</name>"));
+        return stored.substring(0, stored.indexOf("</playlistDefinition>"));
+    }
+
+    private static String request(CloudUser cloud, String method, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "playlists/user/" + CloudUser.USER
                 + (body == null ? "/playlistDefinitions" : "/playlist")).openConnection();
         c.setRequestMethod(method);

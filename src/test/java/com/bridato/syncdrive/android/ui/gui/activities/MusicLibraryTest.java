@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * The music library lists the artists, albums and songs of the signed-in user's cloud, and a song
- * tapped goes to the player (job 24).
+ * tapped goes to the player (job 24); albums, artists and playlists play their songs (job 25).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryTest {
@@ -41,7 +41,7 @@ public class MusicLibraryTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = new CloudUser();
+        cloud = new CloudUser().signedInBefore();
         cloud.upload("/Music/song.mp3", "audio/mpeg", new byte[]{1, 2, 3});
         cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
         // The tags the server read from the song.
@@ -59,7 +59,7 @@ public class MusicLibraryTest {
         cloud.stop();
     }
 
-    private static AbsListView page(MusicViewPager activity, int index) {
+    static AbsListView page(MusicViewPager activity, int index) {
         activity.viewPager.setCurrentItem(index);
         ShadowLooper.idleMainLooper();
         return (AbsListView) activity.musicAdapter.getPrimaryFragment().getView().findViewById(R.id.hO);
@@ -178,5 +178,41 @@ public class MusicLibraryTest {
         Intent command = nextMusicCommand();
         assertEquals(MusicService.ACTION_PLAY_QUEUE_FROM_START, command.getAction());
         assertEquals("[other.mp3, song.mp3]", new java.util.TreeSet<String>(play(command, 2)).toString());
+    }
+
+    /** A playlist played from the playlists tab plays its own songs (job 25). */
+    @Test
+    public void aPlaylistPlayedFromItsTabPlaysItsSongs() throws Exception {
+        AlbumsTest.group(cloud, "PLAYLISTS", "Mix", "SyncDrive:/Music/other.mp3");
+        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 4));
+        AbsListView playlists = page(library, 4);
+        assertEquals("[Mix]", collections(BrowseScreensTest.items(playlists, 1)));
+        playlists.getOnItemLongClickListener().onItemLongClick(playlists, null, 0, 0);
+        library.musicAdapter.getPrimaryFragment().handleActionItem(new RoboMenuItem(R.id.dc), 0);
+        Intent command = nextMusicCommand();
+        assertEquals("[other.mp3]", play(command, 1).toString());
+    }
+
+    /** Albums selected for sharing put the songs of each into the share being made. */
+    @Test
+    public void albumsSelectedForSharingShareTheSongsOfEach() throws Exception {
+        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 1));
+        AbsListView albums = page(library, 1);
+        assertEquals("[Blue, Red]", collections(BrowseScreensTest.items(albums, 2)));
+        albums.getOnItemLongClickListener().onItemLongClick(albums, null, 0, 0);
+        albums.performItemClick(albums.getAdapter().getView(1, null, albums), 1, 1);
+        library.musicAdapter.getPrimaryFragment().handleActionItem(new RoboMenuItem(R.id.jN), 0);
+        Intent share = null;
+        for (int i = 0; i < 1500 && share == null; i++) {
+            ShadowLooper.idleMainLooper();
+            share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        java.util.Set<String> shared = new java.util.TreeSet<String>();
+        for (DescriptionItem song : screen.mShareOptionsHelper.getSelection()) {
+            shared.add(song.getFileName());
+        }
+        assertEquals("[other.mp3, song.mp3]", shared.toString());
     }
 }

@@ -267,12 +267,18 @@ public abstract class AbstractDescriptionItemAdapter<T extends AbstractDescripti
         clearSelection();
     }
 
-    /** Keeps selected only the items still in the list. */
+    /** The upload screens' selection, shared by their pickers; null where nothing uploads. */
+    protected com.bridato.syncdrive.android.model.util.SelectedItemsContainer sharedSelection;
+
+    /** Keeps selected only the items still in the list, and adds them to the shared selection. */
     public final void syncSelection() {
         List<T> stale = new ArrayList<T>();
         for (T item : selectedItems) {
             if (getItemPosition(item) < 0) {
                 stale.add(item);
+            } else if (sharedSelection != null && item instanceof DescriptionItem
+                    && !sharedSelection.getSelectedItems().contains(item)) {
+                sharedSelection.getSelectedItems().add((DescriptionItem) item);
             }
         }
         selectedItems.removeAll(stale);

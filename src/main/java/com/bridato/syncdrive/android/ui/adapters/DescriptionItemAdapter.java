@@ -56,6 +56,7 @@ public class DescriptionItemAdapter extends AbstractDescriptionItemAdapter<Descr
         this.inflater = LayoutInflater.from(context);
         this.viewMode = viewMode;
         this.listQuery = listQuery;
+        this.sharedSelection = uploadStatusUiUpdater.getSelectedItems();
         this.visitor = viewMode == VIEW_MODE_GRID ? descriptionGridVisitorProvider.get() : descriptionVisitorProvider.get();
         if (visitor instanceof CachableDescriptionVisitor) {
             // The rows' thumbnails load for this screen.

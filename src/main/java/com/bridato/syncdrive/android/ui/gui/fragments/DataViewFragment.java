@@ -383,6 +383,8 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 getArguments().getString("share_sub_folder_link"),
                 getArguments().getString("share_dv_server"));
         mQueryLogicHelper.applySorting(listQueryDto, type, params.field, params.direction, sortOrder);
+        // Mode 2 lists the device's own files (the upload pickers), not the cloud's.
+        listQueryDto.setMode(sortOrder);
         // The adapter notifies this observer on every data change, which keeps the empty view and
         // upload buttons in step with the data.
         dataSetObserver = new DataSetObserver() {

@@ -2,15 +2,19 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
@@ -19,11 +23,11 @@ import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
+import com.bridato.syncdrive.android.ui.gui.activities.DeviceMedia;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.UploadDownloadStatusActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.UploadMediaActivity;
-import com.minonia.containers.ContentType;
-import com.minonia.containers.PictureDescriptionItem;
+import com.minonia.containers.DescriptionItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,15 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
+import standin.server.Store;
+
 /**
- * Transfers started from the screens: the manual upload (job 16) from its source list through the
- * gallery picker's upload button onto the upload queue (UploadQueueTest takes the queue on to the
- * server), and the transfer status screen (job 19) showing that upload and cancelling it.
+ * Transfers started from the screens: the manual upload (job 16) of a photo the gallery picker lists
+ * from the device's media store, from the upload screen's source list to the server, and the
+ * transfer status screen (job 19) showing that upload and cancelling it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
@@ -55,11 +62,23 @@ public class TransfersTest {
     }
 
     @Test
-    public void manualUploadQueuesThePickedPhoto() throws Exception {
+    public void aPhotoOfTheDevicePickedForUploadLandsInTheCloud() throws Exception {
+        cloud = new CloudUser();
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
         UploadQueue queue = uploadFromGallery(photo, false);
-        assertTrue(queue.isUploading() && queue.isManualUpload());
-        assertEquals(photo.getPath(), queue.getCurrentItem().getLocalFilePath());
+        assertTrue(queue.isManualUpload());
+        Store.Node uploaded = null;
+        for (int i = 0; i < 1500 && uploaded == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            synchronized (cloud.server.getStore()) {
+                for (Store.Node node : cloud.server.getStore().nodesOf(CloudUser.USER).values()) {
+                    uploaded = "photo.jpg".equals(node.getName()) ? node : uploaded;
+                }
+            }
+        }
+        assertNotNull(uploaded);
+        assertEquals(1234, uploaded.content.length);
     }
 
     @Test
@@ -83,9 +102,29 @@ public class TransfersTest {
         assertTrue(queue.hasFailedItems());
     }
 
+    /** The camera leaves a photo (1234 bytes) on the device, in its media store. */
+    private void takePhoto(File photo, long takenAt) throws Exception {
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[1234]);
+        }
+        photo.setLastModified(takenAt * 1000);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, photo.getPath());
+        row.put(MediaStore.MediaColumns.SIZE, photo.length());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        row.put(MediaStore.MediaColumns.DATE_MODIFIED, takenAt);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     /** Picks the photo in the gallery picker opened from the upload screen and presses upload. */
     private UploadQueue uploadFromGallery(File photo, boolean duringCall) throws Exception {
         shadowOf(app).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        if (duringCall) {
+            takePhoto(new File(photo.getParentFile(), "second.jpg"), 1000);
+        }
+        takePhoto(photo, 2000);
         UploadMediaActivity upload = Robolectric.buildActivity(UploadMediaActivity.class).setup().get();
         ((ListView) upload.findViewById(R.id.hl)).performItemClick(null, 0, 0);
         Intent picker = shadowOf(app).getNextStartedActivity();
@@ -94,26 +133,23 @@ public class TransfersTest {
         DataViewFragment fragment = (DataViewFragment) grid.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
 
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[1234]);
-        }
-        PictureDescriptionItem item = new PictureDescriptionItem();
-        item.setLocalFilePath(photo.getPath());
-        item.setContentType(new ContentType("image/jpeg", photo.length()));
-        // What checking the photo in the picker's list does.
-        fragment.mUploadStatusUiUpdater.getSelectedItems().getSelectedItems().add(item);
         if (duringCall) {
             // A call is on as the uploads start: the first goes on, the second waits for its end.
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
             shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
             app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-            File secondPhoto = new File(photo.getParentFile(), "second.jpg");
-            java.nio.file.Files.copy(photo.toPath(), secondPhoto.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            PictureDescriptionItem second = new PictureDescriptionItem();
-            second.setLocalFilePath(secondPhoto.getPath());
-            second.setContentType(new ContentType("image/jpeg", photo.length()));
-            fragment.mUploadStatusUiUpdater.getSelectedItems().getSelectedItems().add(second);
+        }
+        // Checking each of the device's photos that the picker lists.
+        AbsListView list = (AbsListView) fragment.getView().findViewById(R.id.fi);
+        list = list != null && list.getAdapter() != null ? list : (AbsListView) fragment.getView().findViewById(R.id.hO);
+        for (int i = 0; i < 1500 && (list.getAdapter() == null || list.getAdapter().getCount() < (duringCall ? 2 : 1)); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(duringCall ? 2 : 1, list.getAdapter().getCount());
+        assertEquals(photo.getPath(), ((DescriptionItem) list.getAdapter().getItem(0)).getLocalFilePath());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         }
         Field field = BaseActivity.class.getDeclaredField("mUploadQueue");
         field.setAccessible(true);

@@ -1,8 +1,14 @@
 package com.bridato.syncdrive.android.model.gui.description.local;
 
+import android.content.Context;
+import android.database.Cursor;
+
+import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.LocalDataEndPointImpl;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.LocalFileBrowserFactory;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
+import com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.util.PlayNowHandler;
 import com.minonia.android.transport.requestqueue.OnRequestDoneListener;
@@ -11,6 +17,11 @@ import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.storage.factory.FileFactory;
 import com.minonia.util.Log;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
 import javax.inject.Provider;
 
 /**
@@ -36,5 +47,54 @@ public class BackgroundLocalTaskHandler {
             FileFactory fileFactory, PermissionManager permissionManager) {
         this.queueListener = queueListener;
         this.currentRequest = currentRequest;
+        this.descriptionHelper = descriptionHelper;
+        this.fileBrowserFactory = fileBrowserFactory;
+        this.descriptionFactory = descriptionFactory;
+        this.permissionManager = permissionManager;
+    }
+
+    private final LocalDescriptionHelper descriptionHelper;
+    private final LocalFileBrowserFactory fileBrowserFactory;
+    private final LocalDescriptionFactory descriptionFactory;
+    private final PermissionManager permissionManager;
+
+    /**
+     * The device's own items of the query's kind, newest first: documents from its storage, the
+     * rest from the media store (a gallery holds pictures and videos). None without storage access.
+     */
+    public List<DescriptionItem> getLocalItems(Context context, ListQueryDto query) throws ModelException {
+        List<DescriptionItem> items = new ArrayList<DescriptionItem>();
+        String type = query.getTypeOfItem();
+        if (!permissionManager.hasStoragePermission()) {
+            return items;
+        }
+        if (QueryLogicHelper.isDocuments(type)) {
+            items.addAll(fileBrowserFactory.create(true).getItems());
+            return items;
+        }
+        String[] kinds = QueryLogicHelper.isGalleryType(type) ? new String[] {"PICTURE", "MOVIE"}
+                : new String[] {QueryLogicHelper.isMovieType(type) ? "MOVIE" : QueryLogicHelper.isSongType(type) ? "SONG" : "PICTURE"};
+        for (String kind : kinds) {
+            ListQueryDto kindQuery = new ListQueryDto();
+            kindQuery.setTypeOfItem(kind);
+            Cursor cursor = descriptionFactory.query(context, kindQuery);
+            try {
+                while (cursor != null && cursor.moveToNext()) {
+                    DescriptionItem item = descriptionFactory.createItem(cursor, kindQuery, context, false);
+                    if (item != null) {
+                        items.add(item);
+                    }
+                }
+            } finally {
+                descriptionHelper.closeCursor(cursor);
+            }
+        }
+        Collections.sort(items, new Comparator<DescriptionItem>() {
+            @Override
+            public int compare(DescriptionItem a, DescriptionItem b) {
+                return b.getCreationDate().compareTo(a.getCreationDate());
+            }
+        });
+        return items;
     }
 }

@@ -9,6 +9,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallbac
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.LocalDataEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.local.BackgroundLocalTaskHandlerFactory;
 import com.bridato.syncdrive.android.model.util.PlayNowHandler;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
@@ -24,8 +25,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Keeps named lists of items in the process and answers list queries from them and from the
- * play-now queue, one page at a time (start and end item are 1-based and inclusive).
+ * Keeps named lists of items in the process and answers list queries from them, from the
+ * play-now queue and from the device's own files (mode 2), one page at a time (start and end item are 1-based and inclusive).
  */
 @Singleton
 public class LocalDataEndPointImpl implements LocalDataEndPoint {
@@ -45,12 +46,17 @@ public class LocalDataEndPointImpl implements LocalDataEndPoint {
 
     private final Log log;
     private final PlayNowHandler playNowHandler;
+    private final Context context;
+    private final BackgroundLocalTaskHandlerFactory localTaskHandlerFactory;
     private final Map<String, List<DescriptionItem>> lists = new HashMap<String, List<DescriptionItem>>();
 
     @Inject
-    public LocalDataEndPointImpl(Log log, PlayNowHandler playNowHandler) {
+    public LocalDataEndPointImpl(Log log, PlayNowHandler playNowHandler, Context context,
+            BackgroundLocalTaskHandlerFactory localTaskHandlerFactory) {
         this.log = log;
         this.playNowHandler = playNowHandler;
+        this.context = context;
+        this.localTaskHandlerFactory = localTaskHandlerFactory;
     }
 
     @Override
@@ -91,8 +97,19 @@ public class LocalDataEndPointImpl implements LocalDataEndPoint {
             all = new ArrayList<DescriptionItem>(playNowHandler.getItems());
         } else {
             synchronized (this) {
-                all = lists.containsKey(name) ? new ArrayList<DescriptionItem>(lists.get(name)) : new ArrayList<DescriptionItem>();
+                all = lists.containsKey(name) ? new ArrayList<DescriptionItem>(lists.get(name)) : null;
             }
+        }
+        if (all == null && query.getMode() == 2) {
+            // A list of the device's own media or documents (the upload pickers).
+            try {
+                all = localTaskHandlerFactory.createHandler().getLocalItems(context, query);
+            } catch (ModelException e) {
+                callback.onError(e);
+                return;
+            }
+        } else if (all == null) {
+            all = new ArrayList<DescriptionItem>();
         }
         int start = Math.max(1, query.getStartItem());
         int end = query.getEndItem() <= 0 ? all.size() : Math.min(all.size(), query.getEndItem());

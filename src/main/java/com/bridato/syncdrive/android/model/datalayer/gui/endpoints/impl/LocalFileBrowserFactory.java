@@ -2,7 +2,8 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl;
 
 
 public class LocalFileBrowserFactory {
-    public LocalFileBrowser create(boolean arg0) {
+    /** A browser of the device's storage; documentsOnly lists its documents alone. */
+    public LocalFileBrowser create(boolean documentsOnly) {
         return null;
     }
 }

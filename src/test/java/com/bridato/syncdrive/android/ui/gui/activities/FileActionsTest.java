@@ -1,12 +1,16 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.AbsListView;
 
+import com.bridato.syncdrive.android.model.permission.PermissionConstant;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
 import com.minonia.containers.DescriptionItem;
@@ -20,10 +24,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
- * The actions on a listed cloud file: delete (job 22).
+ * The actions on a listed cloud file: download (job 18) and delete (job 22).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest {
@@ -40,6 +46,37 @@ public class FileActionsTest {
     @After
     public void stop() {
         cloud.stop();
+    }
+
+    @Test
+    public void aDownloadedDocumentLandsOnTheDevice() throws Exception {
+        GridListViewPager activity = BrowseScreensTest.open(GridListViewPager.class, new Intent()
+                .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));
+        AbstractDataFragment<?> fragment = activity.fragmentAdapter.getCurrentFragment();
+        List<DescriptionItem> items = BrowseScreensTest.items((AbsListView) fragment.getView().findViewById(R.id.hO), 2);
+
+        shadowOf(activity.getApplication()).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
+        fragment.handleMenuItem(new RoboMenuItem(R.id.context_download), items.get(1), 1);
+        File landed = null;
+        for (int i = 0; i < 1500 && landed == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            // Somewhere in the device's storage.
+            landed = find(Environment.getExternalStorageDirectory().getParentFile(), "plan.pdf");
+        }
+        assertNotNull(landed);
+        assertArrayEquals(new byte[]{7}, Files.readAllBytes(landed.toPath()));
+    }
+
+    private static File find(File folder, String name) {
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            File found = files[i].isDirectory() ? find(files[i], name) : name.equals(files[i].getName()) && files[i].length() > 0 ? files[i] : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

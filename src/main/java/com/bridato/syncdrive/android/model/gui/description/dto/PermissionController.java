@@ -22,17 +22,21 @@ public class PermissionController {
     public void destroy() {
         
     }
-    public PermissionType checkPermission(PermissionAction arg0, DescriptionItem arg1, boolean arg2) {
-        return null;
+    /** As checkPermission(action, item, mode) for a cloud item (true) or the device's own. */
+    public PermissionType checkPermission(PermissionAction action, DescriptionItem item, boolean cloud) {
+        return checkPermission(action, item, cloud ? 1 : 2);
     }
-    public PermissionType checkPermission(PermissionAction arg0, DescriptionItem arg1, int arg2) {
-        return null;
+    /** Deleting a file or reading its details is always allowed; other actions use its content. */
+    public PermissionType checkPermission(PermissionAction action, DescriptionItem item, int mode) {
+        return action == PermissionAction.DELETE || action == PermissionAction.INFO ? PermissionType.PERMITTED
+                : checkPermission(item, mode);
     }
     public void release() {
         
     }
-    public PermissionType checkPermission(DescriptionItem arg0, int arg1) {
-        return null;
+    /** What the content allows: the device's own files (mode 2) are always the user's. */
+    public PermissionType checkPermission(DescriptionItem item, int mode) {
+        return mode == 2 ? PermissionType.PERMITTED : getPermissionType(item, mode);
     }
     /**
      * What the item's content allows, from the permissions the vault keeps for its file: none is

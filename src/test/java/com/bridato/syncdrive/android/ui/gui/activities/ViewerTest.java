@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,16 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
 /**
  * Viewing a picture of the cloud (job 13): a tap in the gallery opens the viewer, which fetches the
- * picture from the server and shows it; a video shown there can be cast to a TV (job 27).
+ * picture from the server and shows it, and keeps it on the device for offline access (job 20); a
+ * video shown there can be cast to a TV (job 27).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
@@ -51,6 +56,28 @@ public class ViewerTest {
 
     @Test
     public void aTappedPictureShowsInTheViewer() throws Exception {
+        Bitmap shown = shown(viewPicture());
+        assertEquals(40, shown.getWidth());
+        assertEquals(30, shown.getHeight());
+    }
+
+    @Test
+    public void aPictureKeptForOfflineAccessLandsInTheOfflineFolder() throws Exception {
+        PictureViewActivity<?> activity = viewPicture();
+        shown(activity);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.cY));
+        File offline = null;
+        for (int i = 0; i < 1500 && (offline == null || !offline.isFile()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            offline = new File(activity.mOfflineAccessManager.getOfflinePath(activity.getCurrentItem2()));
+        }
+        assertTrue(offline.isFile());
+        assertArrayEquals(picture(40, 30), Files.readAllBytes(offline.toPath()));
+    }
+
+    /** Taps the picture in the gallery and opens the viewer that the tap starts. */
+    private PictureViewActivity<?> viewPicture() throws Exception {
         GridListViewPager gallery = BrowseScreensTest.open(GridListViewPager.class, new Intent()
                 .putExtra("adapter_type", "GALLERY").putExtra("page_index", 0));
         AbsListView list = (AbsListView) gallery.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
@@ -62,7 +89,11 @@ public class ViewerTest {
             viewer = shadowOf(gallery).getNextStartedActivityForResult();
             Thread.sleep(20);
         }
-        PictureViewActivity<?> activity = BrowseScreensTest.open(PictureViewActivity.class, viewer.intent);
+        return BrowseScreensTest.open(PictureViewActivity.class, viewer.intent);
+    }
+
+    /** Waits until the viewer shows the picture it fetched. */
+    private static Bitmap shown(PictureViewActivity<?> activity) throws Exception {
         Bitmap shown = null;
         for (int i = 0; i < 1500 && (shown == null || shown.getWidth() != 40); i++) {
             ShadowLooper.idleMainLooper();
@@ -70,8 +101,7 @@ public class ViewerTest {
             shown = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
             Thread.sleep(20);
         }
-        assertEquals(40, shown.getWidth());
-        assertEquals(30, shown.getHeight());
+        return shown;
     }
 
     @Test

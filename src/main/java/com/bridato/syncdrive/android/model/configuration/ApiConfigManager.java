@@ -154,6 +154,10 @@ public class ApiConfigManager {
 
     public void init() {
         loadDefaults();
+        // The client's configuration is in: the types it names (documents, songs) can be read.
+        if (configChangedType == null) {
+            configChangedType = ApiConfigUpdater.ConfigChangedType.CLIENT;
+        }
     }
 
     public void initOnLaunch() {

@@ -66,14 +66,14 @@ public class ViewerTest {
         PictureViewActivity<?> activity = viewPicture();
         shown(activity);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.cY));
+        byte[] picture = picture(40, 30);
         File offline = null;
-        for (int i = 0; i < 1500 && (offline == null || !offline.isFile()); i++) {
+        for (int i = 0; i < 1500 && (offline == null || offline.length() != picture.length); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             offline = new File(activity.mOfflineAccessManager.getOfflinePath(activity.getCurrentItem2()));
         }
-        assertTrue(offline.isFile());
-        assertArrayEquals(picture(40, 30), Files.readAllBytes(offline.toPath()));
+        assertArrayEquals(picture, Files.readAllBytes(offline.toPath()));
     }
 
     /** Taps the picture in the gallery and opens the viewer that the tap starts. */

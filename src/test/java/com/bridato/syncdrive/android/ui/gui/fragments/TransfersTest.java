@@ -25,6 +25,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
 import com.bridato.syncdrive.android.ui.gui.activities.DeviceMedia;
 import com.bridato.syncdrive.android.ui.gui.activities.GridActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ListActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.UploadDownloadStatusActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.UploadMediaActivity;
 import com.minonia.containers.DescriptionItem;
@@ -40,13 +41,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Set;
+import java.util.TreeSet;
 
 import standin.server.Store;
 
 /**
  * Transfers started from the screens: the manual upload (job 16) of a photo the gallery picker lists
- * from the device's media store, from the upload screen's source list to the server, and the
- * transfer status screen (job 19) showing that upload and cancelling it.
+ * from the device's media store, from the upload screen's source list to the server (its documents
+ * source lists the device's documents alone), and the transfer status screen (job 19) showing that
+ * upload and cancelling it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
@@ -79,6 +84,33 @@ public class TransfersTest {
         }
         assertNotNull(uploaded);
         assertEquals(1234, uploaded.content.length);
+    }
+
+    @Test
+    public void theDocumentsSourceListsTheDevicesDocumentsAlone() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        for (String path : new String[] {"Documents/plan.pdf", "Download/notes.txt", "DCIM/photo.jpg", ".cache/hidden.pdf"}) {
+            File file = new File(storage, path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[] {1});
+        }
+        shadowOf(app).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
+        UploadMediaActivity upload = Robolectric.buildActivity(UploadMediaActivity.class).setup().get();
+        ((ListView) upload.findViewById(R.id.hl)).performItemClick(null, 2, 2);
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals("DOCUMENT", picker.getStringExtra("adapter_type"));
+        ListActivity list = Robolectric.buildActivity(ListActivity.class, picker).setup().get();
+        DataViewFragment fragment = (DataViewFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        AbsListView rows = (AbsListView) fragment.getView().findViewById(R.id.hO);
+        for (int i = 0; i < 500 && (rows.getAdapter() == null || rows.getAdapter().getCount() < 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        Set<String> names = new TreeSet<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(((DescriptionItem) rows.getAdapter().getItem(i)).getFileName());
+        }
+        assertEquals("[notes.txt, plan.pdf]", names.toString());
     }
 
     @Test

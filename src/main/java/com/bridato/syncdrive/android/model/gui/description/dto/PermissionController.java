@@ -26,10 +26,9 @@ public class PermissionController {
     public PermissionType checkPermission(PermissionAction action, DescriptionItem item, boolean cloud) {
         return checkPermission(action, item, cloud ? 1 : 2);
     }
-    /** Deleting a file or reading its details is always allowed; other actions use its content. */
+    /** What the item's content allows the action. */
     public PermissionType checkPermission(PermissionAction action, DescriptionItem item, int mode) {
-        return action == PermissionAction.DELETE || action == PermissionAction.INFO ? PermissionType.PERMITTED
-                : checkPermission(item, mode);
+        return checkPermission(item, mode);
     }
     public void release() {
         

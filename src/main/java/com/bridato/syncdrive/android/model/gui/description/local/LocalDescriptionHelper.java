@@ -4,6 +4,8 @@ import javax.inject.Inject;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 public class LocalDescriptionHelper {
 
@@ -19,7 +21,18 @@ public class LocalDescriptionHelper {
     public void a(Cursor cursor) {
         closeCursor(cursor);
     }
-    public String getLocalPath(Context arg0, String arg1, String arg2) {
-        return null;
+    /** The file behind a media store item (idPathFile its content Uri), or null when there is none. */
+    public String getLocalPath(Context context, String idPathFile, String fileType) {
+        if (idPathFile == null || !idPathFile.startsWith("content:")) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(Uri.parse(idPathFile),
+                    new String[] {MediaStore.MediaColumns.DATA}, null, null, null);
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            closeCursor(cursor);
+        }
     }
 }

@@ -35,6 +35,7 @@ import java.util.List;
 public class FileActionsTest {
 
     private CloudUser cloud;
+    private AbstractDataFragment<?> fragment;
 
     @Before
     public void signIn() throws Exception {
@@ -50,12 +51,9 @@ public class FileActionsTest {
 
     @Test
     public void aDownloadedDocumentLandsOnTheDevice() throws Exception {
-        GridListViewPager activity = BrowseScreensTest.open(GridListViewPager.class, new Intent()
-                .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));
-        AbstractDataFragment<?> fragment = activity.fragmentAdapter.getCurrentFragment();
-        List<DescriptionItem> items = BrowseScreensTest.items((AbsListView) fragment.getView().findViewById(R.id.hO), 2);
+        List<DescriptionItem> items = openDocuments();
 
-        shadowOf(activity.getApplication()).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
+        shadowOf(fragment.getActivity().getApplication()).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
         fragment.handleMenuItem(new RoboMenuItem(R.id.context_download), items.get(1), 1);
         File landed = null;
         for (int i = 0; i < 1500 && landed == null; i++) {
@@ -68,23 +66,9 @@ public class FileActionsTest {
         assertArrayEquals(new byte[]{7}, Files.readAllBytes(landed.toPath()));
     }
 
-    private static File find(File folder, String name) {
-        File[] files = folder.listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            File found = files[i].isDirectory() ? find(files[i], name) : name.equals(files[i].getName()) && files[i].length() > 0 ? files[i] : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void deletingADocumentRemovesItFromTheCloud() throws Exception {
-        GridListViewPager activity = BrowseScreensTest.open(GridListViewPager.class, new Intent()
-                .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));
-        AbstractDataFragment<?> fragment = activity.fragmentAdapter.getCurrentFragment();
-        List<DescriptionItem> items = BrowseScreensTest.items((AbsListView) fragment.getView().findViewById(R.id.hO), 2);
+        List<DescriptionItem> items = openDocuments();
 
         fragment.handleMenuItem(new RoboMenuItem(R.id.context_delete), items.get(0), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
@@ -94,5 +78,24 @@ public class FileActionsTest {
         }
         assertNull(cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Documents/notes.txt"));
         assertNotNull(cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Documents/plan.pdf"));
+    }
+
+    /** Opens the documents page of the browse screen and gives its two documents. */
+    private List<DescriptionItem> openDocuments() throws Exception {
+        GridListViewPager activity = BrowseScreensTest.open(GridListViewPager.class, new Intent()
+                .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));
+        fragment = activity.fragmentAdapter.getCurrentFragment();
+        return BrowseScreensTest.items((AbsListView) fragment.getView().findViewById(R.id.hO), 2);
+    }
+
+    private static File find(File folder, String name) {
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            File found = files[i].isDirectory() ? find(files[i], name) : name.equals(files[i].getName()) && files[i].length() > 0 ? files[i] : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

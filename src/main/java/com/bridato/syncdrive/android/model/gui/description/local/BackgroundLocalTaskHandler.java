@@ -59,8 +59,9 @@ public class BackgroundLocalTaskHandler {
     private final PermissionManager permissionManager;
 
     /**
-     * The device's own items of the query's kind, newest first: documents from its storage, the
-     * rest from the media store (a gallery holds pictures and videos). None without storage access.
+     * The device's own items of the query's kind, newest first: documents from its storage,
+     * pictures, videos and songs from the media store (a gallery holds pictures and videos). None
+     * without storage access, nor for other kinds (such as groups of songs).
      */
     public List<DescriptionItem> getLocalItems(Context context, ListQueryDto query) throws ModelException {
         List<DescriptionItem> items = new ArrayList<DescriptionItem>();
@@ -73,7 +74,9 @@ public class BackgroundLocalTaskHandler {
             return items;
         }
         String[] kinds = QueryLogicHelper.isGalleryType(type) ? new String[] {"PICTURE", "MOVIE"}
-                : new String[] {QueryLogicHelper.isMovieType(type) ? "MOVIE" : QueryLogicHelper.isSongType(type) ? "SONG" : "PICTURE"};
+                : QueryLogicHelper.isPictureType(type) ? new String[] {"PICTURE"}
+                : QueryLogicHelper.isMovieType(type) ? new String[] {"MOVIE"}
+                : QueryLogicHelper.isSongType(type) ? new String[] {"SONG"} : new String[0];
         for (String kind : kinds) {
             ListQueryDto kindQuery = new ListQueryDto();
             kindQuery.setTypeOfItem(kind);

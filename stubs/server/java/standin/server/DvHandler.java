@@ -13,6 +13,7 @@
  *   GET|POST|DELETE /dv/user/{uid}/repository/{repo}/info         -> <repository> | 404; create; delete
  *   GET    /dv/user/{uid}/repository/{repo}/usage                 -> <usage> of that repository
  *   GET    /dv/user/{uid}/repository/{repo}/summary?query=&field= -> <summaryResults> of field's values among the matching files
+ *          (&range=true: the months of their versionCreated dates, newest first)
  *   GET    /dv/user/{uid}/repository/{repo}/search?query=&sort=    -> <searchResults> of the repository's files matching query
  *   GET    /dv/user/{uid}/search?query=&sort=&start=&count=       -> <searchResults> of the user's files matching query; start and count also as headers
  *          query: terms joined by AND / OR (AND first), in parentheses or not: contentType:image/* (a glob),
@@ -256,13 +257,27 @@ public class DvHandler extends BaseHandler {
         send(exchange, 404, "application/xml", error(404, "no file " + id));
     }
 
-    /** The values that one attribute (field: artist, album, genre) takes among the files matching query, with their counts. */
+    /**
+     * The values that one attribute (field: artist, album, genre) takes among the files matching query, with their counts;
+     * with range=true, the months (a date field, versionCreated) that hold them, newest first, each named by its first
+     * moment in UTC as dd/MM/yyyy hh:mm aa.
+     */
     private void summary(HttpExchange exchange, String user, String repo, Map<String, String> q) throws Exception {
         Query query = new Query(q.getOrDefault("query", ""));
         String field = q.getOrDefault("field", "");
+        boolean months = "true".equals(q.get("range"));
         java.util.TreeMap<String, Integer> counts = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        java.util.TreeMap<Long, Integer> monthCounts = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
         for (Store.Node n : store.nodesOf(user).values()) {
             if ((repo == null || n.repository.equals(repo)) && !n.folder && query.matches(n)) {
+                if (months) {
+                    java.util.Calendar month = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
+                    month.setTimeInMillis(n.lastModified);
+                    month.set(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 1, 0, 0, 0);
+                    month.set(java.util.Calendar.MILLISECOND, 0);
+                    monthCounts.merge(month.getTimeInMillis(), 1, Integer::sum);
+                    continue;
+                }
                 for (Map.Entry<String, String> attribute : n.attributes.entrySet()) {
                     if (attribute.getKey().equalsIgnoreCase(field)) {
                         counts.merge(attribute.getValue(), 1, Integer::sum);
@@ -270,12 +285,21 @@ public class DvHandler extends BaseHandler {
                 }
             }
         }
+        Map<String, Integer> values = counts;
+        if (months) {
+            SimpleDateFormat name = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.US);
+            name.setTimeZone(TimeZone.getTimeZone("UTC"));
+            values = new java.util.LinkedHashMap<>();
+            for (Map.Entry<Long, Integer> month : monthCounts.entrySet()) {
+                values.put(name.format(new Date(month.getKey())), month.getValue());
+            }
+        }
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, Integer> value : counts.entrySet()) {
+        for (Map.Entry<String, Integer> value : values.entrySet()) {
             sb.append("<summaryResult><value>").append(xml(value.getKey())).append("</value><count>")
                     .append(value.getValue()).append("</count></summaryResult>");
         }
-        send(exchange, 200, "application/xml", "<summaryResults xmlns:a=\"" + NS + "\" totalCount=\"" + counts.size() + "\">" + sb + "</summaryResults>");
+        send(exchange, 200, "application/xml", "<summaryResults xmlns:a=\"" + NS + "\" totalCount=\"" + values.size() + "\">" + sb + "</summaryResults>");
     }
 
     /** A parsed search query: AND binds before OR; a term is field:value, field:(a OR b) or a bare word. */

@@ -235,10 +235,6 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return fileType;
     }
 
-    public String getFormattedCollectionName(com.minonia.containers.DetailFormatter arg0, String arg1) {
-        return null;
-    }
-
     public String getFormattedCreationDate(com.minonia.containers.DetailFormatter formatter) {
         return creationDate == null ? "" : formatter.createDateString(creationDate);
     }

@@ -53,7 +53,7 @@ public class QueryMapperImpl implements QueryMapper {
      * What a list of the query's type searches for in the DV query language: media by content type,
      * documents and plain files as files, favourites flagged, a searched text in the names.
      */
-    private static String searchQuery(ListQueryDto query) {
+    public static String searchQuery(ListQueryDto query) {
         String type = query.getTypeOfItem() == null ? "" : query.getTypeOfItem();
         String search;
         if (type.startsWith("GALLERY") || type.equals("MONTH_TIMELINE_GALLERY")) {

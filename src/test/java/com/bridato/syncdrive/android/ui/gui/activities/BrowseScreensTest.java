@@ -80,6 +80,22 @@ public class BrowseScreensTest {
     }
 
     @Test
+    public void theTimelineListsThePicturesMonthsAndATappedMonthItsPictures() throws Exception {
+        cloud.upload("/Pictures/snow.jpg", "image/jpeg", new byte[]{8});
+        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Pictures/snow.jpg").lastModified -= 62L * 24 * 3600 * 1000;
+        GridListViewPager activity = open(GridListViewPager.class, new Intent()
+                .putExtra("adapter_type", "PICTURE").putExtra("page_index", 1));
+        AbsListView months = (AbsListView) activity.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
+        List<DescriptionItem> listed = items(months, 2);
+        // Newest month first, each with its one picture.
+        assertEquals(2, listed.size());
+        assertEquals(1, listed.get(1).getNumberOfElements());
+        months.performItemClick(null, 1, 1);
+        GridActivity month = open(GridActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        assertEquals("[snow.jpg]", names(items((AbsListView) month.dataFragment.getView().findViewById(R.id.fi), 1)));
+    }
+
+    @Test
     public void documentsListTheCloudsDocumentsByName() throws Exception {
         GridListViewPager activity = open(GridListViewPager.class, new Intent()
                 .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));

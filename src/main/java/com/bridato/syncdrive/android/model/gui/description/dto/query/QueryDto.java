@@ -125,8 +125,9 @@ public class QueryDto implements java.io.Serializable {
     public boolean getBundle() {
         return false;
     }
+    /** The date a month timeline's summary groups the files by, their version's creation; null for other lists. */
     public String getSummaryField() {
-        return null;
+        return typeOfItem != null && typeOfItem.startsWith("MONTH_TIMELINE_") ? SortInfoDto.FIELD_VER_CRD : null;
     }
     public MediaDescriptionItem getDescriptionItem() {
         return descriptionItem;

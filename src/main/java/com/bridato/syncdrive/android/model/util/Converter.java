@@ -85,8 +85,9 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
         return 0;
     }
 
+    /** Synchronized: the list queries run side by side and share these formats, which aren't thread-safe. */
     @Override
-    public final Date parseDate(String date) throws ParseException {
+    public final synchronized Date parseDate(String date) throws ParseException {
         if (date == null) {
             throw new ParseException("Date parse exception", 1);
         }

@@ -90,7 +90,10 @@ public class BrowseScreensTest {
         // Newest month first, each with its one picture.
         assertEquals(2, listed.size());
         assertEquals(1, listed.get(1).getNumberOfElements());
-        assertEquals(new java.text.SimpleDateFormat("MMMM yyyy").format(new java.util.Date()),
+        // A row names its month, the server's (UTC) month of the newest picture.
+        java.text.SimpleDateFormat monthName = new java.text.SimpleDateFormat("MMMM yyyy");
+        monthName.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        assertEquals(monthName.format(new java.util.Date()),
                 ((TextView) months.getAdapter().getView(0, null, months).findViewById(R.id.row_title)).getText().toString());
         months.performItemClick(null, 1, 1);
         GridActivity month = open(GridActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);

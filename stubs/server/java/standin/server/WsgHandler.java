@@ -3,6 +3,8 @@
  * address book, its storage counts, push token and activity.
  *   PUT /wsg/nab/v1/contacts {"contacts":[...]} -> 200 {"count"}   (the user's backup becomes exactly these)
  *   GET /wsg/nab/v1/contacts                    -> 200 {"contacts":[...]}
+ *   PUT /wsg/nab/v1/contacts/{id} {"version", "favorite"?, "firstName"?, "lastName"?} -> 200 the contact, its version
+ *                                               one higher (404 when unknown); a backup keeps its favourite and version
  *   GET /wsg/nab/v1/storage                     -> 200 {"contacts", "contactsNoAccount"}
  *   PUT /wsg/nab/v1/pushtoken {"token"}         -> 200 {}
  *   GET /wsg/nab/v1/accounts                    -> 200 {"accounts":[{"name","type"}]}
@@ -106,6 +108,9 @@ public class WsgHandler extends BaseHandler {
                 }
                 String id = contact.getString("id");
                 JSONObject before = contacts.get(id);
+                if (before != null) {
+                    contact.putOpt("favorite", before.opt("favorite")).putOpt("version", before.opt("version"));
+                }
                 if (before == null || !before.toString().equals(contact.toString())) {
                     changed(user).put(id, now);
                 }
@@ -127,6 +132,24 @@ public class WsgHandler extends BaseHandler {
                 list.put(contacts.get(id));
             }
             send(exchange, 200, "application/json", new JSONObject().put("contacts", list).toString());
+        } else if (path.startsWith("/nab/v1/contacts/") && "PUT".equals(method)) {
+            String id = path.substring("/nab/v1/contacts/".length());
+            JSONObject change = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8));
+            JSONObject contact = contacts.get(id);
+            if (contact == null) {
+                send(exchange, 404, "application/json", "{}");
+                return;
+            }
+            synchronized (contacts) {
+                contact.putOpt("favorite", change.opt("favorite"));
+                if (change.has("firstName") || change.has("lastName")) {
+                    contact.put("firstName", change.optString("firstName")).put("lastName", change.optString("lastName"))
+                            .put("displayName", (change.optString("firstName") + " " + change.optString("lastName")).trim());
+                }
+                contact.put("version", contact.optInt("version") + 1);
+            }
+            changed(user).put(id, System.currentTimeMillis());
+            send(exchange, 200, "application/json", contact.toString());
         } else if (path.equals("/nab/v1/storage")) {
             int noAccount = 0;
             for (JSONObject contact : contacts.values()) {

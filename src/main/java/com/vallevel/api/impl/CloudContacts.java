@@ -50,6 +50,8 @@ final class CloudContacts {
             values.put("photo_uri", contact.optString("picture", null));
             values.put("account_name", contact.optString("accountName"));
             values.put("account_type", contact.optString("accountType"));
+            values.put("favoriate", contact.optBoolean("favorite") ? 1 : 0);
+            values.put("version", contact.optInt("version"));
             Uri row = resolver.insert(ContactsCloud.Contacts.CONTENT_URI, values);
             long contactId = row == null ? -1 : ContentUris.parseId(row);
             insertData(resolver, contactId, guid, NAME, contact.optString("displayName"), 0);
@@ -72,6 +74,23 @@ final class CloudContacts {
                 resolver.insert(ContactsCloud.Accounts.CONTENT_URI, accountValues);
             }
         }
+    }
+
+    /** Takes the server's copy of one changed contact into the app's copy, where it keeps its row. */
+    static void update(ContentResolver resolver, JSONObject contact) {
+        String[] guid = new String[] { contact.optString("id") };
+        ContentValues values = new ContentValues();
+        values.put("display_name", contact.optString("displayName"));
+        values.put("favoriate", contact.optBoolean("favorite") ? 1 : 0);
+        values.put("version", contact.optInt("version"));
+        resolver.update(ContactsCloud.Contacts.CONTENT_URI, values, "wsgid=?", guid);
+        ContentValues name = new ContentValues();
+        name.put("data1", contact.optString("displayName"));
+        if (contact.has("firstName")) {
+            name.put("data2", contact.optString("firstName"));
+            name.put("data3", contact.optString("lastName"));
+        }
+        resolver.update(ContactsCloud.Data.CONTENT_URI, name, "guid=? AND mimetype=?", new String[] { guid[0], NAME });
     }
 
     /** Keeps the app's copy of the cloud groups and their members equal to the server's groups. */

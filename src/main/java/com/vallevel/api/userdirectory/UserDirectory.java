@@ -53,6 +53,9 @@ public interface UserDirectory {
     /** Deletes contact groups; answers UPDATE_GROUPS. */
     void deleteGroups(java.util.List<String> groupIds) throws UserDirectoryException;
 
+    /** Saves the set favourite flag and names of cloud contacts (by WSG id) and updates the app's copy; answers UPDATE_CONTACTS. */
+    void modifyContacts(java.util.List<com.torsavio.android.wsgmodel.contactscommonobjects.Contact> contacts) throws UserDirectoryException;
+
     /** Keeps the device's address book as it is now: a later contacts restore is undone to it. Answers SNAPSHOT. */
     void takeSnapshot() throws UserDirectoryException;
 

@@ -1,6 +1,7 @@
 package com.minonia.syncdrive.android.nab.api;
 
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
+import com.torsavio.android.wsgmodel.contactscommonobjects.Contact;
 
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,9 @@ public interface RemoteAccessApi {
     void addGroupContacts(Map<String, List<String>> groupContacts, IOperationObserver observer) throws NabException;
 
     void deleteGroups(List<String> groupIds, IOperationObserver observer) throws NabException;
+
+    /** Saves the changed favourite flag or name of cloud contacts; answers "alloperationresult". */
+    void modifyContacts(List<Contact> contacts, IOperationObserver observer) throws NabException;
 
     /** Keeps the address book as the point a restore is undone to, or (days >= 0) undoes the restore made within days. */
     void snapshot(int days, IOperationObserver observer) throws NabException;

@@ -6,6 +6,7 @@ import com.vallevel.api.userdirectory.UserDirectoryException;
 import com.vallevel.api.userdirectory.UserState;
 import com.vallevel.api.userdirectory.UserDirectoryObserver;
 import com.minonia.syncdrive.android.nab.api.IOperationObserver;
+import com.torsavio.android.wsgmodel.contactscommonobjects.Contact;
 import com.minonia.syncdrive.android.nab.api.OperationResult;
 import com.minonia.syncdrive.android.nab.api.RemoteAccessApi;
 import com.minonia.util.Log;
@@ -188,6 +189,16 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
             @Override
             public void run(UserDirectory userDirectory) throws Exception {
                 userDirectory.deleteGroups(groupIds);
+            }
+        });
+    }
+
+    @Override
+    public void modifyContacts(final List<Contact> contacts, IOperationObserver observer) throws NabException {
+        userDirectoryRequest(UserState.UPDATE_CONTACTS, observer, new UserDirectoryRequest() {
+            @Override
+            public void run(UserDirectory userDirectory) throws Exception {
+                userDirectory.modifyContacts(contacts);
             }
         });
     }

@@ -23,6 +23,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ToolsActivity;
 import com.bridato.syncdrive.android.ui.nab.fragments.AbsContactsFragment;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsFragment;
+import com.torsavio.android.sync.provider.ContactsCloud;
 import com.torsavio.android.sync.provider.Settings;
 
 import org.json.JSONArray;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -95,6 +97,32 @@ public class ContactScreensTest {
         ImageView photo = (ImageView) activity.findViewById(R.id.contact_photo);
         user.waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         assertEquals("PicassoDrawable", photo.getDrawable().getClass().getSimpleName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCardMakesTheContactAFavourite() throws Exception {
+        user.backUp();
+        android.database.Cursor row = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
+                new String[] { "_id" }, null, null, null);
+        row.moveToFirst();
+        String key = row.getString(0);
+        row.close();
+        ContactCardActivity card = Robolectric.buildActivity(ContactCardActivity.class,
+                new Intent(user.app, ContactCardActivity.class).putExtra("contact_key", key)).setup().get();
+        shadowOf(card).clickMenuItem(R.id.menu_add_favorite);
+        String added = card.getString(R.string.favorite_added);
+        user.waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(added, ShadowToast.getTextOfLatestToast());
+        JSONObject saved = ((Map<String, JSONObject>) cloudContacts()).values().iterator().next();
+        assertTrue(saved.getBoolean("favorite"));
+        assertEquals(1, saved.getInt("version"));
+        // the app's copy keeps the contact's row, now a favourite
+        row = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI, new String[] { "favoriate" }, "_id=?",
+                new String[] { key }, null);
+        assertTrue(row.moveToFirst());
+        assertEquals(1, row.getInt(0));
+        row.close();
     }
 
     @Test

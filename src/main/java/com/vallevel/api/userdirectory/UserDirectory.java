@@ -53,6 +53,9 @@ public interface UserDirectory {
     /** Deletes contact groups; answers UPDATE_GROUPS. */
     void deleteGroups(java.util.List<String> groupIds) throws UserDirectoryException;
 
+    /** Takes the server's contacts, and with groups its groups, into the app's copy; answers UPDATE_CONTACTS. */
+    void retrieveContacts(boolean groups) throws UserDirectoryException;
+
     /** Saves the set favourite flag and names of cloud contacts (by WSG id) and updates the app's copy; answers UPDATE_CONTACTS. */
     void modifyContacts(java.util.List<com.torsavio.android.wsgmodel.contactscommonobjects.Contact> contacts) throws UserDirectoryException;
 

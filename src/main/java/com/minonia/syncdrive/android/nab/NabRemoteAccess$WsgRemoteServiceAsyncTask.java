@@ -64,6 +64,9 @@ class NabRemoteAccess$WsgRemoteServiceAsyncTask
         case DELETE_GROUPS:
           this.proxy.getRemoteAccessor().deleteGroups((List) this.extras.get("param_group_contact_association"), this);
           break;
+        case GET_CLOUD_CONTACTS:
+          this.proxy.getRemoteAccessor().refreshContacts(Boolean.TRUE.equals(this.extras.get("group_feature_check")), this);
+          break;
         case MODIFY_CLOUD_CONTACT:
           this.proxy.getRemoteAccessor().modifyContacts((List) this.extras.get("param_contacts_list"), this);
           break;

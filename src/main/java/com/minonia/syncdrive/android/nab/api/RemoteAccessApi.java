@@ -33,6 +33,9 @@ public interface RemoteAccessApi {
 
     void deleteGroups(List<String> groupIds, IOperationObserver observer) throws NabException;
 
+    /** Takes the server's contacts (and, with groups, its groups) into the app's copy; answers "alloperationresult". */
+    void refreshContacts(boolean groups, IOperationObserver observer) throws NabException;
+
     /** Saves the changed favourite flag or name of cloud contacts; answers "alloperationresult". */
     void modifyContacts(List<Contact> contacts, IOperationObserver observer) throws NabException;
 

@@ -194,6 +194,16 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
     }
 
     @Override
+    public void refreshContacts(final boolean groups, IOperationObserver observer) throws NabException {
+        userDirectoryRequest(UserState.UPDATE_CONTACTS, observer, new UserDirectoryRequest() {
+            @Override
+            public void run(UserDirectory userDirectory) throws Exception {
+                userDirectory.retrieveContacts(groups);
+            }
+        });
+    }
+
+    @Override
     public void modifyContacts(final List<Contact> contacts, IOperationObserver observer) throws NabException {
         userDirectoryRequest(UserState.UPDATE_CONTACTS, observer, new UserDirectoryRequest() {
             @Override

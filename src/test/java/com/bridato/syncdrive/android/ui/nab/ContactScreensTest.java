@@ -126,6 +126,28 @@ public class ContactScreensTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void theSharesContactPickerTakesTheCloudsContactsFirst() throws Exception {
+        user.backUp();
+        ((Map<String, JSONObject>) cloudContacts()).put("other", new JSONObject().put("id", "other").put("displayName", "Grace Hopper"));
+        // the share screen's "add contacts" with its refresh
+        Intent pick = new Intent(user.app, GroupsContactsListActivity.class).putExtra("contacts_refresh", true)
+                .putExtra("add_contacts_share", true).putExtra("group_name", "").putExtra("title", "").putExtra("monitor_group_screen", "");
+        Robolectric.buildActivity(GroupsContactsListActivity.class, pick).setup();
+        Callable<Integer> cloudCopy = () -> {
+            android.database.Cursor rows = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI, null,
+                    "display_name=?", new String[] { "Grace Hopper" }, null);
+            try {
+                return rows.getCount();
+            } finally {
+                rows.close();
+            }
+        };
+        user.waitFor(() -> cloudCopy.call() == 1);
+        assertEquals(Integer.valueOf(1), cloudCopy.call());
+    }
+
+    @Test
     public void theCloudContactsHaveAPageForEachAccount() throws Exception {
         user.deviceContacts.add("work", "Grace Hopper", "+15550199", "grace@example.com");
         user.backUp();

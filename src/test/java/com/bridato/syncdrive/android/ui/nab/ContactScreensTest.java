@@ -127,6 +127,35 @@ public class ContactScreensTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    public void aCallWhoseSessionExpiredSignsInAgainAndIsMadeAgainAtMostThreeTimes() throws Exception {
+        user.backUp();
+        android.database.Cursor row = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
+                new String[] { "_id" }, null, null, null);
+        row.moveToFirst();
+        ContactCardActivity card = Robolectric.buildActivity(ContactCardActivity.class,
+                new Intent(user.app, ContactCardActivity.class).putExtra("contact_key", row.getString(0))).setup().get();
+        row.close();
+        JSONObject saved = ((Map<String, JSONObject>) cloudContacts()).values().iterator().next();
+        user.app.getSharedPreferences("authentication", 0).edit().putBoolean("authenticated", true).commit();
+        // the server ends the contacts session: three sign-ins with the same token are refused, then the card fails
+        user.server.getStore().accessTokens.remove(user.token);
+        shadowOf(card).clickMenuItem(R.id.menu_add_favorite);
+        // the progress, then the error
+        user.waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!saved.has("favorite"));
+
+        // with a renewed token the call is made again and goes through
+        String renewed = user.server.getStore().issueAccessToken(ContactsCloudUser.USER);
+        user.app.getSharedPreferences("authentication", 0).edit().putString("accessToken", renewed).commit();
+        shadowOf(card).clickMenuItem(R.id.menu_add_favorite);
+        user.waitFor(() -> saved.optBoolean("favorite"));
+        assertTrue(saved.optBoolean("favorite"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void theSharesContactPickerTakesTheCloudsContactsFirst() throws Exception {
         user.backUp();
         ((Map<String, JSONObject>) cloudContacts()).put("other", new JSONObject().put("id", "other").put("displayName", "Grace Hopper"));

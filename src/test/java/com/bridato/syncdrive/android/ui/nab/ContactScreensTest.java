@@ -99,17 +99,21 @@ public class ContactScreensTest {
         assertEquals("PicassoDrawable", photo.getDrawable().getClass().getSimpleName());
     }
 
+    /** The backed-up contact's card, opened from the contact search. */
+    private ContactCardActivity openCard() throws Exception {
+        Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Lovelace");
+        ContactSearchResultsActivity results = Robolectric.buildActivity(ContactSearchResultsActivity.class, search).setup().get();
+        ListView list = (ListView) results.findViewById(R.id.gW);
+        user.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        return Robolectric.buildActivity(ContactCardActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void theCardMakesTheContactAFavourite() throws Exception {
         user.backUp();
-        android.database.Cursor row = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
-                new String[] { "_id" }, null, null, null);
-        row.moveToFirst();
-        String key = row.getString(0);
-        row.close();
-        ContactCardActivity card = Robolectric.buildActivity(ContactCardActivity.class,
-                new Intent(user.app, ContactCardActivity.class).putExtra("contact_key", key)).setup().get();
+        ContactCardActivity card = openCard();
         shadowOf(card).clickMenuItem(R.id.menu_add_favorite);
         String added = card.getString(R.string.favorite_added);
         user.waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));
@@ -118,8 +122,8 @@ public class ContactScreensTest {
         assertTrue(saved.getBoolean("favorite"));
         assertEquals(1, saved.getInt("version"));
         // the app's copy keeps the contact's row, now a favourite
-        row = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI, new String[] { "favoriate" }, "_id=?",
-                new String[] { key }, null);
+        android.database.Cursor row = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
+                new String[] { "favoriate" }, "_id=?", new String[] { card.contactKey }, null);
         assertTrue(row.moveToFirst());
         assertEquals(1, row.getInt(0));
         row.close();
@@ -129,12 +133,7 @@ public class ContactScreensTest {
     @SuppressWarnings("unchecked")
     public void aCallWhoseSessionExpiredSignsInAgainAndIsMadeAgainAtMostThreeTimes() throws Exception {
         user.backUp();
-        android.database.Cursor row = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
-                new String[] { "_id" }, null, null, null);
-        row.moveToFirst();
-        ContactCardActivity card = Robolectric.buildActivity(ContactCardActivity.class,
-                new Intent(user.app, ContactCardActivity.class).putExtra("contact_key", row.getString(0))).setup().get();
-        row.close();
+        ContactCardActivity card = openCard();
         JSONObject saved = ((Map<String, JSONObject>) cloudContacts()).values().iterator().next();
         user.app.getSharedPreferences("authentication", 0).edit().putBoolean("authenticated", true).commit();
         // the server ends the contacts session: three sign-ins with the same token are refused, then the card fails

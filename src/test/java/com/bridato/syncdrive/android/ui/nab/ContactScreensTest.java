@@ -23,6 +23,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ToolsActivity;
 import com.bridato.syncdrive.android.ui.nab.fragments.AbsContactsFragment;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsFragment;
+import com.torsavio.android.sync.provider.ContactsCloud;
 import com.torsavio.android.sync.provider.Settings;
 
 import org.json.JSONArray;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -95,6 +97,82 @@ public class ContactScreensTest {
         ImageView photo = (ImageView) activity.findViewById(R.id.contact_photo);
         user.waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         assertEquals("PicassoDrawable", photo.getDrawable().getClass().getSimpleName());
+    }
+
+    /** The backed-up contact's card, opened from the contact search. */
+    private ContactCardActivity openCard() throws Exception {
+        Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Lovelace");
+        ContactSearchResultsActivity results = Robolectric.buildActivity(ContactSearchResultsActivity.class, search).setup().get();
+        ListView list = (ListView) results.findViewById(R.id.gW);
+        user.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        return Robolectric.buildActivity(ContactCardActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theCardMakesTheContactAFavourite() throws Exception {
+        user.backUp();
+        ContactCardActivity card = openCard();
+        shadowOf(card).clickMenuItem(R.id.menu_add_favorite);
+        String added = card.getString(R.string.favorite_added);
+        user.waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(added, ShadowToast.getTextOfLatestToast());
+        JSONObject saved = ((Map<String, JSONObject>) cloudContacts()).values().iterator().next();
+        assertTrue(saved.getBoolean("favorite"));
+        assertEquals(1, saved.getInt("version"));
+        // the app's copy keeps the contact's row, now a favourite
+        android.database.Cursor row = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
+                new String[] { "favoriate" }, "_id=?", new String[] { card.contactKey }, null);
+        assertTrue(row.moveToFirst());
+        assertEquals(1, row.getInt(0));
+        row.close();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCallWhoseSessionExpiredSignsInAgainAndIsMadeAgainAtMostThreeTimes() throws Exception {
+        user.backUp();
+        ContactCardActivity card = openCard();
+        JSONObject saved = ((Map<String, JSONObject>) cloudContacts()).values().iterator().next();
+        user.app.getSharedPreferences("authentication", 0).edit().putBoolean("authenticated", true).commit();
+        // the server ends the contacts session: three sign-ins with the same token are refused, then the card fails
+        user.server.getStore().accessTokens.remove(user.token);
+        shadowOf(card).clickMenuItem(R.id.menu_add_favorite);
+        // the progress, then the error
+        user.waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!saved.has("favorite"));
+
+        // with a renewed token the call is made again and goes through
+        String renewed = user.server.getStore().issueAccessToken(ContactsCloudUser.USER);
+        user.app.getSharedPreferences("authentication", 0).edit().putString("accessToken", renewed).commit();
+        shadowOf(card).clickMenuItem(R.id.menu_add_favorite);
+        user.waitFor(() -> saved.optBoolean("favorite"));
+        assertTrue(saved.optBoolean("favorite"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theSharesContactPickerTakesTheCloudsContactsFirst() throws Exception {
+        user.backUp();
+        ((Map<String, JSONObject>) cloudContacts()).put("other", new JSONObject().put("id", "other").put("displayName", "Grace Hopper"));
+        // the share screen's "add contacts" with its refresh
+        Intent pick = new Intent(user.app, GroupsContactsListActivity.class).putExtra("contacts_refresh", true)
+                .putExtra("add_contacts_share", true).putExtra("group_name", "").putExtra("title", "").putExtra("monitor_group_screen", "");
+        Robolectric.buildActivity(GroupsContactsListActivity.class, pick).setup();
+        Callable<Integer> cloudCopy = () -> {
+            android.database.Cursor rows = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI, null,
+                    "display_name=?", new String[] { "Grace Hopper" }, null);
+            try {
+                return rows.getCount();
+            } finally {
+                rows.close();
+            }
+        };
+        user.waitFor(() -> cloudCopy.call() == 1);
+        assertEquals(Integer.valueOf(1), cloudCopy.call());
     }
 
     @Test

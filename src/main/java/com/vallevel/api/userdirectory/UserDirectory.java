@@ -64,4 +64,7 @@ public interface UserDirectory {
 
     /** Takes the device's address book back to the snapshot if it was kept within days: the contacts added since go. Answers SNAPSHOT. */
     void restoreSnapshot(int days) throws UserDirectoryException;
+
+    /** Adds the contacts ({displayName, phones[{number}], emails[{address}]}) to the device's address book. Answers UPDATE_CONTACTS. */
+    void saveContacts(java.util.List<org.json.JSONObject> contacts) throws UserDirectoryException;
 }

@@ -77,6 +77,9 @@ class NabRemoteAccess$WsgRemoteServiceAsyncTask
           // undoes the restore made within the days of the chosen history row
           this.proxy.getRemoteAccessor().snapshot((Integer) ((List) this.extras.get("dayPosition")).get((Integer) this.extras.get("length")), this);
           break;
+        case DOWNLOAD_SHARED_CONTACTS:
+          this.proxy.getRemoteAccessor().downloadSharedContacts(this.extras, this);
+          break;
         case SET_PUSH_TOKEN:
           // SET_PUSH_TOKEN expects the extras to hold a String under "token".
           this.proxy.getRemoteAccessor().setPushToken((String) this.extras.get("token"), this);

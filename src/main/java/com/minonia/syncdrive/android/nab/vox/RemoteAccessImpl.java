@@ -10,7 +10,12 @@ import com.torsavio.android.wsgmodel.contactscommonobjects.Contact;
 import com.minonia.syncdrive.android.nab.api.OperationResult;
 import com.minonia.syncdrive.android.nab.api.RemoteAccessApi;
 import com.minonia.util.Log;
+import com.torsavio.android.share.CsContact;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -223,6 +228,30 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
                 } else {
                     userDirectory.restoreSnapshot(days);
                 }
+            }
+        });
+    }
+
+    @Override
+    public void downloadSharedContacts(final Map<String, Object> extras, IOperationObserver observer) throws NabException {
+        userDirectoryRequest(UserState.UPDATE_CONTACTS, observer, new UserDirectoryRequest() {
+            @Override
+            public void run(UserDirectory userDirectory) throws Exception {
+                List<JSONObject> contacts = new ArrayList<JSONObject>();
+                CsContact sharer = (CsContact) extras.get("SHARER_CONTACT");
+                if ("SHARER".equals(extras.get("content-type")) && sharer != null) {
+                    String name = ((sharer.getFirstName() == null ? "" : sharer.getFirstName()) + " "
+                            + (sharer.getLastName() == null ? "" : sharer.getLastName())).trim();
+                    JSONObject contact = new JSONObject().put("displayName", name.isEmpty() ? sharer.getEmail() : name);
+                    if (sharer.getPhoneNumber() != null) {
+                        contact.put("phones", new JSONArray().put(new JSONObject().put("number", sharer.getPhoneNumber())));
+                    }
+                    if (sharer.getEmail() != null) {
+                        contact.put("emails", new JSONArray().put(new JSONObject().put("address", sharer.getEmail())));
+                    }
+                    contacts.add(contact);
+                }
+                userDirectory.saveContacts(contacts);
             }
         });
     }

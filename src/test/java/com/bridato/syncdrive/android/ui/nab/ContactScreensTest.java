@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v7.view.ActionMode;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,12 +18,18 @@ import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.AddToGroupActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
 import com.bridato.syncdrive.android.ui.gui.activities.ContactsViewPager;
+import com.bridato.syncdrive.android.ui.gui.activities.GroupspaceScreensTest;
 import com.bridato.syncdrive.android.ui.gui.activities.GroupsContactsListActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.ShareScreensTest;
 import com.bridato.syncdrive.android.ui.gui.activities.ToolsActivity;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
+import com.bridato.syncdrive.android.ui.gui.views.StatesRecyclerAdapterWrapper;
 import com.bridato.syncdrive.android.ui.nab.fragments.AbsContactsFragment;
 import com.bridato.syncdrive.android.ui.nab.fragments.SettingsFragment;
+import com.minonia.cloudsdk.api.CloudSDK;
 import com.torsavio.android.sync.provider.ContactsCloud;
 import com.torsavio.android.sync.provider.Settings;
 
@@ -297,6 +304,27 @@ public class ContactScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_positive).performClick();
         user.waitFor(() -> groups.getCount() == 0);
         assertTrue(cloudGroups.isEmpty());
+    }
+
+    @Test
+    public void theSharesListSavesTheSharerOfASharedContactToTheDevicesContacts() throws Exception {
+        ShareScreensTest.signInTheCloudSdk(user.server);
+        try {
+            String bob = "bob@example.com";
+            CloudUser.post(user.server, bob, "cs/user/" + bob + "/shares", "{\"resources\":[{\"resourceId\":\"c1\",\"name\":\"Grace Hopper\","
+                    + "\"type\":\"contact\"}],\"members\":[{\"email\":\"" + ContactsCloudUser.USER + "\"}]}");
+            ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, new Intent(user.app, ShareActivity.class)
+                    .putExtra("adapter_type", "SHRE_WITH_ME")).setup().get();
+            RecyclerView rows = (RecyclerView) screen.findViewById(R.id.share_recycler);
+            user.waitFor(() -> ((StatesRecyclerAdapterWrapper) rows.getAdapter()).getState() == StatesRecyclerAdapterWrapper.STATE_NORMAL);
+            // the row's menu: "Save contacts" keeps the sharer as a contact of the device
+            GroupspaceScreensTest.row(rows, 0).findViewById(R.id.share_action).performClick();
+            ((SelectionDialog) ShadowDialog.getLatestDialog()).onItemClick(null, new View(screen), 2, 2);
+            user.waitFor(() -> user.deviceContacts.names().size() == 2);
+            assertEquals(Arrays.asList("Ada Lovelace", bob), user.deviceContacts.names());
+        } finally {
+            CloudSDK.closeInstance();
+        }
     }
 
     @Test

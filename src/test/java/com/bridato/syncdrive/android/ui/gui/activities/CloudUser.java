@@ -75,6 +75,10 @@ public final class CloudUser {
 
     /** Posts to the stand-in as the user; gives the answer. */
     public String post(String user, String path, String body) throws Exception {
+        return post(server, user, path, body);
+    }
+
+    public static String post(StandInServer server, String user, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(user) + "\" authVersion=\"1.0\"");

@@ -26,6 +26,8 @@ import com.minonia.cloudsdk.api.authentication.IAuthenticationInfo;
 import com.minonia.cloudsdk.api.authentication.IAuthenticationManager;
 import com.minonia.containers.PictureDescriptionItem;
 
+import standin.server.StandInServer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +61,11 @@ public class ShareScreensTest {
 
     /** Points the share service at the stand-in and signs the cloud SDK in, as the sign-in screen does. */
     public static void signInTheCloudSdk(CloudUser cloud) throws Exception {
-        String cs = cloud.server.getBaseUrl() + "cs/";
+        signInTheCloudSdk(cloud.server);
+    }
+
+    public static void signInTheCloudSdk(StandInServer server) throws Exception {
+        String cs = server.getBaseUrl() + "cs/";
         RuntimeEnvironment.getApplication().getSharedPreferences("api_config", 0).edit().putString("selectedShareServer", cs)
                 .putString("csUrl", cs).putString("cloudShareServerUrl", cs).commit();
         final CountDownLatch done = new CountDownLatch(1);

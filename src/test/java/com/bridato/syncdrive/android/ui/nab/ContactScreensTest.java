@@ -53,7 +53,7 @@ import java.util.concurrent.Callable;
 /**
  * Contacts backup and its settings (job 35) with the account's email address, cloud contacts with search and the contact card
  * with its photo (job 38), contact groups (job 38), the contact snapshot notice and the undo of a restore (job 39) and the contact import
- * (job 40).
+ * (job 40); the shares list saves the sharer of a shared contact to the device (job 32).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactScreensTest {

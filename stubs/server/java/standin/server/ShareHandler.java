@@ -18,7 +18,7 @@
  *   POST   /cs/user/{uid}/shares/{id}/notify           {"members":[uid],"message"} -> share, new again to them (owner only)
  * A member without a uid gets its email or msisdn as uid.
  * share: {uid, owner{uid}, members[{uid,email,msisdn}], visibility, creationDate, lastModified, viewed,
- *         totalResourceCount, resourceSummaryGroups[{type, count, sample}], links[{rel:public, href}] when
+ *         totalResourceCount, resourceSummaryGroups[{type, subType, count, sample}] (one a type and subtype), links[{rel:public, href}] when
  *         public (the href is a path the stand-in does not serve)}; resource: {resourceId, name,
  *         type, subType, location, size}.
  */
@@ -233,16 +233,16 @@ public class ShareHandler extends BaseHandler {
         return false;
     }
 
-    /** The share as the caller sees it: its resources summed up per type, with one sample each. */
+    /** The share as the caller sees it: its resources summed up per type and subtype, with one sample each. */
     private static JSONObject view(JSONObject share, String caller) throws Exception {
         JSONArray resources = share.getJSONArray("resources");
         Map<String, JSONObject> groups = new LinkedHashMap<>();
         for (int i = 0; i < resources.length(); i++) {
             JSONObject r = resources.getJSONObject(i);
             String type = r.optString("type", "file");
-            JSONObject g = groups.get(type);
+            JSONObject g = groups.get(type + "/" + r.optString("subType", ""));
             if (g == null) {
-                groups.put(type, g = new JSONObject().put("type", type).put("subType", r.optString("subType", "")).put("count", 0).put("sample", r));
+                groups.put(type + "/" + r.optString("subType", ""), g = new JSONObject().put("type", type).put("subType", r.optString("subType", "")).put("count", 0).put("sample", r));
             }
             g.put("count", g.getInt("count") + 1);
         }

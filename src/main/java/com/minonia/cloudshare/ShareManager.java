@@ -81,15 +81,19 @@ public class ShareManager {
         return send("GET", "/" + kind, null).optInt("count");
     }
 
-    /** Adds up to count of the share's resources to resources and returns them. */
-    public List<ShareResourceDescriptionItem> getShareResources(String shareUid, Object type, Object arg2, Object arg3,
+    /** Adds up to count (0: all) of the share's resources of the type and subtype (null: any) to resources and returns them. */
+    public List<ShareResourceDescriptionItem> getShareResources(String shareUid, Object type, Object subType, Object arg3,
             int count, List<ShareResourceDescriptionItem> resources, boolean refresh) throws ShareModelException {
         List<ShareResourceDescriptionItem> found = ShareItemReader.readResources(
                 send("GET", "/" + shareUid + "/resources" + (type == null ? "" : "?type=" + type), null)
                         .optJSONArray("resources"), shareUid);
         List<ShareResourceDescriptionItem> result = resources == null ? new ArrayList<ShareResourceDescriptionItem>() : resources;
-        for (int i = 0; i < found.size() && (count <= 0 || i < count); i++) {
-            result.add(found.get(i));
+        int added = 0;
+        for (int i = 0; i < found.size() && (count <= 0 || added < count); i++) {
+            if (subType == null || subType.equals(found.get(i).getSubType())) {
+                result.add(found.get(i));
+                added++;
+            }
         }
         return result;
     }

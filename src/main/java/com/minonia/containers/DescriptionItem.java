@@ -137,8 +137,6 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     protected String transcodedPath;
 
-    protected com.minonia.containers.TimeLineDescriptionItem.TimelineType type;
-
     protected Object typeOfItem;
 
     protected boolean virus;
@@ -403,10 +401,6 @@ public class DescriptionItem extends AbstractDescriptionItem {
 
     public String getTranscodedPath() {
         return transcodedPath;
-    }
-
-    public com.minonia.containers.TimeLineDescriptionItem.TimelineType getType() {
-        return type;
     }
 
     public Object getTypeOfItem() {

@@ -5,6 +5,12 @@ public class TimeLineDescriptionItem extends GroupDescriptionItem {
         GALLERY, PHOTOS, VIDEOS
     }
 
+    protected TimelineType type;
+
+    public TimelineType getType() {
+        return type;
+    }
+
     @Override
     protected void accept(com.minonia.containers.visitors.DescriptionVisitor visitor, ContainersViewHolder holder) {
         visitor.visit(this, holder);

@@ -1,12 +1,11 @@
 package com.minonia.cloudshare.containers;
 
-/** One resource of a share; as a resource group it is a group of one, its own sample. */
-public class ShareResourceDescriptionItem extends com.minonia.containers.AbstractDescriptionItem
+/**
+ * One resource of a share, a row of a list of a share's resources; as a resource group it is a group
+ * of one, its own sample.
+ */
+public class ShareResourceDescriptionItem extends AbstractCursorDescriptionItem
         implements com.minonia.cloudshare.api.dto.ResourceGroup {
-    protected String contentToken;
-
-    protected String extension;
-
     protected java.util.List<com.minonia.cloudshare.api.dto.Link> links;
 
     protected String location;
@@ -23,20 +22,12 @@ public class ShareResourceDescriptionItem extends com.minonia.containers.Abstrac
 
     protected String uid;
 
-    public String getContentToken() {
-        return contentToken;
-    }
-
     public int getCount() {
         return 1;
     }
 
     public ShareResourceDescriptionItem getSample() {
         return this;
-    }
-
-    public String getExtension() {
-        return extension;
     }
 
     public java.util.List<com.minonia.cloudshare.api.dto.Link> getLinks() {

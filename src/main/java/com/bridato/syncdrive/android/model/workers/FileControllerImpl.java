@@ -11,6 +11,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.EndPoint;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
+import com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper;
 import com.bridato.syncdrive.android.model.manager.ListCacheManager;
 import com.bridato.syncdrive.android.model.mappers.QueryMapper;
 import com.bridato.syncdrive.android.model.mappers.collectors.FileCollector;
@@ -49,6 +50,7 @@ public class FileControllerImpl implements FileController
     private final Log log;
     private final FilesQueryController filesQueryController;
     private final PlaylistQueryController playlistQueryController;
+    private final ShareResourcesQueryController shareResourcesQueryController;
     private final RepositoryQueryController repositoryQueryController;
     private final QueryMapper queryMapper;
     private final FileCollector fileCollector;
@@ -68,7 +70,8 @@ public class FileControllerImpl implements FileController
             RepositoryQueryController repositoryQueryController, FileCollector fileCollector,
             @Named("sync")RemoteFileManager remoteFileManager, ApiConfigManager apiConfigManager,
             LocalFileManager localFileManager, QueryMapper queryMapper, ListCacheManager listCacheManager,
-            Converter converter, @Named("sync")Provider<RemoteFolderManager> remoteFolderManagerProvider) {
+            Converter converter, @Named("sync")Provider<RemoteFolderManager> remoteFolderManagerProvider,
+            ShareResourcesQueryController shareResourcesQueryController) {
         this.log = log;
         this.remoteFileManager = remoteFileManager;
         this.summaryQueryController = summaryQueryController;
@@ -82,6 +85,7 @@ public class FileControllerImpl implements FileController
         this.listCacheManager = listCacheManager;
         this.converter = converter;
         this.remoteFolderManagerProvider = remoteFolderManagerProvider;
+        this.shareResourcesQueryController = shareResourcesQueryController;
     }
 
     @Override
@@ -90,8 +94,8 @@ public class FileControllerImpl implements FileController
         DescriptionContainer<DescriptionItem> ret;
 
         // Routes by typeOfItem, checked in this order: summary groupings, then playlist and album
-        // types, then PICTURE_ITEM and REPOSITORY. Anything else, including a null type, falls
-        // through to a plain file list query.
+        // types, then PICTURE_ITEM, REPOSITORY and a share's items of one kind. Anything else,
+        // including a null type, falls through to a plain file list query.
         if (!"ALBUMS".equals(listQueryDto.getTypeOfItem())
                 && !"ARTISTS".equals(listQueryDto.getTypeOfItem())
                 && !"MONTH_TIMELINE_IMAGES".equals(listQueryDto.getTypeOfItem())
@@ -124,6 +128,11 @@ public class FileControllerImpl implements FileController
                 else if ("REPOSITORY".equals(listQueryDto.getTypeOfItem()))
                 {
                     ret = repositoryQueryController.queryRepository(listQueryDto, (ListGuiCallback) callback);
+                }
+                else if (QueryLogicHelper.isSelectionType(listQueryDto.getTypeOfItem()))
+                {
+                    // A share's items of one kind are the share's resources of that kind.
+                    ret = shareResourcesQueryController.queryList(listQueryDto, callback);
                 }
                 else
                 {

@@ -252,7 +252,7 @@ public class RemoteDescriptionFactory {
         item.setShareLocation(resource.getLocation());
         item.setServer(a(resource, playlist));
         item.setDvServer(a(resource, playlist));
-        item.setContentToken(resource.getUid());
+        item.setContentToken(resource.getResourceId());
         item.setFileName(resource.getName());
         item.setTitle(resource.getName());
         item.setExtension(resource.getExtension());

@@ -101,8 +101,9 @@ public class QueryLogicHelper {
     public static boolean isAlbumQuery(String arg0) {
         return false;
     }
-    public static boolean isShareQuery(String arg0) {
-        return false;
+    /** The items of one share, listed by kind ("PICTURE_SHARE_WITH_ME", "FOLDERS_SHARE_BY_ME", ...); not the shares lists. */
+    public static boolean isShareQuery(String type) {
+        return type != null && (type.endsWith("_SHARE_BY_ME") || type.endsWith("_SHARE_WITH_ME"));
     }
     public static boolean isShareQuery(QueryDto query) {
         return query != null && isShareQuery(query.getTypeOfItem());
@@ -133,13 +134,22 @@ public class QueryLogicHelper {
     }
     /**
      * The query of a list screen: its type, the folder it browses (myFilesPath) in its repository,
-     * and for a shared list the share and its server. A search text makes it a search query.
+     * and for a shared list the share, where its folder or album lies and its server. A search text
+     * makes it a search query.
      */
     public ListQueryDto createListQuery(int groupBy, String type, String field, String query, String myFilesPath,
             String repository, String shareUid, String server, String shareLocation, String shareSubFolderLink,
             String shareDvServer) {
-        ListQueryDto dto = android.text.TextUtils.isEmpty(query) ? new ListQueryDto()
-                : new com.bridato.syncdrive.android.model.gui.description.dto.query.SearchQueryDto(new ListQueryDto(), query, myFilesPath, field);
+        ListQueryDto base = new ListQueryDto();
+        if (!android.text.TextUtils.isEmpty(shareUid)) {
+            com.bridato.syncdrive.android.model.gui.description.dto.query.ShareResourcesQueryDto share =
+                    new com.bridato.syncdrive.android.model.gui.description.dto.query.ShareResourcesQueryDto();
+            share.setShareLocation(shareLocation);
+            share.setDvServer(shareDvServer);
+            base = share;
+        }
+        ListQueryDto dto = android.text.TextUtils.isEmpty(query) ? base
+                : new com.bridato.syncdrive.android.model.gui.description.dto.query.SearchQueryDto(base, query, myFilesPath, field);
         dto.setTypeOfItem(type);
         dto.setRepoName(repository);
         if (!android.text.TextUtils.isEmpty(myFilesPath)) {
@@ -223,30 +233,47 @@ public class QueryLogicHelper {
         group.setGroupUID(data.getStringExtra("group_number"));
         return group;
     }
-    public static boolean isSharedResourceType(String arg0) {
-        return false;
+    /** A share's files of one kind (pictures, videos, songs or documents), which are the share's own resources. */
+    public static boolean isSharedResourceType(String type) {
+        return isShareOf(type, "PICTURE", "VIDEO", "SONG", "DOCUMENT");
     }
-    public static boolean isSharedAlbumResourceType(String arg0) {
-        return false;
+    /** The files of one album or playlist of a share. */
+    public static boolean isSharedAlbumResourceType(String type) {
+        return isPlaylistType(type);
     }
-    public static boolean isSharedByMeType(String arg0) {
-        return false;
+    /** The items of a share the user made. */
+    public static boolean isSharedByMeType(String type) {
+        return isShareQuery(type) && type.endsWith("_SHARE_BY_ME");
     }
-    public static boolean isSharedWithMeType(String arg0) {
+    /** The items of a share someone made with the user. */
+    public static boolean isSharedWithMeType(String type) {
+        return isShareQuery(type) && type.endsWith("_SHARE_WITH_ME");
+    }
+    /** The given kinds of items of a share, made by the user or with the user ("PICTURE" gives PICTURE_SHARE_BY_ME and PICTURE_SHARE_WITH_ME). */
+    private static boolean isShareOf(String type, String... kinds) {
+        for (String kind : kinds) {
+            if ((kind + "_SHARE_BY_ME").equals(type) || (kind + "_SHARE_WITH_ME").equals(type)) {
+                return true;
+            }
+        }
         return false;
     }
     /** The shares lists (all, by the user, with the user), whose items are shares rather than files. */
     public static boolean isCursorType(String type) {
         return "SHARE".equals(type) || "SHARE_BY_ME".equals(type) || "SHRE_WITH_ME".equals(type);
     }
-    public static boolean isAlbumCursorType(String arg0) {
-        return false;
+    /** A share's albums or playlists, listed as cards of the share's resources. */
+    public static boolean isAlbumCursorType(String type) {
+        return isShareOf(type, "PICTURE_ALBUMS", "ALBUMS", "VIDEO_PLAYLIST", "SONG_PLAYLIST");
     }
-    public static boolean isPlaylistType(String arg0) {
-        return false;
+    /** The files of a share's one album or playlist (the kinds differ in the plural of the picture album's). */
+    public static boolean isPlaylistType(String type) {
+        return isShareOf(type, "PICTURE_WITH_SPECIFIC_ALBUM", "PICTURES_WITH_SPECIFIC_ALBUM", "VIDEO_WITH_SPECIFIC_PLAYLIST",
+                "SONG_WITH_SPECIFIC_PLAYLIST");
     }
-    public static boolean isSelectionType(String arg0) {
-        return false;
+    /** A share's items of one kind (files of one kind, or folders), listed as files; contacts and groups aren't. */
+    public static boolean isSelectionType(String type) {
+        return isSharedResourceType(type) || isShareOf(type, "FOLDERS");
     }
     /** A list of cloud contact groups. */
     public static boolean isGroupsAdapter(String type) {
@@ -355,10 +382,12 @@ public class QueryLogicHelper {
         return "PICTURE_ALBUMS".equals(type) || "GALLERY_ALBUMS".equals(type) || "COLLECTIONS".equals(type)
                 || "PLAYLISTS".equals(type) ? type : null;
     }
-    public static boolean isSharedWithMe(String arg0) {
-        return false;
+    /** The items of a share the user shares with others (the viewer shows them the owner's menu). */
+    public static boolean isSharedWithMe(String type) {
+        return isSharedByMeType(type);
     }
-    public static boolean isShareWithMeQuery(String arg0) {
-        return false;
+    /** The items of a share made with the user (the viewer shows them the receiver's menu). */
+    public static boolean isShareWithMeQuery(String type) {
+        return isSharedWithMeType(type);
     }
 }

@@ -48,6 +48,10 @@ public class ShareVisitorImpl implements ShareVisitor {
     public void visit(Object item, Object holder) {
         if (item instanceof ShareDescriptionItem && holder instanceof ShareViewHolder) {
             bindRow((ShareDescriptionItem) item, (ShareViewHolder) holder);
+        } else if (item instanceof ShareResourceDescriptionItem && holder instanceof ShareViewHolder
+                && ((ShareViewHolder) holder).getNameText() != null) {
+            // A resource of a share (an album or playlist of it) shows its name.
+            ((ShareViewHolder) holder).getNameText().setText(((ShareResourceDescriptionItem) item).getName());
         } else if (item instanceof Share && holder instanceof SharesView) {
             ShareDescriptionItem share = ((Share) item).getShareItem();
             ((SharesView) holder).badgeView.setVisibility(share != null && !share.isViewedSinceShareLastModified()

@@ -16,6 +16,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.bridato.syncdrive.android.model.cloudshare.ShareStateUpdateService;
+import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.bridato.syncdrive.android.ui.gui.views.StatesRecyclerAdapterWrapper;
@@ -24,6 +25,7 @@ import com.minonia.cloudsdk.api.authentication.AuthenticationException;
 import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
 import com.minonia.cloudsdk.api.authentication.IAuthenticationInfo;
 import com.minonia.cloudsdk.api.authentication.IAuthenticationManager;
+import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.PictureDescriptionItem;
 
 import org.json.JSONObject;
@@ -40,13 +42,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Sharing (job 31): a picture shared from a screen goes through ShareActivity to the stand-in's
  * cloud share service. The shares list (job 32): what was shared with the user is asked for, and
- * the count of unviewed shares is reported to the screens; the user leaves a share from its row's menu.
+ * the count of unviewed shares is reported to the screens; the user leaves a share from its row's menu;
+ * a share with the user opens on its items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreensTest {
@@ -167,16 +171,48 @@ public class ShareScreensTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void theSharesWithTheUserAreListedTheirUnviewedCountReportedAndOneLeft() throws Exception {
+    /** Bob shares the resources (a JSON array) with the user on the stand-in. */
+    private void bobShares(String resources) throws Exception {
         String bob = cloud.server.getStore().issueAccessToken("bob");
         HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "cs/user/bob/shares").openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", "NWB token=\"" + bob + "\" authVersion=\"1.0\"");
         c.setDoOutput(true);
-        c.getOutputStream().write(("{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}],"
-                + "\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}").getBytes("UTF-8"));
+        c.getOutputStream().write(("{\"resources\":" + resources + ",\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}")
+                .getBytes("UTF-8"));
         assertEquals(201, c.getResponseCode());
+    }
+
+    @Test
+    public void aShareOfPicturesWithTheUserOpensFromTheHomeScreenOnItsPictures() throws Exception {
+        bobShares("[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\",\"subType\":\"image\"},"
+                + "{\"resourceId\":\"r2\",\"name\":\"party.jpg\",\"type\":\"file\",\"subType\":\"image\"}]");
+        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.recycler_view);
+        int row = -1;
+        for (int i = 0; i < 20 && row < 0; i++) {
+            settle();
+            for (int position = 0; position < home.getAdapter().getItemCount(); position++) {
+                row = home.getAdapter().getItemViewType(position) == ContainerType.shares.ordinal() ? position : row;
+            }
+        }
+        RecyclerView.ViewHolder share = home.getAdapter().createViewHolder(home, ContainerType.shares.ordinal());
+        home.getAdapter().bindViewHolder(share, row);
+        share.itemView.performClick();
+
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        List<DescriptionItem> pictures = BrowseScreensTest.items(
+                (AbsListView) screen.currentFragment.getView().findViewById(R.id.fi), 2);
+        assertEquals("[cake.jpg, party.jpg]", BrowseScreensTest.names(pictures));
+        assertTrue(pictures.get(0) instanceof PictureDescriptionItem);
+        assertEquals("r1", pictures.get(0).getContentToken());
+        assertEquals(screen.shareUid, pictures.get(0).getShareUid());
+    }
+
+    @Test
+    public void theSharesWithTheUserAreListedTheirUnviewedCountReportedAndOneLeft() throws Exception {
+        bobShares("[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}]");
 
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ShareActivity.class).putExtra("adapter_type", "SHRE_WITH_ME")).setup().get();

@@ -4,11 +4,16 @@ import com.minonia.android.vault.sync.dv.dto.SortInfoDto;
 
 public class ShareResourcesQueryDto extends ListQueryDto {
     private String shareLocation;
+    private String dvServer;
     public String getShareLocation() {
         return shareLocation;
     }
-    public Object getDvServer() {
-        return null;
+    /** The server holding the share's content. */
+    public String getDvServer() {
+        return dvServer;
+    }
+    public void setDvServer(String dvServer) {
+        this.dvServer = dvServer;
     }
     public void setShareLocation(String shareLocation) {
         this.shareLocation = shareLocation;

@@ -98,10 +98,10 @@ public class ShareManager {
         return result;
     }
 
-    /** One page of the share's resources, from the 1-based start. */
-    public DescriptionContainer<ShareResourceDescriptionItem> listShareResources(String shareUid, int start, int count)
-            throws ShareModelException {
-        List<ShareResourceDescriptionItem> all = getShareResources(shareUid, null, null, null, 0, null, false);
+    /** One page of the share's resources of the type and subtype (null: any), from the 1-based start. */
+    public DescriptionContainer<ShareResourceDescriptionItem> listShareResources(String shareUid, String type, String subType,
+            int start, int count) throws ShareModelException {
+        List<ShareResourceDescriptionItem> all = getShareResources(shareUid, type, subType, null, 0, null, false);
         int from = Math.min(Math.max(start, 1) - 1, all.size());
         int to = count > 0 ? Math.min(from + count, all.size()) : all.size();
         DescriptionContainer<ShareResourceDescriptionItem> container = new DescriptionContainer<ShareResourceDescriptionItem>();

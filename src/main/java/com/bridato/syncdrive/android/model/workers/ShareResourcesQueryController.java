@@ -52,27 +52,47 @@ public class ShareResourcesQueryController {
         return null;
     }
 
+    /**
+     * The type and subtype (null: any) of the resources a list of a share's items shows: PICTURE_SHARE_WITH_ME
+     * files of subtype image, VIDEO_PLAYLIST_SHARE_BY_ME playlists of subtype video, FOLDERS_SHARE_BY_ME folders, ...;
+     * the files of one album are files; for another list, any resource.
+     */
+    public static String[] kindOf(String listType) {
+        String type = listType == null ? "" : listType;
+        String subType = type.startsWith("PICTURE") ? "image" : type.startsWith("VIDEO") ? "video"
+                : type.startsWith("SONG") ? "audio" : type.startsWith("DOCUMENT") ? "document" : null;
+        if (type.startsWith("FOLDERS_")) {
+            return new String[]{"folder", null};
+        } else if (!type.contains("_WITH_SPECIFIC_") && (type.contains("ALBUMS_") || type.contains("PLAYLIST_"))) {
+            return new String[]{"playlist", subType};
+        }
+        return new String[]{subType == null ? null : "file", subType};
+    }
+
     private DescriptionContainer<DescriptionItem> list(ListQueryDto query) throws ModelException {
-        String kind = query.getTypeOfItem();
-        String subType = kind.startsWith("PICTURE") ? "image" : kind.startsWith("VIDEO") ? "video"
-                : kind.startsWith("SONG") ? "audio" : kind.startsWith("DOCUMENT") ? "document" : null;
-        List<ShareResourceDescriptionItem> resources = a(query.getShareUid(), subType == null ? "folder" : "file", subType, 0, false);
+        String[] kind = kindOf(query.getTypeOfItem());
         int start = Math.max(query.getStartItem(), 1);
-        int end = query.getEndItem() >= start ? Math.min(query.getEndItem(), resources.size()) : resources.size();
+        DescriptionContainer<ShareResourceDescriptionItem> page;
+        try {
+            page = shareManager.listShareResources(query.getShareUid(), kind[0], kind[1], start,
+                    query.getEndItem() >= start ? query.getEndItem() - start + 1 : 0);
+        } catch (ShareModelException e) {
+            throw new ModelException(e.getCode(), e.getMessage(), e);
+        }
         List<DescriptionItem> items = new ArrayList<DescriptionItem>();
-        for (int i = start - 1; i < end; i++) {
-            DescriptionItem item = subType == null ? descriptionFactory.a(query.getShareUid(), resources.get(i))
-                    : descriptionFactory.create(query.getShareUid(), resources.get(i), null);
-            item.setContentNumber(i);
+        for (ShareResourceDescriptionItem resource : page.getResultList()) {
+            DescriptionItem item = "folder".equals(kind[0]) ? descriptionFactory.a(query.getShareUid(), resource)
+                    : descriptionFactory.create(query.getShareUid(), resource, null);
+            item.setContentNumber(page.getStartItem() - 1 + items.size());
             items.add(item);
         }
         DescriptionContainer<DescriptionItem> container = new DescriptionContainer<DescriptionItem>();
         container.setResultList(items);
-        container.setTotalCount(resources.size());
-        container.setStartItem(start);
-        container.setEndItem(end);
-        container.setFirstContainer(start == 1);
-        container.setFinalContainer(end >= resources.size());
+        container.setTotalCount(page.getTotalCount());
+        container.setStartItem(page.getStartItem());
+        container.setEndItem(page.getEndItem());
+        container.setFirstContainer(page.isFirstContainer());
+        container.setFinalContainer(page.isFinalContainer());
         container.setUid(query.hashCode());
         return container;
     }

@@ -211,6 +211,22 @@ public class ShareScreensTest {
     }
 
     @Test
+    public void aSharesAlbumsAreListedAsItsAlbumResources() throws Exception {
+        bobShares("[{\"resourceId\":\"a1\",\"name\":\"Birthday\",\"type\":\"playlist\",\"subType\":\"image\"},"
+                + "{\"resourceId\":\"a2\",\"name\":\"Trip\",\"type\":\"playlist\",\"subType\":\"image\"},"
+                + "{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\",\"subType\":\"image\"}]");
+        String uid = cloud.server.getStore().area("shares").keySet().iterator().next();
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShareActivity.class).putExtra("adapter_type", "PICTURE_ALBUMS_SHARE_WITH_ME").putExtra("share_uid", uid)
+                .putExtra("adapter_view_mode", (byte) 1)).setup().get();
+        settle();
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.share_recycler);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        String shown = GroupspaceScreensTest.text(GroupspaceScreensTest.row(rows, 0)) + GroupspaceScreensTest.text(GroupspaceScreensTest.row(rows, 1));
+        assertTrue(shown, shown.contains("Birthday") && shown.contains("Trip") && !shown.contains("cake.jpg"));
+    }
+
+    @Test
     public void theSharesWithTheUserAreListedTheirUnviewedCountReportedAndOneLeft() throws Exception {
         bobShares("[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}]");
 

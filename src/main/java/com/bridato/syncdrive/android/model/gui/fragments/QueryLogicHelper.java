@@ -243,11 +243,11 @@ public class QueryLogicHelper {
     }
     /** The items of a share the user made. */
     public static boolean isSharedByMeType(String type) {
-        return isShareQuery(type) && type.endsWith("_SHARE_BY_ME");
+        return isCloudShareType(type);
     }
     /** The items of a share someone made with the user. */
     public static boolean isSharedWithMeType(String type) {
-        return isShareQuery(type) && type.endsWith("_SHARE_WITH_ME");
+        return type != null && type.endsWith("_SHARE_WITH_ME");
     }
     /** The given kinds of items of a share, made by the user or with the user ("PICTURE" gives PICTURE_SHARE_BY_ME and PICTURE_SHARE_WITH_ME). */
     private static boolean isShareOf(String type, String... kinds) {
@@ -266,7 +266,7 @@ public class QueryLogicHelper {
     public static boolean isAlbumCursorType(String type) {
         return isShareOf(type, "PICTURE_ALBUMS", "ALBUMS", "VIDEO_PLAYLIST", "SONG_PLAYLIST");
     }
-    /** The files of a share's one album or playlist (the kinds differ in the plural of the picture album's). */
+    /** The files of one album or playlist of a share (a picture album's are PICTURE_WITH_... by the user, PICTURES_WITH_... with the user). */
     public static boolean isPlaylistType(String type) {
         return isShareOf(type, "PICTURE_WITH_SPECIFIC_ALBUM", "PICTURES_WITH_SPECIFIC_ALBUM", "VIDEO_WITH_SPECIFIC_PLAYLIST",
                 "SONG_WITH_SPECIFIC_PLAYLIST");

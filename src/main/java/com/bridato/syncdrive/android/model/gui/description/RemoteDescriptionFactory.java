@@ -176,8 +176,11 @@ public class RemoteDescriptionFactory {
         if (node.getMimeType() != null && !node.getMimeType().isEmpty()) {
             return node.getMimeType();
         }
-        String extension = node.getExtension() != null ? node.getExtension()
-                : node.getName() != null && node.getName().contains(".") ? node.getName().substring(node.getName().lastIndexOf('.') + 1) : "";
+        return mimeTypeOf(node.getExtension(), node.getName());
+    }
+    private static String mimeTypeOf(String fileExtension, String name) {
+        String extension = fileExtension != null ? fileExtension
+                : name != null && name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
         String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         return type != null ? type : "application/octet-stream";
     }
@@ -216,7 +219,12 @@ public class RemoteDescriptionFactory {
         } else {
             item = new DocumentDescriptionItem();
         }
-        return shareItem(item, shareUid, resource, false);
+        shareItem(item, shareUid, resource, false);
+        // Its content type is the one its name tells (the viewers and openers go by it).
+        item.setMimeType(mimeTypeOf(resource.getExtension(), resource.getName()));
+        item.setFileSize(resource.getSize());
+        item.setContentType(new com.minonia.containers.ContentType(item.getMimeType(), resource.getSize()));
+        return item;
     }
     public Object createDescription(String shareUid, ShareResourceDescriptionItem resource, Object builder)
             throws ModelException {

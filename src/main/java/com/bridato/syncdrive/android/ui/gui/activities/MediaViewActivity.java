@@ -333,9 +333,8 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	protected DescriptionItem resolveDescriptionItem(T existingItem) {
 		DescriptionItem result = null;
 
-		if (existingItem instanceof DescriptionItem) {
-			result = (DescriptionItem) existingItem;
-		} else if (existingItem instanceof ShareResourceDescriptionItem) {
+		// Share items are description items too, so they are told apart first.
+		if (existingItem instanceof ShareResourceDescriptionItem) {
 			try {
 				result = mRemoteDescriptionFactory.create(
 						ownerId, (ShareResourceDescriptionItem) existingItem,
@@ -355,6 +354,8 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 										.getResources().get(0), mCsDtoBuilder);
 			} catch (ModelException e) {
 			}
+		} else if (existingItem instanceof DescriptionItem && !(existingItem instanceof ShareDescriptionItem)) {
+			result = (DescriptionItem) existingItem;
 		}
 		return result;
 	}

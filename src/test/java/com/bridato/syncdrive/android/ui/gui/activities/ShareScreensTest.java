@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -184,9 +185,10 @@ public class ShareScreensTest {
     }
 
     @Test
-    public void aShareOfPicturesWithTheUserOpensFromTheHomeScreenOnItsPictures() throws Exception {
-        bobShares("[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\",\"subType\":\"image\"},"
-                + "{\"resourceId\":\"r2\",\"name\":\"party.jpg\",\"type\":\"file\",\"subType\":\"image\"}]");
+    public void aShareOfPicturesWithTheUserOpensFromTheHomeScreenOnItsPicturesAndOneIsViewed() throws Exception {
+        String cake = "r1";
+        bobShares("[{\"resourceId\":\"" + cake + "\",\"name\":\"cake.png\",\"type\":\"file\",\"subType\":\"image\"},"
+                + "{\"resourceId\":\"r2\",\"name\":\"party.png\",\"type\":\"file\",\"subType\":\"image\"}]");
         MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         RecyclerView home = (RecyclerView) main.findViewById(R.id.recycler_view);
         int row = -1;
@@ -202,12 +204,35 @@ public class ShareScreensTest {
 
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        List<DescriptionItem> pictures = BrowseScreensTest.items(
-                (AbsListView) screen.currentFragment.getView().findViewById(R.id.fi), 2);
-        assertEquals("[cake.jpg, party.jpg]", BrowseScreensTest.names(pictures));
+        AbsListView list = (AbsListView) screen.currentFragment.getView().findViewById(R.id.fi);
+        List<DescriptionItem> pictures = BrowseScreensTest.items(list, 2);
+        assertEquals("[cake.png, party.png]", BrowseScreensTest.names(pictures));
         assertTrue(pictures.get(0) instanceof PictureDescriptionItem);
-        assertEquals("r1", pictures.get(0).getContentToken());
+        assertEquals(cake, pictures.get(0).getContentToken());
         assertEquals(screen.shareUid, pictures.get(0).getShareUid());
+
+        // A tap on the cake opens the viewer on it, as an item of the share.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.performItemClick(null, 0, 0);
+        Intent viewer = null;
+        for (int i = 0; i < 500 && viewer == null; i++) {
+            ShadowLooper.idleMainLooper();
+            ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+            viewer = started != null && PictureViewActivity.class.getName().equals(started.intent.getComponent().getClassName())
+                    ? started.intent : null;
+            Thread.sleep(20);
+        }
+        PictureViewActivity activity = BrowseScreensTest.open(PictureViewActivity.class, viewer);
+        // The viewer pages through the share's pictures: the first is the cake, a picture.
+        for (int i = 0; i < 500 && activity.pagingMechanism.getCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        DescriptionItem shown = activity.resolveDescriptionItem(activity.pagingMechanism.getItem(0));
+        assertTrue(shown instanceof PictureDescriptionItem);
+        assertEquals(cake, shown.getContentToken());
+        assertEquals("image/png", shown.getContentType().getType());
     }
 
     @Test

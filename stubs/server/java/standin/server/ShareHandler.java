@@ -12,6 +12,8 @@
  *   PUT    /cs/user/{uid}/shares/{id}/visibility?value=public|private -> share (owner only)
  *   GET    /cs/user/{uid}/shares/{id}/token             -> {"token"} that opens the share's content
  *   GET    /cs/user/{uid}/shares/{id}/resources?type=   -> {"resources":[resource]}
+ *   GET    /cs/user/{uid}/shares/{id}/resources/{resourceId}/content -> the bytes of the owner's file the
+ *            resource stands for (a file resource's id is the file's content token)
  *   POST   /cs/user/{uid}/shares/{id}/resources[/delete] {"resources":[resource]} -> share (owner only)
  *   POST   /cs/user/{uid}/shares/{id}/abuse            {"reason",...} -> 204, kept with the share
  *   POST   /cs/user/{uid}/shares/{id}/members[/delete] {"members":[{uid|email|msisdn}]} -> share (owner only)
@@ -146,6 +148,14 @@ public class ShareHandler extends BaseHandler {
             send(exchange, 200, "application/json", view(share, caller).toString());
         } else if (what.equals("token")) {
             send(exchange, 200, "application/json", new JSONObject().put("token", store.issueAccessToken(caller)).toString());
+        } else if (what.equals("resources") && method.equals("GET") && !sub.isEmpty()) {
+            Store.Node file = store.byContentToken.get(sub);
+            if (file == null || resource(share, sub) == null
+                    || !store.nodesOf(share.getJSONObject("owner").getString("uid")).containsValue(file)) {
+                send(exchange, 404, "application/json", "{\"error\":\"no such file in the share\"}");
+            } else {
+                send(exchange, 200, file.mimeType, file.content);
+            }
         } else if (what.equals("resources") && method.equals("GET")) {
             JSONArray result = new JSONArray();
             JSONArray resources = share.getJSONArray("resources");
@@ -204,6 +214,16 @@ public class ShareHandler extends BaseHandler {
         } else {
             send(exchange, 404, "application/json", "{\"error\":\"unknown\"}");
         }
+    }
+
+    private static JSONObject resource(JSONObject share, String resourceId) throws Exception {
+        JSONArray resources = share.getJSONArray("resources");
+        for (int i = 0; i < resources.length(); i++) {
+            if (resourceId.equals(resources.getJSONObject(i).optString("resourceId"))) {
+                return resources.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private static JSONArray withUids(JSONArray members) throws Exception {

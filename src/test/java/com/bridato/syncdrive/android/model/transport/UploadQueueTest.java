@@ -93,7 +93,7 @@ public class UploadQueueTest {
                 new IdleStateMonitor(context, power), new LightIdleStateMonitor(context, power),
                 new PreferencesEndPointImpl(context, "preferences"),
                 new RemoteFileManagerFactoryImpl(config, auth, http, client,
-                        new XmlFileParserFactoryImpl(new Converter(context, log), log, config)), config,
+                        new XmlFileParserFactoryImpl(new Converter(context, log), log, config), null), config,
                 new com.bridato.syncdrive.android.model.util.sync.SyncState(null, log), null, queueState);
     }
 

@@ -74,7 +74,7 @@ public class FileDownloadControllerImplTest {
         FileDownloadControllerImpl controller = new FileDownloadControllerImpl(config, log,
                 new LocalFileManagerImpl(log, null, storage, null, null, false),
                 new RemoteFileManagerFactoryImpl(config, auth, http, client,
-                        new XmlFileParserFactoryImpl(new Converter(context, log), log, config)).create(null, false, false, false),
+                        new XmlFileParserFactoryImpl(new Converter(context, log), log, config), null).create(null, false, false, false),
                 new FileCacheManagerImpl(), new Converter(context, log), storage, null, null, null,
                 new PermissionManager(log, context, null, null, null, null, 23));
         ItemQueryDto query = new ItemQueryDto();

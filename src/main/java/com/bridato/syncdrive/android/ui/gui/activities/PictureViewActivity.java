@@ -471,6 +471,8 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         } else {
             parentShareUid = intent.getStringExtra("share_uid");
         }
+        // The share whose items are viewed: they are made from its resources.
+        ownerId = parentShareUid;
 
         useGroupspaceCache = intent.getStringExtra("group_space") != null;
 

@@ -184,9 +184,22 @@ public class ShareScreensTest {
         assertEquals(201, c.getResponseCode());
     }
 
+    /** Bob keeps a picture in his SyncDrive repository on the stand-in; returns its content token. */
+    private String bobUploads(String path, byte[] content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "dv/user/bob/repository/SyncDrive/file/content?path="
+                + path).openConnection();
+        c.setRequestMethod("PUT");
+        c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken("bob") + "\" authVersion=\"1.0\"");
+        c.setRequestProperty("Content-Type", "image/png");
+        c.setDoOutput(true);
+        c.getOutputStream().write(content);
+        assertEquals(201, c.getResponseCode());
+        return cloud.server.getStore().get("bob", "SyncDrive", path).contentToken;
+    }
+
     @Test
     public void aShareOfPicturesWithTheUserOpensFromTheHomeScreenOnItsPicturesAndOneIsViewed() throws Exception {
-        String cake = "r1";
+        String cake = bobUploads("/Pictures/cake.png", ViewerTest.picture(40, 30));
         bobShares("[{\"resourceId\":\"" + cake + "\",\"name\":\"cake.png\",\"type\":\"file\",\"subType\":\"image\"},"
                 + "{\"resourceId\":\"r2\",\"name\":\"party.png\",\"type\":\"file\",\"subType\":\"image\"}]");
         MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
@@ -211,7 +224,7 @@ public class ShareScreensTest {
         assertEquals(cake, pictures.get(0).getContentToken());
         assertEquals(screen.shareUid, pictures.get(0).getShareUid());
 
-        // A tap on the cake opens the viewer on it, as an item of the share.
+        // A tap on the cake opens the viewer on it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         list.performItemClick(null, 0, 0);
@@ -223,16 +236,9 @@ public class ShareScreensTest {
                     ? started.intent : null;
             Thread.sleep(20);
         }
-        PictureViewActivity activity = BrowseScreensTest.open(PictureViewActivity.class, viewer);
-        // The viewer pages through the share's pictures: the first is the cake, a picture.
-        for (int i = 0; i < 500 && activity.pagingMechanism.getCount() < 2; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        DescriptionItem shown = activity.resolveDescriptionItem(activity.pagingMechanism.getItem(0));
-        assertTrue(shown instanceof PictureDescriptionItem);
-        assertEquals(cake, shown.getContentToken());
-        assertEquals("image/png", shown.getContentType().getType());
+        // The viewer shows Bob's picture, fetched from the share.
+        PictureViewActivity<?> activity = BrowseScreensTest.open(PictureViewActivity.class, viewer);
+        assertEquals(30, ViewerTest.shown(activity, 40).getHeight());
     }
 
     @Test

@@ -62,14 +62,7 @@ public class ViewerTest {
             viewer = shadowOf(gallery).getNextStartedActivityForResult();
             Thread.sleep(20);
         }
-        PictureViewActivity<?> activity = BrowseScreensTest.open(PictureViewActivity.class, viewer.intent);
-        Bitmap shown = null;
-        for (int i = 0; i < 1500 && (shown == null || shown.getWidth() != 40); i++) {
-            ShadowLooper.idleMainLooper();
-            Drawable drawable = activity.imageViews[0].getDrawable();
-            shown = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
-            Thread.sleep(20);
-        }
+        Bitmap shown = shown(BrowseScreensTest.open(PictureViewActivity.class, viewer.intent), 40);
         assertEquals(40, shown.getWidth());
         assertEquals(30, shown.getHeight());
     }
@@ -103,6 +96,18 @@ public class ViewerTest {
         assertTrue(tv.getMediaUrl().contains("alternate/" + token + "/"));
         assertEquals("video/mp4", tv.getContentType());
         assertTrue(tv.isRemoteMediaPlaying());
+    }
+
+    /** Waits until the viewer shows a picture of the width, and returns what it shows. */
+    static Bitmap shown(PictureViewActivity<?> activity, int width) throws Exception {
+        Bitmap shown = null;
+        for (int i = 0; i < 1500 && (shown == null || shown.getWidth() != width); i++) {
+            ShadowLooper.idleMainLooper();
+            Drawable drawable = activity.imageViews[0].getDrawable();
+            shown = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+            Thread.sleep(20);
+        }
+        return shown;
     }
 
     static byte[] picture(int width, int height) throws Exception {

@@ -7,6 +7,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallb
 import com.minonia.android.transport.http.ConnectionClient;
 import com.minonia.android.transport.http.HttpRequest;
 import com.minonia.auth.AuthenticationManager;
+import com.minonia.cloudshare.ShareManager;
 
 import javax.inject.Inject;
 
@@ -22,10 +23,13 @@ public class RemoteFileManagerFactoryImpl implements RemoteFileManagerFactory {
     private final HttpRequest httpRequest;
     private final ConnectionClient connectionClient;
     private final XmlFileParserFactory fileParserFactory;
+    private final ShareManager shareManager;
 
     @Inject
     public RemoteFileManagerFactoryImpl(ApiConfigManager apiConfigManager, AuthenticationManager authenticationManager,
-            HttpRequest httpRequest, ConnectionClient connectionClient, XmlFileParserFactory fileParserFactory) {
+            HttpRequest httpRequest, ConnectionClient connectionClient, XmlFileParserFactory fileParserFactory,
+            ShareManager shareManager) {
+        this.shareManager = shareManager;
         this.apiConfigManager = apiConfigManager;
         this.authenticationManager = authenticationManager;
         this.httpRequest = httpRequest;
@@ -36,6 +40,6 @@ public class RemoteFileManagerFactoryImpl implements RemoteFileManagerFactory {
     @Override
     public RemoteFileManager create(TransportCallback callback, boolean useCache, boolean albums, boolean autoDownload) {
         return new RemoteFileManagerImpl(apiConfigManager, authenticationManager, httpRequest, connectionClient,
-                fileParserFactory, callback);
+                fileParserFactory, callback, shareManager);
     }
 }

@@ -21,6 +21,8 @@ import com.minonia.android.transport.http.HttpResponseData;
 import com.minonia.android.vault.sync.dv.api.FileNode;
 import com.minonia.android.vault.sync.dv.queries.ItemRepositoryQuery;
 import com.minonia.auth.AuthenticationManager;
+import com.minonia.cloudshare.ShareManager;
+import com.minonia.cloudshare.ShareModelException;
 import com.minonia.containers.ContentType;
 import com.minonia.containers.Path;
 import com.minonia.storage.file.Status;
@@ -54,6 +56,7 @@ public class RemoteFileManagerImpl implements RemoteFileManager {
     private static final Pattern UPLOAD_OFFSET = Pattern.compile("offset=\"(\\d+)\"");
 
     private final ApiConfigManager apiConfigManager;
+    private final ShareManager shareManager;
     private final AuthenticationManager authenticationManager;
     private final HttpRequest httpRequest;
     private final ConnectionClient connectionClient;
@@ -72,7 +75,8 @@ public class RemoteFileManagerImpl implements RemoteFileManager {
 
     public RemoteFileManagerImpl(ApiConfigManager apiConfigManager, AuthenticationManager authenticationManager,
             HttpRequest httpRequest, ConnectionClient connectionClient, XmlFileParserFactory fileParserFactory,
-            TransportCallback transportCallback) {
+            TransportCallback transportCallback, ShareManager shareManager) {
+        this.shareManager = shareManager;
         this.apiConfigManager = apiConfigManager;
         this.authenticationManager = authenticationManager;
         this.httpRequest = httpRequest;
@@ -350,6 +354,14 @@ public class RemoteFileManagerImpl implements RemoteFileManager {
         }
         long from = status != null ? Math.max(0, status.getBytesTransferred()) : 0;
         HttpRequestData data = request(fileUrl(apiConfigManager.getDefaultRepositoryName(), true), path);
+        if (query.isShareItem()) {
+            // A shared file's content is that of its resource (its content token) in the share.
+            try {
+                data = new HttpRequestData(shareManager.getDprUrl(query.getShareUid(), false) + "/" + query.getContentToken() + "/content");
+            } catch (ShareModelException e) {
+                throw new ModelException(e.getCode(), e.getMessage(), e);
+            }
+        }
         if (from > 0) {
             data.addHeader("Range", "bytes=" + from + "-");
         }

@@ -8,6 +8,7 @@ public class FileDetailQueryParameters {
     private List<Path> listOfBranches;
     private String typeOfItem;
     private String shareUid;
+    private String contentToken;
     /** A file of a share (a share uid is set), which the vault mirror doesn't hold. */
     public boolean isShareItem() {
         return !android.text.TextUtils.isEmpty(shareUid);
@@ -33,8 +34,12 @@ public class FileDetailQueryParameters {
     public String getTypeOfItem() {
         return typeOfItem;
     }
-    public void setContentToken(Object arg0) {
-        
+    public void setContentToken(Object contentToken) {
+        this.contentToken = (String) contentToken;
+    }
+    /** The file's content token; a shared file's is its resource id in the share. */
+    public String getContentToken() {
+        return contentToken;
     }
     public boolean isPathEncoded() {
         return false;
@@ -47,6 +52,9 @@ public class FileDetailQueryParameters {
     }
     public void setShareUid(String shareUid) {
         this.shareUid = shareUid;
+    }
+    public String getShareUid() {
+        return shareUid;
     }
     public void setServer(Object arg0) {
         

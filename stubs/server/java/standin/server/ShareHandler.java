@@ -12,6 +12,8 @@
  *   PUT    /cs/user/{uid}/shares/{id}/visibility?value=public|private -> share (owner only)
  *   GET    /cs/user/{uid}/shares/{id}/token             -> {"token"} that opens the share's content
  *   GET    /cs/user/{uid}/shares/{id}/resources?type=   -> {"resources":[resource]}
+ *   GET    /cs/user/{uid}/shares/{id}/resources/{resourceId}/content -> the bytes of the owner's file the
+ *            resource stands for (a file resource's id is the file's content token)
  *   POST   /cs/user/{uid}/shares/{id}/resources[/delete] {"resources":[resource]} -> share (owner only)
  *   POST   /cs/user/{uid}/shares/{id}/abuse            {"reason",...} -> 204, kept with the share
  *   POST   /cs/user/{uid}/shares/{id}/members[/delete] {"members":[{uid|email|msisdn}]} -> share (owner only)
@@ -19,7 +21,7 @@
  * A member without a uid gets its email or msisdn as uid.
  * share: {uid, owner{email|msisdn, uid to the owner alone}, sharer (the owner, to a member), members[{uid,email,msisdn}],
  *         visibility, creationDate, lastModified, viewed,
- *         totalResourceCount, resourceSummaryGroups[{type, count, sample}], links[{rel:public, href}] when
+ *         totalResourceCount, resourceSummaryGroups[{type, subType, count, sample}] (one a type and subtype), links[{rel:public, href}] when
  *         public (the href is a path the stand-in does not serve)}; resource: {resourceId, name,
  *         type, subType, location, size}.
  */
@@ -147,6 +149,14 @@ public class ShareHandler extends BaseHandler {
             send(exchange, 200, "application/json", view(share, caller).toString());
         } else if (what.equals("token")) {
             send(exchange, 200, "application/json", new JSONObject().put("token", store.issueAccessToken(caller)).toString());
+        } else if (what.equals("resources") && method.equals("GET") && !sub.isEmpty()) {
+            Store.Node file = store.byContentToken.get(sub);
+            if (file == null || resource(share, sub) == null
+                    || !store.nodesOf(share.getJSONObject("owner").getString("uid")).containsValue(file)) {
+                send(exchange, 404, "application/json", "{\"error\":\"no such file in the share\"}");
+            } else {
+                send(exchange, 200, file.mimeType, file.content);
+            }
         } else if (what.equals("resources") && method.equals("GET")) {
             JSONArray result = new JSONArray();
             JSONArray resources = share.getJSONArray("resources");
@@ -207,6 +217,16 @@ public class ShareHandler extends BaseHandler {
         }
     }
 
+    private static JSONObject resource(JSONObject share, String resourceId) throws Exception {
+        JSONArray resources = share.getJSONArray("resources");
+        for (int i = 0; i < resources.length(); i++) {
+            if (resourceId.equals(resources.getJSONObject(i).optString("resourceId"))) {
+                return resources.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     private static JSONArray withUids(JSONArray members) throws Exception {
         JSONArray result = new JSONArray();
         for (int i = 0; members != null && i < members.length(); i++) {
@@ -240,16 +260,16 @@ public class ShareHandler extends BaseHandler {
         return user.equals(caller) ? person.put("uid", user) : person;
     }
 
-    /** The share as the caller sees it: its resources summed up per type, with one sample each. */
+    /** The share as the caller sees it: its resources summed up per type and subtype, with one sample each. */
     private static JSONObject view(JSONObject share, String caller) throws Exception {
         JSONArray resources = share.getJSONArray("resources");
         Map<String, JSONObject> groups = new LinkedHashMap<>();
         for (int i = 0; i < resources.length(); i++) {
             JSONObject r = resources.getJSONObject(i);
             String type = r.optString("type", "file");
-            JSONObject g = groups.get(type);
+            JSONObject g = groups.get(type + "/" + r.optString("subType", ""));
             if (g == null) {
-                groups.put(type, g = new JSONObject().put("type", type).put("subType", r.optString("subType", "")).put("count", 0).put("sample", r));
+                groups.put(type + "/" + r.optString("subType", ""), g = new JSONObject().put("type", type).put("subType", r.optString("subType", "")).put("count", 0).put("sample", r));
             }
             g.put("count", g.getInt("count") + 1);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.bridato.syncdrive.android.model.cloudshare.ShareStateUpdateService;
+import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.SelectionDialog;
 import com.bridato.syncdrive.android.ui.gui.views.StatesRecyclerAdapterWrapper;
@@ -24,6 +26,7 @@ import com.minonia.cloudsdk.api.authentication.AuthenticationException;
 import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
 import com.minonia.cloudsdk.api.authentication.IAuthenticationInfo;
 import com.minonia.cloudsdk.api.authentication.IAuthenticationManager;
+import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.PictureDescriptionItem;
 
 import standin.server.StandInServer;
@@ -40,13 +43,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+<<<<<<< HEAD
+=======
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+>>>>>>> r4-a
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Sharing (job 31): a picture shared from a screen goes through ShareActivity to the stand-in's
  * cloud share service. The shares list (job 32): what was shared with the user is asked for, and
- * the count of unviewed shares is reported to the screens; the user leaves a share from its row's menu.
+ * the count of unviewed shares is reported to the screens; the user leaves a share from its row's menu;
+ * a share with the user opens on its items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreensTest {
@@ -171,10 +181,101 @@ public class ShareScreensTest {
         assertTrue(screen.isFinishing());
     }
 
+<<<<<<< HEAD
     @Test
     public void theSharesWithTheUserAreListedTheirUnviewedCountReportedAndOneLeft() throws Exception {
         cloud.post("bob", "cs/user/bob/shares", "{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}],"
                 + "\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}");
+=======
+    /** Bob shares the resources (a JSON array) with the user on the stand-in. */
+    private void bobShares(String resources) throws Exception {
+        String bob = cloud.server.getStore().issueAccessToken("bob");
+        HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "cs/user/bob/shares").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "NWB token=\"" + bob + "\" authVersion=\"1.0\"");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"resources\":" + resources + ",\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}")
+                .getBytes("UTF-8"));
+        assertEquals(201, c.getResponseCode());
+    }
+
+    /** Bob keeps a picture in his SyncDrive repository on the stand-in; returns its content token. */
+    private String bobUploads(String path, byte[] content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(cloud.server.getBaseUrl() + "dv/user/bob/repository/SyncDrive/file/content?path="
+                + path).openConnection();
+        c.setRequestMethod("PUT");
+        c.setRequestProperty("Authorization", "NWB token=\"" + cloud.server.getStore().issueAccessToken("bob") + "\" authVersion=\"1.0\"");
+        c.setRequestProperty("Content-Type", "image/png");
+        c.setDoOutput(true);
+        c.getOutputStream().write(content);
+        assertEquals(201, c.getResponseCode());
+        return cloud.server.getStore().get("bob", "SyncDrive", path).contentToken;
+    }
+
+    @Test
+    public void aShareOfPicturesWithTheUserOpensFromTheHomeScreenOnItsPicturesAndOneIsViewed() throws Exception {
+        String cake = bobUploads("/Pictures/cake.png", ViewerTest.picture(40, 30));
+        bobShares("[{\"resourceId\":\"" + cake + "\",\"name\":\"cake.png\",\"type\":\"file\",\"subType\":\"image\"},"
+                + "{\"resourceId\":\"r2\",\"name\":\"party.png\",\"type\":\"file\",\"subType\":\"image\"}]");
+        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.recycler_view);
+        int row = -1;
+        for (int i = 0; i < 20 && row < 0; i++) {
+            settle();
+            for (int position = 0; position < home.getAdapter().getItemCount(); position++) {
+                row = home.getAdapter().getItemViewType(position) == ContainerType.shares.ordinal() ? position : row;
+            }
+        }
+        RecyclerView.ViewHolder share = home.getAdapter().createViewHolder(home, ContainerType.shares.ordinal());
+        home.getAdapter().bindViewHolder(share, row);
+        share.itemView.performClick();
+
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AbsListView list = (AbsListView) screen.currentFragment.getView().findViewById(R.id.fi);
+        List<DescriptionItem> pictures = BrowseScreensTest.items(list, 2);
+        assertEquals("[cake.png, party.png]", BrowseScreensTest.names(pictures));
+        assertTrue(pictures.get(0) instanceof PictureDescriptionItem);
+        assertEquals(cake, pictures.get(0).getContentToken());
+        assertEquals(screen.shareUid, pictures.get(0).getShareUid());
+
+        // A tap on the cake opens the viewer on it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.performItemClick(null, 0, 0);
+        Intent viewer = null;
+        for (int i = 0; i < 500 && viewer == null; i++) {
+            ShadowLooper.idleMainLooper();
+            ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+            viewer = started != null && PictureViewActivity.class.getName().equals(started.intent.getComponent().getClassName())
+                    ? started.intent : null;
+            Thread.sleep(20);
+        }
+        // The viewer shows Bob's picture, fetched from the share.
+        PictureViewActivity<?> activity = BrowseScreensTest.open(PictureViewActivity.class, viewer);
+        assertEquals(30, ViewerTest.shown(activity, 40).getHeight());
+    }
+
+    @Test
+    public void aSharesAlbumsAreListedAsItsAlbumResources() throws Exception {
+        bobShares("[{\"resourceId\":\"a1\",\"name\":\"Birthday\",\"type\":\"playlist\",\"subType\":\"image\"},"
+                + "{\"resourceId\":\"a2\",\"name\":\"Trip\",\"type\":\"playlist\",\"subType\":\"image\"},"
+                + "{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\",\"subType\":\"image\"}]");
+        String uid = cloud.server.getStore().area("shares").keySet().iterator().next();
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShareActivity.class).putExtra("adapter_type", "PICTURE_ALBUMS_SHARE_WITH_ME").putExtra("share_uid", uid)
+                .putExtra("adapter_view_mode", (byte) 1)).setup().get();
+        settle();
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.share_recycler);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        String shown = GroupspaceScreensTest.text(GroupspaceScreensTest.row(rows, 0)) + GroupspaceScreensTest.text(GroupspaceScreensTest.row(rows, 1));
+        assertTrue(shown, shown.contains("Birthday") && shown.contains("Trip") && !shown.contains("cake.jpg"));
+    }
+
+    @Test
+    public void theSharesWithTheUserAreListedTheirUnviewedCountReportedAndOneLeft() throws Exception {
+        bobShares("[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}]");
+>>>>>>> r4-a
 
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ShareActivity.class).putExtra("adapter_type", "SHRE_WITH_ME")).setup().get();

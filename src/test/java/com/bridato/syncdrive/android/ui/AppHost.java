@@ -212,10 +212,11 @@ public final class AppHost {
             } else if (services.containsKey(type)) {
                 services.get(type).withIntent(intent).startCommand(0, 1);
             } else {
-                // One instance takes every command, and binds like the start reach it, as on Android.
+                // One instance takes every command, and binds like the start reach it, as on Android
+                // (keyed by a copy: the start below gives the intent its component, which a bind lacks).
                 ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
                 services.put(type, controller);
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(intent),
                         new ComponentName(app, type), controller.get().onBind(intent));
                 controller.startCommand(0, 1);
             }

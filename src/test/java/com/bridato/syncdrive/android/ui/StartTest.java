@@ -9,8 +9,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bridato.syncdrive.android.ui.application.SyncDrive;
+import com.bridato.syncdrive.android.ui.application.SyncDriveApplication;
 import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
+import com.minonia.syncdrive.android.nab.NabManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,12 @@ public class StartTest {
     public void startReachesTheMainScreenAfterSignIn() throws Exception {
         assertEquals(MainMenuActivity.class, host.startToMainScreen().getClass());
         assertTrue("the start did not sign in: " + host.screens, host.screens.contains(AtpAuthActivity.class.getName()));
+        // The sign-in hands the session to the contacts backup too, whose SDK has started by then.
+        java.lang.reflect.Field syncDrive = SyncDriveApplication.class.getDeclaredField("syncDrive");
+        java.lang.reflect.Field nab = SyncDrive.class.getDeclaredField("mNabManager");
+        syncDrive.setAccessible(true);
+        nab.setAccessible(true);
+        assertTrue("contacts backup not signed in", ((NabManager) nab.get(syncDrive.get(host.app))).isReady());
     }
 
     @Test

@@ -14,8 +14,8 @@ import standin.server.StandInServer;
 
 /**
  * The stand-in server with one signed-in user: the app and its cloud SDK hold the user's session
- * as a sign-in leaves it, the settings point the DV and ATP calls at this server, and files are put
- * into the user's cloud through the server's DV API.
+ * as a sign-in leaves it, the settings point the DV, ATP, configuration (SNC) and contacts (WSG)
+ * calls at this server, and files are put into the user's cloud through the server's DV API.
  */
 public final class CloudUser {
 
@@ -40,7 +40,8 @@ public final class CloudUser {
         app.getSharedPreferences("api_config", 0).edit().putString("vaultCacheEnabled", "false")
                 .putString("baseUrl", dv).putString("dvUrl", dv).putString("dvServerUrl", dv).putString("serverUrl", dv)
                 .putString("thumbnailServerUrl", dv).putString("thumbnailBaseUrl", dv)
-                .putString("atpUrl", server.getBaseUrl() + "atp/").putString("globalAtpUrl", server.getBaseUrl() + "atp/").commit();
+                .putString("atpUrl", server.getBaseUrl() + "atp/").putString("globalAtpUrl", server.getBaseUrl() + "atp/")
+                .putString("sncConfigUrl", server.getBaseUrl() + "snc/").putString("nabServerUrl", server.getBaseUrl() + "wsg/").commit();
     }
 
     /**

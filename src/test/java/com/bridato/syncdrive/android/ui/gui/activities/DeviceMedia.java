@@ -9,7 +9,8 @@ import android.net.Uri;
 
 /**
  * Test helper: Android's media store ("media"; Robolectric has none), one SQLite table per kind
- * (images, video, audio) as the path of content://media/external/KIND/media names it.
+ * (images, video, audio; a song's album, artist and genre) as the path of
+ * content://media/external/KIND/media names it.
  */
 public class DeviceMedia extends ContentProvider {
 
@@ -20,7 +21,7 @@ public class DeviceMedia extends ContentProvider {
         db = SQLiteDatabase.create(null);
         for (String kind : new String[] {"images", "video", "audio"}) {
             db.execSQL("CREATE TABLE " + kind + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER,"
-                    + " mime_type TEXT, date_modified INTEGER, _display_name TEXT, title TEXT)");
+                    + " mime_type TEXT, date_modified INTEGER, _display_name TEXT, title TEXT, album TEXT, artist TEXT, genre TEXT)");
         }
         return true;
     }

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -26,13 +29,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import standin.server.Store;
+
 /**
  * The music library lists the artists, albums and songs of the signed-in user's cloud, and a song
- * tapped goes to the player (job 24); albums, artists and playlists play their songs (job 25).
+ * tapped goes to the player (job 24); albums, artists and playlists play their songs (job 25); the
+ * upload's music screen lists the device's albums (job 16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryTest {
@@ -142,6 +150,52 @@ public class MusicLibraryTest {
         Intent command = nextMusicCommand();
         assertEquals("com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_SONG_BY_HASHCODE", command.getAction());
         assertEquals(listed.get(0).getFileName(), play(command, 1).get(0));
+    }
+
+    /**
+     * The upload's music screen (job 16) lists the device's own albums; a tapped album lists its
+     * songs, and the song picked from it is uploaded.
+     */
+    @Test
+    public void aSongOfTheDevicesAlbumPickedForUploadLandsInTheCloud() throws Exception {
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        for (String name : new String[] {"one.mp3", "two.mp3"}) {
+            File song = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
+            song.getParentFile().mkdirs();
+            Files.write(song.toPath(), new byte[] {1, 2, 3});
+            song.setLastModified(name.startsWith("one") ? 1000000 : 2000000);
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.MediaColumns.DATA, song.getPath());
+            row.put(MediaStore.MediaColumns.DATE_MODIFIED, song.lastModified() / 1000);
+            row.put(MediaStore.Audio.AudioColumns.ALBUM, "Green");
+            row.put(MediaStore.Audio.AudioColumns.ARTIST, "Duo");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        UploadMediaActivity upload = BrowseScreensTest.open(UploadMediaActivity.class, new Intent());
+        ((ListView) upload.findViewById(R.id.hl)).performItemClick(null, 1, 1);
+        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, shadowOf(upload).getNextStartedActivity());
+        AbsListView albums = page(library, 1);
+        assertEquals("[Green]", collections(BrowseScreensTest.items(albums, 1)));
+        albums.performItemClick(null, 0, 0);
+        SongsActivity album = BrowseScreensTest.open(SongsActivity.class, shadowOf(library).getNextStartedActivityForResult().intent);
+        ListView songs = (ListView) album.dataFragment.getView().findViewById(R.id.hO);
+        List<DescriptionItem> listed = BrowseScreensTest.items(songs, songs.getHeaderViewsCount() + 2);
+        listed.removeAll(Collections.singleton(null));
+        assertEquals("[two.mp3, one.mp3]", BrowseScreensTest.names(listed));
+        int first = songs.getHeaderViewsCount();
+        songs.performItemClick(songs.getAdapter().getView(first, null, songs), first, first);
+        album.findViewById(R.id.ad).performClick();
+        String uploaded = null;
+        for (int i = 0; i < 1500 && (uploaded == null || album.mUploadQueue.hasActiveUploads()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            synchronized (cloud.server.getStore()) {
+                for (Store.Node node : cloud.server.getStore().nodesOf(CloudUser.USER).values()) {
+                    uploaded = node.getName().matches("(one|two)\\.mp3") ? node.getName() : uploaded;
+                }
+            }
+        }
+        assertEquals(((DescriptionItem) songs.getAdapter().getItem(first)).getFileName(), uploaded);
     }
 
     /** Queueing an album (job 25): the album's screen queues its songs, and the player plays from the first. */

@@ -2,6 +2,8 @@ package com.bridato.syncdrive.android.model.gui.description.local;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.impl.LocalDataEndPointImpl;
@@ -15,12 +17,15 @@ import com.minonia.android.transport.requestqueue.OnRequestDoneListener;
 import com.minonia.android.transport.requestqueue.RequestsQueue.ModelRequest;
 import com.minonia.containers.DescriptionContainer;
 import com.minonia.containers.DescriptionItem;
+import com.minonia.containers.SongGroupsDescriptionItem;
 import com.minonia.storage.factory.FileFactory;
 import com.minonia.util.Log;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import javax.inject.Provider;
 
@@ -60,8 +65,9 @@ public class BackgroundLocalTaskHandler {
 
     /**
      * The device's own items of the query's kind, newest first: documents from its storage,
-     * pictures, videos and songs from the media store (a gallery holds pictures and videos). None
-     * without storage access, nor for other kinds (such as groups of songs).
+     * pictures, videos and songs (all, or one album's, artist's or genre's) from the media store (a
+     * gallery holds pictures and videos), and the songs' albums, artists and genres. None without
+     * storage access, nor for other kinds.
      */
     public List<DescriptionItem> getLocalItems(Context context, ListQueryDto query) throws ModelException {
         List<DescriptionItem> items = new ArrayList<DescriptionItem>();
@@ -73,14 +79,22 @@ public class BackgroundLocalTaskHandler {
             items.addAll(fileBrowserFactory.create(true).getItems());
             return items;
         }
+        if (QueryLogicHelper.isSongGroupType(type)) {
+            return getSongGroups(context, type);
+        }
         String[] kinds = QueryLogicHelper.isGalleryType(type) ? new String[] {"PICTURE", "MOVIE"}
                 : QueryLogicHelper.isPictureType(type) ? new String[] {"PICTURE"}
                 : QueryLogicHelper.isMovieType(type) ? new String[] {"MOVIE"}
                 : QueryLogicHelper.isSongType(type) ? new String[] {"SONG"} : new String[0];
+        // The songs of one album, artist or genre (its name), or of any of the group names.
+        String column = songGroupColumn(type);
+        String name = "SONG_WITH_SPECIFIC_ARTIST".equals(type) ? query.getArtistName() : query.getCollectionName();
+        List<String> names = query.groupNames != null && !query.groupNames.isEmpty() ? query.groupNames
+                : TextUtils.isEmpty(name) ? null : Collections.singletonList(name);
         for (String kind : kinds) {
             ListQueryDto kindQuery = new ListQueryDto();
             kindQuery.setTypeOfItem(kind);
-            Cursor cursor = descriptionFactory.query(context, kindQuery);
+            Cursor cursor = descriptionFactory.query(context, kind, column, names);
             try {
                 while (cursor != null && cursor.moveToNext()) {
                     DescriptionItem item = descriptionFactory.createItem(cursor, kindQuery, context, false);
@@ -99,5 +113,36 @@ public class BackgroundLocalTaskHandler {
             }
         });
         return items;
+    }
+
+    /** The media store's column of a song's album, artist or genre, by the group or group's songs the type names. */
+    static String songGroupColumn(String type) {
+        return "ALBUMS".equals(type) || "SONG_WITH_SPECIFIC_ALBUM".equals(type) ? MediaStore.Audio.AudioColumns.ALBUM
+                : "ARTISTS".equals(type) || "SONG_WITH_SPECIFIC_ARTIST".equals(type) ? MediaStore.Audio.AudioColumns.ARTIST
+                : "GENRES".equals(type) || "SONG_WITH_SPECIFIC_GENRE".equals(type) ? MediaStore.Audio.AudioColumns.GENRE : null;
+    }
+
+    /** The device's albums, artists or genres, by name, each from its songs (an album by their artist). */
+    private List<DescriptionItem> getSongGroups(Context context, String type) throws ModelException {
+        String column = songGroupColumn(type);
+        Map<String, DescriptionItem> groups = new TreeMap<String, DescriptionItem>();
+        Cursor cursor = descriptionFactory.query(context, "SONG", column, null);
+        try {
+            while (cursor != null && cursor.moveToNext()) {
+                String name = cursor.getString(cursor.getColumnIndexOrThrow(column));
+                if (name != null && !groups.containsKey(name)) {
+                    SongGroupsDescriptionItem group = new SongGroupsDescriptionItem(type);
+                    group.setCollectionName(name);
+                    group.setTitle(name);
+                    if ("ALBUMS".equals(type)) {
+                        group.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST)));
+                    }
+                    groups.put(name, group);
+                }
+            }
+        } finally {
+            descriptionHelper.closeCursor(cursor);
+        }
+        return new ArrayList<DescriptionItem>(groups.values());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
@@ -14,7 +15,10 @@ import com.minonia.containers.PictureDescriptionItem;
 import com.minonia.containers.SongDescriptionItem;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Lists the device's media of one kind (the query's type of item: PICTURE, MOVIE or SONG) from
@@ -35,9 +39,27 @@ public class LocalDescriptionFactory {
     }
 
     public Cursor query(Context context, ListQueryDto queryDto) throws ModelException {
+        return query(context, queryDto.getTypeOfItem(), null, null);
+    }
+
+    /**
+     * The media of one kind, newest first; with a column (such as a song's album), that column and
+     * the artist's are read too, and with values only the rows whose column holds one of them.
+     */
+    public Cursor query(Context context, String typeOfItem, String column, List<String> values) throws ModelException {
+        String[] columns = COLUMNS;
+        if (column != null) {
+            columns = Arrays.copyOf(COLUMNS, COLUMNS.length + 2);
+            columns[COLUMNS.length] = column;
+            columns[COLUMNS.length + 1] = MediaStore.Audio.AudioColumns.ARTIST;
+        }
+        String selection = null;
+        if (column != null && values != null) {
+            selection = column + " IN (" + TextUtils.join(",", Collections.nCopies(values.size(), "?")) + ")";
+        }
         try {
-            return context.getContentResolver().query(mediaUri(queryDto.getTypeOfItem()), COLUMNS, null, null,
-                    MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
+            return context.getContentResolver().query(mediaUri(typeOfItem), columns, selection,
+                    selection == null ? null : values.toArray(new String[0]), MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
         } catch (RuntimeException e) {
             throw new ModelException("err_io", e.getMessage(), e);
         }

@@ -10,7 +10,6 @@ public class TimeLineDescriptionItem extends GroupDescriptionItem {
         GALLERY, PHOTOS, VIDEOS
     }
 
-<<<<<<< HEAD
     /** How a summary by month names a month, e.g. "01/03/2015 12:00 AM". */
     public static final String MONTH_FORMAT = "dd/MM/yyyy hh:mm aa";
 
@@ -28,12 +27,12 @@ public class TimeLineDescriptionItem extends GroupDescriptionItem {
         } catch (ParseException e) {
             return collectionName;
         }
-=======
+    }
+
     protected TimelineType type;
 
     public TimelineType getType() {
         return type;
->>>>>>> r4-a
     }
 
     @Override

@@ -43,12 +43,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-<<<<<<< HEAD
-=======
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
->>>>>>> r4-a
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -181,12 +178,6 @@ public class ShareScreensTest {
         assertTrue(screen.isFinishing());
     }
 
-<<<<<<< HEAD
-    @Test
-    public void theSharesWithTheUserAreListedTheirUnviewedCountReportedAndOneLeft() throws Exception {
-        cloud.post("bob", "cs/user/bob/shares", "{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}],"
-                + "\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}");
-=======
     /** Bob shares the resources (a JSON array) with the user on the stand-in. */
     private void bobShares(String resources) throws Exception {
         String bob = cloud.server.getStore().issueAccessToken("bob");
@@ -275,7 +266,6 @@ public class ShareScreensTest {
     @Test
     public void theSharesWithTheUserAreListedTheirUnviewedCountReportedAndOneLeft() throws Exception {
         bobShares("[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\",\"type\":\"file\"}]");
->>>>>>> r4-a
 
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ShareActivity.class).putExtra("adapter_type", "SHRE_WITH_ME")).setup().get();

@@ -56,7 +56,7 @@ public class ViewerTest {
 
     @Test
     public void aTappedPictureShowsInTheViewer() throws Exception {
-        Bitmap shown = shown(viewPicture());
+        Bitmap shown = shown(viewPicture(), 40);
         assertEquals(40, shown.getWidth());
         assertEquals(30, shown.getHeight());
     }
@@ -64,7 +64,7 @@ public class ViewerTest {
     @Test
     public void aPictureKeptForOfflineAccessLandsInTheOfflineFolder() throws Exception {
         PictureViewActivity<?> activity = viewPicture();
-        shown(activity);
+        shown(activity, 40);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.cY));
         byte[] picture = picture(40, 30);
         File offline = null;
@@ -89,25 +89,7 @@ public class ViewerTest {
             viewer = shadowOf(gallery).getNextStartedActivityForResult();
             Thread.sleep(20);
         }
-<<<<<<< HEAD
         return BrowseScreensTest.open(PictureViewActivity.class, viewer.intent);
-    }
-
-    /** Waits until the viewer shows the picture it fetched. */
-    private static Bitmap shown(PictureViewActivity<?> activity) throws Exception {
-        Bitmap shown = null;
-        for (int i = 0; i < 1500 && (shown == null || shown.getWidth() != 40); i++) {
-            ShadowLooper.idleMainLooper();
-            Drawable drawable = activity.imageViews[0].getDrawable();
-            shown = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
-            Thread.sleep(20);
-        }
-        return shown;
-=======
-        Bitmap shown = shown(BrowseScreensTest.open(PictureViewActivity.class, viewer.intent), 40);
-        assertEquals(40, shown.getWidth());
-        assertEquals(30, shown.getHeight());
->>>>>>> r4-a
     }
 
     @Test

@@ -507,6 +507,11 @@ public class DvHandler extends BaseHandler {
     }
 
     private void sendFolder(HttpExchange exchange, String user, Store.Node folder, Map<String, String> q) throws Exception {
+        send(exchange, 200, "application/xml", listing(store, user, folder, q, false));
+    }
+
+    /** The user's folder with a page (start, count) of its children; in a nodeCollection as a shared folder's list is. */
+    static String listing(Store store, String user, Store.Node folder, Map<String, String> q, boolean collection) {
         List<Store.Node> children = new ArrayList<>();
         String prefix = folder.path.equals("/") ? "/" : folder.path + "/";
         for (Store.Node n : store.nodesOf(user).values()) {
@@ -521,8 +526,9 @@ public class DvHandler extends BaseHandler {
         for (int i = start - 1; i < Math.min(children.size(), start - 1 + count); i++) {
             sb.append(describe(children.get(i), ""));
         }
-        String body = describe(folder, sb.toString()).replaceFirst("<folder", "<folder xmlns:a=\"" + NS + "\" totalCount=\"" + children.size() + "\"");
-        send(exchange, 200, "application/xml", body);
+        String attributes = " xmlns:a=\"" + NS + "\" totalCount=\"" + children.size() + "\"";
+        return collection ? "<nodeCollection" + attributes + ">" + sb + "</nodeCollection>"
+                : describe(folder, sb.toString()).replaceFirst("<folder", "<folder" + attributes);
     }
 
     static String describe(Store.Node n, String inner) {

@@ -14,6 +14,9 @@
  *   GET    /cs/user/{uid}/shares/{id}/resources?type=   -> {"resources":[resource]}
  *   GET    /cs/user/{uid}/shares/{id}/resources/{resourceId}/content -> the bytes of the owner's file the
  *            resource stands for (a file resource's id is the file's content token)
+ *   GET    /cs/user/{uid}/shares/{id}/folder/list?uri=&start=&count= -> the owner's folder at uri (a shared folder or
+ *            one inside it, encoded) as a DV XML <nodeCollection> of its files and folders; a folder resource's
+ *            "dvx" link is this share's address
  *   POST   /cs/user/{uid}/shares/{id}/resources[/delete] {"resources":[resource]} -> share (owner only)
  *   POST   /cs/user/{uid}/shares/{id}/abuse            {"reason",...} -> 204, kept with the share
  *   POST   /cs/user/{uid}/shares/{id}/members[/delete] {"members":[{uid|email|msisdn}]} -> share (owner only)
@@ -23,7 +26,7 @@
  *         visibility, creationDate, lastModified, viewed,
  *         totalResourceCount, resourceSummaryGroups[{type, subType, count, sample}] (one a type and subtype), links[{rel:public, href}] when
  *         public (the href is a path the stand-in does not serve)}; resource: {resourceId, name,
- *         type, subType, location, size}.
+ *         type, subType, location (a folder's: its path in the owner's SyncDrive repository), size, links[{rel:dvx, href}] of a folder}.
  */
 package standin.server;
 
@@ -32,6 +35,7 @@ import com.sun.net.httpserver.HttpExchange;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,12 +82,13 @@ public class ShareHandler extends BaseHandler {
             send(exchange, 404, "application/json", "{\"error\":\"unknown\"}");
         } else if (parts.length == 1 && method.equals("POST")) {
             JSONObject body = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8));
-            JSONObject share = new JSONObject().put("uid", "sh-" + UUID.randomUUID())
+            String uid = "sh-" + UUID.randomUUID();
+            JSONObject share = new JSONObject().put("uid", uid)
                     .put("owner", new JSONObject().put("uid", caller))
                     .put("members", withUids(body.optJSONArray("members")))
                     .put("visibility", body.optString("visibility", "private"))
                     .put("creationDate", System.currentTimeMillis())
-                    .put("resources", body.optJSONArray("resources") == null ? new JSONArray() : body.getJSONArray("resources"))
+                    .put("resources", linked(exchange, caller, uid, body.optJSONArray("resources")))
                     .put("viewedBy", new JSONArray());
             touch(share);
             shares().put(share.getString("uid"), share);
@@ -167,6 +172,16 @@ public class ShareHandler extends BaseHandler {
                 }
             }
             send(exchange, 200, "application/json", new JSONObject().put("resources", result).toString());
+        } else if (what.equals("folder") && sub.equals("list") && method.equals("GET")) {
+            String sharer = share.getJSONObject("owner").getString("uid");
+            String location = Store.normalize(URLDecoder.decode(q.getOrDefault("uri", ""), "UTF-8"));
+            Store.Node folder = store.get(sharer, "SyncDrive", location);
+            if (folder == null || !folder.folder || !holds(share, location)) {
+                send(exchange, 404, "application/xml", DvHandler.error(404, "no such folder in the share"));
+            } else {
+                DvHandler.BASE.set("http://" + exchange.getRequestHeaders().getFirst("Host") + "/dv/user/" + sharer + "/repository/");
+                send(exchange, 200, "application/xml", DvHandler.listing(store, sharer, folder, q, true));
+            }
         } else if (what.equals("abuse")) {
             share.put("abuseReport", new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).put("by", caller));
             send(exchange, 204, null, new byte[0]);
@@ -197,7 +212,8 @@ public class ShareHandler extends BaseHandler {
             touch(share);
             send(exchange, 200, "application/json", view(share, caller).toString());
         } else if (what.equals("resources")) {
-            JSONArray given = new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).optJSONArray("resources");
+            JSONArray given = linked(exchange, caller, share.getString("uid"),
+                    new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).optJSONArray("resources"));
             JSONArray resources = share.getJSONArray("resources");
             for (int i = 0; given != null && i < given.length(); i++) {
                 String id = given.getJSONObject(i).optString("resourceId");
@@ -215,6 +231,32 @@ public class ShareHandler extends BaseHandler {
         } else {
             send(exchange, 404, "application/json", "{\"error\":\"unknown\"}");
         }
+    }
+
+    /** The resources, a folder's with its "dvx" link: the address of the owner's share, where its listing is read. */
+    private static JSONArray linked(HttpExchange exchange, String owner, String uid, JSONArray resources) throws Exception {
+        JSONArray result = resources == null ? new JSONArray() : resources;
+        for (int i = 0; i < result.length(); i++) {
+            JSONObject r = result.getJSONObject(i);
+            if ("folder".equals(r.optString("type"))) {
+                r.put("links", new JSONArray().put(new JSONObject().put("rel", "dvx").put("href", "http://"
+                        + exchange.getRequestHeaders().getFirst("Host") + "/cs/user/" + owner + "/shares/" + uid)));
+            }
+        }
+        return result;
+    }
+
+    /** Whether the location is a folder resource of the share or lies inside one. */
+    private static boolean holds(JSONObject share, String location) throws Exception {
+        JSONArray resources = share.getJSONArray("resources");
+        for (int i = 0; i < resources.length(); i++) {
+            JSONObject r = resources.getJSONObject(i);
+            String shared = Store.normalize(r.optString("location"));
+            if ("folder".equals(r.optString("type")) && (location.equals(shared) || location.startsWith(shared.equals("/") ? "/" : shared + "/"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject resource(JSONObject share, String resourceId) throws Exception {

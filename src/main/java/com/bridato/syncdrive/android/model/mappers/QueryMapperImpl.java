@@ -6,6 +6,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.req.dto.query.F
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.SearchQueryDto;
+import com.bridato.syncdrive.android.model.gui.description.dto.query.ShareResourcesQueryDto;
 import com.minonia.android.vault.playlists.dv.api.PlaylistDefinitionParameters;
 import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
 import com.minonia.android.vault.sync.dv.queries.SearchQueryItem;
@@ -35,6 +36,9 @@ public class QueryMapperImpl implements QueryMapper {
         parameters.setSort(query.getSorting());
         parameters.setShareUid(query.getShareUid());
         parameters.setServer(query.getServer());
+        if (query instanceof ShareResourcesQueryDto) {
+            parameters.setShareLocation(((ShareResourcesQueryDto) query).getShareLocation());
+        }
         if (query.getStartItem() > 0) {
             parameters.setPage(query.getStartItem());
         }

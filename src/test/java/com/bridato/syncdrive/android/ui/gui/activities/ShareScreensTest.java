@@ -208,21 +208,7 @@ public class ShareScreensTest {
         String cake = bobUploads("/Pictures/cake.png", ViewerTest.picture(40, 30));
         bobShares("[{\"resourceId\":\"" + cake + "\",\"name\":\"cake.png\",\"type\":\"file\",\"subType\":\"image\"},"
                 + "{\"resourceId\":\"r2\",\"name\":\"party.png\",\"type\":\"file\",\"subType\":\"image\"}]");
-        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        RecyclerView home = (RecyclerView) main.findViewById(R.id.recycler_view);
-        int row = -1;
-        for (int i = 0; i < 20 && row < 0; i++) {
-            settle();
-            for (int position = 0; position < home.getAdapter().getItemCount(); position++) {
-                row = home.getAdapter().getItemViewType(position) == ContainerType.shares.ordinal() ? position : row;
-            }
-        }
-        RecyclerView.ViewHolder share = home.getAdapter().createViewHolder(home, ContainerType.shares.ordinal());
-        home.getAdapter().bindViewHolder(share, row);
-        share.itemView.performClick();
-
-        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShareActivity screen = openTheShareFromTheHomeScreen();
         AbsListView list = (AbsListView) screen.currentFragment.getView().findViewById(R.id.fi);
         List<DescriptionItem> pictures = BrowseScreensTest.items(list, 2);
         assertEquals("[cake.png, party.png]", BrowseScreensTest.names(pictures));
@@ -245,6 +231,34 @@ public class ShareScreensTest {
         // The viewer shows Bob's picture, fetched from the share.
         PictureViewActivity<?> activity = BrowseScreensTest.open(PictureViewActivity.class, viewer);
         assertEquals(30, ViewerTest.shown(activity, 40).getHeight());
+    }
+
+    /** Taps the home screen's row of the share with the user and opens the share screen that the tap starts. */
+    private static ShareActivity openTheShareFromTheHomeScreen() throws Exception {
+        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.recycler_view);
+        int row = -1;
+        for (int i = 0; i < 20 && row < 0; i++) {
+            settle();
+            for (int position = 0; position < home.getAdapter().getItemCount(); position++) {
+                row = home.getAdapter().getItemViewType(position) == ContainerType.shares.ordinal() ? position : row;
+            }
+        }
+        RecyclerView.ViewHolder share = home.getAdapter().createViewHolder(home, ContainerType.shares.ordinal());
+        home.getAdapter().bindViewHolder(share, row);
+        share.itemView.performClick();
+        return Robolectric.buildActivity(ShareActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aSharedFolderWithTheUserOpensOnTheFilesItHolds() throws Exception {
+        bobUploads("/Trip/notes.txt", "notes".getBytes("UTF-8"));
+        bobShares("[{\"resourceId\":\"f1\",\"name\":\"Trip\",\"type\":\"folder\",\"location\":\"/Trip\"}]");
+        ShareActivity screen = openTheShareFromTheHomeScreen();
+        assertEquals("FILES_WITH_SPECIFIC_FOLDER_SHARE_WITH_ME", screen.adapterType);
+        AbsListView list = (AbsListView) screen.currentFragment.getView().findViewById(R.id.hO);
+        assertEquals("[notes.txt]", BrowseScreensTest.names(BrowseScreensTest.items(list, 1)));
     }
 
     @Test

@@ -1,14 +1,27 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bridato.syncdrive.android.ui.nab.ContactsCloudUser;
+import com.vallevel.service.DeviceService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
 
@@ -16,6 +29,8 @@ import standin.server.StandInServer;
  * The stand-in server with one signed-in user: the app and its cloud SDK hold the user's session
  * as a sign-in leaves it, the settings point the DV, ATP, configuration (SNC) and contacts (WSG)
  * calls at this server, and files are put into the user's cloud through the server's DV API.
+ * Android's part for the contacts SDK can be played too: the sign-in hands the session to the
+ * contacts backup, whose SDK starts its device service and waits for it to run.
  */
 public final class CloudUser {
 
@@ -23,12 +38,15 @@ public final class CloudUser {
 
     public final StandInServer server;
     final String token;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Thread deviceServiceHost = new Thread(this::hostDeviceService);
+    private volatile boolean stopped;
+    private ServiceController<DeviceService> deviceService;
 
     public CloudUser() throws Exception {
         server = new StandInServer(0).start();
         server.getStore().passwords.put(USER, "secret");
         token = server.getStore().issueAccessToken(USER);
-        Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("authentication", 0).edit().putString("accessToken", token)
                 .putString("userId", USER).putString("userName", USER).commit();
         long now = System.currentTimeMillis();
@@ -45,12 +63,65 @@ public final class CloudUser {
     }
 
     /**
+     * Runs the contacts SDK's device service as the SDK starts it, so a sign-in's hand-over to the
+     * contacts backup doesn't wait 30 s for it. (GroupspaceScreensTest's later tests stall at their
+     * sign-in when the SDK really starts, so this is not yet every cloud user's.)
+     */
+    public CloudUser runningTheDeviceService() {
+        deviceServiceHost.setDaemon(true);
+        deviceServiceHost.start();
+        return this;
+    }
+
+    /**
+     * Takes the SDK's starts of its device service (".SyncCoreService") out of the app's started
+     * services as they come, whatever the test does with the others, and runs each on the main
+     * thread, where the test's looper idles run it.
+     */
+    @SuppressWarnings("unchecked")
+    private void hostDeviceService() {
+        try {
+            java.lang.reflect.Field field = ShadowInstrumentation.class.getDeclaredField("startedServices");
+            field.setAccessible(true);
+            List<Intent.FilterComparison> started = (List<Intent.FilterComparison>) field.get(
+                    Shadow.extract(ShadowInstrumentation.getInstrumentation()));
+            Handler main = new Handler(Looper.getMainLooper());
+            while (!stopped) {
+                List<Intent> starts = new ArrayList<>();
+                synchronized (started) {
+                    for (Iterator<Intent.FilterComparison> i = started.iterator(); i.hasNext(); ) {
+                        Intent intent = i.next().getIntent();
+                        if ((app.getPackageName() + ".SyncCoreService").equals(intent.getAction())) {
+                            starts.add(intent);
+                            i.remove();
+                        }
+                    }
+                }
+                for (Intent start : starts) {
+                    main.post(() -> startDeviceService(start));
+                }
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            // stopped
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs a start of the contacts SDK's device service (on the main thread). */
+    void startDeviceService(Intent start) {
+        if (!stopped) {
+            deviceService = ContactsCloudUser.startDeviceService(app, deviceService, start);
+        }
+    }
+
+    /**
      * As a sign-in at an earlier start leaves the app: the user counts as authenticated (no first
      * sign-in steps run again), the configuration holds the session's token and its versions, and
      * the playlists service is this server.
      */
     CloudUser signedInBefore() {
-        Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("authentication", 0).edit().putBoolean("authenticated", true).commit();
         app.getSharedPreferences("cloudsdk", 0).edit().putInt("global_config_version", 1).putInt("opco_config_version", 1).commit();
         app.getSharedPreferences("api_config", 0).edit().putString("authToken", token)
@@ -97,6 +168,13 @@ public final class CloudUser {
     }
 
     public void stop() {
+        stopped = true;
+        deviceServiceHost.interrupt();
         server.stop();
+        if (deviceService != null) {
+            // the service's end stops the SDK in this process
+            deviceService.destroy();
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

@@ -39,7 +39,7 @@ public class FileActionsTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = new CloudUser();
+        cloud = new CloudUser().runningTheDeviceService();
         cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
         cloud.upload("/Documents/plan.pdf", "application/pdf", new byte[]{7});
     }

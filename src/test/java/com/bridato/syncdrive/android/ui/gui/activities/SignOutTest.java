@@ -13,9 +13,7 @@ import android.widget.ListView;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.SlidingMenuFragment;
-import com.bridato.syncdrive.android.ui.nab.ContactsCloudUser;
 import com.bridato.syncdrive.android.ui.util.WipeService;
-import com.vallevel.service.DeviceService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 public class SignOutTest {
 
     private CloudUser user;
-    private ServiceController<DeviceService> contactsService;
 
     @Before
     public void setUp() throws Exception {
@@ -46,14 +42,15 @@ public class SignOutTest {
 
     /**
      * Lets posted work run, playing Android for the services the app starts: the contacts SDK's
-     * device service, which the sign-in hands the session to, and the wipe the sign-out starts.
+     * device service, which the sign-in hands the session to (the cloud user runs it), and the wipe the
+     * sign-out starts.
      */
     private void step() throws Exception {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Application app = RuntimeEnvironment.getApplication();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             if ((app.getPackageName() + ".SyncCoreService").equals(started.getAction())) {
-                contactsService = ContactsCloudUser.startDeviceService(app, contactsService, started);
+                user.startDeviceService(started);
             } else if (started.getComponent() != null && WipeService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(WipeService.class, started).create().startCommand(0, 1);
             }

@@ -68,7 +68,7 @@ public class TransfersTest {
 
     @Test
     public void aPhotoOfTheDevicePickedForUploadLandsInTheCloud() throws Exception {
-        cloud = new CloudUser();
+        cloud = new CloudUser().runningTheDeviceService();
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
         UploadQueue queue = uploadFromGallery(photo, false);
         assertTrue(queue.isManualUpload());

@@ -69,7 +69,7 @@ public class HomeScreenCountsTest {
 
     @Test
     public void homeScreenShowsWhatWasSharedWithTheUser() throws Exception {
-        CloudUser cloud = new CloudUser();
+        CloudUser cloud = new CloudUser().runningTheDeviceService();
         try {
             ShareScreensTest.signInTheCloudSdk(cloud);
             cloud.post("bob", "cs/user/bob/shares", "{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\","

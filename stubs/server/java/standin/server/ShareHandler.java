@@ -24,7 +24,7 @@
  * A member without a uid gets its email or msisdn as uid.
  * share: {uid, owner{email|msisdn, uid to the owner alone}, sharer (the owner, to a member), members[{uid,email,msisdn}],
  *         visibility, creationDate, lastModified, viewed,
- *         totalResourceCount, resourceSummaryGroups[{type, subType, count, sample}] (one a type and subtype), links[{rel:public, href}] when
+ *         totalResourceCount, resourceSummaryGroups[{type, subType, count, sample}] (one a type and subtype), resources, links[{rel:public, href}] when
  *         public (the href is a path the stand-in does not serve)}; resource: {resourceId, name,
  *         type, subType, location (a folder's: its path in the owner's SyncDrive repository), size, links[{rel:dvx, href}] of a folder}.
  */
@@ -58,7 +58,7 @@ public class ShareHandler extends BaseHandler {
         return user.equals(share.getJSONObject("owner").getString("uid"));
     }
 
-    private static boolean isMember(JSONObject share, String user) throws Exception {
+    static boolean isMember(JSONObject share, String user) throws Exception {
         JSONArray members = share.getJSONArray("members");
         for (int i = 0; i < members.length(); i++) {
             JSONObject m = members.getJSONObject(i);
@@ -322,7 +322,7 @@ public class ShareHandler extends BaseHandler {
                 .put("members", share.get("members")).put("visibility", share.get("visibility"))
                 .put("creationDate", share.get("creationDate")).put("lastModified", share.get("lastModified"))
                 .put("viewed", isOwner(share, caller) || viewed(share, caller))
-                .put("totalResourceCount", resources.length()).put("resourceSummaryGroups", summary)
+                .put("totalResourceCount", resources.length()).put("resourceSummaryGroups", summary).put("resources", resources)
                 .put("links", "public".equals(share.get("visibility")) ? new JSONArray().put(new JSONObject()
                         .put("rel", "public").put("href", "/cs/public/" + share.get("uid"))) : new JSONArray());
     }

@@ -18,6 +18,9 @@
  *   PUT /wsg/nab/v1/groups/{id}/members {"members"} -> 200 {}   (contacts join the group; 404 when unknown)
  *   DELETE /wsg/nab/v1/groups/{id}              -> 200 {} (404 when unknown)
  *   GET /wsg/nab/v1/groups                      -> 200 {"groups":[{"id","name","account","members":[contact ids]}]}
+ *   GET /wsg/nab/v1/shares/{shareUid}/contacts?token=<the share's token> -> 200 {"contacts":[...], "group"?: name}: the
+ *                                               owner's contact or contact group (its members) a share holds, to its
+ *                                               members alone (404 otherwise)
  *   GET /wsg/alternate/{contentToken}/MP3?NWB=<token> -> 200 the song's content (the music player's stream)
  *   GET /wsg/public/nab/v1/{msisdn}/ab/contacts/{id}/picture/{picture} -> 200 the contact's photo (404 when unknown)
  * A contact is {id, displayName, accountName, accountType, phones[{number,type}], emails[{address,type}]}; a
@@ -205,6 +208,8 @@ public class WsgHandler extends BaseHandler {
         } else if (path.equals("/nab/v1/groups")) {
             send(exchange, 200, "application/json",
                     new JSONObject().put("groups", new JSONArray(new java.util.TreeMap<>(groups(user)).values())).toString());
+        } else if (path.startsWith("/nab/v1/shares/") && path.endsWith("/contacts")) {
+            sharedContacts(exchange, user, path.substring("/nab/v1/shares/".length(), path.length() - "/contacts".length()));
         } else if (path.equals("/nab/v1/account")) {
             if ("PUT".equals(method)) {
                 store.area("wsg").put("email:" + user,
@@ -225,5 +230,37 @@ public class WsgHandler extends BaseHandler {
         } else {
             send(exchange, 404, "application/json", "{}");
         }
+    }
+
+    /** A share's contacts: its contact resources and the members of its group resources, from the owner's address book. */
+    private void sharedContacts(HttpExchange exchange, String user, String shareUid) throws Exception {
+        JSONObject share = (JSONObject) store.area("shares").get(shareUid);
+        if (share == null || !user.equals(store.accessTokens.get(String.valueOf(query(exchange).get("token"))))
+                || !ShareHandler.isMember(share, user)) {
+            send(exchange, 404, "application/json", "{}");
+            return;
+        }
+        String owner = share.getJSONObject("owner").getString("uid");
+        JSONObject answer = new JSONObject();
+        JSONArray list = new JSONArray();
+        JSONArray resources = share.getJSONArray("resources");
+        for (int i = 0; i < resources.length(); i++) {
+            JSONObject resource = resources.getJSONObject(i);
+            JSONArray ids = new JSONArray();
+            if ("contact".equals(resource.optString("type"))) {
+                ids.put(resource.optString("resourceId"));
+            } else if ("group".equals(resource.optString("type")) && groups(owner).containsKey(resource.optString("resourceId"))) {
+                JSONObject group = groups(owner).get(resource.optString("resourceId"));
+                answer.put("group", group.optString("name"));
+                ids = group.getJSONArray("members");
+            }
+            for (int j = 0; j < ids.length(); j++) {
+                JSONObject contact = contacts(owner).get(ids.getString(j));
+                if (contact != null) {
+                    list.put(contact);
+                }
+            }
+        }
+        send(exchange, 200, "application/json", answer.put("contacts", list).toString());
     }
 }

@@ -40,31 +40,7 @@ final class CloudContacts {
         Set<String> accounts = new HashSet<String>();
         for (int i = 0; i < contacts.length(); i++) {
             JSONObject contact = contacts.getJSONObject(i);
-            String guid = contact.optString("id");
-            ContentValues values = new ContentValues();
-            values.put("guid", guid);
-            values.put("wsgid", guid);
-            values.put("contact_key", guid);
-            values.put("display_name", contact.optString("displayName"));
-            // the name the server gives the contact's picture, which the contact screens fetch
-            values.put("photo_uri", contact.optString("picture", null));
-            values.put("account_name", contact.optString("accountName"));
-            values.put("account_type", contact.optString("accountType"));
-            values.put("favoriate", contact.optBoolean("favorite") ? 1 : 0);
-            values.put("version", contact.optInt("version"));
-            Uri row = resolver.insert(ContactsCloud.Contacts.CONTENT_URI, values);
-            long contactId = row == null ? -1 : ContentUris.parseId(row);
-            insertData(resolver, contactId, guid, NAME, contact.optString("displayName"), 0);
-            JSONArray phones = contact.optJSONArray("phones");
-            for (int j = 0; phones != null && j < phones.length(); j++) {
-                insertData(resolver, contactId, guid, PHONE, phones.getJSONObject(j).optString("number"),
-                        phones.getJSONObject(j).optInt("type"));
-            }
-            JSONArray emails = contact.optJSONArray("emails");
-            for (int j = 0; emails != null && j < emails.length(); j++) {
-                insertData(resolver, contactId, guid, EMAIL, emails.getJSONObject(j).optString("address"),
-                        emails.getJSONObject(j).optInt("type"));
-            }
+            insert(resolver, contact);
             String account = contact.optString("accountType") + "\n" + contact.optString("accountName");
             // contacts of no account make an unnamed account row: the contacts screens' device page
             if (accounts.add(account)) {
@@ -73,6 +49,44 @@ final class CloudContacts {
                 accountValues.put("type", contact.optString("accountType"));
                 resolver.insert(ContactsCloud.Accounts.CONTENT_URI, accountValues);
             }
+        }
+    }
+
+    /** Adds contacts shared by another user beside the copy's own; a contact added before is replaced. */
+    static void add(ContentResolver resolver, JSONArray contacts) throws JSONException {
+        for (int i = 0; i < contacts.length(); i++) {
+            String[] guid = {contacts.getJSONObject(i).optString("id")};
+            resolver.delete(ContactsCloud.Data.CONTENT_URI, "guid = ?", guid);
+            resolver.delete(ContactsCloud.Contacts.CONTENT_URI, "guid = ?", guid);
+            insert(resolver, contacts.getJSONObject(i));
+        }
+    }
+
+    private static void insert(ContentResolver resolver, JSONObject contact) throws JSONException {
+        String guid = contact.optString("id");
+        ContentValues values = new ContentValues();
+        values.put("guid", guid);
+        values.put("wsgid", guid);
+        values.put("contact_key", guid);
+        values.put("display_name", contact.optString("displayName"));
+        // the name the server gives the contact's picture, which the contact screens fetch
+        values.put("photo_uri", contact.optString("picture", null));
+        values.put("account_name", contact.optString("accountName"));
+        values.put("account_type", contact.optString("accountType"));
+        values.put("favoriate", contact.optBoolean("favorite") ? 1 : 0);
+        values.put("version", contact.optInt("version"));
+        Uri row = resolver.insert(ContactsCloud.Contacts.CONTENT_URI, values);
+        long contactId = row == null ? -1 : ContentUris.parseId(row);
+        insertData(resolver, contactId, guid, NAME, contact.optString("displayName"), 0);
+        JSONArray phones = contact.optJSONArray("phones");
+        for (int j = 0; phones != null && j < phones.length(); j++) {
+            insertData(resolver, contactId, guid, PHONE, phones.getJSONObject(j).optString("number"),
+                    phones.getJSONObject(j).optInt("type"));
+        }
+        JSONArray emails = contact.optJSONArray("emails");
+        for (int j = 0; emails != null && j < emails.length(); j++) {
+            insertData(resolver, contactId, guid, EMAIL, emails.getJSONObject(j).optString("address"),
+                    emails.getJSONObject(j).optInt("type"));
         }
     }
 

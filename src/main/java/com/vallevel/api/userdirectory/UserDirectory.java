@@ -67,4 +67,10 @@ public interface UserDirectory {
 
     /** Adds the contacts ({displayName, phones[{number}], emails[{address}]}) to the device's address book. Answers UPDATE_CONTACTS. */
     void saveContacts(java.util.List<org.json.JSONObject> contacts) throws UserDirectoryException;
+
+    /**
+     * Adds the contacts of a share holding a contact or a contact group, fetched with the share's token, to the app's copy.
+     * Answers UPDATE_CONTACTS with "type" (contacts or groups), "resource_guid" (the share) and the group's "resource_name".
+     */
+    void retrieveSharedContacts(String shareUid, String shareToken) throws UserDirectoryException;
 }

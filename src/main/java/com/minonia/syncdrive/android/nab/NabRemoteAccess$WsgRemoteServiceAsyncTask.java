@@ -80,6 +80,9 @@ class NabRemoteAccess$WsgRemoteServiceAsyncTask
         case DOWNLOAD_SHARED_CONTACTS:
           this.proxy.getRemoteAccessor().downloadSharedContacts(this.extras, this);
           break;
+        case GET_SHARED_CONTACT_OR_GROUP:
+          this.proxy.getRemoteAccessor().getSharedContactOrGroup(this.extras, this);
+          break;
         case SET_PUSH_TOKEN:
           // SET_PUSH_TOKEN expects the extras to hold a String under "token".
           this.proxy.getRemoteAccessor().setPushToken((String) this.extras.get("token"), this);

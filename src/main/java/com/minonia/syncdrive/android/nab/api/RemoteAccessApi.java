@@ -44,4 +44,11 @@ public interface RemoteAccessApi {
 
     /** Adds a share's sharer (a CsContact under "SHARER_CONTACT") to the device's address book; answers "alloperationresult". */
     void downloadSharedContacts(Map<String, Object> extras, IOperationObserver observer) throws NabException;
+
+    /**
+     * Adds the contacts of a share (its "resource_guid") holding a contact or a contact group to the app's copy of the cloud
+     * contacts, fetched with the share's "share_token"; answers "type" (contacts or groups), "resource_guid" and the group's
+     * "resource_name".
+     */
+    void getSharedContactOrGroup(Map<String, Object> extras, IOperationObserver observer) throws NabException;
 }

@@ -256,15 +256,30 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
         });
     }
 
+    @Override
+    public void getSharedContactOrGroup(final Map<String, Object> extras, IOperationObserver observer) throws NabException {
+        userDirectoryRequest(UserState.UPDATE_CONTACTS, null, observer, new UserDirectoryRequest() {
+            @Override
+            public void run(UserDirectory userDirectory) throws Exception {
+                userDirectory.retrieveSharedContacts((String) extras.get("resource_guid"), (String) extras.get("share_token"));
+            }
+        });
+    }
+
     /** A user directory request whose answer comes to the observer under "alloperationresult". */
     interface UserDirectoryRequest {
         void run(UserDirectory userDirectory) throws Exception;
     }
 
     private void userDirectoryRequest(UserState state, IOperationObserver observer, UserDirectoryRequest request) throws NabException {
+        userDirectoryRequest(state, "alloperationresult", observer, request);
+    }
+
+    /** With a null key, the answer's own values come to the observer. */
+    private void userDirectoryRequest(UserState state, String key, IOperationObserver observer, UserDirectoryRequest request) throws NabException {
         try {
             this.observer = observer;
-            this.listener = new RemoteAccessImpl$UserDirectoryListener(this, state, "alloperationresult");
+            this.listener = new RemoteAccessImpl$UserDirectoryListener(this, state, key);
             request.run(sdkAccess.getUserDirectory());
         } catch (Exception e) {
             this.observer = null;

@@ -47,13 +47,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * Contacts backup and its settings (job 35) with the account's email address, cloud contacts with search and the contact card
  * with its photo (job 38), contact groups (job 38), the contact snapshot notice and the undo of a restore (job 39) and the contact import
- * (job 40); the shares list saves the sharer of a shared contact to the device (job 32).
+ * (job 40); the shares list saves the sharer of a shared contact to the device and opens a shared contact (job 32).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactScreensTest {
@@ -322,6 +323,37 @@ public class ContactScreensTest {
             ((SelectionDialog) ShadowDialog.getLatestDialog()).onItemClick(null, new View(screen), 2, 2);
             user.waitFor(() -> user.deviceContacts.names().size() == 2);
             assertEquals(Arrays.asList("Ada Lovelace", bob), user.deviceContacts.names());
+        } finally {
+            CloudSDK.closeInstance();
+        }
+    }
+
+    @Test
+    public void aContactBobSharesOpensFromTheSharesListOnItsName() throws Exception {
+        ShareScreensTest.signInTheCloudSdk(user.server);
+        try {
+            String bob = "bob@example.com";
+            Map<String, JSONObject> bobsContacts = new HashMap<>();
+            bobsContacts.put("c1", new JSONObject().put("id", "c1").put("displayName", "Grace Hopper"));
+            user.server.getStore().area("wsg").put("contacts:" + bob, bobsContacts);
+            CloudUser.post(user.server, bob, "cs/user/" + bob + "/shares", "{\"resources\":[{\"resourceId\":\"c1\",\"name\":\"Grace Hopper\","
+                    + "\"type\":\"contact\"}],\"members\":[{\"email\":\"" + ContactsCloudUser.USER + "\"}]}");
+            ShareActivity shares = Robolectric.buildActivity(ShareActivity.class, new Intent(user.app, ShareActivity.class)
+                    .putExtra("adapter_type", "SHRE_WITH_ME").putExtra("adapter_view_mode", (byte) 2)).setup().get();
+            RecyclerView rows = (RecyclerView) shares.findViewById(R.id.share_recycler);
+            user.waitFor(() -> ((StatesRecyclerAdapterWrapper) rows.getAdapter()).getState() == StatesRecyclerAdapterWrapper.STATE_NORMAL);
+            // the share's menu: "open" fetches the contact with the share's token, then shows it
+            GroupspaceScreensTest.row(rows, 0).findViewById(R.id.hF).performClick();
+            ((SelectionDialog) ShadowDialog.getLatestDialog()).onItemClick(null, new View(shares), 1, 1);
+            Intent[] opened = new Intent[1];
+            assertTrue(user.waitFor(() -> (opened[0] = shadowOf(shares).getNextStartedActivity()) != null && opened[0].hasExtra("share_contact_edit")));
+            ShareActivity contact = Robolectric.buildActivity(ShareActivity.class, opened[0]).setup().get();
+            ListView list = (ListView) contact.findViewById(android.R.id.list);
+            assertEquals("Grace Hopper", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.hR)).getText().toString());
+            try (android.database.Cursor copy = user.app.getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
+                    new String[]{"display_name"}, "guid = ?", new String[]{"c1"}, null)) {
+                assertTrue(copy.moveToFirst() && "Grace Hopper".equals(copy.getString(0)));
+            }
         } finally {
             CloudSDK.closeInstance();
         }

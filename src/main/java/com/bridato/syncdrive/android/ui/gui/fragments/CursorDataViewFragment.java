@@ -101,6 +101,8 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
     final List<ShareResourceDescriptionItem> sharedGroupItems = new ArrayList<ShareResourceDescriptionItem>();
     final List<ShareResourceDescriptionItem> contactResourceItems = new ArrayList<ShareResourceDescriptionItem>();
     final List<ShareResourceDescriptionItem> groupResourceItems = new ArrayList<ShareResourceDescriptionItem>();
+    /** The share of one contact or group being opened: its screen lists the share's resources. */
+    ShareDescriptionItem openedShare;
     private final BroadcastReceiver shareUpdateReceiver = new CursorDataViewFragment$20(this);
 
     @Override
@@ -306,6 +308,13 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
     }
 
     final void openShare(ShareDescriptionItem share) {
+        // one contact or group opens on its contacts, which the address book service hands over with the share's token
+        ShareResourceDescriptionItem single = share.getTotalResourceCount() == 1 ? share.getResourceSummaryGroups().get(0).getSample() : null;
+        if (single != null && (CsDtoBuilder.b(single) || CsDtoBuilder.c(single))) {
+            openedShare = share;
+            new CursorDataViewFragment$GetShareResourcesTask(this, mLog, share.getContentToken(), share.getResourceSummaryGroups()).execute();
+            return;
+        }
         mShareOptionsHelper.openShareScreen(getActivity(), share.getContentToken(), share);
     }
 
@@ -387,6 +396,7 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
         Bundle args = new Bundle();
         args.putBoolean("share_contact_edit", true);
         args.putString("resource_guid", resourceGuid);
+        args.putSerializable("share_item_dto", openedShare);
         openShareActivity(args);
     }
 
@@ -394,6 +404,7 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
         Bundle args = new Bundle();
         args.putBoolean("share_groups_edit", true);
         args.putString("resource_guid", resourceGuid);
+        args.putSerializable("share_item_dto", openedShare);
         args.putString("resource_name", resourceName);
         openShareActivity(args);
     }

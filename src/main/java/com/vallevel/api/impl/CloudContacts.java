@@ -4,6 +4,7 @@ import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.torsavio.android.sync.provider.ContactsCloud;
@@ -88,6 +89,30 @@ final class CloudContacts {
             insertData(resolver, contactId, guid, EMAIL, emails.getJSONObject(j).optString("address"),
                     emails.getJSONObject(j).optInt("type"));
         }
+    }
+
+    /** The app's copy of one cloud contact (by guid) as {displayName, phones[{number,type}], emails[{address,type}]}; null when unknown. */
+    static JSONObject read(ContentResolver resolver, String guid) throws JSONException {
+        Cursor data = resolver.query(ContactsCloud.Data.CONTENT_URI, new String[] { "mimetype", "data1", "data2" }, "guid = ?",
+                new String[] { guid }, null);
+        JSONObject contact = null;
+        try {
+            while (data != null && data.moveToNext()) {
+                contact = contact != null ? contact : new JSONObject();
+                if (NAME.equals(data.getString(0))) {
+                    contact.put("displayName", data.getString(1));
+                } else if (PHONE.equals(data.getString(0))) {
+                    contact.append("phones", new JSONObject().put("number", data.getString(1)).put("type", data.getInt(2)));
+                } else if (EMAIL.equals(data.getString(0))) {
+                    contact.append("emails", new JSONObject().put("address", data.getString(1)).put("type", data.getInt(2)));
+                }
+            }
+        } finally {
+            if (data != null) {
+                data.close();
+            }
+        }
+        return contact;
     }
 
     /** Takes the server's copy of one changed contact into the app's copy, where it keeps its row. */

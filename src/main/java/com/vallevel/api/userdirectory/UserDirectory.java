@@ -73,4 +73,7 @@ public interface UserDirectory {
      * Answers UPDATE_CONTACTS with "type" (contacts or groups), "resource_guid" (the share) and the group's "resource_name".
      */
     void retrieveSharedContacts(String shareUid, String shareToken) throws UserDirectoryException;
+
+    /** Adds the app's copies of cloud contacts (by guid), such as a shared contact, to the device's address book. Answers UPDATE_CONTACTS. */
+    void saveCloudContacts(java.util.List<String> guids) throws UserDirectoryException;
 }

@@ -42,7 +42,10 @@ public interface RemoteAccessApi {
     /** Keeps the address book as the point a restore is undone to, or (days >= 0) undoes the restore made within days. */
     void snapshot(int days, IOperationObserver observer) throws NabException;
 
-    /** Adds a share's sharer (a CsContact under "SHARER_CONTACT") to the device's address book; answers "alloperationresult". */
+    /**
+     * Adds a share's sharer (a CsContact under "SHARER_CONTACT"), or the cloud contacts whose ids are under
+     * "CONTACTS_DIRECT_DOWNLOAD", to the device's address book; answers "alloperationresult".
+     */
     void downloadSharedContacts(Map<String, Object> extras, IOperationObserver observer) throws NabException;
 
     /**

@@ -237,6 +237,11 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
         userDirectoryRequest(UserState.UPDATE_CONTACTS, observer, new UserDirectoryRequest() {
             @Override
             public void run(UserDirectory userDirectory) throws Exception {
+                if (extras.get("CONTACTS_DIRECT_DOWNLOAD") != null) {
+                    // the contact card's save of a shared contact: its ids in the app's copy
+                    userDirectory.saveCloudContacts((List<String>) extras.get("CONTACTS_DIRECT_DOWNLOAD"));
+                    return;
+                }
                 List<JSONObject> contacts = new ArrayList<JSONObject>();
                 CsContact sharer = (CsContact) extras.get("SHARER_CONTACT");
                 if ("SHARER".equals(extras.get("content-type")) && sharer != null) {

@@ -329,7 +329,7 @@ public class ContactScreensTest {
     }
 
     @Test
-    public void aContactBobSharesOpensFromTheSharesListOnItsName() throws Exception {
+    public void aContactBobSharesOpensFromTheSharesListOnItsNameAndItsCardSavesIt() throws Exception {
         ShareScreensTest.signInTheCloudSdk(user.server);
         try {
             String bob = "bob@example.com";
@@ -354,6 +354,12 @@ public class ContactScreensTest {
                     new String[]{"display_name"}, "guid = ?", new String[]{"c1"}, null)) {
                 assertTrue(copy.moveToFirst() && "Grace Hopper".equals(copy.getString(0)));
             }
+            // its card's "Save to my contacts" adds it to the device's contacts
+            ContactCardActivity card = Robolectric.buildActivity(ContactCardActivity.class, new Intent(user.app, ContactCardActivity.class)
+                    .putExtra("shared_contact_guid", "c1")).setup().get();
+            shadowOf(card).clickMenuItem(R.id.menu_download_contact);
+            user.waitFor(() -> user.deviceContacts.names().size() == 2);
+            assertEquals(Arrays.asList("Ada Lovelace", "Grace Hopper"), user.deviceContacts.names());
         } finally {
             CloudSDK.closeInstance();
         }

@@ -237,6 +237,11 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
         userDirectoryRequest(UserState.UPDATE_CONTACTS, observer, new UserDirectoryRequest() {
             @Override
             public void run(UserDirectory userDirectory) throws Exception {
+                if (extras.get("CONTACTS_DIRECT_DOWNLOAD") != null) {
+                    // the contact card's save of a shared contact: its ids in the app's copy
+                    userDirectory.saveCloudContacts((List<String>) extras.get("CONTACTS_DIRECT_DOWNLOAD"));
+                    return;
+                }
                 List<JSONObject> contacts = new ArrayList<JSONObject>();
                 CsContact sharer = (CsContact) extras.get("SHARER_CONTACT");
                 if ("SHARER".equals(extras.get("content-type")) && sharer != null) {
@@ -256,15 +261,30 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
         });
     }
 
+    @Override
+    public void getSharedContactOrGroup(final Map<String, Object> extras, IOperationObserver observer) throws NabException {
+        userDirectoryRequest(UserState.UPDATE_CONTACTS, null, observer, new UserDirectoryRequest() {
+            @Override
+            public void run(UserDirectory userDirectory) throws Exception {
+                userDirectory.retrieveSharedContacts((String) extras.get("resource_guid"), (String) extras.get("share_token"));
+            }
+        });
+    }
+
     /** A user directory request whose answer comes to the observer under "alloperationresult". */
     interface UserDirectoryRequest {
         void run(UserDirectory userDirectory) throws Exception;
     }
 
     private void userDirectoryRequest(UserState state, IOperationObserver observer, UserDirectoryRequest request) throws NabException {
+        userDirectoryRequest(state, "alloperationresult", observer, request);
+    }
+
+    /** With a null key, the answer's own values come to the observer. */
+    private void userDirectoryRequest(UserState state, String key, IOperationObserver observer, UserDirectoryRequest request) throws NabException {
         try {
             this.observer = observer;
-            this.listener = new RemoteAccessImpl$UserDirectoryListener(this, state, "alloperationresult");
+            this.listener = new RemoteAccessImpl$UserDirectoryListener(this, state, key);
             request.run(sdkAccess.getUserDirectory());
         } catch (Exception e) {
             this.observer = null;

@@ -71,7 +71,7 @@ public class GroupspaceScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = new CloudUser();
+        cloud = new CloudUser().signedInBefore();
         ShareScreensTest.signInTheCloudSdk(cloud);
     }
 

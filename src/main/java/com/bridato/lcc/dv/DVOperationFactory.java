@@ -59,19 +59,18 @@ public class DVOperationFactory {
             body.append("<attribute name=\"").append(escape(a.getName())).append("\">").append(escape(a.getValue())).append("</attribute>");
         }
         body.append("</repository>");
-        HttpUtils.Request request = request("POST", "/user/" + userId + "/repository?path=" + new HttpUtils().encode(repository.getName()));
-        request.body = body.toString().getBytes(Charset.forName("UTF-8"));
-        request.header("Content-Type", "application/xml");
-        return operation(request, callback, repository);
+        return operation("POST", "/repository?path=" + new HttpUtils().encode(repository.getName()),
+                body.toString().getBytes(Charset.forName("UTF-8")), callback, repository);
     }
 
     /** Lists the repositories; the response's result is Repositories. */
     public LCCOperation getRepositoriesRequest(Object context, LCCCallback callback) {
-        return operation(request("GET", "/user/" + userId + "/repository"), callback, null);
+        return operation("GET", "/repository", null, callback, null);
     }
 
+    /** A request at the given path under the user's root, with the user and token set now. */
     private HttpUtils.Request request(String method, String path) {
-        HttpUtils.Request request = new HttpUtils.Request(method, configuration.getProperty("defaultServer") + path);
+        HttpUtils.Request request = new HttpUtils.Request(method, configuration.getProperty("defaultServer") + "/user/" + userId + path);
         request.header("Accept", "application/vnd.bridato.dv-1.0+xml");
         request.header("User-Agent", configuration.getProperty("userAgent"));
         String headerName = configuration.getProperty("authorizationHttpHeaderName");
@@ -82,10 +81,20 @@ public class DVOperationFactory {
         return request;
     }
 
-    private LCCOperation operation(final HttpUtils.Request request, final LCCCallback callback, final Repository created) {
+    /**
+     * The executor builds an operation before it hands the factory the current credentials, and
+     * renews them before each attempt: the user and the token are taken when the operation runs.
+     */
+    private LCCOperation operation(final String method, final String path, final byte[] body, final LCCCallback callback,
+            final Repository created) {
         return new LCCOperation() {
             @Override
             public void run() {
+                HttpUtils.Request request = request(method, path);
+                if (body != null) {
+                    request.body = body;
+                    request.header("Content-Type", "application/xml");
+                }
                 dispatcher.createOperation(request, new RESTCallback() {
                     @Override
                     public void onResponse(RESTResponse response) {

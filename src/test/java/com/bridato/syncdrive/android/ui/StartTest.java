@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,10 @@ public class StartTest {
     @Test
     public void startReachesTheMainScreenAfterSignIn() throws Exception {
         assertEquals(MainMenuActivity.class, host.startToMainScreen().getClass());
+        // The app's own requests after the sign-in carry the session: no warning follows.
+        host.settle();
+        assertFalse("a warning followed the sign-in: " + host.screens,
+                host.screens.contains(com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity.class.getName()));
         assertTrue("the start did not sign in: " + host.screens, host.screens.contains(AtpAuthActivity.class.getName()));
     }
 

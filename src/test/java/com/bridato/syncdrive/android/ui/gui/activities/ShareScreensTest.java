@@ -76,8 +76,9 @@ public class ShareScreensTest {
 
     public static void signInTheCloudSdk(StandInServer server) throws Exception {
         String cs = server.getBaseUrl() + "cs/";
+        // The app's sign-in waits for no vault sync (job 52's), which only Android would run here.
         RuntimeEnvironment.getApplication().getSharedPreferences("api_config", 0).edit().putString("selectedShareServer", cs)
-                .putString("csUrl", cs).putString("cloudShareServerUrl", cs).commit();
+                .putString("csUrl", cs).putString("cloudShareServerUrl", cs).putString("vaultSyncEnabled", "false").commit();
         final CountDownLatch done = new CountDownLatch(1);
         CloudSDK.getInstance().getAuthenticationManager().authenticate(EAuthenticationKey.LOGIN, CloudUser.USER, "secret",
                 new IAuthenticationManager.IAuthenticationCallback() {

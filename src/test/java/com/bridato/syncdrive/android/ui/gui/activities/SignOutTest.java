@@ -42,6 +42,8 @@ public class SignOutTest {
     @Before
     public void setUp() throws Exception {
         user = new CloudUser();
+        // The screen's sign-in waits for no vault sync (job 52's), which only Android would run here.
+        RuntimeEnvironment.getApplication().getSharedPreferences("api_config", 0).edit().putString("vaultSyncEnabled", "false").commit();
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -303,14 +304,14 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
     }
 
     /**
-     * Runs updateLayout 100 ms later, on the looper of the calling thread. Nothing is scheduled
-     * when the fragment has no activity.
+     * Runs updateLayout 100 ms later, on the main thread (the sign-in reports from its background
+     * task). Nothing is scheduled when the fragment has no activity.
      */
     public final void scheduleRefresh() {
         if (getActivity() == null) {
             return;
         }
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 updateLayout();

@@ -84,8 +84,11 @@ public class BackupTest {
         Store.Node backedUp = null;
         for (int i = 0; i < 300 && backedUp == null; i++) {
             device.step();
-            for (Store.Node node : device.server.getStore().nodesOf(CloudDevice.USER).values()) {
-                backedUp = "beach.jpg".equals(node.getName()) ? node : backedUp;
+            // Read under the store's lock: the stand-in writes the user's files (the sign-in's folders) meanwhile.
+            synchronized (device.server.getStore()) {
+                for (Store.Node node : device.server.getStore().nodesOf(CloudDevice.USER).values()) {
+                    backedUp = "beach.jpg".equals(node.getName()) ? node : backedUp;
+                }
             }
         }
         assertNotNull("the photo did not reach the cloud", backedUp);

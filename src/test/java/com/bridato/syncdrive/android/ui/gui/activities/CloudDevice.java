@@ -68,7 +68,8 @@ final class CloudDevice {
             urls.putString(key, config.getProperty(key).replace("http://127.0.0.1:" + StandInServer.DEFAULT_PORT + "/",
                     server.getBaseUrl()));
         }
-        urls.commit();
+        // The app's sign-in waits for no vault sync (job 52's), which only Android would run here.
+        urls.putString("vaultSyncEnabled", "false").commit();
         signIn();
         onWifi();
         shadowOf(app).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);

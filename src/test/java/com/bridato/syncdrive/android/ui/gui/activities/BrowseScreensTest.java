@@ -43,7 +43,7 @@ public class BrowseScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = new CloudUser();
+        cloud = new CloudUser().signedInBefore();
         cloud.upload("/Pictures/beach.jpg", "image/jpeg", new byte[]{1, 2, 3});
         cloud.upload("/Pictures/clip.mp4", "video/mp4", new byte[]{5, 6});
         cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});

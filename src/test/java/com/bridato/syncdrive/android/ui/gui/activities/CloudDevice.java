@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
@@ -20,6 +21,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
+import com.bridato.syncdrive.android.model.util.sync.BackupAdapter;
+import com.bridato.syncdrive.android.model.util.sync.BackupService;
 import com.bridato.syncdrive.android.ui.R;
 import com.minonia.android.messages.stores.DeviceMessagesProvider;
 import com.minonia.auth.AuthenticationStorage;
@@ -32,9 +35,11 @@ import com.minonia.util.LogImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -86,6 +91,7 @@ final class CloudDevice {
         server.getStore().passwords.put(USER, "secret");
         final CountDownLatch signedIn = new CountDownLatch(1);
         final IAuthenticationInfo[] session = new IAuthenticationInfo[1];
+        final AuthenticationException[] error = new AuthenticationException[1];
         CloudSDK.getInstance().getAuthenticationManager().authenticate(EAuthenticationKey.LOGIN, USER, "secret",
                 new IAuthenticationManager.IAuthenticationCallback() {
                     @Override
@@ -96,9 +102,15 @@ final class CloudDevice {
 
                     @Override
                     public void onError(AuthenticationException e) {
+                        error[0] = e;
+                        signedIn.countDown();
                     }
                 });
-        assertTrue(signedIn.await(60, TimeUnit.SECONDS));
+        // The test's thread is the main thread: it runs what the background work posts there meanwhile.
+        for (int i = 0; i < 3000 && !signedIn.await(20, TimeUnit.MILLISECONDS); i++) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(error[0] == null ? "no sign-in" : error[0].getMessage(), session[0] != null);
         AuthenticationStorage storage = new AuthenticationStorage(app, new LogImpl(), false);
         storage.setUserId(session[0].getUserid());
         storage.setAccessToken(session[0].getAccessInfo("1").getAccessToken());
@@ -128,6 +140,19 @@ final class CloudDevice {
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             return new MatrixCursor(projection != null ? projection : new String[] {"_id"});
         }
+    }
+
+    /** Android's sync manager runs the backup sync that was asked for. */
+    void runRequestedBackup() throws Exception {
+        Account account = new Account(app.getString(R.string.accountName), app.getString(R.string.accountType));
+        ShadowContentResolver.Status asked = null;
+        for (int i = 0; i < 100 && asked == null; i++) {
+            step();
+            asked = ShadowContentResolver.getStatus(account, app.getString(R.string.sync_authority));
+        }
+        assertNotNull("no backup sync was asked for", asked);
+        BackupAdapter adapter = ReflectionHelpers.getField(Robolectric.buildService(BackupService.class).create().get(), "adapter");
+        adapter.onPerformSync(account, asked.syncExtras, null, null, null);
     }
 
     /** Lets posted work and the services the app starts run for a while. */

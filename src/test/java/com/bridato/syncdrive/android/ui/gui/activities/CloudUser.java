@@ -121,7 +121,7 @@ public final class CloudUser {
      * sign-in steps run again), the configuration holds the session's token and its versions, and
      * the playlists service is this server.
      */
-    CloudUser signedInBefore() {
+    public CloudUser signedInBefore() {
         app.getSharedPreferences("authentication", 0).edit().putBoolean("authenticated", true).commit();
         app.getSharedPreferences("cloudsdk", 0).edit().putInt("global_config_version", 1).putInt("opco_config_version", 1).commit();
         app.getSharedPreferences("api_config", 0).edit().putString("authToken", token)

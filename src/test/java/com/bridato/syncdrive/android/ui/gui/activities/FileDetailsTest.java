@@ -39,7 +39,7 @@ public class FileDetailsTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = new CloudUser();
+        cloud = new CloudUser().signedInBefore();
         cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
     }
 

@@ -31,7 +31,7 @@ public class ListPagingTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = new CloudUser();
+        cloud = new CloudUser().signedInBefore();
         RuntimeEnvironment.getApplication().getSharedPreferences("api_config", 0).edit()
                 .putString("pageSize", "2").putString("pageSizeMyDocuments", "2").commit();
         for (String name : new String[] {"a.txt", "b.txt", "c.txt", "d.txt", "e.txt"}) {

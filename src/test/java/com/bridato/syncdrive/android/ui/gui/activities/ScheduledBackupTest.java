@@ -6,28 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Bundle;
 
 import com.bridato.syncdrive.android.model.permission.PermissionConstant;
 import com.bridato.syncdrive.android.model.util.AlarmReceiver;
-import com.bridato.syncdrive.android.model.util.sync.BackupAdapter;
-import com.bridato.syncdrive.android.model.util.sync.BackupService;
-import com.bridato.syncdrive.android.ui.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.Store;
 
@@ -65,20 +57,6 @@ public class ScheduledBackupTest {
         return null;
     }
 
-    /** Android's sync manager runs the backup sync that was asked for. */
-    private void runRequestedBackup() throws Exception {
-        Account account = new Account(device.app.getString(R.string.accountName), device.app.getString(R.string.accountType));
-        ShadowContentResolver.Status asked = null;
-        for (int i = 0; i < 100 && asked == null; i++) {
-            device.step();
-            asked = ShadowContentResolver.getStatus(account, device.app.getString(R.string.sync_authority));
-        }
-        assertNotNull("no backup sync was asked for", asked);
-        Bundle extras = asked.syncExtras;
-        BackupAdapter adapter = ReflectionHelpers.getField(Robolectric.buildService(BackupService.class).create().get(), "adapter");
-        adapter.onPerformSync(account, extras, null, null, null);
-    }
-
     /** The cloud's file of that name once it comes within the given steps, else null. */
     private Store.Node backedUp(String name, int steps) throws Exception {
         Store.Node found = null;
@@ -105,7 +83,7 @@ public class ScheduledBackupTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
 
         alarm.operation.send();
-        runRequestedBackup();
+        device.runRequestedBackup();
         Store.Node photo = backedUp("beach.jpg", 300);
         assertNotNull("the alarm's backup did not reach the cloud", photo);
         assertArrayEquals(content, photo.content);
@@ -125,7 +103,7 @@ public class ScheduledBackupTest {
         device.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 1)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 5).putExtra(BatteryManager.EXTRA_SCALE, 100));
         device.app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        runRequestedBackup();
+        device.runRequestedBackup();
         assertNotNull("the waiting backup did not start on the charger", backedUp("beach.jpg", 300));
     }
 }

@@ -62,7 +62,7 @@ public class ShareScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = new CloudUser();
+        cloud = new CloudUser().signedInBefore();
         signInTheCloudSdk(cloud);
     }
 

@@ -23,7 +23,7 @@ public class ToolsScreenTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = new CloudUser();
+        cloud = new CloudUser().signedInBefore();
     }
 
     @After

@@ -43,7 +43,7 @@ public class ViewerTest {
 
     @Before
     public void signIn() throws Exception {
-        cloud = new CloudUser();
+        cloud = new CloudUser().signedInBefore();
         cloud.upload("/Pictures/beach.png", "image/png", picture(40, 30));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

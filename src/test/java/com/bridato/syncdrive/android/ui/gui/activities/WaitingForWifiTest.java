@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Bundle;
 import android.view.View;
 
 import com.bridato.syncdrive.android.model.util.AlarmReceiver;
-import com.bridato.syncdrive.android.model.util.sync.BackupAdapter;
-import com.bridato.syncdrive.android.model.util.sync.BackupService;
 import com.bridato.syncdrive.android.ui.R;
 
 import org.junit.After;
@@ -24,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Waiting for Wi-Fi (job 49): the scheduled backup, set to Wi-Fi only, finds the device on mobile
@@ -63,12 +57,8 @@ public class WaitingForWifiTest {
         assertEquals(View.GONE, waiting.getVisibility());
 
         device.app.sendBroadcast(new Intent(device.app, AlarmReceiver.class));
-        device.step();
         // Android's sync manager runs the backup sync that the alarm asked for.
-        Account account = new Account(device.app.getString(R.string.accountName), device.app.getString(R.string.accountType));
-        Bundle extras = ShadowContentResolver.getStatus(account, device.app.getString(R.string.sync_authority)).syncExtras;
-        BackupAdapter adapter = ReflectionHelpers.getField(Robolectric.buildService(BackupService.class).create().get(), "adapter");
-        adapter.onPerformSync(account, extras, null, null, null);
+        device.runRequestedBackup();
         for (int i = 0; i < 100 && waiting.getVisibility() != View.VISIBLE; i++) {
             device.step();
         }

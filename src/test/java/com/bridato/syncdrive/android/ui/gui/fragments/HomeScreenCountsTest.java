@@ -95,7 +95,7 @@ public class HomeScreenCountsTest {
     @Test
     @Config(qualifiers = "large")
     public void homeScreenShowsTheUsersGroupspacesOnALargeScreen() throws Exception {
-        CloudUser cloud = new CloudUser();
+        CloudUser cloud = new CloudUser().signedInBefore();
         try {
             ShareScreensTest.signInTheCloudSdk(cloud);
             cloud.post(CloudUser.USER, "dv/user/" + CloudUser.USER + "/groupspace?name=Family", null);

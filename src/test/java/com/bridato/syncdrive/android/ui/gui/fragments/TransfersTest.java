@@ -117,7 +117,7 @@ public class TransfersTest {
     public void transferStatusShowsTheUploadAndCancelsIt() throws Exception {
         // The first photo goes to the user's cloud; a call holds the second, so it is still there
         // when its status is opened.
-        cloud = new CloudUser();
+        cloud = new CloudUser().signedInBefore();
         UploadQueue queue = uploadFromGallery(new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg"), true);
         // As the upload's notification opens it.
         Intent status = new Intent(app.getPackageName() + ".intent.action.UPLOAD_STATUS", null, app, UploadDownloadStatusActivity.class)

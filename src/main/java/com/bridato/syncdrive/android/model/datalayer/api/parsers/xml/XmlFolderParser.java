@@ -27,8 +27,13 @@ import org.xmlpull.v1.XmlPullParserException;
  * client-attribute collection can be switched off.
  */
 public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
-    // Total folder/file count of the last response
-    private static int totalCount = 0;
+    // Total folder/file count of the last response this thread parsed (lists are parsed side by side)
+    private static final ThreadLocal<Integer> totalCount = new ThreadLocal<Integer>() {
+        @Override
+        protected Integer initialValue() {
+            return 0;
+        }
+    };
     private int nodeCount = 0;
     /**
      * Read only when parseFolder starts, so setUseClientAttributes must be called before parsing.
@@ -39,7 +44,7 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
     public XmlFolderParser(Converter converter, Log log, ApiConfigManager configManager, InputStream stream) {
 		super(converter, log, stream);
         this.configManager = configManager; 
-        // Resets the shared count so the == 0 tests below take this response's value.
+        // Resets the thread's count so the == 0 tests below take this response's value.
         setTotalCount(this.converter, "0");
     }
 
@@ -79,7 +84,7 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
                     // while it is still 0, so the first non-zero value among them wins.
                     if (startTag.equalsIgnoreCase("searchResults")
                             || ((startTag.equalsIgnoreCase("folder") || startTag
-                            .equalsIgnoreCase("nodeCollection")) && totalCount == 0)) {
+                            .equalsIgnoreCase("nodeCollection")) && totalCount.get() == 0)) {
                         // Take the total count from the response
                         String totalCountValue = parser.getAttributeValue(null,
                                 "totalCount");
@@ -360,11 +365,11 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
     }
 
     public static int getTotalCount() {
-        return totalCount;
+        return totalCount.get();
     }
 
     private static void setTotalCount(Converter converter, String totalCountValue) {
-        totalCount = converter.parseInt(totalCountValue);
+        totalCount.set(converter.parseInt(totalCountValue));
     }
 
     /**

@@ -107,7 +107,7 @@ public final class AppHost {
     }
 
     /** Runs the app from its launcher until the main screen is in front; returns that screen. */
-    Activity startToMainScreen() throws Exception {
+    public Activity startToMainScreen() throws Exception {
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashLogoActivity.class));
         return runUntil(MainMenuActivity.class);
     }
@@ -137,13 +137,77 @@ public final class AppHost {
         throw new AssertionError(screen.getSimpleName() + " never came; screens: " + screens + ", front: " + front());
     }
 
+    /**
+     * Opens the drawer as a user does (the action bar's home button) and taps the entry whose title
+     * is the given string; lets the app run until the next screen is in front, which it returns.
+     */
+    public Activity tapDrawerItem(int title) throws Exception {
+        Activity activity = front();
+        activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        settle();
+        android.support.v4.app.Fragment menu = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.sliding_menu_container);
+        assertNotNull("no drawer on " + activity, menu);
+        android.widget.ListView list = ((android.support.v4.app.ListFragment) menu).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemId(i) == title) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, title);
+                return settledFront();
+            }
+        }
+        throw new AssertionError("the drawer has no entry " + app.getString(title) + "; it has " + list.getAdapter().getCount());
+    }
+
+    /** Taps the shown view whose text is the given one (a button, a row, a tab), as a user does. */
+    public Activity tapText(String text) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> parent = (android.widget.AdapterView<?>) v.getParent();
+                        int position = parent.getPositionForView(v);
+                        parent.performItemClick(v, position, parent.getItemIdAtPosition(position));
+                        return settledFront();
+                    }
+                    if (v.hasOnClickListeners()) {
+                        v.performClick();
+                        return settledFront();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" to tap on " + front() + "; it shows: " + texts(front()));
+    }
+
+    /** Picks an item of the front screen's options menu, as a tap on the action bar does. */
+    public Activity tapMenuItem(int id) throws Exception {
+        shadowOf(front()).clickMenuItem(id);
+        return settledFront();
+    }
+
+    /** The texts the front screen shows. */
+    public List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views(activity.getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private Activity settledFront() throws Exception {
+        settle();
+        return front();
+    }
+
     /** The activity in front: the top of the back stack, after finished ones are dropped. */
-    Activity front() {
+    public Activity front() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
     /** Lets the app's posted work, started services and requested syncs run for a while. */
-    void settle() throws Exception {
+    public void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             step();
         }
@@ -281,10 +345,8 @@ public final class AppHost {
     private void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
-        for (View view : views(root)) {
-            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-                texts.append(" | ").append(((TextView) view).getText());
-            }
+        for (String text : texts(activity)) {
+            texts.append(" | ").append(text);
         }
         System.out.println(activity.getClass().getName() + texts);
         File dir = new File(buildDir(), "start");

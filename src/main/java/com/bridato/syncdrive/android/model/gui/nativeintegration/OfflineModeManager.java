@@ -158,8 +158,9 @@ public class OfflineModeManager {
         return !offlineModeActive;
     }
 
+    /** The drawer waits for the configuration until a sign-in on this device has brought it. */
     public boolean isConfigRequired() {
-        return !offlineModeActive;
+        return !offlineModeActive && !isReadOnlyModeSaved();
     }
 
     // Events.

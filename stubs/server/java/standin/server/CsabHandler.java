@@ -1,8 +1,9 @@
 /*
  * Stand-in for the contact source (CSAB) import service. Each user's source address book is a
- * number of contacts kept in the store (area "csab", key "source:<user>"); importing moves them
- * into the user's cloud and is done once. Importing with a PIN needs the PIN last sent to the
- * user's phone number (area "csab", key "pin:<user>", as a text message would carry it).
+ * JSONArray of contacts (the WSG contact form) kept in the store (area "csab", key "source:<user>");
+ * importing puts them into the user's cloud contacts (WSG; an id "csab:<n>" where one has none) and
+ * is done once. Importing with a PIN needs the PIN last sent to the user's phone number (area "csab",
+ * key "pin:<user>", as a text message would carry it).
  *   GET  /csab/status              (Authorization) -> 200 {code, contactsMigrated, description}
  *   GET  /csab/pin/<msisdn>        (Authorization) -> 200 | 400
  *   POST /csab/migrate {"authPin"} (Authorization) -> 201 {code, contactsMigrated, description} | 403 | 409
@@ -10,6 +11,9 @@
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -62,7 +66,17 @@ public class CsabHandler extends BaseHandler {
             }
             area.remove("pin:" + user);
             Object source = area.get("source:" + user);
-            int count = source instanceof Integer ? (Integer) source : 0;
+            JSONArray contacts = source instanceof JSONArray ? (JSONArray) source : new JSONArray();
+            @SuppressWarnings("unchecked")
+            Map<String, JSONObject> cloud = (Map<String, JSONObject>) store.area("wsg").computeIfAbsent("contacts:" + user,
+                    k -> new java.util.HashMap<String, JSONObject>());
+            synchronized (cloud) {
+                for (int i = 0; i < contacts.length(); i++) {
+                    String id = contacts.getJSONObject(i).optString("id", "csab:" + i);
+                    cloud.put(id, new JSONObject(contacts.getJSONObject(i).toString()).put("id", id));
+                }
+            }
+            int count = contacts.length();
             area.put("migrated:" + user, count);
             send(exchange, 201, "application/json", status("MIGRATED", count, "Contacts imported"));
         } else {

@@ -27,13 +27,14 @@ public class DeviceContactsProvider extends ContentProvider {
         return true;
     }
 
-    /** Adds a raw contact with a name, a phone number and an email address. */
+    /** Adds a raw contact with a name (given and family names at its last space), a phone number and an email address. */
     public void add(String account, String name, String phone, String email) {
         ContentValues raw = new ContentValues();
         raw.put(RawContacts.ACCOUNT_NAME, account);
         raw.put(RawContacts.ACCOUNT_TYPE, account == null ? null : "com.example");
         long id = ContentUris.parseId(insert(RawContacts.CONTENT_URI, raw));
-        row(id, "vnd.android.cursor.item/name", name, 0);
+        row(id, "vnd.android.cursor.item/name", name, name.substring(0, name.lastIndexOf(' ') + 1).trim())
+                .put(Data.DATA3, name.substring(name.lastIndexOf(' ') + 1));
         row(id, "vnd.android.cursor.item/phone_v2", phone, 2);
         row(id, "vnd.android.cursor.item/email_v2", email, 1);
     }
@@ -47,13 +48,15 @@ public class DeviceContactsProvider extends ContentProvider {
         insert(Data.CONTENT_URI, values);
     }
 
-    private void row(long rawContactId, String mimeType, String value, int type) {
+    /** Adds a data row; returns it as the provider holds it. */
+    private ContentValues row(long rawContactId, String mimeType, String value, Object data2) {
         ContentValues values = new ContentValues();
         values.put(Data.RAW_CONTACT_ID, rawContactId);
         values.put(Data.MIMETYPE, mimeType);
         values.put(Data.DATA1, value);
-        values.put(Data.DATA2, type);
+        values.put(Data.DATA2, String.valueOf(data2));
         insert(Data.CONTENT_URI, values);
+        return data.get(data.size() - 1);
     }
 
     public List<String> names() {

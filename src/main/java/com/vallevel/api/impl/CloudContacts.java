@@ -78,16 +78,18 @@ final class CloudContacts {
         values.put("version", contact.optInt("version"));
         Uri row = resolver.insert(ContactsCloud.Contacts.CONTENT_URI, values);
         long contactId = row == null ? -1 : ContentUris.parseId(row);
-        insertData(resolver, contactId, guid, NAME, contact.optString("displayName"), 0);
+        // the name row holds the given and family names in data2 and data3, as the device's does
+        insertData(resolver, contactId, guid, NAME, contact.optString("displayName"), contact.optString("firstName", null),
+                contact.optString("lastName", null));
         JSONArray phones = contact.optJSONArray("phones");
         for (int j = 0; phones != null && j < phones.length(); j++) {
             insertData(resolver, contactId, guid, PHONE, phones.getJSONObject(j).optString("number"),
-                    phones.getJSONObject(j).optInt("type"));
+                    String.valueOf(phones.getJSONObject(j).optInt("type")), null);
         }
         JSONArray emails = contact.optJSONArray("emails");
         for (int j = 0; emails != null && j < emails.length(); j++) {
             insertData(resolver, contactId, guid, EMAIL, emails.getJSONObject(j).optString("address"),
-                    emails.getJSONObject(j).optInt("type"));
+                    String.valueOf(emails.getJSONObject(j).optInt("type")), null);
         }
     }
 
@@ -154,13 +156,15 @@ final class CloudContacts {
         }
     }
 
-    private static void insertData(ContentResolver resolver, long contactId, String guid, String mimeType, String value, int type) {
+    private static void insertData(ContentResolver resolver, long contactId, String guid, String mimeType, String value, String data2,
+            String data3) {
         ContentValues values = new ContentValues();
         values.put("contact_id", contactId);
         values.put("guid", guid);
         values.put("mimetype", mimeType);
         values.put("data1", value);
-        values.put("data2", String.valueOf(type));
+        values.put("data2", data2);
+        values.put("data3", data3);
         resolver.insert(ContactsCloud.Data.CONTENT_URI, values);
     }
 }

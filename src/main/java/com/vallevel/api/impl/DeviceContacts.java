@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * The device address book as contacts backup moves it: each raw contact becomes
- * {id, displayName, accountName, accountType, phones[{number, type}], emails[{address, type}]}, with
+ * {id, displayName, firstName, lastName, accountName, accountType, phones[{number, type}], emails[{address, type}]}, with
  * its photo, where it has one, as "photo" (Base64).
  */
 final class DeviceContacts {
@@ -41,7 +41,7 @@ final class DeviceContacts {
         Map<Long, JSONObject> contacts = new LinkedHashMap<Long, JSONObject>();
         Cursor cursor = resolver.query(Data.CONTENT_URI,
                 new String[] { Data.RAW_CONTACT_ID, Data.MIMETYPE, Data.DATA1, Data.DATA2, RawContacts.ACCOUNT_NAME,
-                        RawContacts.ACCOUNT_TYPE, Photo.PHOTO },
+                        RawContacts.ACCOUNT_TYPE, Photo.PHOTO, Data.DATA3 },
                 Data.MIMETYPE + " IN (?,?,?,?)",
                 new String[] { StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE, Email.CONTENT_ITEM_TYPE,
                         Photo.CONTENT_ITEM_TYPE },
@@ -81,7 +81,8 @@ final class DeviceContacts {
                     continue;
                 }
                 if (StructuredName.CONTENT_ITEM_TYPE.equals(mimeType)) {
-                    contact.put("displayName", value);
+                    // with the given and family names (data2, data3), which the contact's edit shows
+                    contact.put("displayName", value).putOpt("firstName", cursor.getString(3)).putOpt("lastName", cursor.getString(7));
                 } else if (Phone.CONTENT_ITEM_TYPE.equals(mimeType)) {
                     contact.getJSONArray("phones").put(new JSONObject().put("number", value).put("type", cursor.getInt(3)));
                 } else {

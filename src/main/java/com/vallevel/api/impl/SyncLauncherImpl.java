@@ -40,9 +40,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The SDK's sync launcher. A SYNC backs the device contacts of the synced accounts up to the
- * contacts server (the server then holds exactly them); a RESTORE adds to the device the server's
- * contacts it does not have. Settings, synced accounts and the last 10 results are kept in the
- * "vallevel_sync" preferences.
+ * contacts server, which keeps the contacts other devices put there (a contact this device sent
+ * and no longer holds goes); a RESTORE adds to the device the server's contacts it does not have.
+ * Settings, synced accounts and the last 10 results are kept in the "vallevel_sync" preferences.
  */
 public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObserver {
 
@@ -335,10 +335,27 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
                 database.ClientHistory.NumberDeleted++;
             }
         }
+        // The ids this device sent; the server's other contacts came from other devices and stay, unless
+        // this device holds the same contact (by who it is) under its own id.
+        Set<String> sent = new HashSet<String>();
+        Set<String> held = new HashSet<String>();
+        for (int i = 0; i < body.length(); i++) {
+            sent.add(body.getJSONObject(i).getString("id"));
+            held.add(DeviceContacts.key(body.getJSONObject(i)));
+        }
+        Set<String> sentBefore = prefs().getStringSet("sent", new HashSet<String>());
+        JSONArray remote = client.get("contacts").optJSONArray("contacts");
+        for (int i = 0; remote != null && i < remote.length(); i++) {
+            JSONObject contact = remote.getJSONObject(i);
+            if (!sentBefore.contains(contact.getString("id")) && !sent.contains(contact.getString("id"))
+                    && !held.contains(DeviceContacts.key(contact))) {
+                body.put(contact);
+            }
+        }
         JSONObject answer = client.put("contacts", new JSONObject().put("contacts", body));
         database.NumberItemsInSyncTotal = answer.optInt("count", contacts.size());
         database.NumberItemsInSyncBySource = bySource;
-        prefs().edit().putStringSet("backedup", current).commit();
+        prefs().edit().putStringSet("backedup", current).putStringSet("sent", sent).commit();
         // the server's copy, as it keeps it (a photo becomes the name of its picture)
         CloudContacts.mirror(context.getContentResolver(), client.get("contacts").optJSONArray("contacts"));
         CloudContacts.mirrorGroups(context.getContentResolver(), client.get("groups").optJSONArray("groups"));
@@ -444,10 +461,18 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
 
     private static JSONObject toJson(SyncHistory history) throws Exception {
         SyncHistory.DatabaseHistory database = history.Databases[0];
+        // the contacts of each account, which the contacts wheel shows
+        JSONArray bySource = new JSONArray();
+        if (database.NumberItemsInSyncBySource != null) {
+            for (Map.Entry<SyncAccount, Integer> source : database.NumberItemsInSyncBySource.entrySet()) {
+                bySource.put(new JSONObject().put("name", source.getKey().getAccountName())
+                        .put("type", source.getKey().getAccountType()).put("count", source.getValue()));
+            }
+        }
         return new JSONObject().put("status", history.Status.name()).put("profile", String.valueOf(history.Profile))
                 .put("date", history.Date).put("added", database.ClientHistory.NumberAdded)
                 .put("replaced", database.ClientHistory.NumberReplaced).put("deleted", database.ClientHistory.NumberDeleted)
-                .put("total", database.NumberItemsInSyncTotal);
+                .put("total", database.NumberItemsInSyncTotal).put("bySource", bySource);
     }
 
     private static SyncHistory fromJson(JSONObject json) {
@@ -460,6 +485,15 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
         database.ClientHistory.NumberReplaced = json.optInt("replaced");
         database.ClientHistory.NumberDeleted = json.optInt("deleted");
         database.NumberItemsInSyncTotal = json.optInt("total");
+        JSONArray bySource = json.optJSONArray("bySource");
+        if (bySource != null && bySource.length() > 0) {
+            database.NumberItemsInSyncBySource = new HashMap<SyncAccount, Integer>();
+            for (int i = 0; i < bySource.length(); i++) {
+                JSONObject source = bySource.optJSONObject(i);
+                database.NumberItemsInSyncBySource.put(new SyncAccount(source.optString("name"), source.optString("name"),
+                        source.optString("type"), false, true), source.optInt("count"));
+            }
+        }
         history.Databases = new SyncHistory.DatabaseHistory[] { database };
         return history;
     }

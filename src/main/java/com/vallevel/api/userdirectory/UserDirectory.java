@@ -65,7 +65,7 @@ public interface UserDirectory {
     /** Takes the device's address book back to the snapshot if it was kept within days: the contacts added since go. Answers SNAPSHOT. */
     void restoreSnapshot(int days) throws UserDirectoryException;
 
-    /** Adds the contacts ({displayName, phones[{number}], emails[{address}]}) to the device's address book. Answers UPDATE_CONTACTS. */
+    /** Adds the contacts ({displayName, phones[{number}], emails[{address}]}) to the device's address book. A snapshot of the address book is kept first, to undo it. Answers UPDATE_CONTACTS. */
     void saveContacts(java.util.List<org.json.JSONObject> contacts) throws UserDirectoryException;
 
     /**

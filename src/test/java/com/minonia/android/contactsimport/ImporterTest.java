@@ -32,7 +32,8 @@ public class ImporterTest {
     public void setUp() throws Exception {
         server = new StandInServer(0).start();
         String token = server.getStore().issueAccessToken("alice");
-        server.getStore().area("csab").put("source:alice", 12);
+        server.getStore().area("csab").put("source:alice", new org.json.JSONArray().put(new org.json.JSONObject()
+                .put("displayName", "Alan Turing")).put(new org.json.JSONObject().put("displayName", "Grace Hopper")));
         config = new DefaultConfig();
         config.setBaseUrl("http://127.0.0.1:" + server.getPort() + "/csab");
         config.setStatusPath("/status");
@@ -81,7 +82,7 @@ public class ImporterTest {
 
         importer().fetchMigrationStatus(statusCallback());
         assertEquals("MIGRATED", lastStatus.getCode());
-        assertEquals(12, lastStatus.getContactsMigrated());
+        assertEquals(2, lastStatus.getContactsMigrated());
     }
 
     @Test

@@ -113,6 +113,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUp
 import com.bridato.syncdrive.android.ui.nab.AppUpdateActivity;
 import com.bridato.syncdrive.android.ui.nab.ContactSnapshotFoundActivity;
 import com.bridato.syncdrive.android.ui.nab.EmptyNabResultHandler;
+import com.bridato.syncdrive.android.ui.nab.util.UndoUtil;
 import com.bridato.syncdrive.android.ui.notifications.NotificationHelper;
 import com.bridato.syncdrive.android.ui.util.ActivityStateHandler;
 import com.bridato.syncdrive.android.ui.util.LogOutTaskFactory;
@@ -1775,6 +1776,8 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
     @Override
     public final void onRestoreFinished()
     {
+        // the contacts a restore put on the device can be taken back from the contacts history
+        UndoUtil.setShowUndoButton(true);
         showNotification(3, this.application.getResources().getString(R.string.restore_finished));
     }
 

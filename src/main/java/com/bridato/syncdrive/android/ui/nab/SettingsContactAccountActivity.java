@@ -158,7 +158,7 @@ public class SettingsContactAccountActivity extends NabBaseActivity implements I
         }
     }
 
-    /** A 401 or 403 asks for the PIN route; any other failure is shown with its description. */
+    /** A 401 or 403 asks for the PIN route; any other failure is shown with its description (a refused number with its form). */
     @Override
     public void onImportError(MigrationStatus status, int errorCode) {
         if (errorCode == 401 || errorCode == 403) {
@@ -167,6 +167,10 @@ public class SettingsContactAccountActivity extends NabBaseActivity implements I
         }
         String description = status != null ? status.getDescription() : null;
         showStatus(TextUtils.isEmpty(description) ? getString(R.string.csab_import_error) : description);
+        if (errorCode == 400) {
+            // a number the service refused: its form stays, to correct it
+            mMsisdnLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -194,6 +198,7 @@ public class SettingsContactAccountActivity extends NabBaseActivity implements I
 
     @Override
     public void showPinScreen() {
+        mStatusText.setVisibility(View.GONE);
         mMsisdnLayout.setVisibility(View.GONE);
         mPinLayout.setVisibility(View.VISIBLE);
     }

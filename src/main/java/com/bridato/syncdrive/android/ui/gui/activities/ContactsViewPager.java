@@ -1,6 +1,8 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.nab.NabBaseActivity;
@@ -8,7 +10,8 @@ import com.bridato.syncdrive.android.ui.nab.fragments.AbsContactsViewPager;
 
 /**
  * The cloud contacts screen: one page per contacts account, each listing that account's contacts
- * (or its groups when "adapter_type" says GROUPS).
+ * (or its groups when "adapter_type" says GROUPS). Its search opens the contact search, its default
+ * searchable.
  */
 public class ContactsViewPager extends NabBaseActivity {
 
@@ -30,5 +33,16 @@ public class ContactsViewPager extends NabBaseActivity {
             pager.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.contacts_pager_container, pager).commit();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.aq, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return item.getItemId() == R.id.hk ? onSearchRequested() : super.onOptionsItemSelected(item);
     }
 }

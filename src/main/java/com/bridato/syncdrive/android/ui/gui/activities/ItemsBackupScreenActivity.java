@@ -457,6 +457,9 @@ public class ItemsBackupScreenActivity extends AbstractLauncherActivity implemen
             ContactViewAdapter adapter = new ContactViewAdapter(this, listContacts);
             list.setAdapter(adapter);
             listView.setAdapter(pieChartView.getAdapter());
+            // An account of the wheel opens the cloud contacts, as the contacts action routes them.
+            listView.setOnItemClickListener((parent, view, position, id) -> mIntentActivityManager.routeIntent(
+                    new Intent(mIntentActivityManager.getContactsAction()), new Bundle(), this));
         } else {
             accountAdapter = new SyncAccountAdapter(this, R.layout.aq, accountList);
             listView.setAdapter(accountAdapter);

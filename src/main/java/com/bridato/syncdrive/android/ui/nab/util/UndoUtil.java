@@ -2,10 +2,10 @@ package com.bridato.syncdrive.android.ui.nab.util;
 
 /**
  * Process-wide state of the contacts undo: whether the history screen offers the undo button
- * (until a new snapshot is taken) and whether an undo restore was requested.
+ * (from a contacts restore until a new snapshot is taken) and whether an undo restore was requested.
  */
 public class UndoUtil {
-    private static boolean showUndoButton = true;
+    private static boolean showUndoButton;
     private static boolean undoRequest;
 
     public static boolean isShowUndoButton() {

@@ -8,7 +8,7 @@
  *   POST /cs/user/{uid}/groupspaces/{id}/members/delete  {"members":[...]} -> the groupspace
  *   POST /cs/user/{uid}/groupspaces/link?url=            -> the groupspace the link's last segment (before /iB) names (the caller joins)
  * Groupspaces are made, changed and deleted through DV (/dv/user/{uid}/groupspace), see DvHandler.
- * Shares (/cs/user/{uid}/shares...) are answered by ShareHandler.
+ * Shares (/cs/user/{uid}/shares...) and public shares' pages (/cs/public/{id}) are answered by ShareHandler.
  */
 package standin.server;
 
@@ -113,6 +113,10 @@ public class CsHandler extends BaseHandler {
     protected void handle(HttpExchange exchange, String path) throws Exception {
         if (path.matches("/user/[^/]+/shares(/.*)?")) {
             shares.handle(exchange, path);
+            return;
+        }
+        if (path.startsWith("/public/")) {
+            shares.publicPage(exchange, path.substring("/public/".length()).split("/"));
             return;
         }
         String caller = requireUser(exchange);

@@ -10,6 +10,7 @@
  *   GET    /cs/user/{uid}/shares/{id}                  -> share (opening it marks it viewed for the caller)
  *   DELETE /cs/user/{uid}/shares/{id}                  -> 204; the owner deletes it, a member leaves it
  *   PUT    /cs/user/{uid}/shares/{id}/visibility?value=public|private -> share (owner only)
+ *   GET    /cs/public/{id}[/{resourceId}]              -> a public share's page (its items, linked) or an item's bytes, without a token
  *   GET    /cs/user/{uid}/shares/{id}/token             -> {"token"} that opens the share's content
  *   GET    /cs/user/{uid}/shares/{id}/resources?type=   -> {"resources":[resource]}
  *   GET    /cs/user/{uid}/shares/{id}/resources/{resourceId}/content -> the bytes of the owner's file the
@@ -25,7 +26,7 @@
  * share: {uid, owner{email|msisdn, uid to the owner alone}, sharer (the owner, to a member), members[{uid,email,msisdn}],
  *         visibility, creationDate, lastModified, viewed,
  *         totalResourceCount, resourceSummaryGroups[{type, subType, count, sample}] (one a type and subtype), resources, links[{rel:public, href}] when
- *         public (the href is a path the stand-in does not serve)}; resource: {resourceId, name,
+ *         public (the href is the share's public address, see CsHandler)}; resource: {resourceId, name,
  *         type, subType, location (a folder's: its path in the owner's SyncDrive repository), size, links[{rel:dvx, href}] of a folder}.
  */
 package standin.server;
@@ -69,8 +70,12 @@ public class ShareHandler extends BaseHandler {
         return false;
     }
 
+    /** The address this server is reached at ("127.0.0.1:8089"), for the public links of the request's answer. */
+    private static final ThreadLocal<String> HOST = new ThreadLocal<>();
+
     @Override
     protected void handle(HttpExchange exchange, String path) throws Exception {
+        HOST.set(exchange.getRequestHeaders().getFirst("Host"));
         String caller = requireUser(exchange);
         if (caller == null) {
             return;
@@ -233,6 +238,34 @@ public class ShareHandler extends BaseHandler {
         }
     }
 
+    /**
+     * A public share's page, opened without a token: its items' names, each a link to its content
+     * (a file's bytes) at /cs/public/{uid}/{resourceId}.
+     */
+    void publicPage(HttpExchange exchange, String[] parts) throws Exception {
+        JSONObject share = (JSONObject) shares().get(parts[0]);
+        if (share == null || !"public".equals(share.optString("visibility"))) {
+            send(exchange, 404, "text/plain", "no public share");
+            return;
+        }
+        Store.Node file = parts.length > 1 && resource(share, parts[1]) != null ? store.byContentToken.get(parts[1]) : null;
+        if (file != null && !store.nodesOf(share.getJSONObject("owner").getString("uid")).containsValue(file)) {
+            file = null;
+        }
+        if (parts.length > 1) {
+            send(exchange, file == null ? 404 : 200, file == null ? "text/plain" : file.mimeType, file == null ? new byte[0] : file.content);
+            return;
+        }
+        StringBuilder page = new StringBuilder("<html><body><ul>");
+        JSONArray resources = share.getJSONArray("resources");
+        for (int i = 0; i < resources.length(); i++) {
+            JSONObject r = resources.getJSONObject(i);
+            page.append("<li><a href=\"").append(xml(share.getString("uid") + "/" + r.optString("resourceId"))).append("\">")
+                    .append(xml(r.optString("name"))).append("</a></li>");
+        }
+        send(exchange, 200, "text/html", page.append("</ul></body></html>").toString());
+    }
+
     /** The resources, a folder's with its "dvx" link: the address of the owner's share, where its listing is read. */
     private static JSONArray linked(HttpExchange exchange, String owner, String uid, JSONArray resources) throws Exception {
         JSONArray result = resources == null ? new JSONArray() : resources;
@@ -324,6 +357,6 @@ public class ShareHandler extends BaseHandler {
                 .put("viewed", isOwner(share, caller) || viewed(share, caller))
                 .put("totalResourceCount", resources.length()).put("resourceSummaryGroups", summary).put("resources", resources)
                 .put("links", "public".equals(share.get("visibility")) ? new JSONArray().put(new JSONObject()
-                        .put("rel", "public").put("href", "/cs/public/" + share.get("uid"))) : new JSONArray());
+                        .put("rel", "public").put("href", "http://" + HOST.get() + "/cs/public/" + share.get("uid"))) : new JSONArray());
     }
 }

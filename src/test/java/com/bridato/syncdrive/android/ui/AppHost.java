@@ -220,7 +220,13 @@ public final class AppHost {
         runRequestedSyncs();
         boolean started = false;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                toOtherApps.add(next);
+                continue;
+            }
+            Activity from = front();
             launch(next);
+            oweResult(from, next);
             started = true;
         }
         dropFinished();
@@ -252,8 +258,13 @@ public final class AppHost {
     private void dropFinished() {
         boolean dropped = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (stack.get(i).get().isFinishing()) {
+            Activity done = stack.get(i).get();
+            if (done.isFinishing()) {
                 stack.remove(i).pause().stop().destroy();
+                Object[] owed = resultsOwed.remove(done);
+                if (owed != null && !((Activity) owed[0]).isDestroyed()) {
+                    shadowOf((Activity) owed[0]).receiveResult((Intent) owed[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 dropped = true;
             }
         }
@@ -383,5 +394,64 @@ public final class AppHost {
             }
         }
         return all;
+    }
+
+    /** What the app handed to other apps (a chooser, a browser): intents that no screen of the app answers. */
+    public final List<Intent> toOtherApps = new ArrayList<>();
+
+    /** Taps the entry of the shown popup menu (a menu item's submenu, an overflow) whose title is the given one. */
+    public Activity tapPopupItem(String title) throws Exception {
+        android.widget.ListView list = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (View view : views(row)) {
+                if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+                    list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                    return settledFront();
+                }
+            }
+        }
+        throw new AssertionError("no \"" + title + "\" in the popup menu");
+    }
+
+    /** Screens started for a result: the screen that asked and the request, to hand the result back as Android does. */
+    private final Map<Activity, Object[]> resultsOwed = new HashMap<>();
+
+    /** Notes that the front screen owes its result to the screen that started it for one. */
+    private void oweResult(Activity from, Intent started) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult asked; from != null && front() != from
+                && (asked = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (asked.intent == started) {
+                if (asked.requestCode >= 0) {
+                    resultsOwed.put(front(), new Object[] {from, started});
+                }
+                return;
+            }
+        }
+    }
+
+    /** Long-presses the shown view whose text is the given one (a row), as a user does. */
+    public Activity longPressText(String text) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.isLongClickable() && v.performLongClick()) {
+                        return settledFront();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" to long-press on " + front() + "; it shows: " + texts(front()));
+    }
+
+    /** Taps the button (or row) of the shown dialog whose text is the given one, as a user does. */
+    public Activity tapDialogText(String text) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (View view : views(dialog.getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) && view.performClick()) {
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" to tap on the dialog " + dialog);
     }
 }

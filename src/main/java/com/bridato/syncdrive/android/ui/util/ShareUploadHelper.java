@@ -157,12 +157,13 @@ public class ShareUploadHelper implements Constants {
 
     /**
      * Uploads the local files behind itemList to repoKey. repoName is only shown in the completion
-     * toast. Neither the picker flag nor the pendingRepoAdd flag is touched.
+     * toast. Neither the picker flag nor the pendingRepoAdd flag is touched. The items are copied:
+     * the picker clears its selection once it has handed them over.
      */
     public final void copyToNamedRepository(final Activity activity, IPDRepositoryKey repoKey, String repoName, final List<DescriptionItem> itemList) {
         destinationRepoKey = repoKey;
         destinationName = repoName;
-        shareItems = itemList;
+        shareItems = new ArrayList<DescriptionItem>(itemList);
 
         cloudSdkHelper.listGroupspaceItems(null, new ShareUploadHelper$1(this, activity));
     }

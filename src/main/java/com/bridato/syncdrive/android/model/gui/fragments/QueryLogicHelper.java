@@ -5,6 +5,9 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDt
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.GroupDescriptionItem;
+import com.minonia.containers.TimeLineDescriptionItem;
+import com.bridato.syncdrive.android.model.timeline.DateHelper;
+import com.minonia.android.vault.sync.dv.dto.SortInfoDto;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -317,10 +320,22 @@ public class QueryLogicHelper {
     }
     /**
      * The files of the selected albums, video collections or playlists (groupNames holds their
-     * uids), of the kind the first of them holds.
+     * uids), of the kind the first of them holds; of selected months, the files of those months.
      */
     public ListQueryDto buildSelectionQuery(ListQueryDto list, int mode, List<DescriptionItem> groups) {
         DescriptionItem first = groups.get(0);
+        if (first instanceof TimeLineDescriptionItem) {
+            TimeLineDescriptionItem.TimelineType type = ((TimeLineDescriptionItem) first).getType();
+            ListQueryDto query = createListQueryDto(type == TimeLineDescriptionItem.TimelineType.PHOTOS ? "PICTURES_WITH_SPECIFIC_TIMELINE"
+                    : type == TimeLineDescriptionItem.TimelineType.VIDEOS ? "MOVIES_WITH_SPECIFIC_TIMELINE" : "GALLERY_WITH_SPECIFIC_TIMELINE");
+            ArrayList<String> months = new ArrayList<String>();
+            for (DescriptionItem month : groups) {
+                months.add(month.getCollectionName());
+            }
+            query.setDateRange(new DateHelper().getDateRange(months, SortInfoDto.FIELD_VER_CRD, type));
+            query.setMode(mode);
+            return query;
+        }
         ListQueryDto query = createListQueryDto(first instanceof com.minonia.containers.PictureAlbumsDescriptionItem
                 ? "PICTURES_WITH_SPECIFIC_ALBUM" : first instanceof com.minonia.containers.VideoCollectionsDescriptionItem
                 ? "MOVIES_WITH_SPECIFIC_COLLECTION" : first instanceof com.minonia.containers.SongGroupsDescriptionItem

@@ -125,8 +125,8 @@ public class GroupspaceBrowsingActivity extends BaseActivity {
     /** Opens the upload screen with this groupspace as the place to upload to. */
     public final void showSelectionDialog() {
         Intent intent = new Intent(this, UploadMediaActivity.class);
-        intent.putExtra(EXTRA_KEY, (Serializable) groupspaceKey.getRepositoryKey());
-        intent.putExtra(EXTRA_NAME, groupspaceName);
+        intent.putExtra(getString(R.string.if_), (Serializable) groupspaceKey.getRepositoryKey());
+        intent.putExtra(getString(R.string.ig), groupspaceName);
         startActivity(intent);
     }
 }

@@ -3,9 +3,10 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import com.bridato.syncdrive.android.ui.adapters.groupspace.GroupspaceCoverViewHolder;
 import com.bridato.syncdrive.android.ui.adapters.groupspace.GroupspacesAdapter;
 import com.minonia.cloudsdk.api.IPDItem;
+import com.minonia.cloudshare.containers.ShareDescriptionItem;
 
 /**
- * A tap on a share's cover card acts as a tap on its row of the list.
+ * A tap on a share's cover card opens the share's items.
  */
 class CursorDataViewFragment$PublicLinksAdapter$2 implements GroupspacesAdapter.OnItemClickListener {
     final CursorDataViewFragment$PublicLinksAdapter adapter;
@@ -16,7 +17,7 @@ class CursorDataViewFragment$PublicLinksAdapter$2 implements GroupspacesAdapter.
 
     @Override
     public void onGroupspaceClick(GroupspaceCoverViewHolder holder, IPDItem item) {
-        adapter.fragment.onItemClick(holder.itemView, holder.getAdapterPosition());
+        adapter.fragment.openShare((ShareDescriptionItem) adapter.fragment.adapter.getItem(holder.getAdapterPosition()));
     }
 
     @Override

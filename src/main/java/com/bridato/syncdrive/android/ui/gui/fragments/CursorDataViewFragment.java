@@ -307,15 +307,17 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
         new CursorDataViewFragment$5(this, mLog, isShare, share).execute();
     }
 
+    /** Opens the share's items, as the home screen's share row does. */
     final void openShare(ShareDescriptionItem share) {
-        // one contact or group opens on its contacts, which the address book service hands over with the share's token
-        ShareResourceDescriptionItem single = share.getTotalResourceCount() == 1 ? share.getResourceSummaryGroups().get(0).getSample() : null;
-        if (single != null && (CsDtoBuilder.b(single) || CsDtoBuilder.c(single))) {
+        try {
+            new FragShareHelper(mLog, getActivity(), mShareManager, mShareStateManager, mCsDtoBuilder, mRemoteDescriptionFactory,
+                    mShareStringsHelper, mToastFactory, mFilesFactory, mDescriptionFilesVisitorFactory, mInstrumentationManager)
+                    .openShareItem(share, 0);
+        } catch (UnableToOpenException e) {
+            // one contact or group opens on its contacts, which the address book service hands over with the share's token
             openedShare = share;
             new CursorDataViewFragment$GetShareResourcesTask(this, mLog, share.getContentToken(), share.getResourceSummaryGroups()).execute();
-            return;
         }
-        mShareOptionsHelper.openShareScreen(getActivity(), share.getContentToken(), share);
     }
 
     /** Asks to delete a share the user owns, or to leave one shared with the user. */

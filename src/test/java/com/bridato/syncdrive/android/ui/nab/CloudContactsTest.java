@@ -169,10 +169,10 @@ public class CloudContactsTest {
         String undo = host.front().getString(R.string.wk);
         assertFalse(host.texts(host.front()).contains(undo));
 
-        // The shares list's "Save contacts" restores the sharer to the device's contacts.
+        // The share's menu (a long press on its card) "Save contacts" restores the sharer to the device's contacts.
         host.tapDrawerItem(R.string.jp);
         until(() -> host.texts(host.front()).contains(bob));
-        host.tapText(bob);
+        host.longPressText(bob);
         tapDialogEntry("Save contacts");
         until(() -> deviceContacts.names().size() == 2);
         assertEquals(Arrays.asList("Ada Lovelace", bob), deviceContacts.names());

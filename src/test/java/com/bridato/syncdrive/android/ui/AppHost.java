@@ -25,8 +25,13 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,11 +43,16 @@ import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
 import com.minonia.android.vault.sync.dv.SyncService;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -51,9 +61,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,6 +86,8 @@ public final class AppHost {
     private final Map<Account, Integer> syncsRun = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<Intent> requestsForResult = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Map<Activity, Intent> resultRequests = new IdentityHashMap<>();
 
     public AppHost() {
         onWifi(app);
@@ -82,6 +98,7 @@ public final class AppHost {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+        bindServicesByIntent();
         if (System.getenv("APPHOST_LOG") != null) {
             ShadowLog.stream = System.out;
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace(System.out));
@@ -219,6 +236,7 @@ public final class AppHost {
         runStartedServices();
         runRequestedSyncs();
         boolean started = false;
+        takeRequestsForResult();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             launch(next);
             started = true;
@@ -243,22 +261,31 @@ public final class AppHost {
             stack.get(stack.size() - 1).pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (requestsForResult.remove(intent)) {
+            resultRequests.put(controller.get(), intent);
+        }
         stack.add(controller);
         show(controller.get());
         return controller.get();
     }
 
-    /** Finished activities leave the stack; the one below comes back to the front. */
+    /**
+     * Finished activities leave the stack; as on Android, the one below comes back to the front,
+     * with the result it asked for, before they stop.
+     */
     private void dropFinished() {
-        boolean dropped = false;
+        List<ActivityController<? extends Activity>> dropped = new ArrayList<>();
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
-                stack.remove(i).pause().stop().destroy();
-                dropped = true;
+                dropped.add(stack.remove(i).pause());
             }
         }
-        if (dropped && !stack.isEmpty()) {
+        if (!dropped.isEmpty() && !stack.isEmpty()) {
+            deliverResults(dropped, front());
             stack.get(stack.size() - 1).resume();
+        }
+        for (ActivityController<? extends Activity> activity : dropped) {
+            activity.stop().destroy();
         }
     }
 
@@ -273,16 +300,9 @@ public final class AppHost {
                     ? intent.getComponent().getClassName() : service.serviceInfo.name);
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent().destroy();
-            } else if (services.containsKey(type)) {
-                services.get(type).withIntent(intent).startCommand(0, 1);
             } else {
-                // One instance takes every command, and binds like the start reach it, as on Android
-                // (keyed by a copy: the start below gives the intent its component, which a bind lacks).
-                ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
-                services.put(type, controller);
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(intent),
-                        new ComponentName(app, type), controller.get().onBind(intent));
-                controller.startCommand(0, 1);
+                // One instance takes every command, as on Android.
+                service(type, intent).withIntent(intent).startCommand(0, 1);
             }
         }
     }
@@ -383,5 +403,108 @@ public final class AppHost {
             }
         }
         return all;
+    }
+
+    /**
+     * The one instance of a service of the app, created at its first start or bind; binds of the
+     * intent reach it (keyed by a copy: a start gives the intent its component, which a bind lacks).
+     */
+    private ServiceController<? extends Service> service(Class<? extends Service> type, Intent intent) {
+        if (!services.containsKey(type)) {
+            services.put(type, Robolectric.buildService(type, new Intent(intent)).create());
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(intent), new ComponentName(app, type),
+                services.get(type).get().onBind(intent));
+        return services.get(type);
+    }
+
+    /**
+     * Android creates a service that the app binds by intent and hands its binder to the
+     * connection; Robolectric hands only a binder named before the bind. The host names it when
+     * Robolectric looks the intent up.
+     */
+    @SuppressWarnings({"unchecked", "serial"})
+    private void bindServicesByIntent() {
+        try {
+            java.lang.reflect.Field byIntent = ShadowInstrumentation.class.getDeclaredField("serviceConnectionDataForIntent");
+            byIntent.setAccessible(true);
+            Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+            Map<Object, Object> named = new ConcurrentHashMap<Object, Object>((Map<Object, Object>) byIntent.get(instrumentation)) {
+                @Override
+                public Object getOrDefault(Object key, Object fallback) {
+                    Intent intent = ((Intent.FilterComparison) key).getIntent();
+                    ResolveInfo info = containsKey(key) ? null : app.getPackageManager().resolveService(intent, 0);
+                    if (info != null && app.getPackageName().equals(info.serviceInfo.packageName)) {
+                        try {
+                            service((Class<? extends Service>) Class.forName(info.serviceInfo.name), intent);
+                        } catch (ClassNotFoundException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                    return super.getOrDefault(key, fallback);
+                }
+            };
+            byIntent.set(instrumentation, named);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's starts that ask for a result (those it starts for none carry a request code below 0). */
+    private void takeRequestsForResult() {
+        for (ShadowActivity.IntentForResult start; front() != null
+                && (start = shadowOf(front()).getNextStartedActivityForResult()) != null; ) {
+            if (start.requestCode >= 0) {
+                requestsForResult.add(start.intent);
+            }
+        }
+    }
+
+    /** A finished activity that was started for a result hands it to the one that asked. */
+    private void deliverResults(List<ActivityController<? extends Activity>> finished, Activity caller) {
+        for (ActivityController<? extends Activity> activity : finished) {
+            Intent request = resultRequests.remove(activity.get());
+            if (request != null) {
+                shadowOf(caller).receiveResult(request, shadowOf(activity.get()).getResultCode(),
+                        shadowOf(activity.get()).getResultIntent());
+            }
+        }
+    }
+
+    /**
+     * Taps the item of the front screen's action bar menu that has the given title, as a user does
+     * on the bar, in its overflow, or in the list an item of the bar opens (a sub-menu).
+     */
+    public Activity tapMenuItem(String title) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            MenuItem item = view instanceof Toolbar ? menuItem(((Toolbar) view).getMenu(), title) : null;
+            if (item != null) {
+                ((MenuItemImpl) item).invoke();
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no menu item \"" + title + "\" on " + front());
+    }
+
+    private static MenuItem menuItem(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            MenuItem found = title.contentEquals(item.getTitle()) ? item : item.hasSubMenu() ? menuItem(item.getSubMenu(), title) : null;
+            if (found != null && item.isVisible()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the front screen's pager to the page at the index, as a user does. */
+    public Activity swipeTo(int page) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof ViewPager && view.isShown()) {
+                ((ViewPager) view).setCurrentItem(page, true);
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no pages to swipe on " + front());
     }
 }

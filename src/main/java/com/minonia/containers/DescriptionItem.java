@@ -205,8 +205,9 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return creationDate;
     }
 
+    /** The title a row shows: the one set for display, else the item's title (a group's name). */
     public String getDisplayedTitle() {
-        return displayedTitle;
+        return displayedTitle != null ? displayedTitle : title;
     }
 
     public String getDownloadUrl() {

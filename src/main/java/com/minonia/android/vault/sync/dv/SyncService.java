@@ -220,31 +220,31 @@ public class SyncService extends InjectedService {
             if (name == null || value == null) {
                 return;
             }
-            if ("Mime-Type".equals(name)) {
+            if ("Mime-Type".equalsIgnoreCase(name)) {
                 values.put(VaultContract.File.MIME_TYPE, value);
-            } else if ("Timeline-Date".equals(name)) {
+            } else if ("Timeline-Date".equalsIgnoreCase(name)) {
                 try {
                     values.put(VaultContract.File.TIMELINE_DATE, Long.valueOf(mStringUtils.parseDate(value).getTime()));
                 } catch (ParseException e) {
                     // no timeline date
                 }
-            } else if ("Favorite".equals(name)) {
+            } else if ("Favorite".equalsIgnoreCase(name)) {
                 values.put(VaultContract.File.FAVORITE, Integer.valueOf(Boolean.parseBoolean(value) ? 1 : 0));
-            } else if ("Album".equals(name)) {
+            } else if ("Album".equalsIgnoreCase(name)) {
                 values.put(VaultContract.File.ALBUM, value);
-            } else if ("Artist".equals(name)) {
+            } else if ("Artist".equalsIgnoreCase(name)) {
                 values.put(VaultContract.File.ARTIST, value);
-            } else if ("Title".equals(name)) {
+            } else if ("Title".equalsIgnoreCase(name)) {
                 values.put(VaultContract.File.TITLE, value);
-            } else if ("Genre".equals(name)) {
+            } else if ("Genre".equalsIgnoreCase(name)) {
                 values.put(VaultContract.File.GENRE, value);
-            } else if ("Duration".equals(name)) {
+            } else if ("Duration".equalsIgnoreCase(name)) {
                 values.put(VaultContract.File.DURATION, value);
-            } else if ("Track".equals(name)) {
+            } else if ("Track".equalsIgnoreCase(name)) {
                 values.put(VaultContract.File.TRACK, Integer.valueOf(mStringUtils.parseInt(value)));
-            } else if ("Width".equals(name)) {
+            } else if ("Width".equalsIgnoreCase(name)) {
                 values.put(VaultContract.File.WIDTH, Integer.valueOf(mStringUtils.parseInt(value)));
-            } else if ("Height".equals(name)) {
+            } else if ("Height".equalsIgnoreCase(name)) {
                 values.put(VaultContract.File.HEIGHT, Integer.valueOf(mStringUtils.parseInt(value)));
             }
         }

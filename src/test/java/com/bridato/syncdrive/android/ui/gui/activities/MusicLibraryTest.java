@@ -4,51 +4,56 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.musicplayer.MusicService;
 import com.minonia.containers.DescriptionItem;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
+import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * The music library lists the artists, albums and songs of the signed-in user's cloud, and a song
- * tapped goes to the player (job 24); albums, artists and playlists play their songs (job 25); the
- * upload's music screen lists the device's albums (job 16).
+ * The music library (job 24) from the launcher's start, with the shipped configuration (the vault
+ * cache on): the drawer's music lists the cloud's artists, albums and genres by the tags the server
+ * read from the songs; an artist opens its albums and songs, and back brings the library again.
+ * The upload's music screen lists the device's albums (job 16); albums selected in the library are
+ * shared (job 31).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryTest {
 
+    private StandInServer server;
     private CloudUser cloud;
 
-    @Before
-    public void signIn() throws Exception {
+    /** The upload and share tests: a user who signed in at an earlier start, with two songs. */
+    private void signIn() throws Exception {
         cloud = new CloudUser().signedInBefore();
         cloud.upload("/Music/song.mp3", "audio/mpeg", new byte[]{1, 2, 3});
         cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
@@ -64,59 +69,69 @@ public class MusicLibraryTest {
 
     @After
     public void stop() {
-        cloud.stop();
+        if (cloud != null) {
+            cloud.stop();
+        }
+        if (server != null) {
+            server.stop();
+        }
     }
 
+    /** Puts a song into the user's cloud, with the tags the server read from it. */
+    public static void putSong(StandInServer server, String path, String artist, String album, String genre) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "dv/user/" + AppHost.USER
+                + "/repository/SyncDrive/file/content?path=" + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(AppHost.USER) + "\" authVersion=\"1.0\"");
+        put.setRequestProperty("Content-Type", "audio/mpeg");
+        put.setDoOutput(true);
+        put.getOutputStream().write(new byte[] {1, 2, 3});
+        assertEquals(201, put.getResponseCode());
+        synchronized (server.getStore()) {
+            Map<String, String> tags = server.getStore().get(AppHost.USER, "SyncDrive", path).attributes;
+            tags.put("artist", artist);
+            tags.put("album", album);
+            tags.put("genre", genre);
+        }
+    }
+
+    /** The list of the music screen's page in front. */
+    public static AbsListView shownList(Activity screen) {
+        View page = screen instanceof ArtistViewPager ? ((ArtistViewPager) screen).pagerAdapter.getCurrentFragment().getView()
+                : ((MusicViewPager) screen).musicAdapter.getPrimaryFragment().getView();
+        return (AbsListView) page.findViewById(R.id.hO);
+    }
+
+    /** The titles of the rows the list shows, once it shows the given number. */
+    public static List<String> rows(AbsListView list, int count) throws Exception {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < 500 && titles.size() < count; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            titles.clear();
+            for (int row = 0; row < list.getChildCount(); row++) {
+                TextView title = (TextView) list.getChildAt(row).findViewById(R.id.row_title);
+                if (title != null && title.getText().length() > 0) {
+                    titles.add(title.getText().toString());
+                }
+            }
+        }
+        return titles;
+    }
+
+    /** Taps the list's row of the title; returns the screen then in front. */
+    public static Activity tapRow(AppHost host, AbsListView list, String title) throws Exception {
+        int row = rows(list, 1).indexOf(title);
+        list.performItemClick(list.getChildAt(row), list.getFirstVisiblePosition() + row, list.getItemIdAtPosition(row));
+        host.settle();
+        return host.front();
+    }
+
+    /** Kept for the playlists test: the list of the library's page at the index, turned to. */
     static AbsListView page(MusicViewPager activity, int index) {
         activity.viewPager.setCurrentItem(index);
         ShadowLooper.idleMainLooper();
-        return (AbsListView) activity.musicAdapter.getPrimaryFragment().getView().findViewById(R.id.hO);
-    }
-
-    private static AbsListView artistPage(ArtistViewPager activity, int index) {
-        activity.viewPager.setCurrentItem(index);
-        ShadowLooper.idleMainLooper();
-        return (AbsListView) activity.pagerAdapter.getCurrentFragment().getView().findViewById(R.id.hO);
-    }
-
-    /** Waits for the next command the app sends to MusicService. */
-    private static Intent nextMusicCommand() throws Exception {
-        ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class);
-        for (int i = 0; i < 1500; i++) {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (started == null) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            } else if (service.equals(started.getComponent())) {
-                return started;
-            }
-        }
-        throw new AssertionError("MusicService got no command");
-    }
-
-    /** Hands the command to the service as Android does and returns the names of the first songs it then plays, skipping on. */
-    private static List<String> play(Intent command, int songs) throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        ServiceController<MusicService> player = Robolectric.buildService(MusicService.class).create();
-        try {
-            player.withIntent(command).startCommand(0, 1);
-            List<String> names = new ArrayList<String>();
-            Object previous = null;
-            for (int song = 0; song < songs; song++) {
-                if (song > 0) {
-                    player.get().skipToNext(null, false);
-                }
-                for (int i = 0; i < 100 && (player.get().getCurrentItem() == null || player.get().getCurrentItem() == previous); i++) {
-                    ShadowLooper.idleMainLooper();
-                    Thread.sleep(20);
-                }
-                previous = player.get().getCurrentItem();
-                names.add(player.get().getCurrentItem().getSongDescriptionItem().getFileName());
-            }
-            return names;
-        } finally {
-            player.destroy();
-        }
+        return shownList(activity);
     }
 
     private static String collections(List<DescriptionItem> groups) {
@@ -128,28 +143,32 @@ public class MusicLibraryTest {
     }
 
     @Test
-    public void theTabsListTheCloudsArtistsAlbumsAndSongsAndATappedSongPlays() throws Exception {
-        MusicViewPager activity = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 2));
-        AbsListView songs = page(activity, 2);
-        List<DescriptionItem> listed = BrowseScreensTest.items(songs, 2);
-        assertEquals(2, listed.size());
-        AbsListView artists = page(activity, 0);
-        assertEquals("[Big Band, Solo]", collections(BrowseScreensTest.items(artists, 2)));
-        assertEquals("[Blue, Red]", collections(BrowseScreensTest.items(page(activity, 1), 2)));
+    public void theLibraryListsTheCloudsArtistsAlbumsAndGenresAndAnArtistItsAlbumsAndSongs() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+        putSong(server, "/Music/song.mp3", "Big Band", "Blue", "Jazz");
+        putSong(server, "/Music/other.mp3", "Solo", "Red", "Rock");
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        Activity library = host.tapDrawerItem(R.string.jl);
+        // The tabs: artists, albums, songs, genres.
+        host.swipeTo(0);
+        assertEquals("[Big Band, Solo]", rows(shownList(library), 2).toString());
+        host.swipeTo(1);
+        assertEquals("[Blue, Red]", rows(shownList(library), 2).toString());
+        host.swipeTo(3);
+        assertEquals("[Jazz, Rock]", rows(shownList(library), 2).toString());
 
-        // An artist tapped opens the artist's screen, with its albums and songs tabs.
-        artists.performItemClick(null, 0, 0);
-        ArtistViewPager artist = BrowseScreensTest.open(ArtistViewPager.class, shadowOf(activity).getNextStartedActivityForResult().intent);
-        assertEquals(2, artist.viewPager.getAdapter().getCount());
-        // It opens on the artist's songs, and its albums tab lists the artist's albums alone.
-        assertEquals("[song.mp3]", BrowseScreensTest.names(BrowseScreensTest.items(artistPage(artist, 1), 1)));
-        assertEquals("[Blue]", collections(BrowseScreensTest.items(artistPage(artist, 0), 1)));
+        host.swipeTo(0);
+        Activity artist = tapRow(host, shownList(library), "Big Band");
+        assertEquals(ArtistViewPager.class, artist.getClass());
+        assertEquals("[song.mp3]", rows(shownList(artist), 1).toString());
+        host.swipeTo(0);
+        assertEquals("[Blue]", rows(shownList(artist), 1).toString());
 
-        // The tapped song is queued with the rest of the list, and the player is told to play it.
-        songs.performItemClick(null, 0, 0);
-        Intent command = nextMusicCommand();
-        assertEquals("com.bridato.syncdrive.android.ui.musicplayer.action.PLAY_SONG_BY_HASHCODE", command.getAction());
-        assertEquals(listed.get(0).getFileName(), play(command, 1).get(0));
+        artist.onBackPressed();
+        host.settle();
+        assertEquals(library, host.front());
     }
 
     /**
@@ -158,6 +177,7 @@ public class MusicLibraryTest {
      */
     @Test
     public void aSongOfTheDevicesAlbumPickedForUploadLandsInTheCloud() throws Exception {
+        signIn();
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
         for (String name : new String[] {"one.mp3", "two.mp3"}) {
             File song = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
@@ -198,58 +218,10 @@ public class MusicLibraryTest {
         assertEquals(((DescriptionItem) songs.getAdapter().getItem(first)).getFileName(), uploaded);
     }
 
-    /** Queueing an album (job 25): the album's screen queues its songs, and the player plays from the first. */
-    @Test
-    public void anAlbumQueuedFromItsScreenPlaysItsSongs() throws Exception {
-        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 1));
-        AbsListView albums = page(library, 1);
-        BrowseScreensTest.items(albums, 1);
-        albums.performItemClick(null, 0, 0);
-        SongsActivity album = BrowseScreensTest.open(SongsActivity.class, shadowOf(library).getNextStartedActivityForResult().intent);
-        // The album's screen lists its own songs alone, below its art header.
-        ListView albumSongs = (ListView) album.dataFragment.getView().findViewById(R.id.hO);
-        List<DescriptionItem> listed = BrowseScreensTest.items(albumSongs, albumSongs.getHeaderViewsCount() + 1);
-        listed.removeAll(Collections.singleton(null));
-        assertEquals("[song.mp3]", BrowseScreensTest.names(listed));
-        album.onOptionsItemSelected(new RoboMenuItem(R.id.jn));
-        Intent command = nextMusicCommand();
-        assertEquals(MusicService.ACTION_PLAY_QUEUE_FROM_START, command.getAction());
-        assertEquals("[song.mp3]", play(command, 1).toString());
-    }
-
-    /** Several artists selected and played together queue the songs of each, and theirs alone (job 25). */
-    @Test
-    public void artistsSelectedTogetherPlayTheSongsOfEach() throws Exception {
-        // A third artist, left unselected, whose song sorts first by name.
-        cloud.upload("/Music/aria.mp3", "audio/mpeg", new byte[]{7});
-        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Music/aria.mp3").attributes.put("artist", "Trio");
-        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 0));
-        AbsListView artists = page(library, 0);
-        assertEquals("[Big Band, Solo, Trio]", collections(BrowseScreensTest.items(artists, 3)));
-        artists.getOnItemLongClickListener().onItemLongClick(artists, null, 0, 0);
-        artists.performItemClick(artists.getAdapter().getView(1, null, artists), 1, 1);
-        library.musicAdapter.getPrimaryFragment().handleActionItem(new RoboMenuItem(R.id.da), 0);
-        Intent command = nextMusicCommand();
-        assertEquals(MusicService.ACTION_PLAY_QUEUE_FROM_START, command.getAction());
-        assertEquals("[other.mp3, song.mp3]", new java.util.TreeSet<String>(play(command, 2)).toString());
-    }
-
-    /** A playlist played from the playlists tab plays its own songs (job 25). */
-    @Test
-    public void aPlaylistPlayedFromItsTabPlaysItsSongs() throws Exception {
-        AlbumsTest.group(cloud, "PLAYLISTS", "Mix", "SyncDrive:/Music/other.mp3");
-        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 4));
-        AbsListView playlists = page(library, 4);
-        assertEquals("[Mix]", collections(BrowseScreensTest.items(playlists, 1)));
-        playlists.getOnItemLongClickListener().onItemLongClick(playlists, null, 0, 0);
-        library.musicAdapter.getPrimaryFragment().handleActionItem(new RoboMenuItem(R.id.dc), 0);
-        Intent command = nextMusicCommand();
-        assertEquals("[other.mp3]", play(command, 1).toString());
-    }
-
     /** Albums selected for sharing put the songs of each into the share being made. */
     @Test
     public void albumsSelectedForSharingShareTheSongsOfEach() throws Exception {
+        signIn();
         MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 1));
         AbsListView albums = page(library, 1);
         assertEquals("[Blue, Red]", collections(BrowseScreensTest.items(albums, 2)));

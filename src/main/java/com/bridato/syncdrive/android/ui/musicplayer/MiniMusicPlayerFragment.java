@@ -6,12 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
 
 /**
- * The player's small form at the foot of a screen. It shows while music plays (the
- * "MiniMusicPlayerFragment" preference is 2) and opens the full player when tapped.
+ * The player's small form at the foot of a screen. It shows while music plays (the service
+ * plays, or the "MiniMusicPlayerFragment" preference is 2) and opens the full player when tapped.
  */
 public class MiniMusicPlayerFragment extends MusicPlayerFragment {
 
@@ -28,7 +29,9 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment {
     public void onResume() {
         super.onResume();
         if (getView() != null) {
-            boolean playing = mPreferences.getInt("MiniMusicPlayerFragment", 0) == 2;
+            // The player screen saves the state as it closes, after the screen below is back.
+            boolean playing = mPreferences.getInt("MiniMusicPlayerFragment", 0) == 2 || musicService != null
+                    && (musicService.state == MusicPlayerListener.State.Playing || musicService.state == MusicPlayerListener.State.Preparing);
             getView().setVisibility(playing ? View.VISIBLE : View.GONE);
         }
     }

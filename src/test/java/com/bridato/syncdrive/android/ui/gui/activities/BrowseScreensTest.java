@@ -15,6 +15,7 @@ import com.bridato.syncdrive.android.model.homescreen.containers.counts.Images;
 import com.bridato.syncdrive.android.model.homescreen.engine.TimeInterval;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.homescreen.HomeAdapterNavigator;
+import com.bridato.syncdrive.android.ui.musicplayer.MusicService;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.FolderDescriptionItem;
 import com.minonia.containers.MovieDescriptionItem;
@@ -134,6 +135,10 @@ public class BrowseScreensTest {
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
+        // As on Android, the music service that a list screen's mini player binds hands it its binder.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MusicService.class),
+                new android.content.ComponentName(app, MusicService.class), Robolectric.buildService(MusicService.class).create().get().onBind(null));
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 

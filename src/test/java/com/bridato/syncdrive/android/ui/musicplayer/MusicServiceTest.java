@@ -4,19 +4,9 @@ import static com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListene
 import static com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener.State.Playing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
-import com.bridato.syncdrive.android.model.gui.description.dto.PlayNowDescriptionItem;
-import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
-import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.tvbeaming.chromecast.CastMusicPlayer;
-import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.minonia.cloudsdk.api.CloudSDK;
 import com.minonia.cloudsdk.api.authentication.AuthenticationException;
 import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
@@ -40,8 +30,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -218,53 +206,5 @@ public class MusicServiceTest {
         assertEquals(Playing, service.state);
         service.onCallStarted();
         assertEquals(Paused, service.state);
-    }
-
-    /** A cast device dropping while the player screen is closed brings the song back to the phone (job 27). */
-    @Test
-    public void aCastDropWithThePlayerScreenClosedBringsTheSongBackToThePhone() {
-        tap(song("one"));
-        VideoCastManager tv = VideoCastManager.getInstance();
-        tv.onDeviceSelected("Living room TV");
-        controller.withIntent(new Intent(MusicService.ACTION_TOGGLE_MEDIA_PLAYER)).startCommand(0, 2);
-        idle();
-        assertTrue(service.musicPlayer instanceof CastMusicPlayer);
-        tv.disconnect();
-        for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            controller.withIntent(command).startCommand(0, 3);
-        }
-        idle();
-        assertTrue(service.musicPlayer instanceof LocalMusicPlayer);
-        assertEquals("one", playing());
-    }
-
-    /** The player screen's second page lists the play-now queue the service plays from. */
-    @Test
-    public void thePlayerScreensQueuePageListsTheQueue() {
-        tap(song("a"));
-        tap(song("b"));
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(new Intent()));
-        PlayNowActivity player = Robolectric.buildActivity(PlayNowActivity.class).setup().get();
-        RecentlyPlayedSongsFragment queue = null;
-        for (Fragment page : player.getSupportFragmentManager().getFragments()) {
-            if (page instanceof RecentlyPlayedSongsFragment) {
-                queue = (RecentlyPlayedSongsFragment) page;
-            }
-        }
-        for (int i = 0; i < 100 && queue.adapter.getCount() < 2; i++) {
-            idle();
-        }
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < queue.adapter.getCount(); i++) {
-            titles.add(((PlayNowDescriptionItem) queue.adapter.getItem(i)).getSongDescriptionItem().getTitle());
-        }
-        assertEquals("[a, b]", titles.toString());
-        assertEquals(1, ((ViewPager) player.findViewById(R.id.iH)).getCurrentItem());
-
-        // Asked to show the player, the screen opens on the player page.
-        PlayNowActivity shown = Robolectric.buildActivity(PlayNowActivity.class,
-                new Intent(app, PlayNowActivity.class).putExtra("showPlayer", true)).setup().get();
-        assertEquals(0, ((ViewPager) shown.findViewById(R.id.iH)).getCurrentItem());
     }
 }

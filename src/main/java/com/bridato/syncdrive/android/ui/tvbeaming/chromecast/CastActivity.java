@@ -29,7 +29,7 @@ public abstract class CastActivity extends AbstractFileActivity implements CastM
     protected void hideProgressBar() {
     }
 
-    /** Whether the cast button shows before a cast device is connected. */
+    /** Whether the cast button shows before a cast device is found or connected. */
     protected boolean isEnabledByDefault() {
         return true;
     }
@@ -72,7 +72,7 @@ public abstract class CastActivity extends AbstractFileActivity implements CastM
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(getOptionsMenuId(), menu);
-        if (isEnabledByDefault() || mCastManager.isConnected()) {
+        if (isEnabledByDefault() || mCastManager.isConnected() || !mCastManager.getDeviceNames().isEmpty()) {
             mCastManager.addMediaRouterButton(menu);
         }
         return super.onCreateOptionsMenu(menu);

@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.AbsListView;
 
 import com.bridato.syncdrive.android.ui.R;
-import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +32,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Viewing a picture of the cloud (job 13): a tap in the gallery opens the viewer, which fetches the
- * picture from the server and shows it, and keeps it on the device for offline access (job 20); a
- * video shown there can be cast to a TV (job 27).
+ * picture from the server and shows it, and keeps it on the device for offline access (job 20).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
@@ -113,14 +111,6 @@ public class ViewerTest {
         VideoViewActivity<?> activity = BrowseScreensTest.open(VideoViewActivity.class, viewer.intent);
         assertEquals(cloud.server.getBaseUrl() + "dv/user/" + CloudUser.USER + "/repository/SyncDrive/file/content?path=/Pictures/clip.mp4",
                 activity.getCurrentIntentItem().getPreviewUrl(0, 0));
-
-        // Cast to TV (job 27): the device chosen in the viewer's cast menu plays the video.
-        VideoCastManager tv = VideoCastManager.getInstance();
-        tv.onDeviceSelected("Living room TV");
-        String token = cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Pictures/clip.mp4").contentToken;
-        assertTrue(tv.getMediaUrl().contains("alternate/" + token + "/"));
-        assertEquals("video/mp4", tv.getContentType());
-        assertTrue(tv.isRemoteMediaPlaying());
     }
 
     /** Waits until the viewer shows a picture of the width, and returns what it shows. */

@@ -1,106 +1,104 @@
 package com.bridato.syncdrive.android.ui.tvbeaming.chromecast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.activities.MusicLibraryTest;
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
-import com.bridato.syncdrive.android.ui.musicplayer.MusicService;
-import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
-import com.minonia.containers.SongDescriptionItem;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.concurrent.TimeUnit;
+import standin.server.CastReceiver;
+import standin.server.StandInServer;
 
 /**
- * Casting music to a TV (job 27): with the player screen open, connecting a cast device moves the
- * playing song to the receiver at its position; the player's controls then drive the receiver, and
- * disconnecting brings the song back to the phone.
+ * Casting music to a TV (job 27) from the launcher's start: with a TV on the network, the player's
+ * menu offers it; picked, it fetches and plays the song, the player's controls drive it, the cast
+ * button disconnects, and when the TV goes away with the player closed the song comes back to the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastMusicPlayerTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<MusicService> service;
+    private StandInServer server;
+    private CastReceiver tv;
 
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    @Before
+    public void startServerAndTv() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+        MusicLibraryTest.putSong(server, "/Music/song.mp3", "Big Band", "Blue", "Jazz");
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        tv = new CastReceiver("Living room TV").start();
     }
 
-    /** Android hands the commands the app starts to the running service. */
-    private void deliverCommands() {
-        for (Intent command; (command = shadowOf(app).getNextStartedService()) != null; ) {
-            if (MusicService.class.getName().equals(command.getComponent().getClassName())) {
-                service.withIntent(command).startCommand(0, 2);
-            }
-        }
-        idle();
+    @After
+    public void stop() {
+        tv.stop();
+        server.stop();
     }
 
     @Test
-    public void connectingMovesTheSongToTheReceiverAndBack() {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
-        service = Robolectric.buildService(MusicService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.get().onBind(new Intent()));
-        SongDescriptionItem song = new SongDescriptionItem();
-        song.setTitle("one");
-        song.setContentToken("token-one");
-        service.withIntent(new Intent("com.bridato.syncdrive.android.ui.musicplayer.action.ADD_TO_PLAY_NOW_QUEUE")
-                .putExtra("songDescriptionItem", song)).startCommand(0, 1);
-        idle();
-        ActivityController<PlayNowActivity> player = Robolectric.buildActivity(PlayNowActivity.class,
-                new Intent(app, PlayNowActivity.class).putExtra("showPlayer", true)).setup();
-        deliverCommands();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        // The player's progress, read once a second, reaches the ten seconds played.
-        try {
-            Thread.sleep(1500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    public void thePickedTvPlaysTheSongUntilItGoesAway() throws Exception {
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jl);
+        Activity player = MusicLibraryTest.tapRow(host, MusicLibraryTest.shownList(host.swipeTo(2)), "song.mp3");
+        assertEquals(PlayNowActivity.class, player.getClass());
+
+        host.tapMenuItem("Living room TV");
+        assertArrayEquals(new byte[] {1, 2, 3}, tv.getMedia());
+        assertTrue(tv.isPlaying());
+        player.findViewById(R.id.play_pause_button).performClick();
+        host.settle();
+        assertFalse(tv.isPlaying());
+        player.findViewById(R.id.play_pause_button).performClick();
+        host.settle();
+        assertTrue(tv.isPlaying());
+
+        // Connected, the cast button disconnects: the song goes on on the phone.
+        host.tapMenuItem(R.id.cast_button);
+        assertNull(tv.getMedia());
+        host.tapMenuItem("Living room TV");
+        assertTrue(tv.isPlaying());
+
+        player.onBackPressed();
+        host.settle();
+        // The TV goes away while the library is in front: the song comes back to the phone and
+        // plays on there, as the player opened from the mini player shows.
+        tv.stop();
+        for (int i = 0; i < 5; i++) {
+            host.settle();
         }
+        ((ViewGroup) host.front().findViewById(R.id.mini_music_player_container)).getChildAt(0).performClick();
+        host.settle();
+        Activity again = host.front();
+        assertEquals(PlayNowActivity.class, again.getClass());
+        TextView position = (TextView) again.findViewById(R.id.dx);
+        int shown = seconds(position);
+        for (int i = 0; i < 10 && seconds(position) <= shown; i++) {
+            host.settle();
+        }
+        assertTrue(position.getText() + " after " + shown + " s", seconds(position) > shown);
+    }
 
-        // The user picks the TV in the cast library's device chooser.
-        VideoCastManager tv = VideoCastManager.getInstance();
-        tv.onDeviceSelected("Living room TV");
-        deliverCommands();
-        assertTrue(tv.getMediaUrl().contains("alternate/token-one/MP3"));
-        assertTrue(tv.isRemoteMediaPlaying());
-        assertTrue(tv.getCurrentMediaPosition() >= 10_000);
-
-        service.withIntent(new Intent(MusicService.ACTION_PAUSE)).startCommand(0, 3);
-        idle();
-        assertFalse(tv.isRemoteMediaPlaying());
-
-        // Connected, the screen's menu offers the cast button, which disconnects.
-        assertTrue(player.get().onOptionsItemSelected(new RoboMenuItem(R.id.cast_button)));
-        deliverCommands();
-        assertFalse(tv.isConnected());
-        assertEquals("one", service.get().getCurrentItem().getSongDescriptionItem().getTitle());
-        service.destroy();
+    /** The seconds a "m:ss" position shows. */
+    private static int seconds(TextView position) {
+        String[] shown = position.getText().toString().split(":");
+        return Integer.parseInt(shown[0]) * 60 + Integer.parseInt(shown[1]);
     }
 }

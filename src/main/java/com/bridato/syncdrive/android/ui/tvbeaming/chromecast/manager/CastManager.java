@@ -3,6 +3,8 @@ package com.bridato.syncdrive.android.ui.tvbeaming.chromecast.manager;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import java.util.List;
+
 /**
  * The app's one way to a cast device: the cast button in a screen's menu, the connection, and the
  * receiver's playback.
@@ -11,13 +13,17 @@ public interface CastManager {
 
     boolean isConnected();
 
-    /** Adds the cast button to an options menu. */
+    /** The names of the cast devices found on the network. */
+    List<String> getDeviceNames();
+
+    /** Adds the cast button to an options menu: connected, it disconnects; else it lists the devices found. */
     void addMediaRouterButton(Menu menu);
 
     /**
-     * Connects to the cast device, or disconnects from it, when the item is the cast button.
+     * Connects to the device picked from the cast button's list, or disconnects when the cast
+     * button is tapped while connected.
      *
-     * @return true when the item was the cast button
+     * @return true when the item was handled so
      */
     boolean onOptionsItemSelected(MenuItem item);
 

@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.tvbeaming.chromecast.manager;
 
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.SubMenu;
 
 import com.bridato.syncdrive.android.ui.R;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
@@ -34,23 +35,38 @@ public class CastManagerImpl implements CastManager, VideoCastConsumer {
     }
 
     @Override
+    public List<String> getDeviceNames() {
+        return videoCastManager.getDeviceNames();
+    }
+
+    @Override
     public void addMediaRouterButton(Menu menu) {
-        if (menu.findItem(R.id.cast_button) == null) {
+        if (menu.findItem(R.id.cast_button) != null) {
+            return;
+        }
+        if (videoCastManager.isConnected()) {
             menu.add(Menu.NONE, R.id.cast_button, Menu.NONE, R.string.cast_button)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        } else {
+            SubMenu devices = menu.addSubMenu(Menu.NONE, R.id.cast_button, Menu.NONE, R.string.cast_button);
+            devices.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            for (String name : videoCastManager.getDeviceNames()) {
+                devices.add(R.id.cast_button, Menu.NONE, Menu.NONE, name);
+            }
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != R.id.cast_button) {
+        if (item.getGroupId() == R.id.cast_button) {
+            videoCastManager.onDeviceSelected(String.valueOf(item.getTitle()));
+            return true;
+        }
+        if (item.getItemId() != R.id.cast_button || !videoCastManager.isConnected()) {
+            // Not connected, the cast button opens its list of devices.
             return false;
         }
-        if (videoCastManager.isConnected()) {
-            videoCastManager.disconnect();
-        } else {
-            videoCastManager.onDeviceSelected(String.valueOf(item.getTitle()));
-        }
+        videoCastManager.disconnect();
         return true;
     }
 

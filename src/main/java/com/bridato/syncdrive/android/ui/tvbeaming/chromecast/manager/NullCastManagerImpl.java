@@ -3,6 +3,9 @@ package com.bridato.syncdrive.android.ui.tvbeaming.chromecast.manager;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * The CastManager bound when casting is not a feature of this build: no cast button, never
  * connected, and nothing to play on.
@@ -12,6 +15,11 @@ public class NullCastManagerImpl implements CastManager {
     @Override
     public boolean isConnected() {
         return false;
+    }
+
+    @Override
+    public List<String> getDeviceNames() {
+        return Collections.emptyList();
     }
 
     @Override

@@ -7,6 +7,8 @@
  *   POST /atp/logout     (Authorization)            -> 204
  *   POST /atp/forgotPassword user                   -> 200 | 404 (unknown user)
  *   POST /atp/updatePassword user, password, newPassword -> 200 | 401
+ * While the store's "atp" area holds "down", every call answers 502; its "expiresIn" (seconds), where
+ * set, is the life of the tokens it issues.
  */
 package standin.server;
 
@@ -24,6 +26,10 @@ public class AtpHandler extends BaseHandler {
 
     @Override
     protected void handle(HttpExchange exchange, String path) throws Exception {
+        if (store.area("atp").containsKey("down")) {
+            send(exchange, 502, "text/plain", "the sign-in service is down");
+            return;
+        }
         Map<String, String> form = form(readBody(exchange));
         form.putAll(query(exchange));
         String user = form.get("user");
@@ -76,6 +82,6 @@ public class AtpHandler extends BaseHandler {
     private void sendTokens(HttpExchange exchange, String user) throws Exception {
         send(exchange, 200, "application/json", "{\"access_token\":" + json(store.issueAccessToken(user))
                 + ",\"refresh_token\":" + json(store.issueRefreshToken(user))
-                + ",\"expires_in\":" + EXPIRES_IN_SECONDS + ",\"user_id\":" + json(user) + "}");
+                + ",\"expires_in\":" + store.area("atp").getOrDefault("expiresIn", EXPIRES_IN_SECONDS) + ",\"user_id\":" + json(user) + "}");
     }
 }

@@ -25,7 +25,6 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
     private final Log log;
     private ApiConfigManager apiConfigManager;
     private ApiConfigUpdater apiConfigUpdater;
-    private String opCo;
     private IConfigInfo configInfo;
 
     public CloudSDKConfigurationManager(Context context) {
@@ -68,6 +67,8 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
                     new PreferencesEndPoint(getApiConfigManager()));
             // The global SNC document is fetched from the configuration's SNC address.
             apiConfigUpdater.setLocationUri(getApiConfigManager().getSncConfigUrl());
+            // A carrier's document is fetched from the same address.
+            apiConfigUpdater.setStoredLocationUri(getApiConfigManager().getSncConfigUrl());
         }
         return apiConfigUpdater;
     }
@@ -92,7 +93,7 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
 
     @Override
     public void setOpCo(String opCo) {
-        this.opCo = opCo;
+        getApiConfigManager().setOpCo(opCo);
     }
 
     @Override
@@ -136,8 +137,11 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
                 for (int i = 0; carriers != null && i < carriers.size(); i++) {
                     getApiConfigManager().setCarrierDetails(carriers.get(i));
                 }
-                if (opCo != null && !opCo.isEmpty() && !"default".equals(opCo)) {
+                // The carrier signed in with (kept in the settings) has its configuration applied.
+                String opCo = getApiConfigManager().getOpCo();
+                if (!opCo.isEmpty() && !"default".equals(opCo)) {
                     apiConfigUpdater.updateConfig(getApiConfigManager());
+                    getApiConfigManager().applyServedConfig(CloudSDKShareObjectImpl.getInstance().getDataStorage().getHandsetConfigPath());
                 }
             }
             configInfo = null;

@@ -220,8 +220,10 @@ public final class AppHost {
         runRequestedSyncs();
         boolean started = false;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            launch(next);
-            started = true;
+            if (!answerPermissionRequest(next)) {
+                launch(next);
+                started = true;
+            }
         }
         dropFinished();
         Thread.sleep(20);
@@ -383,5 +385,39 @@ public final class AppHost {
             }
         }
         return all;
+    }
+
+    /** What the user answers to the system's permission prompt. */
+    public boolean grantsPermissions = true;
+
+    /** Plays the system's permission prompt for a request of the front screen, as the user answers it. */
+    private boolean answerPermissionRequest(Intent intent) {
+        if (!android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grantsPermissions) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /**
+     * Ends the app's process and starts a new one over the data it left on the device, as Android
+     * does when the app is updated: its screens close and the Application is created anew.
+     */
+    public void restartProcess() throws Exception {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        app.onTerminate();
+        java.lang.reflect.Field syncDrive = app.getClass().getDeclaredField("syncDrive");
+        syncDrive.setAccessible(true);
+        syncDrive.set(app, null);
+        app.onCreate();
     }
 }

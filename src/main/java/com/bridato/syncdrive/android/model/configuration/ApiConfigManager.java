@@ -262,6 +262,33 @@ public class ApiConfigManager {
         put("opCo", getDefaultOpCo());
     }
 
+    /** The carrier the user signs in with: its configuration is the one the app runs on. */
+    public void setOpCo(String opCo) {
+        preferences.edit().putString("opCo", opCo).putString("selectedOpco", opCo).putString("lastSelectedOpco", opCo).commit();
+    }
+
+    /** Takes the values of a served configuration document (its elements' texts, by name) over the shipped ones. */
+    public void applyServedConfig(String path) {
+        SharedPreferences.Editor editor = preferences.edit();
+        try (InputStream in = new java.io.FileInputStream(path)) {
+            org.xmlpull.v1.XmlPullParser parser = android.util.Xml.newPullParser();
+            parser.setInput(in, null);
+            String name = null;
+            for (int event = parser.next(); event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == org.xmlpull.v1.XmlPullParser.START_TAG) {
+                    name = parser.getName();
+                } else if (event == org.xmlpull.v1.XmlPullParser.TEXT && name != null && !parser.isWhitespace()) {
+                    editor.putString(name, parser.getText().trim());
+                } else {
+                    name = null;
+                }
+            }
+        } catch (Exception e) {
+            log.e("ApiConfigManager", "cannot read the served configuration: %s", e.getMessage());
+        }
+        editor.commit();
+    }
+
     public void setCarrierDetails(CarrierDetails carrierDetails) {
         for (int i = carriers.size() - 1; i >= 0; i--) {
             if (TextUtils.equals(carriers.get(i).getOpco(), carrierDetails.getOpco())) {
@@ -285,8 +312,9 @@ public class ApiConfigManager {
         return null;
     }
 
+    /** The carriers of the downloaded configuration; null when none was downloaded. */
     public List<CarrierDetails> getCarrierDetailsList() {
-        return new ArrayList<CarrierDetails>(carriers);
+        return carriers.isEmpty() ? null : new ArrayList<CarrierDetails>(carriers);
     }
 
     public List<String> getCarriers() {

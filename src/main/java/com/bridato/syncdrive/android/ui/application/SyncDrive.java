@@ -128,6 +128,7 @@ import com.minonia.android.vault.sync.AccountManagerUtils;
 import com.minonia.android.vault.sync.dv.provider.VaultDatabase;
 import com.minonia.android.vault.sync.dv.queries.ItemRepositoryQuery;
 import com.minonia.auth.AuthenticationListener;
+import com.minonia.auth.AuthModelException;
 import com.minonia.auth.AuthenticationManager;
 import com.minonia.auth.AuthenticationStorage;
 import com.minonia.cloudsdk.api.CloudSDK;
@@ -1883,6 +1884,12 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
      */
     public final void onWipe(boolean noNabResetApp, boolean clearHashtable, ResultReceiver resultReceiver) {
         resetAccount(clearHashtable, !noNabResetApp, null);
+        // The session ends with the wipe: the next start asks for a sign-in.
+        try {
+            mAuthenticationManager.logout();
+        } catch (AuthModelException e) {
+            mLog.e("SyncDrive", "logout failed", e);
+        }
         clearMessageSyncStates();
         if (resultReceiver != null) {
             resultReceiver.send(0, null);

@@ -557,6 +557,11 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                  boolean is1stLogin = !mAuthenticationStorage.hasLoggedIn();
                  mAuthenticationStorage.setEmail(email);
                  mAuthenticationStorage.setLoggedIn(true);
+                 // The SIM seen at sign-in, which a changed SIM is compared with (SimStateReceiver).
+                 if (mPermissionManager.hasPhonePermission()) {
+                     mPreferencesEndPoint.putString("lastIMSI", com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+                             .hashImsi(((android.telephony.TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSubscriberId()));
+                 }
                  
                  mGcmRegistrationManager.requestRegistration(getApplicationContext());
                  
@@ -606,10 +611,8 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
             final Object threadLock = new Object();
             try {
                 final String opCo = getString(R.string.opco);
-                if (!TextUtils.isEmpty(opCo)) {
-                    // An empty opco resource leaves the configuration manager's opco unchanged.
-                    mCloudSDK.getConfigurationManager().setOpCo(opCo);
-                }
+                // An empty opco resource leaves the choice to the carrier the user signs in with.
+                mCloudSDK.getConfigurationManager().setOpCo(TextUtils.isEmpty(opCo) ? selectedOpco : opCo);
                 
                 mCloudSDK.getConfigurationManager().retrieveConfig(mLabConfigHelper.getLabConfig(), new IConfigurationManager.IConfigurationCallback() {
                     @Override

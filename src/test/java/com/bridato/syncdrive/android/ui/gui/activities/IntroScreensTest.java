@@ -1,79 +1,116 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
+import android.widget.Spinner;
 
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
-import com.minonia.configs.carrier.CarrierDetails;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.minonia.util.LogImpl;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.server.StandInServer;
+
 /**
- * The intro wizard (job 2), the choice of carrier (job 3) and what's new (job 7).
+ * From the launcher: the choice of carrier, whose configuration the app runs on after the sign-in,
+ * and the warning when no cloud answers (job 3); the intro wizard (job 2); what's new after an
+ * update (job 7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+    private final AppHost host = new AppHost();
 
-    @Test
-    public void wizardLeadsToSignInAfterItsLastPage() {
-        Intent start = new Intent(app, WizardActivity.class).putExtra("lastSelectedOpco", "op1");
-        WizardActivity activity = Robolectric.buildActivity(WizardActivity.class, start).setup().get();
-        int pages = app.getResources().getTextArray(R.array.Z).length;
-        for (int i = 0; i < pages; i++) {
-            activity.findViewById(R.id.ot).performClick();
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The stand-in serves a carrier with its configuration document. */
+    private void serveCarrier(String opco, String displayName, String... values) {
+        Map<String, String> document = new HashMap<>();
+        document.put("displayName", displayName);
+        for (int i = 0; i < values.length; i += 2) {
+            document.put(values[i], values[i + 1]);
         }
-        Intent signIn = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.bridato.syncdrive.intent.action.AUTH", signIn.getAction());
-        assertEquals("op1", signIn.getStringExtra("lastSelectedOpco"));
+        server.getStore().area("snc").put(opco, document);
     }
 
     @Test
-    public void welcomeSignsInWithTheChosenCarrier() {
-        // The carrier list as the SNC configuration download leaves it.
-        CarrierDetails carrier = new CarrierDetails();
-        carrier.set("opco", "op1");
-        carrier.set("opcoId", "op1");
-        carrier.set("name", "Operator One");
-        carrier.set("country", "US");
+    public void theChosenCarriersConfigurationRunsAfterTheSignIn() throws Exception {
+        serveCarrier("eastlink", "Eastlink");
+        serveCarrier("northwind", "Northwind", "helpUrl", "http://127.0.0.1:8089/pages/northwind-help.html");
+        launch();
+        WelcomeActivity welcome = host.runUntil(WelcomeActivity.class);
+        Spinner carriers = (Spinner) welcome.findViewById(R.id.carrier_spinner);
+        for (int i = 0; i < carriers.getCount(); i++) {
+            if ("Northwind".equals(carriers.getItemAtPosition(i))) {
+                carriers.setSelection(i);
+            }
+        }
+        host.tapText(app.getString(R.string.welcome_continue));
+        host.runUntil(MainMenuActivity.class);
+
         ApiConfigManager config = new ApiConfigManager(app, new LogImpl(), null);
-        config.setCarrierDetails(carrier);
-        try {
-            WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-            activity.findViewById(R.id.welcome_button_primary).performClick();
+        assertEquals("northwind", config.getOpCo());
+        assertEquals("http://127.0.0.1:8089/pages/northwind-help.html", config.getHelpUrl());
+    }
 
-            Intent signIn = shadowOf(app).getNextStartedActivity();
-            assertEquals(AtpAuthActivity.class.getName(), signIn.getComponent().getClassName());
-            assertEquals("op1", signIn.getStringExtra("lastSelectedOpco"));
-            assertTrue(activity.isFinishing());
-        } finally {
-            config.resetConfiguration();
-        }
+    /** Without a cloud to answer, the start warns and stays on the warning. */
+    @Test
+    public void withNoCloudTheStartWarns() throws Exception {
+        server.stop();
+        launch();
+        host.runUntil(WarningActivity.class);
+        assertFalse("the empty carrier picker opened: " + host.screens, host.screens.contains(WelcomeActivity.class.getName()));
     }
 
     @Test
-    public void whatsNewShowsItsPanelThenGoesOn() {
-        WhatsNewActivity activity = Robolectric.buildActivity(WhatsNewActivity.class).setup().get();
-        TextView title = (TextView) activity.findViewById(R.id.whats_new_title);
-        assertEquals("Your backup at a glance", title.getText().toString());
+    public void theWizardsPagesLeadToTheSignIn() throws Exception {
+        launch();
+        host.runUntil(WizardGetStartedActivity.class);
+        host.tapText(app.getString(R.string.wizard_get_started_button));
+        host.tapText(app.getString(R.string.wi));
+        host.tapText(app.getString(R.string.wi));
+        assertEquals(AtpAuthActivity.class, host.tapText(app.getString(R.string.wh)).getClass());
+    }
 
-        activity.findViewById(R.id.ib).performClick();
+    /** After an update, the signed-in user's next start shows what's new, then the main screen. */
+    @Test
+    public void whatsNewShowsAfterAnUpdate() throws Exception {
+        host.startToMainScreen();
+        host.restartProcess();
+        launch();
+        WhatsNewActivity whatsNew = host.runUntil(WhatsNewActivity.class);
+        assertTrue(host.texts(whatsNew).contains("Your backup at a glance"));
+        assertEquals(MainMenuActivity.class, host.tapText(app.getString(R.string.vO)).getClass());
+    }
 
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(activity.isFinishing());
+    private void launch() throws Exception {
+        host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashLogoActivity.class));
     }
 }

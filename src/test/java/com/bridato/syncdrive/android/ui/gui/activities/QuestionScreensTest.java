@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Telephony;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
 
 import org.junit.Test;
@@ -20,8 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import standin.server.StandInServer;
+
 /**
- * The question screens: roaming consent, the default messaging app and the mandatory update.
+ * The question screens: roaming consent, the default messaging app and the mandatory update (from
+ * the launcher start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionScreensTest {
@@ -57,18 +65,32 @@ public class QuestionScreensTest {
         assertEquals(app.getPackageName(), asked.getStringExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME));
     }
 
+    /**
+     * Job 5: once the carrier's served configuration names a mandatory version above the app's, the
+     * next start shows the update screen (it stays in front), whose button opens the store page.
+     */
     @Test
-    public void mandatoryUpdateOpensTheStorePage() {
-        Intent start = new Intent(app, ApplicationUpgradeActivity.class).putExtra("mandatory_update", true)
-                .putExtra("failure.updUrl", "market://details?id=" + app.getPackageName());
-        ApplicationUpgradeActivity activity =
-                Robolectric.buildActivity(ApplicationUpgradeActivity.class, start).setup().get();
+    public void aServedMandatoryVersionShowsTheUpdateScreenAtTheNextStart() throws Exception {
+        StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        try {
+            server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+            Map<String, String> carrier = new ConcurrentHashMap<>();
+            server.getStore().area("snc").put("standin", carrier);
+            AppHost host = new AppHost();
+            host.startToMainScreen().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            carrier.put("appMandatoryVersion", "2.0");
+            carrier.put("appUpgradeUrl", "market://details?id=" + app.getPackageName());
+            host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashLogoActivity.class));
 
-        activity.findViewById(R.id.upgrade_button).performClick();
-
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), store.getData());
-        assertTrue(activity.isFinishing());
+            ApplicationUpgradeActivity update = host.runUntil(ApplicationUpgradeActivity.class);
+            host.settle();
+            assertEquals(update, host.front());
+            update.findViewById(R.id.upgrade_button).performClick();
+            Intent store = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), store.getData());
+        } finally {
+            server.stop();
+        }
     }
 }

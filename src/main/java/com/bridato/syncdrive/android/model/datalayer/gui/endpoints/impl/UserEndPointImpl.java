@@ -53,15 +53,16 @@ public class UserEndPointImpl implements Constants, UserEndPoint {
     private Thread offlineConfigValidationThread;
 
     /**
-     * Downloads the config in parallel with authentication. An empty result while the auth task is
-     * running aborts authentication and cancels the task.
+     * Downloads the config in parallel with authentication. A configuration without a carrier while
+     * the auth task is running aborts authentication and cancels the task.
      */
     private class OfflineConfigValidationThread extends Thread {
         @Override
         public void run() {
             try {
                 CarrierDetails carrierDetails = apiConfigUpdater.fetchCarrierDetails(true);
-                if (carrierDetails == null && authTask != null && authTask.getStatus() == AsyncTask.Status.RUNNING) {
+                // A failed download (no configuration) leaves the task running, to report it.
+                if (carrierDetails == null && apiConfigUpdater.hasConfig() && authTask != null && authTask.getStatus() == AsyncTask.Status.RUNNING) {
                     authenticationManager.abortAuthentication();
                     authTask.cancel(true);
                 }

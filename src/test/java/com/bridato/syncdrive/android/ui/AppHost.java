@@ -238,6 +238,9 @@ public final class AppHost {
         boolean started = false;
         takeRequestsForResult();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (answerPermissionRequest(next)) {
+                continue;
+            }
             if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
                 toOtherApps.add(next);
                 continue;
@@ -553,5 +556,39 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no pages to swipe on " + front());
+    }
+
+    /** What the user answers to the system's permission prompt. */
+    public boolean grantsPermissions = true;
+
+    /** Plays the system's permission prompt for a request of the front screen, as the user answers it. */
+    private boolean answerPermissionRequest(Intent intent) {
+        if (!android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grantsPermissions) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /**
+     * Ends the app's process and starts a new one over the data it left on the device, as Android
+     * does when the app is updated: its screens close and the Application is created anew.
+     */
+    public void restartProcess() throws Exception {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        app.onTerminate();
+        java.lang.reflect.Field syncDrive = app.getClass().getDeclaredField("syncDrive");
+        syncDrive.setAccessible(true);
+        syncDrive.set(app, null);
+        app.onCreate();
     }
 }

@@ -41,6 +41,10 @@ public class IntroScreensTest {
 
     @Before
     public void startServer() throws Exception {
+        // Each test is a first start of the app: the carriers an earlier test's process read are gone.
+        java.lang.reflect.Field carriers = ApiConfigManager.class.getDeclaredField("carriers");
+        carriers.setAccessible(true);
+        ((java.util.List<?>) carriers.get(null)).clear();
         server = new StandInServer(StandInServer.DEFAULT_PORT).start();
         server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
     }

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -69,6 +70,8 @@ public final class AppHost {
 
     final Application app = RuntimeEnvironment.getApplication();
     public final List<String> screens = new ArrayList<>();
+    /** What the app handed to other apps through Android's chooser. */
+    public final List<Intent> choosers = new ArrayList<>();
     private final Map<Account, Integer> syncsRun = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -97,8 +100,12 @@ public final class AppHost {
         shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
         shadowOf(wifi).setConnectionInfo(info);
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        // Android names the network's type, as the app reads it.
+        org.robolectric.util.ReflectionHelpers.setField(network, "mTypeName", "WIFI");
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                 .setDataState(TelephonyManager.DATA_CONNECTED);
         // It is charging.
@@ -144,14 +151,16 @@ public final class AppHost {
     public Activity tapDrawerItem(int title) throws Exception {
         Activity activity = front();
         activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
-        settle();
+        drawFrames(activity);
         android.support.v4.app.Fragment menu = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.sliding_menu_container);
         assertNotNull("no drawer on " + activity, menu);
         android.widget.ListView list = ((android.support.v4.app.ListFragment) menu).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItemId(i) == title) {
+                assertTrue("the drawer did not open", list.isShown());
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, title);
+                drawFrames(activity);
                 return settledFront();
             }
         }
@@ -220,6 +229,10 @@ public final class AppHost {
         runRequestedSyncs();
         boolean started = false;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                choosers.add(next); // Android's chooser hands it to another app the user picks
+                continue;
+            }
             launch(next);
             started = true;
         }
@@ -293,7 +306,8 @@ public final class AppHost {
         for (Account account : AccountManager.get(app).getAccounts()) {
             ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
             int done = syncsRun.containsKey(account) ? syncsRun.get(account) : 0;
-            if (status != null && status.syncRequests > done) {
+            // A cancel (as a sign-out's) sets the count of requests back to 0.
+            if (status != null && status.syncRequests > 0 && status.syncRequests != done) {
                 syncsRun.put(account, status.syncRequests);
                 IBinder binder = Robolectric.buildService(SyncService.class).create().get()
                         .onBind(new Intent("android.content.SyncAdapter"));
@@ -383,5 +397,24 @@ public final class AppHost {
             }
         }
         return all;
+    }
+
+    /** Android draws the screen's frames for a while, which moves what slides (the drawer). */
+    private static void drawFrames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            root.draw(frame);
+        }
+    }
+
+    /** Presses the device's back key on the front screen, as a user does; returns the screen then in front. */
+    public Activity pressBack() throws Exception {
+        Activity activity = front();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        return settledFront();
     }
 }

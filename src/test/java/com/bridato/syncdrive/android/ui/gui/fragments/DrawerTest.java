@@ -2,9 +2,10 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.nab.NabSettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
 /**
- * The navigation drawer of the main screen after the launcher's start and sign-in (job 9): it
- * lists its entries and each opens its screen.
+ * The navigation drawer of the main screen after the launcher's start and sign-in (job 9): the home
+ * button opens it, it lists its entries and each opens its screen, from the home screen and from the
+ * screens it opened; back leaves such a screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -35,9 +37,28 @@ public class DrawerTest {
     }
 
     @Test
-    public void drawerAfterTheStartOpensSettings() throws Exception {
+    public void eachEntryOpensItsScreen() throws Exception {
         AppHost host = new AppHost();
         host.startToMainScreen();
-        assertEquals(NabSettingsActivity.class, host.tapDrawerItem(R.string.jo).getClass());
+        int[] entries = {R.string.jn, R.string.jl, R.string.jg, R.string.je, R.string.jf, R.string.jp, R.string.jq,
+                R.string.jo, R.string.jh};
+        String[] screens = {"GridListViewPager GALLERY", "MusicViewPager", "GridListViewPager DOCUMENT",
+                "ListActivity REPOSITORY", "ItemsBackupScreenActivity CONTACTS", "GridListViewPager SHARE", "ToolsActivity",
+                "NabSettingsActivity", "HelpActivity"};
+        for (int i = 0; i < entries.length; i++) {
+            assertEquals(screens[i], screen(host.tapDrawerItem(entries[i])));
+            assertEquals("MainMenuActivity", screen(host.pressBack()));
+        }
+        // From a screen the drawer opened, which closes as the next opens.
+        host.tapDrawerItem(R.string.jn);
+        assertEquals("GridListViewPager DOCUMENT", screen(host.tapDrawerItem(R.string.jg)));
+        assertEquals("MainMenuActivity", screen(host.tapDrawerItem(R.string.ji)));
+        assertEquals("UpgradeActivity", screen(host.tapDrawerItem(R.string.jm)));
+    }
+
+    /** The screen's class and the kind of list it shows. */
+    private static String screen(Activity activity) {
+        String type = activity.getIntent().getStringExtra("adapter_type");
+        return activity.getClass().getSimpleName() + (type == null ? "" : " " + type);
     }
 }

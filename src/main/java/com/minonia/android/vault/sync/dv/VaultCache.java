@@ -315,7 +315,8 @@ public class VaultCache implements Constants, SystemAttributeKeys {
       whereArgs.add(irq.getRepoName());
     }
 
-    if (queryString.startsWith("file:true")
+    // The home screen's count of documents asks for "(file:true) AND (versionCreated:[...])".
+    if (queryString.startsWith("file:true") || queryString.startsWith("(file:true)")
         || "file:true".equals(query.getTypeOfItem())
         || "DOCUMENT_FAVORITES".equals(query.getTypeOfItem())) {
       whereClauses.add("mediaType=?");

@@ -253,8 +253,8 @@ public class Engine implements HomeScreenConstants, ActionObserver.Callback, Bac
             PackageNameHelper packageNameHelper,
             PermissionManager permissionManager, CloudSDK cloudSdk) {
 
-	    // The public constructor starts with an empty interval list.
-	    this(dataSet, new ArrayList<TimeInterval>(), context, log, playlistManager,
+	    // Counts are made for each interval: today, this week, this month.
+	    this(dataSet, new ArrayList<TimeInterval>(java.util.Arrays.asList(TimeInterval.values())), context, log, playlistManager,
                 queryMapper, vaultContract, apiConfigManager, thumbnailCacheManagerProvider,
                 shareDataEndPoint, vaultSyncManager, nabManager,
                 syncConfigurationPrefHelper, messageStore, remoteDescriptionFactory,

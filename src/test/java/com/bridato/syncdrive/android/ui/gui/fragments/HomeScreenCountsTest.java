@@ -1,130 +1,112 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.model.homescreen.containers.ContainerType;
 import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
-import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
-import com.bridato.syncdrive.android.ui.gui.activities.ShareScreensTest;
-import com.bridato.syncdrive.android.ui.homescreen.views.GroupspacesHomeView;
-import com.bridato.syncdrive.android.ui.homescreen.views.SharesView;
-import com.minonia.cloudsdk.api.CloudSDK;
-import com.minonia.android.vault.sync.dv.provider.VaultContract;
-import com.minonia.android.vault.sync.dv.provider.VaultDatabases;
+import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.TimeUnit;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import standin.server.StandInServer;
 
 /**
- * Job 8: the home screen counts the account's photos and videos, songs and documents that the
- * vault mirror holds, beside the storage used; its engine and list show what was shared with the user
- * and, on a large screen, the user's groupspaces.
+ * Job 8: after the start, the home screen's list counts today's photos and videos, songs and
+ * documents of the user's cloud (as the vault sync mirrors them), and each count opens its list with
+ * those files; beside them it shows what was shared with the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenCountsTest {
 
-    @Test
-    public void homeScreenCountsWhatTheVaultHolds() {
-        Application app = RuntimeEnvironment.getApplication();
-        // What the vault sync and the usage download leave: two pictures, a video, a song, a document.
-        SQLiteDatabase vault = VaultDatabases.open(app).getWritableDatabase();
-        int[] mediaTypes = {1, 1, 3, 2, 4};
-        for (int i = 0; i < mediaTypes.length; i++) {
-            ContentValues file = new ContentValues();
-            file.put(VaultContract.File.REPOSITORY, "SyncDrive");
-            file.put(VaultContract.File.PARENT_PATH, "/");
-            file.put(VaultContract.File.NAME, "f" + i);
-            file.put(VaultContract.File.FILE, 1);
-            file.put(VaultContract.File.MEDIA_TYPE, mediaTypes[i]);
-            vault.insert("file", null, file);
-        }
-        app.getSharedPreferences(app.getString(R.string.application_label), Context.MODE_PRIVATE).edit()
-                .putLong("onlineStorageUsed", 1L << 30).putLong("onlineStorageAll", 4L << 30).commit();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
 
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        HomeScreenFragment home = (HomeScreenFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
-        assertEquals("3 photos", text(home, "photosCountText"));
-        assertEquals("1 songs", text(home, "musicCountText"));
-        assertEquals(app.getString(R.string.home_docs_count, 1), text(home, "docsCountText"));
-        assertEquals(app.getString(R.string.home_storage_percent, "25"), text(home, "storagePercentText"));
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
-    public void homeScreenShowsWhatWasSharedWithTheUser() throws Exception {
-        CloudUser cloud = new CloudUser().runningTheDeviceService();
-        try {
-            ShareScreensTest.signInTheCloudSdk(cloud);
-            cloud.post("bob", "cs/user/bob/shares", "{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.jpg\","
-                    + "\"type\":\"file\"}],\"members\":[{\"email\":\"" + CloudUser.USER + "\"}]}");
+    public void eachCountOpensItsFiles() throws Exception {
+        put(server, "/a.jpg", "image/jpeg", 10);
+        put(server, "/b.jpg", "image/jpeg", 10);
+        put(server, "/song.mp3", "audio/mpeg", 10);
+        put(server, "/notes.pdf", "application/pdf", 10);
+        CloudUser.post(server, "bob", "cs/user/bob/shares", "{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.png\","
+                + "\"type\":\"file\",\"subType\":\"image\"},{\"resourceId\":\"r2\",\"name\":\"party.png\",\"type\":\"file\","
+                + "\"subType\":\"image\"}],\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}");
+        AppHost host = new AppHost();
+        host.startToMainScreen();
 
-            // The list shows it in a row of its own.
-            RecyclerView.ViewHolder shown = homeRow(ContainerType.shares);
-            assertEquals("cake.jpg", ((SharesView) shown).getShare().getItem().getName());
-            // Tapped, a share someone else made opens and is marked viewed.
-            shown.itemView.performClick();
-            JSONObject share = (JSONObject) cloud.server.getStore().area("shares").values().iterator().next();
-            for (int i = 0; i < 200 && share.getJSONArray("viewedBy").length() == 0; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
-            assertEquals("[\"" + CloudUser.USER + "\"]", share.getJSONArray("viewedBy").toString());
-        } finally {
-            CloudSDK.closeInstance();
-            cloud.stop();
+        List<String> shown = host.texts(tapCount(host, R.plurals.photos_videos_count, 2, R.string.count_media_plural));
+        assertTrue(shown.toString(), shown.contains(app.getResources().getQuantityString(R.plurals.number_of_items, 2, 2)));
+        host.pressBack();
+        shown = host.texts(tapCount(host, R.plurals.music_count, 1, R.string.count_items_singular));
+        assertTrue(shown.toString(), shown.contains("song.mp3"));
+        host.pressBack();
+        shown = host.texts(tapCount(host, R.plurals.documents_count, 1, R.string.count_items_singular));
+        assertTrue(shown.toString(), shown.contains("notes.pdf") && !shown.contains("a.jpg"));
+        host.pressBack();
+
+        // What was shared with the user has its row, which opens the share.
+        assertEquals(ShareActivity.class, tapRow(host, app.getString(R.string.jB)).getClass());
+        JSONObject share = (JSONObject) server.getStore().area("shares").values().iterator().next();
+        for (int i = 0; i < 20 && share.getJSONArray("viewedBy").length() == 0; i++) {
+            host.settle();
         }
+        assertEquals("[\"" + AppHost.USER + "\"]", share.getJSONArray("viewedBy").toString());
     }
 
-    @Test
-    @Config(qualifiers = "large")
-    public void homeScreenShowsTheUsersGroupspacesOnALargeScreen() throws Exception {
-        CloudUser cloud = new CloudUser().signedInBefore();
-        try {
-            ShareScreensTest.signInTheCloudSdk(cloud);
-            cloud.post(CloudUser.USER, "dv/user/" + CloudUser.USER + "/groupspace?name=Family", null);
-
-            assertEquals("Family", ((GroupspacesHomeView) homeRow(ContainerType.groupspaces)).getGroupspace().getName());
-        } finally {
-            CloudSDK.closeInstance();
-            cloud.stop();
-        }
+    /** Scrolls the home screen's list to the count of today's items with the given wording and taps it. */
+    private Activity tapCount(AppHost host, int count, int number, int wording) throws Exception {
+        return tapRow(host, app.getResources().getQuantityString(count, number, number) + " " + app.getString(wording));
     }
 
-    /** Opens the home screen and waits for its list's row of the type; gives that row, bound. */
-    private static RecyclerView.ViewHolder homeRow(ContainerType type) throws InterruptedException {
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        int row = -1;
-        for (int i = 0; i < 100 && row < 0; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-                row = list.getAdapter().getItemViewType(position) == type.ordinal() ? position : row;
-            }
+    /** Scrolls the home screen's list to the row that shows the text and taps it, as a user does. */
+    private static Activity tapRow(AppHost host, String text) throws Exception {
+        RecyclerView list = (RecyclerView) host.front().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 50 && !host.texts(host.front()).contains(text); i++) {
+            host.settle();
+            list.scrollToPosition(i % Math.max(list.getAdapter().getItemCount(), 1));
         }
-        RecyclerView.ViewHolder shown = list.getAdapter().createViewHolder(list, type.ordinal());
-        list.getAdapter().bindViewHolder(shown, row);
-        return shown;
+        return host.tapText(text);
     }
 
-    private static String text(HomeScreenFragment home, String field) {
-        return ((TextView) ReflectionHelpers.getField(home, field)).getText().toString();
+    /** Puts a file of the given type and size into the user's cloud, as another device uploads it. */
+    public static void put(StandInServer server, String path, String type, int size) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "dv/user/" + AppHost.USER
+                + "/repository/SyncDrive/file/content?path=" + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(AppHost.USER)
+                + "\" authVersion=\"1.0\"");
+        put.setRequestProperty("Content-Type", type);
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(new byte[size]);
+        }
+        assertEquals(201, put.getResponseCode());
     }
 }

@@ -4,7 +4,7 @@
  *   POST /atp/provision  user, password             -> 200 {"user_id"}
  *   POST /atp/login      user, password             -> 200 {"access_token","refresh_token","expires_in","user_id"} | 401
  *   POST /atp/refresh    refresh_token              -> 200 same shape | 401
- *   POST /atp/logout     (Authorization)            -> 204
+ *   POST /atp/logout     (Authorization)            -> 204, ending the user's session (its tokens)
  *   POST /atp/forgotPassword user                   -> 200 | 404 (unknown user)
  *   POST /atp/updatePassword user, password, newPassword -> 200 | 401
  */
@@ -54,7 +54,12 @@ public class AtpHandler extends BaseHandler {
                 return;
             case "/logout":
                 String header = exchange.getRequestHeaders().getFirst("Authorization");
-                store.accessTokens.keySet().removeIf(t -> header != null && header.contains(t));
+                for (String token : store.accessTokens.keySet()) {
+                    if (header != null && header.contains(token)) {
+                        // The session ends: the user's context tokens renew it no more.
+                        store.refreshTokens.values().removeIf(store.accessTokens.remove(token)::equals);
+                    }
+                }
                 send(exchange, 204, null, new byte[0]);
                 return;
             case "/forgotPassword":

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the cloud back end the app talks to (ATP sign-in, DV, OSG, MM, SNC config, cloud share,
- * GCM notifier, CSAB, WSG/NAB). One small HTTP server on loopback; its port is the "standin.port"
+ * GCM notifier, CSAB, WSG/NAB, web pages). One small HTTP server on loopback; its port is the "standin.port"
  * system property or the first argument (default 8089). It keeps what clients send in a Store and
  * answers from it. Each area is one handler file (AtpHandler, DvHandler, ...): to add an area, write a
  * BaseHandler subclass and register it in start().
@@ -42,6 +42,7 @@ public class StandInServer {
         server.createContext("/playlists", new PlaylistHandler(store));
         server.createContext("/mm", new MmHandler(store));
         server.createContext("/notifier", new GcmHandler(store));
+        server.createContext("/pages", new PagesHandler(store));
     }
 
     public StandInServer start() {

@@ -556,6 +556,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                  // report a repeat login.
                  boolean is1stLogin = !mAuthenticationStorage.hasLoggedIn();
                  mAuthenticationStorage.setEmail(email);
+                 mAuthenticationStorage.setUserName(userName);
                  mAuthenticationStorage.setLoggedIn(true);
                  
                  mGcmRegistrationManager.requestRegistration(getApplicationContext());

@@ -783,12 +783,14 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
     }
 
     /**
-     * Removes the account, shows progress, then broadcasts the package-qualified ".LOGOUT" action
-     * with the package signature bytes and the relogin flag. Does nothing without an activity.
+     * Ends the session at the server and in the cloud SDK, removes the account, shows progress, then
+     * broadcasts the package-qualified ".LOGOUT" action with the package signature bytes and the
+     * relogin flag. Does nothing without an activity.
      */
     private void performLogout() {
         Activity activity = getActivity();
         if (activity != null) {
+            mCloudSDK.getAuthenticationManager().logout(null);
             mAccountManagerUtils.removeAccount();
             showProgressDialog(true);
             byte[] certBytes = mPackageSignatureHelperProvider.get().getSignatureBytes();

@@ -4,96 +4,93 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import standin.server.StandInServer;
 
 /**
- * The information pages: about (terms, privacy, version), help and the upgrade page.
+ * Job 46: after the start, help opens from the drawer, and the terms and the privacy policy from
+ * about in the settings; each shows the page the configuration names, which the stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
-    private static final String PAGES = "http://127.0.0.1:8089/pages/";
+    public static final String PAGES = "http://127.0.0.1:8089/pages/";
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
 
-    @Test
-    public void aboutListsTermsPrivacyAndVersionAndOpensThePrivacyPage() {
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(android.R.id.list);
-        assertEquals(3, list.getAdapter().getCount());
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+    }
 
-        list.performItemClick(null, 1, 1);
-        assertEquals(PAGES + "privacy.html", loadedUrl(activity));
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
-    public void helpShowsTheHelpPage() {
-        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        assertEquals(PAGES + "help.html", loadedUrl(activity));
+    public void helpTermsAndPrivacyShowTheirPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jh);
+        assertEquals(PAGES + "help.html", loadedPage(host));
+        host.pressBack();
+
+        host.tapDrawerItem(R.string.jo);
+        assertEquals(AboutActivity.class, host.tapText(app.getResources().getStringArray(R.array.settings_items)[4]).getClass());
+        host.tapText(app.getString(R.string.about_terms));
+        assertEquals(PAGES + "terms.html", loadedPage(host));
+        host.pressBack();
+        host.tapText(app.getString(R.string.about_privacy));
+        assertEquals(PAGES + "privacy.html", loadedPage(host));
     }
 
-    @Test
-    public void upgradePageIsAskedForTheSignedInUser() {
-        app.getSharedPreferences("authentication", Context.MODE_PRIVATE).edit().putString("userName", "ann").commit();
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        Intent start = new Intent(app, UpgradeActivity.class).putExtra("for_my_account", true);
-        UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class, start).setup().get();
-        String url = loadedUrl(activity);
-        assertTrue(url, url.startsWith(PAGES + "upgrade.html?user=ann&lang="));
-        assertTrue(url, url.endsWith("&done=" + app.getPackageName() + "://" + WebViewFragment.closeViewKey));
-    }
-
-    /** The address the screen's web view loaded, once its background check has let it load. */
-    private static String loadedUrl(Activity activity) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+    /** The address the front screen's web view loaded, once the stand-in was seen to serve a page there. */
+    public static String loadedPage(AppHost host) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            WebView web = find(host.front().getWindow().getDecorView());
             if (web != null && shadowOf(web).getLastLoadedUrl() != null) {
-                return shadowOf(web).getLastLoadedUrl();
+                String url = shadowOf(web).getLastLoadedUrl();
+                HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+                assertEquals(url, 200, page.getResponseCode());
+                try (InputStream in = page.getInputStream()) {
+                    assertTrue(url, new String(in.readAllBytes(), "UTF-8").startsWith("<html>"));
+                }
+                return url;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            host.settle();
         }
-        throw new AssertionError("no page loaded");
+        throw new AssertionError("no page loaded on " + host.front());
     }
 
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
+    private static WebView find(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -1,104 +1,71 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.gui.fragments.SlidingMenuFragment;
-import com.bridato.syncdrive.android.ui.util.WipeService;
+import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.TimeUnit;
+import standin.server.StandInServer;
 
 /**
- * Sign out from the navigation drawer (job 6): the confirmation's yes ends the session and clears the user's data.
+ * Sign out from the navigation drawer (job 6): once confirmed, the session ends at the server and in
+ * the app, which starts again and asks for sign-in; signing in again reaches the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 
-    private CloudUser user;
+    private StandInServer server;
 
     @Before
-    public void setUp() throws Exception {
-        user = new CloudUser();
-        // The screen's sign-in waits for no vault sync (job 52's), which only Android would run here.
-        RuntimeEnvironment.getApplication().getSharedPreferences("api_config", 0).edit().putString("vaultSyncEnabled", "false").commit();
-    }
-
-    /**
-     * Lets posted work run, playing Android for the services the app starts: the contacts SDK's
-     * device service, which the sign-in hands the session to (the cloud user runs it), and the wipe the
-     * sign-out starts.
-     */
-    private void step() throws Exception {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if ((app.getPackageName() + ".SyncCoreService").equals(started.getAction())) {
-                user.startDeviceService(started);
-            } else if (started.getComponent() != null && WipeService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(WipeService.class, started).create().startCommand(0, 1);
-            }
-        }
-        Thread.sleep(20);
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
     }
 
     @After
-    public void tearDown() {
-        user.stop();
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
     public void signOutFromTheDrawerEndsTheSession() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPreferences userData = app.getSharedPreferences(app.getString(R.string.application_label), 0);
-        userData.edit().putBoolean("marker", true).commit();
-        // Signed in as the sign-in screen leaves it.
-        SharedPreferences session = app.getSharedPreferences("authentication", 0);
-        session.edit().putBoolean("userLoggedIn", true).commit();
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        activity.onAuthSucceed();
-        // The screen's own sign-in with the stored session ends first; its loads may outlast the sign-out.
-        for (int i = 0; i < 100 && !session.getBoolean("authenticated", false); i++) {
-            step();
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jk);
+        // The confirmation puts the sign-out on its second button.
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.wl)));
+
+        host.runUntil(AtpAuthActivity.class);
+        assertFalse("the session still holds at the server", server.getStore().refreshTokens.containsValue(AppHost.USER));
+        assertEquals(MainMenuActivity.class, host.runUntil(MainMenuActivity.class).getClass());
+    }
+
+    /** Taps the shown view of the dialog whose text is the given one, as a user does. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
         }
-        SlidingMenuFragment menu = (SlidingMenuFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.sliding_menu_container);
-        ListView list = menu.getListView();
-        ListAdapter adapter = list.getAdapter();
-        int signOut = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItemId(i) == R.string.jk) {
-                signOut = i;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
             }
         }
-        menu.onListItemClick(list, null, signOut, R.string.jk);
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        // The confirmation puts the sign-out on its second button.
-        confirm.findViewById(R.id.dialog_button_negative).performClick();
-
-        // Android runs the wipe the sign-out starts.
-        for (int i = 0; i < 100 && (userData.contains("marker") || session.getBoolean("userLoggedIn", true)); i++) {
-            step();
-        }
-        assertFalse(session.getBoolean("userLoggedIn", true));
-        assertFalse(userData.contains("marker"));
+        return false;
     }
 }

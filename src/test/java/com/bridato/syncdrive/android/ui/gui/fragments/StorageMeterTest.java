@@ -4,43 +4,52 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.InfoScreensTest;
+import com.bridato.syncdrive.android.ui.gui.activities.UpgradeActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.TimeUnit;
+import standin.server.StandInServer;
 
 /**
- * Job 43: the main screen's storage meter shows the account's usage once the app is signed in.
+ * Job 43: after the start, the main screen's storage meter shows what the user's cloud uses of its
+ * quota; its link opens the upgrade page (job 44), asked of the stand-in for the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageMeterTest {
 
-    @Test
-    public void meterShowsUsedOfTotalAndItsPercent() {
-        Application app = RuntimeEnvironment.getApplication();
-        // What the usage download keeps for the account: 1 GB used of 4 GB.
-        app.getSharedPreferences(app.getString(R.string.application_label), Context.MODE_PRIVATE).edit()
-                .putLong("onlineStorageUsed", 1L << 30).putLong("onlineStorageAll", 4L << 30).commit();
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        activity.onAuthSucceed();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    private StandInServer server;
 
-        StorageMeterFragment meter = (StorageMeterFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.storage_meter_container);
-        TextView message = ReflectionHelpers.getField(meter, "messageView");
-        assertTrue(message.getText().toString(), message.getText().toString().endsWith("used (25%)"));
-        assertEquals(25, ((ProgressBar) meter.getView().findViewById(R.id.storage_meter_progress)).getProgress());
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void meterShowsTheUsageAndItsLinkOpensTheUpgradePage() throws Exception {
+        HomeScreenCountsTest.put(server, "/film.mp4", "video/mp4", 3 << 20);
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        assertTrue(host.texts(host.front()).toString(),
+                host.texts(host.front()).contains(app.getString(R.string.storage_meter_usage, "3 MB", "5 GB", "0")));
+
+        assertEquals(UpgradeActivity.class, host.tapText("Upgrade for more storage").getClass());
+        String page = InfoScreensTest.loadedPage(host);
+        assertTrue(page, page.startsWith(InfoScreensTest.PAGES + "upgrade.html?user=" + AppHost.USER + "&lang="));
     }
 }

@@ -556,6 +556,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                  // report a repeat login.
                  boolean is1stLogin = !mAuthenticationStorage.hasLoggedIn();
                  mAuthenticationStorage.setEmail(email);
+                 mAuthenticationStorage.setUserName(userName);
                  mAuthenticationStorage.setLoggedIn(true);
                  // The SIM seen at sign-in, which a changed SIM is compared with (SimStateReceiver).
                  if (mPermissionManager.hasPhonePermission()) {

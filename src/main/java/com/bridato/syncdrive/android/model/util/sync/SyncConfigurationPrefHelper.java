@@ -41,7 +41,6 @@ public class SyncConfigurationPrefHelper {
     static final String CONFIGURED = "sync.configured";
     static final String SETTINGS_MIGRATED = "sync.settings.migrated";
     static final String SYNC_PENDING = "sync.pending";
-    static final String AUTO_BACKUP = "auto.backup";
 
     private final ContentResolver contentResolver;
     private final Log log;
@@ -110,8 +109,9 @@ public class SyncConfigurationPrefHelper {
         return false;
     }
 
+    /** Backups run by themselves once a data class is chosen. */
     public boolean isAutoBackupEnabled() {
-        return getBoolean(AUTO_BACKUP);
+        return isSyncEnabled();
     }
 
     public void putBoolean(String key, boolean value) {

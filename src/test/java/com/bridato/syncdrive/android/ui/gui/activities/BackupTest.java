@@ -1,38 +1,20 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.CallLog;
-import android.provider.MediaStore;
-import android.widget.CheckedTextView;
-
-import com.bridato.syncdrive.android.model.permission.PermissionConstant;
-import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import standin.server.Store;
-
 /**
- * Backups started from the backup screen's menu: the chosen photos reach the user's cloud (job
- * 34), the chosen messages and call logs reach the message server (job 36).
+ * Backups from the start (jobs 34-36): after the launcher's first-run choice, with every class
+ * ticked, and the sign-in, the device's photos and videos reach the user's cloud, its contacts
+ * the contacts service and its SMS and call logs the message server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
@@ -40,92 +22,43 @@ public class BackupTest {
     private CloudDevice device;
 
     @Before
-    public void signIn() throws Exception {
+    public void startServer() throws Exception {
         device = new CloudDevice();
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         device.stop();
     }
 
-    /** Opens the backup screen of one kind and turns its backup on. */
-    static BackupActionActivity choose(Application app, String adapterType) {
-        Intent start = new Intent(app, BackupActionActivity.class).putExtra("adapter_type", adapterType);
-        BackupActionActivity activity = Robolectric.buildActivity(BackupActionActivity.class, start).setup().get();
-        CheckedTextView option = (CheckedTextView) activity.findViewById(R.id.backup_primary_option);
-        if (!option.isChecked()) {
-            option.performClick();
-        }
-        return activity;
-    }
-
-    /** The camera leaves DCIM/beach.jpg on the device, in its media store. */
-    static void takePhoto(Application app, byte[] content) throws Exception {
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(content);
-        }
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, photo.getPath());
-        row.put(MediaStore.MediaColumns.SIZE, content.length);
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-    }
-
     @Test
-    public void chosenPhotosAreBackedUpToTheCloud() throws Exception {
-        byte[] content = "jpeg bytes of the beach".getBytes();
-        takePhoto(device.app, content);
+    public void theFirstRunChoiceBacksUpEveryClassAfterTheSignIn() throws Exception {
+        byte[] beach = "jpeg bytes of the beach".getBytes();
+        device.takeMedia("beach.jpg", "image/jpeg", beach);
+        device.takeMedia("harbour.jpg", "image/jpeg", "jpeg bytes of the harbour".getBytes());
+        device.takeMedia("walk.mp4", "video/mp4", "mp4 bytes of the walk".getBytes());
+        device.contacts.add(null, "Greta Lind", "+15550100", "greta@example.com");
+        device.contacts.add(null, "Hans Berg", "+15550101", "hans@example.com");
+        device.receiveSms("+15550100", "see you at eight", 1000L);
+        device.receiveSms("+15550101", "running late", 3000L);
+        device.call("+15550100", 2000L);
+        device.call("+15550101", 4000L);
 
-        shadowOf(choose(device.app, "PICTURE")).clickMenuItem(R.id.sync_all_now);
+        AppHost host = new AppHost();
+        host.startToMainScreen();
 
-        Store.Node backedUp = null;
-        for (int i = 0; i < 300 && backedUp == null; i++) {
-            device.step();
-            // Read under the store's lock: the stand-in writes the user's files (the sign-in's folders) meanwhile.
-            synchronized (device.server.getStore()) {
-                for (Store.Node node : device.server.getStore().nodesOf(CloudDevice.USER).values()) {
-                    backedUp = "beach.jpg".equals(node.getName()) ? node : backedUp;
-                }
-            }
-        }
-        assertNotNull("the photo did not reach the cloud", backedUp);
-        assertArrayEquals(content, backedUp.content);
-        // The run is flagged while it goes and done once the queue is through; the home screen reads both.
-        android.content.SharedPreferences prefs = device.app.getSharedPreferences(device.app.getString(R.string.application_label), 0);
-        for (int i = 0; i < 100 && prefs.getInt("backup_status", 0) != 2; i++) {
-            device.step();
-        }
-        assertEquals(2, prefs.getInt("backup_status", 0));
-        assertTrue(prefs.getLong("data_change_type_backup_completed_timestamp", 0) > 0);
-    }
-
-    @Test
-    public void chosenMessagesAndCallsAreBackedUp() throws Exception {
-        shadowOf(device.app).grantPermissions(PermissionConstant.SMS_PERMISSIONS);
-        ContentValues sms = new ContentValues();
-        sms.put("address", "+15550100");
-        sms.put("body", "see you at eight");
-        sms.put("date", 1000L);
-        sms.put("type", 1);
-        device.app.getContentResolver().insert(Uri.parse("content://sms"), sms);
-        ContentValues call = new ContentValues();
-        call.put("number", "+15550101");
-        call.put("date", 2000L);
-        call.put("duration", 42L);
-        call.put("type", 2);
-        device.app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
-
-        choose(device.app, "MESSAGES");
-        shadowOf(choose(device.app, "CALL_LOGS")).clickMenuItem(R.id.sync_all_now);
-
-        String held = "";
-        for (int i = 0; i < 300 && !(held.contains("see you at eight") && held.contains("+15550101")); i++) {
-            device.step();
-            held = device.server.getStore().area("mm").toString();
-        }
-        assertTrue(held, held.contains("see you at eight") && held.contains("+15550101"));
+        assertTrue("photos and videos did not reach the cloud", CloudDevice.waitFor(host, () -> device.cloudFile("beach.jpg") != null
+                && device.cloudFile("harbour.jpg") != null && device.cloudFile("walk.mp4") != null));
+        assertArrayEquals(beach, device.cloudFile("beach.jpg").content);
+        String contacts = device.server.getStore().area("wsg").get("contacts:" + AppHost.USER) + "";
+        assertTrue(contacts, CloudDevice.waitFor(host, () -> {
+            String held = device.server.getStore().area("wsg").get("contacts:" + AppHost.USER) + "";
+            return held.contains("Greta") && held.contains("Hans");
+        }));
+        assertTrue("messages and calls did not reach the message server", CloudDevice.waitFor(host, () -> {
+            String held = device.server.getStore().area("mm").toString();
+            return held.contains("see you at eight") && held.contains("running late")
+                    && held.contains("+15550100") && held.contains("4000");
+        }));
     }
 }

@@ -72,6 +72,7 @@ public final class AppHost {
     private final Map<Account, Integer> syncsRun = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<Activity> resultWanted = new java.util.HashSet<>();
 
     public AppHost() {
         onWifi(app);
@@ -220,7 +221,13 @@ public final class AppHost {
         runRequestedSyncs();
         boolean started = false;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            launch(next);
+            boolean forResult = startedForResult(next);
+            if (!answeredBySystem(next)) {
+                Activity launched = launch(next);
+                if (forResult) {
+                    resultWanted.add(launched);
+                }
+            }
             started = true;
         }
         dropFinished();
@@ -253,7 +260,11 @@ public final class AppHost {
         boolean dropped = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
-                stack.remove(i).pause().stop().destroy();
+                ActivityController<? extends Activity> finished = stack.remove(i);
+                if (i > 0 && resultWanted.remove(finished.get())) {
+                    deliverResult(stack.get(i - 1).get(), finished.get());
+                }
+                finished.pause().stop().destroy();
                 dropped = true;
             }
         }
@@ -383,5 +394,36 @@ public final class AppHost {
             }
         }
         return all;
+    }
+
+    /** A finished screen's result reaches the screen below it, which started it for a result, as on Android. */
+    private static void deliverResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /** Whether the app started this screen for a result (Robolectric logs each start with its request code). */
+    private boolean startedForResult(Intent intent) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult start; front() != null
+                && (start = shadowOf(front()).getNextStartedActivityForResult()) != null; ) {
+            if (start.intent == intent) {
+                return start.requestCode >= 0;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Android's own screens that the app starts, answered as the user would: the question whether
+     * this app becomes the default SMS app is answered yes. Returns whether the intent was one.
+     */
+    private boolean answeredBySystem(Intent intent) {
+        if (!android.provider.Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT.equals(intent.getAction())) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(
+                intent.getStringExtra(android.provider.Telephony.Sms.Intents.EXTRA_PACKAGE_NAME));
+        stack.get(stack.size() - 1).pause().resume();
+        return true;
     }
 }

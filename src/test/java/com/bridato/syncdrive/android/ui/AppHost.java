@@ -69,7 +69,7 @@ public final class AppHost {
 
     final Application app = RuntimeEnvironment.getApplication();
     public final List<String> screens = new ArrayList<>();
-    private final Map<Account, Integer> syncsRun = new HashMap<>();
+    private final Map<String, Integer> syncsRun = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Set<Activity> resultWanted = new java.util.HashSet<>();
@@ -161,7 +161,7 @@ public final class AppHost {
 
     /** Taps the shown view whose text is the given one (a button, a row, a tab), as a user does. */
     public Activity tapText(String text) throws Exception {
-        for (View view : views(front().getWindow().getDecorView())) {
+        for (View view : views(shownWindow())) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                     if (v.getParent() instanceof android.widget.AdapterView) {
@@ -170,12 +170,15 @@ public final class AppHost {
                         parent.performItemClick(v, position, parent.getItemIdAtPosition(position));
                         return settledFront();
                     }
-                    if (v.hasOnClickListeners()) {
+                    if (v.hasOnClickListeners() || v instanceof CompoundButton) {
                         v.performClick();
                         return settledFront();
                     }
                 }
             }
+        }
+        if (scrolledDown()) {
+            return tapText(text);
         }
         throw new AssertionError("no \"" + text + "\" to tap on " + front() + "; it shows: " + texts(front()));
     }
@@ -298,15 +301,23 @@ public final class AppHost {
         }
     }
 
-    /** Robolectric has no sync manager: each requested vault sync runs through the adapter's binder. */
+    /**
+     * Robolectric has no sync manager: each requested vault sync and backup sync runs through its
+     * adapter's binder.
+     */
     private void runRequestedSyncs() throws Exception {
-        String authority = app.getPackageName() + ".vault.sync";
+        runRequestedSyncs(app.getPackageName() + ".vault.sync", SyncService.class);
+        runRequestedSyncs(app.getString(R.string.sync_authority), com.bridato.syncdrive.android.model.util.sync.BackupService.class);
+    }
+
+    private void runRequestedSyncs(String authority, Class<? extends Service> adapterService) throws Exception {
         for (Account account : AccountManager.get(app).getAccounts()) {
             ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
-            int done = syncsRun.containsKey(account) ? syncsRun.get(account) : 0;
+            String key = account + authority;
+            int done = syncsRun.containsKey(key) ? syncsRun.get(key) : 0;
             if (status != null && status.syncRequests > done) {
-                syncsRun.put(account, status.syncRequests);
-                IBinder binder = Robolectric.buildService(SyncService.class).create().get()
+                syncsRun.put(key, status.syncRequests);
+                IBinder binder = Robolectric.buildService(adapterService).create().get()
                         .onBind(new Intent("android.content.SyncAdapter"));
                 // The adapter only takes syncs from the system's sync manager.
                 org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
@@ -425,5 +436,23 @@ public final class AppHost {
                 intent.getStringExtra(android.provider.Telephony.Sms.Intents.EXTRA_PACKAGE_NAME));
         stack.get(stack.size() - 1).pause().resume();
         return true;
+    }
+
+    /** The window a user sees on top: the dialog that shows, else the front screen's. */
+    private View shownWindow() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front().getWindow().getDecorView();
+    }
+
+    /** Scrolls the shown lists of the top window down by a page, as a user's swipe; false when none moved. */
+    private boolean scrolledDown() {
+        boolean moved = false;
+        for (View view : views(shownWindow())) {
+            if (view instanceof android.widget.AbsListView && view.isShown() && view.canScrollVertically(1)) {
+                ((android.widget.AbsListView) view).scrollListBy(view.getHeight() / 2);
+                moved = true;
+            }
+        }
+        return moved;
     }
 }

@@ -98,13 +98,24 @@ public class StartTest {
         assertNotNull("no GCM registration reached the notifier", registration);
         assertTrue(registration.get("token").length() > 0);
 
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("notification", "{\"uid\":\"share-1\",\"code\":\"1\",\"fields\":{\"fn\":\"Alice\",\"sn\":\"Holiday\"}}");
+        // Greta shares a folder with the user on the stand-in, and the push names her and the share.
+        java.net.HttpURLConnection share = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "cs/user/greta/shares").openConnection();
+        share.setRequestMethod("POST");
+        share.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken("greta") + "\" authVersion=\"1.0\"");
+        share.setDoOutput(true);
+        share.getOutputStream().write(("{\"resources\":[{\"resourceId\":\"f1\",\"name\":\"Harbour walk\",\"type\":\"folder\"}],"
+                + "\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}").getBytes("UTF-8"));
+        assertEquals(201, share.getResponseCode());
+        String uid = server.getStore().area("shares").keySet().iterator().next();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("notification",
+                "{\"uid\":\"" + uid + "\",\"code\":\"1\",\"fields\":{\"fn\":\"Greta\",\"sn\":\"Harbour walk\"}}");
         // As GCM delivers it, to the manifest's GcmReceiver (Robolectric has no sender permissions to check).
         NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        int shown = shadowOf(manager).getAllNotifications().size();
         host.app.sendBroadcast(push);
         host.settle();
-        assertTrue(shadowOf(manager).getAllNotifications().size() > shown);
+        android.app.Notification shown = shadowOf(manager).getNotification(1);
+        assertEquals("Greta", shadowOf(shown).getContentTitle());
+        // A share of one folder: the folder text (R.string.lR, whose value is its name).
+        assertEquals("lR", shadowOf(shown).getContentText());
     }
 }

@@ -664,7 +664,7 @@ public class GcmNotificationCreator {
                     senderName = this.gcmNotification.getTitle() + " " + this.gcmNotification.getSubtitle();
                 }
                 boolean isAtLeastLollipop = isAtLeastLollipop();
-                // On API 21 and later, the text goes into the custom layout that is set as
+                // On API 21 and later, the text also goes into the custom layout that is set as
                 // contentView below. A count of 1 names the sender and the item; any other count
                 // puts the total in the title.
                 if (isAtLeastLollipop) {
@@ -680,7 +680,8 @@ public class GcmNotificationCreator {
                         remoteViews.setTextViewText(R.id.eS, this.context.getString(R.string.ls, Integer.valueOf(shareNotificationCount)));
                         remoteViews.setTextViewText(R.id.eU, getDisplayText());
                     }
-                } else if (shareNotificationCount == 1) {
+                }
+                if (shareNotificationCount == 1) {
                     if (TextUtils.isEmpty(contentText)) {
                         builder.setContentTitle(this.context.getString(R.string.lt));
                         builder.setContentText(getDisplayText());
@@ -717,8 +718,8 @@ public class GcmNotificationCreator {
                     notification = builder.build();
                 }
                 if (isAtLeastLollipop) {
-                    // Replaces the layout after build(), so on API 21 and later the builder's own
-                    // title and text are not used.
+                    // Replaces the layout after build(); the builder's title and text stay in the
+                    // notification's extras.
                     notification.contentView = remoteViews;
                 }
                 extender.setHintShowBackgroundOnly(true);

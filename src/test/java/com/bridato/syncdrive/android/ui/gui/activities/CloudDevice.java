@@ -1,23 +1,34 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 
+import com.bridato.syncdrive.android.model.util.AlarmReceiver;
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.minonia.android.messages.stores.DeviceMessagesProvider;
 import com.vallevel.api.DeviceContactsProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +82,28 @@ final class CloudDevice {
         row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
         app.getContentResolver().insert(mimeType.startsWith("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** The device leaves Wi-Fi for mobile data (with roaming, on a foreign network), as Android tells the app. */
+    void onMobileData(boolean roaming) {
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setIsNetworkRoaming(roaming);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The backup alarm the app has set, else null. */
+    ShadowAlarmManager.ScheduledAlarm backupAlarm() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms()) {
+            Intent fires = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (fires != null && fires.getComponent() != null && AlarmReceiver.class.getName().equals(fires.getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     /** A received SMS. */

@@ -1,0 +1,76 @@
+package com.bridato.syncdrive.android.ui.gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import com.bridato.syncdrive.android.ui.AppHost;
+import com.bridato.syncdrive.android.ui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The settings screen (job 47), opened from the drawer after the launcher's start: the interval
+ * chosen is the backup alarm's repeat, the network chosen lets the alarm's backup go ahead on
+ * mobile data, and the notification type chosen groups the pushed shares' notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+
+    private CloudDevice device;
+
+    @Before
+    public void startServer() throws Exception {
+        device = new CloudDevice();
+    }
+
+    @After
+    public void stop() {
+        device.stop();
+    }
+
+    /** A share is pushed to the device, as GCM delivers it to the manifest's receiver. */
+    private void push(AppHost host, String share) throws Exception {
+        device.app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("notification",
+                "{\"uid\":\"" + share + "\",\"code\":\"1\",\"fields\":{\"fn\":\"Greta\",\"sn\":\"Harbour walk\"}}"));
+        host.settle();
+    }
+
+    @Test
+    public void theChosenIntervalNetworkAndNotificationTypeTakeEffect() throws Exception {
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jo);
+        host.tapText("When to back up");
+        host.tapText("Every week");
+        host.tapText("OK");
+        host.tapText("How to back up");
+        host.tapText("Any network");
+        host.tapText("OK");
+        host.tapText("Settings notification type");
+        host.tapText("Hide notifications");
+        host.tapText("OK");
+
+        assertEquals(7 * AlarmManager.INTERVAL_DAY, device.backupAlarm().interval);
+        device.onMobileData(false);
+        device.takeMedia("harbour.jpg", "image/jpeg", "jpeg bytes of the harbour".getBytes());
+        device.backupAlarm().operation.send();
+        assertTrue("the alarm's backup did not go ahead on mobile data",
+                CloudDevice.waitFor(host, () -> device.cloudFile("harbour.jpg") != null));
+
+        push(host, "share-1");
+        push(host, "share-2");
+        NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(NotificationCompat.isGroupSummary(shadowOf(notifications).getNotification(1)));
+    }
+}

@@ -90,7 +90,7 @@ public final class AppHost {
     }
 
     /** The device is on a Wi-Fi network with an address, with its mobile data connected too. */
-    static void onWifi(Context context) {
+    public static void onWifi(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();

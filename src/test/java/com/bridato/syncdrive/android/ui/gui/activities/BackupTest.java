@@ -1,9 +1,11 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bridato.syncdrive.android.ui.AppHost;
+import com.bridato.syncdrive.android.ui.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Backups from the start (jobs 34-36): after the launcher's first-run choice, with every class
  * ticked, and the sign-in, the device's photos and videos reach the user's cloud, its contacts
- * the contacts service and its SMS and call logs the message server.
+ * the contacts service and its SMS and call logs the message server. The contacts screen (job 35)
+ * counts the backed-up contacts and backs up now what the settings' choice of what to back up holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
@@ -60,5 +63,38 @@ public class BackupTest {
             return held.contains("see you at eight") && held.contains("running late")
                     && held.contains("+15550100") && held.contains("4000");
         }));
+    }
+
+    private String cloudContacts() {
+        return device.server.getStore().area("wsg").get("contacts:" + AppHost.USER) + "";
+    }
+
+    @Test
+    public void theContactsScreenBacksUpNowAsTheSettingsChoose() throws Exception {
+        device.contacts.add(null, "Greta Lind", "+15550100", "greta@example.com");
+        device.contacts.add(null, "Hans Berg", "+15550101", "hans@example.com");
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+
+        // The drawer's contacts screen counts what is backed up; "Back up now" sends a new contact.
+        host.tapDrawerItem(R.string.jf);
+        assertTrue(host.texts(host.front()).toString(), CloudDevice.waitFor(host, () -> host.texts(host.front()).contains("2")));
+        device.contacts.add(null, "Ida Holm", "+15550102", "ida@example.com");
+        host.tapMenuItem(R.id.sync_all_now);
+        assertTrue(cloudContacts(), CloudDevice.waitFor(host, () -> cloudContacts().contains("Ida Holm")));
+        assertTrue(CloudDevice.waitFor(host, () -> host.texts(host.front()).contains("3")));
+
+        // Contacts left out of what to back up: the next backup leaves a new contact on the device.
+        host.tapDrawerItem(R.string.jo);
+        host.tapText("What to back up");
+        host.tapText("Contacts");
+        host.tapText("ok");
+        device.contacts.add(null, "Jon Vik", "+15550103", "jon@example.com");
+        host.tapDrawerItem(R.string.jf);
+        host.tapMenuItem(R.id.sync_all_now);
+        for (int i = 0; i < 5; i++) {
+            host.settle();
+        }
+        assertFalse(cloudContacts(), cloudContacts().contains("Jon Vik"));
     }
 }

@@ -72,7 +72,6 @@ public final class AppHost {
     private final Map<String, Integer> syncsRun = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final java.util.Set<Activity> resultWanted = new java.util.HashSet<>();
 
     public AppHost() {
         onWifi(app);
@@ -161,7 +160,7 @@ public final class AppHost {
 
     /** Taps the shown view whose text is the given one (a button, a row, a tab), as a user does. */
     public Activity tapText(String text) throws Exception {
-        for (View view : views(shownWindow())) {
+        for (View view : shownViews()) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                     if (v.getParent() instanceof android.widget.AdapterView) {
@@ -224,13 +223,16 @@ public final class AppHost {
         runRequestedSyncs();
         boolean started = false;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            boolean forResult = startedForResult(next);
-            if (!answeredBySystem(next)) {
-                Activity launched = launch(next);
-                if (forResult) {
-                    resultWanted.add(launched);
-                }
+            if (answeredBySystem(next)) {
+                continue;
             }
+            if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                toOtherApps.add(next);
+                continue;
+            }
+            Activity from = front();
+            launch(next);
+            oweResult(from, next);
             started = true;
         }
         dropFinished();
@@ -262,12 +264,13 @@ public final class AppHost {
     private void dropFinished() {
         boolean dropped = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (stack.get(i).get().isFinishing()) {
-                ActivityController<? extends Activity> finished = stack.remove(i);
-                if (i > 0 && resultWanted.remove(finished.get())) {
-                    deliverResult(stack.get(i - 1).get(), finished.get());
+            Activity done = stack.get(i).get();
+            if (done.isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+                Object[] owed = resultsOwed.remove(done);
+                if (owed != null && !((Activity) owed[0]).isDestroyed()) {
+                    shadowOf((Activity) owed[0]).receiveResult((Intent) owed[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
-                finished.pause().stop().destroy();
                 dropped = true;
             }
         }
@@ -407,23 +410,6 @@ public final class AppHost {
         return all;
     }
 
-    /** A finished screen's result reaches the screen below it, which started it for a result, as on Android. */
-    private static void deliverResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-    }
-
-    /** Whether the app started this screen for a result (Robolectric logs each start with its request code). */
-    private boolean startedForResult(Intent intent) {
-        for (org.robolectric.shadows.ShadowActivity.IntentForResult start; front() != null
-                && (start = shadowOf(front()).getNextStartedActivityForResult()) != null; ) {
-            if (start.intent == intent) {
-                return start.requestCode >= 0;
-            }
-        }
-        return false;
-    }
-
     /**
      * Android's own screens that the app starts, answered as the user would: the question whether
      * this app becomes the default SMS app is answered yes. Returns whether the intent was one.
@@ -438,21 +424,85 @@ public final class AppHost {
         return true;
     }
 
-    /** The window a user sees on top: the dialog that shows, else the front screen's. */
-    private View shownWindow() {
+    /** The views a user sees: the showing dialog's first, then the front screen's. */
+    private List<View> shownViews() {
+        List<View> all = new ArrayList<>();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : front().getWindow().getDecorView();
+        if (dialog != null && dialog.isShowing()) {
+            all.addAll(views(dialog.getWindow().getDecorView()));
+        }
+        all.addAll(views(front().getWindow().getDecorView()));
+        return all;
     }
 
-    /** Scrolls the shown lists of the top window down by a page, as a user's swipe; false when none moved. */
+    /** Scrolls the shown lists down by half a page, as a user's swipe; false when none moved. */
     private boolean scrolledDown() {
         boolean moved = false;
-        for (View view : views(shownWindow())) {
+        for (View view : shownViews()) {
             if (view instanceof android.widget.AbsListView && view.isShown() && view.canScrollVertically(1)) {
                 ((android.widget.AbsListView) view).scrollListBy(view.getHeight() / 2);
                 moved = true;
             }
         }
         return moved;
+    }
+
+    /** What the app handed to other apps (a chooser, a browser): intents that no screen of the app answers. */
+    public final List<Intent> toOtherApps = new ArrayList<>();
+
+    /** Taps the entry of the shown popup menu (a menu item's submenu, an overflow) whose title is the given one. */
+    public Activity tapPopupItem(String title) throws Exception {
+        android.widget.ListView list = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (View view : views(row)) {
+                if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+                    list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                    return settledFront();
+                }
+            }
+        }
+        throw new AssertionError("no \"" + title + "\" in the popup menu");
+    }
+
+    /** Screens started for a result: the screen that asked and the request, to hand the result back as Android does. */
+    private final Map<Activity, Object[]> resultsOwed = new HashMap<>();
+
+    /** Notes that the front screen owes its result to the screen that started it for one. */
+    private void oweResult(Activity from, Intent started) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult asked; from != null && front() != from
+                && (asked = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (asked.intent == started) {
+                if (asked.requestCode >= 0) {
+                    resultsOwed.put(front(), new Object[] {from, started});
+                }
+                return;
+            }
+        }
+    }
+
+    /** Long-presses the shown view whose text is the given one (a row), as a user does. */
+    public Activity longPressText(String text) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.isLongClickable() && v.performLongClick()) {
+                        return settledFront();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" to long-press on " + front() + "; it shows: " + texts(front()));
+    }
+
+    /** Taps the button (or row) of the shown dialog whose text is the given one, as a user does. */
+    public Activity tapDialogText(String text) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (View view : views(dialog.getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) && view.performClick()) {
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" to tap on the dialog " + dialog);
     }
 }

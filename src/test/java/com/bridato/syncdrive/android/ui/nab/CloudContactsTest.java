@@ -211,7 +211,8 @@ public class CloudContactsTest {
         pin.setText((String) server.getStore().area("csab").get("pin:" + AppHost.USER));
         host.tapText(importing.getString(R.string.csab_migrate));
         until(() -> host.texts(importing).contains(importing.getString(R.string.csab_import_in_progress)));
-        assertEquals(2, cloud("contacts").size());
+        // Beside the device's own contact, which the backup after the first-run choice sent.
+        assertEquals(3, cloud("contacts").size());
         assertEquals("Alan Turing", cloud("contacts").get("csab:0").getString("displayName"));
     }
 }

@@ -84,7 +84,7 @@ public final class AppHost {
 
     final Application app = RuntimeEnvironment.getApplication();
     public final List<String> screens = new ArrayList<>();
-    private final Map<Account, Integer> syncsRun = new HashMap<>();
+    private final Map<String, Integer> syncsRun = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<Intent> requestsForResult = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -107,7 +107,7 @@ public final class AppHost {
     }
 
     /** The device is on a Wi-Fi network with an address, with its mobile data connected too. */
-    static void onWifi(Context context) {
+    public static void onWifi(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -184,7 +184,7 @@ public final class AppHost {
 
     /** Taps the shown view whose text is the given one (a button, a row, a tab), as a user does. */
     public Activity tapText(String text) throws Exception {
-        for (View view : views(front().getWindow().getDecorView())) {
+        for (View view : shownViews()) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                     if (v.getParent() instanceof android.widget.AdapterView) {
@@ -193,12 +193,15 @@ public final class AppHost {
                         parent.performItemClick(v, position, parent.getItemIdAtPosition(position));
                         return settledFront();
                     }
-                    if (v.hasOnClickListeners()) {
+                    if (v.hasOnClickListeners() || v instanceof CompoundButton) {
                         v.performClick();
                         return settledFront();
                     }
                 }
             }
+        }
+        if (scrolledDown()) {
+            return tapText(text);
         }
         throw new AssertionError("no \"" + text + "\" to tap on " + front() + "; it shows: " + texts(front()));
     }
@@ -245,7 +248,7 @@ public final class AppHost {
         boolean started = false;
         takeRequestsForResult();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (answerPermissionRequest(next)) {
+            if (answeredBySystem(next) || answerPermissionRequest(next)) {
                 continue;
             }
             if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
@@ -321,16 +324,24 @@ public final class AppHost {
         }
     }
 
-    /** Robolectric has no sync manager: each requested vault sync runs through the adapter's binder. */
+    /**
+     * Robolectric has no sync manager: each requested vault sync and backup sync runs through its
+     * adapter's binder.
+     */
     private void runRequestedSyncs() throws Exception {
-        String authority = app.getPackageName() + ".vault.sync";
+        runRequestedSyncs(app.getPackageName() + ".vault.sync", SyncService.class);
+        runRequestedSyncs(app.getString(R.string.sync_authority), com.bridato.syncdrive.android.model.util.sync.BackupService.class);
+    }
+
+    private void runRequestedSyncs(String authority, Class<? extends Service> adapterService) throws Exception {
         for (Account account : AccountManager.get(app).getAccounts()) {
             ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
-            int done = syncsRun.containsKey(account) ? syncsRun.get(account) : 0;
+            String key = account + authority;
+            int done = syncsRun.containsKey(key) ? syncsRun.get(key) : 0;
             // A cancel (as a sign-out's) sets the count of requests back to 0.
             if (status != null && status.syncRequests > 0 && status.syncRequests != done) {
-                syncsRun.put(account, status.syncRequests);
-                IBinder binder = Robolectric.buildService(SyncService.class).create().get()
+                syncsRun.put(key, status.syncRequests);
+                IBinder binder = Robolectric.buildService(adapterService).create().get()
                         .onBind(new Intent("android.content.SyncAdapter"));
                 // The adapter only takes syncs from the system's sync manager.
                 org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
@@ -418,6 +429,43 @@ public final class AppHost {
             }
         }
         return all;
+    }
+
+    /**
+     * Android's own screens that the app starts, answered as the user would: the question whether
+     * this app becomes the default SMS app is answered yes. Returns whether the intent was one.
+     */
+    private boolean answeredBySystem(Intent intent) {
+        if (!android.provider.Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT.equals(intent.getAction())) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(
+                intent.getStringExtra(android.provider.Telephony.Sms.Intents.EXTRA_PACKAGE_NAME));
+        stack.get(stack.size() - 1).pause().resume();
+        return true;
+    }
+
+    /** The views a user sees: the showing dialog's first, then the front screen's. */
+    private List<View> shownViews() {
+        List<View> all = new ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            all.addAll(views(dialog.getWindow().getDecorView()));
+        }
+        all.addAll(views(front().getWindow().getDecorView()));
+        return all;
+    }
+
+    /** Scrolls the shown lists down by half a page, as a user's swipe; false when none moved. */
+    private boolean scrolledDown() {
+        boolean moved = false;
+        for (View view : shownViews()) {
+            if (view instanceof android.widget.AbsListView && view.isShown() && view.canScrollVertically(1)) {
+                ((android.widget.AbsListView) view).scrollListBy(view.getHeight() / 2);
+                moved = true;
+            }
+        }
+        return moved;
     }
 
     /** What the app handed to other apps (a chooser, a browser): intents that no screen of the app answers. */

@@ -600,6 +600,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setRepoName(com.minonia.containers.DetailFormatter arg0, String arg1) {
+        this.repoName = arg1;
     }
 
     public void setReposPath(java.util.ArrayList<String> reposPath) {

@@ -947,6 +947,10 @@ public class ApiConfigManager {
         return getString("msisdn");
     }
 
+    public void setMsisdn(String msisdn) {
+        put("msisdn", msisdn);
+    }
+
     public String getMusicPath() {
         return getString("musicPath");
     }

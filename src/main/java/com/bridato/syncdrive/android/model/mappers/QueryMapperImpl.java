@@ -77,7 +77,8 @@ public class QueryMapperImpl implements QueryMapper {
             search = "favorite:true AND " + search;
         }
         if (query instanceof SearchQueryDto && !TextUtils.isEmpty(((SearchQueryDto) query).getSearchText())) {
-            search = "name:\"" + ((SearchQueryDto) query).getSearchText() + "\" AND " + search;
+            // The names that hold the text (the vault cache matches a wildcard term anywhere in the name).
+            search = "name:\"" + ((SearchQueryDto) query).getSearchText() + "*\" AND " + search;
         }
         return search;
     }

@@ -149,6 +149,14 @@ public class PreferenceManager {
         return preferences.getInt("activation_state", 0);
     }
 
+    public void setProvisionState(int state) {
+        putInt("provision_state", state);
+    }
+
+    public void setActivationState(int state) {
+        putInt("activation_state", state);
+    }
+
     // Backup, restore and transfers.
 
     public void setBackupState(int state) {

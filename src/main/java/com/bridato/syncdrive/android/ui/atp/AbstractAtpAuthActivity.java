@@ -25,6 +25,7 @@ import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.minonia.syncdrive.android.nab.NabManager;
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
 import com.bridato.syncdrive.android.model.util.SpanTokensHelper;
+import com.bridato.syncdrive.android.model.nab.util.NabUtil;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.MainActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
@@ -557,6 +558,12 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                  boolean is1stLogin = !mAuthenticationStorage.hasLoggedIn();
                  mAuthenticationStorage.setEmail(email);
                  mAuthenticationStorage.setLoggedIn(true);
+                 // The device is now provisioned and activated for the account, under the number of
+                 // its line (else the account's): what a request for content checks first.
+                 String number = new NabUtil(this).getDeviceMdn();
+                 mApiConfigManager.setMsisdn(TextUtils.isEmpty(number) ? authInfo.getUser().getMsisdn() : number);
+                 mPreferenceManager.setProvisionState(1);
+                 mPreferenceManager.setActivationState(1);
                  
                  mGcmRegistrationManager.requestRegistration(getApplicationContext());
                  

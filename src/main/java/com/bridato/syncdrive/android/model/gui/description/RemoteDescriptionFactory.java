@@ -43,9 +43,9 @@ public class RemoteDescriptionFactory {
     public DescriptionItem createImageDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
         return null;
     }
-    /** A folder of a listing; its id path is where it lies, which the list opens when it is tapped. */
+    /** A folder of a listing (mode 1: a tap goes down into it); its id path is where it lies. */
     public DescriptionItem createFolderItem(FolderNode node) {
-        FolderDescriptionItem item = new FolderDescriptionItem(0);
+        FolderDescriptionItem item = new FolderDescriptionItem(1);
         String parent = node.getParentPath() == null ? "/" : node.getParentPath().getPath();
         item.setFileName(node.getName());
         item.setTitle(node.getName());

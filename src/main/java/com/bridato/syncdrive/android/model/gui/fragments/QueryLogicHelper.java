@@ -158,7 +158,9 @@ public class QueryLogicHelper {
     public ListQueryDto createListQuery(int groupBy, String type, String field, String query, String myFilesPath,
             String repository, String shareUid, String server, String shareLocation, String shareSubFolderLink,
             String shareDvServer) {
-        ListQueryDto base = new ListQueryDto();
+        // A folder's listing is a path query, which gives the list its header (the folder above).
+        ListQueryDto base = android.text.TextUtils.isEmpty(myFilesPath) ? new ListQueryDto()
+                : new com.bridato.syncdrive.android.model.gui.description.dto.query.PathListQueryDto();
         if (!android.text.TextUtils.isEmpty(shareUid)) {
             com.bridato.syncdrive.android.model.gui.description.dto.query.ShareResourcesQueryDto share =
                     new com.bridato.syncdrive.android.model.gui.description.dto.query.ShareResourcesQueryDto();

@@ -72,6 +72,8 @@ public final class AppHost {
     private final Map<Account, Integer> syncsRun = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Each activity started for a result: the activity that asked and its request code. */
+    private final Map<Activity, Object[]> resultTo = new HashMap<>();
 
     public AppHost() {
         onWifi(app);
@@ -158,8 +160,14 @@ public final class AppHost {
         throw new AssertionError("the drawer has no entry " + app.getString(title) + "; it has " + list.getAdapter().getCount());
     }
 
-    /** Taps the shown view whose text is the given one (a button, a row, a tab), as a user does. */
+    /**
+     * Taps the shown view whose text is the given one (a button, a row, a tab), as a user does,
+     * waiting a while for it to show.
+     */
     public Activity tapText(String text) throws Exception {
+        for (int i = 0; i < 100 && !texts(front()).contains(text); i++) {
+            settle();
+        }
         for (View view : views(front().getWindow().getDecorView())) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -220,7 +228,11 @@ public final class AppHost {
         runRequestedSyncs();
         boolean started = false;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            launch(next);
+            Object[] request = takeRequestForResult(next);
+            Activity launched = launch(next);
+            if (request != null) {
+                resultTo.put(launched, request);
+            }
             started = true;
         }
         dropFinished();
@@ -253,6 +265,7 @@ public final class AppHost {
         boolean dropped = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
+                deliverResult(stack.get(i).get());
                 stack.remove(i).pause().stop().destroy();
                 dropped = true;
             }
@@ -383,5 +396,116 @@ public final class AppHost {
             }
         }
         return all;
+    }
+
+    /**
+     * Android's search dialog, which a screen opens with startSearch: it keeps the screen and the
+     * app's data, and {@link #search} sends the text a user types to the searchable screen. A test
+     * that searches names it in its @Config(shadows).
+     */
+    @org.robolectric.annotation.Implements(android.app.SearchManager.class)
+    public static class SearchDialog extends org.robolectric.shadows.ShadowSearchManager {
+        static ComponentName from;
+        static Bundle appData;
+
+        @org.robolectric.annotation.Implementation
+        protected void startSearch(String initialQuery, boolean selectInitialQuery, ComponentName launchActivity,
+                Bundle appSearchData, boolean globalSearch) {
+            from = launchActivity;
+            appData = appSearchData;
+        }
+    }
+
+    /** Types the text into the open search dialog and submits it; returns the screen then in front. */
+    public Activity search(String text) throws Exception {
+        assertNotNull("no search dialog is open", SearchDialog.from);
+        android.content.pm.PackageManager pm = app.getPackageManager();
+        Bundle meta = pm.getActivityInfo(SearchDialog.from, android.content.pm.PackageManager.GET_META_DATA).metaData;
+        if (meta == null || meta.getString("android.app.default_searchable") == null) {
+            meta = pm.getApplicationInfo(app.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+        }
+        String searchable = meta.getString("android.app.default_searchable");
+        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, text)
+                .setClassName(app, searchable.startsWith(".") ? app.getPackageName() + searchable : searchable);
+        if (SearchDialog.appData != null) {
+            intent.putExtra(android.app.SearchManager.APP_DATA, SearchDialog.appData);
+        }
+        SearchDialog.from = null;
+        launch(intent);
+        return settledFront();
+    }
+
+    /** Swipes across the front screen from right to left (to the next item), as a finger does. */
+    public Activity swipeToNext() throws Exception {
+        Activity activity = front();
+        View root = activity.getWindow().getDecorView();
+        float y = root.getHeight() / 2f;
+        float from = root.getWidth() * 0.9f;
+        float to = root.getWidth() * 0.1f;
+        long t = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10,
+                    android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
+        }
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, to, y, 0));
+        return settledFront();
+    }
+
+    /** The front activity and the request code if it started the intent for a result, else null. */
+    private Object[] takeRequestForResult(Intent next) {
+        Activity front = front();
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult request; front != null
+                && (request = shadowOf(front).getNextStartedActivityForResult()) != null; ) {
+            if (request.intent == next) {
+                return request.requestCode >= 0 ? new Object[] {front, request.requestCode} : null;
+            }
+        }
+        return null;
+    }
+
+    /** As Android does when an activity started for a result finishes: the asking activity gets its result. */
+    private void deliverResult(Activity finished) {
+        Object[] request = resultTo.remove(finished);
+        if (request != null && !((Activity) request[0]).isDestroyed()) {
+            shadowOf((Activity) request[0]).callOnActivityResult((Integer) request[1], shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /** Taps the item at the position of the list or grid the front screen shows, as a user does. */
+    public Activity tapItem(int position) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof android.widget.AbsListView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
+                    && ((android.widget.AbsListView) view).getCount() > position) {
+                android.widget.AbsListView list = (android.widget.AbsListView) view;
+                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                        list.getItemIdAtPosition(position));
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no list with an item " + position + " on " + front());
+    }
+
+    /** Taps the row at the position of the list the dialog in front shows. */
+    public Activity tapDialogItem(int position) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog is shown", dialog);
+        for (View view : views(dialog.getWindow().getDecorView())) {
+            if (view instanceof android.widget.AdapterView && view.isShown()) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no list in " + dialog);
+    }
+
+    /** Presses the device's back key, as a user does. */
+    public Activity pressBack() throws Exception {
+        Activity activity = front();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        return settledFront();
     }
 }

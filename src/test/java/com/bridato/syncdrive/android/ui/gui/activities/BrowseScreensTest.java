@@ -2,23 +2,17 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.SearchManager;
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
-import com.bridato.syncdrive.android.model.homescreen.containers.counts.Images;
-import com.bridato.syncdrive.android.model.homescreen.engine.TimeInterval;
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.homescreen.HomeAdapterNavigator;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.minonia.containers.DescriptionItem;
-import com.minonia.containers.FolderDescriptionItem;
-import com.minonia.containers.MovieDescriptionItem;
-import com.minonia.containers.PictureDescriptionItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,112 +21,180 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.StandInServer;
+
 /**
- * The browse screens list what the signed-in user's cloud holds: the gallery (job 10), documents
- * (job 11), all files and folders (job 12) and search results (job 14).
+ * The browse screens, reached after the launcher's start and sign-in from the drawer, list what
+ * the user's cloud holds with the vault cache on, as the app ships: photos and videos (job 10),
+ * documents (job 11), all files and folders (job 12) and a search from the menu (job 14). The
+ * screen is drawn as a device draws it (a folder's rows below the row of the folder above).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.SearchDialog.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseScreensTest {
 
-    private CloudUser cloud;
+    private StandInServer server;
+    private final AppHost host = new AppHost();
 
     @Before
-    public void signIn() throws Exception {
-        cloud = new CloudUser().signedInBefore();
-        cloud.upload("/Pictures/beach.jpg", "image/jpeg", new byte[]{1, 2, 3});
-        cloud.upload("/Pictures/clip.mp4", "video/mp4", new byte[]{5, 6});
-        cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
-        cloud.upload("/Documents/plan.pdf", "application/pdf", new byte[]{7});
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
     }
 
     @After
-    public void stop() {
-        cloud.stop();
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
-    public void galleryShowsTheCloudsPicturesAndVideos() throws Exception {
-        GridListViewPager activity = open(GridListViewPager.class, new Intent()
-                .putExtra("adapter_type", "GALLERY").putExtra("page_index", 0));
-        List<DescriptionItem> items = items((AbsListView) activity.fragmentAdapter.getCurrentFragment().getView()
-                .findViewById(R.id.fi), 2);
-        // Newest first; each file is a picture or a video by its type.
-        assertEquals("[clip.mp4, beach.jpg]", names(items));
-        assertTrue(items.get(0) instanceof MovieDescriptionItem);
-        assertTrue(items.get(1) instanceof PictureDescriptionItem);
+    public void photosAndVideosOpenOnTheirMonthsAndAMonthOnItsFiles() throws Exception {
+        CloudUser.upload(server, "/Pictures/beach.jpg", "image/jpeg", new byte[] {1, 2, 3});
+        CloudUser.upload(server, "/Pictures/clip.mp4", "video/mp4", new byte[] {5, 6});
+        CloudUser.upload(server, "/Pictures/snow.jpg", "image/jpeg", new byte[] {8});
+        CloudUser.upload(server, "/Documents/notes.txt", "text/plain", new byte[] {4});
+        server.getStore().get(AppHost.USER, "SyncDrive", "/Pictures/snow.jpg").lastModified -= 40L * 24 * 3600 * 1000;
+        host.startToMainScreen();
+        // The drawer's entry opens them month by month, newest first: this month's two files,
+        // then the picture of 40 days ago.
+        host.tapDrawerItem(R.string.jn);
+        List<DescriptionItem> months = items(host, 2);
+        assertEquals(2, months.get(0).getNumberOfElements());
+        assertEquals(1, months.get(1).getNumberOfElements());
+        assertTrue(host.tapItem(0) instanceof GridActivity);
+        assertEquals("[beach.jpg, clip.mp4]", sortedNames(items(host, 2), true));
     }
 
     @Test
-    public void aHomeScreenIntervalOpensThatIntervalsPhotosAndVideos() throws Exception {
-        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Pictures/beach.jpg").lastModified -= 40L * 24 * 3600 * 1000;
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new HomeAdapterNavigator(null, null, home, null, null, null, null, null, null, null, null, null)
-                .onClick(new Images(1, TimeInterval.month));
-        GridListViewPager gallery = open(GridListViewPager.class, shadowOf(home).getNextStartedActivity());
-        AbsListView list = (AbsListView) gallery.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
-        // The month's files alone: the picture taken 40 days ago is left out.
-        assertEquals("[clip.mp4]", names(items(list, 1)));
+    public void documentsListEveryDocumentNewestFirstPageAfterPage() throws Exception {
+        // More documents than the shipped page (50) holds, each a second older than the one before.
+        List<String> documents = new ArrayList<>();
+        for (int i = 0; i < 52; i++) {
+            documents.add(String.format("doc%02d.txt", i));
+            CloudUser.upload(server, "/Documents/" + documents.get(i), "text/plain", new byte[] {4});
+            server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/" + documents.get(i)).lastModified -= i * 1000L;
+        }
+        CloudUser.upload(server, "/Pictures/beach.jpg", "image/jpeg", new byte[] {1, 2, 3});
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jg);
+        // Newest first, each once.
+        assertEquals(documents.toString(), names(items(host, 52)));
     }
 
     @Test
-    public void theTimelineListsThePicturesMonthsAndATappedMonthItsPictures() throws Exception {
-        cloud.upload("/Pictures/snow.jpg", "image/jpeg", new byte[]{8});
-        cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Pictures/snow.jpg").lastModified -= 62L * 24 * 3600 * 1000;
-        GridListViewPager activity = open(GridListViewPager.class, new Intent()
-                .putExtra("adapter_type", "PICTURE").putExtra("page_index", 1));
-        AbsListView months = (AbsListView) activity.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
-        List<DescriptionItem> listed = items(months, 2);
-        // Newest month first, each with its one picture.
-        assertEquals(2, listed.size());
-        assertEquals(1, listed.get(1).getNumberOfElements());
-        // A row names its month, the server's (UTC) month of the newest picture.
-        java.text.SimpleDateFormat monthName = new java.text.SimpleDateFormat("MMMM yyyy");
-        monthName.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        assertEquals(monthName.format(new java.util.Date()),
-                ((TextView) months.getAdapter().getView(0, null, months).findViewById(R.id.row_title)).getText().toString());
-        months.performItemClick(null, 1, 1);
-        GridActivity month = open(GridActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
-        assertEquals("[snow.jpg]", names(items((AbsListView) month.dataFragment.getView().findViewById(R.id.fi), 1)));
+    public void allFilesGoFromTheRepositoryIntoFoldersAndBack() throws Exception {
+        CloudUser.upload(server, "/Work/plan.txt", "text/plain", new byte[] {4});
+        CloudUser.upload(server, "/Work/Reports/budget-2027.pdf", "application/pdf", new byte[] {7});
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.je);
+        host.tapText("SyncDrive");
+        host.tapText("Work");
+        assertEquals("[Reports, plan.txt]", names(items(host, 2)));
+        host.tapText("Reports");
+        assertEquals("[budget-2027.pdf]", names(items(host, 1)));
+        // The row above the folder's files leads back to the folder that holds it.
+        host.tapText("Work");
+        assertEquals("[Reports, plan.txt]", names(items(host, 2)));
     }
 
     @Test
-    public void documentsListTheCloudsDocumentsByName() throws Exception {
-        GridListViewPager activity = open(GridListViewPager.class, new Intent()
-                .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));
-        AbsListView list = (AbsListView) activity.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.hO);
-        assertEquals("[notes.txt, plan.pdf]", names(items(list, 2)));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertEquals("notes.txt", ((TextView) list.getChildAt(0).findViewById(R.id.row_title)).getText().toString());
+    public void aSearchFromTheMenuFindsTheFilesWhoseNamesHoldTheText() throws Exception {
+        CloudUser.upload(server, "/Work/Reports/budget-2027.pdf", "application/pdf", new byte[] {7});
+        CloudUser.upload(server, "/Work/harbor-2027.png", "image/png", new byte[] {4});
+        CloudUser.upload(server, "/Work/plan.txt", "text/plain", new byte[] {4});
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.je);
+        host.tapText("SyncDrive");
+        host.tapText("Work");
+        // Two letters are too few to search for.
+        tapShownMenuItem(host, R.id.menu_search);
+        Activity warning = host.search("bu");
+        assertTrue(warning instanceof WarningActivity);
+        assertTrue(host.texts(warning).contains(warning.getString(R.string.search_query_too_short_title)));
+        host.tapText(warning.getString(R.string.ok));
+        tapShownMenuItem(host, R.id.menu_search);
+        host.search("2027");
+        assertEquals("[budget-2027.pdf, harbor-2027.png]", sortedNames(items(host, 2), true));
     }
 
-    @Test
-    public void allFilesBrowseTheRootFolders() throws Exception {
-        AllFilesActivity activity = open(AllFilesActivity.class, new Intent()
-                .putExtra("adapter_type", "ALL").putExtra("MODE", 1));
-        List<DescriptionItem> items = items((AbsListView) activity.dataFragment.getView().findViewById(R.id.hO), 2);
-        assertEquals("[Documents, Pictures]", names(items));
-        assertTrue(items.get(0) instanceof FolderDescriptionItem);
+    /** Taps the menu item, which the front screen's action bar must offer (in the bar or its overflow). */
+    static void tapShownMenuItem(AppHost host, int id) throws Exception {
+        Activity screen = host.front();
+        assertTrue("the action bar of " + screen + " offers no " + screen.getResources().getResourceEntryName(id),
+                offers(screen.getWindow().getDecorView(), id));
+        host.tapMenuItem(id);
     }
 
-    @Test
-    public void searchListsTheDocumentsWhoseNamesHoldTheText() throws Exception {
-        Bundle appData = new Bundle();
-        appData.putString("search_query_type", "DOCUMENT");
-        appData.putInt("MODE", 1);
-        appData.putBoolean("first_search", true);
-        Activity search = open(SearchActivity.class, new Intent(Intent.ACTION_SEARCH)
-                .putExtra("app_data", appData).putExtra(SearchManager.QUERY, "plan"));
-        Intent results = shadowOf(search).getNextStartedActivityForResult().intent;
-        ListActivity activity = open(ListActivity.class, results);
-        assertEquals("[plan.pdf]", names(items((AbsListView) activity.dataFragment.getView().findViewById(R.id.hO), 1)));
+    private static boolean offers(View view, int id) {
+        if (view instanceof android.support.v7.widget.ActionMenuView && view.isShown()) {
+            android.view.MenuItem item = ((android.support.v7.widget.ActionMenuView) view).getMenu().findItem(id);
+            return item != null && item.isVisible();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (offers(((ViewGroup) view).getChildAt(i), id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
+    /** Lets the app run until the list the front screen shows holds count items; gives its items. */
+    static List<DescriptionItem> items(AppHost host, int count) throws Exception {
+        List<DescriptionItem> items = new ArrayList<>();
+        for (int i = 0; i < 300 && items.size() < count; i++) {
+            host.settle();
+            items.clear();
+            AbsListView list = shownList(host.front().getWindow().getDecorView());
+            for (int p = 0; list != null && p < list.getCount(); p++) {
+                Object item = list.getItemAtPosition(p);
+                if (item instanceof DescriptionItem) {
+                    items.add((DescriptionItem) item);
+                }
+            }
+        }
+        return items;
+    }
+
+    /** The list or grid on screen that holds items. */
+    private static AbsListView shownList(View view) {
+        if (view instanceof AbsListView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
+                && ((AbsListView) view).getCount() > 0) {
+            return (AbsListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbsListView list = shownList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** The items' names, in their order. */
+    static String names(List<DescriptionItem> items) {
+        return sortedNames(items, false);
+    }
+
+    static String sortedNames(List<DescriptionItem> items, boolean sorted) {
+        List<String> names = new ArrayList<>();
+        for (DescriptionItem item : items) {
+            names.add(item.getFileName());
+        }
+        if (sorted) {
+            java.util.Collections.sort(names);
+        }
+        return names.toString();
+    }
+
+    /** Opens a screen by intent (for other jobs' tests that don't go the user's way yet). */
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
@@ -149,13 +211,5 @@ public class BrowseScreensTest {
             items.add((DescriptionItem) list.getAdapter().getItem(i));
         }
         return items;
-    }
-
-    static String names(List<DescriptionItem> items) {
-        List<String> names = new ArrayList<>();
-        for (DescriptionItem item : items) {
-            names.add(item.getFileName());
-        }
-        return names.toString();
     }
 }

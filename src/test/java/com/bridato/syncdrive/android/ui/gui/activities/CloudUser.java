@@ -131,10 +131,15 @@ public final class CloudUser {
 
     /** Puts a file with the given content type into the user's SyncDrive repository. */
     void upload(String path, String contentType, byte[] content) throws Exception {
+        upload(server, path, contentType, content);
+    }
+
+    /** Puts a file with the given content type into the SyncDrive repository of the server's user. */
+    static void upload(StandInServer server, String path, String contentType, byte[] content) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "dv/user/" + USER
                 + "/repository/SyncDrive/file/content?path=" + path).openConnection();
         c.setRequestMethod("PUT");
-        c.setRequestProperty("Authorization", "NWB token=\"" + token + "\" authVersion=\"1.0\"");
+        c.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(USER) + "\" authVersion=\"1.0\"");
         c.setRequestProperty("Content-Type", contentType);
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

@@ -3,15 +3,12 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.widget.AbsListView;
 
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 
@@ -20,9 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -31,108 +26,107 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import standin.server.StandInServer;
+
 /**
- * Viewing a picture of the cloud (job 13): a tap in the gallery opens the viewer, which fetches the
- * picture from the server and shows it, and keeps it on the device for offline access (job 20); a
- * video shown there can be cast to a TV (job 27).
+ * Viewing the cloud's pictures and videos (job 13), after the launcher's start and sign-in, from
+ * the drawer's photos and videos: a tapped picture shows in the viewer, which fetches it, and a
+ * swipe shows the next; the videos list (the gallery's filter) opens a video in the video player,
+ * which can cast it to a TV (job 27). A picture kept for offline access lands in the offline
+ * folder (job 20).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerTest {
 
-    private CloudUser cloud;
+    private StandInServer server;
+    private final AppHost host = new AppHost();
 
     @Before
-    public void signIn() throws Exception {
-        cloud = new CloudUser().signedInBefore();
-        cloud.upload("/Pictures/beach.png", "image/png", picture(40, 30));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+        CloudUser.upload(server, "/Pictures/beach.png", "image/png", picture(40, 30));
+        CloudUser.upload(server, "/Pictures/snow.png", "image/png", picture(20, 10));
+        CloudUser.upload(server, "/Pictures/clip.mp4", "video/mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // The newest first: the beach, a minute older the snow, an hour older the video.
+        server.getStore().get(AppHost.USER, "SyncDrive", "/Pictures/snow.png").lastModified -= 60_000L;
+        server.getStore().get(AppHost.USER, "SyncDrive", "/Pictures/clip.mp4").lastModified -= 3_600_000L;
     }
 
     @After
-    public void stop() {
-        cloud.stop();
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
-    public void aTappedPictureShowsInTheViewer() throws Exception {
-        Bitmap shown = shown(viewPicture(), 40);
-        assertEquals(40, shown.getWidth());
+    public void aPictureShowsInTheViewerASwipeShowsTheNextAndAVideoPlays() throws Exception {
+        host.startToMainScreen();
+        PictureViewActivity<?> viewer = viewTheNewestPicture();
+        Bitmap shown = shown(viewer, 40);
         assertEquals(30, shown.getHeight());
-    }
+        host.swipeToNext();
+        assertEquals("snow.png", viewer.getCurrentItem2().getFileName());
+        assertEquals(10, shown(viewer, 20).getHeight());
 
-    @Test
-    public void aPictureKeptForOfflineAccessLandsInTheOfflineFolder() throws Exception {
-        PictureViewActivity<?> activity = viewPicture();
-        shown(activity, 40);
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.cY));
-        byte[] picture = picture(40, 30);
-        File offline = null;
-        for (int i = 0; i < 1500 && (offline == null || offline.length() != picture.length); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            offline = new File(activity.mOfflineAccessManager.getOfflinePath(activity.getCurrentItem2()));
-        }
-        assertArrayEquals(picture, Files.readAllBytes(offline.toPath()));
-    }
-
-    /** Taps the picture in the gallery and opens the viewer that the tap starts. */
-    private PictureViewActivity<?> viewPicture() throws Exception {
-        GridListViewPager gallery = BrowseScreensTest.open(GridListViewPager.class, new Intent()
-                .putExtra("adapter_type", "GALLERY").putExtra("page_index", 0));
-        AbsListView list = (AbsListView) gallery.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
-        BrowseScreensTest.items(list, 1);
-        list.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult viewer = null;
-        for (int i = 0; i < 500 && viewer == null; i++) {
-            ShadowLooper.idleMainLooper();
-            viewer = shadowOf(gallery).getNextStartedActivityForResult();
-            Thread.sleep(20);
-        }
-        return BrowseScreensTest.open(PictureViewActivity.class, viewer.intent);
-    }
-
-    @Test
-    public void aTappedVideoPlaysFromTheCloud() throws Exception {
-        cloud.upload("/Pictures/clip.mp4", "video/mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        GridListViewPager gallery = BrowseScreensTest.open(GridListViewPager.class, new Intent()
-                .putExtra("adapter_type", "GALLERY").putExtra("page_index", 0));
-        AbsListView list = (AbsListView) gallery.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
-        java.util.List<com.minonia.containers.DescriptionItem> items = BrowseScreensTest.items(list, 2);
-        int video = 0;
-        while (!(items.get(video) instanceof com.minonia.containers.MovieDescriptionItem)) {
-            video++;
-        }
-        list.performItemClick(null, video, video);
-        ShadowActivity.IntentForResult viewer = null;
-        for (int i = 0; i < 500 && viewer == null; i++) {
-            ShadowLooper.idleMainLooper();
-            viewer = shadowOf(gallery).getNextStartedActivityForResult();
-            Thread.sleep(20);
-        }
-        VideoViewActivity<?> activity = BrowseScreensTest.open(VideoViewActivity.class, viewer.intent);
-        assertEquals(cloud.server.getBaseUrl() + "dv/user/" + CloudUser.USER + "/repository/SyncDrive/file/content?path=/Pictures/clip.mp4",
-                activity.getCurrentIntentItem().getPreviewUrl(0, 0));
+        // The videos list: back in the gallery (the month's up button), its filter's third row
+        // (videos), then the month.
+        host.pressBack();
+        host.tapMenuItem(android.R.id.home);
+        BrowseScreensTest.tapShownMenuItem(host, R.id.eG);
+        host.tapDialogItem(2);
+        host.tapItem(0);
+        VideoViewActivity<?> player = (VideoViewActivity<?>) host.tapItem(0);
+        assertEquals("clip.mp4", player.getCurrentIntentItem().getFileName());
 
         // Cast to TV (job 27): the device chosen in the viewer's cast menu plays the video.
         VideoCastManager tv = VideoCastManager.getInstance();
         tv.onDeviceSelected("Living room TV");
-        String token = cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Pictures/clip.mp4").contentToken;
+        String token = server.getStore().get(AppHost.USER, "SyncDrive", "/Pictures/clip.mp4").contentToken;
         assertTrue(tv.getMediaUrl().contains("alternate/" + token + "/"));
         assertEquals("video/mp4", tv.getContentType());
         assertTrue(tv.isRemoteMediaPlaying());
     }
 
-    /** Waits until the viewer shows a picture of the width, and returns what it shows. */
-    static Bitmap shown(PictureViewActivity<?> activity, int width) throws Exception {
-        Bitmap shown = null;
-        for (int i = 0; i < 1500 && (shown == null || shown.getWidth() != width); i++) {
+    @Test
+    public void aPictureKeptForOfflineAccessLandsInTheOfflineFolder() throws Exception {
+        host.startToMainScreen();
+        PictureViewActivity<?> viewer = viewTheNewestPicture();
+        shown(viewer, 40);
+        host.tapMenuItem(R.id.cY);
+        byte[] picture = picture(40, 30);
+        File offline = null;
+        for (int i = 0; i < 1500 && (offline == null || offline.length() != picture.length); i++) {
             ShadowLooper.idleMainLooper();
-            Drawable drawable = activity.imageViews[0].getDrawable();
-            shown = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+            Thread.sleep(20);
+            offline = new File(viewer.mOfflineAccessManager.getOfflinePath(viewer.getCurrentItem2()));
+        }
+        assertArrayEquals(picture, Files.readAllBytes(offline.toPath()));
+    }
+
+    /** From the drawer's photos and videos (their months): this month, then its newest picture. */
+    private PictureViewActivity<?> viewTheNewestPicture() throws Exception {
+        host.tapDrawerItem(R.string.jn);
+        BrowseScreensTest.items(host, 1);
+        host.tapItem(0);
+        BrowseScreensTest.items(host, 2);
+        return (PictureViewActivity<?>) host.tapItem(0);
+    }
+
+    /** Waits until the viewer shows a picture of the width, and returns it. */
+    static Bitmap shown(PictureViewActivity<?> activity, int width) throws Exception {
+        for (int i = 0; i < 1500; i++) {
+            ShadowLooper.idleMainLooper();
+            for (int v = 0; v < activity.imageViews.length; v++) {
+                Drawable drawable = activity.imageViews[v].getDrawable();
+                if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == width
+                        && activity.imageViews[v].isShown()) {
+                    return ((BitmapDrawable) drawable).getBitmap();
+                }
+            }
             Thread.sleep(20);
         }
-        return shown;
+        throw new AssertionError("the viewer never showed a picture " + width + " wide");
     }
 
     static byte[] picture(int width, int height) throws Exception {

@@ -45,9 +45,12 @@ public class AccessInfoImpl implements IAccessInfo {
         return name;
     }
 
-    /** The repository name used in URLs. */
+    /**
+     * The repository name used in URLs: a groupspace's repository id (its name is the one the
+     * user gave it); the user's own repository's name (the default one's id is "1").
+     */
     public String getDisplayId() {
-        return name;
+        return groupspace ? id : name;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.minonia.android.vault.sync.dv;
 import android.content.ContentResolver;
 
 import com.minonia.android.vault.sync.dv.provider.VaultContract;
+import com.minonia.android.vault.sync.dv.provider.VaultDatabase;
 import com.minonia.android.vault.sync.dv.util.UrlUtils;
 import com.minonia.util.Log;
 
@@ -21,6 +22,7 @@ public final class VaultCache$$InjectAdapter extends Binding {
   private Binding<VaultContract.Repository> repositoryContractBinding;
   private Binding<VaultContract.File> fileContractBinding;
   private Binding<Provider<Calendar>> calendarProviderBinding;
+  private Binding<VaultDatabase> databaseBinding;
 
   public VaultCache$$InjectAdapter() {
     super("com.minonia.android.vault.sync.dv.VaultCache", "members/com.minonia.android.vault.sync.dv.VaultCache", false, VaultCache.class);
@@ -38,6 +40,7 @@ public final class VaultCache$$InjectAdapter extends Binding {
     repositoryContractBinding = (Binding<VaultContract.Repository>) linker.requestBinding("com.minonia.android.vault.sync.dv.provider.VaultContract$Repository", VaultCache.class, getClass().getClassLoader());
     fileContractBinding = (Binding<VaultContract.File>) linker.requestBinding("com.minonia.android.vault.sync.dv.provider.VaultContract$File", VaultCache.class, getClass().getClassLoader());
     calendarProviderBinding = (Binding<Provider<Calendar>>) linker.requestBinding("javax.inject.Provider<java.util.Calendar>", VaultCache.class, getClass().getClassLoader());
+    databaseBinding = (Binding<VaultDatabase>) linker.requestBinding("com.minonia.android.vault.sync.dv.provider.VaultDatabase", VaultCache.class, getClass().getClassLoader());
   }
 
   /**
@@ -52,10 +55,11 @@ public final class VaultCache$$InjectAdapter extends Binding {
     get.add(repositoryContractBinding);
     get.add(fileContractBinding);
     get.add(calendarProviderBinding);
+    get.add(databaseBinding);
   }
 
   @Override
   public final Object get() {
-    return new VaultCache(logBinding.get(), contentResolverBinding.get(), urlUtilsBinding.get(), repositoryContractBinding.get(), fileContractBinding.get(), calendarProviderBinding.get());
+    return new VaultCache(logBinding.get(), contentResolverBinding.get(), urlUtilsBinding.get(), repositoryContractBinding.get(), fileContractBinding.get(), calendarProviderBinding.get(), databaseBinding.get());
   }
 }

@@ -9,6 +9,7 @@ import com.minonia.android.vault.sync.dv.api.FileNode;
 import com.minonia.android.vault.sync.dv.api.FolderNode;
 import com.minonia.android.vault.sync.dv.api.RepositoryItem;
 import com.minonia.android.vault.sync.dv.provider.VaultContract;
+import com.minonia.android.vault.sync.dv.provider.VaultDatabase;
 import com.minonia.android.vault.sync.dv.queries.FolderDetailQueryParameters;
 import com.minonia.android.vault.sync.dv.queries.ItemRepositoryQuery;
 import com.minonia.android.vault.sync.dv.queries.SearchQueryItem;
@@ -52,17 +53,20 @@ public class VaultCache implements Constants, SystemAttributeKeys {
 
   private final Provider<Calendar> calendarProvider;
 
+  private final VaultDatabase database;
+
   private static String albumSelection = "mediaType=2 AND album =?";
 
   @Inject
   public VaultCache (Log log, ContentResolver contentResolver, UrlUtils urlUtils, VaultContract.Repository
-      repositoryContract, VaultContract.File fileContract, Provider<Calendar> calendarProvider) {
+      repositoryContract, VaultContract.File fileContract, Provider<Calendar> calendarProvider, VaultDatabase database) {
     this.log = log;
     this.contentResolver = contentResolver;
     this.urlUtils = urlUtils;
     this.repositoryContract = repositoryContract;
     this.fileContract = fileContract;
     this.calendarProvider = calendarProvider;
+    this.database = database;
   }
 
   private static void closeCursor(Cursor cursor) {
@@ -1018,12 +1022,16 @@ public class VaultCache implements Constants, SystemAttributeKeys {
     return folder;
   }
 
-  /** Records a repository the user reaches through a groupspace, so the vault lists it too. */
+  /**
+   * Records a repository the user reaches through a groupspace, so the vault lists it too. The
+   * provider is read-only: the row goes into vault.db itself, as the sync writes.
+   */
   public final void addAccessInfo(final com.minonia.cloudsdk.api.authentication.IAccessInfo accessInfo) {
     final android.content.ContentValues values = new android.content.ContentValues();
     values.put(VaultContract.Repository.NAME, accessInfo.getId());
     values.put(VaultContract.Repository.DEVICE_DISPLAY_NAME, accessInfo.getName());
-    contentResolver.insert(repositoryContract.getRepositoryUri(), values);
+    database.getWritableDatabase().insertWithOnConflict("repository", null, values,
+        android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
   }
 
   public final ArrayList<RepositoryItem> listRepositories() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +45,8 @@ import standin.server.StandInServer;
  * Groupspaces (job 33), from the launcher's start and sign-in, with Bob as the stand-in's second
  * user: made on the create screen with a member and listed, its members managed, an invite sent,
  * the members' details shown, a photo of the device added and browsed, the groupspace deleted;
- * one of Bob's joined by a link and left.
+ * one of Bob's joined by a link and left; one of Bob's with the user as a member before the sign-in,
+ * on the home screen of a large screen (jobs 1, 4, 8).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupspaceScreensTest {
@@ -161,6 +166,41 @@ public class GroupspaceScreensTest {
         host.tapText("Leave");
         host.tapDialogText("Confirm");
         assertFalse(members("Trip").contains(AppHost.USER));
+    }
+
+    /**
+     * A member of Bob's groupspace, which holds Bob's photo, signs in; on a large screen the home
+     * screen lists the groupspace, which opens on the photo.
+     */
+    @Test
+    @Config(qualifiers = "large")
+    public void bobsGroupspaceShowsOnTheHomeScreenAfterTheSignIn() throws Exception {
+        String bob = ShareScreensTest.BOB;
+        String trip = CloudUser.post(server, bob, "dv/user/" + bob + "/groupspace?name=Trip", null)
+                .replaceFirst("(?s).*<repositoryId>(.*)</repositoryId>.*", "$1");
+        CloudUser.post(server, bob, "cs/user/" + bob + "/groupspaces/" + trip + "/members",
+                "{\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}");
+        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "dv/user/" + bob + "/repository/" + trip
+                + "/file/content?path=/map.jpg").openConnection();
+        put.setRequestMethod("PUT");
+        put.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(bob) + "\" authVersion=\"1.0\"");
+        put.setRequestProperty("Content-Type", "image/jpeg");
+        put.setDoOutput(true);
+        put.getOutputStream().write(ViewerTest.picture(20, 20));
+        assertEquals(201, put.getResponseCode());
+
+        host.startToMainScreen();
+        assertFalse("an error came: " + host.screens, host.screens.contains(WarningActivity.class.getName()));
+        RecyclerView home = (RecyclerView) host.front().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 50 && !host.texts(host.front()).contains("Trip"); i++) {
+            host.settle();
+            home.scrollToPosition(i % Math.max(home.getAdapter().getItemCount(), 1));
+        }
+        assertEquals(GroupspaceBrowsingActivity.class, host.tapText("Trip").getClass());
+        for (int i = 0; i < 20 && !host.texts(host.front()).contains("map.jpg"); i++) {
+            host.settle(); // the groupspace's list loads
+        }
+        assertTrue(host.texts(host.front()).toString(), host.texts(host.front()).contains("map.jpg"));
     }
 
     public static View row(RecyclerView list, int position) {

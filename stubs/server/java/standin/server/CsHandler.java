@@ -199,13 +199,16 @@ public class CsHandler extends BaseHandler {
         }
     }
 
+    /** A groupspace; its owner is named by their sign-in name (an email or a number) beside their uid. */
     private static JSONObject toJson(Map<String, Object> gs) throws Exception {
+        String owner = (String) gs.get("owner");
         JSONArray members = new JSONArray();
         for (Map<String, Object> m : members(gs)) {
             members.put(new JSONObject(m));
         }
         return new JSONObject().put("repositoryId", gs.get("repositoryId")).put("name", gs.get("name"))
                 .put("maxSize", gs.get("maxSize")).put("lastModified", gs.get("lastModified"))
-                .put("owner", new JSONObject().put("uid", gs.get("owner"))).put("members", members);
+                .put("owner", new JSONObject().put("uid", owner).put(owner.contains("@") ? "email" : "msisdn", owner))
+                .put("members", members);
     }
 }

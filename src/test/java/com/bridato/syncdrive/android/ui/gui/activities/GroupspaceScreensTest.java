@@ -143,9 +143,9 @@ public class GroupspaceScreensTest {
         }
         assertTrue(host.texts(host.front()).contains("lake.jpg"));
 
-        // The members' details list the members.
+        // The members' details name the owner, the user, and list the members.
         List<String> shown = host.texts(host.tapMenuItem(R.id.action_groupspace_members));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(ShareScreensTest.BOB, "carol@example.com", "dave@example.com")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(AppHost.USER, ShareScreensTest.BOB, "carol@example.com", "dave@example.com")));
         host.tapMenuItem(android.R.id.home);
         host.tapMenuItem(android.R.id.home);
 

@@ -532,6 +532,7 @@ public final class AppHost {
     private ServiceController<? extends Service> service(Class<? extends Service> type, Intent intent) {
         if (!services.containsKey(type)) {
             services.put(type, Robolectric.buildService(type, new Intent(intent)).create());
+            listRunningServices();
         }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(intent), new ComponentName(app, type),
                 services.get(type).get().onBind(intent));
@@ -762,5 +763,16 @@ public final class AppHost {
         activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         return settledFront();
+    }
+
+    /** Android lists the app's services that run (ActivityManager.getRunningServices). */
+    private void listRunningServices() {
+        List<android.app.ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (Class<?> type : services.keySet()) {
+            android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, type);
+            running.add(info);
+        }
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 }

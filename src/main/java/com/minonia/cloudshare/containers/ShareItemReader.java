@@ -41,7 +41,9 @@ public final class ShareItemReader {
         JSONArray groups = json.optJSONArray("resourceSummaryGroups");
         for (int i = 0; groups != null && i < groups.length(); i++) {
             JSONObject g = groups.optJSONObject(i);
-            share.resourceSummaryGroups.add(CsDtoBuilder.readSummaryGroup(g, readResource(g.optJSONObject("sample"))));
+            JSONObject sample = g.optJSONObject("sample");
+            share.resourceSummaryGroups.add(CsDtoBuilder.readSummaryGroup(g,
+                    sample == null ? null : readResources(new JSONArray().put(sample), share.getContentToken()).get(0)));
         }
         share.resourceSummaryGroupCount = share.resourceSummaryGroups.size();
         share.resources = readResources(json.optJSONArray("resources"), json.optString("uid"));

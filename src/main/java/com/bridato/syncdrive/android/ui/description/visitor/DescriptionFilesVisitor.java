@@ -896,7 +896,7 @@ public class DescriptionFilesVisitor implements Constants, DescriptionVisitor {
      * case-insensitively.
      */
     @NonNull
-    public static Class<? extends CastActivity> getCastActivityClass(DescriptionItem item) {
+    private static Class<? extends CastActivity> getCastActivityClass(DescriptionItem item) {
         if ((item instanceof MovieDescriptionItem)) {
             if (("GALLERY".equalsIgnoreCase(item.getAdapterType()))
                     || ("GALLERY_WITH_SPECIFIC_ALBUM".equalsIgnoreCase(item.getAdapterType()))

@@ -141,7 +141,7 @@ public class FragShareHelper implements Constants, PagingActivity {
                             // own.
                             descriptionItemToOpen = descriptionFactory.a(shareItemDto, shareResourceToOpen, dtoBuilder);
                             descriptionItemToOpen.setContentNumber(0);
-                            filesVisitor.getCastActivityClass(shareItemDto);
+                            filesVisitor.setShareItem(shareItemDto);
                             files.openItem(descriptionItemToOpen, filesVisitor);
                         }
                         sendViewRequest(shareItemDto, true);

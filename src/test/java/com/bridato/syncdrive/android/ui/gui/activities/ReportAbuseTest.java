@@ -1,66 +1,64 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Spinner;
 
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
-import com.minonia.cloudshare.containers.ShareItemReader;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
 /**
- * Job 45: a picture shared with the user is reported as abusive, with the user's own reason, and
- * the report reaches the share on the cloud share service.
+ * Job 45 from the launcher's start: a picture Bob shared with the user, opened from the shares list
+ * in the viewer, is reported as abusive from the viewer's menu with the user's own reason, and the
+ * report reaches the share on the cloud share service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAbuseTest {
 
+    private StandInServer server;
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+        server.getStore().passwords.put(ShareScreensTest.BOB, AppHost.PASSWORD);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
     @Test
-    public void reportWithOwnReasonReachesTheShare() throws Exception {
-        StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT).start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            app.getSharedPreferences("authentication", Context.MODE_PRIVATE).edit().putString("userId", "ann")
-                    .putString("accessToken", server.getStore().issueAccessToken("ann")).commit();
-            JSONObject share = new JSONObject().put("uid", "sh-1").put("owner", new JSONObject().put("uid", "bob"))
-                    .put("members", new JSONArray().put(new JSONObject().put("uid", "ann")))
-                    .put("resources", new JSONArray().put(new JSONObject().put("resourceId", "r1").put("name", "beach.jpg")
-                            .put("type", "FILE").put("location", "/pics/beach.jpg")));
-            server.getStore().area("shares").put("sh-1", share);
+    public void aSharedPictureIsReportedFromTheViewerWithTheUsersOwnReason() throws Exception {
+        String cake = ShareScreensTest.uploads(server, ShareScreensTest.BOB, "/Pictures/cake.png", "image/png", ViewerTest.picture(40, 30));
+        CloudUser.post(server, ShareScreensTest.BOB, "cs/user/" + ShareScreensTest.BOB + "/shares", "{\"resources\":[{\"resourceId\":\""
+                + cake + "\",\"name\":\"cake.png\",\"type\":\"file\",\"subType\":\"image\"}],\"members\":[{\"email\":\""
+                + AppHost.USER + "\"}]}");
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jp);
+        host.tapText(ShareScreensTest.BOB);
+        ReportAbusiveContentScreenActivity report = (ReportAbusiveContentScreenActivity) host.tapMenuItem("Report abuse");
+        report.findViewById(R.id.lS).performClick();
+        host.tapPopupItem("Other");
+        ((EditText) report.findViewById(R.id.jU)).setText("stolen photo");
+        assertEquals(PictureViewActivity.class, host.tapText("Send report").getClass());
 
-            Intent start = new Intent(app, ReportAbusiveContentScreenActivity.class)
-                    .putExtra("share_item_dto", ShareItemReader.readShare(share).getResources().get(0));
-            ReportAbusiveContentScreenActivity activity =
-                    Robolectric.buildActivity(ReportAbusiveContentScreenActivity.class, start).setup().get();
-            ((Spinner) activity.findViewById(R.id.lS)).setSelection(9);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) activity.findViewById(R.id.jU)).setText("stolen photo");
-            activity.findViewById(R.id.bH).performClick();
-
-            JSONObject report = share.getJSONObject("abuseReport");
-            assertEquals("other", report.getString("reason"));
-            assertEquals("stolen photo", report.getString("customReason"));
-            assertEquals("beach.jpg", report.getString("itemName"));
-            assertEquals("ann", report.getString("by"));
-            assertTrue(activity.isFinishing());
-        } finally {
-            server.stop();
-        }
+        JSONObject share = (JSONObject) server.getStore().area("shares").values().iterator().next();
+        JSONObject abuse = share.getJSONObject("abuseReport");
+        assertEquals("other", abuse.getString("reason"));
+        assertEquals("stolen photo", abuse.getString("customReason"));
+        assertEquals("cake.png", abuse.getString("itemName"));
+        assertEquals(AppHost.USER, abuse.getString("by"));
     }
 }

@@ -99,8 +99,9 @@ public abstract class AbstractListPagingMechanism<T extends AbstractDescriptionI
         loadPage(0);
     }
 
+    /** Loads the list from its first page, again when it was loaded (an adapter's refresh). */
     public final void load() {
-        loadFirstPage();
+        refresh();
     }
 
     /**

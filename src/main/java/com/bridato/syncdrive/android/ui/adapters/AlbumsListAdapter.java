@@ -128,7 +128,7 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
             view = inflater.inflate(R.layout.by, null);
             holder = new ViewHolder();
             holder.mainImage = (ImageView) view.findViewById(R.id.fR);
-            holder.setSizeText((TextView) view.findViewById(R.id.mH));
+            holder.setNameText((TextView) view.findViewById(R.id.mH));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     resourcesHelper.getDimensionPixelSize(R.dimen.k),
                     resourcesHelper.getDimensionPixelSize(R.dimen.g));

@@ -127,7 +127,7 @@ public class MusicLibraryTest {
         return host.front();
     }
 
-    /** Kept for the playlists test: the list of the library's page at the index, turned to. */
+    /** The list of the library's page at the index, turned to (for the tests that open the library by intent). */
     static AbsListView page(MusicViewPager activity, int index) {
         activity.viewPager.setCurrentItem(index);
         ShadowLooper.idleMainLooper();

@@ -89,6 +89,8 @@ public final class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<Intent> requestsForResult = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Map<Activity, Intent> resultRequests = new IdentityHashMap<>();
+    /** Activities that another app's request started (naming no component): they run in that app's task. */
+    private final Set<Activity> callersTask = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public AppHost() {
         onWifi(app);
@@ -269,7 +271,7 @@ public final class AppHost {
                 toOtherApps.add(next);
                 continue;
             }
-            launch(next);
+            start(next);
             started = true;
         }
         dropFinished();
@@ -277,16 +279,31 @@ public final class AppHost {
         return started;
     }
 
-    /** Starts an activity on top of the back stack, as Android does with the intent's flags; returns it. */
+    /**
+     * Starts an activity on top of the back stack, as Android does with the intent's flags; returns
+     * it. One that another app's request (naming no component) starts runs in that app's task.
+     */
     public Activity launch(Intent intent) throws Exception {
+        boolean fromAnotherApp = intent.getComponent() == null;
+        Activity started = start(intent);
+        if (fromAnotherApp) {
+            callersTask.add(started);
+        }
+        return started;
+    }
+
+    private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = activityClass(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && front() != null && front().getClass() == type) {
             stack.get(stack.size() - 1).newIntent(intent);
             return front();
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
+            // The app's task is cleared; another app's task, which its request started, stays.
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (!callersTask.contains(stack.get(i).get())) {
+                    stack.remove(i).pause().stop().destroy();
+                }
             }
         } else if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();

@@ -24,10 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * Picking a cloud file for another app (job 15): on a phone whose user signed in at the launcher's
- * start, another app's GET_CONTENT request opens the app's picker on the user's folders and files
- * (the sign-in left the device provisioned and activated under its number), and the file picked
- * there goes back to the caller as readable content.
+ * Picking a cloud file for another app (job 15): another app's GET_CONTENT request opens the app's
+ * picker on the user's folders and files once the sign-in has left the phone provisioned and
+ * activated under its number, and the file picked there goes back to the caller as readable content.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,12 +49,26 @@ public class GetContentTest {
         server.stop();
     }
 
+    /**
+     * Before any sign-in, the request runs the app's start (its sign-in and first-run choice) to the
+     * main screen, in the app's own task; the request waits in the calling app's, and its picker
+     * shows when the user leaves the app for it. Signed in, a request opens the picker at once.
+     */
     @Test
-    public void aFilePickedInTheAppGoesBackToTheCallingApp() throws Exception {
+    public void aFilePickedInTheAppGoesBackToTheCallingAppBeforeAndAfterTheSignIn() throws Exception {
         AppHost host = new AppHost();
-        host.startToMainScreen();
         Activity request = host.launch(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"));
+        host.runUntil(MainMenuActivity.class);
+        host.pressBack();
+        picksThePlan(host, request);
+
+        request = host.launch(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"));
         host.settle();
+        picksThePlan(host, request);
+    }
+
+    /** Picks Work's plan.txt in the picker; the calling app gets it as readable content. */
+    private static void picksThePlan(AppHost host, Activity request) throws Exception {
         assertTrue("no picker: " + host.front(), host.front() instanceof ListActivity);
         host.tapText("SyncDrive");
         host.tapText("Work");

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
  * Backups from the start (jobs 34-36): after the launcher's first-run choice, with every class
  * ticked, and the sign-in, the device's photos and videos reach the user's cloud, its contacts
  * the contacts service and its SMS and call logs the message server. The contacts screen (job 35)
- * counts the backed-up contacts and backs up now what the settings' choice of what to back up holds.
+ * counts the backed-up contacts, and its "Back up now" backs up what the settings' choice of what to
+ * back up holds (job 47).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
@@ -76,12 +77,17 @@ public class BackupTest {
         AppHost host = new AppHost();
         host.startToMainScreen();
 
-        // The drawer's contacts screen counts what is backed up; "Back up now" sends a new contact.
+        // The drawer's contacts screen counts what is backed up; "Back up now" sends a new contact,
+        // and the new photo and SMS beside it.
         host.tapDrawerItem(R.string.jf);
         assertTrue(host.texts(host.front()).toString(), CloudDevice.waitFor(host, () -> host.texts(host.front()).contains("2")));
         device.contacts.add(null, "Ida Holm", "+15550102", "ida@example.com");
+        device.takeMedia("quay.jpg", "image/jpeg", "jpeg bytes of the quay".getBytes());
+        device.receiveSms("+15550102", "on the ferry", 5000L);
         host.tapMenuItem(R.id.sync_all_now);
         assertTrue(cloudContacts(), CloudDevice.waitFor(host, () -> cloudContacts().contains("Ida Holm")));
+        assertTrue("Back up now left the photo and the SMS on the device", CloudDevice.waitFor(host, () -> device.cloudFile("quay.jpg") != null
+                && device.server.getStore().area("mm").toString().contains("on the ferry")));
         assertTrue(CloudDevice.waitFor(host, () -> host.texts(host.front()).contains("3")));
 
         // Contacts left out of what to back up: the next backup leaves a new contact on the device.

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.Telephony;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,8 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.server.StandInServer;
 
 /**
- * The question screens: roaming consent, the default messaging app and the mandatory update (from
- * the launcher start).
+ * The question screens: roaming consent and the mandatory update (from the launcher start); the
+ * default messaging app's question comes on the way to a restore (RestoreTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionScreensTest {
@@ -48,21 +47,6 @@ public class QuestionScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertTrue(activity.mPreferenceEndPoint.getBoolean("roaming_sync_dont_ask"));
-    }
-
-    @Test
-    public void yesAsksTheSystemToMakeThisAppTheMessagingApp() {
-        Intent start = new Intent(app, SetDefaultMessagingAppQuestionActivity.class).putExtra("messages_count", 12);
-        SetDefaultMessagingAppQuestionActivity activity =
-                Robolectric.buildActivity(SetDefaultMessagingAppQuestionActivity.class, start).setup().get();
-        assertEquals("12 messages to restore",
-                ((TextView) activity.findViewById(R.id.dialog_message_second)).getText().toString());
-
-        activity.findViewById(R.id.positive_button).performClick();
-
-        Intent asked = shadowOf(app).getNextStartedActivity();
-        assertEquals(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT, asked.getAction());
-        assertEquals(app.getPackageName(), asked.getStringExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME));
     }
 
     /**

@@ -127,6 +127,7 @@ public class RestoreTest {
         host.tapText("Restore");
         // Messages are written back once the user lets this app be the messaging app.
         assertEquals(SetDefaultMessagingAppQuestionActivity.class, host.front().getClass());
+        assertTrue(host.texts(host.front()).toString(), host.texts(host.front()).contains("2 messages to restore"));
         host.tapText("Yes");
 
         assertTrue(CloudDevice.waitFor(host, () -> {

@@ -517,10 +517,15 @@ public class UploadQueue extends PauseableTransport {
         resumeUploads(2048);
     }
 
-    /** Roaming pauses uploads (pause reason 128) until it stops. */
+    /**
+     * Roaming pauses uploads (pause reason 128) until it stops, where the settings pause backups
+     * upon roaming, as the network and sync state changes decide (PauseableTransport).
+     */
     @Override
     public synchronized void onRoamingStarted() {
-        addPauseReason(128);
+        if (preferences != null && preferences.getBoolean("settings_pause_sync_backup_upon_roaming")) {
+            addPauseReason(128);
+        }
     }
 
     @Override

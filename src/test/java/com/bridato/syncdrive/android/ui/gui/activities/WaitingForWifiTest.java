@@ -3,9 +3,12 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 
 import com.bridato.syncdrive.android.ui.AppHost;
 
@@ -16,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Waiting for Wi-Fi (job 49): the backup alarm, with the shipped "Wi-Fi only", finds the device on
- * mobile data and waits, which the main screen says, until Wi-Fi connects and the backup goes
- * ahead; a tap on the waiting line asks, and the user's yes backs up over mobile data.
+ * Waiting for Wi-Fi and roaming (job 49): the backup alarm, with the shipped "Wi-Fi only", finds the
+ * device on mobile data and waits, which the main screen says, until Wi-Fi connects and the backup
+ * goes ahead; a tap on the waiting line asks, and the user's yes backs up over roaming mobile data,
+ * which the shipped settings don't pause upon roaming.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingForWifiTest {
@@ -38,8 +42,8 @@ public class WaitingForWifiTest {
     }
 
     /** On mobile data the camera takes a photo and the backup alarm goes off; the main screen says it waits. */
-    private void alarmOnMobileData(AppHost host, String photo) throws Exception {
-        device.onMobileData(false);
+    private void alarmOnMobileData(AppHost host, String photo, boolean roaming) throws Exception {
+        device.onMobileData(roaming);
         device.takeMedia(photo, "image/jpeg", ("jpeg bytes of " + photo).getBytes());
         device.backupAlarm().operation.send();
         assertTrue(CloudDevice.waitFor(host, () -> host.texts(host.front()).contains(WAITING)));
@@ -51,17 +55,30 @@ public class WaitingForWifiTest {
         AppHost host = new AppHost();
         host.startToMainScreen();
 
-        alarmOnMobileData(host, "harbour.jpg");
+        alarmOnMobileData(host, "harbour.jpg", false);
         AppHost.onWifi(device.app);
         device.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue("the waiting backup did not go ahead on Wi-Fi", CloudDevice.waitFor(host, () -> device.cloudFile("harbour.jpg") != null));
         assertFalse(host.texts(host.front()).contains(WAITING));
 
-        alarmOnMobileData(host, "beach.jpg");
+        // Abroad: a call holds the backup the user allowed while the phone reports its roaming.
+        device.takeMedia("quay.jpg", "image/jpeg", "jpeg bytes of the quay".getBytes());
+        alarmOnMobileData(host, "beach.jpg", true);
         assertEquals(BackupOnMobileQuestionActivity.class, host.tapText(WAITING).getClass());
+        call(TelephonyManager.CALL_STATE_OFFHOOK);
         host.tapText("Back up now");
-        assertTrue("the backup the user allowed did not go ahead on mobile data",
-                CloudDevice.waitFor(host, () -> device.cloudFile("beach.jpg") != null));
+        for (int i = 0; i < 10; i++) {
+            device.app.sendBroadcast(new Intent("android.intent.action.SERVICE_STATE"));
+            host.settle();
+        }
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue("the backup the user allowed did not go ahead on roaming mobile data",
+                CloudDevice.waitFor(host, () -> device.cloudFile("beach.jpg") != null && device.cloudFile("quay.jpg") != null));
         assertFalse(host.texts(host.front()).contains(WAITING));
+    }
+
+    private void call(int state) {
+        shadowOf((TelephonyManager) device.app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+        device.app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
     }
 }

@@ -505,6 +505,9 @@ public final class AppHost {
         for (View view : views(front().getWindow().getDecorView())) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.getParent() instanceof android.widget.AbsListView) {
+                        return holdDown(v);
+                    }
                     if (v.isLongClickable() && v.performLongClick()) {
                         return settledFront();
                     }
@@ -774,5 +777,19 @@ public final class AppHost {
             running.add(info);
         }
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    /** Holds a finger on the view (a list's row) for a long press. */
+    private Activity holdDown(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        front().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(2 * android.view.ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        front().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+        return settledFront();
     }
 }

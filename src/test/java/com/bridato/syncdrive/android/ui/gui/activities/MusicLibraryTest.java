@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,13 +19,14 @@ import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
 import com.minonia.containers.DescriptionItem;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -35,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import standin.server.StandInServer;
 import standin.server.Store;
@@ -52,7 +56,7 @@ public class MusicLibraryTest {
     private StandInServer server;
     private CloudUser cloud;
 
-    /** The upload and share tests: a user who signed in at an earlier start, with two songs. */
+    /** The upload test: a user who signed in at an earlier start, with two songs. */
     private void signIn() throws Exception {
         cloud = new CloudUser().signedInBefore();
         cloud.upload("/Music/song.mp3", "audio/mpeg", new byte[]{1, 2, 3});
@@ -218,26 +222,35 @@ public class MusicLibraryTest {
         assertEquals(((DescriptionItem) songs.getAdapter().getItem(first)).getFileName(), uploaded);
     }
 
-    /** Albums selected for sharing put the songs of each into the share being made. */
+    /**
+     * Sharing (job 31) from the library: the albums selected share the songs of each, and no
+     * other album's.
+     */
     @Test
     public void albumsSelectedForSharingShareTheSongsOfEach() throws Exception {
-        signIn();
-        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, new Intent().putExtra("page_index", 1));
-        AbsListView albums = page(library, 1);
-        assertEquals("[Blue, Red]", collections(BrowseScreensTest.items(albums, 2)));
-        albums.getOnItemLongClickListener().onItemLongClick(albums, null, 0, 0);
-        albums.performItemClick(albums.getAdapter().getView(1, null, albums), 1, 1);
-        library.musicAdapter.getPrimaryFragment().handleActionItem(new RoboMenuItem(R.id.jN), 0);
-        Intent share = null;
-        for (int i = 0; i < 1500 && share == null; i++) {
-            ShadowLooper.idleMainLooper();
-            share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(20);
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+        putSong(server, "/Music/song.mp3", "Big Band", "Blue", "Jazz");
+        putSong(server, "/Music/other.mp3", "Solo", "Red", "Rock");
+        putSong(server, "/Music/third.mp3", "Trio", "Green", "Pop");
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        Activity library = host.tapDrawerItem(R.string.jl);
+        host.swipeTo(1);
+        assertEquals("[Blue, Green, Red]", rows(shownList(library), 3).toString());
+        host.longPressText("Blue");
+        host.tapText("Red");
+        host.tapText("Share");
+        host.tapPopupItem("Share with people");
+        for (int i = 0; i < 50 && !(host.front() instanceof ShareActivity); i++) {
+            host.settle();
         }
-        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
-        java.util.Set<String> shared = new java.util.TreeSet<String>();
-        for (DescriptionItem song : screen.mShareOptionsHelper.getSelection()) {
-            shared.add(song.getFileName());
+        ((EditText) host.front().findViewById(R.id.eQ)).append("bob@example.com,");
+        host.tapText("Share");
+        JSONArray resources = ((JSONObject) server.getStore().area("shares").values().iterator().next()).getJSONArray("resources");
+        Set<String> shared = new TreeSet<String>();
+        for (int i = 0; i < resources.length(); i++) {
+            shared.add(resources.getJSONObject(i).getString("name"));
         }
         assertEquals("[other.mp3, song.mp3]", shared.toString());
     }

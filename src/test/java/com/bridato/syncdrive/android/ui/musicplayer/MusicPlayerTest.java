@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.musicplayer;
 
 import static com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener.State.Paused;
 import static com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener.State.Playing;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -15,20 +16,27 @@ import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.MusicLibraryTest;
 import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
 /**
  * Playing music (job 25) from the launcher's start: a song tapped in the library plays on the player
- * screen, whose queue holds the library's songs; back on the library, the mini player shows the song
- * and controls the playback; an album's screen plays the album.
+ * screen, whose queue holds the library's songs, streamed from the cloud; back on the library, the
+ * mini player shows the song and controls the playback (pause, play, next, previous), a song's end
+ * moves on to the next and the last one's ends the queue; an album's screen plays the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
@@ -62,10 +70,10 @@ public class MusicPlayerTest {
         AbsListView songs = MusicLibraryTest.shownList(host.swipeTo(2));
         assertEquals("[other.mp3, song.mp3]", MusicLibraryTest.rows(songs, 2).toString());
 
-        Activity player = MusicLibraryTest.tapRow(host, songs, "song.mp3");
+        Activity player = MusicLibraryTest.tapRow(host, songs, "other.mp3");
         assertEquals(PlayNowActivity.class, player.getClass());
         View page = player.findViewById(R.id.iH);
-        assertEquals("song.mp3", shownText(page, R.id.lO));
+        assertEquals("other.mp3", shownText(page, R.id.lO));
         AbsListView queue = (AbsListView) player.findViewById(R.id.songs_list);
         assertEquals(2, queue.getAdapter().getCount());
 
@@ -74,28 +82,47 @@ public class MusicPlayerTest {
         assertEquals(library, host.front());
         View mini = library.findViewById(R.id.mini_music_player_container);
         assertEquals(View.VISIBLE, ((android.view.ViewGroup) mini).getChildAt(0).getVisibility());
-        assertEquals("song.mp3", shownText(mini, R.id.lO));
+        assertEquals("other.mp3", shownText(mini, R.id.lO));
         MusicService service = ((MiniMusicPlayerFragment) ((FragmentActivity) library).getSupportFragmentManager()
                 .findFragmentById(R.id.mini_music_player_container)).musicService;
         assertEquals(Playing, service.state);
+        // What the device's media player streams is the song in the cloud.
+        try (InputStream in = new URL(service.musicPlayer.getPath()).openStream()) {
+            assertArrayEquals(new byte[] {1, 2, 3}, IOUtils.toByteArray(in));
+        }
         mini.findViewById(R.id.play_pause_button).performClick();
         host.settle();
         assertEquals(Paused, service.state);
         mini.findViewById(R.id.play_pause_button).performClick();
-        mini.findViewById(R.id.rewind_button).performClick();
+        mini.findViewById(R.id.fast_forward_button).performClick();
         host.settle();
         assertEquals(Playing, service.state);
+        assertEquals("song.mp3", shownText(mini, R.id.lO));
+        mini.findViewById(R.id.rewind_button).performClick();
+        host.settle();
         assertEquals("other.mp3", shownText(mini, R.id.lO));
+        // The end of a song moves on to the next; after the last one the queue is done.
+        endSong(host);
+        assertEquals("song.mp3", shownText(mini, R.id.lO));
+        assertEquals(Playing, service.state);
+        endSong(host);
+        assertEquals(null, service.getCurrentItem());
 
         // An album's screen plays the album's songs.
         host.swipeTo(1);
         Activity album = MusicLibraryTest.tapRow(host, MusicLibraryTest.shownList(library), "Blue");
         assertEquals("[song.mp3]", MusicLibraryTest.rows((AbsListView) album.findViewById(R.id.hO), 1).toString());
         host.tapMenuItem(R.id.jn);
-        for (int i = 0; i < 10 && !"song.mp3".equals(service.getCurrentItem().getSongDescriptionItem().getFileName()); i++) {
+        for (int i = 0; i < 10 && service.getCurrentItem() == null; i++) {
             host.settle();
         }
         assertEquals("song.mp3", service.getCurrentItem().getSongDescriptionItem().getFileName());
         assertEquals(Playing, service.state);
+    }
+
+    /** Lets the three-minute song play to its end. */
+    private static void endSong(AppHost host) throws Exception {
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        host.settle();
     }
 }

@@ -7,11 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.minonia.cloudsdk.api.CloudSDK;
-import com.minonia.cloudsdk.api.authentication.AuthenticationException;
-import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationInfo;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager;
 import com.minonia.containers.SongDescriptionItem;
 import com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest;
 
@@ -27,24 +22,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import standin.server.StandInServer;
 
 
 /**
- * Playing music (job 25): songs tapped in the library reach MusicService, which queues them, streams
- * each from the cloud through the device's MediaPlayer, and answers play, pause, next and previous.
+ * The music service's rules that playing music (job 25, MusicPlayerTest) rests on: a song kept on
+ * the device plays from its file; repeat, shuffle, and the audio focus and calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
 
-    private static final String USER = "user@example.com";
-    private static final byte[] SONG = {1, 2, 3};
     private ServiceController<MusicService> controller;
     private MusicService service;
 
@@ -94,75 +81,6 @@ public class MusicServiceTest {
 
     private String playing() {
         return service.getCurrentItem().getSongDescriptionItem().getTitle();
-    }
-
-    /** Signs in as the sign-in screen does and puts a song into the user's cloud; returns the song as the library lists it. */
-    private static SongDescriptionItem cloudSong(StandInServer server, String title) throws Exception {
-        server.getStore().passwords.put(USER, "secret");
-        final CountDownLatch done = new CountDownLatch(1);
-        CloudSDK.getInstance().getAuthenticationManager().authenticate(EAuthenticationKey.LOGIN, USER, "secret",
-                new IAuthenticationManager.IAuthenticationCallback() {
-                    @Override
-                    public void onSuccess(IAuthenticationInfo info) {
-                        done.countDown();
-                    }
-
-                    @Override
-                    public void onError(AuthenticationException e) {
-                        done.countDown();
-                    }
-                });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "dv/user/" + USER
-                + "/repository/SyncDrive/file/content?path=/Music/" + title + ".mp3").openConnection();
-        put.setRequestMethod("PUT");
-        put.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(USER) + "\" authVersion=\"1.0\"");
-        put.setDoOutput(true);
-        put.getOutputStream().write(SONG);
-        assertEquals(201, put.getResponseCode());
-        SongDescriptionItem song = song(title);
-        song.setContentToken(server.getStore().get(USER, "SyncDrive", "/Music/" + title + ".mp3").contentToken);
-        return song;
-    }
-
-    @Test
-    public void tappedSongsStreamFromTheCloudAndAnswerPlayPauseNextAndPrevious() throws Exception {
-        StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT).start();
-        try {
-            tap(cloudSong(server, "one"));
-            // What the device's media player fetches is the song in the cloud.
-            try (InputStream in = new URL(service.musicPlayer.getPath()).openStream()) {
-                byte[] streamed = new byte[SONG.length + 1];
-                assertEquals(SONG.length, in.read(streamed));
-            }
-        } finally {
-            server.stop();
-        }
-        tap(song("two"));
-        assertEquals(Playing, service.state);
-        assertEquals("one", playing());
-        assertTrue(service.musicPlayer.isPlaying());
-
-        service.playPauseToggle();
-        assertEquals(Paused, service.state);
-        assertTrue(!service.musicPlayer.isPlaying());
-        service.playPauseToggle();
-        assertEquals(Playing, service.state);
-
-        service.skipToNext(null, false);
-        idle();
-        assertEquals("two", playing());
-        service.rewind(false);
-        idle();
-        assertEquals("one", playing());
-
-        // The end of a song moves on to the next one.
-        endSong();
-        assertEquals("two", playing());
-        assertEquals(Playing, service.state);
-        // After the last song the queue is done.
-        endSong();
-        assertEquals(null, service.getCurrentItem());
     }
 
     @Test

@@ -691,16 +691,21 @@ public final class AppHost {
     public boolean grantsPermissions = true;
 
     /** Plays the system's permission prompt for a request of the front screen, as the user answers it. */
-    private boolean answerPermissionRequest(Intent intent) {
+    private boolean answerPermissionRequest(Intent intent) throws Exception {
         if (!android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             return false;
         }
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
-        if (grantsPermissions) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-        } else {
-            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        // Android grants only what the manifest declares.
+        List<String> declared = java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (int i = 0; i < results.length; i++) {
+            if (grantsPermissions && declared.contains(request.requestedPermissions[i])) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            } else {
+                results[i] = android.content.pm.PackageManager.PERMISSION_DENIED;
+            }
         }
         front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return true;

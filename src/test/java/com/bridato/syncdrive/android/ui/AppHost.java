@@ -522,6 +522,9 @@ public final class AppHost {
         for (View view : views(front().getWindow().getDecorView())) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.getParent() instanceof android.widget.AbsListView) {
+                        return holdDown(v);
+                    }
                     if (v.isLongClickable() && v.performLongClick()) {
                         return settledFront();
                     }
@@ -705,16 +708,21 @@ public final class AppHost {
     public boolean grantsPermissions = true;
 
     /** Plays the system's permission prompt for a request of the front screen, as the user answers it. */
-    private boolean answerPermissionRequest(Intent intent) {
+    private boolean answerPermissionRequest(Intent intent) throws Exception {
         if (!android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             return false;
         }
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
-        if (grantsPermissions) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-        } else {
-            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        // Android grants only what the manifest declares.
+        List<String> declared = java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (int i = 0; i < results.length; i++) {
+            if (grantsPermissions && declared.contains(request.requestedPermissions[i])) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            } else {
+                results[i] = android.content.pm.PackageManager.PERMISSION_DENIED;
+            }
         }
         front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return true;
@@ -791,5 +799,19 @@ public final class AppHost {
             running.add(info);
         }
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    /** Holds a finger on the view (a list's row) for a long press. */
+    private Activity holdDown(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        front().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(2 * android.view.ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        front().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+        return settledFront();
     }
 }

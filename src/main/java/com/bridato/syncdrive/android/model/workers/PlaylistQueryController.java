@@ -119,7 +119,7 @@ public class PlaylistQueryController {
         return item;
     }
 
-    private static GroupDescriptionItem group(String type, PlaylistDefinition definition) {
+    public static GroupDescriptionItem group(String type, PlaylistDefinition definition) {
         GroupDescriptionItem group = "PICTURE_ALBUMS".equals(type) ? new PictureAlbumsDescriptionItem()
                 : "COLLECTIONS".equals(type) ? new VideoCollectionsDescriptionItem()
                 : "PLAYLISTS".equals(type) ? new SongGroupsDescriptionItem(type) : new GalleryAlbumsDescriptionItem();

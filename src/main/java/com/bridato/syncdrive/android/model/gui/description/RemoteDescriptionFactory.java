@@ -20,7 +20,6 @@ import com.minonia.containers.GroupDescriptionItem;
 import com.minonia.containers.MovieDescriptionItem;
 import com.minonia.containers.PictureDescriptionItem;
 import com.minonia.containers.SongDescriptionItem;
-import com.minonia.containers.SongGroupsDescriptionItem;
 import com.minonia.containers.detail.DetailDescriptionItem;
 import com.minonia.containers.detail.DocumentDetailDescriptionItem;
 import com.minonia.containers.detail.FolderDetailDescriptionItem;
@@ -34,8 +33,9 @@ public class RemoteDescriptionFactory {
     @Inject
     public RemoteDescriptionFactory() {
     }
-    public SongGroupsDescriptionItem createDescriptionItem(PlaylistDefinition arg0) {
-        return null;
+    /** The album or playlist of a definition (the home screen's rows), as the albums and playlists lists make it. */
+    public GroupDescriptionItem createDescriptionItem(PlaylistDefinition definition) {
+        return com.bridato.syncdrive.android.model.workers.PlaylistQueryController.group(definition.getType(), definition);
     }
     public DescriptionItem createVideoDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
         return null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
@@ -30,7 +31,7 @@ import standin.server.StandInServer;
 /**
  * Job 8: after the start, the home screen's list counts today's photos and videos, songs and
  * documents of the user's cloud (as the vault sync mirrors them), and each count opens its list with
- * those files; beside them it shows what was shared with the user.
+ * those files; beside them it shows the user's albums and playlists and what was shared with the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenCountsTest {
@@ -58,6 +59,12 @@ public class HomeScreenCountsTest {
         CloudUser.post(server, "bob", "cs/user/bob/shares", "{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.png\","
                 + "\"type\":\"file\",\"subType\":\"image\"},{\"resourceId\":\"r2\",\"name\":\"party.png\",\"type\":\"file\","
                 + "\"subType\":\"image\"}],\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}");
+        // An album and a playlist the user made on another device.
+        String playlists = "playlists/user/" + AppHost.USER + "/playlist";
+        CloudUser.post(server, AppHost.USER, playlists, "<playlistDefinition><name>Beach days</name><type>GALLERY_ALBUMS</type>"
+                + "<repositoryPath>/a.jpg</repositoryPath></playlistDefinition>");
+        CloudUser.post(server, AppHost.USER, playlists, "<playlistDefinition><name>Road trip</name><type>PLAYLISTS</type>"
+                + "<repositoryPath>/song.mp3</repositoryPath></playlistDefinition>");
         AppHost host = new AppHost();
         host.startToMainScreen();
 
@@ -69,6 +76,17 @@ public class HomeScreenCountsTest {
         host.pressBack();
         shown = host.texts(tapCount(host, R.plurals.documents_count, 1, R.string.count_items_singular));
         assertTrue(shown.toString(), shown.contains("notes.pdf") && !shown.contains("a.jpg"));
+        host.pressBack();
+
+        // The album's row opens its picture, the playlist's its song.
+        GridView album = (GridView) tapRow(host, "Beach days").findViewById(R.id.fi);
+        for (int i = 0; i < 20 && album.getCount() == 0; i++) {
+            host.settle();
+        }
+        assertEquals(1, album.getCount());
+        host.pressBack();
+        shown = host.texts(tapRow(host, "Road trip"));
+        assertTrue(shown.toString(), shown.contains("song.mp3"));
         host.pressBack();
 
         // What was shared with the user has its row, which opens the share.

@@ -86,14 +86,14 @@ public class PlaylistCog extends CollectionCog {
     }
 
     /**
-     * Returns null when the definition has no items or a count of zero. The elements list is held
+     * Returns null when the definition has no paths or a count of zero. The elements list is held
      * by reference in the PlaylistDetail.
      */
     public final Playlist createPlaylist(final PlaylistDefinition playlistDefinition,
                                          final List<PlaylistElement> elements,
                                          final VaultContract.File directory) {
         Playlist playlist = null;
-        if (!playlistDefinition.getItems().isEmpty()) {
+        if (!playlistDefinition.getPaths().isEmpty()) {
             final int elementCount = playlistDefinition.getCount();
             if (elementCount != 0) {
                 final Date time = playlistDefinition.getDate();

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
+import com.bridato.syncdrive.android.ui.gui.activities.ItemsBackupScreenActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
 
 import org.json.JSONObject;
@@ -31,7 +32,8 @@ import standin.server.StandInServer;
 /**
  * Job 8: after the start, the home screen's list counts today's photos and videos, songs and
  * documents of the user's cloud (as the vault sync mirrors them), and each count opens its list with
- * those files; beside them it shows the user's albums and playlists and what was shared with the user.
+ * those files, as the count of contacts backed up today opens the contacts backup; beside them it shows
+ * the user's albums and playlists and what was shared with the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenCountsTest {
@@ -59,7 +61,9 @@ public class HomeScreenCountsTest {
         CloudUser.post(server, "bob", "cs/user/bob/shares", "{\"resources\":[{\"resourceId\":\"r1\",\"name\":\"cake.png\","
                 + "\"type\":\"file\",\"subType\":\"image\"},{\"resourceId\":\"r2\",\"name\":\"party.png\",\"type\":\"file\","
                 + "\"subType\":\"image\"}],\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}");
-        // An album and a playlist the user made on another device.
+        // Contacts, an album and a playlist another device of the user backed up or made today.
+        assertEquals(200, put(server, "wsg/nab/v1/contacts", "application/json",
+                "{\"contacts\":[{\"id\":\"t1\",\"displayName\":\"Ann Lind\"},{\"id\":\"t2\",\"displayName\":\"Bo Berg\"}]}".getBytes("UTF-8")));
         String playlists = "playlists/user/" + AppHost.USER + "/playlist";
         CloudUser.post(server, AppHost.USER, playlists, "<playlistDefinition><name>Beach days</name><type>GALLERY_ALBUMS</type>"
                 + "<repositoryPath>/a.jpg</repositoryPath></playlistDefinition>");
@@ -76,6 +80,11 @@ public class HomeScreenCountsTest {
         host.pressBack();
         shown = host.texts(tapCount(host, R.plurals.documents_count, 1, R.string.count_items_singular));
         assertTrue(shown.toString(), shown.contains("notes.pdf") && !shown.contains("a.jpg"));
+        host.pressBack();
+
+        // The count of contacts backed up today opens the contacts backup, which counts them.
+        shown = host.texts(tapCount(host, R.plurals.contacts_count, 2, R.string.count_items_plural));
+        assertTrue(shown.toString(), host.front() instanceof ItemsBackupScreenActivity && shown.contains("2"));
         host.pressBack();
 
         // The album's row opens its picture, the playlist's its song.
@@ -115,16 +124,20 @@ public class HomeScreenCountsTest {
 
     /** Puts a file of the given type and size into the user's cloud, as another device uploads it. */
     public static void put(StandInServer server, String path, String type, int size) throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "dv/user/" + AppHost.USER
-                + "/repository/SyncDrive/file/content?path=" + path).openConnection();
+        assertEquals(201, put(server, "dv/user/" + AppHost.USER + "/repository/SyncDrive/file/content?path=" + path, type, new byte[size]));
+    }
+
+    /** Puts the body at the stand-in's address as the user; gives the answer's status. */
+    private static int put(StandInServer server, String address, String type, byte[] body) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + address).openConnection();
         put.setRequestMethod("PUT");
         put.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(AppHost.USER)
                 + "\" authVersion=\"1.0\"");
         put.setRequestProperty("Content-Type", type);
         put.setDoOutput(true);
         try (OutputStream out = put.getOutputStream()) {
-            out.write(new byte[size]);
+            out.write(body);
         }
-        assertEquals(201, put.getResponseCode());
+        return put.getResponseCode();
     }
 }

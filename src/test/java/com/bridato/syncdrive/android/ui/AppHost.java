@@ -687,17 +687,24 @@ public final class AppHost {
     /** What the user answers to the system's permission prompt. */
     public boolean grantsPermissions = true;
 
-    /** Plays the system's permission prompt for a request of the front screen, as the user answers it. */
-    private boolean answerPermissionRequest(Intent intent) {
+    /**
+     * Plays the system's permission prompt for a request of the front screen, as the user answers it;
+     * a permission the manifest doesn't declare is refused without a prompt, as on Android.
+     */
+    private boolean answerPermissionRequest(Intent intent) throws Exception {
         if (!android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             return false;
         }
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
+        List<String> declared = java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
-        if (grantsPermissions) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-        } else {
-            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        for (int i = 0; i < results.length; i++) {
+            if (grantsPermissions && declared.contains(request.requestedPermissions[i])) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            } else {
+                results[i] = android.content.pm.PackageManager.PERMISSION_DENIED;
+            }
         }
         front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return true;

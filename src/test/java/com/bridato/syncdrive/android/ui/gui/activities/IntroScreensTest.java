@@ -67,7 +67,7 @@ public class IntroScreensTest {
     @Test
     public void theChosenCarriersConfigurationRunsAfterTheSignIn() throws Exception {
         serveCarrier("eastlink", "Eastlink");
-        serveCarrier("northwind", "Northwind", "helpUrl", "http://127.0.0.1:8089/pages/northwind-help.html");
+        serveCarrier("northwind", "Northwind", "helpUrl", InfoScreensTest.PAGES + "help.html?carrier=northwind");
         launch();
         WelcomeActivity welcome = host.runUntil(WelcomeActivity.class);
         Spinner carriers = (Spinner) welcome.findViewById(R.id.carrier_spinner);
@@ -79,9 +79,10 @@ public class IntroScreensTest {
         host.tapText(app.getString(R.string.welcome_continue));
         host.runUntil(MainMenuActivity.class);
 
-        ApiConfigManager config = new ApiConfigManager(app, new LogImpl(), null);
-        assertEquals("northwind", config.getOpCo());
-        assertEquals("http://127.0.0.1:8089/pages/northwind-help.html", config.getHelpUrl());
+        assertEquals("northwind", new ApiConfigManager(app, new LogImpl(), null).getOpCo());
+        // The drawer's help is the carrier's.
+        host.tapDrawerItem(R.string.jh);
+        assertEquals(InfoScreensTest.PAGES + "help.html?carrier=northwind", InfoScreensTest.loadedPage(host));
     }
 
     /** Without a cloud to answer, the start warns and stays on the warning. */

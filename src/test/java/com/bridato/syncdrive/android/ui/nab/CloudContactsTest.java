@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.SearchManager;
-import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.Menu;
 import android.widget.EditText;
@@ -85,7 +83,7 @@ public class CloudContactsTest {
     }
 
     @Test
-    @Config(qualifiers = "large")
+    @Config(qualifiers = "large", shadows = AppHost.SearchDialog.class)
     public void cloudContactsFromTheDrawerKeepAnotherDevicesContactsAndOpenOnTheirCardWhichEditsAndGroups() throws Exception {
         // Another device of the user put Grace into the cloud.
         cloud("contacts").put("other-1", new JSONObject().put("id", "other-1").put("displayName", "Grace Hopper")
@@ -102,11 +100,10 @@ public class CloudContactsTest {
         assertEquals(ContactsViewPager.class, host.tapText("1 ").getClass());
         until(() -> host.texts(host.front()).contains("Grace Hopper") && host.texts(host.front()).contains("Ada Lovelace"));
 
-        // Search, from the list's menu; the system's search box sends the query to the contact search.
+        // Search, from the list's menu: Android's search dialog sends the query to the list's searchable, the contact search.
         assertTrue(menu(host.front()).findItem(R.id.hk).isVisible());
         host.tapMenuItem(R.id.hk);
-        host.launch(new Intent(Intent.ACTION_SEARCH).setClass(host.front(), ContactSearchResultsActivity.class)
-                .putExtra(SearchManager.QUERY, "Lovelace"));
+        assertEquals(ContactSearchResultsActivity.class, host.search("Lovelace").getClass());
         until(() -> host.texts(host.front()).contains("Ada Lovelace"));
         assertTrue(!host.texts(host.front()).contains("Grace Hopper"));
         Activity card = host.tapText("Ada Lovelace");

@@ -45,7 +45,9 @@ public class VaultSyncHandler extends BaseHandler {
                 sb.append("<contentToken>").append(xml(n.contentToken)).append("</contentToken>");
                 sb.append("<systemAttribute name=\"Mime-Type\">").append(xml(n.mimeType)).append("</systemAttribute>");
                 for (java.util.Map.Entry<String, String> attribute : n.attributes.entrySet()) {
-                    sb.append("<systemAttribute name=\"").append(xml(attribute.getKey())).append("\">")
+                    // The favourite flag under the name that DV's file descriptions give it.
+                    String name = attribute.getKey().equals("favorite") ? "Favorite" : attribute.getKey();
+                    sb.append("<systemAttribute name=\"").append(xml(name)).append("\">")
                             .append(xml(attribute.getValue())).append("</systemAttribute>");
                 }
             }

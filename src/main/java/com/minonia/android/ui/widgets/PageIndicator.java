@@ -26,7 +26,16 @@ public class PageIndicator extends android.widget.LinearLayout {
     public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, Object arg1) {
     }
 
+    /** The pager's scroll states reach the listener that the screen gives this indicator (a page refreshes as it settles). */
     public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, String[] arg1) {
+        arg0.addOnPageChangeListener(new android.support.v4.view.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (onPageChangeListener instanceof android.support.v4.view.ViewPager.OnPageChangeListener) {
+                    ((android.support.v4.view.ViewPager.OnPageChangeListener) onPageChangeListener).onPageScrollStateChanged(state);
+                }
+            }
+        });
     }
 
     public PageIndicator(android.content.Context context) {

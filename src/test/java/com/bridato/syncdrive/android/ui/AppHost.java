@@ -187,8 +187,13 @@ public final class AppHost {
 
     /** The texts the front screen shows. */
     public List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in a part of a screen (a page of it, a dialog). */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        for (View view : views(activity.getWindow().getDecorView())) {
+        for (View view : views(root)) {
             if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
                 texts.add(((TextView) view).getText().toString());
             }
@@ -383,5 +388,67 @@ public final class AppHost {
             }
         }
         return all;
+    }
+    /** Long-presses the shown list row whose text is the given one, as a user does to select it. */
+    public Activity longPressText(String text) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                    if (v.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                        return settledFront();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" on " + front() + "; it shows: " + texts(front()));
+    }
+
+    /** Taps an item of the selection bar (the front screen's action mode), which must show it. */
+    public Activity tapSelectionItem(int id) throws Exception {
+        Object delegate = ((android.support.v7.app.AppCompatActivity) front()).getDelegate();
+        java.lang.reflect.Field field = null;
+        for (Class<?> c = delegate.getClass(); field == null && c != null; c = c.getSuperclass()) {
+            try {
+                field = c.getDeclaredField("mActionMode");
+            } catch (NoSuchFieldException e) {
+                // on the superclass
+            }
+        }
+        field.setAccessible(true);
+        android.support.v7.view.ActionMode mode = (android.support.v7.view.ActionMode) field.get(delegate);
+        assertNotNull("no selection bar on " + front(), mode);
+        android.view.MenuItem item = mode.getMenu().findItem(id);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("the selection bar has no " + app.getResources().getResourceEntryName(id));
+        }
+        mode.getMenu().performIdentifierAction(id, 0);
+        return settledFront();
+    }
+
+    /** Lets the app run until the condition holds (or about a minute has passed); returns it. */
+    public boolean runUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            step();
+        }
+        return condition.getAsBoolean();
+    }
+    /** Swipes the front screen's pages (its view pager) to the given page, as a user does. */
+    public Activity swipeToPage(int page) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof android.support.v4.view.ViewPager && view.isShown()) {
+                ((android.support.v4.view.ViewPager) view).setCurrentItem(page, true);
+                // The screen's frames run the pages' scroll to its end.
+                Bitmap frame = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+                for (int i = 0; i < 20; i++) {
+                    step();
+                    front().getWindow().getDecorView().draw(new Canvas(frame));
+                }
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no pages to swipe on " + front());
     }
 }

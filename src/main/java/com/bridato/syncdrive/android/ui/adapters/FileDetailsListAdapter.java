@@ -74,8 +74,8 @@ public class FileDetailsListAdapter extends AbstractBaseAdapter {
             view = inflater.inflate(R.layout.file_details_list_item, null);
             holder = new ViewHolder();
             holder.mainImage = (ImageView) view.findViewById(R.id.file_details_icon);
-            holder.setSizeText((TextView) view.findViewById(R.id.file_details_size));
-            holder.setStatusText((TextView) view.findViewById(R.id.file_details_status));
+            holder.setNameText((TextView) view.findViewById(R.id.file_details_size));
+            holder.setSubtitleText((TextView) view.findViewById(R.id.file_details_status));
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

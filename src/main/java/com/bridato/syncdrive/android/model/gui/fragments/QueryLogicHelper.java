@@ -392,11 +392,11 @@ public class QueryLogicHelper {
         return query == null ? null : (ListQueryDto) org.apache.commons.lang.SerializationUtils.clone(query);
     }
     /**
-     * Lists whose action mode acts on the checked items; the file lists (recent, all files,
-     * documents) show the one pressed file's context menu instead.
+     * Lists whose action mode acts on the checked items (the documents' too: their download and
+     * favourite act only so); the recent and all-files lists show the one pressed file's menu.
      */
     public boolean isMultiSelectType(String type) {
-        return type != null && !"RECENT".equals(type) && !"ALL".equals(type) && !"DOCUMENT".equals(type);
+        return type != null && !"RECENT".equals(type) && !"ALL".equals(type);
     }
     /** The items chosen for a share being made, held on the device ("PICTURE_SELECTED", ...). */
     public static boolean isLocalShareType(String type) {

@@ -145,6 +145,22 @@ public final class CloudUser {
         }
     }
 
+    /** Puts a file into AppHost's user's SyncDrive repository on the given stand-in. */
+    public static void put(StandInServer server, String path, String contentType, byte[] content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "dv/user/" + USER
+                + "/repository/SyncDrive/file/content?path=" + path).openConnection();
+        c.setRequestMethod("PUT");
+        c.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(USER) + "\" authVersion=\"1.0\"");
+        c.setRequestProperty("Content-Type", contentType);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(content);
+        }
+        if (c.getResponseCode() != 201) {
+            throw new IllegalStateException("upload " + path + ": " + c.getResponseCode());
+        }
+    }
+
     /** Posts to the stand-in as the user; gives the answer. */
     public String post(String user, String path, String body) throws Exception {
         return post(server, user, path, body);

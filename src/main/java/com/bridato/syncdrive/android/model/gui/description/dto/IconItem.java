@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 /** One row of a details list: its label (title), its value (description) and an icon resource (-1: none). */
 public class IconItem implements java.io.Serializable {
-    private Integer id;
+    private Integer id = 0;
     private transient Drawable icon;
     private String title;
     private String description;

@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 import android.os.Bundle;
 
 import com.bridato.syncdrive.android.model.ModelException;
+import com.bridato.syncdrive.android.model.datalayer.gui.callback.DeleteGuiCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ItemQueryDto;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.QueryDto;
@@ -84,6 +85,9 @@ public class DeleteAsyncTask extends AsyncTask<Void, Void, Object> {
         }
         if (error != null) {
             callback.onError(error);
+        } else if (callback instanceof DeleteGuiCallback) {
+            // The delete action then drops the file from the vault's mirror, which the lists show.
+            ((DeleteGuiCallback) callback).onDeletedWithResult((Path) result, new Bundle());
         } else {
             callback.onSuccess(result);
         }

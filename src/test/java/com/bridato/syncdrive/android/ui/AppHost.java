@@ -451,4 +451,27 @@ public final class AppHost {
         }
         throw new AssertionError("no pages to swipe on " + front());
     }
+    /** Long-presses the item at that position of a list or grid (one without texts: pictures), as a user does to select it. */
+    public Activity longPressItem(android.widget.AdapterView<?> list, int position) throws Exception {
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, list.getItemIdAtPosition(position));
+        return settledFront();
+    }
+
+    /** Taps the item at that position of a list or grid, as a user does to open it. */
+    public Activity tapItem(android.widget.AdapterView<?> list, int position) throws Exception {
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+        return settledFront();
+    }
+
+    private static View row(android.widget.AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        return row != null ? row : list.getAdapter().getView(position, null, list);
+    }
+    /** The device loses its network, as in airplane mode: Wi-Fi off, no mobile data. */
+    public void offline() {
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_DISCONNECTED);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
 }

@@ -1,10 +1,13 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.widget.AbsListView;
 
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
@@ -16,17 +19,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import standin.server.StandInServer;
 
 /**
  * The selection bar's actions on a listed cloud file after the launcher's start and sign-in:
- * download (job 18) and delete (job 22) of a document.
+ * download (job 18) and delete (job 22) of a document, and a picture made available offline (job 20).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest {
+
+    /** A picture 40 pixels wide, 30 high. */
+    private static final byte[] PICTURE = picture();
 
     private StandInServer server;
     private final AppHost host = new AppHost();
@@ -37,17 +47,20 @@ public class FileActionsTest {
         server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
         CloudUser.put(server, "/Documents/notes.txt", "text/plain", new byte[]{4});
         CloudUser.put(server, "/Documents/plan.pdf", "application/pdf", new byte[]{7, 8});
+        CloudUser.put(server, "/Pictures/beach.png", "image/png", PICTURE);
         host.startToMainScreen();
-        host.tapDrawerItem(R.string.jg);
     }
 
     @After
     public void stop() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
     public void downloadSavesTheDocumentOnTheDevice() throws Exception {
+        host.tapDrawerItem(R.string.jg);
         host.longPressText("plan.pdf");
         host.tapSelectionItem(R.id.cU);
         File storage = Environment.getExternalStorageDirectory().getParentFile();
@@ -57,6 +70,7 @@ public class FileActionsTest {
 
     @Test
     public void deleteRemovesTheDocumentFromTheCloudAndTheOpenList() throws Exception {
+        host.tapDrawerItem(R.string.jg);
         host.longPressText("plan.pdf");
         host.tapSelectionItem(R.id.context_delete);
         // The confirmation's button.
@@ -66,6 +80,45 @@ public class FileActionsTest {
         assertTrue(host.runUntil(() -> !host.texts(host.front()).contains("plan.pdf")));
         assertNotNull(server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/notes.txt"));
         assertTrue(host.texts(host.front()).contains("notes.txt"));
+    }
+
+    @Test
+    public void aPictureMadeAvailableOfflineOpensInTheViewerWithNoNetwork() throws Exception {
+        GridListViewPager photos = (GridListViewPager) host.tapDrawerItem(R.string.jn);
+        host.swipeToPage(0);
+        AbsListView grid = (AbsListView) photos.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
+        assertTrue(host.runUntil(() -> grid.getCount() == 1));
+        host.longPressItem(grid, 0);
+        host.tapSelectionItem(R.id.cY);
+        // The offline copy holds the picture's bytes.
+        File storage = Environment.getExternalStorageDirectory().getParentFile();
+        assertTrue(host.runUntil(() -> findContent(storage, PICTURE) != null));
+
+        host.offline();
+        server.stop();
+        server = null;
+        host.tapItem(grid, 0);
+        assertTrue(host.runUntil(() -> host.front() instanceof PictureViewActivity
+                && ((PictureViewActivity<?>) host.front()).imageViews[0].getDrawable() instanceof BitmapDrawable));
+        assertEquals(40, ((BitmapDrawable) ((PictureViewActivity<?>) host.front()).imageViews[0].getDrawable()).getBitmap().getWidth());
+    }
+
+    /** A file of that content somewhere under the folder. */
+    private static File findContent(File folder, byte[] content) {
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
+            return files.map(java.nio.file.Path::toFile).filter(file -> file.isFile() && file.length() == content.length
+                    && Arrays.equals(content, read(file))).findFirst().orElse(null);
+        } catch (java.io.IOException | java.io.UncheckedIOException e) {
+            return null; // a file went while the folder was read
+        }
+    }
+
+    private static byte[] read(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** A file of that name, not empty, somewhere under the folder. */
@@ -78,5 +131,15 @@ public class FileActionsTest {
             }
         }
         return null;
+    }
+
+    private static byte[] picture() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,20 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
 /**
  * Viewing a picture of the cloud (job 13): a tap in the gallery opens the viewer, which fetches the
- * picture from the server and shows it, and keeps it on the device for offline access (job 20); a
- * video shown there can be cast to a TV (job 27).
+ * picture from the server and shows it; a video shown there can be cast to a TV (job 27).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
@@ -59,21 +54,6 @@ public class ViewerTest {
         Bitmap shown = shown(viewPicture(), 40);
         assertEquals(40, shown.getWidth());
         assertEquals(30, shown.getHeight());
-    }
-
-    @Test
-    public void aPictureKeptForOfflineAccessLandsInTheOfflineFolder() throws Exception {
-        PictureViewActivity<?> activity = viewPicture();
-        shown(activity, 40);
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.cY));
-        byte[] picture = picture(40, 30);
-        File offline = null;
-        for (int i = 0; i < 1500 && (offline == null || offline.length() != picture.length); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            offline = new File(activity.mOfflineAccessManager.getOfflinePath(activity.getCurrentItem2()));
-        }
-        assertArrayEquals(picture, Files.readAllBytes(offline.toPath()));
     }
 
     /** Taps the picture in the gallery and opens the viewer that the tap starts. */

@@ -179,9 +179,17 @@ public final class AppHost {
         throw new AssertionError("no \"" + text + "\" to tap on " + front() + "; it shows: " + texts(front()));
     }
 
-    /** Picks an item of the front screen's options menu, as a tap on the action bar does. */
+    /** Picks an item of the front screen's options menu, as a tap on the action bar does; the menu must show it. */
     public Activity tapMenuItem(int id) throws Exception {
-        shadowOf(front()).clickMenuItem(id);
+        Activity activity = front();
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
+        android.view.MenuItem item = menu.findItem(id);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("the menu of " + activity + " shows no " + app.getResources().getResourceEntryName(id));
+        }
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
         return settledFront();
     }
 

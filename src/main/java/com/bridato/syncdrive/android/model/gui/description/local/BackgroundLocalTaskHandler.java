@@ -134,6 +134,7 @@ public class BackgroundLocalTaskHandler {
                     SongGroupsDescriptionItem group = new SongGroupsDescriptionItem(type);
                     group.setCollectionName(name);
                     group.setTitle(name);
+                    group.setDisplayedTitle(name);
                     if ("ALBUMS".equals(type)) {
                         group.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST)));
                     }

@@ -80,6 +80,8 @@ public class LocalDescriptionFactory {
         item.setIdPathFile(Uri.withAppendedPath(mediaUri(type), String.valueOf(id)).toString());
         item.setFileName(file.getName());
         item.setTitle(file.getName());
+        item.setDisplayedTitle(file.getName());
+        item.setFileSize(file.length());
         item.setLocalFilePath(path);
         item.setHiddenFile(false);
         item.setCreationDate(new Date(file.lastModified()));

@@ -68,6 +68,8 @@ public class LocalFileBrowser {
             DocumentDescriptionItem item = new DocumentDescriptionItem();
             item.setFileName(file.getName());
             item.setTitle(file.getName());
+            item.setDisplayedTitle(file.getName());
+            item.setFileSize(file.length());
             item.setLocalFilePath(file.getPath());
             item.setCreationDate(new Date(file.lastModified()));
             item.setContentType(new ContentType(typeRecognized.getMimeTypeForExtension(extension), file.length()));

@@ -3,6 +3,7 @@
  * pointing at this server.
  *   GET /snc/config -> JSON of name -> value
  *   GET /snc/carriers -> the carrier list (one carrier, "standin", signing in at this server's ATP)
+ *   GET /snc/handset -> a carrier's handset configuration (XML, no settings of its own)
  *   GET /snc/OPCO -> the SNC document of an opco ("default" is the global one)
  */
 package standin.server;
@@ -29,9 +30,14 @@ public class SncHandler extends BaseHandler {
                     + "</carrier></carriers>");
             return;
         }
+        if (path.endsWith("handset")) {
+            // A carrier's handset configuration: nothing beyond the client's own settings.
+            send(exchange, 200, "application/xml", "<config></config>");
+            return;
+        }
         if (!path.endsWith("config")) {
             send(exchange, 200, "application/xml", "<sncConfig version=\"1\"><carriers>" + base + "snc/carriers</carriers>"
-                    + "<handsetConfig>" + base + "snc/config</handsetConfig></sncConfig>");
+                    + "<handsetConfig>" + base + "snc/handset</handsetConfig></sncConfig>");
             return;
         }
         send(exchange, 200, "application/json", "{\"atpUrl\":" + json(base + "atp/")

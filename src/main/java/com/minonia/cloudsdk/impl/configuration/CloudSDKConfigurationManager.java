@@ -66,8 +66,10 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
                     share.getHttpRequest(), new HttpRequestDataFactoryImpl(share.getConverter()), share.getDataStorage(),
                     share.getFileFactory(), share.getFileInputStreamFactory(), share.getPreferenceManager(),
                     new PreferencesEndPoint(getApiConfigManager()));
-            // The global SNC document is fetched from the configuration's SNC address.
+            // The global SNC document is fetched from the configuration's SNC address, and so are
+            // the carriers' (from the address kept on the device).
             apiConfigUpdater.setLocationUri(getApiConfigManager().getSncConfigUrl());
+            apiConfigUpdater.setStoredLocationUri(getApiConfigManager().getSncConfigUrl());
         }
         return apiConfigUpdater;
     }
@@ -137,6 +139,8 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
                     getApiConfigManager().setCarrierDetails(carriers.get(i));
                 }
                 if (opCo != null && !opCo.isEmpty() && !"default".equals(opCo)) {
+                    // The update loads the carrier that the configuration names: the one set here.
+                    getApiConfigManager().setOpCo(opCo);
                     apiConfigUpdater.updateConfig(getApiConfigManager());
                 }
             }

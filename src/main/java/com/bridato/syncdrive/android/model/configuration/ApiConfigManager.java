@@ -262,6 +262,11 @@ public class ApiConfigManager {
         put("opCo", getDefaultOpCo());
     }
 
+    /** The carrier whose configuration is in force (the SDK's, once it loads that carrier's). */
+    public void setOpCo(String opCo) {
+        put("opCo", opCo);
+    }
+
     public void setCarrierDetails(CarrierDetails carrierDetails) {
         for (int i = carriers.size() - 1; i >= 0; i--) {
             if (TextUtils.equals(carriers.get(i).getOpco(), carrierDetails.getOpco())) {

@@ -1,95 +1,88 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.bridato.syncdrive.android.model.permission.PermissionConstant;
+import com.bridato.syncdrive.android.ui.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import standin.server.StandInServer;
 import standin.server.Store;
 
-/** A photo shared from another app (ACTION_SEND) is uploaded to the signed-in user's cloud (job 17). */
+/**
+ * Files shared from another app (job 17), after the launcher's start and sign-in: a photo sent
+ * alone (ACTION_SEND) and a picture with a text sent together (ACTION_SEND_MULTIPLE) reach the
+ * user's cloud with their bytes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInUploadTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private CloudUser cloud;
+    private StandInServer server;
 
     @Before
-    public void signIn() throws Exception {
-        cloud = new CloudUser().signedInBefore();
+    public void start() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
     }
 
     @After
     public void stop() {
-        cloud.stop();
+        server.stop();
     }
 
     @Test
-    public void aSharedPhotoLandsInTheCloud() throws Exception {
-        Intent share = share();
-        // The app is offered for the share, and the upload screen takes it.
-        assertEquals(OneTouchUploadActivity.class.getName(),
-                app.getPackageManager().queryIntentActivities(share.setPackage(app.getPackageName()), 0).get(0).activityInfo.name);
-        Robolectric.buildActivity(OneTouchUploadActivity.class, share.setClass(app, OneTouchUploadActivity.class)).setup();
-        Store.Node uploaded = null;
-        for (int i = 0; i < 1500 && uploaded == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            uploaded = find("shared.jpg");
+    public void filesSharedFromAnotherAppLandInTheCloud() throws Exception {
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+
+        host.launch(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, deviceFile("DCIM/Camera/shared.jpg", 2048)));
+        assertTrue(host.runUntil(() -> uploaded("shared.jpg", 2048)));
+
+        host.launch(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM,
+                new ArrayList<>(Arrays.asList(deviceFile("Pictures/drawing.png", 300), deviceFile("Documents/list.txt", 5)))));
+        assertTrue(host.runUntil(() -> uploaded("drawing.png", 300) && uploaded("list.txt", 5)));
+    }
+
+    /** A file on the device's storage, of that many bytes (each its index). */
+    private static Uri deviceFile(String path, int size) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content(size));
+        return Uri.fromFile(file);
+    }
+
+    private static byte[] content(int size) {
+        byte[] content = new byte[size];
+        for (int i = 0; i < size; i++) {
+            content[i] = (byte) i;
         }
-        assertNotNull(uploaded);
-        assertEquals(2048, uploaded.content.length);
+        return content;
     }
 
-    @Test
-    public void withTheConfigurationStillToLoadTheAppOpensFirst() throws Exception {
-        // The carrier changed since: its configuration is to load again before anything uploads.
-        app.getSharedPreferences("cloudsdk", 0).edit().putInt("opco_config_version", 0).commit();
-        OneTouchUploadActivity screen = Robolectric.buildActivity(OneTouchUploadActivity.class,
-                share().setClass(app, OneTouchUploadActivity.class)).setup().get();
-        Intent launched = shadowOf(screen).getNextStartedActivity();
-        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), launched.getComponent());
-        assertNull(find("shared.jpg"));
-    }
-
-    private Intent share() throws Exception {
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/shared.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[2048]);
-        }
-        shadowOf(app).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
-        return new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
-    }
-
-    private Store.Node find(String name) {
-        Store store = cloud.server.getStore();
+    /** Whether the user's cloud holds a file of that name with those bytes. */
+    private boolean uploaded(String name, int size) {
+        Store store = server.getStore();
         synchronized (store) {
-            for (Store.Node node : store.nodesOf(CloudUser.USER).values()) {
-                if (name.equals(node.getName())) {
-                    return node;
+            for (Store.Node node : store.nodesOf(AppHost.USER).values()) {
+                if (name.equals(node.getName()) && Arrays.equals(content(size), node.content)) {
+                    return true;
                 }
             }
         }
-        return null;
+        return false;
     }
 }

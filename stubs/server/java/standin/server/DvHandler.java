@@ -173,7 +173,7 @@ public class DvHandler extends BaseHandler {
             return;
         }
         if (content) {
-            sendContent(exchange, node);
+            sendContent(exchange, node, store);
         } else if (node.folder) {
             sendFolder(exchange, user, node, q);
         } else {
@@ -487,8 +487,8 @@ public class DvHandler extends BaseHandler {
         }
     }
 
-    /** Whole content, or from the offset of "Range: bytes=N-" with 206. */
-    static void sendContent(HttpExchange exchange, Store.Node node) throws Exception {
+    /** Whole content, or from the offset of "Range: bytes=N-" with 206; on a slow link, a hundredth every 100 ms. */
+    static void sendContent(HttpExchange exchange, Store.Node node, Store store) throws Exception {
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = 0;
         if (range != null && range.startsWith("bytes=")) {
@@ -503,7 +503,22 @@ public class DvHandler extends BaseHandler {
             exchange.getResponseHeaders().set("Content-Range",
                     "bytes " + from + "-" + (node.content.length - 1) + "/" + node.content.length);
         }
-        send(exchange, from > 0 ? 206 : 200, node.mimeType, Arrays.copyOfRange(node.content, from, node.content.length));
+        byte[] body = Arrays.copyOfRange(node.content, from, node.content.length);
+        if (!store.slow || body.length < 100) {
+            send(exchange, from > 0 ? 206 : 200, node.mimeType, body);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", node.mimeType);
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, body.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            for (int i = 0; i < 100; i++) {
+                out.write(body, i * body.length / 100, (i + 1) * body.length / 100 - i * body.length / 100);
+                out.flush();
+                if (store.slow) {
+                    Thread.sleep(100);
+                }
+            }
+        }
     }
 
     private void sendFolder(HttpExchange exchange, String user, Store.Node folder, Map<String, String> q) throws Exception {

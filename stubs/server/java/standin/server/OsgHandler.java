@@ -45,7 +45,7 @@ public class OsgHandler extends BaseHandler {
                     + ",\"contentType\":" + json(node.mimeType) + ",\"links\":[{\"rel\":\"content\",\"href\":"
                     + json(path.replace("/meta", "")) + "}]}");
         } else {
-            DvHandler.sendContent(exchange, node);
+            DvHandler.sendContent(exchange, node, store);
         }
     }
 }

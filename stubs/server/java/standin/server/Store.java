@@ -56,6 +56,9 @@ public class Store {
     /** Free-form per-area maps for other handlers (messages, contacts, shares...). */
     public final Map<String, Map<String, Object>> areas = new ConcurrentHashMap<>();
 
+    /** While set, the link is slow: a file's content comes a hundredth at a time, one every 100 ms. */
+    public volatile boolean slow;
+
     public Map<String, Object> area(String name) {
         return areas.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
     }

@@ -61,11 +61,29 @@ public class LocalFileManagerImpl implements LocalFileManager {
                 }
                 out.write(buffer, 0, n);
                 currentSize += n;
+                reportProgress(callback, currentSize, info.getSize());
             }
         } finally {
             downloading = false;
         }
         return file.getPath();
+    }
+
+    /** The download's task hears how far the file has come (its status screen and notification show it). */
+    private static void reportProgress(Object callback, final long transferred, final long total) {
+        if (callback instanceof com.bridato.syncdrive.android.model.transport.FileTask$Callback) {
+            ((com.bridato.syncdrive.android.model.transport.FileTask$Callback<?>) callback).onStatusChanged(new com.minonia.storage.file.Status() {
+                @Override
+                public long getTotalBytes() {
+                    return total;
+                }
+
+                @Override
+                public long getBytesTransferred() {
+                    return transferred;
+                }
+            });
+        }
     }
 
     /** True when the file at path is there with the given size. */

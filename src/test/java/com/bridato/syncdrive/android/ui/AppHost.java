@@ -482,4 +482,14 @@ public final class AppHost {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_DISCONNECTED);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
+    /** The app's notifications that are showing. */
+    public List<android.app.Notification> notifications() {
+        return shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Taps a notification, as a user does in the notification shade; returns the screen in front then. */
+    public Activity tapNotification(android.app.Notification notification) throws Exception {
+        notification.contentIntent.send();
+        return settledFront();
+    }
 }

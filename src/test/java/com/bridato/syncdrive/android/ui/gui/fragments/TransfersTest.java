@@ -1,9 +1,13 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -11,7 +15,9 @@ import android.widget.AbsListView;
 
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.activities.CloudUser;
 import com.bridato.syncdrive.android.ui.gui.activities.DeviceMedia;
+import com.bridato.syncdrive.android.ui.gui.activities.UploadDownloadStatusActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,14 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * The manual upload (job 16), after the launcher's start and sign-in, from each list's own menu:
- * a document from the documents list, a photo from the photos list and a song from the music
- * list, each picked among the device's own files, reach the user's cloud with their bytes.
+ * Transfers after the launcher's start and sign-in. The manual upload (job 16) from each list's
+ * own menu: a document from the documents list, a photo from the photos list and a song from the
+ * music list, each picked among the device's own files, reach the user's cloud with their bytes.
+ * The transfer status (job 19): a download's notification opens its status, which shows it and
+ * cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
@@ -52,6 +61,7 @@ public class TransfersTest {
 
     @After
     public void stop() {
+        server.getStore().slow = false;
         server.stop();
     }
 
@@ -83,6 +93,42 @@ public class TransfersTest {
         host.tapText("tune.mp3");
         host.tapText("Upload");
         assertTrue(host.runUntil(() -> uploaded("tune.mp3", 777)));
+    }
+
+    @Test
+    public void theDownloadsNotificationOpensItsStatusWhichCancelsIt() throws Exception {
+        CloudUser.put(server, "/Documents/plan.pdf", "application/pdf", content(100000));
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jg);
+        // The link is slow: the download takes a while.
+        server.getStore().slow = true;
+        host.longPressText("plan.pdf");
+        host.tapSelectionItem(R.id.cU);
+        assertTrue(host.runUntil(() -> statusNotification() != null));
+
+        Activity status = host.tapNotification(statusNotification());
+        assertTrue(host.screens.toString(), status instanceof UploadDownloadStatusActivity);
+        // The download, its progress (a percent) and its size, and the cancel.
+        String shown = host.texts(status).toString();
+        assertTrue(shown, shown.matches(".*\\d+%.*") && shown.contains("0.1 MB"));
+        host.tapText(status.getString(R.string.status_cancel_download));
+        server.getStore().slow = false;
+        host.settle();
+        File storage = Environment.getExternalStorageDirectory().getParentFile();
+        try (Stream<java.nio.file.Path> files = Files.walk(storage.toPath())) {
+            assertFalse(files.anyMatch(file -> file.endsWith("plan.pdf")));
+        }
+    }
+
+    /** The notification whose tap opens the download's status. */
+    private Notification statusNotification() {
+        for (Notification notification : host.notifications()) {
+            Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+            if (tap.getAction() != null && tap.getAction().endsWith(".intent.action.DOWNLOAD_STATUS")) {
+                return notification;
+            }
+        }
+        return null;
     }
 
     /** A file of the device of that many bytes (each its index), and its media store row. */

@@ -326,9 +326,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback<Path> {
                      this.owner.transferStatusUtils.showMessageById(shownPercent, this.owner.statusText, detail);
                   }
 
-                  this.owner.progressHandler.onTitle(this.owner.statusText);
-                  this.owner.progressHandler.onDetail(detail);
-                  this.owner.progressHandler.onProgressUpdate(shownPercent);
+                  this.owner.progressHandler.onFailed(shownPercent, this.owner.statusText, detail);
                }
 
                this.lastPercent = percent;

@@ -4,9 +4,11 @@
  *   POST /atp/provision  user, password             -> 200 {"user_id"}
  *   POST /atp/login      user, password             -> 200 {"access_token","refresh_token","expires_in","user_id"} | 401
  *   POST /atp/refresh    refresh_token              -> 200 same shape | 401
- *   POST /atp/logout     (Authorization)            -> 204
+ *   POST /atp/logout     (Authorization)            -> 204, ending the user's session (its tokens)
  *   POST /atp/forgotPassword user                   -> 200 | 404 (unknown user)
  *   POST /atp/updatePassword user, password, newPassword -> 200 | 401
+ * While the store's "atp" area holds "down", every call answers 502; its "expiresIn" (seconds), where
+ * set, is the life of the tokens it issues.
  */
 package standin.server;
 
@@ -24,6 +26,10 @@ public class AtpHandler extends BaseHandler {
 
     @Override
     protected void handle(HttpExchange exchange, String path) throws Exception {
+        if (store.area("atp").containsKey("down")) {
+            send(exchange, 502, "text/plain", "the sign-in service is down");
+            return;
+        }
         Map<String, String> form = form(readBody(exchange));
         form.putAll(query(exchange));
         String user = form.get("user");
@@ -54,7 +60,12 @@ public class AtpHandler extends BaseHandler {
                 return;
             case "/logout":
                 String header = exchange.getRequestHeaders().getFirst("Authorization");
-                store.accessTokens.keySet().removeIf(t -> header != null && header.contains(t));
+                for (String token : store.accessTokens.keySet()) {
+                    if (header != null && header.contains(token)) {
+                        // The session ends: the user's context tokens renew it no more.
+                        store.refreshTokens.values().removeIf(store.accessTokens.remove(token)::equals);
+                    }
+                }
                 send(exchange, 204, null, new byte[0]);
                 return;
             case "/forgotPassword":
@@ -76,6 +87,6 @@ public class AtpHandler extends BaseHandler {
     private void sendTokens(HttpExchange exchange, String user) throws Exception {
         send(exchange, 200, "application/json", "{\"access_token\":" + json(store.issueAccessToken(user))
                 + ",\"refresh_token\":" + json(store.issueRefreshToken(user))
-                + ",\"expires_in\":" + EXPIRES_IN_SECONDS + ",\"user_id\":" + json(user) + "}");
+                + ",\"expires_in\":" + store.area("atp").getOrDefault("expiresIn", EXPIRES_IN_SECONDS) + ",\"user_id\":" + json(user) + "}");
     }
 }

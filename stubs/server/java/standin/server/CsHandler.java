@@ -8,7 +8,7 @@
  *   POST /cs/user/{uid}/groupspaces/{id}/members/delete  {"members":[...]} -> the groupspace
  *   POST /cs/user/{uid}/groupspaces/link?url=            -> the groupspace the link's last segment (before /iB) names (the caller joins)
  * Groupspaces are made, changed and deleted through DV (/dv/user/{uid}/groupspace), see DvHandler.
- * Shares (/cs/user/{uid}/shares...) are answered by ShareHandler.
+ * Shares (/cs/user/{uid}/shares...) and public shares' pages (/cs/public/{id}) are answered by ShareHandler.
  */
 package standin.server;
 
@@ -115,6 +115,10 @@ public class CsHandler extends BaseHandler {
             shares.handle(exchange, path);
             return;
         }
+        if (path.startsWith("/public/")) {
+            shares.publicPage(exchange, path.substring("/public/".length()).split("/"));
+            return;
+        }
         String caller = requireUser(exchange);
         if (caller == null) {
             return;
@@ -195,13 +199,16 @@ public class CsHandler extends BaseHandler {
         }
     }
 
+    /** A groupspace; its owner is named by their sign-in name (an email or a number) beside their uid. */
     private static JSONObject toJson(Map<String, Object> gs) throws Exception {
+        String owner = (String) gs.get("owner");
         JSONArray members = new JSONArray();
         for (Map<String, Object> m : members(gs)) {
             members.put(new JSONObject(m));
         }
         return new JSONObject().put("repositoryId", gs.get("repositoryId")).put("name", gs.get("name"))
                 .put("maxSize", gs.get("maxSize")).put("lastModified", gs.get("lastModified"))
-                .put("owner", new JSONObject().put("uid", gs.get("owner"))).put("members", members);
+                .put("owner", new JSONObject().put("uid", owner).put(owner.contains("@") ? "email" : "msisdn", owner))
+                .put("members", members);
     }
 }

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -25,8 +26,13 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,11 +44,16 @@ import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
 import com.minonia.android.vault.sync.dv.SyncService;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -51,9 +62,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -69,9 +84,11 @@ public final class AppHost {
 
     final Application app = RuntimeEnvironment.getApplication();
     public final List<String> screens = new ArrayList<>();
-    private final Map<Account, Integer> syncsRun = new HashMap<>();
+    private final Map<String, Integer> syncsRun = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<Intent> requestsForResult = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Map<Activity, Intent> resultRequests = new IdentityHashMap<>();
 
     public AppHost() {
         onWifi(app);
@@ -82,6 +99,7 @@ public final class AppHost {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+        bindServicesByIntent();
         if (System.getenv("APPHOST_LOG") != null) {
             ShadowLog.stream = System.out;
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace(System.out));
@@ -89,7 +107,7 @@ public final class AppHost {
     }
 
     /** The device is on a Wi-Fi network with an address, with its mobile data connected too. */
-    static void onWifi(Context context) {
+    public static void onWifi(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -97,8 +115,12 @@ public final class AppHost {
         shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
         shadowOf(wifi).setConnectionInfo(info);
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        // Android names the network's type, as the app reads it.
+        org.robolectric.util.ReflectionHelpers.setField(network, "mTypeName", "WIFI");
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                 .setDataState(TelephonyManager.DATA_CONNECTED);
         // It is charging.
@@ -144,23 +166,42 @@ public final class AppHost {
     public Activity tapDrawerItem(int title) throws Exception {
         Activity activity = front();
         activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
-        settle();
+        drawFrames(activity);
         android.support.v4.app.Fragment menu = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.sliding_menu_container);
         assertNotNull("no drawer on " + activity, menu);
         android.widget.ListView list = ((android.support.v4.app.ListFragment) menu).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItemId(i) == title) {
+                assertTrue("the drawer did not open", list.isShown());
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, title);
+                drawFrames(activity);
                 return settledFront();
             }
         }
         throw new AssertionError("the drawer has no entry " + app.getString(title) + "; it has " + list.getAdapter().getCount());
     }
 
-    /** Taps the shown view whose text is the given one (a button, a row, a tab), as a user does. */
+    /**
+     * Taps the shown view whose text is the given one (a button, a row, a tab), as a user does,
+     * waiting a while for it to show.
+     */
     public Activity tapText(String text) throws Exception {
-        for (View view : views(front().getWindow().getDecorView())) {
+        for (int i = 0; ; i++) {
+            Activity tapped = tapShownText(text);
+            if (tapped != null) {
+                return tapped;
+            }
+            if (i == 100) {
+                throw new AssertionError("no \"" + text + "\" to tap on " + front() + "; it shows: " + texts(front()));
+            }
+            settle();
+        }
+    }
+
+    /** Taps the text if it shows, or shows once the lists are scrolled down; null when it doesn't. */
+    private Activity tapShownText(String text) throws Exception {
+        for (View view : shownViews()) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                     if (v.getParent() instanceof android.widget.AdapterView) {
@@ -169,27 +210,19 @@ public final class AppHost {
                         parent.performItemClick(v, position, parent.getItemIdAtPosition(position));
                         return settledFront();
                     }
-                    if (v.hasOnClickListeners()) {
+                    if (v.hasOnClickListeners() || v instanceof CompoundButton) {
                         v.performClick();
                         return settledFront();
                     }
                 }
             }
         }
-        throw new AssertionError("no \"" + text + "\" to tap on " + front() + "; it shows: " + texts(front()));
+        return scrolledDown() ? tapShownText(text) : null;
     }
 
-    /** Picks an item of the front screen's options menu, as a tap on the action bar does; the menu must show it. */
+    /** Picks an item of the front screen's options menu, as a tap on the action bar does. */
     public Activity tapMenuItem(int id) throws Exception {
-        Activity activity = front();
-        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
-        activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
-        activity.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
-        android.view.MenuItem item = menu.findItem(id);
-        if (item == null || !item.isVisible()) {
-            throw new AssertionError("the menu of " + activity + " shows no " + app.getResources().getResourceEntryName(id));
-        }
-        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+        shadowOf(front()).clickMenuItem(id);
         return settledFront();
     }
 
@@ -232,7 +265,15 @@ public final class AppHost {
         runStartedServices();
         runRequestedSyncs();
         boolean started = false;
+        takeRequestsForResult();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (answeredBySystem(next) || answerPermissionRequest(next)) {
+                continue;
+            }
+            if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                toOtherApps.add(next);
+                continue;
+            }
             launch(next);
             started = true;
         }
@@ -256,22 +297,31 @@ public final class AppHost {
             stack.get(stack.size() - 1).pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (requestsForResult.remove(intent)) {
+            resultRequests.put(controller.get(), intent);
+        }
         stack.add(controller);
         show(controller.get());
         return controller.get();
     }
 
-    /** Finished activities leave the stack; the one below comes back to the front. */
+    /**
+     * Finished activities leave the stack; as on Android, the one below comes back to the front,
+     * with the result it asked for, before they stop.
+     */
     private void dropFinished() {
-        boolean dropped = false;
+        List<ActivityController<? extends Activity>> dropped = new ArrayList<>();
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
-                stack.remove(i).pause().stop().destroy();
-                dropped = true;
+                dropped.add(stack.remove(i).pause());
             }
         }
-        if (dropped && !stack.isEmpty()) {
+        if (!dropped.isEmpty() && !stack.isEmpty()) {
+            deliverResults(dropped, front());
             stack.get(stack.size() - 1).resume();
+        }
+        for (ActivityController<? extends Activity> activity : dropped) {
+            activity.stop().destroy();
         }
     }
 
@@ -286,29 +336,31 @@ public final class AppHost {
                     ? intent.getComponent().getClassName() : service.serviceInfo.name);
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent().destroy();
-            } else if (services.containsKey(type)) {
-                services.get(type).withIntent(intent).startCommand(0, 1);
             } else {
-                // One instance takes every command, and binds like the start reach it, as on Android
-                // (keyed by a copy: the start below gives the intent its component, which a bind lacks).
-                ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
-                services.put(type, controller);
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(intent),
-                        new ComponentName(app, type), controller.get().onBind(intent));
-                controller.startCommand(0, 1);
+                // One instance takes every command, as on Android.
+                service(type, intent).withIntent(intent).startCommand(0, 1);
             }
         }
     }
 
-    /** Robolectric has no sync manager: each requested vault sync runs through the adapter's binder. */
+    /**
+     * Robolectric has no sync manager: each requested vault sync and backup sync runs through its
+     * adapter's binder.
+     */
     private void runRequestedSyncs() throws Exception {
-        String authority = app.getPackageName() + ".vault.sync";
+        runRequestedSyncs(app.getPackageName() + ".vault.sync", SyncService.class);
+        runRequestedSyncs(app.getString(R.string.sync_authority), com.bridato.syncdrive.android.model.util.sync.BackupService.class);
+    }
+
+    private void runRequestedSyncs(String authority, Class<? extends Service> adapterService) throws Exception {
         for (Account account : AccountManager.get(app).getAccounts()) {
             ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
-            int done = syncsRun.containsKey(account) ? syncsRun.get(account) : 0;
-            if (status != null && status.syncRequests > done) {
-                syncsRun.put(account, status.syncRequests);
-                IBinder binder = Robolectric.buildService(SyncService.class).create().get()
+            String key = account + authority;
+            int done = syncsRun.containsKey(key) ? syncsRun.get(key) : 0;
+            // A cancel (as a sign-out's) sets the count of requests back to 0.
+            if (status != null && status.syncRequests > 0 && status.syncRequests != done) {
+                syncsRun.put(key, status.syncRequests);
+                IBinder binder = Robolectric.buildService(adapterService).create().get()
                         .onBind(new Intent("android.content.SyncAdapter"));
                 // The adapter only takes syncs from the system's sync manager.
                 org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID);
@@ -397,21 +449,340 @@ public final class AppHost {
         }
         return all;
     }
-    /** Long-presses the shown list row whose text is the given one, as a user does to select it. */
+
+    /**
+     * Android's own screens that the app starts, answered as the user would: the question whether
+     * this app becomes the default SMS app is answered yes. Returns whether the intent was one.
+     */
+    private boolean answeredBySystem(Intent intent) {
+        if (!android.provider.Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT.equals(intent.getAction())) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(
+                intent.getStringExtra(android.provider.Telephony.Sms.Intents.EXTRA_PACKAGE_NAME));
+        stack.get(stack.size() - 1).pause().resume();
+        return true;
+    }
+
+    /** The views a user sees: the showing dialog's first, then the front screen's. */
+    private List<View> shownViews() {
+        List<View> all = new ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            all.addAll(views(dialog.getWindow().getDecorView()));
+        }
+        all.addAll(views(front().getWindow().getDecorView()));
+        return all;
+    }
+
+    /** Scrolls the shown lists down by half a page, as a user's swipe; false when none moved. */
+    private boolean scrolledDown() {
+        boolean moved = false;
+        for (View view : shownViews()) {
+            if (view instanceof android.widget.AbsListView && view.isShown() && view.canScrollVertically(1)) {
+                ((android.widget.AbsListView) view).scrollListBy(view.getHeight() / 2);
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    /** What the app handed to other apps (a chooser, a browser): intents that no screen of the app answers. */
+    public final List<Intent> toOtherApps = new ArrayList<>();
+
+    /** Taps the entry of the shown popup menu (a menu item's submenu, an overflow) whose title is the given one. */
+    public Activity tapPopupItem(String title) throws Exception {
+        android.widget.ListView list = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (View view : views(row)) {
+                if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+                    list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                    return settledFront();
+                }
+            }
+        }
+        throw new AssertionError("no \"" + title + "\" in the popup menu");
+    }
+
+    /** Long-presses the shown view whose text is the given one (a row), as a user does. */
     public Activity longPressText(String text) throws Exception {
         for (View view : views(front().getWindow().getDecorView())) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-                for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-                    if (v.getParent() instanceof android.widget.AdapterView) {
-                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                        int position = list.getPositionForView(v);
-                        list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.isLongClickable() && v.performLongClick()) {
                         return settledFront();
                     }
                 }
             }
         }
-        throw new AssertionError("no row \"" + text + "\" on " + front() + "; it shows: " + texts(front()));
+        throw new AssertionError("no \"" + text + "\" to long-press on " + front() + "; it shows: " + texts(front()));
+    }
+
+    /** Taps the button (or row) of the shown dialog whose text is the given one, as a user does. */
+    public Activity tapDialogText(String text) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (View view : views(dialog.getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) && view.performClick()) {
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" to tap on the dialog " + dialog);
+    }
+
+    /**
+     * The one instance of a service of the app, created at its first start or bind; binds of the
+     * intent reach it (keyed by a copy: a start gives the intent its component, which a bind lacks).
+     */
+    private ServiceController<? extends Service> service(Class<? extends Service> type, Intent intent) {
+        if (!services.containsKey(type)) {
+            services.put(type, Robolectric.buildService(type, new Intent(intent)).create());
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(intent), new ComponentName(app, type),
+                services.get(type).get().onBind(intent));
+        return services.get(type);
+    }
+
+    /**
+     * Android creates a service that the app binds by intent and hands its binder to the
+     * connection; Robolectric hands only a binder named before the bind. The host names it when
+     * Robolectric looks the intent up.
+     */
+    @SuppressWarnings({"unchecked", "serial"})
+    private void bindServicesByIntent() {
+        try {
+            java.lang.reflect.Field byIntent = ShadowInstrumentation.class.getDeclaredField("serviceConnectionDataForIntent");
+            byIntent.setAccessible(true);
+            Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+            Map<Object, Object> named = new ConcurrentHashMap<Object, Object>((Map<Object, Object>) byIntent.get(instrumentation)) {
+                @Override
+                public Object getOrDefault(Object key, Object fallback) {
+                    Intent intent = ((Intent.FilterComparison) key).getIntent();
+                    ResolveInfo info = containsKey(key) ? null : app.getPackageManager().resolveService(intent, 0);
+                    if (info != null && app.getPackageName().equals(info.serviceInfo.packageName)) {
+                        try {
+                            service((Class<? extends Service>) Class.forName(info.serviceInfo.name), intent);
+                        } catch (ClassNotFoundException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                    return super.getOrDefault(key, fallback);
+                }
+            };
+            byIntent.set(instrumentation, named);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's starts that ask for a result (those it starts for none carry a request code below 0). */
+    private void takeRequestsForResult() {
+        for (ShadowActivity.IntentForResult start; front() != null
+                && (start = shadowOf(front()).getNextStartedActivityForResult()) != null; ) {
+            if (start.requestCode >= 0) {
+                requestsForResult.add(start.intent);
+            }
+        }
+    }
+
+    /** A finished activity that was started for a result hands it to the one that asked. */
+    private void deliverResults(List<ActivityController<? extends Activity>> finished, Activity caller) {
+        for (ActivityController<? extends Activity> activity : finished) {
+            Intent request = resultRequests.remove(activity.get());
+            if (request != null) {
+                shadowOf(caller).receiveResult(request, shadowOf(activity.get()).getResultCode(),
+                        shadowOf(activity.get()).getResultIntent());
+            }
+        }
+    }
+
+    /**
+     * Taps the item of the front screen's action bar menu that has the given title, as a user does
+     * on the bar, in its overflow, or in the list an item of the bar opens (a sub-menu).
+     */
+    public Activity tapMenuItem(String title) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            MenuItem item = view instanceof Toolbar ? menuItem(((Toolbar) view).getMenu(), title) : null;
+            if (item != null) {
+                ((MenuItemImpl) item).invoke();
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no menu item \"" + title + "\" on " + front());
+    }
+
+    private static MenuItem menuItem(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            MenuItem found = title.contentEquals(item.getTitle()) ? item : item.hasSubMenu() ? menuItem(item.getSubMenu(), title) : null;
+            if (found != null && item.isVisible()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Android's search dialog, which a screen opens with startSearch: it keeps the screen and the
+     * app's data, and {@link #search} sends the text a user types to the searchable screen. A test
+     * that searches names it in its @Config(shadows).
+     */
+    @org.robolectric.annotation.Implements(android.app.SearchManager.class)
+    public static class SearchDialog extends org.robolectric.shadows.ShadowSearchManager {
+        static ComponentName from;
+        static Bundle appData;
+
+        @org.robolectric.annotation.Implementation
+        protected void startSearch(String initialQuery, boolean selectInitialQuery, ComponentName launchActivity,
+                Bundle appSearchData, boolean globalSearch) {
+            from = launchActivity;
+            appData = appSearchData;
+        }
+    }
+
+    /** Types the text into the open search dialog and submits it; returns the screen then in front. */
+    public Activity search(String text) throws Exception {
+        assertNotNull("no search dialog is open", SearchDialog.from);
+        android.content.pm.PackageManager pm = app.getPackageManager();
+        Bundle meta = pm.getActivityInfo(SearchDialog.from, android.content.pm.PackageManager.GET_META_DATA).metaData;
+        if (meta == null || meta.getString("android.app.default_searchable") == null) {
+            meta = pm.getApplicationInfo(app.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+        }
+        String searchable = meta.getString("android.app.default_searchable");
+        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, text)
+                .setClassName(app, searchable.startsWith(".") ? app.getPackageName() + searchable : searchable);
+        if (SearchDialog.appData != null) {
+            intent.putExtra(android.app.SearchManager.APP_DATA, SearchDialog.appData);
+        }
+        SearchDialog.from = null;
+        launch(intent);
+        return settledFront();
+    }
+
+    /** Swipes across the front screen from right to left (to the next item), as a finger does. */
+    public Activity swipeToNext() throws Exception {
+        Activity activity = front();
+        View root = activity.getWindow().getDecorView();
+        float y = root.getHeight() / 2f;
+        float from = root.getWidth() * 0.9f;
+        float to = root.getWidth() * 0.1f;
+        long t = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10,
+                    android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
+        }
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, to, y, 0));
+        return settledFront();
+    }
+
+
+    /** Swipes the front screen's pager to the page at the index, as a user does. */
+    public Activity swipeTo(int page) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof ViewPager && view.isShown()) {
+                ((ViewPager) view).setCurrentItem(page, true);
+                // The screen's frames run the pages' scroll to its end (the pager then settles).
+                drawFrames(front());
+                drawFrames(front());
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no pages to swipe on " + front());
+    }
+
+    /** What the user answers to the system's permission prompt. */
+    public boolean grantsPermissions = true;
+
+    /** Plays the system's permission prompt for a request of the front screen, as the user answers it. */
+    private boolean answerPermissionRequest(Intent intent) {
+        if (!android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grantsPermissions) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /**
+     * Ends the app's process and starts a new one over the data it left on the device, as Android
+     * does when the app is updated: its screens close and the Application is created anew.
+     */
+    public void restartProcess() throws Exception {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        app.onTerminate();
+        java.lang.reflect.Field syncDrive = app.getClass().getDeclaredField("syncDrive");
+        syncDrive.setAccessible(true);
+        syncDrive.set(app, null);
+        app.onCreate();
+    }
+
+    /** Android draws the screen's frames for a while, which moves what slides (the drawer). */
+    private static void drawFrames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            root.draw(frame);
+        }
+    }
+
+    /** Taps the item at the position of the list or grid the front screen shows, as a user does. */
+    public Activity tapItem(int position) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof android.widget.AbsListView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
+                    && ((android.widget.AbsListView) view).getCount() > position) {
+                android.widget.AbsListView list = (android.widget.AbsListView) view;
+                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                        list.getItemIdAtPosition(position));
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no list with an item " + position + " on " + front());
+    }
+
+    /** Taps the row at the position of the list the dialog in front shows. */
+    public Activity tapDialogItem(int position) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog is shown", dialog);
+        for (View view : views(dialog.getWindow().getDecorView())) {
+            if (view instanceof android.widget.AdapterView && view.isShown()) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no list in " + dialog);
+    }
+
+    /** Presses the device's back key on the front screen, as a user does; returns the screen then in front. */
+    public Activity pressBack() throws Exception {
+        Activity activity = front();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        return settledFront();
+    }
+    /** Long-presses the item at the position of the list or grid the front screen shows (a picture), as a user does. */
+    public Activity longPressItem(int position) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof android.widget.AbsListView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
+                    && ((android.widget.AbsListView) view).getCount() > position) {
+                android.widget.AbsListView list = (android.widget.AbsListView) view;
+                list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position - list.getFirstVisiblePosition()),
+                        position, list.getItemIdAtPosition(position));
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no list with an item " + position + " on " + front());
     }
 
     /** Taps an item of the selection bar (the front screen's action mode), which must show it. */
@@ -428,7 +799,7 @@ public final class AppHost {
         field.setAccessible(true);
         android.support.v7.view.ActionMode mode = (android.support.v7.view.ActionMode) field.get(delegate);
         assertNotNull("no selection bar on " + front(), mode);
-        android.view.MenuItem item = mode.getMenu().findItem(id);
+        MenuItem item = mode.getMenu().findItem(id);
         if (item == null || !item.isVisible()) {
             throw new AssertionError("the selection bar has no " + app.getResources().getResourceEntryName(id));
         }
@@ -436,45 +807,14 @@ public final class AppHost {
         return settledFront();
     }
 
-    /** Lets the app run until the condition holds (or about a minute has passed); returns it. */
+    /** Lets the app run until the condition holds (or a while has passed); returns whether it holds. */
     public boolean runUntil(java.util.function.BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             step();
         }
         return condition.getAsBoolean();
     }
-    /** Swipes the front screen's pages (its view pager) to the given page, as a user does. */
-    public Activity swipeToPage(int page) throws Exception {
-        for (View view : views(front().getWindow().getDecorView())) {
-            if (view instanceof android.support.v4.view.ViewPager && view.isShown()) {
-                ((android.support.v4.view.ViewPager) view).setCurrentItem(page, true);
-                // The screen's frames run the pages' scroll to its end.
-                Bitmap frame = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
-                for (int i = 0; i < 20; i++) {
-                    step();
-                    front().getWindow().getDecorView().draw(new Canvas(frame));
-                }
-                return settledFront();
-            }
-        }
-        throw new AssertionError("no pages to swipe on " + front());
-    }
-    /** Long-presses the item at that position of a list or grid (one without texts: pictures), as a user does to select it. */
-    public Activity longPressItem(android.widget.AdapterView<?> list, int position) throws Exception {
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, list.getItemIdAtPosition(position));
-        return settledFront();
-    }
 
-    /** Taps the item at that position of a list or grid, as a user does to open it. */
-    public Activity tapItem(android.widget.AdapterView<?> list, int position) throws Exception {
-        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
-        return settledFront();
-    }
-
-    private static View row(android.widget.AdapterView<?> list, int position) {
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        return row != null ? row : list.getAdapter().getView(position, null, list);
-    }
     /** The device loses its network, as in airplane mode: Wi-Fi off, no mobile data. */
     public void offline() {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
@@ -482,6 +822,7 @@ public final class AppHost {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_DISCONNECTED);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
+
     /** The app's notifications that are showing. */
     public List<android.app.Notification> notifications() {
         return shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

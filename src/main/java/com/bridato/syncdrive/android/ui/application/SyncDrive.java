@@ -113,6 +113,7 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UploadStatusUiUp
 import com.bridato.syncdrive.android.ui.nab.AppUpdateActivity;
 import com.bridato.syncdrive.android.ui.nab.ContactSnapshotFoundActivity;
 import com.bridato.syncdrive.android.ui.nab.EmptyNabResultHandler;
+import com.bridato.syncdrive.android.ui.nab.util.UndoUtil;
 import com.bridato.syncdrive.android.ui.notifications.NotificationHelper;
 import com.bridato.syncdrive.android.ui.util.ActivityStateHandler;
 import com.bridato.syncdrive.android.ui.util.LogOutTaskFactory;
@@ -128,6 +129,7 @@ import com.minonia.android.vault.sync.AccountManagerUtils;
 import com.minonia.android.vault.sync.dv.provider.VaultDatabase;
 import com.minonia.android.vault.sync.dv.queries.ItemRepositoryQuery;
 import com.minonia.auth.AuthenticationListener;
+import com.minonia.auth.AuthModelException;
 import com.minonia.auth.AuthenticationManager;
 import com.minonia.auth.AuthenticationStorage;
 import com.minonia.cloudsdk.api.CloudSDK;
@@ -1775,6 +1777,8 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
     @Override
     public final void onRestoreFinished()
     {
+        // the contacts a restore put on the device can be taken back from the contacts history
+        UndoUtil.setShowUndoButton(true);
         showNotification(3, this.application.getResources().getString(R.string.restore_finished));
     }
 
@@ -1883,6 +1887,12 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
      */
     public final void onWipe(boolean noNabResetApp, boolean clearHashtable, ResultReceiver resultReceiver) {
         resetAccount(clearHashtable, !noNabResetApp, null);
+        // The session ends with the wipe: the next start asks for a sign-in.
+        try {
+            mAuthenticationManager.logout();
+        } catch (AuthModelException e) {
+            mLog.e("SyncDrive", "logout failed", e);
+        }
         clearMessageSyncStates();
         if (resultReceiver != null) {
             resultReceiver.send(0, null);

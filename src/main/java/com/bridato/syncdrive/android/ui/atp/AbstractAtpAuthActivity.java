@@ -25,6 +25,7 @@ import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.minonia.syncdrive.android.nab.NabManager;
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
 import com.bridato.syncdrive.android.model.util.SpanTokensHelper;
+import com.bridato.syncdrive.android.model.nab.util.NabUtil;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.MainActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
@@ -556,7 +557,19 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                  // report a repeat login.
                  boolean is1stLogin = !mAuthenticationStorage.hasLoggedIn();
                  mAuthenticationStorage.setEmail(email);
+                 mAuthenticationStorage.setUserName(userName);
                  mAuthenticationStorage.setLoggedIn(true);
+                 // The SIM seen at sign-in, which a changed SIM is compared with (SimStateReceiver).
+                 if (mPermissionManager.hasPhonePermission()) {
+                     mPreferencesEndPoint.putString("lastIMSI", com.bridato.syncdrive.android.model.configuration.ApiConfigManager
+                             .hashImsi(((android.telephony.TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSubscriberId()));
+                 }
+                 // The device is now provisioned and activated for the account, under the number of
+                 // its line (else the account's): what a request for content checks first.
+                 String number = new NabUtil(this).getDeviceMdn();
+                 mApiConfigManager.setMsisdn(TextUtils.isEmpty(number) ? authInfo.getUser().getMsisdn() : number);
+                 mPreferenceManager.setProvisionState(1);
+                 mPreferenceManager.setActivationState(1);
                  
                  mGcmRegistrationManager.requestRegistration(getApplicationContext());
                  
@@ -606,10 +619,8 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
             final Object threadLock = new Object();
             try {
                 final String opCo = getString(R.string.opco);
-                if (!TextUtils.isEmpty(opCo)) {
-                    // An empty opco resource leaves the configuration manager's opco unchanged.
-                    mCloudSDK.getConfigurationManager().setOpCo(opCo);
-                }
+                // An empty opco resource leaves the choice to the carrier the user signs in with.
+                mCloudSDK.getConfigurationManager().setOpCo(TextUtils.isEmpty(opCo) ? selectedOpco : opCo);
                 
                 mCloudSDK.getConfigurationManager().retrieveConfig(mLabConfigHelper.getLabConfig(), new IConfigurationManager.IConfigurationCallback() {
                     @Override

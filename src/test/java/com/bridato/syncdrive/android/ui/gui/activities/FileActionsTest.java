@@ -45,9 +45,9 @@ public class FileActionsTest {
     public void start() throws Exception {
         server = new StandInServer(StandInServer.DEFAULT_PORT).start();
         server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
-        CloudUser.put(server, "/Documents/notes.txt", "text/plain", new byte[]{4});
-        CloudUser.put(server, "/Documents/plan.pdf", "application/pdf", new byte[]{7, 8});
-        CloudUser.put(server, "/Pictures/beach.png", "image/png", PICTURE);
+        CloudUser.upload(server, "/Documents/notes.txt", "text/plain", new byte[]{4});
+        CloudUser.upload(server, "/Documents/plan.pdf", "application/pdf", new byte[]{7, 8});
+        CloudUser.upload(server, "/Pictures/beach.png", "image/png", PICTURE);
         host.startToMainScreen();
     }
 
@@ -85,10 +85,10 @@ public class FileActionsTest {
     @Test
     public void aPictureMadeAvailableOfflineOpensInTheViewerWithNoNetwork() throws Exception {
         GridListViewPager photos = (GridListViewPager) host.tapDrawerItem(R.string.jn);
-        host.swipeToPage(0);
+        host.swipeTo(0);
         AbsListView grid = (AbsListView) photos.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
         assertTrue(host.runUntil(() -> grid.getCount() == 1));
-        host.longPressItem(grid, 0);
+        host.longPressItem(0);
         host.tapSelectionItem(R.id.cY);
         // The offline copy holds the picture's bytes.
         File storage = Environment.getExternalStorageDirectory().getParentFile();
@@ -97,7 +97,7 @@ public class FileActionsTest {
         host.offline();
         server.stop();
         server = null;
-        host.tapItem(grid, 0);
+        host.tapItem(0);
         assertTrue(host.runUntil(() -> host.front() instanceof PictureViewActivity
                 && ((PictureViewActivity<?>) host.front()).imageViews[0].getDrawable() instanceof BitmapDrawable));
         assertEquals(40, ((BitmapDrawable) ((PictureViewActivity<?>) host.front()).imageViews[0].getDrawable()).getBitmap().getWidth());

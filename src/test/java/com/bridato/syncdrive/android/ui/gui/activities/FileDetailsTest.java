@@ -33,7 +33,7 @@ public class FileDetailsTest {
     public void start() throws Exception {
         server = new StandInServer(StandInServer.DEFAULT_PORT).start();
         server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
-        CloudUser.put(server, "/Documents/notes.txt", "text/plain", new byte[]{4, 5});
+        CloudUser.upload(server, "/Documents/notes.txt", "text/plain", new byte[]{4, 5});
         host.startToMainScreen();
         host.tapDrawerItem(R.string.jg);
     }
@@ -61,7 +61,7 @@ public class FileDetailsTest {
         host.tapSelectionItem(R.id.cV);
         assertTrue(host.runUntil(() -> "true".equals(
                 server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/notes.txt").attributes.get("favorite"))));
-        host.swipeToPage(1);
+        host.swipeTo(1);
         assertTrue(host.runUntil(() -> AppHost.texts(documents.fragmentAdapter.getCurrentFragment().getView()).contains("notes.txt")));
     }
 }

@@ -70,25 +70,25 @@ public class TransfersTest {
         host.startToMainScreen();
 
         host.tapDrawerItem(R.string.jg);
-        host.tapMenuItem(R.id.no);
+        host.tapMenuItem(host.front().getString(R.string.menu_upload_documents));
         assertTrue(host.runUntil(() -> host.texts(host.front()).contains("report.pdf")));
         host.tapText("report.pdf");
         host.tapText("Upload");
         assertTrue(host.runUntil(() -> uploaded("report.pdf", 3)));
 
         host.tapDrawerItem(R.string.jn);
-        Activity photos = host.tapMenuItem(R.id.nC);
+        Activity photos = host.tapMenuItem(host.front().getString(R.string.menu_upload));
         AbsListView grid = (AbsListView) photos.findViewById(R.id.fi);
         assertTrue(host.runUntil(() -> grid.getCount() == 1));
-        host.tapItem(grid, 0);
+        host.tapItem(0);
         host.tapText("Upload");
         assertTrue(host.runUntil(() -> uploaded("photo.jpg", 1234)));
 
         // The music list's songs page, its menu's upload, and the picker's songs page.
         host.tapDrawerItem(R.string.jl);
-        host.swipeToPage(2);
-        host.tapMenuItem(R.id.nD);
-        host.swipeToPage(2);
+        host.swipeTo(2);
+        host.tapMenuItem(host.front().getString(R.string.menu_upload));
+        host.swipeTo(2);
         assertTrue(host.runUntil(() -> host.texts(host.front()).contains("tune.mp3")));
         host.tapText("tune.mp3");
         host.tapText("Upload");
@@ -97,7 +97,7 @@ public class TransfersTest {
 
     @Test
     public void theDownloadsNotificationOpensItsStatusWhichCancelsIt() throws Exception {
-        CloudUser.put(server, "/Documents/plan.pdf", "application/pdf", content(100000));
+        CloudUser.upload(server, "/Documents/plan.pdf", "application/pdf", content(100000));
         host.startToMainScreen();
         host.tapDrawerItem(R.string.jg);
         // The link is slow: the download takes a while.

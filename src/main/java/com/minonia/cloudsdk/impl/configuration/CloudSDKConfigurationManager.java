@@ -147,6 +147,12 @@ public class CloudSDKConfigurationManager implements IConfigurationManager {
             configInfo = null;
             return retrieveDefaultConfig();
         } catch (CloudSDKException e) {
+            // Out of reach of the server, the configuration kept on the device answers, once one was downloaded.
+            if (e.getCode() == CloudSDKException.ErrorCode.ERR_IO && CloudSDKShareObjectImpl.getInstance().getPreferenceManager()
+                    .getGlobalConfigVersion() > 0 && apiConfigUpdater.restoreConfigFromFiles(true)) {
+                configInfo = null;
+                return retrieveDefaultConfig();
+            }
             return new ConfigurationException(e);
         }
     }

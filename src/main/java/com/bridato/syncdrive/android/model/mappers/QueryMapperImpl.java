@@ -74,7 +74,8 @@ public class QueryMapperImpl implements QueryMapper {
             return null;
         }
         if (type.endsWith("_FAVORITES")) {
-            search = "favorite:true AND " + search;
+            // A term in brackets, as the vault cache reads a value that more terms follow.
+            search = "(favorite:true) AND " + search;
         }
         if (query instanceof SearchQueryDto && !TextUtils.isEmpty(((SearchQueryDto) query).getSearchText())) {
             // The names that hold the text (the vault cache matches a wildcard term anywhere in the name).

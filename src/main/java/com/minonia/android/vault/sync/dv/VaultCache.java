@@ -441,7 +441,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
         } else {
           end = queryString.indexOf(" ", start + 1);
           if (end != -1) {
-            queryClause = queryString.substring(start, end);
+            queryClause = queryString.substring(start, end - 1);
           } else {
             queryClause = queryString.substring(start);
           }

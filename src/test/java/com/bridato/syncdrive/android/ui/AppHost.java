@@ -513,6 +513,14 @@ public final class AppHost {
                     if (v.isLongClickable() && v.performLongClick()) {
                         return settledFront();
                     }
+                    // A list's row: the long press goes to the list, as Android hands it on.
+                    if (v.getParent() instanceof android.widget.AdapterView
+                            && ((android.widget.AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                        return settledFront();
+                    }
                 }
             }
         }

@@ -52,11 +52,7 @@ public class TransfersTest {
     public void start() throws Exception {
         server = new StandInServer(StandInServer.DEFAULT_PORT).start();
         server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
-        // The device's files: a document in its storage, a photo and a song in its media store.
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
-        deviceFile("Documents/report.pdf", 3, null, null);
-        deviceFile("DCIM/photo.jpg", 1234, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
-        deviceFile("Music/tune.mp3", 777, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "audio/mpeg");
     }
 
     @After
@@ -68,6 +64,11 @@ public class TransfersTest {
     @Test
     public void documentsPhotosAndSongsPickedFromTheListsMenusReachTheCloud() throws Exception {
         host.startToMainScreen();
+        // The device's files, new since the first-run backup: a document in its storage, a photo
+        // and a song in its media store.
+        deviceFile("Documents/report.pdf", 3, null, null);
+        deviceFile("DCIM/photo.jpg", 1234, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
+        deviceFile("Music/tune.mp3", 777, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "audio/mpeg");
 
         host.tapDrawerItem(R.string.jg);
         host.tapMenuItem(host.front().getString(R.string.menu_upload_documents));

@@ -43,8 +43,7 @@ import standin.server.Store;
  * The music library (job 24) from the launcher's start, with the shipped configuration (the vault
  * cache on): the drawer's music lists the cloud's artists, albums and genres by the tags the server
  * read from the songs; an artist opens its albums and songs, and back brings the library again.
- * The upload's music screen lists the device's albums (job 16); albums selected in the library are
- * shared (job 31).
+ * Albums selected in the library are shared (job 31).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryTest {
@@ -169,53 +168,6 @@ public class MusicLibraryTest {
         artist.onBackPressed();
         host.settle();
         assertEquals(library, host.front());
-    }
-
-    /**
-     * The upload's music screen (job 16) lists the device's own albums; a tapped album lists its
-     * songs, and the song picked from it is uploaded.
-     */
-    @Test
-    public void aSongOfTheDevicesAlbumPickedForUploadLandsInTheCloud() throws Exception {
-        signIn();
-        Robolectric.setupContentProvider(DeviceMedia.class, "media");
-        for (String name : new String[] {"one.mp3", "two.mp3"}) {
-            File song = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
-            song.getParentFile().mkdirs();
-            Files.write(song.toPath(), new byte[] {1, 2, 3});
-            song.setLastModified(name.startsWith("one") ? 1000000 : 2000000);
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.MediaColumns.DATA, song.getPath());
-            row.put(MediaStore.MediaColumns.DATE_MODIFIED, song.lastModified() / 1000);
-            row.put(MediaStore.Audio.AudioColumns.ALBUM, "Green");
-            row.put(MediaStore.Audio.AudioColumns.ARTIST, "Duo");
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-        }
-        UploadMediaActivity upload = BrowseScreensTest.open(UploadMediaActivity.class, new Intent());
-        ((ListView) upload.findViewById(R.id.hl)).performItemClick(null, 1, 1);
-        MusicViewPager library = BrowseScreensTest.open(MusicViewPager.class, shadowOf(upload).getNextStartedActivity());
-        AbsListView albums = page(library, 1);
-        assertEquals("[Green]", collections(BrowseScreensTest.items(albums, 1)));
-        albums.performItemClick(null, 0, 0);
-        SongsActivity album = BrowseScreensTest.open(SongsActivity.class, shadowOf(library).getNextStartedActivityForResult().intent);
-        ListView songs = (ListView) album.dataFragment.getView().findViewById(R.id.hO);
-        List<DescriptionItem> listed = BrowseScreensTest.items(songs, songs.getHeaderViewsCount() + 2);
-        listed.removeAll(Collections.singleton(null));
-        assertEquals("[two.mp3, one.mp3]", BrowseScreensTest.names(listed));
-        int first = songs.getHeaderViewsCount();
-        songs.performItemClick(songs.getAdapter().getView(first, null, songs), first, first);
-        album.findViewById(R.id.ad).performClick();
-        String uploaded = null;
-        for (int i = 0; i < 1500 && (uploaded == null || album.mUploadQueue.hasActiveUploads()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            synchronized (cloud.server.getStore()) {
-                for (Store.Node node : cloud.server.getStore().nodesOf(CloudUser.USER).values()) {
-                    uploaded = node.getName().matches("(one|two)\\.mp3") ? node.getName() : uploaded;
-                }
-            }
-        }
-        assertEquals(((DescriptionItem) songs.getAdapter().getItem(first)).getFileName(), uploaded);
     }
 
     /** Albums selected for sharing put the songs of each into the share being made. */

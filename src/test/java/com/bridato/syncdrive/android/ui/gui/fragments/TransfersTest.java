@@ -38,7 +38,8 @@ import standin.server.Store;
 /**
  * Transfers after the launcher's start and sign-in. The manual upload (job 16) from each list's
  * own menu: a document from the documents list, a photo from the photos list and a song from the
- * music list, each picked among the device's own files, reach the user's cloud with their bytes.
+ * music list (from the device's album), each picked among the device's own files, reach the user's
+ * cloud with their bytes.
  * The transfer status (job 19): a download's notification opens its status, which shows it and
  * cancels it.
  */
@@ -85,11 +86,16 @@ public class TransfersTest {
         host.tapText("Upload");
         assertTrue(host.runUntil(() -> uploaded("photo.jpg", 1234)));
 
-        // The music list's songs page, its menu's upload, and the picker's songs page.
+        // The music list's songs page, its menu's upload, the picker's albums page and the song's album.
+        ContentValues album = new ContentValues();
+        album.put(MediaStore.Audio.AudioColumns.ALBUM, "Green");
+        RuntimeEnvironment.getApplication().getContentResolver().update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, album, null, null);
         host.tapDrawerItem(R.string.jl);
         host.swipeTo(2);
         host.tapMenuItem(host.front().getString(R.string.menu_upload));
-        host.swipeTo(2);
+        host.swipeTo(1);
+        assertTrue(host.runUntil(() -> host.texts(host.front()).contains("Green")));
+        host.tapText("Green");
         assertTrue(host.runUntil(() -> host.texts(host.front()).contains("tune.mp3")));
         host.tapText("tune.mp3");
         host.tapText("Upload");

@@ -505,7 +505,7 @@ public final class AppHost {
         throw new AssertionError("no \"" + title + "\" in the popup menu");
     }
 
-    /** Long-presses the shown view whose text is the given one (a row), as a user does. */
+    /** Long-presses the shown view whose text is the given one (a row), scrolling the lists to it, as a user does. */
     public Activity longPressText(String text) throws Exception {
         for (View view : views(front().getWindow().getDecorView())) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
@@ -523,6 +523,9 @@ public final class AppHost {
                     }
                 }
             }
+        }
+        if (scrolledDown()) {
+            return longPressText(text);
         }
         throw new AssertionError("no \"" + text + "\" to long-press on " + front() + "; it shows: " + texts(front()));
     }

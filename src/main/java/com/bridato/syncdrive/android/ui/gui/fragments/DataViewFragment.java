@@ -1930,6 +1930,10 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 }
 
             }
+            // With the folder header row in a list, data rows shift by one, as for a click.
+            if ((headerFolderItem != null) && showFolderHeader && (adapterViewMode == 0) && (selectedPosition > 0)) {
+                selectedPosition -= 1;
+            }
             // DOCUMENT and ALL_FILES fall back to the first item when no position was chosen.
             if ("DOCUMENT".equals(getTypeOfItem()) && selectedPosition == -1) {
                 selectedPosition = 0;

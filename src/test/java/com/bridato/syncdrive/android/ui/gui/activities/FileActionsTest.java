@@ -30,7 +30,8 @@ import standin.server.StandInServer;
 
 /**
  * The selection bar's actions on a listed cloud file after the launcher's start and sign-in:
- * download (job 18) and delete (job 22) of a document, and a picture made available offline (job 20).
+ * download (job 18) and delete (job 22) of a document and of a folder, and a picture made available
+ * offline (job 20).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest {
@@ -48,6 +49,7 @@ public class FileActionsTest {
         CloudUser.upload(server, "/Documents/notes.txt", "text/plain", new byte[]{4});
         CloudUser.upload(server, "/Documents/plan.pdf", "application/pdf", new byte[]{7, 8});
         CloudUser.upload(server, "/Pictures/beach.png", "image/png", PICTURE);
+        CloudUser.upload(server, "/Work/budget.txt", "text/plain", new byte[]{9});
         host.startToMainScreen();
     }
 
@@ -80,6 +82,15 @@ public class FileActionsTest {
         assertTrue(host.runUntil(() -> !host.texts(host.front()).contains("plan.pdf")));
         assertNotNull(server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/notes.txt"));
         assertTrue(host.texts(host.front()).contains("notes.txt"));
+
+        // A folder, reached through All files, goes with its files.
+        host.tapDrawerItem(R.string.je);
+        host.tapText("SyncDrive");
+        host.longPressText("Work");
+        host.tapSelectionItem(R.id.context_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(host.runUntil(() -> server.getStore().get(AppHost.USER, "SyncDrive", "/Work/budget.txt") == null));
+        assertTrue(host.runUntil(() -> !host.texts(host.front()).contains("Work")));
     }
 
     @Test

@@ -230,8 +230,13 @@ public final class AppHost {
 
     /** The texts the front screen shows. */
     public List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in a part of a screen (a page of it, a dialog). */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        for (View view : views(activity.getWindow().getDecorView())) {
+        for (View view : views(root)) {
             if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
                 texts.add(((TextView) view).getText().toString());
             }
@@ -517,7 +522,7 @@ public final class AppHost {
         throw new AssertionError("no \"" + title + "\" in the popup menu");
     }
 
-    /** Long-presses the shown view whose text is the given one (a row), as a user does. */
+    /** Long-presses the shown view whose text is the given one (a row), scrolling the lists to it, as a user does. */
     public Activity longPressText(String text) throws Exception {
         for (View view : views(front().getWindow().getDecorView())) {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
@@ -528,8 +533,19 @@ public final class AppHost {
                     if (v.isLongClickable() && v.performLongClick()) {
                         return settledFront();
                     }
+                    // A list's row: the long press goes to the list, as Android hands it on.
+                    if (v.getParent() instanceof android.widget.AdapterView
+                            && ((android.widget.AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                        return settledFront();
+                    }
                 }
             }
+        }
+        if (scrolledDown()) {
+            return longPressText(text);
         }
         throw new AssertionError("no \"" + text + "\" to long-press on " + front() + "; it shows: " + texts(front()));
     }
@@ -698,6 +714,9 @@ public final class AppHost {
         for (View view : views(front().getWindow().getDecorView())) {
             if (view instanceof ViewPager && view.isShown()) {
                 ((ViewPager) view).setCurrentItem(page, true);
+                // The screen's frames run the pages' scroll to its end (the pager then settles).
+                drawFrames(front());
+                drawFrames(front());
                 return settledFront();
             }
         }
@@ -789,6 +808,68 @@ public final class AppHost {
         Activity activity = front();
         activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        return settledFront();
+    }
+    /** Long-presses the item at the position of the list or grid the front screen shows (a picture), as a user does. */
+    public Activity longPressItem(int position) throws Exception {
+        for (View view : views(front().getWindow().getDecorView())) {
+            if (view instanceof android.widget.AbsListView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
+                    && ((android.widget.AbsListView) view).getCount() > position) {
+                android.widget.AbsListView list = (android.widget.AbsListView) view;
+                list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position - list.getFirstVisiblePosition()),
+                        position, list.getItemIdAtPosition(position));
+                return settledFront();
+            }
+        }
+        throw new AssertionError("no list with an item " + position + " on " + front());
+    }
+
+    /** Taps an item of the selection bar (the front screen's action mode), which must show it. */
+    public Activity tapSelectionItem(int id) throws Exception {
+        Object delegate = ((android.support.v7.app.AppCompatActivity) front()).getDelegate();
+        java.lang.reflect.Field field = null;
+        for (Class<?> c = delegate.getClass(); field == null && c != null; c = c.getSuperclass()) {
+            try {
+                field = c.getDeclaredField("mActionMode");
+            } catch (NoSuchFieldException e) {
+                // on the superclass
+            }
+        }
+        field.setAccessible(true);
+        android.support.v7.view.ActionMode mode = (android.support.v7.view.ActionMode) field.get(delegate);
+        assertNotNull("no selection bar on " + front(), mode);
+        MenuItem item = mode.getMenu().findItem(id);
+        if (item == null || !item.isVisible()) {
+            throw new AssertionError("the selection bar has no " + app.getResources().getResourceEntryName(id));
+        }
+        mode.getMenu().performIdentifierAction(id, 0);
+        return settledFront();
+    }
+
+    /** Lets the app run until the condition holds (or a while has passed); returns whether it holds. */
+    public boolean runUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            step();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The device loses its network, as in airplane mode: Wi-Fi off, no mobile data. */
+    public void offline() {
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_DISCONNECTED);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The app's notifications that are showing. */
+    public List<android.app.Notification> notifications() {
+        return shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Taps a notification, as a user does in the notification shade; returns the screen in front then. */
+    public Activity tapNotification(android.app.Notification notification) throws Exception {
+        notification.contentIntent.send();
         return settledFront();
     }
 

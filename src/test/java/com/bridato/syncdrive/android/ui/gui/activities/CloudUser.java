@@ -135,7 +135,7 @@ public final class CloudUser {
     }
 
     /** Puts a file with the given content type into the SyncDrive repository of the server's user. */
-    static void upload(StandInServer server, String path, String contentType, byte[] content) throws Exception {
+    public static void upload(StandInServer server, String path, String contentType, byte[] content) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "dv/user/" + USER
                 + "/repository/SyncDrive/file/content?path=" + path).openConnection();
         c.setRequestMethod("PUT");

@@ -3,92 +3,137 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.AbsListView;
 
-import com.bridato.syncdrive.android.model.permission.PermissionConstant;
+import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
-import com.bridato.syncdrive.android.ui.gui.fragments.AbstractDataFragment;
-import com.minonia.containers.DescriptionItem;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import standin.server.StandInServer;
 
 /**
- * The actions on a listed cloud file: download (job 18) and delete (job 22).
+ * The selection bar's actions on a listed cloud file after the launcher's start and sign-in:
+ * download (job 18) and delete (job 22) of a document and of a folder, and a picture made available
+ * offline (job 20).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest {
 
-    private CloudUser cloud;
-    private AbstractDataFragment<?> fragment;
+    /** A picture 40 pixels wide, 30 high. */
+    private static final byte[] PICTURE = picture();
+
+    private StandInServer server;
+    private final AppHost host = new AppHost();
 
     @Before
-    public void signIn() throws Exception {
-        cloud = new CloudUser().runningTheDeviceService();
-        cloud.upload("/Documents/notes.txt", "text/plain", new byte[]{4});
-        cloud.upload("/Documents/plan.pdf", "application/pdf", new byte[]{7});
+    public void start() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT).start();
+        server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
+        CloudUser.upload(server, "/Documents/notes.txt", "text/plain", new byte[]{4});
+        CloudUser.upload(server, "/Documents/plan.pdf", "application/pdf", new byte[]{7, 8});
+        CloudUser.upload(server, "/Pictures/beach.png", "image/png", PICTURE);
+        CloudUser.upload(server, "/Work/budget.txt", "text/plain", new byte[]{9});
+        host.startToMainScreen();
     }
 
     @After
     public void stop() {
-        cloud.stop();
-    }
-
-    @Test
-    public void aDownloadedDocumentLandsOnTheDevice() throws Exception {
-        List<DescriptionItem> items = openDocuments();
-
-        shadowOf(fragment.getActivity().getApplication()).grantPermissions(PermissionConstant.STORAGE_PERMISSIONS);
-        fragment.handleMenuItem(new RoboMenuItem(R.id.context_download), items.get(1), 1);
-        File landed = null;
-        for (int i = 0; i < 1500 && landed == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            // Somewhere in the device's storage.
-            landed = find(Environment.getExternalStorageDirectory().getParentFile(), "plan.pdf");
+        if (server != null) {
+            server.stop();
         }
-        assertNotNull(landed);
-        assertArrayEquals(new byte[]{7}, Files.readAllBytes(landed.toPath()));
     }
 
     @Test
-    public void deletingADocumentRemovesItFromTheCloud() throws Exception {
-        List<DescriptionItem> items = openDocuments();
+    public void downloadSavesTheDocumentOnTheDevice() throws Exception {
+        host.tapDrawerItem(R.string.jg);
+        host.longPressText("plan.pdf");
+        host.tapSelectionItem(R.id.cU);
+        File storage = Environment.getExternalStorageDirectory().getParentFile();
+        assertTrue(host.runUntil(() -> find(storage, "plan.pdf") != null));
+        assertArrayEquals(new byte[]{7, 8}, Files.readAllBytes(find(storage, "plan.pdf").toPath()));
+    }
 
-        fragment.handleMenuItem(new RoboMenuItem(R.id.context_delete), items.get(0), 0);
+    @Test
+    public void deleteRemovesTheDocumentFromTheCloudAndTheOpenList() throws Exception {
+        host.tapDrawerItem(R.string.jg);
+        host.longPressText("plan.pdf");
+        host.tapSelectionItem(R.id.context_delete);
+        // The confirmation's button.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        for (int i = 0; i < 1000 && cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Documents/notes.txt") != null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+        assertTrue(host.runUntil(() -> server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/plan.pdf") == null));
+        assertTrue(host.runUntil(() -> !host.texts(host.front()).contains("plan.pdf")));
+        assertNotNull(server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/notes.txt"));
+        assertTrue(host.texts(host.front()).contains("notes.txt"));
+
+        // A folder, reached through All files, goes with its files.
+        host.tapDrawerItem(R.string.je);
+        host.tapText("SyncDrive");
+        host.longPressText("Work");
+        host.tapSelectionItem(R.id.context_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(host.runUntil(() -> server.getStore().get(AppHost.USER, "SyncDrive", "/Work/budget.txt") == null));
+        assertTrue(host.runUntil(() -> !host.texts(host.front()).contains("Work")));
+    }
+
+    @Test
+    public void aPictureMadeAvailableOfflineOpensInTheViewerWithNoNetwork() throws Exception {
+        GridListViewPager photos = (GridListViewPager) host.tapDrawerItem(R.string.jn);
+        host.swipeTo(0);
+        AbsListView grid = (AbsListView) photos.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
+        assertTrue(host.runUntil(() -> grid.getCount() == 1));
+        host.longPressItem(0);
+        host.tapSelectionItem(R.id.cY);
+        // The offline copy holds the picture's bytes.
+        File storage = Environment.getExternalStorageDirectory().getParentFile();
+        assertTrue(host.runUntil(() -> findContent(storage, PICTURE) != null));
+
+        host.offline();
+        server.stop();
+        server = null;
+        host.tapItem(0);
+        assertTrue(host.runUntil(() -> host.front() instanceof PictureViewActivity
+                && ((PictureViewActivity<?>) host.front()).imageViews[0].getDrawable() instanceof BitmapDrawable));
+        assertEquals(40, ((BitmapDrawable) ((PictureViewActivity<?>) host.front()).imageViews[0].getDrawable()).getBitmap().getWidth());
+    }
+
+    /** A file of that content somewhere under the folder. */
+    private static File findContent(File folder, byte[] content) {
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
+            return files.map(java.nio.file.Path::toFile).filter(file -> file.isFile() && file.length() == content.length
+                    && Arrays.equals(content, read(file))).findFirst().orElse(null);
+        } catch (java.io.IOException | java.io.UncheckedIOException e) {
+            return null; // a file went while the folder was read
         }
-        assertNull(cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Documents/notes.txt"));
-        assertNotNull(cloud.server.getStore().get(CloudUser.USER, "SyncDrive", "/Documents/plan.pdf"));
     }
 
-    /** Opens the documents page of the browse screen and gives its two documents. */
-    private List<DescriptionItem> openDocuments() throws Exception {
-        GridListViewPager activity = BrowseScreensTest.open(GridListViewPager.class, new Intent()
-                .putExtra("adapter_type", "DOCUMENT").putExtra("page_index", 0));
-        fragment = activity.fragmentAdapter.getCurrentFragment();
-        return BrowseScreensTest.items((AbsListView) fragment.getView().findViewById(R.id.hO), 2);
+    private static byte[] read(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
-    private static File find(File folder, String name) {
+    /** A file of that name, not empty, somewhere under the folder. */
+    static File find(File folder, String name) {
         File[] files = folder.listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             File found = files[i].isDirectory() ? find(files[i], name) : name.equals(files[i].getName()) && files[i].length() > 0 ? files[i] : null;
@@ -97,5 +142,15 @@ public class FileActionsTest {
             }
         }
         return null;
+    }
+
+    private static byte[] picture() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -528,17 +528,9 @@ public final class AppHost {
             if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
                 for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                     if (v.getParent() instanceof android.widget.AbsListView) {
-                        return holdDown(v);
+                        return holdDown((android.widget.AbsListView) v.getParent(), v);
                     }
                     if (v.isLongClickable() && v.performLongClick()) {
-                        return settledFront();
-                    }
-                    // A list's row: the long press goes to the list, as Android hands it on.
-                    if (v.getParent() instanceof android.widget.AdapterView
-                            && ((android.widget.AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
-                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                        int position = list.getPositionForView(v);
-                        list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
                         return settledFront();
                     }
                 }
@@ -884,17 +876,13 @@ public final class AppHost {
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
-    /** Holds a finger on the view (a list's row) for a long press. */
-    private Activity holdDown(View view) throws Exception {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        front().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(2 * android.view.ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
-        front().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
-                android.view.MotionEvent.ACTION_UP, x, y, 0));
+    /** A finger held on a list's row: the list's long press, as Android runs it when the press lasts. */
+    private Activity holdDown(android.widget.AbsListView list, View row) throws Exception {
+        java.lang.reflect.Method longPress = android.widget.AbsListView.class.getDeclaredMethod("performLongPress",
+                View.class, int.class, long.class);
+        longPress.setAccessible(true);
+        int position = list.getPositionForView(row);
+        longPress.invoke(list, row, position, list.getItemIdAtPosition(position));
         return settledFront();
     }
 }

@@ -11,11 +11,6 @@ import android.widget.EditText;
 
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
-import com.minonia.cloudsdk.api.CloudSDK;
-import com.minonia.cloudsdk.api.authentication.AuthenticationException;
-import com.minonia.cloudsdk.api.authentication.EAuthenticationKey;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationInfo;
-import com.minonia.cloudsdk.api.authentication.IAuthenticationManager;
 
 import standin.server.StandInServer;
 
@@ -26,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -35,8 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Sharing (job 31) and the shares list (job 32), from the launcher's start and sign-in, with Bob
@@ -60,32 +52,6 @@ public class ShareScreensTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Points the share service at the stand-in and signs the cloud SDK in, as the sign-in screen does. */
-    public static void signInTheCloudSdk(CloudUser cloud) throws Exception {
-        signInTheCloudSdk(cloud.server);
-    }
-
-    public static void signInTheCloudSdk(StandInServer server) throws Exception {
-        String cs = server.getBaseUrl() + "cs/";
-        // The app's sign-in waits for no vault sync (job 52's), which only Android would run here.
-        RuntimeEnvironment.getApplication().getSharedPreferences("api_config", 0).edit().putString("selectedShareServer", cs)
-                .putString("csUrl", cs).putString("cloudShareServerUrl", cs).putString("vaultSyncEnabled", "false").commit();
-        final CountDownLatch done = new CountDownLatch(1);
-        CloudSDK.getInstance().getAuthenticationManager().authenticate(EAuthenticationKey.LOGIN, CloudUser.USER, "secret",
-                new IAuthenticationManager.IAuthenticationCallback() {
-                    @Override
-                    public void onSuccess(IAuthenticationInfo info) {
-                        done.countDown();
-                    }
-
-                    @Override
-                    public void onError(AuthenticationException e) {
-                        done.countDown();
-                    }
-                });
-        assertTrue(done.await(60, TimeUnit.SECONDS));
     }
 
     /** Puts a file into the user's SyncDrive repository on the stand-in; gives its content token. */

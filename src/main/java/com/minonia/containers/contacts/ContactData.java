@@ -9,7 +9,6 @@ public class ContactData implements Serializable {
 
     protected String email;
 
-    protected java.util.List emailAddresses;
 
     protected java.util.List<com.minonia.containers.contacts.EmailData> emailList;
 
@@ -41,7 +40,6 @@ public class ContactData implements Serializable {
 
     protected String phoneNumber;
 
-    protected java.util.List phoneNumbers;
 
     protected String photoUri;
 
@@ -79,7 +77,7 @@ public class ContactData implements Serializable {
     }
 
     public java.util.List getEmailAddresses() {
-        return emailAddresses;
+        return emailList;
     }
 
     public java.util.List<com.minonia.containers.contacts.EmailData> getEmails() {
@@ -135,7 +133,7 @@ public class ContactData implements Serializable {
     }
 
     public java.util.List getPhoneNumbers() {
-        return phoneNumbers;
+        return phoneList;
     }
 
     public java.util.List<com.minonia.containers.contacts.PhoneData> getPhones() {

@@ -56,7 +56,8 @@ public class ContactsCloudProvider extends ContentProvider {
             db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, guid TEXT, wsgid TEXT, contact_key TEXT,"
                     + " display_name TEXT, photo_uri TEXT, favoriate INTEGER NOT NULL DEFAULT 0, version INTEGER NOT NULL DEFAULT 0,"
                     + " share_uid TEXT, is_default_profile INTEGER NOT NULL DEFAULT 0, profile_view TEXT, lcid TEXT,"
-                    + " deleted INTEGER NOT NULL DEFAULT 0, account_name TEXT, account_type TEXT)");
+                    + " deleted INTEGER NOT NULL DEFAULT 0, account_name TEXT, account_type TEXT, share_selection_type TEXT,"
+                    + " share_selection_value TEXT)");
             StringBuilder data = new StringBuilder("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + " contact_id INTEGER, guid TEXT, mimetype TEXT, share_uid TEXT");
             for (int i = 1; i <= 15; i++) {
@@ -140,8 +141,12 @@ public class ContactsCloudProvider extends ContentProvider {
             if (match == CONTACT_ID) {
                 selection = and(selection, "_id=?");
                 selectionArgs = plus(selectionArgs, uri.getLastPathSegment());
-            } else if ((match == CONTACTS_FILTER || match == GROUPS_FILTER) && uri.getPathSegments().size() > 2) {
-                selection = and(selection, (match == CONTACTS_FILTER ? "display_name" : "title") + " LIKE ?");
+            } else if (match == CONTACTS_FILTER && uri.getPathSegments().size() > 2) {
+                // a contact is found by its name or by one of its data rows (an email or a number)
+                selection = and(selection, "display_name LIKE ? OR _id IN (SELECT contact_id FROM data WHERE data1 LIKE ?)");
+                selectionArgs = plus(plus(selectionArgs, "%" + uri.getLastPathSegment() + "%"), "%" + uri.getLastPathSegment() + "%");
+            } else if (match == GROUPS_FILTER && uri.getPathSegments().size() > 2) {
+                selection = and(selection, "title LIKE ?");
                 selectionArgs = plus(selectionArgs, "%" + uri.getLastPathSegment() + "%");
             }
             cursor = db.query(table, projection, selection, selectionArgs, null, null, sortOrder);

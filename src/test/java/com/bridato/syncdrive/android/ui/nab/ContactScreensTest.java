@@ -19,6 +19,7 @@ import com.bridato.syncdrive.android.ui.gui.activities.GroupsContactsListActivit
 import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
 import com.vallevel.api.DeviceContactsProvider;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +44,8 @@ import standin.server.WsgHandler;
 /**
  * Contact screens from the launcher's start, beside CloudContactsTest: a card's call whose session the contacts server
  * ended signs in again and is made again at most three times, then shows the error (job 38); the share screen's recipient
- * picker takes the cloud's contacts first (job 38); the settings' email address reaches the account (job 47); a contact
+ * picker takes the cloud's contacts first and gives the picked contact back, whose card, from the owner's share screen,
+ * saves it to the device (jobs 38, 31, 32); the settings' email address reaches the account (job 47); a contact
  * Bob shares opens from the shares list on its name (job 32).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,16 +154,44 @@ public class ContactScreensTest {
     }
 
     @Test
-    public void theShareScreensRecipientPickerTakesTheCloudsContactsFirst() throws Exception {
+    public void theShareScreensRecipientPickerTakesTheCloudsContactsFirstAndGivesThePickBackWhoseCardSavesToTheDevice() throws Exception {
         host.startToMainScreen();
         openCard("Ada Lovelace");
         // Another device of the user puts Grace into the cloud after this one's copy was made.
-        cloudContacts(AppHost.USER).put("other-1", new JSONObject().put("id", "other-1").put("displayName", "Grace Hopper"));
+        cloudContacts(AppHost.USER).put("other-1", new JSONObject().put("id", "other-1").put("displayName", "Grace Hopper")
+                .put("emails", new JSONArray().put(new JSONObject().put("address", "grace@example.com").put("type", 1))));
 
         Activity share = host.tapMenuItem(R.id.menu_share);
         share.findViewById(R.id.D).performClick();
         host.settle();
         until(() -> host.front() instanceof GroupsContactsListActivity && host.texts(host.front()).contains("Grace Hopper"));
+
+        // Grace picked (a long press, then the selection's Done) comes back as the share's recipient.
+        host.longPressText("Grace Hopper");
+        host.front().findViewById(android.support.v7.appcompat.R.id.action_mode_close_button).performClick();
+        until(() -> host.front() == share && shownDialogHolding("grace@example.com") != null);
+        host.tapDialogItem(0);
+        until(() -> host.texts(share).contains("grace@example.com"));
+        host.tapText("Share");
+        until(() -> String.valueOf(server.getStore().area("shares")).contains("grace@example.com"));
+
+        // The owner's share screen (the shares list's link options of the share, once its link is on) lists Grace; her
+        // card, from "view contact", saves her to the device's contacts.
+        host.pressBack();
+        host.pressBack();
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jp);
+        host.tapText("Link options");
+        host.tapDialogItem(0);
+        host.tapDialogText("OK");
+        until(() -> String.valueOf(server.getStore().area("shares")).contains("public"));
+        host.tapText("Link options");
+        host.tapDialogItem(0);
+        host.tapText("grace@example.com");
+        host.tapDialogItem(2);
+        assertEquals(ContactCardActivity.class, host.front().getClass());
+        host.tapMenuItem(R.id.menu_download_contact);
+        until(() -> deviceContacts.names().contains("Grace Hopper"));
     }
 
     @Test

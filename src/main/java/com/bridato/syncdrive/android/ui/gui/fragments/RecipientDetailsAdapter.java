@@ -84,7 +84,7 @@ public class RecipientDetailsAdapter extends ArrayAdapter<Object> {
         String fullName = ((contact.getFirstName() == null ? "" : contact.getFirstName()) + " "
                 + (contact.getLastName() == null ? "" : contact.getLastName())).trim();
         for (String label : new String[] {contact.getName(), contact.getDisplayName(), fullName, contact.getEmail(),
-                contact.getMsisdn(), contact.getPhoneNumber()}) {
+                contact.getShareEmail(), contact.getMsisdn(), contact.getPhoneNumber(), contact.getShareNumber()}) {
             if (!TextUtils.isEmpty(label)) {
                 return label;
             }

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -8,8 +9,12 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.widget.CursorAdapter;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,13 +28,14 @@ import com.torsavio.android.sync.provider.ContactsCloud;
 
 /**
  * Lists the cloud contacts (not those marked deleted) by name. A tap opens the contact card; in
- * recipient selection a long press (and then a tap) toggles a contact's selection.
+ * recipient selection a long press (and then a tap) toggles a contact's selection, and the end of its
+ * action mode gives the selected contacts' guids back ("share_recipient_ids"), as the groups page gives its groups.
  */
 public class ContactListFragmentCursor extends AbsContactsFragment implements LoaderManager.LoaderCallbacks<Cursor>,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     private static final int CONTACTS_LOADER_ID = 51326;
-    static final String[] CONTACTS_PROJECTION = {"_id", "display_name", "favoriate"};
+    static final String[] CONTACTS_PROJECTION = {"_id", "display_name", "favoriate", "guid"};
 
     String currentAccount;
     boolean isSelectRecipients;
@@ -131,6 +137,34 @@ public class ContactListFragmentCursor extends AbsContactsFragment implements Lo
             mFragmentStatusListener.setPagingEnabled(!isContactSelected());
         }
         mAdapter.notifyDataSetChanged();
+        if (isSelectRecipients && mActionMode == null && isContactSelected()) {
+            mActionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new ActionMode.Callback() {
+                @Override
+                public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                    return true;
+                }
+
+                @Override
+                public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                    return false;
+                }
+
+                @Override
+                public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                    return false;
+                }
+
+                @Override
+                public void onDestroyActionMode(ActionMode mode) {
+                    String[] guids = new String[selectedIds.size()];
+                    for (int i = 0; i < guids.length && mAdapter.getCursor().moveToPosition(selectedIds.keyAt(i)); i++) {
+                        guids[i] = mAdapter.getCursor().getString(3);
+                    }
+                    getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("share_recipient_ids", guids));
+                    getActivity().finish();
+                }
+            });
+        }
     }
 
     /** True while at least one contact is selected. */

@@ -50,6 +50,11 @@ public class StandInServer {
         return this;
     }
 
+    /** Stops answering but keeps the port's turn, as a cloud out of reach: no other run answers there. */
+    public void stopAnswering() {
+        server.stop(0);
+    }
+
     public void stop() {
         server.stop(0);
         try {

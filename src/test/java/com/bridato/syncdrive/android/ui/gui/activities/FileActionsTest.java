@@ -106,8 +106,7 @@ public class FileActionsTest {
         assertTrue(host.runUntil(() -> findContent(storage, PICTURE) != null));
 
         host.offline();
-        server.stop();
-        server = null;
+        server.stopAnswering();
         host.tapItem(0);
         assertTrue(host.runUntil(() -> host.front() instanceof PictureViewActivity
                 && ((PictureViewActivity<?>) host.front()).imageViews[0].getDrawable() instanceof BitmapDrawable));

@@ -88,7 +88,7 @@ public class IntroScreensTest {
     /** Without a cloud to answer, the start warns and stays on the warning. */
     @Test
     public void withNoCloudTheStartWarns() throws Exception {
-        server.stop();
+        server.stopAnswering();
         launch();
         host.runUntil(WarningActivity.class);
         assertFalse("the empty carrier picker opened: " + host.screens, host.screens.contains(WelcomeActivity.class.getName()));

@@ -39,7 +39,7 @@ import standin.server.Store;
  * Transfers after the launcher's start and sign-in. The manual upload (job 16) from each list's
  * own menu: a document from the documents list, a photo from the photos list and a song from the
  * music list (from the device's album), each picked among the device's own files, reach the user's
- * cloud with their bytes.
+ * cloud with their bytes; a document uploaded from All files lands in the folder shown.
  * The transfer status (job 19): a download's notification opens its status, which shows it and
  * cancels it.
  */
@@ -64,6 +64,7 @@ public class TransfersTest {
 
     @Test
     public void documentsPhotosAndSongsPickedFromTheListsMenusReachTheCloud() throws Exception {
+        CloudUser.upload(server, "/Work/plan.txt", "text/plain", new byte[] {4});
         host.startToMainScreen();
         // The device's files, new since the first-run backup: a document in its storage, a photo
         // and a song in its media store.
@@ -77,6 +78,28 @@ public class TransfersTest {
         host.tapText("report.pdf");
         host.tapText("Upload");
         assertTrue(host.runUntil(() -> uploaded("report.pdf", 3)));
+
+        // All files' own upload puts the picked document in the folder shown: the root, then Work.
+        // Back from there through All files to the documents list, which opens the drawer.
+        deviceFile("Documents/minutes.txt", 5, null, null);
+        host.tapDrawerItem(R.string.je);
+        host.tapText("SyncDrive");
+        for (String folder : new String[] {"", "Work"}) {
+            if (!folder.isEmpty()) {
+                host.tapText(folder);
+            }
+            host.tapMenuItem(host.front().getString(R.string.menu_upload));
+            host.tapDialogItem(2);
+            assertTrue(host.runUntil(() -> host.texts(host.front()).contains("minutes.txt")));
+            host.tapText("minutes.txt");
+            host.tapText("Upload");
+            String path = (folder.isEmpty() ? "" : "/" + folder) + "/minutes.txt";
+            assertTrue(path, host.runUntil(() -> server.getStore().get(AppHost.USER, "SyncDrive", path) != null
+                    && Arrays.equals(content(5), server.getStore().get(AppHost.USER, "SyncDrive", path).content)));
+        }
+        for (int i = 0; i < 3; i++) {
+            host.pressBack();
+        }
 
         host.tapDrawerItem(R.string.jn);
         Activity photos = host.tapMenuItem(host.front().getString(R.string.menu_upload));

@@ -204,8 +204,9 @@ public class RemoteFileManagerImpl implements RemoteFileManager {
 
     /**
      * Uploads the item's local file into the folder named by requestType, under the item's file name
-     * (else the local name; itemToken, when given, is a leading part of the local path that the
-     * remote path keeps, e.g. "/sdcard" makes "/sdcard/DCIM/a.jpg" go to "{folder}/DCIM/a.jpg").
+     * (else the local name; a name with a separator is a path in the repository; itemToken, when
+     * given, is a leading part of the local path that the remote path keeps, e.g. "/sdcard" makes
+     * "/sdcard/DCIM/a.jpg" go to "{folder}/DCIM/a.jpg").
      * Answers the file as the server now holds it.
      */
     @Override
@@ -217,14 +218,33 @@ public class RemoteFileManagerImpl implements RemoteFileManager {
         }
         File file = new File(folder.getLocalFilePath());
         String name = TextUtils.isEmpty(folder.getFileName()) ? file.getName() : folder.getFileName();
-        if (!TextUtils.isEmpty(itemToken) && file.getPath().startsWith(itemToken)) {
-            name = file.getPath().substring(itemToken.length()).replaceFirst("^/+", "");
-        }
         String parent = TextUtils.isEmpty(requestType) ? "" : requestType.replaceFirst("/+$", "");
         String repository = !TextUtils.isEmpty(folder.getItemId()) ? folder.getItemId() : repositoryOf(baseQueryParams);
-        upload = new Upload(repository, parent + "/" + name, file);
+        if (!TextUtils.isEmpty(itemToken) && file.getPath().startsWith(itemToken)) {
+            name = file.getPath().substring(itemToken.length()).replaceFirst("^/+", "");
+        } else if (name.contains("/")) {
+            // A list's upload path (DataViewFragment.uploadFiles) is a path in the repository; a
+            // folder's ("/" at the root, or one the server holds) takes the file under its own name.
+            parent = "";
+            name = name.endsWith("/") || isFolder(repository, name) ? name + "/" + file.getName() : name;
+        }
+        upload = new Upload(repository, (parent + "/" + name).replaceAll("/{2,}", "/"), file);
         stopRequested = false;
         return continueUpload(callback);
+    }
+
+    /** Whether the server holds a folder at that path of the repository. */
+    private boolean isFolder(String repository, String path) throws ModelException {
+        try {
+            HttpResponseData response = httpRequest.executeGet(request(fileUrl(repository, false), path));
+            if (response.getStatusCode() != 200) {
+                httpRequest.release(response);
+                return false;
+            }
+            return readBody(response).replaceFirst("^\\s*<\\?xml[^>]*\\?>", "").trim().startsWith("<folder");
+        } catch (IOException e) {
+            throw new ModelException("err_io", e.getMessage(), e);
+        }
     }
 
     /** Goes on with the upload that a pause or failure stopped, from what the server holds. */

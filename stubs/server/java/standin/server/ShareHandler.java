@@ -55,7 +55,7 @@ public class ShareHandler extends BaseHandler {
         return store.area("shares");
     }
 
-    private static boolean isOwner(JSONObject share, String user) throws Exception {
+    static boolean isOwner(JSONObject share, String user) throws Exception {
         return user.equals(share.getJSONObject("owner").getString("uid"));
     }
 

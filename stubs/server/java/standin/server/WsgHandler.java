@@ -20,7 +20,7 @@
  *   GET /wsg/nab/v1/groups                      -> 200 {"groups":[{"id","name","account","members":[contact ids]}]}
  *   GET /wsg/nab/v1/shares/{shareUid}/contacts?token=<the share's token> -> 200 {"contacts":[...], "group"?: name}: the
  *                                               owner's contact or contact group (its members) a share holds, to its
- *                                               members alone (404 otherwise)
+ *                                               owner and members alone (404 otherwise)
  *   GET /wsg/alternate/{contentToken}/MP3?NWB=<token> -> 200 the song's content (the music player's stream)
  *   GET /wsg/public/nab/v1/{msisdn}/ab/contacts/{id}/picture/{picture} -> 200 the contact's photo (404 when unknown)
  * A contact is {id, displayName, accountName, accountType, phones[{number,type}], emails[{address,type}]}; a
@@ -236,7 +236,7 @@ public class WsgHandler extends BaseHandler {
     private void sharedContacts(HttpExchange exchange, String user, String shareUid) throws Exception {
         JSONObject share = (JSONObject) store.area("shares").get(shareUid);
         if (share == null || !user.equals(store.accessTokens.get(String.valueOf(query(exchange).get("token"))))
-                || !ShareHandler.isMember(share, user)) {
+                || !(ShareHandler.isOwner(share, user) || ShareHandler.isMember(share, user))) {
             send(exchange, 404, "application/json", "{}");
             return;
         }

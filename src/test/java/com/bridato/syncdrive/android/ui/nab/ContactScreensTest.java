@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.nab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,7 +46,8 @@ import standin.server.WsgHandler;
  * Contact screens from the launcher's start, beside CloudContactsTest: a card's call whose session the contacts server
  * ended signs in again and is made again at most three times, then shows the error (job 38); the share screen's recipient
  * picker takes the cloud's contacts first and gives the picked contact back, whose card, from the owner's share screen,
- * saves it to the device (jobs 38, 31, 32); the settings' email address reaches the account (job 47); a contact
+ * saves it to the device, and whose share the shares list's "by me" page opens on its contact and deletes by its owner's
+ * menu (jobs 38, 31, 32); the settings' email address reaches the account (job 47); a contact
  * Bob shares opens from the shares list on its name (job 32).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +194,29 @@ public class ContactScreensTest {
         assertEquals(ContactCardActivity.class, host.front().getClass());
         host.tapMenuItem(R.id.menu_download_contact);
         until(() -> deviceContacts.names().contains("Grace Hopper"));
+
+        // The shares list's "by me" page: the share's "Open share" lists its contact to its owner; the card's long press
+        // gives the owner's menu, which opens the owner's share screen or deletes the share from the cloud.
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jp);
+        host.swipeTo(2);
+        host.tapText("Link options");
+        host.tapDialogItem(1);
+        until(() -> host.front() instanceof ShareActivity && host.texts(host.front()).contains("Ada Lovelace"));
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jp);
+        host.swipeTo(2);
+        host.longPressText("1 item");
+        assertNotNull(shownDialogHolding("Delete share"));
+        host.tapDialogItem(0);
+        until(() -> host.front() instanceof ShareActivity && host.texts(host.front()).contains("grace@example.com"));
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jp);
+        host.swipeTo(2);
+        host.longPressText("1 item");
+        host.tapDialogItem(1);
+        host.tapDialogText("OK");
+        until(() -> server.getStore().area("shares").isEmpty());
     }
 
     @Test

@@ -79,9 +79,9 @@ public class FileActionsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         assertTrue(host.runUntil(() -> server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/plan.pdf") == null));
-        assertTrue(host.runUntil(() -> !host.texts(host.front()).contains("plan.pdf")));
+        // The list, loaded again, keeps the other document.
+        assertTrue(host.runUntil(() -> !host.texts(host.front()).contains("plan.pdf") && host.texts(host.front()).contains("notes.txt")));
         assertNotNull(server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/notes.txt"));
-        assertTrue(host.texts(host.front()).contains("notes.txt"));
 
         // A folder, reached through All files, goes with its files.
         host.tapDrawerItem(R.string.je);

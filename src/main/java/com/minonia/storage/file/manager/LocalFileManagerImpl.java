@@ -70,19 +70,12 @@ public class LocalFileManagerImpl implements LocalFileManager {
     }
 
     /** The download's task hears how far the file has come (its status screen and notification show it). */
-    private static void reportProgress(Object callback, final long transferred, final long total) {
+    private static void reportProgress(Object callback, long transferred, long total) {
         if (callback instanceof com.bridato.syncdrive.android.model.transport.FileTask$Callback) {
-            ((com.bridato.syncdrive.android.model.transport.FileTask$Callback<?>) callback).onStatusChanged(new com.minonia.storage.file.Status() {
-                @Override
-                public long getTotalBytes() {
-                    return total;
-                }
-
-                @Override
-                public long getBytesTransferred() {
-                    return transferred;
-                }
-            });
+            com.minonia.storage.file.LocalFileStatus status = new com.minonia.storage.file.LocalFileStatus();
+            status.setTotalBytes(total);
+            status.setBytesTransferred(transferred);
+            ((com.bridato.syncdrive.android.model.transport.FileTask$Callback<?>) callback).onStatusChanged(status);
         }
     }
 

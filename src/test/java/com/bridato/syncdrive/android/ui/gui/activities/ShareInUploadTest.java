@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.bridato.syncdrive.android.ui.AppHost;
+import com.bridato.syncdrive.android.ui.gui.fragments.TransfersTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.server.StandInServer;
-import standin.server.Store;
 
 /**
  * Files shared from another app (job 17), after the launcher's start and sign-in: a photo sent
@@ -50,39 +50,18 @@ public class ShareInUploadTest {
 
         host.launch(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, deviceFile("DCIM/Camera/shared.jpg", 2048)));
-        assertTrue(host.runUntil(() -> uploaded("shared.jpg", 2048)));
+        assertTrue(host.runUntil(() -> TransfersTest.uploaded(server, "shared.jpg", 2048)));
 
         host.launch(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM,
                 new ArrayList<>(Arrays.asList(deviceFile("Pictures/drawing.png", 300), deviceFile("Documents/list.txt", 5)))));
-        assertTrue(host.runUntil(() -> uploaded("drawing.png", 300) && uploaded("list.txt", 5)));
+        assertTrue(host.runUntil(() -> TransfersTest.uploaded(server, "drawing.png", 300) && TransfersTest.uploaded(server, "list.txt", 5)));
     }
 
     /** A file on the device's storage, of that many bytes (each its index). */
     private static Uri deviceFile(String path, int size) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), content(size));
+        Files.write(file.toPath(), TransfersTest.content(size));
         return Uri.fromFile(file);
-    }
-
-    private static byte[] content(int size) {
-        byte[] content = new byte[size];
-        for (int i = 0; i < size; i++) {
-            content[i] = (byte) i;
-        }
-        return content;
-    }
-
-    /** Whether the user's cloud holds a file of that name with those bytes. */
-    private boolean uploaded(String name, int size) {
-        Store store = server.getStore();
-        synchronized (store) {
-            for (Store.Node node : store.nodesOf(AppHost.USER).values()) {
-                if (name.equals(node.getName()) && Arrays.equals(content(size), node.content)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

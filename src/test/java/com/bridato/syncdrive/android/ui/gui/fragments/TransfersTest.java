@@ -77,7 +77,7 @@ public class TransfersTest {
         assertTrue(host.runUntil(() -> host.texts(host.front()).contains("report.pdf")));
         host.tapText("report.pdf");
         host.tapText("Upload");
-        assertTrue(host.runUntil(() -> uploaded("report.pdf", 3)));
+        assertTrue(host.runUntil(() -> uploaded(server, "report.pdf", 3)));
 
         // All files' own upload puts the picked document in the folder shown: the root, then Work.
         // Back from there through All files to the documents list, which opens the drawer.
@@ -107,7 +107,7 @@ public class TransfersTest {
         assertTrue(host.runUntil(() -> grid.getCount() == 1));
         host.tapItem(0);
         host.tapText("Upload");
-        assertTrue(host.runUntil(() -> uploaded("photo.jpg", 1234)));
+        assertTrue(host.runUntil(() -> uploaded(server, "photo.jpg", 1234)));
 
         // The music list's songs page, its menu's upload, the picker's albums page and the song's album.
         ContentValues album = new ContentValues();
@@ -122,7 +122,7 @@ public class TransfersTest {
         assertTrue(host.runUntil(() -> host.texts(host.front()).contains("tune.mp3")));
         host.tapText("tune.mp3");
         host.tapText("Upload");
-        assertTrue(host.runUntil(() -> uploaded("tune.mp3", 777)));
+        assertTrue(host.runUntil(() -> uploaded(server, "tune.mp3", 777)));
     }
 
     @Test
@@ -176,7 +176,8 @@ public class TransfersTest {
         }
     }
 
-    private static byte[] content(int size) {
+    /** A file's bytes, that many (each its index). */
+    public static byte[] content(int size) {
         byte[] content = new byte[size];
         for (int i = 0; i < size; i++) {
             content[i] = (byte) i;
@@ -185,7 +186,7 @@ public class TransfersTest {
     }
 
     /** Whether the user's cloud holds a file of that name with those bytes. */
-    private boolean uploaded(String name, int size) {
+    public static boolean uploaded(StandInServer server, String name, int size) {
         Store store = server.getStore();
         synchronized (store) {
             for (Store.Node node : store.nodesOf(AppHost.USER).values()) {

@@ -21,7 +21,8 @@
  *   GET /wsg/nab/v1/shares/{shareUid}/contacts?token=<the share's token> -> 200 {"contacts":[...], "group"?: name}: the
  *                                               owner's contact or contact group (its members) a share holds, to its
  *                                               owner and members alone (404 otherwise)
- *   GET /wsg/alternate/{contentToken}/MP3?NWB=<token> -> 200 the song's content (the music player's stream)
+ *   GET /wsg/alternate/{contentToken}/{rel}?NWB=<token> -> 200 the file's content (the music player's stream,
+ *                                               a video's link that the viewer hands to a player)
  *   GET /wsg/public/nab/v1/{msisdn}/ab/contacts/{id}/picture/{picture} -> 200 the contact's photo (404 when unknown)
  * A contact is {id, displayName, accountName, accountType, phones[{number,type}], emails[{address,type}]}; a
  * contact sent with a "photo" (Base64) is kept with a "picture" name instead, under which the photo is served.
@@ -69,7 +70,7 @@ public class WsgHandler extends BaseHandler {
     @Override
     protected void handle(HttpExchange exchange, String path) throws Exception {
         if (path.startsWith("/alternate/")) {
-            // The music player's stream of a song: signed by the NWB token in the query.
+            // The stream of a song or a video: signed by the NWB token in the query.
             String[] parts = path.split("/");
             Store.Node song = store.accessTokens.containsKey(String.valueOf(query(exchange).get("NWB")))
                     && parts.length > 2 ? store.byContentToken.get(parts[2]) : null;

@@ -60,8 +60,9 @@ public interface ContainersViewHolder {
 
     // The visitors' names for the views above.
 
+    /** A row with a status line beside its name view (the queue's, whose name view shows the row's number) has its title there. */
     default TextView getTitleView() {
-        return getNameText();
+        return getStatusText() != null ? getStatusText() : getNameText();
     }
 
     default TextView getTitleTextView() {
@@ -116,8 +117,9 @@ public interface ContainersViewHolder {
         return null;
     }
 
+    /** The line under the title: a song's album and artist, an album's or a playlist's count. */
     default TextView getAuthorView() {
-        return null;
+        return getSubtitleText();
     }
 
     default TextView getDurationView() {

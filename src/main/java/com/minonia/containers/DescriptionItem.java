@@ -577,6 +577,11 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.manualUpload = arg0;
     }
 
+    /** How many files a group (an album, a playlist, an artist's songs) holds. */
+    public void setNumberOfElements(int arg0) {
+        this.numberOfElements = arg0;
+    }
+
     public void setOfflineAccessItemState(com.minonia.containers.DescriptionItem.OfflineAccessItemState arg0) {
         this.offlineAccessItemState = arg0;
     }

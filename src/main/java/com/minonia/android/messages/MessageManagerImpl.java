@@ -464,13 +464,14 @@ public class MessageManagerImpl implements MessageManager {
     }
 
     /**
-     * Saves the restore checkpoint: the received date for IN, the sent date for OUT, with case
-     * ignored. Any other direction throws. commit writes before returning.
+     * Saves the restore checkpoint: the received date for IN (a received SMS holds its date as
+     * its sent date alone), the sent date for OUT, with case ignored. Any other direction throws.
+     * commit writes before returning.
      */
     private void storeSince(Message message) {
         long since = -1;
         if(message.getDirection().equalsIgnoreCase(MessageDirection.IN.toString())){
-            since = message.getReceivedDate().getTime();
+            since = (message.getReceivedDate() != null ? message.getReceivedDate() : message.getSentDate()).getTime();
         } else if(message.getDirection().equalsIgnoreCase(MessageDirection.OUT.toString())){
             since = message.getSentDate().getTime();
         }

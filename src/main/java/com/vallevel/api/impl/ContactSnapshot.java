@@ -14,9 +14,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The device's address book as it was before the last contacts restore (or when the user last
- * took a snapshot): the ids of its contacts and when it was kept. Undoing the restore takes the
- * address book back to it.
+ * The device's address book as it was before the day's first contacts restore (or when the user last
+ * took a snapshot): the ids of its contacts and when it was kept. Undoing the restores takes the
+ * address book back to it, once.
  */
 final class ContactSnapshot {
 
@@ -26,22 +26,28 @@ final class ContactSnapshot {
     private ContactSnapshot() {
     }
 
-    static void take(Context context) throws JSONException {
+    /** Keeps the address book as it is now; before a restore (keep), a snapshot kept within the day stays. */
+    static void take(Context context, boolean keep) throws JSONException {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (keep && prefs.contains("ids") && System.currentTimeMillis() - prefs.getLong("taken", 0) <= DAY) {
+            return;
+        }
         JSONArray ids = new JSONArray();
         for (JSONObject contact : DeviceContacts.read(context.getContentResolver(), null)) {
             ids.put(contact.getString("id"));
         }
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("ids", ids.toString())
+        prefs.edit().putString("ids", ids.toString())
                 .putLong("taken", System.currentTimeMillis()).commit();
     }
 
-    /** Removes the contacts added since the snapshot, if it was kept within days; returns how many went. */
+    /** Removes the contacts added since the snapshot, if it was kept within days, and drops it; returns how many went. */
     static int restore(Context context, int days) throws JSONException {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (!prefs.contains("ids") || System.currentTimeMillis() - prefs.getLong("taken", 0) > days * DAY) {
             return 0;
         }
         JSONArray ids = new JSONArray(prefs.getString("ids", "[]"));
+        prefs.edit().remove("ids").commit();
         Set<String> kept = new HashSet<String>();
         for (int i = 0; i < ids.length(); i++) {
             kept.add(ids.getString(i));

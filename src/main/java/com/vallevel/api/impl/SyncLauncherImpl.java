@@ -315,10 +315,13 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
         Set<String> current = new HashSet<String>();
         Map<SyncAccount, Integer> bySource = new HashMap<SyncAccount, Integer>();
         JSONArray body = new JSONArray();
+        String deviceId = DeviceContacts.deviceId(context);
         for (JSONObject contact : contacts) {
             if (cancelled) {
                 return;
             }
+            // raw contact ids repeat from phone to phone: in the cloud a contact's id leads with its device's
+            contact.put("id", deviceId + ":" + contact.getString("id"));
             String content = DeviceContacts.content(contact);
             current.add(content);
             if (!previous.contains(content)) {
@@ -360,7 +363,6 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
         CloudContacts.mirror(context.getContentResolver(), client.get("contacts").optJSONArray("contacts"));
         CloudContacts.mirrorGroups(context.getContentResolver(), client.get("groups").optJSONArray("groups"));
         // the account lists this device among its endpoints, with the count it backed up
-        String deviceId = DeviceContacts.deviceId(context);
         if (deviceId != null) {
             client.put("endpoint", new JSONObject().put("deviceId", deviceId)
                     .put("name", android.os.Build.MODEL).put("type", "cloud").put("contacts", body.length()));
@@ -369,8 +371,8 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
 
     private void restore(WsgClient client, SyncHistory.DatabaseHistory database) throws Exception {
         JSONArray remote = client.get("contacts").optJSONArray("contacts");
-        // the address book before the restore, to undo it
-        ContactSnapshot.take(context);
+        // the address book before the day's first restore, to undo them
+        ContactSnapshot.take(context, true);
         Set<String> present = new HashSet<String>();
         for (JSONObject contact : DeviceContacts.read(context.getContentResolver(), null)) {
             present.add(DeviceContacts.key(contact));

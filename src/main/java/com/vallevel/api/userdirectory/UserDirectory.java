@@ -62,10 +62,10 @@ public interface UserDirectory {
     /** Keeps the device's address book as it is now: a later contacts restore is undone to it. Answers SNAPSHOT. */
     void takeSnapshot() throws UserDirectoryException;
 
-    /** Takes the device's address book back to the snapshot if it was kept within days: the contacts added since go. Answers SNAPSHOT. */
+    /** Takes the device's address book back to the snapshot if it was kept within days: the contacts added since go, once. Answers SNAPSHOT. */
     void restoreSnapshot(int days) throws UserDirectoryException;
 
-    /** Adds the contacts ({displayName, phones[{number}], emails[{address}]}) to the device's address book. A snapshot of the address book is kept first, to undo it. Answers UPDATE_CONTACTS. */
+    /** Adds the contacts ({displayName, phones[{number}], emails[{address}]}) to the device's address book. The address book before the day's first restore is kept, to undo them. Answers UPDATE_CONTACTS. */
     void saveContacts(java.util.List<org.json.JSONObject> contacts) throws UserDirectoryException;
 
     /**

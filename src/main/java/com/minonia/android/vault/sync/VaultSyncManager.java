@@ -547,8 +547,13 @@ public class VaultSyncManager extends BroadcastReceiver implements SharedPrefere
 						}
 					}
 				} else {
-					// A second data-driven request within 1.25 s of the previous one is dropped.
+					// A second data-driven request within 1.25 s of the previous one is dropped, but
+					// data changed since the last sync finished (a second upload's end) waits it out.
 					if (lastDataChanged && elapsed <= 1250) {
+						if (latestDataChangeTimestamp > lastFinishedTimestamp) {
+							handler.postDelayed(this, 1251 - elapsed);
+							return;
+						}
 						suppressRequest = true;
 						break;
 					}

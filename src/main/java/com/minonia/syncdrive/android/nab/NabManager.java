@@ -1,6 +1,7 @@
 package com.minonia.syncdrive.android.nab;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.bridato.syncdrive.android.model.nab.NabResultHandler;
@@ -9,6 +10,7 @@ import com.bridato.syncdrive.android.model.nab.util.NabActions;
 import com.minonia.auth.AuthenticationManager;
 import com.minonia.syncdrive.android.nab.api.NabExternalBattery;
 import com.minonia.util.Log;
+import com.torsavio.android.sync.provider.ContactsCloud;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,11 +163,16 @@ public class NabManager {
     }
 
     /**
-     * Signs out of the contacts server and forgets the activity counts.
+     * Signs out of the contacts server and forgets the activity counts and the app's copy of the
+     * account's cloud contacts.
      */
     public final synchronized void logout2() throws NabException {
         syncManager.cancelSync();
         remoteAccess.clearActivities();
+        for (Uri table : new Uri[] { ContactsCloud.Data.CONTENT_URI, ContactsCloud.Contacts.CONTENT_URI, ContactsCloud.Groups.CONTENT_URI,
+                ContactsCloud.GroupsMembership.CONTENT_URI, ContactsCloud.Accounts.CONTENT_URI }) {
+            context.getContentResolver().delete(table, null, null);
+        }
         token = null;
         if (proxy != null) {
             proxy.release();

@@ -244,6 +244,49 @@ public final class AppHost {
         return texts;
     }
 
+    /** The texts the front screen shows as a user scrolls its lists down to their ends, and back up. */
+    public List<String> scrolledTexts() {
+        List<String> texts = texts(front());
+        while (scrolledDown()) {
+            texts.addAll(texts(front()));
+        }
+        for (View view : shownViews()) {
+            while (view instanceof android.widget.AbsListView && view.isShown() && view.canScrollVertically(-1)) {
+                ((android.widget.AbsListView) view).scrollListBy(-view.getHeight());
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * Fails when a text reads as a string's or a plural's readable name spelled out, as "Auth error
+     * title" or "8 photos videos count", rather than in words: a string named for its role (a title,
+     * a message, a toast, ...) or any plural of two words or more. Hidden names (R.string.lo) are left.
+     */
+    public static void assertPlainWords(List<String> texts) {
+        java.util.regex.Pattern role = java.util.regex.Pattern.compile("(toast|title|dialog|settings|permission|auth)_.*"
+                + "|.*_(title|message|body|head|label|text|format|button|checkbox|description|hint|plural|singular|prefix"
+                + "|suffix|dismiss|confirm|positive|negative|note|notification|progress|subtitle|row|item|count|default"
+                + "|fallback|alt|code|flagged|separator|selected|argument|action|limit|type|primary|secondary|tertiary)");
+        List<String> names = new ArrayList<>();
+        for (java.lang.reflect.Field field : R.string.class.getFields()) {
+            if (role.matcher(field.getName()).matches()) {
+                names.add(field.getName());
+            }
+        }
+        for (java.lang.reflect.Field field : R.plurals.class.getFields()) {
+            if (field.getName().contains("_")) {
+                names.add(field.getName());
+            }
+        }
+        for (String text : texts) {
+            for (String name : names) {
+                assertTrue("\"" + text + "\" spells out the name " + name,
+                        !(" " + text.toLowerCase()).contains(" " + name.replace('_', ' ')));
+            }
+        }
+    }
+
     private Activity settledFront() throws Exception {
         settle();
         return front();
@@ -272,7 +315,8 @@ public final class AppHost {
             if (answeredBySystem(next) || answerPermissionRequest(next)) {
                 continue;
             }
-            if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+            ResolveInfo answers = next.getComponent() == null ? app.getPackageManager().resolveActivity(next, 0) : null;
+            if (next.getComponent() == null && (answers == null || !app.getPackageName().equals(answers.activityInfo.packageName))) {
                 toOtherApps.add(next);
                 continue;
             }
@@ -396,7 +440,7 @@ public final class AppHost {
     }
 
     /** Fills a sign-in form with the stand-in's user and presses the screen's first button. */
-    private static void answer(Activity activity) {
+    static void answer(Activity activity) {
         View root = activity.getWindow().getDecorView();
         for (View view : views(root)) {
             if (view instanceof EditText && view.isShown()) {
@@ -504,7 +548,7 @@ public final class AppHost {
         return moved;
     }
 
-    /** What the app handed to other apps (a chooser, a browser): intents that no screen of the app answers. */
+    /** What the app handed to other apps (a chooser, a browser, a player): intents that no screen of the app answers. */
     public final List<Intent> toOtherApps = new ArrayList<>();
 
     /** Taps the entry of the shown popup menu (a menu item's submenu, an overflow) whose title is the given one. */
@@ -700,6 +744,17 @@ public final class AppHost {
         return settledFront();
     }
 
+    /** Taps the middle of the front screen, as a finger does. */
+    public Activity tapScreen() throws Exception {
+        Activity activity = front();
+        View root = activity.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                root.getWidth() / 2f, root.getHeight() / 2f, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP,
+                root.getWidth() / 2f, root.getHeight() / 2f, 0));
+        return settledFront();
+    }
 
     /** Swipes the front screen's pager to the page at the index, as a user does. */
     public Activity swipeTo(int page) throws Exception {

@@ -14,6 +14,7 @@ import com.bridato.syncdrive.android.ui.application.SyncDrive;
 import com.bridato.syncdrive.android.ui.application.SyncDriveApplication;
 import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.MainMenuActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.SplashLogoActivity;
 import com.minonia.syncdrive.android.nab.NabManager;
 
 import org.junit.After;
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import standin.server.StandInServer;
@@ -33,7 +36,7 @@ import standin.server.StandInServer;
  * the main screen. It is also the README's start command. What rests on the signed-in start: the
  * vault sync of the account (job 52) mirrors the user's cloud into the vault database, and push
  * registration (job 53) registers the device's GCM token with the notifier, so that a pushed share
- * shows a notification.
+ * shows a notification, which names who shared what.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +73,18 @@ public class StartTest {
         assertTrue("contacts backup not signed in", ((NabManager) nab.get(syncDrive.get(host.app))).isReady());
     }
 
+    /** A wrong password (job 4): the sign-in's error tells so in words. */
+    @Test
+    public void aWrongPasswordIsToldInWords() throws Exception {
+        server.getStore().passwords.put(AppHost.USER, "another " + AppHost.PASSWORD);
+        host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(host.app, SplashLogoActivity.class));
+        AppHost.answer(host.runUntil(AtpAuthActivity.class));
+        host.settle();
+        List<String> error = AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertFalse(error.isEmpty());
+        AppHost.assertPlainWords(error);
+    }
+
     @Test
     public void signedInStartSyncsTheVaultForTheAccount() throws Exception {
         // The user's cloud holds a file in the SyncDrive repository, put there through the DV API.
@@ -98,24 +113,48 @@ public class StartTest {
         assertNotNull("no GCM registration reached the notifier", registration);
         assertTrue(registration.get("token").length() > 0);
 
-        // Greta shares a folder with the user on the stand-in, and the push names her and the share.
-        java.net.HttpURLConnection share = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "cs/user/greta/shares").openConnection();
-        share.setRequestMethod("POST");
-        share.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken("greta") + "\" authVersion=\"1.0\"");
-        share.setDoOutput(true);
-        share.getOutputStream().write(("{\"resources\":[{\"resourceId\":\"f1\",\"name\":\"Harbour walk\",\"type\":\"folder\"}],"
-                + "\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}").getBytes("UTF-8"));
-        assertEquals(201, share.getResponseCode());
-        String uid = server.getStore().area("shares").keySet().iterator().next();
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("notification",
-                "{\"uid\":\"" + uid + "\",\"code\":\"1\",\"fields\":{\"fn\":\"Greta\",\"sn\":\"Harbour walk\"}}");
-        // As GCM delivers it, to the manifest's GcmReceiver (Robolectric has no sender permissions to check).
+        // Greta shares a folder, then a picture, with the user on the stand-in; each push names her and the share.
         NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        host.app.sendBroadcast(push);
-        host.settle();
+        push(share("{\"resourceId\":\"f1\",\"name\":\"Harbour walk\",\"type\":\"folder\"}"), "Harbour walk", "folder::1");
         android.app.Notification shown = shadowOf(manager).getNotification(1);
         assertEquals("Greta", shadowOf(shown).getContentTitle());
         // A share of one folder: the folder text (R.string.lR, whose value is its name).
         assertEquals("lR", shadowOf(shown).getContentText());
+        // The shade shows the notification's own view (Android 5 and later).
+        assertEquals("Greta lR", shade(shown));
+
+        push(share("{\"resourceId\":\"p1\",\"name\":\"Beach day.jpg\",\"type\":\"file\",\"subType\":\"image\"}"),
+                "Beach day.jpg", "file:image:1");
+        shown = shadowOf(manager).getNotification(1);
+        // Two shares: their count (R.string.ls) over who shared what (R.string.qV, then one picture, R.plurals.l).
+        assertEquals("ls", shadowOf(shown).getContentTitle());
+        assertEquals("Greta qV 1 l", shadowOf(shown).getContentText());
+        assertEquals("ls Greta qV 1 l", shade(shown));
+    }
+
+    /** Greta shares the resource with the user on the stand-in; gives the share's uid. */
+    private String share(String resource) throws Exception {
+        java.net.HttpURLConnection share = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "cs/user/greta/shares").openConnection();
+        share.setRequestMethod("POST");
+        share.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken("greta") + "\" authVersion=\"1.0\"");
+        share.setDoOutput(true);
+        share.getOutputStream().write(("{\"resources\":[" + resource + "],\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}").getBytes("UTF-8"));
+        assertEquals(201, share.getResponseCode());
+        return new org.json.JSONObject(new String(share.getInputStream().readAllBytes(), "UTF-8")).getString("uid");
+    }
+
+    /** The notifier's push of a share, as GCM delivers it to the manifest's GcmReceiver (Robolectric has no sender permissions to check). */
+    private void push(String uid, String name, String resources) throws Exception {
+        host.app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("notification", "{\"uid\":\"" + uid
+                + "\",\"code\":\"1\",\"fields\":{\"fn\":\"Greta\",\"sn\":\"" + name + "\",\"r\":\"" + resources + "\"}}"));
+        host.settle();
+    }
+
+    /** The texts of the notification's own view, as the shade lays it out. */
+    private String shade(android.app.Notification notification) {
+        android.view.View view = notification.contentView.apply(host.app, null);
+        android.widget.TextView title = view.findViewById(R.id.eS);
+        android.widget.TextView text = view.findViewById(R.id.eU);
+        return (title == null ? null : title.getText()) + " " + (text == null ? null : text.getText());
     }
 }

@@ -109,6 +109,10 @@ public class QueryMapperImpl implements QueryMapper {
         String value = "SONG_WITH_SPECIFIC_ALBUM".equals(type) || "SONG_WITH_SPECIFIC_GENRE".equals(type)
                 ? query.getCollectionName() : "SONG_WITH_SPECIFIC_ARTIST".equals(type) || "ALBUMS".equals(type)
                 ? query.getArtistName() : null;
+        // An artist's songs: the artist of the list, else the artist group (its name) that plays.
+        if ("SONG_WITH_SPECIFIC_ARTIST".equals(type) && TextUtils.isEmpty(value)) {
+            value = query.getCollectionName();
+        }
         if (TextUtils.isEmpty(value)) {
             return "";
         }
@@ -118,7 +122,7 @@ public class QueryMapperImpl implements QueryMapper {
     @Override
     public PlaylistDefinitionParameters toPlaylistDefinitionParameters(ListQueryDto query) {
         PlaylistDefinitionParameters parameters = new PlaylistDefinitionParameters();
-        parameters.setType(query.getTypeOfItem());
+        parameters.setType(playlistType(query.getTypeOfItem()));
         parameters.setSort(query.getSorting());
         if (query.getPath() != null) {
             parameters.setPath(query.getPath().getPath());
@@ -128,6 +132,16 @@ public class QueryMapperImpl implements QueryMapper {
         // Without an end item the query's page size is asked for (none: the server's default).
         parameters.setCount(count != null ? count : Math.max(0, query.getPageSize()));
         return parameters;
+    }
+
+    /**
+     * The type that the playlists service gives a list's albums or playlists, as the viewers' and
+     * the album picker's types name them: song playlists are "music", picture albums "image", video
+     * collections "video", the gallery's albums "image-video".
+     */
+    public static String playlistType(String listType) {
+        return "PLAYLISTS".equals(listType) ? "music" : "PICTURE_ALBUMS".equals(listType) ? "image"
+                : "COLLECTIONS".equals(listType) ? "video" : "GALLERY_ALBUMS".equals(listType) ? "image-video" : listType;
     }
 
     @Override

@@ -116,18 +116,22 @@ public class PlaylistQueryController {
         item.setDownloadUrl(item.getIdPathFile());
         item.setContentToken(element.getContentToken());
         item.setContentType(new com.minonia.containers.ContentType(element.getMimeType(), element.getSize() == null ? 0 : element.getSize()));
+        item.setFileSize(element.getSize() == null ? 0 : element.getSize());
         return item;
     }
 
+    /** The group of a list's kind, or of a definition's own type at the service ("music": a song playlist). */
     public static GroupDescriptionItem group(String type, PlaylistDefinition definition) {
         GroupDescriptionItem group = "PICTURE_ALBUMS".equals(type) ? new PictureAlbumsDescriptionItem()
                 : "COLLECTIONS".equals(type) ? new VideoCollectionsDescriptionItem()
-                : "PLAYLISTS".equals(type) ? new SongGroupsDescriptionItem(type) : new GalleryAlbumsDescriptionItem();
+                : "PLAYLISTS".equals(type) || "music".equals(type) ? new SongGroupsDescriptionItem("PLAYLISTS")
+                : new GalleryAlbumsDescriptionItem();
         group.setGroupUID(definition.getUid());
         group.setCollectionName(definition.getTitle());
         group.setTitle(definition.getTitle());
         group.setFileName(definition.getTitle());
         group.setReposPath(new ArrayList<String>(definition.getRawPaths() == null ? new ArrayList<String>() : definition.getRawPaths()));
+        group.setNumberOfElements(definition.getCount());
         return group;
     }
 }

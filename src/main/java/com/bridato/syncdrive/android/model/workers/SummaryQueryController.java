@@ -83,6 +83,7 @@ public class SummaryQueryController {
                 group.setCollectionName(summary.getValue());
                 group.setTitle(summary.getValue());
                 group.setAuthor(summary.getArtist());
+                group.setNumberOfElements(summary.getCount());
                 groups.add(group);
             }
         }

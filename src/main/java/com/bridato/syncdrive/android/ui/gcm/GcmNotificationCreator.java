@@ -691,6 +691,7 @@ public class GcmNotificationCreator {
                     }
                 } else {
                     builder.setContentTitle(this.context.getString(R.string.ls, Integer.valueOf(shareNotificationCount)));
+                    builder.setContentText(getDisplayText());
                     // Inbox style and group summary apply only when the per-user
                     // "notification_type_normal" preference is false. It defaults to true.
                     if (!this.context.getSharedPreferences("NotificationTypePrefs", 0).getBoolean("notification_type_normal" + userId, true)) {

@@ -158,10 +158,14 @@ public class SettingsContactAccountActivity extends NabBaseActivity implements I
         }
     }
 
-    /** A 401 or 403 asks for the PIN route; any other failure is shown with its description (a refused number with its form). */
+    /**
+     * A 401 or 403 to an import without PIN asks for the PIN route; any other failure is shown with its description (a
+     * refused number with its form, a refused PIN with its).
+     */
     @Override
     public void onImportError(MigrationStatus status, int errorCode) {
-        if (errorCode == 401 || errorCode == 403) {
+        boolean pinSent = mPinLayout.getVisibility() == View.VISIBLE;
+        if ((errorCode == 401 || errorCode == 403) && !pinSent) {
             onPinRequired();
             return;
         }
@@ -170,6 +174,9 @@ public class SettingsContactAccountActivity extends NabBaseActivity implements I
         if (errorCode == 400) {
             // a number the service refused: its form stays, to correct it
             mMsisdnLayout.setVisibility(View.VISIBLE);
+        } else if (errorCode == 401 || errorCode == 403) {
+            // a wrong PIN: its form stays, to try again
+            mPinLayout.setVisibility(View.VISIBLE);
         }
     }
 

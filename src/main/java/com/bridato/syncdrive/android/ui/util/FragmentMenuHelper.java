@@ -7,6 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
+import com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.views.Files;
 import com.minonia.containers.DescriptionItem;
@@ -166,6 +167,16 @@ public class FragmentMenuHelper {
         // one album can also remove items from it, and the other lists act on files.
         if (isCollectionView && !typeOfItem.contains("SHARE")) {
             return R.menu.p6_context_collections;
+        }
+        // The music library's lists: its playlists, its albums, artists and genres, and songs.
+        if ("PLAYLISTS".equals(typeOfItem)) {
+            return R.menu.p8_context_playlists;
+        }
+        if (QueryLogicHelper.isSongGroupType(typeOfItem)) {
+            return R.menu.p8_context_song_groups;
+        }
+        if (QueryLogicHelper.isSongType(typeOfItem)) {
+            return R.menu.p8_context_songs;
         }
         if (typeOfItem.contains("ALBUM") || typeOfItem.contains("PLAYLIST")) {
             return R.menu.p6_context_album;

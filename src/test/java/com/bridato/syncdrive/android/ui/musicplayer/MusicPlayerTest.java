@@ -4,8 +4,10 @@ import static com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListene
 import static com.bridato.syncdrive.android.model.musicplayer.MusicPlayerListener.State.Playing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -28,15 +30,20 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
 /**
  * Playing music (job 25) from the launcher's start: a song tapped in the library plays on the player
- * screen, whose queue holds the library's songs, streamed from the cloud; back on the library, the
+ * screen, whose queue names the library's songs, streamed from the cloud; back on the library, the
  * mini player shows the song and controls the playback (pause, play, next, previous), a song's end
- * moves on to the next and the last one's ends the queue; an album's screen plays the album.
+ * moves on to the next and the last one's ends the queue; an album's screen counts and plays the
+ * album; the library's selection bar plays an artist's songs or the songs selected, and once the
+ * user leaves the app the notification names the song playing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
@@ -74,8 +81,9 @@ public class MusicPlayerTest {
         assertEquals(PlayNowActivity.class, player.getClass());
         View page = player.findViewById(R.id.iH);
         assertEquals("other.mp3", shownText(page, R.id.lO));
-        AbsListView queue = (AbsListView) player.findViewById(R.id.songs_list);
-        assertEquals(2, queue.getAdapter().getCount());
+        // Each row of the queue names its song beside its number.
+        assertEquals("[other.mp3, song.mp3]", queue(host, 2));
+        assertTrue(AppHost.texts(player.findViewById(R.id.songs_list)).containsAll(Arrays.asList("1", "2")));
 
         player.onBackPressed();
         host.settle();
@@ -108,16 +116,54 @@ public class MusicPlayerTest {
         endSong(host);
         assertEquals(null, service.getCurrentItem());
 
-        // An album's screen plays the album's songs.
+        // An album's screen counts and plays the album's songs.
         host.swipeTo(1);
         Activity album = MusicLibraryTest.tapRow(host, MusicLibraryTest.shownList(library), "Blue");
         assertEquals("[song.mp3]", MusicLibraryTest.rows((AbsListView) album.findViewById(R.id.hO), 1).toString());
+        assertTrue(host.texts(album).contains(album.getString(R.string.items_count, "1")));
         host.tapMenuItem(R.id.jn);
         for (int i = 0; i < 10 && service.getCurrentItem() == null; i++) {
             host.settle();
         }
         assertEquals("song.mp3", service.getCurrentItem().getSongDescriptionItem().getFileName());
         assertEquals(Playing, service.state);
+
+        // The library's selection bar plays what is selected: an artist's songs, two songs.
+        while (host.front() != library) {
+            host.pressBack();
+        }
+        host.swipeTo(0);
+        host.longPressText("Solo");
+        host.tapSelectionItem(R.id.da);
+        assertEquals("[other.mp3]", queue(host, 1));
+        host.pressBack();
+        host.swipeTo(2);
+        host.longPressText("song.mp3");
+        MusicLibraryTest.tapRow(host, MusicLibraryTest.shownList(library), "other.mp3");
+        host.tapSelectionItem(R.id.da);
+        assertEquals("[song.mp3, other.mp3]", queue(host, 2));
+        assertEquals(Playing, service.state);
+        // Once the user leaves the app, the song playing is named in the notification.
+        while (host.front() != null) {
+            host.pressBack();
+        }
+        host.settle();
+        Notification playing = host.notifications().stream().filter(n -> n.actions != null && n.actions.length == 3).findFirst().get();
+        assertEquals("song.mp3", playing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    /** The song names that the rows of the player's queue show, once the player in front lists the number of them. */
+    private static String queue(AppHost host, int count) throws Exception {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < 50 && names.size() != count; i++) {
+            host.settle();
+            names.clear();
+            AbsListView queue = host.front() instanceof PlayNowActivity ? (AbsListView) host.front().findViewById(R.id.songs_list) : null;
+            for (int row = 0; queue != null && queue.getAdapter().getCount() == count && row < queue.getChildCount(); row++) {
+                names.add(((TextView) queue.getChildAt(row).findViewById(R.id.dE)).getText().toString());
+            }
+        }
+        return names.toString();
     }
 
     /** Lets the three-minute song play to its end. */

@@ -35,9 +35,9 @@ import standin.server.StandInServer;
 
 /**
  * Contacts from the launcher's start: the drawer's contacts wheel, whose sync keeps what another device put into the cloud,
- * opens the cloud contacts with their search and the card, which edits on a large screen, makes a favourite and groups
- * (job 38); a contacts restore from the shares list is undone from the Tools history (job 39); Tools imports the contacts
- * of the user's former contact source (job 40).
+ * beside this phone's (raw contact ids repeat from phone to phone), opens the cloud contacts with their search and the card,
+ * which edits on a large screen, makes a favourite and groups (job 38); the day's contacts restores from the shares list are
+ * undone from the Tools history (job 39); Tools imports the contacts of the user's former contact source (job 40).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudContactsTest {
@@ -85,8 +85,8 @@ public class CloudContactsTest {
     @Test
     @Config(qualifiers = "large", shadows = AppHost.SearchDialog.class)
     public void cloudContactsFromTheDrawerKeepAnotherDevicesContactsAndOpenOnTheirCardWhichEditsAndGroups() throws Exception {
-        // Another device of the user put Grace into the cloud.
-        cloud("contacts").put("other-1", new JSONObject().put("id", "other-1").put("displayName", "Grace Hopper")
+        // Another phone of the user put Grace into the cloud, under the id this app gives the first contact of any phone.
+        cloud("contacts").put("null:null:1", new JSONObject().put("id", "null:null:1").put("displayName", "Grace Hopper")
                 .put("accountName", "").put("accountType", "").put("phones", new org.json.JSONArray()));
         host.startToMainScreen();
         host.tapDrawerItem(R.string.jf);
@@ -94,7 +94,7 @@ public class CloudContactsTest {
         host.tapMenuItem(R.id.sync_all_now);
         until(() -> host.texts(host.front()).contains("1 "));
         assertEquals(2, cloud("contacts").size());
-        assertTrue(cloud("contacts").containsKey("other-1"));
+        assertEquals("Grace Hopper", cloud("contacts").get("null:null:1").getString("displayName"));
 
         // The wheel's account (the device's own contacts, of no named account) opens the cloud contacts.
         assertEquals(ContactsViewPager.class, host.tapText("1 ").getClass());
@@ -155,32 +155,40 @@ public class CloudContactsTest {
     }
 
     @Test
-    public void aContactsRestoreFromTheSharesListIsUndoneFromTheToolsHistory() throws Exception {
-        // Bob shares a contact with the user.
+    public void theDaysContactsRestoresFromTheSharesListAreUndoneFromTheToolsHistory() throws Exception {
+        // Bob and Carol share a contact with the user.
         String bob = "bob@example.com";
-        CloudUser.post(server, bob, "cs/user/" + bob + "/shares", "{\"resources\":[{\"resourceId\":\"c1\",\"name\":"
-                + "\"Grace Hopper\",\"type\":\"contact\"}],\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}");
+        String carol = "carol@example.com";
+        for (String sharer : Arrays.asList(bob, carol)) {
+            CloudUser.post(server, sharer, "cs/user/" + sharer + "/shares", "{\"resources\":[{\"resourceId\":\"c1\",\"name\":"
+                    + "\"Grace Hopper\",\"type\":\"contact\"}],\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}");
+        }
         host.startToMainScreen();
         // No restore yet: the history offers no undo.
         host.tapDrawerItem(R.string.jq);
         String undo = host.front().getString(R.string.wk);
         assertFalse(host.texts(host.front()).contains(undo));
 
-        // The share's menu (a long press on its card) "Save contacts" restores the sharer to the device's contacts.
+        // Each share's menu (a long press on its card) "Save contacts" restores the sharer to the device's contacts.
         host.tapDrawerItem(R.string.jp);
-        until(() -> host.texts(host.front()).contains(bob));
+        until(() -> host.texts(host.front()).contains(bob) && host.texts(host.front()).contains(carol));
         host.longPressText(bob);
         tapDialogEntry("Save contacts");
         until(() -> deviceContacts.names().size() == 2);
-        assertEquals(Arrays.asList("Ada Lovelace", bob), deviceContacts.names());
         host.settle(); // its end is reported just after the contact is in
+        host.longPressText(carol);
+        tapDialogEntry("Save contacts");
+        until(() -> deviceContacts.names().size() == 3);
+        assertEquals(Arrays.asList("Ada Lovelace", bob, carol), deviceContacts.names());
+        host.settle();
 
-        // Tools' history now offers the undo of today's restore, which takes the sharer back.
+        // Tools' history now offers the undo of today's restores, which takes both sharers back, once.
         host.tapDrawerItem(R.string.jq);
         host.tapText(undo);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_positive).performClick();
         until(() -> deviceContacts.names().size() == 1);
         assertEquals(Arrays.asList("Ada Lovelace"), deviceContacts.names());
+        assertFalse(host.texts(host.front()).contains(undo));
     }
 
     @Test
@@ -204,8 +212,13 @@ public class CloudContactsTest {
         EditText pin = (EditText) importing.findViewById(R.id.csab_pin);
         until(pin::isShown);
 
-        // The PIN the text message brought imports the source's contacts into the cloud.
-        pin.setText((String) server.getStore().area("csab").get("pin:" + AppHost.USER));
+        // A wrong PIN is said so, and its form stays; the PIN the text message brought imports the source's contacts.
+        String sent = (String) server.getStore().area("csab").get("pin:" + AppHost.USER);
+        pin.setText("0000".equals(sent) ? "1111" : "0000");
+        host.tapText(importing.getString(R.string.csab_migrate));
+        until(() -> host.texts(importing).contains("Wrong PIN"));
+        assertTrue(pin.isShown());
+        pin.setText(sent);
         host.tapText(importing.getString(R.string.csab_migrate));
         until(() -> host.texts(importing).contains(importing.getString(R.string.csab_import_in_progress)));
         // Beside the device's own contact, which the backup after the first-run choice sent.

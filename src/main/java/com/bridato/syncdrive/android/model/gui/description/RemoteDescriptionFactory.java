@@ -100,6 +100,9 @@ public class RemoteDescriptionFactory {
         item.setDownloadUrl(item.getIdPathFile());
         item.setRepoName(node.getRepository());
         item.setContentToken(node.getContentToken());
+        // Its content streams by its link (linkFound, which the viewers and lists read) unless the
+        // cloud holds it in a format that isn't played (UNSUPPORTED, no transcoded copy).
+        item.setLinkFound(!com.minonia.containers.ContentPermission.Detail.UNSUPPORTED.name().equals(node.getContentPermissionsDetail()));
         for (com.minonia.containers.Link link : node.getLinks() == null ? java.util.Collections.<com.minonia.containers.Link>emptyList() : node.getLinks()) {
             if ("preview".equals(link.getRel())) {
                 item.setThumbnailUrl(link.getHref(), 0, 0); // the preview the server serves

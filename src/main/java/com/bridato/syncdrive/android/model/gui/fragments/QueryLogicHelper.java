@@ -45,9 +45,9 @@ public class QueryLogicHelper {
         query.setTypeOfItem(type);
         return query;
     }
-    /** The files of the selected albums or playlists of a list of them, to add to another. */
+    /** The files of the selected albums or playlists of a list of them (or the library's albums, artists or genres), to add to another. */
     public ListQueryDto createListQuery(ListQueryDto list, int mode, ArrayList<DescriptionItem> groups) {
-        return buildSelectionQuery(list, mode, groups);
+        return isSongGroupType(list.getTypeOfItem()) ? buildSongGroupQuery(groups, list) : buildSelectionQuery(list, mode, groups);
     }
     /** How many files the selected albums or playlists add. */
     public static int getClickedItemNumber(ArrayList<DescriptionItem> groups) {
@@ -351,9 +351,9 @@ public class QueryLogicHelper {
         }
         return query;
     }
-    /** A list whose items are albums or playlists. */
+    /** A list whose items are albums or playlists, or the music library's albums, artists or genres. */
     public static boolean isListOfListView(String type) {
-        return isGroupType(type);
+        return isGroupType(type) || isSongGroupType(type);
     }
     public static boolean isTrue(String value) {
         return Boolean.parseBoolean(value);

@@ -57,13 +57,14 @@ class GridListViewPager$MyFragmentAdapter extends FragmentPagerAdapter {
             args.putString("DATE_RANGE_PICTURE", activity.getIntent().getStringExtra("DATE_RANGE_PICTURE"));
             args.putString("DATE_RANGE_MOVIE", activity.getIntent().getStringExtra("DATE_RANGE_MOVIE"));
         }
-        args.putStringArray("data_change_type_key", new String[] {
+        // The shares lists are cards of shares, which no change of files reloads (a pull or a share's change does,
+        // and a return keeps them as they were left); the other lists are files.
+        boolean shares = QueryLogicHelper.isCursorType(params.tag);
+        args.putStringArray("data_change_type_key", shares ? null : new String[] {
                 "data_change_type_delete_timestamp",
                 "data_change_type_favorite_timestamp",
                 "data_change_type_upload_timestamp" });
-        // The shares lists are cards of shares; the other lists are files.
-        AbstractDataFragment<?> fragment = QueryLogicHelper.isCursorType(params.tag)
-                ? new CursorDataViewFragment<>() : new DataViewFragment();
+        AbstractDataFragment<?> fragment = shares ? new CursorDataViewFragment<>() : new DataViewFragment();
         fragment.setArguments(args);
         fragment.setStatusListener(activity);
         return fragment;

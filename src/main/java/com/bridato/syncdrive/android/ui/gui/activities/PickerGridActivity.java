@@ -3,6 +3,8 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bridato.syncdrive.android.ui.R;
+
 /**
  * The photo and video list in picking mode, one page alone (each page of a pager would open a
  * selection of its own): the user checks items for an album (named by playlist_name) or for a
@@ -36,11 +38,12 @@ public class PickerGridActivity extends GridActivity {
 
     /**
      * Picks the album that the caller's items go into (request 5): the albums list in picking
-     * mode, whose tapped album comes back as the result (FragmentAlbumHelper.returnSelectedItem).
+     * mode, whose tapped album comes back as the result (FragmentAlbumHelper.returnSelectedItem),
+     * or the new album that its menu (the albums page's, of which the picker shows New album) names.
      */
     public static void startAddToAlbum(Activity activity, String title) {
         activity.startActivityForResult(createIntent(activity, GridActivity.class, "GALLERY_ALBUMS", null, false)
-                .putExtra("name", title), REQUEST_PICK_ALBUM);
+                .putExtra("name", title).putExtra("options_menu_res_id", R.menu.Y), REQUEST_PICK_ALBUM);
     }
 
     /** Picks photos and videos to add to the opened album with the given name. */

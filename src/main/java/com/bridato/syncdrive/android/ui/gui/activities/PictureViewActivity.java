@@ -496,10 +496,14 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
         containerViews[0] = findViewById(R.id.jq);
         containerViews[1] = findViewById(R.id.jr);
         // Both containers send touches to the activity's handler, so gestures work whichever slot
-        // is showing.
+        // is showing. A container shows over a video only: a touch that begins on it marks its
+        // gesture, so that its tap opens the video.
         View.OnTouchListener onTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    edgeSwipeActive = true;
+                }
                 return PictureViewActivity.this.onTouchEvent(motionEvent);
             }
         };
@@ -1232,12 +1236,27 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                 }
             }
         } else if (item.getItemId() == R.id.cX) {
-            // Removal runs in the background, and the menu is refreshed afterwards.
+            // Removal runs in the background under a progress dialog, kept up for at least half a
+            // second; then the item's offline state is read anew, and the menu is refreshed.
             AsyncTask<List<DescriptionItem>, Void, Void> task = new AsyncTask<List<DescriptionItem>, Void, Void>(mLog) {
                 @Override
+                protected void onPreExecute() {
+                    showProgressDialog(getString(R.string.offline_access_progress));
+                }
+
+                @Override
                 protected Void doInBackground(List<DescriptionItem>... items) {
+                    long start = System.currentTimeMillis();
                     for (DescriptionItem offlineItem : items[0]) {
                         mOfflineAccessManager.removeOfflineItem(offlineItem);
+                    }
+                    long spent = System.currentTimeMillis() - start;
+                    if (spent < 500L) {
+                        try {
+                            Thread.sleep(500L - spent);
+                        } catch (InterruptedException e) {
+                            // the dialog goes sooner
+                        }
                     }
 
                     return null;
@@ -1245,6 +1264,8 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
                 @Override
                 protected void onPostExecute(Void result) {
+                    mDialogFactory.dismissOnUiThread(getActivity(), progressDialog);
+                    currentMediaItem.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.UNDEFINED);
                     invalidateOptionsMenu();
                 }
             };
@@ -1471,7 +1492,8 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
         int action = event.getActionMasked();
 
-        // edgeSwipeActive lasts only until the gesture ends. It is set by onFling.
+        // edgeSwipeActive lasts only until the gesture ends. It is set by onFling and by a touch
+        // on a video's container.
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             edgeSwipeActive = false;
         }
@@ -2212,9 +2234,20 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
     /**
      * Only flings more horizontal than vertical navigate. A leftward fling (negative velocity)
-     * goes to the next item, and the fling is reported as consumed.
+     * goes to the next item, and the fling is reported as consumed. A tap that onTouchEvent marks
+     * (edge flags 37277) opens the item; any other tap toggles the action bar.
      */
     private class SwipeAndSingleTapGestureDetector extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            if (e.getEdgeFlags() == 37277) {
+                showFileActions();
+            } else {
+                toggleActionBar();
+            }
+            return super.onSingleTapUp(e);
+        }
+
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             if (Math.abs(velocityX) <= Math.abs(velocityY)) {

@@ -390,7 +390,9 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         dataSetObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
-                updateEmptyState();
+                if (!nonHandsetRootFolder) {
+                    updateEmptyState();
+                }
             }
         };
         // use the date range that matches the filtered type
@@ -775,7 +777,12 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             if (fragmentActivity != null) {
                 DialogInterface.OnDismissListener listener = new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialog) {
-                        openUploadSource(((SelectionDialog) dialog).getSelectedValue());
+                        // The storage permission is checked once a source is picked.
+                        if (mPermissionManager.hasStoragePermission()) {
+                            openUploadSource(((SelectionDialog) dialog).getSelectedValue());
+                        } else {
+                            openPermissionDialog();
+                        }
                     }
                 };
 
@@ -1376,6 +1383,8 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         }
         if (listAdapter != null) {
             listAdapter.refresh();
+            // The list is on screen again, refreshed: its rows take taps and long presses again.
+            onRefreshDone();
         }
     }
 
@@ -2829,12 +2838,13 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog,
                                                                 int whichButton) {
-                                                // A separator is appended to the typed text.
-                                                // uploadFiles removes it again, but only after it
-                                                // has been assigned to pathToUpload.
-                                                pathToUpload = input.getText().toString()
-                                                        + File.separator;
-                                                uploadFiles(pathToUpload);
+                                                // A separator is appended to the typed folder
+                                                // (trimmed, relative to external storage) for
+                                                // pathToUpload; an empty one or a lone separator
+                                                // names no folder, and the files keep their names.
+                                                String folder = stripExternalStoragePath(input.getText().toString().trim());
+                                                pathToUpload = folder + File.separator;
+                                                uploadFiles(TextUtils.isEmpty(folder) || File.separator.equals(folder) ? null : folder);
                                                 DataViewFragment.this.getActivity().setResult(Activity.RESULT_OK);
                                                 DataViewFragment.this.getActivity().finish();
                                             }

@@ -3,25 +3,23 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import android.widget.Toast;
 
 /**
- * Shows a download message on the main looper; a server error gets the warning screen as well.
+ * Shows a download message on the main looper, as a toast. The flag (isServerError) tells no
+ * failure apart, and is not read: the worker passes it with the message that a download is being
+ * prepared (R.string.nn) as well; a file that fails to download gets its warning from its own
+ * download action.
  */
 class DownloadHelper$1 implements Runnable {
 
     final DownloadHelper helper;
     final int messageResId;
-    final boolean isServerError;
 
     DownloadHelper$1(DownloadHelper helper, int messageResId, boolean isServerError) {
         this.helper = helper;
         this.messageResId = messageResId;
-        this.isServerError = isServerError;
     }
 
     @Override
     public void run() {
         this.helper.toastFactory.makeToast(this.helper.context.getString(this.messageResId), Toast.LENGTH_LONG).show();
-        if (this.isServerError) {
-            this.helper.warningFactory.showWarningInNewTask(this.helper.context, "err_file_could_not_be_downloaded");
-        }
     }
 }

@@ -121,6 +121,9 @@ public class ContactHistoryAdapter extends ArrayAdapter {
                 params.put("length", position);
                 params.put("dayPosition", ContactHistoryAdapter.this.dayPosition);
                 mNabManager.getRemoteAccess().makeServiceCall(NabActions.ADD_ALL_SNAPSHOTS, params, null);
+                // no undo is offered again until the next restore
+                UndoUtil.setShowUndoButton(false);
+                notifyDataSetChanged();
 
             }
 

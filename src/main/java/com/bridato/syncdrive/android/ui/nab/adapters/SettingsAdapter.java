@@ -80,6 +80,10 @@ public class SettingsAdapter extends ArrayAdapter<SettingsRow> {
         TextView secondaryView = (TextView) view.findViewById(R.id.settings_row_secondary);
         secondaryView.setText(secondary);
         secondaryView.setVisibility(TextUtils.isEmpty(secondary) ? View.GONE : View.VISIBLE);
+        // The offline content row clears it from its button, which the settings screen handles.
+        View clear = view.findViewById(R.id.clear_offline_content);
+        clear.setVisibility(row.mId == 10 ? View.VISIBLE : View.GONE);
+        clear.setOnClickListener(mSettingsFragment);
         view.setSelected(row.mSelected);
         return view;
     }

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.ui.nab.util;
 
 /**
  * Process-wide state of the contacts undo: whether the history screen offers the undo button
- * (from a contacts restore until a new snapshot is taken) and whether an undo restore was requested.
+ * (from a contacts restore until a new snapshot is taken or the restore is undone) and whether an undo restore was requested.
  */
 public class UndoUtil {
     private static boolean showUndoButton;

@@ -1,14 +1,18 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -31,9 +37,15 @@ import standin.server.StandInServer;
 /**
  * Albums and playlists from the launcher's start and sign-in, with the shipped configuration: the
  * photos' albums tab makes an album of the pictures picked for it (job 28; a name an album has
- * already is refused), the opened album takes more pictures (job 30) and is deleted, its pictures
- * staying in the cloud (job 29); the player's "add to" list makes a new playlist of the playing
- * song (job 28), and another song joins the playlist picked from that list (job 30).
+ * already is refused) and counts them (job 10), the opened album takes more pictures (job 30) and
+ * is deleted, its pictures staying in the cloud (job 29); another device's album (typed image-video
+ * at the playlists service) is listed on the albums page and in the viewer's "add to album" picker,
+ * whose menu makes a new album of the viewed picture, stored with that type and listed on the albums
+ * page (jobs 10, 28); the player's "add to" list makes a new song playlist of the playing song
+ * (job 28), and another song joins the playlist that another
+ * device made, picked from that list (job 30); the library's selection bar adds an artist's songs
+ * to a playlist (job 30), downloads an album's and a playlist's songs (job 18) and deletes a
+ * playlist (job 29).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
@@ -63,6 +75,9 @@ public class AlbumsTest {
         name("Summer", R.string.aj);
         pick("beach.jpg");
         assertEquals("[SyncDrive:/Pictures/beach.jpg]", paths("Summer", 1));
+        // The albums page counts the album's pictures.
+        String onePicture = albums.getResources().getQuantityString(R.plurals.number_of_items, 1, 1);
+        assertTrue(host.texts(albums).toString(), CloudDevice.waitFor(host, () -> host.texts(albums).contains(onePicture)));
 
         host.tapMenuItem(albums.getString(R.string.menu_new_album));
         name(" summer ", R.string.aj);
@@ -82,26 +97,95 @@ public class AlbumsTest {
     }
 
     @Test
-    public void thePlayingSongMakesANewPlaylistThatAnotherSongJoins() throws Exception {
+    public void thePlayingSongMakesANewPlaylistThatAnotherSongAndAnArtistJoin() throws Exception {
         MusicLibraryTest.putSong(server, "/Music/song.mp3", "Big Band", "Blue", "Jazz");
         MusicLibraryTest.putSong(server, "/Music/other.mp3", "Solo", "Red", "Rock");
+        MusicLibraryTest.putSong(server, "/Music/third.mp3", "Trio", "Green", "Pop");
+        // Another device of the user made a song playlist.
+        CloudUser.post(server, AppHost.USER, "playlists/user/" + AppHost.USER + "/playlist", "<playlistDefinition><name>Road Trip</name>"
+                + "<type>music</type><repositoryPath>SyncDrive:/Music/song.mp3</repositoryPath></playlistDefinition>");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         host.startToMainScreen();
-        host.tapDrawerItem(R.string.jl);
+        Activity library = host.tapDrawerItem(R.string.jl);
         host.swipeTo(2);
         Activity player = host.tapText("song.mp3");
-        // The list's first row makes a new playlist; the rows below are the user's playlists.
+        // The list's first row makes a new playlist, a song playlist at the playlists service; the
+        // rows below are the user's playlists.
         host.tapMenuItem(player.getString(R.string.menu_add_to_album));
         host.tapDialogItem(0);
         name("Road", R.string.mc);
         assertEquals("[SyncDrive:/Music/song.mp3]", paths("Road", 1));
+        assertTrue(definitions().contains("<name>Road</name><type>music</type>"));
 
-        // The song before it in the queue.
+        // The song before it in the queue joins the other device's playlist.
         player.findViewById(R.id.rewind_button).performClick();
         host.settle();
         host.tapMenuItem(player.getString(R.string.menu_add_to_album));
+        host.tapText("Road Trip");
+        assertEquals("[SyncDrive:/Music/song.mp3, SyncDrive:/Music/other.mp3]", paths("Road Trip", 2));
+
+        // In the library, an artist's songs join a playlist from the selection bar, and a playlist
+        // is deleted from its own.
+        while (host.front() != library) {
+            host.pressBack();
+        }
+        host.swipeTo(0);
+        host.longPressText("Trio");
+        host.tapSelectionItem(R.id.cS);
         host.tapText("Road");
-        assertEquals("[SyncDrive:/Music/song.mp3, SyncDrive:/Music/other.mp3]", paths("Road", 2));
+        assertEquals("[SyncDrive:/Music/song.mp3, SyncDrive:/Music/third.mp3]", paths("Road", 2));
+        // The bar downloads an album's songs, and a playlist's, with the cloud's bytes.
+        host.swipeTo(1);
+        host.longPressText("Green");
+        host.tapSelectionItem(R.id.cU);
+        assertDownloaded("/Music/third.mp3");
+        host.swipeTo(4);
+        host.longPressText("Road Trip");
+        host.tapSelectionItem(R.id.cU);
+        assertDownloaded("/Music/song.mp3");
+        assertDownloaded("/Music/other.mp3");
+        host.swipeTo(4);
+        host.longPressText("Road Trip");
+        host.tapSelectionItem(R.id.jz);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_positive).performClick();
+        assertEquals(null, paths("Road Trip", -1));
+    }
+
+    /** Waits for the user's cloud file at that path to land on the device, with no error shown, and checks its bytes. */
+    private void assertDownloaded(String path) throws Exception {
+        File storage = Environment.getExternalStorageDirectory().getParentFile();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        assertTrue(name, host.runUntil(() -> FileActionsTest.find(storage, name) != null));
+        assertFalse("an error came: " + host.screens, host.screens.contains(WarningActivity.class.getName()));
+        assertArrayEquals(server.getStore().get(AppHost.USER, "SyncDrive", path).content,
+                Files.readAllBytes(FileActionsTest.find(storage, name).toPath()));
+    }
+
+    @Test
+    public void anotherDevicesAlbumAndOneMadeFromTheViewerAreListedOnTheAlbumsPageAndInThePicker() throws Exception {
+        CloudUser.upload(server, "/Pictures/beach.jpg", "image/jpeg", new byte[] {1, 2, 3});
+        // Another device of the user made a photo and video album, typed image-video at the playlists service.
+        CloudUser.post(server, AppHost.USER, "playlists/user/" + AppHost.USER + "/playlist", "<playlistDefinition><name>Trip</name>"
+                + "<type>image-video</type><repositoryPath>SyncDrive:/Pictures/beach.jpg</repositoryPath></playlistDefinition>");
+        host.startToMainScreen();
+        Activity gallery = host.tapDrawerItem(R.string.jn);
+        host.swipeTo(2);
+        assertTrue(host.texts(gallery).toString(), CloudDevice.waitFor(host, () -> host.texts(gallery).contains("Trip")));
+        host.swipeTo(0);
+        BrowseScreensTest.items(host, 1);
+        Activity viewer = host.tapItem(0);
+        // The viewer's album picker lists it too, and its menu makes a new album of the picture.
+        Activity picker = host.tapMenuItem(viewer.getString(R.string.menu_add_to_album));
+        assertTrue(host.texts(picker).toString(), CloudDevice.waitFor(host, () -> host.texts(picker).contains("Trip")));
+        host.tapMenuItem(picker.getString(R.string.menu_new_album));
+        name("Holiday", R.string.mc);
+        assertEquals("[SyncDrive:/Pictures/beach.jpg]", paths("Holiday", 1));
+        assertTrue(definitions().contains("<name>Holiday</name><type>image-video</type>"));
+        while (host.front() != gallery) {
+            host.pressBack();
+        }
+        host.swipeTo(2);
+        assertTrue(host.texts(gallery).toString(), CloudDevice.waitFor(host, () -> host.texts(gallery).contains("Holiday")));
     }
 
     /** Types the name into the naming screen in front and taps its button of the given text. */
@@ -131,11 +215,7 @@ public class AlbumsTest {
     private String paths(String name, int count) throws Exception {
         List<String> paths = null;
         for (int i = 0; i < 50; i++) {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "playlists/user/" + AppHost.USER
-                    + "/playlistDefinitions").openConnection();
-            c.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(AppHost.USER) + "\" authVersion=\"1.0\"");
-            Matcher definition = Pattern.compile("<name>" + name + "</name>(.*?)</playlistDefinition>")
-                    .matcher(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+            Matcher definition = Pattern.compile("<name>" + name + "</name>(.*?)</playlistDefinition>").matcher(definitions());
             paths = definition.find() ? new ArrayList<String>() : null;
             for (Matcher path = Pattern.compile("<repositoryPath>(.*?)</repositoryPath>").matcher(paths == null ? "" : definition.group(1));
                     path.find(); ) {
@@ -147,5 +227,13 @@ public class AlbumsTest {
             host.settle();
         }
         return paths == null ? null : paths.toString();
+    }
+
+    /** The user's albums and playlists as the stand-in's playlists service lists them. */
+    private String definitions() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "playlists/user/" + AppHost.USER
+                + "/playlistDefinitions").openConnection();
+        c.setRequestProperty("Authorization", "NWB token=\"" + server.getStore().issueAccessToken(AppHost.USER) + "\" authVersion=\"1.0\"");
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 }

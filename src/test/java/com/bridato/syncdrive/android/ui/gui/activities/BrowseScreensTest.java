@@ -110,9 +110,17 @@ public class BrowseScreensTest {
     @Test
     public void aSearchFromTheMenuFindsTheFilesWhoseNamesHoldTheText() throws Exception {
         CloudUser.upload(server, "/Work/Reports/budget-2027.pdf", "application/pdf", new byte[] {7});
-        CloudUser.upload(server, "/Work/harbor-2027.png", "image/png", new byte[] {4});
+        CloudUser.upload(server, "/Work/harbor-2027.txt", "text/plain", new byte[] {4});
         CloudUser.upload(server, "/Work/plan.txt", "text/plain", new byte[] {4});
+        CloudUser.upload(server, "/Pictures/harbor-dawn.png", "image/png", new byte[] {1, 2});
+        CloudUser.upload(server, "/Pictures/dune.png", "image/png", new byte[] {3});
         host.startToMainScreen();
+        // The drawer's photos and videos open on their months, whose search finds pictures and videos.
+        host.tapDrawerItem(R.string.jn);
+        tapShownMenuItem(host, R.id.menu_search);
+        host.search("harbor");
+        assertEquals("[harbor-dawn.png]", names(items(host, 1)));
+        host.pressBack();
         host.tapDrawerItem(R.string.je);
         host.tapText("SyncDrive");
         host.tapText("Work");
@@ -124,7 +132,7 @@ public class BrowseScreensTest {
         host.tapText(warning.getString(R.string.ok));
         tapShownMenuItem(host, R.id.menu_search);
         host.search("2027");
-        assertEquals("[budget-2027.pdf, harbor-2027.png]", sortedNames(items(host, 2), true));
+        assertEquals("[budget-2027.pdf, harbor-2027.txt]", sortedNames(items(host, 2), true));
     }
 
     /** Taps the menu item, which the front screen's action bar must offer (in the bar or its overflow). */
@@ -135,7 +143,7 @@ public class BrowseScreensTest {
         host.tapMenuItem(id);
     }
 
-    private static boolean offers(View view, int id) {
+    static boolean offers(View view, int id) {
         if (view instanceof android.support.v7.widget.ActionMenuView && view.isShown()) {
             android.view.MenuItem item = ((android.support.v7.widget.ActionMenuView) view).getMenu().findItem(id);
             return item != null && item.isVisible();

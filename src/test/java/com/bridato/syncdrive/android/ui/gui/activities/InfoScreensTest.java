@@ -28,6 +28,7 @@ import standin.server.StandInServer;
 /**
  * Job 46: after the start, help opens from the drawer, and the terms and the privacy policy from
  * about in the settings; each shows the page the configuration names, which the stand-in serves.
+ * About's app version reads in words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
@@ -63,6 +64,8 @@ public class InfoScreensTest {
         host.pressBack();
         host.tapText(app.getString(R.string.about_privacy));
         assertEquals(PAGES + "privacy.html", loadedPage(host));
+        host.pressBack();
+        AppHost.assertPlainWords(host.texts(host.tapText(app.getString(R.string.about_licenses))));
     }
 
     /** The address the front screen's web view loaded, once the stand-in was seen to serve a page there. */

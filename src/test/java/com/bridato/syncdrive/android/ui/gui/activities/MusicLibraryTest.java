@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -33,7 +34,8 @@ import standin.server.StandInServer;
 /**
  * The music library (job 24) from the launcher's start, with the shipped configuration (the vault
  * cache on): the drawer's music lists the cloud's artists, albums and genres by the tags the server
- * read from the songs; an artist opens its albums and songs, and back brings the library again.
+ * read from the songs, and the song playlists another device made; an artist opens its albums and
+ * songs, and back brings the library again.
  * Albums selected in the library are shared (job 31).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,16 +121,23 @@ public class MusicLibraryTest {
         server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
         putSong(server, "/Music/song.mp3", "Big Band", "Blue", "Jazz");
         putSong(server, "/Music/other.mp3", "Solo", "Red", "Rock");
+        // A song playlist that another device of the user made.
+        CloudUser.post(server, AppHost.USER, "playlists/user/" + AppHost.USER + "/playlist", "<playlistDefinition><name>Road Trip</name>"
+                + "<type>music</type><repositoryPath>SyncDrive:/Music/song.mp3</repositoryPath>"
+                + "<repositoryPath>SyncDrive:/Music/other.mp3</repositoryPath></playlistDefinition>");
         AppHost host = new AppHost();
         host.startToMainScreen();
         Activity library = host.tapDrawerItem(R.string.jl);
-        // The tabs: artists, albums, songs, genres.
+        // The tabs: artists, albums, songs, genres, playlists (each with the number of its songs).
         host.swipeTo(0);
         assertEquals("[Big Band, Solo]", rows(shownList(library), 2).toString());
         host.swipeTo(1);
         assertEquals("[Blue, Red]", rows(shownList(library), 2).toString());
         host.swipeTo(3);
         assertEquals("[Jazz, Rock]", rows(shownList(library), 2).toString());
+        host.swipeTo(4);
+        assertEquals("[Road Trip]", rows(shownList(library), 1).toString());
+        assertTrue(AppHost.texts(shownList(library)).contains(library.getString(R.string.item_count_format, 2)));
 
         host.swipeTo(0);
         Activity artist = tapRow(host, shownList(library), "Big Band");

@@ -51,7 +51,7 @@ public class QuestionScreensTest {
 
     /**
      * Job 5: once the carrier's served configuration names a mandatory version above the app's, the
-     * next start shows the update screen (it stays in front), whose button opens the store page.
+     * next start shows the update screen (it stays in front), in words, whose button opens the store page.
      */
     @Test
     public void aServedMandatoryVersionShowsTheUpdateScreenAtTheNextStart() throws Exception {
@@ -69,6 +69,7 @@ public class QuestionScreensTest {
             ApplicationUpgradeActivity update = host.runUntil(ApplicationUpgradeActivity.class);
             host.settle();
             assertEquals(update, host.front());
+            AppHost.assertPlainWords(host.texts(update));
             update.findViewById(R.id.upgrade_button).performClick();
             Intent store = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());

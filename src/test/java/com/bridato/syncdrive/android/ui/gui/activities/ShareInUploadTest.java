@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.bridato.syncdrive.android.ui.AppHost;
+import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.fragments.TransfersTest;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import standin.server.StandInServer;
 /**
  * Files shared from another app (job 17), after the launcher's start and sign-in: a photo sent
  * alone (ACTION_SEND) and a picture with a text sent together (ACTION_SEND_MULTIPLE) reach the
- * user's cloud with their bytes.
+ * user's cloud with their bytes, and the documents list open beneath shows the shared document.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInUploadTest {
@@ -45,8 +46,10 @@ public class ShareInUploadTest {
 
     @Test
     public void filesSharedFromAnotherAppLandInTheCloud() throws Exception {
+        CloudUser.upload(server, "/Work/plan.txt", "text/plain", new byte[] {4});
         AppHost host = new AppHost();
         host.startToMainScreen();
+        host.tapDrawerItem(R.string.jg);
 
         host.launch(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, deviceFile("DCIM/Camera/shared.jpg", 2048)));
@@ -55,6 +58,8 @@ public class ShareInUploadTest {
         host.launch(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM,
                 new ArrayList<>(Arrays.asList(deviceFile("Pictures/drawing.png", 300), deviceFile("Documents/list.txt", 5)))));
         assertTrue(host.runUntil(() -> TransfersTest.uploaded(server, "drawing.png", 300) && TransfersTest.uploaded(server, "list.txt", 5)));
+        // Back in the app, its documents list shows the shared document beside the one it held.
+        assertTrue(host.runUntil(() -> host.scrolledTexts().containsAll(Arrays.asList("list.txt", "plan.txt"))));
     }
 
     /** A file on the device's storage, of that many bytes (each its index). */

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
@@ -21,12 +23,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -38,6 +43,7 @@ import java.util.Map;
 public class ShareScreensTest {
 
     static final String BOB = "bob@example.com";
+    static final String CAROL = "carol@example.com";
 
     private StandInServer server;
     private final AppHost host = new AppHost();
@@ -96,7 +102,7 @@ public class ShareScreensTest {
         // With people: two addresses are taken, one that is none is refused.
         ShareActivity screen = (ShareActivity) shareTheMonth("Share with people");
         type((EditText) screen.findViewById(R.id.eQ), BOB + ",carol@example.com,nobody,");
-        assertEquals("Invalid email or phone", ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.invalid_email_or_phone), ShadowToast.getTextOfLatestToast());
         host.tapText("Share");
         Map<String, Object> shares = server.getStore().area("shares");
         JSONObject share = (JSONObject) shares.values().iterator().next();
@@ -116,19 +122,80 @@ public class ShareScreensTest {
         assertEquals(40, BitmapFactory.decodeStream(picture.getInputStream()).getWidth());
     }
 
-    @Test
-    public void aShareBobMadeWithTheUserOpensFromTheSharesListOnItsPictures() throws Exception {
-        String cake = uploads(server, BOB, "/Pictures/cake.png", "image/png", ViewerTest.picture(40, 30));
-        String party = uploads(server, BOB, "/Pictures/party.png", "image/png", ViewerTest.picture(30, 40));
-        CloudUser.post(server, BOB, "cs/user/" + BOB + "/shares", "{\"resources\":[{\"resourceId\":\"" + cake
-                + "\",\"name\":\"cake.png\",\"type\":\"file\",\"subType\":\"image\"},{\"resourceId\":\"" + party
-                + "\",\"name\":\"party.png\",\"type\":\"file\",\"subType\":\"image\"}],\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}");
-        host.startToMainScreen();
-        host.tapDrawerItem(R.string.jp);
-        assertTrue(host.texts(host.front()).contains("2 items"));
+    /** Puts the pictures into the user's (or Bob's) pictures and shares them with the member; gives the share's uid. */
+    private String sharesPictures(String user, String member, String... names) throws Exception {
+        StringBuilder resources = new StringBuilder();
+        for (String name : names) {
+            resources.append(resources.length() == 0 ? "" : ",").append("{\"resourceId\":\"")
+                    .append(uploads(server, user, "/Pictures/" + name, "image/png", ViewerTest.picture(40, 30)))
+                    .append("\",\"name\":\"").append(name).append("\",\"type\":\"file\",\"subType\":\"image\"}");
+        }
+        return new JSONObject(CloudUser.post(server, user, "cs/user/" + user + "/shares", "{\"resources\":[" + resources
+                + "],\"members\":[{\"email\":\"" + member + "\"}]}")).getString("uid");
+    }
 
+    private String shareMembers(String uid) throws Exception {
+        Object share = server.getStore().area("shares").get(uid);
+        return share == null ? null : ((JSONObject) share).getJSONArray("members").toString();
+    }
+
+    /** The entries of the menu shown (a share's menu). */
+    private static String menu() {
+        ListView entries = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.gY);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < entries.getCount(); i++) {
+            texts.add(entries.getItemAtPosition(i).toString());
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void aShareBobMadeWithTheUserOpensFromTheSharesListWhichTheUserLeavesAndDeletesTheirOwn() throws Exception {
+        String bobs = sharesPictures(BOB, AppHost.USER, "cake.png", "party.png");
+        String own = sharesPictures(AppHost.USER, CAROL, "sea.png", "sky.png");
+        // Carol shared three pictures with the user since, each in a share of its own: Bob's card is the list's last.
+        for (String picture : new String[]{"sun.png", "moon.png", "star.png"}) {
+            Thread.sleep(2);
+            sharesPictures(CAROL, AppHost.USER, picture);
+        }
+        host.startToMainScreen();
+        GridListViewPager shares = (GridListViewPager) host.tapDrawerItem(R.string.jp);
+        host.swipeTo(1);
+        RecyclerView cards = (RecyclerView) shares.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.share_recycler);
+        cards.scrollBy(0, 2 * cards.getHeight());
+
+        // Bob's share opens on its pictures, one of them in the viewer; back twice is the shares list where it was left.
         ShareActivity share = (ShareActivity) host.tapText(BOB);
         AbsListView list = (AbsListView) share.currentFragment.getView().findViewById(R.id.fi);
         assertEquals("[cake.png, party.png]", BrowseScreensTest.names(BrowseScreensTest.items(list, 2)));
+        assertEquals(PictureViewActivity.class, host.tapItem(0).getClass());
+        host.pressBack();
+        assertEquals(shares, host.pressBack());
+        assertTrue(host.texts(shares).contains(BOB));
+
+        // Its menu: leaving asks first; Cancel keeps it, OK takes it off the list and off the user's shares.
+        host.longPressText(BOB);
+        assertEquals("[Public link, Leave share, Save contacts, Download]", menu());
+        host.tapDialogItem(1);
+        host.tapDialogText("Cancel");
+        assertTrue(host.texts(shares).contains(BOB) && shareMembers(bobs).contains(AppHost.USER));
+        host.longPressText(BOB);
+        host.tapDialogItem(1);
+        host.tapDialogText("OK");
+        assertTrue(host.runUntil(() -> !host.texts(shares).contains(BOB)));
+        assertTrue(!shareMembers(bobs).contains(AppHost.USER));
+
+        // The user's own share, on the "by me" page, opens on its share screen (to Carol); deleting it asks first, then deletes it.
+        host.swipeTo(2);
+        host.longPressText("2 items");
+        assertEquals("[Open share, Delete share]", menu());
+        share = (ShareActivity) host.tapDialogItem(0);
+        assertTrue(host.texts(share).contains(CAROL));
+        assertEquals(shares, host.pressBack());
+        host.longPressText("2 items");
+        host.tapDialogItem(1);
+        host.tapDialogText("OK");
+        assertTrue(host.runUntil(() -> !host.texts(shares).contains("2 items")));
+        assertEquals(null, shareMembers(own));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
+import com.torsavio.android.sync.provider.ContactsCloud;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +27,8 @@ import standin.server.StandInServer;
 
 /**
  * Sign out from the navigation drawer (job 6): once confirmed, the session ends at the server and in
- * the app, which starts again and asks for sign-in; signing in again reaches the main screen.
+ * the app, whose copy of the account's cloud contacts goes, and which starts again and asks for sign-in;
+ * signing in again reaches the main screen, and the contacts' backup brings the contacts back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
@@ -44,8 +48,12 @@ public class SignOutTest {
 
     @Test
     public void signOutFromTheDrawerEndsTheSession() throws Exception {
+        // Another device of the user put a contact into the cloud, which the app copies after its sign-in's backup.
+        server.getStore().area("wsg").put("contacts:" + AppHost.USER, new java.util.HashMap<>(java.util.Map.of("other-1",
+                new JSONObject().put("id", "other-1").put("displayName", "Grace Hopper"))));
         AppHost host = new AppHost();
         host.startToMainScreen();
+        assertTrue(host.runUntil(() -> cloudContactsCopy() == 1));
         host.tapDrawerItem(R.string.jk);
         // The confirmation puts the sign-out on its second button.
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -53,7 +61,20 @@ public class SignOutTest {
 
         host.runUntil(AtpAuthActivity.class);
         assertFalse("the session still holds at the server", server.getStore().refreshTokens.containsValue(AppHost.USER));
+        assertEquals("the account's cloud contacts stay on the device", 0, cloudContactsCopy());
         assertEquals(MainMenuActivity.class, host.runUntil(MainMenuActivity.class).getClass());
+        // Signed in again, the contacts' backup (the drawer's contacts, sync now) brings them back.
+        host.tapDrawerItem(R.string.jf);
+        host.tapMenuItem(R.id.sync_all_now);
+        assertTrue(host.runUntil(() -> cloudContactsCopy() == 1));
+    }
+
+    /** The contacts in the app's copy of the cloud contacts. */
+    private static int cloudContactsCopy() {
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
+                null, null, null, null)) {
+            return rows.getCount();
+        }
     }
 
     /** Taps the shown view of the dialog whose text is the given one, as a user does. */

@@ -2,7 +2,12 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -15,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,13 +34,17 @@ import standin.server.StandInServer;
 
 /**
  * Viewing the cloud's pictures and videos (job 13), after the launcher's start and sign-in, from
- * the drawer's photos and videos: a tapped picture shows in the viewer, which fetches it, and a
- * swipe shows the next; the videos list (the gallery's filter) opens a video in the video player.
- * A picture kept for offline access lands in the offline folder (job 20).
+ * the drawer's photos and videos: a tapped picture shows in the viewer, which fetches it, a swipe
+ * shows the next and a tap on it brings the action bar; a tap on the video that the next swipe
+ * shows hands it to the device's video player; the videos list (the gallery's filter) opens a
+ * video in the app's video screen.
+ * A picture kept for offline access lands in the offline folder, and leaves it again (job 20).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerTest {
+
+    private static final byte[] REGATTA = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
 
     private StandInServer server;
     private final AppHost host = new AppHost();
@@ -45,10 +55,17 @@ public class ViewerTest {
         server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
         CloudUser.upload(server, "/Pictures/beach.png", "image/png", picture(40, 30));
         CloudUser.upload(server, "/Pictures/snow.png", "image/png", picture(20, 10));
-        CloudUser.upload(server, "/Pictures/clip.mp4", "video/mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        CloudUser.upload(server, "/Pictures/regatta.mp4", "video/mp4", REGATTA);
         // The newest first: the beach, a minute older the snow, an hour older the video.
         server.getStore().get(AppHost.USER, "SyncDrive", "/Pictures/snow.png").lastModified -= 60_000L;
-        server.getStore().get(AppHost.USER, "SyncDrive", "/Pictures/clip.mp4").lastModified -= 3_600_000L;
+        server.getStore().get(AppHost.USER, "SyncDrive", "/Pictures/regatta.mp4").lastModified -= 3_600_000L;
+        // A video player app on the device.
+        ComponentName videoPlayer = new ComponentName("org.example.player", "org.example.player.PlayerActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(videoPlayer);
+        IntentFilter videos = new IntentFilter(Intent.ACTION_VIEW);
+        videos.addDataScheme("http");
+        videos.addDataType("video/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(videoPlayer, videos);
     }
 
     @After
@@ -65,6 +82,18 @@ public class ViewerTest {
         host.swipeToNext();
         assertEquals("snow.png", viewer.getCurrentItem2().getFileName());
         assertEquals(10, shown(viewer, 20).getHeight());
+        host.tapScreen();
+        assertTrue(viewer.getSupportActionBar().isShowing());
+        // The device's video player gets the video's link at the cloud.
+        host.swipeToNext();
+        assertEquals("regatta.mp4", viewer.getCurrentItem2().getFileName());
+        host.tapScreen();
+        assertTrue(host.runUntil(() -> !host.toOtherApps.isEmpty()));
+        Intent play = host.toOtherApps.get(0);
+        assertEquals(Intent.ACTION_VIEW + " video/mp4", play.getAction() + " " + play.getType());
+        try (java.io.InputStream video = new java.net.URL(play.getDataString()).openStream()) {
+            assertArrayEquals(REGATTA, video.readAllBytes());
+        }
 
         // The videos list: back in the gallery (the month's up button), its filter's third row
         // (videos), then the month.
@@ -74,7 +103,7 @@ public class ViewerTest {
         host.tapDialogItem(2);
         host.tapItem(0);
         VideoViewActivity<?> player = (VideoViewActivity<?>) host.tapItem(0);
-        assertEquals("clip.mp4", player.getCurrentIntentItem().getFileName());
+        assertEquals("regatta.mp4", player.getCurrentIntentItem().getFileName());
 
     }
 
@@ -92,6 +121,12 @@ public class ViewerTest {
             offline = new File(viewer.mOfflineAccessManager.getOfflinePath(viewer.getCurrentItem2()));
         }
         assertArrayEquals(picture, Files.readAllBytes(offline.toPath()));
+        // Taken out of offline access, it leaves the folder, and the menu offers to keep it again.
+        host.tapMenuItem(R.id.cX);
+        File kept = offline;
+        assertTrue(host.runUntil(() -> !kept.exists()));
+        host.tapScreen();
+        assertTrue(BrowseScreensTest.offers(viewer.getWindow().getDecorView(), R.id.cY));
     }
 
     /** From the drawer's photos and videos (their months): this month, then its newest picture. */

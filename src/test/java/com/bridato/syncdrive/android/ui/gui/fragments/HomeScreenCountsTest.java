@@ -65,9 +65,9 @@ public class HomeScreenCountsTest {
         assertEquals(200, put(server, "wsg/nab/v1/contacts", "application/json",
                 "{\"contacts\":[{\"id\":\"t1\",\"displayName\":\"Ann Lind\"},{\"id\":\"t2\",\"displayName\":\"Bo Berg\"}]}".getBytes("UTF-8")));
         String playlists = "playlists/user/" + AppHost.USER + "/playlist";
-        CloudUser.post(server, AppHost.USER, playlists, "<playlistDefinition><name>Beach days</name><type>GALLERY_ALBUMS</type>"
+        CloudUser.post(server, AppHost.USER, playlists, "<playlistDefinition><name>Beach days</name><type>image-video</type>"
                 + "<repositoryPath>/a.jpg</repositoryPath></playlistDefinition>");
-        CloudUser.post(server, AppHost.USER, playlists, "<playlistDefinition><name>Road trip</name><type>PLAYLISTS</type>"
+        CloudUser.post(server, AppHost.USER, playlists, "<playlistDefinition><name>Road trip</name><type>music</type>"
                 + "<repositoryPath>/song.mp3</repositoryPath></playlistDefinition>");
         AppHost host = new AppHost();
         host.startToMainScreen();
@@ -109,7 +109,9 @@ public class HomeScreenCountsTest {
 
     /** Scrolls the home screen's list to the count of today's items with the given wording and taps it. */
     private Activity tapCount(AppHost host, int count, int number, int wording) throws Exception {
-        return tapRow(host, app.getResources().getQuantityString(count, number, number) + " " + app.getString(wording));
+        String label = app.getResources().getQuantityString(count, number, number) + " " + app.getString(wording);
+        AppHost.assertPlainWords(java.util.Collections.singletonList(label));
+        return tapRow(host, label);
     }
 
     /** Scrolls the home screen's list to the row that shows the text and taps it, as a user does. */

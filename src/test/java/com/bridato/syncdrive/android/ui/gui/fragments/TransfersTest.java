@@ -39,7 +39,9 @@ import standin.server.Store;
  * Transfers after the launcher's start and sign-in. The manual upload (job 16) from each list's
  * own menu: a document from the documents list, a photo from the photos list and a song from the
  * music list (from the device's album), each picked among the device's own files, reach the user's
- * cloud with their bytes; a document uploaded from All files lands in the folder shown.
+ * cloud with their bytes; a document uploaded from All files lands in the folder shown. The lists
+ * show the uploads beside the files they held (job 52): the documents list on screen and opened
+ * again, and All files' folder.
  * The transfer status (job 19): a download's notification opens its status, which shows it and
  * cancels it.
  */
@@ -78,6 +80,8 @@ public class TransfersTest {
         host.tapText("report.pdf");
         host.tapText("Upload");
         assertTrue(host.runUntil(() -> uploaded(server, "report.pdf", 3)));
+        // The list on screen shows it beside the document it held (job 52: the vault's copy syncs).
+        assertTrue(host.runUntil(() -> host.scrolledTexts().containsAll(Arrays.asList("report.pdf", "plan.txt"))));
 
         // All files' own upload puts the picked document in the folder shown: the root, then Work.
         // Back from there through All files to the documents list, which opens the drawer.
@@ -97,9 +101,13 @@ public class TransfersTest {
             assertTrue(path, host.runUntil(() -> server.getStore().get(AppHost.USER, "SyncDrive", path) != null
                     && Arrays.equals(content(5), server.getStore().get(AppHost.USER, "SyncDrive", path).content)));
         }
+        assertTrue(host.runUntil(() -> host.scrolledTexts().containsAll(Arrays.asList("minutes.txt", "plan.txt"))));
         for (int i = 0; i < 3; i++) {
             host.pressBack();
         }
+        // The documents list opened again shows the uploads too.
+        host.tapDrawerItem(R.string.jg);
+        assertTrue(host.runUntil(() -> host.scrolledTexts().containsAll(Arrays.asList("report.pdf", "minutes.txt", "plan.txt"))));
 
         host.tapDrawerItem(R.string.jn);
         Activity photos = host.tapMenuItem(host.front().getString(R.string.menu_upload));

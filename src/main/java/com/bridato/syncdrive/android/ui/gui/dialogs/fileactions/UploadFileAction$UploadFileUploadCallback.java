@@ -250,6 +250,9 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
         (new Thread(new UploadFileAction$UploadFileUploadCallback$1(this, dbEntries))).start();
         Date now = new Date();
         uploadAction.preferenceManager.setLastUploadDate(uploadAction.converter.formatDateTime(now, false));
+        // The vault sync and the lists watch this time: the vault's copy of the cloud takes the
+        // uploaded files, and the lists show them.
+        uploadAction.preferences.putLong("data_change_type_upload_timestamp", now.getTime());
         uploadAction.wifiListener.removeHandler(uploadAction.messageHandler);
         uploadAction.transferStatusUtils.setVisible(false);
     }

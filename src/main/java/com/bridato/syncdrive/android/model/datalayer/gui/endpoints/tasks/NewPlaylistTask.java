@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 import android.text.TextUtils;
 
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
+import com.bridato.syncdrive.android.model.mappers.QueryMapperImpl;
 import com.minonia.android.vault.playlists.PlaylistException;
 import com.minonia.android.vault.playlists.PlaylistManager;
 import com.minonia.util.Log;
@@ -25,7 +26,7 @@ public class NewPlaylistTask extends PlaylistTask<String[]> {
         super(log, callback);
         this.playlistManager = playlistManager;
         this.name = name;
-        this.type = type;
+        this.type = QueryMapperImpl.playlistType(type);
         this.repositoryPaths = repositoryPaths == null ? new String[0] : repositoryPaths;
         this.coverToken = coverToken;
         this.emptyAllowed = emptyAllowed;

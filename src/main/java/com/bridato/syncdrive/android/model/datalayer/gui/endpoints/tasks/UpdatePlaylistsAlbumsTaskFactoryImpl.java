@@ -3,8 +3,9 @@ package com.bridato.syncdrive.android.model.datalayer.gui.endpoints.tasks;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
+import com.bridato.syncdrive.android.model.mappers.QueryMapperImpl;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
-import com.bridato.syncdrive.android.model.workers.PlaylistQueryController;
+import com.bridato.syncdrive.android.model.workers.FileControllerImpl;
 import com.minonia.android.vault.playlists.PlaylistException;
 import com.minonia.android.vault.playlists.PlaylistManager;
 import com.minonia.containers.DescriptionItem;
@@ -14,21 +15,21 @@ import javax.inject.Inject;
 
 /**
  * Makes tasks that replace the items of a playlist or album with the given repository paths
- * through the playlist manager, the files of a query (the selected albums of a list, or files by
- * their repository paths) added after them; the callback gets the collection's name.
+ * through the playlist manager, the files of a query (the selected albums of a list, the songs of
+ * the library's selected albums, artists or genres, or files by their repository paths) added
+ * after them; the callback gets the collection's name.
  */
 public class UpdatePlaylistsAlbumsTaskFactoryImpl implements UpdatePlaylistsAlbumsTaskFactory {
 
     private final Log log;
     private final PlaylistManager playlistManager;
-    private final PlaylistQueryController playlistQueryController;
+    private final FileControllerImpl fileController;
 
     @Inject
-    public UpdatePlaylistsAlbumsTaskFactoryImpl(Log log, PlaylistManager playlistManager,
-                                                PlaylistQueryController playlistQueryController) {
+    public UpdatePlaylistsAlbumsTaskFactoryImpl(Log log, PlaylistManager playlistManager, FileControllerImpl fileController) {
         this.log = log;
         this.playlistManager = playlistManager;
-        this.playlistQueryController = playlistQueryController;
+        this.fileController = fileController;
     }
 
     @Override
@@ -46,11 +47,11 @@ public class UpdatePlaylistsAlbumsTaskFactoryImpl implements UpdatePlaylistsAlbu
                 if (query != null && query.repositoryPaths != null) {
                     paths.addAll(query.repositoryPaths);
                 } else if (query != null) {
-                    for (DescriptionItem item : playlistQueryController.c(query)) {
+                    for (DescriptionItem item : fileController.getAllItems(query)) {
                         paths.add(item.getRepoName() + ":" + item.getIdPathFile());
                     }
                 }
-                playlistManager.updatePlaylist(collectionName, type, paths.toArray(new String[paths.size()]), null, false);
+                playlistManager.updatePlaylist(collectionName, QueryMapperImpl.playlistType(type), paths.toArray(new String[paths.size()]), null, false);
                 return new String[] { collectionName };
             }
         };

@@ -172,10 +172,11 @@ public class MmNotificationHandler implements Constants {
     }
 	
 	/**
-	 * Removes the progress notification under id 2 and posts completion under its own id. It then
-	 * forces the dialog to 100 before showing completion.
+	 * Removes the progress notification under id 2 and posts completion, with its text (null for
+	 * none), under its own id. It then forces the dialog to 100 before showing completion.
 	 */
-	public final void showFinished(String title) {
+	public final void showFinished(String title, String text) {
+		contentText = text;
 		NotificationFactory$NotificationWrapper wrapper = notificationFactory.createNotification(context,title);
 		Notification notification = wrapper.getNotification();
 		final int notifid = 144426;
@@ -185,6 +186,7 @@ public class MmNotificationHandler implements Constants {
 		// extra always holds the current id.
 		notification.contentIntent = PendingIntent.getBroadcast(context, 4096, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		wrapper.updateContent(context, title, contentText, notification.contentIntent);
+		notification = wrapper.getNotification();
 		notification.tickerText = title;
 		notificationManager.cancel(2);
 		notificationManager.notify(notifid, notification);

@@ -85,7 +85,7 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask.RestoreTa
             // so isRestoreRunning stays true and a final update can still show.
             if (restoreTypes == null || restoreTypes.size() == 0) {
                 instrumentationManager.trackValue("r", "RestoreCompleted", "succeeded");
-                notificationHandler.showFinished(context.getString(R.string.restore_succeeded));
+                notificationHandler.showFinished(context.getString(R.string.restore_succeeded), null);
             } else {
                 if (restoreType == RestoreTask.RestoreType.MSG) {
                     // correctArr false lets the count reach the total, e.g. 250 of 250 gives 100%.
@@ -102,7 +102,9 @@ public class RestoreTaskListenerImpl implements Constants, RestoreTask.RestoreTa
         instrumentationManager.trackValue("r", "RestoreCompleted", "failed");
         ready = true;
         cancelled = false;
-        notificationHandler.showFinished(context.getString(R.string.restore_failed));
+        // The notice names the step that failed: messages, or call logs.
+        notificationHandler.showFinished(context.getString(R.string.restore_failed), context.getString(
+                restoreType == RestoreTask.RestoreType.CALLLOGS ? R.string.restore_status_call_logs : R.string.restore_status_messages));
     }
 
     @Override

@@ -28,7 +28,7 @@ import standin.server.StandInServer;
 /**
  * Sign out from the navigation drawer (job 6): once confirmed, the session ends at the server and in
  * the app, whose copy of the account's cloud contacts goes, and which starts again and asks for sign-in;
- * signing in again reaches the main screen, and the contacts' backup brings the contacts back.
+ * signing in again reaches the main screen and brings the contacts back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
@@ -48,7 +48,7 @@ public class SignOutTest {
 
     @Test
     public void signOutFromTheDrawerEndsTheSession() throws Exception {
-        // Another device of the user put a contact into the cloud, which the app copies after its sign-in's backup.
+        // Another device of the user put a contact into the cloud, which the app copies at its sign-in.
         server.getStore().area("wsg").put("contacts:" + AppHost.USER, new java.util.HashMap<>(java.util.Map.of("other-1",
                 new JSONObject().put("id", "other-1").put("displayName", "Grace Hopper"))));
         AppHost host = new AppHost();
@@ -63,9 +63,7 @@ public class SignOutTest {
         assertFalse("the session still holds at the server", server.getStore().refreshTokens.containsValue(AppHost.USER));
         assertEquals("the account's cloud contacts stay on the device", 0, cloudContactsCopy());
         assertEquals(MainMenuActivity.class, host.runUntil(MainMenuActivity.class).getClass());
-        // Signed in again, the contacts' backup (the drawer's contacts, sync now) brings them back.
-        host.tapDrawerItem(R.string.jf);
-        host.tapMenuItem(R.id.sync_all_now);
+        // Signed in again, the app copies them again.
         assertTrue(host.runUntil(() -> cloudContactsCopy() == 1));
     }
 

@@ -36,7 +36,8 @@ import java.util.List;
  * chosen is the backup alarm's repeat, the network chosen lets the alarm's backup go ahead on
  * mobile data, and the notification type chosen groups the pushed shares' notification. Each row
  * does what it names: none offers help, which the screen handles nowhere, and the offline content
- * row's button asks to clear that content. Its rows and its toasts read in words.
+ * row's button asks to clear that content. Its rows and its toasts read in words. With files in the
+ * cloud it shows the usage line, and its upgrade button opens the upgrade page (job 44).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
@@ -62,6 +63,8 @@ public class SettingsScreenTest {
 
     @Test
     public void theChosenIntervalNetworkAndNotificationTypeTakeEffect() throws Exception {
+        device.send("PUT", "dv/user/" + AppHost.USER + "/repository/SyncDrive/file/content?path=/notes.txt", "text/plain",
+                new byte[1 << 20]);
         AppHost host = new AppHost();
         host.startToMainScreen();
         Activity settings = host.tapDrawerItem(R.string.jo);
@@ -104,5 +107,10 @@ public class SettingsScreenTest {
         ((EditText) email.findViewById(R.id.email_address)).setText("not an address");
         email.findViewById(R.id.dialog_positive_button).performClick();
         AppHost.assertPlainWords(Collections.singletonList(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(host.texts(settings).toString(), settings.findViewById(R.id.current_usage_text).isShown());
+        settings.findViewById(R.id.upgrade_button).performClick();
+        String page = InfoScreensTest.loadedPage(host);
+        assertTrue(page, page.startsWith(InfoScreensTest.PAGES + "upgrade.html?user=" + AppHost.USER + "&lang="));
     }
 }

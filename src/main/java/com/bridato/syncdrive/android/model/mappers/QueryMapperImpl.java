@@ -78,8 +78,10 @@ public class QueryMapperImpl implements QueryMapper {
             search = "(favorite:true) AND " + search;
         }
         if (query instanceof SearchQueryDto && !TextUtils.isEmpty(((SearchQueryDto) query).getSearchText())) {
-            // The names that hold the text (the vault cache matches a wildcard term anywhere in the name).
-            search = "name:\"" + ((SearchQueryDto) query).getSearchText() + "*\" AND " + search;
+            // The names that hold the text (the vault cache matches a wildcard term anywhere in the name);
+            // a documents query keeps its type term first, where the vault cache reads documents alone.
+            String name = "name:\"" + ((SearchQueryDto) query).getSearchText() + "*\"";
+            search = type.startsWith("DOCUMENT") ? search + " AND " + name : name + " AND " + search;
         }
         return search;
     }

@@ -121,6 +121,12 @@ public class BrowseScreensTest {
         host.search("harbor");
         assertEquals("[harbor-dawn.png]", names(items(host, 1)));
         host.pressBack();
+        // The documents' search finds documents alone.
+        host.tapDrawerItem(R.string.jg);
+        tapShownMenuItem(host, R.id.menu_search);
+        host.search("harbor");
+        assertEquals("[harbor-2027.txt]", names(items(host, 1)));
+        host.pressBack();
         host.tapDrawerItem(R.string.je);
         host.tapText("SyncDrive");
         host.tapText("Work");

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,8 @@ public class BrowseScreensTest {
         host.tapDrawerItem(R.string.jg);
         // Newest first, each once.
         assertEquals(documents.toString(), names(items(host, 52)));
+        // The upload pickers' button row is no part of a cloud list.
+        assertFalse(host.texts(host.front()).contains(host.front().getString(R.string.upload_button_text)));
     }
 
     @Test

@@ -2254,6 +2254,9 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                 return false;
             }
 
+            // The action bar is hidden and the inactive view cleared before navigating.
+            hideActionBar();
+            clearInactiveView();
             if (velocityX < 0) {
                 navigateNext();
             } else {

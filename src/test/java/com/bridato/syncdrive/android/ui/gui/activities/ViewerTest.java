@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,12 +82,18 @@ public class ViewerTest {
         assertEquals(30, shown.getHeight());
         host.swipeToNext();
         assertEquals("snow.png", viewer.getCurrentItem2().getFileName());
-        assertEquals(10, shown(viewer, 20).getHeight());
+        Bitmap snow = shown(viewer, 20);
+        assertEquals(10, snow.getHeight());
         host.tapScreen();
         assertTrue(viewer.getSupportActionBar().isShowing());
-        // The device's video player gets the video's link at the cloud.
+        // A swipe onto the video hides the bar, and its page shows no picture left over from another.
         host.swipeToNext();
         assertEquals("regatta.mp4", viewer.getCurrentItem2().getFileName());
+        assertFalse(viewer.getSupportActionBar().isShowing());
+        Drawable page = viewer.imageViews[viewer.progressBarIndex].getDrawable();
+        Bitmap onPage = page instanceof BitmapDrawable ? ((BitmapDrawable) page).getBitmap() : null;
+        assertTrue(onPage != shown && onPage != snow);
+        // The device's video player gets the video's link at the cloud.
         host.tapScreen();
         assertTrue(host.runUntil(() -> !host.toOtherApps.isEmpty()));
         Intent play = host.toOtherApps.get(0);
@@ -144,7 +151,8 @@ public class ViewerTest {
             ShadowLooper.idleMainLooper();
             for (int v = 0; v < activity.imageViews.length; v++) {
                 Drawable drawable = activity.imageViews[v].getDrawable();
-                if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == width
+                if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null
+                        && ((BitmapDrawable) drawable).getBitmap().getWidth() == width
                         && activity.imageViews[v].isShown()) {
                     return ((BitmapDrawable) drawable).getBitmap();
                 }

@@ -328,6 +328,9 @@ public class MusicViewPager extends BaseMusicViewPager implements PlayNowApdater
             arguments.putString("collection_name", "");
 
             String tag = fragmentParams[position].tag;
+            // A picker (PickerSongsActivity) picks on its songs page alone: each page in picking
+            // mode would open a selection of its own, and one closing another closes the picker.
+            arguments.putBoolean("is_picker", "SONG".equals(tag) && pager.getIntent().getBooleanExtra("is_picker", false));
             // On tablets every tab except the two song lists uses view mode 1.
             boolean showListForTablet = pager.showTabletUI() && (!"SONG".equals(tag)
                     && !"SONG_FAVORITES".equals(tag));
@@ -339,7 +342,8 @@ public class MusicViewPager extends BaseMusicViewPager implements PlayNowApdater
             }
             arguments.putBoolean("show_header_view", fragmentParams[position].isVisible);
             arguments.putInt("options_menu_res_id", fragmentParams[position].position);
-            arguments.putBoolean("auto_init_data_on_create", false);
+            // The picking page holds its list from the start, for the selection that it opens at once.
+            arguments.putBoolean("auto_init_data_on_create", arguments.getBoolean("is_picker"));
             arguments.putInt("sort_by", -1);
             arguments.putString("upload_path", pager.getIntent().getStringExtra(
                     "upload_path"));

@@ -15,6 +15,8 @@ public class PickerSongsActivity extends MusicViewPager {
         Intent intent = new Intent(activity, PickerSongsActivity.class);
         intent.putExtra("is_picker", true);
         intent.putExtra("is_picker_for_sharing", forSharing);
+        // The picker opens on the songs (the library's page 2), whichever page the library last showed.
+        intent.putExtra("page_index", 2);
         if (playlistName != null) {
             intent.putExtra("playlist_name", playlistName);
         }

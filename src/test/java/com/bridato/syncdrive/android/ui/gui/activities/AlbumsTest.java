@@ -43,7 +43,9 @@ import standin.server.StandInServer;
  * whose menu makes a new album of the viewed picture, stored with that type and listed on the albums
  * page (jobs 10, 28); the player's "add to" list makes a new song playlist of the playing song
  * (job 28), and another song joins the playlist that another
- * device made, picked from that list (job 30); the library's selection bar adds an artist's songs
+ * device made, picked from that list (job 30); songs picked in the song picker make a new playlist
+ * from the playlists page (job 28) and join a playlist from its own screen (job 30); the library's
+ * selection bar adds an artist's songs
  * to a playlist (job 30), downloads an album's and a playlist's songs (job 18) and deletes a
  * playlist (job 29).
  */
@@ -151,6 +153,35 @@ public class AlbumsTest {
         assertEquals(null, paths("Road Trip", -1));
     }
 
+    @Test
+    public void songsPickedInTheLibraryMakeANewPlaylistAndJoinAnOpenedOne() throws Exception {
+        for (String song : new String[] {"song", "other", "third", "fourth"}) {
+            MusicLibraryTest.putSong(server, "/Music/" + song + ".mp3", "Band", "Blue", "Jazz");
+        }
+        for (String list : new String[] {"Road Trip", "Old Mix"}) {
+            CloudUser.post(server, AppHost.USER, "playlists/user/" + AppHost.USER + "/playlist", "<playlistDefinition><name>" + list
+                    + "</name><type>music</type><repositoryPath>SyncDrive:/Music/song.mp3</repositoryPath></playlistDefinition>");
+        }
+        host.startToMainScreen();
+        Activity library = host.tapDrawerItem(R.string.jl);
+        host.swipeTo(4);
+        host.tapMenuItem(library.getString(R.string.menu_new_playlist));
+        name("Sunday", R.string.am);
+        pickSongs("fourth.mp3", "third.mp3");
+        assertEquals("[SyncDrive:/Music/fourth.mp3, SyncDrive:/Music/third.mp3]", paths("Sunday", 2));
+        assertTrue(definitions().contains("<name>Sunday</name><type>music</type>"));
+        String twoSongs = library.getString(R.string.item_count_format, 2);
+        assertTrue(host.texts(library).toString(), CloudDevice.waitFor(host,
+                () -> host.texts(library).contains("Sunday") && host.texts(library).contains(twoSongs)));
+
+        // A playlist's own screen adds the songs picked for it.
+        Activity playlist = host.tapText("Road Trip");
+        host.tapMenuItem(playlist.getString(R.string.music_menu_add_songs));
+        pickSongs("other.mp3", "third.mp3");
+        assertEquals("[SyncDrive:/Music/song.mp3, SyncDrive:/Music/other.mp3, SyncDrive:/Music/third.mp3]", paths("Road Trip", 3));
+        assertTrue(host.texts(playlist).toString(), CloudDevice.waitFor(host, () -> host.texts(playlist).contains("third.mp3")));
+    }
+
     /** Waits for the user's cloud file at that path to land on the device, with no error shown, and checks its bytes. */
     private void assertDownloaded(String path) throws Exception {
         File storage = Environment.getExternalStorageDirectory().getParentFile();
@@ -205,6 +236,21 @@ public class AlbumsTest {
         String names = BrowseScreensTest.names(BrowseScreensTest.items(host, 2));
         host.tapItem(names.startsWith("[" + picture) ? 0 : 1);
         host.front().findViewById(android.support.v7.appcompat.R.id.action_mode_close_button).performClick();
+        host.settle();
+    }
+
+    /** In the song picker that opens on the songs, checks the songs of those names and taps Done. */
+    private void pickSongs(String... songs) throws Exception {
+        for (int i = 0; i < 50 && !(host.front() instanceof PickerSongsActivity); i++) {
+            host.settle();
+        }
+        Activity picker = host.front();
+        assertTrue(String.valueOf(picker), picker instanceof PickerSongsActivity);
+        for (String song : songs) {
+            host.tapText(song);
+        }
+        assertEquals(picker, host.front());
+        picker.findViewById(android.support.v7.appcompat.R.id.action_mode_close_button).performClick();
         host.settle();
     }
 

@@ -1320,9 +1320,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                 .setWhen(System.currentTimeMillis()).setContentTitle(notificationTitle)
                 .setContentText(notificationText).setContentIntent(contentIntent);
 
-        // When a ticker is set, it also replaces the body text given to the custom layout below.
-        // For example, id 20750 shows the restore title in both the title and the text fields on
-        // API 21+. The builder's own content text set above keeps the original body.
         if (TextUtils.isEmpty(tickerText))
         {
             builder.setTicker(notificationText);
@@ -1330,7 +1327,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         else
         {
             builder.setTicker(tickerText);
-            notificationText = tickerText;
         }
         builder.setLocalOnly(true);
         if (Build.VERSION.SDK_INT >= 21) {

@@ -34,7 +34,8 @@ import java.nio.file.Files;
  * Restore from the tools screen (job 37): on an emptied device the scan of the device's cloud
  * folder finds the photos, videos, song, messages and calls that the cloud holds, and the restore
  * writes back every one chosen, once the user has let this app be the messaging app (job 50); a
- * restore that fails says what failed. A new install is offered the restore by a notification.
+ * restore that fails says what failed. A new install is offered the restore by a notification,
+ * whose view in the shade shows its title and text (job 53).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceReceivers.class)
@@ -133,6 +134,10 @@ public class RestoreTest {
         // A new install is offered a restore of the cloud's device folder; the restore screen takes the offer away.
         NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(CloudDevice.waitFor(host, () -> shadowOf(notifications).getNotification(20750) != null));
+        // The shade shows the offer's own view (Android 5 and later).
+        View offer = shadowOf(notifications).getNotification(20750).contentView.apply(device.app, null);
+        assertEquals("Restore your content", ((TextView) offer.findViewById(R.id.notification_title)).getText().toString());
+        assertEquals("Tap to choose what to restore.", ((TextView) offer.findViewById(R.id.notification_text)).getText().toString());
 
         scanTheDeviceFolder(host, "3 messages");
         assertNull(shadowOf(notifications).getNotification(20750));

@@ -517,6 +517,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setDownloaded() {
+        this.state = DescriptionItemState.DOWNLOADED;
     }
 
     public void setDvServer(Object arg0) {
@@ -528,6 +529,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setFailed() {
+        this.state = DescriptionItemState.FAILED;
     }
 
     public void setFavorite(boolean arg0) {
@@ -595,6 +597,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setPending() {
+        this.state = DescriptionItemState.PENDING;
     }
 
     public void setProgress(int arg0) {

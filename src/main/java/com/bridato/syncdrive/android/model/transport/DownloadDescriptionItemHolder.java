@@ -7,6 +7,7 @@ import com.bridato.syncdrive.android.model.util.Converter;
 import com.bridato.syncdrive.android.model.util.OnUploadDownloadFinished;
 import com.bridato.syncdrive.android.model.util.PreferenceManager;
 import com.bridato.syncdrive.android.model.util.SelectedItemsContainer;
+import com.minonia.android.messages.MessageManager$MessageRestoreListener;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.DescriptionItem.DescriptionItemState;
 import com.minonia.util.Log;
@@ -186,6 +187,17 @@ public class DownloadDescriptionItemHolder {
 
     public final void setRestoring(boolean isRestoring) {
         this.restoring = isRestoring;
+    }
+
+    private MessageManager$MessageRestoreListener restoreListener;
+
+    /** The restore whose media this holder downloads: told when they have all come. */
+    public final void setRestoreListener(MessageManager$MessageRestoreListener restoreListener) {
+        this.restoreListener = restoreListener;
+    }
+
+    public final MessageManager$MessageRestoreListener getRestoreListener() {
+        return restoreListener;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,9 +34,9 @@ import java.nio.file.Files;
 /**
  * Restore from the tools screen (job 37): on an emptied device the scan of the device's cloud
  * folder finds the photos, videos, song, messages and calls that the cloud holds, and the restore
- * writes back every one chosen, once the user has let this app be the messaging app (job 50); a
- * restore that fails says what failed. A new install is offered the restore by a notification,
- * whose view in the shade shows its title and text (job 53).
+ * writes back every one chosen, once the user has let this app be the messaging app (job 50), and
+ * ends with its notice; a restore that fails says what failed. A new install is offered the restore
+ * by a notification, whose view in the shade shows its title and text (job 53).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceReceivers.class)
@@ -172,6 +173,12 @@ public class RestoreTest {
             File found = find(root, new File(file[0]).getName());
             assertEquals("bytes of " + file[0], new String(Files.readAllBytes(found.toPath())));
         }
+        // Once the media are in, the restore ends: its notice says so, and Tools can start another.
+        assertTrue(CloudDevice.waitFor(host, () -> shadowOf(notifications).getNotification(144426) != null));
+        assertEquals("Restore succeeded", shadowOf(shadowOf(notifications).getNotification(144426)).getContentTitle());
+        host.tapDrawerItem(R.string.jq);
+        assertFalse(host.texts(host.front()).contains("Restore in progress"));
+        assertEquals(RestoreActivity.class, host.tapText("Restore content").getClass());
     }
 
     @Test

@@ -227,6 +227,13 @@ class DownloadFileActionCallback extends AbstractDownloadCallback<Path> {
       // item must not be null here.
       boolean visible = !this.owner.item.isHiddenFile();
       this.owner.holder.setLastItemVisible(visible);
+      // The batch is over: its items are kept as the last download, and a restore of them ends.
+      boolean restored = this.owner.holder.getSelected() && doneCount == count;
+      this.owner.holder.saveAndClearItems(this.owner.holder.isCancelled());
+      this.owner.holder.setSelected(false);
+      if(restored) {
+         this.owner.holder.getRestoreListener().onCompleted();
+      }
    }
 
    private void flushStorage() {

@@ -146,6 +146,7 @@ public class RestoreTask extends AsyncTask
 			if (descriptionItems != null && !descriptionItems.isEmpty()) {
                 // Media is the last step, so the pending list is emptied.
                 selectedRestoreTypes.clear();
+                descriptionItemHolder.setRestoreListener(listener);
                 descriptionItemHolder.setSelected(true);
 				downloadHelper.downloadItems(descriptionItems, true, wifiOnly);
 			}

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +34,9 @@ import java.nio.file.Files;
 /**
  * Restore from the tools screen (job 37): on an emptied device the scan of the device's cloud
  * folder finds the photos, videos, song, messages and calls that the cloud holds, and the restore
- * writes back every one chosen, once the user has let this app be the messaging app (job 50); a
- * restore that fails says what failed. A new install is offered the restore by a notification.
+ * writes back every one chosen, once the user has let this app be the messaging app (job 50), and
+ * ends with its notice; a restore that fails says what failed. A new install is offered the restore
+ * by a notification, whose view in the shade shows its title and text (job 53).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceReceivers.class)
@@ -133,6 +135,10 @@ public class RestoreTest {
         // A new install is offered a restore of the cloud's device folder; the restore screen takes the offer away.
         NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(CloudDevice.waitFor(host, () -> shadowOf(notifications).getNotification(20750) != null));
+        // The shade shows the offer's own view (Android 5 and later).
+        View offer = shadowOf(notifications).getNotification(20750).contentView.apply(device.app, null);
+        assertEquals("Restore your content", ((TextView) offer.findViewById(R.id.notification_title)).getText().toString());
+        assertEquals("Tap to choose what to restore.", ((TextView) offer.findViewById(R.id.notification_text)).getText().toString());
 
         scanTheDeviceFolder(host, "3 messages");
         assertNull(shadowOf(notifications).getNotification(20750));
@@ -167,6 +173,12 @@ public class RestoreTest {
             File found = find(root, new File(file[0]).getName());
             assertEquals("bytes of " + file[0], new String(Files.readAllBytes(found.toPath())));
         }
+        // Once the media are in, the restore ends: its notice says so, and Tools can start another.
+        assertTrue(CloudDevice.waitFor(host, () -> shadowOf(notifications).getNotification(144426) != null));
+        assertEquals("Restore succeeded", shadowOf(shadowOf(notifications).getNotification(144426)).getContentTitle());
+        host.tapDrawerItem(R.string.jq);
+        assertFalse(host.texts(host.front()).contains("Restore in progress"));
+        assertEquals(RestoreActivity.class, host.tapText("Restore content").getClass());
     }
 
     @Test

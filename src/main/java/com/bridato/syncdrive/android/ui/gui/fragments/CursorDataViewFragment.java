@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.model.application.SyncListener;
 import com.bridato.syncdrive.android.model.cloudsdk.CloudSdkHelper;
@@ -50,6 +51,7 @@ import com.minonia.cloudshare.ShareManager;
 import com.minonia.cloudshare.ShareStateManager;
 import com.minonia.cloudshare.ShareModelException;
 import com.minonia.cloudshare.api.dto.CsDtoBuilder;
+import com.minonia.cloudshare.api.dto.Link;
 import com.minonia.cloudshare.containers.AbstractCursorDescriptionItem;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
@@ -303,6 +305,19 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 
+    /** Hands a share's public link, which its owner turned on, to another app; a member can't turn it on. */
+    final void sendPublicLink(ShareDescriptionItem share) {
+        for (Link link : share.getLinks()) {
+            if ("public".equals(link.getRel())) {
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link.getHref())
+                        .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_link_subject));
+                startActivity(Intent.createChooser(send, getString(R.string.share_link_chooser_title)));
+                return;
+            }
+        }
+        mToastFactory.makeText(R.string.share_link_none, 1).show();
+    }
+
     final void changeShareState(ShareDescriptionItem share, boolean isShare) {
         new CursorDataViewFragment$5(this, mLog, isShare, share).execute();
     }
@@ -340,7 +355,7 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
             mDownloadHelper.downloadShare((ShareDescriptionItem) item, true);
         } else {
             ShareResourceDescriptionItem target = resource != null ? resource : (ShareResourceDescriptionItem) item;
-            String shareUid = item instanceof ShareDescriptionItem ? item.getContentToken() : queryDto.getShareUid();
+            String shareUid = item instanceof ShareDescriptionItem ? item.getContentToken() : target.getUid();
             new CursorDataViewFragment$GetSharedToken(this, mLog, shareUid, target, "download").execute();
         }
     }
@@ -354,12 +369,22 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
         reportAbusiveContent(resource, resource.getName());
     }
 
-    /** With the share's token, opens (view) or fetches (download) the resource's content link. */
+    /** With the share's token, downloads the resource to the device, or opens its content link (view). */
     final void onShareToken(String type, String contentToken, ShareResourceDescriptionItem resource, String token) {
         String url;
         try {
-            url = mShareManager.getDprUrl(token, "download".equals(type));
-        } catch (ShareModelException e) {
+            if ("download".equals(type)) {
+                // the download action asks for the file's kind, and its queue keys it by where it is in the share
+                DescriptionItem item = mRemoteDescriptionFactory.create(contentToken, resource, mCsDtoBuilder);
+                String kind = String.valueOf(resource.getSubType());
+                item.setFileType(kind.equals("image") ? "PICTURE" : kind.equals("video") ? "MOVIE"
+                        : kind.equals("audio") ? "SONG" : "DOCUMENT");
+                item.setDownloadUrl(contentToken + "/" + resource.getResourceId());
+                mDownloadHelper.downloadItem(item, false, false);
+                return;
+            }
+            url = mShareManager.getDprUrl(contentToken, false) + "/" + resource.getResourceId() + "/content";
+        } catch (ShareModelException | ModelException e) {
             url = null;
         }
         if (url != null) {

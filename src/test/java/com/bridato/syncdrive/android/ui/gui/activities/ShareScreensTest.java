@@ -1,11 +1,13 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -26,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -152,6 +156,7 @@ public class ShareScreensTest {
     @Test
     public void aShareBobMadeWithTheUserOpensFromTheSharesListWhichTheUserLeavesAndDeletesTheirOwn() throws Exception {
         String bobs = sharesPictures(BOB, AppHost.USER, "cake.png", "party.png");
+        ((JSONObject) server.getStore().area("shares").get(bobs)).put("visibility", "public");
         String own = sharesPictures(AppHost.USER, CAROL, "sea.png", "sky.png");
         // Carol shared three pictures with the user since, each in a share of its own: Bob's card is the list's last.
         for (String picture : new String[]{"sun.png", "moon.png", "star.png"}) {
@@ -173,9 +178,25 @@ public class ShareScreensTest {
         assertEquals(shares, host.pressBack());
         assertTrue(host.texts(shares).contains(BOB));
 
-        // Its menu: leaving asks first; Cancel keeps it, OK takes it off the list and off the user's shares.
+        // Its menu: Download lands the share's first picture on the device, with Bob's bytes.
         host.longPressText(BOB);
-        assertEquals("[Public link, Leave share, Save contacts, Download]", menu());
+        assertEquals("[Send public link, Leave share, Save contacts, Download]", menu());
+        host.tapDialogItem(3);
+        File storage = Environment.getExternalStorageDirectory().getParentFile();
+        assertTrue(host.screens.toString(), host.runUntil(() -> FileActionsTest.find(storage, "cake.png") != null));
+        assertArrayEquals(server.getStore().get(BOB, "SyncDrive", "/Pictures/cake.png").content,
+                Files.readAllBytes(FileActionsTest.find(storage, "cake.png").toPath()));
+        // The public link Bob turned on goes to another app, and opens without a token; Carol's share has none, which the app says.
+        host.longPressText(BOB);
+        host.tapDialogItem(0);
+        Intent send = host.toOtherApps.get(host.toOtherApps.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        String page = IOUtils.toString(new URL(send.getStringExtra(Intent.EXTRA_TEXT)), "UTF-8");
+        assertTrue(page, page.contains("cake.png") && page.contains("party.png"));
+        host.longPressText(CAROL);
+        host.tapDialogItem(0);
+        assertEquals(shares.getString(R.string.share_link_none), ShadowToast.getTextOfLatestToast());
+        // Leaving asks first; Cancel keeps it, OK takes it off the list and off the user's shares.
+        host.longPressText(BOB);
         host.tapDialogItem(1);
         host.tapDialogText("Cancel");
         assertTrue(host.texts(shares).contains(BOB) && shareMembers(bobs).contains(AppHost.USER));

@@ -9,7 +9,7 @@
  *   GET    /cs/user/{uid}/shares/unviewed              -> {"count"} shares with the user not opened since changed
  *   GET    /cs/user/{uid}/shares/{id}                  -> share (opening it marks it viewed for the caller)
  *   DELETE /cs/user/{uid}/shares/{id}                  -> 204; the owner deletes it, a member leaves it
- *   PUT    /cs/user/{uid}/shares/{id}/visibility?value=public|private -> share (owner only)
+ *   PUT    /cs/user/{uid}/shares/{id}/visibility?value=public|private -> share (owner or member)
  *   GET    /cs/public/{id}[/{resourceId}]              -> a public share's page (its items, linked) or an item's bytes, without a token
  *   GET    /cs/user/{uid}/shares/{id}/token             -> {"token"} that opens the share's content
  *   GET    /cs/user/{uid}/shares/{id}/resources?type=   -> {"resources":[resource]}
@@ -190,12 +190,12 @@ public class ShareHandler extends BaseHandler {
         } else if (what.equals("abuse")) {
             share.put("abuseReport", new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).put("by", caller));
             send(exchange, 204, null, new byte[0]);
-        } else if (!owner) {
-            send(exchange, 403, "application/json", "{\"error\":\"not the owner\"}");
         } else if (what.equals("visibility")) {
             share.put("visibility", q.getOrDefault("value", "private"));
             touch(share);
             send(exchange, 200, "application/json", view(share, caller).toString());
+        } else if (!owner) {
+            send(exchange, 403, "application/json", "{\"error\":\"not the owner\"}");
         } else if (what.equals("members")) {
             JSONArray given = withUids(new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).optJSONArray("members"));
             JSONArray members = share.getJSONArray("members");

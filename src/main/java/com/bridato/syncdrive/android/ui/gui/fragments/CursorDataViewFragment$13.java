@@ -39,7 +39,7 @@ class CursorDataViewFragment$13 implements SelectionDialog.OnItemSelectionListen
         // message.
         if (i == 0) {
             if (this.item instanceof ShareDescriptionItem) {
-                this.fragment.sendPublicLink((ShareDescriptionItem) this.item);
+                this.fragment.confirmPublicLinkChange((ShareDescriptionItem) this.item);
             }
         } else if (1 == i) {
             this.fragment.removeShare(this.activity, this.item);

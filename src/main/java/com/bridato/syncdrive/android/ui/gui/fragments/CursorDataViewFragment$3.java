@@ -19,7 +19,7 @@ class CursorDataViewFragment$3
 
     /**
      * Index 1 always takes openShare, whatever the item's state. Index 0 shows the share options
-     * only when isLinkShared is true for the item. Otherwise, and for any other index, confirmShareChange
+     * only when isLinkShared is true for the item. Otherwise, and for any other index, confirmPublicLinkChange
      * runs.
      */
     @Override
@@ -36,7 +36,7 @@ class CursorDataViewFragment$3
             return;
         } else
         {
-            this$0.confirmShareChange(shareItem);
+            this$0.confirmPublicLinkChange(shareItem);
             return;
         }
     }

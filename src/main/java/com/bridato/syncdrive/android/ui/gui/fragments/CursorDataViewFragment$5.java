@@ -28,9 +28,8 @@ import com.minonia.util.Log;
     protected void onPostExecute(Object obj)
     {
         Boolean result = (Boolean)obj;
-        // The toast text follows isLinkShared on shareItem, read before the adapter update, not
-        // isShare.
-        boolean flag = this$0.isLinkShared(shareItem);
+        // The toast text follows the change made (shareItem still holds the visibility it had before).
+        boolean flag = isShare;
         if (result.booleanValue())
         {
             if (this$0.shareAdapter != null && shareItem != null)

@@ -51,7 +51,6 @@ import com.minonia.cloudshare.ShareManager;
 import com.minonia.cloudshare.ShareStateManager;
 import com.minonia.cloudshare.ShareModelException;
 import com.minonia.cloudshare.api.dto.CsDtoBuilder;
-import com.minonia.cloudshare.api.dto.Link;
 import com.minonia.cloudshare.containers.AbstractCursorDescriptionItem;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
@@ -297,25 +296,12 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
         return share != null && "public".equalsIgnoreCase(String.valueOf(share.getVisibility()));
     }
 
-    final void confirmShareChange(ShareDescriptionItem share) {
+    final void confirmPublicLinkChange(ShareDescriptionItem share) {
         boolean isShare = !isLinkShared(share);
         new AlertDialog.Builder(getActivity())
                 .setMessage(isShare ? R.string.share_link_enable_confirm : R.string.share_link_disable_confirm)
                 .setPositiveButton(android.R.string.ok, new CursorDataViewFragment$4(this, share, isShare))
                 .setNegativeButton(android.R.string.cancel, null).show();
-    }
-
-    /** Hands a share's public link, which its owner turned on, to another app; a member can't turn it on. */
-    final void sendPublicLink(ShareDescriptionItem share) {
-        for (Link link : share.getLinks()) {
-            if ("public".equals(link.getRel())) {
-                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link.getHref())
-                        .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_link_subject));
-                startActivity(Intent.createChooser(send, getString(R.string.share_link_chooser_title)));
-                return;
-            }
-        }
-        mToastFactory.makeText(R.string.share_link_none, 1).show();
     }
 
     final void changeShareState(ShareDescriptionItem share, boolean isShare) {

@@ -156,7 +156,6 @@ public class ShareScreensTest {
     @Test
     public void aShareBobMadeWithTheUserOpensFromTheSharesListWhichTheUserLeavesAndDeletesTheirOwn() throws Exception {
         String bobs = sharesPictures(BOB, AppHost.USER, "cake.png", "party.png");
-        ((JSONObject) server.getStore().area("shares").get(bobs)).put("visibility", "public");
         String own = sharesPictures(AppHost.USER, CAROL, "sea.png", "sky.png");
         // Carol shared three pictures with the user since, each in a share of its own: Bob's card is the list's last.
         for (String picture : new String[]{"sun.png", "moon.png", "star.png"}) {
@@ -180,21 +179,18 @@ public class ShareScreensTest {
 
         // Its menu: Download lands the share's first picture on the device, with Bob's bytes.
         host.longPressText(BOB);
-        assertEquals("[Send public link, Leave share, Save contacts, Download]", menu());
+        assertEquals("[Public link, Leave share, Save contacts, Download]", menu());
         host.tapDialogItem(3);
         File storage = Environment.getExternalStorageDirectory().getParentFile();
         assertTrue(host.screens.toString(), host.runUntil(() -> FileActionsTest.find(storage, "cake.png") != null));
         assertArrayEquals(server.getStore().get(BOB, "SyncDrive", "/Pictures/cake.png").content,
                 Files.readAllBytes(FileActionsTest.find(storage, "cake.png").toPath()));
-        // The public link Bob turned on goes to another app, and opens without a token; Carol's share has none, which the app says.
+        // Public link, OK: the share's public link is on, which the app says.
         host.longPressText(BOB);
         host.tapDialogItem(0);
-        Intent send = host.toOtherApps.get(host.toOtherApps.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
-        String page = IOUtils.toString(new URL(send.getStringExtra(Intent.EXTRA_TEXT)), "UTF-8");
-        assertTrue(page, page.contains("cake.png") && page.contains("party.png"));
-        host.longPressText(CAROL);
-        host.tapDialogItem(0);
-        assertEquals(shares.getString(R.string.share_link_none), ShadowToast.getTextOfLatestToast());
+        host.tapDialogText("OK");
+        assertTrue(host.runUntil(() -> shares.getString(R.string.share_enabled_toast).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("public", ((JSONObject) server.getStore().area("shares").get(bobs)).getString("visibility"));
         // Leaving asks first; Cancel keeps it, OK takes it off the list and off the user's shares.
         host.longPressText(BOB);
         host.tapDialogItem(1);

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
 import com.bridato.syncdrive.android.model.application.SyncListener;
 import com.bridato.syncdrive.android.model.cloudsdk.CloudSdkHelper;
@@ -295,7 +296,7 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
         return share != null && "public".equalsIgnoreCase(String.valueOf(share.getVisibility()));
     }
 
-    final void confirmShareChange(ShareDescriptionItem share) {
+    final void confirmPublicLinkChange(ShareDescriptionItem share) {
         boolean isShare = !isLinkShared(share);
         new AlertDialog.Builder(getActivity())
                 .setMessage(isShare ? R.string.share_link_enable_confirm : R.string.share_link_disable_confirm)
@@ -340,7 +341,7 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
             mDownloadHelper.downloadShare((ShareDescriptionItem) item, true);
         } else {
             ShareResourceDescriptionItem target = resource != null ? resource : (ShareResourceDescriptionItem) item;
-            String shareUid = item instanceof ShareDescriptionItem ? item.getContentToken() : queryDto.getShareUid();
+            String shareUid = item instanceof ShareDescriptionItem ? item.getContentToken() : target.getUid();
             new CursorDataViewFragment$GetSharedToken(this, mLog, shareUid, target, "download").execute();
         }
     }
@@ -354,12 +355,22 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
         reportAbusiveContent(resource, resource.getName());
     }
 
-    /** With the share's token, opens (view) or fetches (download) the resource's content link. */
+    /** With the share's token, downloads the resource to the device, or opens its content link (view). */
     final void onShareToken(String type, String contentToken, ShareResourceDescriptionItem resource, String token) {
         String url;
         try {
-            url = mShareManager.getDprUrl(token, "download".equals(type));
-        } catch (ShareModelException e) {
+            if ("download".equals(type)) {
+                // the download action asks for the file's kind, and its queue keys it by where it is in the share
+                DescriptionItem item = mRemoteDescriptionFactory.create(contentToken, resource, mCsDtoBuilder);
+                String kind = String.valueOf(resource.getSubType());
+                item.setFileType(kind.equals("image") ? "PICTURE" : kind.equals("video") ? "MOVIE"
+                        : kind.equals("audio") ? "SONG" : "DOCUMENT");
+                item.setDownloadUrl(contentToken + "/" + resource.getResourceId());
+                mDownloadHelper.downloadItem(item, false, false);
+                return;
+            }
+            url = mShareManager.getDprUrl(contentToken, false) + "/" + resource.getResourceId() + "/content";
+        } catch (ShareModelException | ModelException e) {
             url = null;
         }
         if (url != null) {

@@ -1,11 +1,13 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -26,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -173,9 +177,22 @@ public class ShareScreensTest {
         assertEquals(shares, host.pressBack());
         assertTrue(host.texts(shares).contains(BOB));
 
-        // Its menu: leaving asks first; Cancel keeps it, OK takes it off the list and off the user's shares.
+        // Its menu: Download lands the share's first picture on the device, with Bob's bytes.
         host.longPressText(BOB);
         assertEquals("[Public link, Leave share, Save contacts, Download]", menu());
+        host.tapDialogItem(3);
+        File storage = Environment.getExternalStorageDirectory().getParentFile();
+        assertTrue(host.screens.toString(), host.runUntil(() -> FileActionsTest.find(storage, "cake.png") != null));
+        assertArrayEquals(server.getStore().get(BOB, "SyncDrive", "/Pictures/cake.png").content,
+                Files.readAllBytes(FileActionsTest.find(storage, "cake.png").toPath()));
+        // Public link, OK: the share's public link is on, which the app says.
+        host.longPressText(BOB);
+        host.tapDialogItem(0);
+        host.tapDialogText("OK");
+        assertTrue(host.runUntil(() -> shares.getString(R.string.share_enabled_toast).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("public", ((JSONObject) server.getStore().area("shares").get(bobs)).getString("visibility"));
+        // Leaving asks first; Cancel keeps it, OK takes it off the list and off the user's shares.
+        host.longPressText(BOB);
         host.tapDialogItem(1);
         host.tapDialogText("Cancel");
         assertTrue(host.texts(shares).contains(BOB) && shareMembers(bobs).contains(AppHost.USER));

@@ -84,7 +84,7 @@ public final class AppHost {
 
     final Application app = RuntimeEnvironment.getApplication();
     public final List<String> screens = new ArrayList<>();
-    private final Map<String, Integer> syncsRun = new HashMap<>();
+    private final Map<String, Bundle> syncsRun = new HashMap<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<Intent> requestsForResult = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -417,10 +417,10 @@ public final class AppHost {
         for (Account account : AccountManager.get(app).getAccounts()) {
             ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
             String key = account + authority;
-            int done = syncsRun.containsKey(key) ? syncsRun.get(key) : 0;
-            // A cancel (as a sign-out's) sets the count of requests back to 0.
-            if (status != null && status.syncRequests > 0 && status.syncRequests != done) {
-                syncsRun.put(key, status.syncRequests);
+            // Each request hands its own extras. A cancel (as a sign-out's, or an initial vault sync's of the one
+            // before) sets the count of requests back to 0, so the count may come back to the one last run.
+            if (status != null && status.syncRequests > 0 && status.syncExtras != syncsRun.get(key)) {
+                syncsRun.put(key, status.syncExtras);
                 IBinder binder = Robolectric.buildService(adapterService).create().get()
                         .onBind(new Intent("android.content.SyncAdapter"));
                 // The adapter only takes syncs from the system's sync manager.

@@ -13,7 +13,8 @@
  *   GET /wsg/nab/v1/endpoints                   -> 200 {"endpoints":[{"id":"endpoint:<deviceId>","name","type","attributes":{"contacts"}}]}
  *   DELETE /wsg/nab/v1/endpoints/{id}           -> 200 {} (404 when unknown)
  *   GET /wsg/nab/v1/account                     -> 200 {"email", "available_feature_codes":{plan: quota}, "existing_feature_code":
- *                                               plan} (the email is the user's name until one is set; the plan, its quota)
+ *                                               plan} (the email is the user's name until one is set; the plans the service
+ *                                               offers, each named by its quota; the user's is the storage quota)
  *   PUT /wsg/nab/v1/account {"email"}           -> 200 the same
  *   PUT /wsg/nab/v1/group {"name","account","members"} -> 200 {"id"}   (a new contact group)
  *   PUT /wsg/nab/v1/groups/{id}/members {"members"} -> 200 {}   (contacts join the group; 404 when unknown)
@@ -218,10 +219,11 @@ public class WsgHandler extends BaseHandler {
                         new JSONObject(new String(readBody(exchange), StandardCharsets.UTF_8)).getString("email"));
             }
             Object email = store.area("wsg").get("email:" + user);
-            // the user's plan is its storage quota, the only plan the stand-in has
+            // the service's plans: the user's, its storage quota, and one ten times larger to upgrade to
             String plan = (DvHandler.QUOTA >> 30) + "GB";
+            JSONObject plans = new JSONObject().put(plan, DvHandler.QUOTA).put((DvHandler.QUOTA * 10 >> 30) + "GB", DvHandler.QUOTA * 10);
             send(exchange, 200, "application/json", new JSONObject().put("email", email != null ? email : user)
-                    .put("available_feature_codes", new JSONObject().put(plan, DvHandler.QUOTA)).put("existing_feature_code", plan).toString());
+                    .put("available_feature_codes", plans).put("existing_feature_code", plan).toString());
         } else if (path.equals("/nab/v1/activity")) {
             long now = System.currentTimeMillis();
             int day = 0, week = 0, month = 0;

@@ -109,7 +109,7 @@ public class SettingsScreenTest {
         AppHost.assertPlainWords(Collections.singletonList(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(host.texts(settings).toString(), settings.findViewById(R.id.current_usage_text).isShown());
-        settings.findViewById(R.id.upgrade_button).performClick();
+        host.tapText("Upgrade");
         String page = InfoScreensTest.loadedPage(host);
         assertTrue(page, page.startsWith(InfoScreensTest.PAGES + "upgrade.html?user=" + AppHost.USER + "&lang="));
     }

@@ -8,6 +8,7 @@ import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractDownlo
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback;
 import com.bridato.syncdrive.android.model.transport.DownloadDescriptionItemHolder;
 import com.bridato.syncdrive.android.ui.R;
+import com.minonia.android.messages.MessageManager$MessageRestoreListener;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.DescriptionItem.DescriptionItemState;
 import com.minonia.containers.Path;
@@ -227,12 +228,15 @@ class DownloadFileActionCallback extends AbstractDownloadCallback<Path> {
       // item must not be null here.
       boolean visible = !this.owner.item.isHiddenFile();
       this.owner.holder.setLastItemVisible(visible);
-      // The batch is over: its items are kept as the last download, and a restore of them ends.
-      boolean restored = this.owner.holder.getSelected() && doneCount == count;
+      // The batch is over: its items are kept as the last download, and a restore whose media they are ends.
+      MessageManager$MessageRestoreListener restore = this.owner.holder.getRestoreListener();
       this.owner.holder.saveAndClearItems(this.owner.holder.isCancelled());
-      this.owner.holder.setSelected(false);
-      if(restored) {
-         this.owner.holder.getRestoreListener().onCompleted();
+      if(restore != null) {
+         this.owner.holder.setRestoreListener(null);
+         this.owner.holder.setSelected(false);
+         if(doneCount == count) {
+            restore.onCompleted();
+         }
       }
    }
 

@@ -397,7 +397,7 @@ public class FileControllerImpl implements FileController
             path = tempQuery.getPath();
             if (path != null && path.getPath() != null) {
                 checkRepositoryQuery.setRepoNameFromPath(path);
-                if (!checkRepositoryQuery.getRepoName().equals(itemRepositoryQuery.getRepoName())) {
+                if (!java.util.Objects.equals(checkRepositoryQuery.getRepoName(), itemRepositoryQuery.getRepoName())) {
                     return false;
                 }
                 String typeOfItem = tempQuery.getTypeOfItem();

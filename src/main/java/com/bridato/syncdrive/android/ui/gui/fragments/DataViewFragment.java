@@ -2076,6 +2076,9 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     }
                     mShareUploadHelper.beginShare(getActivity(), mediaList);
                     isGoToOperation = false;
+                } else if (id == R.id.context_delete && getItemCount() > 1) {
+                    deleteItems(new ArrayList<DescriptionItem>(getItems()), false, selectedPosition);
+                    isGoToOperation = true;
                 } else if (!(file instanceof FolderDescriptionItem)) {
                     if (id == R.id.cZ) {
                         if (canOpenItem(file)) {

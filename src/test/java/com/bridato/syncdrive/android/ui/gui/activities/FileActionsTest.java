@@ -30,7 +30,7 @@ import standin.server.StandInServer;
 
 /**
  * The selection bar's actions on a listed cloud file after the launcher's start and sign-in:
- * download (job 18) and delete (job 22) of a document and of a folder, and a picture made available
+ * download (job 18) and delete (job 22) of two documents and of a folder, and a picture made available
  * offline (job 20).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +48,7 @@ public class FileActionsTest {
         server.getStore().passwords.put(AppHost.USER, AppHost.PASSWORD);
         CloudUser.upload(server, "/Documents/notes.txt", "text/plain", new byte[]{4});
         CloudUser.upload(server, "/Documents/plan.pdf", "application/pdf", new byte[]{7, 8});
+        CloudUser.upload(server, "/Documents/draft.txt", "text/plain", new byte[]{5});
         CloudUser.upload(server, "/Pictures/beach.png", "image/png", PICTURE);
         CloudUser.upload(server, "/Work/budget.txt", "text/plain", new byte[]{9});
         host.startToMainScreen();
@@ -71,19 +72,23 @@ public class FileActionsTest {
     }
 
     @Test
-    public void deleteRemovesTheDocumentFromTheCloudAndTheOpenList() throws Exception {
+    public void deleteRemovesTheDocumentsFromTheCloudAndTheOpenList() throws Exception {
+        // Two documents selected: one confirmation for both, and both go.
         host.tapDrawerItem(R.string.jg);
         host.longPressText("plan.pdf");
+        host.tapText("draft.txt");
         host.tapSelectionItem(R.id.context_delete);
-        // The confirmation's button.
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        assertTrue(host.runUntil(() -> server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/plan.pdf") == null));
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Delete the selected items from your cloud?"));
+        host.tapDialogText("Delete");
+        assertTrue(host.runUntil(() -> server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/plan.pdf") == null
+                && server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/draft.txt") == null));
         // The list, loaded again, keeps the other document.
-        assertTrue(host.runUntil(() -> !host.texts(host.front()).contains("plan.pdf") && host.texts(host.front()).contains("notes.txt")));
+        assertTrue(host.runUntil(() -> !host.texts(host.front()).contains("plan.pdf") && !host.texts(host.front()).contains("draft.txt")
+                && host.texts(host.front()).contains("notes.txt")));
         assertNotNull(server.getStore().get(AppHost.USER, "SyncDrive", "/Documents/notes.txt"));
 
-        // A folder, reached through All files, goes with its files.
+        // A folder alone, reached through All files, goes with its files.
         host.tapDrawerItem(R.string.je);
         host.tapText("SyncDrive");
         host.longPressText("Work");

@@ -468,12 +468,20 @@ public class UploadQueue extends PauseableTransport {
         removePauseReason(reasons);
     }
 
-    /** When the last pause reason goes, what is queued is uploaded. */
+    /**
+     * When the last pause reason goes, what is queued is uploaded: the running task, which waits
+     * for a resume once its transfer stopped, goes on (as DownloadQueue resumes its task).
+     */
     @Override
     public boolean removePauseReason(int reason) {
         boolean resumed = super.removePauseReason(reason);
+        UploadFileTask task = currentTask;
         if (resumed && mayUpload() && hasQueuedItems()) {
-            start(state, 0);
+            if (task != null) {
+                task.resume();
+            } else {
+                start(state, 0);
+            }
         }
         return resumed;
     }

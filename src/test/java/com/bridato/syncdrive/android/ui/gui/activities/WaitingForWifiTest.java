@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.bridato.syncdrive.android.ui.AppHost;
+import com.bridato.syncdrive.android.ui.R;
+import com.bridato.syncdrive.android.ui.gui.fragments.TransfersTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
  * Waiting for Wi-Fi and roaming (job 49): the backup alarm, with the shipped "Wi-Fi only", finds the
  * device on mobile data and waits, which the main screen says, until Wi-Fi connects and the backup
  * goes ahead; a tap on the waiting line asks, and the user's yes backs up over roaming mobile data,
- * which the shipped settings don't pause upon roaming.
+ * which the shipped settings don't pause upon roaming. The transfer status (job 19): documents picked
+ * for upload with no network wait, as their status says, and upload once the network is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingForWifiTest {
@@ -75,6 +82,43 @@ public class WaitingForWifiTest {
         assertTrue("the backup the user allowed did not go ahead on roaming mobile data",
                 CloudDevice.waitFor(host, () -> device.cloudFile("beach.jpg") != null && device.cloudFile("quay.jpg") != null));
         assertFalse(host.texts(host.front()).contains(WAITING));
+    }
+
+    @Test
+    public void anUploadThatWaitedForTheNetworkGoesAheadWhenItIsBack() throws Exception {
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        for (String name : new String[] {"first.txt", "second.txt"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), "Documents/" + name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), TransfersTest.content(300));
+        }
+        host.tapDrawerItem(R.string.jg);
+        host.tapMenuItem(host.front().getString(R.string.menu_upload_documents));
+        host.tapText("first.txt");
+        host.tapText("second.txt");
+        host.offline();
+        host.tapText("Upload");
+        assertTrue(CloudDevice.waitFor(host, () -> uploadStatus(host) != null));
+        android.app.Activity status = host.tapNotification(uploadStatus(host));
+        assertTrue(host.texts(status).toString(), host.texts(status).toString().contains(status.getString(R.string.upload_status_0x800)));
+
+        AppHost.onWifi(device.app);
+        device.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("the waiting upload did not go ahead", CloudDevice.waitFor(host, () -> TransfersTest.uploaded(device.server, "first.txt", 300)
+                && TransfersTest.uploaded(device.server, "second.txt", 300)));
+        assertTrue(host.texts(status).toString(), CloudDevice.waitFor(host, () -> host.texts(status).contains("100%")));
+    }
+
+    /** The upload's notification, whose tap opens its status. */
+    private static android.app.Notification uploadStatus(AppHost host) {
+        for (android.app.Notification notification : host.notifications()) {
+            Intent tap = notification.contentIntent == null ? null : shadowOf(notification.contentIntent).getSavedIntent();
+            if (tap != null && tap.getAction() != null && tap.getAction().endsWith(".intent.action.UPLOAD_STATUS")) {
+                return notification;
+            }
+        }
+        return null;
     }
 
     private void call(int state) {

@@ -17,9 +17,9 @@ import com.minonia.util.Log;
 import javax.inject.Provider;
 
 /**
- * Pages through the results of a list query: from the cloud, or from the local copy while the
- * app is offline or for a list the device keeps. A query with a collection name lists the items
- * of that album or playlist.
+ * Pages through the results of a list query: from the cloud (offline, from the pages of it that the
+ * app keeps), or from the device for a list the device keeps. A query with a collection name lists
+ * the items of that album or playlist.
  */
 public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> extends AbstractListPagingMechanism<T> {
 
@@ -47,9 +47,10 @@ public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> exte
 
     @Override
     protected void requestItems(ListQueryDto query, AbstractListGuiCallback<DescriptionContainer<T>> callback) {
-        // Mode 2 lists what the device keeps (such as the play-now queue).
-        DataEndPoint endPoint = offlineModeManager.isOfflineModeActive() || query.getMode() == 2
-                ? localDataEndPointProvider.get() : remoteDataEndPointProvider.get();
+        // Mode 2 lists what the device keeps (such as the play-now queue). The cloud's lists go to
+        // the remote end point offline too, which then answers from the pages it keeps
+        // (FilesQueryController's list cache); the local one holds no cloud lists.
+        DataEndPoint endPoint = query.getMode() == 2 ? localDataEndPointProvider.get() : remoteDataEndPointProvider.get();
         if (TextUtils.isEmpty(query.getCollectionName())) {
             endPoint.requestItems(query, callback);
         } else {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.AbsListView;
@@ -30,8 +34,8 @@ import standin.server.StandInServer;
 
 /**
  * The selection bar's actions on a listed cloud file after the launcher's start and sign-in:
- * download (job 18) and delete (job 22) of two documents and of a folder, and a picture made available
- * offline (job 20).
+ * download (job 18) and delete (job 22) of two documents and of a folder, and a picture and two
+ * documents made available offline (job 20), which the viewer and the documents list show with no network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest {
@@ -99,16 +103,21 @@ public class FileActionsTest {
     }
 
     @Test
-    public void aPictureMadeAvailableOfflineOpensInTheViewerWithNoNetwork() throws Exception {
+    public void aPictureAndDocumentsMadeAvailableOfflineOpenWithNoNetwork() throws Exception {
+        host.tapDrawerItem(R.string.jg);
+        host.longPressText("plan.pdf");
+        host.tapText("draft.txt");
+        host.tapSelectionItem(R.id.cY);
         GridListViewPager photos = (GridListViewPager) host.tapDrawerItem(R.string.jn);
         host.swipeTo(0);
         AbsListView grid = (AbsListView) photos.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
         assertTrue(host.runUntil(() -> grid.getCount() == 1));
         host.longPressItem(0);
         host.tapSelectionItem(R.id.cY);
-        // The offline copy holds the picture's bytes.
+        // The offline copies hold the files' bytes.
         File storage = Environment.getExternalStorageDirectory().getParentFile();
-        assertTrue(host.runUntil(() -> findContent(storage, PICTURE) != null));
+        assertTrue(host.runUntil(() -> findContent(storage, PICTURE) != null && findContent(storage, new byte[]{7, 8}) != null
+                && findContent(storage, new byte[]{5}) != null));
 
         host.offline();
         server.stopAnswering();
@@ -116,6 +125,20 @@ public class FileActionsTest {
         assertTrue(host.runUntil(() -> host.front() instanceof PictureViewActivity
                 && ((PictureViewActivity<?>) host.front()).imageViews[0].getDrawable() instanceof BitmapDrawable));
         assertEquals(40, ((BitmapDrawable) ((PictureViewActivity<?>) host.front()).imageViews[0].getDrawable()).getBitmap().getWidth());
+
+        // The documents list, opened again, shows the device's copy of the cloud, and a reader app
+        // opens a kept document.
+        host.pressBack();
+        host.tapDrawerItem(R.string.jg);
+        assertTrue(host.runUntil(() -> host.scrolledTexts().containsAll(Arrays.asList("plan.pdf", "draft.txt"))));
+        ComponentName reader = new ComponentName("org.example.reader", "org.example.reader.ReaderActivity");
+        shadowOf(host.front().getPackageManager()).addActivityIfNotPresent(reader);
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addDataType("application/pdf");
+        shadowOf(host.front().getPackageManager()).addIntentFilterForActivity(reader, pdf);
+        host.tapText("plan.pdf");
+        assertTrue(host.runUntil(() -> !host.toOtherApps.isEmpty()));
+        assertArrayEquals(new byte[]{7, 8}, Files.readAllBytes(new File(host.toOtherApps.get(0).getData().getPath()).toPath()));
     }
 
     /** A file of that content somewhere under the folder. */

@@ -58,12 +58,14 @@ class GridListViewPager$MyFragmentAdapter extends FragmentPagerAdapter {
             args.putString("DATE_RANGE_MOVIE", activity.getIntent().getStringExtra("DATE_RANGE_MOVIE"));
         }
         // The shares lists are cards of shares, which no change of files reloads (a pull or a share's change does,
-        // and a return keeps them as they were left); the other lists are files.
+        // and a return keeps them as they were left); the other lists are files, which a vault sync that brings
+        // changes reloads too (an upload's files reach the vault's copy after the upload's own reload).
         boolean shares = QueryLogicHelper.isCursorType(params.tag);
         args.putStringArray("data_change_type_key", shares ? null : new String[] {
                 "data_change_type_delete_timestamp",
                 "data_change_type_favorite_timestamp",
-                "data_change_type_upload_timestamp" });
+                "data_change_type_upload_timestamp",
+                "data_change_type_all_timestamp" });
         AbstractDataFragment<?> fragment = shares ? new CursorDataViewFragment<>() : new DataViewFragment();
         fragment.setArguments(args);
         fragment.setStatusListener(activity);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.AbsListView;
 
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
@@ -26,7 +27,8 @@ import standin.server.StandInServer;
 /**
  * Files shared from another app (job 17), after the launcher's start and sign-in: a photo sent
  * alone (ACTION_SEND) and a picture with a text sent together (ACTION_SEND_MULTIPLE) reach the
- * user's cloud with their bytes, and the documents list open beneath shows the shared document.
+ * user's cloud with their bytes, and the documents list open beneath shows the shared document;
+ * photos shared one after another each show on the gallery open beneath.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInUploadTest {
@@ -60,6 +62,22 @@ public class ShareInUploadTest {
         assertTrue(host.runUntil(() -> TransfersTest.uploaded(server, "drawing.png", 300) && TransfersTest.uploaded(server, "list.txt", 5)));
         // Back in the app, its documents list shows the shared document beside the one it held.
         assertTrue(host.runUntil(() -> host.scrolledTexts().containsAll(Arrays.asList("list.txt", "plan.txt"))));
+    }
+
+    @Test
+    public void photosSharedOneAfterAnotherShowOnTheGalleryOnScreen() throws Exception {
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        GridListViewPager photos = (GridListViewPager) host.tapDrawerItem(R.string.jn);
+        host.swipeTo(0);
+        AbsListView grid = (AbsListView) photos.fragmentAdapter.getCurrentFragment().getView().findViewById(R.id.fi);
+        for (int i = 1; i <= 4; i++) {
+            host.launch(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                    .putExtra(Intent.EXTRA_STREAM, deviceFile("DCIM/Camera/shared" + i + ".jpg", 1000 + i)));
+            int count = i;
+            assertTrue(host.runUntil(() -> TransfersTest.uploaded(server, "shared" + count + ".jpg", 1000 + count)));
+            assertTrue("photo " + i + " is not on the gallery", host.runUntil(() -> grid.getCount() == count));
+        }
     }
 
     /** A file on the device's storage, of that many bytes (each its index). */

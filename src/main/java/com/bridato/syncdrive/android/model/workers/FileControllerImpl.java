@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -397,7 +398,7 @@ public class FileControllerImpl implements FileController
             path = tempQuery.getPath();
             if (path != null && path.getPath() != null) {
                 checkRepositoryQuery.setRepoNameFromPath(path);
-                if (!java.util.Objects.equals(checkRepositoryQuery.getRepoName(), itemRepositoryQuery.getRepoName())) {
+                if (!Objects.equals(checkRepositoryQuery.getRepoName(), itemRepositoryQuery.getRepoName())) {
                     return false;
                 }
                 String typeOfItem = tempQuery.getTypeOfItem();

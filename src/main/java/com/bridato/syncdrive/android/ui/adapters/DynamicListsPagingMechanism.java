@@ -8,7 +8,6 @@ import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.DataEndPoint;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.LocalDataEndPoint;
 import com.bridato.syncdrive.android.model.datalayer.gui.endpoints.RemoteDataEndPoint;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
-import com.bridato.syncdrive.android.model.gui.nativeintegration.OfflineModeManager;
 import com.bridato.syncdrive.android.ui.adapters.paging.PagingActivity;
 import com.minonia.containers.AbstractDescriptionItem;
 import com.minonia.containers.DescriptionContainer;
@@ -25,18 +24,15 @@ public class DynamicListsPagingMechanism<T extends AbstractDescriptionItem> exte
 
     private final Provider<LocalDataEndPoint> localDataEndPointProvider;
     private final Provider<RemoteDataEndPoint> remoteDataEndPointProvider;
-    private final OfflineModeManager offlineModeManager;
     /** Set for tasks that walk a whole list in the background rather than a shown list. */
     private final boolean wholeList;
 
     public DynamicListsPagingMechanism(Log log, PagingActivity activity, PagingAdapter<T> adapter, ListQueryDto query,
             int pageSize, Provider<LocalDataEndPoint> localDataEndPointProvider,
-            Provider<RemoteDataEndPoint> remoteDataEndPointProvider, OfflineModeManager offlineModeManager,
-            boolean wholeList, boolean autoRefresh) {
+            Provider<RemoteDataEndPoint> remoteDataEndPointProvider, boolean wholeList, boolean autoRefresh) {
         super(log, activity, adapter, query, pageSize);
         this.localDataEndPointProvider = localDataEndPointProvider;
         this.remoteDataEndPointProvider = remoteDataEndPointProvider;
-        this.offlineModeManager = offlineModeManager;
         this.wholeList = wholeList;
         setAutoRefresh(autoRefresh);
     }

@@ -35,7 +35,6 @@ public class DynamicListsPagingMechanismFactoryImpl implements DynamicListsPagin
     private final Log log;
     private final Provider<LocalDataEndPoint> localDataEndPointProvider;
     private final Provider<RemoteDataEndPoint> remoteDataEndPointProvider;
-    private final OfflineModeManager offlineModeManager;
     private final PageCountHelper pageCountHelper;
 
     @Inject
@@ -49,7 +48,6 @@ public class DynamicListsPagingMechanismFactoryImpl implements DynamicListsPagin
         this.log = log;
         this.localDataEndPointProvider = localDataEndPointProvider;
         this.remoteDataEndPointProvider = remoteDataEndPointProvider;
-        this.offlineModeManager = offlineModeManager;
         this.pageCountHelper = pageCountHelper;
     }
 
@@ -57,6 +55,6 @@ public class DynamicListsPagingMechanismFactoryImpl implements DynamicListsPagin
     public final <T extends AbstractDescriptionItem> DynamicListsPagingMechanism<T> create(PagingActivity activity,
             PagingAdapter<?> adapter, ListQueryDto query, boolean wholeList, boolean autoRefresh) {
         return new DynamicListsPagingMechanism<T>(log, activity, (PagingAdapter<T>) adapter, query, pageCountHelper.getPageCount(query),
-                localDataEndPointProvider, remoteDataEndPointProvider, offlineModeManager, wholeList, autoRefresh);
+                localDataEndPointProvider, remoteDataEndPointProvider, wholeList, autoRefresh);
     }
 }

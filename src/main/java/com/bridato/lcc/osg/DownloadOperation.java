@@ -51,7 +51,13 @@ public class DownloadOperation implements LCCOperation {
                     String length = HttpUtils.getHeader(response.getHeaders(), "Content-Length");
                     long total = length == null ? -1 : done + Long.parseLong(length);
                     InputStream in = response.getInputStream();
-                    OutputStream out = factory.platform.getFileStreamFactory().openOutputStream(targetPath, append);
+                    OutputStream out;
+                    try {
+                        out = factory.platform.getFileStreamFactory().openOutputStream(targetPath, append);
+                    } catch (Exception ex) {
+                        in.close();
+                        throw ex;
+                    }
                     try {
                         byte[] buf = new byte[8192];
                         for (int n; (n = in.read(buf)) > 0; ) {

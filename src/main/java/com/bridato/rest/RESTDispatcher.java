@@ -26,17 +26,22 @@ public class RESTDispatcher {
         for (KeyValuePair h : request.headers) {
             c.addRequestProperty(h.getKey(), h.getValue());
         }
-        if (request.body != null) {
-            c.setDoOutput(true);
-            c.setFixedLengthStreamingMode(request.body.length);
-            OutputStream out = c.getOutputStream();
-            try {
-                out.write(request.body);
-            } finally {
-                out.close();
+        try {
+            if (request.body != null) {
+                c.setDoOutput(true);
+                c.setFixedLengthStreamingMode(request.body.length);
+                OutputStream out = c.getOutputStream();
+                try {
+                    out.write(request.body);
+                } finally {
+                    out.close();
+                }
             }
+            c.getResponseCode();
+        } catch (IOException e) {
+            c.disconnect();
+            throw e;
         }
-        c.getResponseCode();
         return c;
     }
 

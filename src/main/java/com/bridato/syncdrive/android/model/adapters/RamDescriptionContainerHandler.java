@@ -124,8 +124,8 @@ public class RamDescriptionContainerHandler {
         Map.Entry<Integer, DescriptionContainer<DescriptionItem>> firstEntry = null;
         Map.Entry<Integer, DescriptionContainer<DescriptionItem>> secondEntry = null;
         Map.Entry<Integer, DescriptionContainer<DescriptionItem>> evictEntry = null;
-        // Whenever a lower timestamp turns up, the previous minimum moves to firstEntry and the
-        // one before it to secondEntry; with one entry, all three are that entry.
+        // evictEntry ends on the lowest timestamp, firstEntry on the next and secondEntry on the
+        // one after; a slot not yet filled holds the slot before it (with one entry, all three).
         for (Map.Entry<Integer, DescriptionContainer<DescriptionItem>> entry : containers.entrySet()) {
             if (evictEntry == null) {
                 evictEntry = entry;
@@ -136,6 +136,13 @@ public class RamDescriptionContainerHandler {
                     secondEntry = firstEntry;
                     firstEntry = evictEntry;
                     evictEntry = entry;
+                } else if (firstEntry == evictEntry
+                        || entry.getValue().getLastAccessTimeStamp() < firstEntry.getValue().getLastAccessTimeStamp()) {
+                    secondEntry = firstEntry == evictEntry ? entry : firstEntry;
+                    firstEntry = entry;
+                } else if (secondEntry == firstEntry
+                        || entry.getValue().getLastAccessTimeStamp() < secondEntry.getValue().getLastAccessTimeStamp()) {
+                    secondEntry = entry;
                 }
             }
         }

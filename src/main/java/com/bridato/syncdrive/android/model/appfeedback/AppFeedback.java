@@ -58,8 +58,8 @@ public class AppFeedback implements AppFeedbackIntents, Callback {
                 context,
                 log,
                 storedSettings,
-                null,
-                5);
+                initialState,
+                storedSettingsVersion);
         engine = new Engine(log, settingsProvider, storageProvider);
     }
 

@@ -118,9 +118,9 @@ public class AuthenticationUIControllerImpl implements Constants, Authentication
             } else { // Default mode, no per-opco
                 intent = new Intent("com.bridato.syncdrive.intent.action.WELCOME");
             }
-            // setFlags replaces every flag, including NO_ANIMATION from the wizard branch, leaving
-            // only NEW_TASK and SINGLE_TOP. NEW_TASK is required when context is not an Activity.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            // addFlags keeps NO_ANIMATION from the wizard branch and adds NEW_TASK and
+            // SINGLE_TOP. NEW_TASK is required when context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             // Limits the implicit action strings to activities in this app's own package.

@@ -82,10 +82,11 @@ class BackupAccountsCallback implements IPDEventSyncManager.IPDCalendarAccountsC
             pdEventSyncParameter.forceNewSync(forceNewSync);
 
             try {
-                // If synchronize throws CloudSDKException, the listener receives no end message.
+                // If synchronize throws CloudSDKException, the listener gets it as an error.
                 syncManager.synchronize(EPDSyncProfile.BACKUP, pdEventSyncParameter, new BackupSyncCallback(this));
             } catch (CloudSDKException e) {
-                //  Do nothing
+                //  Call notifier
+                helper.handler.sendSyncMessage(11, 1, null, null, null, new PDSyncManagerException(e), listener);
             }
         } else {
 

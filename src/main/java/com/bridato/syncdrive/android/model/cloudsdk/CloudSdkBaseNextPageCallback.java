@@ -49,13 +49,14 @@ class CloudSdkBaseNextPageCallback
         base.handler.sendPagesMessage(requestCode, 0, new MsgPagesParameters(pagesListener, listPaginateNext));
         try
         {
-            // A CloudSDKException from requesting the following page is dropped, and no error
-            // message reaches the listener.
+            // A CloudSDKException from requesting the following page is reported to the listener
+            // as a failure, and the list-retrieved broadcast still goes out.
             base.handleListPage(requestCode, pagesListener, listPaginateNext);
         }
         catch(CloudSDKException e)
         {
-            // Nothing to do.
+            base.handler.sendPagesMessage(requestCode, 1, new MsgPagesParameters(pagesListener, listPaginateNext));
+            CloudSdkBase.broadcastAction(base, "com.bridato.syncdrive.android.groupspace.ACTION_GS_LIST_RETRIEVED");
         }
     }
 

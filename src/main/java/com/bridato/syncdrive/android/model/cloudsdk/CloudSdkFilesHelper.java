@@ -65,6 +65,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
             IPDRepositoryKey cloudSDKRepositoryKey = ((IPDRepositoryStorageManager) cloudSdk.getPDStorageManager(null, EDataClassKey.REPOSITORY)).createKey(folderPath);
             return uploadFileKeys(cloudSDKRepositoryKey, filesPathList, codeContext, folderKey, sdkListenerUploadDownload);
         } catch (CloudSDKException e) {
+            handler.sendUploadDownloadErrorMessage(22, 1, sdkListenerUploadDownload, new PDStorageManagerException(e));
         }
         return null;
     }
@@ -79,6 +80,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
             List<IPDMediaKey> filths = cloudSDKFolderStorageManager.createFileKeys(cloudSDKRepositoryKey, filesPathList);
             return copyMedia(cloudSDKRepositoryKey, filths, codeContext, folderKey, sdkListenerUploadDownload);
         } catch (CloudSDKException e) {
+            handler.sendUploadDownloadErrorMessage(22, 1, sdkListenerUploadDownload, new PDStorageManagerException(e));
         }
         return null;
     }
@@ -88,7 +90,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
      * request key from copy, or null if the SDK throws before the request is queued. After that,
      * the outcome arrives only through the callback.
      */
-    public final String copyMedia(final IPDRepositoryKey fromRepositoryKey, List<IPDMediaKey> mediaKeys, IPDRepositoryKey toRepositoryKey, IPDFolderKey folderKey,
+    public final String copyMedia(final IPDRepositoryKey fromRepositoryKey, List<IPDMediaKey> mediaKeys, final IPDRepositoryKey toRepositoryKey, IPDFolderKey folderKey,
                                   final SDKListenerUploadDownload sdkListenerUploadDownload) {
         try {
             IPDFolderStorageManager cloudSDKFolderStorageManager = (IPDFolderStorageManager) cloudSdk.getPDStorageManager(fromRepositoryKey, EDataClassKey.FOLDER);
@@ -108,9 +110,9 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     // End and error share one message code. The second argument is 0 on end and 1
                     // on error.
                     handler.sendUploadDownloadMessage(22, 0, sdkListenerUploadDownload);
-                    // The change is posted for the source repository, and only when the copy
+                    // The change is posted for the destination repository, and only when the copy
                     // succeeds.
-                    postGroupspaceChange(fromRepositoryKey, null);
+                    postGroupspaceChange(toRepositoryKey, null);
                 }
 
                 @Override
@@ -143,6 +145,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                 }
             });
         } catch (CloudSDKException e) {
+            handler.sendUploadDownloadErrorMessage(22, 1, sdkListenerUploadDownload, new PDStorageManagerException(e));
         }
         return null;
     }
@@ -178,8 +181,8 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         String tag = LOG_TAG;
                         Object[] logArgs = {requestKey, fileItem.getKey()};
                         // Whichever request brings the count to zero sends success and posts the
-                        // change, even if earlier requests failed.
-                        if (filePacketsCountDown.decrementAndGet() == 0) {
+                        // change, unless an earlier request failed.
+                        if (filePacketsCountDown.decrementAndGet() == 0 && !aBoolean.get()) {
                             handler.sendUploadDownloadMessage(4, 0, sdkListenerUploadDownload);
                             postGroupspaceChange(toRepositoryKey, null);
                         }
@@ -192,12 +195,11 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         String tag = LOG_TAG;
                         Object[] logArgs = {requestKey, fileKey};
                         // Each failing request notifies the listener immediately, then counts
-                        // toward completion like a success.
+                        // toward completion and prevents the final success message.
+                        aBoolean.set(true);
                         handler.sendUploadDownloadErrorMessage(4, 1, sdkListenerUploadDownload, e);
                         notificationHelper.notifyFinished(new ProgressItem(requestKey, OperationType.END));
-                        if (filePacketsCountDown.decrementAndGet() == 0) {
-                            handler.sendUploadDownloadErrorMessage(4, 1, sdkListenerUploadDownload, e);
-                        }
+                        filePacketsCountDown.decrementAndGet();
                     }
 
                     @Override
@@ -226,6 +228,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                 });
             }
         } catch (CloudSDKException e) {
+            handler.sendUploadDownloadErrorMessage(4, 1, sdkListenerUploadDownload, new PDStorageManagerException(e));
         }
     }
 
@@ -276,6 +279,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                 }
             });
         } catch (CloudSDKException e) {
+            handler.sendUploadDownloadErrorMessage(7, 1, sdkListenerUploadDownload, new PDStorageManagerException(e));
         }
 
         return null;
@@ -360,6 +364,8 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                 }
             });
         } catch (CloudSDKException e) {
+            handler.sendPagesMessage(19, 1,
+                    new MsgPagesParameters(listener, null));
         }
         return null;
     }

@@ -530,8 +530,8 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                 PDSearchOption pdSearchOption = new PDSearchOption();
                 // The search is limited to this one item's repository.
                 pdSearchOption.addRepository(item.getRepositoryKey());
-                // A failure to start the search is swallowed below, so the listener only hears
-                // from the search callback.
+                // A failure to start the search is reported to the listener below as a failed
+                // page result.
                 pdSearchManager.search(key, query, 10, pdSearchOption,
                         new IPDSearchManager.IPDSearchCallback() {
                             @Override
@@ -545,7 +545,8 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                             }
                         });
             } catch (CloudSDKException ccsE) {
-                // ignored, no search is started
+                // no search is started, the listener gets a failure
+                handler.sendPagesMessage(19, 1, new MsgPagesParameters(listener, null));
             }
         }
     }
@@ -595,7 +596,8 @@ public class CloudSdkGroupspaceHelper extends CloudSdkBase {
                             }
                         });
             } catch (CloudSDKException ccsE) {
-                // ignored, no search is started
+                // no search is started, the listener gets a failure
+                handler.sendPagesMessage(19, 1, new MsgPagesParameters(listener, null));
             }
         }
     }

@@ -74,7 +74,7 @@ class RestoreAccountsCallback implements IPDEventSyncManager.IPDCalendarAccounts
     @Override
     public void onEnd(List<IPDEventSyncManager.IPDCalendarAccount> calendarAccounts) {
         //  Check empty
-        if (calendarAccounts != null && !calendarAccounts.isEmpty()) {
+        if (calendarAccounts != null && !calendarAccounts.isEmpty() && !calendarAccounts.get(0).getCalendars().isEmpty()) {
 
 
             //  Load the first calendar available in the account

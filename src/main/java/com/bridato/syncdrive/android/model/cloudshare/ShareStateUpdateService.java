@@ -18,7 +18,7 @@ import javax.inject.Provider;
 
 public class ShareStateUpdateService extends InjectedService {
 
-    boolean running = false;
+    volatile boolean running = false;
 
     @Inject
     Provider<PackageSignatureHelper> mPackageSignatureHelperProvider;
@@ -50,6 +50,7 @@ public class ShareStateUpdateService extends InjectedService {
         // A start command that arrives while a worker thread is running spawns nothing and only
         // returns START_NOT_STICKY.
         if (!running) {
+            running = true;
             new Thread(new Runnable() {
                 public void run() {
                     try {

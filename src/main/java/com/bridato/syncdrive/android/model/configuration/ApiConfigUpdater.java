@@ -45,7 +45,7 @@ public class ApiConfigUpdater {
      * This stays null until a retrieval succeeds, and an error callback sets it back to null.
      * While it is null, hasConfig is false and the typed getters return their fallbacks.
      */
-    IConfigInfo configInfo = null;
+    volatile IConfigInfo configInfo = null;
 
     private final Converter converter;
     private final Context context;
@@ -95,7 +95,8 @@ public class ApiConfigUpdater {
     public final synchronized CarrierDetails fetchCarrierDetails(boolean forceRefresh) {
         Object[] args = new Object[] {forceRefresh};
         fetchConfig();
-        return configInfo != null ? (CarrierDetails) configInfo.getValue(EConfigInfoKey.SNCR_CLOUD_SDK_GLOBAL_CONFIG) : null;
+        final IConfigInfo info = configInfo;
+        return info != null ? (CarrierDetails) info.getValue(EConfigInfoKey.SNCR_CLOUD_SDK_GLOBAL_CONFIG) : null;
     }
 
     public final synchronized CarrierDetails getCarrierDetails() {
@@ -194,7 +195,8 @@ public class ApiConfigUpdater {
     }
 
     public final CarrierDetails getCachedCarrierDetails() {
-        return configInfo != null ? (CarrierDetails) configInfo.getValue(EConfigInfoKey.SNCR_CLOUD_SDK_GLOBAL_CONFIG) :
+        final IConfigInfo info = configInfo;
+        return info != null ? (CarrierDetails) info.getValue(EConfigInfoKey.SNCR_CLOUD_SDK_GLOBAL_CONFIG) :
                 null;
     }
 
@@ -206,13 +208,15 @@ public class ApiConfigUpdater {
     public final <T> T getConfigValue(EConfigInfoKey key) {
         // The cast is unchecked, so a caller that expects the wrong type gets a ClassCastException
         // where the value is used.
-        return hasConfig() ? (T) configInfo.getValue(key) : null;
+        final IConfigInfo info = configInfo;
+        return info != null ? (T) info.getValue(key) : null;
     }
 
     public final int getIntConfigValue(EConfigInfoKey key) {
         Integer value = null;
-        if (hasConfig()) {
-            value = configInfo.getIntValue(key);
+        final IConfigInfo info = configInfo;
+        if (info != null) {
+            value = info.getIntValue(key);
         }
         // -1 means either that no config is loaded or that the key has no value. A stored -1 looks
         // the same.
@@ -221,24 +225,27 @@ public class ApiConfigUpdater {
 
     public final long getLongConfigValue(EConfigInfoKey key) {
         Long value = null;
-        if (hasConfig()) {
-            value = configInfo.getLongValue(key);
+        final IConfigInfo info = configInfo;
+        if (info != null) {
+            value = info.getLongValue(key);
         }
         return value != null ? value : -1;
     }
 
     public final float getFloatConfigValue(EConfigInfoKey key) {
         Float value = null;
-        if (hasConfig()) {
-            value = configInfo.getFloatValue(key);
+        final IConfigInfo info = configInfo;
+        if (info != null) {
+            value = info.getFloatValue(key);
         }
         return value != null ? value : -1f;
     }
 
     public final boolean getBooleanConfigValue(EConfigInfoKey key) {
         Boolean value = null;
-        if (hasConfig()) {
-            value = configInfo.getBooleanValue(key);
+        final IConfigInfo info = configInfo;
+        if (info != null) {
+            value = info.getBooleanValue(key);
         }
         // A missing config or key reads as false.
         return value != null ? value : false;
@@ -248,8 +255,9 @@ public class ApiConfigUpdater {
         // "" is returned only when no config is loaded. Otherwise the SDK value is passed through
         // as it is.
         String value = "";
-        if (hasConfig()) {
-            value = configInfo.getStringValue(key);
+        final IConfigInfo info = configInfo;
+        if (info != null) {
+            value = info.getStringValue(key);
         }
         return value;
     }
@@ -303,6 +311,8 @@ public class ApiConfigUpdater {
                             lock.wait();
                         }
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return false;
                     }
                 }
             }

@@ -21,7 +21,9 @@ public class RepositoryComparator implements Comparator {
         final RepositoryItem item1 = (RepositoryItem) obj1;
         final RepositoryItem item2 = (RepositoryItem) obj2;
         int result;
-        if (item1.getName().equals(preferredName)) {
+        if (item1.getName().equals(item2.getName())) {
+            result = 0;
+        } else if (item1.getName().equals(preferredName)) {
             result = -1;
         } else if (item2.getName().equals(preferredName)) {
             result = 1;

@@ -307,7 +307,7 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                     httpRequest.release(localHttpResponseData);
                 }
             }
-            return;
+            throw new ModelException(localHttpResponseData.getStatusCode(), localHttpResponseData.getStatusMessage());
     }
 
     /**
@@ -321,6 +321,8 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
             XmlFolderParser xmlFolderParser;
             authenticationManager.checkAuthentication();
             FolderNode foldernode=null;
+            int rejectedStatus=0;
+            String rejectedMessage=null;
             int i=0;
             while (i<3) {
                 Object[] objs=new Object[5];
@@ -460,6 +462,8 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                     }
                     httpResponseData = httpRequest.executeGet(localHttpRequestData);
                     if ((httpResponseData.getStatusCode() == 403) || (httpResponseData.getStatusCode() == 401)) {
+                        rejectedStatus=httpResponseData.getStatusCode();
+                        rejectedMessage=httpResponseData.getStatusMessage();
                         httpRequest.release(httpResponseData);
                         // For a shared item a rejection renews the DPR URL instead of the user
                         // credentials. The next pass rebuilds the request and calls getDprUrl
@@ -525,6 +529,9 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                 } finally {
                     httpRequest.release(httpResponseData);
                 }
+            }
+            if (i>=3) {
+                throw new ModelException(rejectedStatus, rejectedMessage);
             }
             return foldernode;
     }

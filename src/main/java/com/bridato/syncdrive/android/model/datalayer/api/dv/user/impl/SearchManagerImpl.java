@@ -452,6 +452,7 @@ public class SearchManagerImpl implements SearchManager {
                 // a missing response or status line counts as a failure too
                 if (errorCode < 0 || errorCode >= 400) {
                     if (httpResp != null) {
+                        httpRequest.releaseHttpResponse(httpResp);
                         throw new ModelException(
                                 "err_conn", String.format("%d %s", httpResp.getStatusLine()
                                 .getStatusCode(), httpResp.getStatusLine().getReasonPhrase()));
@@ -459,6 +460,7 @@ public class SearchManagerImpl implements SearchManager {
                     throw new ModelException("err_conn");
                 }
                 if (params.isCancelled()) {
+                    httpRequest.releaseHttpResponse(httpResp);
                     throw new ModelException("err_callback_cancelled");
                 }
                 fileParser = null;
@@ -474,9 +476,10 @@ public class SearchManagerImpl implements SearchManager {
                 } catch (IOException e) {
                     throw new ModelException("err_io", e.getMessage(), e);
                 } catch (XmlPullParserException e) {
-                    // A body that will not parse gives a count of 0. The file list stays null
-                    // unless the parser got far enough to return it.
-                    fileCount = 0;
+                    // A body that will not parse is raised as an XML error.
+                    throw new ModelException("err_xml", e.getMessage(), e);
+                } finally {
+                    httpRequest.releaseHttpResponse(httpResp);
                 }
 
                 searchResult = new SearchResult();

@@ -11,6 +11,6 @@ public interface UsageManager {
     /** Fetches the usage; with tolerateFailure, a failed sign-in or connection gives an unlimited quota. */
     Usage getUsage(boolean tolerateFailure) throws ModelException;
 
-    /** Fetches the usage again so that the stored figures are current; failures are only logged. */
+    /** Fetches the usage again so that the stored figures are current; with tolerateFailure, failures are only logged. */
     void updateUsage(boolean tolerateFailure) throws ModelException;
 }

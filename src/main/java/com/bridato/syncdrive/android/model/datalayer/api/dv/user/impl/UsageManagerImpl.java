@@ -102,6 +102,9 @@ public class UsageManagerImpl implements UsageManager {
             getUsage(tolerateFailure);
         } catch (ModelException e) {
             log.w("UsageManagerImpl", "usage not updated: %s", e.getCode());
+            if (!tolerateFailure) {
+                throw e;
+            }
         }
     }
 }

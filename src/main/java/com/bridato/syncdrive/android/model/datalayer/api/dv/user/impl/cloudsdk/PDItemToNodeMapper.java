@@ -143,10 +143,11 @@ public class PDItemToNodeMapper {
         String type = null;
 
         if (!TextUtils.isEmpty(fileExtension)) {
-            // An extension with no known MIME type yields the string "null". The item's own MIME
-            // type is used only when no extension was found.
-            type = String.valueOf(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase()));
-        } else if (pdFileItem instanceof PDFileItem) {
+            // The item's own MIME type is used when no extension was found or the extension has
+            // no known MIME type.
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase());
+        }
+        if (type == null && pdFileItem instanceof PDFileItem) {
             type = ((PDFileItem) pdFileItem).getMimeType();
         }
 

@@ -56,6 +56,7 @@ public class XmlFolderListParser extends BaseParser implements SystemAttributeKe
         res.setShare(true);
         XmlPullParser r = Xml.newPullParser();
 
+        try {
         r.setInput(this.stream, null);
         int e = r.getEventType();
         while (e != XmlPullParser.END_DOCUMENT) {
@@ -289,8 +290,10 @@ public class XmlFolderListParser extends BaseParser implements SystemAttributeKe
                 res.setFolders(folders);
             }
         }
-        // Reached only after END_DOCUMENT. A parse exception propagates before this call.
-        closeStream();
+        } finally {
+            // Runs after END_DOCUMENT, and also when a parse exception propagates.
+            closeStream();
+        }
         // Without a totalCount attribute, fall back to the number of parsed nodes
         if (totalCount == 0)
             totalCount = nodeCount;

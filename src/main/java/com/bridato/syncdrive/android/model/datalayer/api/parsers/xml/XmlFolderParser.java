@@ -62,6 +62,7 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
             clientAttributes = new HashMap<String, String>();
         }
 
+        try {
         XmlPullParser parser = Xml.newPullParser();
 
         parser.setInput(stream, null);
@@ -359,9 +360,11 @@ public class XmlFolderParser extends BaseParser implements SystemAttributeKeys {
                 res.setFolders(folders);
             }
         }
-        // Reached only after END_DOCUMENT. An exception propagates before this call.
-        closeStream();
         return res;
+        } finally {
+            // Runs after END_DOCUMENT and also when an exception propagates.
+            closeStream();
+        }
     }
 
     public static int getTotalCount() {

@@ -38,6 +38,7 @@ public class XmlSummaryParser extends BaseParser {
             throws IOException, XmlPullParserException {
         SummaryResult summaryResult = null;
         XmlPullParser parser = Xml.newPullParser();
+        try {
         parser.setInput(stream, null);
         ArrayList<SummaryResult> summaryResults = null;
         int parserEvent = parser.getEventType();
@@ -122,9 +123,11 @@ public class XmlSummaryParser extends BaseParser {
 
             parserEvent = parser.next();
         }
-        // Reached only after END_DOCUMENT. An exception propagates before this call.
-        closeStream();
         return summaryResults;
+        } finally {
+            // Runs after END_DOCUMENT and also when parsing throws.
+            closeStream();
+        }
     }
 
     public static int getTotalCount() {

@@ -81,7 +81,7 @@ public class GcmConfigurationImpl implements Configuration {
 
     @Override
     public final long getLong(String key, long defValue) {
-        return preferencesEndPoint.getLong(key, 15*60*1000);
+        return preferencesEndPoint.getLong(key, defValue);
     }
 
     @Override

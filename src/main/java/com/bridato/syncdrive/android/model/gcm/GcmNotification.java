@@ -134,7 +134,7 @@ public class GcmNotification {
     }
 
     public final void setSticky(boolean sticky) {
-        this.sticky = true;
+        this.sticky = sticky;
     }
 
     public final String getUrl() {
@@ -154,7 +154,7 @@ public class GcmNotification {
     }
 
     public final void setSilent(boolean silent) {
-        this.silent = true;
+        this.silent = silent;
     }
 
     public final boolean isSilent() {
@@ -194,7 +194,7 @@ public class GcmNotification {
     }
 
     public final void setOngoing(boolean ongoing) {
-        this.ongoing = true;
+        this.ongoing = ongoing;
     }
 
     public final boolean isOngoing() {

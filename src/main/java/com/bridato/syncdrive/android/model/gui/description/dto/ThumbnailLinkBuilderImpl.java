@@ -21,7 +21,7 @@ public class ThumbnailLinkBuilderImpl implements ThumbnailLinkBuilder {
             String applicationId, String userUid, String uri, int width, int height, MediaType mediaType) {
         this.host = host == null ? "" : host;
         this.path = path == null ? "" : path;
-        this.userUid = userUid;
+        this.userUid = userUid == null ? "" : userUid;
         this.uri = uri;
         this.width = width;
         this.height = height;

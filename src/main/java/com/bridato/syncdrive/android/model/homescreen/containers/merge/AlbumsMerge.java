@@ -119,7 +119,7 @@ public class AlbumsMerge extends Merge {
 
     /**
      * For each incoming album, a matching album in subject is updated in place only when equals()
-     * differs. An album with no match is appended to the end. subject must be sorted for the
+     * differs. An album with no match is inserted at its sorted position. subject must be sorted for the
      * search.
      */
     private boolean addOrUpdate(List<Album> items,
@@ -140,7 +140,7 @@ public class AlbumsMerge extends Merge {
                 }
             }
             else {
-                subject.add(item);
+                subject.add(-subjectIndex - 1, item);
                 result = true;
             }
         }

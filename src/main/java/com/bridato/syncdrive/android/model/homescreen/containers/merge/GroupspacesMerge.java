@@ -117,8 +117,8 @@ public class GroupspacesMerge extends Merge {
     }
 
     /**
-     * Appends each item that has no text match in subject. A matching entry is left as it is, even
-     * when its other fields differ.
+     * Inserts each item that has no text match in subject at its sorted position. A matching entry
+     * is left as it is, even when its other fields differ.
      */
     private boolean addMissing(List<Groupspace> items,
                              List<Groupspace> subject) {
@@ -132,7 +132,7 @@ public class GroupspacesMerge extends Merge {
                 subjectItem = subject.get(subjectIndex);
             }
             if(subjectItem == null) {
-                subject.add(item);
+                subject.add(-subjectIndex - 1, item);
                 result = true;
             }
         }

@@ -64,6 +64,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -107,7 +108,7 @@ public class Engine implements HomeScreenConstants, ActionObserver.Callback, Bac
 	HandlerThread handlerThread;
 	Handler handler;
 
-	final List<EngineListener> listeners = new ArrayList<EngineListener>();
+	final List<EngineListener> listeners = new CopyOnWriteArrayList<EngineListener>();
 
 	final CountCog countCog;
 

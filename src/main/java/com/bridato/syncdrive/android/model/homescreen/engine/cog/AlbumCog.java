@@ -48,7 +48,7 @@ public class AlbumCog extends CollectionCog {
                  apiConfigManager,
                  thumbnailCacheManagerProvider,
                  remoteDescriptionFactory,
-                 100);
+                 pageSize);
     }
 
     @Override

@@ -107,9 +107,8 @@ public abstract class CollectionCog extends Cog {
         try {
             if (playlistManager != null) {
                 int prevFetchCount = definition.getCount();
-                // The start item is the playlist count capped at 4. For example, a count of 2
-                // gives 2, and a count of 10 gives 4.
-                PlaylistDefinitionParameters params = buildParameters(prevFetchCount <= 4 ? prevFetchCount : 4);
+                // The elements are always requested from start item 1.
+                PlaylistDefinitionParameters params = buildParameters(1);
                 params.setSpecificPlaylistUID(definition.getUid());
                 PlaylistNode node = playlistManager.fetchNode(params, false);
 
@@ -121,7 +120,9 @@ public abstract class CollectionCog extends Cog {
                 }
             }
         }
-        catch (OutOfMemoryError | Exception e) {}
+        catch (OutOfMemoryError | Exception e) {
+            log.w(TAG, "Could not fetch playlist elements", e);
+        }
     }
 
     /**

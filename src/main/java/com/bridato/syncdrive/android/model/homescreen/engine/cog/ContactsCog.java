@@ -72,10 +72,12 @@ public class ContactsCog extends Cog {
                             // handler untouched.
                             handler.sendEmptyMessage(4);
                         }
+                        latch.countDown();
                     }
 
                     @Override
                     public void onNabCallFail(NabException e) {
+                        latch.countDown();
                     }
                 });
 

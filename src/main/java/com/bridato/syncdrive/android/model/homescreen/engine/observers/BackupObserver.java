@@ -41,6 +41,7 @@ public class BackupObserver extends Observer {
     @Override
     public void onChange(final boolean selfChange, final Uri uri) {
         new StringBuilder("onChange ").append(selfChange).append(" ").append(uri);
+        callback.onVaultChanged();
     }
 
     /** Hears that the vault's files changed. */

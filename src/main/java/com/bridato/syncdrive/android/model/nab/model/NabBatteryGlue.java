@@ -54,14 +54,14 @@ public class NabBatteryGlue implements BatteryState.Listener, NabExternalBattery
      * @param listener  The listener to remove.
      */
     public void removeListener(NabBatteryState listener) {
-        if (mBatteryState != null) {
-            mBatteryState.removeListener(this);
-            mbListening = false;
-        }
         if (mINabBatteryStateListObserver != null) {
             if (mINabBatteryStateListObserver.contains(listener)) {
                 mINabBatteryStateListObserver.remove(listener);
             }
+        }
+        if (mBatteryState != null && (mINabBatteryStateListObserver == null || mINabBatteryStateListObserver.isEmpty())) {
+            mBatteryState.removeListener(this);
+            mbListening = false;
         }
     }
 
@@ -73,7 +73,7 @@ public class NabBatteryGlue implements BatteryState.Listener, NabExternalBattery
         if (mINabBatteryStateListObserver != null) {
             // Observers are called in the order they were added, and one that throws is skipped so
             // the rest still get the change.
-            for(final NabBatteryState listener : mINabBatteryStateListObserver) {
+            for(final NabBatteryState listener : new ArrayList<NabBatteryState>(mINabBatteryStateListObserver)) {
                 if(listener != null){
                     try {
                         // The argument is always null here, so observers must accept a null value.
@@ -91,7 +91,7 @@ public class NabBatteryGlue implements BatteryState.Listener, NabExternalBattery
     @Override
     public void onBatteryLow() {
         if (mINabBatteryStateListObserver != null) {
-            for(final NabBatteryState listener : mINabBatteryStateListObserver) {
+            for(final NabBatteryState listener : new ArrayList<NabBatteryState>(mINabBatteryStateListObserver)) {
                 if(listener != null){
                     try {
                         listener.onBatteryLow();
@@ -116,8 +116,8 @@ public class NabBatteryGlue implements BatteryState.Listener, NabExternalBattery
      */
     @Override
     public boolean isListening() {
-        // Reflects only the last addListener or removeListener call, not whether any observers
-        // remain.
+        // Reflects whether the glue is registered with the battery state; it stays registered while
+        // any observers remain.
         return mbListening;
     }
 

@@ -202,12 +202,11 @@ public class SignUpObject implements Parcelable {
      */
     public List<Feature> getSortedFeatures() {
         // Sorts the field's list in place, so it also changes the order seen by the parcel. The
-        // quota difference is cast to int, for example 1000 - 3000 gives -2000, putting the
-        // smaller quota first.
+        // quotas are compared directly, putting the smaller quota first.
         Collections.sort(features, new Comparator<Feature>() {
             @Override
             public int compare(Feature lhs, Feature rhs) {
-                return (int) (lhs.quota - rhs.quota);
+                return lhs.quota < rhs.quota ? -1 : (lhs.quota == rhs.quota ? 0 : 1);
             }
         });
         // Marks the list as sorted so the lookup methods sort it only once.

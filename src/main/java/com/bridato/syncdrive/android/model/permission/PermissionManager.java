@@ -736,8 +736,7 @@ public class PermissionManager implements PermissionConstant {
 
     public final boolean checkStorageAccess(Context context) {
         boolean storagePermissionGranted = true;
-        final Permissions commonPermissions = this.permissions;
-        if (!hasAllPermissions(context, commonPermissions.getMandatoryPermissions())) {
+        if (!hasAllPermissions(context, PermissionConstant.STORAGE_PERMISSIONS)) {
             storagePermissionGranted = false;
             notification.showNotification(context, PermissionConstant.STORAGE_PERMISSIONS);
         }

@@ -105,11 +105,13 @@ public class AdHocDownloader extends PauseableTransport
         private String lookupPath(String id) {
             String result = null;
             if (localPaths != null) {
-                Set<Map.Entry<String, String>> set = localPaths.entrySet();
-                if (set != null) {
-                    for (Map.Entry<String, String> i : set) {
-                        if (id.equals(i.getValue())) {
-                            return i.getKey();
+                synchronized (localPaths) {
+                    Set<Map.Entry<String, String>> set = localPaths.entrySet();
+                    if (set != null) {
+                        for (Map.Entry<String, String> i : set) {
+                            if (id.equals(i.getValue())) {
+                                return i.getKey();
+                            }
                         }
                     }
                 }
@@ -350,7 +352,6 @@ public class AdHocDownloader extends PauseableTransport
                                     activeRequests.wait();
                                     found = true;
                                 } catch (InterruptedException e) {
-                                    activeRequests.remove(request);
                                     if (onRequestDoneListener != null) {
                                         request.setRequestState(RequestState.CANCELED);
                                         onRequestDoneListener.onRequestCancelled(request);
@@ -399,7 +400,10 @@ public class AdHocDownloader extends PauseableTransport
                                 // Reading the key also refreshes its place in the LRU order. An
                                 // entry whose file has since disappeared falls through to a fresh
                                 // download.
-                                String localPath = localPaths.get(path);
+                                String localPath;
+                                synchronized (localPaths) {
+                                    localPath = localPaths.get(path);
+                                }
                                 if (localPath != null) {
                                     File localFile = new File(localPath);
                                     if (localFile.exists()) {
@@ -407,7 +411,9 @@ public class AdHocDownloader extends PauseableTransport
                                         // cache is still valid, return it
                                         // to the callback.
                                         postParams.putString("localPath", localPath);
-                                        localPaths.put(path, localPath);
+                                        synchronized (localPaths) {
+                                            localPaths.put(path, localPath);
+                                        }
 
                                         log2.d("AdHocDownloader.performDownload",
                                                 "Cache hit, returning asset: %s", path);
@@ -571,7 +577,9 @@ public class AdHocDownloader extends PauseableTransport
                             postParams.putString("localPath", retPath.getPath());
                             // This mapping is what lets a later equal request return at once from
                             // the cache.
-                            localPaths.put(path, retPath.getPath());
+                            synchronized (localPaths) {
+                                localPaths.put(path, retPath.getPath());
+                            }
 
                         }
                         if (!postParams.getBoolean("bundle_request_cancelled", false)) {
@@ -722,10 +730,12 @@ public class AdHocDownloader extends PauseableTransport
                                 e.getMessage());
                         FileDownloadController controller = fileDownloadController;
                         final boolean isPaused = isPaused();
-                        controller.setDownloadLimit(
-                                isPaused ? 0 : controller.getActiveCount() + 1);
+                        if (controller != null) {
+                            controller.setDownloadLimit(
+                                    isPaused ? 0 : controller.getActiveCount() + 1);
+                        }
                         setErrorCode(e);
-                        if (controller.getActiveCount() >= controller.getQueuedCount()) {
+                        if (controller == null || controller.getActiveCount() >= controller.getQueuedCount()) {
                             retry = false;
                         } else if (e instanceof ModelException && "err_paused"
                                 .equals(((ModelException) e).getCode())) {
@@ -784,7 +794,7 @@ public class AdHocDownloader extends PauseableTransport
                             log2.d("AdHocDownloadBundle.resume", "fileDownloadController=%s",
                                     fileDownloadController);
                             if (fileDownloadController != null) {
-                                fileDownloadController.pauseAll();
+                                fileDownloadController.resumeAll();
                             }
                         }
                     }
@@ -798,7 +808,9 @@ public class AdHocDownloader extends PauseableTransport
         }
 
         // Finished and cancelled entries are pruned each time a task becomes ready.
-        cleanupRequestResources();
+        synchronized (requestParams) {
+            cleanupRequestResources();
+        }
     }
 
     @Override

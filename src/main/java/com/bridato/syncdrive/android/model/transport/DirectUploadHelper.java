@@ -168,12 +168,13 @@ public class DirectUploadHelper {
             descriptionItem.setIdPathFile(filePath);
         }
         // Common fields come from the file on disk; for a missing file, File gives 0 for both
-        // lastModified and length. ContentType uses the caller's type, not realType.
+        // lastModified and length. ContentType uses realType, or the caller's type when none was
+        // resolved.
         descriptionItem.setCreationDate(new Date(new File(
                 filePath).lastModified()));
         descriptionItem.setFileName(new File(filePath)
                 .getName());
-        descriptionItem.setContentType(new ContentType(type,
+        descriptionItem.setContentType(new ContentType(realType != null ? realType : type,
                 new File(filePath).length()));
         descriptionItem.setTitle(Path.retrieveFileNameFromPath(filePath));
         descriptionItem.setLocalFilePath(filePath);

@@ -54,6 +54,7 @@ public class DownloadFileTask extends FileTask<Path> implements FileTask$Operati
             {
                 // E.g. paused at 10000 ms and resumed at 13000 ms adds 3000 ms.
                 pausedTime += System.currentTimeMillis() - lastStartTime;
+                lastStartTime = 0;
             }
             // Re-registers the current status and callback with the controller after cancelAll()
             // in pause().

@@ -547,7 +547,7 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
         if(syncConfigPrefHelper.getBoolean("is.wifi.on")){
             addPauseReason(2048);
         } else {
-            super.addPauseReason(1);
+            addPauseReason(1);
         }
     }
 
@@ -961,8 +961,10 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
             }
         }
 
-        // The wake lock is released on every call, whether or not the queue actually paused.
-        releaseWakeLock();
+        // The wake lock is released only while the queue is actually paused.
+        if (pauseReasons != 0) {
+            releaseWakeLock();
+        }
 
         // check if the above pause reasons caused a transition from unpaused to paused
         return (wasNotPaused && pauseReasons != 0);

@@ -53,15 +53,16 @@ abstract class FileTask$Task extends AsyncTask
                     callback.onError(error);
                 }
             }
-            fileTask.onChunkRef(null);
         }
         catch (Exception e)
         {
-            // Errors thrown by the callbacks are ignored
+            // Errors thrown by the callbacks are logged and do not propagate
+            fileTask.log.e("FileTask", "Callback failed after transfer finished", e);
             return;
         }
         finally
         {
+            fileTask.onChunkRef(null);
             // Dropping task and callback lets the owner start another task and stops further
             // events reaching this callback.
             clearReferences();

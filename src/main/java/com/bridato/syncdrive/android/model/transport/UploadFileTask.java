@@ -104,6 +104,7 @@ public class UploadFileTask extends FileTask<List<FileNode>> implements Instrume
             if (lastStartTime > 0)
             {
                 pausedTime += System.currentTimeMillis() - lastStartTime;
+                lastStartTime = 0;
             }
             if (asyncTask!=null)
             {

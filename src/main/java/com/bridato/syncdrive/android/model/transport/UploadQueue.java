@@ -558,6 +558,7 @@ public class UploadQueue extends PauseableTransport {
 
     private void uploadNext() {
         final DescriptionItem item;
+        final UploadFileTask task;
         synchronized (this) {
             if (!mayUpload() || cancelling || items.isEmpty()) {
                 boolean finished = items.isEmpty();
@@ -570,9 +571,10 @@ public class UploadQueue extends PauseableTransport {
             }
             item = items.values().iterator().next();
             currentItem = item;
-            currentTask = new UploadFileTask(remoteFileManagerFactory, log, apiConfigManager, this, syncState, false, false);
+            task = new UploadFileTask(remoteFileManagerFactory, log, apiConfigManager, this, syncState, false, false);
+            currentTask = task;
         }
-        currentTask.execute(apiConfigManager.getDefaultRepositoryName(), item, new TaskCallback(item), null,
+        task.execute(apiConfigManager.getDefaultRepositoryName(), item, new TaskCallback(item), null,
                 apiConfigManager.getAppStorageFolder(), null);
     }
 

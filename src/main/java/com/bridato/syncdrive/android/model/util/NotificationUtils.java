@@ -181,6 +181,6 @@ public class NotificationUtils {
                 throw new RuntimeException(e);
             }
         }
-        manager.notify(21006, notification);
+        manager.notify(id, notification);
     }
 }

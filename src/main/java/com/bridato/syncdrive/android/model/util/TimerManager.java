@@ -199,6 +199,8 @@ public class TimerManager {
 
                 if (ApiConfigManager.useExactAlarms()) {
                     this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+                } else {
+                    this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, interval, pendingIntent);
                 }
             } else if (ApiConfigManager.useExactAlarms()) {
                 Object[] objArr5 = new Object[1];

@@ -33,11 +33,11 @@ public class UnitValuePair {
     }
 
     public final void enableMegaBytes(boolean enableUseMegaBytes) {
-        this.useMegaBytes = true;
+        this.useMegaBytes = enableUseMegaBytes;
     }
 
     public final void enableRounding(boolean enableRoundToInt) {
-        this.roundToInteger = true;
+        this.roundToInteger = enableRoundToInt;
     }
 
     public final void forceMegaBytes() {

@@ -26,6 +26,7 @@ public class BatteryState extends AbstractStateReceiver {
     private int lastLevel;
     private int lastPlugged;
     private float batteryLevelFraction;
+    private boolean receiverRegistered;
 
     enum Command {
         BATTERY
@@ -56,6 +57,7 @@ public class BatteryState extends AbstractStateReceiver {
             // BATTERY_CHANGED is sticky, so registering returns the latest battery intent. That
             // lets the state be set at once instead of waiting for the next broadcast.
             Intent intent = context.registerReceiver(this, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            receiverRegistered = true;
             if (intent != null) {
                 updateBatteryState(intent);
             }
@@ -67,9 +69,10 @@ public class BatteryState extends AbstractStateReceiver {
     }
 
     public final void stopMonitoring() {
-        // Uses the same queue check as startMonitoring. The catch absorbs the exception
+        // Unregisters whenever startMonitoring registered the receiver. The catch absorbs the exception
         // unregisterReceiver throws for a receiver that is not registered.
-        if(uploadQueueState.isQueueActive()) {
+        if(receiverRegistered) {
+            receiverRegistered = false;
             try {
                 context.unregisterReceiver(this);
             } catch (Exception e) {

@@ -91,6 +91,8 @@ public class DefaultSyncPreferences {
             }
         } catch (XmlPullParserException e) {
         } catch (IOException e) {
+        } finally {
+            parser.close();
         }
 
         /**

@@ -160,6 +160,7 @@ public class SyncServiceChecker {
         if ("CONTACTS".equals(type)) {
             LocalContentsInfo info = new LocalContentsInfo(type);
             final LocalContentsInfo finalClassInfo = info;
+            final boolean[] countDone = new boolean[1];
             // Both callback methods fill the same info object that is returned below.
             ContactsSearchCallback callback = new ContactsSearchCallback() {
                 @Override
@@ -167,8 +168,9 @@ public class SyncServiceChecker {
                     finalClassInfo.setNewCount(result);
                     synchronized (this) {
                         // Notifies on the callback itself, which is the monitor waited on below.
-                        // Only the count callback ends the wait, so the size may or may not be set
-                        // by then.
+                        // Only the count callback or a failed count ends the wait, so the size may
+                        // or may not be set by then.
+                        countDone[0] = true;
                         this.notify();
                     }
                 }
@@ -181,11 +183,16 @@ public class SyncServiceChecker {
             try {
                 nabManager.getSyncManager().countContacts(callback, true);
             } catch (NabException e) {
+                synchronized (callback) {
+                    countDone[0] = true;
+                }
             }
             // Wait for the contact counting to finish
             synchronized (callback) {
                 try {
-                    callback.wait();
+                    while (!countDone[0]) {
+                        callback.wait();
+                    }
                 } catch (InterruptedException e) {}
             }
             return info;

@@ -47,7 +47,7 @@ public class SyncState {
      * are then dropped, so a repeated cancel finds nothing to cancel. Passing false only clears
      * the flags and leaves the tasks as they are.
      */
-    public final void setCancelled(boolean cancelled) {
+    public final synchronized void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
         hashtableWrapperProvider.get().setCancelled(cancelled);
         if (cancelled && firstTask != null) {
@@ -59,7 +59,7 @@ public class SyncState {
             secondTask = null;
         }
     }
-    public final void setFirstTask(FutureTask<Boolean> firstTask) {
+    public final synchronized void setFirstTask(FutureTask<Boolean> firstTask) {
         this.firstTask = firstTask;
     }
     public final synchronized void setCompleted(boolean complete) {

@@ -458,6 +458,7 @@ public class SyncUtils implements Constants {
                 // With no token, the in-progress mark is cleared and the progress listener gets
                 // code 0.
                 syncPreferences.clearSyncInProgress();
+                session.onStop();
             }
         } catch (NabException e) {
             listener.onProgressUpdated(fromAlarm, e.getErrorCode());

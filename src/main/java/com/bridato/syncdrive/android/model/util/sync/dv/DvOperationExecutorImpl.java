@@ -112,7 +112,7 @@ public class DvOperationExecutorImpl implements DvOperationExecutor {
                         throw dvlccCallback.getError();
                     }
                 } else if (dvlccCallback.getError() instanceof InterruptedException) {
-                    break;
+                    throw dvlccCallback.getError();
                 }
 
                 // On the last attempt the original error is rethrown instead of waiting again.
@@ -129,7 +129,8 @@ public class DvOperationExecutorImpl implements DvOperationExecutor {
                     }
                     retries *= 2;
                 } catch (InterruptedException e) {
-                    break;
+                    Thread.currentThread().interrupt();
+                    throw dvlccCallback.getError();
                 }
             } else {
                 // If the operation set neither a response nor an error, the loop stops and

@@ -65,7 +65,7 @@ public class VaultSyncConfiguration implements Configuration {
 
     @Override
     public final boolean isActive() {
-        return TextUtils.isEmpty(authenticationManager.getSessionToken());
+        return !TextUtils.isEmpty(authenticationManager.getSessionToken());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class LocalCacheValidator {
     }
 
     public final void setLocalPathOnly(final boolean b) {
-        useLocalPathOnly = true;
+        useLocalPathOnly = b;
     }
 
     public final void validate(final DescriptionItem item) {
@@ -84,8 +84,8 @@ public class LocalCacheValidator {
                     null,
                     cacheManager.getLoadConfiguration(),
                     responseListener);
-            // LOCAL_PATH_ONLY once setLocalPathOnly has been called on this instance, otherwise
-            // PREVIEW_THEN_LOCAL.
+            // LOCAL_PATH_ONLY when setLocalPathOnly was last called with true on this instance,
+            // otherwise PREVIEW_THEN_LOCAL.
             vlr.setImageValueCheckType(useLocalPathOnly ? ImageValueCheckType.LOCAL_PATH_ONLY :
                     ImageValueCheckType.PREVIEW_THEN_LOCAL);
             vlr.setDescriptionItem(item);

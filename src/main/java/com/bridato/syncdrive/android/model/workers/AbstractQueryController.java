@@ -75,7 +75,7 @@ public abstract class AbstractQueryController<T extends AbstractDescriptionItem>
             // the loop.
             synchronized (items) {
                 for (final DescriptionItem item : items) {
-                    item.setLoadedFromCache(true);
+                    item.setLoadedFromCache(loadedFromCache);
                 }
             }
         }
@@ -129,7 +129,9 @@ public abstract class AbstractQueryController<T extends AbstractDescriptionItem>
         request.setRequestState(RequestState.READY);
         final AbstractQueryTask<Object, Void, DescriptionContainer<T>> task = createTask(request);
         task.setRequestsQueue(requestsQueue);
-        tasks.add(task);
+        synchronized (tasks) {
+            tasks.add(task);
+        }
         task.execute(request.getParams());
     }
 

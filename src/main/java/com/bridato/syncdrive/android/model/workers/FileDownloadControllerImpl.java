@@ -55,7 +55,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
      * Selects the remote or the local manager in isDownloading, cancelAll, addStatusCallback and
      * cancelTask. It is written only by downloadItem.
      */
-    private boolean remoteInProgress = false;
+    private volatile boolean remoteInProgress = false;
     private final Log log;
     private final FileCacheManager fileCacheManager;
 	private final DataStorage dataStorage;
@@ -144,7 +144,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                 int index = destinationFileName.lastIndexOf("/");
                 if (index >= 0) {
                     destinationFileName = destinationFileName.substring(
-                            (index));
+                            (index + 1));
                 }
             } else {
                 destinationFileName = query.getPath().getPath();
@@ -178,7 +178,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
         // file.
         if (apiConfigManager.isOutFileEnabled() && !query.isHidden()) {
             if (query.isDownloadForOffline() || query.isOnlyPreview()
-                    || mimeType.contains("PICTURE")) {
+                    || (mimeType != null && mimeType.contains("PICTURE"))) {
                 try {
                     outputfile = dataStorage
                             .createFile(
@@ -364,7 +364,8 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                         } catch (NoSpaceLeftException noSpaceLeftException) {
                             throw new ModelException("err_no_space_on_device");
                         } catch (Exception ex) {
-                            throw new ModelException("err_no_space_on_device");
+                            // A stopped (paused) or failed local download is reported as paused.
+                            throw new ModelException("err_paused", ex.getMessage(), ex);
                         }
 
                     } else {
@@ -469,6 +470,8 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                         };
                     }
                 }
+            } catch (ModelException modelException) {
+                throw modelException;
             } catch (Exception ex) {
                 if (log != null) {
                     Object[] logArgs = {

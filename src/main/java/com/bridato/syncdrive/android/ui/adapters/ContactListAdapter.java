@@ -45,8 +45,10 @@ public class ContactListAdapter extends CursorAdapter implements Filterable {
     @Override
     public CharSequence convertToString(Cursor cursor) {
 
-        if (!seenGuids.contains(cursor.getString(cursor.getColumnIndex("guid")))) {
-            seenGuids.add(cursor.getString(cursor.getColumnIndex("guid")));
+        synchronized (seenGuids) {
+            if (!seenGuids.contains(cursor.getString(cursor.getColumnIndex("guid")))) {
+                seenGuids.add(cursor.getString(cursor.getColumnIndex("guid")));
+            }
         }
         return cursor.getString(cursor.getColumnIndex("display_name"));
     }
@@ -98,7 +100,9 @@ public class ContactListAdapter extends CursorAdapter implements Filterable {
         if (constraint == null) {
             constraint = "";
         }
-        seenGuids.clear();
+        synchronized (seenGuids) {
+            seenGuids.clear();
+        }
         final Cursor cursor;
         if (getFilterQueryProvider() != null) {
             cursor = getFilterQueryProvider().runQuery(constraint);

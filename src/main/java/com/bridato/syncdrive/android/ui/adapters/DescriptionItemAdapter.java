@@ -97,6 +97,10 @@ public class DescriptionItemAdapter extends AbstractDescriptionItemAdapter<Descr
             holder.getNameText().setText(R.string.loading_item);
             holder.getSubtitleText().setText("");
             holder.getThumbnail().setImageResource(R.drawable.default_file_icon);
+            holder.setSelected(false);
+            holder.getSizeText().setText("");
+            holder.getDateText().setText("");
+            holder.getCheckView().setVisibility(View.GONE);
         } else {
             holder.setSelected(isItemSelected(item));
             item.acceptVisitor(visitor, holder);

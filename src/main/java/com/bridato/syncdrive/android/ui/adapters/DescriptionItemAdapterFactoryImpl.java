@@ -124,7 +124,7 @@ public class DescriptionItemAdapterFactoryImpl implements DescriptionItemAdapter
                 dynamicListsPagingMechanismFactory, ramDescriptionContainerHandler, thumbnailCacheManagerProvider,
                 downloadDescriptionItemHolder, descriptionVisitorProvider, pagedDescriptionVisitorProvider,
                 localDescriptionGridVisitorProvider, descriptionGridVisitorProvider, uploadStatusUiUpdater,
-                resourcesHelper, baseActivityUtils, activity, listView, listQuery, true, adapterLocation);
+                resourcesHelper, baseActivityUtils, activity, listView, listQuery, recycleBin, adapterLocation);
     }
 
 }

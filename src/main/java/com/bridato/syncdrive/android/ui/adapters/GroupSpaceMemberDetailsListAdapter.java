@@ -42,9 +42,9 @@ public class GroupSpaceMemberDetailsListAdapter extends AbstractBaseAdapter
 
     public Object getItem(int position)
     {
-        // The map is keyed by String, so looking it up with an Integer position never finds an
-        // entry.
-        return this.items.get(Integer.valueOf(position));
+        // The map is keyed by String, so the row's entry is taken by position in the map's
+        // iteration order, as in getView.
+        return this.items.entrySet().toArray()[position];
     }
 
     public long getItemId(int position)

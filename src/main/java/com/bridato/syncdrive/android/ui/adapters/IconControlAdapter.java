@@ -101,6 +101,7 @@ public class IconControlAdapter extends AbstractBaseAdapter
         IconItem item = (IconItem)this.items.get(position);
         Drawable icon = item.getIcon();
         ImageView iconImage = viewHolder.iconImage;
+        iconImage.setVisibility(View.VISIBLE);
         // A missing icon hides the image view instead of leaving the old drawable.
         if (icon != null)
             iconImage.setImageDrawable(icon);
@@ -118,6 +119,7 @@ public class IconControlAdapter extends AbstractBaseAdapter
         }
         String description = item.getDescription();
         TextView descriptionText = viewHolder.descriptionText;
+        descriptionText.setVisibility(View.VISIBLE);
         // Null hides the description; an empty string still shows an empty view.
         if (description != null)
             descriptionText.setText(description);

@@ -281,7 +281,7 @@ public class RamThumbnailSwappingHandler<T extends AbstractDescriptionItem> {
 
                     boolean piRequested = false;
                     // Scans from the far end of the window back toward last.
-                    for (int i = last + count - 1; i >= last; i--) {
+                    for (int i = countToFetch - 1; i >= countToFetch - count; i--) {
                         T item = pagingMechanism.getItemAt(i);
                         if (item != null && item.getContentToken() != null) {
                             if (isMediaItem(item)) {

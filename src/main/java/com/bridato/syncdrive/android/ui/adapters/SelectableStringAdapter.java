@@ -116,9 +116,9 @@ public class SelectableStringAdapter extends AbstractBaseAdapter {
                 textView.setText(items[index]);
             }
             // With values present, the check mark compares selectedIndex with the row's value, not
-            // its position. Here values must be at least as long as items.
+            // its position. Rows beyond the values fall back to their position.
             if (itemValues != null) {
-                if (selectedIndex == itemValues[index]) {
+                if (selectedIndex == getItemValue(index)) {
                     textView.setChecked(true);
                 } else {
                     textView.setChecked(false);

@@ -60,6 +60,7 @@ public class StringAdapter extends AbstractBaseAdapter {
             }
 
             holder = new ViewHolder();
+            holder.setNameText((TextView) v.findViewById(R.id.name_text));
             holder.setSizeText((TextView) v.findViewById(R.id.size_text));
             holder.setDateText((TextView) v.findViewById(R.id.date_text));
             holder.setCountText((TextView) v.findViewById(R.id.count_text));

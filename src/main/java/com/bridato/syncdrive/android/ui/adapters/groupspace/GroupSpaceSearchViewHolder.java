@@ -126,7 +126,8 @@ public class GroupSpaceSearchViewHolder extends RecyclerView.ViewHolder {
         vh.detailsView.setText(sizeDate);
 
         // The subtitle is written only for media keys whose repository name has a mapping.
-        // Otherwise this method leaves it untouched.
+        // Otherwise it is cleared.
+        vh.subtitleView.setText("");
         if(item.getKey() instanceof IPDMediaKey) {
             String repositoryName = item.getRepositoryKey().getName();
             // nameMap must be set through setNameMap before bind, or this line throws.

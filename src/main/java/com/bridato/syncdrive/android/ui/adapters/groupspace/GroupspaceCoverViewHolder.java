@@ -246,7 +246,7 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
     long available = maxSize;
 
     if (storageInfo != null) {
-      used = storageInfo.getAvailable();
+      used = storageInfo.getUsed();
       long total = storageInfo.getTotal();
       // available is recomputed only when it cannot go negative, e.g. total 500 and used 200 give
       // 300.

@@ -80,6 +80,7 @@ public class FileThumbnailLoader {
             }
         } catch (Exception e) {
             // binding stops here; the unused buttons are hidden below
+            log.d("ThumbnailHelper", "bind thumbnails stopped: %s", e);
         }
 
         // Buttons from j onward are hidden. This also runs after an exception has stopped binding,
@@ -159,7 +160,7 @@ public class FileThumbnailLoader {
             // When the helper returns no drawable, the extension icon stays in the view.
             if (loadingDrawable == null) {
                 if(shadowsUtils != null && hasShadowsUtils) {
-                    shadowsUtils.createShadowDrawable(defaultDrawable, false);
+                    defaultDrawable = shadowsUtils.createShadowDrawable(defaultDrawable, false);
                 }
                 loadingDrawable = defaultDrawable;
             }

@@ -98,7 +98,8 @@ public class ApplicationSettingsMigrationHelper {
                         generalPrefs.getString("snc_client_version_key", "");
                 String opcoKey = generalPrefs.getString("opcokey", "");
                 String loggedIn = generalPrefs.getString("user_login_status_key", "");
-                Object[] logValues = new Object[]{userContextToken, userId, clientVersion,
+                Object[] logValues = new Object[]{!TextUtils.isEmpty(userContextToken),
+                        !TextUtils.isEmpty(userId), clientVersion,
                         opcoKey, loggedIn};
                 log.d("ApplicationSettingsMigrationHelper", "migrateSettings old values=%s", logValues);
 
@@ -180,7 +181,7 @@ public class ApplicationSettingsMigrationHelper {
                                 isAutoSync);
                         if (isAutoSync) {
                             // Wi-Fi only is off exactly when the first key in group 0 is 1.
-                            boolean wifiOnly = settings[0].keyAt(0) != 1;
+                            boolean wifiOnly = settings[0].size() == 0 || settings[0].keyAt(0) != 1;
                             syncConfigPrefHelper.putBoolean("is.wifi.on", wifiOnly);
                             for (int index = 0; index < settings[1].size(); ++index) {
                                 int key = settings[1].keyAt(index);

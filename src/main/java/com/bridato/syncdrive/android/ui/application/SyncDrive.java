@@ -780,7 +780,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         mConnectivityState.stopMonitoring();
 
         if (gcmEnabled) {
-            mGcmRegistrationManager.resume();
+            mGcmRegistrationManager.unregisterReceiver(application.getApplicationContext());
         }
 
         // Unregistering only works if these getters return the same receiver instances that
@@ -877,11 +877,9 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         mPlayNowHandlerProvider.get().reset();
 
         mActivityStateHandlerProvider.get().clearState();
-        // The manager is dropped after clearing, so this block runs only on the first reset in
-        // this process.
+        // The manager is cleared on every reset and kept for later resets.
         if (this.mGroupDescriptionItemManager != null) {
             this.mGroupDescriptionItemManager.clear();
-            this.mGroupDescriptionItemManager = null;
         }
         try {
             // Use writable DB since we're going to delete
@@ -918,7 +916,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         // Clear CloudShare settings
         mShareStateManager.reset();
 
-        // GCM is paused on reset. shutdown() resumes it.
+        // GCM is paused on reset.
         if (gcmEnabled) {
             mGcmRegistrationManager.pause();
         }
@@ -1733,6 +1731,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             // synced at cancel and 125 now gives 5 new contacts.
             if (this.previousSyncedCount != null) {
                 nabSyncInformations.setLastSyncNewContacts(nabSyncInformations.getTotalSyncedCount() - this.previousSyncedCount.intValue());
+                this.previousSyncedCount = null;
             }
             lastSyncNewContacts = nabSyncInformations.getLastSyncNewContacts();
         }

@@ -49,13 +49,14 @@ class AtpAuthActivity$5 extends ClickableSpan {
             // open the link in an external browser
             try {
                 // If no app handles the VIEW intent, the exception is caught and nothing opens.
-                // webViewOpened is set before the start.
+                // webViewOpened is set only once the start succeeds.
                 Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
                 browserIntent.setFlags(8388608);
-                this.activity.webViewOpened = true;
                 this.activity.startActivity(browserIntent);
+                this.activity.webViewOpened = true;
             } catch (Exception e) {
                 Log log = this.activity.mLog;
+                android.util.Log.e("AtpAuthActivity", "Could not open account link", e);
             }
         }
     }

@@ -247,21 +247,25 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             final CarrierDetails carrierDetail = mApiConfigManager.getCarrierDetails(selectedOpco);
 
             String baseText = getString(R.string.db);
+            CharSequence activationText;
             if (carrierDetail != null) {
                 final String userActivationUrl = carrierDetail.getUserActivationUrl();
-                // An empty activation URL gets no click span.
+                // An empty activation URL gets no click span, and the title keeps its text.
                 if (!TextUtils.isEmpty(userActivationUrl)) {
                     if (showTabletUI()) {
-                        SpanTokensHelper.applySpansBetweenTokens(baseText, "##",
+                        activationText = SpanTokensHelper.applySpansBetweenTokens(baseText, "##",
                                 new ForegroundColorSpan(getResources().getColor(R.color.u)),
                                 new UnderlineSpan(),
                                 new StyleSpan(android.graphics.Typeface.BOLD),
                                 new AtpAuthActivity$2(this, userActivationUrl));
                     } else {
-                        SpanTokensHelper.applySpansBetweenTokens(baseText, "##",
+                        activationText = SpanTokensHelper.applySpansBetweenTokens(baseText, "##",
                                 new ForegroundColorSpan(getResources().getColor(R.color.u)),
                                 new UnderlineSpan(),
                                 new AtpAuthActivity$3(this, userActivationUrl));
+                    }
+                    if (titleText != null) {
+                        titleText.setText(activationText);
                     }
                 } else {
                     SpanTokensHelper.applySpansBetweenTokens(baseText, "##");

@@ -86,7 +86,7 @@ public class ContactViewAdapter extends BaseAdapter
         final ContactView contactView = getContact(position);
         
         final View cirlceView = view.findViewById(R.id.ga);
-        final Drawable background = cirlceView.getBackground();
+        final Drawable background = cirlceView.getBackground() == null ? null : cirlceView.getBackground().mutate();
         
         // Depending on the implementation of Drawable chosen through the layout, we have different ways to change the
         // color

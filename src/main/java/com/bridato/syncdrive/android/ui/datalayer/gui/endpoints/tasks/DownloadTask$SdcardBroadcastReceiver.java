@@ -142,7 +142,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                             warnBundle.putBoolean("BACK_TO_MAIN", true);
                             warningIntent = new Intent(context, WarningActivity.class).addFlags(524288);
                             warningIntent.putExtras(warnBundle);
-                            warningIntent.setFlags(268435456);
+                            warningIntent.addFlags(268435456);
                             context.startActivity(warningIntent);
                         }
                     } else if (!this.mDataStorage.mediaCardStatus) {

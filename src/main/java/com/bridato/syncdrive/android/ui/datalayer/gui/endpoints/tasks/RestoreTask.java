@@ -52,8 +52,9 @@ public class RestoreTask extends AsyncTask
 	private final boolean includeCallLogs;
 	private final boolean wifiOnly;
 	private final List<DescriptionItem> descriptionItems;
-	FutureTask<Boolean> smsMmsFuture;
-	FutureTask<Boolean> callLogFuture;
+	volatile FutureTask<Boolean> smsMmsFuture;
+	volatile FutureTask<Boolean> callLogFuture;
+	private volatile boolean cancelRequested;
 
 	@Inject
 	public RestoreTask(Context context, Log log,
@@ -129,6 +130,7 @@ public class RestoreTask extends AsyncTask
 				listener.onRestoreTypeStarted(RestoreType.MSG, selectedRestoreTypes);
 				restoreSuccessful = restoreMessages();
                 if (!restoreSuccessful) {
+                    looperThread.removeRestoreActionListener(this);
                     descriptionItemHolder.setSelected(false);
                     return false;
                 }
@@ -138,6 +140,7 @@ public class RestoreTask extends AsyncTask
 				listener.onRestoreTypeStarted(RestoreType.CALLLOGS, selectedRestoreTypes);
 				restoreSuccessful = restoreCallLogs();
                 if (!restoreSuccessful) {
+                    looperThread.removeRestoreActionListener(this);
                     descriptionItemHolder.setSelected(false);
                     return false;
                 }
@@ -151,6 +154,7 @@ public class RestoreTask extends AsyncTask
 				downloadHelper.downloadItems(descriptionItems, true, wifiOnly);
 			}
         } catch (Throwable throwable) {
+            looperThread.removeRestoreActionListener(this);
             descriptionItemHolder.setSelected(false);
             return false;
 		}
@@ -172,6 +176,9 @@ public class RestoreTask extends AsyncTask
 		// last slot. Here the last slot gets SMS plus MMS, for example 120 + 30 = 150.
 		smsMmsFuture = messageManager.startRestore(listener, !wifiOnly, types, requestToken, 0,
                 messagesCounts.getSmsCount() + messagesCounts.getMmsCount());
+        if (cancelRequested) {
+            smsMmsFuture.cancel(false);
+        }
         try {
             // run() executes the restore on this background thread, so get() returns at once. If
             // cancel() already cancelled the future, run() does nothing and get() throws
@@ -203,6 +210,9 @@ public class RestoreTask extends AsyncTask
         boolean callsRestored = false;
 		callLogFuture = messageManager.startRestore(listener, !wifiOnly, types, requestToken,
 				messagesCounts.getCallsCount(), 0);
+        if (cancelRequested) {
+            callLogFuture.cancel(false);
+        }
         try {
             callLogFuture.run();
             callsRestored = callLogFuture.get();
@@ -224,6 +234,7 @@ public class RestoreTask extends AsyncTask
 	 */
 	@Override
 	public final void cancel() {
+		cancelRequested = true;
 		try {
 			if (null != smsMmsFuture && !smsMmsFuture.isDone()) {
 				smsMmsFuture.cancel(true);

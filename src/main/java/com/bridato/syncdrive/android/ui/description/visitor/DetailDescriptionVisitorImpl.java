@@ -89,7 +89,7 @@ public class DetailDescriptionVisitorImpl implements
      */
     private void appendDates(final DetailFormatter formatter, final Date creationDate, final Date lastDate, boolean appendCreationDate){
     	if(displayMode == 1){
-	    	if(!formatter.isEmptyDate(lastDate)){
+	    	if(formatter != null && !formatter.isEmptyDate(lastDate)){
 	    		addRow(R.string.eI, formatDateTime(formatter, lastDate), -1);
 	    	}
 	    	else{
@@ -98,7 +98,7 @@ public class DetailDescriptionVisitorImpl implements
     	}
 
 		if (appendCreationDate) {
-			if (!formatter.isEmptyDate(creationDate)) {
+			if (formatter != null && !formatter.isEmptyDate(creationDate)) {
 				addRow(R.string.eH, formatDateTime(formatter, creationDate), -1);
 			} else {
 				addRow(R.string.eH, "-", -1);
@@ -183,7 +183,7 @@ public class DetailDescriptionVisitorImpl implements
     public final void visitCollection( DetailFormatter formatter, CollectionDetailDescriptionItem item) {
     	title = item.getTitle();
         // Unlike folders, collections check for an empty date before formatting it.
-        if (formatter.isEmptyDate(item.getDate())) {
+        if (formatter == null || formatter.isEmptyDate(item.getDate())) {
             addRow(R.string.ey, "-", -1);
         } else {
             String date = formatDate(formatter, item.getDate());

@@ -76,8 +76,8 @@ import org.json.JSONObject;
 public class GcmNotificationCreator {
     final Context context;
     /**
-     * Set to true by loadAlbumElementDrawables when a video thumbnail loads, and read by
-     * showShareNotification. Nothing in this class sets it back to false.
+     * Reset at the start of loadAlbumElementDrawables, set to true there when a video thumbnail
+     * loads, and read by showShareNotification.
      */
     private boolean hasVideoThumbnail = false;
     /**
@@ -145,7 +145,7 @@ public class GcmNotificationCreator {
     /**
      * Entry point for one push bundle. Nothing happens when the bundle is null, has no
      * "notification" string, or parseMessage rejects it as a duplicate or as invalid JSON. Any
-     * exception thrown later is swallowed. Because the payload is already in handledMessages, the
+     * exception thrown later is logged and dropped. Because the payload is already in handledMessages, the
      * same message is never retried.
      */
     public final void handleNotification(Bundle bundle) {
@@ -228,6 +228,7 @@ public class GcmNotificationCreator {
                 }
             }
         } catch (Exception e) {
+            this.log.e("GcmNotificationCreator", "Failed to handle push notification", e);
         }
     }
 
@@ -263,11 +264,10 @@ public class GcmNotificationCreator {
         Intent intent = new Intent(this.context, MainMenuActivity.class);
         intent.putExtra("push_notification_click_event", true);
         intent.putExtra("group_space", this.gcmNotification.isSilent());
-        // 268435456 is FLAG_CANCEL_CURRENT. The share and migration notifications use the same
-        // target activity and request code 0, and extras are ignored when intents are matched.
-        // Building any one of them therefore cancels the PendingIntent held by an earlier one, and
-        // only the newest extras reach MainMenuActivity.
-        builder.setContentIntent(PendingIntent.getActivity(this.context, 0, intent, 268435456));
+        // 268435456 is FLAG_CANCEL_CURRENT. The request code is the group-space code, which differs
+        // from the request codes 0 and 1 used by the share, migration and smart-album
+        // notifications, so building those does not cancel this PendingIntent.
+        builder.setContentIntent(PendingIntent.getActivity(this.context, code, intent, 268435456));
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         // From API 21 on, the custom layout carries the same title and text.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -443,8 +443,8 @@ public class GcmNotificationCreator {
                         } else if ("file".equals(parts[0])) {
                             builder.append(this.context.getResources().getQuantityString("".equals(parts[1]) ? R.plurals.j : R.plurals.o, count, Integer.valueOf(count)).toLowerCase());
                         } else {
-                            builder.append(parts[2]);
-                            if (!"".equals(parts[1])) {
+                            builder.append(parts.length > 2 ? parts[2] : String.valueOf(count));
+                            if (parts.length > 1 && !"".equals(parts[1])) {
                                 builder.append(" " + parts[1]);
                             }
                             builder.append(" " + parts[0]);
@@ -530,7 +530,8 @@ public class GcmNotificationCreator {
                             }
                         } else if (resourceSummaryGroups != null && ((ShareDescriptionItem) shares.get(0)).getTotalResourceCount() > 1) {
                             String displayText = getDisplayText();
-                            String sharedText = displayText.substring(displayText.indexOf("Shared"));
+                            int sharedIndex = displayText.indexOf("Shared");
+                            String sharedText = sharedIndex >= 0 ? displayText.substring(sharedIndex) : displayText;
                             if (displayText.contains(",") && (displayText.contains("document") || displayText.contains("folder"))) {
                                 contentText = this.context.getString(R.string.lP);
                             } else {
@@ -542,7 +543,7 @@ public class GcmNotificationCreator {
                     } else {
                         contentText = null;
                     }
-                    if (shares != null && !shares.isEmpty() && !contentText.equalsIgnoreCase(this.context.getString(R.string.lP))) {
+                    if (shares != null && !shares.isEmpty() && !this.context.getString(R.string.lP).equalsIgnoreCase(contentText)) {
                         List<ShareResourceDescriptionItem> resources = new ArrayList<>();
                         // Loads up to 10 resources of the share for thumbnails.
                         this.shareManager.getShareResources(shareUid, null, null, null, 10, resources, false);
@@ -762,7 +763,7 @@ public class GcmNotificationCreator {
 
     /**
      * Builds the contacts migration notification, or returns null when it is disabled in the API
-     * configuration. The text is set only when the payload is "CSABMigration"; otherwise it stays
+     * configuration. The text is set only when the operation is "CSABMigration"; otherwise it stays
      * empty.
      */
     private Notification buildCsabMigrationNotification() {
@@ -775,7 +776,7 @@ public class GcmNotificationCreator {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context);
             String title = this.context.getString(R.string.ag);
             String text = "";
-            if ("CSABMigration".equals(this.gcmNotification.getPayload())) {
+            if ("CSABMigration".equals(this.gcmNotification.getUrl())) {
                 int state = this.gcmNotification.getCount();
                 int migratedCount = this.gcmNotification.getFlags();
                 (new Object[1])[0] = state;
@@ -945,6 +946,7 @@ public class GcmNotificationCreator {
         List<Drawable> imageDrawables = new ArrayList<>();
         List<Drawable> videoDrawables = new ArrayList<>();
         List<Drawable> backgroundDrawables = new ArrayList<>();
+        this.hasVideoThumbnail = false;
         int count = 0;
         for (int i = 0; i < size; i++) {
             new StringBuilder("getalbumelements loop at :").append(i);
@@ -997,7 +999,7 @@ public class GcmNotificationCreator {
             RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.aN);
             if (smartAlbumNotificationCount == 1) {
                 String title = this.context.getString(R.string.rm);
-                String text = this.context.getString(R.string.ro) + " " + this.gcmNotification.getUrl() + " " + this.context.getString(R.string.rn);
+                String text = this.context.getString(R.string.ro) + " " + this.gcmNotification.getPayload() + " " + this.context.getString(R.string.rn);
                 builder.setContentTitle(title);
                 builder.setContentText(text);
                 if (Build.VERSION.SDK_INT >= 21) {

@@ -55,11 +55,10 @@ public class AboutActivity extends BaseActivity implements Constants, FragmentsR
                     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,mCurrentFragment).commit();
                 }
                 else {
-                    // Matches fragments added by replaceFragment, which tags them with their title.
-                    // The first fragment is added without a tag, so this gives null when that one
-                    // was showing.
+                    // Takes the fragment restored into the container, whether it was added by
+                    // replaceFragment with a tag or as the first fragment without one.
                     mCurrentFragment = 
-                            getSupportFragmentManager().findFragmentByTag(titleText);
+                            getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     
                 }
             }

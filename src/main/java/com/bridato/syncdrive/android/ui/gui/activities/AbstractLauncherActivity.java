@@ -307,7 +307,7 @@ public abstract class AbstractLauncherActivity extends BaseActivity implements I
     @Override
     public void onStorageStageChanged(final boolean fullStorage) {
         if (fullStorage) {
-            displayProgressDialog();
+            dismissProgressDialog();
             showStorageErrorDialog();
         }
     }

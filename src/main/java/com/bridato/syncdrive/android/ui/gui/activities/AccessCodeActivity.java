@@ -120,6 +120,7 @@ public class AccessCodeActivity extends NabBaseActivity implements View.OnClickL
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				dismissProgressDialog();
 				errorDisplayer.showErrorDialog(e);
 			}
 		});

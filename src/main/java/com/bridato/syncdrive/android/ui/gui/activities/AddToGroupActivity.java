@@ -109,7 +109,7 @@ public class AddToGroupActivity extends AbstractLauncherActivity implements NabR
                     ContactsInterface.GROUPS_PROJECTION, null, new String[]{activity.accountName},
                     "title COLLATE LOCALIZED asc");
         }
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
                     AddToGroupActivity$Group group = new AddToGroupActivity$Group(activity);

@@ -60,6 +60,7 @@ class BackupActionActivity$LocalContentsSearchTask extends AsyncTask<Void, Void,
                 this.activity.searchResult = new BackupActionActivity$BackupActionSearchResult(this.activity, count, this.activity.mConverter.toUnitValue(byteSize));
             }
         } catch (Exception e) {
+            taskLog.e("LocalContentsSearchTask", "Local contents search failed for " + this.activity.adapterType, e);
         }
         return this.activity.searchResult;
     }

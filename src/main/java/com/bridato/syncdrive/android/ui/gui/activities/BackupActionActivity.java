@@ -364,6 +364,11 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 		if(checkedView != null){
 			allGranted = PermissionManager.allGranted(grantResults);
 			checkedView.setChecked(allGranted);
+			if ("MESSAGES".equals(adapterType)) {
+				mSyncConfigurationPrefHelper.setSyncEnabled("messages.sync", allGranted);
+			} else if ("CONTACTS".equals(adapterType)) {
+				mSyncConfigurationPrefHelper.setSyncEnabled("contacts.sync", allGranted);
+			}
 		}
 	}
 

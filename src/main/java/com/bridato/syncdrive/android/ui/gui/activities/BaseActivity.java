@@ -675,6 +675,7 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 							return;
 						}
 						if (mOfflineModeManager.shouldShowMessageBoard()) {
+							mOfflineModeManager.removeOnAppNetworkChangedListener(this);
 							final MessageBoardFragment messageBoardFragment = new MessageBoardFragment();
 							Bundle bundle = new Bundle();
 							messageBoardFragment.setArguments(bundle);

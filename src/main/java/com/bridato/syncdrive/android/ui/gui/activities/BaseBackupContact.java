@@ -83,6 +83,6 @@ public abstract class BaseBackupContact extends BaseActivity implements
                 (mPreferencesEndPoint.getPreferences().getInt("mm_backup_status", 0) == 1) ||
                 (mPreferencesEndPoint.getPreferences().getInt("settings_backup_status", 0) == 1) ||
                 (mPreferencesEndPoint.getPreferences().getInt("contacts_backup_status", 0) == 1) ||
-                mSyncState.isCompleted();
+                mSyncState.isSyncing();
     }
 }

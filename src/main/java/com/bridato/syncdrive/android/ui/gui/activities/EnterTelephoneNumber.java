@@ -36,7 +36,7 @@ public class EnterTelephoneNumber extends NabBaseActivity implements View.OnKeyL
         if (carrierDetails.getDialCode() != null) {
             combinedText = numberView.getText().toString().substring(0, 1) + carrierDetails.getDialCode();
         } else {
-            combinedText = numberView.getText().toString() + carrierDetails.getDialCode();
+            combinedText = numberView.getText().toString();
         }
 
         numberView.setText(combinedText);

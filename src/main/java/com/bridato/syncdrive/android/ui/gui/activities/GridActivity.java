@@ -262,9 +262,11 @@ public class GridActivity extends AbstractDataActivity implements Constants {
 			bndSearch.putInt("MODE", viewMode);
 			bndSearch.putString("return_search_query_to_activity", this
 					.getClass().getName());
-			bndSearch.putString("DATE_RANGE",
-					getIntent().getStringExtra("DATE_RANGE"));
-			bndSearch.putString("field", getIntent().getStringExtra("field"));
+			if (!Intent.ACTION_SEARCH.equals(intent.getAction())) {
+				bndSearch.putString("DATE_RANGE",
+						getIntent().getStringExtra("DATE_RANGE"));
+				bndSearch.putString("field", getIntent().getStringExtra("field"));
+			}
 			bndSearch.putBoolean("is_picker_for_sharing", getIntent().getExtras()
 					.getBoolean("is_picker_for_sharing", false));
 			// Restart the activity when the search is cancelled.

@@ -338,7 +338,10 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         } else if (requestCode == 12) {
-            fragmentAdapter.getCurrentFragment().onActivityResult(requestCode, resultCode, data);
+            AbstractDataFragment<?> fragment = fragmentAdapter.getCurrentFragment();
+            if (fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 
@@ -399,7 +402,7 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
             if (fragment != null && isShowSearchMenuItem()) {
 
                 // Search is flagged active before the adapter type is checked. The flag is cleared
-                // only through the cancel listener.
+                // through the cancel listener, or at once when no item type is known.
                 mBaseActivityUtils.setSearchActive(true);
                 Intent intent = getIntent();
                 Bundle appData;
@@ -414,6 +417,7 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
                 }
                 String fileType = fragment.getTypeOfItem();
                 if (fileType == null) {
+                    mBaseActivityUtils.setSearchActive(false);
                     return result;
                 }
                 appData.putString("adapter_type", fileType);

@@ -117,7 +117,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
     NativeContactsHelper mNativeContactsHelper;
     /**
      * Current groupspace members. Null until membersCallback sets it, either from the server list
-     * or from the locally created item.
+     * or from the locally created item, and null again once the menu action has added them.
      */
     List<IPDMemberItem> memberList;
     private View actionView;
@@ -163,6 +163,9 @@ public class GroupSpaceInviteActivity extends BaseActivity
             final StringBuilder sb = new StringBuilder();
             sb.append("Exception communicating with the cloud sdk : ");
             sb.append(e.getMessage());
+            Toast.makeText(this, getString(R.string.iG) + e.getMessage(), 1).show();
+            finish();
+            return;
         }
 
         autoCompleteTextView.setAdapter(new NativeContactListAdapter(this, mLog, null, addressList));
@@ -282,7 +285,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                         contactData.setPermission(member.getPermission());
                         addContact(contactData);
                     }
-
+                    memberList = null;
                 }
                 // A custom action view takes the click itself, so the menu handler is called by
                 // hand to send the invite.
@@ -426,14 +429,12 @@ public class GroupSpaceInviteActivity extends BaseActivity
     }
 
     /**
-     * A failure stays recorded in inviteFailed until a new groupspace item is delivered and resets
-     * it. Feedback is shown only while refreshFlags is empty. Success returns RESULT_OK and closes
+     * inviteFailed records the outcome of the latest invite. Feedback is shown only while
+     * refreshFlags is empty. Success returns RESULT_OK and closes
      * the activity; failure leaves it open with a toast.
      */
     protected final void finishInvite(final boolean success) {
-        if (!success) {
-            this.inviteFailed = true;
-        }
+        this.inviteFailed = !success;
         runOnUiThread(new Runnable() {
 
             @Override
@@ -784,7 +785,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
 
     /**
      * Matches the MSISDN, or the email if there is no MSISDN, against data1 with LIKE. The first
-     * row's data14 is used as the photo id. Returns null when neither value is set or nothing
+     * row's contact photo file id is used. Returns null when neither value is set or nothing
      * matches. The cursor is always closed.
      */
     private String getContactPhotoUri(IPDMemberItem memberItem) {
@@ -797,15 +798,16 @@ public class GroupSpaceInviteActivity extends BaseActivity
             return null;
         }
 
-        Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
-                new String[]{"data14"},
+        Cursor cursor = getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[]{ContactsContract.Data.PHOTO_FILE_ID},
                 "data1 LIKE ?", params, null);
         if (cursor == null) {
             return null;
         } else {
             try {
-                if (cursor.moveToFirst()) {
-                    long photoId = cursor.getLong(cursor.getColumnIndex("data14"));
+                int column = cursor.getColumnIndex(ContactsContract.Data.PHOTO_FILE_ID);
+                if (cursor.moveToFirst() && !cursor.isNull(column)) {
+                    long photoId = cursor.getLong(column);
                     return ContentUris.withAppendedId(
                             ContactsContract.DisplayPhoto.CONTENT_URI, photoId).toString();
                 }

@@ -167,7 +167,7 @@ public class GroupsContactsListActivity extends BaseActivity implements Constant
     }
 
 
-    // Back is consumed while a group or contact selection is active; any other key event closes the screen.
+    // Back is consumed while a group or contact selection is active; any other key event goes to the base class.
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean result;
@@ -177,8 +177,7 @@ public class GroupsContactsListActivity extends BaseActivity implements Constant
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && contactListFragment != null && contactListFragment.isContactSelected()) {
             result = contactListFragment.isContactSelected();
         } else {
-            finish();
-            result = false;
+            result = super.dispatchKeyEvent(event);
         }
         return result;
     }

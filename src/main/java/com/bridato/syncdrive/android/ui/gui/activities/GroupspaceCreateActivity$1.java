@@ -36,7 +36,7 @@ class GroupspaceCreateActivity$1 implements InputFilter {
                     new ColorDrawable(ContextCompat.getColor(activity.getBaseContext(), R.color.F)));
         }
         alert.show();
-        // A plain insertion is dropped by returning an empty string; a replacement returns dest.
-        return (dstart == dend) ? "" : dest;
+        // A plain insertion is dropped by returning an empty string; a replacement returns the selected part of dest.
+        return (dstart == dend) ? "" : dest.subSequence(dstart, dend);
     }
 }

@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.minonia.cloudsdk.api.CloudSDKException;
 import com.minonia.cloudsdk.api.EDataClassKey;
@@ -46,7 +47,8 @@ class GroupspaceCreateActivity$6 implements View.OnClickListener {
                         .getInfo(new GroupspaceCreateActivity$6$1(this));
             } catch (CloudSDKException e) {
                 Log mLog = activity.mLog;
-                new StringBuilder("CloudSdk Exception:").append(e.getMessage());
+                mLog.e(new StringBuilder("CloudSdk Exception:").append(e.getMessage()).toString(), e);
+                Toast.makeText(activity.getBaseContext(), "Something went wrong. Please try later", 1).show();
             }
         } else {
             activity.showSizeLimitWarning(activity.availableBytes);

@@ -524,7 +524,9 @@ public class GroupspaceCreateActivity extends BaseActivity
      * members.
      */
     void onGroupspaceCreateFailed(IPDGroupspaceItem groupspace, Exception exception) {
-        setBusy(false);
+        if (groupspace == null) {
+            setBusy(false);
+        }
         runOnUiThread(new GroupspaceCreateActivity$12(this, groupspace, exception));
     }
 

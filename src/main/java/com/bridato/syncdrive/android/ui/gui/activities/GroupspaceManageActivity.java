@@ -262,7 +262,9 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
             };
         }
         // The first matching row's data14 value is used as the DisplayPhoto id.
-        Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
+        Cursor cursor = getContentResolver().query(TextUtils.isEmpty(contact.getMSISDN())
+                        ? ContactsContract.CommonDataKinds.Email.CONTENT_URI
+                        : ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 new String[] {"data14"}, "data1 LIKE ?", selectionArgs, null);
 
         if (cursor != null) {
@@ -407,7 +409,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
             if (storageInfo != null) {
                 // Used space is total minus available, in units of 1024 * 1024; e.g. 31457280 used
                 // gives 30.
-                max = (int) Math.ceil((storageInfo.getTotal() - storageInfo.getAvailable()) / (1024L * 1024L));
+                max = (int) Math.ceil((storageInfo.getTotal() - storageInfo.getAvailable()) / (1024.0 * 1024.0));
             }
         }
 
@@ -604,7 +606,9 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // IME_NULL covers the Enter key, so both keys save.
         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
-            createGroupspace();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                createGroupspace();
+            }
             return true;
         }
         return false;

@@ -284,7 +284,7 @@ public class ItemsBackupScreenActivity extends AbstractLauncherActivity implemen
                     }
                     mNabManager.getSyncManager().requestSyncInformations(this, true);
                 } catch (NabException e) {
-                    // ignored
+                    dismissProgress();
                 }
             }
         }

@@ -122,6 +122,8 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 
 	protected AbstractListPagingMechanism<T> pagingMechanism;
 
+	protected boolean descriptionResolveFailed;
+
 	//</editor-fold>
 
 	//<editor-fold desc="IMAGE LOADING">
@@ -310,13 +312,13 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 */
 	protected final DescriptionItem getCurrentItem() {
 		// The paging mechanism wins when it is present and its item at position resolves;
-		// otherwise the intent's container is used.
+		// otherwise, unless converting that item failed, the intent's container is used.
 		DescriptionItem result = null;
 
 		if (pagingMechanism != null) {
 			T existingItem = pagingMechanism.getItem(position);
 			result = resolveDescriptionItem(existingItem);
-			if (result != null) {
+			if (result != null || descriptionResolveFailed) {
 				return result;
 			}
 		}
@@ -332,6 +334,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 */
 	protected DescriptionItem resolveDescriptionItem(T existingItem) {
 		DescriptionItem result = null;
+		descriptionResolveFailed = false;
 
 		// Share items are description items too, so they are told apart first.
 		if (existingItem instanceof ShareResourceDescriptionItem) {
@@ -340,6 +343,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 						ownerId, (ShareResourceDescriptionItem) existingItem,
 						mCsDtoBuilder);
 			} catch (ModelException e) {
+				descriptionResolveFailed = true;
 			}
 		} else if (existingItem instanceof ShareDescriptionItem
 				&& ((ShareDescriptionItem) existingItem).getResources() != null
@@ -353,6 +357,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 								((ShareDescriptionItem) existingItem)
 										.getResources().get(0), mCsDtoBuilder);
 			} catch (ModelException e) {
+				descriptionResolveFailed = true;
 			}
 		} else if (existingItem instanceof DescriptionItem && !(existingItem instanceof ShareDescriptionItem)) {
 			result = (DescriptionItem) existingItem;

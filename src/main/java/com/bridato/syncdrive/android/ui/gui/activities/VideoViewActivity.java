@@ -680,6 +680,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
 
     @Override
     protected final DescriptionItem resolveDescriptionItem(final T item) {
+        descriptionResolveFailed = false;
         if (item instanceof DescriptionItem) {
             return (DescriptionItem) item;
         } else if (item instanceof ShareResourceDescriptionItem) {
@@ -687,6 +688,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 return (DescriptionItem) mRemoteDescriptionFactory.createDescription(shareUid,
                         (ShareResourceDescriptionItem) item, mCsDtoBuilder);
             } catch (ModelException e) {
+                descriptionResolveFailed = true;
                 return null;
             }
         }

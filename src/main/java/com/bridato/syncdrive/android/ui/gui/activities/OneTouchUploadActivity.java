@@ -298,8 +298,8 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
         Uri cleanUri = null;
 
         try {
-            String fileName = text.substring(0, text.length() > 10 ? 10 : text.length())
-                    .toLowerCase().trim().replaceAll(" ", "_").concat(".txt");
+            String fileName = new File(text.substring(0, text.length() > 10 ? 10 : text.length())
+                    .toLowerCase().trim().replaceAll(" ", "_").concat(".txt")).getName();
             (new Object[1])[0] = fileName;
             String cacheTempDir = mDataStorage
                     .getRootPath("gui.activities.OneTouchUploadActivity",
@@ -315,8 +315,11 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
             file.createNewFile();
             file.deleteOnExit();
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file));
-            bufferedWriter.write(text);
-            bufferedWriter.close();
+            try {
+                bufferedWriter.write(text);
+            } finally {
+                bufferedWriter.close();
+            }
             cleanUri = Uri.fromFile(file);
         } catch (IOException ignored) {
         }
@@ -399,7 +402,7 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
     private Uri copyStreamToTempFile(Uri uri) {
         (new Object[1])[0] = uri;
         Uri cleanUri = null;
-        InputStream inputStream;
+        InputStream inputStream = null;
 
         if (uri != null) {
             try {
@@ -426,7 +429,7 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
                             cursor.moveToFirst();
                             String displayName = cursor.getString(0);
                             // Keep only the last path segment so the name cannot leave the temp folder.
-                            fileName = displayName == null ? null : new File(displayName).getName();
+                            fileName = displayName == null ? fileName : new File(displayName).getName();
                         }
                     } finally {
                         mLocalDescriptionHelper.closeCursor(cursor);
@@ -453,12 +456,14 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
                         outputStream.flush();
                         cleanUri = Uri.fromFile(file);
                     } catch (Exception ex) {
-                        cleanUri = Uri.fromFile(file);
+                        cleanUri = null;
                     } finally {
                         IOUtils.closeQuietly(outputStream);
                     }
                 }
             } catch (Exception ex) {
+            } finally {
+                IOUtils.closeQuietly(inputStream);
             }
         }
 

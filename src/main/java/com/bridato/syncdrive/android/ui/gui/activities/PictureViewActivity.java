@@ -708,16 +708,17 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                 // Tells the paging mechanism which way the user is travelling before items are
                 // requested.
                 pagingMechanism.setLoadBackward(!down);
+                int startPosition = position;
 
                 do {
                     position += direction;
                     selectedItem = resolveDescriptionItem(pagingMechanism.requestItem(position));
                 } while (!(selectedItem instanceof MediaDescriptionItem) && position < pagingMechanism.getCount() && position >= 0);
 
-                // No item was found, so the last step is undone and the display stays where it
+                // No media item was found, so position is restored and the display stays where it
                 // was.
-                if (selectedItem == null) {
-                    position -= direction;
+                if (!(selectedItem instanceof MediaDescriptionItem)) {
+                    position = startPosition;
                     return null;
                 }
 
@@ -1143,12 +1144,12 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
                 String itemQueryType = queryType;
 
-                // For SHARE and SHARE_BY_ME the adapter type from the intent decides how deletion
-                // proceeds. queryType must be non-null here.
-                if (itemQueryType.equalsIgnoreCase("SHARE") || itemQueryType.equalsIgnoreCase("SHARE_BY_ME")) {
+                // For SHARE and SHARE_BY_ME the adapter type from the intent, when present, decides
+                // how deletion proceeds.
+                if ("SHARE".equalsIgnoreCase(itemQueryType) || "SHARE_BY_ME".equalsIgnoreCase(itemQueryType)) {
                     String adapterType = getIntent().getStringExtra("adapter_type");
 
-                    if (itemQueryType != null) {
+                    if (adapterType != null) {
                         itemQueryType = adapterType;
                     }
                 }
@@ -1231,6 +1232,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                     mOfflineAccessManager.enqueueItems(selectedItems);
                     // The state is marked downloaded at once, so the refreshed menu offers
                     // removal.
+                    currentMediaItem = selectedItem;
                     currentMediaItem.setOfflineAccessItemState(DescriptionItem.OfflineAccessItemState.DOWNLOADED);
                     invalidateOptionsMenu();
                 }
@@ -1934,10 +1936,8 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                         mOfflineAccessManager.updateOfflineState(item);
                     }
 
-                    loadCurrentImage();
-
-                    // The offline path is set after loadCurrentImage has run, so it takes effect
-                    // on the next load. The USE_PROVIDED_PATH extra overrides the offline
+                    // The offline path is set before loadCurrentImage runs, so the first load
+                    // uses it. The USE_PROVIDED_PATH extra overrides the offline
                     // manager's path.
                     if (item.getOfflineAccessState() == DescriptionItem.OfflineAccessItemState.DOWNLOADED) {
                         String usedProvidedPath = getIntent().getStringExtra("USE_PROVIDED_PATH");
@@ -1950,7 +1950,9 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                         }
 
                         localFilePath = item.getLocalFilePath();
+                        loadCurrentImage();
                     } else {
+                        loadCurrentImage();
                         requestImageThumbnail(item.getContentToken(), new ImageRequestTag(item, position), thumbnailLoadListener);
                         processingImages[progressBarIndex] = new ProcessingImageData(item.getContentToken(), null);
                         progressBars[progressBarIndex].setVisibility(View.VISIBLE);
@@ -2049,6 +2051,8 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
                         if (TextUtils.equals(item.getContentToken(), contentToken)) {
                             break;
                         }
+
+                        item = null;
                     }
                 }
             } else {

@@ -59,6 +59,7 @@ public class ProfileActivity$BuddyProfileAdapter extends ArrayAdapter<String> {
 
         } else {
             holder = (ProfileActivity$BuddyProfileAdapter$ViewHolder) view.getTag();
+            holder.profileLink.setTag(position);
         }
         String item = activity.items.get(position);
         // A null entry leaves the view's current text unchanged.

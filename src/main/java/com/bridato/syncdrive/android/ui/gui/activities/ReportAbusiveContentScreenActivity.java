@@ -133,14 +133,14 @@ public class ReportAbusiveContentScreenActivity extends BaseActivity
 					if (false) {
 						throw (ModelException) null;
 					}
+					abuseReason = ReportAbuseManager
+							.getAbuseReason(abuseReasonIndex);
 					if (mInstrumentationManager != null) {
 						mInstrumentationManager.trackValue("a",
 								"ReportAbuseReason", abuseReason);
 					}
 					if (mReportAbuseManager != null) {
-						abuseReason = ReportAbuseManager
-								.getAbuseReason(abuseReasonIndex);
-						mReportAbuseManager.reportAbuse(shareItem.getUid(),
+						mReportAbuseManager.reportAbuse(shareItem != null ? shareItem.getUid() : shareUid,
 								itemName, abuseReason, customReason,
 										commentEditText.getText().toString(),
 										itemLocation);

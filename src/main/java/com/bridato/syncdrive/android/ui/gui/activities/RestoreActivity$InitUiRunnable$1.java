@@ -38,7 +38,7 @@ class RestoreActivity$InitUiRunnable$1 implements Runnable {
           args.putParcelableArrayList("folders", folders);
           activity.folderFragment.setArguments(args);
           try {
-            activity.getSupportFragmentManager().beginTransaction().replace(R.id.eP, activity.folderFragment).commit();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.eP, activity.folderFragment).commitAllowingStateLoss();
           }
           catch(IllegalStateException e) {
             e.getMessage();

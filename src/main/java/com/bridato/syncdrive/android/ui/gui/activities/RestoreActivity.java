@@ -135,7 +135,7 @@ public class RestoreActivity extends BaseActivity implements
                 scannerFragment.setArguments(scannerFragmentArgs);
                 try {
                     getSupportFragmentManager().beginTransaction().replace(R.id.eN, scannerFragment)
-                            .commit();
+                            .commitAllowingStateLoss();
                 } catch (IllegalStateException e) {
                     // Do nothing here
                     e.getMessage();
@@ -165,7 +165,7 @@ public class RestoreActivity extends BaseActivity implements
                 actionFragment.setArguments(actionFragmentArgs);
                 try {
                     getSupportFragmentManager().beginTransaction().replace(R.id.eO, actionFragment)
-                            .commit();
+                            .commitAllowingStateLoss();
                 } catch (IllegalStateException e) {
                     // Do nothing here
                     e.getMessage();
@@ -211,7 +211,7 @@ public class RestoreActivity extends BaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         mPermissionManager.onRequestPermissionsResult(requestCode, grantResults);
         if (requestCode == 8) {
-            if (mPermissionManager.hasStoragePermission()) {
+            if (mPermissionManager.hasStoragePermission() && actionFragment != null) {
                 actionFragment.setRestoreActionListener(this);
 
             }

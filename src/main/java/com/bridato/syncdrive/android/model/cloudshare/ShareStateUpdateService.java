@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.bridato.syncdrive.android.model.util.PackageNameHelper;
 import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
@@ -75,7 +76,7 @@ public class ShareStateUpdateService extends InjectedService {
                             // broadcast gets both.
                             params.putByteArray("cert_bytes", certBytes);
                             shareIntent.putExtras(params);
-                            sendBroadcast(shareIntent);
+                            LocalBroadcastManager.getInstance(ShareStateUpdateService.this).sendBroadcast(shareIntent);
                         }
                     } finally {
                         // Stops the service whether or not the update succeeded; onDestroy then

@@ -148,13 +148,11 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
             mShareInfoReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    // Only this app's own update service is believed.
-                    if (mPackageSignatureHelperProvider.get().isValidSignature(intent.getByteArrayExtra("cert_bytes"))) {
-                        onShareInfoUpdated(intent.getExtras());
-                    }
+                    // Only broadcasts sent from within this app arrive here.
+                    onShareInfoUpdated(intent.getExtras());
                 }
             };
-            registerReceiver(mShareInfoReceiver, new IntentFilter(getPackageName() + ".SHARE_INFO_UPDATED"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(mShareInfoReceiver, new IntentFilter(getPackageName() + ".SHARE_INFO_UPDATED"));
         }
         if (isStartingShareInfoUpdatesOnResume()) {
             startService(new Intent(this, ShareStateUpdateService.class));
@@ -174,7 +172,7 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
 
     @Override
     protected void onPause() {
-        unregisterReceiverSafely(mShareInfoReceiver);
+        unregisterLocalBroadcastManagerReceiverSafely(this, mShareInfoReceiver);
         mShareInfoReceiver = null;
         mActivityRuntimeState.setFlag(this, false);
         leaveScreen();

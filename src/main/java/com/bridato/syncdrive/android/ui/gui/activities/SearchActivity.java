@@ -145,7 +145,10 @@ public class SearchActivity extends InjectedActivity implements Constants {
                 resultIntent.setClass(SearchActivity.this, GridActivity.class);
             }
             if (resultIntent != null) {
-                data.putString("name", intent.getStringExtra("query"));
+                if (!searchQueryType.equals("PICTURES_WITH_SPECIFIC_ALBUM")
+                        && !searchQueryType.equals("GALLERY_WITH_SPECIFIC_ALBUM")) {
+                    data.putString("name", intent.getStringExtra("query"));
+                }
                 resultIntent.setAction(Intent.ACTION_SEARCH);
                 resultIntent.putExtra("app_data", data);
                 resultIntent.putExtra(SearchManager.QUERY, lowerCaseQuery);

@@ -89,7 +89,7 @@ public class ShareActivity extends BaseActivity implements Constants, FragmentsR
                 // one here would stack a second fragment in the container.
                 if (savedInstanceState == null) {
                     currentFragment = createFragment(getIntent().getExtras());
-                    getSupportFragmentManager().beginTransaction().replace(R.id.share_fragment_container, currentFragment)
+                    getSupportFragmentManager().beginTransaction().replace(R.id.share_fragment_container, currentFragment, tag)
                             .commit();
                 } else {
                     currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
@@ -339,7 +339,7 @@ public class ShareActivity extends BaseActivity implements Constants, FragmentsR
             if ("CONTACTS_SHARE_WITH_ME".equals(adapterType) || "GROUPS_SHARE_WITH_ME".equals(adapterType) ||
                        "FILES_WITH_SPECIFIC_FOLDER_SHARE_BY_ME".equals(adapterType) ||
                         "PICTURE_WITH_SPECIFIC_ALBUM_SHARE_BY_ME".equals(adapterType)) {
-                title = args.getString("name");
+                title = args.getString("name", "");
             } else if (!TextUtils.isEmpty(shareUid)) {
                 title = getString(R.string.share_title_full);
                 if (!showFullTitle) {
@@ -350,7 +350,7 @@ public class ShareActivity extends BaseActivity implements Constants, FragmentsR
                 if(getIntent().getBooleanExtra("share_mixed_data_classes", false)) {
                     title = getString(R.string.share_title_mixed_content);
                 } else if(getIntent().getBooleanExtra("same_data_class_more_files", false)) {
-                    title = args.getString("name");
+                    title = args.getString("name", "");
                 }
             }
             // An empty title leaves the action bar title unchanged.

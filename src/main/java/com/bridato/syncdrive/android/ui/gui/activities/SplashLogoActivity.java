@@ -288,6 +288,7 @@ public class SplashLogoActivity extends MainActivity implements View.OnClickList
 	 */
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(splashRunnable);
 		super.onDestroy();
 	}
 

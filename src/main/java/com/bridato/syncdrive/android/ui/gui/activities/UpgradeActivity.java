@@ -131,11 +131,11 @@ public class UpgradeActivity extends BaseActivity implements PagingActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // The fragment gets the key first. On tablets any key it does not consume ends in
-        // refreshPage, which finishes the activity. Phones fall back to the default handling.
+        // The fragment gets the key first. On tablets a back key it does not consume ends in
+        // refreshPage, which finishes the activity. Other keys fall back to the default handling.
         if(upgradeFragment != null && upgradeFragment.handleBackKey(keyCode)) {
             handled = true;
-        } else if(showTabletUI()) {
+        } else if(showTabletUI() && keyCode == KeyEvent.KEYCODE_BACK) {
             refreshPage();
             handled = true;
         } else {

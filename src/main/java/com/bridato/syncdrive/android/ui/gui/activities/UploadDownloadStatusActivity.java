@@ -579,6 +579,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                                         i.putExtra("CUSTOM_TITLE", getString(R.string.roaming_paused_title));
                                         i.putExtra("CUSTOM_TEXT", getString(R.string.roaming_paused_message));
                                         startActivityForResult(i, 49182);
+                                        return;
                                     }
                                 } else {
                                     setResult(RESULT_OK);

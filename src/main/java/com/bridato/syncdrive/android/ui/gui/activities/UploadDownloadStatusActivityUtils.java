@@ -313,7 +313,7 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
             Object[] objArr = new Object[]{Long.valueOf(value)};
             if (limit < upperBound && value > limit) {
                 remainMessage = this.context.getString(R.string.time_estimation_exceeded);
-            } else if (value % 60 >= 30 || value <= 60) {
+            } else if (value % 60 >= 30 || value < 60) {
                 remainMessage = String.format(this.context.getString(R.string.time_estimation_minutes), new Object[]{Long.valueOf((value / 60) + 1)});
             } else {
                 remainMessage = String.format(this.context.getString(R.string.time_estimation_minutes), new Object[]{String.valueOf(value / 60)});

@@ -80,6 +80,7 @@ class VideoViewActivity$SwipeAndSingleTapGestureDetector extends GestureDetector
             Log log = ((VideoViewActivity)activity).mLog;
             Object[] objectArray = new Object[1];
             objectArray[0] = e1;
+            log.e("VideoViewActivity", "Single tap handling failed", e1);
         }
 
         return super.onSingleTapUp(e);

@@ -1572,11 +1572,16 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
             if (pagingMechanism != null) {
             	for (int i = 0; i < pagingMechanism.getCount(); i++) {
             		DescriptionItem item = resolveDescriptionItem(pagingMechanism.getLoadedItem(i));
-                    if (item instanceof MovieDescriptionItem) {
+                    if (item instanceof MovieDescriptionItem
+                            && TextUtils.equals(((MovieDescriptionItem) item).getContentToken(), contentToken)) {
                     	movieDescriptionItem = (MovieDescriptionItem) item;
-                        if (TextUtils.equals(movieDescriptionItem.getContentToken(), contentToken)) {
-                    	    break;
-                        }
+                    	break;
+                    }
+                }
+                if (movieDescriptionItem == null) {
+                    DescriptionItem intentItem = getItemFromIntent();
+                    if (intentItem != null && TextUtils.equals(intentItem.getContentToken(), contentToken)) {
+                        movieDescriptionItem = (MovieDescriptionItem) intentItem;
                     }
                 }
             } else {

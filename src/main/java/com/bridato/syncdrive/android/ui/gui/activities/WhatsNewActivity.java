@@ -111,12 +111,12 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
 
         adapter = new WhatsNewAdapter(WhatsNewActivity.this, !isOverrideNew, mApiConfigManager, mPreferencesEndPoint, mLog);
 
-        // finish() does not end onCreate. The remaining setup still runs on an activity that is
-        // already finishing.
+        // finish() does not end onCreate, so the method returns right after it.
         if (adapter.getCount() == 0) {
             mPreferenceManager.setShowWhatsNew(false);
 
             finish();
+            return;
         }
 
         navigateToSettings = getIntent().getBooleanExtra("whatsNewNavigateSettings", false);
@@ -259,6 +259,7 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
                                                                           12, 
                                                                           permissions);
                                     } else {
+                                        updateContactSettings(true);
                                         launchNextScreen();
                                     }
                             } else {
@@ -271,9 +272,9 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
 
             AlertDialog dialog = DialogFactory.createDialog(details);
 
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface di) {
+                public void onCancel(DialogInterface di) {
                     launchNextScreen();
                 }
             });
@@ -332,17 +333,17 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onActivityResult(final int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The reaction waits 300 ms. Contact sync is enabled only for request code 8, but
-        // navigation happens for every result.
+        // The reaction waits 300 ms. Contact sync is enabled only for a successful request code 8
+        // result, but navigation happens for every result.
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // enable contact sync after returning from the contacts permission request
-                if (requestCode == 8) {
+                if (requestCode == 8 && resultCode == RESULT_OK) {
                     updateContactSettings(true);
                 }
                 launchNextScreen();

@@ -59,11 +59,12 @@ public class WizardActivity$WizardView extends LinearLayout {
 
             resourceId = getResources().getIdentifier(resName, "drawable", activity.getPackageName());
 
-            if (resourceId != -1) {
+            if (resourceId != 0) {
                 try {
                     imageView.setImageResource(resourceId);
                 } catch (final OutOfMemoryError e) {
                     Log log = wizardActivity.mLog;
+                    log.e("WizardView", "Out of memory loading wizard image " + resName, e);
                 }
             }
 

@@ -40,7 +40,7 @@ public class NetworkSwitchingDialogs {
     private Activity foregroundActivity;
     private CustomWifiAlertDialog dialog;
     private CountDownLatch pendingAnswer;
-    private volatile boolean answer;
+    private boolean[] pendingResult;
     private boolean registered;
 
     private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
@@ -108,6 +108,7 @@ public class NetworkSwitchingDialogs {
      */
     public boolean showDialog(WifiDialogType type, PauseableTransport transport) {
         CountDownLatch latch;
+        boolean[] result;
         synchronized (this) {
             if (foregroundActivity == null) {
                 log.d(LOG_TAG, "no screen to ask on, staying on Wi-Fi");
@@ -115,10 +116,11 @@ public class NetworkSwitchingDialogs {
             }
             if (pendingAnswer == null) {
                 pendingAnswer = new CountDownLatch(1);
-                answer = false;
+                pendingResult = new boolean[1];
                 showQuestion(foregroundActivity);
             }
             latch = pendingAnswer;
+            result = pendingResult;
         }
         try {
             latch.await();
@@ -126,7 +128,7 @@ public class NetworkSwitchingDialogs {
             Thread.currentThread().interrupt();
             return false;
         }
-        return answer;
+        return result[0];
     }
 
     private void showQuestion(final Activity activity) {
@@ -162,7 +164,7 @@ public class NetworkSwitchingDialogs {
 
     synchronized void answer(boolean switchToMobile) {
         if (pendingAnswer != null) {
-            answer = switchToMobile;
+            pendingResult[0] = switchToMobile;
             pendingAnswer.countDown();
             pendingAnswer = null;
         }

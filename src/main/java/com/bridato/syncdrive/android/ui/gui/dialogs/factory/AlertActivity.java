@@ -155,16 +155,16 @@ public class AlertActivity extends InjectedActivity {
 
         // The activity always finishes when paused. If it was left without a
         // button click after being shown for more than half a second, the
-        // first registered cancel listener runs and all listeners are dropped.
+        // cancel listener registered for this dialog's id runs and its listeners are dropped.
       long shownTime = System.currentTimeMillis() - openedAt;
+      String id = getIntent().getExtras().getString("id");
       if (!clicked && shownTime > 500) {
         View.OnClickListener listener = null;
         if (buttonListeners != null && buttonListeners.size() > 0) {
-          // The choice follows HashMap iteration order, not this dialog's id, when several ids are
-          // registered.
+          // Only the cancel entry of this dialog's id is chosen.
           for (String key : buttonListeners.keySet()) {
             if (!TextUtils.isEmpty(key)) {
-              if (key.endsWith("_CANCEL")) {
+              if (key.equals(id + "_CANCEL")) {
                 listener = buttonListeners.get(key);
                 break;
               }
@@ -178,8 +178,9 @@ public class AlertActivity extends InjectedActivity {
           listener.onClick(null);
         }
 
-        // Drops the listeners of every registered id, not only this dialog's.
-        buttonListeners.clear();
+        // Drops only this dialog's listeners.
+        buttonListeners.remove(id + "_OK");
+        buttonListeners.remove(id + "_CANCEL");
       }
         finish();
     }

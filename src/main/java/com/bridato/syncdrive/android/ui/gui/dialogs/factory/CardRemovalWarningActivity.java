@@ -63,6 +63,9 @@ public class CardRemovalWarningActivity extends WarningActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiverSafely(this.CardRemovalReceiver);
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
     }
 
     public static void finishActiveInstance() {

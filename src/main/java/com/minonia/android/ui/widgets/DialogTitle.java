@@ -5,8 +5,11 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bridato.syncdrive.android.ui.R;
+
 /**
- * A dialog's title line: one text, set from a string or a string resource.
+ * A dialog's title line: one text, set from a string or a string resource; its view is
+ * dialog_title_text, beside which a dialog may put an icon.
  */
 public class DialogTitle extends LinearLayout {
 
@@ -23,6 +26,7 @@ public class DialogTitle extends LinearLayout {
     private TextView titleView() {
         if (titleView == null) {
             titleView = new TextView(getContext());
+            titleView.setId(R.id.dialog_title_text);
             titleView.setTextAppearance(android.R.style.TextAppearance_Large);
             addView(titleView);
         }

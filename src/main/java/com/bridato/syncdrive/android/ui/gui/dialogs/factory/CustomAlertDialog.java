@@ -148,9 +148,10 @@ public class CustomAlertDialog extends InjectedAlertDialog implements View.OnCli
         if (mBaseActivityUtils.shouldDisableOutsideTouch()) {
             setCanceledOnTouchOutside(false);
         }
-        if (iconResId != -1) {
+        if (iconResId != -1 || iconDrawable != null) {
             TextView title = (TextView) titleView.findViewById(R.id.dialog_title_text);
-            title.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(iconResId), null, null,
+            Drawable icon = iconResId != -1 ? getContext().getResources().getDrawable(iconResId) : iconDrawable;
+            title.setCompoundDrawablesWithIntrinsicBounds(icon, null, null,
                     null);
             // The padding value is in pixels.
             title.setCompoundDrawablePadding(5);

@@ -80,8 +80,8 @@ public class DialogDetails {
     }
 
     /**
-     * An explicit title wins. Otherwise the title comes from messageType, and SUCCESS has no
-     * default title, so it throws.
+     * An explicit title wins. Otherwise the title comes from messageType, and SUCCESS uses the
+     * information title.
      */
     public final String getTitle() {
         String formattedTitle;
@@ -90,6 +90,7 @@ public class DialogDetails {
         } else {
             switch (messageType) {
                 case INFORMATION:
+                case SUCCESS:
                     formattedTitle = activity.getString(R.string.title_information);
                     break;
                 case ERROR:

@@ -133,7 +133,7 @@ public class DialogFactory {
     public final Dialog createIndeterminateProgressDialog(Activity activity, boolean indeterminate, String message,
                                            OnCancelListener cancelListener) {
         Dialog progressDialog= null;
-        String title = null;
+        String title = message;
         if (!TextUtils.isEmpty(title)) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setCanceledOnTouchOutside(false);

@@ -38,9 +38,11 @@ public class NotificationFactory$NotificationWrapper {
             builder.setContent(contentView);
         }
 
-        // The rebuilt notification holds only what the builder has. Flags OR-ed onto the earlier
-        // Notification are not carried over.
+        // The rebuilt notification holds what the builder has. Flags OR-ed onto the earlier
+        // Notification are carried over.
+        int previousFlags = notification.flags;
         notification = builder.build();
+        notification.flags |= previousFlags;
     }
 
     public final Notification getNotification() {

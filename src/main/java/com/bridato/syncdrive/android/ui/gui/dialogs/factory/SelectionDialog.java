@@ -197,7 +197,7 @@ public class SelectionDialog extends InjectedDialog implements AdapterView.OnIte
     }
 
     public final void setItemsFromResource(int resId, int selectedIndex) {
-        setItemsWithSelection(getContext().getResources().getStringArray(resId), null, -1);
+        setItemsWithSelection(getContext().getResources().getStringArray(resId), null, selectedIndex);
     }
 
     public final void setItemsFromResourceWithSelection(int resId, int[] indices, int selectedIndex) {

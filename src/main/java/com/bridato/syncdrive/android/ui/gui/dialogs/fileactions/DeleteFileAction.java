@@ -157,6 +157,7 @@ public class DeleteFileAction implements Constants, FileAction {
         delayedDismissDialog = anArguments.getBoolean("delayed_dismiss_dialog");
         if (!multipleItems) {
             path = new Path(anArguments.getString("path"));
+            query = null;
             // Builds deleteCallback, which the confirm listener passes for single-path deletes.
             createCallbacks();
             final boolean isBrowseFolder = "BROWSE FOLDER".equals(anArguments.getString("item_type"));
@@ -446,6 +447,8 @@ public class DeleteFileAction implements Constants, FileAction {
     public void showQueryDialog(Bundle anArguments, QueryDto query, final FileActionListener aListener) {
         arguments = anArguments;
         this.query = query;
+        multipleItems = false;
+        songItemsHashcodes = null;
         createCallbacks();
         Bundle arguments = this.arguments;
         // Defaults to 1 when the key is missing, which gives the singular title.
@@ -515,7 +518,7 @@ public class DeleteFileAction implements Constants, FileAction {
                 if (itemTypeReporting != null) {
                     parameters.put("action", itemTypeReporting.equals("DOCUMENT") ? "OnDeletingDocumentsNumber" : itemTypeReporting.equals("PICTURE") ? "OnDeletingPhotosNumber" : itemTypeReporting.equals("SONG") ? "OnDeletingMusicNumber" : itemTypeReporting.equals("MOVIE") ? "OnDeletingVideosNumber" : "nothing");
                 }
-            } else {
+            } else if (itemTypeReporting != null) {
                 parameters.put("action", itemTypeReporting.equals("DOCUMENT") ? "OnDeletingDocumentsSize" : itemTypeReporting.equals("PICTURE") ? "OnDeletingPhotosSize" : itemTypeReporting.equals("SONG") ? "OnDeletingMusicSize" : itemTypeReporting.equals("MOVIE") ? "OnDeletingVideosSize" : "nothing");
             }
             if (isMetri) {
@@ -534,7 +537,7 @@ public class DeleteFileAction implements Constants, FileAction {
     private long getTotalItemSize(ArrayList<ItemQueryDto> itemQueryDtos) {
         long totalItemSize = 0;
         for (ItemQueryDto itemQueryDto : itemQueryDtos) {
-            totalItemSize = itemQueryDto.getSize();
+            totalItemSize += itemQueryDto.getSize();
         }
         return totalItemSize;
     }

@@ -512,7 +512,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
    }
 
    /**
-    * descriptionItem must not be null, because its hidden flag is copied into the query. Screen
+    * descriptionItem may be null, in which case the query is not marked hidden. Screen
     * size is filled in only for picture types, and only when expected_image_width and
     * expected_image_height are absent.
     */
@@ -543,7 +543,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
 
       dto.setShareUid(this.arguments.getString("share_uid"));
       dto.setServer(this.arguments.getString("server"));
-      dto.setHidden(descriptionItem.isHiddenFile());
+      dto.setHidden(descriptionItem != null && descriptionItem.isHiddenFile());
       return dto;
    }
 
@@ -630,7 +630,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
 
    protected void markFailed(DescriptionItem descriptionItem) {
       if(descriptionItem != null) {
-         this.item.setState(DescriptionItem.DescriptionItemState.FAILED);
+         descriptionItem.setState(DescriptionItem.DescriptionItemState.FAILED);
       }
    }
 }

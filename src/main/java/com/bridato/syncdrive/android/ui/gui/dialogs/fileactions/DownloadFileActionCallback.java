@@ -80,9 +80,10 @@ class DownloadFileActionCallback extends AbstractDownloadCallback<Path> {
 
          if(exception instanceof ModelException && ("err_permissions_virus".equals(((ModelException)exception).getCode()) || "err_no_space_on_device".equals(((ModelException)exception).getCode()))) {
             this.owner.showDownloadError(exception);
-            // These codes dereference owner.item without a null check, so item must be set when
-            // they arrive.
-            this.owner.item.setState(DescriptionItem.DescriptionItemState.SKIPPED);
+            // These codes mark the item, when there is one, as skipped.
+            if(this.owner.item != null) {
+               this.owner.item.setState(DescriptionItem.DescriptionItemState.SKIPPED);
+            }
             this.owner.notifyListenersCancelled();
          }
          else {
@@ -225,8 +226,8 @@ class DownloadFileActionCallback extends AbstractDownloadCallback<Path> {
       }
 
       this.owner.transferStatusUtils.setEnabled(false);
-      // item must not be null here.
-      boolean visible = !this.owner.item.isHiddenFile();
+      // A download without an item counts as not visible, as in onStart().
+      boolean visible = this.owner.item != null && !this.owner.item.isHiddenFile();
       this.owner.holder.setLastItemVisible(visible);
       // The batch is over: its items are kept as the last download, and a restore whose media they are ends.
       MessageManager$MessageRestoreListener restore = this.owner.holder.getRestoreListener();

@@ -200,7 +200,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                             long uniqueTime = createdTime;
                             while (it.hasNext()) {
                                 String key = it.next();
-                                if (key.startsWith(searchCacheKey)) {
+                                if (key.startsWith(searchCacheKey + "_") && key.lastIndexOf("_") == searchCacheKey.length()) {
                                     // The suffix is always numeric because cacheRepoPaths builds
                                     // every key with the creation time last.
                                     long time = Long.parseLong(key.substring(key.lastIndexOf("_") + 1));
@@ -359,7 +359,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                 Iterator<String> it = repoPathCache.keySet().iterator();
                 while (it.hasNext()) {
                     String key = it.next();
-                    if (key.startsWith(clearCacheKey)) {
+                    if (key.startsWith(clearCacheKey + "_") && key.lastIndexOf("_") == clearCacheKey.length()) {
                         long time = Long.parseLong(key.substring(key.lastIndexOf("_") + 1));
                         if (createdTime >= time) {
                             it.remove();

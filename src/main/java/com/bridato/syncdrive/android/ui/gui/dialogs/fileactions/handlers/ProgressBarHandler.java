@@ -115,7 +115,7 @@ public class ProgressBarHandler extends AbstractProgressHandler {
 
     @Override
     public final void onStarted() {
-        showDialog(secondaryDialog);
+        showDialog(progressDialog);
     }
 
     @Override

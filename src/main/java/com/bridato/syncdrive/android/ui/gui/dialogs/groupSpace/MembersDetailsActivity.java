@@ -79,6 +79,7 @@ public class MembersDetailsActivity extends BaseActivity implements View.OnClick
             pdStorageManager.retrieve(groupSpaceKey, new MembersDetailsActivity$1(this, pdStorageManager));
         } catch (CloudSDKException e) {
             new StringBuilder("Exception communicating with the cloud sdk : ").append(e.getMessage());
+            mDialogFactory.dismissOnUiThread(this, progressDialog);
         }
 
     }
@@ -166,6 +167,7 @@ public class MembersDetailsActivity extends BaseActivity implements View.OnClick
             StringBuilder sb = new StringBuilder();
             sb.append("Exception communicating with the storage manager : ");
             sb.append(e.getMessage());
+            activity.mDialogFactory.dismissOnUiThread(activity, activity.progressDialog);
         }
     }
 

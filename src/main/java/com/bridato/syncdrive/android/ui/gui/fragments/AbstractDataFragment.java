@@ -728,7 +728,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     public final void downloadItem(DescriptionItem item, int position) {
-        handleItemAction(R.id.context_remove_from_album, item, position);
+        handleItemAction(R.id.context_download, item, position);
     }
 
     /**

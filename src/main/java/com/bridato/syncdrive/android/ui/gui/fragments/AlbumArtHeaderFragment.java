@@ -156,6 +156,7 @@ public class AlbumArtHeaderFragment extends AbstractBaseFragment implements View
             albumArtPath = arguments.getString("album_art_path");
             query.setMode(arguments.getInt("MODE", 1));
             query.setTypeOfItem(arguments.getString("adapter_type"));
+            itemType = arguments.getString("adapter_type");
             query.setCollectionName(arguments.getString("collection_name"));
             query.setArtistName(arguments.getString("artist_name"));
             playlistName = arguments.getString("playlist_name");

@@ -372,6 +372,10 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
             url = mShareManager.getDprUrl(contentToken, false) + "/" + resource.getResourceId() + "/content";
         } catch (ShareModelException | ModelException e) {
             url = null;
+            if (getActivity() != null) {
+                new AlertDialog.Builder(getActivity()).setTitle(android.R.string.dialog_alert_title)
+                        .setMessage(e.getMessage()).setPositiveButton(android.R.string.ok, null).show();
+            }
         }
         if (url != null) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

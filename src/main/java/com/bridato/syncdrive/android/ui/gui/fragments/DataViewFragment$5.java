@@ -30,7 +30,7 @@ class DataViewFragment$5 extends AsyncTask<List<DescriptionItem>, Void, Void> {
         if (this.this$0.adapter != null) {
             this.this$0.adapter.notifyDataSetChanged();
         }
-        this.this$0.mDialogFactory.showOnUiThread(this.this$0.getActivity(), this.this$0.progressDialog);
+        this.this$0.progressDialog.dismiss();
     }
 
     @Override

@@ -468,16 +468,16 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     }
 
     private void saveSortBy() {
-        // -1 is never stored. The key uses the query's current type, for example "dvfsb_SONG_1".
+        // -1 is never stored. The key uses the list's original adapter type, for example "dvfsb_SONG_1".
         if (mPep != null && sortBy != -1) {
-            final String key = String.format("dvfsb_%s_%d", queryDto.getTypeOfItem(), sortOrder);
+            final String key = String.format("dvfsb_%s_%d", initialAdapterType, sortOrder);
             mPep.putInt(key, sortBy);
         }
     }
 
     private void saveGroupBy() {
         if (mPep != null && groupBy != -1) {
-            final String key = String.format("dvfgb_%s_%d", queryDto.getTypeOfItem(), sortOrder);
+            final String key = String.format("dvfgb_%s_%d", initialAdapterType, sortOrder);
             mPep.putInt(key, groupBy);
         }
     }
@@ -1340,8 +1340,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     @Override
     public void onDestroy() {
         mDialogFactory.dismissDialog(false);
-        // Preferences are saved before the adapter is released, while queryDto still holds the
-        // current type.
+        // Preferences are saved before the adapter is released.
         saveGroupBy();
         saveSortBy();
 
@@ -1622,8 +1621,8 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FragmentActivity activity = getActivity();
-        // The raw adapter position is stored before any header offset is removed and before the
-        // early returns, so onRequestPermissionsResult can retry this click.
+        // The raw adapter position is stored before the early returns. The permission branch
+        // below replaces it with the data position, so onRequestPermissionsResult can retry this click.
         clickedPosition = position;
         // While a refresh is pending, for example after startPlayNowTask marked one, clicks are
         // dropped.
@@ -1704,6 +1703,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     .contains("PICTURE"));
 
             if (isMediaPlayer && !mPermissionManager.hasStoragePermission()) {
+                clickedPosition = position;
                 mPermissionManager.checkStoragePermission(getActivity());
             } else {
                 checkItemPermission(position, descriptionItem);
@@ -2072,7 +2072,10 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     if (mQueryLogicHelper.isMultiSelectType(queryDto.getTypeOfItem())) {
                         mediaList = getItems();
                     } else {
-                        mediaList = checkedItems;
+                        mediaList = new ArrayList<>();
+                        if (file != null) {
+                            mediaList.add(file);
+                        }
                     }
                     mShareUploadHelper.beginShare(getActivity(), mediaList);
                     isGoToOperation = false;
@@ -2330,7 +2333,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             mFragmentAlbumHelper.handleAlbumSelection(requestCode, resultCode, data, isCollectionView,
                     queryDto.getTypeOfItem(), this);
-        } else if (requestCode == 8 && groupDescriptionItem != null) {
+        } else if (requestCode == 8 && resultCode != Activity.RESULT_CANCELED && groupDescriptionItem != null) {
             final String[] repoPaths = data.getStringArrayExtra("repos_path");
             mNewAlbumHelperFactory.create(getActivity())
                     .runAlbumActionForRepos(repoPaths, groupDescriptionItem, getAdapterCount(), this, true);

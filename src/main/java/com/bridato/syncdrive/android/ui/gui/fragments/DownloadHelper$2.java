@@ -243,9 +243,8 @@ class DownloadHelper$2 implements Runnable {
             if (list.isEmpty()) {
                 this.helper.showMessage(R.string.qe, true);
                 list = null;
-            } else {
-                postProgress(start);
             }
+            postProgress(start);
         }
         return list;
     }

@@ -13,6 +13,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -420,8 +422,11 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
         if (layoutManager instanceof GridLayoutManager) {
 
             // Re-measures columns and thumbnail width on every layout pass, for example after
-            // rotation. The listener stays registered until onDestroy, which is why it re-checks
-            // for a grid after a switch back to list.
+            // rotation. The listener stays registered until it is replaced here or onDestroy runs,
+            // which is why it re-checks for a grid after a switch back to list.
+            if (globalLayoutListener != null) {
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+            }
             globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
@@ -594,7 +599,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                         applyLayoutManager(LayoutManagerType.LINEAR_LAYOUT_MANAGER);
                     }
                     currentFolderKey = folderKey;
-                    contentAdapter.setItems(items.getCurrentPage().getItems());
+                    contentAdapter.setItems(items != null ? items.getCurrentPage().getItems() : null);
                     contentAdapter.notifyDataSetChanged();
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
@@ -634,6 +639,18 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
         Context context = mContext;
         if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private synchronized void onDeleteError() {
+        errorCount++;
+        if (errorCount == 1) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "Some of the files were not deleted !", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -730,7 +747,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                                                     @Override
                                                     public final void onError(String requestId,
                                                         IPDKey key, PDStorageManagerException e) {
-                                                        errorCount++;
+                                                        onDeleteError();
                                                     }
                                                 });
                                             }
@@ -755,12 +772,9 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                                                     @Override
                                                     public final void onError(String requestId,
                                                         IPDKey key, PDStorageManagerException e) {
-                                                        errorCount++;
+                                                        onDeleteError();
                                                     }
                                                 });
-                                            }
-                                            if(errorCount>0){
-                                                Toast.makeText(mContext, "Some of the files were not deleted !", Toast.LENGTH_SHORT).show();
                                             }
                                         } else {
                                             // Nothing deletable was selected, so no callback will

@@ -569,10 +569,10 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                                 }
                                 // The MIME type is looked up from the lowercased file extension
                                 // and passed with the file URI to ACTION_VIEW.
-                                String type = String.valueOf(MimeTypeMap
+                                String type = MimeTypeMap
                                         .getSingleton()
                                         .getMimeTypeFromExtension(
-                                                extension));
+                                                extension);
                                 mLog.d("downloaded file: " + fileName);
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
@@ -915,6 +915,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                             // list is set.
                             if (groupspaceItems != null && !groupspaceItems.equals(shares.getCurrentPage().getItems())) {
                                 groupspacesAdapter.setItems(null);
+                                groupspaceItems.close();
                             }
                             groupspaceItems = shares.getCurrentPage().getItems();
                             groupspacesAdapter.setItems(groupspaceItems);
@@ -974,7 +975,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (refreshLayout.isRefreshing() || !refreshLayout.isShown()) {
+                    if (!refreshLayout.isRefreshing() || !refreshLayout.isShown()) {
                         setRefreshing(false);
                         mLog.d("FetchAll timeout: refresh stopped");
                     } else {
@@ -1176,8 +1177,8 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
     }
 
     public final void setGroupspaceItems(IPDItemList groupspaceItems) {
-        if (groupspaceItems != null) {
-            groupspaceItems.close();
+        if (this.groupspaceItems != null) {
+            this.groupspaceItems.close();
         }
         this.groupspaceItems = groupspaceItems;
     }

@@ -119,6 +119,7 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
     @Inject
     PreferencesEndPoint                                  mPreferencesEndPoint;
     private SegmentedCircle                              segmentedCircle;
+    private SegmentedCircle                              chartCircle;
     private View                                         emptyStateView;
     /**
      * Wall-clock millis of the last refresh that got past the 1500 ms throttle in reloadAll. It is
@@ -1115,6 +1116,9 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
                 @Override
                 public void run() {
                     HomeScreenFragment.this.refreshing = refreshing;
+                    if (!refreshing && swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     updateStatusView(backupStatus, refreshing);
                 }
             });
@@ -1333,9 +1337,12 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
         try {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                segmentedCircle = new SegmentedCircle(activity, true, chartValues, mBaseActivityUtils);
                 if (chartContainer != null) {
-                    chartContainer.addView(segmentedCircle);
+                    chartContainer.removeView(chartCircle);
+                }
+                chartCircle = new SegmentedCircle(activity, true, chartValues, mBaseActivityUtils);
+                if (chartContainer != null) {
+                    chartContainer.addView(chartCircle);
                 }
             }
         } catch (Exception exception) {

@@ -59,10 +59,19 @@ class RestoreScannerFragment$3 extends AbstractGuiCallback
 	@Override
 	public final boolean onError(Exception ex)
 	{
-		// On error an empty state is stored and the scan counts as done. No redraw or finish step
-		// runs from this path.
+		// On error an empty state is stored and the scan counts as done. The UI is redrawn and the
+		// finish step runs once the message count has also completed.
 		fragment.scanState = new MediaRestoreScanState();
 		fragment.scanDone = true;
+		fragment.updateUi();
+		if (fragment.scanDone && fragment.messagesDone)
+		{
+			if (fragment.getActivity() != null)
+			{
+				fragment.getActivity().runOnUiThread(
+						new RestoreScannerFragment$1(fragment));
+			}
+		}
 		return false;
 	}
 }

@@ -37,8 +37,8 @@ class RestoreScannerFragment$4 extends AbstractGuiCallback
 	@Override
 	public final boolean onError(Exception ex)
 	{
-		// On failure every count is 0, so the view shows zeros. No redraw or finish step runs from
-		// this path.
+		// On failure every count is 0, so the view shows zeros. The redraw and finish step run as on
+		// success.
 		MessagesCounts messagesCounts = new MessagesCounts();
 		messagesCounts.setSentCount(Integer.valueOf(0));
 		messagesCounts.setWaitingCount(Integer.valueOf(0));
@@ -46,6 +46,15 @@ class RestoreScannerFragment$4 extends AbstractGuiCallback
 		messagesCounts.setTotalCount(0);
 		fragment.messagesCounts = messagesCounts;
 		fragment.messagesDone = true;
+		fragment.updateUi();
+		if (fragment.scanDone && fragment.messagesDone)
+		{
+			if (fragment.getActivity() != null)
+			{
+				fragment.getActivity().runOnUiThread(
+						new RestoreScannerFragment$1(fragment));
+			}
+		}
 		return false;
 	}
 }

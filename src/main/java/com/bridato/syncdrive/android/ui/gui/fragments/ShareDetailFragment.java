@@ -250,7 +250,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
 
     /**
      * Applies the argument share's counts once an activity exists, since applyShareCounts does
-     * nothing without one. shareItem is dereferenced there.
+     * nothing without one. A null shareItem leaves the counts as they are.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -386,8 +386,8 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
         int contactsCount = 0;
         int groupsCount = 0;
         int galleryAlbum = 0;
-        // Nothing changes while the fragment is detached.
-        if (getActivity() != null) {
+        // Nothing changes while the fragment is detached or there is no share.
+        if (getActivity() != null && item != null) {
             items.clear();
             List<ResourceSummaryGroup> summaryGroups =
                     item.getResourceSummaryGroups();
@@ -771,7 +771,10 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
                 mShareOptionsHelper.clearSelection();
                 refreshShare();
                 Intent intent = new Intent("com.bridato.syncdrive.android.ui.gui.fragments.SHARE_UPDATE_ACTION");
-                getActivity().sendBroadcast(intent);
+                Activity act = getActivity();
+                if (act != null) {
+                    act.sendBroadcast(intent);
+                }
             } else if (shareRequestResult.getRequestType() == ShareRequestParams.RequestType.GET_SHARE) {
                 Object[] objArr = new Object[] {
                         shareRequestResult.share
@@ -779,7 +782,10 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
                 if (shareRequestResult.share != null) {
                     shareItem = shareRequestResult.share;
                     // Rebuilds the menu so onPrepareOptionsMenu sees the fetched share.
-                    getActivity().invalidateOptionsMenu();
+                    Activity act = getActivity();
+                    if (act != null) {
+                        act.invalidateOptionsMenu();
+                    }
                     applyShareCounts(shareItem);
                 }
             } else if (shareRequestResult.getRequestType() == ShareRequestParams.RequestType.RESEND_NOTIFICATION) {
@@ -877,10 +883,10 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
     // A share counts as mine when neither owner nor sharer is known, or when its uid is set.
     private static boolean isShareByMe(ShareDescriptionItem item) {
         boolean shareByMe = false;
-        // The owner takes precedence, and the sharer is read only when the owner is null. item
-        // itself is dereferenced and must not be null.
-        User user = item.getOwner();
-        if (user == null) {
+        // The owner takes precedence, and the sharer is read only when the owner is null. A null
+        // item has neither owner nor sharer.
+        User user = item != null ? item.getOwner() : null;
+        if (user == null && item != null) {
             user = item.getSharer();
         }
         if (user == null || !TextUtils.isEmpty(user.getUid())) {

@@ -937,6 +937,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
         groupsAdapter.clear();
         String email = null;
         for (final ShareMemberDescriptionItem member : members) {
+            email = null;
             ContactData contactData = new ContactData();
             contactData.setShared(true);
             contactData.setViewed(member.isViewedSinceShareLastModified());
@@ -959,10 +960,12 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
             if (member.getGroupId() != null) {
                 GroupData groupData = phoneEmailHelper.addToGroup(contactData,
                         selectedGroups);
-                groupData.setGroupGuid(member.getGroupId());
-                groupData.setGroupName(member.getFirstName());
-                groupData.setPreviouslyShared(true);
-                groupsAdapter.add(groupData);
+                if (groupData != null) {
+                    groupData.setGroupGuid(member.getGroupId());
+                    groupData.setGroupName(member.getFirstName());
+                    groupData.setPreviouslyShared(true);
+                    groupsAdapter.add(groupData);
+                }
             } else {
                 if (!useNativeContacts) {
                     Cursor cursor = null;
@@ -1041,6 +1044,8 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                             cursor.close();
                         }
                     }
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
@@ -1522,7 +1527,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                             .getColumnIndex("title"));
                 }
             } finally {
-                if (groupCursor != null && groupCursor.getCount() > 0) {
+                if (groupCursor != null) {
                     groupCursor.close();
                 }
             }
@@ -1550,6 +1555,8 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                 } finally {
                     cursor.close();
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
         return contactIds;
@@ -2161,6 +2168,8 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                     cursor.close();
                 }
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -2201,7 +2210,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
         }
         else if (requestCode == 13) {
             if (mPermissionManager.hasContactsPermission() && listAdapter != null) {
-                Object adapterObject = listAdapter.getItem(lastClickedPosition);
+                Object adapterObject = listView.getItemAtPosition(lastClickedPosition);
                 if (adapterObject instanceof ContactData) {
                     showContactOptions(lastClickedPosition, (ContactData) adapterObject);
                 }

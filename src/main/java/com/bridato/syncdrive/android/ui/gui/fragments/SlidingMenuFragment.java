@@ -249,7 +249,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
 
         //check if it is Groupspace processing.
         String url = null;
-        Activity activity = getActivity();
+        final Activity activity = getActivity();
         Intent startIntent = activity.getIntent();
         // The starting activity may carry an earlier intent under "EXTRA_INITIAL_INTENT". It
         // counts as a link to process only if it is ACTION_VIEW and its data path ends with the
@@ -288,7 +288,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                     @Override
                     public void onEnd(String s, IPDItem ipdItem) {
                         mLog.d(TAG, "onEnd(%s): ", s);
-                        Toast.makeText(getActivity(), R.string.iP, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity.getApplicationContext(), R.string.iP, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -743,7 +743,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
     /**
      * If a sync is running, logout waits for it through a SyncDrive observer and the warning
      * dialog is shown. Otherwise a new sync starts, and only onComplete logs out; retry and
-     * encryption failure do not. A NabException leaves the user logged in.
+     * encryption failure do not. A NabException logs out without the sync.
      */
     private void logoutFromNab(String dataClasses) {
         pendingNabSync = false;
@@ -778,7 +778,8 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                 });
             }
         } catch (NabException e) {
-            // Do nothing
+            mLog.d(TAG, "logoutFromNab: sync unavailable, logging out");
+            performLogout();
         }
     }
 

@@ -198,7 +198,8 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
                         try {
                             mNabManager.getSyncManager().synchronize(hashMap, ToolsFragment.this);
                         } catch (NabException ex) {
-                            // failure is ignored here
+                            // failure is reported like a failed call
+                            onNabCallFail(ex);
                         }
                         break;
                     default:
@@ -447,9 +448,13 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
     public void onNabCallFail(NabException nabException) {
         // The failure can arrive off the main thread, so the error is shown through runOnUiThread.
         // A new ErrorDisplayer is created for each failure.
-        mDialogFactory.dismissOnUiThread(getActivity(), progressDialog);
-        errorDisplayer = mErrorDisplayerFactory.newErrorDisplayer(getActivity());
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        mDialogFactory.dismissOnUiThread(activity, progressDialog);
+        errorDisplayer = mErrorDisplayerFactory.newErrorDisplayer(activity);
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 errorDisplayer.showErrorDialog(nabException);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -97,17 +98,18 @@ public class UpgradeFragment extends AbstractBaseFragment implements View.OnClic
             // Fill in the placeholders of the URL template
             if (url != null) {
                 // String.replace swaps every occurrence. A null value becomes an empty string, so
-                // the literal text "null" never reaches the URL.
-                url = url.replace("${lcid}", emptyIfNull(mAuthenticationStorage.getLcid()));
-                url = url.replace("${natco}", emptyIfNull(mApiConfigManager.getNatco()));
-                url = url.replace("${username}", emptyIfNull(mAuthenticationStorage.getUsername()));
-                url = url.replace("${language}", emptyIfNull(Locale.getDefault().getLanguage()));
+                // the literal text "null" never reaches the URL. Values are URL-encoded; a user
+                // name's @ stays as it is.
+                url = url.replace("${lcid}", Uri.encode(emptyIfNull(mAuthenticationStorage.getLcid())));
+                url = url.replace("${natco}", Uri.encode(emptyIfNull(mApiConfigManager.getNatco())));
+                url = url.replace("${username}", Uri.encode(emptyIfNull(mAuthenticationStorage.getUsername()), "@"));
+                url = url.replace("${language}", Uri.encode(emptyIfNull(Locale.getDefault().getLanguage())));
                 // This must be checked before the replace below, because after it the placeholder
                 // is gone.
                 if (url.contains("${token}")) {
                     needsToken = true;
                 }
-                url = url.replace("${token}", emptyIfNull(mAuthenticationManager.getToken()));
+                url = url.replace("${token}", Uri.encode(emptyIfNull(mAuthenticationManager.getToken())));
                 String redirectUrl = mPackageNameHelper.getPackageName() + "://" + WebViewFragment.closeViewKey;
                 url = url.replace("${redirect_url}", redirectUrl);
                 url = url.replace("${cancel_url}", redirectUrl);
@@ -142,7 +144,7 @@ public class UpgradeFragment extends AbstractBaseFragment implements View.OnClic
                     args.putInt("HEAD", WARNING_HEADER);
                     args.putInt("BODY", WARNING_MESSAGE);
                     final Intent intentFromAndroid =
-                            new Intent(pagingActivity.getActivity(), WarningActivity.class);
+                            new Intent(getActivity(), WarningActivity.class);
                     intentFromAndroid.putExtras(args);
                     startActivity(intentFromAndroid);
                 }

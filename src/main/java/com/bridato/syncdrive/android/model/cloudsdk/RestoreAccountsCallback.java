@@ -87,10 +87,11 @@ class RestoreAccountsCallback implements IPDEventSyncManager.IPDCalendarAccounts
             pdEventSyncParameter.forceNewSync(forceNewSync);
 
             try {
-                // If synchronize throws CloudSDKException, the listener receives no end message.
+                // If synchronize throws CloudSDKException, the listener gets it as an error.
                 syncManager.synchronize(EPDSyncProfile.RESTORE, pdEventSyncParameter, new RestoreSyncCallback(this));
             } catch (CloudSDKException e) {
-                //  Do nothing
+                //  Call notifier
+                helper.handler.sendSyncMessage(11, 1, null, null, null, new PDSyncManagerException(e), listener);
             }
         } else {
 

@@ -35,9 +35,8 @@ public class PlaylistCog extends CollectionCog {
                        ThumbnailCacheManagerProvider thumbnailCacheManager,
                        RemoteDescriptionFactory remoteDescriptionFactory,
                        int limit) {
-        // The page size is fixed; the limit argument is not used.
         super(context, log, playlistManager, queryMapper, vaultContract, apiConfigManager,
-                thumbnailCacheManager, remoteDescriptionFactory, 100);
+                thumbnailCacheManager, remoteDescriptionFactory, limit);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
 import com.bridato.syncdrive.android.ui.AppHost;
@@ -105,6 +106,31 @@ public class HomeScreenCountsTest {
             host.settle();
         }
         assertEquals("[\"" + AppHost.USER + "\"]", share.getJSONArray("viewedBy").toString());
+    }
+
+    @Test
+    public void anAlbumsRowShowsItsFirstPictures() throws Exception {
+        put(server, "/a.jpg", "image/jpeg", 10);
+        put(server, "/b.jpg", "image/jpeg", 10);
+        CloudUser.post(server, AppHost.USER, "playlists/user/" + AppHost.USER + "/playlist", "<playlistDefinition><name>Beach days</name>"
+                + "<type>image-video</type><repositoryPath>/a.jpg</repositoryPath><repositoryPath>/b.jpg</repositoryPath></playlistDefinition>");
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+
+        // The album's row on the home screen shows both its pictures.
+        RecyclerView list = (RecyclerView) host.front().findViewById(R.id.recycler_view);
+        java.util.ArrayList<View> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < 50 && titles.isEmpty(); i++) {
+            host.settle();
+            list.scrollToPosition(i % Math.max(list.getAdapter().getItemCount(), 1));
+            list.findViewsWithText(titles, "Beach days", View.FIND_VIEWS_WITH_TEXT);
+        }
+        View row = titles.get(0);
+        while (row.findViewById(R.id.album_thumbnail_container_2) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.album_thumbnail_container_1).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.album_thumbnail_container_2).getVisibility());
     }
 
     /** Scrolls the home screen's list to the count of today's items with the given wording and taps it. */

@@ -70,6 +70,19 @@ public class ContactsPieChartTest {
     }
 
     @Test
+    public void eachLegendRowKeepsItsAccountsColour() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContactViewAdapter adapter = new ContactViewAdapter(app, Arrays.asList(
+                new ContactView(30, Color.RED, null, "Phone", "phone"),
+                new ContactView(10, Color.BLUE, null, "Google", "me@example.com")));
+
+        View phone = adapter.getView(0, null, new FrameLayout(app));
+        View google = adapter.getView(1, null, new FrameLayout(app));
+        assertEquals(Color.RED, ((ColorDrawable) phone.findViewById(R.id.ga).getBackground()).getColor());
+        assertEquals(Color.BLUE, ((ColorDrawable) google.findViewById(R.id.ga).getBackground()).getColor());
+    }
+
+    @Test
     public void withoutContactsOneEmptyRingIsDrawnAndZeroCountsDrawNothing() {
         Application app = RuntimeEnvironment.getApplication();
         PieChartView chart = new PieChartView(app, null);

@@ -3,6 +3,10 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
@@ -12,13 +16,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Backups from the start (jobs 34-36): after the launcher's first-run choice, with every class
  * ticked, and the sign-in, the device's photos and videos reach the user's cloud, its contacts
  * the contacts service and its SMS and call logs the message server. The contacts screen (job 35)
  * counts the backed-up contacts, and its "Back up now" backs up what the settings' choice of what to
- * back up holds (job 47).
+ * back up holds (job 47); contacts turned on again on their backup screen, under the permission
+ * prompt, are backed up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
@@ -102,5 +108,30 @@ public class BackupTest {
             host.settle();
         }
         assertFalse(cloudContacts(), cloudContacts().contains("Jon Vik"));
+    }
+
+    @Test
+    public void contactsTurnedOnAgainUnderThePermissionPromptAreBackedUp() throws Exception {
+        device.contacts.add(null, "Greta Lind", "+15550100", "greta@example.com");
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+
+        // Contacts left out of what to back up, and their permission taken back in the device's settings.
+        host.tapDrawerItem(R.string.jo);
+        host.tapText("What to back up");
+        host.tapText("Contacts");
+        host.tapText("ok");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+
+        // The contacts screen's account opens the contacts backup, whose box asks for the
+        // permission; granted, the next "Back up now" sends a new contact.
+        host.tapDrawerItem(R.string.jf);
+        Activity backup = host.tapText("1 ");
+        host.tapText(backup.getString(R.string.backup_contacts_checkbox));
+        host.settle();
+        device.contacts.add(null, "Ida Holm", "+15550102", "ida@example.com");
+        host.tapMenuItem(R.id.sync_all_now);
+        assertTrue(cloudContacts(), CloudDevice.waitFor(host, () -> cloudContacts().contains("Ida Holm")));
     }
 }

@@ -72,10 +72,10 @@ public class WebViewActivity extends BaseActivity {
     public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
         boolean result = true;
         // The fragment sees each key first. If it does not consume the key, tablets close the
-        // screen for any key, not only back, and phones fall back to default handling. The result
+        // screen on back, and other keys and phones fall back to default handling. The result
         // is true unless that default handling says otherwise.
         if (webViewFragment == null || !webViewFragment.handleBackKey(pKeyCode)) {
-            if (showTabletUI()) {
+            if (showTabletUI() && pKeyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
             } else {
                 result = super.onKeyDown(pKeyCode, pEvent);

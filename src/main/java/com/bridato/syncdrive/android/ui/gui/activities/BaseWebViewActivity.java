@@ -31,7 +31,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Slidin
 
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if (webViewFragment == null || !webViewFragment.handleBackKey(keyCode)) {
-            if (showTabletUI()) {
+            if (showTabletUI() && keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
             } else {
                 return super.onKeyDown(keyCode, event);

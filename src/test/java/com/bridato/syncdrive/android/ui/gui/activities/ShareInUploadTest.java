@@ -28,7 +28,8 @@ import standin.server.StandInServer;
  * Files shared from another app (job 17), after the launcher's start and sign-in: a photo sent
  * alone (ACTION_SEND) and a picture with a text sent together (ACTION_SEND_MULTIPLE) reach the
  * user's cloud with their bytes, and the documents list open beneath shows the shared document;
- * photos shared one after another each show on the gallery open beneath.
+ * photos shared one after another each show on the gallery open beneath; a web link shared as text
+ * reaches the cloud as a text file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInUploadTest {
@@ -78,6 +79,21 @@ public class ShareInUploadTest {
             assertTrue(host.runUntil(() -> TransfersTest.uploaded(server, "shared" + count + ".jpg", 1000 + count)));
             assertTrue("photo " + i + " is not on the gallery", host.runUntil(() -> grid.getCount() == count));
         }
+    }
+
+    @Test
+    public void aWebLinkSharedAsTextLandsInTheCloud() throws Exception {
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        String link = "https://example.com/recipes/cake";
+
+        host.launch(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link));
+        assertTrue(host.runUntil(() -> {
+            synchronized (server.getStore()) {
+                return server.getStore().nodesOf(AppHost.USER).values().stream()
+                        .anyMatch(node -> Arrays.equals(link.getBytes(), node.content));
+            }
+        }));
     }
 
     /** A file on the device's storage, of that many bytes (each its index). */

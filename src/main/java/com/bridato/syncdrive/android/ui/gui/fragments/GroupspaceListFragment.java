@@ -908,9 +908,9 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                             layoutManager.scrollToPosition(pendingScrollPosition);
                             pendingScrollPosition = -1;
                         }
-                        // Items are replaced only when the first callback argument is 0 and the
-                        // adapter exists.
-                        if (remaining == 0 && groupspacesAdapter != null) {
+                        // Items are replaced only when the first callback argument is 0, a list
+                        // came and the adapter exists.
+                        if (remaining == 0 && shares != null && groupspacesAdapter != null) {
                             // When a different list arrives, the adapter is cleared before the new
                             // list is set.
                             if (groupspaceItems != null && !groupspaceItems.equals(shares.getCurrentPage().getItems())) {
@@ -1070,7 +1070,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
 
                         @Override
                         public void onListLoaded(int code, IPaginatedList result) {
-                            if (searchActive.get()) {
+                            if (searchActive.get() && result != null) {
                                 setGroupspaceItems(result.getCurrentPage().getItems());
                                 searchFiles();
                             }

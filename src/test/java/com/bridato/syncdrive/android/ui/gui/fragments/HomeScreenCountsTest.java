@@ -1,11 +1,17 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -22,11 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
@@ -131,6 +140,38 @@ public class HomeScreenCountsTest {
         }
         assertEquals(View.VISIBLE, row.findViewById(R.id.album_thumbnail_container_1).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.album_thumbnail_container_2).getVisibility());
+    }
+
+    /** A pull down on the home screen refreshes it; its spinner stops once the refresh is done. */
+    @Test
+    public void aPullRefreshesTheHomeScreenAndItsSpinnerStops() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = host.startToMainScreen();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh_layout);
+        int[] at = new int[2];
+        pull.getLocationInWindow(at);
+        float x = at[0] + pull.getWidth() / 2f;
+        float y = at[1] + 5;
+        long t = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            home.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        }
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 400, 0));
+        assertTrue("the pull did not refresh", pull.isRefreshing());
+        // The spinner moves to its place as the screen draws its frames, each at its time as Android
+        // draws them; the refresh starts at the move's end.
+        View root = home.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(frame);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        for (int i = 0; i < 20 && pull.isRefreshing(); i++) {
+            host.settle();
+        }
+        assertFalse("the spinner still turns after the refresh", pull.isRefreshing());
     }
 
     /** Scrolls the home screen's list to the count of today's items with the given wording and taps it. */

@@ -680,6 +680,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
 
     @Override
     protected final DescriptionItem resolveDescriptionItem(final T item) {
+        descriptionResolveFailed = false;
         if (item instanceof DescriptionItem) {
             return (DescriptionItem) item;
         } else if (item instanceof ShareResourceDescriptionItem) {
@@ -687,6 +688,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                 return (DescriptionItem) mRemoteDescriptionFactory.createDescription(shareUid,
                         (ShareResourceDescriptionItem) item, mCsDtoBuilder);
             } catch (ModelException e) {
+                descriptionResolveFailed = true;
                 return null;
             }
         }
@@ -1570,11 +1572,16 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
             if (pagingMechanism != null) {
             	for (int i = 0; i < pagingMechanism.getCount(); i++) {
             		DescriptionItem item = resolveDescriptionItem(pagingMechanism.getLoadedItem(i));
-                    if (item instanceof MovieDescriptionItem) {
+                    if (item instanceof MovieDescriptionItem
+                            && TextUtils.equals(((MovieDescriptionItem) item).getContentToken(), contentToken)) {
                     	movieDescriptionItem = (MovieDescriptionItem) item;
-                        if (TextUtils.equals(movieDescriptionItem.getContentToken(), contentToken)) {
-                    	    break;
-                        }
+                    	break;
+                    }
+                }
+                if (movieDescriptionItem == null) {
+                    DescriptionItem intentItem = getItemFromIntent();
+                    if (intentItem != null && TextUtils.equals(intentItem.getContentToken(), contentToken)) {
+                        movieDescriptionItem = (MovieDescriptionItem) intentItem;
                     }
                 }
             } else {

@@ -569,10 +569,10 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                                 }
                                 // The MIME type is looked up from the lowercased file extension
                                 // and passed with the file URI to ACTION_VIEW.
-                                String type = String.valueOf(MimeTypeMap
+                                String type = MimeTypeMap
                                         .getSingleton()
                                         .getMimeTypeFromExtension(
-                                                extension));
+                                                extension);
                                 mLog.d("downloaded file: " + fileName);
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
@@ -908,13 +908,14 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                             layoutManager.scrollToPosition(pendingScrollPosition);
                             pendingScrollPosition = -1;
                         }
-                        // Items are replaced only when the first callback argument is 0 and the
-                        // adapter exists.
-                        if (remaining == 0 && groupspacesAdapter != null) {
+                        // Items are replaced only when the first callback argument is 0, a list
+                        // came and the adapter exists.
+                        if (remaining == 0 && shares != null && groupspacesAdapter != null) {
                             // When a different list arrives, the adapter is cleared before the new
                             // list is set.
                             if (groupspaceItems != null && !groupspaceItems.equals(shares.getCurrentPage().getItems())) {
                                 groupspacesAdapter.setItems(null);
+                                groupspaceItems.close();
                             }
                             groupspaceItems = shares.getCurrentPage().getItems();
                             groupspacesAdapter.setItems(groupspaceItems);
@@ -974,7 +975,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (refreshLayout.isRefreshing() || !refreshLayout.isShown()) {
+                    if (!refreshLayout.isRefreshing() || !refreshLayout.isShown()) {
                         setRefreshing(false);
                         mLog.d("FetchAll timeout: refresh stopped");
                     } else {
@@ -1069,7 +1070,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
 
                         @Override
                         public void onListLoaded(int code, IPaginatedList result) {
-                            if (searchActive.get()) {
+                            if (searchActive.get() && result != null) {
                                 setGroupspaceItems(result.getCurrentPage().getItems());
                                 searchFiles();
                             }
@@ -1176,8 +1177,8 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
     }
 
     public final void setGroupspaceItems(IPDItemList groupspaceItems) {
-        if (groupspaceItems != null) {
-            groupspaceItems.close();
+        if (this.groupspaceItems != null) {
+            this.groupspaceItems.close();
         }
         this.groupspaceItems = groupspaceItems;
     }

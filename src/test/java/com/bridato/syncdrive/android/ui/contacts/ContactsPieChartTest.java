@@ -65,20 +65,10 @@ public class ContactsPieChartTest {
         assertEquals(300, chart.getDiameter());
 
         View row = adapter.getView(0, null, new FrameLayout(app));
-        assertEquals("30 Phone", ((TextView) row.findViewById(R.id.dM)).getText().toString());
-        assertEquals(Color.RED, ((ColorDrawable) row.findViewById(R.id.ga).getBackground()).getColor());
-    }
-
-    @Test
-    public void eachLegendRowKeepsItsAccountsColour() {
-        Application app = RuntimeEnvironment.getApplication();
-        ContactViewAdapter adapter = new ContactViewAdapter(app, Arrays.asList(
-                new ContactView(30, Color.RED, null, "Phone", "phone"),
-                new ContactView(10, Color.BLUE, null, "Google", "me@example.com")));
-
-        View phone = adapter.getView(0, null, new FrameLayout(app));
         View google = adapter.getView(1, null, new FrameLayout(app));
-        assertEquals(Color.RED, ((ColorDrawable) phone.findViewById(R.id.ga).getBackground()).getColor());
+        assertEquals("30 Phone", ((TextView) row.findViewById(R.id.dM)).getText().toString());
+        // Each row keeps its own account's colour.
+        assertEquals(Color.RED, ((ColorDrawable) row.findViewById(R.id.ga).getBackground()).getColor());
         assertEquals(Color.BLUE, ((ColorDrawable) google.findViewById(R.id.ga).getBackground()).getColor());
     }
 

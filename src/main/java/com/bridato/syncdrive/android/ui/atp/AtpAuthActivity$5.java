@@ -56,7 +56,7 @@ class AtpAuthActivity$5 extends ClickableSpan {
                 this.activity.webViewOpened = true;
             } catch (Exception e) {
                 Log log = this.activity.mLog;
-                android.util.Log.e("AtpAuthActivity", "Could not open account link", e);
+                log.e("AtpAuthActivity", "Could not open account link", e);
             }
         }
     }

@@ -22,7 +22,6 @@ import com.bridato.syncdrive.android.model.configuration.LabConfigHelper;
 import com.bridato.syncdrive.android.model.permission.PermissionManager;
 import com.bridato.syncdrive.android.model.permission.constants.Permissions;
 import com.bridato.syncdrive.android.model.util.PackageNameHelper;
-import com.bridato.syncdrive.android.model.util.PackageSignatureHelper;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.features.FeatureSetImpl;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
@@ -35,7 +34,6 @@ import com.minonia.util.Log;
 
 import javax.inject.Inject;
 import javax.inject.Named;
-import javax.inject.Provider;
 
 /**
  * Base of the app's activities. It receives the shared services, keeps the exited flag, closes the
@@ -92,9 +90,6 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
 
     @Inject
     protected AdobeAnalytics adobeAnalytics;
-
-    @Inject
-    protected Provider<PackageSignatureHelper> mPackageSignatureHelperProvider;
 
     /**
      * Set by isApplicationStateValidForActivity overrides that accept any state; onCreate then

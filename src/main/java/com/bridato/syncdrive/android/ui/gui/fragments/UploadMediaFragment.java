@@ -199,6 +199,9 @@ public class UploadMediaFragment extends AbstractBaseFragment
      * Returns false when the position matches no enabled option, for example -1.
      */
     private boolean openItem(int position) {
+        if (position < 0 || position >= this.iconAdapter.getCount()) {
+            return false;
+        }
         boolean isOpened = false;
         Intent intent = null;
         Bundle bundle = new Bundle();

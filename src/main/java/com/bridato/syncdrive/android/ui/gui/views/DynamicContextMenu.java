@@ -75,12 +75,14 @@ public class DynamicContextMenu {
             MenuItem item = menu.findItem(R.id.cZ);
             item.setVisible(false);
             item.setEnabled(false);
-            deleteItem = menu.findItem(R.id.cW).setIcon(R.drawable.cg);
+            deleteItem = menu.findItem(R.id.cW);
             if (deleteItem != null) {
+                deleteItem.setIcon(R.drawable.cg);
                 deleteItem.setTitle(firstOption);
             }
-            unlinkButton = menu.findItem(R.id.cT).setIcon(R.drawable.cf);
+            unlinkButton = menu.findItem(R.id.cT);
             if (unlinkButton != null) {
+                unlinkButton.setIcon(R.drawable.cf);
                 unlinkButton.setTitle(secondOption);
             }
         }

@@ -110,6 +110,7 @@ public class Files implements Constants {
 		                                    try {
 		                                        activityDispl.startActivityForResult(viewIntent, 2);
 		                                    } catch (Exception e) {
+		                                        showOpenFailed(activityDispl);
 		                                    }
 		                                }
 		                            }
@@ -158,6 +159,7 @@ public class Files implements Constants {
 		                                     try {
 		                                        activityDisplayed.startActivityForResult(viewIntent, 2);
 		                                     } catch (Exception e) {
+		                                        showOpenFailed(activityDisplayed);
 		                                    }
 		                                }
 		                            }
@@ -444,6 +446,7 @@ public class Files implements Constants {
                             try {
                                 activityDisplayed.startActivityForResult(viewIntent, 2);
                             } catch (Exception e) {
+                                showOpenFailed(activityDisplayed);
                             }
                          }
                     }
@@ -668,6 +671,15 @@ public class Files implements Constants {
             itemExtension.equalsIgnoreCase("txt"));
     }
     
+    private void showOpenFailed(Activity act) {
+        act.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toastFactory.makeToast(R.string.no_app_to_open, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     public final void dismissDialog() {
         // Any exception thrown by dismiss is dropped.
         if (progressDialog != null){

@@ -51,6 +51,11 @@ public class StatesRecyclerAdapterWrapper extends RecyclerView.Adapter<RecyclerV
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyDataSetChanged();
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
         });
     }
 

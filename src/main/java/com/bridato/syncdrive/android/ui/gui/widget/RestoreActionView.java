@@ -340,7 +340,7 @@ public class RestoreActionView extends FrameLayout
     
     public final void setOption7Visible ( boolean visible )
     {
-        option7Layout.setVisibility( LinearLayout.VISIBLE );
+        option7Layout.setVisibility( visible ? LinearLayout.VISIBLE : LinearLayout.GONE );
     }
     
 }

@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.widget.whatsnew;
 
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.os.Build;
 import android.util.Xml;
 
@@ -50,7 +51,7 @@ public class WhatsNewResource implements Constants
     {
         PanelDetails details = null;
         int eventType = 0;
-        XmlPullParser parser = null;
+        XmlResourceParser parser = null;
         TypedArray a = null;
         try
         {
@@ -245,6 +246,13 @@ public class WhatsNewResource implements Constants
         {
             throw new RuntimeException(
                     "failed to load whats new panel list", e );
+        }
+        finally
+        {
+            if ( parser != null )
+            {
+                parser.close();
+            }
         }
         
     }

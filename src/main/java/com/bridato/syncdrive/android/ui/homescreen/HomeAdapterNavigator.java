@@ -306,7 +306,7 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
     @NonNull
     private static String buildDateRangeQuery(TimeInterval timeInterval, String itemType) {
         SimpleDateFormat format;
-        format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSS'Z'", Locale.getDefault());
+        format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSS'Z'", Locale.US);
         // The pattern ends in a literal 'Z', so the text is correct only while the formatter runs
         // in UTC.
         format.setTimeZone(TimeZone.getTimeZone("UTC"));

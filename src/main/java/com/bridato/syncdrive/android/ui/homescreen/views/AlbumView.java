@@ -126,11 +126,13 @@ public class AlbumView extends GenericViewHolder {
                         , playlistElement.getThumbnail(), mediaType);
 
                 // Every non-audio type, images included, makes the video indicator visible.
-                // Indicators are only ever set visible here.
+                // The indicator that does not match the media type is hidden.
                 if (mediaType == MediaType.AUDIO) {
                     this.audioIndicators[i].setVisibility(View.VISIBLE);
+                    this.videoIndicators[i].setVisibility(View.INVISIBLE);
                 } else {
                     this.videoIndicators[i].setVisibility(View.VISIBLE);
+                    this.audioIndicators[i].setVisibility(View.INVISIBLE);
                 }
                 // Without a drawable, the image view keeps whatever it showed before.
                 if (drawable != null) {

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.musicplayer;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,16 @@ import com.bridato.syncdrive.android.ui.gui.activities.PlayNowActivity;
  */
 public class MiniMusicPlayerFragment extends MusicPlayerFragment {
 
+    private final SharedPreferences.OnSharedPreferenceChangeListener mPreferenceListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            if ("MiniMusicPlayerFragment".equals(key)) {
+                updateVisibility();
+            }
+        }
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -28,8 +39,20 @@ public class MiniMusicPlayerFragment extends MusicPlayerFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mPreferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(mPreferenceListener);
+        updateVisibility();
+    }
+
+    @Override
+    public void onPause() {
+        mPreferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(mPreferenceListener);
+        super.onPause();
+    }
+
+    private void updateVisibility() {
         if (getView() != null) {
-            // The player screen saves the state as it closes, after the screen below is back.
+            // The player screen saves the state as it closes, after the screen below is back,
+            // so a later change of the preference is followed as well.
             boolean playing = mPreferences.getInt("MiniMusicPlayerFragment", 0) == 2 || musicService != null
                     && (musicService.state == MusicPlayerListener.State.Playing || musicService.state == MusicPlayerListener.State.Preparing);
             getView().setVisibility(playing ? View.VISIBLE : View.GONE);

@@ -214,7 +214,7 @@ public class MusicControlsView extends FrameLayout implements View.OnClickListen
         this.repeatButton.setEnabled(repeat);
         this.fastForwardButton.setEnabled(fastforward);
         this.rewindButton.setEnabled(rewind);
-        this.playPauseButton.setEnabled(true);
+        this.playPauseButton.setEnabled(playpause);
     }
 
     @Override

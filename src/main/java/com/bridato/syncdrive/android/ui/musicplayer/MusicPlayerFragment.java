@@ -569,7 +569,7 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
         Activity hostingActivity = getActivity();
         // Unbinding uses the application context that made the binding. Any exception, such as the
         // service already being unbound, is ignored.
-        if ((hostingActivity != null) && (musicService != null)) {
+        if (hostingActivity != null) {
             try {
                 Context appContext = hostingActivity.getApplicationContext();
                 appContext.unbindService(serviceConnection);
@@ -669,10 +669,10 @@ public class MusicPlayerFragment extends AbstractBaseFragment implements
 
                         PermissionController.PermissionType permission = controller
                                 .checkPermission(PermissionHelper.toPermissionAction(R.id.dh), song, 1);
-                        // The share view is visible only when the share check returns
+                        // The share view is hidden when the share check returns
                         // NOT_PERMITTED.
                         shareView.setVisibility(permission == PermissionController.PermissionType.NOT_PERMITTED
-                                ? View.VISIBLE : View.GONE);
+                                ? View.GONE : View.VISIBLE);
                     }
 
                     // A stand-alone item carries the album art for the cache lookup. Its file name

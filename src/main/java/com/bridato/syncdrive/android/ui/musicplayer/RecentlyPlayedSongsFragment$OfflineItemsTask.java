@@ -34,7 +34,7 @@ class RecentlyPlayedSongsFragment$OfflineItemsTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         fragment.adapter.notifyDataSetChanged();
-        fragment.mDialogFactory.showOnUiThread(fragment.getActivity(), fragment.progressDialog);
+        fragment.mDialogFactory.dismissOnUiThread(fragment.getActivity(), fragment.progressDialog);
     }
 
     private Void loadOfflineItems(List<DescriptionItem>... params) {

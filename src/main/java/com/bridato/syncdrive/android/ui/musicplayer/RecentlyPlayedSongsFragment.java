@@ -190,6 +190,14 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
             if (musicControls != null) {
                 musicControls.setMusicService(musicService);
             }
+            Activity currentActivity = getActivity();
+            if (currentActivity != null) {
+                Intent intent = currentActivity.getIntent();
+                if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction())) {
+                    musicService.playFiles(currentActivity.getContentResolver(), intent.getData());
+                    currentActivity.setIntent(null);
+                }
+            }
         }
 
         @Override
@@ -216,7 +224,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
         */
         final Activity currentActivity = getActivity();
         // Plays an ACTION_VIEW intent's data only if the service is bound when the runnable runs;
-        // otherwise nothing is played.
+        // otherwise onServiceConnected plays it.
         if (currentActivity != null){
             currentActivity.runOnUiThread(new Runnable() {
 
@@ -290,6 +298,10 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
     @Override
     public void onDestroyView() {
         mOfflineAccessManager.removeListener(this);
+        if (adapter != null && dataSetObserver != null) {
+            adapter.unregisterDataSetObserver(dataSetObserver);
+            dataSetObserver = null;
+        }
         if (listView != null) {
             unregisterForContextMenu(listView);
             // Detaching the adapter, which outlives this view, drops its reference to the list.
@@ -388,8 +400,8 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
          * Unbind music service
          */
         Activity activity = getActivity();
-        // Unbinds only while connected; any exception from unbinding is ignored.
-        if (activity != null && musicService != null) {
+        // Unbinds the binding made in onStart; any exception from unbinding is ignored.
+        if (activity != null) {
             try {
                 activity.unbindService(serviceConnection);
             } catch (Exception ignored) {
@@ -902,7 +914,7 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
             {
                 @Override
                 public void run() {
-                    if (listView != null) {
+                    if (listView != null && savedSelectedPosition != -1) {
                         listView.setSelectionFromTop(savedSelectedPosition < 3 ? 0 : savedSelectedPosition, savedTopPosition);
                     }
                     savedTopPosition = savedSelectedPosition = -1;
@@ -955,10 +967,16 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
 
     @Override
     public final boolean onFileActionWithData(FileAction action, Object data) {
-        // For each remembered item a new task is started and any unfinished earlier one is
-        // cancelled, so only the last item's task is sure to complete.
+        // Any unfinished task from an earlier action is cancelled, then a new task is started for
+        // each remembered item.
         dismissDelayedDialog(action);
         if (!selectedItems.isEmpty()) {
+            if (playNowTask != null) {
+                if (playNowTask.getStatus() != AsyncTask.Status.FINISHED) {
+                    playNowTask.cancel(true);
+                }
+                playNowTask = null;
+            }
             for (PlayNowDescriptionItem pnItem : selectedItems) {
                 PlayNowTaskListener taskListener = new PlayNowTaskListener(){
 
@@ -967,13 +985,6 @@ public class RecentlyPlayedSongsFragment extends AbstractBaseFragment
 
                     }
                 };
-
-                if (playNowTask != null) {
-                    if (playNowTask.getStatus() != AsyncTask.Status.FINISHED) {
-                        playNowTask.cancel(true);
-                    }
-                    playNowTask = null;
-                }
 
                 playNowTask = mPlayNowTaskFactory.create(taskListener, 6);
                 playNowTask.execute(pnItem, pnItem.getSongDescriptionItem());

@@ -59,7 +59,7 @@ public class AppUpdateActivity extends NabBaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (!optionalUpdate && updateUrl != null) {
+                if (updateUrl != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(updateUrl));
                     startActivity(intent);

@@ -814,10 +814,10 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
             @Override
             public void run() {
                 // Match the divider height to the button height
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.divider)
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divider
                         .getLayoutParams();
                 layoutParams.height = phonebutton.getHeight();
-                findViewById(R.id.divider).setLayoutParams(layoutParams);
+                divider.setLayoutParams(layoutParams);
             }
         });
 
@@ -879,10 +879,10 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
             @Override
             public void run() {
                 // Match the divider height to the button height
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.divider)
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divider
                         .getLayoutParams();
                 layoutParams.height = emailButton.getHeight();
-                findViewById(R.id.divider).setLayoutParams(layoutParams);
+                divider.setLayoutParams(layoutParams);
             }
         });
 
@@ -929,10 +929,10 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
             @Override
             public void run() {
                 // Match the divider height to the button height
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.divider)
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divider
                         .getLayoutParams();
                 layoutParams.height = mapButton.getHeight();
-                findViewById(R.id.divider).setLayoutParams(layoutParams);
+                divider.setLayoutParams(layoutParams);
             }
         });
 
@@ -1004,9 +1004,9 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
         nameData.setText(fullNameData);
         String orgdata = "";
         int i = 0;
-        // Joins the organisation entries. A ", " is inserted only before the second entry.
+        // Joins the organisation entries. A ", " is inserted before every entry after the first.
         for (String org : orgList) {
-            if (i == 1)
+            if (i >= 1)
                 orgdata += ", ";
             orgdata += org;
             i++;

@@ -174,7 +174,7 @@ public class ContactSearchResultsActivity
       }
       finally
       {
-        cursor.close();
+        cursor.moveToPosition(-1);
       }
     }
     else

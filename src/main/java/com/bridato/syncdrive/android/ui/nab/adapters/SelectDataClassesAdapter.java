@@ -111,8 +111,8 @@ public class SelectDataClassesAdapter extends ArrayAdapter<DataClass> implements
         View row = convertView;
         SelectDataClassesAdapter$DataClasseHolder holder;
         final DataClass oldData = data[position];
-        // Title colour, size visibility, and the listener or disabled state are applied only on
-        // first inflate, from the entry the row was built for. Recycled rows keep them.
+        // Size visibility is applied only on first inflate and recycled rows keep it. Title
+        // colour, and the listener or disabled state, are applied on every bind.
         if (row == null) {
             row = inflater.inflate(layoutResourceId, parent, false);
 
@@ -129,18 +129,21 @@ public class SelectDataClassesAdapter extends ArrayAdapter<DataClass> implements
             }
             holder.cbxSelected = (CheckBox) row.findViewById(R.id.bV);
             holder.googleImag = (ImageView) row.findViewById(R.id.gc);
-            // Disabled classes get no listener, a greyed title and an unclickable checkbox.
-            if (oldData.enabled) {
-                holder.cbxSelected.setOnCheckedChangeListener(this);
-            } else {
-                holder.txtTitle.setTextColor(context.getResources().getColor(R.color.o));
-                holder.cbxSelected.setClickable(false);
-                holder.cbxSelected.setEnabled(false);
-            }
             holder.contactSyncExplanation = row.findViewById(R.id.mY);
             row.setTag(holder);
         } else {
             holder = (SelectDataClassesAdapter$DataClasseHolder) row.getTag();
+        }
+        // Disabled classes get no listener, a greyed title and an unclickable checkbox.
+        if (oldData.enabled) {
+            holder.txtTitle.setTextColor(lightBackground ? Color.BLACK : Color.WHITE);
+            holder.cbxSelected.setClickable(true);
+            holder.cbxSelected.setOnCheckedChangeListener(this);
+        } else {
+            holder.cbxSelected.setOnCheckedChangeListener(null);
+            holder.txtTitle.setTextColor(context.getResources().getColor(R.color.o));
+            holder.cbxSelected.setClickable(false);
+            holder.cbxSelected.setEnabled(false);
         }
 
         // The explanation shows only for contacts.sync when contacts sync is allowed. When aG is
@@ -182,6 +185,11 @@ public class SelectDataClassesAdapter extends ArrayAdapter<DataClass> implements
         holder.compoundButton = (CompoundButton) row.findViewById(R.id.gu);
 
         if (holder.compoundButton != null) {
+            // A recycled row drops the links that its earlier entry set below.
+            holder.cbxSelected.setTag(R.id.kL, null);
+            holder.cbxSelected.setTag(R.id.kM, null);
+            holder.compoundButton.setTag(R.id.kN, null);
+            holder.compoundButton.setTag(R.id.kO, null);
             // An instantUpload of -1 hides the toggle. The toggle is enabled only while its class
             // is selected. Only photos.sync gets the instant upload text and listener here.
             if (context.getResources().getBoolean(R.bool.I) && oldData.instantUpload != -1) {
@@ -226,13 +234,15 @@ public class SelectDataClassesAdapter extends ArrayAdapter<DataClass> implements
         // If the state changes, this fires the attached listener, so the tag must already hold the
         // current entry.
         holder.cbxSelected.setChecked(oldData.selected);
-        holder.cbxSelected.setEnabled(true);
+        holder.cbxSelected.setEnabled(oldData.enabled);
 
         // The contacts box is shown unchecked when sync isn't allowed. The entry's selected value
         // is not changed here.
         if ("contacts.sync".equals(oldData.type) && baseActivityUtils.shouldCheckContactsSync() && !context.getResources().getBoolean(R.bool.f)) {
             if (!mSyncDrive.isContactsSyncAllowed()) {
+                holder.cbxSelected.setOnCheckedChangeListener(null);
                 holder.cbxSelected.setChecked(false);
+                holder.cbxSelected.setOnCheckedChangeListener(oldData.enabled ? this : null);
             }
         } else if ("google.contacts.sync".equals(oldData.type)) {
             for (final DataClass validData : data) {

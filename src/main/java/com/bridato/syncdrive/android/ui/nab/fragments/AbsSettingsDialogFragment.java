@@ -133,9 +133,9 @@ public abstract class AbsSettingsDialogFragment<A extends BaseActivity>
 			
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				// Only a release of the search key that was not canceled goes to onBackKeyPressed.
+				// Only a release of the back key that was not canceled goes to onBackKeyPressed.
 				// A true result consumes it.
-				if (keyCode == KeyEvent.KEYCODE_SEARCH && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()){
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()){
 					return onBackKeyPressed();
 				}
 				return false;

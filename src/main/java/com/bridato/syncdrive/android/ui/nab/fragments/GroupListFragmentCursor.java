@@ -409,8 +409,8 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
         mAdapter.isEnabled(position);
         boolean adapterSelection;
         boolean adapterSelectionIds;
-        adapterSelection = mAdapter.getSelectedCount() >= 0 ? true : false;
-        adapterSelectionIds = mAdapter.getSelectedIds().size() >= 0 ? true : false;
+        adapterSelection = mAdapter.getSelectedCount() > 0 ? true : false;
+        adapterSelectionIds = mAdapter.getSelectedIds().size() > 0 ? true : false;
         if (adapterType != null && QueryLogicHelper.isGroupsAdapter(adapterType)) {
             if (adapterSelection || adapterSelectionIds) {
                 // Both lists are created lazily on the first selection.
@@ -472,8 +472,14 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     if (position == 1) {
                         mAdapter.removeSelection();
+                        if (guidList != null) {
+                            guidList.clear();
+                        }
                         for(int i = 0; i < mAdapter.getCursor().getCount(); i++) {
                             mAdapter.toggleSelection(i);
+                            if (guidList != null && mAdapter.getCursor().moveToPosition(i)) {
+                                guidList.add(mAdapter.getCursor().getString(1));
+                            }
                         }
                         mAdapter.notifyDataSetChanged();
                         refreshActionBar();
@@ -504,11 +510,12 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
             GroupsDescriptionItem objectItem = new GroupsDescriptionItem();
             // When no Groups row matches, the item gets no uri but is still added if its member
             // count is positive.
-            if (sellPricecursor != null && sellPricecursor.getCount() > 0) {
+            if (sellPricecursor != null) {
                 try {
-                    sellPricecursor.moveToFirst();
-                    objectItem.setUri(sellPricecursor
-                            .getString(sellPricecursor.getColumnIndex("guid")));
+                    if (sellPricecursor.moveToFirst()) {
+                        objectItem.setUri(sellPricecursor
+                                .getString(sellPricecursor.getColumnIndex("guid")));
+                    }
                 } finally {
                     sellPricecursor.close();
                 }

@@ -224,17 +224,17 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                 setProgressBarQuota();
             }
             mStorageUpdateRequestRunnable.run();
+        } else if (!isAccountDeactivated()) {
+            mStorageUpdateHandler.removeCallbacks(mStorageUpdateRequestRunnable);
+            mStorageUpdateRequestRunnable.run();
         }
 
     }
 
     @Override
     public void onPause() {
-        // Pending requests are removed only when the activity is finishing. An ordinary pause
-        // leaves the minute loop posted.
-        if (getActivity().isFinishing()) {
-            mStorageUpdateHandler.removeCallbacks(mStorageUpdateRequestRunnable);
-        }
+        // Pending requests are removed on every pause. onResume starts the minute loop again.
+        mStorageUpdateHandler.removeCallbacks(mStorageUpdateRequestRunnable);
         super.onPause();
     }
 
@@ -1140,6 +1140,9 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                                 NabActions.GET_PROFILE_CONTACT, null,
                                 this);
                     }
+                    if (contactCursor != null) {
+                        contactCursor.close();
+                    }
                 }
                 break;
             }
@@ -1295,7 +1298,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
             @Override
             public void run() {
                 // Requests run at low priority. Either way the runnable reposts itself every
-                // minute until onPause removes it while finishing.
+                // minute until onPause removes it.
                 if (mMakeNabCall) {
                     mNabManager.getRemoteAccess().makeServiceCall(NabActions.GET_ACCOUNT_SUMMARY, null,
                                                                 SettingsFragment.this).setLowPriority(true);

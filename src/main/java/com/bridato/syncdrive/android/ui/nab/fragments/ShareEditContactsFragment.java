@@ -178,6 +178,8 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
                             if (cursor.isClosed() == false)
                                 cursor.close();
                         }
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                     contactsDescriptionItems.add(item);
                 }
@@ -212,6 +214,8 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
                 if (cursor.isClosed() == false)
                     cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -257,6 +261,8 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
                         if (cursor.isClosed() == false)
                             cursor.close();
                     }
+                } else if (cursor != null) {
+                    cursor.close();
                 }
                 // get the FirstName and LastName From the DB
                 getNameFromDB(contactlist);

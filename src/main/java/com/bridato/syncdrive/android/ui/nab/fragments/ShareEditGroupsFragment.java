@@ -166,13 +166,14 @@ AdapterView.OnItemLongClickListener, Constants {
         boolean hasCheckedItems = mAdapter.getSelectedCount() > 0;
         boolean hasCheckedIds = mAdapter.getSelectedIds().size() > 0;
 
-        // An active mode ends when its selection empties, but only if a status listener is set. A
+        // An active mode ends when its selection empties, and a status listener, if set, is told. A
         // first selection with no mode starts one.
         if ((!hasCheckedIds && !hasCheckedItems) || (mActionMode != null)) {
-            if (((!hasCheckedIds || !hasCheckedItems) && (mActionMode != null)
-                    && (mFragmentStatusListener != null))) {
+            if (((!hasCheckedIds || !hasCheckedItems) && (mActionMode != null))) {
                 mActionMode.finish();
-                mFragmentStatusListener.setPagingEnabled(true);
+                if (mFragmentStatusListener != null) {
+                    mFragmentStatusListener.setPagingEnabled(true);
+                }
             }
             
         } else {

@@ -103,7 +103,7 @@ public class ActivityLauncher {
         // For a get-content intent nothing is started, but the caller has already been finished
         // above.
         if (!intent.getBooleanExtra("is_get_content_intent", false)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             String action = intent.getAction();
             // A MAIN or empty action is swapped for the configured main action, and any other
             // action is passed through unchanged.

@@ -110,7 +110,7 @@ public class DataClassesLoader extends AsyncTaskLoader<DataClass[]> {
                         }
 
     			         // Count the raw contacts of the readable account types
-    			         Cursor cursor = context.getContentResolver().query(
+    			         Cursor cursor = accountTypeList.isEmpty() ? null : context.getContentResolver().query(
                                 RawContacts.CONTENT_URI,
                                 projection, sbSelection.toString(),
                                 accountTypeList.toArray(

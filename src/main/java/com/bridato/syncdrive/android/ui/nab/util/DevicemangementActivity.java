@@ -237,6 +237,9 @@ public class DevicemangementActivity extends NabBaseActivity implements View.OnC
                                 if(endpoints.get(i).getName()!=null){
                                     devices.add(endpoints.get(i).getName());
                                 }
+                                else{
+                                    devices.add("");
+                                }
                                 if(endpoints.get(i).getAttributes().containsKey(CONTACTS_TXT)){
                                     devicesSubTitle.add(endpoints.get(i).getAttributes().get(CONTACTS_TXT)+" "+getResources().getString(R.string.contacts_label));
                                 }

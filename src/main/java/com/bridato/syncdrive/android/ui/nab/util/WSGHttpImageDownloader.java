@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bridato.syncdrive.android.ui.R;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.picasso.OkHttpDownloader;
 
 import org.bouncycastle.util.encoders.Base64;
+
+import java.io.IOException;
 
 public class WSGHttpImageDownloader extends OkHttpDownloader {
 
@@ -22,6 +25,13 @@ public class WSGHttpImageDownloader extends OkHttpDownloader {
         String phoneNumber = sharedPreferences.getString("phoneNumber", null);
         String token = sharedPreferences.getString("nab_token", null); // $NON-NLS-1$
         authorizationCode = getAuthorizationCode(context, phoneNumber, token);
+        getClient().interceptors().add(new Interceptor() {
+            @Override
+            public com.squareup.okhttp.Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder()
+                        .header("Authorization", "Basic " + authorizationCode).build()); // $NON-NLS-1$
+            }
+        });
     }
 
     public String getAuthorizationCode(Context context, String nabPhoneNumber, String nabToken) {

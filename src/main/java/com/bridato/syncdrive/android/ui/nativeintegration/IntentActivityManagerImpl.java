@@ -673,6 +673,7 @@ public class IntentActivityManagerImpl implements Constants,
                         }
                     } else {
                         authStage = AuthResponseStage.ALL_PASS;
+                        authSucceeded = true;
                         lastAuthState = wifiStatusProvider.getActiveNetworkType();
                         Object[] arrayOfObject = { authStage, lastAuthState };
                         try {
@@ -815,6 +816,14 @@ public class IntentActivityManagerImpl implements Constants,
             if (!clearIntent) {
                 pendingIntent = null;
             }
+            if (receiverRegistered) {
+                try {
+                    context.unregisterReceiver(telephonyReceiver);
+                } catch (Exception re) {
+                }
+                receiverRegistered = false;
+            }
+            mainHandler.removeCallbacks(retryRunnable);
             authClosed = false;
             authInProgress = false;
             anonymousMode = false;
@@ -1141,8 +1150,8 @@ public class IntentActivityManagerImpl implements Constants,
             // Blocks the calling thread until onSyncSucceed or onSyncFailed calls notifyAll on
             // this object. wait() releases the monitor, so the synchronized auth methods can run
             // meanwhile. An interrupt ends the wait the same way.
-            if (!vaultSyncManager.isSyncCompleted()) {
-                synchronized (this) {
+            synchronized (this) {
+                if (!vaultSyncManager.isSyncCompleted()) {
                     try {
                         wait();
                     } catch (InterruptedException ie) {

@@ -34,7 +34,7 @@ public class ThumbnailCacheManagerProviderImpl
   }
 
   @Override
-  public final void setCacheEnabled(boolean clearCache)
+  public final synchronized void setCacheEnabled(boolean clearCache)
   {
     if (this.thumbnailCacheManager != null)
     {

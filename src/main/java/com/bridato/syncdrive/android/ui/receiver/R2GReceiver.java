@@ -42,7 +42,7 @@ public class R2GReceiver extends InjectedBroadcastReceiver
         }
         catch (Exception e)
         {
-            R2GReceiver.class.getSimpleName();
+            this.mLog.e(R2GReceiver.class.getSimpleName(), "Unable to handle intent", e);
         }
     }
 }

@@ -257,9 +257,10 @@ public class ShareIconsHelper {
 
             // The lookup is case-insensitive only because every key is stored lowercase.
             String gotBy = extension.toLowerCase();
-            if (iconResIdsByExtension.containsKey(gotBy)) {
+            HashMap<String, Integer> icons = showAlternateIconForDemo ? alternateIconResIdsByExtension : iconResIdsByExtension;
+            if (icons.containsKey(gotBy)) {
                 // found
-                Integer tmp = iconResIdsByExtension.get(gotBy);
+                Integer tmp = icons.get(gotBy);
                 // The null test must come first: comparing a null Integer with an int unboxes it
                 // and throws NullPointerException.
                 if (tmp != null && tmp != R.drawable.share_icon_generic){ // the generic icon falls back to the default

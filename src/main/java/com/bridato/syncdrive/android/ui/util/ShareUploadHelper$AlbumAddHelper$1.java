@@ -37,9 +37,9 @@ class ShareUploadHelper$AlbumAddHelper$1 implements SDKListenerList {
 
     @Override
     public final void onListLoaded(int result, IPaginatedList list) {
-        // A failed or null listing ends the add with nothing copied and no message shown.
+        // A failed or null listing ends the add with nothing copied; the result code is logged.
         if (result != 0 || list == null) {
-            new StringBuilder("listFolder - onListEnd : got result code:").append(result);
+            this.addHelper.helper.logger.w("ShareUploadHelper", new StringBuilder("listFolder - onListEnd : got result code:").append(result).toString());
             return;
         }
         // Only the current page of the listing is checked for name conflicts.

@@ -60,7 +60,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class ShareUploadHelper implements Constants {
-    private final Log logger;
+    final Log logger;
     final CloudSdkHelper cloudSdkHelper;
     private final VaultCache vaultCache;
     final PreferencesEndPoint preferences;

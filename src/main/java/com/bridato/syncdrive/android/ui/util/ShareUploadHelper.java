@@ -215,8 +215,8 @@ public class ShareUploadHelper implements Constants {
                     Iterator<DescriptionItem> iterator2 = descItems.iterator();
                     while (iterator2.hasNext()) {
                         DescriptionItem descItem = iterator2.next();
-                        if (item.getVirus()) {
-                            (new Object[1])[0] = item.getFileName();
+                        if (descItem.getVirus()) {
+                            (new Object[1])[0] = descItem.getFileName();
                             virusCount++;
                         } else {
                             fileSize += addItemToRepoMap(filesMap, descItem);

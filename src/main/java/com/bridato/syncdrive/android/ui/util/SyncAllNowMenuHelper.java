@@ -117,7 +117,7 @@ public class SyncAllNowMenuHelper implements DialogInterface.OnClickListener, Di
                     // Set before handing the dialog over, so a second tap during that call is
                     // already ignored.
                     this.dialogShowing = true;
-                    this.dialogFactory.dismissOnUiThread((Activity)context, dialog);
+                    this.dialogFactory.showOnUiThread((Activity)context, dialog);
                 }
                 else {
                     this.resetBackupState();

@@ -179,8 +179,8 @@ public class ContactInputHelper implements TextWatcher, TextView.OnEditorActionL
     }
 
     /**
-     * A trailing space, ';' or ',' or any newline ends an entry. The text is shortened by one
-     * character, and s.clear() and s.append() re-enter this watcher with the shorter text before
+     * A trailing space, ';' or ',' or any newline ends an entry. Newlines are removed, or else the
+     * last character, and s.clear() and s.append() re-enter this watcher with the shorter text before
      * this call goes on.
      */
     @Override
@@ -191,8 +191,8 @@ public class ContactInputHelper implements TextWatcher, TextView.OnEditorActionL
             // before validation.
             boolean process = text.endsWith(" ");
             if (text.endsWith(";") || text.endsWith(",") || text.contains("\n")) {
-                // a separator ends the entry; remove the last character
-                text = text.substring(0, text.length() - 1);
+                // a separator ends the entry; remove newlines, or else the last character
+                text = text.contains("\n") ? text.replace("\n", "") : text.substring(0, text.length() - 1);
                 s.clear();
                 s.append(text);
                 process = true;

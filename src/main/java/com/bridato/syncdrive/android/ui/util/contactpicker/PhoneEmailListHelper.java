@@ -177,6 +177,7 @@ public class PhoneEmailListHelper {
                     .query(ContactsCloud.Data.CONTENT_URI, null, "guid=?",
                             new String[]{contactData.getGuid()}, null);
             clearLists();
+            try {
             // Each data row is dispatched on its mimetype to phone, email or name handling; other
             // mimetypes add nothing.
             while (dataCursor.moveToNext()) {
@@ -225,7 +226,7 @@ public class PhoneEmailListHelper {
                         emailType = dataCursor.getString(dataCursor.getColumnIndex("data3"));
                         // A custom label equal to PERSONAL, ignoring case, is shown with the label
                         // mapped for code 1.
-                        if (emailType.equalsIgnoreCase(EmailTypeEnum.PERSONAL.toString())) {
+                        if (emailType != null && emailType.equalsIgnoreCase(EmailTypeEnum.PERSONAL.toString())) {
                             emailType = ContactUtil.emailMapping.get(1);
                         }
                     }
@@ -268,7 +269,9 @@ public class PhoneEmailListHelper {
                     contactCursor.close();
                 }
             }
-            dataCursor.close();
+            } finally {
+                dataCursor.close();
+            }
         }
     }
 
@@ -304,7 +307,7 @@ public class PhoneEmailListHelper {
 
     /**
      * The name and WSG uid are copied only when the contact has a group. The contact is added only
-     * if its guid was not yet recorded in groupGuidList.
+     * if its group guid was not yet recorded in groupGuidList.
      */
     private GroupData createGroup(ContactData contactData) {
 
@@ -316,8 +319,8 @@ public class PhoneEmailListHelper {
             groupData.setGroupName(contactData.getGroupName());
             groupData.setGroupWSGUID(contactData.getGroupWsgUid());
         }
-        if (!groupGuidList.contains(contactData.getGuid())) {
-            groupGuidList.add(contactData.getGuid());
+        if (!groupGuidList.contains(contactData.getGroupGuid())) {
+            groupGuidList.add((String) contactData.getGroupGuid());
 
             groupData.addContact(contactData);
         }

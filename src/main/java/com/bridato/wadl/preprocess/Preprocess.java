@@ -94,6 +94,7 @@ public class Preprocess {
                 m.getDocs().clear();
                 Request r = m.getRequest();
                 if (r != null) {
+                    r.getDocs().clear();
                     for (Param p : r.getParams()) {
                         sanitizeParam(p);
                     }

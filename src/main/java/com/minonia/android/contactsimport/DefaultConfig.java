@@ -75,8 +75,8 @@ public class DefaultConfig implements Config {
         return timeout;
     }
 
-    // The argument is ignored; the timeout is always 10 seconds.
+    // The argument is stored as given and used as the connect timeout.
     final public void setTimeout(int timeout) {
-        this.timeout = 10 * 1000;
+        this.timeout = timeout;
     }
 }

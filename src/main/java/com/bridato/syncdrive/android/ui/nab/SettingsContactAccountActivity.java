@@ -102,7 +102,7 @@ public class SettingsContactAccountActivity extends NabBaseActivity implements I
         config.setStatusPath(CSAB_STATUS_PATH);
         config.setPinPath(CSAB_PIN_PATH);
         config.setMigratePath(CSAB_MIGRATE_PATH);
-        config.setTimeout(0);
+        config.setTimeout(10 * 1000);
         return config;
     }
 

@@ -35,7 +35,8 @@ public class GcmRegistrationReceiver extends InjectedWakefulBroadcastReceiver {
             // intent.
             serviceIntent.setComponent(new ComponentName(context.getPackageName(), RegistrationIntentService.class.getName()));
             WakefulBroadcastReceiver.startWakefulService(context, serviceIntent);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            android.util.Log.e("GcmRegistrationReceiver", "Could not start registration service", e);
         }
     }
 }

@@ -24,7 +24,7 @@ public class GcmState extends AbstractStateReceiver {
     }
 
     // Keep last seen state here.
-    private boolean enabled = false;
+    private boolean enabled = true;
     private String registrationId = null;
     protected final GcmRegistrationManager registrationManager;
 

@@ -48,9 +48,9 @@ public class InstrumentationManagerImpl implements IInstrumentationManager {
     
     public final boolean trackEvent(String category, Map<String, String> attributes) {
         if (attributes != null) {
-            // The copy is made only when some value is null or empty; otherwise the map goes out
-            // as given, without lcid added.
-            if (attributes.containsValue(null) ||  attributes.containsValue("")) {
+            // The copy is made when lcid is set or some value is null or empty; otherwise the map
+            // goes out as given.
+            if (!TextUtils.isEmpty(lcid) || attributes.containsValue(null) ||  attributes.containsValue("")) {
                 Map<String, String> newAttributes = new HashMap<String, String>();
                 if(!TextUtils.isEmpty(lcid)){
                 	// lcid is put first, so an attribute named "lcid" overwrites it.
@@ -124,7 +124,7 @@ public class InstrumentationManagerImpl implements IInstrumentationManager {
      * Tracks an action by name.
      */
     public final boolean trackAction(String name) {
-		// buildParams leaves out empty values, so trackEvent forwards this map without copying it.
+		// buildParams leaves out empty values, so trackEvent copies this map only when lcid is set.
 		return trackEvent("event", buildParams("a", name, ""));
     }
 

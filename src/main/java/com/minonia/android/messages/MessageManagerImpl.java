@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -81,8 +82,7 @@ public class MessageManagerImpl implements MessageManager {
             final int totalCallCount, final int totalSMSCount) {
         // One-element arrays act as mutable holders shared with the anonymous classes. cancel()
         // sets the flag and the loop polls it through the callback.
-        final boolean[] cancelled = new boolean[1];
-        cancelled[0] = false;
+        final AtomicBoolean cancelled = new AtomicBoolean(false);
         final int[] callCount = new int[1];
         callCount[0] = 0;
         final int[] smsCount = new int[1];
@@ -90,7 +90,7 @@ public class MessageManagerImpl implements MessageManager {
         final Callback callback = new Callback() {
             @Override
             public boolean isCancelled() {
-                return cancelled[0];
+                return cancelled.get();
             }
         };
         FutureTask<Boolean> result = new FutureTask<Boolean>(new Callable<Boolean>() {
@@ -236,7 +236,7 @@ public class MessageManagerImpl implements MessageManager {
             public boolean cancel(boolean mayInterruptIfRunning) {
                 // Set the flag first so a running body sees it at its next check. super.cancel
                 // only interrupts when asked to.
-                cancelled[0] = true;
+                cancelled.set(true);
                 return super.cancel(mayInterruptIfRunning);
             }
         };
@@ -262,12 +262,11 @@ public class MessageManagerImpl implements MessageManager {
     @Override
     public synchronized FutureTask<Boolean> startBackup(final MessageManager$MessageBackupListener listener, final boolean overwrite,
             final List<MessageType> types, final String applicationID) {
-        final boolean[] cancelled = new boolean[1];
-        cancelled[0] = false;
+        final AtomicBoolean cancelled = new AtomicBoolean(false);
         final Callback callback = new Callback() {
             @Override
             public boolean isCancelled() {
-                return cancelled[0];
+                return cancelled.get();
             }
         };
         FutureTask<Boolean> result = new FutureTask<Boolean>(new Callable<Boolean>() {
@@ -307,7 +306,7 @@ public class MessageManagerImpl implements MessageManager {
         }) {
             @Override
             public boolean cancel(boolean mayInterruptIfRunning) {
-                cancelled[0] = true;
+                cancelled.set(true);
                 return super.cancel(mayInterruptIfRunning);
             }
         };
@@ -451,6 +450,9 @@ public class MessageManagerImpl implements MessageManager {
             return typeParameters.get(type).getClientMessageStore().getMessageCount(true) > 0;
         } else {
             ClientMessageStore$MessageIdIterator clientiterator = typeParameters.get(type).getClientMessageStore().getMessageIdIterator(true);
+            if (!clientiterator.hasNext()) {
+                return false;
+            }
             String messageId = clientiterator.next();
             MessageState state = typeParameters.get(type).getMessageStateStore().removeState(messageId);
             return (null == state);

@@ -51,6 +51,9 @@ public class MessagingNotification {
             messageId = c.getInt(0);
             messageDate = c.getInt(1);
         }
+        if (c != null) {
+            c.close();
+        }
 
         // The stored date is in seconds.
         String body = context.getString(R.string.new_mms_notification_text,
@@ -71,6 +74,9 @@ public class MessagingNotification {
         String address = "";
         if (c != null && c.moveToFirst()) {
             address = c.getString(0);
+        }
+        if (c != null) {
+            c.close();
         }
 
         postNotification(uri, address, body, "NEW_MMS_NOTIFICATION");
@@ -168,6 +174,7 @@ public class MessagingNotification {
                     if (!TextUtils.isEmpty(userAddress))
                         address = userAddress;
                 }
+                cursor.close();
             }
         } catch (Exception e) {
         }

@@ -70,9 +70,9 @@ public class MessagingUtils {
         if (date != null) {
             try {
                 DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
-                // UTC is forced here and in formatTime, so the displayed date and time are UTC,
-                // not device local time.
-                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                // The device time zone is used here and in formatTime, so the displayed date and
+                // time are device local time.
+                dateFormat.setTimeZone(TimeZone.getDefault());
                 dateString = dateFormat.format(date);
             } catch (NullPointerException e) {
             }
@@ -91,7 +91,7 @@ public class MessagingUtils {
         if (date != null) {
             try {
                 DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
-                timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                timeFormat.setTimeZone(TimeZone.getDefault());
                 timeString = timeFormat.format(date);
             } catch (NullPointerException e) {
             }

@@ -88,8 +88,8 @@ final class TransactionService$ServiceHandler extends Handler {
       } catch (Exception e) {
         // the transaction is cleaned up below
       } finally {
-        // A transaction created but not processed, because an exception came first, is detached
-        // and taken off the active list.
+        // A transaction created but not processed, because an exception came first or an
+        // equivalent one exists, is detached and taken off the active list.
         if (txn != null && !processed) {
           try {
             txn.detach(this.service);
@@ -126,7 +126,7 @@ final class TransactionService$ServiceHandler extends Handler {
    *
    * @param txn
    *          the txn
-   * @return always true
+   * @return true if the transaction was started
    */
   private boolean processTransaction(Transaction txn) {
   
@@ -136,9 +136,9 @@ final class TransactionService$ServiceHandler extends Handler {
       // Check to see if we can queue this transaction
       for (Transaction tempTxn : this.service.m_queuedTransactions) {
         // If an equivalent transaction is queued or active, this one is dropped without attaching,
-        // yet still reported as processed.
+        // and reported as not processed.
         if (tempTxn.isEquivalent(txn)) {
-          return true; //since we already have a similar transaction in the queue
+          return false; //since we already have a similar transaction in the queue
         }
       }
 
@@ -146,7 +146,7 @@ final class TransactionService$ServiceHandler extends Handler {
       for (Transaction tempTxn : this.service.m_activeTransactions) {
        
         if (tempTxn.isEquivalent(txn)) {
-          return true; // drop the current transaction
+          return false; // drop the current transaction
         }
       }
 

@@ -127,18 +127,20 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
     }
 
     /**
-     * Matches number, date, duration and type exactly. timeTolerance is not used, so only an
-     * identical date in milliseconds matches. The cursor is closed on every path.
+     * Matches number, date, duration and type exactly, the type as given or as insertMessage
+     * stores it. timeTolerance is not used, so only an identical date in milliseconds matches.
+     * The cursor is closed on every path.
      */
     @Override
     public final List<String> findMessageIds(Message message, long timeTolerance) throws MessageException {
         boolean outgoing = message.getDirection().equalsIgnoreCase(MessageDirection.OUT.toString());
-        String[] selectionArgs = new String[]{outgoing ? message.getRecipients().get(0).toString() : message.getSender(), outgoing ? String.valueOf(message.getSentDate().getTime()) : String.valueOf(message.getReceivedDate().getTime()), String.valueOf(message.getDuration()), getAttributeValue(typeAttribute.attributeName, message.getAttributes())};
+        String[] selectionArgs = new String[]{outgoing ? message.getRecipients().get(0).toString() : message.getSender(), outgoing ? String.valueOf(message.getSentDate().getTime()) : String.valueOf(message.getReceivedDate().getTime()), String.valueOf(message.getDuration()), getAttributeValue(typeAttribute.attributeName, message.getAttributes()), null};
+        selectionArgs[4] = normalizeCallType(selectionArgs[3]);
         List ids = new ArrayList();
         Cursor cursor = null;
         try {
-            Object[] logArgs = {"number=? and date=? and duration=? and type=?", selectionArgs[0], selectionArgs[1], selectionArgs[2], selectionArgs[3]};
-            cursor = this.contentResolver.query(CallLog.Calls.CONTENT_URI, new String[]{"_id"}, "number=? and date=? and duration=? and type=?", selectionArgs, null);
+            Object[] logArgs = {"number=? and date=? and duration=? and type in (?,?)", selectionArgs[0], selectionArgs[1], selectionArgs[2], selectionArgs[3], selectionArgs[4]};
+            cursor = this.contentResolver.query(CallLog.Calls.CONTENT_URI, new String[]{"_id"}, "number=? and date=? and duration=? and type in (?,?)", selectionArgs, null);
             if (cursor == null) {
                 throw new MessageException();
             }
@@ -180,6 +182,21 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
         }
         readAttributes(cursor, message.getAttributes(), attributes);
         return message;
+    }
+
+    /**
+     * Maps a type value the same way insertMessage stores it: anything outside 1 to 3 becomes 1.
+     */
+    private static String normalizeCallType(String type) {
+        if (type == null) {
+            return null;
+        }
+        try {
+            int value = Integer.parseInt(type.trim());
+            return (value <= 0 || value > 3) ? "1" : String.valueOf(value);
+        } catch (NumberFormatException e) {
+            return type;
+        }
     }
 
     /**

@@ -221,8 +221,9 @@ public class ServerMessageStoreImpl extends AbstractServerMessageStore {
                     break;
                 } finally {
                     // The local file is deleted after each attempt, whether it succeeded or
-                    // failed. A delete that fails aborts the whole upload.
-                    if (!new File(localUrl).delete()) {
+                    // failed. A file that is already missing is skipped; a delete that fails
+                    // aborts the whole upload.
+                    if (new File(localUrl).exists() && !new File(localUrl).delete()) {
                         throw new MessageException("Failed to delete " + localUrl);
                     }
                 }

@@ -102,13 +102,14 @@ public class HttpRequest {
         }
         if (response.getStatusLine().getStatusCode() == 401 && data.getAuthToken() == null
                 && authenticationHelper != null && authenticationHelper.isAuthRetryPermitted()) {
-            new HttpResponseData(response).release();
             try {
                 if (authenticationHelper.waitForAuth()) {
+                    new HttpResponseData(response).release();
                     applyAuthHeaders(request);
                     response = connectionClient.execute(request);
                 }
             } catch (InterruptedException e) {
+                new HttpResponseData(response).release();
                 Thread.currentThread().interrupt();
                 throw new IOException("interrupted while signing in again", e);
             }

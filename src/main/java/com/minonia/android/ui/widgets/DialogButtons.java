@@ -11,7 +11,8 @@ import com.bridato.syncdrive.android.ui.R;
 /**
  * A dialog's row of buttons: positive (also "first"), negative (also "second") and neutral. A layout
  * may hold them as child Buttons, in that order and with the ids its screen checks; the missing ones
- * are made here. A button shows once it gets a label or a listener.
+ * are made here. A button shows once a set...Button method is called for it; the listener-only
+ * setters leave it as it is.
  */
 public class DialogButtons extends LinearLayout {
 

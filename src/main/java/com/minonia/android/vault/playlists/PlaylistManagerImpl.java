@@ -70,6 +70,16 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 	}
 
 	/**
+	 * Escapes the characters that element text may not hold as they are; null is returned as null.
+	 */
+	private static String escapeXml(final String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/**
 	 * Creates a named playlist by POSTing a playlistDefinition to the base URL plus playlistType.
 	 * Success is exactly 200. If both attempts end in 401/403, the method returns without an
 	 * exception.
@@ -103,7 +113,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 			final StringBuilder body = new StringBuilder();
 			// Only the name is XML-escaped; type is written into the element as given.
 			body.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><playlistDefinition ").append("xmlns=\"http://playlist.dv.bridato.com/ns/1.0\" ").append("xmlns:a=\"http://alternate.bridato.com/ns/1.0\">").append("<name>")
-					.append(this.stringUtils.trimToEmpty(playlistName)).append("</name>").append("<type>").append(type).append("</type>").append("</playlistDefinition>");
+					.append(this.stringUtils.trimToEmpty(escapeXml(playlistName))).append("</name>").append("<type>").append(type).append("</type>").append("</playlistDefinition>");
 
 			request.setBody(body.toString());
 
@@ -128,11 +138,11 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 				}
 
 			} catch (final IOException e) {
-				// an I/O failure ends the call without an error
+				throw new PlaylistException("err_io", e.getMessage(), e);
 			} catch (final TransportException e) {
 				throw new PlaylistException(e.getCode(), e.getMessage(), e.getException());
 			}
-			// Reached after a 200 or a swallowed IOException; either way the call ends here.
+			// Reached only after a 200; the call ends here.
 			return;
 		}
 	}
@@ -170,7 +180,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 
             final StringBuilder body = new StringBuilder();
             body.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><playlistDefinition ").append("xmlns=\"http://playlist.dv.bridato.com/ns/1.0\" ").append("xmlns:a=\"http://alternate.bridato.com/ns/1.0\">");
-            body.append("<name>").append(this.stringUtils.trimToEmpty(playlistName)).append("</name>");
+            body.append("<name>").append(this.stringUtils.trimToEmpty(escapeXml(playlistName))).append("</name>");
             body.append("<type>").append(type).append("</type>");
             // The path elements must sit between type and the closing tag to stay inside
             // playlistDefinition.
@@ -196,7 +206,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
                 }
 
             } catch (final IOException e) {
-                // an I/O failure ends the call without an error
+                throw new PlaylistException("err_io", e.getMessage(), e);
             } catch (final TransportException e) {
                 throw new PlaylistException(e.getCode(), e.getMessage(), e.getException());
             }
@@ -302,8 +312,9 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 				throw new PlaylistException("err_callback_cancelled", null, null);
 			}
 
+			HttpResponseData response = null;
 			try {
-				final HttpResponseData response = this.httpRequest.get(request);
+				response = this.httpRequest.get(request);
 
 				// Share items ask for a share token again with true; other items refresh the
 				// login. The loop then retries once.
@@ -349,6 +360,8 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 				throw new PlaylistException("err_xml", e.getMessage(), e);
 			} catch (final TransportException e) {
 				throw new PlaylistException(e.getCode(), e.getMessage(), e.getException());
+			} finally {
+				httpRequest.release(response);
 			}
 		}
 
@@ -406,7 +419,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 
 			final StringBuilder body = new StringBuilder();
 			body.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><playlistDefinition ").append("xmlns=\"http://playlist.dv.bridato.com/ns/1.0\" ").append("xmlns:a=\"http://alternate.bridato.com/ns/1.0\">");
-			body.append("<name>").append(this.stringUtils.trimToEmpty(playlistName)).append("</name>");
+			body.append("<name>").append(this.stringUtils.trimToEmpty(escapeXml(playlistName))).append("</name>");
 			body.append("<type>").append(playlistType).append("</type>");
 			// expired playlists may be updated without repository paths
 			if (repositoryPaths != null) {
@@ -442,7 +455,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 				}
 
 			} catch (final IOException e) {
-				// an I/O failure ends the call without an error
+				throw new PlaylistException("err_io", e.getMessage(), e);
 			} catch (final TransportException e) {
 				throw new PlaylistException(e.getCode(), e.getMessage(), e.getException());
 			}
@@ -460,7 +473,7 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 	) {
 		for ( final String dvUri : repositoryPaths ) {
 
-			body.append( "<repositoryPath>" ).append( stringUtils.trimToEmpty(dvUri) ).append( "</repositoryPath>" );
+			body.append( "<repositoryPath>" ).append( stringUtils.trimToEmpty(escapeXml(dvUri)) ).append( "</repositoryPath>" );
 
 		}
 	}
@@ -524,8 +537,8 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 	}
 
 	/**
-	 * Fetches the definition of the single playlist named by the specific playlist UID. Only
-	 * 401/403 get special handling before the body is parsed.
+	 * Fetches the definition of the single playlist named by the specific playlist UID. 401/403
+	 * are retried and any status other than 200 is reported before the body is parsed.
 	 */
 	@Override
 	public final PlaylistDefinitions fetchDefinitions(final PlaylistDefinitionParameters parameters) throws PlaylistException {
@@ -547,6 +560,11 @@ public class PlaylistManagerImpl implements PlaylistManager, Constants {
 					httpRequest.release(response);
 					authenticationManager.refreshAuthentication();
 					continue;
+				}
+
+				final int code = response.getStatusCode();
+				if (code != 200) {
+					throw new PlaylistException(code, response.getResponseMessage(), null);
 				}
 
 				final InputStream inStream = response.getInputStream();

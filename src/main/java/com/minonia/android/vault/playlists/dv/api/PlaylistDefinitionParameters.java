@@ -144,10 +144,10 @@ public class PlaylistDefinitionParameters implements Serializable {
         boolean result = false;
         if (iOther instanceof PlaylistDefinitionParameters) {
             PlaylistDefinitionParameters other = (PlaylistDefinitionParameters) iOther;
-            // Equality compares only hash codes. Two parameter sets that differ only in sort,
+            // Equality compares the string forms. Two parameter sets that differ only in sort,
             // share or server fields count as equal.
             int tHashCode = hashCode();
-            if (other.hashCode() == tHashCode) {
+            if (other.hashCode() == tHashCode && other.toString().equals(toString())) {
                 result = true;
             }
         }

@@ -77,6 +77,7 @@ public class XmlPlaylistParser extends BaseParser {
 		List<Link> imageLinks = new ArrayList<Link>();
 		XmlPullParser parser = Xml.newPullParser();
 		Map<String, String> systemAttributes = new HashMap<String, String>();
+		try {
 		// A null encoding lets the pull parser detect it from the document itself.
 		parser.setInput(input, null);
 		int eventType = parser.getEventType();
@@ -290,7 +291,9 @@ public class XmlPlaylistParser extends BaseParser {
 				playlistNode.setElements(playlistElements);
 			}
 		}
-		closeStream();
+		} finally {
+			closeStream();
+		}
 		return playlistNode;
 	}
 
@@ -314,6 +317,7 @@ public class XmlPlaylistParser extends BaseParser {
 		List<String> rawPathList = new ArrayList<String>();
 		Map<String, String> systemAttributes = new HashMap<String, String>();
 		XmlPullParser parser = Xml.newPullParser();
+		try {
 		parser.setInput(input, null);
 		int eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -415,7 +419,9 @@ public class XmlPlaylistParser extends BaseParser {
 				playlistDefinitions.setDefinitions(childElements);
 			}
 		}
-		closeStream();
+		} finally {
+			closeStream();
+		}
 		return playlistDefinitions;
 	}
 }

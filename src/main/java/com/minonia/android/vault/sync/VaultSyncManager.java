@@ -207,8 +207,9 @@ public class VaultSyncManager extends BroadcastReceiver implements SharedPrefere
 
 			synchronized (listeners) {
 				for (WeakReference<OnVaultSyncListener> listener : listeners) {
-					if (listener.get() != null) {
-						listener.get().onSyncSucceed(totalUpdatedCount, bUpdateUI);
+					OnVaultSyncListener l = listener.get();
+					if (l != null) {
+						l.onSyncSucceed(totalUpdatedCount, bUpdateUI);
 					}
 				}
 			}
@@ -231,8 +232,9 @@ public class VaultSyncManager extends BroadcastReceiver implements SharedPrefere
 
                 synchronized (listeners) {
                     for (WeakReference<OnVaultSyncListener> listener : listeners) {
-						if (listener.get() != null) {
-                            listener.get().onSyncSucceed(count, true);
+						OnVaultSyncListener l = listener.get();
+						if (l != null) {
+                            l.onSyncSucceed(count, true);
 						}
 					}
 				}
@@ -272,8 +274,9 @@ public class VaultSyncManager extends BroadcastReceiver implements SharedPrefere
 
             synchronized (listeners) {
                 for (WeakReference<OnVaultSyncListener> listener : listeners) {
-					if (listener.get() != null) {
-						listener.get().onSyncFailed();
+					OnVaultSyncListener l = listener.get();
+					if (l != null) {
+						l.onSyncFailed();
 					}
 				}
 			}

@@ -256,7 +256,7 @@ public class SyncService extends InjectedService {
             String parentPath = parentOf(path);
             String name = path.substring(path.lastIndexOf('/') + 1);
             String where = "repository=? AND ((parentPath=? AND name=?) OR parentPath=? OR parentPath GLOB ?)";
-            String[] args = { repository, parentPath, name, path, path + "/*" };
+            String[] args = { repository, parentPath, name, path, globEscape(path) + "/*" };
             collectDeleted(db, where, args);
             updated += db.delete("file", where, args);
         }
@@ -349,5 +349,21 @@ public class SyncService extends InjectedService {
 
     private static String key(String repository, String parentPath, String name) {
         return repository + '\n' + parentPath + '\n' + name;
+    }
+
+    /**
+     * Makes the GLOB wildcards in text match only themselves.
+     */
+    private static String globEscape(String text) {
+        StringBuilder builder = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '[' || c == '*' || c == '?') {
+                builder.append('[').append(c).append(']');
+            } else {
+                builder.append(c);
+            }
+        }
+        return builder.toString();
     }
 }

@@ -494,7 +494,9 @@ public class VaultCache implements Constants, SystemAttributeKeys {
         int mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
         final String field = "contentType:";
         final int start1 = index1 + field.length();
-        String type = queryString.substring(start1, queryString.indexOf("*", start1) + 1);
+        int typeEnd = queryString.indexOf("*", start1);
+        typeEnd = typeEnd != -1 ? typeEnd + 1 : queryString.indexOf(" ", start1);
+        String type = queryString.substring(start1, typeEnd != -1 ? typeEnd : queryString.length());
         type = unescapeSpaces(URLDecoder.decode(type)).trim();
         type = stripQuotes(type);
         if (type.startsWith("image/*")) {
@@ -606,8 +608,11 @@ public class VaultCache implements Constants, SystemAttributeKeys {
           Calendar cal = Calendar.getInstance();
           cal.setTime(date1);
 
+          if (esb.length() != 0) {
+            esb.append(" OR ");
+          }
           if (cal.get(Calendar.YEAR) < 1970) {
-            esb.append(column).append(" < 0)");
+            esb.append("(").append(column).append(" < 0)");
           } else {
             esb.append(column).append(" >= ? AND ");
             whereArgs.add(String.valueOf(date1.getTime()));
@@ -945,7 +950,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
       esb.append(')');
     }
 
-    return esb.toString();
+    return esb.length() > 0 ? esb.toString() : "1";
   }
 
   public final FolderNode getFolder(final ItemRepositoryQuery irq, final FolderDetailQueryParameters params) {

@@ -2,7 +2,6 @@ package com.minonia.android.vault.sync.dv.api;
 
 import com.minonia.containers.Link;
 import com.minonia.containers.Path;
-import com.minonia.util.ObjectArray;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -288,6 +287,6 @@ public class FileNode implements Serializable {
     @Override
     public String toString() {
         return String.format("mRepository=%s, mContentToken=%s, links=%s", mRepository, mContentToken,
-                new ObjectArray((short) 0));
+                mLinks);
     }
 }

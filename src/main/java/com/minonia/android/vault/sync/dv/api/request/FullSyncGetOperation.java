@@ -57,7 +57,7 @@ public class FullSyncGetOperation implements LCCOperation {
         this.httpRequest = httpRequest;
         this.syncToken = syncToken;
         this.callback = callback;
-        this.pageSize = 100;
+        this.pageSize = pageSize;
         this.commandsCallback = processCommandsCallback;
     }
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.minonia.android.vault.sync.dv.Constants;
 import com.minonia.containers.SortInfo;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -128,6 +130,11 @@ public class SortInfoDto implements Constants, SortInfo, Serializable {
             mNeedsRehash = false;
         }
         return mHashCode;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mNeedsRehash = true;
     }
 
     @Override

@@ -85,7 +85,7 @@ public class VaultDatabase extends SQLiteOpenHelper {
         // At most one row per repository name.
         db.execSQL("CREATE TABLE repository ("
                 + VaultContract.Repository._ID + " " + " INTEGER PRIMARY KEY,"
-                + VaultContract.Repository.NAME + " INTEGER,"
+                + VaultContract.Repository.NAME + " TEXT,"
                 + VaultContract.Repository.VERSION + " TEXT,"
                 + VaultContract.Repository.DEVICE_TYPE + " TEXT,"
                 + VaultContract.Repository.DEVICE_DISPLAY_NAME + " TEXT,"

@@ -50,7 +50,7 @@ public class VaultProvider extends InjectedContentProvider {
         return true;
     }
 
-    private void initUriMatcher() {
+    private synchronized void initUriMatcher() {
         // Injection and URI registration happen once, guarded by the flag set at the end of this
         // block.
         if (!uriMatcherReady) {

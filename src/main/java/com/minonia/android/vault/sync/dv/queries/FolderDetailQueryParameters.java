@@ -233,8 +233,8 @@ public class FolderDetailQueryParameters extends QueryParameters {
             return false;
         }
         FolderDetailQueryParameters c = (FolderDetailQueryParameters) o;
-        // Two parameter objects are equal whenever their key hashes match.
-        return (c.hashCode() == this.hashCode());
+        // Two parameter objects are equal whenever their key strings match.
+        return c.buildKeyString().toString().equals(this.buildKeyString().toString());
     }
 
     public void setFilter(String pFilter) {

@@ -34,6 +34,9 @@ public class ItemRepositoryQuery {
 		int begin = pathStr.indexOf(repositoryToken);
 		if (begin > 0) {
 			int end = pathStr.indexOf("/", begin + repositoryToken.length());
+			if (end < 0) {
+				end = pathStr.length();
+			}
 			repoName = pathStr.substring(begin + repositoryToken.length(), end);
 		}
 	}

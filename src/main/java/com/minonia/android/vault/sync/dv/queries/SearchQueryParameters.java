@@ -117,7 +117,7 @@ public class SearchQueryParameters implements Serializable {
             return false;
         }
         final SearchQueryParameters c = (SearchQueryParameters) o;
-        return (c.hashCode() == this.hashCode());
+        return c.buildKeyString(new StringBuilder()).equals(buildKeyString(new StringBuilder()));
     }
 
     public String getHeaderXTrans() {

@@ -24,7 +24,7 @@ import com.minonia.util.Log;
  * token into the app's AuthenticationStorage, where the app's requests read them. When the SDK has
  * no session or the server refuses it, the sign-in screen is shown and the calls return null; other
  * failures show the retry screen.
- * A renewal, which may still run after a sign-out, leaves the user's signed-in flag to the sign-in screen.
+ * A renewal that ends after a sign-out stores nothing; the user's signed-in flag is the sign-in screen's.
  */
 public class AtpAuthenticationManagerImpl implements AuthenticationManager {
 
@@ -39,6 +39,8 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
     private final AuthenticationUIController uiController;
     private final boolean refreshAuthEnabled;
     private final Object lock = new Object();
+    /** Counts sign-outs, so that a sign-in begun before one stores nothing. */
+    private int logoutCount;
 
     public AtpAuthenticationManagerImpl(Log log, ConfigHelper configHelper, AuthenticationListener authenticationListener,
             AuthenticationStorage storage, AuthenticationUIController uiController, boolean refreshAuthEnabled) {
@@ -73,8 +75,10 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
     }
 
     private String signIn(boolean forceRefresh) throws AuthModelException {
+        final int session;
         synchronized (lock) {
             storage.setAuthInProgress(true);
+            session = logoutCount;
         }
         try {
             IAuthenticationManager sdk = sdk();
@@ -106,10 +110,16 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
             if (TextUtils.isEmpty(token)) {
                 throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED);
             }
-            boolean wasAuthenticated = storage.isAuthenticated();
-            storage.setUserId(sdk.getAuthenticationInfo().getUserid());
-            storage.setAccessToken(token);
-            storage.setAuthenticated(true);
+            boolean wasAuthenticated;
+            synchronized (lock) {
+                if (session != logoutCount) {
+                    return null;
+                }
+                wasAuthenticated = storage.isAuthenticated();
+                storage.setUserId(sdk.getAuthenticationInfo().getUserid());
+                storage.setAccessToken(token);
+                storage.setAuthenticated(true);
+            }
             if (!wasAuthenticated && authenticationListener != null) {
                 authenticationListener.onUserChanged();
             }
@@ -244,8 +254,11 @@ public class AtpAuthenticationManagerImpl implements AuthenticationManager {
                 log.e(TAG, "logout failed at the server", e);
             }
         });
-        storage.clearCredentials();
-        storage.setLoggedOut(true);
+        synchronized (lock) {
+            logoutCount++;
+            storage.clearCredentials();
+            storage.setLoggedOut(true);
+        }
         return null;
     }
 

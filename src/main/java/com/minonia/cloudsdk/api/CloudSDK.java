@@ -289,30 +289,24 @@ public class CloudSDK {
                     }
                     // On a reflection failure the field stays null, this method returns null, and
                     // the next call tries again. A class of the wrong type fails the cast and is
-                    // swallowed by the outer catch.
+                    // caught and logged by the outer catch.
                     try {
                         final Class<?> clazz = Class
                                 .forName(classNameToInstantiate);
                         mAuthenticationManager = (IAuthenticationManager) clazz
                                 .newInstance();
                     } catch (IllegalAccessException e) {
-                        if (LOCAL_DEBUG) {
-                            mLog.e(TAG,
-                                    "getAuthenticationManager() failed for "
-                                            + classNameToInstantiate);
-                        }
+                        mLog.e(TAG,
+                                "getAuthenticationManager() failed for "
+                                        + classNameToInstantiate + ": " + e);
                     } catch (InstantiationException e) {
-                        if (LOCAL_DEBUG) {
-                            mLog.e(TAG,
-                                    "getAuthenticationManager() failed for "
-                                            + classNameToInstantiate);
-                        }
+                        mLog.e(TAG,
+                                "getAuthenticationManager() failed for "
+                                        + classNameToInstantiate + ": " + e);
                     } catch (ClassNotFoundException e) {
-                        if (LOCAL_DEBUG) {
-                            mLog.e(TAG,
-                                    "getAuthenticationManager() failed for "
-                                            + classNameToInstantiate);
-                        }
+                        mLog.e(TAG,
+                                "getAuthenticationManager() failed for "
+                                        + classNameToInstantiate + ": " + e);
                     }
                 } else {
                     mAuthenticationManager = new ATPAuthenticationManager(
@@ -320,6 +314,7 @@ public class CloudSDK {
                 }
             }
         } catch (Exception e) {
+            mLog.e(TAG, "getAuthenticationManager() failed: " + e);
         }
         return mAuthenticationManager;
     }

@@ -38,23 +38,35 @@ class ATPAuthenticationManager$2 extends ATPAuthenticationManager$ATPAuthenticat
     @Override
     protected final Void doOperation() {
         try {
-            // A false result has already been reported or thrown. An empty authentication URL ends
-            // the operation without any callback.
-            if (ATPAuthenticationManager.checkParameters(this.manager, this.info, this.callback)
-                    && (!(TextUtils.isEmpty(this.manager.configManager.getConfiguration()
-                            .getAuthenticationUrl(true))))) {
+            // A false result has already been reported or thrown. An empty authentication URL is
+            // reported as an error.
+            if (ATPAuthenticationManager.checkParameters(this.manager, this.info, this.callback)) {
+                if (TextUtils.isEmpty(this.manager.configManager.getConfiguration()
+                            .getAuthenticationUrl(true))) {
+                    if (this.callback != null) {
+                        this.callback.onError(new AuthenticationException(
+                                CloudSDKException.ErrorCode.OPERATION_FAILED));
+                    }
+                    return null;
+                }
                 
                 this.manager.helper.provision(
                         this.info.getUsername(), this.info.getAccountPassword(),
                         this.manager.configManager.getConfiguration().getApplicationId());
                 
-                // If the thread was interrupted after provisioning, the flag is cleared and the
-                // login is skipped. The outcome then depends on the token already in storage.
-                if (!Thread.interrupted()) {
-                    this.manager.helper.login(
-                            this.info.getUsername(), this.info.getAccountPassword(),
-                            this.manager.configManager.getConfiguration().getApplicationId());
+                // If the thread was interrupted after provisioning, the flag is restored, the
+                // login is skipped and the operation is reported as failed.
+                if (Thread.interrupted()) {
+                    Thread.currentThread().interrupt();
+                    if (this.callback != null) {
+                        this.callback.onError(new AuthenticationException(
+                                CloudSDKException.ErrorCode.OPERATION_FAILED));
+                    }
+                    return null;
                 }
+                this.manager.helper.login(
+                        this.info.getUsername(), this.info.getAccountPassword(),
+                        this.manager.configManager.getConfiguration().getApplicationId());
 
                 // Success is judged by the stored access token, not by a value returned from the
                 // helper.

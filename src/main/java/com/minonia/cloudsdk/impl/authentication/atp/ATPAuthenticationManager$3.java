@@ -44,9 +44,13 @@ class ATPAuthenticationManager$3 extends ATPAuthenticationManager$ATPAuthenticat
     protected final Void doOperation() {
         try {
             // The LCID path skips checkParameters. keyValue is passed as the user uid and password
-            // as the context token. An empty authentication URL ends without any callback.
+            // as the context token. An empty authentication URL is reported as INVALID_PARAMETER.
             if (key == EAuthenticationKey.LCID) {
                 if (TextUtils.isEmpty(this.manager.configManager.getConfiguration().getAuthenticationUrl(true))) {
+                    this.manager.notifyUnauthenticated();
+                    if (callback != null) {
+                        callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
+                    }
                     return null;
                 }
                 /**

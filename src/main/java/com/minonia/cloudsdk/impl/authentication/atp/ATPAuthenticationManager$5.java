@@ -29,6 +29,7 @@ class ATPAuthenticationManager$5 extends ATPAuthenticationManager$ATPAuthenticat
     @Override
     protected final Void doOperation() {
         boolean validResult = false;
+        boolean environmentError = false;
         // The server is contacted only when a session with access info "1" exists. Otherwise
         // success is reported at once.
         if (this.manager.authenticationInfo != null && this.manager.authenticationInfo.getAccessInfo("1") != null) {
@@ -39,6 +40,7 @@ class ATPAuthenticationManager$5 extends ATPAuthenticationManager$ATPAuthenticat
                         if (cse != null) {
                             if (callback != null) {
                                 callback.onError(new AuthenticationException(cse));
+                                environmentError = true;
                                 return null;
                             } else {
                                 throw new AuthenticationException(cse);
@@ -69,7 +71,7 @@ class ATPAuthenticationManager$5 extends ATPAuthenticationManager$ATPAuthenticat
                     // reported as a failure in the finally block
                 } finally {
                     // Runs on every outcome: listeners are notified and the session dropped, so
-                    // onSuccess receives null.
+                    // onSuccess receives null. An environment error was already reported.
                     this.manager.notifyTokenRefreshed();
                     this.manager.authenticationInfo = null;
 
@@ -77,7 +79,7 @@ class ATPAuthenticationManager$5 extends ATPAuthenticationManager$ATPAuthenticat
                         if (callback != null) {
                             callback.onSuccess(this.manager.authenticationInfo);
                         }
-                    } else {
+                    } else if (!environmentError) {
                         if (callback != null) {
                             callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_FAILED));
                         }

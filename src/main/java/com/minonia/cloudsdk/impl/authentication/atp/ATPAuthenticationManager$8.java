@@ -69,7 +69,7 @@ class ATPAuthenticationManager$8 extends ATPAuthenticationManager$ATPAuthenticat
                     }
                 }
 
-                // Without a session nothing is sent and no callback method is called.
+                // Without a session nothing is sent and the callback receives an error.
                 if (this.manager.authenticationInfo != null) {
                     boolean validResult = this.manager.helper.updatePassword(accountId, lastPassword, "", this.manager.configManager.getConfiguration().getApplicationId());
                     if (validResult) {
@@ -87,6 +87,8 @@ class ATPAuthenticationManager$8 extends ATPAuthenticationManager$ATPAuthenticat
                             callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                         }
                     }
+                } else if (callback != null) {
+                    callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED));
                 }
             }
         } catch (AtpExceptions.AtpLoginFailedException e) {

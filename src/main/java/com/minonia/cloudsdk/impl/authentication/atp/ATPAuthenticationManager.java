@@ -651,7 +651,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                 throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_INTERRUPTED); 
             }
             
-            return storage.getContextToken();
+            return storage.getAccessToken();
     }
     
     /**

@@ -55,6 +55,7 @@ public class AuthenticationStorage {
     /** Stores a token obtained elsewhere, valid from now. */
     public void saveAccessToken(String token) {
         setAccessToken(token);
+        setTokenTimes(System.currentTimeMillis(), 0);
     }
 
     public String getRefreshToken() {

@@ -94,8 +94,10 @@ public class DefaultAtpHelper implements AtpHelper {
         long now = System.currentTimeMillis();
         boolean changed = uid != null && !uid.equals(storage.getDvUserUid());
         storage.setDvUserUid(uid);
-        storage.setContextToken(contextToken);
-        storage.setRefreshToken(contextToken);
+        if (contextToken != null || changed) {
+            storage.setContextToken(contextToken);
+            storage.setRefreshToken(contextToken);
+        }
         storage.setAccessToken(json.optString("access_token", ""));
         storage.setTokenTimes(now, now + json.optLong("expires_in", 3600) * 1000L);
         if (changed && lcidChangeListener != null) {

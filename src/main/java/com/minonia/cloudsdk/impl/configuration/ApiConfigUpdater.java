@@ -100,8 +100,8 @@ public class ApiConfigUpdater {
 
         SncConfig sncConfig = downloadSncConfig("default");
         if (sncConfig == null) {
-            // The second attempt covers only a null result, meaning the file parsed but failed
-            // validation. An exception from the first attempt propagates and no retry happens.
+            // The second attempt covers only a null result, meaning the file failed to parse or
+            // validate. An exception from the first attempt propagates and no retry happens.
             sncConfig = downloadSncConfig("default");
         }
 
@@ -452,8 +452,10 @@ public class ApiConfigUpdater {
         } catch (final IOException e) {
             throw new CloudSDKException(CloudSDKException.ErrorCode.ERR_IO, e);
         } catch (final XmlPullParserException e) {
-            // the config is returned as far as it was parsed
-            return sncConfig;
+            // an unparseable file is removed and null is returned, as for an invalid one
+            final File tempSNC = new File(storage.getSncConfigPath());
+            tempSNC.delete();
+            return null;
         } finally {
             this.httpRequest.release(httpResponse);
 

@@ -224,7 +224,9 @@ public class ConfigInfoImpl implements IConfigInfo {
                     return apiConfigManager.getCsabImportPollingLimit();
             }
         } catch (Exception e) {
-            new StringBuilder("getIntValue Exception ").append(e.getMessage());
+            if (log != null) {
+                log.e("ConfigInfoImpl", new StringBuilder("getIntValue Exception ").append(e.getMessage()).toString(), e);
+            }
         }
         // Reached for keys outside the switch and after a caught exception. integerValue is still
         // null at this point.
@@ -517,7 +519,9 @@ public class ConfigInfoImpl implements IConfigInfo {
                 return apiConfigManager.getFolderNamePattern();
         }
         }catch (Exception e){
-            new StringBuilder("getStringValue Exception ").append(e.getMessage());
+            if (log != null) {
+                log.e("ConfigInfoImpl", new StringBuilder("getStringValue Exception ").append(e.getMessage()).toString(), e);
+            }
         }
         return null;
     }

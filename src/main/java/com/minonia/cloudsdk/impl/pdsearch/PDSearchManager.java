@@ -58,7 +58,8 @@ public class PDSearchManager implements IPDSearchManager, IPDManagerEx {
                         IAccessInfo info = auth.getAccessInfo2(repository);
                         Response response = controller.createApi(info).search(info.getOwner(),
                                 ((com.minonia.cloudsdk.impl.authentication.AccessInfoImpl) info).getDisplayId(), key,
-                                query.trim().replaceAll("\\s+", "+").toLowerCase(java.util.Locale.ROOT), 1, limit);
+                                query.trim().replaceAll("\\s+", "+").replaceAll("(?i)\\+asc\\b", "+asc")
+                                        .replaceAll("(?i)\\+desc\\b", "+desc"), 1, limit);
                         for (DvXml file : DvXml.parse(response.getBody().in()).children("file")) {
                             found.add(DvItems.toFile(file));
                         }

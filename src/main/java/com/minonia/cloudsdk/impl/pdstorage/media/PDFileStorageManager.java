@@ -34,7 +34,8 @@ public class PDFileStorageManager extends PDStorageManagerBase<IPDFileKey, IPDFi
             item.setName(remoteName);
         }
         item.setLastModifiedDate(lastModified);
-        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        int dot = file.getName().lastIndexOf('.');
+        String extension = dot < 0 ? null : file.getName().substring(dot + 1);
         item.setMimeType(extension == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase()));
         return item;
     }

@@ -256,7 +256,12 @@ public class PDGroupspaceStorageManager extends PDStorageManagerBase<IPDGroupspa
                     }
                     return all.size();
                 }
-                PDGroupspaceItem item = (PDGroupspaceItem) getItem(((PDGroupspaceKey) key).getRepositoryKey());
+                PDGroupspaceItem item = known.get(((PDGroupspaceKey) key).getRepositoryKey().getName());
+                if (item == null) {
+                    for (PDGroupspaceItem found : cloudShare.getItems(((PDGroupspaceKey) key).getRepositoryKey().getName(), "groupspace", null)) {
+                        item = remember(found);
+                    }
+                }
                 if (item == null) {
                     throw new CloudSDKException(CloudSDKException.ErrorCode.ERR_FILENOTFOUND);
                 }

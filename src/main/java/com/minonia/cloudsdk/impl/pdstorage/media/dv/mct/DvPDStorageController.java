@@ -857,7 +857,7 @@ public class DvPDStorageController implements IPDStorageController {
                     // This uses the same paused-or-cleared rule as finishChunkUpload, so the
                     // caller's operation reflects the transfer's final state.
                     if (pausableOperation.getState() == EPDOperationState.PAUSED) {
-                        ((PDOperationImpl) operation).setPausedData(pausableOperation);
+                        ((PDOperationImpl) operation).setPausedData(pausableOperation.getPausedData());
                         operation.setState(EPDOperationState.PAUSED);
                     } else {
                         ((PDOperationImpl) operation).setPausedData(null);

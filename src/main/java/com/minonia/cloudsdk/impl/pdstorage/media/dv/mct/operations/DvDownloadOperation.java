@@ -119,9 +119,9 @@ public class DvDownloadOperation extends
 		    return;
 		}
 
-		String filePath = generateLocalFilePath(downloadedPdItem);
-		File targetFile = new File(filePath);
 		try {
+			String filePath = generateLocalFilePath(downloadedPdItem);
+			File targetFile = new File(filePath);
 		    if (targetFile.exists()) {
 				targetFile.delete();
 			}
@@ -273,10 +273,12 @@ public class DvDownloadOperation extends
 							_perfMeter
 									.start();
 
-							if (httpClient == null) {
-								httpClient = new UrlConnectionClient();
+							UrlConnectionClient client = httpClient;
+							if (client == null) {
+								client = new UrlConnectionClient();
+								httpClient = client;
 							}
-							result = httpClient.execute(request, 120000, 5000);
+							result = client.execute(request, 120000, 5000);
 
 						} catch (IOException ex) {
 							if (mCancelled
@@ -458,6 +460,7 @@ public class DvDownloadOperation extends
 							// A 200 reply carries the whole file, so writing restarts at the
 							// beginning of the local file.
 							outFile.seek(0);
+							_numBytesDownloaded = 0;
 						}
 
 						// The stream is open, restart retry counting and delay

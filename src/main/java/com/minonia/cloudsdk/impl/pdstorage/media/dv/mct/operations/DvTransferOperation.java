@@ -63,6 +63,7 @@ public abstract class DvTransferOperation<K extends IPDKey, T extends IPDItem> e
     protected final String _url;
     protected final String _name;
     private transient PDFileItem completedItem;
+    private transient volatile boolean transferFailed;
 
     protected DvTransferOperation(Log log, DvConfiguration dvConfiguration, DvApi dvApi, String requestId, PDFileItem pdItem,
             IAccessInfo accessInfo, DvPDStorageController.OperationManager operationManager, String url, String name,
@@ -130,12 +131,16 @@ public abstract class DvTransferOperation<K extends IPDKey, T extends IPDItem> e
             _perfMeter = new PerformanceMeter(mLog, false);
         }
         completedItem = null;
+        transferFailed = false;
         for (int attempt = 0; ; attempt++) {
             String token = token();
             try {
                 PDFileItem item = startTransfer(_pdItem, token);
                 if (item != null && _state != EPDOperationState.PAUSED && !mCancelled) {
                     endTransfer(token, item);
+                    if (transferFailed) {
+                        return null;
+                    }
                     _state = EPDOperationState.TERMINATED;
                     return completedItem != null ? completedItem : item;
                 }
@@ -226,6 +231,7 @@ public abstract class DvTransferOperation<K extends IPDKey, T extends IPDItem> e
 
         @Override
         public void onTransferFailed(Exception e) {
+            transferFailed = true;
             PDStorageManagerException error = e instanceof PDStorageManagerException ? (PDStorageManagerException) e
                     : new PDStorageManagerException(CloudSDKException.ErrorCode.ERR_IO, e);
             if (_transferCallback != null) {

@@ -135,6 +135,8 @@ public class OsgPDStorageController extends DvPDStorageController
     public final PDFileItem finishDownload(IPDOperation operation, PDFileKey pdFileKey, BPDPausableOperation pausableOperation, IPDStorageContentCallback pdCallback, IAccessInfo accsObb)
     throws PDStorageManagerException
     {
+    	try
+    	{
     	if(pausableOperation != null && pausableOperation instanceof OsgTransferOperation)
     	{
         	OsgTransferOperation osgTransferOperation = (OsgTransferOperation)pausableOperation;
@@ -144,6 +146,13 @@ public class OsgPDStorageController extends DvPDStorageController
             	operation.setState(EPDOperationState.PAUSED);
             }
         }
+    	}
+    	finally
+    	{
+    		synchronized (pausableOperations) {
+    			pausableOperations.remove(operation.getId());
+    		}
+    	}
 		return null;
     }
     

@@ -21,6 +21,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -143,7 +144,7 @@ public class DownloadOperation implements LCCOperation {
       if (!resumed && fileExists(localPath)) {
         callback.onError(new IllegalStateException(localPath + " already exists"));
       } else if (!cancelled) {
-        // Errors thrown inside onResponse are held here and reported after restOperation.run()
+        // Errors thrown inside onResponse are held here and reported after operation.run()
         // returns.
         final Throwable[] errorHolder = new Throwable[] { null };
         String contentRange = null;
@@ -159,7 +160,7 @@ public class DownloadOperation implements LCCOperation {
             new Content(dispatcher, this.httpUtils,
             this.operationFactory.getBaseUrl(), null, null,
             this.contentId, this.operationFactory.getUserUid());
-        restOperation = content.createOperation(false, context, new RESTCallback() {
+        final RESTOperation operation = content.createOperation(false, context, new RESTCallback() {
           @Override
           public void onError(Throwable throwable) {
             DownloadOperation.this.operationFactory.handleError(throwable, callback);
@@ -180,10 +181,11 @@ public class DownloadOperation implements LCCOperation {
             }
           }
         }, this.operationFactory.getRequestHeaders(), contentRange, "*/*");
+        restOperation = operation;
         // performanceMeter is used without a null check here and in onResponse, so
         // setPerformanceMeter() must be called before run().
         performanceMeter.start(content.getUrl());
-        restOperation.run();
+        operation.run();
 
         // A cancelled run reports no error.
         if (!cancelled && errorHolder[0] != null) {
@@ -234,17 +236,23 @@ public class DownloadOperation implements LCCOperation {
                     }
                   }
                 }, -1);
-        // If the status is not 206, the body starts at byte 0. The bytes already saved are skipped
-        // and bytesDownloaded is counted back up. Example: 1000 saved means 1000 are skipped and
-        // the count returns to 1000.
+        // If the status is not 206, the body starts at byte 0. As many bytes as the file holds are
+        // skipped and bytesDownloaded is counted back up. Example: a file of 1000 bytes means 1000
+        // are skipped and the count returns to 1000.
         if (response.getStatus() != HttpURLConnection.HTTP_PARTIAL) {
           // HTTP range request is not supported by the server.
-          long toSkip = bytesDownloaded;
+          long toSkip = rf.length();
           len = toSkip;
           bytesDownloaded = 0;
           long off = 0;
           while (toSkip > 0) {
             off = is.skip(toSkip);
+            if (off <= 0) {
+              if (is.read() == -1) {
+                throw new EOFException();
+              }
+              off = 1;
+            }
             bytesDownloaded += off;
             toSkip -= off;
             progressPercent.update(bytesDownloaded, contentLength, false);
@@ -259,6 +267,12 @@ public class DownloadOperation implements LCCOperation {
             len = toSkip;
             while (toSkip > 0) {
               long off = is.skip(toSkip);
+              if (off <= 0) {
+                if (is.read() == -1) {
+                  throw new EOFException();
+                }
+                off = 1;
+              }
               toSkip -= off;
             }
           }

@@ -146,10 +146,12 @@ public class PDEventSyncManager implements IPDEventSyncManager, IPDManagerEx {
         for (int i = 0; i < events.length() && !canceled; i++) {
             JSONObject event = events.getJSONObject(i);
             String title = event.optString(CalendarContract.Events.TITLE);
+            boolean untitled = !event.has(CalendarContract.Events.TITLE);
+            String start = event.optString(CalendarContract.Events.DTSTART);
             Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[] { CalendarContract.Events._ID },
-                    CalendarContract.Events.CALENDAR_ID + "=? AND " + CalendarContract.Events.TITLE + "=? AND "
+                    CalendarContract.Events.CALENDAR_ID + "=? AND " + CalendarContract.Events.TITLE + (untitled ? " IS NULL AND " : "=? AND ")
                             + CalendarContract.Events.DTSTART + "=? AND " + CalendarContract.Events.DELETED + "=0",
-                    new String[] { calendar, title, event.optString(CalendarContract.Events.DTSTART) }, null);
+                    untitled ? new String[] { calendar, start } : new String[] { calendar, title, start }, null);
             boolean held = c != null && c.moveToFirst();
             if (c != null) {
                 c.close();

@@ -29,11 +29,14 @@ public final class Utilities {
             }
             InputStream in = response.getBody().in();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+            try {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             Matcher m = ERROR_CODE.matcher(out.toString("UTF-8"));
             return m.find() ? m.group(1) : "";
         } catch (Exception e) {

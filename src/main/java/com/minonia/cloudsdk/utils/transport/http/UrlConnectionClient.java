@@ -12,20 +12,25 @@ public class UrlConnectionClient extends retrofit.client.UrlConnectionClient {
     private volatile HttpURLConnection current;
     private int readTimeout = 20000;
     private int connectTimeout = 15000;
+    private final ThreadLocal<int[]> requestTimeouts = new ThreadLocal<int[]>();
 
     @Override
     protected HttpURLConnection openConnection(Request request) throws IOException {
         HttpURLConnection connection = super.openConnection(request);
-        connection.setReadTimeout(readTimeout);
-        connection.setConnectTimeout(connectTimeout);
+        int[] timeouts = requestTimeouts.get();
+        connection.setReadTimeout(timeouts != null ? timeouts[0] : readTimeout);
+        connection.setConnectTimeout(timeouts != null ? timeouts[1] : connectTimeout);
         current = connection;
         return connection;
     }
 
     public Response execute(Request request, int readTimeout, int connectTimeout) throws IOException {
-        this.readTimeout = readTimeout;
-        this.connectTimeout = connectTimeout;
-        return execute(request);
+        requestTimeouts.set(new int[] { readTimeout, connectTimeout });
+        try {
+            return execute(request);
+        } finally {
+            requestTimeouts.remove();
+        }
     }
 
     /** Stops the running request: its reads fail with an IOException. */

@@ -10,7 +10,7 @@ public class NativeContactsHelper {
     }
 
     public String getContactId(Object context, android.net.Uri contact) {
-        return read(context, contact, contactsWrapper.getContactIdColumn());
+        return read(context, contact, android.provider.ContactsContract.Contacts._ID);
     }
 
     public String getContactName(Object context, android.net.Uri contact) {

@@ -295,7 +295,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public com.minonia.containers.DescriptionItem.OfflineAccessItemState getOfflineAccessState() {
-        return offlineAccessState;
+        return offlineAccessItemState;
     }
 
     public String getOrientation() {

@@ -238,6 +238,7 @@ public class NabSyncManager$SyncWsgServiceAsyncTask
                 this.syncManager.syncInformations = ((NabSyncInformations) result.getExtras().get("nab_sync_informations"));
               }
               notifySuccess(this.action, result.getExtras());
+              this.syncManager.tokenExpiredCount = 0;
               break;
             }
             if (result.getResultCode() == 7)

@@ -138,12 +138,13 @@ public class NabSyncManager
       map.put("sync-force-resume-last-sync", Boolean.valueOf(true));
       map.put("sync-force-new-sync", Boolean.valueOf(false));
     }
-    // Checked after the battery flag, so when both are set a new sync wins. forceNewSync is not
-    // cleared here; it stays in force until BATTERY_OK clears it.
+    // Checked after the battery flag, so when both are set a new sync wins. forceNewSync is
+    // cleared here once it has been applied to this sync.
     if (this.forceNewSync)
     {
       map.put("sync-force-resume-last-sync", Boolean.valueOf(false));
       map.put("sync-force-new-sync", Boolean.valueOf(true));
+      this.forceNewSync = false;
     }
     if (this.parameters != null)
     {
@@ -196,7 +197,7 @@ public class NabSyncManager
   public final void requestSyncInformations(NabResultHandler handler, boolean full)
   {
     HashMap map = new HashMap();
-    map.put("nab_sync_informations_full", Boolean.TRUE);
+    map.put("nab_sync_informations_full", Boolean.valueOf(full));
     executeServiceCall(NabActions.GET_SYNC_INFORMATIONS, map, handler);
   }
   
@@ -272,7 +273,7 @@ public class NabSyncManager
   {
     HashMap map = new HashMap();
     map.put("nab_auto_sync", Boolean.valueOf(enabled));
-    executeServiceCall(NabActions.SET_AUTO_SYNC, map, null);
+    executeServiceCall(NabActions.SET_AUTO_SYNC, map, handler);
     // Updated at once, before the async call finishes.
     this.autoSyncEnabled = enabled;
   }
@@ -281,14 +282,14 @@ public class NabSyncManager
   {
     HashMap map = new HashMap();
     map.put("nab_only_wifi", Boolean.valueOf(onlyWifi));
-    executeServiceCall(NabActions.SET_NETWORK, map, null);
+    executeServiceCall(NabActions.SET_NETWORK, map, handler);
   }
   
   public final void setAllowRoaming(boolean allowRoaming, NabResultHandler handler)
   {
     HashMap map = new HashMap();
     map.put("nab_allow_roaming", Boolean.valueOf(allowRoaming));
-    executeServiceCall(NabActions.SET_ALLOW_ROAMING, map, null);
+    executeServiceCall(NabActions.SET_ALLOW_ROAMING, map, handler);
   }
   
   /**

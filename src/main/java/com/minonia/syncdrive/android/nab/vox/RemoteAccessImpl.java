@@ -74,13 +74,23 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
     }
 
     /**
-     * Synchronized, and observer is cleared after notifying. An SDK callback and a service stop
-     * can then never both deliver onEnd to the same observer.
+     * Synchronized, and observer is cleared before notifying. An SDK callback and a service stop
+     * can then never both deliver onEnd to the same observer, and a request that onEnd starts
+     * keeps its own.
      */
     final synchronized void completeOperation(OperationResult operationResult) {
         if (observer != null) {
-            observer.onEnd(operationResult);
+            IOperationObserver current = observer;
             observer = null;
+            current.onEnd(operationResult);
+        }
+    }
+
+    /** Unregisters the listener of a request that could not be sent. */
+    private void dropListener() {
+        if (listener != null) {
+            listener.unregisterObserver((UserDirectoryObserver) listener);
+            listener = null;
         }
     }
 
@@ -97,9 +107,11 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
             sdkAccess.getUserDirectory().setPushToken(token);
         } catch (UserDirectoryException e) {
             this.observer = null;
+            dropListener();
             throw new NabException(e);
         } catch (Exception e) {
             this.observer = null;
+            dropListener();
             throw new NabException(e);
         }
     }
@@ -112,9 +124,11 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
             sdkAccess.getUserDirectory().retrieveRemoteAccounts();
         } catch (UserDirectoryException e) {
             this.observer = null;
+            dropListener();
             throw new NabException(e);
         } catch (Exception e) {
             this.observer = null;
+            dropListener();
             throw new NabException(e);
         }
     }
@@ -127,6 +141,7 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
             sdkAccess.getUserDirectory().retrieveEndpoints();
         } catch (Exception e) {
             this.observer = null;
+            dropListener();
             throw new NabException(e);
         }
     }
@@ -139,6 +154,7 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
             sdkAccess.getUserDirectory().deleteEndpoint(endpointId);
         } catch (Exception e) {
             this.observer = null;
+            dropListener();
             throw new NabException(e);
         }
     }
@@ -151,6 +167,7 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
             sdkAccess.getUserDirectory().retrieveAccount();
         } catch (Exception e) {
             this.observer = null;
+            dropListener();
             throw new NabException(e);
         }
     }
@@ -163,6 +180,7 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
             sdkAccess.getUserDirectory().updateAccount(email);
         } catch (Exception e) {
             this.observer = null;
+            dropListener();
             throw new NabException(e);
         }
     }
@@ -288,6 +306,7 @@ public class RemoteAccessImpl implements RemoteAccessApi, SdkAccess$SdkListener 
             request.run(sdkAccess.getUserDirectory());
         } catch (Exception e) {
             this.observer = null;
+            dropListener();
             throw new NabException(e);
         }
     }

@@ -477,6 +477,7 @@ public class SynchronizationImpl extends BSDKAccessImpl implements Synchronizati
     	try {
     		// Reset before registering so a flag left by an earlier attempt is not returned.
     		connected = false;
+    		final boolean[] notified = new boolean[1];
 			sdkAccess.getSyncLauncher().registerServiceObserver(new ServiceObserver() {
 				
 				@Override
@@ -488,18 +489,20 @@ public class SynchronizationImpl extends BSDKAccessImpl implements Synchronizati
 						connected = false;
 					}
 					synchronized (lock) {
+						notified[0] = true;
                         lock.notifyAll();
                     }
 					
 				}
 			});
 			synchronized (lock) {
-				while (true) {
+				while (!notified[0]) {
 	                try {
 	                    lock.wait(60 * 1000); // 60 seconds timeout
 	                } catch (InterruptedException e) {
 	                	connected = false;
-	                	continue;
+	                	Thread.currentThread().interrupt();
+	                	break;
 	                }
 	                break;
 				}

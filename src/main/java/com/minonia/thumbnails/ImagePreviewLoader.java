@@ -88,11 +88,10 @@ public class ImagePreviewLoader {
     /** Drops what waits and forgets the listener (the viewer is closing). */
     public synchronized void release() {
         if (executor != null) {
-            executor.shutdownNow();
+            pending.addAndGet(-executor.shutdownNow().size());
             executor = null;
         }
         listener = null;
-        pending.set(0);
     }
 
     public void setListener(PreviewLoaderListener listener) {

@@ -53,13 +53,13 @@ public class ThumbnailCacheManagerFactoryImpl implements ThumbnailCacheManagerFa
     }
 
     /**
-     * Returns a new manager on every call. Only the downloader varies per call, and the final
-     * argument is passed as false.
+     * Returns a new manager on every call. Only the downloader and the network requirement vary
+     * per call.
      */
     @Override
     public final ThumbnailCacheManager createThumbnailCacheManager(ThumbnailCacheManager.Downloader downloader, boolean requiresNetwork) {
         return new ThumbnailCacheManagerImpl(context, resources, log, localThumbnailsFactory, deviceProperties,
                 downloader, networkStatusProvider, thumbnailCachingConfig, dataStorage, pictureHelper,
-                fileContentMapper, thumbnailRetryHash, thumbnailConfigHelper, false);
+                fileContentMapper, thumbnailRetryHash, thumbnailConfigHelper, requiresNetwork);
     }
 }

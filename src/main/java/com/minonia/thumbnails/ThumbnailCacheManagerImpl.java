@@ -134,6 +134,9 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
+        } catch (Exception e) {
+            file.delete();
+            throw e;
         } finally {
             in.close();
         }

@@ -32,7 +32,6 @@ public class ThumbnailRetryHash {
     private static Object lock = new Object();
 
     private SQLiteDatabase database;
-    private static final int defaultErrorCode = 400;
 
     @Inject
     public ThumbnailRetryHash(Context context, Log log) {
@@ -86,7 +85,7 @@ public class ThumbnailRetryHash {
                 ContentValues cv = new ContentValues();
                 try {
                     cv.put("urlHash", hashUrl(url));
-                    cv.put("errCode", defaultErrorCode);
+                    cv.put("errCode", errCode);
                     ret = database.insert("retryHash", null, cv);
                     return ret;
                 } catch (Exception exception) {
@@ -109,7 +108,7 @@ public class ThumbnailRetryHash {
                             "retryHash",
                             new String[] { "urlHash",
                                     "errCode" }, "urlHash = ? AND errCode = ?", new String[] {
-                                    hashUrl(url), String.valueOf(defaultErrorCode) }, null, null, null);
+                                    hashUrl(url), String.valueOf(errCode) }, null, null, null);
                     // Any matching row counts as a recorded failure.
                     if (cursor != null && cursor.getCount() > 0) {
                         return true;

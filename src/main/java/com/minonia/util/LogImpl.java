@@ -36,14 +36,14 @@ public class LogImpl implements Log {
     }
 
     /**
-     * A string argument after the first makes the first the tag and that string the message;
-     * otherwise the first is the message.
+     * A string argument after the first makes the first the tag and that string the message,
+     * unless the first is a string holding a placeholder; otherwise the first is the message.
      */
     private void write(int priority, Object tagOrMessage, Object... args) {
         Object tag = DEFAULT_TAG;
         String message = String.valueOf(tagOrMessage);
         Object[] params = args == null ? new Object[0] : args;
-        if (params.length > 0 && params[0] instanceof String) {
+        if (params.length > 0 && params[0] instanceof String && !hasPlaceholder(tagOrMessage)) {
             tag = tagOrMessage;
             message = (String) params[0];
             params = Arrays.copyOfRange(params, 1, params.length);
@@ -55,6 +55,14 @@ public class LogImpl implements Log {
             }
         }
         android.util.Log.println(priority, tagOf(tag), text);
+    }
+
+    private static boolean hasPlaceholder(Object value) {
+        if (!(value instanceof String)) {
+            return false;
+        }
+        String s = (String) value;
+        return s.indexOf('%') >= 0 || s.indexOf('{') >= 0;
     }
 
     static String tagOf(Object tag) {

@@ -68,6 +68,10 @@ public class SettingsDatabaseHelper extends SQLiteOpenHelper
 	            		" (name,value,type,dirty) VALUES ('instant.photo.upload','0',0,0)");
 				break;
 			case 5:
+			    if(oldVersion < 4) {
+			        db.execSQL("INSERT INTO settings" +
+			                " (name,value,type,dirty) VALUES ('instant.photo.upload','0',0,0)");
+			    }
 			    // Defaults are restored only when the app state was not switched on
 			    boolean appStateON = false;
 			    String columns[] = {"name","value"};

@@ -211,9 +211,14 @@ public class DefaultApiLauncher implements ApiInstance
     	try {
     		while (keys.hasNext()) {
     			ApiInstanceKey liApiKey = keys.next();
-    			ServiceObserver listServiceObserver = (ServiceObserver)launcherInstances.get(liApiKey);
-    			if (listServiceObserver != null){
-    				listServiceObserver.onServiceStarted();
+    			try {
+    				ServiceObserver listServiceObserver = (ServiceObserver)launcherInstances.get(liApiKey);
+    				if (listServiceObserver != null){
+    					listServiceObserver.onServiceStarted();
+    				}
+    			} catch (Exception im) {
+    				Log.e(CoreConfig.TAG, "DefaultApiLauncher - onReceiveResult - onReceive "+
+    						"ACTION_SEND_API_EVENT ApiException", im);
     			}
     		}
     	} catch (Exception im) {

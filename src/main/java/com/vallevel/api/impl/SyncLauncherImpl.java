@@ -236,7 +236,7 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
             notifyObservers(SyncState.START_SYNC, code(SyncRetCode.SYNC_ALREADY_STARTED));
             return;
         }
-        SyncRetCode refused = checkNetwork();
+        SyncRetCode refused = checkNetwork(type);
         if (refused == null && !SdkSession.hasCredentials()) {
             refused = SyncRetCode.BAD_AUTHENTICATION;
         }
@@ -261,12 +261,15 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
     /**
      * Null when the network allows a sync now, else why not.
      */
-    private SyncRetCode checkNetwork() throws SyncException {
+    private SyncRetCode checkNetwork(SyncType type) throws SyncException {
         Map<SyncConfigKey, Object> parameters = getSyncParameters();
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity != null ? connectivity.getActiveNetworkInfo() : null;
         boolean wifi = network != null && network.getType() == ConnectivityManager.TYPE_WIFI;
-        if (parameters.get(SyncConfigKey.SYNC_TRANSFER_MODE) == SyncConfigTransferMode.SYNC_TRANSFER_MODE_WIFI && !wifi) {
+        // a scheduled sync keeps to the automatic transfer mode as well
+        if ((parameters.get(SyncConfigKey.SYNC_TRANSFER_MODE) == SyncConfigTransferMode.SYNC_TRANSFER_MODE_WIFI
+                || type == SyncType.SYNC_TYPE_MODE_SCHEDULED
+                && parameters.get(SyncConfigKey.SYNC_TRANSFER_MODE_AUTO) == SyncConfigTransferMode.SYNC_TRANSFER_MODE_WIFI) && !wifi) {
             return SyncRetCode.TRANSFER_MODE_MISMATCH;
         }
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -439,7 +442,8 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
                         }
                     }
                 } catch (Exception e) {
-                    pending = 0;
+                    notifyObservers(SyncState.GET_PENDING_COUNT, code(SyncRetCode.ERROR));
+                    return;
                 }
                 Map<SyncStateKey, Object> params = code(SyncRetCode.OK);
                 params.put(SyncStateKey.PENDING_COUNT, Long.valueOf(pending));
@@ -481,6 +485,10 @@ public class SyncLauncherImpl implements SyncLauncher, IApiInstance, ServiceObse
         SyncHistory history = new SyncHistory();
         history.Status = SyncRetCode.valueOf(json.optString("status", SyncRetCode.ERROR.name()));
         history.Date = json.optLong("date");
+        String profile = json.optString("profile");
+        if (profile.length() > 0 && !"null".equals(profile)) {
+            history.Profile = SyncProfile.valueOf(profile);
+        }
         SyncHistory.DatabaseHistory database = new SyncHistory.DatabaseHistory();
         database.DatabaseName = SyncDatabase.CONTACT;
         database.ClientHistory.NumberAdded = json.optInt("added");

@@ -20,8 +20,8 @@ public class SyncAccount extends Account {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof SyncAccount && String.valueOf(getAccountName()).equals(((SyncAccount) o).getAccountName())
-                && String.valueOf(getAccountType()).equals(((SyncAccount) o).getAccountType());
+        return o instanceof SyncAccount && String.valueOf(getAccountName()).equals(String.valueOf(((SyncAccount) o).getAccountName()))
+                && String.valueOf(getAccountType()).equals(String.valueOf(((SyncAccount) o).getAccountType()));
     }
 
     @Override

@@ -87,6 +87,7 @@ public class AccountTools {
 			// Remove uninstalled account in SharedPreferences:
 			SharedPreferencesManager prefs = new SharedPreferencesManager(context, prefsFileName);
 			int i = 0;
+			int kept = 0;
 			// The position in the loaded list is the stored index, because loading reads indexes
 			// from 0 without gaps.
 			for (ContactAccount contactAccount : contactAccountListInPrefs) {
@@ -102,12 +103,17 @@ public class AccountTools {
 					prefs.remove(sharedPrefsKindName + "_" + i + AccountTools.PREFS_SUFIX_SLAVE);
 					prefs.remove(sharedPrefsKindName + "_" + i + AccountTools.PREFS_SUFIX_FORCE_TO_TARGET);
 					prefs.commit();
+				} else {
+					if (kept != i) {
+						moveAccountInPrefs(prefs, sharedPrefsKindName, i, kept);
+					}
+					kept++;
 				}
 				i++;
 			}
 			
 			//Add accounts to SharedPreferences that were not in the saved list
-			int index=contactAccountListInPrefs.size() - 1;
+			int index=kept - 1;
 			for (ContactAccount contactAccount : contactAccountsList) {
 				if (!contactAccountListInPrefs.contains(contactAccount)) {
 					boolean added = contactAccountListInPrefs.add(contactAccount);
@@ -274,7 +280,7 @@ public class AccountTools {
 			if ((TextUtils.isEmpty(account._manufacturer) && isManufacturerModelExistForType(xmlAccounts, account.type, manufacturer, model)) // exclude generic account if specific account exists for this type
 				|| (!TextUtils.isEmpty(account._manufacturer) && !account._manufacturer.equalsIgnoreCase(manufacturer)) // exclude account if it is for a different manufacturer
 				|| (!TextUtils.isEmpty(account._manufacturer) && account._manufacturer.equalsIgnoreCase(manufacturer)
-					&& !TextUtils.isEmpty(account._model) && !TextUtils.equals(account._model, model))) {
+					&& !TextUtils.isEmpty(account._model) && !account._model.equalsIgnoreCase(model))) {
 				// These checks look only at the XML account, never at the matched entry. An XML
 				// account unfit for this device therefore returns its first type match with
 				// removed false, and the caller adds nothing for it.
@@ -488,6 +494,26 @@ public class AccountTools {
 				return;
 			}
 		}
+	}
+
+	private static void moveAccountInPrefs(SharedPreferencesManager prefs, AccountInPrefs kind, int from, int to) {
+		String src = kind + "_" + from;
+		String dst = kind + "_" + to;
+		prefs.putString(dst + PREFS_SUFIX_NAME, prefs.getString(src + PREFS_SUFIX_NAME, null));
+		prefs.putString(dst + PREFS_SUFIX_TYPE, prefs.getString(src + PREFS_SUFIX_TYPE, null));
+		prefs.putBoolean(dst + PREFS_SUFIX_SELECTED, prefs.getBoolean(src + PREFS_SUFIX_SELECTED, false));
+		prefs.putBoolean(dst + PREFS_SUFIX_ISDEFAULT, prefs.getBoolean(src + PREFS_SUFIX_ISDEFAULT, false));
+		prefs.putBoolean(dst + PREFS_SUFIX_READONLY, prefs.getBoolean(src + PREFS_SUFIX_READONLY, false));
+		prefs.putBoolean(dst + PREFS_SUFIX_SLAVE, prefs.getBoolean(src + PREFS_SUFIX_SLAVE, false));
+		prefs.putInt(dst + PREFS_SUFIX_FORCE_TO_TARGET, prefs.getInt(src + PREFS_SUFIX_FORCE_TO_TARGET, -1));
+		prefs.remove(src + PREFS_SUFIX_NAME);
+		prefs.remove(src + PREFS_SUFIX_TYPE);
+		prefs.remove(src + PREFS_SUFIX_SELECTED);
+		prefs.remove(src + PREFS_SUFIX_ISDEFAULT);
+		prefs.remove(src + PREFS_SUFIX_READONLY);
+		prefs.remove(src + PREFS_SUFIX_SLAVE);
+		prefs.remove(src + PREFS_SUFIX_FORCE_TO_TARGET);
+		prefs.commit();
 	}
 
 	public static int getAccountLocalId(ContactAccount contactAccount) {

@@ -3,7 +3,10 @@ package com.vallevel.tools.account;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Xml;
+
+import com.vallevel.app.CoreConfig;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -30,6 +33,7 @@ public class ContactAccountParserConfig {
 
     public void loadAndParse(Context context, int xmlResId, String filePath) {
         accounts.clear();
+        AccountMode previousMode = mode;
         try {
             if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
                 InputStream in = new FileInputStream(filePath);
@@ -49,7 +53,9 @@ public class ContactAccountParserConfig {
                 }
             }
         } catch (Exception e) {
+            Log.e(CoreConfig.a, "ContactAccountParserConfig - loadAndParse: Exception " + e.getMessage(), e);
             accounts.clear();
+            mode = previousMode;
         }
     }
 

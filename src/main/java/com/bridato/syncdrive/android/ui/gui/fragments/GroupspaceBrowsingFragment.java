@@ -1119,7 +1119,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
 
     /**
      * Without a description the file goes to an ACTION_VIEW intent. That intent is skipped when
-     * the fragment is not added, and ignored when no app can handle it.
+     * the fragment is not added, and a toast says so when no app can handle it.
      */
     protected final void openLocalFile(File file, String contentType,
                                        MediaDescriptionItem mediaDescriptionItem,
@@ -1133,6 +1133,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                     startActivity(intent);
                 }
             } catch (ActivityNotFoundException ex) {
+                showToast(getString(R.string.no_app_to_open));
             }
         } else {
             startViewerActivity(file.getPath(), contentType, mediaDescriptionItem,

@@ -595,6 +595,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                                 } catch (ActivityNotFoundException e) {
                                     mLog.e("Activity not found for intent :"
                                             + intent);
+                                    Toast.makeText(getContext(), R.string.no_app_to_open, Toast.LENGTH_SHORT).show();
                                 }
                             }
 

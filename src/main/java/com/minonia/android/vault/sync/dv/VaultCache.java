@@ -287,7 +287,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
 
   /** The query's page is its first item, counted from 1 (the DV "start"), so it skips start - 1 rows. */
   private static String buildLimitClause(int start, int count) {
-    return String.format("%d,%d", start - 1, count);
+    return String.format(Locale.US, "%d,%d", start - 1, count);
   }
 
   final public SearchResult search(ItemRepositoryQuery irq, FolderDetailQueryParameters query) {

@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
@@ -140,6 +141,22 @@ public class HomeScreenCountsTest {
         }
         assertEquals(View.VISIBLE, row.findViewById(R.id.album_thumbnail_container_1).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.album_thumbnail_container_2).getVisibility());
+    }
+
+    /** On a device in Arabic, whose digits aren't Latin, a count still opens its files. */
+    @Test
+    public void aCountOpensItsFilesOnADeviceInArabic() throws Exception {
+        put(server, "/notes.pdf", "application/pdf", 10);
+        Locale shipped = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            AppHost host = new AppHost();
+            host.startToMainScreen();
+            List<String> shown = host.texts(tapCount(host, R.plurals.documents_count, 1, R.string.count_items_singular));
+            assertTrue(shown.toString(), shown.contains("notes.pdf"));
+        } finally {
+            Locale.setDefault(shipped);
+        }
     }
 
     /** A pull down on the home screen refreshes it; its spinner stops once the refresh is done. */

@@ -339,18 +339,19 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
      */
     public void onItemSelected(int position) {
         // Rule1 means any selection exists, and rule2 means both counts agree it is non-empty. A
-        // selection with no running mode starts one. An empty selection ends a running mode only
-        // when a status listener is set.
+        // selection with no running mode starts one. An empty selection ends a running mode, and a
+        // status listener, if set, is told.
         mAdapter.toggleSelection(position);
         boolean checkedCount = mAdapter.getSelectedCount() > 0;
         boolean hasCheckedPositions = mAdapter.getSelectedIds().size() > 0;
         boolean pictureActionRule1 = hasCheckedPositions || checkedCount;
         boolean pictureActionRule2 = hasCheckedPositions && checkedCount;
         if (!pictureActionRule1 || mActionMode != null) {
-            if (!pictureActionRule2 && mActionMode != null
-                    && mFragmentStatusListener != null) {
+            if (!pictureActionRule2 && mActionMode != null) {
                 mActionMode.finish();
-                mFragmentStatusListener.setPagingEnabled(true);
+                if (mFragmentStatusListener != null) {
+                    mFragmentStatusListener.setPagingEnabled(true);
+                }
             }
         } else {
             startActionMode();

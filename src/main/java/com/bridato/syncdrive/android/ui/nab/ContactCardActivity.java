@@ -263,7 +263,7 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
         Cursor dataWithContact = getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
                 CONTACTS_SELECTION_GUID_VERSION_PROJECTION, "_id=?",
                 new String[] {contactKey}, null);
-        if (dataWithContact != null && dataWithContact.getCount() > 0) {
+        if (dataWithContact != null) {
             try {
                 while (dataWithContact.moveToNext()) {
                     this.contactGuid = dataWithContact.getString(dataWithContact.getColumnIndex("wsgid"));
@@ -294,7 +294,7 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
                 }, "guid=?", new String[] {
                         sharedContactGUID
                 }, null);
-        if (dataCursor != null && dataCursor.getCount() > 0) {
+        if (dataCursor != null) {
             try {
                 while (dataCursor.moveToNext()) {
                     this.contactKey = dataCursor.getString(dataCursor

@@ -107,4 +107,20 @@ public class DevicemangementActivityTest {
         until(() -> !server.getStore().refreshTokens.containsValue(AppHost.USER));
         assertTrue(endpoints().isEmpty());
     }
+
+    @Test
+    public void aDeviceWithoutANameStaysWhenTheOneListedAfterItIsRemoved() throws Exception {
+        host.startToMainScreen();
+        until(() -> endpoints().size() == 1);
+        endpoints().put("endpoint:a-1", new JSONObject().put("id", "endpoint:a-1").put("type", "cloud.tablet")
+                .put("attributes", new JSONObject().put("contacts", "3")));
+        anotherDevice("endpoint:tablet-1", "Tablet");
+        host.tapDrawerItem(R.string.jo);
+        Activity screen = host.tapText("Manage devices");
+        until(() -> host.texts(screen).contains("Tablet"));
+        host.tapText("Tablet");
+        host.tapDialogText("Remove device");
+        until(() -> !endpoints().containsKey("endpoint:tablet-1"));
+        assertTrue(endpoints().containsKey("endpoint:a-1"));
+    }
 }

@@ -523,7 +523,7 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
             label = data.getString(data.getColumnIndex("data3"));
             // A custom label equal to "PERSONAL", ignoring case, is shown with the label mapped
             // for type 1.
-            if (label.equalsIgnoreCase(EmailTypeEnum.PERSONAL.toString())) {
+            if (label != null && label.equalsIgnoreCase(EmailTypeEnum.PERSONAL.toString())) {
                 label = ContactUtil.emailMapping.get(1);
             }
         }

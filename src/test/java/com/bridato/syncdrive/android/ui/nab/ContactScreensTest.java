@@ -220,6 +220,26 @@ public class ContactScreensTest {
     }
 
     @Test
+    public void aContactWhoseEmailHasALabelOfItsOwnOpensOnItsCardAndIsPickedByThatAddress() throws Exception {
+        // Another device of the user put Grace into the cloud, her address under a label of its own (type 0).
+        cloudContacts(AppHost.USER).put("other-1", new JSONObject().put("id", "other-1").put("displayName", "Grace Hopper")
+                .put("accountName", "").put("accountType", "").put("phones", new JSONArray())
+                .put("emails", new JSONArray().put(new JSONObject().put("address", "grace@example.com").put("type", 0))));
+        host.startToMainScreen();
+        Activity card = openCard("Grace Hopper");
+        until(() -> host.texts(card).contains("grace@example.com"));
+
+        // The share screen's recipient picker gives Grace back with that address to choose.
+        Activity share = host.tapMenuItem(R.id.menu_share);
+        share.findViewById(R.id.D).performClick();
+        host.settle();
+        until(() -> host.front() instanceof GroupsContactsListActivity && host.texts(host.front()).contains("Grace Hopper"));
+        host.longPressText("Grace Hopper");
+        host.front().findViewById(android.support.v7.appcompat.R.id.action_mode_close_button).performClick();
+        until(() -> host.front() == share && shownDialogHolding("grace@example.com") != null);
+    }
+
+    @Test
     public void theEmailAddressSettingReachesTheAccount() throws Exception {
         host.startToMainScreen();
         host.tapDrawerItem(R.string.jo);

@@ -115,4 +115,23 @@ public class ClientMessageStoreTest {
         store.insertMessage(odd);
         assertEquals("1", readAll(store).get(1).getAttributes().get(0).getValue());
     }
+
+    @Test
+    public void aRejectedCallIsFoundOnItsDeviceAndAfterItsRestore() throws Exception {
+        ContentValues call = new ContentValues();
+        call.put("number", "+15550100");
+        call.put("date", 1000L);
+        call.put("duration", 0L);
+        call.put("type", 5);
+        call.put("new", 0);
+        resolver.insert(CallLog.Calls.CONTENT_URI, call);
+        CallClientMessageStore store = new CallClientMessageStore(new LogImpl(), resolver, 30, 10);
+        Message rejected = readAll(store).get(0);
+        assertEquals(1, store.findMessageIds(rejected, 0).size());
+
+        // restored, it is stored as incoming (1), and a second restore finds it rather than adding it again
+        resolver.delete(CallLog.Calls.CONTENT_URI, null, null);
+        store.insertMessage(rejected);
+        assertEquals(1, store.findMessageIds(rejected, 0).size());
+    }
 }

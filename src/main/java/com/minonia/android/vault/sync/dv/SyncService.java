@@ -354,7 +354,7 @@ public class SyncService extends InjectedService {
     /**
      * Makes the GLOB wildcards in text match only themselves.
      */
-    private static String globEscape(String text) {
+    static String globEscape(String text) {
         StringBuilder builder = new StringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);

@@ -130,7 +130,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
                 String.format("MAX(%s)",
                     "versionCreated")},
             "(parentPath=? OR parentPath GLOB ?) AND repository=?",
-            new String[]{pathOfFolder, pathOfFolder + "/*", repo},
+            new String[]{pathOfFolder, SyncService.globEscape(pathOfFolder) + "/*", repo},
             null);
         final int folderSizeOffset = 1024;
         Date dateOfModification = null;

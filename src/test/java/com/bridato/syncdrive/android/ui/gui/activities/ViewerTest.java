@@ -128,6 +128,10 @@ public class ViewerTest {
             offline = new File(viewer.mOfflineAccessManager.getOfflinePath(viewer.getCurrentItem2()));
         }
         assertArrayEquals(picture, Files.readAllBytes(offline.toPath()));
+        // Kept, the menu offers to take it out of offline access (a tap shows the bar, one more hides it).
+        host.tapScreen();
+        assertTrue(BrowseScreensTest.offers(viewer.getWindow().getDecorView(), R.id.cX));
+        host.tapScreen();
         // Taken out of offline access, it leaves the folder, and the menu offers to keep it again.
         host.tapMenuItem(R.id.cX);
         File kept = offline;

@@ -243,6 +243,18 @@ public class CloudSdkTest {
         assertNull(server.getStore().get("alice", "SyncDrive", "/beach.jpg"));
     }
 
+    /** A picture whose name holds a space goes up as a picture. */
+    @Test
+    public void aPictureNamedWithASpaceIsUploadedAsAPicture() throws Exception {
+        signIn("alice");
+        IPDFileStorageManager files = (IPDFileStorageManager) sdk.getPDStorageManager(null, EDataClassKey.FILE);
+        File local = new File(Files.createTempDirectory("camera").toFile(), "my beach.jpg");
+        Files.write(local.toPath(), new byte[1000]);
+        Recorder uploaded = new Recorder();
+        files.create(files.createItem(local, "", local.lastModified()), null, null, uploaded);
+        assertEquals("image/jpeg", ((IPDFileItem) uploaded.waiter.await()).getMimeType());
+    }
+
     @Test
     public void createsAGroupspaceAddsAMemberAndDeletesIt() throws Exception {
         signIn("alice");

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -199,6 +200,20 @@ public class CalendarBackupTest {
         expected.add("Dentist@1000000");
         expected.add("Team lunch@2000000");
         assertEquals(expected, events());
+    }
+
+    /** The calendar holds an event without a title; restoring the backup keeps it once. */
+    @Test
+    public void anUntitledEventIsNotRestoredASecondTime() throws Exception {
+        calendar(1, "Phone", CalendarContract.ACCOUNT_TYPE_LOCAL);
+        event(1, null, 1000000L);
+
+        helper.backupCalendars(false, listener, EPDAccountFilter.TYPE_LOCAL);
+        await(1);
+        helper.restoreCalendars(false, listener, EPDAccountFilter.TYPE_LOCAL);
+        await(2);
+        assertEquals(EPDSyncResultCode.SUCCESS, results.get(1));
+        assertEquals(Collections.singletonList("null@1000000"), events());
     }
 
     @Test

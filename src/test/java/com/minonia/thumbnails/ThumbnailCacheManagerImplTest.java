@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,18 @@ public class ThumbnailCacheManagerImplTest {
         assertTrue(heard.get(1) instanceof ThumbnailModelException);
     }
 
+    @Test
+    public void aThumbnailWhoseDownloadBreaksOffIsNotKeptCutOff() throws Exception {
+        assertNull(manager().getThumbnail(request("t3", "http://thumbs/cut", false)));
+        await(1);
+        assertTrue(heard.get(0) instanceof IOException);
+
+        // Nothing cut off stays on disk to be served: the next request fetches the whole picture.
+        assertNull(manager().getThumbnail(request("t3", "http://thumbs/cut", true)));
+        await(2);
+        assertEquals(10, ((BitmapDrawable) heard.get(1)).getBitmap().getHeight());
+    }
+
     private ThumbnailCacheManagerImpl.CloudLoadRequest request(String token, String url, boolean synchronous) {
         ThumbnailCacheManagerImpl.CloudLoadRequest request = ThumbnailCacheManagerImpl.CloudLoadRequest.obtain(null);
         request.set(token, url, null, 100, 100, new ThumbnailCacheManager.OnLoadResponseListener() {
@@ -78,6 +92,15 @@ public class ThumbnailCacheManagerImplTest {
                 fetched.add(url);
                 if (url.endsWith("missing")) {
                     throw new ThumbnailModelException(404, "Not Found");
+                }
+                if (url.endsWith("cut") && fetched.indexOf(url) == fetched.size() - 1) {
+                    // the connection drops halfway through the first fetch
+                    return new SequenceInputStream(new ByteArrayInputStream(png.toByteArray(), 0, png.size() / 2),
+                            new InputStream() {
+                                public int read() throws IOException {
+                                    throw new IOException("connection reset");
+                                }
+                            });
                 }
                 return new ByteArrayInputStream(png.toByteArray());
             }

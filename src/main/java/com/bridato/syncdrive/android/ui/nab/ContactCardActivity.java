@@ -263,7 +263,7 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
         Cursor dataWithContact = getContentResolver().query(ContactsCloud.Contacts.CONTENT_URI,
                 CONTACTS_SELECTION_GUID_VERSION_PROJECTION, "_id=?",
                 new String[] {contactKey}, null);
-        if (dataWithContact != null && dataWithContact.getCount() > 0) {
+        if (dataWithContact != null) {
             try {
                 while (dataWithContact.moveToNext()) {
                     this.contactGuid = dataWithContact.getString(dataWithContact.getColumnIndex("wsgid"));
@@ -294,7 +294,7 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
                 }, "guid=?", new String[] {
                         sharedContactGUID
                 }, null);
-        if (dataCursor != null && dataCursor.getCount() > 0) {
+        if (dataCursor != null) {
             try {
                 while (dataCursor.moveToNext()) {
                     this.contactKey = dataCursor.getString(dataCursor
@@ -523,7 +523,7 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
             label = data.getString(data.getColumnIndex("data3"));
             // A custom label equal to "PERSONAL", ignoring case, is shown with the label mapped
             // for type 1.
-            if (label.equalsIgnoreCase(EmailTypeEnum.PERSONAL.toString())) {
+            if (label != null && label.equalsIgnoreCase(EmailTypeEnum.PERSONAL.toString())) {
                 label = ContactUtil.emailMapping.get(1);
             }
         }
@@ -814,10 +814,10 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
             @Override
             public void run() {
                 // Match the divider height to the button height
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.divider)
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divider
                         .getLayoutParams();
                 layoutParams.height = phonebutton.getHeight();
-                findViewById(R.id.divider).setLayoutParams(layoutParams);
+                divider.setLayoutParams(layoutParams);
             }
         });
 
@@ -879,10 +879,10 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
             @Override
             public void run() {
                 // Match the divider height to the button height
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.divider)
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divider
                         .getLayoutParams();
                 layoutParams.height = emailButton.getHeight();
-                findViewById(R.id.divider).setLayoutParams(layoutParams);
+                divider.setLayoutParams(layoutParams);
             }
         });
 
@@ -929,10 +929,10 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
             @Override
             public void run() {
                 // Match the divider height to the button height
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.divider)
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divider
                         .getLayoutParams();
                 layoutParams.height = mapButton.getHeight();
-                findViewById(R.id.divider).setLayoutParams(layoutParams);
+                divider.setLayoutParams(layoutParams);
             }
         });
 
@@ -1004,9 +1004,9 @@ public class ContactCardActivity extends BaseActivity implements Constants, NabR
         nameData.setText(fullNameData);
         String orgdata = "";
         int i = 0;
-        // Joins the organisation entries. A ", " is inserted only before the second entry.
+        // Joins the organisation entries. A ", " is inserted before every entry after the first.
         for (String org : orgList) {
-            if (i == 1)
+            if (i >= 1)
                 orgdata += ", ";
             orgdata += org;
             i++;

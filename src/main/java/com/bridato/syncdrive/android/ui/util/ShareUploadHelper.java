@@ -60,7 +60,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class ShareUploadHelper implements Constants {
-    private final Log logger;
+    final Log logger;
     final CloudSdkHelper cloudSdkHelper;
     private final VaultCache vaultCache;
     final PreferencesEndPoint preferences;
@@ -215,8 +215,8 @@ public class ShareUploadHelper implements Constants {
                     Iterator<DescriptionItem> iterator2 = descItems.iterator();
                     while (iterator2.hasNext()) {
                         DescriptionItem descItem = iterator2.next();
-                        if (item.getVirus()) {
-                            (new Object[1])[0] = item.getFileName();
+                        if (descItem.getVirus()) {
+                            (new Object[1])[0] = descItem.getFileName();
                             virusCount++;
                         } else {
                             fileSize += addItemToRepoMap(filesMap, descItem);

@@ -17,8 +17,7 @@ public class ExclusiveList<T> {
                 return item;
             }
         }
-        item = null;
-        return item;
+        return null;
     }
 
     /**
@@ -29,8 +28,7 @@ public class ExclusiveList<T> {
         Item item;
         for (Item node = head; node != null; node = node.next) {
             if (!node.removed && node.value == target) {
-                item = null;
-                return item;
+                return null;
             }
         }
 

@@ -161,7 +161,7 @@ class AbstractServerMessageStore$1 implements ServerMessageStore.MessageIterator
     @Override
     public final Message next(Callback callback) {
         if (this.messages != null || fetchMessages()) {
-            Message message = (Message) this.messages.get(this.position);
+            Message message = this.messages.get(this.position);
             this.position++;
             if (this.position == this.messages.size()) {
                 this.messages = null;

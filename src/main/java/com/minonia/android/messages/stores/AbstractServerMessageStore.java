@@ -88,10 +88,10 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
                                         ids[i] = importResult.getId();
                                     } else if (importResult.getError() != null) {
                                         ids[i] = null;
-                                        Object[] logArgs = {importResult.getError().getCode(), importResult.getError().getDescription(), ((Message) list.get(i)).getId()};
+                                        Object[] logArgs = {importResult.getError().getCode(), importResult.getError().getDescription(), list.get(i).getId()};
                                     } else {
                                         ids[i] = null;
-                                        (new Object[1])[0] = ((Message) list.get(i)).getId();
+                                        (new Object[1])[0] = list.get(i).getId();
                                     }
                                 } else {
                                     throw new MessageException("Unexpected type: " + importResults.getResults().get(i).getClass());
@@ -139,7 +139,7 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
         try {
             String[] ids = new String[list.size()];
             for (int i = 0; i < ids.length; i++) {
-                ids[i] = (String) list.get(i);
+                ids[i] = list.get(i);
             }
             AbstractServerMessageStore$MessageLCCCallback callback = new AbstractServerMessageStore$MessageLCCCallback();
             LCCOperation operation = this.operationFactory.deleteMessages(ids, AbstractServerMessageStore.createHttpParams(transactionId), callback);
@@ -258,11 +258,11 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
                 } else {
                     // Error code 2903 in the first entry of a 403 becomes NotEnoughSpaceException
                     // carrying the server description, and it is never retried.
-                    if (exception.getStatusCode() == 403 && exception.getObject() != null && exception.getObject() instanceof Errors && ((Errors) exception.getObject()).getErrors() != null && !((Errors) exception.getObject()).getErrors().isEmpty() && (((Errors) exception.getObject()).getErrors().get(0) instanceof com.bridato.lcc.mm.model.Error) && ((com.bridato.lcc.mm.model.Error) ((Errors) exception.getObject()).getErrors().get(0)).getCode() != null && ((com.bridato.lcc.mm.model.Error) ((Errors) exception.getObject()).getErrors().get(0)).getCode().intValue() == 2903) {
-                        throw new NotEnoughSpaceException(((com.bridato.lcc.mm.model.Error) ((Errors) exception.getObject()).getErrors().get(0)).getDescription());
+                    if (exception.getStatusCode() == 403 && exception.getObject() != null && exception.getObject() instanceof Errors && ((Errors) exception.getObject()).getErrors() != null && !((Errors) exception.getObject()).getErrors().isEmpty() && (((Errors) exception.getObject()).getErrors().get(0) instanceof com.bridato.lcc.mm.model.Error) && ((Errors) exception.getObject()).getErrors().get(0).getCode() != null && ((Errors) exception.getObject()).getErrors().get(0).getCode().intValue() == 2903) {
+                        throw new NotEnoughSpaceException(((Errors) exception.getObject()).getErrors().get(0).getDescription());
                     }
                     // only server errors, timeouts and error 2950 on a bad request are retried
-                    if (exception.getStatusCode() / 100 != 5 && exception.getStatusCode() != 408 && (exception.getStatusCode() != 400 || exception.getObject() == null || !(exception.getObject() instanceof Errors) || ((Errors) exception.getObject()).getErrors() == null || ((Errors) exception.getObject()).getErrors().isEmpty() || !(((Errors) exception.getObject()).getErrors().get(0) instanceof com.bridato.lcc.mm.model.Error) || ((com.bridato.lcc.mm.model.Error) ((Errors) exception.getObject()).getErrors().get(0)).getCode() == null || ((com.bridato.lcc.mm.model.Error) ((Errors) exception.getObject()).getErrors().get(0)).getCode().intValue() != 2950)) {
+                    if (exception.getStatusCode() / 100 != 5 && exception.getStatusCode() != 408 && (exception.getStatusCode() != 400 || exception.getObject() == null || !(exception.getObject() instanceof Errors) || ((Errors) exception.getObject()).getErrors() == null || ((Errors) exception.getObject()).getErrors().isEmpty() || !(((Errors) exception.getObject()).getErrors().get(0) instanceof com.bridato.lcc.mm.model.Error) || ((Errors) exception.getObject()).getErrors().get(0).getCode() == null || ((Errors) exception.getObject()).getErrors().get(0).getCode().intValue() != 2950)) {
                         throw callback.error;
                     }
                     retryAfter = 0;

@@ -27,7 +27,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
-import java.util.Vector;
 import java.util.concurrent.CancellationException;
 
 import javax.inject.Inject;
@@ -58,7 +57,7 @@ public class ServerMessageStoreImpl extends AbstractServerMessageStore {
      */
     private boolean downloadAttachments(final Message aMessage, final Callback aCanceler, final PauseListener aPauser,
             final boolean aWantRetry, final String aSessionId) {
-        for (Attachment attachment : (Vector<Attachment>) aMessage.getAttachments()) {
+        for (Attachment attachment : aMessage.getAttachments()) {
             if (aCanceler != null && aCanceler.isCancelled()) {
                 return false;
             }
@@ -162,7 +161,7 @@ public class ServerMessageStoreImpl extends AbstractServerMessageStore {
         // Total size of local attachment files that still exist. Missing files count zero.
         long totalLength = 0;
         for (Message e : aEntries) {
-            for (Attachment a : (Vector<Attachment>) e.getAttachments()) {
+            for (Attachment a : e.getAttachments()) {
                 String localUrl = a.getLocation();
                 if (localUrl == null) {
                     continue;
@@ -184,7 +183,7 @@ public class ServerMessageStoreImpl extends AbstractServerMessageStore {
         // list in place.
         for (Iterator<Message> i = aEntries.iterator(); i.hasNext();) {
             Message e = i.next();
-            for (Attachment a : (Vector<Attachment>) e.getAttachments()) {
+            for (Attachment a : e.getAttachments()) {
                 String localUrl = a.getLocation();
                 if (localUrl == null) {
                     continue;

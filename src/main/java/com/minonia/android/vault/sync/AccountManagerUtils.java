@@ -67,8 +67,7 @@ public class AccountManagerUtils
 
     public final boolean hasAccount()
     {
-        boolean hasAccount = getAccount() != null;
-        return hasAccount;
+        return getAccount() != null;
     }
 
     /**

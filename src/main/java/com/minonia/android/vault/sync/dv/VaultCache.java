@@ -970,7 +970,7 @@ public class VaultCache implements Constants, SystemAttributeKeys {
       throw new UnsupportedOperationException("Only one path supported");
     }
 
-    final Path path = (Path) query.getListOfBranches().get(0);
+    final Path path = query.getListOfBranches().get(0);
 
     // clean the path
     String p = urlUtils.decodeUrl(path.getPath());

@@ -101,8 +101,7 @@ public class SearchQueryParameters implements Serializable {
             keyBuilder.append(QueryParameters.getStringValue(mSort));
             keyBuilder.append("}");
         }
-        String queryString = keyBuilder.toString();
-        return queryString;
+        return keyBuilder.toString();
     }
     
     @Override

@@ -182,8 +182,7 @@ public class CloudSDKException extends Exception implements Serializable {
     public String getMessage() {
         // Example: code INVALID_PARAMETER with no message gives "Abnormal situation Code
         // INVALID_PARAMETER/ null".
-        final String res = "Abnormal situation Code " + mCode + "/ " + mMessage;
-        return res;
+        return "Abnormal situation Code " + mCode + "/ " + mMessage;
 
     }
 

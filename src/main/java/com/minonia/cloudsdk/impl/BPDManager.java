@@ -170,8 +170,7 @@ public abstract class BPDManager<K extends IPDKey, T extends IPDItem<K>> impleme
         if (operationThreads.containsKey(id)) {
             BPDOperationThread thread = operationThreads.get(id);
             if (thread != null) {
-                IPDOperation operation = new PDOperationImpl(thread.getIdOperation(), thread.getPDKey(), thread.getType(), thread.getStateOperation());
-                return operation;
+                return new PDOperationImpl(thread.getIdOperation(), thread.getPDKey(), thread.getType(), thread.getStateOperation());
             }
         }
         return null;

@@ -125,7 +125,7 @@ public class ApiConfigUpdater {
 
                     if (sncConfiguration.getCurrentCarrierIndex() == -1) {
                         // no carrier selected yet, use the first one
-                        carrier = (CarrierDetails) newConfig.getCarriers().get(0);
+                        carrier = newConfig.getCarriers().get(0);
                     } else {
                         // use the currently selected carrier
                         carrier = getCurrentCarrierDetails();
@@ -471,8 +471,7 @@ public class ApiConfigUpdater {
      */
     private boolean fileExists(final String filePath) {
         final File f = fileFactory.create(filePath);
-        final boolean exists = f.exists();
-        return exists;
+        return f.exists();
     }
 
     /**

@@ -496,10 +496,8 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
 
     @Override
     public final String getAccessToken(String vaultId) throws PDStorageManagerException {
-        String accessToken;
         IAccessInfo accessInfo = this.getAccessInfo2(vaultId);
-        accessToken = accessInfo.getAccessToken();
-        return accessToken;
+        return accessInfo.getAccessToken();
     }
 
     @Override

@@ -169,8 +169,7 @@ public abstract class CloudOperation<Params, OperationResult, Result, Api> {
 		}
 
 		if (operationResult != null) {
-			Result result = process(operationResult, params);
-			return result;
+			return process(operationResult, params);
 		} else {
 			throw new PDStorageManagerException(
 					CloudSDKException.ErrorCode.OPERATION_FAILED);

@@ -251,7 +251,6 @@ public class DvPDStorageController implements IPDStorageController {
     public final PDRepositoryItem createOrGetRepository(PDRepositoryItem item,
                                                         IPDStorageManager.IPDStorageCallback<IPDRepositoryKey, IPDRepositoryItem> callback,
                                                         IAccessInfo accessInfo, boolean failOpen) throws PDStorageManagerException {
-        PDRepositoryItem repository = null;
         // A null item, or a key with an empty name, falls back to the account's default
         // repository. That repository is named by the display id and tagged with device type and
         // device display name.
@@ -264,8 +263,7 @@ public class DvPDStorageController implements IPDStorageController {
             item.setClientAttributes(clientId);
         }
         // failOpen is passed on as ensureRepository's checkPresence flag.
-        repository = ensureRepository(item, accessInfo, failOpen);
-        return repository;
+        return ensureRepository(item, accessInfo, failOpen);
     }
 
     @Override

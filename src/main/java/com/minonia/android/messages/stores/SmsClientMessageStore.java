@@ -261,9 +261,7 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
                     throw new MessageException("No thread id generated");
                 }
                 final long threadId = cursor.getLong(0);
-                final long threadIdValue = threadId;
-                final ContentValues contentValues = cv;
-                contentValues.put("thread_id", threadIdValue);
+                cv.put("thread_id", threadId);
             } catch (Exception e) {
                 throw new MessageException(e);
             } finally {

@@ -38,7 +38,7 @@ public class ExclusiveList<T> {
     }
 
     public final boolean remove(T target) {
-        boolean z = true;
+        boolean found = true;
         Item node = head;
         Item prev = null;
         while (node != null) {
@@ -51,14 +51,14 @@ public class ExclusiveList<T> {
                 } else {
                     head = node.next;
                 }
-                return z;
+                return found;
             }
             Item next = node.next;
             prev = node;
             node = next;
         }
-        z = false;
-        return z;
+        found = false;
+        return found;
     }
 
     /** A node of the list. */

@@ -138,8 +138,8 @@ class AbstractServerMessageStore$1 implements ServerMessageStore.MessageIterator
                         this.position = 0;
                         return true;
                     }
-                } catch (Throwable th2) {
-                    throw new MessageException(th2);
+                } catch (Throwable th) {
+                    throw new MessageException(th);
                 }
                 throw new MessageException();
             }

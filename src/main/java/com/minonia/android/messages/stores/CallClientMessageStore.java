@@ -39,8 +39,8 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
         attributes = attributeDescriptionArr;
     }
 
-    public CallClientMessageStore(Log log, ContentResolver contentResolver, int i, int i2) {
-        super(MessageType.CALL, log, contentResolver, i, i2, -1);
+    public CallClientMessageStore(Log log, ContentResolver contentResolver, int currentOsVersion, int pageSize) {
+        super(MessageType.CALL, log, contentResolver, currentOsVersion, pageSize, -1);
         this.attributeMap = new HashMap(attributes.length);
         for (AttributeDescription attributeDescription : attributes) {
             this.attributeMap.put(attributeDescription.attributeName, attributeDescription);

@@ -140,8 +140,8 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
             // Adding the prefix gives the form that getMessage, deleteMessage and the id iterator
             // expect.
             messageId = "s" + messageId;
-        } catch (Exception e1) {
-            e = e1;
+        } catch (Exception caught) {
+            e = caught;
             // A MessageException passes through unchanged so callers keep its type. Anything else
             // is wrapped.
             if ((e instanceof MessageException)) {

@@ -3,16 +3,16 @@ package com.minonia.android.ui.widgets;
 public class CustomViewFlipper extends android.widget.ViewFlipper {
     protected Object viewListener;
 
-    public Object handleTouch(android.view.MotionEvent arg0) {
+    public Object handleTouch(android.view.MotionEvent event) {
         return null;
     }
 
-    public Object handleTouchEvent(android.view.MotionEvent arg0) {
+    public Object handleTouchEvent(android.view.MotionEvent event) {
         return null;
     }
 
-    public void setViewListener(Object arg0) {
-        this.viewListener = arg0;
+    public void setViewListener(Object listener) {
+        this.viewListener = listener;
     }
 
     /** Asked by the flipper before a swipe moves to a neighbouring view. */

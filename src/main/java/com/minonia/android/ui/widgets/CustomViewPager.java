@@ -3,11 +3,11 @@ package com.minonia.android.ui.widgets;
 public class CustomViewPager extends android.support.v4.view.ViewPager {
     protected boolean pagingEnabled;
 
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 
-    public void setPagingEnabled(boolean arg0) {
-        this.pagingEnabled = arg0;
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
     }
 
     public CustomViewPager(android.content.Context context) {

@@ -5,15 +5,15 @@ public class TabsPageViewIndicator extends android.widget.HorizontalScrollView {
 
     protected boolean tabsEnabled;
 
-    public void setOnPageChangeListener(Object arg0) {
-        this.onPageChangeListener = arg0;
+    public void setOnPageChangeListener(Object listener) {
+        this.onPageChangeListener = listener;
     }
 
-    public void setTabsEnabled(boolean arg0) {
-        this.tabsEnabled = arg0;
+    public void setTabsEnabled(boolean enabled) {
+        this.tabsEnabled = enabled;
     }
 
-    public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager arg0, Object arg1) {
+    public void setViewPager(com.minonia.android.ui.widgets.CustomViewPager viewPager, Object params) {
     }
 
     public TabsPageViewIndicator(android.content.Context context) {

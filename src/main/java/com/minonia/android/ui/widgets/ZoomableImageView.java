@@ -1,7 +1,7 @@
 package com.minonia.android.ui.widgets;
 
 public class ZoomableImageView extends android.widget.ImageView {
-    public Object handleTouchEvent(android.view.MotionEvent arg0) {
+    public Object handleTouchEvent(android.view.MotionEvent event) {
         return null;
     }
 

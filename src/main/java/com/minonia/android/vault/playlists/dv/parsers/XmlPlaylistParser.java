@@ -203,18 +203,18 @@ public class XmlPlaylistParser extends BaseParser {
 					}
 					// Parsing repository path
 					if ("repositoryPath".equalsIgnoreCase(name)) {
-						String str = parser.nextText();
+						String repositoryPath = parser.nextText();
 						String repo = "";
 						String path = "";
-						String fullPath = str;
+						String fullPath = repositoryPath;
 						// A repository path has the form "repo:/path". For "photos:/dir/a.jpg",
 						// repo is "photos" and path "/dir/a.jpg", which is formatted with the user
 						// id into a container URL. Without ":/" after a non-empty repo, the raw
 						// text is kept and repo stays empty.
-						int pos = str.indexOf(":/");
+						int pos = repositoryPath.indexOf(":/");
 						if (pos > 0) {
-							repo = str.substring(0, pos);
-							path = str.substring(pos + 2);
+							repo = repositoryPath.substring(0, pos);
+							path = repositoryPath.substring(pos + 2);
 							if (!path.startsWith("/") && !path.startsWith("%2F")) {
 								path = "/" + path;
 							}
@@ -225,9 +225,9 @@ public class XmlPlaylistParser extends BaseParser {
 						// The parent path runs from the slash after ":" to the last slash:
 						// "photos:/dir/a.jpg" gives "/dir". A file directly under the root gives
 						// "/".
-						int tempPos = str.lastIndexOf("/");
+						int tempPos = repositoryPath.lastIndexOf("/");
 						if ((tempPos > 0) && (tempPos > (pos + 1))) {
-							shortPath = str.substring(pos + 1, tempPos);
+							shortPath = repositoryPath.substring(pos + 1, tempPos);
 						}
 						playlistElement.setParentPath(shortPath);
 						playlistElement.setRepository(repo);
@@ -357,15 +357,15 @@ public class XmlPlaylistParser extends BaseParser {
 						// raw, repository, relative and resolved lists refers to the same entry.
 						// Without ":/", repository and relative path are empty strings and the
 						// resolved path is the raw text.
-						String str = parser.nextText();
-						rawPathList.add(str);
+						String repositoryPath = parser.nextText();
+						rawPathList.add(repositoryPath);
 						String repo = "";
 						String path = "";
-						String fullPath = str;
-						int pos = str.indexOf(":/");
+						String fullPath = repositoryPath;
+						int pos = repositoryPath.indexOf(":/");
 						if (pos > 0) {
-							repo = str.substring(0, pos);
-							path = str.substring(pos + 2);
+							repo = repositoryPath.substring(0, pos);
+							path = repositoryPath.substring(pos + 2);
 							String encodedPath = !path.startsWith("/") && !path.startsWith("%2F") ? "/" + path : path;
 							fullPath = String.format(configuration.getFileUrl(),
 									authenticationManager.getUserId(), repo, urlUtils.encodeUrl(encodedPath));

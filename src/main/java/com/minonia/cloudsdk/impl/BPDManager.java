@@ -65,10 +65,10 @@ public abstract class BPDManager<K extends IPDKey, T extends IPDItem<K>> impleme
                 fin = context.openFileInput(getStoreFileName());
                 ois = new ObjectInputStream(fin);
 
-                Object obj = ois.readObject();
-                if (obj instanceof Map<?, ?>) {
+                Object stored = ois.readObject();
+                if (stored instanceof Map<?, ?>) {
                     operationThreads = new ConcurrentHashMap<String, BPDOperationThread>();
-                    for (Map.Entry<String, BPDOperationThread> entry : ((Map<String, BPDOperationThread>) obj).entrySet()) {
+                    for (Map.Entry<String, BPDOperationThread> entry : ((Map<String, BPDOperationThread>) stored).entrySet()) {
                         if (entry.getValue().getStateOperation() == EPDOperationState.PAUSED) {
                             operationThreads.put(entry.getKey(), entry.getValue());
                         }

@@ -67,7 +67,7 @@ class ATPAuthenticationManager$5 extends ATPAuthenticationManager$ATPAuthenticat
                     // reported as a failure in the finally block
                 } catch (CloudSDKException e) {
                     // reported as a failure in the finally block
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // reported as a failure in the finally block
                 } finally {
                     // Runs on every outcome: listeners are notified and the session dropped, so

@@ -121,10 +121,10 @@ public abstract class CloudOperation<Params, OperationResult, Result, Api> {
 										} else {
 											continue;
 										}
-									} catch (AuthenticationException e2) {
-										throw new PDStorageManagerException(e2);
-									} catch (Exception e2) {
-										throw new PDStorageManagerException(e2);
+									} catch (AuthenticationException refreshError) {
+										throw new PDStorageManagerException(refreshError);
+									} catch (Exception refreshError) {
+										throw new PDStorageManagerException(refreshError);
 									}
 								}
 							} else {
@@ -152,7 +152,7 @@ public abstract class CloudOperation<Params, OperationResult, Result, Api> {
 								waitLock = null;
 								delay *= 2;
 							}
-						} catch (InterruptedException e1) {
+						} catch (InterruptedException interrupted) {
 							// An interrupt is treated as cancellation.
 							cancelled = true;
 							break;

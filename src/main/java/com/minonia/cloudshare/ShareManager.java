@@ -144,7 +144,7 @@ public class ShareManager {
     }
 
     /** The newest count shares of the direction ("inbound", "outbound", or all), kept on the device. */
-    public List<ShareDescriptionItem> syncShares(String direction, Object arg1, Object arg2, Integer count)
+    public List<ShareDescriptionItem> syncShares(String direction, Object since, Object until, Integer count)
             throws ShareModelException {
         String type = "inbound".equals(direction) ? "SHRE_WITH_ME" : "outbound".equals(direction) ? "SHARE_BY_ME" : "SHARE";
         List<ShareDescriptionItem> shares = listShares(type, 1, count == null ? 0 : count).getResultList();

@@ -9,24 +9,24 @@ public class ShareDefinitionParameters {
 
     protected java.util.Date until;
 
-    public void setCount(int arg0) {
-        this.count = arg0;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setFilter(String arg0) {
-        this.filter = arg0;
+    public void setFilter(String filter) {
+        this.filter = filter;
     }
 
     public String getFilter() {
         return filter;
     }
 
-    public void setSince(java.util.Date arg0) {
-        this.since = arg0;
+    public void setSince(java.util.Date since) {
+        this.since = since;
     }
 
-    public void setUntil(java.util.Date arg0) {
-        this.until = arg0;
+    public void setUntil(java.util.Date until) {
+        this.until = until;
     }
 
     /** How the share list already loaded is treated when this query runs. */

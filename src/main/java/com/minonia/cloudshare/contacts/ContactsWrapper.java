@@ -8,7 +8,7 @@ public class ContactsWrapper {
 
     protected String displayNameColumn = android.provider.ContactsContract.Data.DISPLAY_NAME;
 
-    public ContactsWrapper(com.minonia.util.Log arg0) {
+    public ContactsWrapper(com.minonia.util.Log log) {
     }
 
     public String getContactIdColumn() {

@@ -23,31 +23,31 @@ public class ContactsDescriptionItem extends AbstractCursorDescriptionItem {
         return name;
     }
 
-    public void setContactGuid(String arg0) {
-        this.contactGuid = arg0;
+    public void setContactGuid(String contactGuid) {
+        this.contactGuid = contactGuid;
     }
 
-    public void setIsFavorite(int arg0) {
-        this.isFavorite = arg0;
+    public void setIsFavorite(int isFavorite) {
+        this.isFavorite = isFavorite;
     }
 
-    public void setName(String arg0) {
-        this.name = arg0;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPictureUri(String arg0) {
-        this.pictureUri = arg0;
+    public void setPictureUri(String pictureUri) {
+        this.pictureUri = pictureUri;
     }
 
-    public void setUID(String arg0) {
-        this.uID = arg0;
+    public void setUID(String uID) {
+        this.uID = uID;
     }
 
-    public void setUri(String arg0) {
-        this.uri = arg0;
+    public void setUri(String uri) {
+        this.uri = uri;
     }
 
-    public void setWsgId(String arg0) {
-        this.wsgId = arg0;
+    public void setWsgId(String wsgId) {
+        this.wsgId = wsgId;
     }
 }

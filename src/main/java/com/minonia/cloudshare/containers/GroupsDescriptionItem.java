@@ -19,15 +19,15 @@ public class GroupsDescriptionItem extends AbstractCursorDescriptionItem {
         return uri;
     }
 
-    public void setGroupCount(String arg0) {
-        this.groupCount = Integer.parseInt(arg0);
+    public void setGroupCount(String groupCount) {
+        this.groupCount = Integer.parseInt(groupCount);
     }
 
-    public void setGroupName(String arg0) {
-        this.groupName = arg0;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
-    public void setUri(String arg0) {
-        this.uri = arg0;
+    public void setUri(String uri) {
+        this.uri = uri;
     }
 }

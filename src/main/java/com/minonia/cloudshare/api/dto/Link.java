@@ -12,11 +12,11 @@ public class Link implements java.io.Serializable {
     protected int width;
 
     /** A link: its href, rel, content type and width (a number, or none). */
-    public Link(String arg0, String arg1, String arg2, String arg3) {
-        this.href = arg0;
-        this.rel = arg1;
-        this.contentType = arg2;
-        this.width = arg3 == null || !arg3.matches("\\d+") ? 0 : Integer.parseInt(arg3);
+    public Link(String href, String rel, String contentType, String width) {
+        this.href = href;
+        this.rel = rel;
+        this.contentType = contentType;
+        this.width = width == null || !width.matches("\\d+") ? 0 : Integer.parseInt(width);
     }
 
     public String getContentType() {
@@ -39,11 +39,11 @@ public class Link implements java.io.Serializable {
         return width;
     }
 
-    public void setHref(String arg0) {
-        this.href = arg0;
+    public void setHref(String href) {
+        this.href = href;
     }
 
-    public void setRel(String arg0) {
-        this.rel = arg0;
+    public void setRel(String rel) {
+        this.rel = rel;
     }
 }

@@ -380,7 +380,7 @@ public class SdkAccess implements ServiceObserver {
                 // and a service stop.
                 ApiLauncherFactory.closeInstance(context.getApplicationContext(), true);
             }
-        } catch (ApiException e1) {
+        } catch (ApiException e) {
         }
     }
 
@@ -422,7 +422,7 @@ public class SdkAccess implements ServiceObserver {
                 if (apiInstance != null) {
                     apiInstance.registerServiceObserver(this);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             // The observer is handed to a new thread, so this method returns before the observer
             // is notified.
@@ -478,8 +478,8 @@ public class SdkAccess implements ServiceObserver {
             } else {
                 syncLauncher.resumeLastSync();
             }
-        } catch (SyncException ex3) {
-            throw ex3;
+        } catch (SyncException ex) {
+            throw ex;
         } catch (Exception ex) {
         }
     }

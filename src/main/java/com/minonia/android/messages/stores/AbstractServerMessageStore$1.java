@@ -109,27 +109,27 @@ class AbstractServerMessageStore$1 implements ServerMessageStore.MessageIterator
             } else if (this.nextLink == null) {
                 return false;
             } else {
-                AbstractServerMessageStore$MessageLCCCallback callback2 = new AbstractServerMessageStore$MessageLCCCallback();
-                LCCOperation operation2 = this.store.operationFactory.getMessagesPage(this.nextLink, AbstractServerMessageStore.createHttpParams(this.transactionId), callback2);
+                AbstractServerMessageStore$MessageLCCCallback callback = new AbstractServerMessageStore$MessageLCCCallback();
+                LCCOperation operation = this.store.operationFactory.getMessagesPage(this.nextLink, AbstractServerMessageStore.createHttpParams(this.transactionId), callback);
                 try {
-                    LCCResponse response2 = this.store.executeWithRetry(callback2, operation2, this.store.credentialsUpdater, this.listener, null, this.blocking, true);
-                    if (response2 != null && (response2.getContent() instanceof Messages)) {
+                    LCCResponse response = this.store.executeWithRetry(callback, operation, this.store.credentialsUpdater, this.listener, null, this.blocking, true);
+                    if (response != null && (response.getContent() instanceof Messages)) {
                         this.fetched = true;
-                        Messages messages2 = (Messages) response2.getContent();
-                        if (messages2.getMessages().isEmpty()) {
+                        Messages messages = (Messages) response.getContent();
+                        if (messages.getMessages().isEmpty()) {
                             return false;
                         }
                         this.messages = new ArrayList();
-                        Iterator it2 = messages2.getMessages().iterator();
-                        while (it2.hasNext()) {
-                            this.messages.add((Message) it2.next());
+                        Iterator it = messages.getMessages().iterator();
+                        while (it.hasNext()) {
+                            this.messages.add((Message) it.next());
                         }
                         this.nextLink = null;
                         // Unlike the first page, a later page follows its next link whatever its
                         // size.
-                        Iterator it3 = messages2.getLinks().iterator();
-                        while (it3.hasNext()) {
-                            Link link = (Link) it3.next();
+                        Iterator linkIterator = messages.getLinks().iterator();
+                        while (linkIterator.hasNext()) {
+                            Link link = (Link) linkIterator.next();
                             if ("next".equals(link.getRel())) {
                                 this.nextLink = link.getHref();
                                 break;

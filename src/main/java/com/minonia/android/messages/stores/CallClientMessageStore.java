@@ -162,23 +162,23 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
     @Override
     protected final Message readMessage(Cursor cursor) {
         Message message;
-        Message message2 = new Message();
-        message2.setType(MessageType.CALL.toString());
-        message2.setDuration(Long.valueOf(cursor.getLong(cursor.getColumnIndex("duration"))));
+        Message callMessage = new Message();
+        callMessage.setType(MessageType.CALL.toString());
+        callMessage.setDuration(Long.valueOf(cursor.getLong(cursor.getColumnIndex("duration"))));
         int type = cursor.getInt(cursor.getColumnIndex("type"));
         String number = cursor.getString(cursor.getColumnIndex("number"));
         long date = cursor.getLong(cursor.getColumnIndex("date"));
         // call log type 2 is an outgoing call
         if (type == 2) {
-            message2.getRecipients().add(number);
-            message2.setSentDate(new Date(date));
-            message2.setDirection(MessageDirection.OUT.toString());
-            message = message2;
+            callMessage.getRecipients().add(number);
+            callMessage.setSentDate(new Date(date));
+            callMessage.setDirection(MessageDirection.OUT.toString());
+            message = callMessage;
         } else {
-            message2.setSender(number);
-            message2.setReceivedDate(new Date(date));
-            message2.setDirection(MessageDirection.IN.toString());
-            message = message2;
+            callMessage.setSender(number);
+            callMessage.setReceivedDate(new Date(date));
+            callMessage.setDirection(MessageDirection.IN.toString());
+            message = callMessage;
         }
         readAttributes(cursor, message.getAttributes(), attributes);
         return message;

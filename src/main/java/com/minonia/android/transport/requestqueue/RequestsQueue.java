@@ -92,10 +92,10 @@ public class RequestsQueue<R, P> implements OnRequestDoneListener<R, P> {
                 dropped.add(oldest);
             }
         }
-        for (ModelRequest<R, P> request1 : dropped) {
-            log.d(name, "queue full, dropping %s", request1);
+        for (ModelRequest<R, P> droppedRequest : dropped) {
+            log.d(name, "queue full, dropping %s", droppedRequest);
             if (listener != null) {
-                listener.onCancel(request1);
+                listener.onCancel(droppedRequest);
             }
         }
         schedule();

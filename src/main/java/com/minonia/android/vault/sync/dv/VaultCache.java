@@ -391,10 +391,10 @@ public class VaultCache implements Constants, SystemAttributeKeys {
   private static String buildOrderClause(FolderDetailQueryParameters query) {
     String orderBy = null;
 
-    final SortInfo sort1 = query.getSort();
-    if (sort1 != null) {
-      final String[] field = sort1.getField().split(",");
-      final String[] type = sort1.getSortType().split(",");
+    final SortInfo sort = query.getSort();
+    if (sort != null) {
+      final String[] field = sort.getField().split(",");
+      final String[] type = sort.getSortType().split(",");
       final StringBuilder esb = new StringBuilder();
       for (int i = 0; i < field.length; i += 1) {
         if (i > 0) {

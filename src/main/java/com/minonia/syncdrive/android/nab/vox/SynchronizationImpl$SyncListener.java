@@ -156,15 +156,15 @@ class SynchronizationImpl$SyncListener extends BSDKAccessImpl$CoreServiceListene
     					OperationResult finalResult = null;
     					final Storage storage = (Storage) params.get(UserStateKey.STORAGE);
     					if(this.synchronizationImpl.syncInformations!=null){
-    						final OperationResult result2 = new OperationResult();
-    						result2.setResultCode(0);
+    						final OperationResult storageResult = new OperationResult();
+    						storageResult.setResultCode(0);
     						this.synchronizationImpl.applyStorageInformations(
     								this.synchronizationImpl.syncInformations, storage);
     						final HashMap<String, Object> resultMap = new HashMap<String, Object>();
     						resultMap.put("nab_sync_informations",
     								this.synchronizationImpl.syncInformations);
-    						result2.setExtras(resultMap);
-    						finalResult = result2;
+    						storageResult.setExtras(resultMap);
+    						finalResult = storageResult;
     					}
     					if (finalResult != null) {
     						handleResult(finalResult);

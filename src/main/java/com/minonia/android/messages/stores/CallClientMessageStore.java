@@ -77,7 +77,7 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
             // only the call log types 1 to 3 are accepted, anything else is stored as 1
             if (intValue <= 0 || intValue > 3) {
                 contentValues.remove("type");
-                contentValues.put("type", Integer.valueOf(1));
+                contentValues.put("type", Integer.valueOf(CallLog.Calls.INCOMING_TYPE));
             }
             (new Object[1])[0] = contentValues;
             Uri messageUri = contentResolver.insert(uri, contentValues);
@@ -169,7 +169,7 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
         String number = cursor.getString(cursor.getColumnIndex("number"));
         long date = cursor.getLong(cursor.getColumnIndex("date"));
         // call log type 2 is an outgoing call
-        if (type == 2) {
+        if (type == CallLog.Calls.OUTGOING_TYPE) {
             callMessage.getRecipients().add(number);
             callMessage.setSentDate(new Date(date));
             callMessage.setDirection(MessageDirection.OUT.toString());

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.Telephony;
 
 import com.bridato.lcc.mm.model.Message;
 import com.minonia.android.messages.MessageDirection;
@@ -66,7 +67,7 @@ public class MmsClientMessageStore extends AbstractClientMessageStore implements
             putAttributes(pdu, message.getAttributes(), attributesByName);
             pdu.put(DATE.columnName, Long.valueOf((date != null ? date.getTime() : System.currentTimeMillis()) / 1000L));
             pdu.put("sub", message.getSubject());
-            pdu.put(MESSAGE_BOX.columnName, Integer.valueOf(outgoing ? 2 : BOX_INBOX));
+            pdu.put(MESSAGE_BOX.columnName, Integer.valueOf(outgoing ? Telephony.Mms.MESSAGE_BOX_SENT : BOX_INBOX));
             pdu.put(READ.columnName, Integer.valueOf(1));
             pdu.put(SEEN.columnName, Integer.valueOf(1));
             Uri uri = contentResolver.insert(MMS, pdu);

@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.Telephony;
 
 import com.bridato.lcc.mm.model.Attribute;
 import com.bridato.lcc.mm.model.Message;
@@ -100,7 +102,7 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
             if (msg.getDirection().equalsIgnoreCase(MessageDirection.OUT.toString())) {
                 date = msg.getCreatedDate().getTime();
                 address = msg.getRecipients().get(0).toString();
-                if (this.osVersion > 13) {
+                if (this.osVersion > Build.VERSION_CODES.HONEYCOMB_MR2) {
                     cv.put("date_sent", msg.getSentDate().getTime());
                 }
             } else {
@@ -285,7 +287,7 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
         final String address = normalizeAddress(cursor.getString(cursor.getColumnIndex("address")));
         final long date = cursor.getLong(cursor.getColumnIndex("date"));
         // Only type 1 is treated as inbound. Every other type is read as outbound.
-        if (type == 1) {
+        if (type == Telephony.Sms.MESSAGE_TYPE_INBOX) {
             msg.setSender(address);
             msg.setSentDate(new Date(date));
             msg.setDirection(MessageDirection.IN.toString());
@@ -303,7 +305,7 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
         readAttributes(cursor, msg.getAttributes(), SmsClientMessageStore.COLUMN_ATTRIBUTES);
         // Recipients are rebuilt from the thread only for outbound messages. This mirrors the
         // sms_cc used on insert.
-        if (type != 1) {
+        if (type != Telephony.Sms.MESSAGE_TYPE_INBOX) {
             loadRecipientAttribute(msg.getAttributes(), cursor.getLong(cursor.getColumnIndex("thread_id")));
         }
 

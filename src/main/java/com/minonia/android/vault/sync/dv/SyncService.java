@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.MediaStore;
 
 import com.bridato.lcc.dv.DVOperationFactory;
 import com.bridato.lcc.dv.model.Attribute;
@@ -330,13 +331,13 @@ public class SyncService extends InjectedService {
             return 4;
         }
         if (mimeType.startsWith("image/")) {
-            return 1;
+            return MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
         }
         if (mimeType.startsWith("audio/")) {
-            return 2;
+            return MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
         }
         if (mimeType.startsWith("video/")) {
-            return 3;
+            return MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
         }
         return 4;
     }

@@ -356,7 +356,7 @@ public class DefaultApiLauncher implements ApiInstance
 	            	break;
 	            }
             // ---- Service stoped -----
-	            case 3:
+	            case DeviceServiceApi.RECEIVER_RESULT_CODE_SERVICE_STOPPED:
 	            {
 	                if (debugLogs) {
 	                    Log.d(CoreConfig.TAG, "DefaultApiLauncher - manageServiceStopped");

@@ -17,8 +17,7 @@ public class ExclusiveList<T> {
                 return item;
             }
         }
-        item = null;
-        return item;
+        return null;
     }
 
     /**
@@ -29,8 +28,7 @@ public class ExclusiveList<T> {
         Item item;
         for (Item node = head; node != null; node = node.next) {
             if (!node.removed && node.value == target) {
-                item = null;
-                return item;
+                return null;
             }
         }
 
@@ -40,7 +38,7 @@ public class ExclusiveList<T> {
     }
 
     public final boolean remove(T target) {
-        boolean z = true;
+        boolean found = true;
         Item node = head;
         Item prev = null;
         while (node != null) {
@@ -53,14 +51,14 @@ public class ExclusiveList<T> {
                 } else {
                     head = node.next;
                 }
-                return z;
+                return found;
             }
             Item next = node.next;
             prev = node;
             node = next;
         }
-        z = false;
-        return z;
+        found = false;
+        return found;
     }
 
     /** A node of the list. */

@@ -41,7 +41,7 @@ public class ShareRequestParams {
     /**
      * Reads the share, marking it viewed when markViewed is set.
      */
-    public static ShareRequestParams a(String shareUid, boolean markViewed) {
+    public static ShareRequestParams forGetShare(String shareUid, boolean markViewed) {
         ShareRequestParams params = forGetShare(shareUid);
         params.markViewed = markViewed;
         return params;

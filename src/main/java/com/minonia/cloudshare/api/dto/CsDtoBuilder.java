@@ -11,82 +11,35 @@ public class CsDtoBuilder {
                 && (subType == null || subType.equalsIgnoreCase(group.getSubType()));
     }
 
-    /** A folder. */
-    public static boolean a(ResourceGroup group) {
-        return is(group, "folder", null);
-    }
-
-    /** A device contact. */
-    public static boolean b(ResourceGroup group) {
-        return is(group, "contact", null);
-    }
-
-    /** A group of contacts. */
-    public static boolean c(ResourceGroup group) {
-        return is(group, "group", null);
-    }
-
-    /** Picture files. */
-    public static boolean d(ResourceGroup group) {
-        return is(group, "file", "image");
-    }
-
-    /** Video files. */
-    public static boolean e(ResourceGroup group) {
-        return is(group, "file", "video");
-    }
-
-    /** Song files. */
-    public static boolean f(ResourceGroup group) {
-        return is(group, "file", "audio");
-    }
-
-    /** Files of another subtype ("document"): documents. */
-    public static boolean g(ResourceGroup group) {
-        return is(group, "file", null) && !isFileGroup(group) && !d(group) && !e(group) && !f(group);
-    }
-
-    /** Picture albums. */
-    public static boolean h(ResourceGroup group) {
-        return is(group, "playlist", "image");
-    }
-
-    /** Video playlists. */
-    public static boolean i(ResourceGroup group) {
-        return is(group, "playlist", "video");
-    }
-
-    /** Song playlists. */
-    public static boolean j(ResourceGroup group) {
-        return is(group, "playlist", "audio");
-    }
-
     public static boolean isAlbumGroup(ResourceGroup group) {
-        return h(group);
+        return isPictureAlbumGroup(group);
     }
 
     public static boolean isContactGroup(ResourceGroup group) {
-        return b(group);
+        return isContactResource(group);
     }
 
     public static boolean isContactGroupsGroup(ResourceGroup group) {
-        return c(group);
+        return isGroupResource(group);
     }
 
+    /** A device contact. */
     public static boolean isContactResource(ResourceGroup group) {
-        return b(group);
+        return is(group, "contact", null);
     }
 
     public static boolean isContactSummary(ResourceGroup group) {
-        return b(group);
+        return isContactResource(group);
     }
 
     public static boolean isContactsGroup(ResourceGroup group) {
-        return b(group);
+        return isContactResource(group);
     }
 
+    /** Files of another subtype ("document"): documents. */
     public static boolean isDocumentGroup(ResourceGroup group) {
-        return g(group);
+        return is(group, "file", null) && !isFileGroup(group) && !isPictureGroup(group) && !isVideoGroup(group)
+                && !isSongGroup(group);
     }
 
     /** Files with no subtype. */
@@ -94,16 +47,18 @@ public class CsDtoBuilder {
         return is(group, "file", null) && (group.getSubType() == null || group.getSubType().isEmpty());
     }
 
+    /** A folder. */
     public static boolean isFolderGroup(ResourceGroup group) {
-        return a(group);
+        return is(group, "folder", null);
     }
 
+    /** A group of contacts. */
     public static boolean isGroupResource(ResourceGroup group) {
-        return c(group);
+        return is(group, "group", null);
     }
 
     public static boolean isGroupSummary(ResourceGroup group) {
-        return c(group);
+        return isGroupResource(group);
     }
 
     public static boolean isMixedGroup(ResourceGroup group) {
@@ -111,45 +66,52 @@ public class CsDtoBuilder {
     }
 
     public static boolean isMusicPlaylistGroup(ResourceGroup group) {
-        return j(group);
+        return isSongPlaylistGroup(group);
     }
 
     /** Anything the other tests leave out, such as contacts. */
     public static boolean isOtherGroup(ResourceGroup group) {
-        return group != null && !a(group) && !d(group) && !e(group) && !f(group) && !g(group)
+        return group != null && !isFolderGroup(group) && !isPictureGroup(group) && !isVideoGroup(group)
+                && !isSongGroup(group) && !isDocumentGroup(group)
                 && !is(group, "playlist", null) && !isMixedGroup(group);
     }
 
     public static boolean isPhotoGroup(ResourceGroup group) {
-        return d(group);
+        return isPictureGroup(group);
     }
 
+    /** Picture albums. */
     public static boolean isPictureAlbumGroup(ResourceGroup group) {
-        return h(group);
+        return is(group, "playlist", "image");
     }
 
+    /** Picture files. */
     public static boolean isPictureGroup(ResourceGroup group) {
-        return d(group);
+        return is(group, "file", "image");
     }
 
     public static boolean isPlaylistGroup(ResourceGroup group) {
         return is(group, "playlist", null);
     }
 
+    /** Song files. */
     public static boolean isSongGroup(ResourceGroup group) {
-        return f(group);
+        return is(group, "file", "audio");
     }
 
+    /** Song playlists. */
     public static boolean isSongPlaylistGroup(ResourceGroup group) {
-        return j(group);
+        return is(group, "playlist", "audio");
     }
 
+    /** Video files. */
     public static boolean isVideoGroup(ResourceGroup group) {
-        return e(group);
+        return is(group, "file", "video");
     }
 
+    /** Video playlists. */
     public static boolean isVideoPlaylistGroup(ResourceGroup group) {
-        return i(group);
+        return is(group, "playlist", "video");
     }
 
     /** The user the cloud share service names, or null. */

@@ -164,7 +164,7 @@ class DownloadHelper$2 implements Runnable {
             for (ResourceSummaryGroup resourceGroup : shareItem.getResourceSummaryGroups()) {
                 List<ShareResourceDescriptionItem> shareResults = null;
                 try {
-                    if (!(this.helper.csDtoBuilder.b(resourceGroup) || this.helper.csDtoBuilder.c(resourceGroup))) {
+                    if (!(this.helper.csDtoBuilder.isContactResource(resourceGroup) || this.helper.csDtoBuilder.isGroupResource(resourceGroup))) {
                         shareResults = this.helper.shareResourcesQueryController.a(shareItem.getContentToken(), resourceGroup.getType(), resourceGroup.getSubType(), 40, false);
                     }
                 } catch (ModelException e) {
@@ -173,11 +173,11 @@ class DownloadHelper$2 implements Runnable {
                 if (shareResults != null) {
                     int notSupported = 0;
                     for (ShareResourceDescriptionItem resourceDescription : shareResults) {
-                        // Resources passing csDtoBuilder.a are expanded as folders, and playlists
+                        // Resources passing csDtoBuilder.isFolderGroup are expanded as folders, and playlists
                         // are expanded by subtype. Other resources matching b or c are skipped.
                         // Everything else is converted into a single item.
-                        if (this.helper.csDtoBuilder.b(resourceDescription) || this.helper.csDtoBuilder.c(resourceDescription) || "playlist".equalsIgnoreCase(resourceDescription.getType()) || this.helper.csDtoBuilder.a(resourceDescription)) {
-                            if (this.helper.csDtoBuilder.a(resourceDescription)) {
+                        if (this.helper.csDtoBuilder.isContactResource(resourceDescription) || this.helper.csDtoBuilder.isGroupResource(resourceDescription) || "playlist".equalsIgnoreCase(resourceDescription.getType()) || this.helper.csDtoBuilder.isFolderGroup(resourceDescription)) {
+                            if (this.helper.csDtoBuilder.isFolderGroup(resourceDescription)) {
                                 ShareResourcesQueryDto query = new ShareResourcesQueryDto();
                                 query.setTypeOfItem("FILES_WITH_SPECIFIC_FOLDER_SHARE_WITH_ME");
                                 query.setShareUid(shareItem.getContentToken());

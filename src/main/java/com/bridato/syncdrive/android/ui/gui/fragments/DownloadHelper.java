@@ -329,7 +329,7 @@ public class DownloadHelper implements Constants
         objArr[0] = shareUid;
         objArr[1] = resourceSummaryGroup.getType();
         try {
-            if (csDtoBuilder.b(resourceSummaryGroup) || csDtoBuilder.c(resourceSummaryGroup)) {
+            if (csDtoBuilder.isContactResource(resourceSummaryGroup) || csDtoBuilder.isGroupResource(resourceSummaryGroup)) {
                 list = shareResourcesQueryController.a(shareUid, resourceSummaryGroup.getType(), resourceSummaryGroup.getSubType(), 40, false);
             }
         } catch (ModelException e) {

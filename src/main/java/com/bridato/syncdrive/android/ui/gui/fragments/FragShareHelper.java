@@ -98,24 +98,24 @@ public class FragShareHelper implements Constants, PagingActivity {
             if (shareItemDto.getTotalResourceCount() > 0) {
                 resourceSummaryGroup = (ResourceSummaryGroup) shareItemDto.getResourceSummaryGroups().get(0);
                 
-                // With one resource, playlists and CsDtoBuilder.a resources open in ShareActivity
+                // With one resource, playlists and CsDtoBuilder.isFolderGroup resources open in ShareActivity
                 // with a bundle describing their location. Everything else opens straight through
                 // files.openItem.
                 if (shareItemDto.getTotalResourceCount() == 1) {
                     shareResourceToOpen = resourceSummaryGroup.getSample();
                     try {
-                        if (CsDtoBuilder.b(shareResourceToOpen)) {
+                        if (CsDtoBuilder.isContactResource(shareResourceToOpen)) {
                             throw new UnableToOpenException(this, 1, "Unable to open contact.");
                         }
                         
-                        if (CsDtoBuilder.c(shareResourceToOpen)) {
+                        if (CsDtoBuilder.isGroupResource(shareResourceToOpen)) {
                             //a single group
                             throw new UnableToOpenException(this, 1, "Unable to open group.");
                         }                    
                         
-                        if (("playlist".equalsIgnoreCase(shareResourceToOpen.getType())) || (CsDtoBuilder.a(shareResourceToOpen))) {
+                        if (("playlist".equalsIgnoreCase(shareResourceToOpen.getType())) || (CsDtoBuilder.isFolderGroup(shareResourceToOpen))) {
                             args = new Bundle();
-                            if (CsDtoBuilder.a(shareResourceToOpen)) {
+                            if (CsDtoBuilder.isFolderGroup(shareResourceToOpen)) {
                                 descriptionItemToOpen = descriptionFactory.a(shareItemDto.getContentToken(), shareResourceToOpen);
                             } else {
                                 descriptionItemToOpen = descriptionFactory.b(shareItemDto.getContentToken(), shareResourceToOpen, dtoBuilder);
@@ -164,12 +164,12 @@ public class FragShareHelper implements Constants, PagingActivity {
                         if (bindGroupBundle(args, false, resourceSummaryGroup)) {
                             args.putBoolean("same_data_class_more_files", true);
                             shareResourceToOpen = resourceSummaryGroup.getSample();
-                            // Location extras are added only for playlists and CsDtoBuilder.a
+                            // Location extras are added only for playlists and CsDtoBuilder.isFolderGroup
                             // resources. Other single-group types open with just the adapter
                             // extras.
-                            if (("playlist".equalsIgnoreCase(shareResourceToOpen.getType())) || (CsDtoBuilder.a(shareResourceToOpen))) {
+                            if (("playlist".equalsIgnoreCase(shareResourceToOpen.getType())) || (CsDtoBuilder.isFolderGroup(shareResourceToOpen))) {
                                 //retrieve the description item we extract the locations from.
-                                if (CsDtoBuilder.a(shareResourceToOpen)) {
+                                if (CsDtoBuilder.isFolderGroup(shareResourceToOpen)) {
                                     descriptionItemToOpen = descriptionFactory.a(listItem.getContentToken(), shareResourceToOpen);
                                 } else {
                                     descriptionItemToOpen = descriptionFactory.b(listItem.getContentToken(), shareResourceToOpen, dtoBuilder);
@@ -213,7 +213,7 @@ public class FragShareHelper implements Constants, PagingActivity {
         // viewed since its last change and hasValidOwner is false.
         if (!item.isViewedSinceShareLastModified() && !hasValidOwner(item)) {
             ViewShareResultHandler viewShareResultHandler = new ViewShareResultHandler(shareStateManager, item, true);
-            new ShareRequestTask(log, new ShareRequest(shareManager, viewShareResultHandler)).execute(ShareRequestParams.a(item.getContentToken(), true));
+            new ShareRequestTask(log, new ShareRequest(shareManager, viewShareResultHandler)).execute(ShareRequestParams.forGetShare(item.getContentToken(), true));
         }
     }
     
@@ -247,15 +247,15 @@ public class FragShareHelper implements Constants, PagingActivity {
         
         // The checks run in order and the first match wins, so a group that passes several tests
         // gets the earliest type.
-        if (CsDtoBuilder.d(group)) {
+        if (CsDtoBuilder.isPictureGroup(group)) {
             args.putString("adapter_type", fromMe ? "PICTURE_SHARE_BY_ME" : "PICTURE_SHARE_WITH_ME");
             args.putByte("adapter_view_mode", (byte) 1);
             args.putInt("options_menu_res_id", R.menu.x);
-        } else if (CsDtoBuilder.e(group)) {
+        } else if (CsDtoBuilder.isVideoGroup(group)) {
             args.putString("adapter_type", fromMe ? "VIDEO_SHARE_BY_ME" : "VIDEO_SHARE_WITH_ME");
             args.putByte("adapter_view_mode", (byte) 1);
             args.putInt("options_menu_res_id", R.menu.A);
-        } else if (CsDtoBuilder.h(group)) {
+        } else if (CsDtoBuilder.isPictureAlbumGroup(group)) {
             // For albums, video playlists, folders and song playlists, a count above 1 selects the
             // collection view and a count of 1 the view of that single album, playlist or folder.
             if (group.getCount() > 1) {
@@ -266,7 +266,7 @@ public class FragShareHelper implements Constants, PagingActivity {
                 args.putInt("options_menu_res_id", R.menu.x);
             }
             args.putByte("adapter_view_mode", (byte) 1);
-        } else if (CsDtoBuilder.i(group)) {
+        } else if (CsDtoBuilder.isVideoPlaylistGroup(group)) {
             if (group.getCount() > 1) {
                 args.putString("adapter_type", fromMe ? "VIDEO_PLAYLIST_SHARE_BY_ME" : "VIDEO_PLAYLIST_SHARE_WITH_ME");
                 args.putInt("options_menu_res_id", R.menu.y);
@@ -275,15 +275,15 @@ public class FragShareHelper implements Constants, PagingActivity {
                 args.putInt("options_menu_res_id", R.menu.A);
             }
             args.putByte("adapter_view_mode", (byte) 1);
-        } else if (CsDtoBuilder.g(group)) {
+        } else if (CsDtoBuilder.isDocumentGroup(group)) {
             args.putString("adapter_type", fromMe ? "DOCUMENT_SHARE_BY_ME" : "DOCUMENT_SHARE_WITH_ME");
             args.putByte("adapter_view_mode", (byte) 0);
             args.putInt("options_menu_res_id", R.menu.u);
-        } else if (CsDtoBuilder.f(group)) {
+        } else if (CsDtoBuilder.isSongGroup(group)) {
             args.putString("adapter_type", fromMe ? "SONG_SHARE_BY_ME" : "SONG_SHARE_WITH_ME");
             args.putByte("adapter_view_mode", (byte) 0);
             args.putInt("options_menu_res_id", R.menu.z);
-        } else if (CsDtoBuilder.a(group)) {
+        } else if (CsDtoBuilder.isFolderGroup(group)) {
             if (group.getCount() > 1) {
                 args.putString("adapter_type", fromMe ? "FOLDERS_SHARE_BY_ME" : "FOLDERS_SHARE_WITH_ME");
             } else {
@@ -291,7 +291,7 @@ public class FragShareHelper implements Constants, PagingActivity {
             }
             args.putByte("adapter_view_mode", (byte) 0);
             args.putInt("options_menu_res_id", R.menu.w);
-        } else if (CsDtoBuilder.j(group)) {
+        } else if (CsDtoBuilder.isSongPlaylistGroup(group)) {
             if (group.getCount() > 1) {
                 args.putString("adapter_type", fromMe ? "SONG_PLAYLIST_SHARE_BY_ME" : "SONG_PLAYLIST_SHARE_WITH_ME");
             } else {
@@ -299,13 +299,13 @@ public class FragShareHelper implements Constants, PagingActivity {
             }
             args.putByte("adapter_view_mode", (byte) 0);
             args.putInt("options_menu_res_id", R.menu.y);
-        } else if (CsDtoBuilder.b(group)) {
+        } else if (CsDtoBuilder.isContactResource(group)) {
             // Contacts and groups always get the WITH_ME type, whatever fromMe is.
             args.putString("adapter_type", "CONTACTS_SHARE_WITH_ME");
             args.putByte("adapter_view_mode", (byte) 0);
             args.putBoolean("share_contact_edit", Boolean.TRUE);
             args.putInt("options_menu_res_id", R.menu.at);
-        } else if (CsDtoBuilder.c(group)) {
+        } else if (CsDtoBuilder.isGroupResource(group)) {
             args.putString("adapter_type", "GROUPS_SHARE_WITH_ME");
             args.putByte("adapter_view_mode", (byte) 0);
             args.putBoolean("share_groups_edit", Boolean.TRUE);

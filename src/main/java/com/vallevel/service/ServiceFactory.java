@@ -26,7 +26,7 @@ public class ServiceFactory {
     /**
      * Loads the configuration; false when it lists nothing.
      */
-    public final boolean a(int serviceFactoryResId, int accountResId) {
+    public final boolean loadConfig(int serviceFactoryResId, int accountResId) {
         for (ServiceParserConfig$TServiceComponentClass entry : manager.loadConfig(serviceFactoryResId)) {
             if (entry.isLauncher()) {
                 launcherClasses.add(entry.className);
@@ -44,7 +44,7 @@ public class ServiceFactory {
     /**
      * True while a component works in the background.
      */
-    public final boolean b() {
+    public final boolean hasRunningComponent() {
         synchronized (components) {
             for (IServiceComponent component : components.values()) {
                 if (component.isRunning()) {
@@ -74,7 +74,7 @@ public class ServiceFactory {
     /**
      * Starts the named component; false when there is none.
      */
-    public final boolean a(Intent intent, String name) {
+    public final boolean startComponent(Intent intent, String name) {
         IServiceComponent component = component(name);
         if (component == null) {
             return false;
@@ -86,7 +86,7 @@ public class ServiceFactory {
     /**
      * Hands a command to the named component.
      */
-    public final void a(String name, Intent intent) {
+    public final void sendCommand(String name, Intent intent) {
         IServiceComponent component = component(name);
         if (component != null) {
             component.onCommand(intent);
@@ -96,7 +96,7 @@ public class ServiceFactory {
     /**
      * The binder of the named component, or null.
      */
-    public final IBinder b(Intent intent, String name) {
+    public final IBinder bindComponent(Intent intent, String name) {
         IServiceComponent component = component(name);
         return component != null ? component.onBind(intent) : null;
     }
@@ -104,7 +104,7 @@ public class ServiceFactory {
     /**
      * Ends every component.
      */
-    public final void a() {
+    public final void destroyComponents() {
         synchronized (components) {
             for (IServiceComponent component : components.values()) {
                 component.onDestroy();

@@ -12,7 +12,7 @@ public final class CheckObfuscation {
     private CheckObfuscation() {
     }
 
-    public static void a() {
+    public static void logNames() {
         Log.d(CoreConfig.TAG, "SDK classes " + (CheckObfuscation.class.getName().endsWith(".CheckObfuscation")
                 ? "keep their names" : "are renamed"));
     }

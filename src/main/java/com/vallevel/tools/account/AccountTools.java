@@ -129,7 +129,7 @@ public class AccountTools {
 						prefs.putBoolean(sharedPrefsKindName + "_" + index + PREFS_SUFIX_SELECTED, true);
 						prefs.commit();
 					} else {
-						Log.e(CoreConfig.a, TAG + "getSyncContactsAccounts, failed to add contactAccount.name "	+ contactAccount.name  + " contactAccount.type " + contactAccount.type);
+						Log.e(CoreConfig.TAG, TAG + "getSyncContactsAccounts, failed to add contactAccount.name "	+ contactAccount.name  + " contactAccount.type " + contactAccount.type);
 					}
 				}
 			}
@@ -141,7 +141,7 @@ public class AccountTools {
 					 */
 					selectedAccountsArray.add(new ContactAccount(contactAccount));
 				} else {
-					Log.d(CoreConfig.a, TAG + "getSyncContactsAccounts, add to remove contactAccount.name " + contactAccount.toStringEx());
+					Log.d(CoreConfig.TAG, TAG + "getSyncContactsAccounts, add to remove contactAccount.name " + contactAccount.toStringEx());
 				}
 			}
 			contactAccountsList = selectedAccountsArray;
@@ -199,7 +199,7 @@ public class AccountTools {
 		}
 
 		if (CoreConfig.DEBUG) {
-			Log.d(CoreConfig.a, TAG + "getContactAccounts: result = " + Arrays.toString(result.toArray()));
+			Log.d(CoreConfig.TAG, TAG + "getContactAccounts: result = " + Arrays.toString(result.toArray()));
 		}
 
 		return result;
@@ -236,7 +236,7 @@ public class AccountTools {
 	}
 
 	public static List<ContactAccount> getCalendarAccountsFromSystem(Context context) {
-		return AccountToolsEx.getAuthorityAccountsFromSystem(context, CalendarTools.b);
+		return AccountToolsEx.getAuthorityAccountsFromSystem(context, CalendarTools.AUTHORITY);
 	}
 
 	/**
@@ -301,8 +301,8 @@ public class AccountTools {
 	}
 
 	private static void addSettingsAccount(Context context, List<ContactAccount> result) {
-		if (CoreConfig.b) {
-			SqlTools.a(TAG, "exist query uri=" + ContactsContract.Settings.CONTENT_URI, StackTools.a());
+		if (CoreConfig.LOG_HTTP_PACKETS) {
+			SqlTools.traceQuery(TAG, "exist query uri=" + ContactsContract.Settings.CONTENT_URI, StackTools.getCaller());
 		}
 
 		Cursor c = null;
@@ -323,7 +323,7 @@ public class AccountTools {
 				}
 			}
 		} catch (Exception ex) {
-			Log.i(CoreConfig.a, TAG + "checkAccountIsValid: " + "Exception while querying Contacts settings", ex);
+			Log.i(CoreConfig.TAG, TAG + "checkAccountIsValid: " + "Exception while querying Contacts settings", ex);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -345,8 +345,8 @@ public class AccountTools {
 	public static void addAccountFromXml(Context context, List<ContactAccount> result, List<ContactAccount> accountsFromXML, boolean keepExcluded, AccountMode accountMode, String prefsFileName) {
 		List<ContactAccount> orderResult = new ArrayList<ContactAccount>();
 		if (result != null && accountsFromXML != null) {
-			String manufacturer = DeviceTools.a(DeviceTools.d(context));
-			String model = DeviceTools.a(DeviceTools.c());
+			String manufacturer = DeviceTools.normalize(DeviceTools.getManufacturer(context));
+			String model = DeviceTools.normalize(DeviceTools.getModel());
 
 			// Read from the multi-account slot whatever accountMode is. Slave XML accounts are let
 			// in only when a default account is stored there.
@@ -426,7 +426,7 @@ public class AccountTools {
 					}
 				}
 			} else {
-				Log.i(CoreConfig.a, TAG + "addAccountFromXml: no accounts found in XML.");
+				Log.i(CoreConfig.TAG, TAG + "addAccountFromXml: no accounts found in XML.");
 			}
 
 			/*
@@ -538,7 +538,7 @@ public class AccountTools {
 			}
 		}
 
-		Log.d(CoreConfig.a, TAG + "getClientIdAccount - client Id not found, " + clientId);
+		Log.d(CoreConfig.TAG, TAG + "getClientIdAccount - client Id not found, " + clientId);
 		return null;
 	}
 
@@ -596,7 +596,7 @@ public class AccountTools {
 				accountProcessedKey= PREFS_NATIVE_ACCOUNT_PROCESSED;
 				break;
 			default:
-				Log.e(CoreConfig.a, TAG + "loadContactAccountFromPrefs: unknown kind " + sharedPrefsKindName);
+				Log.e(CoreConfig.TAG, TAG + "loadContactAccountFromPrefs: unknown kind " + sharedPrefsKindName);
 				return contactAccount;
 		}
 		
@@ -646,7 +646,7 @@ public class AccountTools {
 				accountProcessedKey= PREFS_NATIVE_ACCOUNT_PROCESSED;
 				break;
 			default:
-				Log.e(CoreConfig.a, TAG + "saveContactAccountToPrefs: unknown kind " + sharedPrefsKindName);
+				Log.e(CoreConfig.TAG, TAG + "saveContactAccountToPrefs: unknown kind " + sharedPrefsKindName);
 				return;
 		}
 		sharedPreferenceManager.putBoolean(accountProcessedKey, accountProcessed);

@@ -53,7 +53,7 @@ public class ContactAccountParserConfig {
                 }
             }
         } catch (Exception e) {
-            Log.e(CoreConfig.a, "ContactAccountParserConfig - loadAndParse: Exception " + e.getMessage(), e);
+            Log.e(CoreConfig.TAG, "ContactAccountParserConfig - loadAndParse: Exception " + e.getMessage(), e);
             accounts.clear();
             mode = previousMode;
         }

@@ -8,7 +8,7 @@ import android.provider.CalendarContract;
 public final class CalendarTools {
 
     /** The calendar provider's authority. */
-    public static final String b = CalendarContract.AUTHORITY;
+    public static final String AUTHORITY = CalendarContract.AUTHORITY;
 
     private CalendarTools() {
     }

@@ -12,17 +12,17 @@ public final class DeviceTools {
     }
 
     /** Lower case and trimmed; "" for null. */
-    public static String a(String value) {
+    public static String normalize(String value) {
         return value == null ? "" : value.trim().toLowerCase();
     }
 
     /** The model. */
-    public static String c() {
+    public static String getModel() {
         return Build.MODEL;
     }
 
     /** The manufacturer. */
-    public static String d(Context context) {
+    public static String getManufacturer(Context context) {
         return Build.MANUFACTURER;
     }
 }

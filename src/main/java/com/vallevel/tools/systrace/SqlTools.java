@@ -12,7 +12,7 @@ public final class SqlTools {
     private SqlTools() {
     }
 
-    public static void a(String tag, String query, String caller) {
+    public static void traceQuery(String tag, String query, String caller) {
         if (CoreConfig.DEBUG) {
             Log.d(tag, query + " (" + caller + ")");
         }

@@ -9,7 +9,7 @@ public final class StackTools {
     }
 
     /** The caller of the method that asks, as "Class.method:line". */
-    public static String a() {
+    public static String getCaller() {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         if (stack.length < 4) {
             return "";

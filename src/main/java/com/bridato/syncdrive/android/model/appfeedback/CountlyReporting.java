@@ -49,7 +49,7 @@ public class CountlyReporting implements ReportingProvider {
             case LETS_STAY_IN_TOUCH_NO_THANKS:
                 // Produces the same events as sendEvent with "LetsStayInTouchNoThanks"; keep the
                 // two in step.
-                if (!TextUtils.a(inAppFeedback.getRating().getComment())) {
+                if (!TextUtils.isEmpty(inAppFeedback.getRating().getComment())) {
                     manager.dispatch(new CustomEvent("feedback",
                             manager.getLcid(),
                             "comment",
@@ -70,7 +70,7 @@ public class CountlyReporting implements ReportingProvider {
                 break;
             case LETS_STAY_IN_TOUCH_YES_PLEASE:
                 // Always includes UserMailId and comment, even when empty, unlike the other
-                // feedback events, which drop a comment that fails TextUtils.a.
+                // feedback events, which drop an empty comment.
                 manager.dispatch(new CustomEvent("feedback",
                         manager.getLcid(),
                         "UserMailId",
@@ -91,10 +91,10 @@ public class CountlyReporting implements ReportingProvider {
     /**
      * Dispatches a "feedback" event with the lcid, the rating value as a string (5.0F gives "5.0",
      * -2.0F gives "-2.0") and the settings version, then tracks the action. The comment is added
-     * only when it passes TextUtils.a.
+     * only when it is not empty.
      */
     private void sendEvent(Report inAppFeedback, String action) {
-        if (!TextUtils.a(inAppFeedback.getRating().getComment())) {
+        if (!TextUtils.isEmpty(inAppFeedback.getRating().getComment())) {
             manager.dispatch(new CustomEvent("feedback",
                     manager.getLcid(),
                     "comment",

@@ -34,8 +34,8 @@ public class CrashlyticsImplementation implements IImplementation, IConstants {
     @Override
     public final boolean dispatch(IEvent event) {
         // Events with null or empty attributes are dropped and return false; the name must also
-        // pass TextUtils.a. True means an event was sent.
-        if (enabled && !TextUtils.a(event.getName()) && event.getAttributes() != null
+        // not be empty. True means an event was sent.
+        if (enabled && !TextUtils.isEmpty(event.getName()) && event.getAttributes() != null
                 && !event.getAttributes().isEmpty()) {
             // Attributes are copied as they are; unlike login and search events, no lcid is added
             // here.
@@ -63,17 +63,17 @@ public class CrashlyticsImplementation implements IImplementation, IConstants {
     }
 
     /**
-     * Adds the lcid as the "lcid" custom attribute, subject to the TextUtils.a check.
+     * Adds the lcid as the "lcid" custom attribute, subject to the TextUtils.isEmpty check.
      */
     private void addLcid(AnswersEvent event){
-        if (!TextUtils.a(lcid)) {
+        if (!TextUtils.isEmpty(lcid)) {
             event.putCustomAttribute("lcid", lcid);
         }
     }
 
     public final void logSearch(String query) {
-        // The query goes through the same TextUtils.a check as the lcid.
-        if (enabled && !TextUtils.a(query)) {
+        // The query goes through the same TextUtils.isEmpty check as the lcid.
+        if (enabled && !TextUtils.isEmpty(query)) {
             SearchEvent searchEvent = new SearchEvent().putQuery(query);
             addLcid(searchEvent);
             Answers.getInstance().logSearch(searchEvent);

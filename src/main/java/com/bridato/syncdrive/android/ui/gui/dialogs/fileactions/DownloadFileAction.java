@@ -386,7 +386,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
             this.handler.post(new NotifyLocalPathRunnable(this));
          }
       }
-      else if(this.isFirst() && !this.dataStorage.c("gui.dialogs.fileactions.DownloadFileAction")) {
+      else if(this.isFirst() && !this.dataStorage.isRootWritable("gui.dialogs.fileactions.DownloadFileAction")) {
          this.showError("err_card_not_inserted");
          this.handler.post(new NotifyEmptyRunnable(this));
          result = false;

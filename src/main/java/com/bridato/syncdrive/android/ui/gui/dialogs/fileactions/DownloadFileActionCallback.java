@@ -242,7 +242,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback<Path> {
    }
 
    private void flushStorage() {
-      this.owner.dataStorage.h();
+      this.owner.dataStorage.flush();
    }
 
    @Override

@@ -159,11 +159,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
             this.started = started;
         }
 
-        /** A retried task counts as started: enqueue undoes its earlier count. */
-        public final void a(boolean retried) {
-            setStarted(retried);
-        }
-
         public final boolean isStarted() {
             return started;
         }
@@ -1001,16 +996,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
             acquireWakeLock();
         }
         return pausedChanged;
-    }
-
-    /** Lifts the given pause reason (a skipped file holds the queue no longer). */
-    public final boolean b(int reason) {
-        return removePauseReason(reason);
-    }
-
-    /** Adds the given pause reason. */
-    public final boolean c(int reason) {
-        return addPauseReason(reason);
     }
 
     public final void setCallback(PauseableTransport$Callback callback) {

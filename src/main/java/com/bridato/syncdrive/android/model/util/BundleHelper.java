@@ -102,7 +102,7 @@ public class BundleHelper {
         return bundle;
     }
     /** The download action's arguments for one cloud item (MODE 1): where it is, what it is, its size and name. */
-    public Bundle a(DescriptionItem item) {
+    public Bundle createDownloadBundle(DescriptionItem item) {
         Bundle bundle = new Bundle();
         bundle.putInt("MODE", 1);
         bundle.putString("path", item.getDownloadUrl() != null ? item.getDownloadUrl() : item.getIdPathFile());
@@ -133,7 +133,7 @@ public class BundleHelper {
     }
     /** The download of a song (a MIDI file is fetched before it plays). */
     public Bundle buildItemBundle(SongDescriptionItem song) {
-        return a(song);
+        return createDownloadBundle(song);
     }
     /** The download of the picture at path (a song's album art), cached under the item's name. */
     public static Bundle buildDownloadBundle(DescriptionItem item, String path) {

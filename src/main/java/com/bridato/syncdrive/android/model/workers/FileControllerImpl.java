@@ -274,7 +274,7 @@ public class FileControllerImpl implements FileController
             // The files of selected albums or playlists are held by the albums, not by a folder.
             if (listQueryDto.groupNames != null && !com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper.isSongType(listQueryDto.getTypeOfItem()))
             {
-                listFiles.addAll(playlistQueryController.c(listQueryDto));
+                listFiles.addAll(playlistQueryController.listPlaylists(listQueryDto));
                 return listFiles;
             }
             while (dataAvailable)

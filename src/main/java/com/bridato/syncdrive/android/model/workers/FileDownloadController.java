@@ -33,12 +33,8 @@ public interface FileDownloadController
 
     String getDownloadUrl(FileDetailQueryParameters fileDetailQueryParameters, String md5);
 
+    /** 0 lifts the limit. */
     void setDownloadLimit(final int downloadLimit);
-
-    /** The progress reports' form of setDownloadLimit (0 lifts the limit). */
-    default void a(int downloadLimit) {
-        setDownloadLimit(downloadLimit);
-    }
 
     void addStatusCallback(Status status, FileTask$Callback<Path> callBack);
 

@@ -58,7 +58,7 @@ public class PlaylistQueryController {
     }
 
     /** The query's albums at once, for callers already in the background. */
-    public List<DescriptionItem> c(ListQueryDto query) throws ModelException {
+    public List<DescriptionItem> listPlaylists(ListQueryDto query) throws ModelException {
         return list(query).getResultList();
     }
 

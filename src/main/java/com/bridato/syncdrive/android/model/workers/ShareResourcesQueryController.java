@@ -32,7 +32,7 @@ public class ShareResourcesQueryController {
     }
 
     /** Up to count (0: all) of the share's resources of the type ("file", "playlist", ...) and subtype (null: any). */
-    public List<ShareResourceDescriptionItem> a(String shareUid, String type, String subType, int count, boolean refresh)
+    public List<ShareResourceDescriptionItem> getShareResources(String shareUid, String type, String subType, int count, boolean refresh)
             throws ModelException {
         try {
             return shareManager.getShareResources(shareUid, type, subType, null, count, null, refresh);
@@ -81,7 +81,7 @@ public class ShareResourcesQueryController {
         }
         List<DescriptionItem> items = new ArrayList<DescriptionItem>();
         for (ShareResourceDescriptionItem resource : page.getResultList()) {
-            DescriptionItem item = "folder".equals(kind[0]) ? descriptionFactory.a(query.getShareUid(), resource)
+            DescriptionItem item = "folder".equals(kind[0]) ? descriptionFactory.createFolder(query.getShareUid(), resource)
                     : descriptionFactory.create(query.getShareUid(), resource, null);
             item.setContentNumber(page.getStartItem() - 1 + items.size());
             items.add(item);

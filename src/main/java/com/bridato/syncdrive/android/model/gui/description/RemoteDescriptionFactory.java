@@ -234,20 +234,20 @@ public class RemoteDescriptionFactory {
         return create(shareUid, resource, null);
     }
     /** The item of a single file resource of the share. */
-    public DescriptionItem a(ShareDescriptionItem share, ShareResourceDescriptionItem resource, CsDtoBuilder builder)
+    public DescriptionItem createForShare(ShareDescriptionItem share, ShareResourceDescriptionItem resource, CsDtoBuilder builder)
             throws ModelException {
         return create(share.getContentToken(), resource, builder);
     }
     /** The item of a shared folder, located by the resource's location in the share. */
-    public DescriptionItem a(String shareUid, ShareResourceDescriptionItem resource) {
+    public DescriptionItem createFolder(String shareUid, ShareResourceDescriptionItem resource) {
         return shareItem(new FolderDescriptionItem(0), shareUid, resource, false);
     }
     /** The item of a shared playlist (album), located by the resource's location in the share. */
-    public DescriptionItem b(String shareUid, ShareResourceDescriptionItem resource, CsDtoBuilder builder) {
+    public DescriptionItem createPlaylist(String shareUid, ShareResourceDescriptionItem resource, CsDtoBuilder builder) {
         return shareItem(new GroupDescriptionItem(), shareUid, resource, true);
     }
     /** The server holding the resource's content: the href of its "dvx" link, or null. */
-    public String a(ShareResourceDescriptionItem resource, boolean playlist) {
+    public String getServer(ShareResourceDescriptionItem resource, boolean playlist) {
         if (resource.getLinks() != null) {
             for (Link link : resource.getLinks()) {
                 if ("dvx".equals(link.getRel())) {
@@ -261,8 +261,8 @@ public class RemoteDescriptionFactory {
             boolean playlist) {
         item.setShareUid(shareUid);
         item.setShareLocation(resource.getLocation());
-        item.setServer(a(resource, playlist));
-        item.setDvServer(a(resource, playlist));
+        item.setServer(getServer(resource, playlist));
+        item.setDvServer(getServer(resource, playlist));
         item.setContentToken(resource.getResourceId());
         item.setFileName(resource.getName());
         item.setTitle(resource.getName());

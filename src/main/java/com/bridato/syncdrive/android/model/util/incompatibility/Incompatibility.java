@@ -66,7 +66,7 @@ public class Incompatibility {
     }
 
     /** The first incompatible app's icon, or null. */
-    public Drawable b() {
+    public Drawable getIcon() {
         try {
             return hasIncompatibility() ? activity.getPackageManager().getApplicationIcon(installedPackages.get(0)) : null;
         } catch (PackageManager.NameNotFoundException e) {
@@ -75,7 +75,7 @@ public class Incompatibility {
     }
 
     /** The message that names the first incompatible app, or null. */
-    public CharSequence a() {
+    public CharSequence getMessage() {
         if (!hasIncompatibility()) {
             return null;
         }
@@ -97,7 +97,7 @@ public class Incompatibility {
     }
 
     /** Listens for removed packages; the callback hears once no incompatible app is left. */
-    public void a(Callback callback) {
+    public void listen(Callback callback) {
         this.callback = callback;
         if (packageRemovedReceiver == null) {
             packageRemovedReceiver = new BroadcastReceiver() {
@@ -117,7 +117,7 @@ public class Incompatibility {
     }
 
     /** Stops listening. */
-    public void c() {
+    public void stopListening() {
         if (packageRemovedReceiver != null) {
             activity.unregisterReceiver(packageRemovedReceiver);
             packageRemovedReceiver = null;

@@ -112,7 +112,7 @@ class DownloadHelper$2 implements Runnable {
                         query.setTypeOfItem("GALLERY_WITH_SPECIFIC_ALBUM");
                     }
                     if (!TextUtils.isEmpty(query.getTypeOfItem())) {
-                        List<DescriptionItem> results = this.helper.playlistQueryController.c(query);
+                        List<DescriptionItem> results = this.helper.playlistQueryController.listPlaylists(query);
                         if (!results.isEmpty()) {
                             list.addAll(results);
                         }
@@ -142,7 +142,7 @@ class DownloadHelper$2 implements Runnable {
             query.setMode(1);
             query.setSorting(sorting);
             query.setStartItem(1);
-            List<DescriptionItem> workerResults = this.helper.playlistQueryController.c(query);
+            List<DescriptionItem> workerResults = this.helper.playlistQueryController.listPlaylists(query);
             if (!workerResults.isEmpty()) {
                 results.addAll(workerResults);
             }
@@ -165,7 +165,7 @@ class DownloadHelper$2 implements Runnable {
                 List<ShareResourceDescriptionItem> shareResults = null;
                 try {
                     if (!(this.helper.csDtoBuilder.isContactResource(resourceGroup) || this.helper.csDtoBuilder.isGroupResource(resourceGroup))) {
-                        shareResults = this.helper.shareResourcesQueryController.a(shareItem.getContentToken(), resourceGroup.getType(), resourceGroup.getSubType(), 40, false);
+                        shareResults = this.helper.shareResourcesQueryController.getShareResources(shareItem.getContentToken(), resourceGroup.getType(), resourceGroup.getSubType(), 40, false);
                     }
                 } catch (ModelException e) {
                     this.helper.showMessage(R.string.qe, true);
@@ -182,7 +182,7 @@ class DownloadHelper$2 implements Runnable {
                                 query.setTypeOfItem("FILES_WITH_SPECIFIC_FOLDER_SHARE_WITH_ME");
                                 query.setShareUid(shareItem.getContentToken());
                                 query.setShareLocation(resourceGroup.getSample().getLocation());
-                                query.setServer(this.helper.remoteDescriptionFactory.a(resourceGroup.getSample(), false));
+                                query.setServer(this.helper.remoteDescriptionFactory.getServer(resourceGroup.getSample(), false));
                                 // This posts its own progress message and notification, nested
                                 // inside the ones this method started.
                                 List<DescriptionItem> folderResults = fetchQueryItems(query);
@@ -212,7 +212,7 @@ class DownloadHelper$2 implements Runnable {
                                 }
                                 query2.setShareUid(shareItem.getContentToken());
                                 query2.setShareLocation(resourceGroup.getSample().getLocation());
-                                query2.setServer(this.helper.remoteDescriptionFactory.a(resourceGroup.getSample(), true));
+                                query2.setServer(this.helper.remoteDescriptionFactory.getServer(resourceGroup.getSample(), true));
                                 list.addAll(fetchShareResources(query2));
                             } else {
                                 Object[] objArr2 = new Object[1];
@@ -220,7 +220,7 @@ class DownloadHelper$2 implements Runnable {
                             }
                         } else {
                             try {
-                                list.add(this.helper.remoteDescriptionFactory.a(shareItem, resourceDescription, this.helper.csDtoBuilder));
+                                list.add(this.helper.remoteDescriptionFactory.createForShare(shareItem, resourceDescription, this.helper.csDtoBuilder));
                             } catch (ModelException e2) {
                                 // A failed conversion is counted as unsupported only when the
                                 // resource has a non-zero size; either way the loop continues with

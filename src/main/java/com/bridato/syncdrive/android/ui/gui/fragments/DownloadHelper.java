@@ -245,7 +245,7 @@ public class DownloadHelper implements Constants
 
         // Every call bundles exactly one item, while overall_size and batch_item_count carry the
         // totals for the whole batch and stay the same for each of its items.
-        Bundle bundle = bundleHelperProvider.get().a(downloadItem);
+        Bundle bundle = bundleHelperProvider.get().createDownloadBundle(downloadItem);
         List lst = new ArrayList<DescriptionItem>();
         lst.add(downloadItem);
         DescriptionContainer container = new DescriptionContainer();
@@ -330,7 +330,7 @@ public class DownloadHelper implements Constants
         objArr[1] = resourceSummaryGroup.getType();
         try {
             if (csDtoBuilder.isContactResource(resourceSummaryGroup) || csDtoBuilder.isGroupResource(resourceSummaryGroup)) {
-                list = shareResourcesQueryController.a(shareUid, resourceSummaryGroup.getType(), resourceSummaryGroup.getSubType(), 40, false);
+                list = shareResourcesQueryController.getShareResources(shareUid, resourceSummaryGroup.getType(), resourceSummaryGroup.getSubType(), 40, false);
             }
         } catch (ModelException e) {
         }

@@ -116,9 +116,9 @@ public class FragShareHelper implements Constants, PagingActivity {
                         if (("playlist".equalsIgnoreCase(shareResourceToOpen.getType())) || (CsDtoBuilder.isFolderGroup(shareResourceToOpen))) {
                             args = new Bundle();
                             if (CsDtoBuilder.isFolderGroup(shareResourceToOpen)) {
-                                descriptionItemToOpen = descriptionFactory.a(shareItemDto.getContentToken(), shareResourceToOpen);
+                                descriptionItemToOpen = descriptionFactory.createFolder(shareItemDto.getContentToken(), shareResourceToOpen);
                             } else {
-                                descriptionItemToOpen = descriptionFactory.b(shareItemDto.getContentToken(), shareResourceToOpen, dtoBuilder);
+                                descriptionItemToOpen = descriptionFactory.createPlaylist(shareItemDto.getContentToken(), shareResourceToOpen, dtoBuilder);
                             }
                             // For a single resource the owner check decides between the BY_ME and
                             // WITH_ME adapter types. If bindGroupBundle rejects the group nothing
@@ -139,7 +139,7 @@ public class FragShareHelper implements Constants, PagingActivity {
                         } else {
                             // The content number is set to 0 because the item is opened on its
                             // own.
-                            descriptionItemToOpen = descriptionFactory.a(shareItemDto, shareResourceToOpen, dtoBuilder);
+                            descriptionItemToOpen = descriptionFactory.createForShare(shareItemDto, shareResourceToOpen, dtoBuilder);
                             descriptionItemToOpen.setContentNumber(0);
                             filesVisitor.setShareItem(shareItemDto);
                             files.openItem(descriptionItemToOpen, filesVisitor);
@@ -170,9 +170,9 @@ public class FragShareHelper implements Constants, PagingActivity {
                             if (("playlist".equalsIgnoreCase(shareResourceToOpen.getType())) || (CsDtoBuilder.isFolderGroup(shareResourceToOpen))) {
                                 //retrieve the description item we extract the locations from.
                                 if (CsDtoBuilder.isFolderGroup(shareResourceToOpen)) {
-                                    descriptionItemToOpen = descriptionFactory.a(listItem.getContentToken(), shareResourceToOpen);
+                                    descriptionItemToOpen = descriptionFactory.createFolder(listItem.getContentToken(), shareResourceToOpen);
                                 } else {
-                                    descriptionItemToOpen = descriptionFactory.b(listItem.getContentToken(), shareResourceToOpen, dtoBuilder);
+                                    descriptionItemToOpen = descriptionFactory.createPlaylist(listItem.getContentToken(), shareResourceToOpen, dtoBuilder);
                                 }
                                 args.putString("server", descriptionItemToOpen.getServer());
                                 args.putString("share_uid", descriptionItemToOpen.getShareUid());

@@ -48,11 +48,11 @@ public class IncompatibleAppFragment extends AbstractBaseFragment {
         // Without an incompatibility the layout is shown as inflated, and the button has no
         // listener.
         if (incompatibility != null) {
-            if (iconView != null && incompatibility.b() != null) {
-                iconView.setImageDrawable((Drawable) incompatibility.b());
+            if (iconView != null && incompatibility.getIcon() != null) {
+                iconView.setImageDrawable((Drawable) incompatibility.getIcon());
             }
-            if (messageView != null && !TextUtils.isEmpty(incompatibility.a())) {
-                messageView.setText(incompatibility.a());
+            if (messageView != null && !TextUtils.isEmpty(incompatibility.getMessage())) {
+                messageView.setText(incompatibility.getMessage());
             }
             if (actionButton != null) {
                 actionButton.setOnClickListener(new ActionClickListener(this));
@@ -68,7 +68,7 @@ public class IncompatibleAppFragment extends AbstractBaseFragment {
         if (activity instanceof Incompatibility.Callback) {
             super.onAttach(activity);
             if (incompatibility != null) {
-                incompatibility.a((Incompatibility.Callback) activity);
+                incompatibility.listen((Incompatibility.Callback) activity);
             }
         } else {
             throw new IllegalArgumentException("Activity must implement " +
@@ -80,7 +80,7 @@ public class IncompatibleAppFragment extends AbstractBaseFragment {
     public void onDestroy() {
         // Runs before super.onDestroy, and only when an incompatibility was set.
         if (incompatibility != null) {
-            incompatibility.c();
+            incompatibility.stopListening();
         }
         super.onDestroy();
     }

@@ -18,9 +18,6 @@ public class LocalDescriptionHelper {
             cursor.close();
         }
     }
-    public void a(Cursor cursor) {
-        closeCursor(cursor);
-    }
     /** The file behind a media store item (idPathFile its content Uri), or null when there is none. */
     public String getLocalPath(Context context, String idPathFile, String fileType) {
         if (idPathFile == null || !idPathFile.startsWith("content:")) {

@@ -454,7 +454,8 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
                }
 
                DownloadQueue.DownloadQueuedTask task = new DownloadQueue.DownloadQueuedTask(this.taskId, this.queryDto, this.downloadCallback, this.fileDownloadController, this.item);
-               task.a(this.retryFile);
+               // A retried task counts as started: enqueue undoes its earlier count.
+               task.setStarted(this.retryFile);
                // Reset before queueing; a cancel in the callback sets it back to true.
                this.holder.setCancelled(false);
                this.downloadQueue.enqueue(task, wifiOnly);
@@ -551,7 +552,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
       // Shows the toast directly instead of posting it, so it must be called on the main thread.
       String message = String.format(this.context.getString(this.holder.getSelected() ? R.string.nl : R.string.nk), this.context.getString(R.string.aB));
       this.toastFactory.makeToast(message, 0).show();
-      this.downloadQueue.c(8);
+      this.downloadQueue.addPauseReason(8);
    }
 
    @Override

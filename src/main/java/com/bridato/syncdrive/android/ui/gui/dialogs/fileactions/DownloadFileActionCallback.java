@@ -106,7 +106,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback<Path> {
    public final void onPathChanged(String path) {
       if(this.owner.item != null) {
          this.owner.item.setState(DescriptionItem.DescriptionItemState.SKIPPED);
-         this.owner.downloadQueue.b(8);
+         this.owner.downloadQueue.removePauseReason(8);
          if(path != null) {
             this.cacheThumbnail(path);
          }
@@ -345,7 +345,7 @@ class DownloadFileActionCallback extends AbstractDownloadCallback<Path> {
             }
 
             // Called on every non-empty report, including ones the throttle dropped.
-            this.owner.fileDownloadController.a(0);
+            this.owner.fileDownloadController.setDownloadLimit(0);
          }
       }
    }

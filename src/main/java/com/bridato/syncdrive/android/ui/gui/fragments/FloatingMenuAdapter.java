@@ -51,7 +51,7 @@ public class FloatingMenuAdapter extends BaseAdapter {
         visibleItems.clear();
         for (int i = 0; i < menuItems.size(); i++) {
             FloatingMenuItem item = menuItems.get(i);
-            if (item.b()) {
+            if (item.isListed()) {
                 visibleItems.add(item);
             }
         }
@@ -73,7 +73,7 @@ public class FloatingMenuAdapter extends BaseAdapter {
 
     public long getItemId(int position) {
         FloatingMenuItem item = (FloatingMenuItem) getItem(position);
-        return item != null ? item.a() : -1;
+        return item != null ? item.getId() : -1;
     }
 
     public final void addItem(int id, String name, int image, int imageSelect,
@@ -86,7 +86,7 @@ public class FloatingMenuAdapter extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         FloatingMenuItem item = (FloatingMenuItem) getItem(position);
-        return item != null ? item.c() : true;
+        return item != null ? item.isClickable() : true;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -114,50 +114,50 @@ public class FloatingMenuAdapter extends BaseAdapter {
 
         FloatingMenuItem item = (FloatingMenuItem) getItem(position);
         if (item != null) {
-            boolean active = item.d();
+            boolean active = item.isSelected();
             if (active) {
                 // -1 means no image. The drawable is cleared so a recycled row does not show the
                 // previous item's icon.
-                if (item.g() != -1) {
+                if (item.getSelectedImage() != -1) {
                     if (holder.mainImage != null) {
-                        holder.mainImage.setImageResource(item.g());
+                        holder.mainImage.setImageResource(item.getSelectedImage());
                     }
                 } else {
                     if (holder.mainImage != null) {
                         holder.mainImage.setImageDrawable(null);
                     }
                 }
-                // When item.c() is false the label uses R.color.n in both states; otherwise its
-                // color depends on item.d().
-                if (!item.c()) {
+                // When item.isClickable() is false the label uses R.color.n in both states; otherwise
+                // its color depends on item.isSelected().
+                if (!item.isClickable()) {
                     holder.getSizeText().setTextColor(context.getResources().getColor(R.color.n));
                 } else {
                     holder.getSizeText().setTextColor(context.getResources().getColor(R.color.B));
                 }
             } else {
-                if (item.f() != -1) {
+                if (item.getImage() != -1) {
                     if (holder.mainImage != null) {
-                        holder.mainImage.setImageResource(item.f());
+                        holder.mainImage.setImageResource(item.getImage());
                     }
                 } else {
                     if (holder.mainImage != null) {
                         holder.mainImage.setImageDrawable(null);
                     }
                 }
-                if (!item.c()) {
+                if (!item.isClickable()) {
                     holder.getSizeText().setTextColor(context.getResources().getColor(R.color.n));
                 } else {
                     holder.getSizeText().setTextColor(context.getResources().getColor(R.color.C));
                 }
             }
 
-            if (item.i()) {
+            if (item.showsFooter()) {
                 holder.getFooterText().setVisibility(View.VISIBLE);
             } else {
                 holder.getFooterText().setVisibility(View.GONE);
             }
 
-            int number = item.e();
+            int number = item.getBadgeCount();
             // Zero or a negative number hides the badge, and the badge text keeps its old value.
             if (number > 0) {
                 holder.getBadgeView().setVisibility(View.VISIBLE);
@@ -169,8 +169,8 @@ public class FloatingMenuAdapter extends BaseAdapter {
 
             if (holder.getSizeText() != null) {
                 // An empty label hides the text view instead of leaving a blank line.
-                if (!"".equals(item.h())) {
-                    holder.getSizeText().setText(item.h());
+                if (!"".equals(item.getName())) {
+                    holder.getSizeText().setText(item.getName());
                     holder.getSizeText().setVisibility(View.VISIBLE);
                 } else {
                     holder.getSizeText().setVisibility(View.GONE);

@@ -26,47 +26,47 @@ class FloatingMenuItem {
     }
 
     /** The item id. */
-    final int a() {
+    final int getId() {
         return id;
     }
 
     /** Whether the item is listed. */
-    final boolean b() {
+    final boolean isListed() {
         return menuItemInterface.isItemEnabled(id);
     }
 
     /** Whether the item can be clicked. */
-    final boolean c() {
+    final boolean isClickable() {
         return menuItemInterface.isItemEnabled(id);
     }
 
     /** Whether the item is the selected one. */
-    final boolean d() {
+    final boolean isSelected() {
         return menuItemInterface.isSelectedItem(id);
     }
 
     /** The badge count, -1 for none. */
-    final int e() {
+    final int getBadgeCount() {
         return menuItemInterface.getNewSharesCount(id);
     }
 
     /** The icon when not selected. */
-    final int f() {
+    final int getImage() {
         return image;
     }
 
     /** The icon when selected. */
-    final int g() {
+    final int getSelectedImage() {
         return imageSelect;
     }
 
     /** The label. */
-    final String h() {
+    final String getName() {
         return name;
     }
 
     /** Whether the section footer under the item shows. */
-    final boolean i() {
+    final boolean showsFooter() {
         return showFooter;
     }
 }

@@ -463,7 +463,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
             }
          }
 
-         // Works together with DownloadFileActionCallback.c(), which posts the same toast for a
+         // Works together with DownloadFileActionCallback.onStart(), which posts the same toast for a
          // single item when downloadQueue.hasSingleDownload() is true. The toast therefore appears from only one
          // of the two places.
          if(first && started && (!this.isSingleItem() || !this.downloadQueue.hasSingleDownload()) && this.item != null && !this.item.isHiddenFile()) {
@@ -548,7 +548,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
       return dto;
    }
 
-   public final void c() {
+   public final void showDownloadToastAndPauseQueue() {
       // Shows the toast directly instead of posting it, so it must be called on the main thread.
       String message = String.format(this.context.getString(this.holder.getSelected() ? R.string.nl : R.string.nk), this.context.getString(R.string.aB));
       this.toastFactory.makeToast(message, 0).show();

@@ -16,7 +16,7 @@ import com.minonia.util.Log;
  */
 public class WhatsNewAdapter extends PagerAdapter {
 
-    private WhatsNewResource r;
+    private WhatsNewResource resource;
     private Context context;
 
     /**
@@ -25,15 +25,15 @@ public class WhatsNewAdapter extends PagerAdapter {
      */
     public WhatsNewAdapter(Context ctx, boolean isUpgrade, ApiConfigManager acm, PreferencesEndPoint s, Log log) {
         context = ctx;
-        r = new WhatsNewResource(ctx.getResources(), s, log);
+        resource = new WhatsNewResource(ctx.getResources(), s, log);
         if(isUpgrade) {
-            r.loadPanels();
+            resource.loadPanels();
         }
     }
 
     @Override
     public int getCount() {
-        return r.getPanelCount();
+        return resource.getPanelCount();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class WhatsNewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // A new view is built on every call, and pages are never cached.
-        WhatsNewView whatsNew = new WhatsNewView(context, r.getPanel(position));
+        WhatsNewView whatsNew = new WhatsNewView(context, resource.getPanel(position));
         if(whatsNew.getParent() == null) {
             container.addView(whatsNew);
         }

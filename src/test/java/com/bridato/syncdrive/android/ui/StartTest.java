@@ -31,11 +31,11 @@ import java.util.Map;
 import standin.server.StandInServer;
 
 /**
- * The start (job 1) as Android runs it: launcher, connecting, the sign-in screen answered with the
- * stand-in's user (job 4, against the stand-in's ATP), the first-run choice of what to back up, and
+ * The start as Android runs it: launcher, connecting, the sign-in screen answered with the
+ * stand-in's user (against the stand-in's ATP), the first-run choice of what to back up, and
  * the main screen. It is also the README's start command. What rests on the signed-in start: the
- * vault sync of the account (job 52) mirrors the user's cloud into the vault database, and push
- * registration (job 53) registers the device's GCM token with the notifier, so that a pushed share
+ * vault sync of the account mirrors the user's cloud into the vault database, and push
+ * registration registers the device's GCM token with the notifier, so that a pushed share
  * shows a notification, which names who shared what.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class StartTest {
         assertTrue("contacts backup not signed in", ((NabManager) nab.get(syncDrive.get(host.app))).isReady());
     }
 
-    /** A wrong password (job 4): the sign-in's error tells so in words. */
+    /** A wrong password: the sign-in's error tells so in words. */
     @Test
     public void aWrongPasswordIsToldInWords() throws Exception {
         server.getStore().passwords.put(AppHost.USER, "another " + AppHost.PASSWORD);

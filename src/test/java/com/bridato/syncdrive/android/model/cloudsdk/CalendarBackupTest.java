@@ -42,7 +42,7 @@ import java.util.concurrent.CountDownLatch;
 
 import standin.server.StandInServer;
 
-/** Calendar backup and restore (job 42): the device's events go to the cloud and come back. */
+/** Calendar backup and restore: the device's events go to the cloud and come back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CalendarBackupTest {

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.server.StandInServer;
 
 /**
- * Jobs 31/32: shares made through ShareRequestTask, with people or by public link, and the shares
+ * Shares made through ShareRequestTask, with people or by public link, and the shares
  * list that ShareDataEndPointImpl loads, against the stand-in server; synced shares are kept on the
  * device for the share notification; the unviewed shares query (the unviewed count's) leaves out
  * those opened.

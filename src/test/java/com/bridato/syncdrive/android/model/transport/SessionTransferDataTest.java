@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 19's time left: from the rate of the bytes done so far, with finished files' time added up. */
+/** The transfer status's time left: from the rate of the bytes done so far, with finished files' time added up. */
 public class SessionTransferDataTest {
 
     @Test

@@ -45,7 +45,7 @@ import java.lang.reflect.Proxy;
 import standin.server.StandInServer;
 
 /**
- * Job 16 in the model: the upload queue starts on the first queued item and uploads each item to
+ * The manual upload in the model: the upload queue starts on the first queued item and uploads each item to
  * the stand-in; the device's states (a call, the network) pause it through the listeners it registers with.
  */
 @RunWith(RobolectricTestRunner.class)

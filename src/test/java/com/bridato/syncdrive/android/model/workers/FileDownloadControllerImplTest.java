@@ -39,7 +39,7 @@ import java.lang.reflect.Proxy;
 
 import standin.server.StandInServer;
 
-/** Job 18 in the model: a file downloaded from the stand-in lands on disk under its own name. */
+/** The download in the model: a file downloaded from the stand-in lands on disk under its own name. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class FileDownloadControllerImplTest {

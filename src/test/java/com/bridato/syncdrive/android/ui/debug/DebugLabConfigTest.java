@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 54: the debug lab screen lists the labs, and applying one keeps its servers for the next
+ * The debug lab screen lists the labs, and applying one keeps its servers for the next
  * session and signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)

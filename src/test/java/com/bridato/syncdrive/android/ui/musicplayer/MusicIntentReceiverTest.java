@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import standin.server.StandInServer;
 
 /**
- * Media buttons and the headset (job 26) from the launcher's start: while a song tapped in the
+ * Media buttons and the headset from the launcher's start: while a song tapped in the
  * library plays, the headset's key, as Android broadcasts it, pauses and resumes it, and unplugging
  * the headset pauses it; holding the mini player's fast-forward button seeks.
  */

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import standin.server.StandInServer;
 
 /**
- * Playing music (job 25) from the launcher's start: a song tapped in the library plays on the player
+ * Playing music from the launcher's start: a song tapped in the library plays on the player
  * screen, whose queue names the library's songs, streamed from the cloud; back on the library, the
  * mini player shows the song and controls the playback (pause, play, next, previous), a song's end
  * moves on to the next and the last one's ends the queue; an album's screen counts and plays the

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 
 /**
- * The music service's rules that playing music (job 25, MusicPlayerTest) rests on: a song kept on
+ * The music service's rules that playing music (MusicPlayerTest) rests on: a song kept on
  * the device plays from its file; repeat, shuffle, and the audio focus and calls.
  */
 @RunWith(RobolectricTestRunner.class)

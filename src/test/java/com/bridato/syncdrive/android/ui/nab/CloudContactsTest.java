@@ -36,8 +36,8 @@ import standin.server.StandInServer;
 /**
  * Contacts from the launcher's start: the drawer's contacts wheel, whose sync keeps what another device put into the cloud,
  * beside this phone's (raw contact ids repeat from phone to phone), opens the cloud contacts with their search and the card,
- * which edits on a large screen, makes a favourite and groups (job 38); the day's contacts restores from the shares list are
- * undone from the Tools history (job 39); Tools imports the contacts of the user's former contact source (job 40).
+ * which edits on a large screen, makes a favourite and groups; the day's contacts restores from the shares list are
+ * undone from the Tools history; Tools imports the contacts of the user's former contact source.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudContactsTest {

@@ -44,11 +44,11 @@ import standin.server.WsgHandler;
 
 /**
  * Contact screens from the launcher's start, beside CloudContactsTest: a card's call whose session the contacts server
- * ended signs in again and is made again at most three times, then shows the error (job 38); the share screen's recipient
+ * ended signs in again and is made again at most three times, then shows the error; the share screen's recipient
  * picker takes the cloud's contacts first and gives the picked contact back, whose card, from the owner's share screen,
  * saves it to the device, and whose share the shares list's "by me" page opens on its contact and deletes by its owner's
- * menu (jobs 38, 31, 32); the settings' email address reaches the account (job 47); a contact
- * Bob shares opens from the shares list on its name (job 32).
+ * menu; the settings' email address reaches the account; a contact
+ * Bob shares opens from the shares list on its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactScreensTest {

@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Offline access (job 20): an offline copy follows the vault, so a file deleted in the cloud leaves the device. */
+/** Offline access: an offline copy follows the vault, so a file deleted in the cloud leaves the device. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultChangesBroadcastReceiverTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * Job 55: a SIM of another subscriber than the one the user signed in with wipes the account's
+ * A SIM of another subscriber than the one the user signed in with wipes the account's
  * data and ends the session, so that the next start asks for a sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

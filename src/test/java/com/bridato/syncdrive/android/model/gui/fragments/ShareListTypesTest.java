@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The kinds of a share's lists (job 32), which decide the screen a share opens on and how its
+ * The kinds of a share's lists, which decide the screen a share opens on and how its
  * items are asked for: one kind of files or folders as a files list, its albums and playlists as
  * cards, one album's files; each by or with the user.
  */

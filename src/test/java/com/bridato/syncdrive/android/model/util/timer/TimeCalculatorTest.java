@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** Job 34's backup alarm: which window the timing preferences give, and alarm times that fall in it. */
+/** The backup alarm: which window the timing preferences give, and alarm times that fall in it. */
 public class TimeCalculatorTest {
 
     private static TimeCalculator calculator(int dontStartSecs, int repeatSecs, int windowStart, int windowEnd) {

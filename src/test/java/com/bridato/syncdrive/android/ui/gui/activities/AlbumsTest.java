@@ -36,18 +36,18 @@ import standin.server.StandInServer;
 
 /**
  * Albums and playlists from the launcher's start and sign-in, with the shipped configuration: the
- * photos' albums tab makes an album of the pictures picked for it (job 28; a name an album has
- * already is refused) and counts them (job 10), the opened album takes more pictures (job 30) and
- * is deleted, its pictures staying in the cloud (job 29); another device's album (typed image-video
+ * photos' albums tab makes an album of the pictures picked for it (a name an album has
+ * already is refused) and counts them, the opened album takes more pictures and
+ * is deleted, its pictures staying in the cloud; another device's album (typed image-video
  * at the playlists service) is listed on the albums page and in the viewer's "add to album" picker,
  * whose menu makes a new album of the viewed picture, stored with that type and listed on the albums
- * page (jobs 10, 28); the player's "add to" list makes a new song playlist of the playing song
- * (job 28), and another song joins the playlist that another
- * device made, picked from that list (job 30); songs picked in the song picker make a new playlist
- * from the playlists page (job 28) and join a playlist from its own screen (job 30); the library's
+ * page; the player's "add to" list makes a new song playlist of the playing song, and another
+ * song joins the playlist that another
+ * device made, picked from that list; songs picked in the song picker make a new playlist
+ * from the playlists page and join a playlist from its own screen; the library's
  * selection bar adds an artist's songs
- * to a playlist (job 30), downloads an album's and a playlist's songs (job 18) and deletes a
- * playlist (job 29).
+ * to a playlist, downloads an album's and a playlist's songs and deletes a
+ * playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {

@@ -19,11 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Backups from the start (jobs 34-36): after the launcher's first-run choice, with every class
+ * Backups from the start: after the launcher's first-run choice, with every class
  * ticked, and the sign-in, the device's photos and videos reach the user's cloud, its contacts
- * the contacts service and its SMS and call logs the message server. The contacts screen (job 35)
+ * the contacts service and its SMS and call logs the message server. The contacts screen
  * counts the backed-up contacts, and its "Back up now" backs up what the settings' choice of what to
- * back up holds (job 47); contacts turned on again on their backup screen, under the permission
+ * back up holds; contacts turned on again on their backup screen, under the permission
  * prompt, are backed up.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,8 @@ import standin.server.StandInServer;
 
 /**
  * The browse screens, reached after the launcher's start and sign-in from the drawer, list what
- * the user's cloud holds with the vault cache on, as the app ships: photos and videos (job 10),
- * documents (job 11), all files and folders (job 12) and a search from the menu (job 14). The
+ * the user's cloud holds with the vault cache on, as the app ships: photos and videos,
+ * documents, all files and folders and a search from the menu. The
  * screen is drawn as a device draws it (a folder's rows below the row of the folder above).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,8 +23,8 @@ import standin.server.StandInServer;
 
 /**
  * From the launcher's start: pictures viewed are good moments, and enough of them bring the rating
- * prompt when the user comes back to the list, whose "No thanks" ends it (job 57, in-app feedback);
- * the screens visited and the answer reach the app's analytics (job 56).
+ * prompt when the user comes back to the list, whose "No thanks" ends it (in-app feedback);
+ * the screens visited and the answer reach the app's analytics.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

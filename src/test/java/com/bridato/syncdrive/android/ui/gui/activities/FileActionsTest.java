@@ -34,8 +34,8 @@ import standin.server.StandInServer;
 
 /**
  * The selection bar's actions on a listed cloud file after the launcher's start and sign-in:
- * download (job 18) and delete (job 22) of two documents and of a folder, and a picture and two
- * documents made available offline (job 20), which the viewer and the documents list show with no network.
+ * download and delete of two documents and of a folder, and a picture and two
+ * documents made available offline, which the viewer and the documents list show with no network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest {

@@ -20,7 +20,7 @@ import java.util.List;
 import standin.server.StandInServer;
 
 /**
- * A document's details (job 21) and marking it as a favourite (job 23), from the selection bar of
+ * A document's details and marking it as a favourite, from the selection bar of
  * the documents list that the drawer opens after the launcher's start and sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

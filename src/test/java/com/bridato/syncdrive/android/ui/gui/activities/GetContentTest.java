@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * Picking a cloud file for another app (job 15): another app's GET_CONTENT request opens the app's
+ * Picking a cloud file for another app: another app's GET_CONTENT request opens the app's
  * picker on the user's folders and files once the sign-in has left the phone provisioned and
  * activated under its number, and the file picked there goes back to the caller as readable content.
  */

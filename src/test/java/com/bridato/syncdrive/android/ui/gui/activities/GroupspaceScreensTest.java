@@ -42,11 +42,11 @@ import java.util.Map;
 import standin.server.StandInServer;
 
 /**
- * Groupspaces (job 33), from the launcher's start and sign-in, with Bob as the stand-in's second
+ * Groupspaces, from the launcher's start and sign-in, with Bob as the stand-in's second
  * user: made on the create screen with a member and listed, its members managed, an invite sent,
  * the members' details shown, a photo of the device added and browsed, the groupspace deleted;
  * one of Bob's joined by a link and left; one of Bob's with the user as a member before the sign-in,
- * on the home screen of a large screen (jobs 1, 4, 8).
+ * on the home screen of a large screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupspaceScreensTest {

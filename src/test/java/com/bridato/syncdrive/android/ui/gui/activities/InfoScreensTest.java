@@ -26,7 +26,7 @@ import java.net.URL;
 import standin.server.StandInServer;
 
 /**
- * Job 46: after the start, help opens from the drawer, and the terms and the privacy policy from
+ * After the start, help opens from the drawer, and the terms and the privacy policy from
  * about in the settings; each shows the page the configuration names, which the stand-in serves.
  * About's app version reads in words.
  */

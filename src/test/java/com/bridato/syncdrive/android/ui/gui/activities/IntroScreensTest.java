@@ -29,8 +29,8 @@ import standin.server.StandInServer;
 
 /**
  * From the launcher: the choice of carrier, whose configuration the app runs on after the sign-in,
- * and the warning when no cloud answers (job 3); the intro wizard (job 2); what's new after an
- * update (job 7).
+ * and the warning when no cloud answers; the intro wizard; what's new after an
+ * update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroScreensTest {

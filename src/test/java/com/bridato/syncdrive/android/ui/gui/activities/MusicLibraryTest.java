@@ -32,11 +32,11 @@ import java.util.TreeSet;
 import standin.server.StandInServer;
 
 /**
- * The music library (job 24) from the launcher's start, with the shipped configuration (the vault
+ * The music library from the launcher's start, with the shipped configuration (the vault
  * cache on): the drawer's music lists the cloud's artists, albums and genres by the tags the server
  * read from the songs, and the song playlists another device made; an artist opens its albums and
  * songs, and back brings the library again.
- * Albums selected in the library are shared (job 31).
+ * Albums selected in the library are shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryTest {
@@ -152,7 +152,7 @@ public class MusicLibraryTest {
     }
 
     /**
-     * Sharing (job 31) from the library: the albums selected share the songs of each, and no
+     * Sharing from the library: the albums selected share the songs of each, and no
      * other album's.
      */
     @Test

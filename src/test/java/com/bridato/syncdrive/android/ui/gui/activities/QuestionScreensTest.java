@@ -50,7 +50,7 @@ public class QuestionScreensTest {
     }
 
     /**
-     * Job 5: once the carrier's served configuration names a mandatory version above the app's, the
+     * Once the carrier's served configuration names a mandatory version above the app's, the
      * next start shows the update screen (it stays in front), in words, whose button opens the store page.
      */
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
 /**
- * Job 45 from the launcher's start: a picture Bob shared with the user, opened from the shares list
+ * Reporting abuse from the launcher's start: a picture Bob shared with the user, opened from the shares list
  * in the viewer, is reported as abusive from the viewer's menu with the user's own reason, and the
  * report reaches the share on the cloud share service.
  */

@@ -32,11 +32,11 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Restore from the tools screen (job 37): on an emptied device the scan of the device's cloud
+ * Restore from the tools screen: on an emptied device the scan of the device's cloud
  * folder finds the photos, videos, song, messages and calls that the cloud holds, and the restore
- * writes back every one chosen, once the user has let this app be the messaging app (job 50), and
+ * writes back every one chosen, once the user has let this app be the messaging app, and
  * ends with its notice; a restore that fails says what failed. A new install is offered the restore
- * by a notification, whose view in the shade shows its title and text (job 53).
+ * by a notification, whose view in the shade shows its title and text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceReceivers.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Scheduled backups (job 34): after the device restarts the backup alarm is armed again at the
+ * Scheduled backups: after the device restarts the backup alarm is armed again at the
  * settings' interval, and its backup, skipped on a low battery, starts when the charger is
  * connected.
  */

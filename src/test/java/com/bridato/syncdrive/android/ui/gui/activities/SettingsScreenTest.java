@@ -32,12 +32,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The settings screen (job 47), opened from the drawer after the launcher's start: the interval
+ * The settings screen, opened from the drawer after the launcher's start: the interval
  * chosen is the backup alarm's repeat, the network chosen lets the alarm's backup go ahead on
  * mobile data, and the notification type chosen groups the pushed shares' notification. Each row
  * does what it names: none offers help, which the screen handles nowhere, and the offline content
  * row's button asks to clear that content. Its rows and its toasts read in words. With files in the
- * cloud it shows the usage line, and its upgrade button opens the upgrade page (job 44).
+ * cloud it shows the usage line, and its upgrade button opens the upgrade page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import standin.server.StandInServer;
 
 /**
- * Files shared from another app (job 17), after the launcher's start and sign-in: a photo sent
+ * Files shared from another app, after the launcher's start and sign-in: a photo sent
  * alone (ACTION_SEND) and a picture with a text sent together (ACTION_SEND_MULTIPLE) reach the
  * user's cloud with their bytes, and the documents list open beneath shows the shared document;
  * photos shared one after another each show on the gallery open beneath; a web link shared as text

@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Sharing (job 31) and the shares list (job 32), from the launcher's start and sign-in, with Bob
+ * Sharing and the shares list, from the launcher's start and sign-in, with Bob
  * as the stand-in's second user.
  */
 @RunWith(RobolectricTestRunner.class)

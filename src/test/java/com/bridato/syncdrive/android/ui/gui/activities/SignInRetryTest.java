@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * The sign-in retry screen (job 4): at a start whose session has run out while the sign-in server is
+ * The sign-in retry screen: at a start whose session has run out while the sign-in server is
  * down, the retry screen shows; once the server answers again, its retry renews the session and
  * the app goes on to the main screen.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandInServer;
 
 /**
- * Sign out from the navigation drawer (job 6): once confirmed, the session ends at the server and in
+ * Sign out from the navigation drawer: once confirmed, the session ends at the server and in
  * the app, whose copy of the account's cloud contacts goes, and which starts again and asks for sign-in;
  * signing in again reaches the main screen and brings the contacts back.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * The tools screen (job 48), from the drawer after the start: its rows open the restore of the
+ * The tools screen, from the drawer after the start: its rows open the restore of the
  * cloud's content, the contact import, and hand an invitation to another app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,12 +34,12 @@ import javax.imageio.ImageIO;
 import standin.server.StandInServer;
 
 /**
- * Viewing the cloud's pictures and videos (job 13), after the launcher's start and sign-in, from
+ * Viewing the cloud's pictures and videos, after the launcher's start and sign-in, from
  * the drawer's photos and videos: a tapped picture shows in the viewer, which fetches it, a swipe
  * shows the next and a tap on it brings the action bar; a tap on the video that the next swipe
  * shows hands it to the device's video player; the videos list (the gallery's filter) opens a
  * video in the app's video screen.
- * A picture kept for offline access lands in the offline folder, and leaves it again (job 20).
+ * A picture kept for offline access lands in the offline folder, and leaves it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -25,10 +25,10 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Waiting for Wi-Fi and roaming (job 49): the backup alarm, with the shipped "Wi-Fi only", finds the
+ * Waiting for Wi-Fi and roaming: the backup alarm, with the shipped "Wi-Fi only", finds the
  * device on mobile data and waits, which the main screen says, until Wi-Fi connects and the backup
  * goes ahead; a tap on the waiting line asks, and the user's yes backs up over roaming mobile data,
- * which the shipped settings don't pause upon roaming. The transfer status (job 19): documents picked
+ * which the shipped settings don't pause upon roaming. The transfer status: documents picked
  * for upload with no network wait, as their status says, and upload once the network is back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
 /**
- * The navigation drawer of the main screen after the launcher's start and sign-in (job 9): the home
+ * The navigation drawer of the main screen after the launcher's start and sign-in: the home
  * button opens it, it lists its entries and each opens its screen, from the home screen and from the
  * screens it opened; back leaves such a screen.
  */

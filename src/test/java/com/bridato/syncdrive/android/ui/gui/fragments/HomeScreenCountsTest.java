@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import standin.server.StandInServer;
 
 /**
- * Job 8: after the start, the home screen's list counts today's photos and videos, songs and
+ * After the start, the home screen's list counts today's photos and videos, songs and
  * documents of the user's cloud (as the vault sync mirrors them), and each count opens its list with
  * those files, as the count of contacts backed up today opens the contacts backup; beside them it shows
  * the user's albums and playlists and what was shared with the user.

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * Job 43: after the start, the main screen's storage meter shows what the user's cloud uses of its
- * quota; its link opens the upgrade page (job 44), asked of the stand-in for the signed-in user.
+ * After the start, the main screen's storage meter shows what the user's cloud uses of its
+ * quota; its link opens the upgrade page, asked of the stand-in for the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageMeterTest {

@@ -36,13 +36,13 @@ import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * Transfers after the launcher's start and sign-in. The manual upload (job 16) from each list's
+ * Transfers after the launcher's start and sign-in. The manual upload from each list's
  * own menu: a document from the documents list, a photo from the photos list and a song from the
  * music list (from the device's album), each picked among the device's own files, reach the user's
  * cloud with their bytes; a document uploaded from All files lands in the folder shown. The lists
- * show the uploads beside the files they held (job 52): the documents list on screen and opened
+ * show the uploads beside the files they held: the documents list on screen and opened
  * again, and All files' folder.
- * The transfer status (job 19): a download's notification opens its status, which shows it and
+ * The transfer status: a download's notification opens its status, which shows it and
  * cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class TransfersTest {
         host.tapText("report.pdf");
         host.tapText("Upload");
         assertTrue(host.runUntil(() -> uploaded(server, "report.pdf", 3)));
-        // The list on screen shows it beside the document it held (job 52: the vault's copy syncs).
+        // The list on screen shows it beside the document it held (the vault's copy syncs).
         assertTrue(host.runUntil(() -> host.scrolledTexts().containsAll(Arrays.asList("report.pdf", "plan.txt"))));
 
         // All files' own upload puts the picked document in the folder shown: the root, then Work.

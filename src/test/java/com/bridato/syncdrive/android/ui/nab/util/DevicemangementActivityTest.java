@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.server.StandInServer;
 
 /**
- * Device management (job 41) from the launcher's start: the settings' "Manage devices" lists the
+ * Device management from the launcher's start: the settings' "Manage devices" lists the
  * account's other devices as the contacts server knows them, this one (whose contacts the sign-in
  * backed up) on top; a device that another one removed meanwhile stays listed with an error, another
  * is removed, and removing this device signs the user out.

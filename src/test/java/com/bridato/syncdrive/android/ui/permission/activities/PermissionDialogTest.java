@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandInServer;
 
 /**
- * Job 51: the first start's choice of what to back up asks for the storage permission that the
+ * The first start's choice of what to back up asks for the storage permission that the
  * chosen media need; a user who refuses it gets the app's exit dialog, one who grants it goes on to
  * the main screen.
  */

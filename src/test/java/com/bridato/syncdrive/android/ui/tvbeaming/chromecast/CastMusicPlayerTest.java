@@ -27,7 +27,7 @@ import standin.server.CastReceiver;
 import standin.server.StandInServer;
 
 /**
- * Casting music to a TV (job 27) from the launcher's start: with a TV on the network, the player's
+ * Casting music to a TV from the launcher's start: with a TV on the network, the player's
  * menu offers it; picked, it fetches and plays the song, the player's controls drive it, the cast
  * button disconnects, and when the TV goes away with the player closed the song comes back to the phone.
  */

@@ -174,7 +174,7 @@ class DownloadHelper$2 implements Runnable {
                     int notSupported = 0;
                     for (ShareResourceDescriptionItem resourceDescription : shareResults) {
                         // Resources passing csDtoBuilder.isFolderGroup are expanded as folders, and playlists
-                        // are expanded by subtype. Other resources matching b or c are skipped.
+                        // are expanded by subtype. Other resources that are contacts or groups are skipped.
                         // Everything else is converted into a single item.
                         if (this.helper.csDtoBuilder.isContactResource(resourceDescription) || this.helper.csDtoBuilder.isGroupResource(resourceDescription) || "playlist".equalsIgnoreCase(resourceDescription.getType()) || this.helper.csDtoBuilder.isFolderGroup(resourceDescription)) {
                             if (this.helper.csDtoBuilder.isFolderGroup(resourceDescription)) {

@@ -386,7 +386,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
             this.handler.post(new NotifyLocalPathRunnable(this));
          }
       }
-      else if(this.isFirst() && !this.dataStorage.c("gui.dialogs.fileactions.DownloadFileAction")) {
+      else if(this.isFirst() && !this.dataStorage.isRootWritable("gui.dialogs.fileactions.DownloadFileAction")) {
          this.showError("err_card_not_inserted");
          this.handler.post(new NotifyEmptyRunnable(this));
          result = false;
@@ -454,7 +454,8 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
                }
 
                DownloadQueue.DownloadQueuedTask task = new DownloadQueue.DownloadQueuedTask(this.taskId, this.queryDto, this.downloadCallback, this.fileDownloadController, this.item);
-               task.a(this.retryFile);
+               // A retried task counts as started: enqueue undoes its earlier count.
+               task.setStarted(this.retryFile);
                // Reset before queueing; a cancel in the callback sets it back to true.
                this.holder.setCancelled(false);
                this.downloadQueue.enqueue(task, wifiOnly);
@@ -462,7 +463,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
             }
          }
 
-         // Works together with DownloadFileActionCallback.c(), which posts the same toast for a
+         // Works together with DownloadFileActionCallback.onStart(), which posts the same toast for a
          // single item when downloadQueue.hasSingleDownload() is true. The toast therefore appears from only one
          // of the two places.
          if(first && started && (!this.isSingleItem() || !this.downloadQueue.hasSingleDownload()) && this.item != null && !this.item.isHiddenFile()) {
@@ -547,11 +548,11 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
       return dto;
    }
 
-   public final void c() {
+   public final void showDownloadToastAndPauseQueue() {
       // Shows the toast directly instead of posting it, so it must be called on the main thread.
       String message = String.format(this.context.getString(this.holder.getSelected() ? R.string.nl : R.string.nk), this.context.getString(R.string.aB));
       this.toastFactory.makeToast(message, 0).show();
-      this.downloadQueue.c(8);
+      this.downloadQueue.addPauseReason(8);
    }
 
    @Override

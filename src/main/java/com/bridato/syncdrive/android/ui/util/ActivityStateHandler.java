@@ -140,8 +140,8 @@ public class ActivityStateHandler {
 			}
 			saveTask = new AsyncTask<ActivityState, Void, Void>(log){
 				@Override
-				protected Void doInBackground(final ActivityState... arg0) {
-					final ActivityState state = arg0[0];
+				protected Void doInBackground(final ActivityState... states) {
+					final ActivityState state = states[0];
 					// All access goes through dbLock because save, load and clear all open and
 					// close the same database field.
 					synchronized (dbLock) {

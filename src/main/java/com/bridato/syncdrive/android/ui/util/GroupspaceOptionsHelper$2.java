@@ -27,7 +27,7 @@ class GroupspaceOptionsHelper$2 implements SDKListenerUploadDownload {
 	}
 
 	@Override
-	public void onSuccess(File arg0) {
+	public void onSuccess(File file) {
 		outerHelper.log.d(GroupspaceOptionsHelper.TAG, "copyMediaToRepository onSuccess");
         // After the toast, a DATA_CHANGED sync is requested so the copied items are picked up.
         GroupspaceOptionsHelper.access$5500(outerHelper, activity.getString(position));
@@ -35,7 +35,7 @@ class GroupspaceOptionsHelper$2 implements SDKListenerUploadDownload {
 	}
 
 	@Override
-	public void onProgress(long arg0, long arg1) {
+	public void onProgress(long progress, long total) {
 		outerHelper.log.d(GroupspaceOptionsHelper.TAG, "copyMediaToRepository onProgress");
 	}
 

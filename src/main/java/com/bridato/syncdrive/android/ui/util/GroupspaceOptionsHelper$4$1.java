@@ -19,7 +19,7 @@ class GroupspaceOptionsHelper$4$1 implements SDKListenerGroupspace {
 	}
 
 	@Override
-	public void onSuccess(IPDGroupspaceItem arg0) {
+	public void onSuccess(IPDGroupspaceItem item) {
 		parentListener.outerHelper.log.d(GroupspaceOptionsHelper.TAG, "Groupspace creation successful");
 		// deleteMode selects the analytics event and toast: deleted versus left.
 		if (parentListener.deleteMode) {
@@ -36,7 +36,7 @@ class GroupspaceOptionsHelper$4$1 implements SDKListenerGroupspace {
 	}
 
 	@Override
-	public void onError(PDStorageManagerException arg0) {
+	public void onError(PDStorageManagerException exception) {
 		// The error toast uses fixed text, not a string resource.
 		GroupspaceOptionsHelper.access$5500(parentListener.outerHelper, "Could not complete the action");
 		parentListener.outerHelper.log.d(GroupspaceOptionsHelper.TAG, "Groupspace creation failure / error");

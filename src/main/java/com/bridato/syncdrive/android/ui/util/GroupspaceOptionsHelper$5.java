@@ -26,10 +26,10 @@ class GroupspaceOptionsHelper$5 implements SDKListenerList {
 	}
 
 	@Override
-	public void onListLoaded(int arg0, IPaginatedList paginatedItemsList) {
+	public void onListLoaded(int resultCode, IPaginatedList paginatedItemsList) {
 		// Only result code 0 is handled. Only the current page is used; further pages are not
 		// requested.
-		if (arg0 == 0) {
+		if (resultCode == 0) {
 			IPage ipage = paginatedItemsList.getCurrentPage();
 			if (ipage != null && ipage.getItems() != null) {
 				IPDItemList lpditem = ipage.getItems();
@@ -50,10 +50,10 @@ class GroupspaceOptionsHelper$5 implements SDKListenerList {
 	
 	
 	@Override
-	public void onPageLoaded(int arg0, int arg1, int arg2, IPage arg3) {
+	public void onPageLoaded(int startItem, int endItem, int pageIndex, IPage page) {
 	}
 	
 	@Override
-    public void onPageRequested(int arg0, int arg1) {
+    public void onPageRequested(int startItem, int endItem) {
     }
 }

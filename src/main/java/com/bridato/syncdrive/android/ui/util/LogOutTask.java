@@ -122,7 +122,7 @@ public class LogOutTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(final Void... arg0) {
+    protected Void doInBackground(final Void... params) {
         return doLogOut();
     }
 

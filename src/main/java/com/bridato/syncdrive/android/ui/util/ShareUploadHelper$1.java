@@ -36,14 +36,14 @@ class ShareUploadHelper$1 implements SDKListenerList {
     }
 
     @Override
-    public final void onListLoaded(int i, IPaginatedList iPaginatedList) {
+    public final void onListLoaded(int resultCode, IPaginatedList list) {
         // The list is closed even if building the file list throws.
         try {
             // done makes the upload start only once, even if the list is delivered again.
             if (!this.done) {
                 // The result is not checked. The upload goes to destinationRepoKey whether or not
                 // a groupspace matched.
-                this.helper.findGroupspace(iPaginatedList);
+                this.helper.findGroupspace(list);
                 Iterator<DescriptionItem> iterator = this.helper.shareItems.listIterator();
                 List<File> fileList = new ArrayList<>();
                 File nextFile;
@@ -62,7 +62,7 @@ class ShareUploadHelper$1 implements SDKListenerList {
                 this.done = true;
             }
         } finally {
-            ((CloudSdkBase) this.helper.cloudSdkHelper).closeListItems(iPaginatedList);
+            ((CloudSdkBase) this.helper.cloudSdkHelper).closeListItems(list);
         }
     }
 }

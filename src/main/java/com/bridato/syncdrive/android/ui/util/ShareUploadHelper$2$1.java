@@ -15,10 +15,10 @@ class ShareUploadHelper$2$1 implements Runnable {
     final int which;
     final DialogInterface dialog;
 
-    ShareUploadHelper$2$1(ShareUploadHelper$2 clickListener, String str, int i, DialogInterface dialogInterface) {
+    ShareUploadHelper$2$1(ShareUploadHelper$2 clickListener, String item, int which, DialogInterface dialogInterface) {
         this.clickListener = clickListener;
-        this.item = str;
-        this.which = i;
+        this.item = item;
+        this.which = which;
         this.dialog = dialogInterface;
     }
 

@@ -22,10 +22,10 @@ class ShareUploadHelper$4 implements SDKListenerGroupspace {
     private long filesCount = 0;
     private long foldersCount = 0;
 
-    ShareUploadHelper$4(ShareUploadHelper helper, ArrayList list, long j, Activity activity) {
+    ShareUploadHelper$4(ShareUploadHelper helper, ArrayList list, long totalSize, Activity activity) {
         this.helper = helper;
         this.keys = list;
-        this.totalSize = j;
+        this.totalSize = totalSize;
         this.activity = activity;
     }
 

@@ -20,9 +20,9 @@ class ShareUploadHelper$5 implements SDKListenerGroupspace {
     final Activity activity;
     final Intent intent;
 
-    ShareUploadHelper$5(ShareUploadHelper shareUploadHelper, long j, Bundle bundle, Activity activity, Intent intent) {
+    ShareUploadHelper$5(ShareUploadHelper shareUploadHelper, long totalBytes, Bundle bundle, Activity activity, Intent intent) {
         this.helper = shareUploadHelper;
-        this.totalBytes = j;
+        this.totalBytes = totalBytes;
         this.bundle = bundle;
         this.activity = activity;
         this.intent = intent;

@@ -7,9 +7,9 @@ class ShareUploadHelper$6 implements Runnable {
     final ShareUploadHelper helper;
     final String toastMsg;
 
-    ShareUploadHelper$6(ShareUploadHelper helper, String str) {
+    ShareUploadHelper$6(ShareUploadHelper helper, String toastMsg) {
         this.helper = helper;
-        this.toastMsg = str;
+        this.toastMsg = toastMsg;
     }
 
     @Override

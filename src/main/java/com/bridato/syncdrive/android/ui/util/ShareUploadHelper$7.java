@@ -20,14 +20,14 @@ class ShareUploadHelper$7 extends ShareUploadHelper$SDKListenerListImpl {
     }
 
     @Override
-    public final void onListLoaded(int i, IPaginatedList iPaginatedList) {
+    public final void onListLoaded(int resultCode, IPaginatedList list) {
         try {
             // Non-zero result codes are ignored, but the list is still closed.
-            if (i == 0) {
-                this.helper.onGroupspaceListLoaded(this.activity, iPaginatedList);
+            if (resultCode == 0) {
+                this.helper.onGroupspaceListLoaded(this.activity, list);
             }
         } finally {
-            ((CloudSdkBase) this.helper.cloudSdkHelper).closeListItems(iPaginatedList);
+            ((CloudSdkBase) this.helper.cloudSdkHelper).closeListItems(list);
         }
     }
 }

@@ -27,7 +27,7 @@ class ShareUploadHelper$CopySDKListnerImpl implements SDKListenerUploadDownload 
     }
 
     @Override
-    public final void onProgress(long l, long l1) {
+    public final void onProgress(long progress, long total) {
     }
 
     @Override

@@ -31,20 +31,20 @@ class ShareUploadHelper$SDKListenerListImpl implements SDKListenerList {
     }
 
     @Override
-    public void onListLoaded(int i, IPaginatedList iPaginatedList) {
+    public void onListLoaded(int resultCode, IPaginatedList list) {
         try {
-            if (i == 0) {
+            if (resultCode == 0) {
                 // An empty first result triggers one more load through listGroupspaces, whose
                 // callback handles even an empty result. Non-zero codes do nothing but close the
                 // list.
-                if (iPaginatedList == null || iPaginatedList.getCurrentPage() == null || iPaginatedList.getCurrentPage().getItems() == null || iPaginatedList.getCurrentPage().getItems().getCount() == 0) {
+                if (list == null || list.getCurrentPage() == null || list.getCurrentPage().getItems() == null || list.getCurrentPage().getItems().getCount() == 0) {
                     this.helper.listGroupspaces(this.activityRef.get());
                 } else {
-                    this.helper.onGroupspaceListLoaded(this.activityRef.get(), iPaginatedList);
+                    this.helper.onGroupspaceListLoaded(this.activityRef.get(), list);
                 }
             }
         } finally {
-            ((CloudSdkBase) this.helper.cloudSdkHelper).closeListItems(iPaginatedList);
+            ((CloudSdkBase) this.helper.cloudSdkHelper).closeListItems(list);
         }
     }
 }

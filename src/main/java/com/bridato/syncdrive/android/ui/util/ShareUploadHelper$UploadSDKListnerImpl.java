@@ -35,7 +35,7 @@ class ShareUploadHelper$UploadSDKListnerImpl implements SDKListenerUploadDownloa
     }
 
     @Override
-    public final void onProgress(long l, long l1) {
+    public final void onProgress(long progress, long total) {
     }
 
     @Override

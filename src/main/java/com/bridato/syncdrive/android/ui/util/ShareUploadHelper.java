@@ -212,9 +212,9 @@ public class ShareUploadHelper implements Constants {
                 allTimeLineDescItems.add(item);
                 List<DescriptionItem> descItems = queryItems(queryLogicHelper.buildQueryDto(queryDto, 1, allTimeLineDescItems));
                 if (descItems != null && !descItems.isEmpty()) {
-                    Iterator<DescriptionItem> iterator2 = descItems.iterator();
-                    while (iterator2.hasNext()) {
-                        DescriptionItem descItem = iterator2.next();
+                    Iterator<DescriptionItem> descItemItr = descItems.iterator();
+                    while (descItemItr.hasNext()) {
+                        DescriptionItem descItem = descItemItr.next();
                         if (descItem.getVirus()) {
                             (new Object[1])[0] = descItem.getFileName();
                             virusCount++;

@@ -173,7 +173,7 @@ public class SimStateReceiver extends InjectedBroadcastReceiver {
      * is MEDIA_MOUNTED. Any exception, or no storage at all, gives false.
      */
     final boolean isStorageMounted() {
-        boolean b2 = false;
+        boolean mounted = false;
         try {
             final HandsetStorageDetails handsetStorageDetails = new HandsetStorageDetails();
             this.mHandsetStorageHandler.detectStorage("SimStateReceiver", HandsetStorageDetectionReason.READ_WRITE_ACCESS, handsetStorageDetails);
@@ -182,13 +182,13 @@ public class SimStateReceiver extends InjectedBroadcastReceiver {
             (new Object[1])[0] = handsetStorageDetails.hasExternalStorage();
             (new Object[1])[0] = handsetStorageDetails.getExternalStorageState();
             if (handsetStorageDetails.hasExternalStorage()) {
-                b2 = Environment.MEDIA_MOUNTED.equals(handsetStorageDetails.getExternalStorageState());
+                mounted = Environment.MEDIA_MOUNTED.equals(handsetStorageDetails.getExternalStorageState());
             }
             else if (handsetStorageDetails.hasInternalStorage()) {
-                b2 = Environment.MEDIA_MOUNTED.equals(handsetStorageDetails.getInternalStorageState());
+                mounted = Environment.MEDIA_MOUNTED.equals(handsetStorageDetails.getInternalStorageState());
             }
         }
         catch (Exception ex) {}
-        return b2;
+        return mounted;
     }
 }

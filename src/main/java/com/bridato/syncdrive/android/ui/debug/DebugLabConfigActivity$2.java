@@ -13,10 +13,10 @@ class DebugLabConfigActivity$2 extends ResultReceiver
 {
   final DebugLabConfigActivity activity;
 
-  DebugLabConfigActivity$2(DebugLabConfigActivity paramActivity, Handler paramHandler)
+  DebugLabConfigActivity$2(DebugLabConfigActivity activity, Handler handler)
   {
-    super(paramHandler);
-    activity = paramActivity;
+    super(handler);
+    this.activity = activity;
   }
 
   @Override

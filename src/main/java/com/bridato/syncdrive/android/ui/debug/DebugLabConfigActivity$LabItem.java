@@ -12,13 +12,13 @@ class DebugLabConfigActivity$LabItem
   final String baseUrl;
   final String countlyUrl;
 
-  DebugLabConfigActivity$LabItem(DebugLabConfigActivity paramActivity, String paramName, String paramDescription, String paramSncUrl, String paramBaseUrl, String paramCountlyUrl)
+  DebugLabConfigActivity$LabItem(DebugLabConfigActivity activity, String name, String description, String sncUrl, String baseUrl, String countlyUrl)
   {
-    activity = paramActivity;
-    name = paramName;
-    description = paramDescription;
-    sncUrl = paramSncUrl;
-    baseUrl = paramBaseUrl;
-    countlyUrl = paramCountlyUrl;
+    this.activity = activity;
+    this.name = name;
+    this.description = description;
+    this.sncUrl = sncUrl;
+    this.baseUrl = baseUrl;
+    this.countlyUrl = countlyUrl;
   }
 }

@@ -16,23 +16,23 @@ class DebugLabConfigActivity$LabViewHolder extends RecyclerView.ViewHolder
   protected final TextView urlsView;
   protected final DebugLabConfigActivity$LabsRecyclerAdapter adapter;
 
-  public DebugLabConfigActivity$LabViewHolder(DebugLabConfigActivity paramDebugLabConfigActivity, DebugLabConfigActivity$LabsRecyclerAdapter paramLabsRecyclerAdapter, View paramView)
+  public DebugLabConfigActivity$LabViewHolder(DebugLabConfigActivity activity, DebugLabConfigActivity$LabsRecyclerAdapter adapter, View itemView)
   {
-    super(paramView);
-    activity = paramDebugLabConfigActivity;
-    adapter = paramLabsRecyclerAdapter;
+    super(itemView);
+    this.activity = activity;
+    this.adapter = adapter;
     // rowView is used without a null check when binding, so the item layout must contain
     // lab_item_row. The three text views may be absent.
-    rowView = paramView.findViewById(R.id.lab_item_row);
-    titleView = ((TextView)paramView.findViewById(R.id.lab_name));
-    subtitleView = ((TextView)paramView.findViewById(R.id.lab_description));
-    urlsView = ((TextView)paramView.findViewById(R.id.lab_urls));
-    paramView.setOnClickListener(this);
+    rowView = itemView.findViewById(R.id.lab_item_row);
+    titleView = ((TextView)itemView.findViewById(R.id.lab_name));
+    subtitleView = ((TextView)itemView.findViewById(R.id.lab_description));
+    urlsView = ((TextView)itemView.findViewById(R.id.lab_urls));
+    itemView.setOnClickListener(this);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    paramView.setSelected(true);
+    view.setSelected(true);
     // getAdapterPosition returns NO_POSITION (-1) while the adapter is updating. No row matches
     // -1, so nothing is highlighted. The full refresh below rebinds every row, which clears the
     // previous highlight.

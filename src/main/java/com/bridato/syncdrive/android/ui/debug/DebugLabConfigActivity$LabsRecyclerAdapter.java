@@ -19,11 +19,11 @@ class DebugLabConfigActivity$LabsRecyclerAdapter extends RecyclerView.Adapter
   int selectedPosition = 0;
   private List<DebugLabConfigActivity$LabItem> labItems;
 
-  public DebugLabConfigActivity$LabsRecyclerAdapter(DebugLabConfigActivity paramActivity, List<DebugLabConfigActivity$LabItem> paramList, int paramInt)
+  public DebugLabConfigActivity$LabsRecyclerAdapter(DebugLabConfigActivity activity, List<DebugLabConfigActivity$LabItem> labItems, int selectedPosition)
   {
-    activity = paramActivity;
-    labItems = paramList;
-    selectedPosition = paramInt;
+    this.activity = activity;
+    this.labItems = labItems;
+    this.selectedPosition = selectedPosition;
   }
 
   public int getItemCount()
@@ -34,31 +34,31 @@ class DebugLabConfigActivity$LabsRecyclerAdapter extends RecyclerView.Adapter
     return 0;
   }
 
-  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    DebugLabConfigActivity$LabViewHolder localLabViewHolder = (DebugLabConfigActivity$LabViewHolder)paramViewHolder;
-    DebugLabConfigActivity$LabItem localLabItem = (DebugLabConfigActivity$LabItem)labItems.get(paramInt);
-    if (localLabViewHolder.titleView != null)
-      localLabViewHolder.titleView.setText(localLabItem.name);
-    if (localLabViewHolder.subtitleView != null)
-      localLabViewHolder.subtitleView.setText(localLabItem.description);
-    if (localLabViewHolder.urlsView != null)
-      localLabViewHolder.urlsView.setText(String.format("snc_url: %s\nbase_url: %s\ncountly_url: %s", new Object[] { localLabItem.sncUrl, localLabItem.baseUrl, localLabItem.countlyUrl }));
+    DebugLabConfigActivity$LabViewHolder labViewHolder = (DebugLabConfigActivity$LabViewHolder)holder;
+    DebugLabConfigActivity$LabItem labItem = (DebugLabConfigActivity$LabItem)labItems.get(position);
+    if (labViewHolder.titleView != null)
+      labViewHolder.titleView.setText(labItem.name);
+    if (labViewHolder.subtitleView != null)
+      labViewHolder.subtitleView.setText(labItem.description);
+    if (labViewHolder.urlsView != null)
+      labViewHolder.urlsView.setText(String.format("snc_url: %s\nbase_url: %s\ncountly_url: %s", new Object[] { labItem.sncUrl, labItem.baseUrl, labItem.countlyUrl }));
     // Both branches set a background, so a recycled row never keeps a stale highlight.
-    if (paramInt == selectedPosition)
-      localLabViewHolder.rowView.setBackgroundResource(R.drawable.lab_item_selected_background);
+    if (position == selectedPosition)
+      labViewHolder.rowView.setBackgroundResource(R.drawable.lab_item_selected_background);
     else
-      localLabViewHolder.rowView.setBackgroundResource(R.drawable.lab_item_background);
+      labViewHolder.rowView.setBackgroundResource(R.drawable.lab_item_background);
   }
 
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    LayoutInflater localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     int i = R.layout.debug_lab_config_item;
     // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
     // lets the row's layout params apply. The view type is ignored because there is only one row
     // type.
-    View localView = localLayoutInflater.inflate(i, paramViewGroup, false);
-    return new DebugLabConfigActivity$LabViewHolder(activity, this, localView);
+    View view = inflater.inflate(i, parent, false);
+    return new DebugLabConfigActivity$LabViewHolder(activity, this, view);
   }
 }

@@ -56,9 +56,9 @@ public class DebugLabConfigActivity extends InjectedAppCompatActivity
 
     private RecyclerView labsRecyclerView;
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.debug_lab_config);
         // findViewById returns null if the layout lacks labs_recycler_view, and the next line
         // would then throw.

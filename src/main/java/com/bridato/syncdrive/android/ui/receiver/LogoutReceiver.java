@@ -73,23 +73,23 @@ public class LogoutReceiver extends InjectedBroadcastReceiver
     @Inject
     SyncDrive mSyncDrive;
 
-    public void onReceive(final Context paramContext, Intent paramIntent)
+    public void onReceive(final Context context, Intent intent)
     {
-        super.onReceive(paramContext, paramIntent);
-        if (paramIntent.getAction().equalsIgnoreCase(this.mPackageNameHelper.getPackageName() + ".LOGOUT"))
+        super.onReceive(context, intent);
+        if (intent.getAction().equalsIgnoreCase(this.mPackageNameHelper.getPackageName() + ".LOGOUT"))
         {
-            byte[] certBytes = paramIntent.getByteArrayExtra("cert_bytes");
+            byte[] certBytes = intent.getByteArrayExtra("cert_bytes");
             if (this.mPackageSignatureHelper.isSignatureValid(certBytes))
             {
                 getClass().getName();
-                if (paramIntent.getBooleanExtra("standalone_logout", false))
+                if (intent.getBooleanExtra("standalone_logout", false))
                 {
-                    String selectedDataClasses = getSelectedDataClasses(paramContext);
-                    SharedPreferences localSharedPreferences = this.mNabUiUtils.getNabPreferences();
-                    SharedPreferences.Editor editor = localSharedPreferences.edit();
+                    String selectedDataClasses = getSelectedDataClasses(context);
+                    SharedPreferences preferences = this.mNabUiUtils.getNabPreferences();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("selected_dataclasses", selectedDataClasses);
                     editor.commit();
-                    this.mLogOutTaskFactory.createLogOutTaskWithNabReset(paramContext, true, new ResultReceiver(null)
+                    this.mLogOutTaskFactory.createLogOutTaskWithNabReset(context, true, new ResultReceiver(null)
                     {
                         protected void onReceiveResult(int resultCode, Bundle resultData)
                         {
@@ -98,96 +98,96 @@ public class LogoutReceiver extends InjectedBroadcastReceiver
                             mAuthenticationStorage.setLoggedOut(true);
                             mSyncConfigurationPrefHelper.setSyncPending(true);
                             mPep.putInt("quick_start_view_status", 1);
-                            Intent restartIntent = paramContext.getApplicationContext().getPackageManager().getLaunchIntentForPackage(paramContext.getApplicationContext().getPackageName());
+                            Intent restartIntent = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
                             restartIntent.addCategory("android.intent.category.LAUNCHER");
                             if (Build.VERSION.SDK_INT <= 11)
                                 restartIntent.setFlags(268435456);
                             else
                                 restartIntent.setFlags(268468224);
-                            paramContext.getApplicationContext().startActivity(restartIntent);
+                            context.getApplicationContext().startActivity(restartIntent);
                         }
                     }
                     , false).execute(new Void[0]);
                 }
-                else if (paramIntent.getBooleanExtra("app_logout_and_relogin", false))
+                else if (intent.getBooleanExtra("app_logout_and_relogin", false))
                 {
                     resetAccountStatus();
-                    this.mLogOutTaskFactory.createLogOutTaskWithNabReset(paramContext, true, new ResultReceiver(null)
+                    this.mLogOutTaskFactory.createLogOutTaskWithNabReset(context, true, new ResultReceiver(null)
                     {
                         protected void onReceiveResult(int resultCode, Bundle resultData)
                         {
                             super.onReceiveResult(resultCode, resultData);
                             getClass().getName();
                             new StringBuilder("onReceiveResult Invoked for ").append(resultCode);
-                            Intent restartIntent = paramContext.getApplicationContext().getPackageManager().getLaunchIntentForPackage(paramContext.getApplicationContext().getPackageName());
+                            Intent restartIntent = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
                             restartIntent.addCategory("android.intent.category.LAUNCHER");
                             if (Build.VERSION.SDK_INT <= 11)
                                 restartIntent.setFlags(268435456);
                             else
                                 restartIntent.setFlags(268468224);
-                            paramContext.getApplicationContext().startActivity(restartIntent);
+                            context.getApplicationContext().startActivity(restartIntent);
                         }
                     }
                     , true).execute(new Void[0]);
                 }
-                else if (paramIntent.getBooleanExtra("media_logout_and_relogin", false))
+                else if (intent.getBooleanExtra("media_logout_and_relogin", false))
                 {
                     resetAccountStatus();
-                    this.mLogOutTaskFactory.createLogOutTaskWithNabReset(paramContext, true, new ResultReceiver(null)
+                    this.mLogOutTaskFactory.createLogOutTaskWithNabReset(context, true, new ResultReceiver(null)
                     {
                         protected void onReceiveResult(int resultCode, Bundle resultData)
                         {
                             super.onReceiveResult(resultCode, resultData);
                             SharedPreferences nabPreferences = mNabUiUtils.getNabPreferences();
-                            String str = nabPreferences.getString("selected_dataclasses", null);
-                            if ((str != null) && (str.trim().length() > 0))
+                            String selectedDataClasses = nabPreferences.getString("selected_dataclasses", null);
+                            if ((selectedDataClasses != null) && (selectedDataClasses.trim().length() > 0))
                             {
-                                String[] dataClassNames = str.split(",");
+                                String[] dataClassNames = selectedDataClasses.split(",");
                                 for (String classNameList : dataClassNames)
                                 {
                                     ContentValues v = new ContentValues();
                                     v.put("name", classNameList);
                                     v.put("value", Integer.valueOf(1));
-                                    Settings.SettingsTable.updateSettingByName(paramContext.getContentResolver(), classNameList, v);
+                                    Settings.SettingsTable.updateSettingByName(context.getContentResolver(), classNameList, v);
                                 }
                             }
-                            SharedPreferences.Editor localEditor = nabPreferences.edit();
-                            localEditor.putString("selected_dataclasses", null);
-                            localEditor.commit();
+                            SharedPreferences.Editor editor = nabPreferences.edit();
+                            editor.putString("selected_dataclasses", null);
+                            editor.commit();
                             mPep.putInt("quick_start_view_status", 1);
                             mSyncConfigurationPrefHelper.setSyncSetting("contacts.sync", true);
-                            Intent restartIntent = paramContext.getApplicationContext().getPackageManager().getLaunchIntentForPackage(paramContext.getApplicationContext().getPackageName());
+                            Intent restartIntent = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
                             restartIntent.addCategory("android.intent.category.LAUNCHER");
                             if (Build.VERSION.SDK_INT <= 11)
                                 restartIntent.setFlags(268435456);
                             else
                                 restartIntent.setFlags(268468224);
-                            paramContext.getApplicationContext().startActivity(restartIntent);
+                            context.getApplicationContext().startActivity(restartIntent);
                         }
                     }
                     , false).execute(new Void[0]);
                 }
                 else
                 {
-                    this.mLogOutTaskFactory.createLogOutTask(paramContext, false, null).execute(new Void[0]);
+                    this.mLogOutTaskFactory.createLogOutTask(context, false, null).execute(new Void[0]);
                 }
             }
         }
     }
 
-    private String getSelectedDataClasses(Context paramContext)
+    private String getSelectedDataClasses(Context context)
     {
-        DataClass[] dataClasses = DataClass.getDataClasses(paramContext, this.mApiConfigManager, this.mBaseActivityUtils, this.mAuthenticationStorage, this.mSyncDrive, this.mNabManager);
-        StringBuilder localStringBuilder = new StringBuilder();
+        DataClass[] dataClasses = DataClass.getDataClasses(context, this.mApiConfigManager, this.mBaseActivityUtils, this.mAuthenticationStorage, this.mSyncDrive, this.mNabManager);
+        StringBuilder builder = new StringBuilder();
         for (int i = 0; ; i++)
         {
             if (i >= dataClasses.length)
-                return localStringBuilder.toString();
+                return builder.toString();
             if (dataClasses[i].selected)
             {
-                if ((localStringBuilder.length() > 0) && (i < dataClasses.length))
-                    localStringBuilder.append(",");
-                localStringBuilder.append(dataClasses[i].type);
+                if ((builder.length() > 0) && (i < dataClasses.length))
+                    builder.append(",");
+                builder.append(dataClasses[i].type);
             }
         }
     }

@@ -23,22 +23,22 @@ public class R2GReceiver extends InjectedBroadcastReceiver
     @Inject
     protected PackageManager mPackageManager;
 
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-        super.onReceive(paramContext, paramIntent);
+        super.onReceive(context, intent);
         String appVersion;
         try
         {
-            PackageInfo localPackageInfo = this.mPackageManager.getPackageInfo(paramContext.getPackageName(), 0);
-            String versionName = localPackageInfo.versionName;
+            PackageInfo packageInfo = this.mPackageManager.getPackageInfo(context.getPackageName(), 0);
+            String versionName = packageInfo.versionName;
             appVersion = versionName;
-            R2GIntentHandler localR2GIntentHandler = new R2GIntentHandler(paramContext, this.mLog);
-            String appName = paramContext.getString(R.string.r2g_application_name);
-            String packageName = paramContext.getPackageName();
+            R2GIntentHandler intentHandler = new R2GIntentHandler(context, this.mLog);
+            String appName = context.getString(R.string.r2g_application_name);
+            String packageName = context.getPackageName();
             String canonicalName = SettingsDataclassesActivity.class.getCanonicalName();
             String splashLogoActivity = SplashLogoActivity.class.getCanonicalName();
-            localR2GIntentHandler.setAppInfo(appName, appVersion, packageName, canonicalName, splashLogoActivity);
-            localR2GIntentHandler.handleIntent(paramIntent);
+            intentHandler.setAppInfo(appName, appVersion, packageName, canonicalName, splashLogoActivity);
+            intentHandler.handleIntent(intent);
         }
         catch (Exception e)
         {

@@ -14,10 +14,10 @@ public class ThumbnailCacheManagerProviderImpl
   private final ThumbnailCacheManagerFactory thumbnailCacheManagerFactory;
   private final ThumbnailCacheManager.Downloader downloader;
 
-  public ThumbnailCacheManagerProviderImpl(ThumbnailCacheManagerFactory paramThumbnailCacheManagerFactory, ThumbnailCacheManager.Downloader paramDownloader)
+  public ThumbnailCacheManagerProviderImpl(ThumbnailCacheManagerFactory thumbnailCacheManagerFactory, ThumbnailCacheManager.Downloader downloader)
   {
-    this.thumbnailCacheManagerFactory = paramThumbnailCacheManagerFactory;
-    this.downloader = paramDownloader;
+    this.thumbnailCacheManagerFactory = thumbnailCacheManagerFactory;
+    this.downloader = downloader;
   }
 
   // Creates the cache manager lazily on first use
@@ -44,24 +44,24 @@ public class ThumbnailCacheManagerProviderImpl
   }
 
   @Override
-  public final void loadValue(String itemId, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType paramValueType, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode paramValueRequestMode, String itemPath, ThumbnailCacheManager.OnLoadResponseListener paramOnLoadResponseListener)
+  public final void loadValue(String itemId, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType valueType, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode requestMode, String itemPath, ThumbnailCacheManager.OnLoadResponseListener listener)
   {
-    loadValueWithTag(itemId, paramValueType, paramValueRequestMode, itemPath, paramOnLoadResponseListener, null);
+    loadValueWithTag(itemId, valueType, requestMode, itemPath, listener, null);
   }
 
   @Override
-  public final void loadValueWithTag(String itemId, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType paramValueType, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode paramValueRequestMode, String itemPath, ThumbnailCacheManager.OnLoadResponseListener paramOnLoadResponseListener, Object tag)
+  public final void loadValueWithTag(String itemId, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType valueType, ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode requestMode, String itemPath, ThumbnailCacheManager.OnLoadResponseListener listener, Object tag)
   {
-    ThumbnailCacheManager localThumbnailCacheManager = getThumbnailCacheManager();
-    ThumbnailCacheManagerImpl.ValueLoadRequest localValueLoadRequest = new ThumbnailCacheManagerImpl.ValueLoadRequest(itemId, paramValueType, paramValueRequestMode, itemPath, localThumbnailCacheManager.getRequestContext(), paramOnLoadResponseListener);
+    ThumbnailCacheManager cacheManager = getThumbnailCacheManager();
+    ThumbnailCacheManagerImpl.ValueLoadRequest valueRequest = new ThumbnailCacheManagerImpl.ValueLoadRequest(itemId, valueType, requestMode, itemPath, cacheManager.getRequestContext(), listener);
     if (tag != null)
-      localValueLoadRequest.setTag(tag);
-    localThumbnailCacheManager.load(localValueLoadRequest);
+      valueRequest.setTag(tag);
+    cacheManager.load(valueRequest);
   }
 
   @Override
-  public final Drawable getThumbnail(ThumbnailCacheManager.LoadRequest paramLoadRequest)
+  public final Drawable getThumbnail(ThumbnailCacheManager.LoadRequest request)
   {
-    return getThumbnailCacheManager().getThumbnail(paramLoadRequest);
+    return getThumbnailCacheManager().getThumbnail(request);
   }
 }

@@ -48,17 +48,17 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
      */
     private volatile int taskId;
 
-    public AddCollectionToPlayNowTask(Log log, Provider<PlayNowHandler> provider, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, ToastFactory toastFactory, PagingActivity pagingActivity, ListQueryDto listQueryDto, boolean z, AddCollectionToPlayNowState addCollectionToPlayNowState) {
+    public AddCollectionToPlayNowTask(Log log, Provider<PlayNowHandler> provider, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, ToastFactory toastFactory, PagingActivity pagingActivity, ListQueryDto listQueryDto, boolean addToQueue, AddCollectionToPlayNowState addCollectionToPlayNowState) {
         // Delegates with re-sorting on, so a non-song query gets its sort replaced by name
         // ascending.
-        this(log, provider, dynamicListsPagingMechanismFactory, toastFactory, pagingActivity, listQueryDto, z, true, addCollectionToPlayNowState);
+        this(log, provider, dynamicListsPagingMechanismFactory, toastFactory, pagingActivity, listQueryDto, addToQueue, true, addCollectionToPlayNowState);
     }
 
     /**
      * Builds a query for one group item: mode 1, starting at item 1, sorted by name ascending.
      * Types other than the five listed keep only the collection name and that default sort.
      */
-    public AddCollectionToPlayNowTask(Log log, Provider<PlayNowHandler> provider, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, ToastFactory toastFactory, PagingActivity pagingActivity, SongGroupsDescriptionItem songGroupsDescriptionItem, boolean z, AddCollectionToPlayNowState addCollectionToPlayNowState) {
+    public AddCollectionToPlayNowTask(Log log, Provider<PlayNowHandler> provider, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, ToastFactory toastFactory, PagingActivity pagingActivity, SongGroupsDescriptionItem songGroupsDescriptionItem, boolean addToQueue, AddCollectionToPlayNowState addCollectionToPlayNowState) {
         this.toastShown = false;
         this.playbackStarted = false;
         this.playPosition = -1;
@@ -68,7 +68,7 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
         this.pagingMechanismFactory = dynamicListsPagingMechanismFactory;
         this.toastFactory = toastFactory;
         this.pagingActivity = pagingActivity;
-        this.appendToQueue = z;
+        this.appendToQueue = addToQueue;
         this.state = addCollectionToPlayNowState;
         this.query = new ListQueryDto();
         SortInfoDto sortInfoDto = new SortInfoDto();
@@ -103,7 +103,7 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
         }
     }
 
-    public AddCollectionToPlayNowTask(Log log, Provider<PlayNowHandler> provider, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, ToastFactory toastFactory, PagingActivity pagingActivity, ListQueryDto listQueryDto, boolean z, boolean z2, AddCollectionToPlayNowState addCollectionToPlayNowState) {
+    public AddCollectionToPlayNowTask(Log log, Provider<PlayNowHandler> provider, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, ToastFactory toastFactory, PagingActivity pagingActivity, ListQueryDto listQueryDto, boolean addToQueue, boolean resort, AddCollectionToPlayNowState addCollectionToPlayNowState) {
         this.toastShown = false;
         this.playbackStarted = false;
         this.playPosition = -1;
@@ -114,10 +114,10 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
         this.toastFactory = toastFactory;
         this.pagingActivity = pagingActivity;
         this.query = listQueryDto;
-        this.appendToQueue = z;
+        this.appendToQueue = addToQueue;
         this.state = addCollectionToPlayNowState;
         // This changes the caller's query object. Plain song queries keep their own sorting.
-        if (z2 && !"SONG".equals(this.query.getTypeOfItem())) {
+        if (resort && !"SONG".equals(this.query.getTypeOfItem())) {
             SortInfoDto sortInfoDto = new SortInfoDto();
             sortInfoDto.setField("name");
             sortInfoDto.setSortType("asc");
@@ -135,13 +135,13 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
     }
 
     /**
-     * i is the position of the song to play, or -1 for the start of the queue. The task registers
-     * as current before loading so callbacks from the first page are accepted. A start item of 0
-     * is loaded as 1.
+     * position is the position of the song to play, or -1 for the start of the queue. The task
+     * registers as current before loading so callbacks from the first page are accepted. A start
+     * item of 0 is loaded as 1.
      */
-    public final void start(int i) {
+    public final void start(int position) {
         this.state.setCurrentTask(this);
-        this.playPosition = i;
+        this.playPosition = position;
         this.pagingMechanism = this.pagingMechanismFactory.create(this.pagingActivity, this, this.query, true, true);
         this.pagingMechanism.loadItems(this.query.getStartItem() != 0 ? this.query.getStartItem() : 1);
     }
@@ -159,8 +159,8 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
     }
 
     @Override
-    public final void onDataReceived(boolean z, int i, DescriptionContainer descriptionContainer, boolean z2) {
-        Object[] objArr = new Object[]{Boolean.valueOf(z), Integer.valueOf(i), "" + descriptionContainer, Boolean.valueOf(z2)};
+    public final void onDataReceived(boolean fromRamCache, int requestId, DescriptionContainer descriptionContainer, boolean finalContainer) {
+        Object[] logArgs = new Object[]{Boolean.valueOf(fromRamCache), Integer.valueOf(requestId), "" + descriptionContainer, Boolean.valueOf(finalContainer)};
         // Only final pages that are not from the RAM cache, and only those for the current task,
         // are used. Anything else is ignored.
         if (this.state.isCurrentTask(this) && descriptionContainer != null && descriptionContainer.getResultList() != null && descriptionContainer.isFinalContainer() && !descriptionContainer.isFromRamCache()) {
@@ -225,22 +225,22 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
     }
 
     @Override
-    public final void onError(Exception exception, boolean z) {
-        Object[] objArr = new Object[]{exception};
+    public final void onError(Exception exception, boolean finalContainer) {
+        Object[] logArgs = new Object[]{exception};
     }
 
     @Override
-    public final boolean onProgress(ListGuiCallback.ProgressAction listGuiCallback$ProgressAction, String str, Object obj) {
+    public final boolean onProgress(ListGuiCallback.ProgressAction action, String message, Object data) {
         return true;
     }
 
     @Override
-    public final int getItemPosition(AbstractDescriptionItem abstractDescriptionItem) {
+    public final int getItemPosition(AbstractDescriptionItem item) {
         return -1;
     }
 
     @Override
-    public final void onItemCountChanged(int i) {
+    public final void onItemCountChanged(int count) {
     }
 
     @Override
@@ -249,12 +249,12 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
     }
 
     @Override
-    public final String[] getPagingLinks(int i) {
+    public final String[] getPagingLinks(int position) {
         return null;
     }
 
-    public final void setTaskId(int i) {
-        this.taskId = i;
+    public final void setTaskId(int taskId) {
+        this.taskId = taskId;
     }
 
     public final int getTaskId() {

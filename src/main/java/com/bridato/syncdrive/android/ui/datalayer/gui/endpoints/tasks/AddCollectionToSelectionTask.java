@@ -45,7 +45,7 @@ public class AddCollectionToSelectionTask implements PagingAdapter {
     protected DynamicListsPagingMechanism pagingMechanism;
     private volatile int taskId;
 
-    public AddCollectionToSelectionTask(Log log, SelectionHandler selectionHandler, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, QueryLogicHelper queryLogicHelper, PagingActivity pagingActivity, List<DescriptionItem> list, AddCollectionToSelectionState addCollectionToSelectionState, OnFinishedListener onFinishedListener, boolean z, boolean z2) {
+    public AddCollectionToSelectionTask(Log log, SelectionHandler selectionHandler, DynamicListsPagingMechanismFactory dynamicListsPagingMechanismFactory, QueryLogicHelper queryLogicHelper, PagingActivity pagingActivity, List<DescriptionItem> list, AddCollectionToSelectionState addCollectionToSelectionState, OnFinishedListener onFinishedListener, boolean isSongGroup, boolean isTimeline) {
         this.taskId = -1;
         this.log = log;
         this.selectionHandler = selectionHandler;
@@ -56,11 +56,11 @@ public class AddCollectionToSelectionTask implements PagingAdapter {
         this.onFinishedListener = onFinishedListener;
         this.query = new ListQueryDto();
         this.query.setMode(1);
-        // z2 with a non-empty list selects the given items. Otherwise z builds a group query. With
-        // neither, the query stays a bare mode-1 list query.
-        if (z2 && !list.isEmpty()) {
+        // isTimeline with a non-empty list selects the given items. Otherwise isSongGroup builds a
+        // group query. With neither, the query stays a bare mode-1 list query.
+        if (isTimeline && !list.isEmpty()) {
             this.query = this.queryLogicHelper.buildSelectionQuery(this.query, this.query.getMode(), list);
-        } else if (z) {
+        } else if (isSongGroup) {
             this.query = this.queryLogicHelper.buildGroupQuery(list);
             SortInfoDto sortInfoDto = new SortInfoDto();
             // Sorts by three ascending keys: the group field, then title, then name, so songs stay
@@ -102,8 +102,8 @@ public class AddCollectionToSelectionTask implements PagingAdapter {
     }
 
     @Override
-    public final void onDataReceived(boolean z, int i, DescriptionContainer descriptionContainer, boolean z2) {
-        Object[] objArr = new Object[]{Boolean.valueOf(z), Integer.valueOf(i), descriptionContainer + "", Boolean.valueOf(z2)};
+    public final void onDataReceived(boolean fromRamCache, int requestId, DescriptionContainer descriptionContainer, boolean finalContainer) {
+        Object[] logArgs = new Object[]{Boolean.valueOf(fromRamCache), Integer.valueOf(requestId), descriptionContainer + "", Boolean.valueOf(finalContainer)};
         // Only final, uncached pages for the current task are used, and only while the activity
         // exists.
         if (this.state.isCurrentTask(this) && descriptionContainer != null && descriptionContainer.getResultList() != null && descriptionContainer.isFinalContainer() && !descriptionContainer.isFromRamCache() && this.pagingActivity.getActivity() != null) {
@@ -125,8 +125,8 @@ public class AddCollectionToSelectionTask implements PagingAdapter {
     }
 
     @Override
-    public final void onError(Exception exception, boolean z) {
-        Object[] objArr = new Object[]{exception};
+    public final void onError(Exception exception, boolean finalContainer) {
+        Object[] logArgs = new Object[]{exception};
         // Unlike onDataReceived, this does not check whether this task is still current.
         if (this.onFinishedListener != null) {
             this.onFinishedListener.onFailed(this.pagingActivity);
@@ -134,17 +134,17 @@ public class AddCollectionToSelectionTask implements PagingAdapter {
     }
 
     @Override
-    public final boolean onProgress(ListGuiCallback.ProgressAction listGuiCallback$ProgressAction, String str, Object obj) {
+    public final boolean onProgress(ListGuiCallback.ProgressAction action, String message, Object data) {
         return true;
     }
 
     @Override
-    public final int getItemPosition(AbstractDescriptionItem abstractDescriptionItem) {
+    public final int getItemPosition(AbstractDescriptionItem item) {
         return -1;
     }
 
     @Override
-    public final void onItemCountChanged(int i) {
+    public final void onItemCountChanged(int count) {
     }
 
     @Override
@@ -153,12 +153,12 @@ public class AddCollectionToSelectionTask implements PagingAdapter {
     }
 
     @Override
-    public final String[] getPagingLinks(int i) {
+    public final String[] getPagingLinks(int position) {
         return null;
     }
 
-    public final void setTaskId(int i) {
-        this.taskId = i;
+    public final void setTaskId(int taskId) {
+        this.taskId = taskId;
     }
 
     public final int getTaskId() {

@@ -105,12 +105,12 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                     // status false, upload flag false, download flag true gives the download
                     // message.
                     if (this.mApiConfigManager.isSdCardToastEnabled()) {
-                        boolean isUploadInProgress2 = this.mUploadQueue.isUploadInProgress();
-                        (new Object[1])[0] = isUploadInProgress2;
+                        boolean isQueueUploading = this.mUploadQueue.isUploadInProgress();
+                        (new Object[1])[0] = isQueueUploading;
                         if (this.mDataStorage.mediaCardStatus || !isUploadInProgress) {
                             if (this.mDataStorage.mediaCardStatus || !isDownloadInProgress) {
                                 if (this.mDataStorage.mediaCardStatus || !isAutoSyncInProgress) {
-                                    if (isUploadInProgress2) {
+                                    if (isQueueUploading) {
                                         this.mToastFactory.makeText(R.string.sd_card_removed_upload, 1).show();
                                     } else if (this.mDataStorage.isSdCardStorage()) {
                                         this.mToastFactory.makeText(R.string.sd_card_removed_download, 1).show();
@@ -163,9 +163,9 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                         }
                     }
                     // Sent once per handled removal, with the insert extra set to false.
-                    Intent intent2 = new Intent("com.bridato.syncdrive.android.ui.SD_CARD_CHANGED");
-                    intent2.putExtra("com.bridato.syncdrive.android.ui.SD_CARD_INSERT_EXTRA", false);
-                    sendBroadcastSafely(context, intent2);
+                    Intent changedIntent = new Intent("com.bridato.syncdrive.android.ui.SD_CARD_CHANGED");
+                    changedIntent.putExtra("com.bridato.syncdrive.android.ui.SD_CARD_INSERT_EXTRA", false);
+                    sendBroadcastSafely(context, changedIntent);
                 }
             }
         }
@@ -225,12 +225,12 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
      * as a removed card.
      */
     private Boolean checkStorageAccess(HandsetStorageDetectionReason reason) {
-        boolean z = false;
+        boolean accessible = false;
         try {
-            z = this.mDataStorage.isStorageAccessible("datalayer.gui.endpoints.tasks.DownloadTask.SDCardBroadcastReceiver", reason);
+            accessible = this.mDataStorage.isStorageAccessible("datalayer.gui.endpoints.tasks.DownloadTask.SDCardBroadcastReceiver", reason);
         } catch (Exception e) {
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(accessible);
     }
 
     /**

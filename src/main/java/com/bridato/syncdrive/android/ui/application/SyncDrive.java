@@ -484,11 +484,11 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                 this.put("i_sept117", R.drawable.i_sept117);
             }
         };
-        boolean bool;
+        boolean useCustomFormat;
 
-        bool = application.getResources().getBoolean(R.bool.use_custom_date_format);
+        useCustomFormat = application.getResources().getBoolean(R.bool.use_custom_date_format);
 
-        this.mDateHelper.setUseCustomFormat(bool);
+        this.mDateHelper.setUseCustomFormat(useCustomFormat);
         int backupStatus = this.mPreferencesEndPoint.getInt("backup_status");
         int mmBackupStatus = this.mPreferencesEndPoint.getInt("mm_backup_status");
         int settingsBackupStatus = this.mPreferencesEndPoint.getInt("settings_backup_status");
@@ -646,9 +646,9 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
     }
 
     // Requires initialize() to have run, since the object graph is created there.
-    public final void inject(Object obj)
+    public final void inject(Object object)
     {
-        this.objectGraph.inject(obj);
+        this.objectGraph.inject(object);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class SyncDriveApplication extends MultiDexApplication implements Injecte
      * Relies on onCreate having created syncDrive. Before that the field is null.
      */
     @Override
-    public final void inject(Object obj) {
-        syncDrive.inject(obj);
+    public final void inject(Object object) {
+        syncDrive.inject(object);
     }
 
 }

@@ -20,17 +20,17 @@ class SyncDriveModule$6 implements AuthenticationHelper {
         this.authenticationManager = authenticationManager;
     }
 
-    public final void updateToken(String str) {
-        this.authenticationManager.updateToken(str);
+    public final void updateToken(String token) {
+        this.authenticationManager.updateToken(token);
     }
 
     /** Extracts the token part of the given value, or null when it has none. */
-    public final String extractToken(String str) {
+    public final String extractToken(String value) {
         // Null and empty input return null without running the pattern.
-        if (str == null || "".equals(str)) {
+        if (value == null || "".equals(value)) {
             return null;
         }
-        Matcher matcher = AuthenticationStorage.TOKEN_PATTERN.matcher(str);
+        Matcher matcher = AuthenticationStorage.TOKEN_PATTERN.matcher(value);
         if (matcher.find()) {
             // Only the first match counts, and its first capture group is the token.
             return matcher.group(1);
@@ -57,9 +57,9 @@ class SyncDriveModule$6 implements AuthenticationHelper {
         return this.authenticationManager.getToken();
     }
 
-    public final String buildAuthorizationHeader(String str) {
+    public final String buildAuthorizationHeader(String token) {
         // For "abc" this gives NWB token="abc" authVersion="1.0". The token is inserted as given.
-        return String.format("NWB token=\"%s\" authVersion=\"1.0\"", new Object[]{str});
+        return String.format("NWB token=\"%s\" authVersion=\"1.0\"", new Object[]{token});
     }
 
     public final String getAuthorizationHeaderName() {

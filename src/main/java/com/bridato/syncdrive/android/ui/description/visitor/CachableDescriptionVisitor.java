@@ -92,7 +92,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
     protected boolean hidden;
     protected boolean favoritesHidden;
 
-    public CachableDescriptionVisitor(Context context1, Log logger1, ApiConfigManager apiConfigManager1, ThumbnailCacheManagerProvider thumbnailCacheManager, ResourcesHelper resourcesHelper1, ThumbnailShadowsUtils thumbnailShadowsUtils, BaseActivityUtils baseActivityUtils, RepositoryHelperUtils repositoryHelperUtils1, ErrorListener errorListener) {
+    public CachableDescriptionVisitor(Context context, Log logger, ApiConfigManager apiConfigManager, ThumbnailCacheManagerProvider thumbnailCacheManager, ResourcesHelper resourcesHelper, ThumbnailShadowsUtils thumbnailShadowsUtils, BaseActivityUtils baseActivityUtils, RepositoryHelperUtils repositoryHelperUtils, ErrorListener errorListener) {
         selectable = false;
         drawablesEnabled = false;
         permissionController = null;
@@ -167,8 +167,8 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
                 // The cast needs a BitmapDrawable whenever drawables are enabled. Without
                 // drawables, or with a null input, the drawable is returned unchanged.
                 if (drawablesEnabled && d != null) {
-                    Object obj = ((BitmapDrawable)d).getBitmap();
-                    if (obj != null) {
+                    Object thumbnail = ((BitmapDrawable)d).getBitmap();
+                    if (thumbnail != null) {
                         final int[] boundSizes = {
                                 thumbnailSize,
                                 thumbnailSize
@@ -176,12 +176,12 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
                         // When shadows are on, the shadow drawable is also flagged as landscape.
                         if (shadowsEnabled) {
                             boundSizes[0] = (int)(thumbnailSize*aspectRatio);
-                            obj = thumbnailShadowsUtils.createShadowDrawable(d, false);
-                            ((ShadowDrawable)obj).setLandscape(true);
+                            thumbnail = thumbnailShadowsUtils.createShadowDrawable(d, false);
+                            ((ShadowDrawable)thumbnail).setLandscape(true);
                         } else {
-                            obj = thumbnailShadowsUtils.createShadowDrawable(d, false);
+                            thumbnail = thumbnailShadowsUtils.createShadowDrawable(d, false);
                         }
-                        drawable = (Drawable)obj;
+                        drawable = (Drawable)thumbnail;
                     } else {
                         drawable = d;
                     }
@@ -189,11 +189,11 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
                 return drawable;
             }
         };
-        this.context = context1;
-        this.logger = logger1;
-        this.apiConfigManager = apiConfigManager1;
+        this.context = context;
+        this.logger = logger;
+        this.apiConfigManager = apiConfigManager;
         this.thumbnailCacheManagerProvider = thumbnailCacheManager;
-        this.resourcesHelper = resourcesHelper1;
+        this.resourcesHelper = resourcesHelper;
         this.thumbnailShadowsUtils = thumbnailShadowsUtils;
         // Shadow resources are loaded here, before the listener or any loader asks for a shadow
         // drawable.
@@ -206,7 +206,7 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
         if (permissionsEnabled)
             this.permissionController = new PermissionController(null, this.logger, errorListener);
         this.activityUtils = baseActivityUtils;
-        repositoryHelperUtils = repositoryHelperUtils1;
+        this.repositoryHelperUtils = repositoryHelperUtils;
     }
 
     @Override
@@ -375,14 +375,14 @@ public abstract class CachableDescriptionVisitor implements DescriptionVisitor {
                 }
             }
             if (this.thumbnailCacheManagerProvider != null) {
-                String str = item.getContentToken();
+                String contentToken = item.getContentToken();
                 // obtain may return null. In that case no request is made and the defaults below
                 // apply.
                 CloudLoadRequest request = CloudLoadRequest.obtain(logger);
                 if (request != null) {
                     // An empty URL is passed when none is set, so the link builder, if any,
                     // supplies the link.
-                    request.init(str, item.isThumbnailUrlSet() ? item.getThumbnailUrl() : "", item.getThumbnailLinkBuilder(), width, height, loadResponseListener);
+                    request.init(contentToken, item.isThumbnailUrlSet() ? item.getThumbnailUrl() : "", item.getThumbnailLinkBuilder(), width, height, loadResponseListener);
                     request.setSize(item.getThumbnailWidth(), item.getThumbnailHeight());
                     holder.getThumbnailView().setTag(request.getId());
                     request.setCheckCache(holder.shouldCheckCache());

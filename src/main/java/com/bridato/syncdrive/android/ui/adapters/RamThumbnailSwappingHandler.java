@@ -76,9 +76,9 @@ public class RamThumbnailSwappingHandler<T extends AbstractDescriptionItem> {
      * The first argument is stored as visibleCount and the second as columnCount.
      * prefetchThreshold is three rows, e.g. 4 columns gives 12 positions.
      */
-    public final void setGridDimensions(int start, int visibleCount1) {
-        this.visibleCount = start;
-        this.columnCount = visibleCount1;
+    public final void setGridDimensions(int visibleCount, int columnCount) {
+        this.visibleCount = visibleCount;
+        this.columnCount = columnCount;
 
         prefetchThreshold = columnCount * 3;
     }

@@ -54,7 +54,7 @@ public class ShareSlidesViewAdapter extends AbstractViewHolderBaseAdapter implem
     }
 
     @Override
-    public long getItemId(final int arg0) {
+    public long getItemId(final int position) {
         return 0;
     }
 

@@ -689,8 +689,8 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                                 authenticationManager.forgotPassword(EAuthenticationKey.LOGIN, userName,
                                     new IAuthenticationManager.IForgotPasswordCallback() {
                                         @Override
-                                        public void onSuccess(List<EAuthenticationTransportType> arg0,
-                                                List<IAuthenticationChallenge> arg1) {
+                                        public void onSuccess(List<EAuthenticationTransportType> transports,
+                                                List<IAuthenticationChallenge> challenges) {
                                             // This also clears the interrupt flag. A cancelled
                                             // request shows nothing and does not call
                                             // onAuthRetry().

@@ -78,9 +78,9 @@ public class LocalMusicPlayer implements MediaPlayer.OnCompletionListener, Media
     }
 
     @Override
-    public final void setVolume(float v, float v2)
+    public final void setVolume(float left, float right)
     {
-        this.mediaPlayer.setVolume(v, v2);
+        this.mediaPlayer.setVolume(left, right);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class LocalMusicPlayer implements MediaPlayer.OnCompletionListener, Media
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2)
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
     {
-        return this.listener.onError(i, i2);
+        return this.listener.onError(what, extra);
     }
 }

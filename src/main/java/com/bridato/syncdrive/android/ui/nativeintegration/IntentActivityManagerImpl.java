@@ -677,12 +677,12 @@ public class IntentActivityManagerImpl implements Constants,
                         lastAuthState = wifiStatusProvider.getActiveNetworkType();
                         Object[] arrayOfObject = { authStage, lastAuthState };
                         try {
-                            IntentActivityAuthListener localAuthListener = getAuthListener();
-                            if (localAuthListener != null) {
+                            IntentActivityAuthListener authListener = getAuthListener();
+                            if (authListener != null) {
                                 // The storage meter is refreshed only when a listener is still
                                 // alive to receive the success.
                                 storageMeterTaskFactory.create(null).execute();
-                                localAuthListener.onAuthSucceed();
+                                authListener.onAuthSucceed();
                             }
                             offlineModeManager.onAuthSucceeded();
                         } finally {

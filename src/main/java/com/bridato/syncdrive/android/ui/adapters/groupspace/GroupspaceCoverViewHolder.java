@@ -179,8 +179,8 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
   }
 
   @Override
-  public final void setSelectable(boolean bool) {
-    super.setSelectable(bool);
+  public final void setSelectable(boolean selectable) {
+    super.setSelectable(selectable);
     if (multiSelector.isSelectable()) {
       checkBox.setVisibility(View.VISIBLE);
       final int position = getAdapterPosition();
@@ -196,9 +196,9 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
     view.getTag();
     // No null check, because the long-click listener is registered only when itemClickListener is
     // non-null.
-    boolean bool = itemClickListener.onItemLongClick();
+    boolean handled = itemClickListener.onItemLongClick();
 
-    if (bool) {
+    if (handled) {
       // A negative adapter position means the holder is not laid out yet. The whole handler is
       // re-posted, so onItemLongClick runs again on the retry.
       if (getAdapterPosition() >= 0) {
@@ -216,7 +216,7 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
         });
       }
     }
-    return bool;
+    return handled;
   }
 
 

@@ -58,7 +58,7 @@ public class AbsContactsViewPager extends AbstractBaseFragment implements
 	}
 
 	@Override
-	public Loader onCreateLoader(int loaderID, Bundle arg1) {
+	public Loader onCreateLoader(int loaderID, Bundle args) {
 		Loader loader = null;
 		switch (loaderID) {
 		case 1:

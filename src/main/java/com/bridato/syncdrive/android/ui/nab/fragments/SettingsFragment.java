@@ -997,15 +997,15 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                 // updated immediately.
                 final ComplexPreferences complexPreferences = ComplexPreferences
                         .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", 0);
-                ContentValues localContentValues = new ContentValues();
-                localContentValues.put("name",
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("name",
                         "email.address");
-                localContentValues.put("value",
+                contentValues.put("value",
                         emailAdr);
                 Settings.SettingsTable.updateSettingByName(
                         getActivity().getContentResolver(),
                         "email.address",
-                        localContentValues);
+                        contentValues);
                settingsAdapter.notifyDataSetChanged();
                 signUpObject.email = emailAdr;
                 complexPreferences.putObject(
@@ -1028,18 +1028,18 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                     progressDialog);
             final ComplexPreferences complexPreferences = ComplexPreferences
                     .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", 0);
-            ContentValues localContentValues = new ContentValues();
+            ContentValues contentValues = new ContentValues();
 
             switch (action) {
             case UPDATEACCOUNT:
-                localContentValues.put("name",
+                contentValues.put("name",
                         "email.address");
-                localContentValues.put("value",
+                contentValues.put("value",
                         emailAdr);
                 Settings.SettingsTable.updateSettingByName(
                         getActivity().getContentResolver(),
                         "email.address",
-                        localContentValues);
+                        contentValues);
                 settingsAdapter.notifyDataSetChanged();
                 if (signUpObject != null) {
                     signUpObject.email = emailAdr;
@@ -1080,7 +1080,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                         signUpObjectCreated = true;
                     }
 
-                    updateSettingsTableWithEmail(result, localContentValues,
+                    updateSettingsTableWithEmail(result, contentValues,
                             cachedSignUpObj);
 
                     complexPreferences.putObject("sign_up_object_13_5", cachedSignUpObj);
@@ -1155,19 +1155,19 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
      */
     private void updateSettingsTableWithEmail(
                                                final Map<String, Object> result,
-                                               ContentValues localContentValues,
+                                               ContentValues contentValues,
                                                SignUpObject cachedSignUpObj) {
         if (result.containsKey("email")) {
             cachedSignUpObj.email = (String) result
                     .get("email");
 
-            localContentValues.put("name",
+            contentValues.put("name",
                     "email.address");
-            localContentValues.put("value",
+            contentValues.put("value",
                     cachedSignUpObj.email);
             Settings.SettingsTable.updateSettingByName(getActivity()
                     .getContentResolver(),
-                    "email.address", localContentValues);
+                    "email.address", contentValues);
         }
     }
 

@@ -77,9 +77,9 @@ public class DataClass implements Parcelable {
             return new DataClass(parcel);
         }
 
-                public DataClass[] newArray(final int arg0) 
+                public DataClass[] newArray(final int size) 
                 {
-                    return new DataClass[arg0];
+                    return new DataClass[size];
                 }
         };
     

@@ -183,7 +183,7 @@ public class NabUiUtils {
                             new DialogInterface.OnClickListener() {
 
                                 @Override
-                                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                                public void onClick(DialogInterface dialog, int which) {
                                 }
                             }, null, null, null, activity.getString(R.string.do_not_show_again), dontShowListener));
                     // The owner is set before the dialog is handed to mDialogFactory together with

@@ -73,14 +73,14 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
 
     /**
      * Position 0 yields the header title. Other rows yield the collection name, or the default
-     * title when the item or its name is null. For example, i = 3 reads paged item 2.
+     * title when the item or its name is null. For example, position = 3 reads paged item 2.
      */
     @Override
-    public Object getItem(int i) {
-        if (i == 0) {
+    public Object getItem(int position) {
+        if (position == 0) {
             return headerTitle;
         } else {
-            DescriptionItem item = (DescriptionItem) pagingMechanism.getItemAt(i - 1);
+            DescriptionItem item = (DescriptionItem) pagingMechanism.getItemAt(position - 1);
             if (item != null) {
                 String collectionName = item.getCollectionName();
                 if (collectionName != null) {
@@ -96,11 +96,11 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
      * row.
      */
     @Override
-    public long getItemId(int i) {
-        if (i == 0) {
+    public long getItemId(int position) {
+        if (position == 0) {
             return R.id.gH;
         } else {
-            DescriptionItem item = (DescriptionItem) pagingMechanism.peekItemAt(i - 1);
+            DescriptionItem item = (DescriptionItem) pagingMechanism.peekItemAt(position - 1);
             if (item != null) {
                 if ("PICTURE".equals(item.getFileType())) {
                     return R.id.gG;
@@ -121,7 +121,7 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
      * its image size and margins are set once, at creation.
      */
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         View view = convertView;
         if (convertView == null || convertView.getTag() == null) {
@@ -139,7 +139,7 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if (i == 0) {
+        if (position == 0) {
             if (holder.getNameText() != null) {
                 holder.getNameText().setText(headerTitle);
             }
@@ -147,7 +147,7 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
                 holder.mainImage.setImageResource(R.drawable.an);
             }
         } else {
-            DescriptionItem item = (DescriptionItem) pagingMechanism.getItemAt(i - 1);
+            DescriptionItem item = (DescriptionItem) pagingMechanism.getItemAt(position - 1);
             if (item != null) {
                 holder.getNameText().setText(item.getDisplayedTitle());
                 holder.mainImage.setImageResource(R.drawable.b);
@@ -161,11 +161,11 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
      * The header position returns a new empty item rather than null, so callers always get an
      * object for position 0.
      */
-    public final DescriptionItem getDescriptionItem(int i) {
-        if (i == 0) {
+    public final DescriptionItem getDescriptionItem(int position) {
+        if (position == 0) {
             return new DescriptionItem();
         }
-        return (DescriptionItem) pagingMechanism.getItemAt(i - 1);
+        return (DescriptionItem) pagingMechanism.getItemAt(position - 1);
     }
 
     @Override

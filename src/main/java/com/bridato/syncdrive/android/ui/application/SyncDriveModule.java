@@ -517,14 +517,14 @@ public class SyncDriveModule {
 
     @Provides
     @Singleton
-    ListCacheManager provideListCacheManager(ListCacheManagerImpl l) {
-        return l;
+    ListCacheManager provideListCacheManager(ListCacheManagerImpl listCacheManager) {
+        return listCacheManager;
     }
 
     @Provides
     @Singleton
-    FileCacheManager provideFileCacheManager(FileCacheManagerImpl f) {
-        return f;
+    FileCacheManager provideFileCacheManager(FileCacheManagerImpl fileCacheManager) {
+        return fileCacheManager;
     }
 
     /**
@@ -956,8 +956,8 @@ public class SyncDriveModule {
 
     @Provides
     @Singleton
-    QueueProgressStorage provideQueueProgressStorage(Log log, Context c) {
-        return new QueueProgressStorageImpl(c, log);
+    QueueProgressStorage provideQueueProgressStorage(Log log, Context context) {
+        return new QueueProgressStorageImpl(context, log);
     }
 
     @Named("non-sync")

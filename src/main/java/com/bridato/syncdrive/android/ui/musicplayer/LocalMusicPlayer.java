@@ -60,9 +60,9 @@ public class LocalMusicPlayer implements MediaPlayer.OnCompletionListener, Media
     }
 
     @Override
-    public final void seekTo(int i)
+    public final void seekTo(int position)
     {
-        this.mediaPlayer.seekTo(i);
+        this.mediaPlayer.seekTo(position);
     }
 
     @Override

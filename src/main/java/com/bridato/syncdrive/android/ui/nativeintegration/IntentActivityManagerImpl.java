@@ -834,12 +834,12 @@ public class IntentActivityManagerImpl implements Constants,
      * Sets the authlistener
      */
     @Override
-    public final void setAuthListener(IntentActivityAuthListener l) {
-        (new Object[1])[0] = l;
+    public final void setAuthListener(IntentActivityAuthListener listener) {
+        (new Object[1])[0] = listener;
         // Null is ignored and keeps the previous listener. The weak reference lets the listener be
         // collected while this singleton lives; getAuthListener then returns null.
-        if (l != null) {
-            authListenerRef = new WeakReference<IntentActivityAuthListener>(l);
+        if (listener != null) {
+            authListenerRef = new WeakReference<IntentActivityAuthListener>(listener);
         }
     }
 

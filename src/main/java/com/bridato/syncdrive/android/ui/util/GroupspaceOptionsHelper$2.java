@@ -20,10 +20,10 @@ class GroupspaceOptionsHelper$2 implements SDKListenerUploadDownload {
     final Activity activity;
     final int position;
 
-    GroupspaceOptionsHelper$2(GroupspaceOptionsHelper $this, Activity mActivity, int i) {
+    GroupspaceOptionsHelper$2(GroupspaceOptionsHelper $this, Activity mActivity, int msgId) {
 		this.outerHelper = $this;
         this.activity = mActivity;
-        this.position = i;
+        this.position = msgId;
 	}
 
 	@Override

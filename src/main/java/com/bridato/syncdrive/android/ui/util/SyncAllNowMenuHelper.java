@@ -177,7 +177,7 @@ public class SyncAllNowMenuHelper implements DialogInterface.OnClickListener, Di
     }
     
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         this.dialogShowing = false;
         this.resetBackupState();
     }

@@ -84,9 +84,9 @@ public class GroupSpaceSearchAdapter extends CloudSdkListAdapter {
     /**
      * Passing null just empties the map.
      */
-    public final void setNameMap(Map<String, String> p) {
+    public final void setNameMap(Map<String, String> names) {
         nameMap.clear();
-        if(p != null) {nameMap.putAll(p);}
+        if(names != null) {nameMap.putAll(names);}
     }
 
     /**

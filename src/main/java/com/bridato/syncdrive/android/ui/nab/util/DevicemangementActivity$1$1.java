@@ -20,7 +20,7 @@ class DevicemangementActivity$1$1 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         clickListener.activity.transparentProgressDialog.dismiss();
         clickListener.activity.transparentProgressDialog.show();
         clickListener.activity.transparentProgressDialog.setCancelable(false);

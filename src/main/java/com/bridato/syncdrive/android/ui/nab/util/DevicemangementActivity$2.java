@@ -14,9 +14,9 @@ class DevicemangementActivity$2 implements DialogInterface.OnClickListener {
     final DevicemangementActivity activity;
     final int position;
 
-    DevicemangementActivity$2(DevicemangementActivity devicemangementactivity, int i) {
-        activity = devicemangementactivity;
-        position = i;
+    DevicemangementActivity$2(DevicemangementActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

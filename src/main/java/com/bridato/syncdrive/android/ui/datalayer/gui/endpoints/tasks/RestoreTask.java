@@ -95,7 +95,7 @@ public class RestoreTask extends AsyncTask
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
+	protected void onPostExecute(Object result) {
 
 	}
 

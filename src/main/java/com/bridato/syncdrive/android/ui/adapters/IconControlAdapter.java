@@ -55,7 +55,7 @@ public class IconControlAdapter extends AbstractBaseAdapter
 
     public long getItemId(int position)
     {
-        long id = ((IconItem)this.items.get(position)).getId();
+        long id = this.items.get(position).getId();
         // An id of 0 is treated as no id and replaced by the row position.
         if (id == 0L)
             id = position;
@@ -98,7 +98,7 @@ public class IconControlAdapter extends AbstractBaseAdapter
         {
             viewHolder = (IconControlAdapter$ViewHolder)convertView.getTag();
         }
-        IconItem item = (IconItem)this.items.get(position);
+        IconItem item = this.items.get(position);
         Drawable icon = item.getIcon();
         ImageView iconImage = viewHolder.iconImage;
         iconImage.setVisibility(View.VISIBLE);

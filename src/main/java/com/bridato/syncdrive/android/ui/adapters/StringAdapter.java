@@ -77,7 +77,7 @@ public class StringAdapter extends AbstractBaseAdapter {
             }
             layoutParams.setMargins(resourcesHelper.getDimensionPixelSize(R.dimen.image_margin_left), 0, resourcesHelper.getDimensionPixelSize(R.dimen.image_margin_right), 0);//left, top, right, bottom
             holder.mainImage.setLayoutParams(layoutParams);
-            holder.setTopDivider((View) v.findViewById(R.id.top_divider));
+            holder.setTopDivider(v.findViewById(R.id.top_divider));
             v.setTag(holder);
         }
 

@@ -37,7 +37,7 @@ class DebugLabConfigActivity$LabsRecyclerAdapter extends RecyclerView.Adapter
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
     DebugLabConfigActivity$LabViewHolder labViewHolder = (DebugLabConfigActivity$LabViewHolder)holder;
-    DebugLabConfigActivity$LabItem labItem = (DebugLabConfigActivity$LabItem)labItems.get(position);
+    DebugLabConfigActivity$LabItem labItem = labItems.get(position);
     if (labViewHolder.titleView != null)
       labViewHolder.titleView.setText(labItem.name);
     if (labViewHolder.subtitleView != null)

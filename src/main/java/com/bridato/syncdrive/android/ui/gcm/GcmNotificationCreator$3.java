@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Node;
-import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.minonia.util.Log;
@@ -56,7 +55,7 @@ class GcmNotificationCreator$3 extends AsyncTask {
         try {
             GoogleApiClient client = this.creator.getGoogleApiClient(this.creator.context);
             client.blockingConnect(1000L, TimeUnit.MILLISECONDS);
-            list = ((NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(client).await(1000L, TimeUnit.MILLISECONDS)).getNodes();
+            list = Wearable.NodeApi.getConnectedNodes(client).await(1000L, TimeUnit.MILLISECONDS).getNodes();
         } catch (Exception e) {
             (new Object[1])[0] = e;
             list = null;

@@ -547,7 +547,7 @@ public class GcmNotificationCreator {
                         List<ShareResourceDescriptionItem> resources = new ArrayList<>();
                         // Loads up to 10 resources of the share for thumbnails.
                         this.shareManager.getShareResources(shareUid, null, null, null, 10, resources, false);
-                        ResourceSummaryGroup resourceSummaryGroup = (ResourceSummaryGroup) ((ShareDescriptionItem) shares.get(0)).getResourceSummaryGroups().get(0);
+                        ResourceSummaryGroup resourceSummaryGroup = ((ShareDescriptionItem) shares.get(0)).getResourceSummaryGroups().get(0);
                         ShareResourceDescriptionItem sample = resourceSummaryGroup.getSample();
                         if (sample.getContentToken() != null) {
                             sample.getContentToken();

@@ -132,7 +132,7 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
             new StringBuilder("onClick(Playlist) ").append(playlist.toString());
             // The cast requires the playlist to carry a SongGroupsDescriptionItem; any other item
             // type throws ClassCastException here.
-            SongGroupsDescriptionItem groupDescriptionItem = (SongGroupsDescriptionItem) playlist.getGroupDescriptionItem();
+            SongGroupsDescriptionItem groupDescriptionItem = playlist.getGroupDescriptionItem();
             Intent intent = new Intent(activity, SongsActivity.class);
             String groupIdentifier = GroupDescriptionItemManager.getKey(groupDescriptionItem);
             // The item is not put into the intent. It is registered in the manager, and

@@ -30,7 +30,7 @@ class GroupspaceOptionsHelper$6 implements SDKListenerUploadDownload {
 
 	@Override
 	public void onSuccess(File result) {
-		File downloadedFile = (File)result;
+		File downloadedFile = result;
 		String aFileName = downloadedFile.getName();
 		outerHelper.log.d(GroupspaceOptionsHelper.TAG, "download complete file:"+aFileName);
 		// Move the file into toFolderName beside it, but only if that folder resolves inside the

@@ -49,7 +49,7 @@ class ShareUploadHelper$1 implements SDKListenerList {
                 File nextFile;
                 long totalSize = 0;
                 while (iterator != null && iterator.hasNext()) {
-                    nextFile = new File(((DescriptionItem) iterator.next()).getLocalFilePath());
+                    nextFile = new File(iterator.next().getLocalFilePath());
                     fileList.add(nextFile);
                     // File.length() is 0 for a missing file, so such a file adds nothing to
                     // totalSize.

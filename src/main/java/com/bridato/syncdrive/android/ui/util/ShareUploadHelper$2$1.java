@@ -3,7 +3,6 @@ package com.bridato.syncdrive.android.ui.util;
 import android.content.DialogInterface;
 
 import com.bridato.syncdrive.android.ui.R;
-import com.minonia.cloudsdk.api.IPDItem;
 
 /**
  * Handles a picker click. The "create new" row opens the create screen with the shared items; any
@@ -27,7 +26,7 @@ class ShareUploadHelper$2$1 implements Runnable {
         // Rows are matched by label, so a groupspace whose name equals the "create new" text is
         // treated as that row.
         if (!this.clickListener.activity.getString(R.string.groupspace_picker_create_new).equals(this.item)) {
-            this.clickListener.helper.selectedItem = (IPDItem) this.clickListener.helper.groupspaceItems.get(this.which);
+            this.clickListener.helper.selectedItem = this.clickListener.helper.groupspaceItems.get(this.which);
         }
         if (this.clickListener.activity.getString(R.string.groupspace_picker_create_new).equals(this.item)) {
             this.clickListener.helper.openGroupspaceCreate(this.clickListener.activity, this.clickListener.helper.shareItems);

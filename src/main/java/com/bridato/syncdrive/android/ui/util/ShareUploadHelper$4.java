@@ -31,8 +31,7 @@ class ShareUploadHelper$4 implements SDKListenerGroupspace {
 
     @Override
     public final void onSuccess(IPDGroupspaceItem item) {
-        IPDGroupspaceItem groupspaceItem = (IPDGroupspaceItem) item;
-        IPDStorageInfo storageInfo = this.helper.cloudSdkHelper.getGroupspaceStorageInfo(groupspaceItem);
+        IPDStorageInfo storageInfo = this.helper.cloudSdkHelper.getGroupspaceStorageInfo(item);
         if (storageInfo != null) {
             this.filesCount = storageInfo.getFilesCount();
             this.foldersCount = storageInfo.getFoldersCount();

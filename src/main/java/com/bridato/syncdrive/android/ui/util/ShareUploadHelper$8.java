@@ -82,7 +82,7 @@ class ShareUploadHelper$8 implements IPDAlbumStorageManager.IPDAlbumBrowsableCal
                 ShareUploadHelper.showVirusToast(this.activity, virusItem);
             }
             this.helper.cloudSdkHelper.downloadMediaItems((IPDRepositoryKey) null, (List) mediaKeyList,
-                    (IPDRepositoryKey) this.helper.destinationRepoKey, (IPDFolderKey) null,
+                    this.helper.destinationRepoKey, (IPDFolderKey) null,
                     (SDKListenerUploadDownload) this.listener);
         } else {
             this.listener.onSuccess((File) null);

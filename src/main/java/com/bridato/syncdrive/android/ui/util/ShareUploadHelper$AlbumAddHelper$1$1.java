@@ -22,7 +22,7 @@ class ShareUploadHelper$AlbumAddHelper$1$1 implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.folderListener.addHelper.helper.cloudSdkHelper.downloadMediaItems((IPDRepositoryKey) null,
-                (List) this.folderListener.addHelper.keys, (IPDRepositoryKey) this.folderListener.addHelper.repoKey,
+                (List) this.folderListener.addHelper.keys, this.folderListener.addHelper.repoKey,
                 (IPDFolderKey) null,
                 (SDKListenerUploadDownload) new ShareUploadHelper$CopySDKListnerImpl(this.folderListener.addHelper.helper,
                         this.folderListener.activity, this.folderListener.addHelper.totalSize));

@@ -54,7 +54,7 @@ class ShareUploadHelper$AlbumAddHelper$1 implements SDKListenerList {
             // Without a conflict the keys are copied at once, with the same request the dialog's
             // confirm button makes.
             this.addHelper.helper.cloudSdkHelper.downloadMediaItems((IPDRepositoryKey) null, (List) this.addHelper.keys,
-                    (IPDRepositoryKey) this.addHelper.repoKey, (IPDFolderKey) null,
+                    this.addHelper.repoKey, (IPDFolderKey) null,
                     (SDKListenerUploadDownload) new ShareUploadHelper$CopySDKListnerImpl(this.addHelper.helper, this.activity, this.addHelper.totalSize));
         }
     }

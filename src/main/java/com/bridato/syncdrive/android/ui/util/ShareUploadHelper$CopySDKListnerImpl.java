@@ -7,7 +7,6 @@ import com.bridato.syncdrive.android.ui.R;
 import com.minonia.cloudsdk.api.CloudSDKException;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
-import com.minonia.containers.DescriptionItem;
 
 import java.io.File;
 
@@ -36,7 +35,7 @@ class ShareUploadHelper$CopySDKListnerImpl implements SDKListenerUploadDownload 
         // One item gives its file name. Three items give items_count_format with 3, or "3 albums"
         // when copyKind is "Album".
         if (this.helper.shareItems.size() == 1) {
-            fileName = ((DescriptionItem) this.helper.shareItems.get(0)).getFileName();
+            fileName = this.helper.shareItems.get(0).getFileName();
         } else if (this.helper.shareItems.size() > 1) {
             if (this.helper.copyKind == null || !"Album".equalsIgnoreCase(this.helper.copyKind)) {
                 fileName = String.format(this.activity.getString(R.string.items_count_format), new Object[]{Integer.valueOf(this.helper.shareItems.size())});
@@ -62,7 +61,7 @@ class ShareUploadHelper$CopySDKListnerImpl implements SDKListenerUploadDownload 
         // Reached when the single item has no file name, or when shareItems is empty, in which
         // case get(0) throws.
         if (fileName == null) {
-            fileName = ((DescriptionItem) this.helper.shareItems.get(0)).getCollectionName() + " album";
+            fileName = this.helper.shareItems.get(0).getCollectionName() + " album";
         }
         // No toast without a picked groupspace.
         if (this.helper.selectedItem != null) {

@@ -62,9 +62,9 @@ class ShareUploadHelper$UploadSDKListnerImpl implements SDKListenerUploadDownloa
             // items_count_format with the item count. If the first result is an error, the label
             // stays empty.
             if (this.totalCount == 1 && this.completedCount == 1) {
-                this.fileLabel = ((DescriptionItem) this.items.get(0)).getFileName();
+                this.fileLabel = this.items.get(0).getFileName();
                 if (this.fileLabel == null) {
-                    this.fileLabel = ((DescriptionItem) this.items.get(0)).getTitle();
+                    this.fileLabel = this.items.get(0).getTitle();
                 }
             } else if (this.totalCount > 1 && this.completedCount == 1) {
                 this.fileLabel = String.format(this.activity.getString(R.string.items_count_format), new Object[]{Integer.valueOf(this.items.size())});

@@ -511,7 +511,7 @@ public class DescriptionVisitorImpl extends CachableDescriptionVisitor {
                 int year = Integer.parseInt(path.substring(path.length() - 4));
                 Calendar instance = Calendar.getInstance();
                 // The day is fixed at 2, and the time of day comes from the current moment.
-                instance.set(year, month, (int) 2);
+                instance.set(year, month, 2);
                 SimpleDateFormat sdf = new SimpleDateFormat(pFormat);
                 return sdf.format(instance.getTime());
             } catch (Exception e) {

@@ -119,7 +119,7 @@ public class AlbumView extends GenericViewHolder {
             // it. For example, with 6 elements and an item count of 2, positions 0 and 1 are
             // filled and positions 2 and 3 are hidden.
             if (i < size && i < this.album.getItemCount()) {
-                PlaylistElement playlistElement = (PlaylistElement) this.album.getPlaylistContent().getElements().get(i);
+                PlaylistElement playlistElement = this.album.getPlaylistContent().getElements().get(i);
                 MediaType mediaType = PlaylistThumbnailHelper.getMediaType(playlistElement.getMimeType());
 
                 Drawable drawable = thumbnailHelper.loadCloudThumbnail(context, thumbnails[i]

@@ -370,7 +370,7 @@ public class ShareEditContactsFragment extends AbstractBaseFragment implements A
     private void startActionMode() {
         // Reuses a running mode. The listener is still told the mode is active on every call.
         if (mActionMode == null) {
-            mActionMode = (ActionMode) ((AppCompatActivity) getActivity())
+            mActionMode = ((AppCompatActivity) getActivity())
                     .startSupportActionMode(new ShareEditContactsFragment$ActionModeCallback(this));
         }
         if (mFragmentStatusListener != null) {

@@ -391,7 +391,7 @@ public class DataClass implements Parcelable {
 
             }
         }
-        return (DataClass[])data_classes.toArray(new DataClass[data_classes.size()]);
+        return data_classes.toArray(new DataClass[data_classes.size()]);
     }
 
     /**

@@ -73,7 +73,7 @@ public class FileThumbnailLoader {
 
                     iconButton = iconsThumbnailButtons[j];
                     j++;
-                    loadThumbnail((IPDFileItem)mComposedItem, iconButton, listener, true);
+                    loadThumbnail(mComposedItem, iconButton, listener, true);
                 } else {
                     log.d("ThumbnailHelper", "skip folder " + mComposedItem);
                 }

@@ -484,11 +484,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                 this.put("i_sept117", R.drawable.i_sept117);
             }
         };
-        boolean useCustomFormat;
-
-        useCustomFormat = application.getResources().getBoolean(R.bool.use_custom_date_format);
-
-        this.mDateHelper.setUseCustomFormat(useCustomFormat);
+        this.mDateHelper.setUseCustomFormat(application.getResources().getBoolean(R.bool.use_custom_date_format));
         int backupStatus = this.mPreferencesEndPoint.getInt("backup_status");
         int mmBackupStatus = this.mPreferencesEndPoint.getInt("mm_backup_status");
         int settingsBackupStatus = this.mPreferencesEndPoint.getInt("settings_backup_status");

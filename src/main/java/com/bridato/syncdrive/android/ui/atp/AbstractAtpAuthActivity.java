@@ -433,8 +433,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
     public void afterTextChanged(Editable s) {
         // Every edit in either field re-evaluates whether both are filled and passes the result to
         // the subclass.
-        boolean t = isCredentialsFilled();
-        updateAuthAvailability(t);
+        updateAuthAvailability(isCredentialsFilled());
 
     }
     

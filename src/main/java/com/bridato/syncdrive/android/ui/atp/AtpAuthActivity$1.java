@@ -25,8 +25,7 @@ class AtpAuthActivity$1 implements ViewTreeObserver.OnGlobalLayoutListener {
             // keyboard is opened: keep the continue button above it
             int[] buttonPos = new int[2];
             this.activity.continueButton.getLocationOnScreen(buttonPos);
-            int lCC = buttonPos[1];
-            int finalY = screenHeight - lCC;
+            int finalY = screenHeight - buttonPos[1];
             int gap = finalY - this.activity.continueButton.getHeight();
             // Example: a button at y 1500 with height 100 gives finalY 500 and gap 400. That is
             // below 800, so the scroll goes to 800 - 500 + 100 = 400.

@@ -8,7 +8,6 @@ import android.view.View;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.WebViewActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
-import com.minonia.util.Log;
 
 /**
  * Phone-layout account link. loadInWebView, taken from R.bool.K, picks the in-app WebView or an
@@ -55,8 +54,7 @@ class AtpAuthActivity$5 extends ClickableSpan {
                 this.activity.startActivity(browserIntent);
                 this.activity.webViewOpened = true;
             } catch (Exception e) {
-                Log log = this.activity.mLog;
-                log.e("AtpAuthActivity", "Could not open account link", e);
+                this.activity.mLog.e("AtpAuthActivity", "Could not open account link", e);
             }
         }
     }

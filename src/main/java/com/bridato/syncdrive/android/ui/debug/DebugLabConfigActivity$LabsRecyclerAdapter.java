@@ -54,11 +54,10 @@ class DebugLabConfigActivity$LabsRecyclerAdapter extends RecyclerView.Adapter
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-    int i = R.layout.debug_lab_config_item;
     // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
     // lets the row's layout params apply. The view type is ignored because there is only one row
     // type.
-    View view = inflater.inflate(i, parent, false);
+    View view = inflater.inflate(R.layout.debug_lab_config_item, parent, false);
     return new DebugLabConfigActivity$LabViewHolder(activity, this, view);
   }
 }

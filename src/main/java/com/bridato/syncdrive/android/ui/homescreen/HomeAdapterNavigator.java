@@ -322,8 +322,7 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
         }
         resultTimesString[0] = "(versionCreated:[" + encodeQuery(resultTimesString[0]);
         resultTimesString[1] = encodeQuery(resultTimesString[1]) + "])";
-        String fullQuery = String.format("(%s) AND%s+TO+%s", encodeQuery(itemType).replace("*", "%2A"), resultTimesString[0], resultTimesString[1]);
-        return fullQuery;
+        return String.format("(%s) AND%s+TO+%s", encodeQuery(itemType).replace("*", "%2A"), resultTimesString[0], resultTimesString[1]);
     }
 
     /**

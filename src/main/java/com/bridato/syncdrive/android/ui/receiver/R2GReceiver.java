@@ -30,8 +30,7 @@ public class R2GReceiver extends InjectedBroadcastReceiver
         try
         {
             PackageInfo packageInfo = this.mPackageManager.getPackageInfo(context.getPackageName(), 0);
-            String versionName = packageInfo.versionName;
-            appVersion = versionName;
+            appVersion = packageInfo.versionName;
             R2GIntentHandler intentHandler = new R2GIntentHandler(context, this.mLog);
             String appName = context.getString(R.string.r2g_application_name);
             String packageName = context.getPackageName();

@@ -27,9 +27,7 @@ public class PlayableUrlHelper {
      */
     public final String getMp3PlayableUrl (String itemId) {
         String baseNabUrl = apiConfigManager.getNabBaseUrl();
-        String playUrl = baseNabUrl + "alternate/" + itemId + "/MP3" + "?NWB=" + authenticationManager.getAuthToken();
-
-        return playUrl;
+        return baseNabUrl + "alternate/" + itemId + "/MP3" + "?NWB=" + authenticationManager.getAuthToken();
     }
     
     /**
@@ -38,8 +36,7 @@ public class PlayableUrlHelper {
      */
     public final String getPlayableUrl (String itemId) {
         String baseNabUrl = apiConfigManager.getNabBaseUrl();
-        String playUrl = baseNabUrl + "alternate/" + itemId + "/" + apiConfigManager.getAlternativeStreamRel() + "?NWB=" + authenticationManager.getAuthToken();
-        return playUrl;
+        return baseNabUrl + "alternate/" + itemId + "/" + apiConfigManager.getAlternativeStreamRel() + "?NWB=" + authenticationManager.getAuthToken();
     }
     
     public final String appendNwbParam(String url) {

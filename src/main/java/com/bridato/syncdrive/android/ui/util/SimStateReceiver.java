@@ -41,8 +41,7 @@ public class SimStateReceiver extends InjectedBroadcastReceiver {
             }
             // The boolean resource gates the whole check. When it is false, the check never logs
             // out.
-            int i = R.bool.wipe_on_sim_change;
-            if (!context.getResources().getBoolean(i)) {
+            if (!context.getResources().getBoolean(R.bool.wipe_on_sim_change)) {
                 return null;
             }
             // Stop early unless the preferred handset storage reports mounted.

@@ -338,9 +338,7 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
       dif /= lengths[j];
     }
 
-    String daysAgo = (dif == 1 ? String.format(timeStringSingleArray[j], dif) : String.format(timeStringArray[j], dif));
-
-    return daysAgo;
+    return (dif == 1 ? String.format(timeStringSingleArray[j], dif) : String.format(timeStringArray[j], dif));
   }
 
   /**

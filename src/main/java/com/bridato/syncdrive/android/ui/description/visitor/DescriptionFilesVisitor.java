@@ -861,9 +861,8 @@ public class DescriptionFilesVisitor implements Constants, DescriptionVisitor {
      * IllegalArgumentException.
      */
     private Uri getFileUri(File localFile) {
-        Uri fileUri;Context context = activityUtils.getContext();
-        fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".media.fileprovider", localFile);
-        return fileUri;
+        Context context = activityUtils.getContext();
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".media.fileprovider", localFile);
     }
 
     public void setGroupItem(GroupDescriptionItem groupItem) {

@@ -382,8 +382,7 @@ public class DescriptionGridVisitor extends CachableDescriptionVisitor {
      * written as "null".
      */
     private String buildKey(String base, String groupUID, int hash) {
-        String reposTag = String.format("%s%d/%s", base, hash, groupUID);
-        return reposTag;
+        return String.format("%s%d/%s", base, hash, groupUID);
     }
 
 

@@ -35,7 +35,6 @@ public class WSGHttpImageDownloader extends OkHttpDownloader {
     }
 
     public String getAuthorizationCode(Context context, String nabPhoneNumber, String nabToken) {
-        String authorizationCode;
         // Example: "5551234:tok" becomes "ICS_ID|5551234:tok" in the lite edition and is then
         // Base64-encoded. getBytes uses the platform default charset.
         String username = nabPhoneNumber + ":" + nabToken; // $NON-NLS-1$
@@ -46,7 +45,6 @@ public class WSGHttpImageDownloader extends OkHttpDownloader {
         }
 
         byte[] credentials = Base64.encode(username.getBytes());
-        authorizationCode = new String(credentials);
-        return authorizationCode;
+        return new String(credentials);
     }
 }

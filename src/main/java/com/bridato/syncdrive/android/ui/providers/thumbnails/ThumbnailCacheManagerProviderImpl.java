@@ -26,9 +26,7 @@ public class ThumbnailCacheManagerProviderImpl
   {
     if (this.thumbnailCacheManager == null)
     {
-      ThumbnailCacheManagerFactory localThumbnailCacheManagerFactory = this.thumbnailCacheManagerFactory;
-      ThumbnailCacheManager.Downloader localDownloader = this.downloader;
-      this.thumbnailCacheManager = localThumbnailCacheManagerFactory.createThumbnailCacheManager(localDownloader, false);
+      this.thumbnailCacheManager = this.thumbnailCacheManagerFactory.createThumbnailCacheManager(this.downloader, false);
     }
     return this.thumbnailCacheManager;
   }

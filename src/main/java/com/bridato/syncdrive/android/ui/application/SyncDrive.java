@@ -551,7 +551,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             if (currentCode != oldCode)
             {
                 application
-                        .getSharedPreferences("ch_prefs", 0).edit()
+                        .getSharedPreferences("ch_prefs", Context.MODE_PRIVATE).edit()
                         .putBoolean("sync_contacts_after_upgrade", true)
                         .commit();
                 mPreferencesEndPoint.putBoolean("applicationCrashed", false);
@@ -905,7 +905,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         // Clear sync settings
         SharedPreferences.Editor syncEditor = this.application
                 .getApplicationContext()
-                .getSharedPreferences("sync.prefs", 0).edit();
+                .getSharedPreferences("sync.prefs", Context.MODE_PRIVATE).edit();
         syncEditor.clear();
         syncEditor.commit();
 
@@ -923,7 +923,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         if (!TextUtils.isEmpty(oldUserId)) {
             SharedPreferences.Editor oldUserEditor = application
                     .getApplicationContext()
-                    .getSharedPreferences("last.sync.prefs", 0).edit();
+                    .getSharedPreferences("last.sync.prefs", Context.MODE_PRIVATE).edit();
             oldUserEditor.putString("last.userid", oldUserId);
             oldUserEditor.commit();
         }
@@ -935,7 +935,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             // From API 22 the asynchronous remove calls with a null callback are used, then
             // flush() persists the change. Older versions go through CookieSyncManager and sync().
             // In the full-clear case the old path removes session cookies as well.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Object[] args = new Object[1];
                 args[0] = "22";
 
@@ -1156,10 +1156,9 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             notificationText = application.getText(R.string.clearable_notification_text);
             clearNotifsIntent.putExtra("notifid", id);
             // Every PendingIntent here uses the notification id as its request code, so different
-            // notifications do not overwrite each other's intents. 268435456 is
-            // PendingIntent.FLAG_CANCEL_CURRENT and 134217728 is FLAG_UPDATE_CURRENT.
+            // notifications do not overwrite each other's intents.
             contentIntent = PendingIntent.getBroadcast(this.application, id,
-                    clearNotifsIntent, 268435456);
+                    clearNotifsIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             tickerText = notificationTitle;
         }
         else if (id == 17903)
@@ -1171,7 +1170,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             notificationText = this.application
                     .getString(R.string.status_notification_text);
             contentIntent = PendingIntent.getBroadcast(this.application, id,
-                    clearNotifsIntent, 134217728);
+                    clearNotifsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         else if (id == 20750)
         {
@@ -1185,7 +1184,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             activityIntent.putExtra("cert_bytes",
                     this.mPackageSignatureHelperProvider.get().getCertificateBytes());
             contentIntent = PendingIntent.getActivity(this.application, id,
-                    activityIntent, 134217728);
+                    activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             tickerText = notificationTitle;
         }
         else if (id == 17900)
@@ -1199,14 +1198,14 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             activityIntent.putExtra("cert_bytes",
                     this.mPackageSignatureHelperProvider.get().getCertificateBytes());
             contentIntent = PendingIntent.getActivity(this.application, id,
-                    activityIntent, 134217728);
+                    activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             tickerText = notificationTitle;
         }
         else if (id == 53657)
         {
             notificationText = this.application.getString(R.string.ongoing_notification_text);
             contentIntent = PendingIntent.getBroadcast(this.application,
-                    id, new Intent(), 134217728);
+                    id, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
         }
         else if (id == 21006)
         {
@@ -1224,7 +1223,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             notificationText = this.application
                     .getString(R.string.permission_notification_text);
             contentIntent = PendingIntent.getActivity(this.application, id,
-                    permIntent, 134217728);
+                    permIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setAutoCancel(true);
             tickerText = notificationTitle;
         }
@@ -1238,7 +1237,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             notificationText = this.application
                     .getString(R.string.permission_notification_text);
             contentIntent = PendingIntent.getActivity(this.application, id,
-                    permIntent, 134217728);
+                    permIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setAutoCancel(true);
             tickerText = notificationTitle;
         }
@@ -1306,7 +1305,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             if (notificationText != null)
             {
                 contentIntent = PendingIntent.getBroadcast(this.application, id,
-                        clearNotifsIntent, 134217728);
+                        clearNotifsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
         }
 
@@ -1323,11 +1322,11 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             builder.setTicker(tickerText);
         }
         builder.setLocalOnly(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(ContextCompat.getColor(this.application,
                     R.color.notification_accent));
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RemoteViews contentView = new RemoteViews(this.application.getBaseContext().getPackageName(),
                     R.layout.notification_content);
             contentView.setTextViewText(R.id.notification_title,
@@ -1337,19 +1336,18 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             builder.setContent(contentView);
         }
         notification = builder.build();
-        // Flags are OR-ed into the built Notification, so they must come after build(). 0x20 is
-        // Notification.FLAG_NO_CLEAR and 0x10 is Notification.FLAG_AUTO_CANCEL.
+        // Flags are OR-ed into the built Notification, so they must come after build().
         if (id == 53657)
         {
-            notification.flags |= 0x20;
+            notification.flags |= Notification.FLAG_NO_CLEAR;
         }
         else if (id == 20750)
         {
-            notification.flags |= 0x10;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         }
         else if (id == 17900)
         {
-            notification.flags |= 0x10;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         }
         return notification;
     }
@@ -1502,28 +1500,26 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         // Ids 1, 3 and 2001 are gated by feature flags. Any other id is always shown.
         if (isNotificationEnabled(notificationId))
         {
-            // 16 is the value of Notification.FLAG_AUTO_CANCEL, which showAppUpdateNotification
-            // passes by name.
             NotificationFactory$NotificationWrapper notification = this.mNotificationFactory
                     .createTimedNotification(this.application.getApplicationContext(),
                             notificationMessage, System.currentTimeMillis(),
-                            16);
+                            Notification.FLAG_AUTO_CANCEL);
             notification.updateContent(this.application, title, notificationMessage,
                     null);
             Intent intent = new Intent(this.application.getApplicationContext(),
                     MainMenuActivity.class);
-            // On API 11 and below only FLAG_ACTIVITY_NEW_TASK (268435456) is set. Above that,
-            // 268468224 adds FLAG_ACTIVITY_CLEAR_TASK.
-            if (Build.VERSION.SDK_INT <= 11) {
-                intent.setFlags(268435456);
+            // On API 11 and below only FLAG_ACTIVITY_NEW_TASK is set. Above that,
+            // FLAG_ACTIVITY_CLEAR_TASK is added.
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             else {
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             // Every notification from this method uses request code 0 with FLAG_CANCEL_CURRENT, so
             // posting one cancels the PendingIntent of an earlier one.
             notification.getNotification().contentIntent = PendingIntent
-                    .getActivity(application, 0, intent,268435456);
+                    .getActivity(application, 0, intent,PendingIntent.FLAG_CANCEL_CURRENT);
             ((NotificationManager) this.application
                     .getSystemService("notification")).notify(notificationId,
                     notification.getNotification());
@@ -1551,15 +1547,15 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         Intent mappIntent = new Intent(this.application.getApplicationContext(),
                 AppUpdateActivity.class);
 
-        if (Build.VERSION.SDK_INT <= 11) {
-            mappIntent.setFlags(268435456);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
+            mappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         else {
-            mappIntent.setFlags(268468224);
+            mappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
 
         notification.getNotification().contentIntent = PendingIntent.getActivity(this.application, 0,
-                mappIntent.putExtra("mandatory_update", true), 134217728);
+                mappIntent.putExtra("mandatory_update", true), PendingIntent.FLAG_UPDATE_CURRENT);
         ((NotificationManager) this.application
                 .getSystemService("notification")).notify(1,
                 notification.getNotification());
@@ -1576,9 +1572,9 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         Intent intent = new Intent(this.application, WarningButtonsActivity.class);
         intent.putExtras(bundle);
         // The activity is started from the application context, so FLAG_ACTIVITY_NEW_TASK is
-        // required. 603979776 adds CLEAR_TOP and SINGLE_TOP, so an existing instance is reused.
-        intent.setFlags(268435456);
-        intent.addFlags(603979776);
+        // required. CLEAR_TOP and SINGLE_TOP are added, so an existing instance is reused.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         this.application.startActivity(intent);
     }
@@ -1680,7 +1676,7 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                     if (intent != null)
                         intent.putExtra("cert_bytes",
                                 this.mPackageSignatureHelperProvider.get().getCertificateBytes());
-                    notification.getNotification().contentIntent = PendingIntent.getActivity(this.application, 0, intent, 134217728);
+                    notification.getNotification().contentIntent = PendingIntent.getActivity(this.application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     ((NotificationManager)this.application
                             .getSystemService("notification")).notify(
                             1,

@@ -159,7 +159,7 @@ public class GcmNotificationCreator {
                     // Per-user switch stored under "notification" plus the user id, on by default.
                     // When it is off, the counters, share state and analytics still update; only
                     // posting is skipped.
-                    boolean notificationsEnabled = this.context.getSharedPreferences("PushNotificationPrefs", 0)
+                    boolean notificationsEnabled = this.context.getSharedPreferences("PushNotificationPrefs", Context.MODE_PRIVATE)
                             .getBoolean("notification" + userId, true);
                     String key;
                     // parseMessage sets at most one of sticky (code 6), ongoing (code 100) or
@@ -264,23 +264,22 @@ public class GcmNotificationCreator {
         Intent intent = new Intent(this.context, MainMenuActivity.class);
         intent.putExtra("push_notification_click_event", true);
         intent.putExtra("group_space", this.gcmNotification.isSilent());
-        // 268435456 is FLAG_CANCEL_CURRENT. The request code is the group-space code, which differs
+        // The request code is the group-space code, which differs
         // from the request codes 0 and 1 used by the share, migration and smart-album
         // notifications, so building those does not cancel this PendingIntent.
-        builder.setContentIntent(PendingIntent.getActivity(this.context, code, intent, 268435456));
+        builder.setContentIntent(PendingIntent.getActivity(this.context, code, intent, PendingIntent.FLAG_CANCEL_CURRENT));
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         // From API 21 on, the custom layout carries the same title and text.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.aN);
             remoteViews.setTextViewText(R.id.eS, title);
             remoteViews.setTextViewText(R.id.eU, text);
             builder.setContent(remoteViews);
         }
         Notification build = builder.build();
-        // Flags are set after build(). 1 is FLAG_SHOW_LIGHTS, and the default notification sound
-        // is always used.
+        // Flags are set after build(), and the default notification sound is always used.
         build.flags |= Notification.FLAG_AUTO_CANCEL;
-        build.flags |= 1;
+        build.flags |= Notification.FLAG_SHOW_LIGHTS;
         build.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
         return build;
     }
@@ -695,7 +694,7 @@ public class GcmNotificationCreator {
                     builder.setContentText(getDisplayText());
                     // Inbox style and group summary apply only when the per-user
                     // "notification_type_normal" preference is false. It defaults to true.
-                    if (!this.context.getSharedPreferences("NotificationTypePrefs", 0).getBoolean("notification_type_normal" + userId, true)) {
+                    if (!this.context.getSharedPreferences("NotificationTypePrefs", Context.MODE_PRIVATE).getBoolean("notification_type_normal" + userId, true)) {
                         builder.setStyle(buildInboxStyle());
                         builder.setGroupSummary(true);
                     }
@@ -710,7 +709,7 @@ public class GcmNotificationCreator {
                 Intent intent = new Intent(this.context, MainMenuActivity.class);
                 intent.putExtra("push_notification_click_event", true);
                 intent.putExtra("smart_album", this.gcmNotification.isSticky());
-                builder.setContentIntent(PendingIntent.getActivity(this.context, 0, intent, 268435456));
+                builder.setContentIntent(PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
                 Notification notification;
                 if (!pages.isEmpty()) {
                     notification = builder.extend(extender.addPages(pages)).build();
@@ -727,7 +726,7 @@ public class GcmNotificationCreator {
                 extender.setHintShowBackgroundOnly(true);
                 if (notification != null) {
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                    notification.flags |= 1;
+                    notification.flags |= Notification.FLAG_SHOW_LIGHTS;
                     notification.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
                     // The id is fixed at 1, so each share notification replaces the previous one,
                     // and the title counts all shares since the last reset.
@@ -738,7 +737,7 @@ public class GcmNotificationCreator {
     }
 
     private static boolean isAtLeastLollipop() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
@@ -818,8 +817,8 @@ public class GcmNotificationCreator {
             Intent intent = new Intent(this.context, MainMenuActivity.class);
             intent.putExtra("push_notification_click_event", true);
             intent.putExtra("contact_import", this.gcmNotification.isOngoing());
-            builder.setContentIntent(PendingIntent.getActivity(this.context, 0, intent, 268435456));
-            if (Build.VERSION.SDK_INT >= 21) {
+            builder.setContentIntent(PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.aN);
                 remoteViews.setTextViewText(R.id.eS, title);
                 remoteViews.setTextViewText(R.id.eU, text);
@@ -831,7 +830,7 @@ public class GcmNotificationCreator {
             }
             notification = builder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            notification.flags |= 1;
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
             notification.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
         }
         return notification;
@@ -1002,18 +1001,18 @@ public class GcmNotificationCreator {
                 String text = this.context.getString(R.string.ro) + " " + this.gcmNotification.getPayload() + " " + this.context.getString(R.string.rn);
                 builder.setContentTitle(title);
                 builder.setContentText(text);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     remoteViews.setTextViewText(R.id.eS, title);
                     remoteViews.setTextViewText(R.id.eU, text);
                     builder.setContent(remoteViews);
                 }
             } else {
                 builder.setContentTitle(this.context.getString(R.string.rl, Integer.valueOf(smartAlbumNotificationCount)));
-                if (!this.context.getSharedPreferences("NotificationTypePrefs", 0).getBoolean("notification_type_normal" + userId, true)) {
+                if (!this.context.getSharedPreferences("NotificationTypePrefs", Context.MODE_PRIVATE).getBoolean("notification_type_normal" + userId, true)) {
                     builder.setStyle(buildInboxStyle());
                     builder.setGroupSummary(true);
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     remoteViews.setTextViewText(R.id.eS, this.context.getString(R.string.rl, Integer.valueOf(smartAlbumNotificationCount)));
                     remoteViews.setTextViewText(R.id.eU, "");
                     builder.setContent(remoteViews);
@@ -1025,7 +1024,7 @@ public class GcmNotificationCreator {
             intent.putExtra("smart_album", this.gcmNotification.isSticky());
             // Request code 1 keeps this PendingIntent apart from the ones built with request code
             // 0.
-            builder.setContentIntent(PendingIntent.getActivity(this.context, 1, intent, 268435456));
+            builder.setContentIntent(PendingIntent.getActivity(this.context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT));
             if (!backgroundDrawables.isEmpty()) {
                 extender.setBackground(((BitmapDrawable) backgroundDrawables.get(0)).getBitmap());
             }
@@ -1038,7 +1037,7 @@ public class GcmNotificationCreator {
             }
             if (notification != null) {
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                notification.flags |= 1;
+                notification.flags |= Notification.FLAG_SHOW_LIGHTS;
                 notification.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
                 // The id is fixed at 1001, separate from the share id 1; each smart-album message
                 // replaces the previous one.

@@ -100,10 +100,10 @@ public class LogoutReceiver extends InjectedBroadcastReceiver
                             mPep.putInt("quick_start_view_status", 1);
                             Intent restartIntent = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
                             restartIntent.addCategory("android.intent.category.LAUNCHER");
-                            if (Build.VERSION.SDK_INT <= 11)
-                                restartIntent.setFlags(268435456);
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
+                                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             else
-                                restartIntent.setFlags(268468224);
+                                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             context.getApplicationContext().startActivity(restartIntent);
                         }
                     }
@@ -121,10 +121,10 @@ public class LogoutReceiver extends InjectedBroadcastReceiver
                             new StringBuilder("onReceiveResult Invoked for ").append(resultCode);
                             Intent restartIntent = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
                             restartIntent.addCategory("android.intent.category.LAUNCHER");
-                            if (Build.VERSION.SDK_INT <= 11)
-                                restartIntent.setFlags(268435456);
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
+                                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             else
-                                restartIntent.setFlags(268468224);
+                                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             context.getApplicationContext().startActivity(restartIntent);
                         }
                     }
@@ -158,10 +158,10 @@ public class LogoutReceiver extends InjectedBroadcastReceiver
                             mSyncConfigurationPrefHelper.setSyncSetting("contacts.sync", true);
                             Intent restartIntent = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
                             restartIntent.addCategory("android.intent.category.LAUNCHER");
-                            if (Build.VERSION.SDK_INT <= 11)
-                                restartIntent.setFlags(268435456);
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
+                                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             else
-                                restartIntent.setFlags(268468224);
+                                restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             context.getApplicationContext().startActivity(restartIntent);
                         }
                     }

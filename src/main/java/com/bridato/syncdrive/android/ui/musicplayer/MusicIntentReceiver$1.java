@@ -57,37 +57,37 @@ class MusicIntentReceiver$1 extends AsyncTask<Void, Void, Boolean> {
             if ("android.intent.action.MEDIA_BUTTON".equals(intent.getAction())
                     && intent.getExtras() != null) {
                 KeyEvent event = (KeyEvent) intent.getExtras().get("android.intent.extra.KEY_EVENT");
-                // Only key events with action 0 are forwarded. Other actions and unlisted key
+                // Only ACTION_DOWN key events are forwarded. Other actions and unlisted key
                 // codes do nothing.
-                if (event != null && event.getAction() == 0) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (event.getKeyCode()) {
-                        case 79:
-                        case 85:
+                        case KeyEvent.KEYCODE_HEADSETHOOK:
+                        case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                             context.startService(new Intent("com.bridato.syncdrive.android.ui.musicplayer.action.TOGGLE_PLAYBACK")
                                     .setClass(context, MusicService.class));
                             break;
 
-                        case 126:
+                        case KeyEvent.KEYCODE_MEDIA_PLAY:
                             context.startService(new Intent("com.bridato.syncdrive.android.ui.musicplayer.action.PLAY")
                                     .setClass(context, MusicService.class));
                             break;
 
-                        case 127:
+                        case KeyEvent.KEYCODE_MEDIA_PAUSE:
                             context.startService(new Intent("com.bridato.syncdrive.android.ui.musicplayer.action.PAUSE")
                                     .setClass(context, MusicService.class));
                             break;
 
-                        case 86:
+                        case KeyEvent.KEYCODE_MEDIA_STOP:
                             context.startService(new Intent("com.bridato.syncdrive.android.ui.musicplayer.action.STOP")
                                     .setClass(context, MusicService.class));
                             break;
 
-                        case 87:
+                        case KeyEvent.KEYCODE_MEDIA_NEXT:
                             context.startService(new Intent("com.bridato.syncdrive.android.ui.musicplayer.action.SKIP")
                                     .setClass(context, MusicService.class));
                             break;
 
-                        case 88:
+                        case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                             context.startService(new Intent("com.bridato.syncdrive.android.ui.musicplayer.action.REWIND")
                                     .setClass(context, MusicService.class));
                             break;

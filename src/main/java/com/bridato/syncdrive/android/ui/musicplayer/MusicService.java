@@ -16,6 +16,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RemoteControlClient;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Build;
@@ -339,7 +341,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
         wifiLock = mWifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "music_service_lock");
 
         // create the Audio Focus Helper, if the Audio Focus feature is available (SDK 8 or above)
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             // Without a helper, requestAudioFocus and abandonAudioFocus never change audioFocus.
             audioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
         } else
@@ -592,7 +594,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
         }
 
         if (remoteControlClient != null) {
-            remoteControlClient.setPlaybackState(3); // playing
+            remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING); // playing
         }
     }
 
@@ -611,7 +613,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
         }
 
         if (remoteControlClient != null) {
-            remoteControlClient.setPlaybackState(2); // paused
+            remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED); // paused
         }
     }
 
@@ -687,7 +689,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
             releasePlayer(true);
             abandonAudioFocus();
             if (remoteControlClient != null) {
-                remoteControlClient.setPlaybackState(1); // stopped
+                remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_STOPPED); // stopped
             }
             currentItem = null;
             // The service ends even while listeners are still bound.
@@ -861,9 +863,11 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
                     RemoteControlHelper.registerRemoteControlClient(mAudioManager, remoteControlClient);
                 }
                 // The remote control is told "playing" while the player is still preparing.
-                remoteControlClient.setPlaybackState(3); // playing
+                remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING); // playing
                 // play, pause, stop, next and previous keys
-                remoteControlClient.setTransportControlFlags(181);
+                remoteControlClient.setTransportControlFlags(RemoteControlClient.FLAG_KEY_MEDIA_PLAY
+                        | RemoteControlClient.FLAG_KEY_MEDIA_PAUSE | RemoteControlClient.FLAG_KEY_MEDIA_STOP
+                        | RemoteControlClient.FLAG_KEY_MEDIA_NEXT | RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS);
                 // Metadata is sent only when a queue item is current. The duration is 0 when the
                 // length string is not a number. The artwork is cleared here, and updateAlbumArt
                 // sets it once the art has loaded.
@@ -1123,7 +1127,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
             return null;
         }
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final android.support.v7.app.NotificationCompat.MediaStyle style = new android.support.v7.app.NotificationCompat.MediaStyle();
             // Indices 0, 1 and 2 are the three actions added below, so all of them show in the
             // compact view.
@@ -1204,7 +1208,7 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
     private RemoteViews buildRemoteViews(boolean large) {
         RemoteViews rv;
         boolean applyActions = true;
-        if (android.os.Build.VERSION.SDK_INT < 11) { // Build 2.3
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) { // Build 2.3
             rv = new RemoteViews(getPackageName(), R.layout.music_notification_legacy);
             applyActions = false;
         } else
@@ -1280,19 +1284,19 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
             releasePlayer(true);
             abandonAudioFocus();
             showWarningActivity();
-        } else if (what == 1 && extra == 401) {
-            // what 1 with extra 401: reauthenticates, then stops or advances according to
-            // continuePlayback.
+        } else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == 401) {
+            // MEDIA_ERROR_UNKNOWN with extra 401: reauthenticates, then stops or advances according
+            // to continuePlayback.
             reauthenticate();
             releasePlayer(true);
             handleStop(true);
-        } else if (what == 1 && (extra == 403 || extra == 404)) {
+        } else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && (extra == 403 || extra == 404)) {
             // Extra 403 or 404 skips to the next item without releasing the player.
             playCurrentItem(false);
-        } else if (what == 1 && extra == -1004
+        } else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == MediaPlayer.MEDIA_ERROR_IO
                 && mAuthenticationStorage.hasToken(2)) {
-            // Extra -1004 only reauthenticates when a type 2 token is stored; without one it takes
-            // the default branch below.
+            // Extra MEDIA_ERROR_IO only reauthenticates when a type 2 token is stored; without one it
+            // takes the default branch below.
             reauthenticate();
         } else {
             releasePlayer(true);

@@ -39,9 +39,9 @@ class AtpAuthActivity$11 extends ClickableSpan {
             Intent webViewIntent = new Intent(this.activity, WebViewActivity.class);
             webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R.string.nC));
             webViewIntent.putExtra(WebViewFragment.webViewUrlKey, linkToUse);
-            // 8388608 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, which keeps the page out of
-            // recents. Failures are swallowed.
-            webViewIntent.setFlags(8388608);
+            // Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS keeps the page out of recents. Failures are
+            // swallowed.
+            webViewIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             this.activity.webViewOpened = true;
             this.activity.startActivity(webViewIntent);
         } catch (Exception e) {

@@ -33,7 +33,7 @@ class AtpAuthActivity$2 extends ClickableSpan {
             webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R.string.sd));
             webViewIntent.putExtra(WebViewFragment.webViewUrlKey, linkToUse);
             // The flag keeps the page out of recents, and a failure to start is ignored.
-            webViewIntent.setFlags(8388608);
+            webViewIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             this.activity.webViewOpened = true;
             this.activity.startActivity(webViewIntent);
         } catch (Exception e) {

@@ -37,9 +37,8 @@ class AtpAuthActivity$4 extends ClickableSpan {
                 Intent webViewIntent = new Intent(this.activity, WebViewActivity.class);
                 webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R.string.gV));
                 webViewIntent.putExtra(WebViewFragment.webViewUrlKey, linkToUse);
-                // 8388608 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, and a failure to start is
-                // ignored.
-                webViewIntent.setFlags(8388608);
+                // A failure to start is ignored.
+                webViewIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 this.activity.webViewOpened = true;
                 this.activity.startActivity(webViewIntent);
             } catch (Exception e) {
@@ -50,7 +49,7 @@ class AtpAuthActivity$4 extends ClickableSpan {
                 // If no app handles the VIEW intent, the exception is caught and nothing opens.
                 // webViewOpened is set only after the start succeeds.
                 Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-                browserIntent.setFlags(8388608);
+                browserIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 this.activity.startActivity(browserIntent);
                 this.activity.webViewOpened = true;
             } catch (Exception e) {

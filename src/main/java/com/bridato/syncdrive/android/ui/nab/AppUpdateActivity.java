@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -43,7 +44,7 @@ public class AppUpdateActivity extends NabBaseActivity {
         if (getIntent().hasExtra("failure.updUrl"))
             updateUrl = getIntent().getStringExtra("failure.updUrl");
         else {
-            SharedPreferences sp = getSharedPreferences("ch_prefs", 0);
+            SharedPreferences sp = getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
 
             if(sp.contains("failure.updUrl")) {
                 updateUrl = sp.getString("failure.updUrl", null);

@@ -79,7 +79,7 @@ public class ContactSearchResultsActivity$ContactSearchResultAdapter
     {
       holder.nameView.setText(this.contactSearchDetailList.get(position).groupTitle);
       holder.nameView.setPadding(20, 20, 20, 20);
-      holder.pictureView.setVisibility(8);
+      holder.pictureView.setVisibility(View.GONE);
     }
     else
     {
@@ -87,9 +87,9 @@ public class ContactSearchResultsActivity$ContactSearchResultAdapter
     }
     holder.favouriteView.setImageResource(R.drawable.A);
     if (this.contactSearchDetailList.get(position).favourite != 0) {
-      holder.favouriteView.setVisibility(0);
+      holder.favouriteView.setVisibility(View.VISIBLE);
     } else {
-      holder.favouriteView.setVisibility(4);
+      holder.favouriteView.setVisibility(View.INVISIBLE);
     }
     this.activity.picUrl = (this.activity.baseContactPictureUrl + this.contactSearchDetailList.get(position).contactWsgId + "/picture/" + this.contactSearchDetailList.get(position).pictureUri + (this.activity.currentAccount == null ? "" : this.activity.currentAccount.equals("") ? "" : this.activity.currentAccount.equalsIgnoreCase("Device contacts") ? "" : new StringBuilder("?type=").append(this.activity.currentAccount).toString()));
     RequestCreator creator = this.activity.picasso.load(this.activity.picUrl);

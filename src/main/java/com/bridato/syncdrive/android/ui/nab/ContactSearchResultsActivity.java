@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.nab;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -68,8 +70,8 @@ public class ContactSearchResultsActivity
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     handleContactSearchIntent(getIntent(), true);
-    this.currentAccount = getSharedPreferences("ch_prefs", 0).getString("change_account_value", getString(R.string.eL));
-    SharedPreferences sharedPreferences = getSharedPreferences("ch_prefs", 0);
+    this.currentAccount = getSharedPreferences("ch_prefs", Context.MODE_PRIVATE).getString("change_account_value", getString(R.string.eL));
+    SharedPreferences sharedPreferences = getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
     String phoneNumber = sharedPreferences.getString("phoneNumber", null);
     this.baseContactPictureUrl = (Settings.SettingsTable.getStringSetting(getContentResolver(), "wsg.url") + "/wsg/public/nab/v1/" + phoneNumber + "/ab/contacts/");
   }
@@ -124,9 +126,9 @@ public class ContactSearchResultsActivity
       }
       catch (UnsupportedEncodingException e) {}
       if (isSearchLoaderInitialized) {
-        getSupportLoaderManager().initLoader(52324, null, this);
+        getSupportLoaderManager().initLoader(CONTACTS_RESULT_LOADER_ID, null, this);
       } else {
-        getSupportLoaderManager().restartLoader(52324, null, this);
+        getSupportLoaderManager().restartLoader(CONTACTS_RESULT_LOADER_ID, null, this);
       }
     }
   }
@@ -230,7 +232,7 @@ public class ContactSearchResultsActivity
   public void showEmptyView(String text)
   {
     ViewGroup.LayoutParams layoutParams = this.main_layout.getLayoutParams();
-    layoutParams = BaseActivityUtils.applyGravity(layoutParams, 17, new ViewGroup.MarginLayoutParams(-1, -1));
+    layoutParams = BaseActivityUtils.applyGravity(layoutParams, Gravity.CENTER, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
     TextView emptyView = (TextView)inflater.inflate(R.layout.aH, null);
     View prevView = this.main_layout.findViewById(R.id.ei);

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.torsavio.android.sync.provider.Settings;
 import com.bridato.syncdrive.android.model.configuration.ApplicationState;
@@ -74,7 +75,7 @@ public class ContactSnapshotFoundActivity extends BaseActivity implements View.O
 
             Settings.SettingsTable.updateSettingByName(getContentResolver(), "contacts.sync", values);
 
-            mToastFactory.makeToast(getString(R.string.jL), 1).show();
+            mToastFactory.makeToast(getString(R.string.jL), Toast.LENGTH_LONG).show();
             finish();
         }
     }

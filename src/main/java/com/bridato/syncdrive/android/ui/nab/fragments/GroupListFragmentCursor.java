@@ -345,7 +345,7 @@ public class GroupListFragmentCursor extends AbsContactsFragment implements Load
         currentAccount = account;
         isGoogleAccount = ContactUtil.isGroupReadOnly(currentAccount);
         getLoaderManager().restartLoader(GROUPS_LOADER_ID, null, this);
-        if ((getActivity() != null) && (Build.VERSION.SDK_INT >= 11)) {
+        if ((getActivity() != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)) {
             getActivity().supportInvalidateOptionsMenu();
         }
     }

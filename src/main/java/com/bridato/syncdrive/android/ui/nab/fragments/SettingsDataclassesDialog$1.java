@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.nab.fragments;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.bridato.syncdrive.android.model.nab.exceptions.NabException;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
@@ -64,7 +65,7 @@ class SettingsDataclassesDialog$1 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Activity activity = dialog.getActivity();
         if (activity != null) {
-            dialog.mToastFactory.createToast(activity.getString(R.string.pr), 0).show();
+            dialog.mToastFactory.createToast(activity.getString(R.string.pr), Toast.LENGTH_SHORT).show();
             if (dialog.mProgressBar != null) {
                 dialog.mProgressBar.dismiss();
             }

@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.nab.fragments;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -214,7 +215,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
         // Reloads the sign-up object on every resume so values persisted elsewhere in "ch_prefs"
         // are shown.
         final ComplexPreferences complexPreferences = ComplexPreferences
-                .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", 0);
+                .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", Context.MODE_PRIVATE);
 
         signUpObject = complexPreferences.getObject("sign_up_object_13_5", SignUpObject.class);
 
@@ -269,7 +270,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                         map = new HashMap<String, Object>();
                         map.put("email", emailAdr);
                         final ComplexPreferences complexPreferences =
-                                ComplexPreferences.getComplexPreferences(mActivity.getApplicationContext(), "ch_prefs", 0);
+                                ComplexPreferences.getComplexPreferences(mActivity.getApplicationContext(), "ch_prefs", Context.MODE_PRIVATE);
                         signUpObject = complexPreferences.getObject("sign_up_object_13_5", SignUpObject.class);
                         break;
                     default:
@@ -598,7 +599,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
             mTopBar.setVisibility(View.GONE);
         } else {
             currentNabActions = NabActions.GET_ACCOUNT_SUMMARY;
-            mPrefs = mActivity.getSharedPreferences("ch_prefs", 0);
+            mPrefs = mActivity.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
             if (mMakeNabCall) {
                 final long lastExecutedTime = mPrefs.getLong(GET_ACCOUNT_SUMMARY_LAST_EXECUTED_TIME, 0);
                 final long currentExecutedTime = System.currentTimeMillis();
@@ -670,7 +671,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
      */
     final ComplexPreferences getComPreferences() {
         return ComplexPreferences.getComplexPreferences(
-                mActivity.getApplicationContext(), "ch_prefs", 0);
+                mActivity.getApplicationContext(), "ch_prefs", Context.MODE_PRIVATE);
     }
     
     @Override
@@ -996,7 +997,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                 // Without NAB calls, the provider setting and the persisted sign-up object are
                 // updated immediately.
                 final ComplexPreferences complexPreferences = ComplexPreferences
-                        .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", 0);
+                        .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", Context.MODE_PRIVATE);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("name",
                         "email.address");
@@ -1027,7 +1028,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
             mDialogFactory.dismissOnUiThread(getActivity(),
                     progressDialog);
             final ComplexPreferences complexPreferences = ComplexPreferences
-                    .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", 0);
+                    .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", Context.MODE_PRIVATE);
             ContentValues contentValues = new ContentValues();
 
             switch (action) {
@@ -1074,7 +1075,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                         cachedSignUpObj.features = featuresList;
                         cachedSignUpObj.featureCode = existingFeatureCode;
                     } else {
-                        final SharedPreferences preferences = getActivity().getSharedPreferences("ch_prefs", 0);
+                        final SharedPreferences preferences = getActivity().getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
                         cachedSignUpObj = new SignUpObject(preferences.getString("lcid",
                                 null), false, existingFeatureCode, featuresList);
                         signUpObjectCreated = true;

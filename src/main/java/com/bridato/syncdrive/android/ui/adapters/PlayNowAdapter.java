@@ -239,7 +239,7 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
             if (this.currentItem.equals(item)) {
                 viewHolder.getExtraText().setText(this.positionText);
                 if (viewHolder.getNameText() != null)
-                    viewHolder.getNameText().setVisibility(4);
+                    viewHolder.getNameText().setVisibility(View.INVISIBLE);
                 if (viewHolder.getIconView() != null) {
                     viewHolder.getIconView().setBackgroundResource(R.drawable.ci);
                     viewHolder.getIconView().setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class PlayNowAdapter extends AbstractViewHolderBaseAdapter
             // With nothing playing, only the bottom divider is hidden.
             childView = viewHolder.getBottomDivider();
             if (childView != null)
-                childView.setVisibility(8);
+                childView.setVisibility(View.GONE);
         }
         // The check mark is updated only while at least one item is selected.
         if ((getSelectedItems() != null) && (getSelectedItems().size() > 0))

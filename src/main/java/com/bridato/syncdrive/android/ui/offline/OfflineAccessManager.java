@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
@@ -273,7 +274,7 @@ public class OfflineAccessManager implements Constants, FileActionListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        toastFactory.makeText(msgResId, 0).show();
+                        toastFactory.makeText(msgResId, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

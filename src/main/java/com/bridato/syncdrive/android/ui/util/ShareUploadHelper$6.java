@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.ui.util;
 
+import android.widget.Toast;
+
 /**
  * Posted by showToast, so the toast is built on the UI thread.
  */
@@ -14,6 +16,6 @@ class ShareUploadHelper$6 implements Runnable {
 
     @Override
     public void run() {
-        this.helper.toastFactory.makeToast(this.toastMsg, 0).show();
+        this.helper.toastFactory.makeToast(this.toastMsg, Toast.LENGTH_SHORT).show();
     }
 }

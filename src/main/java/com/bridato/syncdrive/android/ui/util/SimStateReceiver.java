@@ -34,9 +34,8 @@ public class SimStateReceiver extends InjectedBroadcastReceiver {
             if (!SimStateReceiver.debuggable) {
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
                 if (applicationInfo != null) {
-                    // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. The field is static, so once set
-                    // to true it stays true for the process.
-                    debuggable = (applicationInfo.flags & 2) != 0;
+                    // The field is static, so once set to true it stays true for the process.
+                    debuggable = (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                 }
             }
             // The boolean resource gates the whole check. When it is false, the check never logs

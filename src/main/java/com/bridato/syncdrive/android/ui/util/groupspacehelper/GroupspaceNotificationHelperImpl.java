@@ -230,7 +230,7 @@ public class GroupspaceNotificationHelperImpl implements GroupspaceNotificationH
         {
             notification.contentView.setTextViewText(R.id.notification_text, text);
             // setTextViewTextSize needs API 16; older versions keep the layout's text size.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
                 notification.contentView.setTextViewTextSize(R.id.notification_text, TypedValue.COMPLEX_UNIT_SP, 16);
             }

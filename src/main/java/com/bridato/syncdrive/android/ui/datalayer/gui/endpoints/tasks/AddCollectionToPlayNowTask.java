@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.bridato.syncdrive.android.model.adapters.paging.PagingAdapter;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.ListGuiCallback;
@@ -209,7 +210,7 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
                         } else if ("SONG_WITH_SPECIFIC_PLAYLIST".equals(this.query.getTypeOfItem())) {
                             collectionName = this.query.getAlbumName();
                         }
-                        this.toastFactory.makeText(activity.getString(R.string.ap, new Object[]{collectionName}), 0).show();
+                        this.toastFactory.makeText(activity.getString(R.string.ap, new Object[]{collectionName}), Toast.LENGTH_SHORT).show();
                     }
                     this.toastShown = true;
                 }

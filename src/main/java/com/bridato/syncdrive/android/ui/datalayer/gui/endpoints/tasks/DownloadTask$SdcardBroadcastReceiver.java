@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.bridato.syncdrive.android.model.configuration.ApiConfigManager;
 import com.bridato.syncdrive.android.model.gui.sdcardclient.CloseAllStreams;
@@ -111,20 +112,20 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                             if (this.mDataStorage.mediaCardStatus || !isDownloadInProgress) {
                                 if (this.mDataStorage.mediaCardStatus || !isAutoSyncInProgress) {
                                     if (isQueueUploading) {
-                                        this.mToastFactory.makeText(R.string.sd_card_removed_upload, 1).show();
+                                        this.mToastFactory.makeText(R.string.sd_card_removed_upload, Toast.LENGTH_LONG).show();
                                     } else if (this.mDataStorage.isSdCardStorage()) {
-                                        this.mToastFactory.makeText(R.string.sd_card_removed_download, 1).show();
+                                        this.mToastFactory.makeText(R.string.sd_card_removed_download, Toast.LENGTH_LONG).show();
                                     } else {
-                                        this.mToastFactory.makeText(R.string.sd_card_removed, 1).show();
+                                        this.mToastFactory.makeText(R.string.sd_card_removed, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
-                                    this.mToastFactory.makeText(R.string.sd_card_removed_sync, 1).show();
+                                    this.mToastFactory.makeText(R.string.sd_card_removed_sync, Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                this.mToastFactory.makeText(R.string.sd_card_removed_download, 1).show();
+                                this.mToastFactory.makeText(R.string.sd_card_removed_download, Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            this.mToastFactory.makeText(R.string.sd_card_removed_upload, 1).show();
+                            this.mToastFactory.makeText(R.string.sd_card_removed_upload, Toast.LENGTH_LONG).show();
                         }
                     }
                     Bundle warnBundle;
@@ -140,9 +141,9 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                             warnBundle.putInt("HEAD", R.string.sd_card_warning_head);
                             warnBundle.putInt("BODY", R.string.sd_card_warning_body);
                             warnBundle.putBoolean("BACK_TO_MAIN", true);
-                            warningIntent = new Intent(context, WarningActivity.class).addFlags(524288);
+                            warningIntent = new Intent(context, WarningActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                             warningIntent.putExtras(warnBundle);
-                            warningIntent.addFlags(268435456);
+                            warningIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(warningIntent);
                         }
                     } else if (!this.mDataStorage.mediaCardStatus) {
@@ -193,7 +194,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                 if ("mounted".equals(this.mStorage.getMediaCardState("datalayer.gui.endpoints.tasks.DownloadTask.SDCardBroadcastReceiver", HandsetStorageDetectionReason.READ_WRITE_ACCESS))) {
                     sSdCardMounted = true;
                     if (this.mApiConfigManager.isSdCardToastEnabled()) {
-                        this.mToastFactory.makeText(context.getString(R.string.sd_card_mounted), 1).show();
+                        this.mToastFactory.makeText(context.getString(R.string.sd_card_mounted), Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
@@ -242,7 +243,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
         NotificationFactory$NotificationWrapper notificationWrapper = this.mNotificationFactory.createNotification(context, context.getString(R.string.sd_card_warning_title));
         Intent runIntent = this.mWarningFactory.getWarningIntent(context, "err_card_not_inserted");
         if (runIntent != null) {
-            runIntent.addFlags(524288);
+            runIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             // Existing extras are kept and DO_EXIT is added to them.
             Bundle bundle = runIntent.getExtras();
             if (bundle == null) {
@@ -250,7 +251,7 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
             }
             bundle.putBoolean("DO_EXIT", true);
             runIntent.putExtras(bundle);
-            PendingIntent pi = PendingIntent.getActivity(context, 0, runIntent, 134217728);
+            PendingIntent pi = PendingIntent.getActivity(context, 0, runIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             boolean isDownloadInProgress = prefsEndPoint.getBoolean("is_download_in_progress_key");
             boolean isUploadInProgress = prefsEndPoint.getBoolean("is_upload_in_progress_key");
             boolean isAutoSyncInProgress = this.mSyncUtils.isSyncActive();

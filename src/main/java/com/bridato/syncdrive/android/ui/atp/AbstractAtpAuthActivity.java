@@ -433,8 +433,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
     public void afterTextChanged(Editable s) {
         // Every edit in either field re-evaluates whether both are filled and passes the result to
         // the subclass.
-        boolean t = isCredentialsFilled();
-        updateAuthAvailability(t);
+        updateAuthAvailability(isCredentialsFilled());
 
     }
     
@@ -689,8 +688,8 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                                 authenticationManager.forgotPassword(EAuthenticationKey.LOGIN, userName,
                                     new IAuthenticationManager.IForgotPasswordCallback() {
                                         @Override
-                                        public void onSuccess(List<EAuthenticationTransportType> arg0,
-                                                List<IAuthenticationChallenge> arg1) {
+                                        public void onSuccess(List<EAuthenticationTransportType> transports,
+                                                List<IAuthenticationChallenge> challenges) {
                                             // This also clears the interrupt flag. A cancelled
                                             // request shows nothing and does not call
                                             // onAuthRetry().

@@ -8,7 +8,6 @@ import android.view.View;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.WebViewActivity;
 import com.bridato.syncdrive.android.ui.gui.fragments.WebViewFragment;
-import com.minonia.util.Log;
 
 /**
  * Tablet-layout account link. loadInWebView, taken from R.bool.K, picks the in-app WebView or an
@@ -38,9 +37,8 @@ class AtpAuthActivity$4 extends ClickableSpan {
                 Intent webViewIntent = new Intent(this.activity, WebViewActivity.class);
                 webViewIntent.putExtra(WebViewFragment.webViewTitleKey, this.activity.getString(R.string.gV));
                 webViewIntent.putExtra(WebViewFragment.webViewUrlKey, linkToUse);
-                // 8388608 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, and a failure to start is
-                // ignored.
-                webViewIntent.setFlags(8388608);
+                // A failure to start is ignored.
+                webViewIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 this.activity.webViewOpened = true;
                 this.activity.startActivity(webViewIntent);
             } catch (Exception e) {
@@ -51,12 +49,11 @@ class AtpAuthActivity$4 extends ClickableSpan {
                 // If no app handles the VIEW intent, the exception is caught and nothing opens.
                 // webViewOpened is set only after the start succeeds.
                 Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-                browserIntent.setFlags(8388608);
+                browserIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 this.activity.startActivity(browserIntent);
                 this.activity.webViewOpened = true;
             } catch (Exception e) {
-                Log log = this.activity.mLog;
-                log.e("AtpAuthActivity", "Could not open account link", e);
+                this.activity.mLog.e("AtpAuthActivity", "Could not open account link", e);
             }
         }
     }

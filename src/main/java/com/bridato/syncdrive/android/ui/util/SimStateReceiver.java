@@ -34,15 +34,13 @@ public class SimStateReceiver extends InjectedBroadcastReceiver {
             if (!SimStateReceiver.debuggable) {
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
                 if (applicationInfo != null) {
-                    // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. The field is static, so once set
-                    // to true it stays true for the process.
-                    debuggable = (applicationInfo.flags & 2) != 0;
+                    // The field is static, so once set to true it stays true for the process.
+                    debuggable = (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                 }
             }
             // The boolean resource gates the whole check. When it is false, the check never logs
             // out.
-            int i = R.bool.wipe_on_sim_change;
-            if (!context.getResources().getBoolean(i)) {
+            if (!context.getResources().getBoolean(R.bool.wipe_on_sim_change)) {
                 return null;
             }
             // Stop early unless the preferred handset storage reports mounted.
@@ -173,7 +171,7 @@ public class SimStateReceiver extends InjectedBroadcastReceiver {
      * is MEDIA_MOUNTED. Any exception, or no storage at all, gives false.
      */
     final boolean isStorageMounted() {
-        boolean b2 = false;
+        boolean mounted = false;
         try {
             final HandsetStorageDetails handsetStorageDetails = new HandsetStorageDetails();
             this.mHandsetStorageHandler.detectStorage("SimStateReceiver", HandsetStorageDetectionReason.READ_WRITE_ACCESS, handsetStorageDetails);
@@ -182,13 +180,13 @@ public class SimStateReceiver extends InjectedBroadcastReceiver {
             (new Object[1])[0] = handsetStorageDetails.hasExternalStorage();
             (new Object[1])[0] = handsetStorageDetails.getExternalStorageState();
             if (handsetStorageDetails.hasExternalStorage()) {
-                b2 = Environment.MEDIA_MOUNTED.equals(handsetStorageDetails.getExternalStorageState());
+                mounted = Environment.MEDIA_MOUNTED.equals(handsetStorageDetails.getExternalStorageState());
             }
             else if (handsetStorageDetails.hasInternalStorage()) {
-                b2 = Environment.MEDIA_MOUNTED.equals(handsetStorageDetails.getInternalStorageState());
+                mounted = Environment.MEDIA_MOUNTED.equals(handsetStorageDetails.getInternalStorageState());
             }
         }
         catch (Exception ex) {}
-        return b2;
+        return mounted;
     }
 }

@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.nab.fragments;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -214,7 +215,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
         // Reloads the sign-up object on every resume so values persisted elsewhere in "ch_prefs"
         // are shown.
         final ComplexPreferences complexPreferences = ComplexPreferences
-                .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", 0);
+                .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", Context.MODE_PRIVATE);
 
         signUpObject = complexPreferences.getObject("sign_up_object_13_5", SignUpObject.class);
 
@@ -269,7 +270,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                         map = new HashMap<String, Object>();
                         map.put("email", emailAdr);
                         final ComplexPreferences complexPreferences =
-                                ComplexPreferences.getComplexPreferences(mActivity.getApplicationContext(), "ch_prefs", 0);
+                                ComplexPreferences.getComplexPreferences(mActivity.getApplicationContext(), "ch_prefs", Context.MODE_PRIVATE);
                         signUpObject = complexPreferences.getObject("sign_up_object_13_5", SignUpObject.class);
                         break;
                     default:
@@ -598,7 +599,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
             mTopBar.setVisibility(View.GONE);
         } else {
             currentNabActions = NabActions.GET_ACCOUNT_SUMMARY;
-            mPrefs = mActivity.getSharedPreferences("ch_prefs", 0);
+            mPrefs = mActivity.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
             if (mMakeNabCall) {
                 final long lastExecutedTime = mPrefs.getLong(GET_ACCOUNT_SUMMARY_LAST_EXECUTED_TIME, 0);
                 final long currentExecutedTime = System.currentTimeMillis();
@@ -670,7 +671,7 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
      */
     final ComplexPreferences getComPreferences() {
         return ComplexPreferences.getComplexPreferences(
-                mActivity.getApplicationContext(), "ch_prefs", 0);
+                mActivity.getApplicationContext(), "ch_prefs", Context.MODE_PRIVATE);
     }
     
     @Override
@@ -996,16 +997,16 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                 // Without NAB calls, the provider setting and the persisted sign-up object are
                 // updated immediately.
                 final ComplexPreferences complexPreferences = ComplexPreferences
-                        .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", 0);
-                ContentValues localContentValues = new ContentValues();
-                localContentValues.put("name",
+                        .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", Context.MODE_PRIVATE);
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("name",
                         "email.address");
-                localContentValues.put("value",
+                contentValues.put("value",
                         emailAdr);
                 Settings.SettingsTable.updateSettingByName(
                         getActivity().getContentResolver(),
                         "email.address",
-                        localContentValues);
+                        contentValues);
                settingsAdapter.notifyDataSetChanged();
                 signUpObject.email = emailAdr;
                 complexPreferences.putObject(
@@ -1027,19 +1028,19 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
             mDialogFactory.dismissOnUiThread(getActivity(),
                     progressDialog);
             final ComplexPreferences complexPreferences = ComplexPreferences
-                    .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", 0);
-            ContentValues localContentValues = new ContentValues();
+                    .getComplexPreferences(getActivity().getApplicationContext(), "ch_prefs", Context.MODE_PRIVATE);
+            ContentValues contentValues = new ContentValues();
 
             switch (action) {
             case UPDATEACCOUNT:
-                localContentValues.put("name",
+                contentValues.put("name",
                         "email.address");
-                localContentValues.put("value",
+                contentValues.put("value",
                         emailAdr);
                 Settings.SettingsTable.updateSettingByName(
                         getActivity().getContentResolver(),
                         "email.address",
-                        localContentValues);
+                        contentValues);
                 settingsAdapter.notifyDataSetChanged();
                 if (signUpObject != null) {
                     signUpObject.email = emailAdr;
@@ -1074,13 +1075,13 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
                         cachedSignUpObj.features = featuresList;
                         cachedSignUpObj.featureCode = existingFeatureCode;
                     } else {
-                        final SharedPreferences preferences = getActivity().getSharedPreferences("ch_prefs", 0);
+                        final SharedPreferences preferences = getActivity().getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
                         cachedSignUpObj = new SignUpObject(preferences.getString("lcid",
                                 null), false, existingFeatureCode, featuresList);
                         signUpObjectCreated = true;
                     }
 
-                    updateSettingsTableWithEmail(result, localContentValues,
+                    updateSettingsTableWithEmail(result, contentValues,
                             cachedSignUpObj);
 
                     complexPreferences.putObject("sign_up_object_13_5", cachedSignUpObj);
@@ -1155,19 +1156,19 @@ public class SettingsFragment extends AbstractBaseFragment implements SharedPref
      */
     private void updateSettingsTableWithEmail(
                                                final Map<String, Object> result,
-                                               ContentValues localContentValues,
+                                               ContentValues contentValues,
                                                SignUpObject cachedSignUpObj) {
         if (result.containsKey("email")) {
             cachedSignUpObj.email = (String) result
                     .get("email");
 
-            localContentValues.put("name",
+            contentValues.put("name",
                     "email.address");
-            localContentValues.put("value",
+            contentValues.put("value",
                     cachedSignUpObj.email);
             Settings.SettingsTable.updateSettingByName(getActivity()
                     .getContentResolver(),
-                    "email.address", localContentValues);
+                    "email.address", contentValues);
         }
     }
 

@@ -12,33 +12,33 @@ import java.util.Map;
  * is "existing_feature_code".
  */
 public class AccountSummaryUtils {
-    public static void parseFeatures(List<Feature> arg0, Hashtable arg1) {
-        for (Object entry : arg1.entrySet()) {
+    public static void parseFeatures(List<Feature> features, Hashtable featureCodes) {
+        for (Object entry : featureCodes.entrySet()) {
             Map.Entry<?, ?> feature = (Map.Entry<?, ?>) entry;
             Object value = feature.getValue();
             Object quota = value instanceof Map ? ((Map<?, ?>) value).get("quota") : value;
             boolean isDefault = value instanceof Map && Boolean.parseBoolean(String.valueOf(((Map<?, ?>) value).get("default")));
-            arg0.add(new Feature(String.valueOf(feature.getKey()), toLong(quota), isDefault));
+            features.add(new Feature(String.valueOf(feature.getKey()), toLong(quota), isDefault));
         }
     }
     /** The account's plan among the features: the one plan there is, if only one is offered. */
-    public static String getExistingFeatureCode(List<Feature> arg0) {
-        return arg0.size() == 1 ? arg0.get(0).featureCode : null;
+    public static String getExistingFeatureCode(List<Feature> features) {
+        return features.size() == 1 ? features.get(0).featureCode : null;
     }
     /** The default plan's code, else the given one. */
-    public static String getDefaultFeatureCode(List<Feature> arg0, String arg1) {
-        for (Feature feature : arg0) {
+    public static String getDefaultFeatureCode(List<Feature> features, String fallbackCode) {
+        for (Feature feature : features) {
             if (feature.isDefault) {
                 return feature.featureCode;
             }
         }
-        return arg1;
+        return fallbackCode;
     }
-    public static void addFeatures(ArrayList<Feature> arg0, Hashtable<String,Object> arg1) {
-        parseFeatures(arg0, arg1);
+    public static void addFeatures(ArrayList<Feature> features, Hashtable<String,Object> featureCodes) {
+        parseFeatures(features, featureCodes);
     }
-    public static String getFeatureCode(Map<String,Object> arg0) {
-        Object code = arg0.get("existing_feature_code");
+    public static String getFeatureCode(Map<String,Object> summary) {
+        Object code = summary.get("existing_feature_code");
         return code == null ? null : String.valueOf(code);
     }
 

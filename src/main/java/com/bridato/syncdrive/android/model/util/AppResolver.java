@@ -12,17 +12,17 @@ import com.minonia.util.Log;
 public class AppResolver {
     private final Context context;
 
-    public AppResolver(Log arg0, Context arg1) {
-        context = arg1;
+    public AppResolver(Log log, Context context) {
+        this.context = context;
     }
 
-    public boolean canResolve(String arg0, String arg1) {
-        String type = !TextUtils.isEmpty(arg1) ? arg1
-                : TextUtils.isEmpty(arg0) ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(arg0.toLowerCase());
+    public boolean canResolve(String extension, String mimeType) {
+        String type = !TextUtils.isEmpty(mimeType) ? mimeType
+                : TextUtils.isEmpty(extension) ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         if (type == null) {
             return false;
         }
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///file." + arg0), type);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///file." + extension), type);
         return !context.getPackageManager().queryIntentActivities(view, 0).isEmpty();
     }
 }

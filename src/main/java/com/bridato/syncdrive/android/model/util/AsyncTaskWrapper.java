@@ -6,7 +6,7 @@ import com.minonia.util.Log;
 public class AsyncTaskWrapper {
     public AsyncTaskWrapper() {
     }
-    public AsyncTaskWrapper(Log arg0, Handler arg1, Object arg2, Object arg3) {
+    public AsyncTaskWrapper(Log log, Handler handler, Object backgroundTask, Object postTask) {
     }
     public void execute() {
         

@@ -10,11 +10,11 @@ import java.util.Collections;
 public class GenericExceptionHelper {
     private static InstrumentationManager instrumentationManager;
 
-    public static void logException(Log arg0, Exception arg1) {
-        handleException(arg0, arg1);
+    public static void logException(Log log, Exception exception) {
+        handleException(log, exception);
     }
-    public static void logError(Object arg0, Object arg1) {
-        handleException(arg0 instanceof Log ? (Log) arg0 : null, arg1);
+    public static void logError(Object log, Object source) {
+        handleException(log instanceof Log ? (Log) log : null, source);
     }
     /** Logs a failure; a caller without an exception names itself as the source. */
     public static void handleException(Log log, Object exceptionOrSource) {
@@ -22,18 +22,18 @@ public class GenericExceptionHelper {
             log.e("GenericExceptionHelper", "handled: %s", exceptionOrSource);
         }
     }
-    public static void report(Log arg0, Exception arg1) {
-        handleException(arg0, arg1);
+    public static void report(Log log, Exception exception) {
+        handleException(log, exception);
         InstrumentationManager manager = instrumentationManager;
         if (manager != null) {
-            manager.logEvent("Exception", Collections.singletonMap("message", String.valueOf(arg1.getMessage())));
+            manager.logEvent("Exception", Collections.singletonMap("message", String.valueOf(exception.getMessage())));
         }
     }
     /** Reports the component the failure happened in. */
-    public static void reportContext(Log arg0, Context arg1) {
-        report(arg0, new Exception("in " + arg1.getClass().getName()));
+    public static void reportContext(Log log, Context context) {
+        report(log, new Exception("in " + context.getClass().getName()));
     }
-    public static void setInstrumentationManager(InstrumentationManager arg0) {
-        instrumentationManager = arg0;
+    public static void setInstrumentationManager(InstrumentationManager manager) {
+        instrumentationManager = manager;
     }
 }

@@ -18,16 +18,16 @@ public class HttpDateTime {
     }
 
     /** Throws IllegalArgumentException when the text is no HTTP date. */
-    public long parseDate(String arg0) {
+    public long parseDate(String date) {
         for (String pattern : FORMATS) {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
             try {
-                return format.parse(arg0.trim()).getTime();
+                return format.parse(date.trim()).getTime();
             } catch (ParseException e) {
                 // the next form
             }
         }
-        throw new IllegalArgumentException("not an HTTP date: " + arg0);
+        throw new IllegalArgumentException("not an HTTP date: " + date);
     }
 }

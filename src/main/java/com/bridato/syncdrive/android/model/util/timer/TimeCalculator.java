@@ -19,8 +19,8 @@ public class TimeCalculator {
 
     private final BackupTimingPreferences preferences;
 
-    public TimeCalculator(BackupTimingPreferences arg0, DebugProperties arg1, Log arg2) {
-        preferences = arg0;
+    public TimeCalculator(BackupTimingPreferences preferences, DebugProperties debugProperties, Log log) {
+        this.preferences = preferences;
     }
 
     private int windowStart() {
@@ -71,8 +71,8 @@ public class TimeCalculator {
     }
 
     /** Whether the alarm time has passed, so that it falls on the next day. */
-    public boolean needsNextDay(long arg0) {
-        return arg0 < System.currentTimeMillis();
+    public boolean needsNextDay(long alarmTime) {
+        return alarmTime < System.currentTimeMillis();
     }
 
     /** Milliseconds before the first backup. */
@@ -87,13 +87,13 @@ public class TimeCalculator {
         return secs > 0 ? secs * 1000L : AlarmManager.INTERVAL_DAY;
     }
 
-    public boolean isWithinNightlyWindow(long arg0) {
-        long second = secondOfDay(arg0);
+    public boolean isWithinNightlyWindow(long time) {
+        long second = secondOfDay(time);
         return second >= windowStart() || second < windowEnd();
     }
 
-    public boolean isWithinDailyWindow(long arg0) {
-        long second = secondOfDay(arg0);
+    public boolean isWithinDailyWindow(long time) {
+        long second = secondOfDay(time);
         return second >= windowStart() && second < windowEnd();
     }
 

@@ -20,7 +20,7 @@ public class DvOperationExecutorImpl$VaultLCCCallback implements DvOperationExec
     }
 
     @Override
-    public final void onProgress(long l, long l1) {
+    public final void onProgress(long transferred, long total) {
 
     }
 

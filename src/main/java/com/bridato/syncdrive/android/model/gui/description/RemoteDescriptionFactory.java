@@ -37,10 +37,10 @@ public class RemoteDescriptionFactory {
     public GroupDescriptionItem createDescriptionItem(PlaylistDefinition definition) {
         return com.bridato.syncdrive.android.model.workers.PlaylistQueryController.group(definition.getType(), definition);
     }
-    public DescriptionItem createVideoDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
+    public DescriptionItem createVideoDescriptionItem(ShareResourcesQueryDto queryDto, PlaylistElement element) {
         return null;
     }
-    public DescriptionItem createImageDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
+    public DescriptionItem createImageDescriptionItem(ShareResourcesQueryDto queryDto, PlaylistElement element) {
         return null;
     }
     /** A folder of a listing (mode 1: a tap goes down into it); its id path is where it lies. */
@@ -200,10 +200,10 @@ public class RemoteDescriptionFactory {
         detail.setLastModifiedDate(node.getLastModified());
         return detail;
     }
-    public Object createImageDescription(FileNode arg0) {
+    public Object createImageDescription(FileNode node) {
         return null;
     }
-    public Object createMovieDescription(FileNode arg0) {
+    public Object createMovieDescription(FileNode node) {
         return null;
     }
     /** The item a viewer opens for one file resource of the share shareUid. */

@@ -16,7 +16,7 @@ public class QueryLogicHelper {
     public QueryLogicHelper() {
     }
 
-    public QueryDto buildQueryDto(ListQueryDto arg0, int arg1, List<DescriptionItem> arg2) {
+    public QueryDto buildQueryDto(ListQueryDto queryDto, int mode, List<DescriptionItem> items) {
         return null;
     }
     /** A list of picture albums shown to pick one from (a picker). */
@@ -96,16 +96,16 @@ public class QueryLogicHelper {
     public static boolean isDocuments(String type) {
         return "DOCUMENT".equals(type);
     }
-    public static boolean isFolder(boolean arg0, String arg1) {
+    public static boolean isFolder(boolean picker, String type) {
         return false;
     }
-    public static boolean isDeviceContent(String arg0) {
+    public static boolean isDeviceContent(String type) {
         return false;
     }
-    public static boolean isDeviceBackup(String arg0) {
+    public static boolean isDeviceBackup(String type) {
         return false;
     }
-    public static boolean isSharedContent(String arg0) {
+    public static boolean isSharedContent(String type) {
         return false;
     }
     /**
@@ -119,7 +119,7 @@ public class QueryLogicHelper {
         query.setMode(1);
         return query;
     }
-    public static boolean isAlbumQuery(String arg0) {
+    public static boolean isAlbumQuery(String type) {
         return false;
     }
     /** The items of one share, listed by kind ("PICTURE_SHARE_WITH_ME", "FOLDERS_SHARE_BY_ME", ...); not the shares lists. */
@@ -302,7 +302,7 @@ public class QueryLogicHelper {
     public static boolean isGroupsAdapter(String type) {
         return "GROUPS".equals(type);
     }
-    public static boolean isNestedCollection(boolean arg0, Object arg1) {
+    public static boolean isNestedCollection(boolean collectionView, Object type) {
         return false;
     }
     public int getSortByIndex(String field, String sortType) {
@@ -423,7 +423,7 @@ public class QueryLogicHelper {
     public static boolean isCloudShareType(String type) {
         return type != null && type.endsWith("_SHARE_BY_ME");
     }
-    public void applyGroupBy(String arg0, ListQueryDto arg1, int arg2) {
+    public void applyGroupBy(String type, ListQueryDto query, int groupBy) {
         
     }
     /** The kind of album a new one made on this list is: the list's own, on a list of albums or playlists. */

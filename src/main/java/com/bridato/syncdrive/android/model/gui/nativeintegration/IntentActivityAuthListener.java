@@ -4,11 +4,11 @@ import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
 
 public interface IntentActivityAuthListener {
     void onAuthSucceed();
-    void onAuthFailed(AuthResponseStage arg0, boolean arg1);
-    void onAuthReadOnly(boolean arg0);
+    void onAuthFailed(AuthResponseStage stage, boolean isOfflineModeAvailable);
+    void onAuthReadOnly(boolean isStorageAvailable);
     void closeApp();
-    void notifyNetworkError(Exception arg0);
-    void notifyNetworkConnected(AuthResponseStage arg0);
+    void notifyNetworkError(Exception exception);
+    void notifyNetworkConnected(AuthResponseStage responseStage);
     void notifyAppOnline();
     /** Whether the listener wants these callbacks now. */
     boolean isListening();

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.Constants.AuthResponseStage;
 public interface IntentActivityManager {
     String getMainAction();
     void reset();
-    void setAuthListener(IntentActivityAuthListener arg0);
+    void setAuthListener(IntentActivityAuthListener listener);
     /** Whether the last authentication did not fully pass or was made on another connection. */
     boolean isAuthRequired();
     /** Authenticates again in the background, routing nothing, unless an authentication runs. */
@@ -18,7 +18,7 @@ public interface IntentActivityManager {
     /** The main screen: the gallery when it is the home, else the main menu. */
     Intent getMainScreenIntent();
     Intent getHomeIntent();
-    void startAuth(Intent arg0);
+    void startAuth(Intent intent);
     String getContactsAction();
     String getContactsWheelAction();
     String getPicturesAction();
@@ -34,13 +34,13 @@ public interface IntentActivityManager {
     String getAnonymousAction();
     String getLastAction();
     String getShareAction();
-    boolean routeIntent(Intent arg0, Bundle arg1, Context arg2);
+    boolean routeIntent(Intent intent, Bundle bundle, Context context);
     Intent getStartIntent();
     Intent getDataclassSettingsIntent();
     /** Tells the user of the account migration sign-in reported: opens the upgrade page. */
     void startUpgradeNotification();
-    boolean isActionAvailable(String arg0);
-    void setAuthStage(AuthResponseStage arg0);
+    boolean isActionAvailable(String action);
+    void setAuthStage(AuthResponseStage stage);
     AuthResponseStage getAuthStage();
     void exit();
     boolean isAuthInProgress();

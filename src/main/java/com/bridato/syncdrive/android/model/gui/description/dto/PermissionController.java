@@ -16,8 +16,8 @@ public class PermissionController {
     public PermissionController() {
         this(null, null, null);
     }
-    public PermissionController(Context arg0, Object arg1, ErrorListener arg2) {
-        context = arg0;
+    public PermissionController(Context context, Object log, ErrorListener errorListener) {
+        this.context = context;
     }
     public void destroy() {
         
@@ -42,14 +42,14 @@ public class PermissionController {
      * NOT_PERMITTED; a format the device can't play (UNSUPPORTED) is NOT_TRANSCODED until a
      * transcoded copy is known; anything else, or a file the vault doesn't hold, is PERMITTED.
      */
-    public PermissionType getPermissionType(DescriptionItem arg0, int arg1) {
-        if (context == null || arg0 == null || arg0.getRepoName() == null || arg0.getFileName() == null) {
+    public PermissionType getPermissionType(DescriptionItem item, int mode) {
+        if (context == null || item == null || item.getRepoName() == null || item.getFileName() == null) {
             return PermissionType.PERMITTED;
         }
-        String parent = arg0.getParentPath() == null || arg0.getParentPath().length() == 0 ? "/" : arg0.getParentPath();
+        String parent = item.getParentPath() == null || item.getParentPath().length() == 0 ? "/" : item.getParentPath();
         Cursor cursor = context.getContentResolver().query(new VaultContract.File(new VaultContract(context)).getFileUri(),
                 new String[] {"contentPermissions", "contentPermissionsDetail"}, "repository=? AND parentPath=? AND name=?",
-                new String[] {arg0.getRepoName(), parent, arg0.getFileName()}, null);
+                new String[] {item.getRepoName(), parent, item.getFileName()}, null);
         try {
             if (cursor == null || !cursor.moveToFirst()) {
                 return PermissionType.PERMITTED;
@@ -58,7 +58,7 @@ public class PermissionController {
                 return PermissionType.NOT_PERMITTED;
             }
             if (!cursor.isNull(1) && cursor.getInt(1) == ContentPermission.Detail.UNSUPPORTED.ordinal()
-                    && (arg0.getTranscodedPath() == null || arg0.getTranscodedPath().length() == 0)) {
+                    && (item.getTranscodedPath() == null || item.getTranscodedPath().length() == 0)) {
                 return PermissionType.NOT_TRANSCODED;
             }
             return PermissionType.PERMITTED;

@@ -40,8 +40,8 @@ public class BackgroundLocalTaskHandler {
     public BackgroundLocalTaskHandler() {
         this(null, null, null, null, null, null, null, null, null, null);
     }
-    public BackgroundLocalTaskHandler(LocalDescriptionHelper arg0, Log arg1, LocalFileBrowserFactory arg2, LocalDescriptionFactory arg3, LocalDetailDescriptionFactory arg4, Provider<PlayNowHandler> arg5, FileFactory arg6, PermissionManager arg7) {
-        this(arg0, arg1, arg2, arg3, arg4, arg5, null, null, arg6, arg7);
+    public BackgroundLocalTaskHandler(LocalDescriptionHelper descriptionHelper, Log log, LocalFileBrowserFactory fileBrowserFactory, LocalDescriptionFactory descriptionFactory, LocalDetailDescriptionFactory detailDescriptionFactory, Provider<PlayNowHandler> playNowHandlerProvider, FileFactory fileFactory, PermissionManager permissionManager) {
+        this(descriptionHelper, log, fileBrowserFactory, descriptionFactory, detailDescriptionFactory, playNowHandlerProvider, null, null, fileFactory, permissionManager);
     }
 
     public BackgroundLocalTaskHandler(LocalDescriptionHelper descriptionHelper, Log log, LocalFileBrowserFactory fileBrowserFactory,

@@ -9,5 +9,5 @@ import com.minonia.containers.DescriptionItem;
 
 public interface BackgroundLocalTaskHandlerFactory {
     BackgroundLocalTaskHandler createHandler();
-    BackgroundLocalTaskHandler createHandlerWithListener(OnRequestDoneListener<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.LocalModelRequestParam<QueryDto>> arg0, RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.LocalModelRequestParam<QueryDto>> arg1);
+    BackgroundLocalTaskHandler createHandlerWithListener(OnRequestDoneListener<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.LocalModelRequestParam<QueryDto>> queueListener, RequestsQueue.ModelRequest<DescriptionContainer<DescriptionItem>, LocalDataEndPointImpl.LocalModelRequestParam<QueryDto>> currentRequest);
 }

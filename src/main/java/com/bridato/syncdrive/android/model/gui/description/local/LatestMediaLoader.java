@@ -11,15 +11,15 @@ import com.minonia.util.Log;
 public class LatestMediaLoader {
     public LatestMediaLoader() {
     }
-    public LatestMediaLoader(Context arg0, Handler arg1, LocalDescriptionFactory arg2, ExcludePathsHelper arg3, LocalDescriptionHelper arg4, Log arg5, Object arg6, PathsConfig arg7, FileFactory arg8) {
+    public LatestMediaLoader(Context context, Handler handler, LocalDescriptionFactory descriptionFactory, ExcludePathsHelper excludePathsHelper, LocalDescriptionHelper localDescriptionHelper, Log log, Object mediaInsertListener, PathsConfig pathsConfig, FileFactory fileFactory) {
     }
-    public long loadLatestDate(MediaType arg0, boolean arg1) {
+    public long loadLatestDate(MediaType mediaType, boolean arg1) {
         return 0L;
     }
-    public DescriptionItem getLatestMediaItem(MediaType arg0) {
+    public DescriptionItem getLatestMediaItem(MediaType mediaType) {
         return null;
     }
-    public static int getLatestMediaId(MediaType arg0) {
+    public static int getLatestMediaId(MediaType mediaType) {
         return 0;
     }
 

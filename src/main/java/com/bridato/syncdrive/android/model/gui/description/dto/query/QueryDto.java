@@ -119,7 +119,7 @@ public class QueryDto implements java.io.Serializable {
     public void setAlbumName(String albumName) {
         this.albumName = albumName;
     }
-    public void setQueryDensity(String arg0) {
+    public void setQueryDensity(String queryDensity) {
         
     }
     public boolean getBundle() {
@@ -147,7 +147,7 @@ public class QueryDto implements java.io.Serializable {
     public Path getPath() {
         return path;
     }
-    public void setMimeType(String arg0) {
+    public void setMimeType(String mimeType) {
         
     }
     public void setFileName(String fileName) {
@@ -238,7 +238,7 @@ public class QueryDto implements java.io.Serializable {
     public void setDownloadForOffline(boolean downloadForOffline) {
         this.downloadForOffline = downloadForOffline;
     }
-    public void setFileInfoAction(String arg0) {
+    public void setFileInfoAction(String fileInfoAction) {
         
     }
     public void setHidden(boolean hidden) {

@@ -6,7 +6,7 @@ import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import java.util.List;
 
 public class ShareDataEndPoint {
-    public void queryShares(ShareQueryDto arg0, AbstractGuiCallback<List<ShareDescriptionItem>> arg1) {
+    public void queryShares(ShareQueryDto query, AbstractGuiCallback<List<ShareDescriptionItem>> callback) {
         
     }
 }

@@ -8,7 +8,7 @@ import com.bridato.syncdrive.android.model.datalayer.api.dv.user.resp.ContentQue
  * index of cloud content on the device, so the answer is always NONE with no data: download it.
  */
 public class ContentManager {
-    public ContentQueryResponse query(ContentRequest arg0) {
+    public ContentQueryResponse query(ContentRequest request) {
         return new ContentQueryResponse();
     }
 }

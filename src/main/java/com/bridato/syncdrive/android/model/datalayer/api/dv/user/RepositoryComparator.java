@@ -17,9 +17,9 @@ public class RepositoryComparator implements Comparator {
     }
 
     @Override
-    public int compare(final Object obj1, final Object obj2) {
-        final RepositoryItem item1 = (RepositoryItem) obj1;
-        final RepositoryItem item2 = (RepositoryItem) obj2;
+    public int compare(final Object first, final Object second) {
+        final RepositoryItem item1 = (RepositoryItem) first;
+        final RepositoryItem item2 = (RepositoryItem) second;
         int result;
         if (item1.getName().equals(item2.getName())) {
             result = 0;

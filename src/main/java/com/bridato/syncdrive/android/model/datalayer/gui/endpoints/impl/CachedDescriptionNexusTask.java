@@ -9,9 +9,9 @@ import com.minonia.util.Log;
 public class CachedDescriptionNexusTask {
     public CachedDescriptionNexusTask() {
     }
-    public CachedDescriptionNexusTask(RemoteDataEndPointImpl arg0, Log arg1, ListGuiCallback<DescriptionContainer<DescriptionItem>> arg2) {
+    public CachedDescriptionNexusTask(RemoteDataEndPointImpl endPoint, Log log, ListGuiCallback<DescriptionContainer<DescriptionItem>> callback) {
     }
-    public void execute(ListQueryDto arg0) {
+    public void execute(ListQueryDto listQueryDto) {
         
     }
 }

@@ -7,7 +7,7 @@ import com.minonia.util.Log;
 public class DownloadPermissionTask {
     public DownloadPermissionTask() {
     }
-    public DownloadPermissionTask(Log arg0, FileController arg1, Object arg2, long arg3, GuiCallback<Boolean> arg4, boolean arg5) {
+    public DownloadPermissionTask(Log log, FileController fileController, Object arg2, long params, GuiCallback<Boolean> callback, boolean flag) {
     }
     public void execute() {
         

@@ -7,5 +7,5 @@ import com.minonia.containers.DescriptionItem;
 import java.util.List;
 
 public interface FavoriteAsyncTaskFactory {
-    AsyncTask<Void, Void, Boolean> create(List<DescriptionItem> arg0, boolean arg1, GuiCallback<Object> arg2);
+    AsyncTask<Void, Void, Boolean> create(List<DescriptionItem> items, boolean favorite, GuiCallback<Object> callback);
 }

@@ -5,7 +5,7 @@ import com.bridato.syncdrive.android.model.gui.description.local.LocalDescriptio
 public class LocalDescriptionTask {
     public LocalDescriptionTask() {
     }
-    public LocalDescriptionTask(Object arg0, LocalDescriptionChecker arg1, String arg2, String arg3, Object arg4) {
+    public LocalDescriptionTask(Object log, LocalDescriptionChecker localDescriptionChecker, String what, String checkingType, Object callback) {
     }
     public Object[] execute() {
         return null;

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 public class PendingCheckingTask {
     public PendingCheckingTask() {
     }
-    public PendingCheckingTask(Object arg0, SyncConfigurationPrefHelper arg1, Provider<LocalMediaScanner> arg2, LocalDescriptionChecker arg3, Object arg4) {
+    public PendingCheckingTask(Object log, SyncConfigurationPrefHelper syncConfigurationPrefHelper, Provider<LocalMediaScanner> localMediaScannerProvider, LocalDescriptionChecker localDescriptionChecker, Object callback) {
     }
     public void execute() {
         

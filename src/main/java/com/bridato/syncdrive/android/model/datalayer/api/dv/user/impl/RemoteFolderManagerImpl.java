@@ -413,40 +413,40 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                 }
                 localHttpRequestData.addBooleanParameter(apiConfigManager.getShowDeletedParamName(), params.isShowDeleted());
                 if (params.getSort() != null) {
-                    String str1=params.getSort().getField();
+                    String sort=params.getSort().getField();
                     // A comma at index 0 does not count, so such a field takes the single-field
                     // branch.
-                    if (str1.indexOf(",")>0) {
+                    if (sort.indexOf(",")>0) {
                         // Pair each sort field with its sort type: "field1+type1,field2+type2"
-                        String[] arrayOfString1=str1.split(",");
-                        String[] arrayOfString2=params.getSort().getSortType().split(",");
+                        String[] fields=sort.split(",");
+                        String[] sortTypes=params.getSort().getSortType().split(",");
                         int j=0;
                         StringBuilder localStringBuilder2= new StringBuilder();
-                        String[] arrayOfString3=arrayOfString1;
+                        String[] arrayOfString3=fields;
                         // Fields and types are paired by position. "name,size" with "asc,desc"
                         // gives "name+asc,size+desc". Fewer types than fields throws
                         // ArrayIndexOutOfBoundsException, and extra types are ignored.
                         int m=arrayOfString3.length;
                         for (int l=0; l<m;l++) {
-                            String str3=arrayOfString3[l];
-                            localStringBuilder2.append(str3);
+                            String field=arrayOfString3[l];
+                            localStringBuilder2.append(field);
                             localStringBuilder2.append("+");
-                            localStringBuilder2.append(arrayOfString2[j]);
+                            localStringBuilder2.append(sortTypes[j]);
                             localStringBuilder2.append(",");
                             j++;
                         }
-                        String str4=localStringBuilder2.toString();
+                        String pairs=localStringBuilder2.toString();
                         // Strips the trailing comma that the loop appends after the last pair.
-                        str1=str4.substring(0, str4.lastIndexOf(","));
+                        sort=pairs.substring(0, pairs.lastIndexOf(","));
                     }
                     else {
                         StringBuilder localStringBuilder3=new StringBuilder();
                         localStringBuilder3.append(params.getSort().getField());
                         localStringBuilder3.append("+");
                         localStringBuilder3.append(params.getSort().getSortType());
-                        str1=localStringBuilder3.toString();
+                        sort=localStringBuilder3.toString();
                     }
-                    localHttpRequestData.addParameter(apiConfigManager.getSortParamName(), str1);
+                    localHttpRequestData.addParameter(apiConfigManager.getSortParamName(), sort);
                 }
                 localHttpRequestData.addIntParameter(apiConfigManager.getPageParamName(), params.getPage());
                 localHttpRequestData.addIntParameter(apiConfigManager.getCountParamName(), params.getCount());

@@ -16,7 +16,7 @@ public class FileDetailQueryParameters {
     public List<Path> getListOfBranches() {
         return listOfBranches;
     }
-    public void setIsPathEncoded(boolean arg0) {
+    public void setIsPathEncoded(boolean isPathEncoded) {
         
     }
     public void setListOfBranches(List<Path> listOfBranches) {
@@ -28,7 +28,7 @@ public class FileDetailQueryParameters {
     public void setTypeOfItem(String typeOfItem) {
         this.typeOfItem = typeOfItem;
     }
-    public void setOutFile(File arg0) {
+    public void setOutFile(File outFile) {
         
     }
     public String getTypeOfItem() {
@@ -44,10 +44,10 @@ public class FileDetailQueryParameters {
     public boolean isPathEncoded() {
         return false;
     }
-    public void setOnlyPreview(boolean arg0) {
+    public void setOnlyPreview(boolean onlyPreview) {
         
     }
-    public void setOriginalLink(boolean arg0) {
+    public void setOriginalLink(boolean originalLink) {
         
     }
     public void setShareUid(String shareUid) {
@@ -56,19 +56,19 @@ public class FileDetailQueryParameters {
     public String getShareUid() {
         return shareUid;
     }
-    public void setServer(Object arg0) {
+    public void setServer(Object server) {
         
     }
-    public void setHidden(boolean arg0) {
+    public void setHidden(boolean hidden) {
         
     }
-    public void setPlaylistItemShareByMe(boolean arg0) {
+    public void setPlaylistItemShareByMe(boolean playlistItemShareByMe) {
         
     }
-    public void setTh(int arg0) {
+    public void setTh(int height) {
         
     }
-    public void setTw(int arg0) {
+    public void setTw(int width) {
         
     }
 }

@@ -51,12 +51,12 @@ public class WifiConnectionStateListener {
     public BroadcastReceiver getSyncConnectivityReceiver() {
         return null;
     }
-    public void addHandler(Handler arg0) {
-        if (arg0 != null && !handlers.contains(arg0)) {
-            handlers.add(arg0);
+    public void addHandler(Handler handler) {
+        if (handler != null && !handlers.contains(handler)) {
+            handlers.add(handler);
         }
     }
-    public void removeHandler(Object arg0) {
-        handlers.remove(arg0);
+    public void removeHandler(Object handler) {
+        handlers.remove(handler);
     }
 }

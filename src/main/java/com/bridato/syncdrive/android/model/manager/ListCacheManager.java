@@ -16,8 +16,8 @@ public class ListCacheManager {
     private final Map<FolderDetailQueryParameters, DescriptionContainer<DescriptionItem>> containers =
             new HashMap<FolderDetailQueryParameters, DescriptionContainer<DescriptionItem>>();
 
-    public synchronized DescriptionContainer<DescriptionItem> getCachedContainer(FolderDetailQueryParameters arg0) {
-        return containers.get(arg0);
+    public synchronized DescriptionContainer<DescriptionItem> getCachedContainer(FolderDetailQueryParameters parameters) {
+        return containers.get(parameters);
     }
     public synchronized void invalidate() {
         containers.clear();
@@ -25,7 +25,7 @@ public class ListCacheManager {
     public void clear() throws ModelException {
         invalidate();
     }
-    public synchronized void putCachedContainer(FolderDetailQueryParameters arg0, DescriptionContainer<DescriptionItem> arg1) {
-        containers.put(arg0, arg1);
+    public synchronized void putCachedContainer(FolderDetailQueryParameters parameters, DescriptionContainer<DescriptionItem> container) {
+        containers.put(parameters, container);
     }
 }

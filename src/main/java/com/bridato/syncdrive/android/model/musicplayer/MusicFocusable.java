@@ -3,5 +3,5 @@ package com.bridato.syncdrive.android.model.musicplayer;
 
 public interface MusicFocusable {
     void onGainedAudioFocus();
-    void onLostAudioFocus(boolean arg0);
+    void onLostAudioFocus(boolean canDuck);
 }

@@ -5,6 +5,6 @@ import com.bridato.syncdrive.android.model.nab.util.NabActions;
 import java.util.Map;
 
 public interface NabResultHandler {
-    void onNabCallSuccess(NabActions arg0, Map<String,Object> arg1);
-    void onNabCallFail(NabException arg0);
+    void onNabCallSuccess(NabActions action, Map<String,Object> result);
+    void onNabCallFail(NabException exception);
 }

@@ -19,13 +19,13 @@ public class ThumbnailHttpRequest {
     }
 
     /** Gives back the response's connection; none for null. */
-    public static void release(HttpResponseData arg0) {
-        if (arg0 != null) {
-            arg0.release();
+    public static void release(HttpResponseData response) {
+        if (response != null) {
+            response.release();
         }
     }
 
-    public HttpResponseData execute(HttpRequestData arg0) throws IOException {
-        return httpRequest.get(arg0);
+    public HttpResponseData execute(HttpRequestData request) throws IOException {
+        return httpRequest.get(request);
     }
 }

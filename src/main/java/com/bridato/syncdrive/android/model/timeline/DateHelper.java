@@ -53,10 +53,10 @@ public class DateHelper {
             return null;
         }
     }
-    public void setUseCustomFormat(boolean arg0) {
+    public void setUseCustomFormat(boolean useCustomFormat) {
         
     }
-    public void setShowDates(boolean arg0) {
+    public void setShowDates(boolean showDates) {
         
     }
 }

@@ -1062,8 +1062,8 @@ public class AdHocDownloader extends PauseableTransport
         }
 
         @Override
-        public Thread newThread(Runnable arg0) {
-            return new DownloadThread(arg0, "DownloadThread." + i++);
+        public Thread newThread(Runnable runnable) {
+            return new DownloadThread(runnable, "DownloadThread." + i++);
         }
 
     }

@@ -16,17 +16,17 @@ public class SessionTransferData {
     private int operationId;
 
     /** Adds the transfer time of a file that finished to the session's. */
-    public void setElapsedSeconds(long arg0) {
-        finishedSeconds += arg0;
+    public void setElapsedSeconds(long seconds) {
+        finishedSeconds += seconds;
     }
 
-    public void setPausedSeconds(long arg0) {
-        pausedSeconds += arg0;
+    public void setPausedSeconds(long seconds) {
+        pausedSeconds += seconds;
     }
 
     /** The bytes the last file already held when its transfer began; they took no time. */
-    public void setProgressOffset(long arg0) {
-        progressOffset += arg0;
+    public void setProgressOffset(long bytes) {
+        progressOffset += bytes;
     }
 
     public void complete() {
@@ -45,15 +45,15 @@ public class SessionTransferData {
      * Takes the queue's state: files done and in all, the current file's bytes, the bytes of the
      * files done, the bytes in all and the current file's seconds.
      */
-    public void update(Log arg0, int arg1, int arg2, long arg3, long arg4, long arg5, long arg6) {
-        inProgress = arg1 < arg2;
-        long done = arg4 + arg3;
+    public void update(Log log, int filesDone, int filesTotal, long currentFileBytes, long doneFilesBytes, long totalBytes, long currentFileSeconds) {
+        inProgress = filesDone < filesTotal;
+        long done = doneFilesBytes + currentFileBytes;
         long timed = done - progressOffset;
-        long seconds = finishedSeconds + arg6;
-        remainingTime = inProgress && timed > 0 && seconds > 0 ? Math.max(0, arg5 - done) * seconds / timed : -1;
-        if (arg0 != null) {
-            arg0.d("SessionTransferData", "%d of %d files, %d of %d bytes in %d s (%d s paused): %d s left",
-                    arg1, arg2, done, arg5, seconds, pausedSeconds, remainingTime);
+        long seconds = finishedSeconds + currentFileSeconds;
+        remainingTime = inProgress && timed > 0 && seconds > 0 ? Math.max(0, totalBytes - done) * seconds / timed : -1;
+        if (log != null) {
+            log.d("SessionTransferData", "%d of %d files, %d of %d bytes in %d s (%d s paused): %d s left",
+                    filesDone, filesTotal, done, totalBytes, seconds, pausedSeconds, remainingTime);
         }
     }
 
@@ -70,7 +70,7 @@ public class SessionTransferData {
     }
 
     /** The operation whose existence check the session waits on. */
-    public void setOperationId(int arg0) {
-        operationId = arg0;
+    public void setOperationId(int operationId) {
+        this.operationId = operationId;
     }
 }

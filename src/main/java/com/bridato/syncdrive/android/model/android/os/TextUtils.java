@@ -2,10 +2,10 @@ package com.bridato.syncdrive.android.model.android.os;
 
 
 public class TextUtils {
-    public static CharSequence a(String arg0) {
+    public static CharSequence a(String text) {
         return null;
     }
-    public static CharSequence isEmpty(String arg0) {
+    public static CharSequence isEmpty(String text) {
         return null;
     }
 }

@@ -5,5 +5,5 @@ import com.bridato.syncdrive.android.model.homescreen.containers.OrderedInterval
 public interface EngineListener {
     void onEngineStarted();
     void onRefreshFinished();
-    void onMatrixUpdated(OrderedIntervals arg0);
+    void onMatrixUpdated(OrderedIntervals intervals);
 }

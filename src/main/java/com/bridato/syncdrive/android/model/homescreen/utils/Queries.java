@@ -10,7 +10,7 @@ import com.bridato.syncdrive.android.model.util.sync.SyncConfigurationPrefHelper
 public class Queries {
     public Queries(SyncConfigurationPrefHelper arg0, Object arg1) {
     }
-    public QueryDto getQuery(String arg0) {
+    public QueryDto getQuery(String path) {
         return null;
     }
 }

@@ -57,7 +57,7 @@ public class NabUtil {
     public String getProfileContactId() {
         return lastValue(ContactsCloud.Contacts.CONTENT_URI, "_id", "is_default_profile=?", "1");
     }
-    public void updateBuddySyncStatus(boolean arg0) {
+    public void updateBuddySyncStatus(boolean enabled) {
         
     }
     public Cursor getProfileDataExistWithDirtyFlag() {

@@ -34,7 +34,7 @@ public class UpdateCheckUtilsTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... arg0) {
+    protected Boolean doInBackground(Void... params) {
         // The resource value is read but no update is ever reported.
         mResources.getBoolean(R.bool.check_for_updates);
         return Boolean.FALSE;

@@ -78,7 +78,7 @@ class RestoreAccountsCallback implements IPDEventSyncManager.IPDCalendarAccounts
 
 
             //  Load the first calendar available in the account
-            IPDEventSyncManager.IPDCalendar calendar = (IPDEventSyncManager.IPDCalendar) calendarAccounts.get(0).getCalendars().get(0);
+            IPDEventSyncManager.IPDCalendar calendar = calendarAccounts.get(0).getCalendars().get(0);
 
             //  Load parameter
             PDEventSyncParameter pdEventSyncParameter = new PDEventSyncParameter();

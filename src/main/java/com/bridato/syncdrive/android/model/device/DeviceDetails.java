@@ -89,8 +89,7 @@ public class DeviceDetails {
 
 		if (!TextUtils.isEmpty(mcc)) {
 			try {
-				int value = Integer.parseInt(mcc);
-				return value;
+				return Integer.parseInt(mcc);
 			} catch (NumberFormatException nfe) {
 				// nothing here
 			}

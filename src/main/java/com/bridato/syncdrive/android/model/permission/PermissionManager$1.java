@@ -22,7 +22,7 @@ class PermissionManager$1 implements Handler.Callback {
             case 1:
                 // Removing the entry means each registered operation runs at most once. A repeated
                 // message with the same code finds nothing.
-                PermissionManager$OperationEntry entry = (PermissionManager$OperationEntry) this.manager.operations.remove(Integer.valueOf(msg.arg1));
+                PermissionManager$OperationEntry entry = this.manager.operations.remove(Integer.valueOf(msg.arg1));
                 if (entry != null) {
                     entry.callable.onPermissionsHandled();
                 }

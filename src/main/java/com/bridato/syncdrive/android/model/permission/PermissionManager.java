@@ -659,8 +659,7 @@ public class PermissionManager implements PermissionConstant {
 
 
     public final boolean hasContactsPermission() {
-        boolean isContactsPermissions = hasAllPermissions(context,PermissionConstant.CONTACTS_PERMISSIONS);
-        return isContactsPermissions;
+        return hasAllPermissions(context,PermissionConstant.CONTACTS_PERMISSIONS);
     }
 
     public final boolean hasStoragePermission() {

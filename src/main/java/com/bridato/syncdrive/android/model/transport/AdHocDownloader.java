@@ -673,8 +673,7 @@ public class AdHocDownloader extends PauseableTransport
                             }
                             return exception;
                         } else {
-                            String message = "performPausableDownload: Already paused when started.";
-                            return new ModelException("err_conn", message);
+                            return new ModelException("err_conn", "performPausableDownload: Already paused when started.");
                         }
                     }
 
@@ -971,8 +970,7 @@ public class AdHocDownloader extends PauseableTransport
     private static boolean isPausableRequest(RequestParams params) {
         RequestsQueue.ModelRequest<Path, AdHocDownloadBundle> bundle = params.request;
         Bundle args = bundle.getParams().bundle;
-        boolean isPausable = args.getBoolean("is_pausable", false);
-        return isPausable;
+        return args.getBoolean("is_pausable", false);
     }
 
     @Override

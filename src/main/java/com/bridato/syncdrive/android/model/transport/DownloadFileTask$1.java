@@ -74,8 +74,7 @@ class DownloadFileTask$1 extends FileTask$Task
     private boolean isAvailable()
     {
         // True while the controller is downloading or the queue holds any pause reason.
-        final boolean ret = task.downloadController.isDownloading() || task.downloadQueue.getPauseReasons()!=0;
-        return ret;
+        return task.downloadController.isDownloading() || task.downloadQueue.getPauseReasons()!=0;
     }
 
     private boolean shouldContinue()

@@ -224,7 +224,6 @@ class UploadFileTask$1 extends FileTask$Task
     private boolean isAvailable()
     {
         // True while files are pending or the queue has any pause reason.
-        boolean ret = task.remoteFileManager.hasPendingFiles() || task.uploadQueue.getPauseReasons()!=0;
-        return ret;
+        return task.remoteFileManager.hasPendingFiles() || task.uploadQueue.getPauseReasons()!=0;
     }
 }

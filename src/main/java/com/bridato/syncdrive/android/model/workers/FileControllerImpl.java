@@ -156,8 +156,7 @@ public class FileControllerImpl implements FileController
     public final DetailDescriptionItem getItemDetail(ItemQueryDto queryDto) throws ModelException
     {
         FileDetailQueryParameters fdqp = queryMapper.toFileDetailQuery(queryDto);
-        DetailDescriptionItem dtdi = fileCollector.getItemDetail(fdqp, queryDto);
-        return dtdi;
+        return fileCollector.getItemDetail(fdqp, queryDto);
     }
 
     /**

@@ -33,7 +33,7 @@ public class FilesQueryController$FilesQueryTask extends AbstractQueryController
                     callback.onError(exception);
                 }
 	    } else {
-                    ListQueryDto query = (ListQueryDto)request.getParams();
+                    ListQueryDto query = request.getParams();
                     Object[] objArr = new Object[2];
                     String typeOfItem = query.getTypeOfItem();
                     objArr[0] = typeOfItem;

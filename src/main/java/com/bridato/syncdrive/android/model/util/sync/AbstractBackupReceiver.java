@@ -78,7 +78,7 @@ public abstract class AbstractBackupReceiver extends InjectedBroadcastReceiver  
             // with the threshold, so the threshold must be a fraction: level 45, scale 100 gives
             // 0.45. A missing level or scale (-1) fails.
             isBatteryLevelGood = ( status > 0 ) || ( level >= 0 && scale > 0 &&
-                    ( ( status > 0) || (float) level / (float) scale >= mApiConfigManager.getBatteryThreshold()));
+                    ( ( status > 0) || (float) level / scale >= mApiConfigManager.getBatteryThreshold()));
 
             if (!isBatteryLevelGood) {
                 getClass().getSimpleName();

@@ -83,7 +83,7 @@ public class MediaTableObserver extends ContentObserver {
                     if (latestRecentMediaItem.getFileSize() != 0) {
                         // The cast keeps only the low 32 bits, so an id above Integer.MAX_VALUE
                         // wraps, e.g. 2147483648 becomes -2147483648.
-                        int intId = (int) (LatestMediaLoader.getLatestMediaId(mediaType));
+                        int intId = LatestMediaLoader.getLatestMediaId(mediaType);
                         mediaInsertListener.onMediaInserted(mediaType, latestRecentMediaItem, intId);
                     } else {
                         mediaInsertListener.onEmptyMediaInserted(mediaType, latestRecentMediaItem);

@@ -104,7 +104,7 @@ public class AlbumCog extends CollectionCog {
 
                 // The cast requires the factory to return a GroupDescriptionItem for playlist
                 // definitions; any other type throws ClassCastException.
-                GroupDescriptionItem descriptionItem = (GroupDescriptionItem) remoteDescriptionFactory.createDescriptionItem(definition);
+                GroupDescriptionItem descriptionItem = remoteDescriptionFactory.createDescriptionItem(definition);
                 String albumId = definition.getUid();
                 List<String> shares = definition.getShares();
 

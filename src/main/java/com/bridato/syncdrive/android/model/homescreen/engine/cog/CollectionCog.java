@@ -63,8 +63,7 @@ public abstract class CollectionCog extends Cog {
                                                      final List<PlaylistElement> elements,
                                                      List<String> shares,
                                                      VaultContract.File vaultData) {
-        List<Thumbnail> result = new ArrayList<>();
-        return result;
+        return new ArrayList<>();
     }
 
     /**

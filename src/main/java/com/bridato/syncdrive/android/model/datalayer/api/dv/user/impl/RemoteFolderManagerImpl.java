@@ -206,8 +206,7 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
             }
             xmlserializer.endTag("", FOLDER);
             xmlserializer.endDocument();
-            String result = stringwriter.toString();
-            return result;
+            return stringwriter.toString();
         } catch (IllegalArgumentException iae) {
             throw new ModelException("err_xml", iae.getMessage());
         } catch (IllegalStateException ise) {
@@ -258,13 +257,12 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                     localStringBuilder.append(paramItemRepositoryQuery.getRepoName());
                     localStringBuilder.append(apiConfigManager.getDvFolderPath());
                 }
-                String str=localStringBuilder.toString();
-                HttpRequestData localHttpRequestData=new HttpRequestData(str);
+                HttpRequestData localHttpRequestData=new HttpRequestData(localStringBuilder.toString());
                 localHttpRequestData.addHeader(apiConfigManager.getAcceptHeaderName(), apiConfigManager.getDvMediaType());
                 if ((paramDeleteQueryParameters.getListOfBranches()!=null)  && (!paramDeleteQueryParameters.getListOfBranches().isEmpty())) {
                     // Only the first branch is sent. Its file path is preferred, and the plain
                     // path is used when the file path is null or empty.
-                    Path localPath = (Path) paramDeleteQueryParameters.getListOfBranches().get(0);
+                    Path localPath = paramDeleteQueryParameters.getListOfBranches().get(0);
                     String path = localPath.getFilePath();
                     if ((path == null) || (path.length() == 0)) {
                         path = localPath.getPath();
@@ -404,7 +402,7 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                 if ((params.getListOfBranches() != null) && (!params.getListOfBranches().isEmpty())) {
                     // Only the first branch is sent, and unlike deleteFolder its path is not
                     // encoded.
-                    Path localPath = (Path) params.getListOfBranches().get(0);
+                    Path localPath = params.getListOfBranches().get(0);
                     String path = localPath.getPath();
                     localHttpRequestData.addParameter(apiConfigManager.getPathParamName(), path);
                 }

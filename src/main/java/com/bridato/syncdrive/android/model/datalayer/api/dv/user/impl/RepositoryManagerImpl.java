@@ -109,7 +109,7 @@ public class RepositoryManagerImpl implements RepositoryManager {
                 Repositories localRepositories = (Repositories) localDvLCCCallback.getResponse().getResult();
 
                 for (int i = 0; i < localRepositories.getRepositoryList().size(); i++) {
-                    Repository localRepository = (Repository) localRepositories.getRepositoryList().get(i);
+                    Repository localRepository = localRepositories.getRepositoryList().get(i);
                     Object[] arrayOfObject = new Object[3];
                     arrayOfObject[0] = Integer.valueOf(i);
                     arrayOfObject[1] = localRepository.getName();

@@ -169,7 +169,7 @@ public class PDItemToNodeMapper {
 
         if (currentPage.getItems() != null) {
             for (int i = 0, count = currentPage.getItems().getCount(); i < count; i++) {
-                result.add((IPDItem) currentPage.getItems().getItem(i));
+                result.add(currentPage.getItems().getItem(i));
             }
         }
 

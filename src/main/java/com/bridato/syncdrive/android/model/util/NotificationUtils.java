@@ -176,7 +176,7 @@ public class NotificationUtils {
     public static void notifyVisible(NotificationManager manager, int id, Notification notification) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
-                NotificationUtils.visibilityField.set(notification, 1);
+                NotificationUtils.visibilityField.set(notification, Notification.VISIBILITY_PUBLIC);
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
             }

@@ -161,7 +161,7 @@ public class TimerManager {
                 if (calculator.needsNextDay(nextAlarm)) {
                     if (calculator.needsNextDay(nextAlarm)) {
                         // Moves the alarm one day, 86,400,000 ms, later.
-                        nextAlarm += 86400000L;
+                        nextAlarm += AlarmManager.INTERVAL_DAY;
                     }
                 }
 

@@ -39,7 +39,7 @@ public class TelephonyState extends AbstractStateReceiver {
         if (telephonyManager != null) {
             // Any call state other than 0 (idle), whether ringing or off-hook, counts as an active
             // call.
-            callActive = telephonyManager.getCallState() != 0;
+            callActive = telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE;
         }
         if (telephonyManager != null) {
             roaming = isNetworkRoaming();
@@ -78,7 +78,7 @@ public class TelephonyState extends AbstractStateReceiver {
         String att = intent.getAction();
         boolean stateChanged;
         if (att.equals("android.intent.action.PHONE_STATE")) {
-            boolean callActive = telephonyManager.getCallState() != 0;
+            boolean callActive = telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE;
             stateChanged = callActive != this.callActive;
             if (stateChanged) {
                 this.callActive = callActive;

@@ -117,9 +117,9 @@ public class SyncService extends InjectedService {
         }
         if (done) {
             preferences.putLong(lastSyncKey, System.currentTimeMillis());
-            getSharedPreferences("sync.prefs", 0).edit().putBoolean(syncedKey, true).apply();
+            getSharedPreferences("sync.prefs", MODE_PRIVATE).edit().putBoolean(syncedKey, true).apply();
             if (types.length > 1) {
-                getSharedPreferences("sync.prefs", 0).edit().putBoolean("mms.synced", true).apply();
+                getSharedPreferences("sync.prefs", MODE_PRIVATE).edit().putBoolean("mms.synced", true).apply();
             }
         }
         preferences.putInt("mm_backup_status", 2);

@@ -134,7 +134,7 @@ public class SyncServiceChecker {
             // reports no changes. SMS and MMS share the "messages.sync" setting.
             if (!hasPending) {
                 hasPending = true;
-                SharedPreferences prefs = context.getSharedPreferences("sync.prefs", 0);
+                SharedPreferences prefs = context.getSharedPreferences("sync.prefs", Context.MODE_PRIVATE);
                 // No pending changes found in items just now
                 // Let's see if the messages have not been synced
                 if (!syncConfigurationPrefHelper.isEnabled("calllogs.sync")

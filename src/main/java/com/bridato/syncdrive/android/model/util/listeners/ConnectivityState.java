@@ -64,12 +64,12 @@ public class ConnectivityState extends AbstractStateReceiver {
         if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             NetworkInfo networkInfo = getNetworkInfoFromIntent(intent);
             if ((networkInfo != null) && (networkInfo.isConnected())) {
-                int i = networkInfo.getType();
+                int type = networkInfo.getType();
                 // CONNECTED is posted only when the type changes, so repeated broadcasts for the
                 // same network are dropped. lastExtraInfo is updated only then.
-                if (this.networkType != i ) {
-                    networkType = i;
-                    postStateChange(Command.CONNECTED, Integer.valueOf(i));
+                if (this.networkType != type ) {
+                    networkType = type;
+                    postStateChange(Command.CONNECTED, Integer.valueOf(type));
                     lastExtraInfo = networkInfo.getExtraInfo();
                 }
             }

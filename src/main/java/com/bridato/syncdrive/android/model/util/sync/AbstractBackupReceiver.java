@@ -82,9 +82,9 @@ public abstract class AbstractBackupReceiver extends InjectedBroadcastReceiver  
 
             if (!isBatteryLevelGood) {
                 getClass().getSimpleName();
-                Object[] objArray = new Object[2];
-                objArray[0] = Long.valueOf(level);
-                objArray[1] = Long.valueOf((long) mApiConfigManager.getBatteryThreshold());
+                Object[] logArgs = new Object[2];
+                logArgs[0] = Long.valueOf(level);
+                logArgs[1] = Long.valueOf((long) mApiConfigManager.getBatteryThreshold());
             }
         } else {
             // No battery status available

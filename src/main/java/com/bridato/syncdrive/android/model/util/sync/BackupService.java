@@ -33,8 +33,8 @@ public class BackupService extends InjectedService {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        Object[] objArray = new Object[1];
-        objArray[0] = intent;
+        Object[] logArgs = new Object[1];
+        logArgs[0] = intent;
         return adapter.getSyncAdapterBinder();
     }
 

@@ -104,8 +104,8 @@ public class DefaultSyncPreferences {
             for (Map.Entry<String, Integer> entry : settingsMap.entrySet()) {
                 String key = entry.getKey();
                 int value = entry.getValue();
-                Object[] objArray = new Object[1];
-                objArray[0] = key + "->" + String.valueOf(value);
+                Object[] logArgs = new Object[1];
+                logArgs[0] = key + "->" + String.valueOf(value);
                 switch (key) {
                 // The *.sync keys go through createOrUpdateSetting. The remaining provider keys
                 // use updateSettingByName with a name/value row.

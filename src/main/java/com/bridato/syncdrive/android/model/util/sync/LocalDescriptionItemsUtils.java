@@ -91,8 +91,8 @@ public class LocalDescriptionItemsUtils {
         for (int index = 0; index < SyncConfigurationPrefHelper.SYNC_OPTIONS.length; ++index) {
             final String syncOption = SyncConfigurationPrefHelper.SYNC_OPTIONS[index];
             if (isOtaBackupType || syncConfigHelper.isSyncEnabled(syncOption)) {
-                Object[] objArray = new Object[1];
-                objArray[0] = index;
+                Object[] logArgs = new Object[1];
+                logArgs[0] = index;
                 ContentType excludePathsContentType = null;
 
                 // Created lazily, so the result stays null when no option is processed.
@@ -129,8 +129,8 @@ public class LocalDescriptionItemsUtils {
                         localItems = null;
                     } else {
                         localItems = localFileBrowser.getItems();
-                        Object[] objArray2 = new Object[1];
-                        objArray2[0] = localItems.size();
+                        Object[] countArgs = new Object[1];
+                        countArgs[0] = localItems.size();
                     }
 
                     if (localItems != null) {
@@ -173,8 +173,8 @@ public class LocalDescriptionItemsUtils {
         try {
         cr = descriptionFactory.query(context, queryDto);
         } catch (ModelException e) {
-            Object[] objArray = new Object[1];
-            objArray[0] = e.getMessage();
+            Object[] logArgs = new Object[1];
+            logArgs[0] = e.getMessage();
             cr = null;
         }
         try {

@@ -190,7 +190,7 @@ public class SyncUtils implements Constants {
         if (!skipNetworkCheck) {
             boolean onlyOnWifi = prefHelperProvider.get().isEnabled("is.wifi.on");
             boolean wifiConnected = wifiStatus.isWifiConnected();
-            Object[] objArr = { onlyOnWifi, networkConnected, wifiConnected, wifiStatus.isWifiNetworkConnected() };
+            Object[] networkArgs = { onlyOnWifi, networkConnected, wifiConnected, wifiStatus.isWifiNetworkConnected() };
             if (!networkConnected) {
                 listener.onBackupStateChanged(SyncUtils.BACKUP_STATE.CANCELLED,
                             resolveBackupInfo(SyncUtils.BACKUP_INFO.NO_WIFI_OR_MOBILE, isManual), true);
@@ -204,7 +204,7 @@ public class SyncUtils implements Constants {
                 backupSession.onStart();
                 return;
             }
-            Object[] objArr2 = { isManual, isDeferred };
+            Object[] modeArgs = { isManual, isDeferred };
 
             if (isManual) {
                 // A manual backup on mobile data needs the user's confirmation when Wi-Fi only is set
@@ -303,7 +303,7 @@ public class SyncUtils implements Constants {
         boolean passwordEmpty = TextUtils.isEmpty(apiConfig.getPassword());
         boolean networkConnected = wifiStatus.isNetworkConnected();
 
-        Object[] objArr = { isManual, mobileConfirmed, isAlarm, skipNetworkCheck };
+        Object[] flagArgs = { isManual, mobileConfirmed, isAlarm, skipNetworkCheck };
         // startBackupChecked passes its update flag here, so a true value means no backup runs.
         // The in-progress mark is cleared and the session is cycled instead.
         if (isFirstSync) {
@@ -319,7 +319,7 @@ public class SyncUtils implements Constants {
                     // The task's result decides whether performBackup starts SyncService. It must
                     // be a Boolean.
                     Boolean startService = (Boolean) result;
-                    Object[] objArr = { startService };
+                    Object[] serviceArgs = { startService };
                     performBackup(session, startService);
                 }
             };
@@ -339,7 +339,7 @@ public class SyncUtils implements Constants {
                 if (timeIsZero || passwordEmpty || wifiConnected || (networkConnected && anyNetwork)) {
                     ignoreNotification = true;
                 }
-                Object[] objArr2 = { ignoreNotification, anyNetwork, networkConnected, wifiConnected, passwordEmpty, timeIsZero };
+                Object[] notificationArgs = { ignoreNotification, anyNetwork, networkConnected, wifiConnected, passwordEmpty, timeIsZero };
             }
             syncTask = taskFactory.create(callback, ignoreNotification);
             syncTask.execute();
@@ -347,7 +347,7 @@ public class SyncUtils implements Constants {
     }
 
     public final void startWaitForWifi(int flags) {
-        Object[] objArr = { flags };
+        Object[] logArgs = { flags };
         // The flags are stored with the wait so the same kind of backup can resume once Wi-Fi
         // connects.
         syncPreferences.setWaitingForWifi(true);
@@ -583,7 +583,7 @@ public class SyncUtils implements Constants {
 
     public final SyncUtils.BACKUP_INFO resolveBackupInfo(SyncUtils.BACKUP_INFO info, boolean isManual) {
         if (!isManual) {
-            Object[] objArr = { info.name() };
+            Object[] logArgs = { info.name() };
         }
         // Non-manual sessions always report ABORT_SILENTLY, so only user-started backups show a
         // reason.
@@ -653,7 +653,7 @@ public class SyncUtils implements Constants {
         boolean isManual = (flags & FLAG_MANUAL) > 0;
         boolean mobileConfirmed = (flags & FLAG_MOBILE_CONFIRMED) > 0;
         boolean isAlarm = (flags & FLAG_ALARM) > 0;
-        Object[] objArr = { isManual, mobileConfirmed, isAlarm };
+        Object[] logArgs = { isManual, mobileConfirmed, isAlarm };
         // The prompt needs an Activity context and a user-started session (manual or
         // mobile-confirmed). It also needs contacts or messages sync enabled.
         if (!isAlarm && (isManual || mobileConfirmed)

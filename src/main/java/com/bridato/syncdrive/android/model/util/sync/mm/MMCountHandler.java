@@ -71,14 +71,14 @@ public class MMCountHandler {
                 && lastMessageSyncValue == mLastMessageSyncTime
                 && lastCallLogSyncValue == mLastCallLogSyncTime
                 && mMessagesCounts != null) {
-            Object[] arrayOfObject = {backupInProgress, lastMessageSyncValue, lastCallLogSyncValue};
+            Object[] logArgs = {backupInProgress, lastMessageSyncValue, lastCallLogSyncValue};
             return mMessagesCounts;
         }
         mMessagesCounts = mServerMessageStore.getCounts();
         mLastMessageSyncTime = lastMessageSyncValue;
         mLastCallLogSyncTime = lastCallLogSyncValue;
         mLastCheckTime = System.currentTimeMillis();
-        Object[] arrayOfObject = {backupInProgress, lastMessageSyncValue, lastCallLogSyncValue};
+        Object[] logArgs = {backupInProgress, lastMessageSyncValue, lastCallLogSyncValue};
         return mMessagesCounts;
     }
 }

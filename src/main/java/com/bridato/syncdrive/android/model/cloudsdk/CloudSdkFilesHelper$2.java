@@ -26,9 +26,9 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileItem fileItem = (IPDFileItem) item;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] objArr = new Object[2];
-        objArr[0] = requestId;
-        objArr[1] = fileItem.getKey();
+        Object[] logArgs = new Object[2];
+        logArgs[0] = requestId;
+        logArgs[1] = fileItem.getKey();
         // Success is sent with status 0, then a change is posted for key.
         helper.handler.sendUploadDownloadMessage(4, 0, download);
         helper.postGroupspaceChange(key, null);
@@ -39,9 +39,9 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey1 = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] objArr = new Object[2];
-        objArr[0] = requestId;
-        objArr[1] = fileKey1;
+        Object[] logArgs = new Object[2];
+        logArgs[0] = requestId;
+        logArgs[1] = fileKey1;
         // Errors are sent with status 1 and the exception, and no change is posted.
         helper.handler.sendUploadDownloadErrorMessage(4, 1, download, e);
     }
@@ -51,10 +51,10 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] objArr = new Object[3];
-        objArr[0] = requestId;
-        objArr[1] = fileKey;
-        objArr[2] = progressInfo;
+        Object[] logArgs = new Object[3];
+        logArgs[0] = requestId;
+        logArgs[1] = fileKey;
+        logArgs[2] = progressInfo;
         // Transferred and total are forwarded as reported, per request.
         helper.handler.sendUploadDownloadProgress(5, progressInfo.getTransferred(), progressInfo.getTotal(), download);
     }
@@ -64,8 +64,8 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] objArr = new Object[2];
-        objArr[0] = requestId;
-        objArr[1] = fileKey;
+        Object[] logArgs = new Object[2];
+        logArgs[0] = requestId;
+        logArgs[1] = fileKey;
     }
 }

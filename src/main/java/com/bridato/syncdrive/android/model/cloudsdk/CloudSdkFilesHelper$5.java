@@ -23,9 +23,9 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileItem fileItem = (IPDFileItem) item;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] objArr = new Object[2];
-        objArr[0] = requestId;
-        objArr[1] = fileItem.getKey();
+        Object[] logArgs = new Object[2];
+        logArgs[0] = requestId;
+        logArgs[1] = fileItem.getKey();
         // Success passes the resulting file item with status 0.
         helper.handler.sendFileMessage(10, 0, fileItem, listener);
     }
@@ -35,9 +35,9 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] objArr = new Object[2];
-        objArr[0] = requestId;
-        objArr[1] = fileKey;
+        Object[] logArgs = new Object[2];
+        logArgs[0] = requestId;
+        logArgs[1] = fileKey;
         // Errors pass a null item with status 1, and the exception itself is not forwarded.
         helper.handler.sendFileMessage(10, 1, null, listener);
     }
@@ -47,11 +47,11 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] objArr = new Object[3];
-        objArr[0] = requestId;
-        objArr[1] = fileKey;
+        Object[] logArgs = new Object[3];
+        logArgs[0] = requestId;
+        logArgs[1] = fileKey;
         // Progress is not forwarded, so the listener sees nothing between start and end.
-        objArr[2] = progressInfo;
+        logArgs[2] = progressInfo;
     }
 
     @Override
@@ -59,8 +59,8 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] objArr = new Object[2];
-        objArr[0] = requestId;
-        objArr[1] = fileKey;
+        Object[] logArgs = new Object[2];
+        logArgs[0] = requestId;
+        logArgs[1] = fileKey;
     }
 }

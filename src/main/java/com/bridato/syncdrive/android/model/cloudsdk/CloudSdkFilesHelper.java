@@ -77,8 +77,8 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
     private String uploadFileKeys(IPDRepositoryKey cloudSDKRepositoryKey, ArrayList<String> filesPathList, IPDRepositoryKey codeContext, IPDFolderKey folderKey, SDKListenerUploadDownload sdkListenerUploadDownload) {
         try {
             IPDFolderStorageManager cloudSDKFolderStorageManager = (IPDFolderStorageManager) cloudSdk.getPDStorageManager(cloudSDKRepositoryKey, EDataClassKey.FOLDER);
-            List<IPDMediaKey> filths = cloudSDKFolderStorageManager.createFileKeys(cloudSDKRepositoryKey, filesPathList);
-            return copyMedia(cloudSDKRepositoryKey, filths, codeContext, folderKey, sdkListenerUploadDownload);
+            List<IPDMediaKey> fileKeys = cloudSDKFolderStorageManager.createFileKeys(cloudSDKRepositoryKey, filesPathList);
+            return copyMedia(cloudSDKRepositoryKey, fileKeys, codeContext, folderKey, sdkListenerUploadDownload);
         } catch (CloudSDKException e) {
             handler.sendUploadDownloadErrorMessage(22, 1, sdkListenerUploadDownload, new PDStorageManagerException(e));
         }

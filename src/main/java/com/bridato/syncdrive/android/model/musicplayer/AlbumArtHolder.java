@@ -18,9 +18,9 @@ public class AlbumArtHolder {
         this.albumArt = albumArt;
     }
 
-    public final boolean matches(final String key2) {
+    public final boolean matches(final String otherKey) {
         // A null or empty key never matches, even when both keys are empty.
-        return !TextUtils.isEmpty(this.key) && !TextUtils.isEmpty(key2) && key.equals(key2);
+        return !TextUtils.isEmpty(this.key) && !TextUtils.isEmpty(otherKey) && key.equals(otherKey);
     }
 
     public final Bitmap getAlbumArt() {

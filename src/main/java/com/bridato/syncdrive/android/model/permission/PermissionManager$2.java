@@ -14,11 +14,11 @@ class PermissionManager$2 implements Runnable {
     final int requestCode;
     final String[] permissions;
 
-    PermissionManager$2(PermissionManager permissionManager, String[] strArr, Activity activity, int i) {
+    PermissionManager$2(PermissionManager permissionManager, String[] permissions, Activity activity, int requestCode) {
         this.manager = permissionManager;
-        this.permissions = strArr;
+        this.permissions = permissions;
         this.activity = activity;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override

@@ -154,7 +154,7 @@ public abstract class AbstractQueryController<T extends AbstractDescriptionItem>
                             requestsQueue.onRequestCancelled(request);
                         }
                     }
-                    Object[] arrayOfObject = {canceled, tasks.size()};
+                    Object[] logArgs = {canceled, tasks.size()};
                     return canceled;
                 }
                 i++;

@@ -155,8 +155,8 @@ public class FileControllerImpl implements FileController
     @Override
     public final DetailDescriptionItem getItemDetail(ItemQueryDto queryDto) throws ModelException
     {
-        FileDetailQueryParameters fdqp = queryMapper.toFileDetailQuery(queryDto);
-        return fileCollector.getItemDetail(fdqp, queryDto);
+        FileDetailQueryParameters parameters = queryMapper.toFileDetailQuery(queryDto);
+        return fileCollector.getItemDetail(parameters, queryDto);
     }
 
     /**

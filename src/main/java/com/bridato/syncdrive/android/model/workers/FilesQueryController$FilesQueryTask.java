@@ -34,10 +34,10 @@ public class FilesQueryController$FilesQueryTask extends AbstractQueryController
                 }
 	    } else {
                     ListQueryDto query = request.getParams();
-                    Object[] objArr = new Object[2];
+                    Object[] logArgs = new Object[2];
                     String typeOfItem = query.getTypeOfItem();
-                    objArr[0] = typeOfItem;
-                    objArr[1] = result;
+                    logArgs[0] = typeOfItem;
+                    logArgs[1] = result;
                     callback.onSuccess(result);
             }
         }finally{

@@ -151,11 +151,11 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
         }
         // When all three attempts were rejected, the last response is the rejected one, so its
         // status fails this check.
-        int l = httpresponsedata.getStatusCode();
+        int statusCode = httpresponsedata.getStatusCode();
         // Both 200 and 201 count as success for a create.
-        if (l != 201 && l != 200) {
+        if (statusCode != 201 && statusCode != 200) {
             httpRequest.release(httpresponsedata);
-            throw new ModelException(l, httpresponsedata.getStatusMessage());
+            throw new ModelException(statusCode, httpresponsedata.getStatusMessage());
         }
         // The finally block releases the response whether parsing succeeds or fails.
         try {
@@ -235,15 +235,15 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
      * is given. Only a 200 reply counts as success.
      */
     @Override
-    public final void deleteFolder(final ItemRepositoryQuery paramItemRepositoryQuery, final DeleteQueryParameters paramDeleteQueryParameters)
+    public final void deleteFolder(final ItemRepositoryQuery baseQueryParam, final DeleteQueryParameters deleteQueryParameters)
         throws ModelException {
             authenticationManager.checkAuthentication();
             HttpResponseData localHttpResponseData=null;
             for (int i=0; i<3; i++) {
                 StringBuilder localStringBuilder;
                 localStringBuilder = new StringBuilder();
-                if ((paramItemRepositoryQuery==null) || (paramItemRepositoryQuery.getRepoName()==null) ||
-                        (paramItemRepositoryQuery.getRepoName().length()<=0)) {
+                if ((baseQueryParam==null) || (baseQueryParam.getRepoName()==null) ||
+                        (baseQueryParam.getRepoName().length()<=0)) {
                     localStringBuilder.append(apiConfigManager.getDvServerUrl());
                     localStringBuilder.append(apiConfigManager.getDvUserPath());
                     localStringBuilder.append(authenticationManager.getUserUid());
@@ -254,15 +254,15 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                     localStringBuilder.append(apiConfigManager.getDvUserPath());
                     localStringBuilder.append(authenticationManager.getUserUid());
                     localStringBuilder.append(apiConfigManager.getDvRepositoryPath());
-                    localStringBuilder.append(paramItemRepositoryQuery.getRepoName());
+                    localStringBuilder.append(baseQueryParam.getRepoName());
                     localStringBuilder.append(apiConfigManager.getDvFolderPath());
                 }
                 HttpRequestData localHttpRequestData=new HttpRequestData(localStringBuilder.toString());
                 localHttpRequestData.addHeader(apiConfigManager.getAcceptHeaderName(), apiConfigManager.getDvMediaType());
-                if ((paramDeleteQueryParameters.getListOfBranches()!=null)  && (!paramDeleteQueryParameters.getListOfBranches().isEmpty())) {
+                if ((deleteQueryParameters.getListOfBranches()!=null)  && (!deleteQueryParameters.getListOfBranches().isEmpty())) {
                     // Only the first branch is sent. Its file path is preferred, and the plain
                     // path is used when the file path is null or empty.
-                    Path localPath = paramDeleteQueryParameters.getListOfBranches().get(0);
+                    Path localPath = deleteQueryParameters.getListOfBranches().get(0);
                     String path = localPath.getFilePath();
                     if ((path == null) || (path.length() == 0)) {
                         path = localPath.getPath();
@@ -273,7 +273,7 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                     localHttpRequestData.addParameter(apiConfigManager.getPathParamName(), pathEnc);
                 }
                 // The purge flag is always sent, whether it is true or false.
-                localHttpRequestData.addBooleanParameter(apiConfigManager.getPurgeParamName(), paramDeleteQueryParameters.isPurge());
+                localHttpRequestData.addBooleanParameter(apiConfigManager.getPurgeParamName(), deleteQueryParameters.isPurge());
                 try {
                     localHttpResponseData=httpRequest.executeDelete(localHttpRequestData);
                     if ((localHttpResponseData.getStatusCode()==403) || (localHttpResponseData.getStatusCode()==401)) {
@@ -282,20 +282,20 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                         continue;
                     }
                     else if (localHttpResponseData.getStatusCode()!=200) {
-                        Object[] arrayOfObject=new Object[1];
-                        arrayOfObject[0]=Integer.valueOf(localHttpResponseData.getStatusCode());
+                        Object[] logArgs=new Object[1];
+                        logArgs[0]=Integer.valueOf(localHttpResponseData.getStatusCode());
                         throw new ModelException(localHttpResponseData.getStatusCode(), localHttpResponseData.getStatusMessage());
                     }
                     return;
                 }
                 catch (IllegalArgumentException localIllegalArgumentException) {
-                    Object[] arrayOfObject1=new Object[1];
-                    arrayOfObject1[0]=localIllegalArgumentException.getMessage();
+                    Object[] logArgs=new Object[1];
+                    logArgs[0]=localIllegalArgumentException.getMessage();
                     throw new ModelException("err_io", localIllegalArgumentException.getMessage(), localIllegalArgumentException);
                 }
                 catch (IOException localIOException) {
-                    Object[] arrayOfObject2=new Object[1];
-                    arrayOfObject2[0]=localIOException.getMessage();
+                    Object[] logArgs=new Object[1];
+                    logArgs[0]=localIOException.getMessage();
                     throw new ModelException("err_io", localIOException.getMessage());
                 }
                 catch (TransportException localTransportException) {

@@ -44,16 +44,16 @@ public class RepositoryManagerImpl implements RepositoryManager {
     final boolean useAttributesForRepoCreation;
 
     @Inject
-    public RepositoryManagerImpl(Log paramLog, DVOperationFactory paramDVOperationFactory,
-            DvOperationExecutorImpl paramDvOperationExecutorImpl, ApiConfigManager paramApiConfigManager
+    public RepositoryManagerImpl(Log log, DVOperationFactory operationFactory,
+            DvOperationExecutorImpl operationExecutor, ApiConfigManager apiConfigManager
             , @Named("useAttributesForRepoCreation") boolean useAttributesForRepoCreation) {
-            this.log = paramLog;
+            this.log = log;
             this.useAttributesForRepoCreation = useAttributesForRepoCreation;
             // The injected factory is used only through this wrapper, which also receives this
             // manager.
-            this.operationFactory = new DVOperationFactoryWrapper(this, paramDVOperationFactory);
-            this.operationExecutor = paramDvOperationExecutorImpl;
-            this.apiConfigManager = paramApiConfigManager;
+            this.operationFactory = new DVOperationFactoryWrapper(this, operationFactory);
+            this.operationExecutor = operationExecutor;
+            this.apiConfigManager = apiConfigManager;
     }
 
     /**
@@ -61,13 +61,13 @@ public class RepositoryManagerImpl implements RepositoryManager {
      * response. Any failure is rethrown through sneakyThrow as a ModelException that the signature
      * does not declare.
      */
-    private RepositoryItem createRepository(ItemRepositoryQuery paramItemRepositoryQuery) {
+    private RepositoryItem createRepository(ItemRepositoryQuery query) {
         DvOperationExecutorImpl localDvOperationExecutorImpl = this.operationExecutor;
         DvOperationExecutor.DvLCCCallback localDvLCCCallback = new DvOperationExecutorImpl$VaultLCCCallback();
         try {
-            Repository paramRepository = new Repository();
-            paramRepository.setName(paramItemRepositoryQuery.getRepoName());
-            Vector localVector=paramRepository.getAttributes();
+            Repository repository = new Repository();
+            repository.setName(query.getRepoName());
+            Vector localVector=repository.getAttributes();
             // The device type and display name attributes are sent only when the flag is set. The
             // display name is taken from the query's item type.
             if (useAttributesForRepoCreation) {
@@ -77,11 +77,11 @@ public class RepositoryManagerImpl implements RepositoryManager {
                 localVector.addElement(localAttribute1);
                 Attribute localAttribute2 = new Attribute();
                 localAttribute2.setName(DV_DEVICE_DISPLAY_NAME);
-                localAttribute2.setValue(paramItemRepositoryQuery.getItemType());
+                localAttribute2.setValue(query.getItemType());
                 localVector.addElement(localAttribute2);
             }
             this.operationExecutor.execute(this.operationFactory, localDvLCCCallback,
-                    this.operationFactory.createRepositoryRequest(paramRepository, null, localDvLCCCallback));
+                    this.operationFactory.createRepositoryRequest(repository, null, localDvLCCCallback));
             if (localDvLCCCallback.getResponse() != null) {
                 return toRepositoryItem((Repository) localDvLCCCallback.getResponse().getResult());
             }
@@ -110,10 +110,10 @@ public class RepositoryManagerImpl implements RepositoryManager {
 
                 for (int i = 0; i < localRepositories.getRepositoryList().size(); i++) {
                     Repository localRepository = localRepositories.getRepositoryList().get(i);
-                    Object[] arrayOfObject = new Object[3];
-                    arrayOfObject[0] = Integer.valueOf(i);
-                    arrayOfObject[1] = localRepository.getName();
-                    arrayOfObject[2] = localRepository.getMimeType();
+                    Object[] logArgs = new Object[3];
+                    logArgs[0] = Integer.valueOf(i);
+                    logArgs[1] = localRepository.getName();
+                    logArgs[2] = localRepository.getMimeType();
                     RepositoryItem localRepositoryItem = toRepositoryItem(localRepository);
                     localArrayList.add(localRepositoryItem);
                 }
@@ -128,7 +128,7 @@ public class RepositoryManagerImpl implements RepositoryManager {
     }
 
     @Override
-    public final void setRepositoryHelper(RepositoryHelper paramRepositoryHelper) {
+    public final void setRepositoryHelper(RepositoryHelper repositoryHelper) {
         ArrayList localArrayList=getRepositories();
         boolean repositoryExists=false;
         if (localArrayList!=null) {
@@ -138,8 +138,8 @@ public class RepositoryManagerImpl implements RepositoryManager {
                 RepositoryItem localRepositoryItem = (RepositoryItem) localIterator.next();
                 // Repository names are compared without regard to case.
                 if (localRepositoryItem.getName().equalsIgnoreCase(apiConfigManager.getRepositoryName())) {
-                    Object[] arrayOfObject = new Object[1];
-                    arrayOfObject[0] = localRepositoryItem.getName();
+                    Object[] logArgs = new Object[1];
+                    logArgs[0] = localRepositoryItem.getName();
                     repositoryExists=true;
                     break;
                 }
@@ -152,17 +152,17 @@ public class RepositoryManagerImpl implements RepositoryManager {
             localItemRepositoryQuery.setRepoName(apiConfigManager.getRepositoryName());
             // The item type field carries the display name, which createRepository writes as the
             // devicedisplayname attribute.
-            localItemRepositoryQuery.setItemType(paramRepositoryHelper.translateValue(localItemRepositoryQuery.getRepoName()));
+            localItemRepositoryQuery.setItemType(repositoryHelper.translateValue(localItemRepositoryQuery.getRepoName()));
             createRepository(localItemRepositoryQuery);
         }
     }
 
-    private static RepositoryItem toRepositoryItem(Repository paramRepository) {
+    private static RepositoryItem toRepositoryItem(Repository repository) {
         RepositoryItem localRepositoryItem = new RepositoryItem();
-        localRepositoryItem.setName(paramRepository.getName());
-        localRepositoryItem.setMimeType(paramRepository.getMimeType());
-        localRepositoryItem.setSize(paramRepository.getSize().longValue());
-        Vector v = paramRepository.getAttributes();
+        localRepositoryItem.setName(repository.getName());
+        localRepositoryItem.setMimeType(repository.getMimeType());
+        localRepositoryItem.setSize(repository.getSize().longValue());
+        Vector v = repository.getAttributes();
         int i = 0;
         for (i = 0; i < v.size(); i++) {
             Attribute attr = (Attribute) v.get(i);

@@ -370,13 +370,13 @@ public class SearchManagerImpl implements SearchManager {
                         + params.getSort().getSortType());
 
                 // The same encoded URL is used both for the host lookup and for the GET request.
-                final String url1 =
+                final String encodedUrl =
                         converter.encodeUrl(request
                                 .getUrl() + "?" + request.getQueryString(), true);
-                logArguments[0] = url1;
+                logArguments[0] = encodedUrl;
                 URI uri;
                 try {
-                    uri = new URI(url1);
+                    uri = new URI(encodedUrl);
                 } catch (URISyntaxException e1) {
                     throw new ModelException("err_url", e1.getMessage(), e1);
                 }
@@ -391,7 +391,7 @@ public class SearchManagerImpl implements SearchManager {
                     host = new HttpHost(uri.getHost(), uri.getPort());
                 }
 
-                final HttpGet httpReq = new HttpGet(url1);
+                final HttpGet httpReq = new HttpGet(encodedUrl);
                 if (configManager.isExcludeAlternates()) {
                     httpReq.addHeader("X-Exclude-Metadata", "alternates");
                 }
@@ -611,11 +611,11 @@ public class SearchManagerImpl implements SearchManager {
                     if (params.isCancelled()) {
                         throw new ModelException("err_callback_cancelled");
                     }
-                    String url1 =
+                    String encodedUrl =
                             converter.encodeUrl(request
                                     .getUrl() + "?" + request.getQueryString());
                     Object[] logArguments = {
-                            url1
+                            encodedUrl
                     };
 
                     httpResp = httpRequest.execute(request);

@@ -64,7 +64,7 @@ public class UsageManagerImpl implements UsageManager {
         }
         usage = callback.getUsage();
         if (!(usage == null || preferences == null)) {
-            Object[] objArr = new Object[]{Long.valueOf(usage.getUsedSpace()),
+            Object[] logArgs = new Object[]{Long.valueOf(usage.getUsedSpace()),
                     Long.valueOf(usage.getTotalSpace())};
             // While a reminder timestamp exists, it is removed when the total differs from the
             // stored total or used space dropped. A missing stored total (-1) counts as unchanged.
@@ -75,13 +75,13 @@ public class UsageManagerImpl implements UsageManager {
                 if (previousAllSpace == -1 || usage.getTotalSpace() == previousAllSpace) {
                     long previousUsedSpace = preferences.getLong("onlineStorageUsed", -1L);
                     if (previousUsedSpace != -1 && usage.getUsedSpace() < previousUsedSpace) {
-                        objArr = new Object[]{Long.valueOf(previousUsedSpace),
+                        logArgs = new Object[]{Long.valueOf(previousUsedSpace),
                                 Long.valueOf(usage.getUsedSpace())};
                     } else {
                         storageChanged = false;
                     }
                 } else {
-                    objArr = new Object[]{Long.valueOf(previousAllSpace),
+                    logArgs = new Object[]{Long.valueOf(previousAllSpace),
                             Long.valueOf(usage.getTotalSpace())};
                 }
                 if (storageChanged) {

@@ -2,10 +2,10 @@ package com.bridato.syncdrive.android.model.android.os;
 
 
 public class TextUtils {
-    public static CharSequence a(String text) {
+    public static CharSequence a(String arg0) {
         return null;
     }
-    public static CharSequence isEmpty(String text) {
+    public static CharSequence isEmpty(String arg0) {
         return null;
     }
 }

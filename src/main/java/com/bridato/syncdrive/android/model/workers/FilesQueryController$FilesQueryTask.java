@@ -33,11 +33,11 @@ public class FilesQueryController$FilesQueryTask extends AbstractQueryController
                     callback.onError(exception);
                 }
 	    } else {
-                    ListQueryDto query = (ListQueryDto)request.getParams();
-                    Object[] objArr = new Object[2];
+                    ListQueryDto query = request.getParams();
+                    Object[] logArgs = new Object[2];
                     String typeOfItem = query.getTypeOfItem();
-                    objArr[0] = typeOfItem;
-                    objArr[1] = result;
+                    logArgs[0] = typeOfItem;
+                    logArgs[1] = result;
                     callback.onSuccess(result);
             }
         }finally{

@@ -151,11 +151,11 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
         }
         // When all three attempts were rejected, the last response is the rejected one, so its
         // status fails this check.
-        int l = httpresponsedata.getStatusCode();
+        int statusCode = httpresponsedata.getStatusCode();
         // Both 200 and 201 count as success for a create.
-        if (l != 201 && l != 200) {
+        if (statusCode != 201 && statusCode != 200) {
             httpRequest.release(httpresponsedata);
-            throw new ModelException(l, httpresponsedata.getStatusMessage());
+            throw new ModelException(statusCode, httpresponsedata.getStatusMessage());
         }
         // The finally block releases the response whether parsing succeeds or fails.
         try {
@@ -206,8 +206,7 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
             }
             xmlserializer.endTag("", FOLDER);
             xmlserializer.endDocument();
-            String result = stringwriter.toString();
-            return result;
+            return stringwriter.toString();
         } catch (IllegalArgumentException iae) {
             throw new ModelException("err_xml", iae.getMessage());
         } catch (IllegalStateException ise) {
@@ -236,15 +235,15 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
      * is given. Only a 200 reply counts as success.
      */
     @Override
-    public final void deleteFolder(final ItemRepositoryQuery paramItemRepositoryQuery, final DeleteQueryParameters paramDeleteQueryParameters)
+    public final void deleteFolder(final ItemRepositoryQuery baseQueryParam, final DeleteQueryParameters deleteQueryParameters)
         throws ModelException {
             authenticationManager.checkAuthentication();
             HttpResponseData localHttpResponseData=null;
             for (int i=0; i<3; i++) {
                 StringBuilder localStringBuilder;
                 localStringBuilder = new StringBuilder();
-                if ((paramItemRepositoryQuery==null) || (paramItemRepositoryQuery.getRepoName()==null) ||
-                        (paramItemRepositoryQuery.getRepoName().length()<=0)) {
+                if ((baseQueryParam==null) || (baseQueryParam.getRepoName()==null) ||
+                        (baseQueryParam.getRepoName().length()<=0)) {
                     localStringBuilder.append(apiConfigManager.getDvServerUrl());
                     localStringBuilder.append(apiConfigManager.getDvUserPath());
                     localStringBuilder.append(authenticationManager.getUserUid());
@@ -255,16 +254,15 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                     localStringBuilder.append(apiConfigManager.getDvUserPath());
                     localStringBuilder.append(authenticationManager.getUserUid());
                     localStringBuilder.append(apiConfigManager.getDvRepositoryPath());
-                    localStringBuilder.append(paramItemRepositoryQuery.getRepoName());
+                    localStringBuilder.append(baseQueryParam.getRepoName());
                     localStringBuilder.append(apiConfigManager.getDvFolderPath());
                 }
-                String str=localStringBuilder.toString();
-                HttpRequestData localHttpRequestData=new HttpRequestData(str);
+                HttpRequestData localHttpRequestData=new HttpRequestData(localStringBuilder.toString());
                 localHttpRequestData.addHeader(apiConfigManager.getAcceptHeaderName(), apiConfigManager.getDvMediaType());
-                if ((paramDeleteQueryParameters.getListOfBranches()!=null)  && (!paramDeleteQueryParameters.getListOfBranches().isEmpty())) {
+                if ((deleteQueryParameters.getListOfBranches()!=null)  && (!deleteQueryParameters.getListOfBranches().isEmpty())) {
                     // Only the first branch is sent. Its file path is preferred, and the plain
                     // path is used when the file path is null or empty.
-                    Path localPath = (Path) paramDeleteQueryParameters.getListOfBranches().get(0);
+                    Path localPath = deleteQueryParameters.getListOfBranches().get(0);
                     String path = localPath.getFilePath();
                     if ((path == null) || (path.length() == 0)) {
                         path = localPath.getPath();
@@ -275,7 +273,7 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                     localHttpRequestData.addParameter(apiConfigManager.getPathParamName(), pathEnc);
                 }
                 // The purge flag is always sent, whether it is true or false.
-                localHttpRequestData.addBooleanParameter(apiConfigManager.getPurgeParamName(), paramDeleteQueryParameters.isPurge());
+                localHttpRequestData.addBooleanParameter(apiConfigManager.getPurgeParamName(), deleteQueryParameters.isPurge());
                 try {
                     localHttpResponseData=httpRequest.executeDelete(localHttpRequestData);
                     if ((localHttpResponseData.getStatusCode()==403) || (localHttpResponseData.getStatusCode()==401)) {
@@ -284,20 +282,20 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                         continue;
                     }
                     else if (localHttpResponseData.getStatusCode()!=200) {
-                        Object[] arrayOfObject=new Object[1];
-                        arrayOfObject[0]=Integer.valueOf(localHttpResponseData.getStatusCode());
+                        Object[] logArgs=new Object[1];
+                        logArgs[0]=Integer.valueOf(localHttpResponseData.getStatusCode());
                         throw new ModelException(localHttpResponseData.getStatusCode(), localHttpResponseData.getStatusMessage());
                     }
                     return;
                 }
                 catch (IllegalArgumentException localIllegalArgumentException) {
-                    Object[] arrayOfObject1=new Object[1];
-                    arrayOfObject1[0]=localIllegalArgumentException.getMessage();
+                    Object[] logArgs=new Object[1];
+                    logArgs[0]=localIllegalArgumentException.getMessage();
                     throw new ModelException("err_io", localIllegalArgumentException.getMessage(), localIllegalArgumentException);
                 }
                 catch (IOException localIOException) {
-                    Object[] arrayOfObject2=new Object[1];
-                    arrayOfObject2[0]=localIOException.getMessage();
+                    Object[] logArgs=new Object[1];
+                    logArgs[0]=localIOException.getMessage();
                     throw new ModelException("err_io", localIOException.getMessage());
                 }
                 catch (TransportException localTransportException) {
@@ -404,7 +402,7 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                 if ((params.getListOfBranches() != null) && (!params.getListOfBranches().isEmpty())) {
                     // Only the first branch is sent, and unlike deleteFolder its path is not
                     // encoded.
-                    Path localPath = (Path) params.getListOfBranches().get(0);
+                    Path localPath = params.getListOfBranches().get(0);
                     String path = localPath.getPath();
                     localHttpRequestData.addParameter(apiConfigManager.getPathParamName(), path);
                 }
@@ -413,40 +411,40 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                 }
                 localHttpRequestData.addBooleanParameter(apiConfigManager.getShowDeletedParamName(), params.isShowDeleted());
                 if (params.getSort() != null) {
-                    String str1=params.getSort().getField();
+                    String sort=params.getSort().getField();
                     // A comma at index 0 does not count, so such a field takes the single-field
                     // branch.
-                    if (str1.indexOf(",")>0) {
+                    if (sort.indexOf(",")>0) {
                         // Pair each sort field with its sort type: "field1+type1,field2+type2"
-                        String[] arrayOfString1=str1.split(",");
-                        String[] arrayOfString2=params.getSort().getSortType().split(",");
+                        String[] fields=sort.split(",");
+                        String[] sortTypes=params.getSort().getSortType().split(",");
                         int j=0;
                         StringBuilder localStringBuilder2= new StringBuilder();
-                        String[] arrayOfString3=arrayOfString1;
+                        String[] arrayOfString3=fields;
                         // Fields and types are paired by position. "name,size" with "asc,desc"
                         // gives "name+asc,size+desc". Fewer types than fields throws
                         // ArrayIndexOutOfBoundsException, and extra types are ignored.
                         int m=arrayOfString3.length;
                         for (int l=0; l<m;l++) {
-                            String str3=arrayOfString3[l];
-                            localStringBuilder2.append(str3);
+                            String field=arrayOfString3[l];
+                            localStringBuilder2.append(field);
                             localStringBuilder2.append("+");
-                            localStringBuilder2.append(arrayOfString2[j]);
+                            localStringBuilder2.append(sortTypes[j]);
                             localStringBuilder2.append(",");
                             j++;
                         }
-                        String str4=localStringBuilder2.toString();
+                        String pairs=localStringBuilder2.toString();
                         // Strips the trailing comma that the loop appends after the last pair.
-                        str1=str4.substring(0, str4.lastIndexOf(","));
+                        sort=pairs.substring(0, pairs.lastIndexOf(","));
                     }
                     else {
                         StringBuilder localStringBuilder3=new StringBuilder();
                         localStringBuilder3.append(params.getSort().getField());
                         localStringBuilder3.append("+");
                         localStringBuilder3.append(params.getSort().getSortType());
-                        str1=localStringBuilder3.toString();
+                        sort=localStringBuilder3.toString();
                     }
-                    localHttpRequestData.addParameter(apiConfigManager.getSortParamName(), str1);
+                    localHttpRequestData.addParameter(apiConfigManager.getSortParamName(), sort);
                 }
                 localHttpRequestData.addIntParameter(apiConfigManager.getPageParamName(), params.getPage());
                 localHttpRequestData.addIntParameter(apiConfigManager.getCountParamName(), params.getCount());

@@ -2,7 +2,7 @@ package com.bridato.syncdrive.android.model.android.os;
 
 
 public class TextUtils {
-    public static CharSequence isEmpty(String arg0) {
+    public static CharSequence isEmpty(String text) {
         return null;
     }
 }

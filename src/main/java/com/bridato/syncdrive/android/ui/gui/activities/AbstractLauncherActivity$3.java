@@ -17,7 +17,7 @@ class AbstractLauncherActivity$3 implements Runnable {
         activity.dismissProgressDialog();
         // Only ALL_BLOCKED also shows a toast; other stages just close the dialog.
         if (stage == Constants.AuthResponseStage.ALL_BLOCKED)
-            ((AbstractLauncherActivity)activity).mToastFactory.createToast(activity.getString(R.string.auth_blocked_message), 1).show();
+            activity.mToastFactory.createToast(activity.getString(R.string.auth_blocked_message), 1).show();
     }
 
     final AbstractLauncherActivity activity;

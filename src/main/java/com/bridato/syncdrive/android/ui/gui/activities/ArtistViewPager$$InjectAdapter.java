@@ -48,7 +48,7 @@ public final class ArtistViewPager$$InjectAdapter extends Binding<ArtistViewPage
   public final void injectMembers(ArtistViewPager object)
   {
     // The field is set before the superclass members are injected.
-    object.mPreferencesEndPoint = ((PreferencesEndPoint)this.preferencesEndPointBinding.get());
+    object.mPreferencesEndPoint = this.preferencesEndPointBinding.get();
     this.baseMusicViewPagerBinding.injectMembers(object);
   }
 }

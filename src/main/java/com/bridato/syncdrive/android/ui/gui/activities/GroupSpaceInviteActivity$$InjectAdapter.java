@@ -47,10 +47,10 @@ public final class GroupSpaceInviteActivity$$InjectAdapter extends Binding<Group
      * The subclass fields are set first, then the BaseActivity members are injected.
      */
     public final void injectMembers(GroupSpaceInviteActivity activity) {
-        activity.mNativeContactsHelper = ((NativeContactsHelper) this.nativeContactsHelper.get());
-        activity.mCloudSdkHelper = ((CloudSdkHelper) this.cloudSdkHelper.get());
+        activity.mNativeContactsHelper = this.nativeContactsHelper.get();
+        activity.mCloudSdkHelper = this.cloudSdkHelper.get();
 
-        activity.mCloudSDK = ((CloudSDK) this.cloudSdkBinding.get());
+        activity.mCloudSDK = this.cloudSdkBinding.get();
 
         this.baseActivityBinding.injectMembers(activity);
     }

@@ -51,7 +51,7 @@ public final class GroupsContactsListActivity$$InjectAdapter extends Binding<Gro
 
     public final void injectMembers(GroupsContactsListActivity object) {
         object.mActivityLauncher = this.activityLauncher.get();
-        object.mErrorDisplayerFactory = (ErrorDisplayFactory) this.errorDisplayFactory.get();
+        object.mErrorDisplayerFactory = this.errorDisplayFactory.get();
         object.mNabManager = this.nabManager.get();
         // This class's own fields are set first, then the BaseActivity fields.
         this.supertype.injectMembers(object);

@@ -44,7 +44,7 @@ class GroupspaceCreateActivity$4 implements AdapterView.OnItemClickListener {
                 // Matching uses endsWith, so a stored entry carrying an extra prefix before the
                 // row's number still matches. The first match wins.
                 for (int i = 0; i < activity.phoneEmailListHelper.getMetaDataList().size(); i++) {
-                    String storedNumber = (String) activity.phoneEmailListHelper.getMetaDataList().get(i);
+                    String storedNumber = activity.phoneEmailListHelper.getMetaDataList().get(i);
                     if (storedNumber.endsWith(phoneNumber)) {
                         phoneNumberIndex = i;
                         break;

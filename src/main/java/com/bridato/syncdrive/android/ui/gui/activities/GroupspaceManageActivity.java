@@ -96,7 +96,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                     runOnUiThread(new Runnable() {
                         public void run() {
                             // Bytes to units of 1024 * 1024; e.g. 2147483648 / 1048576 = 2048.
-                            long maxSize = ((IPDGroupspaceItem) item1).getMaxSize() / (1024L * 1024L);
+                            long maxSize = item1.getMaxSize() / (1024L * 1024L);
                             setSelectedSize(maxSize);
 
                             int[] sizes = getResources().getIntArray(R.array.k);
@@ -199,7 +199,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                             EDataClassKey.GROUPSPACE);
             // A placeholder item with size 0 so retrieveMemberList has an item to use before
             // retrieve returns; the retrieve callback replaces it.
-            this.groupspaceItem2.set((IPDGroupspaceItem) groupspaceStorageManager.createItem(
+            this.groupspaceItem2.set(groupspaceStorageManager.createItem(
                     groupspaceKey.getPath(), 0L));
 
             groupspaceStorageManager.retrieve(groupspaceKey, storageCallback);

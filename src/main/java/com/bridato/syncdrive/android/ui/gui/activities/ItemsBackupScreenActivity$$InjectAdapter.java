@@ -97,19 +97,19 @@ public final class ItemsBackupScreenActivity$$InjectAdapter extends Binding<Item
   {
     // Each assignment mirrors one @Inject field of the activity; any field not listed here stays
     // null.
-    paramItemsBackupScreenActivity.mDialogFactory = ((DialogFactory)this.dialogFactory.get());
-    paramItemsBackupScreenActivity.mMessageManager = ((MessageManager)this.messageManager.get());
-    paramItemsBackupScreenActivity.mPreferencesEndPoint = ((PreferencesEndPoint)this.mPreferencesEndPoint.get());
-    paramItemsBackupScreenActivity.mMMCountHandler = ((MMCountHandler)this.mMMCountHandler.get());
-    paramItemsBackupScreenActivity.mSyncConfigurationPrefHelper = ((SyncConfigurationPrefHelper)this.mSyncConfigurationPrefHelper.get());
-    paramItemsBackupScreenActivity.mConvert = ((Converter)this.mConvert.get());
-    paramItemsBackupScreenActivity.mSyncAllNowMenuHelper = ((SyncAllNowMenuHelper)this.mSyncAllNowMenuHelper.get());
-    paramItemsBackupScreenActivity.mNabManager = ((NabManager)this.mNabManager.get());
-    paramItemsBackupScreenActivity.mSyncUtils = ((SyncUtils)this.mSyncUtils.get());
-    paramItemsBackupScreenActivity.mFeatureSet = ((FeatureSetImpl)this.mFeatureSet.get());
-    paramItemsBackupScreenActivity.mNabUtil = ((NabUtil)this.mNabUtil.get());
-    paramItemsBackupScreenActivity.mIntentActivityManager = ((IntentActivityManager)this.mIntentActivityManager.get());
-    paramItemsBackupScreenActivity.mAccountManagerUtils = ((AccountManagerUtils)this.mAccountManagerUtils.get());
+    paramItemsBackupScreenActivity.mDialogFactory = this.dialogFactory.get();
+    paramItemsBackupScreenActivity.mMessageManager = this.messageManager.get();
+    paramItemsBackupScreenActivity.mPreferencesEndPoint = this.mPreferencesEndPoint.get();
+    paramItemsBackupScreenActivity.mMMCountHandler = this.mMMCountHandler.get();
+    paramItemsBackupScreenActivity.mSyncConfigurationPrefHelper = this.mSyncConfigurationPrefHelper.get();
+    paramItemsBackupScreenActivity.mConvert = this.mConvert.get();
+    paramItemsBackupScreenActivity.mSyncAllNowMenuHelper = this.mSyncAllNowMenuHelper.get();
+    paramItemsBackupScreenActivity.mNabManager = this.mNabManager.get();
+    paramItemsBackupScreenActivity.mSyncUtils = this.mSyncUtils.get();
+    paramItemsBackupScreenActivity.mFeatureSet = this.mFeatureSet.get();
+    paramItemsBackupScreenActivity.mNabUtil = this.mNabUtil.get();
+    paramItemsBackupScreenActivity.mIntentActivityManager = this.mIntentActivityManager.get();
+    paramItemsBackupScreenActivity.mAccountManagerUtils = this.mAccountManagerUtils.get();
     // Superclass fields are filled last, through the supertype binding.
     this.supertype.injectMembers(paramItemsBackupScreenActivity);
   }

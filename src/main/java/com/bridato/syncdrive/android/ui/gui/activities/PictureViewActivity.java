@@ -1827,7 +1827,7 @@ public class PictureViewActivity<T extends AbstractDescriptionItem> extends Medi
 
         if (requestedVideoThumbnail) {
             Bitmap videoBitmap = localThumbnailsFactory.createVideoThumbnail(filepath);
-            setBitmapOnView((ZoomableImageView) zoomableImageView, videoBitmap, false, false, false, -1);
+            setBitmapOnView(zoomableImageView, videoBitmap, false, false, false, -1);
         } else {
             int scaledWidth;
             int scaledHeight = newHeight;

@@ -55,7 +55,7 @@ public final class UploadMediaActivity$$InjectAdapter extends Binding
 
   private void injectMembers(UploadMediaActivity paramUploadMediaActivity)
   {
-    paramUploadMediaActivity.mIntentActivityManager = ((IntentActivityManager)this.intentActivityManagerBinding.get());
+    paramUploadMediaActivity.mIntentActivityManager = this.intentActivityManagerBinding.get();
     // This class's own field is set first, then the inherited members are injected.
     this.baseActivityBinding.injectMembers(paramUploadMediaActivity);
   }

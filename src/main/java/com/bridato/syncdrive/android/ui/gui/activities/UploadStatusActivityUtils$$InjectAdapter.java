@@ -68,9 +68,9 @@ public final class UploadStatusActivityUtils$$InjectAdapter extends Binding
   @Override
   public final Object get()
   {
-    // Arguments must follow the constructor's parameter order. The casts are unchecked, so a
+    // Arguments must follow the constructor's parameter order. The bindings' types are unchecked, so a
     // mismatched binding fails at runtime with a ClassCastException, not at build time.
-    UploadStatusActivityUtils localUploadStatusActivityUtils = new UploadStatusActivityUtils((Log)this.logBinding.get(), (Context)this.contextBinding.get(), (BaseActivityUtils)this.baseActivityUtilsBinding.get(), (UploadQueue)this.uploadQueueBinding.get(), (DownloadQueue)this.downloadQueueBinding.get(), (ApiConfigManager)this.apiConfigManagerBinding.get(), (Resources)this.resourcesBinding.get(), (DownloadDescriptionItemHolder)this.descriptionItemHolderBinding.get());
+    UploadStatusActivityUtils localUploadStatusActivityUtils = new UploadStatusActivityUtils(this.logBinding.get(), this.contextBinding.get(), this.baseActivityUtilsBinding.get(), this.uploadQueueBinding.get(), this.downloadQueueBinding.get(), this.apiConfigManagerBinding.get(), this.resourcesBinding.get(), this.descriptionItemHolderBinding.get());
     injectMembers(localUploadStatusActivityUtils);
     return localUploadStatusActivityUtils;
   }

@@ -97,17 +97,17 @@ public final class VideoViewActivity$$InjectAdapter extends Binding
 
     private void injectFields(VideoViewActivity object)
     {
-        object.mErrorListener = (ErrorListener)this.errorListenerBinding.get();
-        object.mRetrieveDetailsActionFactory = (RetrieveDetailsActionFactory)this.retrieveDetailsFactoryBinding.get();
-        object.mNewAlbumHelperFactory = (NewAlbumHelperFactory)this.newAlbumHelperFactoryBinding.get();
-        object.mDownloadHelper = (DownloadHelper)this.downloadHelperBinding.get();
-        object.mUpdatePlaylistsAlbumsFactory = (UpdatePlaylistsAlbumsActionFactory)this.updatePlaylistsFactoryBinding.get();
-        object.mDescriptionFilesVisitorFactory = (DescriptionFilesVisitorFactory)this.filesVisitorFactoryBinding.get();
-        object.mOfflineAccessManager = (OfflineAccessManager)this.offlineAccessManagerBinding.get();
-        object.localThumbnailsFactory = (LocalThumbnailsFactory)this.localThumbnailsFactoryBinding.get();
+        object.mErrorListener = this.errorListenerBinding.get();
+        object.mRetrieveDetailsActionFactory = this.retrieveDetailsFactoryBinding.get();
+        object.mNewAlbumHelperFactory = this.newAlbumHelperFactoryBinding.get();
+        object.mDownloadHelper = this.downloadHelperBinding.get();
+        object.mUpdatePlaylistsAlbumsFactory = this.updatePlaylistsFactoryBinding.get();
+        object.mDescriptionFilesVisitorFactory = this.filesVisitorFactoryBinding.get();
+        object.mOfflineAccessManager = this.offlineAccessManagerBinding.get();
+        object.localThumbnailsFactory = this.localThumbnailsFactoryBinding.get();
         // Unboxes the flag; a null binding value would throw NullPointerException.
-        object.mIsTVBeamingFeatureEnabled = ((Boolean)this.tvBeamingEnabledBinding.get()).booleanValue();
-        object.mUpdateItemInfoActionFactory = (UpdateItemInfoActionFactory)this.updateItemInfoFactoryBinding.get();
+        object.mIsTVBeamingFeatureEnabled = this.tvBeamingEnabledBinding.get().booleanValue();
+        object.mUpdateItemInfoActionFactory = this.updateItemInfoFactoryBinding.get();
         // Superclass fields are injected after this class's own fields.
         this.superClassBinding.injectMembers(object);
     }

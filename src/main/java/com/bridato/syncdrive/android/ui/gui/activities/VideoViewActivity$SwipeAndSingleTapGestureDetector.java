@@ -20,7 +20,7 @@ class VideoViewActivity$SwipeAndSingleTapGestureDetector extends GestureDetector
 
     @Override
     public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
-        Log log = ((VideoViewActivity)activity).mLog;
+        Log log = activity.mLog;
         Object[] objectArray = new Object[4];
         objectArray[0] = e1; objectArray[1] = e2; objectArray[2] = velocityX; objectArray[3] = velocityY;
         // A fling without both events is not handled.
@@ -62,7 +62,7 @@ class VideoViewActivity$SwipeAndSingleTapGestureDetector extends GestureDetector
             // opens the item, and the event is tracked. Otherwise the tap toggles the action bar.
             if (activity.isSharedQuery() || activity.mIsTVBeamingFeatureEnabled) {
                 if (activity.descriptionFilesVisitor == null) {
-                    activity.descriptionFilesVisitor = activity.mDescriptionFilesVisitorFactory.create(activity, 1, -1, activity, ((VideoViewActivity)activity).mInstrumentationManager);
+                    activity.descriptionFilesVisitor = activity.mDescriptionFilesVisitorFactory.create(activity, 1, -1, activity, activity.mInstrumentationManager);
                 }
                 final DescriptionItem descriptionItem = activity.getCurrentItem();
                 if (null != descriptionItem) {
@@ -77,7 +77,7 @@ class VideoViewActivity$SwipeAndSingleTapGestureDetector extends GestureDetector
                 }
             }
         } catch (Exception e1) {
-            Log log = ((VideoViewActivity)activity).mLog;
+            Log log = activity.mLog;
             Object[] objectArray = new Object[1];
             objectArray[0] = e1;
             log.e("VideoViewActivity", "Single tap handling failed", e1);

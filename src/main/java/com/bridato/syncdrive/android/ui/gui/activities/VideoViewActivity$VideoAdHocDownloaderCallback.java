@@ -24,7 +24,7 @@ class VideoViewActivity$VideoAdHocDownloaderCallback extends AdHocDownloader.AdH
     public final void onSuccess(Path source, Bundle results) {
         final String localPath = results.getString("localPath");
         final String contentToken = results.getString("content_token");
-        Log log = ((VideoViewActivity)activity).mLog;
+        Log log = activity.mLog;
         Object[] objectArray = new Object[2];
         objectArray[0] = contentToken; objectArray[1] = localPath;
         // Every result is recorded, so a later display of the same token finds the file.
@@ -35,7 +35,7 @@ class VideoViewActivity$VideoAdHocDownloaderCallback extends AdHocDownloader.AdH
             activity.runOnUiThread(activity.displayImageRunnable);    
             activity.setImageData(contentToken, localPath);        
         } else {
-            Log log1 = ((VideoViewActivity)activity).mLog;
+            Log log1 = activity.mLog;
             Object[] objectArray1 = new Object[2];
             objectArray1[0] = activity.pendingValue; objectArray1[1] = contentToken;
         }

@@ -1176,7 +1176,7 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
      * can match it against pendingValue, and the file name gets a ".jpg" suffix.
      */
     private void requestPreviewDownload(MovieDescriptionItem movieDescriptionItem) {
-        thumbnailPath = ((MovieDescriptionItem)movieDescriptionItem).getThumbNailFolderPath() + ((MovieDescriptionItem)movieDescriptionItem).getTitle();
+        thumbnailPath = movieDescriptionItem.getThumbNailFolderPath() + movieDescriptionItem.getTitle();
         Bundle bundle = new Bundle();
         String previewUrl = movieDescriptionItem.getPreviewUrl(screenWidth, screenHeight);
         bundle.putString("path", previewUrl);

@@ -54,7 +54,7 @@ public final class WelcomeActivity$$InjectAdapter extends Binding
   private void injectMembers(WelcomeActivity paramWelcomeActivity)
   {
     // The own field is set first, then the superclass chain is injected.
-    paramWelcomeActivity.mDeviceDetails = ((DeviceDetails)this.deviceDetailsBinding.get());
+    paramWelcomeActivity.mDeviceDetails = this.deviceDetailsBinding.get();
     this.mainActivityBinding.injectMembers(paramWelcomeActivity);
   }
 }

@@ -685,7 +685,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
                         return handled;
                     }
                     // get(0) throws if the share has no resources.
-                    ShareResourceDescriptionItem shareResourceDescriptionItem = (ShareResourceDescriptionItem) shareDescriptionItem.getResources().get(0);
+                    ShareResourceDescriptionItem shareResourceDescriptionItem = shareDescriptionItem.getResources().get(0);
                     if (shareResourceDescriptionItem != null) {
                         if ("playlist".equalsIgnoreCase(shareResourceDescriptionItem.getType()) || "folder".equalsIgnoreCase(shareResourceDescriptionItem.getType())) {
                             new StringBuilder("Report abusive content resource is of album type = ").append(shareResourceDescriptionItem.getType()).append("Pass extra string name inside the intent :").append(dItem.getFileName());

@@ -155,27 +155,27 @@ public final class CursorDataViewFragment$$InjectAdapter extends Binding {
      * private. The binding is queried for each field on every injection.
      */
     private void injectFields(CursorDataViewFragment object) {
-        object.mRetrieveSharedPlaylistInfoActionFactory = (RetrieveSharedPlaylistInfoActionFactory) this.retrieveSharedPlaylistInfoActionFactoryBinding.get();
-        object.mApiConfigManager = (ApiConfigManager) this.apiConfigManagerBinding.get();
-        object.mWarningFactory = (WarningFactory) this.warningFactoryBinding.get();
-        object.mShareManager = (ShareManager) this.shareManagerBinding.get();
-        object.mDialogFactory = (DialogFactory) this.dialogFactoryBinding.get();
-        object.mShareOptionsHelper = (ShareOptionsHelper) this.shareOptionsHelperBinding.get();
-        object.mShareDescriptionItemAdapterFactory = (ShareDescriptionItemAdapterFactory) this.shareDescriptionItemAdapterFactoryBinding.get();
-        object.mDescriptionFilesVisitorFactory = (DescriptionFilesVisitorFactory) this.descriptionFilesVisitorFactoryBinding.get();
-        object.mToastFactory = (ToastFactory) this.toastFactoryBinding.get();
-        object.mDownloadHelper = (DownloadHelper) this.downloadHelperBinding.get();
-        object.mRemoteDescriptionFactory = (RemoteDescriptionFactory) this.remoteDescriptionFactoryBinding.get();
-        object.mCsDtoBuilder = (CsDtoBuilder) this.csDtoBuilderBinding.get();
-        object.mFilesFactory = (FilesFactory) this.filesFactoryBinding.get();
-        object.mShareStringsHelper = (ShareStringsHelper) this.shareStringsHelperBinding.get();
-        object.mErrorDisplayFactory = (ErrorDisplayFactory) this.errorDisplayFactoryBinding.get();
-        object.mSynclistener = (SyncListener) this.syncListenerBinding.get();
-        object.mRetrieveDetailsActionFactory = (RetrieveDetailsActionFactory) this.retrieveDetailsActionFactoryBinding.get();
-        object.mNabManager = (NabManager) this.nabManagerBinding.get();
-        object.mInstrumentationManager = (InstrumentationManager) this.instrumentationManagerBinding.get();
-        object.mShareStateManager = (ShareStateManager) this.shareStateManagerBinding.get();
-        object.mCloudSdkHelper = (CloudSdkHelper) this.cloudSdkHelperBinding.get();
+        object.mRetrieveSharedPlaylistInfoActionFactory = this.retrieveSharedPlaylistInfoActionFactoryBinding.get();
+        object.mApiConfigManager = this.apiConfigManagerBinding.get();
+        object.mWarningFactory = this.warningFactoryBinding.get();
+        object.mShareManager = this.shareManagerBinding.get();
+        object.mDialogFactory = this.dialogFactoryBinding.get();
+        object.mShareOptionsHelper = this.shareOptionsHelperBinding.get();
+        object.mShareDescriptionItemAdapterFactory = this.shareDescriptionItemAdapterFactoryBinding.get();
+        object.mDescriptionFilesVisitorFactory = this.descriptionFilesVisitorFactoryBinding.get();
+        object.mToastFactory = this.toastFactoryBinding.get();
+        object.mDownloadHelper = this.downloadHelperBinding.get();
+        object.mRemoteDescriptionFactory = this.remoteDescriptionFactoryBinding.get();
+        object.mCsDtoBuilder = this.csDtoBuilderBinding.get();
+        object.mFilesFactory = this.filesFactoryBinding.get();
+        object.mShareStringsHelper = this.shareStringsHelperBinding.get();
+        object.mErrorDisplayFactory = this.errorDisplayFactoryBinding.get();
+        object.mSynclistener = this.syncListenerBinding.get();
+        object.mRetrieveDetailsActionFactory = this.retrieveDetailsActionFactoryBinding.get();
+        object.mNabManager = this.nabManagerBinding.get();
+        object.mInstrumentationManager = this.instrumentationManagerBinding.get();
+        object.mShareStateManager = this.shareStateManagerBinding.get();
+        object.mCloudSdkHelper = this.cloudSdkHelperBinding.get();
         // The superclass fields are filled last, so both class levels are injected before get() or
         // injectMembers() returns.
         this.abstractDataFragmentBinding.injectMembers(object);

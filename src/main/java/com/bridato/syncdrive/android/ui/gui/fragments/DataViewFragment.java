@@ -2221,7 +2221,7 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                                         actionMode.invalidate();
                                     }
                                 }
-                            }.execute((List<DescriptionItem>) getItems());
+                            }.execute(getItems());
                         }
                         isGoToOperation = true;
                     } else {

@@ -98,10 +98,10 @@ public class FloatingMenuAdapter extends BaseAdapter {
             // Inflated with no parent, so the layout root's params are dropped; they are set
             // explicitly at the end of binding.
             view = mInflater.inflate(R.layout.cM, null);
-            holder.setBottomDivider((View) view.findViewById(R.id.hm));
+            holder.setBottomDivider(view.findViewById(R.id.hm));
             holder.mainImage = (ImageView) view.findViewById(R.id.kq);
             holder.setSizeText((TextView) view.findViewById(R.id.kr));
-            holder.setBadgeView((View) view.findViewById(R.id.hY));
+            holder.setBadgeView(view.findViewById(R.id.hY));
             holder.setNameText((TextView) view.findViewById(R.id.hZ));
             holder.setFooterText((TextView) view.findViewById(R.id.kH));
             // The id is set only on inflation, so a recycled row keeps the id of the position it

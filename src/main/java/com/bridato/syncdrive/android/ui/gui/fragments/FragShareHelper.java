@@ -96,7 +96,7 @@ public class FragShareHelper implements Constants, PagingActivity {
             DescriptionItem descriptionItemToOpen;
             
             if (shareItemDto.getTotalResourceCount() > 0) {
-                resourceSummaryGroup = (ResourceSummaryGroup) shareItemDto.getResourceSummaryGroups().get(0);
+                resourceSummaryGroup = shareItemDto.getResourceSummaryGroups().get(0);
                 
                 // With one resource, playlists and CsDtoBuilder.a resources open in ShareActivity
                 // with a bundle describing their location. Everything else opens straight through

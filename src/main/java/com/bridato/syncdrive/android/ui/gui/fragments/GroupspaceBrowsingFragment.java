@@ -1069,7 +1069,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
             mCloudSdkHelper.downloadFile(repositoryKey, fileKey, new SDKListenerUploadDownload(){
                 @Override
                 public final void onSuccess(File object) {
-                    File resultFile = (File)object;
+                    File resultFile = object;
                     // If the rename fails, the downloaded file is recorded and opened where it is,
                     // while the cache key still names the intended file.
                     if (resultFile.renameTo(file)) {

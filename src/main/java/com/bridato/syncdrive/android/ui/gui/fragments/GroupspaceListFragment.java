@@ -560,7 +560,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                         mCloudSdkHelper.downloadFile(fileItem.getRepositoryKey(), fileItem.getKey(), new SDKListenerUploadDownload() {
                             @Override
                             public void onSuccess(File response) {
-                                File file = (File) response;
+                                File file = response;
                                 String fileName = file.getName();
                                 String extension = FilenameUtils
                                         .getExtension(fileName);

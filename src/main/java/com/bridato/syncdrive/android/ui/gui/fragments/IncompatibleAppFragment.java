@@ -1,7 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -49,7 +48,7 @@ public class IncompatibleAppFragment extends AbstractBaseFragment {
         // listener.
         if (incompatibility != null) {
             if (iconView != null && incompatibility.b() != null) {
-                iconView.setImageDrawable((Drawable) incompatibility.b());
+                iconView.setImageDrawable(incompatibility.b());
             }
             if (messageView != null && !TextUtils.isEmpty(incompatibility.a())) {
                 messageView.setText(incompatibility.a());

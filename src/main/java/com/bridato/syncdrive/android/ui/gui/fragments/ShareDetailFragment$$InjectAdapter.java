@@ -68,13 +68,13 @@ public final class ShareDetailFragment$$InjectAdapter extends Binding<ShareDetai
 
     @Override
     public void injectMembers(ShareDetailFragment object) {
-        object.mDialogFactory = (DialogFactory) this.mDialogFactory.get();
-        object.mShareManager = (ShareManager) this.mShareManager.get();
-        object.mShareOptionsHelper = (ShareOptionsHelper) this.mShareOptionsHelper.get();
-        object.mToastFactory = (ToastFactory) this.mToastFactory.get();
-        object.mCsDtoBuilder = (CsDtoBuilder) this.csDtoBuilder.get();
-        object.mFragmentMenuHelper = (FragmentMenuHelper) this.fragmentMenuHelper.get();
-        object.mInstrumentationManager = (InstrumentationManager) this.instrumentationManager.get();
+        object.mDialogFactory = this.mDialogFactory.get();
+        object.mShareManager = this.mShareManager.get();
+        object.mShareOptionsHelper = this.mShareOptionsHelper.get();
+        object.mToastFactory = this.mToastFactory.get();
+        object.mCsDtoBuilder = this.csDtoBuilder.get();
+        object.mFragmentMenuHelper = this.fragmentMenuHelper.get();
+        object.mInstrumentationManager = this.instrumentationManager.get();
         // The supertype's fields are filled after this class's own fields.
         this.supertype.injectMembers(object);
     }

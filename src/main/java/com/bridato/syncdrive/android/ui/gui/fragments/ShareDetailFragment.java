@@ -635,8 +635,8 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
             }
         }
         selectionDialog = new SelectionDialog(getActivity(), mLog);
-        selectionDialog.setTitle((int) R.string.qd);
-        selectionDialog.setItemsWithSelection((String[]) labelList.toArray(new String[0]), itemsIds,
+        selectionDialog.setTitle(R.string.qd);
+        selectionDialog.setItemsWithSelection(labelList.toArray(new String[0]), itemsIds,
                 -1);
         selectionDialog.setOwnerActivity(getActivity());
         selectionDialog.setOnItemSelectionListener(onItemSelectionListener);

@@ -464,7 +464,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                                 // With no match, the address picker opens instead.
                                 int index = -1;
                                 for (int i = 0; i < phoneEmailHelper.getMetaDataList().size(); i++) {
-                                    String metaData = (String) phoneEmailHelper.getMetaDataList().get(i);
+                                    String metaData = phoneEmailHelper.getMetaDataList().get(i);
                                     if (metaData.endsWith(matchedRecipient)) {
                                         index = i;
                                         break;

@@ -384,7 +384,7 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = getActivity();
         if (activity != null) {
-            ((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
         return displayMetrics;
     }

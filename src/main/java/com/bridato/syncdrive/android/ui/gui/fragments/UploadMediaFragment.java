@@ -125,8 +125,8 @@ public class UploadMediaFragment extends AbstractBaseFragment
                 this.musicIndex = -1;
             }
             // The two arrays are parallel: entry i of each describes list position i.
-            iconValues = (Integer[]) iconValuesList.toArray(new Integer[0]);
-            iconDrawables = (Integer[]) iconDrawablesList.toArray(new Integer[0]);
+            iconValues = iconValuesList.toArray(new Integer[0]);
+            iconDrawables = iconDrawablesList.toArray(new Integer[0]);
             iconItems = buildIconItems();
             this.iconAdapter = this.mIconControlAdapterFactory.create(iconItems);
             listView.setAdapter(this.iconAdapter);

@@ -100,7 +100,7 @@ public class CustomAlertDialog extends InjectedAlertDialog implements View.OnCli
             SpanTokensHelper.enableLinkClicks(contentView);
             // Spans are added only when token text is found. Otherwise the content is shown
             // exactly as given.
-            boolean hasToken = !TextUtils.isEmpty((String) SpanTokensHelper.extractTokenText(contentText, "##"));
+            boolean hasToken = !TextUtils.isEmpty(SpanTokensHelper.extractTokenText(contentText, "##"));
             // The text between the "##" tokens becomes a link to the terms of service.
             CharSequence text = hasToken ? SpanTokensHelper.spanTokens(contentText, "##", new ForegroundColorSpan(
                     this.context.getResources().getColor(R.color.link_text)), new UnderlineSpan(), new ClickableSpan() {

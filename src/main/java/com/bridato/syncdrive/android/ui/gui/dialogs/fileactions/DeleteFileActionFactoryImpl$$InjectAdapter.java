@@ -60,6 +60,6 @@ public final class DeleteFileActionFactoryImpl$$InjectAdapter extends Binding<De
     public DeleteFileActionFactoryImpl get() {
         // Arguments must follow the constructor's parameter order: log, storage meter, toast,
         // endpoint, dialog, instrumentation, vault.
-        return new DeleteFileActionFactoryImpl((Log) this.log.get(), (StorageMeterTaskFactory) this.storageMeterTaskFactory.get(), (ToastFactory) this.toastFactory.get(), (RemoteDataEndPoint) this.remoteDataEndPoint.get(), (DialogFactory) this.dialogFactory.get(), (InstrumentationManager) this.instrumentationManager.get(), (VaultDatabase) this.vaultDatabase.get());
+        return new DeleteFileActionFactoryImpl(this.log.get(), this.storageMeterTaskFactory.get(), this.toastFactory.get(), this.remoteDataEndPoint.get(), this.dialogFactory.get(), this.instrumentationManager.get(), this.vaultDatabase.get());
     }
 }

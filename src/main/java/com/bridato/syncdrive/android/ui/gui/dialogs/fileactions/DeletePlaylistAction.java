@@ -92,7 +92,7 @@ public class DeletePlaylistAction implements FileAction {
                     if (multiple) {
                         remoteDataEndPoint.deletePlaylistDefinitions(playlistParameters, DeletePlaylistAction.this.callback);
                     } else {
-                        remoteDataEndPoint.deletePlaylistDefinition((PlaylistDefinitionParameters) playlistParameters.get(0), DeletePlaylistAction.this.callback);
+                        remoteDataEndPoint.deletePlaylistDefinition(playlistParameters.get(0), DeletePlaylistAction.this.callback);
                     }
                     return;
                 default:

@@ -46,6 +46,6 @@ public final class DeletePlaylistActionFactoryImpl$$InjectAdapter extends Bindin
     public DeletePlaylistActionFactoryImpl get() {
         // Arguments follow the constructor's order (log, toast, endpoint, dialog), which differs
         // from the order the fields are declared in.
-        return new DeletePlaylistActionFactoryImpl((Log) this.log.get(), (ToastFactory) this.toastFactory.get(), (RemoteDataEndPoint) this.remoteDataEndPoint.get(), (DialogFactory) this.dialogFactory.get());
+        return new DeletePlaylistActionFactoryImpl(this.log.get(), this.toastFactory.get(), this.remoteDataEndPoint.get(), this.dialogFactory.get());
     }
 }

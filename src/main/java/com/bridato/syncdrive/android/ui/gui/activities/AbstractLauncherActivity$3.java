@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.ui.R;
 
@@ -17,7 +18,7 @@ class AbstractLauncherActivity$3 implements Runnable {
         activity.dismissProgressDialog();
         // Only ALL_BLOCKED also shows a toast; other stages just close the dialog.
         if (stage == Constants.AuthResponseStage.ALL_BLOCKED)
-            activity.mToastFactory.createToast(activity.getString(R.string.auth_blocked_message), 1).show();
+            activity.mToastFactory.createToast(activity.getString(R.string.auth_blocked_message), Toast.LENGTH_LONG).show();
     }
 
     final AbstractLauncherActivity activity;

@@ -25,7 +25,7 @@ public class AddToGroupActivity$GroupSettingsAdapter extends ArrayAdapter<AddToG
         // A recycled row is reused, and a new one is inflated only when convertView is null.
         View mView = convertView;
         if (mView == null) {
-            LayoutInflater mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             mView = mInflater.inflate(R.layout.aS, null);
         }
         AddToGroupActivity$Group groupItem = items.get(position);

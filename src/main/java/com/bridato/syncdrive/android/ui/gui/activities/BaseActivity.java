@@ -180,7 +180,7 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 
 			// This theme is applied only on API 20 and below, and only while none of the three
 			// groupspace screens is active.
-			if (Build.VERSION.SDK_INT <= 20 && !GroupspaceManageActivity.isActive && !GroupspaceCreateActivity.isResumed
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH && !GroupspaceManageActivity.isActive && !GroupspaceCreateActivity.isResumed
 					&& !GroupspaceBrowsingActivity.isActive) {
 				setTheme(R.style.BaseActivityTheme);
 			}
@@ -559,7 +559,7 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 	 */
 	private void invokeFragmentManagerNoteStateNotSaved() {
 		// The framework fragment manager exists only from API 11.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			return;
 		}
 		try {

@@ -46,7 +46,7 @@ class GroupSpaceInviteActivity$8 implements Runnable
       {
           msg= msg + error1.getMessage();
       }
-      Toast.makeText(activity.getBaseContext(), msg, 1).show();
+      Toast.makeText(activity.getBaseContext(), msg, Toast.LENGTH_LONG).show();
     }
   }
 }

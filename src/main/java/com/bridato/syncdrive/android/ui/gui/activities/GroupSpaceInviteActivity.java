@@ -163,7 +163,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
             final StringBuilder sb = new StringBuilder();
             sb.append("Exception communicating with the cloud sdk : ");
             sb.append(e.getMessage());
-            Toast.makeText(this, getString(R.string.iG) + e.getMessage(), 1).show();
+            Toast.makeText(this, getString(R.string.iG) + e.getMessage(), Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -322,7 +322,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
         }
         else
         {
-            Toast.makeText(this, getString(R.string.h), 0)
+            Toast.makeText(this, getString(R.string.h), Toast.LENGTH_SHORT)
                     .show();
         }
         return super.onOptionsItemSelected(item);
@@ -349,7 +349,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                               progressDialog.setMessage(message);
                               // On API 20 and below the dialog window is given an explicit
                               // background colour.
-                              if (Build.VERSION.SDK_INT <= 20) {
+                              if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                                   progressDialog.getWindow()
                                           .setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getBaseContext(), R.color.F)));
                               }
@@ -443,10 +443,10 @@ public class GroupSpaceInviteActivity extends BaseActivity
                     if (GroupSpaceInviteActivity.this.inviteFailed) {
                         String message1 = GroupSpaceInviteActivity.this
                                 .getString(R.string.kZ);
-                        Toast.makeText(getBaseContext(), message1, 1).show();
+                        Toast.makeText(getBaseContext(), message1, Toast.LENGTH_LONG).show();
                     } else {
                         setResult(Activity.RESULT_OK);
-                        Toast.makeText(getBaseContext(), R.string.iM, 1).show();
+                        Toast.makeText(getBaseContext(), R.string.iM, Toast.LENGTH_LONG).show();
                         finish();
                     }
                 }
@@ -566,7 +566,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                                                                         message1 = message1
                                                                                 + error.getMessage();
                                                                     }
-                                                                    Toast.makeText(getBaseContext(), message1, 1).show();
+                                                                    Toast.makeText(getBaseContext(), message1, Toast.LENGTH_LONG).show();
                                                                 }
                                                             }
                                                         }
@@ -586,7 +586,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                                                                     message1 = message1
                                                                             + e.getMessage();
                                                                 }
-                                                                Toast.makeText(getBaseContext(), message1, 1).show();
+                                                                Toast.makeText(getBaseContext(), message1, Toast.LENGTH_LONG).show();
                                                             }
                                                         }
             );
@@ -617,7 +617,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                 shareSelectionValue = NabUiUtils.removeSpecialChars(phoneData.getPhoneNumber());
                 if (Validator.isValidPhoneNumber(shareSelectionValue)) {
                     if ((ownerMsisdn != null) && ownerMsisdn.equals(shareSelectionValue)) {
-                        Toast.makeText(this, R.string.ml, 1).show();
+                        Toast.makeText(this, R.string.ml, Toast.LENGTH_LONG).show();
                     } else {
                         data.setMsisdn(shareSelectionValue);
                         String shareSelectionType1 = shareSelectionType.toString();
@@ -635,7 +635,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                         addContact(data);
                     }
                 } else {
-                    Toast.makeText(this, R.string.qN, 1).show();
+                    Toast.makeText(this, R.string.qN, Toast.LENGTH_LONG).show();
                 }
             } else {
                 // Converts the combined position into an email index. For example, with 3 phones,
@@ -653,14 +653,14 @@ public class GroupSpaceInviteActivity extends BaseActivity
                     shareSelectionValue = emailData.getEmailAddress();
                     if (Validator.isValidEmail(shareSelectionValue)) {
                         if ((ownerEmail != null) && ownerEmail.equals(shareSelectionValue)) {
-                            Toast.makeText(this, R.string.ml, 1)
+                            Toast.makeText(this, R.string.ml, Toast.LENGTH_LONG)
                                     .show();
                         } else {
                             data.setEmail(shareSelectionValue);
                             addContact(data);
                         }
                     } else {
-                        Toast.makeText(this, R.string.qN, 1)
+                        Toast.makeText(this, R.string.qN, Toast.LENGTH_LONG)
                                 .show();
                     }
                 }
@@ -728,7 +728,7 @@ public class GroupSpaceInviteActivity extends BaseActivity
                 contactName = "";
             }
             String msg = getString(R.string.qx, contactName);
-            Toast.makeText(this, msg, 0).show();
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             if ((remainderList != null) && (!remainderList.isEmpty())) {
                 remainderList.remove(0);
                 if (!remainderList.isEmpty()) {

@@ -31,7 +31,7 @@ class GroupspaceCreateActivity$1 implements InputFilter {
         builder.setMessage(R.string.iE);
         builder.setPositiveButton(android.R.string.ok, null);
         AlertDialog alert = builder.create();
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             alert.getWindow().setBackgroundDrawable(
                     new ColorDrawable(ContextCompat.getColor(activity.getBaseContext(), R.color.F)));
         }

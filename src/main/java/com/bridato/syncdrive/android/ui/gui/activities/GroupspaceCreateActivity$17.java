@@ -42,7 +42,7 @@ class GroupspaceCreateActivity$17 implements Runnable {
             }
             activity.progressDialog.setIndeterminate(true);
             activity.progressDialog.setMessage(activity.getString(messageResId));
-            if (Build.VERSION.SDK_INT <= 20) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                 activity.progressDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(ContextCompat.getColor(activity.getBaseContext(), R.color.F)));
             }

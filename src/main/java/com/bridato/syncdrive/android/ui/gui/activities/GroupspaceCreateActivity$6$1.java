@@ -18,7 +18,7 @@ class GroupspaceCreateActivity$6$1 implements IPDStorageManager.IPDStorageInfoCa
 
     @Override
     public void onError(PDStorageManagerException exception) {
-        Toast.makeText(clickListener.activity.getBaseContext(), "Something went wrong. Please try later", 1).show();
+        Toast.makeText(clickListener.activity.getBaseContext(), "Something went wrong. Please try later", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -48,7 +48,7 @@ class GroupspaceCreateActivity$6 implements View.OnClickListener {
             } catch (CloudSDKException e) {
                 Log mLog = activity.mLog;
                 mLog.e(new StringBuilder("CloudSdk Exception:").append(e.getMessage()).toString(), e);
-                Toast.makeText(activity.getBaseContext(), "Something went wrong. Please try later", 1).show();
+                Toast.makeText(activity.getBaseContext(), "Something went wrong. Please try later", Toast.LENGTH_LONG).show();
             }
         } else {
             activity.showSizeLimitWarning(activity.availableBytes);

@@ -288,7 +288,7 @@ public class GroupspaceCreateActivity extends BaseActivity
                     .setPositiveButton(R.string.iN, new GroupspaceCreateActivity$5(this)).create();
             // On API 20 and below, the dialog background is set explicitly. The same step recurs
             // for every dialog on this screen.
-            if (android.os.Build.VERSION.SDK_INT <= 20) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                 sizeDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(ContextCompat.getColor(getBaseContext(), R.color.F)));
             }
@@ -368,7 +368,7 @@ public class GroupspaceCreateActivity extends BaseActivity
             okBtn.setOnClickListener(new GroupspaceCreateActivity$6(this, nameText, dialog));
 
             cancelBtn.setOnClickListener(new GroupspaceCreateActivity$7(this, dialog));
-            if (android.os.Build.VERSION.SDK_INT <= 20) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                 dialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(ContextCompat.getColor(getBaseContext(), R.color.F)));
             }
@@ -461,7 +461,7 @@ public class GroupspaceCreateActivity extends BaseActivity
                 builder.setMessage(R.string.iF);
                 builder.setPositiveButton(android.R.string.ok, null);
                 AlertDialog alert = builder.create();
-                if(android.os.Build.VERSION.SDK_INT <= 20) {
+                if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                     alert.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getBaseContext(),R.color.F)));
                 }
                 alert.show();
@@ -477,7 +477,7 @@ public class GroupspaceCreateActivity extends BaseActivity
 
                     AlertDialog alert = builder.create();
 
-                    if (android.os.Build.VERSION.SDK_INT <= 20) {
+                    if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                         alert.getWindow().setBackgroundDrawable(
                                 new ColorDrawable(ContextCompat.getColor(getBaseContext(), R.color.F)));
                     }
@@ -622,7 +622,7 @@ public class GroupspaceCreateActivity extends BaseActivity
             progressDialog.setCancelable(true);
             progressDialog.setTitle(getTitle());
             progressDialog.setMessage(message);
-            if (android.os.Build.VERSION.SDK_INT <= 20) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                 progressDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(ContextCompat.getColor(getBaseContext(), R.color.F)));
             }

@@ -310,7 +310,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
             builder.setMessage(R.string.iF);
             builder.setPositiveButton(android.R.string.ok, null);
             android.app.AlertDialog alertDialog = builder.create();
-            if (Build.VERSION.SDK_INT <= 20) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                 //setting background of dialog for API 20 & below.
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getBaseContext(),R.color.F)));
             }
@@ -341,7 +341,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                                 dialog.dismiss();
                             }
                         });
-                if (Build.VERSION.SDK_INT <= 20) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                     //setting background of dialog for API 20 & below.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getBaseContext(),R.color.F)));
                 }

@@ -717,7 +717,7 @@ public class ItemsBackupScreenActivity extends AbstractLauncherActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 8 matches the permission launches in onResume and in the listener. Result 0
         // sends the user to the main menu and closes this screen.
-        if (requestCode == 8 && resultCode == 0) {
+        if (requestCode == 8 && resultCode == RESULT_CANCELED) {
             startMainMenuActivity();
             finish();
         }

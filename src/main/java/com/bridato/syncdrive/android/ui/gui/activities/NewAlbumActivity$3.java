@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 
 import android.app.ProgressDialog;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.bridato.syncdrive.android.ui.R;
 import com.minonia.android.vault.playlists.PlaylistException;
@@ -90,13 +91,13 @@ class NewAlbumActivity$3 extends AsyncTask<Void, Void, Void>
       if (this.openPicker)
       {
         if (this.nameExists) {
-          this.activity.mToastFactory.makeToast(this.activity.getString(R.string.dd), 0).show();
+          this.activity.mToastFactory.makeToast(this.activity.getString(R.string.dd), Toast.LENGTH_SHORT).show();
         } else {
           PickerGridActivity.startForNewAlbum(this.activity, this.title);
         }
       }
       else if (this.nameExists) {
-        this.activity.mToastFactory.makeToast(this.activity.getString(R.string.dd), 0).show();
+        this.activity.mToastFactory.makeToast(this.activity.getString(R.string.dd), Toast.LENGTH_SHORT).show();
       } else {
         NewAlbumActivity.finishWithResult(this.activity, this.title);
       }
@@ -106,13 +107,13 @@ class NewAlbumActivity$3 extends AsyncTask<Void, Void, Void>
       if (this.openPicker)
       {
         if (this.nameExists) {
-          this.activity.mToastFactory.makeToast(this.activity.getString(R.string.de), 0).show();
+          this.activity.mToastFactory.makeToast(this.activity.getString(R.string.de), Toast.LENGTH_SHORT).show();
         } else {
           PickerSongsActivity.startForNewPlaylist(this.activity, this.title);
         }
       }
       else if (this.nameExists) {
-        this.activity.mToastFactory.makeToast(this.activity.getString(R.string.de), 0).show();
+        this.activity.mToastFactory.makeToast(this.activity.getString(R.string.de), Toast.LENGTH_SHORT).show();
       } else {
         NewAlbumActivity.finishWithResult(this.activity, this.title);
       }

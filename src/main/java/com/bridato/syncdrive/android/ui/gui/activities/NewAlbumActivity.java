@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDto;
 import com.bridato.syncdrive.android.model.mappers.QueryMapper;
@@ -116,11 +117,11 @@ public class NewAlbumActivity extends BaseActivity implements Constants{
                     resInt.putExtra("item_type", groupQueryType);
                     setResult(RESULT_OK, resInt);
                 } else if(requestCode == 7){
-                    mToastFactory.makeToast(getString(R.string.df), 0).show();
+                    mToastFactory.makeToast(getString(R.string.df), Toast.LENGTH_SHORT).show();
                 } else if(requestCode == 6) {
-                    mToastFactory.makeToast(getString(R.string.dh), 0).show();
+                    mToastFactory.makeToast(getString(R.string.dh), Toast.LENGTH_SHORT).show();
                 }  else if(requestCode == 9) {
-                    mToastFactory.makeToast(getString(R.string.dg), 0).show();
+                    mToastFactory.makeToast(getString(R.string.dg), Toast.LENGTH_SHORT).show();
                 }
                 finish();
                 break;

@@ -46,7 +46,7 @@ class SplashLogoActivity$1
                 bundle.putBoolean("DO_EXIT", true);
                 Intent intent = new Intent(activity, WarningActivity.class);
                 intent.putExtras(bundle);
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 GenericExceptionHelper.logException(activity.mLog, new Exception("No connectivity on app start up"));
                 activity.startActivity(intent);
             } else

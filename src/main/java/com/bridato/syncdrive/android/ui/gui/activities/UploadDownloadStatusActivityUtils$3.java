@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 
 class UploadDownloadStatusActivityUtils$3 implements Runnable {
     final UploadDownloadStatusActivityUtils utils;
@@ -39,11 +40,11 @@ class UploadDownloadStatusActivityUtils$3 implements Runnable {
                 int intValue = num.intValue();
                 if (intValue < 100 || !queueIdle) {
                     if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != 0) {
-                        this.utils.actionButton.setVisibility(0);
+                        this.utils.actionButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != 8) {
-                        this.utils.actionButton.setVisibility(8);
+                        this.utils.actionButton.setVisibility(View.GONE);
                     }
                     this.utils.onShow();
                     this.utils.attachActivity(this.utils.activity);

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 
 class UploadDownloadStatusActivityUtils$4 implements Runnable {
     final UploadDownloadStatusActivityUtils utils;
@@ -31,11 +32,11 @@ class UploadDownloadStatusActivityUtils$4 implements Runnable {
                 }
                 if (num.intValue() >= 100) {
                     if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != 8) {
-                        this.utils.actionButton.setVisibility(8);
+                        this.utils.actionButton.setVisibility(View.GONE);
                     }
                     this.utils.attachActivity(this.utils.activity);
                 } else if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != 0) {
-                    this.utils.actionButton.setVisibility(0);
+                    this.utils.actionButton.setVisibility(View.VISIBLE);
                 }
             }
             this.utils.onShow();

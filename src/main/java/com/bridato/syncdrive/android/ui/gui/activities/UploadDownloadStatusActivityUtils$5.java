@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import android.view.Gravity;
+
 class UploadDownloadStatusActivityUtils$5 implements Runnable {
     final UploadDownloadStatusActivityUtils utils;
     final String message;
@@ -12,7 +14,7 @@ class UploadDownloadStatusActivityUtils$5 implements Runnable {
     @Override
     public void run() {
         if (this.utils.activity != null && this.utils.fileProgressView != null) {
-            this.utils.fileProgressView.setGravity(16);
+            this.utils.fileProgressView.setGravity(Gravity.CENTER_VERTICAL);
             if (this.message != null && this.message.length() > 0) {
                 this.utils.fileProgressView.setText(this.message);
             }

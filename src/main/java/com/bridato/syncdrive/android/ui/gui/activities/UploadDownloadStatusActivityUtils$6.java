@@ -1,5 +1,8 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import android.view.Gravity;
+import android.view.View;
+
 class UploadDownloadStatusActivityUtils$6 implements Runnable {
     final UploadDownloadStatusActivityUtils utils;
     final String message;
@@ -12,12 +15,12 @@ class UploadDownloadStatusActivityUtils$6 implements Runnable {
     @Override
     public void run() {
         if (this.utils.activity != null && this.utils.fileProgressView != null) {
-            this.utils.fileProgressView.setGravity(48);
+            this.utils.fileProgressView.setGravity(Gravity.TOP);
             if (this.message == null || this.message.length() <= 0) {
                 return;
             }
             this.utils.fileProgressView.setText(this.message);
-            this.utils.fileProgressView.setVisibility(0);
+            this.utils.fileProgressView.setVisibility(View.VISIBLE);
         }
     }
 }

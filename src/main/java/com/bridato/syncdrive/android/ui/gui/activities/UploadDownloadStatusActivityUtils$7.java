@@ -21,7 +21,7 @@ class UploadDownloadStatusActivityUtils$7 implements Runnable {
         if (this.utils.activity != null) {
             View titleLayout = this.utils.activity.findViewById(R.id.transfer_title_layout);
             if (titleLayout != null) {
-                titleLayout.setVisibility(0);
+                titleLayout.setVisibility(View.VISIBLE);
                 TextView textView = (TextView) titleLayout.findViewById(R.id.transfer_title);
                 if (textView != null) {
                     textView.setText(this.title);
@@ -33,7 +33,7 @@ class UploadDownloadStatusActivityUtils$7 implements Runnable {
             }
             View titleView = this.utils.activity.findViewById(R.id.title_text);
             if (titleView != null) {
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import android.view.View;
+
 class UploadDownloadStatusActivityUtils$9 implements Runnable {
     final UploadDownloadStatusActivityUtils utils;
 
@@ -10,9 +12,9 @@ class UploadDownloadStatusActivityUtils$9 implements Runnable {
     @Override
     public void run() {
         if (this.utils.activity != null) {
-            this.utils.actionButton.setVisibility(8);
+            this.utils.actionButton.setVisibility(View.GONE);
             if (this.utils.remainingTimeView != null) {
-                this.utils.remainingTimeView.setVisibility(4);
+                this.utils.remainingTimeView.setVisibility(View.INVISIBLE);
             }
             this.utils.onShow();
         }

@@ -267,7 +267,7 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
         if (this.activity != null) {
             View statusView = this.activity.findViewById(R.id.queue_status_view);
             if (statusView != null) {
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
             }
         }
     }
@@ -355,10 +355,10 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
         Object[] objArr = new Object[]{this.actionButton};
         if (this.activity != null) {
             if (this.actionButton != null) {
-                this.actionButton.setVisibility(8);
+                this.actionButton.setVisibility(View.GONE);
             }
             if (this.remainingTimeView != null) {
-                this.remainingTimeView.setVisibility(4);
+                this.remainingTimeView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -367,14 +367,14 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
     public final void setEnabled(boolean set) {
         if (this.activity != null) {
             if (this.actionButton != null) {
-                this.actionButton.setVisibility(0);
+                this.actionButton.setVisibility(View.VISIBLE);
             }
             if (this.remainingTimeView != null) {
                 if (set) {
                     this.remainingTimeView.setText((CharSequence) this.progressValues.get("remaining_time"));
                 }
                 if (this.activity.getResources().getBoolean(R.bool.show_remaining_time)) {
-                    this.remainingTimeView.setVisibility(0);
+                    this.remainingTimeView.setVisibility(View.VISIBLE);
                 }
             }
         }

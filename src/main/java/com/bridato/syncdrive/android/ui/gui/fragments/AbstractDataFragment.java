@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -379,7 +380,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             // For request 2, RESULT_OK (-1) is forwarded only when the "refresh" extra is true,
             // which needs non-null extras. Result codes 10 and 11 are forwarded without that
             // check.
-            if (j == -1) {
+            if (j == Activity.RESULT_OK) {
                 (new Object[1])[0] = Boolean.valueOf(intent.getExtras().getBoolean("refresh"));
                 if (intent.getExtras().getBoolean("refresh")) {
                     handleActivityResult(i, j, intent);
@@ -878,10 +879,10 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             return false;
         }
         if (!this.adapter.isItemSelected(descriptionItem)) {
-            selection.setVisibility(0);
+            selection.setVisibility(View.VISIBLE);
             this.adapter.setItemSelected(descriptionItem, true);
         } else {
-            selection.setVisibility(8);
+            selection.setVisibility(View.GONE);
             this.adapter.setItemSelected(descriptionItem, false);
         }
         return true;
@@ -1052,8 +1053,8 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             if (maybeContainer instanceof ViewGroup) {
                 group = (ViewGroup) maybeContainer;
             }
-            ViewGroup.LayoutParams params = BaseActivityUtils.createLayoutParams(group.getLayoutParams(), 17, new ViewGroup.MarginLayoutParams(-1, -1));
-            this.emptyView = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.no_content_layout, (ViewGroup) null);
+            ViewGroup.LayoutParams params = BaseActivityUtils.createLayoutParams(group.getLayoutParams(), Gravity.CENTER, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            this.emptyView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.no_content_layout, (ViewGroup) null);
             View existingEmptyView = group.findViewById(R.id.no_content_root);
             if (existingEmptyView != null) {
                 group.removeView(existingEmptyView);
@@ -1092,7 +1093,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     public void hideEmptyView() {
         if (this.emptyViewShown && this.emptyView != null) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             this.emptyView = null;
             this.emptyViewShown = false;
         }

@@ -160,7 +160,7 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
     public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter(SHARE_UPDATE_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(shareUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(shareUpdateReceiver, filter);

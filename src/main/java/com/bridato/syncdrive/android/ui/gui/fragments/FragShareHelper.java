@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
@@ -146,7 +147,7 @@ public class FragShareHelper implements Constants, PagingActivity {
                         }
                         sendViewRequest(shareItemDto, true);
                     } catch (ModelException e) {
-                        toastFactory.makeText(R.string.qe, 1).show();
+                        toastFactory.makeText(R.string.qe, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // With several resources, more than one summary group goes to ShareActivity

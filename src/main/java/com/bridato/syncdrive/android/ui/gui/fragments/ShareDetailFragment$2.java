@@ -57,7 +57,7 @@ class ShareDetailFragment$2 implements SelectionDialog.OnItemSelectionListener
                 if (!this.fragment.mApiConfigManager.isSongPickerDisabled()) {
                     PickerSongsActivity.startPicker(activity, null, true);
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), R.string.ln, 1).show();
+                    Toast.makeText(activity.getApplicationContext(), R.string.ln, Toast.LENGTH_LONG).show();
                 }
             } else if (5 == position) {
                 // Positions 5 and 6 both open the document picker. Only 5 uses the variant with an

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.ui.R;
 
 /**
@@ -15,6 +16,6 @@ class ShareDetailFragment$5$1 implements Runnable
 
     @Override
     public void run() {
-        this.parent.fragment.mToastFactory.makeText(R.string.qK, 1).show();
+        this.parent.fragment.mToastFactory.makeText(R.string.qK, Toast.LENGTH_LONG).show();
     }
 }

@@ -287,7 +287,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
         if (!isShareByMe(shareItemArgument)) {
             View badge = row.findViewById(R.id.dX);
             // 4 is View.INVISIBLE. The badge keeps its space in the layout, unlike GONE.
-            badge.setVisibility(4);
+            badge.setVisibility(View.INVISIBLE);
         }
         if (imageView != null) {
             imageView.setImageResource(icon);
@@ -664,7 +664,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
         // With a uid, the helper's selection is added to the existing share on the server. Without
         // one, only the local counts are recomputed. Codes 6, 7, 9, 10 and 13 get the same
         // handling.
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             switch (i) {
                 case 1:
                 case 3:

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,7 +21,7 @@ class UpgradeFragment$2 extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         this.fragment.hideProgress();
         // On a load error the page is hidden and the upgrade dialog is shown in its place.
-        this.fragment.webView.setVisibility(8);
+        this.fragment.webView.setVisibility(View.GONE);
         this.fragment.showUpgradeDialog();
     }
 

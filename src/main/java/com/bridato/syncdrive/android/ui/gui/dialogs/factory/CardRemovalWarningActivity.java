@@ -37,7 +37,7 @@ public class CardRemovalWarningActivity extends WarningActivity {
                             bundle.putBoolean("start_perv_view_after_reinsert", true);
                             Intent newIntent = new Intent(CardRemovalWarningActivity.this, UploadMediaActivity.class);
                             newIntent.putExtras(bundle);
-                            newIntent.setFlags(536870912);
+                            newIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             CardRemovalWarningActivity.this.startActivity(newIntent);
                             CardRemovalWarningActivity.finishActiveInstance();
                         }

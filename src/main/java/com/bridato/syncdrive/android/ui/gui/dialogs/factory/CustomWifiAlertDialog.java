@@ -3,6 +3,7 @@ package com.bridato.syncdrive.android.ui.gui.dialogs.factory;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,11 +60,11 @@ public class CustomWifiAlertDialog extends AlertDialog {
             case WIFI_SWITCHING_TO_MOBILE:
                 switchMesssageView.setText(R.string.wifi_switching_to_mobile);
                 switchMesssageView.setTextSize(20.0f);
-                switchMesssageView.setGravity(17);
-                this.messageView.setVisibility(8);
-                this.inputView.setVisibility(8);
-                this.primaryButton.setVisibility(8);
-                secondaryButton.setVisibility(8);
+                switchMesssageView.setGravity(Gravity.CENTER);
+                this.messageView.setVisibility(View.GONE);
+                this.inputView.setVisibility(View.GONE);
+                this.primaryButton.setVisibility(View.GONE);
+                secondaryButton.setVisibility(View.GONE);
                 break;
             case WIFI_SWITCHING_TO_MOBILE_QUESTION:
                 // These are plain view listeners, so a click does not dismiss the dialog unless
@@ -73,12 +74,12 @@ public class CustomWifiAlertDialog extends AlertDialog {
                 break;
             case WIFI_SWITCHING_TO_WIFI:
                 switchMesssageView.setText(R.string.wifi_switching_to_wifi);
-                switchMesssageView.setGravity(17);
+                switchMesssageView.setGravity(Gravity.CENTER);
                 switchMesssageView.setTextSize(20.0f);
-                this.messageView.setVisibility(8);
-                this.inputView.setVisibility(8);
-                this.primaryButton.setVisibility(8);
-                secondaryButton.setVisibility(8);
+                this.messageView.setVisibility(View.GONE);
+                this.inputView.setVisibility(View.GONE);
+                this.primaryButton.setVisibility(View.GONE);
+                secondaryButton.setVisibility(View.GONE);
                 break;
         }
         this.setView(layout);

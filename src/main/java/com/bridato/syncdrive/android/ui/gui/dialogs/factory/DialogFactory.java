@@ -104,7 +104,7 @@ public class DialogFactory {
         if (!TextUtils.isEmpty(message)) {
             boolean useNativeProgressDialog = true;
             // The custom class is used only below API 11, and only when asked for.
-            if (Build.VERSION.SDK_INT < 11 && useCustomDialog) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && useCustomDialog) {
                 useNativeProgressDialog = false;
             }
             if (useNativeProgressDialog) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
@@ -431,7 +432,7 @@ public class DeleteFileAction implements Constants, FileAction {
             dialogFactory.rememberDialog(activity, waitDialog, null, R.string.delete_succeeded);
         } else {
             dismissWaitDialog();
-            toastFactory.create(R.string.delete_succeeded, 1).show();
+            toastFactory.create(R.string.delete_succeeded, Toast.LENGTH_LONG).show();
         }
         if (listener != null) {
             listener.onFileActionWithData(this, null);

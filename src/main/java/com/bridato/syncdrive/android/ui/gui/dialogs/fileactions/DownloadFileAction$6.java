@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.dialogs.fileactions;
 
+import android.widget.Toast;
+
 /**
  * Shows the batch's download toast on the main looper, unless the item is hidden.
  */
@@ -16,7 +18,7 @@ class DownloadFileAction$6 implements Runnable {
    @Override
    public void run() {
       if(this.action.item == null || !this.action.item.isHiddenFile()) {
-         this.action.toastFactory.makeToast(this.message, 0).show();
+         this.action.toastFactory.makeToast(this.message, Toast.LENGTH_SHORT).show();
       }
    }
 }

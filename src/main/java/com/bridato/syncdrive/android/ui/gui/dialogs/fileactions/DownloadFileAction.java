@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Display;
 import android.view.WindowManager;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.analytics.InstrumentationManager;
@@ -532,7 +533,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
       }
 
       if(dto.getTypeOfItem().contains("PICTURE")) {
-         Display display = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay();
+         Display display = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
          dto.setScreenWidth(this.arguments.getInt("expected_image_width", display.getWidth()));
          dto.setScreenHeight(this.arguments.getInt("expected_image_height", display.getHeight()));
       }
@@ -550,7 +551,7 @@ public class DownloadFileAction implements Constants, FileAction, PauseableTrans
    public final void c() {
       // Shows the toast directly instead of posting it, so it must be called on the main thread.
       String message = String.format(this.context.getString(this.holder.getSelected() ? R.string.nl : R.string.nk), this.context.getString(R.string.aB));
-      this.toastFactory.makeToast(message, 0).show();
+      this.toastFactory.makeToast(message, Toast.LENGTH_SHORT).show();
       this.downloadQueue.c(8);
    }
 

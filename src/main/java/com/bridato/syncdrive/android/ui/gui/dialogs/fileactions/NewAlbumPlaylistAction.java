@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractGuiCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.GuiCallback;
@@ -104,7 +105,7 @@ public class NewAlbumPlaylistAction implements Constants, FileAction {
 
     protected final void showToast(String name) {
         toastFactory.makeToast(activity.getString(R.string.dc, name),
-                1).show();
+                Toast.LENGTH_LONG).show();
     }
 
     @Override

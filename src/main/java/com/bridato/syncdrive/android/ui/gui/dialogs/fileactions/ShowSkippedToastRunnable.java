@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.dialogs.fileactions;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 /**
  * Runs on the main looper after a batch ends and shows the message prepared by the callback.
@@ -18,7 +19,7 @@ class ShowSkippedToastRunnable implements Runnable {
    public void run() {
       // Hidden items and an empty message show nothing.
       if((this.owner.owner.item != null) && !this.owner.owner.item.isHiddenFile() && (!TextUtils.isEmpty(this.owner.toastMessage))) {
-         this.owner.owner.toastFactory.makeToast(this.owner.toastMessage, 0).show();
+         this.owner.owner.toastFactory.makeToast(this.owner.toastMessage, Toast.LENGTH_SHORT).show();
       }
    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.model.Constants;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractGuiCallback;
@@ -167,7 +168,7 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                                             collectionName) : existingItemCount > 0 ? activity.getString(R.string.al, String.valueOf(updatedItemCount
                                             - existingItemCount), String.valueOf(updatedItemCount), String.valueOf(existingItemCount),
                                             collectionName) : activity.getString(R.string.ak, String.valueOf(updatedItemCount),
-                                            collectionName), 1).show();
+                                            collectionName), Toast.LENGTH_LONG).show();
                 }
 
                 // Notify the listener

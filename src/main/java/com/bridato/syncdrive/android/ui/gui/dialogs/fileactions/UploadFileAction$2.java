@@ -2,6 +2,7 @@ package com.bridato.syncdrive.android.ui.gui.dialogs.fileactions;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.ui.R;
 
 /**
@@ -18,7 +19,7 @@ class UploadFileAction$2 implements View.OnClickListener {
         if (!uploadAction.silent && !uploadAction.errorShown) {
             uploadAction.errorShown = true;
             String msg = uploadAction.context.getString(R.string.no, uploadAction.context.getString(R.string.aB));
-            uploadAction.toastFactory.makeText(msg, 0).show();
+            uploadAction.toastFactory.makeText(msg, Toast.LENGTH_SHORT).show();
         }
 
         uploadAction.uploadQueue.clearStateFlag(8);

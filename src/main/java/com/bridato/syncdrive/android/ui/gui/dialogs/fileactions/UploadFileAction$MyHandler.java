@@ -37,7 +37,7 @@ class UploadFileAction$MyHandler extends Handler {
         int state;
         NotificationManager nm;
         // Looked up on each message instead of being held.
-        nm = (NotificationManager) this.context.getSystemService("notification");
+        nm = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Effectively: uploading and state flag 8 clear.
         if (this.uploadQueue.isUploading() && (!this.uploadQueue.isUploading() || (this.uploadQueue.getStateFlags() & 8) == 0)) {
             state = m.what;

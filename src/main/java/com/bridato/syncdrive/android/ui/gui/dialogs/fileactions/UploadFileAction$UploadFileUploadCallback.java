@@ -1,10 +1,12 @@
 package com.bridato.syncdrive.android.ui.gui.dialogs.fileactions;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.model.ModelException;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.AbstractUploadCallback;
 import com.bridato.syncdrive.android.model.datalayer.gui.callback.TransportCallback;
@@ -49,7 +51,7 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
             if (uploadAction.uploadQueue.hasSkippedItems()) {
                 text = uploadAction.context.getString(R.string.sY, uploadAction.context.getString(R.string.aB));
                 if (!uploadAction.silent) {
-                    uploadAction.toastFactory.makeText(text, 0).show();
+                    uploadAction.toastFactory.makeText(text, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -80,7 +82,7 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
             // progress notification is removed either way.
             if (uploadAction.uploadQueue.shouldShowCompletion()) {
                 uploadAction.notificationManager.cancel(3);
-                uploadAction.completeWrapper.getNotification().flags |= 16;
+                uploadAction.completeWrapper.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
                 uploadAction.notifyNotification(47857, uploadAction.completeWrapper.getNotification());
             } else {
                 uploadAction.notificationManager.cancel(3);
@@ -207,7 +209,7 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
         if (!uploadAction.statusUpdater.isShowProgress()) {
             if (!uploadAction.uploadQueue.isSilentCancel() && !uploadAction.silent) {
                 Intent intent = new Intent("com.bridato.syncdrive.intent.action.CANCEL_UPLOAD");
-                uploadAction.cancelWrapper.getNotification().contentIntent = PendingIntent.getActivity(uploadAction.context, 0, intent, 134217728);
+                uploadAction.cancelWrapper.getNotification().contentIntent = PendingIntent.getActivity(uploadAction.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 String tickerText;
                 String subTitle;
 
@@ -223,7 +225,7 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
 
                 uploadAction.cancelWrapper.updateContent(uploadAction.context, tickerText, subTitle, uploadAction.cancelWrapper.getNotification().contentIntent);
                 uploadAction.cancelWrapper.getNotification().tickerText = tickerText;
-                uploadAction.cancelWrapper.getNotification().flags |= 16;
+                uploadAction.cancelWrapper.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
                 uploadAction.notificationManager.cancel(3);
                 uploadAction.notifyNotification(47857, uploadAction.cancelWrapper.getNotification());
             } else {
@@ -301,7 +303,7 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
             if (!uploadAction.silent && !uploadAction.errorShown) {
                 uploadAction.errorShown = true;
                 String msg = uploadAction.context.getString(R.string.no, uploadAction.context.getString(R.string.aB));
-                uploadAction.toastFactory.makeText(msg, 0).show();
+                uploadAction.toastFactory.makeText(msg, Toast.LENGTH_SHORT).show();
             }
 
             showUploadResult((List<FileNode>) null);
@@ -327,7 +329,7 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
         if (!uploadAction.silent && !uploadAction.errorShown) {
             uploadAction.errorShown = true;
             String msg = uploadAction.context.getString(R.string.no, uploadAction.context.getString(R.string.aB));
-            uploadAction.toastFactory.makeText(msg, 0).show();
+            uploadAction.toastFactory.makeText(msg, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -368,7 +370,7 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
             if (uploadAction.uploadQueue.hasSkippedItems()) {
                 title = uploadAction.context.getString(R.string.sY, uploadAction.context.getString(R.string.aB));
                 if (!uploadAction.silent) {
-                    uploadAction.toastFactory.makeText(title, 0).show();
+                    uploadAction.toastFactory.makeText(title, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -383,7 +385,7 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
             uploadAction.transferStatusUtils.setTitleText(title, uploadAction.transferStatusUtils.getTitle());
             if (uploadAction.uploadQueue.shouldShowCompletion()) {
                 uploadAction.notificationManager.cancel(3);
-                uploadAction.completeWrapper.getNotification().flags |= 16;
+                uploadAction.completeWrapper.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
                 uploadAction.notifyNotification(47857, uploadAction.completeWrapper.getNotification());
             } else {
                 uploadAction.notificationManager.cancel(3);

@@ -523,7 +523,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         if (intent != null) {
             // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing pending intent with
             // request code 0 gets these extras.
-            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);
+            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             this.errorWrapper.getNotification().contentIntent = contentIntent;
             this.errorWrapper.updateContent(this.context, this.context.getString(R.string.tg),
                     this.transferStatusUtils.getTitle(),
@@ -552,12 +552,12 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity requires outside an
         // Activity.
         if (!(this.context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an instance already
         // on top is reused instead of stacked.
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.context.startActivity(intent);
     }
 
@@ -576,8 +576,8 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
             Intent i = new Intent(this.packageNameHelper.prependPackageName(".intent.action.UPLOAD_STATUS"), null, this.context, UploadDownloadStatusActivity.class);
             i.putExtra("cert_bytes", this.certBytes);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            i.addFlags(67108864);
-            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, i, 134217728);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = new Notification(NotificationFactory.getSmallIconResId(), tickerText, now);
             RemoteViews contentView = new RemoteViews(this.context.getPackageName(), R.layout.dg);
             contentView.setImageViewResource(R.id.nq, NotificationFactory.getDefaultSmallIcon());
@@ -615,7 +615,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
             }
 
             if (isInitialOperation) {
-                this.startWrapper.updateContent(this.context, this.context.getString(R.string.wf), text, PendingIntent.getActivity(this.context, 0, new Intent(), 134217728));
+                this.startWrapper.updateContent(this.context, this.context.getString(R.string.wf), text, PendingIntent.getActivity(this.context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
                 this.startWrapper.getNotification().tickerText = this.context.getString(R.string.wf);
                 if (!this.silent) {
                     notifyNotification(3, this.startWrapper.getNotification());
@@ -717,13 +717,13 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         Intent upis = null;
         if (createUploadStatusIntent) {
             upis = new Intent(this.packageNameHelper.prependPackageName(".intent.action.UPLOAD_STATUS"), null, this.context, UploadDownloadStatusActivity.class);
-            upis.addFlags(67108864);
+            upis.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             upis = new Intent();
         }
 
         upis.putExtra("cert_bytes", this.certBytes);
-        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, upis, 134217728);
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, upis, PendingIntent.FLAG_UPDATE_CURRENT);
         if (!createUploadStatusIntent) {
             this.completeWrapper.getNotification().contentView.setTextViewText(R.id.np, this.context.getString(R.string.sX));
             this.completeWrapper.getNotification().contentView.setTextViewText(R.id.nt, this.transferStatusUtils.getTitle());
@@ -757,7 +757,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         ni.putExtra("notifid", 3);
         // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT here, replacing any earlier pending
         // intent with request code 4096.
-        wrapper.getNotification().contentIntent = PendingIntent.getBroadcast(this.context, 4096, ni, 268435456);
+        wrapper.getNotification().contentIntent = PendingIntent.getBroadcast(this.context, 4096, ni, PendingIntent.FLAG_CANCEL_CURRENT);
         return wrapper;
     }
 
@@ -854,7 +854,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
     public final void onError(Exception ex) {
         if (this.errorWrapper != null) {
             Intent contentIntent = new Intent();
-            this.errorWrapper.getNotification().contentIntent = PendingIntent.getActivity(this.context, 0, contentIntent, 134217728);
+            this.errorWrapper.getNotification().contentIntent = PendingIntent.getActivity(this.context, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             String tickerText = this.context.getString(this.syncUtils.isAutoSyncEnabled() ? R.string.aX :
                     R.string.fY);
 
@@ -864,7 +864,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
 
                 this.notificationManager.cancel(3);
                 // 16 is Notification.FLAG_AUTO_CANCEL: the summary disappears when tapped.
-                this.errorWrapper.getNotification().flags |= 16;
+                this.errorWrapper.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
                 this.notifyNotification(47857, this.errorWrapper.getNotification());
             }
         }
@@ -903,7 +903,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
                 notificationIntent.putExtra("actionbuttontext", R.string.wk);
                 notificationIntent.putExtra("cancelbuttontext", R.string.lu);
                 // 402653184 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK.
-                notificationIntent.setFlags(402653184);
+                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 AlertActivity.setButtonListeners("" + this.instanceId, new UploadFileAction$2(this), new UploadFileAction$3(this, di));
                 launchIntent(notificationIntent, true);
             } else {
@@ -916,12 +916,12 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
                 notificationIntent.putExtra("message", R.string.tD);
                 notificationIntent.putExtra("actionbuttontext", R.string.wk);
                 notificationIntent.putExtra("cancelbuttontext", R.string.lu);
-                notificationIntent.setFlags(402653184);
+                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 AlertActivity.setButtonListeners("" + this.instanceId, new UploadFileAction$4(this), new UploadFileAction$5(this, di));
                 wrapper = this.notificationFactory.createDefaultNotification(this.context);
-                PendingIntent intent = PendingIntent.getActivity(this.context, 0, notificationIntent, 134217728);
+                PendingIntent intent = PendingIntent.getActivity(this.context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // 32 is Notification.FLAG_NO_CLEAR; the assignment replaces all other flags.
-                wrapper.getNotification().flags = 32;
+                wrapper.getNotification().flags = Notification.FLAG_NO_CLEAR;
                 wrapper.getNotification().contentIntent = intent;
                 wrapper.updateContent(this.context, this.context.getString(R.string.tg),
                         this.transferStatusUtils.getTitle(), intent);
@@ -1027,7 +1027,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
     protected final synchronized void refreshNotification(boolean refreshUpdateBar) {
         int forceUpdate = 0;
         if (refreshUpdateBar && ongoingNotification != null) {
-            ongoingNotification.flags |= 8;
+            ongoingNotification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
         }
 
         if (ongoingNotification != null && this.uploadQueue.isForegroundUpload()) {

@@ -312,8 +312,8 @@ public class GridActivity extends AbstractDataActivity implements Constants {
 						.onActivityResult(requestCode, resultCode, data);
 			}
 		} else if (resultCode == RESULT_OK
-				&& (requestCode == 7
-						|| requestCode == 6 || requestCode == 9)) {
+				&& (requestCode == PickerSongsActivity.REQUEST_PICK_SONGS
+						|| requestCode == PickerGridActivity.REQUEST_PICK_GALLERY || requestCode == PickerDocumentsActivity.REQUEST_PICK_DOCUMENTS)) {
 			Intent returnIntent = new Intent();
 			returnIntent.putExtra("playlist_name", getIntent().getExtras()
 					.getString("name"));

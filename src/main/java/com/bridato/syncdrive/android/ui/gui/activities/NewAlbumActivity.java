@@ -101,9 +101,9 @@ public class NewAlbumActivity extends BaseActivity implements Constants{
         // Codes 6, 7 and 9 are picker results. On success the name and the picker's selection are
         // returned; otherwise a toast for that code is shown. The screen finishes either way.
         switch(requestCode) {
-            case 6 :
-            case 7 :
-            case 9 :
+            case PickerGridActivity.REQUEST_PICK_GALLERY:
+            case PickerSongsActivity.REQUEST_PICK_SONGS:
+            case PickerDocumentsActivity.REQUEST_PICK_DOCUMENTS:
                 if(resultCode == RESULT_OK) {
                     // The name is read again from the field and trimmed, not taken from the picker
                     // result.
@@ -116,11 +116,11 @@ public class NewAlbumActivity extends BaseActivity implements Constants{
                     // The same group type is sent under two keys, item_type and group_query_type.
                     resInt.putExtra("item_type", groupQueryType);
                     setResult(RESULT_OK, resInt);
-                } else if(requestCode == 7){
+                } else if(requestCode == PickerSongsActivity.REQUEST_PICK_SONGS){
                     mToastFactory.makeToast(getString(R.string.df), Toast.LENGTH_SHORT).show();
-                } else if(requestCode == 6) {
+                } else if(requestCode == PickerGridActivity.REQUEST_PICK_GALLERY) {
                     mToastFactory.makeToast(getString(R.string.dh), Toast.LENGTH_SHORT).show();
-                }  else if(requestCode == 9) {
+                }  else if(requestCode == PickerDocumentsActivity.REQUEST_PICK_DOCUMENTS) {
                     mToastFactory.makeToast(getString(R.string.dg), Toast.LENGTH_SHORT).show();
                 }
                 finish();

@@ -272,9 +272,9 @@ public class ShareActivity extends BaseActivity implements Constants, FragmentsR
         super.onActivityResult(requestCode, resultCode, data);
         // These request codes forward only repos_path. It is sent both as the activity result and
         // to the current fragment. A RESULT_OK here is expected to carry data.
-        if (resultCode == RESULT_OK && (requestCode == 7
-                || requestCode == 6 || requestCode == 9
-                    || requestCode == 10)) {
+        if (resultCode == RESULT_OK && (requestCode == PickerSongsActivity.REQUEST_PICK_SONGS
+                || requestCode == PickerGridActivity.REQUEST_PICK_GALLERY || requestCode == PickerDocumentsActivity.REQUEST_PICK_DOCUMENTS
+                    || requestCode == PickerGridActivity.REQUEST_PICK_PICTURES)) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("repos_path", data.getStringArrayExtra("repos_path"));
             setResult(RESULT_OK, returnIntent);

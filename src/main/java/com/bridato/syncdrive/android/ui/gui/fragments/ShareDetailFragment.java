@@ -32,6 +32,9 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDt
 import com.bridato.syncdrive.android.model.util.ToastFactory;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.PickerDocumentsActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.PickerSongsActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
@@ -678,11 +681,11 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
                     }
                     refreshShare();
                     return;
-                case 6:
-                case 7:
-                case 9:
-                case 10:
-                case 13:
+                case PickerGridActivity.REQUEST_PICK_GALLERY:
+                case PickerSongsActivity.REQUEST_PICK_SONGS:
+                case PickerDocumentsActivity.REQUEST_PICK_DOCUMENTS:
+                case PickerGridActivity.REQUEST_PICK_PICTURES:
+                case PickerGridActivity.REQUEST_PICK_VIDEOS:
                     if (hasShareUid()) {
                         shareTask = createShareTask();
                         shareTask.execute(new ShareRequestParams[]{

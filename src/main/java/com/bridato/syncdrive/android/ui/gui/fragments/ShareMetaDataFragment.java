@@ -1435,11 +1435,11 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
         switch (requestCode) {
             case 1:
             case 3:
-            case 6:
-            case 7:
-            case 9:
-            case 10:
-            case 13:
+            case PickerGridActivity.REQUEST_PICK_GALLERY:
+            case PickerSongsActivity.REQUEST_PICK_SONGS:
+            case PickerDocumentsActivity.REQUEST_PICK_DOCUMENTS:
+            case PickerGridActivity.REQUEST_PICK_PICTURES:
+            case PickerGridActivity.REQUEST_PICK_VIDEOS:
                 // Media picks: an existing share adds the helper's selected items on the server at
                 // once, while a new share only recounts them.
                 if (isExistingShare()) {

@@ -49,7 +49,7 @@ public final class BaseBackupContact$$InjectAdapter extends Binding<BaseBackupCo
      * graph detection.
      */
     @Override
-    public final void getDependencies(Set<Binding<?>> get, Set<Binding<?>>
+    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>>
             injectMembers) {
         injectMembers.add(mSyncState);
         injectMembers.add(mPreferencesEndPoint);

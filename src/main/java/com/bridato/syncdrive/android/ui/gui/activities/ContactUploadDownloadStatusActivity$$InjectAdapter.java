@@ -44,7 +44,7 @@ public final class ContactUploadDownloadStatusActivity$$InjectAdapter extends Bi
     * graph detection.
     */
     @Override
-    public final void getDependencies(Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
+    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembers) {
         injectMembers.add(mPackageSignatureHelper);
         injectMembers.add(mSyncUtils);
         injectMembers.add(mSyncDrive);

@@ -43,7 +43,7 @@ public final  class MainActivity$$InjectAdapter extends Binding<MainActivity> {
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> set, Set<Binding<?>> attachedMethod) {
+    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> attachedMethod) {
 
         // Every dependency is field-injected, so only the members set is filled. The first set
         // stays empty because there is no constructor injection.

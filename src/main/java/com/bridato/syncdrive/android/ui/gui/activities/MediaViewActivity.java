@@ -372,9 +372,9 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	protected DescriptionItem getItemFromIntent() {
 		Intent intent = getIntent();
 		if (intent.getExtras().containsKey("description_container")) {
-			Object obj = intent.getExtras().getSerializable(
+			Object container = intent.getExtras().getSerializable(
 					"description_container");
-			if (obj instanceof DescriptionContainer) {
+			if (container instanceof DescriptionContainer) {
 				DescriptionContainer descriptionContainer = (DescriptionContainer) intent.getExtras().getSerializable(
 						"description_container");
 				for (int i = 0; i < descriptionContainer.getResultList().size(); i++) {

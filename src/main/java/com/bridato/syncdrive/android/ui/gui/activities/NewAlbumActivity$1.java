@@ -34,10 +34,10 @@ class NewAlbumActivity$1
     }
     if (this.activity.nameEditText != null)
     {
-      String str = this.activity.nameEditText.getText().toString().trim();
+      String name = this.activity.nameEditText.getText().toString().trim();
       // An invalid name opens a warning screen and leaves this dialog open with the field focused.
       // The warning body differs for albums.
-      if (!Validator.isValidName(str))
+      if (!Validator.isValidName(name))
       {
         Bundle bundle = new Bundle();
         bundle.putInt("TITLE", R.string.tg);
@@ -49,17 +49,17 @@ class NewAlbumActivity$1
       }
       else
       {
-        str = str.trim();
+        name = name.trim();
         // Collections and picture albums go straight to the picker with no duplicate check.
         // Gallery albums and playlists are checked first. From the album picker, only isAlbum
         // picks the type, and no picker opens.
         if (("COLLECTIONS".equals(this.activity.groupQueryType)) && (!this.activity.fromAlbumPicker))
         {
-          PickerGridActivity.startForNewAlbum(this.activity, str);
+          PickerGridActivity.startForNewAlbum(this.activity, name);
         }
         else if (("PICTURE_ALBUMS".equals(this.activity.groupQueryType)) && (!this.activity.fromAlbumPicker))
         {
-          PickerGridActivity.startForNewAlbum(this.activity, str);
+          PickerGridActivity.startForNewAlbum(this.activity, name);
         }
         else if (("GALLERY_ALBUMS".equals(this.activity.groupQueryType)) && (!this.activity.fromAlbumPicker))
         {

@@ -42,23 +42,23 @@ public final class PictureViewActivity$$InjectAdapter extends Binding
   }
 
   @Override
-  public final void attach(Linker paramLinker)
+  public final void attach(Linker linker)
   {
     // Each dependency is looked up by its fully qualified type name. PictureViewActivity is given
     // as the requiring type, and this class's loader is used for the lookup.
-    this.mFilesFactory = paramLinker.requestBinding("com.bridato.syncdrive.android.ui.gui.views.FilesFactory", PictureViewActivity.class, getClass().getClassLoader());
-    this.mDescriptionFilesVisitorFactory = paramLinker.requestBinding("com.bridato.syncdrive.android.ui.description.visitor.DescriptionFilesVisitorFactory", PictureViewActivity.class, getClass().getClassLoader());
-    this.mErrorListener = paramLinker.requestBinding("com.bridato.syncdrive.android.model.application.ErrorListener", PictureViewActivity.class, getClass().getClassLoader());
-    this.mOfflineAccessManager = paramLinker.requestBinding("com.bridato.syncdrive.android.ui.offline.OfflineAccessManager", PictureViewActivity.class, getClass().getClassLoader());
-    this.mLocalThumbnailsFactory = paramLinker.requestBinding("com.minonia.thumbnails.LocalThumbnailsFactory", PictureViewActivity.class, getClass().getClassLoader());
-    this.mNewAlbumHelperFactory = paramLinker.requestBinding("com.bridato.syncdrive.android.ui.util.NewAlbumHelperFactory", PictureViewActivity.class, getClass().getClassLoader());
-    this.mDownloadHelper = paramLinker.requestBinding("com.bridato.syncdrive.android.ui.gui.fragments.DownloadHelper", PictureViewActivity.class, getClass().getClassLoader());
-    this.mUpdatePlaylistsAlbumsFactory = paramLinker.requestBinding("com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsActionFactory", PictureViewActivity.class, getClass().getClassLoader());
-    this.mUpdateItemInfoActionFactory = paramLinker.requestBinding("com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdateItemInfoActionFactory", PictureViewActivity.class, getClass().getClassLoader());
-    this.mRetrieveDetailsActionFactory = paramLinker.requestBinding("com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.RetrieveDetailsActionFactory", PictureViewActivity.class, getClass().getClassLoader());
+    this.mFilesFactory = linker.requestBinding("com.bridato.syncdrive.android.ui.gui.views.FilesFactory", PictureViewActivity.class, getClass().getClassLoader());
+    this.mDescriptionFilesVisitorFactory = linker.requestBinding("com.bridato.syncdrive.android.ui.description.visitor.DescriptionFilesVisitorFactory", PictureViewActivity.class, getClass().getClassLoader());
+    this.mErrorListener = linker.requestBinding("com.bridato.syncdrive.android.model.application.ErrorListener", PictureViewActivity.class, getClass().getClassLoader());
+    this.mOfflineAccessManager = linker.requestBinding("com.bridato.syncdrive.android.ui.offline.OfflineAccessManager", PictureViewActivity.class, getClass().getClassLoader());
+    this.mLocalThumbnailsFactory = linker.requestBinding("com.minonia.thumbnails.LocalThumbnailsFactory", PictureViewActivity.class, getClass().getClassLoader());
+    this.mNewAlbumHelperFactory = linker.requestBinding("com.bridato.syncdrive.android.ui.util.NewAlbumHelperFactory", PictureViewActivity.class, getClass().getClassLoader());
+    this.mDownloadHelper = linker.requestBinding("com.bridato.syncdrive.android.ui.gui.fragments.DownloadHelper", PictureViewActivity.class, getClass().getClassLoader());
+    this.mUpdatePlaylistsAlbumsFactory = linker.requestBinding("com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdatePlaylistsAlbumsActionFactory", PictureViewActivity.class, getClass().getClassLoader());
+    this.mUpdateItemInfoActionFactory = linker.requestBinding("com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.UpdateItemInfoActionFactory", PictureViewActivity.class, getClass().getClassLoader());
+    this.mRetrieveDetailsActionFactory = linker.requestBinding("com.bridato.syncdrive.android.ui.gui.dialogs.fileactions.RetrieveDetailsActionFactory", PictureViewActivity.class, getClass().getClassLoader());
     // The supertype binding is keyed as members-only. The flags say it need not have injectable
     // members of its own and that it is a library binding.
-    this.supertype = paramLinker.requestBinding("members/com.bridato.syncdrive.android.ui.gui.activities.MediaViewActivity", PictureViewActivity.class, getClass().getClassLoader(), false, true);
+    this.supertype = linker.requestBinding("members/com.bridato.syncdrive.android.ui.gui.activities.MediaViewActivity", PictureViewActivity.class, getClass().getClassLoader(), false, true);
   }
 
   /**
@@ -66,19 +66,19 @@ public final class PictureViewActivity$$InjectAdapter extends Binding
    * because construction takes no injected arguments.
    */
   @Override
-  public final void getDependencies(Set paramSet1, Set paramSet2)
+  public final void getDependencies(Set getBindings, Set injectMembersBindings)
   {
-    paramSet2.add(this.mFilesFactory);
-    paramSet2.add(this.mDescriptionFilesVisitorFactory);
-    paramSet2.add(this.mErrorListener);
-    paramSet2.add(this.mOfflineAccessManager);
-    paramSet2.add(this.mLocalThumbnailsFactory);
-    paramSet2.add(this.mNewAlbumHelperFactory);
-    paramSet2.add(this.mDownloadHelper);
-    paramSet2.add(this.mUpdatePlaylistsAlbumsFactory);
-    paramSet2.add(this.mUpdateItemInfoActionFactory);
-    paramSet2.add(this.mRetrieveDetailsActionFactory);
-    paramSet2.add(this.supertype);
+    injectMembersBindings.add(this.mFilesFactory);
+    injectMembersBindings.add(this.mDescriptionFilesVisitorFactory);
+    injectMembersBindings.add(this.mErrorListener);
+    injectMembersBindings.add(this.mOfflineAccessManager);
+    injectMembersBindings.add(this.mLocalThumbnailsFactory);
+    injectMembersBindings.add(this.mNewAlbumHelperFactory);
+    injectMembersBindings.add(this.mDownloadHelper);
+    injectMembersBindings.add(this.mUpdatePlaylistsAlbumsFactory);
+    injectMembersBindings.add(this.mUpdateItemInfoActionFactory);
+    injectMembersBindings.add(this.mRetrieveDetailsActionFactory);
+    injectMembersBindings.add(this.supertype);
   }
 
   @Override
@@ -86,33 +86,33 @@ public final class PictureViewActivity$$InjectAdapter extends Binding
   {
     // Built with the no-arg constructor and then injected, so get() never returns an activity with
     // unset fields.
-    PictureViewActivity localPictureViewActivity = new PictureViewActivity();
-    injectMembers(localPictureViewActivity);
-    return localPictureViewActivity;
+    PictureViewActivity result = new PictureViewActivity();
+    injectMembers(result);
+    return result;
   }
 
   @Override
-  public final void injectMembers(Object paramObject)
+  public final void injectMembers(Object object)
   {
-    injectMembers((PictureViewActivity)paramObject);
+    injectMembers((PictureViewActivity)object);
   }
 
-  private void injectMembers(PictureViewActivity paramPictureViewActivity)
+  private void injectMembers(PictureViewActivity object)
   {
-    paramPictureViewActivity.mFilesFactory = ((FilesFactory)this.mFilesFactory.get());
-    paramPictureViewActivity.mDescriptionFilesVisitorFactory = ((DescriptionFilesVisitorFactory)this.mDescriptionFilesVisitorFactory.get());
-    paramPictureViewActivity.mErrorListener = ((ErrorListener)this.mErrorListener.get());
-    paramPictureViewActivity.mOfflineAccessManager = ((OfflineAccessManager)this.mOfflineAccessManager.get());
+    object.mFilesFactory = ((FilesFactory)this.mFilesFactory.get());
+    object.mDescriptionFilesVisitorFactory = ((DescriptionFilesVisitorFactory)this.mDescriptionFilesVisitorFactory.get());
+    object.mErrorListener = ((ErrorListener)this.mErrorListener.get());
+    object.mOfflineAccessManager = ((OfflineAccessManager)this.mOfflineAccessManager.get());
     // The binding field name and the activity field name differ here. The activity field is
     // localThumbnailsFactory.
-    paramPictureViewActivity.localThumbnailsFactory = ((LocalThumbnailsFactory)this.mLocalThumbnailsFactory.get());
-    paramPictureViewActivity.mNewAlbumHelperFactory = ((NewAlbumHelperFactory)this.mNewAlbumHelperFactory.get());
-    paramPictureViewActivity.mDownloadHelper = ((DownloadHelper)this.mDownloadHelper.get());
-    paramPictureViewActivity.mUpdatePlaylistsAlbumsFactory = ((UpdatePlaylistsAlbumsActionFactory)this.mUpdatePlaylistsAlbumsFactory.get());
-    paramPictureViewActivity.mUpdateItemInfoActionFactory = ((UpdateItemInfoActionFactory)this.mUpdateItemInfoActionFactory.get());
-    paramPictureViewActivity.mRetrieveDetailsActionFactory = ((RetrieveDetailsActionFactory)this.mRetrieveDetailsActionFactory.get());
+    object.localThumbnailsFactory = ((LocalThumbnailsFactory)this.mLocalThumbnailsFactory.get());
+    object.mNewAlbumHelperFactory = ((NewAlbumHelperFactory)this.mNewAlbumHelperFactory.get());
+    object.mDownloadHelper = ((DownloadHelper)this.mDownloadHelper.get());
+    object.mUpdatePlaylistsAlbumsFactory = ((UpdatePlaylistsAlbumsActionFactory)this.mUpdatePlaylistsAlbumsFactory.get());
+    object.mUpdateItemInfoActionFactory = ((UpdateItemInfoActionFactory)this.mUpdateItemInfoActionFactory.get());
+    object.mRetrieveDetailsActionFactory = ((RetrieveDetailsActionFactory)this.mRetrieveDetailsActionFactory.get());
     // The MediaViewActivity members are injected last, after all of this class's own fields are
     // assigned.
-    this.supertype.injectMembers(paramPictureViewActivity);
+    this.supertype.injectMembers(object);
   }
 }

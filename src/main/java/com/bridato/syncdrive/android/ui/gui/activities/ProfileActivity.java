@@ -179,7 +179,7 @@ public class ProfileActivity extends AbstractLauncherActivity implements Adapter
     }
 
     @Override
-    protected void refreshViews(boolean arg0) {
+    protected void refreshViews(boolean force) {
 
     }
 

@@ -28,10 +28,10 @@ public final class ShareActivity$$InjectAdapter extends Binding<ShareActivity> {
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
-        set.add(this.queryLogicHelperBinding);
-        set.add(this.shareOptionsHelperBinding);
-        set.add(this.baseActivityBinding);
+    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        injectMembersBindings.add(this.queryLogicHelperBinding);
+        injectMembersBindings.add(this.shareOptionsHelperBinding);
+        injectMembersBindings.add(this.baseActivityBinding);
     }
 
     @Override

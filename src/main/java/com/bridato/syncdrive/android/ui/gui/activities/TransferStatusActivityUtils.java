@@ -66,7 +66,7 @@ public interface TransferStatusActivityUtils extends  Constants  {
 
     public void setTextById(int id);
 
-    public void setTitleText(CharSequence msg, String param3);
+    public void setTitleText(CharSequence msg, String subtitle);
 
     public void setSubtitle(String subtitle);
 

@@ -4,9 +4,9 @@ class UploadDownloadStatusActivityUtils$12 implements Runnable {
     final int visibility;
     final UploadDownloadStatusActivityUtils utils;
 
-    UploadDownloadStatusActivityUtils$12(UploadDownloadStatusActivityUtils uploadDownloadStatusActivityUtils, int i) {
+    UploadDownloadStatusActivityUtils$12(UploadDownloadStatusActivityUtils uploadDownloadStatusActivityUtils, int visibility) {
         this.utils = uploadDownloadStatusActivityUtils;
-        this.visibility = i;
+        this.visibility = visibility;
     }
 
     @Override

@@ -95,11 +95,11 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
         }
     }
 
-    public static boolean isActionMatch(String str, Intent intent) {
+    public static boolean isActionMatch(String actionSuffix, Intent intent) {
         boolean matches = false;
         String action = intent.getAction();
-        if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(str)) {
-            matches = action.endsWith(str);
+        if (!TextUtils.isEmpty(action) && !TextUtils.isEmpty(actionSuffix)) {
+            matches = action.endsWith(actionSuffix);
         }
         return matches;
     }
@@ -238,7 +238,7 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
 
     @Override
     public final void refresh() {
-        int i = 0;
+        int visibility = 0;
         if (this.activity != null) {
             if (this.actionButton != null && this.actionButton.getVisibility() == 0) {
                 int queueState;
@@ -250,14 +250,14 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
                 }
                 // Hidden unless the queue reports a state made only of the bits in 0xb84
                 if (queueState == 0 || (queueState & ~0xb84) != 0) {
-                    i = 8;
+                    visibility = 8;
                 }
             } else {
-                i = 8;
+                visibility = 8;
             }
             View statusView = this.activity.findViewById(R.id.queue_status_view);
             if (statusView != null) {
-                statusView.setVisibility(i);
+                statusView.setVisibility(visibility);
             }
         }
     }
@@ -273,13 +273,13 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
     }
 
     private String formatDuration(long seconds) {
-        String str = null;
+        String text = null;
         if (seconds < 0) {
-            return str;
+            return text;
         }
         if (seconds < 3600) {
-            str = formatTimeWithLimit(seconds, 3600);
-            return !TextUtils.isEmpty(str) ? str : String.format(this.context
+            text = formatTimeWithLimit(seconds, 3600);
+            return !TextUtils.isEmpty(text) ? text : String.format(this.context
                     .getString(R.string.time_minutes_seconds), new Object[]{String.valueOf(seconds / 60), String.valueOf(seconds % 60)});
         }
         if (seconds < 86400) {
@@ -289,11 +289,11 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
         } else if (seconds >= 31536000000L) {
             return null;
         } else {
-            int i = (int) (seconds / 86400);
-            int i2 = (int) ((seconds % 86400) / 3600);
-            int i3 = (int) (((seconds % 86400) % 3600) / 60);
+            int days = (int) (seconds / 86400);
+            int hours = (int) ((seconds % 86400) / 3600);
+            int minutes = (int) (((seconds % 86400) % 3600) / 60);
             String limited2 = formatTimeWithLimit(seconds, 31536000000L);
-            return !TextUtils.isEmpty(limited2) ? limited2 : String.format(this.context.getString(R.string.time_days_hours_minutes), new Object[]{String.valueOf(i), String.valueOf(i2), String.valueOf(i3)});
+            return !TextUtils.isEmpty(limited2) ? limited2 : String.format(this.context.getString(R.string.time_days_hours_minutes), new Object[]{String.valueOf(days), String.valueOf(hours), String.valueOf(minutes)});
         }
     }
 
@@ -324,29 +324,29 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
 
     @Override
     public final String formatBytes(long seconds) {
-        String str = null;
+        String text = null;
         if (seconds < 0) {
-            return str;
+            return text;
         }
         if (seconds < 60) {
-            str = formatTimeWithLimit(seconds, 60);
-            return !TextUtils.isEmpty(str) ? str : String.format(this.context.getString(R.string.time_left_seconds), new Object[]{String.valueOf(seconds)});
+            text = formatTimeWithLimit(seconds, 60);
+            return !TextUtils.isEmpty(text) ? text : String.format(this.context.getString(R.string.time_left_seconds), new Object[]{String.valueOf(seconds)});
         } else if (seconds < 3600) {
-            str = formatTimeWithLimit(seconds, 3600);
-            return !TextUtils.isEmpty(str) ? str : String.format(this.context.getString(R.string.time_left_minutes), new Object[]{seconds % 60 < 30 ? String.valueOf(seconds / 60) : Long.valueOf((seconds / 60) + 1)});
+            text = formatTimeWithLimit(seconds, 3600);
+            return !TextUtils.isEmpty(text) ? text : String.format(this.context.getString(R.string.time_left_minutes), new Object[]{seconds % 60 < 30 ? String.valueOf(seconds / 60) : Long.valueOf((seconds / 60) + 1)});
         } else if (seconds < 86400) {
-            str = formatTimeWithLimit(seconds, 86400);
-            return !TextUtils.isEmpty(str) ? str : String.format(this.context.getString(R.string.time_left_hours), new Object[]{seconds % 3600 < 1800 ? String.valueOf(seconds / 3600) : Long.valueOf((seconds / 3600) + 1)});
+            text = formatTimeWithLimit(seconds, 86400);
+            return !TextUtils.isEmpty(text) ? text : String.format(this.context.getString(R.string.time_left_hours), new Object[]{seconds % 3600 < 1800 ? String.valueOf(seconds / 3600) : Long.valueOf((seconds / 3600) + 1)});
         } else if (seconds >= 31536000000L) {
             return null;
         } else {
-            int i = (int) (seconds / 86400);
+            int days = (int) (seconds / 86400);
             // round to the nearest day
             if (seconds % 86400 >= 43200) {
-                i++;
+                days++;
             }
-            str = formatTimeWithLimit(seconds, 31536000000L);
-            return !TextUtils.isEmpty(str) ? str : String.format(this.context.getString(R.string.time_left_days), new Object[]{String.valueOf(i)});
+            text = formatTimeWithLimit(seconds, 31536000000L);
+            return !TextUtils.isEmpty(text) ? text : String.format(this.context.getString(R.string.time_left_days), new Object[]{String.valueOf(days)});
         }
     }
 
@@ -472,9 +472,9 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
     }
 
     @Override
-    public final void setIconResource(final int i) {
+    public final void setIconResource(final int resourceId) {
         if (this.activity != null) {
-            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$12(this, i));
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$12(this, resourceId));
         }
     }
 
@@ -540,13 +540,13 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
     }
 
     @Override
-    public final void setTextById(int i) {
-        this.transferState = i;
+    public final void setTextById(int id) {
+        this.transferState = id;
     }
 
     @Override
-    public final void setSubtitle(String str) {
-        this.titlePrefix = str;
+    public final void setSubtitle(String subtitle) {
+        this.titlePrefix = subtitle;
     }
 
     @Override

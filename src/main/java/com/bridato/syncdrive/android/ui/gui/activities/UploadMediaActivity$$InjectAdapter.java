@@ -22,41 +22,41 @@ public final class UploadMediaActivity$$InjectAdapter extends Binding
   }
 
   @Override
-  public final void attach(Linker paramLinker)
+  public final void attach(Linker linker)
   {
-    this.intentActivityManagerBinding = (Binding<IntentActivityManager>) paramLinker.requestBinding("com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager", UploadMediaActivity.class, getClass().getClassLoader());
+    this.intentActivityManagerBinding = (Binding<IntentActivityManager>) linker.requestBinding("com.bridato.syncdrive.android.model.gui.nativeintegration.IntentActivityManager", UploadMediaActivity.class, getClass().getClassLoader());
     // This is a members-only binding for BaseActivity, so the fields BaseActivity declares with
     // @Inject are filled as well.
-    this.baseActivityBinding = (Binding<BaseActivity>) paramLinker.requestBinding("members/com.bridato.syncdrive.android.ui.gui.activities.BaseActivity", UploadMediaActivity.class, getClass().getClassLoader(), false, true);
+    this.baseActivityBinding = (Binding<BaseActivity>) linker.requestBinding("members/com.bridato.syncdrive.android.ui.gui.activities.BaseActivity", UploadMediaActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
-  public final void getDependencies(Set paramSet1, Set paramSet2)
+  public final void getDependencies(Set getBindings, Set injectMembersBindings)
   {
     // Both bindings serve member injection only, so both go in the second set and the first set
     // stays empty.
-    paramSet2.add(this.intentActivityManagerBinding);
-    paramSet2.add(this.baseActivityBinding);
+    injectMembersBindings.add(this.intentActivityManagerBinding);
+    injectMembersBindings.add(this.baseActivityBinding);
   }
 
   @Override
   public final Object get()
   {
-    UploadMediaActivity localUploadMediaActivity = new UploadMediaActivity();
-    injectMembers(localUploadMediaActivity);
-    return localUploadMediaActivity;
+    UploadMediaActivity result = new UploadMediaActivity();
+    injectMembers(result);
+    return result;
   }
 
   @Override
-  public final void injectMembers(Object paramObject)
+  public final void injectMembers(Object object)
   {
-    injectMembers((UploadMediaActivity) paramObject);
+    injectMembers((UploadMediaActivity) object);
   }
 
-  private void injectMembers(UploadMediaActivity paramUploadMediaActivity)
+  private void injectMembers(UploadMediaActivity object)
   {
-    paramUploadMediaActivity.mIntentActivityManager = this.intentActivityManagerBinding.get();
+    object.mIntentActivityManager = this.intentActivityManagerBinding.get();
     // This class's own field is set first, then the inherited members are injected.
-    this.baseActivityBinding.injectMembers(paramUploadMediaActivity);
+    this.baseActivityBinding.injectMembers(object);
   }
 }

@@ -22,39 +22,39 @@ public final class WelcomeActivity$$InjectAdapter extends Binding
   }
 
   @Override
-  public final void attach(Linker paramLinker)
+  public final void attach(Linker linker)
   {
-    this.deviceDetailsBinding = (Binding<DeviceDetails>) paramLinker.requestBinding("com.bridato.syncdrive.android.model.device.DeviceDetails", WelcomeActivity.class, getClass().getClassLoader());
+    this.deviceDetailsBinding = (Binding<DeviceDetails>) linker.requestBinding("com.bridato.syncdrive.android.model.device.DeviceDetails", WelcomeActivity.class, getClass().getClassLoader());
     // MainActivity's members binding fills the inherited injected fields, including the config
     // manager that onCreate reads.
-    this.mainActivityBinding = (Binding<MainActivity>) paramLinker.requestBinding("members/com.bridato.syncdrive.android.ui.gui.activities.MainActivity", WelcomeActivity.class, getClass().getClassLoader(), false, true);
+    this.mainActivityBinding = (Binding<MainActivity>) linker.requestBinding("members/com.bridato.syncdrive.android.ui.gui.activities.MainActivity", WelcomeActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
-  public final void getDependencies(Set paramSet1, Set paramSet2)
+  public final void getDependencies(Set getBindings, Set injectMembersBindings)
   {
-    paramSet2.add(this.deviceDetailsBinding);
-    paramSet2.add(this.mainActivityBinding);
+    injectMembersBindings.add(this.deviceDetailsBinding);
+    injectMembersBindings.add(this.mainActivityBinding);
   }
 
   @Override
   public final Object get()
   {
-    WelcomeActivity localWelcomeActivity = new WelcomeActivity();
-    injectMembers(localWelcomeActivity);
-    return localWelcomeActivity;
+    WelcomeActivity result = new WelcomeActivity();
+    injectMembers(result);
+    return result;
   }
 
   @Override
-  public final void injectMembers(Object paramObject)
+  public final void injectMembers(Object object)
   {
-    injectMembers((WelcomeActivity) paramObject);
+    injectMembers((WelcomeActivity) object);
   }
 
-  private void injectMembers(WelcomeActivity paramWelcomeActivity)
+  private void injectMembers(WelcomeActivity object)
   {
     // The own field is set first, then the superclass chain is injected.
-    paramWelcomeActivity.mDeviceDetails = this.deviceDetailsBinding.get();
-    this.mainActivityBinding.injectMembers(paramWelcomeActivity);
+    object.mDeviceDetails = this.deviceDetailsBinding.get();
+    this.mainActivityBinding.injectMembers(object);
   }
 }

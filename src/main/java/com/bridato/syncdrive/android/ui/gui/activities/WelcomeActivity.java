@@ -195,11 +195,11 @@ public class WelcomeActivity extends MainActivity implements View.OnClickListene
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapter, View component, int position, long arg3) {
+    public void onItemSelected(AdapterView<?> adapter, View component, int position, long id) {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
         // Empty
     }
 }

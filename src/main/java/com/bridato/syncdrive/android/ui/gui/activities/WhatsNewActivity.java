@@ -80,8 +80,8 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
      * {@inheritDoc}
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This runs before the exit check, so even an activity that bails out opens without a
         // transition animation.
         overridePendingTransition(0, 0);
@@ -232,7 +232,7 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
                     new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // This button turns contact sync off before moving on.
                             updateContactSettings(false);
                             launchNextScreen();
@@ -242,7 +242,7 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
                     new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // With permission checks enabled, a missing contacts permission opens
                             // the permission screen with request code 8. onActivityResult then
                             // enables sync and navigates.

@@ -229,9 +229,9 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     public abstract boolean createActionMenu(ActionMode actionMode, Menu menu, MenuInflater menuInflater);
 
-    public abstract boolean handleActionItem(MenuItem menuItem, int i);
+    public abstract boolean handleActionItem(MenuItem menuItem, int selectedPosition);
 
-    protected abstract void handleActivityResult(int i, int i2, Intent intent);
+    protected abstract void handleActivityResult(int requestCode, int resultCode, Intent data);
 
     protected abstract void onDescriptionItemClick(DescriptionItem descriptionItem);
 
@@ -373,30 +373,30 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result clears needsRefresh, even for request codes that are not forwarded.
         this.needsRefresh = false;
-        if (i == 2) {
+        if (requestCode == 2) {
             // For request 2, RESULT_OK (-1) is forwarded only when the "refresh" extra is true,
             // which needs non-null extras. Result codes 10 and 11 are forwarded without that
             // check.
-            if (j == Activity.RESULT_OK) {
-                (new Object[1])[0] = Boolean.valueOf(intent.getExtras().getBoolean("refresh"));
-                if (intent.getExtras().getBoolean("refresh")) {
-                    handleActivityResult(i, j, intent);
+            if (resultCode == Activity.RESULT_OK) {
+                (new Object[1])[0] = Boolean.valueOf(data.getExtras().getBoolean("refresh"));
+                if (data.getExtras().getBoolean("refresh")) {
+                    handleActivityResult(requestCode, resultCode, data);
                 }
-            } else if (j == 10 || j == 11) {
-                handleActivityResult(i, j, intent);
+            } else if (resultCode == 10 || resultCode == 11) {
+                handleActivityResult(requestCode, resultCode, data);
             }
-        } else if (i == 3) {
-            if (j == 10) {
-                handleActivityResult(i, j, intent);
+        } else if (requestCode == 3) {
+            if (resultCode == 10) {
+                handleActivityResult(requestCode, resultCode, data);
             }
-        } else if (i == 4 || i == 8) {
-            handleActivityResult(i, j, intent);
-        } else if (i == 5) {
+        } else if (requestCode == 4 || requestCode == 8) {
+            handleActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 5) {
             // Request 5 goes to onFragmentResult instead of handleActivityResult.
-            onFragmentResult(j, intent);
+            onFragmentResult(resultCode, data);
         }
     }
 

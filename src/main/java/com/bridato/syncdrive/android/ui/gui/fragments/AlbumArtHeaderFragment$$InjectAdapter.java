@@ -44,37 +44,37 @@ public final class AlbumArtHeaderFragment$$InjectAdapter extends Binding<AlbumAr
   }
   
   @Override
-  public final void attach(Linker l) {
+  public final void attach(Linker linker) {
     // Each key is the fully qualified type name of the matching field. It must change whenever
     // that field's type does.
-    pictureHelperBinding = (Binding<PictureHelper>)l.requestBinding("com.minonia.thumbnails.PictureHelper", AlbumArtHeaderFragment.class, getClass().getClassLoader());
-    playNowFactoryBinding = (Binding<AddCollectionToPlayNowTaskFactory>)l.requestBinding("com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory", AlbumArtHeaderFragment.class, getClass().getClassLoader());
-    cacheValidatorFactoryBinding = (Binding<LocalCacheValidatorFactory>)l.requestBinding("com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactory", AlbumArtHeaderFragment.class, getClass().getClassLoader());
-    bundleHelperBinding = (Binding<BundleHelper>)l.requestBinding("com.bridato.syncdrive.android.model.util.BundleHelper", AlbumArtHeaderFragment.class, getClass().getClassLoader());
-    adHocDownloaderBinding = (Binding<AdHocDownloader>)l.requestBinding("com.bridato.syncdrive.android.model.transport.AdHocDownloader", AlbumArtHeaderFragment.class, getClass().getClassLoader());
-    retryHashBinding = (Binding<ThumbnailRetryHash>)l.requestBinding("com.minonia.thumbnails.ThumbnailRetryHash", AlbumArtHeaderFragment.class, getClass().getClassLoader());
-    cacheManagerProviderBinding = (Binding<ThumbnailCacheManagerProvider>)l.requestBinding("com.bridato.syncdrive.android.model.application.ThumbnailCacheManagerProvider", AlbumArtHeaderFragment.class, getClass().getClassLoader());
-    localFileManagerBinding = (Binding<LocalFileManager>)l.requestBinding("com.minonia.storage.file.manager.LocalFileManager", AlbumArtHeaderFragment.class, getClass().getClassLoader());
-    fileFactoryBinding = (Binding<FileFactory>)l.requestBinding("com.minonia.storage.factory.FileFactory", AlbumArtHeaderFragment.class, getClass().getClassLoader());
+    pictureHelperBinding = (Binding<PictureHelper>)linker.requestBinding("com.minonia.thumbnails.PictureHelper", AlbumArtHeaderFragment.class, getClass().getClassLoader());
+    playNowFactoryBinding = (Binding<AddCollectionToPlayNowTaskFactory>)linker.requestBinding("com.bridato.syncdrive.android.ui.datalayer.gui.endpoints.tasks.AddCollectionToPlayNowTaskFactory", AlbumArtHeaderFragment.class, getClass().getClassLoader());
+    cacheValidatorFactoryBinding = (Binding<LocalCacheValidatorFactory>)linker.requestBinding("com.bridato.syncdrive.android.model.visitor.LocalCacheValidatorFactory", AlbumArtHeaderFragment.class, getClass().getClassLoader());
+    bundleHelperBinding = (Binding<BundleHelper>)linker.requestBinding("com.bridato.syncdrive.android.model.util.BundleHelper", AlbumArtHeaderFragment.class, getClass().getClassLoader());
+    adHocDownloaderBinding = (Binding<AdHocDownloader>)linker.requestBinding("com.bridato.syncdrive.android.model.transport.AdHocDownloader", AlbumArtHeaderFragment.class, getClass().getClassLoader());
+    retryHashBinding = (Binding<ThumbnailRetryHash>)linker.requestBinding("com.minonia.thumbnails.ThumbnailRetryHash", AlbumArtHeaderFragment.class, getClass().getClassLoader());
+    cacheManagerProviderBinding = (Binding<ThumbnailCacheManagerProvider>)linker.requestBinding("com.bridato.syncdrive.android.model.application.ThumbnailCacheManagerProvider", AlbumArtHeaderFragment.class, getClass().getClassLoader());
+    localFileManagerBinding = (Binding<LocalFileManager>)linker.requestBinding("com.minonia.storage.file.manager.LocalFileManager", AlbumArtHeaderFragment.class, getClass().getClassLoader());
+    fileFactoryBinding = (Binding<FileFactory>)linker.requestBinding("com.minonia.storage.factory.FileFactory", AlbumArtHeaderFragment.class, getClass().getClassLoader());
     // The members/ key fetches the member injector of AbstractBaseFragment, so inherited @Inject
     // fields are filled as well.
-    baseFragmentBinding = (Binding<AbstractBaseFragment>)l.requestBinding("members/com.bridato.syncdrive.android.ui.gui.fragments.AbstractBaseFragment", AlbumArtHeaderFragment.class, getClass().getClassLoader(),false, true);
+    baseFragmentBinding = (Binding<AbstractBaseFragment>)linker.requestBinding("members/com.bridato.syncdrive.android.ui.gui.fragments.AbstractBaseFragment", AlbumArtHeaderFragment.class, getClass().getClassLoader(),false, true);
   }
 
   @Override
-  public final void getDependencies(Set<Binding<?>> get, Set<Binding<?>> inject) {
+  public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Everything goes in the inject set. The fragment is built with its no-argument constructor
     // and only its fields are injected.
-    inject.add(pictureHelperBinding);
-    inject.add(playNowFactoryBinding);
-    inject.add(cacheValidatorFactoryBinding);
-    inject.add(bundleHelperBinding);
-    inject.add(adHocDownloaderBinding);
-    inject.add(retryHashBinding);
-    inject.add(cacheManagerProviderBinding);
-    inject.add(localFileManagerBinding);
-    inject.add(fileFactoryBinding);
-    inject.add(baseFragmentBinding);
+    injectMembersBindings.add(pictureHelperBinding);
+    injectMembersBindings.add(playNowFactoryBinding);
+    injectMembersBindings.add(cacheValidatorFactoryBinding);
+    injectMembersBindings.add(bundleHelperBinding);
+    injectMembersBindings.add(adHocDownloaderBinding);
+    injectMembersBindings.add(retryHashBinding);
+    injectMembersBindings.add(cacheManagerProviderBinding);
+    injectMembersBindings.add(localFileManagerBinding);
+    injectMembersBindings.add(fileFactoryBinding);
+    injectMembersBindings.add(baseFragmentBinding);
   }
 
   @Override

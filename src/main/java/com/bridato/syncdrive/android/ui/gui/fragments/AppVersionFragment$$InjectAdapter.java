@@ -29,19 +29,19 @@ public final class AppVersionFragment$$InjectAdapter extends Binding<AppVersionF
   }
   
   @Override
-  public final void attach(Linker l) {
-    spanTokensHelperBinding = (Binding<SpanTokensHelper>)l.requestBinding("com.bridato.syncdrive.android.model.util.SpanTokensHelper", AppVersionFragment.class, getClass().getClassLoader());
-    featureSetBinding = (Binding<FeatureSetImpl>)l.requestBinding("com.bridato.syncdrive.android.ui.features.FeatureSetImpl", AppVersionFragment.class, getClass().getClassLoader());
+  public final void attach(Linker linker) {
+    spanTokensHelperBinding = (Binding<SpanTokensHelper>)linker.requestBinding("com.bridato.syncdrive.android.model.util.SpanTokensHelper", AppVersionFragment.class, getClass().getClassLoader());
+    featureSetBinding = (Binding<FeatureSetImpl>)linker.requestBinding("com.bridato.syncdrive.android.ui.features.FeatureSetImpl", AppVersionFragment.class, getClass().getClassLoader());
     // The members/ key fetches the member injector of AbstractBaseFragment, so inherited fields
     // are filled too.
-    baseFragmentBinding = (Binding<AbstractBaseFragment>)l.requestBinding("members/com.bridato.syncdrive.android.ui.gui.fragments.AbstractBaseFragment", AppVersionFragment.class, getClass().getClassLoader(),false, true);
+    baseFragmentBinding = (Binding<AbstractBaseFragment>)linker.requestBinding("members/com.bridato.syncdrive.android.ui.gui.fragments.AbstractBaseFragment", AppVersionFragment.class, getClass().getClassLoader(),false, true);
   }
 
   @Override
-  public final void getDependencies(Set<Binding<?>> get, Set<Binding<?>> inject) {
-    inject.add(spanTokensHelperBinding);
-    inject.add(featureSetBinding);
-    inject.add(baseFragmentBinding);
+  public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(spanTokensHelperBinding);
+    injectMembersBindings.add(featureSetBinding);
+    injectMembersBindings.add(baseFragmentBinding);
   }
 
   @Override

@@ -456,7 +456,7 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
     }
 
     @Override
-    public boolean handleActionItem(MenuItem menuItem, int i) {
+    public boolean handleActionItem(MenuItem menuItem, int selectedPosition) {
         if (menuItem.getItemId() == R.id.share_filter) {
             showFilterDialog();
             return true;
@@ -465,8 +465,8 @@ public class CursorDataViewFragment<T extends AbstractDescriptionItem> extends A
     }
 
     @Override
-    protected void handleActivityResult(int i, int i2, Intent intent) {
-        if (i2 == Activity.RESULT_OK) {
+    protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
             refreshData();
         }
     }

@@ -114,32 +114,32 @@ public final class DataViewFragment$$InjectAdapter extends Binding<DataViewFragm
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> set, Set<Binding<?>> set2) {
-        set2.add(this.fragmentAlbumHelper);
-        set2.add(this.shareUploadHelper);
-        set2.add(this.instrumentationManager);
-        set2.add(this.playNowHandlerProvider);
-        set2.add(this.batteryState);
-        set2.add(this.descriptionItemAdapterFactory);
-        set2.add(this.descriptionFilesVisitorFactory);
-        set2.add(this.newAlbumHelperFactory);
-        set2.add(this.dialogFactory);
-        set2.add(this.addCollectionToPlayNowTaskFactory);
-        set2.add(this.uploadStatusUiUpdater);
-        set2.add(this.uploadFileActionFactory);
-        set2.add(this.deletePlaylistActionFactory);
-        set2.add(this.fragmentUIHelper);
-        set2.add(this.vaultSyncManager);
-        set2.add(this.syncAllNowMenuHelper);
-        set2.add(this.addCollectionToPlayNowState);
-        set2.add(this.favoriteFileActionFactory);
-        set2.add(this.toastFactory);
-        set2.add(this.musicManager);
-        set2.add(this.dateHelper);
-        set2.add(this.repositoryHelperUtils);
-        set2.add(this.permissionManager);
-        set2.add(this.showManualUpload);
-        set2.add(this.abstractDataFragment);
+    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        injectMembersBindings.add(this.fragmentAlbumHelper);
+        injectMembersBindings.add(this.shareUploadHelper);
+        injectMembersBindings.add(this.instrumentationManager);
+        injectMembersBindings.add(this.playNowHandlerProvider);
+        injectMembersBindings.add(this.batteryState);
+        injectMembersBindings.add(this.descriptionItemAdapterFactory);
+        injectMembersBindings.add(this.descriptionFilesVisitorFactory);
+        injectMembersBindings.add(this.newAlbumHelperFactory);
+        injectMembersBindings.add(this.dialogFactory);
+        injectMembersBindings.add(this.addCollectionToPlayNowTaskFactory);
+        injectMembersBindings.add(this.uploadStatusUiUpdater);
+        injectMembersBindings.add(this.uploadFileActionFactory);
+        injectMembersBindings.add(this.deletePlaylistActionFactory);
+        injectMembersBindings.add(this.fragmentUIHelper);
+        injectMembersBindings.add(this.vaultSyncManager);
+        injectMembersBindings.add(this.syncAllNowMenuHelper);
+        injectMembersBindings.add(this.addCollectionToPlayNowState);
+        injectMembersBindings.add(this.favoriteFileActionFactory);
+        injectMembersBindings.add(this.toastFactory);
+        injectMembersBindings.add(this.musicManager);
+        injectMembersBindings.add(this.dateHelper);
+        injectMembersBindings.add(this.repositoryHelperUtils);
+        injectMembersBindings.add(this.permissionManager);
+        injectMembersBindings.add(this.showManualUpload);
+        injectMembersBindings.add(this.abstractDataFragment);
     }
 
     @Override

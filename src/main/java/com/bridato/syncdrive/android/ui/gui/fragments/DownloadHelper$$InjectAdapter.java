@@ -105,7 +105,7 @@ public final class DownloadHelper$$InjectAdapter extends Binding {
      * second. The split mirrors get() and injectMembers.
      */
     @Override
-    public final void getDependencies(Set getBindings, Set set) {
+    public final void getDependencies(Set getBindings, Set injectMembersBindings) {
         getBindings.add(this.toastFactory);
         getBindings.add(this.descriptionItemHolder);
         getBindings.add(this.bundleHelperProvider);
@@ -123,6 +123,6 @@ public final class DownloadHelper$$InjectAdapter extends Binding {
         getBindings.add(this.remoteDescriptionFactory);
         getBindings.add(this.csDtoBuilder);
         getBindings.add(this.instrumentationManager);
-        set.add(this.appFeedback);
+        injectMembersBindings.add(this.appFeedback);
     }
 }

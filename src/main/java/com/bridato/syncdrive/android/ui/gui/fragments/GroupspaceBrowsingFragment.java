@@ -579,7 +579,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
         mCloudSdkHelper.listFolderItems(repositoryKey, folderKey, sortTypeStr, new SDKListenerList() {
 
             @Override
-            public void onPageRequested(int i, int i1) {
+            public void onPageRequested(int startItem, int endItem) {
                 Log.d("GroupspaceBrowsingFrag", " listFolder - onProgressItem ");
 
 
@@ -611,7 +611,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
             }
 
             @Override
-            public void onPageLoaded(int i, int i1, int i2, IPage iPage) {
+            public void onPageLoaded(int startItem, int endItem, int pageIndex, IPage page) {
                 Log.d("GroupspaceBrowsingFrag", " listFolder - onListProgress ");
             }
 

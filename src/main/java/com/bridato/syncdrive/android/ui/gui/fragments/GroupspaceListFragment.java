@@ -600,7 +600,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                             }
 
                             @Override
-                            public void onProgress(long l, long l1) {
+                            public void onProgress(long progress, long total) {
                                 mLog.d("downloaded progress for file l1");
                             }
 

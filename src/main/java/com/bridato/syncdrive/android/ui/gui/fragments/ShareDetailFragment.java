@@ -654,8 +654,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int i = requestCode;
-        switch (i) {
+        switch (requestCode) {
             case 1:
             case 2:
             case 3:
@@ -668,7 +667,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
         // one, only the local counts are recomputed. Codes 6, 7, 9, 10 and 13 get the same
         // handling.
         if (resultCode != Activity.RESULT_CANCELED) {
-            switch (i) {
+            switch (requestCode) {
                 case 1:
                 case 3:
                     if (hasShareUid()) {
@@ -847,7 +846,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         AlertDialog dlg;
-        String str;
+        String message;
         DialogInterface.OnClickListener listener;
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -864,16 +863,16 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
                 // The query type from onCreate picks the confirm listener: remove-by-me or
                 // remove-with-me. Any other value shows no dialog.
                 if ("SHARE_BY_ME".equals(queryDto.getTypeOfItem())) {
-                    str = getString(R.string.nL);
+                    message = getString(R.string.nL);
                     listener = new ShareDetailFragment$6(this, resultHandler, itemTmp);
                 } else if (!"SHRE_WITH_ME".equals(queryDto.getTypeOfItem())) {
                     return super.onOptionsItemSelected(item);
                 } else {
-                    str = getString(R.string.kG);
+                    message = getString(R.string.kG);
                     listener = new ShareDetailFragment$7(this, resultHandler, itemTmp);
                 }
                 dlg = DialogFactory.createDialog(new DialogDetails(activity,
-                        DialogDetails.MessageType.WARNING, getString(R.string.nM), str, getString(
+                        DialogDetails.MessageType.WARNING, getString(R.string.nM), message, getString(
                         R.string.cp), null, getString(R.string.nE), listener));
                 dlg.setOwnerActivity(activity);
                 mDialogFactory.showOnUiThread(activity, dlg);

@@ -172,8 +172,8 @@ public class UpgradeFragment extends AbstractBaseFragment implements View.OnClic
         return handled;
     }
 
-    private static String emptyIfNull(String str) {
-        return str == null ? "" : str;
+    private static String emptyIfNull(String value) {
+        return value == null ? "" : value;
     }
 
     protected static void reset() {

@@ -568,7 +568,7 @@ public class Files implements Constants {
                             new DialogInterface.OnCancelListener() {
 
                                 @Override
-                                public void onCancel(DialogInterface arg0) {
+                                public void onCancel(DialogInterface dialog) {
                                     cancelled = true;
                                     downloader.cancelDownload(parameters, callback);
                                 }

@@ -74,7 +74,7 @@ public final class FilesFactoryImpl$$InjectAdapter extends Binding<FilesFactoryI
      * Only the first set is filled, because these bindings are used by get(). The second set is
      * for member injection, and this adapter injects no fields.
      */
-    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         getBindings.add(this.log);
         getBindings.add(this.thumbnailCacheManagerProvider);
         getBindings.add(this.typeRecognized);

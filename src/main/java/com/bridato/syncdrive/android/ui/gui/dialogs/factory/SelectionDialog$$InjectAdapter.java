@@ -29,14 +29,14 @@ public final class SelectionDialog$$InjectAdapter extends Binding {
     }
 
     @Override
-    public final void getDependencies(Set set, Set set2) {
-        set2.add(this.apiConfigManagerBinding);
-        set2.add(this.injectedDialogBinding);
+    public final void getDependencies(Set getBindings, Set injectMembersBindings) {
+        injectMembersBindings.add(this.apiConfigManagerBinding);
+        injectMembersBindings.add(this.injectedDialogBinding);
     }
 
     @Override
-    public final void injectMembers(Object obj) {
-        SelectionDialog selectionDialog = (SelectionDialog) obj;
+    public final void injectMembers(Object object) {
+        SelectionDialog selectionDialog = (SelectionDialog) object;
         selectionDialog.mApiConfigManager = this.apiConfigManagerBinding.get();
         // This class's own field is set first, then InjectedDialog's fields.
         this.injectedDialogBinding.injectMembers(selectionDialog);

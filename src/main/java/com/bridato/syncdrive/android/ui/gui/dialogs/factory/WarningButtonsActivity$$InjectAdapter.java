@@ -37,12 +37,12 @@ public final class WarningButtonsActivity$$InjectAdapter extends Binding<Warning
     }
 
     @Override
-    public final void getDependencies(Set<Binding<?>> set, Set<Binding<?>> set2) {
-        set2.add(this.preferencesEndPointBinding);
-        set2.add(this.activityLauncherBinding);
-        set2.add(this.syncDriveBinding);
-        set2.add(this.dialogFactoryBinding);
-        set2.add(this.warningActivityBinding);
+    public final void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        injectMembersBindings.add(this.preferencesEndPointBinding);
+        injectMembersBindings.add(this.activityLauncherBinding);
+        injectMembersBindings.add(this.syncDriveBinding);
+        injectMembersBindings.add(this.dialogFactoryBinding);
+        injectMembersBindings.add(this.warningActivityBinding);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class DeleteFileActionFactoryImpl$$InjectAdapter extends Binding<De
         this.vaultDatabase = (Binding<VaultDatabase>) linker.requestBinding("com.minonia.android.vault.sync.dv.provider.VaultDatabase", DeleteFileActionFactoryImpl.class, getClass().getClassLoader());
     }
 
-    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Reports all seven constructor dependencies so the linker can check the graph up front.
         // The second set stays empty because nothing is field-injected.
         Set bindings = getBindings;

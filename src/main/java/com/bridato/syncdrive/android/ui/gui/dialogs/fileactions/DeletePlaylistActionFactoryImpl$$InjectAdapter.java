@@ -33,7 +33,7 @@ public final class DeletePlaylistActionFactoryImpl$$InjectAdapter extends Bindin
         this.dialogFactory = (Binding<DialogFactory>) linker.requestBinding("com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory", DeletePlaylistActionFactoryImpl.class, getClass().getClassLoader());
     }
 
-    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Lists the four constructor dependencies for graph validation. The second set is left
         // empty because no fields are injected.
         Set bindings = getBindings;

@@ -24,8 +24,8 @@ public final class UploadFileAction$UploadBroadcastReceiver$$InjectAdapter exten
 	}
 
 	@Override
-	public final void injectMembers(Object obj) {
-		injectFields((UploadFileAction$UploadBroadcastReceiver) obj);
+	public final void injectMembers(Object object) {
+		injectFields((UploadFileAction$UploadBroadcastReceiver) object);
 	}
 
 	public UploadFileAction$UploadBroadcastReceiver$$InjectAdapter() {
@@ -43,9 +43,9 @@ public final class UploadFileAction$UploadBroadcastReceiver$$InjectAdapter exten
 	}
 
 	@Override
-	public final void getDependencies(Set set1, Set set) {
-		set.add(logBinding);
-		set.add(injectedReceiverBinding);
+	public final void getDependencies(Set getBindings, Set injectMembersBindings) {
+		injectMembersBindings.add(logBinding);
+		injectMembersBindings.add(injectedReceiverBinding);
 	}
 
 	/**

@@ -238,13 +238,13 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         this.certBytes = packageSignatureHelper.getSignature();
         this.packageNameHelper = packageNameHelper;
         this.notificationFactory = notificationFactory;
-        boolean z = true;
+        boolean silent = true;
         // silent = forcedOnly && !isForegroundUpload(). For example, forcedOnly=true with a
         // background queue gives silent=true, while forcedOnly=false always gives false.
         if (this.uploadQueue.isForegroundUpload() || !forcedOnly) {
-            z = false;
+            silent = false;
         }
-        this.silent = z;
+        this.silent = silent;
         ongoingNotification = null;
         this.startWrapper = createUploadWrapper();
         this.completeWrapper = createStartWrapper();
@@ -258,7 +258,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         // new instance cannot reset it mid-transfer.
         if (!uploadQueue.isUploading()) {
             uploadQueue.setState(-1, 0);
-            uploadQueue.setNotificationEnabled(!z);
+            uploadQueue.setNotificationEnabled(!silent);
         }
     }
 

@@ -132,31 +132,31 @@ public class MembersDetailsActivity extends BaseActivity implements View.OnClick
             activity.mDialogFactory.dismissOnUiThread(activity, activity.progressDialog);
             // A null owner leaves the owner name view unchanged.
             if (pdOwner != null) {
-                StringBuilder str = new StringBuilder();
+                StringBuilder ownerName = new StringBuilder();
                 // The first name keeps a trailing space: "Ann" alone gives "Ann ", and "Ann" with
                 // "Lee" gives "Ann Lee".
                 if (!TextUtils.isEmpty(pdOwner.getFirstName())) {
-                    str.append(pdOwner.getFirstName()).append(" ");
+                    ownerName.append(pdOwner.getFirstName()).append(" ");
                 }
                 if (!TextUtils.isEmpty(pdOwner.getLastName())) {
-                    str.append(pdOwner.getLastName());
+                    ownerName.append(pdOwner.getLastName());
                 }
                 // Email is used only when both names are empty. MSISDN is used only when email is
                 // empty too, and the system "unknown" text only when all are empty.
-                if (str.length() == 0){
+                if (ownerName.length() == 0){
                     if (!TextUtils.isEmpty(pdOwner.getEmail())) {
-                        str.append(pdOwner.getEmail());
+                        ownerName.append(pdOwner.getEmail());
                     }
                 }
-                if (str.length() == 0){
+                if (ownerName.length() == 0){
                     if (!TextUtils.isEmpty(pdOwner.getMSISDN())) {
-                        str.append(pdOwner.getMSISDN());
+                        ownerName.append(pdOwner.getMSISDN());
                     }
                 }
-                if (str.length() == 0) {
+                if (ownerName.length() == 0) {
                     activity.ownerNameView.setText(android.R.string.unknownName);
                 } else {
-                    activity.ownerNameView.setText(str.toString());
+                    activity.ownerNameView.setText(ownerName.toString());
                 }
             }
 

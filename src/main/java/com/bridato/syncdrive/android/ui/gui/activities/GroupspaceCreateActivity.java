@@ -348,10 +348,10 @@ public class GroupspaceCreateActivity extends BaseActivity
     private void setSizeIndex(int which) {
         Resources resources = getResources();
         selectedSizeIndex = which;
-        int i = resources.getIntArray(R.array.k)[which];
+        int size = resources.getIntArray(R.array.k)[which];
 
-        if(i >= 0) {
-            selectedSize = i;
+        if(size >= 0) {
+            selectedSize = size;
             mInstrumentationManager.tagEvent("ChangeSizeOfGroupSpace");
             sizeText.setText(resources.getStringArray(R.array.j)[which]);
             onSizeChanged();

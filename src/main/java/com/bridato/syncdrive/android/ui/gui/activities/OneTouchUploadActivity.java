@@ -588,7 +588,7 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
     }
 
     @Override
-    public final boolean onFileActionWithText(FileAction fileAction, String s) {
+    public final boolean onFileActionWithText(FileAction fileAction, String text) {
         return false;
     }
 }

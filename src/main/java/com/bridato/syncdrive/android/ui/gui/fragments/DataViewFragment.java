@@ -1777,14 +1777,14 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                 getActivity().getMenuInflater(), files, sortOrder);
     }
 
-    private void checkItemPermission(final int i, DescriptionItem descriptionItem) {
+    private void checkItemPermission(final int position, DescriptionItem descriptionItem) {
         if (descriptionItem != null) {
             if (("SONG".equals(queryDto.getTypeOfItem())
                     || "SONG_WITH_SPECIFIC_ALBUM".equals(queryDto.getTypeOfItem())
                     || "SONG_WITH_SPECIFIC_GENRE".equals(queryDto.getTypeOfItem())
                     || "SONG_WITH_SPECIFIC_PLAYLIST".equals(queryDto.getTypeOfItem()))
                     && !pickerForGetContent) {
-                startPlayNowTask(i);
+                startPlayNowTask(position);
             } else {
                 onDescriptionItemClick(descriptionItem);
             }
@@ -1894,10 +1894,10 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         playNowTask.start();
     }
 
-    private void playSongGroup(final int i, boolean addToPlayNow) {
+    private void playSongGroup(final int position, boolean addToPlayNow) {
         if (listAdapter != null) {
             final DescriptionItem item = listAdapter
-                    .getItemByPosition(i);
+                    .getItemByPosition(position);
             if (item instanceof SongGroupsDescriptionItem) {
 
                 cancelPlayNowTask();

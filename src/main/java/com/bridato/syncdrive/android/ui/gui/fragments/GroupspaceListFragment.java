@@ -1048,7 +1048,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // Searching happens only on submit; returning false leaves text changes to the SearchView.
         return false;
     }

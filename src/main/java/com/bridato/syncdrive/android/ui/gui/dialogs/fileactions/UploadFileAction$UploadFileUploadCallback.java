@@ -296,7 +296,7 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
      * the result.
      */
     @Override
-    public final void onItemSkipped(boolean isAccountEnable, DescriptionItem descriptionItem, String s) {
+    public final void onItemSkipped(boolean isAccountEnable, DescriptionItem descriptionItem, String reason) {
         if (uploadAction.uploadQueue.isForegroundUpload() && isAccountEnable && !descriptionItem.isBackedUp()) {
             uploadAction.uploadQueue.addStateFlag(8);
         } else {
@@ -314,7 +314,7 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
         }
 
         if (uploadAction.listener != null) {
-        	uploadAction.listener.onFileActionWithText(uploadAction, s);
+        	uploadAction.listener.onFileActionWithText(uploadAction, reason);
         }
 
         Object[] stringArgs = new Object[1];

@@ -39,11 +39,11 @@ class UploadDownloadStatusActivityUtils$3 implements Runnable {
             if (num != null) {
                 int intValue = num.intValue();
                 if (intValue < 100 || !queueIdle) {
-                    if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != 0) {
+                    if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != View.VISIBLE) {
                         this.utils.actionButton.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != 8) {
+                    if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != View.GONE) {
                         this.utils.actionButton.setVisibility(View.GONE);
                     }
                     this.utils.onShow();

@@ -31,11 +31,11 @@ class UploadDownloadStatusActivityUtils$4 implements Runnable {
                     this.utils.progressBar.setProgress(num.intValue());
                 }
                 if (num.intValue() >= 100) {
-                    if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != 8) {
+                    if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != View.GONE) {
                         this.utils.actionButton.setVisibility(View.GONE);
                     }
                     this.utils.attachActivity(this.utils.activity);
-                } else if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != 0) {
+                } else if (this.utils.actionButton != null && this.utils.actionButton.getVisibility() != View.VISIBLE) {
                     this.utils.actionButton.setVisibility(View.VISIBLE);
                 }
             }

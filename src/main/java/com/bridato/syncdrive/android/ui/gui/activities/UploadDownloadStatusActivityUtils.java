@@ -201,7 +201,7 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
     @Override
     public final void setVisible(boolean toggle) {
         Object[] objArr = new Object[]{Boolean.valueOf(false)};
-        if (this.actionButton != null && this.actionButton.getVisibility() != 8
+        if (this.actionButton != null && this.actionButton.getVisibility() != View.GONE
                 && this.activity != null) {
             this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$9(this));
         }
@@ -238,9 +238,9 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
 
     @Override
     public final void refresh() {
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (this.activity != null) {
-            if (this.actionButton != null && this.actionButton.getVisibility() == 0) {
+            if (this.actionButton != null && this.actionButton.getVisibility() == View.VISIBLE) {
                 int queueState;
                 if (isActionMatch(".intent.action.UPLOAD_STATUS",
                         this.activity.getIntent())) {
@@ -250,10 +250,10 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
                 }
                 // Hidden unless the queue reports a state made only of the bits in 0xb84
                 if (queueState == 0 || (queueState & ~0xb84) != 0) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
             View statusView = this.activity.findViewById(R.id.queue_status_view);
             if (statusView != null) {

@@ -96,7 +96,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                     runOnUiThread(new Runnable() {
                         public void run() {
                             // Bytes to units of 1024 * 1024; e.g. 2147483648 / 1048576 = 2048.
-                            long maxSize = ((IPDGroupspaceItem) item1).getMaxSize() / (1024L * 1024L);
+                            long maxSize = item1.getMaxSize() / (1024L * 1024L);
                             setSelectedSize(maxSize);
 
                             int[] sizes = getResources().getIntArray(R.array.k);
@@ -199,7 +199,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                             EDataClassKey.GROUPSPACE);
             // A placeholder item with size 0 so retrieveMemberList has an item to use before
             // retrieve returns; the retrieve callback replaces it.
-            this.groupspaceItem2.set((IPDGroupspaceItem) groupspaceStorageManager.createItem(
+            this.groupspaceItem2.set(groupspaceStorageManager.createItem(
                     groupspaceKey.getPath(), 0L));
 
             groupspaceStorageManager.retrieve(groupspaceKey, storageCallback);
@@ -310,7 +310,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
             builder.setMessage(R.string.iF);
             builder.setPositiveButton(android.R.string.ok, null);
             android.app.AlertDialog alertDialog = builder.create();
-            if (Build.VERSION.SDK_INT <= 20) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                 //setting background of dialog for API 20 & below.
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getBaseContext(),R.color.F)));
             }
@@ -341,7 +341,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                                 dialog.dismiss();
                             }
                         });
-                if (Build.VERSION.SDK_INT <= 20) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                     //setting background of dialog for API 20 & below.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getBaseContext(),R.color.F)));
                 }

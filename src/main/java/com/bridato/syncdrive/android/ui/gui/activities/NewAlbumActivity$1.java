@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,14 +30,14 @@ class NewAlbumActivity$1
     // The keyboard is hidden first so it does not cover the warning or the next screen. The window
     // token comes from the focused view, hence the null check.
     if (this.activity.getCurrentFocus() != null) {
-      ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
+      ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
     }
     if (this.activity.nameEditText != null)
     {
-      String str = this.activity.nameEditText.getText().toString().trim();
+      String name = this.activity.nameEditText.getText().toString().trim();
       // An invalid name opens a warning screen and leaves this dialog open with the field focused.
       // The warning body differs for albums.
-      if (!Validator.isValidName(str))
+      if (!Validator.isValidName(name))
       {
         Bundle bundle = new Bundle();
         bundle.putInt("TITLE", R.string.tg);
@@ -48,17 +49,17 @@ class NewAlbumActivity$1
       }
       else
       {
-        str = str.trim();
+        name = name.trim();
         // Collections and picture albums go straight to the picker with no duplicate check.
         // Gallery albums and playlists are checked first. From the album picker, only isAlbum
         // picks the type, and no picker opens.
         if (("COLLECTIONS".equals(this.activity.groupQueryType)) && (!this.activity.fromAlbumPicker))
         {
-          PickerGridActivity.startForNewAlbum(this.activity, str);
+          PickerGridActivity.startForNewAlbum(this.activity, name);
         }
         else if (("PICTURE_ALBUMS".equals(this.activity.groupQueryType)) && (!this.activity.fromAlbumPicker))
         {
-          PickerGridActivity.startForNewAlbum(this.activity, str);
+          PickerGridActivity.startForNewAlbum(this.activity, name);
         }
         else if (("GALLERY_ALBUMS".equals(this.activity.groupQueryType)) && (!this.activity.fromAlbumPicker))
         {

@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -228,9 +229,9 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     public abstract boolean createActionMenu(ActionMode actionMode, Menu menu, MenuInflater menuInflater);
 
-    public abstract boolean handleActionItem(MenuItem menuItem, int i);
+    public abstract boolean handleActionItem(MenuItem menuItem, int selectedPosition);
 
-    protected abstract void handleActivityResult(int i, int i2, Intent intent);
+    protected abstract void handleActivityResult(int requestCode, int resultCode, Intent data);
 
     protected abstract void onDescriptionItemClick(DescriptionItem descriptionItem);
 
@@ -372,30 +373,30 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result clears needsRefresh, even for request codes that are not forwarded.
         this.needsRefresh = false;
-        if (i == 2) {
+        if (requestCode == 2) {
             // For request 2, RESULT_OK (-1) is forwarded only when the "refresh" extra is true,
             // which needs non-null extras. Result codes 10 and 11 are forwarded without that
             // check.
-            if (j == -1) {
-                (new Object[1])[0] = Boolean.valueOf(intent.getExtras().getBoolean("refresh"));
-                if (intent.getExtras().getBoolean("refresh")) {
-                    handleActivityResult(i, j, intent);
+            if (resultCode == Activity.RESULT_OK) {
+                (new Object[1])[0] = Boolean.valueOf(data.getExtras().getBoolean("refresh"));
+                if (data.getExtras().getBoolean("refresh")) {
+                    handleActivityResult(requestCode, resultCode, data);
                 }
-            } else if (j == 10 || j == 11) {
-                handleActivityResult(i, j, intent);
+            } else if (resultCode == 10 || resultCode == 11) {
+                handleActivityResult(requestCode, resultCode, data);
             }
-        } else if (i == 3) {
-            if (j == 10) {
-                handleActivityResult(i, j, intent);
+        } else if (requestCode == 3) {
+            if (resultCode == 10) {
+                handleActivityResult(requestCode, resultCode, data);
             }
-        } else if (i == 4 || i == 8) {
-            handleActivityResult(i, j, intent);
-        } else if (i == 5) {
+        } else if (requestCode == 4 || requestCode == 8) {
+            handleActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 5) {
             // Request 5 goes to onFragmentResult instead of handleActivityResult.
-            onFragmentResult(j, intent);
+            onFragmentResult(resultCode, data);
         }
     }
 
@@ -685,7 +686,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
                         return handled;
                     }
                     // get(0) throws if the share has no resources.
-                    ShareResourceDescriptionItem shareResourceDescriptionItem = (ShareResourceDescriptionItem) shareDescriptionItem.getResources().get(0);
+                    ShareResourceDescriptionItem shareResourceDescriptionItem = shareDescriptionItem.getResources().get(0);
                     if (shareResourceDescriptionItem != null) {
                         if ("playlist".equalsIgnoreCase(shareResourceDescriptionItem.getType()) || "folder".equalsIgnoreCase(shareResourceDescriptionItem.getType())) {
                             new StringBuilder("Report abusive content resource is of album type = ").append(shareResourceDescriptionItem.getType()).append("Pass extra string name inside the intent :").append(dItem.getFileName());
@@ -878,10 +879,10 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             return false;
         }
         if (!this.adapter.isItemSelected(descriptionItem)) {
-            selection.setVisibility(0);
+            selection.setVisibility(View.VISIBLE);
             this.adapter.setItemSelected(descriptionItem, true);
         } else {
-            selection.setVisibility(8);
+            selection.setVisibility(View.GONE);
             this.adapter.setItemSelected(descriptionItem, false);
         }
         return true;
@@ -1052,8 +1053,8 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             if (maybeContainer instanceof ViewGroup) {
                 group = (ViewGroup) maybeContainer;
             }
-            ViewGroup.LayoutParams params = BaseActivityUtils.createLayoutParams(group.getLayoutParams(), 17, new ViewGroup.MarginLayoutParams(-1, -1));
-            this.emptyView = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.no_content_layout, (ViewGroup) null);
+            ViewGroup.LayoutParams params = BaseActivityUtils.createLayoutParams(group.getLayoutParams(), Gravity.CENTER, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            this.emptyView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.no_content_layout, (ViewGroup) null);
             View existingEmptyView = group.findViewById(R.id.no_content_root);
             if (existingEmptyView != null) {
                 group.removeView(existingEmptyView);
@@ -1092,7 +1093,7 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
 
     public void hideEmptyView() {
         if (this.emptyViewShown && this.emptyView != null) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             this.emptyView = null;
             this.emptyViewShown = false;
         }

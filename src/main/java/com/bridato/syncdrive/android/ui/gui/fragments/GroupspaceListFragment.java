@@ -560,7 +560,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                         mCloudSdkHelper.downloadFile(fileItem.getRepositoryKey(), fileItem.getKey(), new SDKListenerUploadDownload() {
                             @Override
                             public void onSuccess(File response) {
-                                File file = (File) response;
+                                File file = response;
                                 String fileName = file.getName();
                                 String extension = FilenameUtils
                                         .getExtension(fileName);
@@ -600,7 +600,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                             }
 
                             @Override
-                            public void onProgress(long l, long l1) {
+                            public void onProgress(long progress, long total) {
                                 mLog.d("downloaded progress for file l1");
                             }
 
@@ -1048,7 +1048,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // Searching happens only on submit; returning false leaves text changes to the SearchView.
         return false;
     }

@@ -32,6 +32,9 @@ import com.bridato.syncdrive.android.model.gui.description.dto.query.ListQueryDt
 import com.bridato.syncdrive.android.model.util.ToastFactory;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.activities.BaseActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.PickerDocumentsActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.PickerGridActivity;
+import com.bridato.syncdrive.android.ui.gui.activities.PickerSongsActivity;
 import com.bridato.syncdrive.android.ui.gui.activities.ShareActivity;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogDetails;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory;
@@ -287,7 +290,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
         if (!isShareByMe(shareItemArgument)) {
             View badge = row.findViewById(R.id.dX);
             // 4 is View.INVISIBLE. The badge keeps its space in the layout, unlike GONE.
-            badge.setVisibility(4);
+            badge.setVisibility(View.INVISIBLE);
         }
         if (imageView != null) {
             imageView.setImageResource(icon);
@@ -635,8 +638,8 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
             }
         }
         selectionDialog = new SelectionDialog(getActivity(), mLog);
-        selectionDialog.setTitle((int) R.string.qd);
-        selectionDialog.setItemsWithSelection((String[]) labelList.toArray(new String[0]), itemsIds,
+        selectionDialog.setTitle(R.string.qd);
+        selectionDialog.setItemsWithSelection(labelList.toArray(new String[0]), itemsIds,
                 -1);
         selectionDialog.setOwnerActivity(getActivity());
         selectionDialog.setOnItemSelectionListener(onItemSelectionListener);
@@ -651,8 +654,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int i = requestCode;
-        switch (i) {
+        switch (requestCode) {
             case 1:
             case 2:
             case 3:
@@ -664,8 +666,8 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
         // With a uid, the helper's selection is added to the existing share on the server. Without
         // one, only the local counts are recomputed. Codes 6, 7, 9, 10 and 13 get the same
         // handling.
-        if (resultCode != 0) {
-            switch (i) {
+        if (resultCode != Activity.RESULT_CANCELED) {
+            switch (requestCode) {
                 case 1:
                 case 3:
                     if (hasShareUid()) {
@@ -678,11 +680,11 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
                     }
                     refreshShare();
                     return;
-                case 6:
-                case 7:
-                case 9:
-                case 10:
-                case 13:
+                case PickerGridActivity.REQUEST_PICK_GALLERY:
+                case PickerSongsActivity.REQUEST_PICK_SONGS:
+                case PickerDocumentsActivity.REQUEST_PICK_DOCUMENTS:
+                case PickerGridActivity.REQUEST_PICK_PICTURES:
+                case PickerGridActivity.REQUEST_PICK_VIDEOS:
                     if (hasShareUid()) {
                         shareTask = createShareTask();
                         shareTask.execute(new ShareRequestParams[]{
@@ -844,7 +846,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         AlertDialog dlg;
-        String str;
+        String message;
         DialogInterface.OnClickListener listener;
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -861,16 +863,16 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
                 // The query type from onCreate picks the confirm listener: remove-by-me or
                 // remove-with-me. Any other value shows no dialog.
                 if ("SHARE_BY_ME".equals(queryDto.getTypeOfItem())) {
-                    str = getString(R.string.nL);
+                    message = getString(R.string.nL);
                     listener = new ShareDetailFragment$6(this, resultHandler, itemTmp);
                 } else if (!"SHRE_WITH_ME".equals(queryDto.getTypeOfItem())) {
                     return super.onOptionsItemSelected(item);
                 } else {
-                    str = getString(R.string.kG);
+                    message = getString(R.string.kG);
                     listener = new ShareDetailFragment$7(this, resultHandler, itemTmp);
                 }
                 dlg = DialogFactory.createDialog(new DialogDetails(activity,
-                        DialogDetails.MessageType.WARNING, getString(R.string.nM), str, getString(
+                        DialogDetails.MessageType.WARNING, getString(R.string.nM), message, getString(
                         R.string.cp), null, getString(R.string.nE), listener));
                 dlg.setOwnerActivity(activity);
                 mDialogFactory.showOnUiThread(activity, dlg);

@@ -44,7 +44,7 @@ public final class DeleteFileActionFactoryImpl$$InjectAdapter extends Binding<De
         this.vaultDatabase = (Binding<VaultDatabase>) linker.requestBinding("com.minonia.android.vault.sync.dv.provider.VaultDatabase", DeleteFileActionFactoryImpl.class, getClass().getClassLoader());
     }
 
-    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Reports all seven constructor dependencies so the linker can check the graph up front.
         // The second set stays empty because nothing is field-injected.
         Set bindings = getBindings;
@@ -60,6 +60,6 @@ public final class DeleteFileActionFactoryImpl$$InjectAdapter extends Binding<De
     public DeleteFileActionFactoryImpl get() {
         // Arguments must follow the constructor's parameter order: log, storage meter, toast,
         // endpoint, dialog, instrumentation, vault.
-        return new DeleteFileActionFactoryImpl((Log) this.log.get(), (StorageMeterTaskFactory) this.storageMeterTaskFactory.get(), (ToastFactory) this.toastFactory.get(), (RemoteDataEndPoint) this.remoteDataEndPoint.get(), (DialogFactory) this.dialogFactory.get(), (InstrumentationManager) this.instrumentationManager.get(), (VaultDatabase) this.vaultDatabase.get());
+        return new DeleteFileActionFactoryImpl(this.log.get(), this.storageMeterTaskFactory.get(), this.toastFactory.get(), this.remoteDataEndPoint.get(), this.dialogFactory.get(), this.instrumentationManager.get(), this.vaultDatabase.get());
     }
 }

@@ -33,7 +33,7 @@ public final class DeletePlaylistActionFactoryImpl$$InjectAdapter extends Bindin
         this.dialogFactory = (Binding<DialogFactory>) linker.requestBinding("com.bridato.syncdrive.android.ui.gui.dialogs.factory.DialogFactory", DeletePlaylistActionFactoryImpl.class, getClass().getClassLoader());
     }
 
-    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> set) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Lists the four constructor dependencies for graph validation. The second set is left
         // empty because no fields are injected.
         Set bindings = getBindings;
@@ -46,6 +46,6 @@ public final class DeletePlaylistActionFactoryImpl$$InjectAdapter extends Bindin
     public DeletePlaylistActionFactoryImpl get() {
         // Arguments follow the constructor's order (log, toast, endpoint, dialog), which differs
         // from the order the fields are declared in.
-        return new DeletePlaylistActionFactoryImpl((Log) this.log.get(), (ToastFactory) this.toastFactory.get(), (RemoteDataEndPoint) this.remoteDataEndPoint.get(), (DialogFactory) this.dialogFactory.get());
+        return new DeletePlaylistActionFactoryImpl(this.log.get(), this.toastFactory.get(), this.remoteDataEndPoint.get(), this.dialogFactory.get());
     }
 }

@@ -104,11 +104,11 @@ public interface TransferStatusActivityUtils extends  Constants  {
 
     public Bundle getExtras();
 
-    public void setIconResource(int resourceId);
+    public void setIconResource(int visibility);
 
     public int getStatusCode();
 
-    public String formatBytes(long bytes);
+    public String formatTimeLeft(long seconds);
 
     public HashMap<String, Object> getParams();
 

@@ -221,7 +221,7 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                     statusUtils.showTextView(tv);
 
                     if (!getResources().getBoolean(R.bool.status_icon_visible)) {
-                        statusUtils.setIconResource(4);
+                        statusUtils.setIconResource(View.INVISIBLE);
                     }
 
                     Button btn = (Button) findViewById(R.id.status_cancel_button);

@@ -323,7 +323,7 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
     }
 
     @Override
-    public final String formatBytes(long seconds) {
+    public final String formatTimeLeft(long seconds) {
         String text = null;
         if (seconds < 0) {
             return text;
@@ -472,9 +472,9 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
     }
 
     @Override
-    public final void setIconResource(final int resourceId) {
+    public final void setIconResource(final int visibility) {
         if (this.activity != null) {
-            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$12(this, resourceId));
+            this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$12(this, visibility));
         }
     }
 

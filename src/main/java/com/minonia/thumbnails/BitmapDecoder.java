@@ -1,7 +1,7 @@
 package com.minonia.thumbnails;
 
 public interface BitmapDecoder {
-    android.graphics.Bitmap decodeFile(String arg0, android.graphics.BitmapFactory.Options arg1, boolean arg2);
+    android.graphics.Bitmap decodeFile(String path, android.graphics.BitmapFactory.Options options, boolean immutable);
 
-    android.graphics.Bitmap decodeUri(android.content.ContentResolver arg0, android.net.Uri arg1, Object arg2, android.graphics.BitmapFactory.Options arg3);
+    android.graphics.Bitmap decodeUri(android.content.ContentResolver resolver, android.net.Uri uri, Object padding, android.graphics.BitmapFactory.Options options);
 }

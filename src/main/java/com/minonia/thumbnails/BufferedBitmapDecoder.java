@@ -7,7 +7,7 @@ package com.minonia.thumbnails;
 public class BufferedBitmapDecoder implements BitmapDecoder {
     private static final int BUFFER_SIZE = 16 * 1024;
 
-    public BufferedBitmapDecoder(com.minonia.util.Log arg0) {
+    public BufferedBitmapDecoder(com.minonia.util.Log log) {
     }
 
     /** The picture in the file, or null (also when only the bounds were asked for or it can't be read). */
@@ -27,6 +27,6 @@ public class BufferedBitmapDecoder implements BitmapDecoder {
         }
     }
 
-    public static void releaseBuffers(com.minonia.util.Log arg0) {
+    public static void releaseBuffers(com.minonia.util.Log log) {
     }
 }

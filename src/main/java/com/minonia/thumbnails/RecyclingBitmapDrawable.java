@@ -11,11 +11,11 @@ public class RecyclingBitmapDrawable extends android.graphics.drawable.BitmapDra
         return recycled;
     }
 
-    public void setDisplayed(boolean arg0) {
-        this.displayed = arg0;
+    public void setDisplayed(boolean displayed) {
+        this.displayed = displayed;
     }
 
-    public void setIsDisplayed(boolean arg0) {
-        this.isDisplayed = arg0;
+    public void setIsDisplayed(boolean isDisplayed) {
+        this.isDisplayed = isDisplayed;
     }
 }

@@ -11,23 +11,23 @@ public interface ThumbnailCacheManager {
 
     Object getRequestContext();
 
-    android.graphics.Bitmap getResourceBitmap(int arg0);
+    android.graphics.Bitmap getResourceBitmap(int resourceId);
 
-    android.graphics.drawable.Drawable getThumbnail(com.minonia.thumbnails.ThumbnailCacheManager.LoadRequest arg0);
+    android.graphics.drawable.Drawable getThumbnail(com.minonia.thumbnails.ThumbnailCacheManager.LoadRequest request);
 
-    void load(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0);
+    void load(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest request);
 
-    int prefetchThumbnails(java.util.ArrayList<String> arg0);
+    int prefetchThumbnails(java.util.ArrayList<String> paths);
 
-    Object putResourceBitmap(int arg0, android.graphics.Bitmap arg1);
+    Object putResourceBitmap(int resourceId, android.graphics.Bitmap bitmap);
 
-    void release(boolean arg0);
+    void release(boolean clearDisk);
 
-    void setActive(boolean arg0);
+    void setActive(boolean active);
 
-    void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0);
+    void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest request);
 
-    Object trimMemory(int arg0);
+    Object trimMemory(int level);
 
     /** Fetches thumbnails and the newest item of a (shared) playlist for the cache. */
     public static interface Downloader {

@@ -11,15 +11,15 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
     protected Object requestContext;
 
-    public ThumbnailCacheManagerImpl(android.content.Context arg0, android.content.res.Resources arg1, com.minonia.util.Log arg2, com.minonia.thumbnails.LocalThumbnailsFactory arg3, com.minonia.storage.configuration.DeviceProperties arg4, com.minonia.thumbnails.ThumbnailCacheManager.Downloader arg5, com.minonia.thumbnails.NetworkStatusProvider arg6, com.minonia.thumbnails.ThumbnailCachingConfig arg7, com.minonia.storage.DataStorage arg8, com.minonia.thumbnails.PictureHelper arg9, com.minonia.thumbnails.FileContentMapper arg10, com.minonia.thumbnails.ThumbnailRetryHash arg11, com.minonia.thumbnails.ThumbnailConfigHelper arg12, boolean arg13) {
-        this.values = arg0.getSharedPreferences("thumbnail_values", android.content.Context.MODE_PRIVATE);
-        this.resources = arg1;
-        this.downloader = arg5;
-        this.networkStatusProvider = arg6;
-        this.pictureHelper = arg9;
-        this.fileContentMapper = arg10;
-        this.diskCache = new java.io.File(arg0.getCacheDir(), "thumbnails");
-        this.memory = new android.util.LruCache<String, android.graphics.Bitmap>(Math.max(1, arg7.getMemoryLimit()));
+    public ThumbnailCacheManagerImpl(android.content.Context context, android.content.res.Resources resources, com.minonia.util.Log log, com.minonia.thumbnails.LocalThumbnailsFactory localThumbnailsFactory, com.minonia.storage.configuration.DeviceProperties deviceProperties, com.minonia.thumbnails.ThumbnailCacheManager.Downloader downloader, com.minonia.thumbnails.NetworkStatusProvider networkStatusProvider, com.minonia.thumbnails.ThumbnailCachingConfig thumbnailCachingConfig, com.minonia.storage.DataStorage dataStorage, com.minonia.thumbnails.PictureHelper pictureHelper, com.minonia.thumbnails.FileContentMapper fileContentMapper, com.minonia.thumbnails.ThumbnailRetryHash thumbnailRetryHash, com.minonia.thumbnails.ThumbnailConfigHelper thumbnailConfigHelper, boolean requiresNetwork) {
+        this.values = context.getSharedPreferences("thumbnail_values", android.content.Context.MODE_PRIVATE);
+        this.resources = resources;
+        this.downloader = downloader;
+        this.networkStatusProvider = networkStatusProvider;
+        this.pictureHelper = pictureHelper;
+        this.fileContentMapper = fileContentMapper;
+        this.diskCache = new java.io.File(context.getCacheDir(), "thumbnails");
+        this.memory = new android.util.LruCache<String, android.graphics.Bitmap>(Math.max(1, thumbnailCachingConfig.getMemoryLimit()));
     }
 
     private final android.content.res.Resources resources;
@@ -58,9 +58,9 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         return requestContext;
     }
 
-    public android.graphics.Bitmap getResourceBitmap(int arg0) {
+    public android.graphics.Bitmap getResourceBitmap(int resourceId) {
         synchronized (resourceBitmaps) {
-            return resourceBitmaps.get(arg0);
+            return resourceBitmaps.get(resourceId);
         }
     }
 
@@ -194,13 +194,13 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         });
     }
 
-    public int prefetchThumbnails(java.util.ArrayList<String> arg0) {
+    public int prefetchThumbnails(java.util.ArrayList<String> paths) {
         return 0;
     }
 
-    public Object putResourceBitmap(int arg0, android.graphics.Bitmap arg1) {
+    public Object putResourceBitmap(int resourceId, android.graphics.Bitmap bitmap) {
         synchronized (resourceBitmaps) {
-            return resourceBitmaps.put(arg0, arg1);
+            return resourceBitmaps.put(resourceId, bitmap);
         }
     }
 
@@ -214,12 +214,12 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
         }
     }
 
-    public void setActive(boolean arg0) {
-        this.active = arg0;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest arg0) {
-        load(arg0);
+    public void submitRequest(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest request) {
+        load(request);
     }
 
     /** Under memory pressure (a level from ComponentCallbacks2.TRIM_MEMORY_MODERATE) the memory cache is emptied. */
@@ -263,7 +263,7 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
         protected boolean video;
 
-        public static com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest create(com.minonia.util.Log arg0) {
+        public static com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest create(com.minonia.util.Log log) {
             return new CloudLoadRequest();
         }
 
@@ -297,91 +297,91 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             return video;
         }
 
-        public static com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest obtain(com.minonia.util.Log arg0) {
+        public static com.minonia.thumbnails.ThumbnailCacheManagerImpl.CloudLoadRequest obtain(com.minonia.util.Log log) {
             return new CloudLoadRequest();
         }
 
         /** init with the link given; the third argument, when a link builder, makes a missing link. */
-        public Object set(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
-            init(arg0, arg1, arg2 instanceof com.minonia.containers.builders.ThumbnailLinkBuilder
-                    ? (com.minonia.containers.builders.ThumbnailLinkBuilder) arg2 : null, arg3, arg4, arg5);
+        public Object set(String token, String url, Object builder, int width, int height, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener listener) {
+            init(token, url, builder instanceof com.minonia.containers.builders.ThumbnailLinkBuilder
+                    ? (com.minonia.containers.builders.ThumbnailLinkBuilder) builder : null, width, height, listener);
             return this;
         }
 
-        public void setAllowCache(boolean arg0) {
-            this.allowCache = arg0;
+        public void setAllowCache(boolean allowCache) {
+            this.allowCache = allowCache;
         }
 
-        public void setBackgroundLoad(boolean arg0) {
-            this.backgroundLoad = arg0;
+        public void setBackgroundLoad(boolean backgroundLoad) {
+            this.backgroundLoad = backgroundLoad;
         }
 
-        public void setCacheEnabled(boolean arg0) {
-            this.cacheEnabled = arg0;
+        public void setCacheEnabled(boolean cacheEnabled) {
+            this.cacheEnabled = cacheEnabled;
         }
 
-        public void setCheckCache(boolean arg0) {
-            this.checkCache = arg0;
+        public void setCheckCache(boolean checkCache) {
+            this.checkCache = checkCache;
         }
 
-        public void setContainer(java.lang.ref.WeakReference<android.view.View> arg0) {
-            this.container = arg0;
+        public void setContainer(java.lang.ref.WeakReference<android.view.View> container) {
+            this.container = container;
         }
 
-        public void setDisplaySize(int arg0, int arg1) {
-            setSize(arg0, arg1);
+        public void setDisplaySize(int width, int height) {
+            setSize(width, height);
         }
 
-        public void setKeepAspectRatio(boolean arg0) {
-            this.keepAspectRatio = arg0;
+        public void setKeepAspectRatio(boolean keepAspectRatio) {
+            this.keepAspectRatio = keepAspectRatio;
         }
 
-        public void setPagingActive(boolean arg0) {
-            this.pagingActive = arg0;
+        public void setPagingActive(boolean pagingActive) {
+            this.pagingActive = pagingActive;
         }
 
-        public void setPriority(int arg0) {
-            this.priority = arg0;
+        public void setPriority(int priority) {
+            this.priority = priority;
         }
 
-        public void setScaleToFit(boolean arg0) {
-            this.scaleToFit = arg0;
+        public void setScaleToFit(boolean scaleToFit) {
+            this.scaleToFit = scaleToFit;
         }
 
         /** A known size (both sides above 0) bounds the decode. */
-        public void setSize(int arg0, int arg1) {
-            if (arg0 > 0 && arg1 > 0) {
-                width = arg0;
-                height = arg1;
+        public void setSize(int width, int height) {
+            if (width > 0 && height > 0) {
+                this.width = width;
+                this.height = height;
             }
         }
 
-        public void setStoreInCache(boolean arg0) {
-            this.storeInCache = arg0;
+        public void setStoreInCache(boolean storeInCache) {
+            this.storeInCache = storeInCache;
         }
 
-        public void setSynchronous(boolean arg0) {
-            this.synchronous = arg0;
+        public void setSynchronous(boolean synchronous) {
+            this.synchronous = synchronous;
         }
 
-        public void setTarget(java.lang.ref.WeakReference arg0) {
-            this.target = arg0;
+        public void setTarget(java.lang.ref.WeakReference target) {
+            this.target = target;
         }
 
-        public void setThumbnailSize(int arg0, int arg1) {
-            setSize(arg0, arg1);
+        public void setThumbnailSize(int width, int height) {
+            setSize(width, height);
         }
 
-        public void setUseDiskCache(boolean arg0) {
-            this.useDiskCache = arg0;
+        public void setUseDiskCache(boolean useDiskCache) {
+            this.useDiskCache = useDiskCache;
         }
 
-        public void setUseMemoryCache(boolean arg0) {
-            this.useMemoryCache = arg0;
+        public void setUseMemoryCache(boolean useMemoryCache) {
+            this.useMemoryCache = useMemoryCache;
         }
 
-        public void setup(String arg0, String arg1, Object arg2, int arg3, int arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
-            set(arg0, arg1, arg2, arg3, arg4, arg5);
+        public void setup(String token, String url, Object builder, int width, int height, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener listener) {
+            set(token, url, builder, width, height, listener);
         }
     }
 
@@ -404,23 +404,23 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             this(path, path, true, null, width, height, listener);
         }
 
-        public void setCheckCache(boolean arg0) {
-            this.checkCache = arg0;
+        public void setCheckCache(boolean checkCache) {
+            this.checkCache = checkCache;
         }
 
-        public void setSize(int arg0, int arg1) {
-            if (arg0 > 0 && arg1 > 0) {
-                width = arg0;
-                height = arg1;
+        public void setSize(int width, int height) {
+            if (width > 0 && height > 0) {
+                this.width = width;
+                this.height = height;
             }
         }
 
-        public void setStoreInCache(boolean arg0) {
-            this.storeInCache = arg0;
+        public void setStoreInCache(boolean storeInCache) {
+            this.storeInCache = storeInCache;
         }
 
-        public void setTarget(java.lang.ref.WeakReference<android.widget.ImageView> arg0) {
-            this.target = arg0;
+        public void setTarget(java.lang.ref.WeakReference<android.widget.ImageView> target) {
+            this.target = target;
         }
     }
 
@@ -437,18 +437,18 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
 
         protected String path;
 
-        public ValueLoadRequest(String arg0, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType arg1, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode arg2, Object arg3, Object arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
-            this(arg0, arg1, arg2, (String) arg3, arg4, arg5);
+        public ValueLoadRequest(String token, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType valueType, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode requestMode, Object path, Object requestContext, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener listener) {
+            this(token, valueType, requestMode, (String) path, requestContext, listener);
         }
 
         /** token: the item's content token; path: the local copy that SAVE records. */
-        public ValueLoadRequest(String arg0, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType arg1, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode arg2, String arg3, Object arg4, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener arg5) {
-            this.token = arg0;
-            this.id = arg0;
-            this.key = arg0;
-            this.requestMode = arg2;
-            this.path = arg3;
-            this.listener = arg5;
+        public ValueLoadRequest(String token, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueType valueType, com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode requestMode, String path, Object requestContext, com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener listener) {
+            this.token = token;
+            this.id = token;
+            this.key = token;
+            this.requestMode = requestMode;
+            this.path = path;
+            this.listener = listener;
         }
 
         public com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode getRequestMode() {
@@ -459,28 +459,28 @@ public class ThumbnailCacheManagerImpl implements ThumbnailCacheManager {
             return token;
         }
 
-        public void setCheckType(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType arg0) {
-            this.checkType = arg0;
+        public void setCheckType(com.minonia.thumbnails.ThumbnailCacheManagerImpl.ValueLoadRequest.ImageValueCheckType checkType) {
+            this.checkType = checkType;
         }
 
-        public void setDescriptionItem(com.minonia.containers.DescriptionItem arg0) {
-            this.descriptionItem = arg0;
+        public void setDescriptionItem(com.minonia.containers.DescriptionItem descriptionItem) {
+            this.descriptionItem = descriptionItem;
         }
 
-        public void setImageValueCheckType(Object arg0) {
-            this.imageValueCheckType = arg0;
+        public void setImageValueCheckType(Object imageValueCheckType) {
+            this.imageValueCheckType = imageValueCheckType;
         }
 
-        public void setPayload(com.minonia.containers.SongDescriptionItem arg0) {
-            this.payload = arg0;
+        public void setPayload(com.minonia.containers.SongDescriptionItem payload) {
+            this.payload = payload;
         }
 
-        public void setTag(Object arg0) {
-            this.tag = arg0;
+        public void setTag(Object tag) {
+            this.tag = tag;
         }
 
-        public void setTag(com.minonia.containers.DescriptionItem arg0) {
-            this.tag = arg0;
+        public void setTag(com.minonia.containers.DescriptionItem tag) {
+            this.tag = tag;
         }
 
         public static enum ImageValueCheckType {

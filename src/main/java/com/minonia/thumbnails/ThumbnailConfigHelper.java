@@ -9,7 +9,7 @@ public interface ThumbnailConfigHelper {
 
     int getPreviewWidth();
 
-    void setMaxThumbnails(int arg0);
+    void setMaxThumbnails(int maxThumbnails);
 
     boolean shouldReduceCache();
 }

@@ -18,7 +18,7 @@ public class ValueLoadResult {
         return path;
     }
 
-    public void setPath(String arg0) {
-        this.path = arg0;
+    public void setPath(String path) {
+        this.path = path;
     }
 }

@@ -7,9 +7,9 @@ public class ContentType {
 
     protected String type;
 
-    public ContentType(String arg0, long arg1) {
-        this.type = arg0;
-        this.size = arg1;
+    public ContentType(String type, long size) {
+        this.type = type;
+        this.size = size;
     }
 
     public long getSize() {
@@ -24,11 +24,11 @@ public class ContentType {
         return chunked;
     }
 
-    public void setChunked(boolean arg0) {
-        this.chunked = arg0;
+    public void setChunked(boolean chunked) {
+        this.chunked = chunked;
     }
 
-    public void setSize(long arg0) {
-        this.size = arg0;
+    public void setSize(long size) {
+        this.size = size;
     }
 }

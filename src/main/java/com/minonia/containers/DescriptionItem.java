@@ -316,7 +316,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     /** The link the server gives for the item's preview (see setThumbnailUrl). */
-    public String getPreviewUrl(int arg0, int arg1) {
+    public String getPreviewUrl(int width, int height) {
         return thumbnailUrl;
     }
 
@@ -448,40 +448,40 @@ public class DescriptionItem extends AbstractDescriptionItem {
         return false;
     }
 
-    public void setAdapterType(String arg0) {
-        this.adapterType = arg0;
+    public void setAdapterType(String adapterType) {
+        this.adapterType = adapterType;
     }
 
-    public void setAlbumArtPath(String arg0) {
-        this.albumArtPath = arg0;
+    public void setAlbumArtPath(String albumArtPath) {
+        this.albumArtPath = albumArtPath;
     }
 
-    public void setAuthor(String arg0) {
-        this.author = arg0;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
-    public void setBackup(boolean arg0) {
-        this.backup = arg0;
+    public void setBackup(boolean backup) {
+        this.backup = backup;
     }
 
-    public void setCollectionName(String arg0) {
-        this.collectionName = arg0;
+    public void setCollectionName(String collectionName) {
+        this.collectionName = collectionName;
     }
 
-    public void setContentNumber(int arg0) {
-        this.contentNumber = arg0;
+    public void setContentNumber(int contentNumber) {
+        this.contentNumber = contentNumber;
     }
 
-    public void setContentToken(String arg0) {
-        this.contentToken = arg0;
+    public void setContentToken(String contentToken) {
+        this.contentToken = contentToken;
     }
 
-    public void setContentType(com.minonia.containers.ContentType arg0) {
-        this.contentType = arg0;
+    public void setContentType(com.minonia.containers.ContentType contentType) {
+        this.contentType = contentType;
     }
 
-    public void setCreationDate(java.util.Date arg0) {
-        this.creationDate = arg0;
+    public void setCreationDate(java.util.Date creationDate) {
+        this.creationDate = creationDate;
     }
 
     public void setCaptureDate(java.util.Date captureDate) {
@@ -512,149 +512,149 @@ public class DescriptionItem extends AbstractDescriptionItem {
         this.downloadUrl = downloadUrl;
     }
 
-    public void setDeleted(boolean arg0) {
-        this.deleted = arg0;
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
     }
 
     public void setDownloaded() {
         this.state = DescriptionItemState.DOWNLOADED;
     }
 
-    public void setDvServer(Object arg0) {
-        this.dvServer = arg0 == null ? null : arg0.toString();
+    public void setDvServer(Object dvServer) {
+        this.dvServer = dvServer == null ? null : dvServer.toString();
     }
 
-    public void setExtension(String arg0) {
-        this.extension = arg0;
+    public void setExtension(String extension) {
+        this.extension = extension;
     }
 
     public void setFailed() {
         this.state = DescriptionItemState.FAILED;
     }
 
-    public void setFavorite(boolean arg0) {
-        this.favorite = arg0;
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
-    public void setFileName(String arg0) {
-        this.fileName = arg0;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public void setGroupUID(String arg0) {
-        this.groupUID = arg0;
+    public void setGroupUID(String groupUID) {
+        this.groupUID = groupUID;
     }
 
-    public void setHeight(int arg0) {
-        this.height = arg0;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setHiddenFile(boolean arg0) {
-        this.hiddenFile = arg0;
+    public void setHiddenFile(boolean hiddenFile) {
+        this.hiddenFile = hiddenFile;
     }
 
-    public void setId(long arg0) {
-        this.id = String.valueOf(arg0);
+    public void setId(long id) {
+        this.id = String.valueOf(id);
     }
 
-    public void setIdPathFile(String arg0) {
-        this.idPathFile = arg0;
+    public void setIdPathFile(String idPathFile) {
+        this.idPathFile = idPathFile;
     }
 
-    public void setLinkFound(boolean arg0) {
-        this.linkFound = arg0;
+    public void setLinkFound(boolean linkFound) {
+        this.linkFound = linkFound;
     }
 
-    public void setLoadedFromCache(boolean arg0) {
-        this.loadedFromCache = arg0;
+    public void setLoadedFromCache(boolean loadedFromCache) {
+        this.loadedFromCache = loadedFromCache;
     }
 
-    public void setLocalFilePath(Object arg0) {
+    public void setLocalFilePath(Object localFilePath) {
     }
 
-    public void setLocalFilePath(String arg0) {
-        this.localFilePath = arg0;
+    public void setLocalFilePath(String localFilePath) {
+        this.localFilePath = localFilePath;
     }
 
-    public void setManualUpload(boolean arg0) {
-        this.manualUpload = arg0;
+    public void setManualUpload(boolean manualUpload) {
+        this.manualUpload = manualUpload;
     }
 
     /** How many files a group (an album, a playlist, an artist's songs) holds. */
-    public void setNumberOfElements(int arg0) {
-        this.numberOfElements = arg0;
+    public void setNumberOfElements(int numberOfElements) {
+        this.numberOfElements = numberOfElements;
     }
 
-    public void setOfflineAccessItemState(com.minonia.containers.DescriptionItem.OfflineAccessItemState arg0) {
-        this.offlineAccessItemState = arg0;
+    public void setOfflineAccessItemState(com.minonia.containers.DescriptionItem.OfflineAccessItemState offlineAccessItemState) {
+        this.offlineAccessItemState = offlineAccessItemState;
     }
 
-    public void setOrientation(String arg0) {
-        this.orientation = arg0;
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
     }
 
-    public void setParentPath(String arg0) {
-        this.parentPath = arg0;
+    public void setParentPath(String parentPath) {
+        this.parentPath = parentPath;
     }
 
     public void setPending() {
         this.state = DescriptionItemState.PENDING;
     }
 
-    public void setProgress(int arg0) {
-        this.progress = arg0;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
-    public void setRepoDisplayedName(String arg0) {
-        this.repoDisplayedName = arg0;
+    public void setRepoDisplayedName(String repoDisplayedName) {
+        this.repoDisplayedName = repoDisplayedName;
     }
 
-    public void setRepoName(com.minonia.containers.DetailFormatter arg0, String arg1) {
-        this.repoName = arg1;
+    public void setRepoName(com.minonia.containers.DetailFormatter formatter, String repoName) {
+        this.repoName = repoName;
     }
 
     public void setReposPath(java.util.ArrayList<String> reposPath) {
         this.reposPath = reposPath;
     }
 
-    public void setSelected(boolean arg0) {
-        this.selected = arg0;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public void setServer(Object arg0) {
-        this.server = arg0 == null ? null : arg0.toString();
+    public void setServer(Object server) {
+        this.server = server == null ? null : server.toString();
     }
 
-    public void setShareLocation(String arg0) {
-        this.shareLocation = arg0;
+    public void setShareLocation(String shareLocation) {
+        this.shareLocation = shareLocation;
     }
 
-    public void setShareUid(String arg0) {
-        this.shareUid = arg0;
+    public void setShareUid(String shareUid) {
+        this.shareUid = shareUid;
     }
 
     public void setSortInfo(com.minonia.containers.SortInfo sortInfo) {
         this.sortInfo = sortInfo;
     }
 
-    public void setState(com.minonia.containers.DescriptionItem.DescriptionItemState arg0) {
-        this.state = arg0;
+    public void setState(com.minonia.containers.DescriptionItem.DescriptionItemState state) {
+        this.state = state;
     }
 
-    public void setThumbnailUrl(String arg0, int arg1, int arg2) {
-        this.thumbnailUrl = arg0;
-        this.thumbnailUrlSet = arg0 != null;
+    public void setThumbnailUrl(String thumbnailUrl, int width, int height) {
+        this.thumbnailUrl = thumbnailUrl;
+        this.thumbnailUrlSet = thumbnailUrl != null;
     }
 
-    public void setTitle(String arg0) {
-        this.title = arg0;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTranscodedPath(String arg0) {
-        this.transcodedPath = arg0;
+    public void setTranscodedPath(String transcodedPath) {
+        this.transcodedPath = transcodedPath;
     }
 
-    public void setWidth(int arg0) {
-        this.width = arg0;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public void show() {

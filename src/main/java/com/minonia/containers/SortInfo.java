@@ -1,7 +1,7 @@
 package com.minonia.containers;
 
 public interface SortInfo {
-    void appendSortInfoDto(StringBuilder arg0);
+    void appendSortInfoDto(StringBuilder builder);
 
     String getField();
 
@@ -9,5 +9,5 @@ public interface SortInfo {
 
     String getSortType();
 
-    void setField(String arg0);
+    void setField(String field);
 }

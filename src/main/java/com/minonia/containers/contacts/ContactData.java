@@ -184,91 +184,91 @@ public class ContactData implements Serializable {
         return viewed;
     }
 
-    public void setEmail(String arg0) {
-        this.email = arg0;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setEmailList(java.util.List<com.minonia.containers.contacts.EmailData> arg0) {
-        this.emailList = arg0;
+    public void setEmailList(java.util.List<com.minonia.containers.contacts.EmailData> emailList) {
+        this.emailList = emailList;
     }
 
-    public void setFirstName(String arg0) {
-        this.firstName = arg0;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public void setGroupGuid(String arg0) {
-        this.groupGuid = arg0;
+    public void setGroupGuid(String groupGuid) {
+        this.groupGuid = groupGuid;
     }
 
-    public void setGroupId(String arg0) {
-        this.groupId = arg0;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
-    public void setGroupName(String arg0) {
-        this.groupName = arg0;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
-    public void setGuid(String arg0) {
-        this.guid = arg0;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
-    public void setLastName(String arg0) {
-        this.lastName = arg0;
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
-    public void setMemberUid(String arg0) {
-        this.memberUid = arg0;
+    public void setMemberUid(String memberUid) {
+        this.memberUid = memberUid;
     }
 
-    public void setMetaDataList(java.util.List<String> arg0) {
-        this.metaDataList = arg0;
+    public void setMetaDataList(java.util.List<String> metaDataList) {
+        this.metaDataList = metaDataList;
     }
 
-    public void setMsisdn(String arg0) {
-        this.msisdn = arg0;
+    public void setMsisdn(String msisdn) {
+        this.msisdn = msisdn;
     }
 
-    public void setPhoneList(java.util.List<com.minonia.containers.contacts.PhoneData> arg0) {
-        this.phoneList = arg0;
+    public void setPhoneList(java.util.List<com.minonia.containers.contacts.PhoneData> phoneList) {
+        this.phoneList = phoneList;
     }
 
-    public void setPhoneNumber(String arg0) {
-        this.phoneNumber = arg0;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
-    public void setName(String arg0) {
-        this.name = arg0;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPhotoUri(String arg0) {
-        this.photoUri = arg0;
+    public void setPhotoUri(String photoUri) {
+        this.photoUri = photoUri;
     }
 
-    public void setSendDataType(com.minonia.containers.contacts.SendDataType arg0) {
-        this.sendDataType = arg0;
+    public void setSendDataType(com.minonia.containers.contacts.SendDataType sendDataType) {
+        this.sendDataType = sendDataType;
     }
 
-    public void setShareEmail(String arg0) {
-        this.shareEmail = arg0;
+    public void setShareEmail(String shareEmail) {
+        this.shareEmail = shareEmail;
     }
 
-    public void setShareNumber(String arg0) {
-        this.shareNumber = arg0;
+    public void setShareNumber(String shareNumber) {
+        this.shareNumber = shareNumber;
     }
 
-    public void setShared(boolean arg0) {
-        this.shared = arg0;
+    public void setShared(boolean shared) {
+        this.shared = shared;
     }
 
-    public void setViewed(boolean arg0) {
-        this.viewed = arg0;
+    public void setViewed(boolean viewed) {
+        this.viewed = viewed;
     }
 
-    public void setWsgId(String arg0) {
-        this.wsgId = arg0;
+    public void setWsgId(String wsgId) {
+        this.wsgId = wsgId;
     }
 
-    public void setWsgid(String arg0) {
-        this.wsgid = arg0;
+    public void setWsgid(String wsgid) {
+        this.wsgid = wsgid;
     }
 }

@@ -15,11 +15,11 @@ public class EmailData implements Serializable {
         return emailType;
     }
 
-    public void setEmailAddress(String arg0) {
-        this.emailAddress = arg0;
+    public void setEmailAddress(String emailAddress) {
+        this.emailAddress = emailAddress;
     }
 
-    public void setEmailType(String arg0) {
-        this.emailType = arg0;
+    public void setEmailType(String emailType) {
+        this.emailType = emailType;
     }
 }

@@ -15,8 +15,8 @@ public class GroupData implements Serializable {
 
     protected boolean previouslyShared;
 
-    public void addContact(com.minonia.containers.contacts.ContactData arg0) {
-        contactDataList.add(arg0);
+    public void addContact(com.minonia.containers.contacts.ContactData contactData) {
+        contactDataList.add(contactData);
     }
 
     public List<ContactData> getContactDataList() {
@@ -35,23 +35,23 @@ public class GroupData implements Serializable {
         return previouslyShared;
     }
 
-    public void setGroupGuid(Object arg0) {
-        this.groupGuid = arg0;
+    public void setGroupGuid(Object groupGuid) {
+        this.groupGuid = groupGuid;
     }
 
-    public void setGroupGuid(String arg0) {
-        this.groupGuid = arg0;
+    public void setGroupGuid(String groupGuid) {
+        this.groupGuid = groupGuid;
     }
 
-    public void setGroupName(String arg0) {
-        this.groupName = arg0;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
-    public void setGroupWSGUID(String arg0) {
-        this.groupWSGUID = arg0;
+    public void setGroupWSGUID(String groupWSGUID) {
+        this.groupWSGUID = groupWSGUID;
     }
 
-    public void setPreviouslyShared(boolean arg0) {
-        this.previouslyShared = arg0;
+    public void setPreviouslyShared(boolean previouslyShared) {
+        this.previouslyShared = previouslyShared;
     }
 }

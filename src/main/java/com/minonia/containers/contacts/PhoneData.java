@@ -15,11 +15,11 @@ public class PhoneData implements Serializable {
         return phoneType;
     }
 
-    public void setPhoneNumber(String arg0) {
-        this.phoneNumber = arg0;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
-    public void setPhoneType(String arg0) {
-        this.phoneType = arg0;
+    public void setPhoneType(String phoneType) {
+        this.phoneType = phoneType;
     }
 }

@@ -29,28 +29,28 @@ public class CollectionDetailDescriptionItem extends DetailDescriptionItem {
         return title;
     }
 
-    public void setCollectionName(String arg0) {
-        this.collectionName = arg0;
+    public void setCollectionName(String collectionName) {
+        this.collectionName = collectionName;
     }
 
-    public void setCollectionType(String arg0) {
-        this.collectionType = arg0;
+    public void setCollectionType(String collectionType) {
+        this.collectionType = collectionType;
     }
 
-    public void setCreationDate(Object arg0) {
-        this.creationDate = arg0;
+    public void setCreationDate(Object creationDate) {
+        this.creationDate = creationDate;
     }
 
-    public void setItemCount(int arg0) {
-        this.itemCount = arg0;
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
     }
 
-    public void setNumberOfElements(int arg0) {
-        this.numberOfElements = arg0;
+    public void setNumberOfElements(int numberOfElements) {
+        this.numberOfElements = numberOfElements;
     }
 
-    public void setTypeName(String arg0) {
-        this.typeName = arg0;
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.io.File;
 public class Storage {
     private final com.minonia.storage.HandsetStorageHandler handler;
 
-    public Storage(com.minonia.util.Log arg0, com.minonia.storage.HandsetStorageHandler arg1) {
-        this.handler = arg1;
+    public Storage(com.minonia.util.Log log, com.minonia.storage.HandsetStorageHandler handler) {
+        this.handler = handler;
     }
 
     private HandsetStorageDetails detect(String tag, HandsetStorageDetectionReason reason) {
@@ -22,47 +22,47 @@ public class Storage {
         return details;
     }
 
-    public java.io.File getExternalStorageDir(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
-        return detect(arg0, arg1).hasExternalStorage() ? Environment.getExternalStorageDirectory() : null;
+    public java.io.File getExternalStorageDir(String tag, com.minonia.storage.HandsetStorageDetectionReason reason) {
+        return detect(tag, reason).hasExternalStorage() ? Environment.getExternalStorageDirectory() : null;
     }
 
-    public String getInternalStoragePath(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
+    public String getInternalStoragePath(String tag, com.minonia.storage.HandsetStorageDetectionReason reason) {
         return handler.getInternalStorageDir().getAbsolutePath();
     }
 
-    public Object getMediaCardState(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
-        return getSecondaryStorageState(arg0, arg1);
+    public Object getMediaCardState(String tag, com.minonia.storage.HandsetStorageDetectionReason reason) {
+        return getSecondaryStorageState(tag, reason);
     }
 
-    public String getPrimaryStorageState(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
-        HandsetStorageDetails details = detect(arg0, arg1);
+    public String getPrimaryStorageState(String tag, com.minonia.storage.HandsetStorageDetectionReason reason) {
+        HandsetStorageDetails details = detect(tag, reason);
         if (details.hasExternalStorage()) {
             return details.getExternalStorageState();
         }
         return details.hasInternalStorage() ? details.getInternalStorageState() : Environment.MEDIA_REMOVED;
     }
 
-    public java.io.File getSecondaryStorageDir(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
+    public java.io.File getSecondaryStorageDir(String tag, com.minonia.storage.HandsetStorageDetectionReason reason) {
         return handler.getSecondaryStorageDir();
     }
 
-    public String getSecondaryStorageState(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
+    public String getSecondaryStorageState(String tag, com.minonia.storage.HandsetStorageDetectionReason reason) {
         File card = handler.getSecondaryStorageDir();
         return card == null ? Environment.MEDIA_REMOVED : Environment.getExternalStorageState(card);
     }
 
-    public Object getStorageState(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
-        return getPrimaryStorageState(arg0, arg1);
+    public Object getStorageState(String tag, com.minonia.storage.HandsetStorageDetectionReason reason) {
+        return getPrimaryStorageState(tag, reason);
     }
 
-    public boolean hasSecondaryStorage(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
+    public boolean hasSecondaryStorage(String tag, com.minonia.storage.HandsetStorageDetectionReason reason) {
         return handler.getSecondaryStorageDir() != null;
     }
 
     /** Mounted, or mounted read-only where reading is all that is asked. */
-    public boolean isStorageAvailable(String arg0, com.minonia.storage.HandsetStorageDetectionReason arg1) {
-        String state = getPrimaryStorageState(arg0, arg1);
-        return Environment.MEDIA_MOUNTED.equals(state) || (arg1 == HandsetStorageDetectionReason.READ_ONLY_ACCESS
+    public boolean isStorageAvailable(String tag, com.minonia.storage.HandsetStorageDetectionReason reason) {
+        String state = getPrimaryStorageState(tag, reason);
+        return Environment.MEDIA_MOUNTED.equals(state) || (reason == HandsetStorageDetectionReason.READ_ONLY_ACCESS
                 && Environment.MEDIA_MOUNTED_READ_ONLY.equals(state));
     }
 }

@@ -13,7 +13,7 @@ public class DevicePropertiesImpl implements DeviceProperties {
 
     protected int threshold;
 
-    public DevicePropertiesImpl(android.content.Context arg0, com.minonia.util.Log arg1, com.minonia.storage.util.Environment arg2, com.minonia.storage.factory.StatFsFactory arg3, int arg4, boolean arg5) {
+    public DevicePropertiesImpl(android.content.Context context, com.minonia.util.Log log, com.minonia.storage.util.Environment environment, com.minonia.storage.factory.StatFsFactory statFsFactory, int screenLayout, boolean supportTabletUI) {
     }
 
     public int getDeviceCategory() {

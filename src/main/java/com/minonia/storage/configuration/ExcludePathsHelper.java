@@ -17,17 +17,17 @@ public class ExcludePathsHelper {
     private final com.minonia.storage.Storage storage;
     private final Map<ContentType, List<String>> excludedPaths = new EnumMap<ContentType, List<String>>(ContentType.class);
 
-    public ExcludePathsHelper(com.minonia.util.Log arg0, com.minonia.storage.Storage arg1, com.minonia.storage.DataStorage arg2) {
-        this.storage = arg1;
+    public ExcludePathsHelper(com.minonia.util.Log log, com.minonia.storage.Storage storage, com.minonia.storage.DataStorage dataStorage) {
+        this.storage = storage;
     }
 
-    public synchronized boolean isExcluded(String arg0, com.minonia.storage.configuration.ExcludePathsHelper.ContentType arg1, com.minonia.storage.configuration.PathsConfig arg2) {
+    public synchronized boolean isExcluded(String path, com.minonia.storage.configuration.ExcludePathsHelper.ContentType contentType, com.minonia.storage.configuration.PathsConfig pathsConfig) {
         if (excludedPaths.isEmpty()) {
-            loadExcludedPaths(arg2);
+            loadExcludedPaths(pathsConfig);
         }
-        if (arg0 != null && arg1 != null) {
-            for (String folder : excludedPaths.get(arg1)) {
-                if (arg0.startsWith(folder)) {
+        if (path != null && contentType != null) {
+            for (String folder : excludedPaths.get(contentType)) {
+                if (path.startsWith(folder)) {
                     return true;
                 }
             }
@@ -35,20 +35,20 @@ public class ExcludePathsHelper {
         return false;
     }
 
-    public synchronized void loadExcludedPaths(com.minonia.storage.configuration.PathsConfig arg0) {
-        String[] restorePaths = {arg0.getDocumentsRestorePath(), arg0.getMusicRestorePath(),
-                arg0.getPicturesRestorePath(), arg0.getVideosRestorePath()};
+    public synchronized void loadExcludedPaths(com.minonia.storage.configuration.PathsConfig pathsConfig) {
+        String[] restorePaths = {pathsConfig.getDocumentsRestorePath(), pathsConfig.getMusicRestorePath(),
+                pathsConfig.getPicturesRestorePath(), pathsConfig.getVideosRestorePath()};
         for (ContentType type : ContentType.values()) {
             List<String> folders = new ArrayList<String>();
             addFolder(folders, restorePaths[type.ordinal()]);
-            addFolder(folders, arg0.getDownloadPath());
+            addFolder(folders, pathsConfig.getDownloadPath());
             excludedPaths.put(type, folders);
         }
     }
 
-    public synchronized void refreshExcludePaths(com.minonia.storage.configuration.PathsConfig arg0) {
+    public synchronized void refreshExcludePaths(com.minonia.storage.configuration.PathsConfig pathsConfig) {
         excludedPaths.clear();
-        loadExcludedPaths(arg0);
+        loadExcludedPaths(pathsConfig);
     }
 
     private void addFolder(List<String> folders, String folder) {

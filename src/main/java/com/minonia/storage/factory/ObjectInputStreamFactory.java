@@ -1,5 +1,5 @@
 package com.minonia.storage.factory;
 
 public interface ObjectInputStreamFactory {
-    com.minonia.storage.io.ObjectInputStream create(java.io.ByteArrayInputStream arg0);
+    com.minonia.storage.io.ObjectInputStream create(java.io.ByteArrayInputStream in);
 }

@@ -1,5 +1,5 @@
 package com.minonia.storage.factory;
 
 public interface ObjectOutputStreamFactory {
-    com.minonia.storage.io.ObjectOutputStream create(java.io.ByteArrayOutputStream arg0);
+    com.minonia.storage.io.ObjectOutputStream create(java.io.ByteArrayOutputStream out);
 }

@@ -7,6 +7,6 @@ public class ObjectOutputStream {
     public void flush() {
     }
 
-    public void writeObject(Object arg0) {
+    public void writeObject(Object object) {
     }
 }

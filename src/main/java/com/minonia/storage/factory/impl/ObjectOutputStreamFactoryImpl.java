@@ -1,10 +1,10 @@
 package com.minonia.storage.factory.impl;
 
 public class ObjectOutputStreamFactoryImpl implements com.minonia.storage.factory.ObjectOutputStreamFactory {
-    public ObjectOutputStreamFactoryImpl(com.minonia.storage.io.StreamOutputCollection arg0) {
+    public ObjectOutputStreamFactoryImpl(com.minonia.storage.io.StreamOutputCollection streamOutputCollection) {
     }
 
-    public com.minonia.storage.io.ObjectOutputStream create(java.io.ByteArrayOutputStream arg0) {
+    public com.minonia.storage.io.ObjectOutputStream create(java.io.ByteArrayOutputStream out) {
         return null;
     }
 }

@@ -5,9 +5,9 @@ public interface LocalFileManager {
 
     Object cancelTask();
 
-    String download(boolean arg0, com.minonia.storage.file.Status arg1, com.minonia.storage.content.LocalFileContentInfo arg2, com.minonia.storage.DataStorage.FolderType arg3, Object arg4, java.io.File[] arg5, Object arg6) throws java.io.IOException;
+    String download(boolean forSharing, com.minonia.storage.file.Status status, com.minonia.storage.content.LocalFileContentInfo info, com.minonia.storage.DataStorage.FolderType folderType, Object callback, java.io.File[] growingDestFiles, Object storageMode) throws java.io.IOException;
 
-    boolean exists(String arg0, long arg1);
+    boolean exists(String path, long size);
 
     boolean fileExists(String path);
 
@@ -21,17 +21,17 @@ public interface LocalFileManager {
 
     long getSize();
 
-    boolean hasFreeSpace(long arg0);
+    boolean hasFreeSpace(long bytes);
 
     boolean isDownloading();
 
-    boolean isFileAvailable(long arg0, String arg1);
+    boolean isFileAvailable(long fileSize, String encryptionKey);
 
-    boolean isLocalFilePresent(String arg0);
+    boolean isLocalFilePresent(String path);
 
-    boolean isPaused(long arg0, long arg1);
+    boolean isPaused(long fileSize, long pauseThreshold);
 
-    boolean isValidFile(String arg0);
+    boolean isValidFile(String path);
 
     Object pauseAll();
 
@@ -39,7 +39,7 @@ public interface LocalFileManager {
 
     Object resumeAll();
 
-    void setDownloadLimit(int arg0);
+    void setDownloadLimit(int downloadLimit);
 
-    void setSize(long arg0);
+    void setSize(long size);
 }

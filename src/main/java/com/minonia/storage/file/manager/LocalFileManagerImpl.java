@@ -119,22 +119,22 @@ public class LocalFileManagerImpl implements LocalFileManager {
     }
 
     /** Whether a file of the given size fits on the storage (the key is for encrypted content). */
-    public boolean isFileAvailable(long arg0, String arg1) {
-        return hasFreeSpace(arg0);
+    public boolean isFileAvailable(long fileSize, String encryptionKey) {
+        return hasFreeSpace(fileSize);
     }
 
-    public boolean isLocalFilePresent(String arg0) {
-        return fileExists(arg0);
+    public boolean isLocalFilePresent(String path) {
+        return fileExists(path);
     }
 
     /** Whether a file of the given size is within the size limit that transfers of one file keep to. */
-    public boolean isPaused(long arg0, long arg1) {
-        return arg0 <= arg1;
+    public boolean isPaused(long fileSize, long pauseThreshold) {
+        return fileSize <= pauseThreshold;
     }
 
     /** A file that is there and holds something. */
-    public boolean isValidFile(String arg0) {
-        return fileExists(arg0) && new java.io.File(arg0).length() > 0;
+    public boolean isValidFile(String path) {
+        return fileExists(path) && new java.io.File(path).length() > 0;
     }
 
     public Object pauseAll() {
@@ -156,12 +156,12 @@ public class LocalFileManagerImpl implements LocalFileManager {
      * The download callers count their tries here: they raise it by one after a failed try, read it
      * back through getActiveCount, and set it to 0 when a download may start afresh.
      */
-    public void setDownloadLimit(int arg0) {
-        this.downloadLimit = arg0;
-        this.activeCount = arg0;
+    public void setDownloadLimit(int downloadLimit) {
+        this.downloadLimit = downloadLimit;
+        this.activeCount = downloadLimit;
     }
 
-    public void setSize(long arg0) {
-        this.size = arg0;
+    public void setSize(long size) {
+        this.size = size;
     }
 }

@@ -14,7 +14,7 @@ public interface AuthenticationManager {
 
     String getAuthToken();
 
-    com.minonia.auth.sng.SnsAuthToken getAuthToken(boolean arg0, boolean arg1, boolean arg2);
+    com.minonia.auth.sng.SnsAuthToken getAuthToken(boolean forceRefresh, boolean refreshConditionally, boolean retryOnFailure);
 
     String getAuthenticationToken();
 
@@ -36,7 +36,7 @@ public interface AuthenticationManager {
 
     String getUserUid();
 
-    String getXvlHeader(String arg0);
+    String getXvlHeader(String token);
 
     void invalidateToken();
 
@@ -49,7 +49,7 @@ public interface AuthenticationManager {
 
     void refreshAuthentication();
 
-    void updateToken(String arg0);
+    void updateToken(String token);
 
     boolean waitForAuth() throws InterruptedException;
 }

@@ -14,7 +14,7 @@ public class SncConfig {
 
     protected String version;
 
-    public SncConfig(com.minonia.util.Log arg0) {
+    public SncConfig(com.minonia.util.Log log) {
     }
 
     public String getCarriers() {

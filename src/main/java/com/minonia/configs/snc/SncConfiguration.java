@@ -21,19 +21,19 @@ public class SncConfiguration {
 
     protected Object storedSettings;
 
-    public SncConfiguration(com.minonia.util.Log arg0, String arg1, long arg2, long arg3, String arg4, String arg5) {
+    public SncConfiguration(com.minonia.util.Log log, String url, long arg2, long arg3, String arg4, String arg5) {
     }
 
     /** Takes a downloaded or restored configuration, and its carriers where it lists any. */
-    public Object applyConfig(com.minonia.configs.Config arg0, String arg1) {
-        config = arg0;
-        if (arg0.getCarriers() != null && !arg0.getCarriers().isEmpty()) {
-            carrierList = arg0.getCarriers();
+    public Object applyConfig(com.minonia.configs.Config config, String mimeType) {
+        this.config = config;
+        if (config.getCarriers() != null && !config.getCarriers().isEmpty()) {
+            carrierList = config.getCarriers();
         }
-        return config;
+        return this.config;
     }
 
-    public Object applySettings(Object arg0) {
+    public Object applySettings(Object storedSettings) {
         return null;
     }
 
@@ -77,11 +77,11 @@ public class SncConfiguration {
         this.carrierList = carrierList;
     }
 
-    public void setOpcoConfigLoaded(boolean arg0) {
-        this.opcoConfigLoaded = arg0;
+    public void setOpcoConfigLoaded(boolean opcoConfigLoaded) {
+        this.opcoConfigLoaded = opcoConfigLoaded;
     }
 
-    public void setSncConfig(com.minonia.configs.snc.SncConfig arg0) {
-        this.sncConfig = arg0;
+    public void setSncConfig(com.minonia.configs.snc.SncConfig sncConfig) {
+        this.sncConfig = sncConfig;
     }
 }

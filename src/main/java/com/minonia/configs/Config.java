@@ -1661,14 +1661,12 @@ public class Config {
     public final boolean parseCarrierStream(final InputStream in) throws IOException,
         XmlPullParserException {
         // A new parser per call, writing its results into this config through parse(this).
-        final XmlCarrierParser carrierParser = new XmlCarrierParser(log, in);
-        return carrierParser.parse(this);
+        return new XmlCarrierParser(log, in).parse(this);
     }
 
     public final boolean parseConfigStream(final InputStream in) throws IOException,
         XmlPullParserException {
         // A new parser per call, writing its results into this config through parse(this).
-        final XmlConfigParser configParser = new XmlConfigParser(log, in);
-        return configParser.parse(this);
+        return new XmlConfigParser(log, in).parse(this);
     }
 }

@@ -39,8 +39,8 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
         attributes = attributeDescriptionArr;
     }
 
-    public CallClientMessageStore(Log log, ContentResolver contentResolver, int i, int i2) {
-        super(MessageType.CALL, log, contentResolver, i, i2, -1);
+    public CallClientMessageStore(Log log, ContentResolver contentResolver, int currentOsVersion, int pageSize) {
+        super(MessageType.CALL, log, contentResolver, currentOsVersion, pageSize, -1);
         this.attributeMap = new HashMap(attributes.length);
         for (AttributeDescription attributeDescription : attributes) {
             this.attributeMap.put(attributeDescription.attributeName, attributeDescription);
@@ -77,7 +77,7 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
             // only the call log types 1 to 3 are accepted, anything else is stored as 1
             if (intValue <= 0 || intValue > 3) {
                 contentValues.remove("type");
-                contentValues.put("type", Integer.valueOf(1));
+                contentValues.put("type", Integer.valueOf(CallLog.Calls.INCOMING_TYPE));
             }
             (new Object[1])[0] = contentValues;
             Uri messageUri = contentResolver.insert(uri, contentValues);
@@ -162,23 +162,23 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
     @Override
     protected final Message readMessage(Cursor cursor) {
         Message message;
-        Message message2 = new Message();
-        message2.setType(MessageType.CALL.toString());
-        message2.setDuration(Long.valueOf(cursor.getLong(cursor.getColumnIndex("duration"))));
+        Message callMessage = new Message();
+        callMessage.setType(MessageType.CALL.toString());
+        callMessage.setDuration(Long.valueOf(cursor.getLong(cursor.getColumnIndex("duration"))));
         int type = cursor.getInt(cursor.getColumnIndex("type"));
         String number = cursor.getString(cursor.getColumnIndex("number"));
         long date = cursor.getLong(cursor.getColumnIndex("date"));
         // call log type 2 is an outgoing call
-        if (type == 2) {
-            message2.getRecipients().add(number);
-            message2.setSentDate(new Date(date));
-            message2.setDirection(MessageDirection.OUT.toString());
-            message = message2;
+        if (type == CallLog.Calls.OUTGOING_TYPE) {
+            callMessage.getRecipients().add(number);
+            callMessage.setSentDate(new Date(date));
+            callMessage.setDirection(MessageDirection.OUT.toString());
+            message = callMessage;
         } else {
-            message2.setSender(number);
-            message2.setReceivedDate(new Date(date));
-            message2.setDirection(MessageDirection.IN.toString());
-            message = message2;
+            callMessage.setSender(number);
+            callMessage.setReceivedDate(new Date(date));
+            callMessage.setDirection(MessageDirection.IN.toString());
+            message = callMessage;
         }
         readAttributes(cursor, message.getAttributes(), attributes);
         return message;

@@ -155,9 +155,8 @@ public class FileControllerImpl implements FileController
     @Override
     public final DetailDescriptionItem getItemDetail(ItemQueryDto queryDto) throws ModelException
     {
-        FileDetailQueryParameters fdqp = queryMapper.toFileDetailQuery(queryDto);
-        DetailDescriptionItem dtdi = fileCollector.getItemDetail(fdqp, queryDto);
-        return dtdi;
+        FileDetailQueryParameters parameters = queryMapper.toFileDetailQuery(queryDto);
+        return fileCollector.getItemDetail(parameters, queryDto);
     }
 
     /**
@@ -274,7 +273,7 @@ public class FileControllerImpl implements FileController
             // The files of selected albums or playlists are held by the albums, not by a folder.
             if (listQueryDto.groupNames != null && !com.bridato.syncdrive.android.model.gui.fragments.QueryLogicHelper.isSongType(listQueryDto.getTypeOfItem()))
             {
-                listFiles.addAll(playlistQueryController.c(listQueryDto));
+                listFiles.addAll(playlistQueryController.listPlaylists(listQueryDto));
                 return listFiles;
             }
             while (dataAvailable)

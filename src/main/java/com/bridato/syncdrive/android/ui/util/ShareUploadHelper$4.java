@@ -22,17 +22,16 @@ class ShareUploadHelper$4 implements SDKListenerGroupspace {
     private long filesCount = 0;
     private long foldersCount = 0;
 
-    ShareUploadHelper$4(ShareUploadHelper helper, ArrayList list, long j, Activity activity) {
+    ShareUploadHelper$4(ShareUploadHelper helper, ArrayList list, long totalSize, Activity activity) {
         this.helper = helper;
         this.keys = list;
-        this.totalSize = j;
+        this.totalSize = totalSize;
         this.activity = activity;
     }
 
     @Override
     public final void onSuccess(IPDGroupspaceItem item) {
-        IPDGroupspaceItem groupspaceItem = (IPDGroupspaceItem) item;
-        IPDStorageInfo storageInfo = this.helper.cloudSdkHelper.getGroupspaceStorageInfo(groupspaceItem);
+        IPDStorageInfo storageInfo = this.helper.cloudSdkHelper.getGroupspaceStorageInfo(item);
         if (storageInfo != null) {
             this.filesCount = storageInfo.getFilesCount();
             this.foldersCount = storageInfo.getFoldersCount();

@@ -1,5 +1,7 @@
 package com.bridato.syncdrive.android.ui.util;
 
+import android.widget.Toast;
+
 /**
  * Posted by showToast, so the toast is built on the UI thread.
  */
@@ -7,13 +9,13 @@ class ShareUploadHelper$6 implements Runnable {
     final ShareUploadHelper helper;
     final String toastMsg;
 
-    ShareUploadHelper$6(ShareUploadHelper helper, String str) {
+    ShareUploadHelper$6(ShareUploadHelper helper, String toastMsg) {
         this.helper = helper;
-        this.toastMsg = str;
+        this.toastMsg = toastMsg;
     }
 
     @Override
     public void run() {
-        this.helper.toastFactory.makeToast(this.toastMsg, 0).show();
+        this.helper.toastFactory.makeToast(this.toastMsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,10 +2,7 @@ package com.bridato.syncdrive.android.model.android.os;
 
 
 public class TextUtils {
-    public static CharSequence a(String arg0) {
-        return null;
-    }
-    public static CharSequence isEmpty(String arg0) {
+    public static CharSequence isEmpty(String text) {
         return null;
     }
 }

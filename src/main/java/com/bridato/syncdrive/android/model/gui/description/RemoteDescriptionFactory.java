@@ -37,10 +37,10 @@ public class RemoteDescriptionFactory {
     public GroupDescriptionItem createDescriptionItem(PlaylistDefinition definition) {
         return com.bridato.syncdrive.android.model.workers.PlaylistQueryController.group(definition.getType(), definition);
     }
-    public DescriptionItem createVideoDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
+    public DescriptionItem createVideoDescriptionItem(ShareResourcesQueryDto queryDto, PlaylistElement element) {
         return null;
     }
-    public DescriptionItem createImageDescriptionItem(ShareResourcesQueryDto arg0, PlaylistElement arg1) {
+    public DescriptionItem createImageDescriptionItem(ShareResourcesQueryDto queryDto, PlaylistElement element) {
         return null;
     }
     /** A folder of a listing (mode 1: a tap goes down into it); its id path is where it lies. */
@@ -200,10 +200,10 @@ public class RemoteDescriptionFactory {
         detail.setLastModifiedDate(node.getLastModified());
         return detail;
     }
-    public Object createImageDescription(FileNode arg0) {
+    public Object createImageDescription(FileNode node) {
         return null;
     }
-    public Object createMovieDescription(FileNode arg0) {
+    public Object createMovieDescription(FileNode node) {
         return null;
     }
     /** The item a viewer opens for one file resource of the share shareUid. */
@@ -234,20 +234,20 @@ public class RemoteDescriptionFactory {
         return create(shareUid, resource, null);
     }
     /** The item of a single file resource of the share. */
-    public DescriptionItem a(ShareDescriptionItem share, ShareResourceDescriptionItem resource, CsDtoBuilder builder)
+    public DescriptionItem createForShare(ShareDescriptionItem share, ShareResourceDescriptionItem resource, CsDtoBuilder builder)
             throws ModelException {
         return create(share.getContentToken(), resource, builder);
     }
     /** The item of a shared folder, located by the resource's location in the share. */
-    public DescriptionItem a(String shareUid, ShareResourceDescriptionItem resource) {
+    public DescriptionItem createFolder(String shareUid, ShareResourceDescriptionItem resource) {
         return shareItem(new FolderDescriptionItem(0), shareUid, resource, false);
     }
     /** The item of a shared playlist (album), located by the resource's location in the share. */
-    public DescriptionItem b(String shareUid, ShareResourceDescriptionItem resource, CsDtoBuilder builder) {
+    public DescriptionItem createPlaylist(String shareUid, ShareResourceDescriptionItem resource, CsDtoBuilder builder) {
         return shareItem(new GroupDescriptionItem(), shareUid, resource, true);
     }
     /** The server holding the resource's content: the href of its "dvx" link, or null. */
-    public String a(ShareResourceDescriptionItem resource, boolean playlist) {
+    public String getServer(ShareResourceDescriptionItem resource, boolean playlist) {
         if (resource.getLinks() != null) {
             for (Link link : resource.getLinks()) {
                 if ("dvx".equals(link.getRel())) {
@@ -261,8 +261,8 @@ public class RemoteDescriptionFactory {
             boolean playlist) {
         item.setShareUid(shareUid);
         item.setShareLocation(resource.getLocation());
-        item.setServer(a(resource, playlist));
-        item.setDvServer(a(resource, playlist));
+        item.setServer(getServer(resource, playlist));
+        item.setDvServer(getServer(resource, playlist));
         item.setContentToken(resource.getResourceId());
         item.setFileName(resource.getName());
         item.setTitle(resource.getName());

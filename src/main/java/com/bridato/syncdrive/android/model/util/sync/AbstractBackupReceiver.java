@@ -78,13 +78,13 @@ public abstract class AbstractBackupReceiver extends InjectedBroadcastReceiver  
             // with the threshold, so the threshold must be a fraction: level 45, scale 100 gives
             // 0.45. A missing level or scale (-1) fails.
             isBatteryLevelGood = ( status > 0 ) || ( level >= 0 && scale > 0 &&
-                    ( ( status > 0) || (float) level / (float) scale >= mApiConfigManager.getBatteryThreshold()));
+                    ( ( status > 0) || (float) level / scale >= mApiConfigManager.getBatteryThreshold()));
 
             if (!isBatteryLevelGood) {
                 getClass().getSimpleName();
-                Object[] objArray = new Object[2];
-                objArray[0] = Long.valueOf(level);
-                objArray[1] = Long.valueOf((long) mApiConfigManager.getBatteryThreshold());
+                Object[] logArgs = new Object[2];
+                logArgs[0] = Long.valueOf(level);
+                logArgs[1] = Long.valueOf((long) mApiConfigManager.getBatteryThreshold());
             }
         } else {
             // No battery status available

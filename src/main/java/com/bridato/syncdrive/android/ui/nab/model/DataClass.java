@@ -77,9 +77,9 @@ public class DataClass implements Parcelable {
             return new DataClass(parcel);
         }
 
-                public DataClass[] newArray(final int arg0) 
+                public DataClass[] newArray(final int size) 
                 {
-                    return new DataClass[arg0];
+                    return new DataClass[size];
                 }
         };
     
@@ -391,7 +391,7 @@ public class DataClass implements Parcelable {
 
             }
         }
-        return (DataClass[])data_classes.toArray(new DataClass[data_classes.size()]);
+        return data_classes.toArray(new DataClass[data_classes.size()]);
     }
 
     /**

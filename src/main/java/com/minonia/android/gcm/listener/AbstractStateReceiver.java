@@ -57,20 +57,12 @@ public abstract class AbstractStateReceiver extends InjectedBroadcastReceiver {
         return new Runnable() {
             @Override
             public void run() {
-                Object[] os = {AbstractStateReceiver.this.getClass().getSimpleName(),
-                        codeParam, sideParam};
-
                 // Removed items are skipped, including ones removed during this walk. A listener
                 // added during the walk goes to the head and is not reached.
                 for (ExclusiveList<StateListener>.Item item = listeners.first(); item != null; item = item.nextActive()) {
                     // Disabled listeners stay registered but get no callback for this event.
                     if ((item.getValue()).isEnabled()) {
-                        Object[] os1 = {AbstractStateReceiver.this.getClass().getSimpleName(),
-                                (item.getValue()).getClass().getSimpleName(), codeParam, sideParam};
                         dispatchEvent(item.getValue(), codeParam, sideParam);
-                    } else {
-                        Object[] os1 = {AbstractStateReceiver.this.getClass().getSimpleName(),
-                                (item.getValue()).getClass().getSimpleName(), codeParam, sideParam};
                     }
                 }
             }

@@ -65,8 +65,6 @@ public class GcmState extends AbstractStateReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        (new Object[1])[0] = action;
-        (new Object[1])[0] = action;
 
         final String userId = registrationManager.getUserId();
         final SharedPreferences sharedpreferences =

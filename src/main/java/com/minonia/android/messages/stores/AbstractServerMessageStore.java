@@ -206,9 +206,7 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
     protected final LCCResponse executeWithRetry(AbstractServerMessageStore$MessageLCCCallback callback, LCCOperation operation, AbstractServerMessageStore$CredentialsUpdater credentialsUpdater, ServerMessageStore.PauseListener pauseListener, String path, boolean anyNetwork, boolean checkBattery) throws Throwable {
         // retryCount holds the wait in ms between attempts, doubled after each one; timeout holds the number of attempts
         int retryCount = this.configuration.getRetryCount();
-        (new Object[1])[0] = retryCount;
         int timeout = this.configuration.getTimeout();
-        (new Object[1])[0] = timeout;
         // A missing user id or access token fails at once with AuthNotReadyException, before any
         // request.
         if (hasMissingCredentials()) {
@@ -216,7 +214,6 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
         }
         int attempt = 0;
         while (attempt < timeout) {
-            (new Object[1])[0] = attempt + 1;
             // Credentials are pushed on every attempt, so a token renewed during a wait is picked
             // up.
             credentialsUpdater.updateCredentials();
@@ -246,7 +243,6 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
             int retryAfter;
             if (callback.error instanceof LCCException) {
                 LCCException exception = (LCCException) callback.error;
-                (new Object[1])[0] = exception.getStatusCode();
                 if (this.requestHelper != null) {
                     this.requestHelper.handleException(exception, accessToken, false);
                 }
@@ -270,7 +266,6 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
                     // non-numeric value is skipped, and 0 falls back to the regular backoff.
                     for (KeyValuePair header : exception.getHeaders()) {
                         if ("Retry-After".equalsIgnoreCase(header.getKey())) {
-                            (new Object[1])[0] = header.getValue();
                             try {
                                 retryAfter = Integer.parseInt(header.getValue());
                             } catch (NumberFormatException e) {
@@ -295,10 +290,8 @@ public abstract class AbstractServerMessageStore implements ServerMessageStore {
                     pauseListener.onPause();
                 }
                 if (retryAfter != 0) {
-                    (new Object[1])[0] = retryAfter;
                     Thread.sleep((long) (retryAfter * 1000));
                 } else {
-                    (new Object[1])[0] = retryCount;
                     Thread.sleep((long) retryCount);
                 }
                 attempt++;

@@ -79,13 +79,11 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
                 contentValues.remove("type");
                 contentValues.put("type", Integer.valueOf(CallLog.Calls.INCOMING_TYPE));
             }
-            (new Object[1])[0] = contentValues;
             Uri messageUri = contentResolver.insert(uri, contentValues);
             if (messageUri == null) {
                 throw new MessageException("No message URI returned from insertion");
             }
             lastPathSegment = messageUri.getLastPathSegment();
-            Object[] logArgs = {messageUri, "c", lastPathSegment};
             return "c" + lastPathSegment;
         } catch (Exception e) {
             throw sneakyThrow(new MessageException(e));
@@ -102,7 +100,6 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
 
     @Override
     public final boolean deleteMessage(String id) {
-        (new Object[1])[0] = id;
         return deleteById(CallLog.Calls.CONTENT_URI, stripIdPrefix(id, "c"));
     }
 
@@ -139,7 +136,6 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
         List ids = new ArrayList();
         Cursor cursor = null;
         try {
-            Object[] logArgs = {"number=? and date=? and duration=? and type in (?,?)", selectionArgs[0], selectionArgs[1], selectionArgs[2], selectionArgs[3], selectionArgs[4]};
             cursor = this.contentResolver.query(CallLog.Calls.CONTENT_URI, new String[]{"_id"}, "number=? and date=? and duration=? and type in (?,?)", selectionArgs, null);
             if (cursor == null) {
                 throw new MessageException();
@@ -147,7 +143,6 @@ public class CallClientMessageStore extends AbstractClientMessageStore implement
             while (cursor.moveToNext()) {
                 ids.add("c" + cursor.getLong(0));
             }
-            (new Object[1])[0] = new ObjectArray<>((short) 0);
             return ids;
         } catch (Exception e) {
             throw sneakyThrow(new MessageException(e));

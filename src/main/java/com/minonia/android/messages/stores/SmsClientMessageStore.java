@@ -123,9 +123,6 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
             // If sms_cc is present but no thread id can be obtained, this throws and nothing is
             // inserted.
             attachThreadId(msg, cv);
-            // logging arguments, not used further
-            final Object[] insertLogArgs = new Object[1];
-            insertLogArgs[0] = cv;
             messageUri = this.contentResolver.insert(uri, cv);
             if (messageUri == null) {
                 throw new MessageException("No message URI returned from insertion");
@@ -135,10 +132,6 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
             if ("0".equals(messageId)) {
                 throw new NotDefaultSmsAppException();
             }
-            final Object[] resultLogArgs = new Object[3];
-            resultLogArgs[0] = messageUri;
-            resultLogArgs[1] = "s";
-            resultLogArgs[2] = messageId;
             // Adding the prefix gives the form that getMessage, deleteMessage and the id iterator
             // expect.
             messageId = "s" + messageId;
@@ -164,8 +157,6 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
 
     @Override
     public final boolean deleteMessage(final String messageId) {
-        final Object[] logArgs = new Object[1];
-        logArgs[0] = messageId;
         return super.deleteById(Uri.parse("content://sms"), stripIdPrefix(messageId, "s"));
     }
 
@@ -209,7 +200,6 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
         whereArgs = new String[]{address, getAttributeValue(TYPE.attributeName, messageToMatch.getAttributes()), messageToMatch.getBody(), String.valueOf((scanTime - timestampSlop)), String.valueOf((timestampSlop + scanTime))};
         Cursor cursor = null;
         try {
-            final Object[] logArgs = {MATCH_SELECTION, whereArgs[0], whereArgs[1], whereArgs[2], whereArgs[3], whereArgs[4]};
             // Results come back oldest first with the "s" prefix. No match gives an empty list.
             cursor = contentResolver.query(Uri.parse("content://sms"), new String[]{"_id"}, MATCH_SELECTION, whereArgs, "date ASC");
             if (cursor == null) {
@@ -244,16 +234,12 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
             // recipient, because split drops trailing empty strings.
             final String[] recipients = ccSet.split(",");
             for (final String recipient : recipients) {
-                Object[] recipientLogArgs = new Object[1];
-                recipientLogArgs[0] = recipient;
                 // Each address becomes its own repeated "recipient" query parameter.
                 builder.appendQueryParameter("recipient", recipient);
             }
             final Uri threadIdUri = builder.build();
             Cursor cursor = null;
             try {
-                final Object[] uriLogArgs = new Object[1];
-                uriLogArgs[0] = threadIdUri;
                 cursor = contentResolver.query(threadIdUri, new String[]{"_id"}, null, null, null);
                 if (cursor == null) {
                     throw new MessageException("No thread id generated");
@@ -320,16 +306,12 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
         Cursor cursor = null;
         Cursor recipCursor = null;
         final StringBuilder result = new StringBuilder();
-        final Object[] threadLogArgs = new Object[1];
-        threadLogArgs[0] = threadId;
         try {
             final String threadSelection = new StringBuilder("_id = ").append(threadId).toString();
             recipCursor  = contentResolver.query(Uri.parse("content://mms-sms/conversations?simple=true"),
                     new String[]{"recipient_ids"}, threadSelection, null, null);
             if ((recipCursor != null) && (recipCursor.moveToNext())) {
                 final String recipients = recipCursor.getString(0);
-                final Object[] recipientsLogArgs = new Object[1];
-                recipientsLogArgs[0] = recipients;
                 if (recipients != null) {
                     final String[] recipientArray = recipients.split(" ");
                     if (recipientArray.length > 0) {
@@ -337,8 +319,6 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
                         int count = recipientIds.length;
                         for (int i = 0; i < count; i++) {
                             final String recipientId = recipientIds[i];
-                            final Object[] recipientIdLogArgs = new Object[1];
-                            recipientIdLogArgs[0] = recipientId;
                             // Reset each pass so the finally block closes only this iteration's
                             // cursor.
                             cursor = null;
@@ -371,8 +351,6 @@ public class SmsClientMessageStore extends AbstractClientMessageStore implements
                         smsCc.setName("sms_cc");
                         smsCc.setValue(result.toString());
                         attrs.add(smsCc);
-                        final Object[] valueLogArgs = new Object[1];
-                        valueLogArgs[0] = smsCc.getValue();
                     }
                 }
 

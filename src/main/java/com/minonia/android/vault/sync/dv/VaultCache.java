@@ -150,7 +150,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
           size = 0;
         }
 
-        Object[] objs = {size, dateOfModification, permission, permissionDetail, System.currentTimeMillis() - start};
       } finally {
         closeCursor(sizeCursor);
       }
@@ -232,7 +231,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
 
     final long start = System.currentTimeMillis();
 
-    final Object[] startArgs = {repo, path};
 
     final String normalized = urlUtils.decodeUrl(path.getPath());
     final String parentPath = Path.retrieveParentFromPath(normalized);
@@ -280,7 +278,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
       closeCursor(cursor);
     }
 
-    final Object[] endArgs = {repo, path, (System.currentTimeMillis() - start)};
 
     return result;
   }
@@ -346,7 +343,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
             whereArgs.toArray(new String[whereArgs.size()]),
             orderBy + " LIMIT " + limitClause);
 
-        final Object[] queryArgs = {System.currentTimeMillis() - start};
 
         if (cursor != null) {
           while (cursor.moveToNext()) {
@@ -383,7 +379,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
       }
     }
 
-    final Object[] endArgs = {(System.currentTimeMillis() - start), irq, query};
 
     return result;
   }
@@ -568,10 +563,8 @@ public class VaultCache implements Constants, SystemAttributeKeys {
       final int start = index + field.length();
       final String range = URLDecoder.decode(queryString.substring(start, queryString.indexOf("]", start)));
       index = start + range.length();
-      final Object[] rangeArgs = {range};
       final String[] parts = range.split(" ");
       String part = parts[0].replaceAll("\\\\", "");
-      final Object[] partArgs = {part};
       if (part.contains("/")) {
         String[] dateParts = part.split("/");
         String year = dateParts[2];
@@ -620,7 +613,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
             whereArgs.add(String.valueOf(date2.getTime()));
           }
         } catch (Exception e) {
-          final Object[] errorArgs = {e};
         }
 
       }
@@ -652,7 +644,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
 
   final public SummaryResultHolder summarize(final ItemRepositoryQuery irq, final SearchQueryParameters query) {
 
-    final Object[] startArgs = {irq, query};
 
     final long start = System.currentTimeMillis();
 
@@ -749,7 +740,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
               sr.setValue(name);
             }
 
-            final Object[] objs = {name, sr.getValue()};
 
             Cursor sizeCursor = null;
             try {
@@ -881,7 +871,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
       closeCursor(cursor);
     }
 
-    final Object[] objs = {results.getTotalCount(), (System.currentTimeMillis() - start)};
 
     return results;
   }
@@ -954,17 +943,14 @@ public class VaultCache implements Constants, SystemAttributeKeys {
   }
 
   public final FolderNode getFolder(final ItemRepositoryQuery irq, final FolderDetailQueryParameters params) {
-    final Object[] objects = {irq == null ? "null" : irq.getRepoName(), params};
     return buildFolder(irq, params);
   }
 
   public final FolderNode getFolderByQuery(final ItemRepositoryQuery irq, final FolderDetailQueryParameters query) {
-    final Object[] objects = {irq == null ? "null" : irq.getRepoName(), query};
     return buildFolder(irq, query);
   }
 
   private FolderNode buildFolder(final ItemRepositoryQuery irq, final FolderDetailQueryParameters query) {
-    final Object[] objects = {irq == null ? "null" : irq.getRepoName(), query};
 
     if (query.getListOfBranches().size() != 1) {
       throw new UnsupportedOperationException("Only one path supported");

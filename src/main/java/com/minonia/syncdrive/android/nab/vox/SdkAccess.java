@@ -411,7 +411,6 @@ public class SdkAccess implements ServiceObserver {
                         setAccountFilePath(accountServiceState.getAccountFilePath());
                         accountServiceState.setState(null, false);
                     } catch (NabException e) {
-                        (new Object[1])[0] = e;
                     }
                 }
             } catch (Exception e) {

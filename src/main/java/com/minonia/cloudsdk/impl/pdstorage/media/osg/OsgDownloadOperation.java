@@ -157,7 +157,6 @@ public class OsgDownloadOperation extends OsgTransferOperation {
                 }
             }
         }
-        Object[] os = new Object[]{_operationId, _state};
         // A pause reaches the caller as an OPERATION_PAUSED error on the first non-null callback.
         // Every other outcome, including a reported error, ends in TERMINATED.
         if (_state == EPDOperationState.PAUSED)

@@ -71,7 +71,6 @@ public class XmlDvErrorsParser extends BaseParser {
                                 String msg = TextUtils.isEmpty(errorMessage) ? errorCode : errorMessage;
                                 errors.put(errorCode, msg);
 
-                                Object[] logParams = {errorCode, errorMessage};
                             }
                             errorCode = null;
                             errorMessage = null;

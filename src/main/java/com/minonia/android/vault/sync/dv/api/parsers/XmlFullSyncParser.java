@@ -101,7 +101,6 @@ public class XmlFullSyncParser extends BaseParser {
                                 // continues.
                                 command.setProperty(tokenName, stringUtils.parseDate(parser.nextText()));
                             } catch (ParseException e) {
-                                Object[] logParams = {tokenName, e};
                             }
                         }
                     } else if (tokenName.equalsIgnoreCase("commentCount")

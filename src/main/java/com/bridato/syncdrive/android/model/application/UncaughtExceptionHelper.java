@@ -56,7 +56,6 @@ public class UncaughtExceptionHelper {
             if (TextUtils.isEmpty(lastExceptionString)) {
                 uncaughtExceptionHelper.preferencesEndPoint.remove("uncaught_exception");
             } else {
-                (new Object[1])[0] = lastExceptionString;
                 uncaughtExceptionHelper.preferencesEndPoint.putString("uncaught_exception", lastExceptionString);
             }
             // Reinstalled as the default before delegating, so exceptions on other threads are

@@ -57,7 +57,6 @@ public class AuthenticationUIControllerImpl implements Constants, Authentication
 
         // Nothing is launched once the API configuration is set up.
         boolean notConfigured = !apiConfigManager.isConfigured();
-        (new Object[1])[0] = notConfigured;
         if (notConfigured) {
             // If not configured, launch the Activity
 
@@ -79,7 +78,6 @@ public class AuthenticationUIControllerImpl implements Constants, Authentication
 
             // If exactly one carrier is listed and it does not use native self-registration, take it
             List<CarrierDetails> networks = apiConfigManager.getCarrierDetailsList();
-            (new Object[1])[0] = new ObjectArray<>((short) 0);
             // A single non-native carrier overrides the remembered opco; a null list or one with
             // several entries leaves the earlier decision unchanged.
             if (networks != null && networks.size() == 1) {

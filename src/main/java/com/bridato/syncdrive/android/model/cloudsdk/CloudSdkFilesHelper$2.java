@@ -39,9 +39,6 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey1 = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] logArgs = new Object[2];
-        logArgs[0] = requestId;
-        logArgs[1] = fileKey1;
         // Errors are sent with status 1 and the exception, and no change is posted.
         helper.handler.sendUploadDownloadErrorMessage(4, 1, download, e);
     }
@@ -51,10 +48,6 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] logArgs = new Object[3];
-        logArgs[0] = requestId;
-        logArgs[1] = fileKey;
-        logArgs[2] = progressInfo;
         // Transferred and total are forwarded as reported, per request.
         helper.handler.sendUploadDownloadProgress(5, progressInfo.getTransferred(), progressInfo.getTotal(), download);
     }
@@ -64,8 +57,5 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] logArgs = new Object[2];
-        logArgs[0] = requestId;
-        logArgs[1] = fileKey;
     }
 }

@@ -12,7 +12,7 @@ import com.minonia.util.Log;
 
 /**
  * File-storage callback that reports to an SDKListenerFile. Only end and error reach the listener.
- * Progress and start build log arguments and send nothing.
+ * Progress and start send nothing.
  */
 class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallback {
     SDKListenerFile listener;
@@ -35,9 +35,6 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] logArgs = new Object[2];
-        logArgs[0] = requestId;
-        logArgs[1] = fileKey;
         // Errors pass a null item with status 1, and the exception itself is not forwarded.
         helper.handler.sendFileMessage(10, 1, null, listener);
     }
@@ -47,11 +44,7 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] logArgs = new Object[3];
-        logArgs[0] = requestId;
-        logArgs[1] = fileKey;
         // Progress is not forwarded, so the listener sees nothing between start and end.
-        logArgs[2] = progressInfo;
     }
 
     @Override
@@ -59,8 +52,5 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
         String format = CloudSdkFilesHelper.LOG_TAG;
-        Object[] logArgs = new Object[2];
-        logArgs[0] = requestId;
-        logArgs[1] = fileKey;
     }
 }

@@ -106,7 +106,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                 public void onEnd(String requestKey, IPDItem item) {
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {requestKey};
                     // End and error share one message code. The second argument is 0 on end and 1
                     // on error.
                     handler.sendUploadDownloadMessage(22, 0, sdkListenerUploadDownload);
@@ -119,7 +118,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                 public void onError(String requestKey, IPDKey media, PDStorageManagerException e) {
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {requestKey};
                     handler.sendUploadDownloadErrorMessage(22, 1, sdkListenerUploadDownload, e);
                 }
 
@@ -127,7 +125,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                 public void onProgress(String requestKey, IPDKey mediaKey, IPDStorageProgressInfo progressInfo) {
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {requestKey, progressInfo};
                     // Transferred and total are forwarded as the SDK reports them, with no
                     // scaling.
                     handler.sendUploadDownloadProgress(23, progressInfo.getTransferred(),
@@ -141,7 +138,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     IPDFolderKey mediaKey = (IPDFolderKey) media;
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {requestKey, mediaKey};
                 }
             });
         } catch (CloudSDKException e) {
@@ -193,7 +189,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         IPDFileKey fileKey = (IPDFileKey) file;
                         Log log = logger;
                         String tag = LOG_TAG;
-                        Object[] logArgs = {requestKey, fileKey};
                         // Each failing request notifies the listener immediately, then counts
                         // toward completion and prevents the final success message.
                         aBoolean.set(true);
@@ -210,7 +205,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         notificationHelper.notifyFinished(new ProgressItem(requestKey, progressInfo.getTransferred(), progressInfo.getTotal()));
                         Log log = logger;
                         String tag = LOG_TAG;
-                        Object[] logArgs = {requestKey, fileKey, progressInfo};
                         handler.sendUploadDownloadProgress(5, progressInfo.getTransferred(),
                                 progressInfo.getTotal(), sdkListenerUploadDownload);
                     }
@@ -223,7 +217,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         notificationHelper.notifyStarted(new ProgressItem(requestKey, OperationType.START));
                         Log log = logger;
                         String tag = LOG_TAG;
-                        Object[] logArgs = {requestKey, fileKey};
                     }
                 });
             }
@@ -245,7 +238,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     IPDFileKey fileKey = file;
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {requestKey, fileKey};
                 }
 
                 @Override
@@ -253,7 +245,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     IPDFileKey fileKey = file;
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {requestKey, fileKey, progressInfo};
                     // Progress uses its own code. End and error share another code, with 0 or 1 as
                     // the second argument.
                     handler.sendUploadDownloadProgress(8, progressInfo.getTransferred(),
@@ -265,7 +256,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     IPDFileKey fileKey = file;
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {requestKey, fileKey};
                     handler.sendUploadDownloadErrorMessage(7, 1, sdkListenerUploadDownload, e);
                 }
 
@@ -274,7 +264,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     IPDFileKey fileKey = file;
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {requestKey, fileKey};
                     handler.sendUploadDownloadFileMessage(7, 0, fileItem, sdkListenerUploadDownload);
                 }
             });
@@ -328,7 +317,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     IPDFolderKey folderKey1 = (IPDFolderKey) key;
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {requestKey, folderKey1};
                 }
 
                 // Per-item callbacks are ignored. The listener gets items only once, from onEnd.
@@ -341,7 +329,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     IPDFolderKey folderKey1 = (IPDFolderKey) key;
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {requestKey, folderKey1};
                 }
 
                 @Override
@@ -349,7 +336,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     IPDFolderKey folderKey1 = (IPDFolderKey) key;
                     Log log = logger;
                     String tag = LOG_TAG;
-                    Object[] logArgs = {e, requestKey, folderKey1};
                     // On error the listener receives a null item list with status 1.
                     handler.sendPagesMessage(19, 1,
                             new MsgPagesParameters(listener, null));

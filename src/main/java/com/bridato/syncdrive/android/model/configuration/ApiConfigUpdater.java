@@ -93,7 +93,6 @@ public class ApiConfigUpdater {
      * Blocks until the SDK reports back and returns null when no config is cached afterwards.
      */
     public final synchronized CarrierDetails fetchCarrierDetails(boolean forceRefresh) {
-        Object[] args = new Object[] {forceRefresh};
         fetchConfig();
         final IConfigInfo info = configInfo;
         return info != null ? (CarrierDetails) info.getValue(EConfigInfoKey.SNCR_CLOUD_SDK_GLOBAL_CONFIG) : null;
@@ -177,7 +176,6 @@ public class ApiConfigUpdater {
 
         for (final String fileLocation : configFilesToRemove) {
             boolean exists = fileFactory.createFile(fileLocation).exists();
-            final Object[] args = new Object[] {fileLocation, exists};
             if (exists) {
                 try {
                     fileFactory.createFile(fileLocation).delete();
@@ -288,7 +286,6 @@ public class ApiConfigUpdater {
                     }
                     @Override
                     public void onSuccess(IConfigInfo iConfigInfo) {
-                        Object[] args = new Object[] {iConfigInfo};
                         synchronized (lock) {
                             configInfo = iConfigInfo;
                             answered[0] = true;

@@ -24,8 +24,6 @@ public class MetricReceiver extends InjectedBroadcastReceiver {
         super.onReceive(context, intent);
 
         Metric metric = MetricFactory.create(intent);
-        Object[] logArgs = new Object[1];
-        logArgs[0] = metric == null ? "null" : metric;
         // Intents without a recognised type give no metric and are dropped without being logged to
         // instrumentation.
         if (metric != null) {

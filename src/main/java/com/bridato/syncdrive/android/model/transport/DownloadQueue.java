@@ -537,7 +537,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
 
     @Override
     public final void onServiceStopped() {
-        (new Object[1])[0] = this;
         // The pause reason chosen depends on whether the "is.wifi.on" setting is enabled.
         if(syncConfigPrefHelper.getBoolean("is.wifi.on")){
             addPauseReason(2048);
@@ -558,8 +557,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
     public final void startCurrentDownload() {
         DownloadQueuedTask head = queuedTasks.peek();
         if (head != null) {
-            final Object[] objects = new Object[1];
-            objects[0] = false;
 
             fileExistenceTask = null;
             downloadFileTask = downloadFileTaskProvider.get();
@@ -625,7 +622,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
     public synchronized final void advanceQueue() {
         AbstractDownloadCallback<Path> callback = null;
 
-        (new Object[1])[0] = queuedTasks.size();
 
         // Timing is copied from the finished task before the reference to it is cleared.
         if(!queuedTasks.isEmpty() && downloadFileTask != null) {
@@ -655,7 +651,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
             finishQueue(callback);
         }
 
-        (new Object[1])[0] = queuedTasks.size();
     }
 
     /**
@@ -696,14 +691,12 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
 
     public synchronized final void enqueue(final DownloadQueuedTask queuedTask,
             boolean disablePauseTriggers) {
-        Object[] objects = {disablePauseTriggers, queuedTasks.size()};
 
         // Task ids come from nextSequence(), and resetQueue() moves lastCancelId up to the last id
         // issued. Any task whose id was issued before a reset is dropped here. For example, if
         // nextId is 5 when the queue is reset, a task with id 5 is ignored and one with id 6 is
         // accepted.
         if (queuedTask.getId() <= lastCancelId) {
-            Object[] cancelled = {queuedTask.getId(), lastCancelId};
             return;
         }
 
@@ -711,7 +704,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
         // added while the queue is running join the current totals.
         if (queuedTasks.isEmpty() && !queuedTask.isStarted()) {
 
-            (new Object[1])[0] = disablePauseTriggers;
 
             pendingItems.clear();
             downloadCount = 0;
@@ -764,7 +756,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
                 checkAndStartDownload();
             }
 
-            (new Object[1])[0] = queuedTasks.size();
         }
     }
 
@@ -790,7 +781,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
             downloadQueueCallback.onCancel();
         }
 
-        (new Object[1])[0] = queuedTasks.size();
         queuedTasks.clear();
 
         bytesTransferred = 0;
@@ -798,12 +788,10 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
         processedSize = totalSize;
         processedCount = downloadCount - 1;
 
-        (new Object[1])[0] = queuedTasks.size();
         finishQueue(callback);
     }
 
     public synchronized final void cancelPath(String path) {
-        (new Object[1])[0] = queuedTasks.size();
         final DownloadQueuedTask head = queuedTasks.peek();
         if (head != null) {
             // Cancelling the running head stops both the existence check and the transfer, then
@@ -838,7 +826,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
                 }
             }
         }
-        (new Object[1])[0] = queuedTasks.size();
     }
 
     @Override
@@ -881,7 +868,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
 
     @Override
     public final synchronized void onRoamingStarted() {
-        (new Object[1])[0] = this;
         final boolean isWifiConnected = wifiStatusProvider.isWifiConnected();
         final boolean notifiedRoaming = (stateFlags & 0x80) != 0;
         final boolean pauseUponRoaming;
@@ -904,14 +890,12 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
 
     @Override
     public final synchronized void onRoamingStopped() {
-        (new Object[1])[0] = this;
         stateFlags &= ~0x80;
         removePauseReason(128);
     }
 
     @Override
     public synchronized void onBatteryLow() {
-        (new Object[1])[0] = this;
         // When bit 0x100 (256) is set, low battery is not allowed to pause.
         final boolean notifiedPowerswitch = (stateFlags & 0x100) != 0;
         if (!notifiedPowerswitch) {
@@ -923,7 +907,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
 
     @Override
     public synchronized void onBatteryOk() {
-        (new Object[1])[0] = this;
         stateFlags &= ~0x100;
         removePauseReason(256);
     }
@@ -948,7 +931,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
             pauseReasons = 0;
             removePauseReason(2048);
         } else {
-            Object[] objects = {reason, pauseReasons, pauseReasons | reason};
 
             if (super.addPauseReason(reason) && downloadFileTask != null &&
                     !downloadFileTask.isReady()) {
@@ -970,7 +952,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
 
         final boolean wasNotPaused = (pauseReasons == 0);
 
-        Object[] objects = {reason, pauseReasons, pauseReasons & ~reason};
 
         // The pause state has changed. Resume the running transfer, or start the head. An
         // existence check in progress starts the download only once it has finished.
@@ -1084,7 +1065,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
                 // offline use.
                 if (task.getDescriptionItem().equals(descriptionItem)
                         && task.item.isDownloadForOffline()) {
-                    (new Object[1])[0] = descriptionItem.getFileName();
                     return true;
                 }
             }

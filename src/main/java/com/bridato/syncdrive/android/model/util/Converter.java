@@ -191,9 +191,6 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
                 timeOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
             }
             Date out = new Date(millis + datePart.getTime() + timeOffset);
-            Object[] objq = new Object[] {
-                    new Date(datePart.getTime() + millis), timeOffset
-            };
             return out;
         } else if (parts.length == 3) { // example: "28/01/2011 06:32 PM"
             Date datePart = android.text.format.DateFormat.getDateFormat(context).parse(parts[0]);
@@ -206,9 +203,6 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
                 timeOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
             }
             Date out = new Date(millis + datePart.getTime() + timeOffset);
-            Object[] objp = new Object[] {
-                    new Date(datePart.getTime() + millis), timeOffset
-            };
             return out;
         } else {
             throw new ParseException("unsupported format: " + d, 0);
@@ -253,9 +247,6 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
                     }
 
                     long ret = ((hour * 3600) + (minute * 60)) * 1000;
-                    Object[] objx = new Object[] {
-                            hour, minute, ret, timeStr, am_pm
-                    };
                     return ret;
                 }
             }
@@ -295,7 +286,6 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
                 decodedString = URLDecoder.decode(urlFragment, "UTF-8");
 
             } catch (UnsupportedEncodingException e) {
-                (new Object[1])[0] = e.getMessage();
             } catch (IllegalArgumentException e) {
             }
         }
@@ -346,14 +336,11 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
             decodedString = decodedString.replace("%5C", "");
 
             try {
-                (new Object[1])[0] = decodedString;
                 decodedString = URLDecoder.decode(decodedString, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                (new Object[1])[0] = e.getMessage();
             } catch (IllegalArgumentException e) {
             }
 
-            (new Object[1])[0] = decodedString;
         }
         return decodedString;
     }
@@ -383,7 +370,6 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
             return encodedString;
         }
 
-        (new Object[1])[0] = urlFragment;
 
         decodedString = decodeUrlLenient(urlFragment);
         try {
@@ -397,7 +383,6 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
                 && (!urlFragment.equalsIgnoreCase(decodedString)) && (url != null)) {
 
             // already encoded: keep the fragment as it is
-            (new Object[1])[0] = urlFragment;
             encodedString = urlFragment;
         } else {
             String ext = urlFragment;
@@ -409,14 +394,12 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
             try {
                 result = URLEncoder.encode(ext, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                (new Object[1])[0] = e.getMessage();
                 result = URLEncoder.encode(ext);
             }
             // Every space was escaped as "\ ", so it encodes to "%5C+". That is rewritten to
             // "%5C%20": "my file" becomes "my%5C%20file".
             encodedString = result.replace("%5C+", "%5C%20");
 
-            (new Object[1])[0] = encodedString;
         }
         return encodedString;
     }
@@ -428,7 +411,6 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
             decodedQuery = URLDecoder.decode(q, "UTF-8");
             decodedQuery = URLDecoder.decode(decodedQuery, "UTF-8");
         } catch (Exception e) {
-            (new Object[1])[0] = q;
         }
 
         String cleaned = decodedQuery;
@@ -525,7 +507,6 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
         try {
             value = Long.parseLong(s);
         } catch (Exception e) {
-            (new Object[1])[0] = s;
         }
         return formatDuration(value);
     }

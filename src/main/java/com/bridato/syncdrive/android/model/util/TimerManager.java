@@ -75,11 +75,6 @@ public class TimerManager {
 
     @SuppressLint("NewApi")
     public final void scheduleAlarm(int dontStartSecs, int repeatIntervalSecs, int nightlyWindowStart, int nightlyWindowEnd, boolean shouldSyncImmediately) {
-        Object[] settingsArgs = new Object[4];
-        settingsArgs[0] = Integer.valueOf(dontStartSecs);
-        settingsArgs[1] = Integer.valueOf(repeatIntervalSecs);
-        settingsArgs[2] = Integer.valueOf(nightlyWindowStart);
-        settingsArgs[3] = Integer.valueOf(nightlyWindowEnd);
 
         synchronized (lock) {
             BackupTimingPreferences newPreferences = new BackupTimingPreferences(dontStartSecs, repeatIntervalSecs, nightlyWindowStart, nightlyWindowEnd, preferencesEndPoint);
@@ -107,13 +102,7 @@ public class TimerManager {
             // The old alarm is cancelled first so only one PendingIntent stays registered.
             cancelAlarm();
 
-            Object[] stateArgs = new Object[2];
-            stateArgs[0] = Boolean.valueOf(calculator.hasNightlyWindow());
-            stateArgs[1] = Boolean.valueOf(calculator.hasDailyWindow());
 
-            stateArgs = new Object[2];
-            stateArgs[0] = DateUtils.getCurrentTime();
-            stateArgs[1] = TimeCalculator.getCurrentTime();
 
             String alarmMode = "Daily Alarm";
             if (calculator.hasNightlyWindow() || calculator.hasDailyWindow()) {
@@ -127,14 +116,10 @@ public class TimerManager {
                     // calculation below.
                     nextAlarm = preferencesEndPoint.getLong("alarm_msec_of_day", -1L);
 
-                    stateArgs = new Object[1];
-                    stateArgs[0] = Long.valueOf(nextAlarm);
 
                     // A stale or out-of-window time is discarded and the stored value cleared, so
                     // the next call does not reuse it.
                     if (nextAlarm < System.currentTimeMillis() || !isValidAlarmTime(nextAlarm)) {
-                        stateArgs = new Object[1];
-                        stateArgs[0] = Long.valueOf(nextAlarm);
                         nextAlarm = -1;
 
                         preferencesEndPoint.putLong("alarm_msec_of_day", -1L);
@@ -153,9 +138,6 @@ public class TimerManager {
                     // firing time.
                     preferencesEndPoint.putLong("alarm_msec_of_day", nextAlarm);
 
-                } else {
-                    stateArgs = new Object[1];
-                    stateArgs[0] = Long.valueOf(nextAlarm);
                 }
 
                 if (calculator.needsNextDay(nextAlarm)) {
@@ -179,10 +161,7 @@ public class TimerManager {
             log.append(alarmMode);
             log.append(", - next alarm(%d), %s");
 
-            Object[] nextAlarmArgs = new Object[2];
-            nextAlarmArgs[0] = Long.valueOf(nextAlarm);
 
-            nextAlarmArgs[1] = new Date(nextAlarm).toLocaleString();
 
             long interval = calculator.getRepeatInterval();
             Intent intent = createAlarmIntent();
@@ -194,8 +173,6 @@ public class TimerManager {
             if (shouldSyncImmediately) {
                 long time = calculator.getExactAlarmTime();
 
-                Object[] exactAlarmArgs = new Object[1];
-                exactAlarmArgs[0] = new Date(time);
 
                 if (ApiConfigManager.useExactAlarms()) {
                     this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
@@ -203,14 +180,9 @@ public class TimerManager {
                     this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, interval, pendingIntent);
                 }
             } else if (ApiConfigManager.useExactAlarms()) {
-                Object[] alarmArgs = new Object[1];
-                alarmArgs[0] = new Date(nextAlarm);
                 this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextAlarm, pendingIntent);
 
             } else {
-                Object[] alarmArgs = new Object[2];
-                alarmArgs[0] = interval;
-                alarmArgs[1] = new Date(nextAlarm);
                 // Inexact repeating alarm; the system may batch deliveries.
                 this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, nextAlarm, interval, pendingIntent);
             }
@@ -247,9 +219,6 @@ public class TimerManager {
         synchronized (lock) {
             PendingIntent pendingIntent = getAlarmBroadcast();
             boolean isAlarmScheduled = pendingIntent != null;
-            Object[] logArgs = new Object[2];
-            logArgs[0] = Boolean.valueOf(isAlarmScheduled);
-            logArgs[1] = pendingIntent;
             return isAlarmScheduled;
         }
     }

@@ -154,7 +154,6 @@ public abstract class AbstractQueryController<T extends AbstractDescriptionItem>
                             requestsQueue.onRequestCancelled(request);
                         }
                     }
-                    Object[] logArgs = {canceled, tasks.size()};
                     return canceled;
                 }
                 i++;
@@ -178,7 +177,6 @@ public abstract class AbstractQueryController<T extends AbstractDescriptionItem>
                     }
                 }
             }
-            (new Object[1])[0] = tasks.size();
         }
     }
 

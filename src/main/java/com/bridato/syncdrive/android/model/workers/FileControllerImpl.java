@@ -456,8 +456,6 @@ public class FileControllerImpl implements FileController
                     // is still sent, alone.
                     if (((fullLength + fullPathDto.get(index + 1).getPath().getLength()) > 10000))
                     {
-                        Object[] batchInfo = new Object[]{index, fullLength, listOfBranches.size(),
-                                10000};
                         ddqp.setListOfBranches(listOfBranches);
                         remoteFileManager.deleteFile(itemRepositoryQuery, ddqp);
                         fullLength = 0;
@@ -470,8 +468,6 @@ public class FileControllerImpl implements FileController
                     // The last index always flushes whatever remains in the batch.
                     if (listOfBranches.size() > 0)
                     {
-                        Object[] batchInfo = new Object[]{index, fullLength, listOfBranches.size(),
-                                10000};
                         ddqp.setListOfBranches(listOfBranches);
                         remoteFileManager.deleteFile(itemRepositoryQuery, ddqp);
                         fullLength = 0;
@@ -502,8 +498,6 @@ public class FileControllerImpl implements FileController
             String encryptionKey = apiConfigManager.getEncryptionKey();
             result = localFileManager.isFileAvailable(fileSize, encryptionKey);
         } catch (Exception e) {
-            Object[] needInit = new Object[1];
-            needInit[0] = e.getMessage();
             result = null;
         }
         return result;

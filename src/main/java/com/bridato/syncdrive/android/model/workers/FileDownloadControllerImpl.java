@@ -99,11 +99,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
         // create a content query params from the ItemDto fields.
         FileDetailQueryParameters params = new FileDetailQueryParameters();
         ArrayList<Path> paths = new ArrayList<Path>();
-        if (log != null) {
-            Object[] logArgs = {
-                    this, query.getPath()
-            };
-        }
         paths.add(query.getPath());
         params.setListOfBranches(paths);
         String itemType = query.getTypeOfItem();
@@ -241,11 +236,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                     thumbnailRetryHash.recordRetryFailure(query.getPath().toString(), 400);
                 }
             }
-            if (log != null) {
-                Object[] logArgs = {
-                        this, e.getCode(), e.getMessage()
-                };
-            }
             throw e;
         }
         FileCacheInfo fileCacheInfo_forThisFile = null;
@@ -280,11 +270,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                     // the entry added afterwards both use this suffixed name, so cached entries
                     // stay keyed by it even after the file on disk is renamed.
                     fileContentInfo.setFileName(fileContentInfo.getFileName() + ".part");
-                    if (log != null) {
-                        Object[] logArgs = {
-                                fileContentInfo.getFileName()
-                        };
-                    }
                 }
 
                 fileCacheInfo_forThisFile = fileCacheManager
@@ -392,12 +377,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                                             0,
                                             (filepathStringLength - downloadExtensionLength));
                             if (!callback.isCancelled()) {
-                                if (log != null) {
-                                    Object[] logArgs = {
-                                            filepathString,
-                                            renamedpath
-                                    };
-                                }
                                 // Any existing file at the final name is deleted first so the
                                 // rename can take its place. On cancel, the partial file is
                                 // deleted instead.
@@ -406,11 +385,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                                 File tmpFile = new File(filepathString);
                                 tmpFile.renameTo(destinationFile);
                             } else {
-                                if (log != null) {
-                                    Object[] logArgs = {
-                                        filepathString
-                                    };
-                                }
                                 File tmpFile = new File(filepathString);
                                 tmpFile.delete();
                             }
@@ -438,18 +412,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                                 + "_temp");
                     }
                     fileCacheManager.add(fileCacheInfo);
-                    if (log != null) {
-                        if (itemType != null) {
-                            Object[] logArgs = {
-                                itemType
-                            };
-                        }
-                    }
-                }
-                if (log != null) {
-                    Object[] logArgs = {
-                            this, fileLocation
-                    };
                 }
                 if (fileContentInfo != null) {
                     // Throughput in bytes per second. For example, 5,000,000 bytes in 2,000 ms
@@ -462,22 +424,10 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                             : String
                                     .valueOf((oneSecInMillisecs * fileSize)
                                             / downloadEndTime);
-                    if (log != null) {
-                        Object[] logArgs = {
-                                fileContentInfo.getFileName(),
-                                String.valueOf(downloadEndTime),
-                                String.valueOf(fileSize), retval
-                        };
-                    }
                 }
             } catch (ModelException modelException) {
                 throw modelException;
             } catch (Exception ex) {
-                if (log != null) {
-                    Object[] logArgs = {
-                            this, ex.getMessage()
-                    };
-                }
                 throw new ModelException("err_paused", ex.getMessage(), ex);
             }
             return fileLocation;
@@ -485,11 +435,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
             fileLocation = new Path(fileCacheInfo.getPath());
 
             callback.onCompleted(fileLocation);
-            if (log != null) {
-                Object[] logArgs = {
-                    this
-                };
-            }
             return null;
         }
     }
@@ -501,17 +446,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
 
     @Override
     public final void resumeAll() {
-        if (log != null) {
-            Object[] logArgs = {
-                this
-            };
-        }
         localFileManager.resumeAll();
-        if (log != null) {
-            Object[] logArgs = {
-                this
-            };
-        }
     }
 
     /**
@@ -529,11 +464,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
 
     @Override
     public final void cancelAll() {
-        if (log != null) {
-            Object[] logArgs = {
-                this
-            };
-        }
         if (apiConfigManager.isSyncDownloadEnabled()
                 && (remoteInProgress)) {
             remoteFileManager.clearPendingTasks();
@@ -544,22 +474,12 @@ public class FileDownloadControllerImpl implements FileDownloadController {
 
     @Override
     public final void pauseAll() {
-        if (log != null) {
-            Object[] logArgs = {
-                    this
-            };
-        }
         localFileManager.pauseAll();
     }
 
     @Override
     public final void addStatusCallback(Status status,
             FileTask$Callback<Path> callback) {
-        if (log != null) {
-            Object[] logArgs = {
-                    this, status
-            };
-        }
         if (apiConfigManager.isSyncDownloadEnabled()
                 && (remoteInProgress)) {
             remoteFileManager.cancelFileTask(status, callback);
@@ -570,11 +490,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
 
     @Override
     public final void cancelTask(String fileName) {
-        if (log != null) {
-            Object[] logArgs = {
-                this
-            };
-        }
         if (apiConfigManager.isSyncDownloadEnabled()
                 && (remoteInProgress)) {
             remoteFileManager.clearFileCache(fileName);
@@ -606,11 +521,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
         String fileName = tempPath.getFileName();
         String outputfile = null;
         if (tempPath != null && fileName != null) {
-            if (log != null) {
-                Object[] logArgs = {
-                        fileName, localfolderkey
-                };
-            }
             String destinationFileName = ApiConfigManager
                     .adjustFileName(fileName, localfolderkey);
             outputfile = dataStorage.getFilePath(
@@ -680,11 +590,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                 return localFileManager.isPaused(remoteFileSize,
                         apiConfigManager.getPauseThreshold());
             } catch (Exception e) {
-                if (log != null) {
-                    Object[] logArgs = {
-                            e.getMessage()
-                    };
-                }
             }
         } else {
             return true;

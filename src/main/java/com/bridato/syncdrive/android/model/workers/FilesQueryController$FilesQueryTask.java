@@ -34,10 +34,7 @@ public class FilesQueryController$FilesQueryTask extends AbstractQueryController
                 }
 	    } else {
                     ListQueryDto query = request.getParams();
-                    Object[] logArgs = new Object[2];
                     String typeOfItem = query.getTypeOfItem();
-                    logArgs[0] = typeOfItem;
-                    logArgs[1] = result;
                     callback.onSuccess(result);
             }
         }finally{

@@ -324,8 +324,6 @@ public class FileCollector {
                 if (mimeType != null && !mimeType.equals("application/octet-stream")) {
                     descriptionItem = descriptionFactory.createDocumentDetail(fileNode);
                 } else {
-                    Object[] logArgs = new Object[1];
-                    logArgs[0] = fileNode != null ? fileNode.getName() : null;
                     descriptionItem = descriptionFactory.createGenericFileDetail(fileNode);
                 }
             }

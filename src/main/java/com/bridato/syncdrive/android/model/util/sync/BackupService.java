@@ -33,8 +33,6 @@ public class BackupService extends InjectedService {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        Object[] logArgs = new Object[1];
-        logArgs[0] = intent;
         return adapter.getSyncAdapterBinder();
     }
 

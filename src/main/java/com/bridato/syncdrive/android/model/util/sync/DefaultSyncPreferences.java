@@ -104,8 +104,6 @@ public class DefaultSyncPreferences {
             for (Map.Entry<String, Integer> entry : settingsMap.entrySet()) {
                 String key = entry.getKey();
                 int value = entry.getValue();
-                Object[] logArgs = new Object[1];
-                logArgs[0] = key + "->" + String.valueOf(value);
                 switch (key) {
                 // The *.sync keys go through createOrUpdateSetting. The remaining provider keys
                 // use updateSettingByName with a name/value row.

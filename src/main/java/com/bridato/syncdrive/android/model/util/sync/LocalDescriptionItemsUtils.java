@@ -91,8 +91,6 @@ public class LocalDescriptionItemsUtils {
         for (int index = 0; index < SyncConfigurationPrefHelper.SYNC_OPTIONS.length; ++index) {
             final String syncOption = SyncConfigurationPrefHelper.SYNC_OPTIONS[index];
             if (isOtaBackupType || syncConfigHelper.isSyncEnabled(syncOption)) {
-                Object[] logArgs = new Object[1];
-                logArgs[0] = index;
                 ContentType excludePathsContentType = null;
 
                 // Created lazily, so the result stays null when no option is processed.
@@ -129,8 +127,6 @@ public class LocalDescriptionItemsUtils {
                         localItems = null;
                     } else {
                         localItems = localFileBrowser.getItems();
-                        Object[] countArgs = new Object[1];
-                        countArgs[0] = localItems.size();
                     }
 
                     if (localItems != null) {
@@ -173,8 +169,6 @@ public class LocalDescriptionItemsUtils {
         try {
         cr = descriptionFactory.query(context, queryDto);
         } catch (ModelException e) {
-            Object[] logArgs = new Object[1];
-            logArgs[0] = e.getMessage();
             cr = null;
         }
         try {

@@ -204,7 +204,6 @@ public class SyncUtils implements Constants {
                 backupSession.onStart();
                 return;
             }
-            Object[] modeArgs = { isManual, isDeferred };
 
             if (isManual) {
                 // A manual backup on mobile data needs the user's confirmation when Wi-Fi only is set
@@ -303,7 +302,6 @@ public class SyncUtils implements Constants {
         boolean passwordEmpty = TextUtils.isEmpty(apiConfig.getPassword());
         boolean networkConnected = wifiStatus.isNetworkConnected();
 
-        Object[] flagArgs = { isManual, mobileConfirmed, isAlarm, skipNetworkCheck };
         // startBackupChecked passes its update flag here, so a true value means no backup runs.
         // The in-progress mark is cleared and the session is cycled instead.
         if (isFirstSync) {
@@ -319,7 +317,6 @@ public class SyncUtils implements Constants {
                     // The task's result decides whether performBackup starts SyncService. It must
                     // be a Boolean.
                     Boolean startService = (Boolean) result;
-                    Object[] serviceArgs = { startService };
                     performBackup(session, startService);
                 }
             };
@@ -339,7 +336,6 @@ public class SyncUtils implements Constants {
                 if (timeIsZero || passwordEmpty || wifiConnected || (networkConnected && anyNetwork)) {
                     ignoreNotification = true;
                 }
-                Object[] notificationArgs = { ignoreNotification, anyNetwork, networkConnected, wifiConnected, passwordEmpty, timeIsZero };
             }
             syncTask = taskFactory.create(callback, ignoreNotification);
             syncTask.execute();
@@ -347,7 +343,6 @@ public class SyncUtils implements Constants {
     }
 
     public final void startWaitForWifi(int flags) {
-        Object[] logArgs = { flags };
         // The flags are stored with the wait so the same kind of backup can resume once Wi-Fi
         // connects.
         syncPreferences.setWaitingForWifi(true);
@@ -653,7 +648,6 @@ public class SyncUtils implements Constants {
         boolean isManual = (flags & FLAG_MANUAL) > 0;
         boolean mobileConfirmed = (flags & FLAG_MOBILE_CONFIRMED) > 0;
         boolean isAlarm = (flags & FLAG_ALARM) > 0;
-        Object[] logArgs = { isManual, mobileConfirmed, isAlarm };
         // The prompt needs an Activity context and a user-started session (manual or
         // mobile-confirmed). It also needs contacts or messages sync enabled.
         if (!isAlarm && (isManual || mobileConfirmed)

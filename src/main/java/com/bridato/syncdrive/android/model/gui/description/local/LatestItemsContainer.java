@@ -96,10 +96,7 @@ public class LatestItemsContainer {
                 ++index;
             }
             if (currentIndex >= 0) {
-                (new Object[1])[0] = currentIndex;
                 latestCursor = cursors[currentIndex];
-            } else {
-                (new Object[1])[0] = new ObjectArray<>('\0');
             }
         }
         return latestCursor;
@@ -112,8 +109,6 @@ public class LatestItemsContainer {
         Uri latestUri = null;
         if (currentIndex >= 0) {
             latestUri = uris[currentIndex];
-        } else {
-            (new Object[1])[0] = currentIndex;
         }
         return latestUri;
     }

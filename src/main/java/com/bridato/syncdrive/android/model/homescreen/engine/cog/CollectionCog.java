@@ -88,7 +88,6 @@ public abstract class CollectionCog extends Cog {
                 list = playlistManager.fetchDefinitionList(buildParameters(1));
                 if (list != null) {
                     result = processPlaylists(list.getDefinitions(), new VaultContract.File(vaultContract), max, cb);
-                    Object[] totalArgs = {list.getTotalCount()};
                 }
             }
         }

@@ -57,7 +57,6 @@ public class SearchManagerSyncImpl implements SearchManager {
     public final SearchResult searchFolderItems(ItemRepositoryQuery repositoryQueryParameters,
                                           FolderDetailQueryParameters fileItemParameters) throws ModelException {
         if (apiConfigManager.isVaultCacheEnabled()) {
-            final Object[] args = {repositoryQueryParameters != null ? repositoryQueryParameters.getRepoName() : "null", fileItemParameters};
             // This is the same cache call as searchItems, and a null repository query is passed
             // through as is.
             return vaultCache.search(repositoryQueryParameters, fileItemParameters);

@@ -71,14 +71,12 @@ public class MMCountHandler {
                 && lastMessageSyncValue == mLastMessageSyncTime
                 && lastCallLogSyncValue == mLastCallLogSyncTime
                 && mMessagesCounts != null) {
-            Object[] logArgs = {backupInProgress, lastMessageSyncValue, lastCallLogSyncValue};
             return mMessagesCounts;
         }
         mMessagesCounts = mServerMessageStore.getCounts();
         mLastMessageSyncTime = lastMessageSyncValue;
         mLastCallLogSyncTime = lastCallLogSyncValue;
         mLastCheckTime = System.currentTimeMillis();
-        Object[] logArgs = {backupInProgress, lastMessageSyncValue, lastCallLogSyncValue};
         return mMessagesCounts;
     }
 }

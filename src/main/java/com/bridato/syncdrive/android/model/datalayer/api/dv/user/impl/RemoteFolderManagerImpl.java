@@ -282,20 +282,14 @@ public class RemoteFolderManagerImpl implements Constants, RemoteFolderManager {
                         continue;
                     }
                     else if (localHttpResponseData.getStatusCode()!=200) {
-                        Object[] logArgs=new Object[1];
-                        logArgs[0]=Integer.valueOf(localHttpResponseData.getStatusCode());
                         throw new ModelException(localHttpResponseData.getStatusCode(), localHttpResponseData.getStatusMessage());
                     }
                     return;
                 }
                 catch (IllegalArgumentException localIllegalArgumentException) {
-                    Object[] logArgs=new Object[1];
-                    logArgs[0]=localIllegalArgumentException.getMessage();
                     throw new ModelException("err_io", localIllegalArgumentException.getMessage(), localIllegalArgumentException);
                 }
                 catch (IOException localIOException) {
-                    Object[] logArgs=new Object[1];
-                    logArgs[0]=localIOException.getMessage();
                     throw new ModelException("err_io", localIOException.getMessage());
                 }
                 catch (TransportException localTransportException) {

@@ -138,8 +138,6 @@ public class RepositoryManagerImpl implements RepositoryManager {
                 RepositoryItem localRepositoryItem = (RepositoryItem) localIterator.next();
                 // Repository names are compared without regard to case.
                 if (localRepositoryItem.getName().equalsIgnoreCase(apiConfigManager.getRepositoryName())) {
-                    Object[] logArgs = new Object[1];
-                    logArgs[0] = localRepositoryItem.getName();
                     repositoryExists=true;
                     break;
                 }

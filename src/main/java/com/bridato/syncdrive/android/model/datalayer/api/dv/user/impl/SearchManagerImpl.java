@@ -614,9 +614,6 @@ public class SearchManagerImpl implements SearchManager {
                     String encodedUrl =
                             converter.encodeUrl(request
                                     .getUrl() + "?" + request.getQueryString());
-                    Object[] logArguments = {
-                            encodedUrl
-                    };
 
                     httpResp = httpRequest.execute(request);
                     if (httpResp.getStatusCode() == 403

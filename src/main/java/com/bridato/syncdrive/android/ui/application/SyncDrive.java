@@ -496,18 +496,11 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         if ((backupStatus != 0) && (!this.mPreferencesEndPoint.getSharedPreferences().contains("initial_sync_key")))
         {
             this.mPreferencesEndPoint.putLong("initial_sync_key", 0L);
-            Object[] logArgs = new Object[1];
-            logArgs[0] = Integer.valueOf(backupStatus);
         }
         // A status of 1 left by the previous process is moved to 3 at startup; other values are
         // kept. The same rewrite is applied to the three other status keys below.
         if (backupStatus == 1)
             this.mPreferencesEndPoint.putInt("backup_status", 3);
-        else
-        {
-            Object[] logArgs = new Object[1];
-            logArgs[0] = Integer.valueOf(backupStatus);
-        }
         if (mmBackupStatus == 1)
             this.mPreferencesEndPoint.putInt("mm_backup_status", 3);
         if (settingsBackupStatus == 1)
@@ -675,7 +668,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                     }
                     catch (ParseException e)
                     {
-                        Object [] params1 = { lastSyncedString };
                         isCallLogError = true;
                     }
                 }
@@ -704,8 +696,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                     }
                     catch (ParseException e)
                     {
-                        Object [] logArgs = new Object[1];
-                        logArgs[0] = lastSyncedString;
                         isError = true;
                     }
                 }
@@ -888,14 +878,10 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                 vaultDb.execSQL("DELETE FROM repository");
                 vaultDb.setTransactionSuccessful();
             } catch (Exception e) {
-                Object args[] = new Object[1];
-                args[0] = e;
             } finally {
                 vaultDb.endTransaction();
             }
         } catch (Exception e) {
-            Object args[] = new Object[1];
-            args[0] = e;
         }
 
         SharedPreferences.Editor editor = this.mMessageManagerSharedPreferences.edit();
@@ -936,8 +922,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             // flush() persists the change. Older versions go through CookieSyncManager and sync().
             // In the full-clear case the old path removes session cookies as well.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                Object[] args = new Object[1];
-                args[0] = "22";
 
                 CookieManager cookieManager = CookieManager.getInstance();
                 if (application != null && application.getResources().getBoolean(R.bool.clear_session_cookies_only)) {
@@ -947,8 +931,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                 }
                 cookieManager.flush();
             } else {
-                Object[] args = new Object[1];
-                args[0] = "22";
 
                 CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(ctx);
                 cookieSyncManager.startSync();
@@ -1355,16 +1337,12 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
 
     @Override
     public final void acquireGcmRegistration() {
-        Object[] logArgs = new Object[1];
-        logArgs[0] = Integer.valueOf(this.gcmRegistrationCount);
         this.mGcmRegistrationManager.registerReceiver(this.application
                 .getApplicationContext());
         this.gcmRegistrationCount += 1;
     }
 
     public final void releaseGcmRegistration() {
-        Object[] logArgs = new Object[1];
-        logArgs[0] = Integer.valueOf(this.gcmRegistrationCount);
         this.mGcmRegistrationManager.unregisterReceiver(this.application
                 .getApplicationContext());
         this.gcmRegistrationCount -= 1;
@@ -1449,10 +1427,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         boolean isUploadInProgress = this.mPreferencesEndPoint
                 .getBoolean("is_upload_in_progress_key");
         boolean isAutoSyncEnabled = this.mSyncUtils.isAutoSyncEnabled();
-        Object logArgs[] = new Object[3];
-        logArgs[0] = isDownloadInProgress;
-        logArgs[1] = isUploadInProgress;
-        logArgs[2] = isAutoSyncEnabled;
 
 
         // The in-progress flags are persisted and can outlive the process. A flag is cleared only
@@ -1495,7 +1469,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
 
     private void showNotification(int notificationId, String notificationMessage)
     {
-        Object [] logArgs = null;
         CharSequence title = this.application.getText(R.string.notification_title);
         // Ids 1, 3 and 2001 are gated by feature flags. Any other id is always shown.
         if (isNotificationEnabled(notificationId))
@@ -1523,13 +1496,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             ((NotificationManager) this.application
                     .getSystemService("notification")).notify(notificationId,
                     notification.getNotification());
-        }
-        else
-        {
-            logArgs = new Object[3];
-            logArgs[0] = Integer.valueOf(notificationId);
-            logArgs[1] = title.toString();
-            logArgs[2] = notificationMessage;
         }
     }
 
@@ -1682,12 +1648,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
                             1,
                             notification.getNotification());
                 }
-                else
-                {
-                    Object [] logArgs = new Object[2];
-                    logArgs[0] = Integer.valueOf(1);
-                    logArgs[1] = conflictMessage;
-                }
             }
             else if ((progressCode == 10) && (!error))
                 showAppUpdateNotification(1,
@@ -1822,9 +1782,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
         // storage.
         boolean provisioned = useNabSync ? this.mNabUtil.isStateProvisioned() : this.mAuthenticationStorage.isProvisioned();
 
-        Object[] args = new Object[2];
-        args[0] = useNabSync;
-        args[1] = provisioned;
 
         return provisioned;
     }

@@ -57,7 +57,6 @@ class GcmNotificationCreator$3 extends AsyncTask {
             client.blockingConnect(1000L, TimeUnit.MILLISECONDS);
             list = Wearable.NodeApi.getConnectedNodes(client).await(1000L, TimeUnit.MILLISECONDS).getNodes();
         } catch (Exception e) {
-            (new Object[1])[0] = e;
             list = null;
         }
         return list;

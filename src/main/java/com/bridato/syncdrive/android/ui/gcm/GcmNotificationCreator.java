@@ -149,7 +149,6 @@ public class GcmNotificationCreator {
      * same message is never retried.
      */
     public final void handleNotification(Bundle bundle) {
-        (new Object[1])[0] = bundle;
         try {
             this.gcmNotification = new GcmNotification();
             String userId = this.authenticationStorage.getUserId();
@@ -399,7 +398,6 @@ public class GcmNotificationCreator {
                         } catch (Exception e) {
                             migratedCount = 0;
                         }
-                        Object[] logArgs = new Object[]{Integer.valueOf(migratedCount)};
                         this.gcmNotification.setPendingCount(migratedCount);
                     }
                     if (fields.has("operation")) {
@@ -414,7 +412,6 @@ public class GcmNotificationCreator {
                         } catch (NumberFormatException e) {
                             new StringBuilder("csab migration state should be an integer- ").append(fields.getString("state"));
                         }
-                        (new Object[1])[0] = Integer.valueOf(state);
                         this.gcmNotification.setCount(state);
                     }
                 }
@@ -767,7 +764,6 @@ public class GcmNotificationCreator {
      */
     private Notification buildCsabMigrationNotification() {
         boolean enabled = this.apiConfigManager.isContactsMigrationNotificationEnabled();
-        (new Object[1])[0] = enabled;
         Notification notification;
         if (!enabled) {
             notification = null;
@@ -778,7 +774,6 @@ public class GcmNotificationCreator {
             if ("CSABMigration".equals(this.gcmNotification.getUrl())) {
                 int state = this.gcmNotification.getCount();
                 int migratedCount = this.gcmNotification.getFlags();
-                (new Object[1])[0] = state;
                 // 4010 and 4020 share one text, as do 4050 and 4060. 4000, 4040, 4070 and any
                 // unlisted state use the default text with the migrated count.
                 switch (state) {
@@ -923,7 +918,6 @@ public class GcmNotificationCreator {
                 break;
             }
         }
-        Object[] logArgs = new Object[]{item.getName(), true, href};
         return href;
     }
 
@@ -970,8 +964,6 @@ public class GcmNotificationCreator {
                         imageDrawables.add(loaded[0]);
                         count++;
                     }
-                } else {
-                    (new Object[1])[0] = Integer.valueOf(i);
                 }
                 if (count >= itemLimit) {
                     break;

@@ -34,16 +34,10 @@ class MusicIntentReceiver$1 extends AsyncTask<Void, Void, Boolean> {
         if (runningServices != null) {
             for (ActivityManager.RunningServiceInfo info : runningServices) {
                 if (MusicService.class.getName().equals(info.service.getClassName())) {
-                    Object[] logArgs = new Object[1];
-                    logArgs[0] = info.service.getClassName();
                     serviceRunning = true;
                     break;
                 }
             }
-        }
-        if (!serviceRunning) {
-            Object[] logArgs = new Object[1];
-            logArgs[0] = MusicService.class.getName();
         }
         // Commands are forwarded only to a MusicService that is already running, so these
         // broadcasts never start a stopped service.

@@ -43,13 +43,10 @@ implements ThumbnailCacheManager.OnLoadResponseListener {
             // The cache can return a path whose file no longer exists; in that case the other
             // sources are tried.
             if (service.mFileFactory.create(path).exists()) {
-                Object[] logParams = {request.getId(), path};
                 MusicService.startPlaybackOf(service, path, item, 0);
             } else if (!MusicService.downloadIfMidi(service, item) && !MusicService.playIfDownloadedFor(service, item)) {
                 loadSongFromUrl(item);
             }
-        } else {
-            Object[] logParams = {request.getId(), path};
         }
     }
 
@@ -60,8 +57,6 @@ implements ThumbnailCacheManager.OnLoadResponseListener {
             if (!MusicService.downloadIfMidi(service, item) && !MusicService.playIfDownloadedFor(service, item)) {
                 loadSongFromUrl(item);
             }
-        } else {
-            Object[] logParams = {request.getId(), request.getPayload()};
         }
     }
 }

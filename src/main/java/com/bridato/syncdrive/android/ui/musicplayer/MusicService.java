@@ -627,7 +627,6 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
                     musicPlayer.seekTo(playbackPosition);
                 }
             } catch (Exception e) {
-                Object[] logParams = {e};
             }
         }
     }
@@ -909,7 +908,6 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
         if (playNowDescriptionItem != null && playNowDescriptionItem.getSongDescriptionItem() != null) {
             currentItem = playNowDescriptionItem;
             SongDescriptionItem item = currentItem.getSongDescriptionItem();
-            Object[] logParams = {item.getTitle(), item.getAuthor(), item.getCollectionName(), item.getLenghtTime()};
 
             setState(Stopped);
             releasePlayer(false);
@@ -1085,7 +1083,6 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
             if (notification != null) {
                 try {
                     mNotificationManager.notify(notificationId, notification);
-                    Object[] logParams = {message};
                 } catch (RuntimeException x) {
                 }
             }
@@ -1107,7 +1104,6 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
                 Notification notification = buildNotification(message);
                 if (notification != null) {
                     startForeground(notificationId, notification);
-                    Object[] logParams = {message};
                 }
             } catch (IllegalStateException e) {
             }
@@ -1272,7 +1268,6 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
      */
     @Override
     public final boolean onError(int what, int extra) {
-        Object[] logParams = {what, extra};
 
         setState(Stopped);
 
@@ -1331,7 +1326,6 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
 
     @Override
     public final void onGainedAudioFocus() {
-        Object[] logParams = {state, currentItem};
         audioFocus = AudioFocus.Focused;
         // restart media player with new focus settings
         applyAudioFocus();
@@ -1343,7 +1337,6 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
      */
     @Override
     public final void onLostAudioFocus(boolean canDuck) {
-        Object[] logParams = {canDuck, this.state, currentItem};
         MusicPlayerListener.State oldState = this.state;
         audioFocus = canDuck ? AudioFocus.NoFocusCanDuck : AudioFocus.NoFocusNoDuck;
         // start/restart/pause media player with new focus settings
@@ -1468,8 +1461,6 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
         if (!retryFailed) {
             final Bundle data = BundleHelper.buildDownloadBundle(item, albumArtId);
             mAdHocDownloader.enqueueDownload(data, albumArtCallback);
-        } else {
-            Object[] logParams = {albumArtId};
         }
         cacheValidator = null;
     }

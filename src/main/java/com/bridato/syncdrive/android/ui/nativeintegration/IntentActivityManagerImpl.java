@@ -675,7 +675,6 @@ public class IntentActivityManagerImpl implements Constants,
                         authStage = AuthResponseStage.ALL_PASS;
                         authSucceeded = true;
                         lastAuthState = wifiStatusProvider.getActiveNetworkType();
-                        Object[] arrayOfObject = { authStage, lastAuthState };
                         try {
                             IntentActivityAuthListener authListener = getAuthListener();
                             if (authListener != null) {
@@ -729,7 +728,6 @@ public class IntentActivityManagerImpl implements Constants,
                     if (isAuthStageChanged) {
                         authStage = (AuthResponseStage) value;
                         lastAuthState = wifiStatusProvider.getActiveNetworkType();
-                        Object[] arrayOfObject = { authStage, lastAuthState };
                         if ((value == AuthResponseStage.OFFLINE_MODE_ONLY)
                                 && getAuthListener() != null) {
                             getAuthListener().onAuthReadOnly(false);
@@ -805,7 +803,6 @@ public class IntentActivityManagerImpl implements Constants,
         // Leaves authClosed and authInProgress false, so releaseAuth and restartAuth work for the
         // next attempt.
         synchronized (this) {
-            (new Object[1])[0] = clearIntent;
             synchronized (this) {
                 if (authDialogReceiver != null) {
                     authDialogReceiver.unregister();
@@ -835,7 +832,6 @@ public class IntentActivityManagerImpl implements Constants,
      */
     @Override
     public final void setAuthListener(IntentActivityAuthListener listener) {
-        (new Object[1])[0] = listener;
         // Null is ignored and keeps the previous listener. The weak reference lets the listener be
         // collected while this singleton lives; getAuthListener then returns null.
         if (listener != null) {
@@ -895,7 +891,6 @@ public class IntentActivityManagerImpl implements Constants,
     final boolean notifyAuthReadOnly() {
         // Returns false when no listener is alive. Callers retry once after 1000 ms and then stop.
         boolean isNotified = false;
-        (new Object[1])[0] = getAuthListener();
         if (getAuthListener() != null) {
             getAuthListener().onAuthReadOnly(true);
             isNotified = true;
@@ -1002,7 +997,6 @@ public class IntentActivityManagerImpl implements Constants,
         // current 42 gives false.
         if (storedVersion != currentVersion) {
             isLocalDataReady = false;
-            Object[] args = {storedVersion, currentVersion};
         } else {
             // All three databases must exist.
             isLocalDataReady = fileFactory.create(dataStorage.getAlbumsDbPath()).exists()
@@ -1097,7 +1091,6 @@ public class IntentActivityManagerImpl implements Constants,
             if (intent != null) {
                 appRegProcess = intent.getBooleanExtra("app_in_registration_process", false);
                 activityForceCloses = intent.getBooleanExtra("activity_force_closed", false);
-                Object[] args = {appRegProcess, activityForceCloses};
             }
 
             // With no intent or neither flag, auth is released only for an application id that is
@@ -1144,7 +1137,6 @@ public class IntentActivityManagerImpl implements Constants,
         vaultSyncManager.addListener(this);
         Account account = accountManagerUtils.getAccount();
         if (account != null) {
-            (new Object[1])[0] = account;
             vaultSyncManager.setAccount(account);
             vaultSyncManager.requestSync(RequestSyncType.INITIAL);
             // Blocks the calling thread until onSyncSucceed or onSyncFailed calls notifyAll on
@@ -1179,7 +1171,6 @@ public class IntentActivityManagerImpl implements Constants,
             // being in front. When another app is in front, nothing is shown.
             boolean isAnotherApp = !taskInfo.isEmpty() && !taskInfo.get(0).topActivity.getPackageName().equals(context.getPackageName());
             if (!isAnotherApp) {
-                (new Object[1])[0] = e;
                 Bundle extras = new Bundle();
                 extras.putBoolean("do_intent_activity_manager_exit", true);
 
@@ -1201,7 +1192,6 @@ public class IntentActivityManagerImpl implements Constants,
                         // is cleared.
                         if ((modelErrorCode != null) && ("err_conn".equals(modelErrorCode)
                                 || (modelErrorCode.contains("Network unreachable")) || (modelErrorCode.contains("java.net.UnknownHostException")))) {
-                            (new Object[1])[0] = modelErrorCode;
                             // network errors are not reported here
                             return false;
                         }

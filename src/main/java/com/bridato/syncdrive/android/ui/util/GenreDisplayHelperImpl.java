@@ -24,7 +24,6 @@ public class GenreDisplayHelperImpl implements GenreDisplayHelper {
         // Mapping works only when both resource strings are non-empty, so a blank resource turns
         // it off.
         hasGenreLabels = !TextUtils.isEmpty(sourceGenre) && !TextUtils.isEmpty(displayGenreLabel);
-        Object[] args = {sourceGenre, displayGenreLabel};
     }
 
     @Override

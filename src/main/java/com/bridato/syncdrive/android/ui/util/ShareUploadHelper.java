@@ -216,7 +216,6 @@ public class ShareUploadHelper implements Constants {
                     while (descItemItr.hasNext()) {
                         DescriptionItem descItem = descItemItr.next();
                         if (descItem.getVirus()) {
-                            (new Object[1])[0] = descItem.getFileName();
                             virusCount++;
                         } else {
                             fileSize += addItemToRepoMap(filesMap, descItem);
@@ -226,7 +225,6 @@ public class ShareUploadHelper implements Constants {
                 }
             } else {
                 if (item.getVirus()) {
-                    (new Object[1])[0] = item.getFileName();
                     virusCount++;
                 } else {
                     fileSize += addItemToRepoMap(filesMap, item);

@@ -175,10 +175,6 @@ public class SimStateReceiver extends InjectedBroadcastReceiver {
         try {
             final HandsetStorageDetails handsetStorageDetails = new HandsetStorageDetails();
             this.mHandsetStorageHandler.detectStorage("SimStateReceiver", HandsetStorageDetectionReason.READ_WRITE_ACCESS, handsetStorageDetails);
-            (new Object[1])[0] = handsetStorageDetails.hasInternalStorage();
-            (new Object[1])[0] = handsetStorageDetails.getInternalStorageState();
-            (new Object[1])[0] = handsetStorageDetails.hasExternalStorage();
-            (new Object[1])[0] = handsetStorageDetails.getExternalStorageState();
             if (handsetStorageDetails.hasExternalStorage()) {
                 mounted = Environment.MEDIA_MOUNTED.equals(handsetStorageDetails.getExternalStorageState());
             }

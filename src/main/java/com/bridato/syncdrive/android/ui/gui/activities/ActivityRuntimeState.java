@@ -30,7 +30,6 @@ public class ActivityRuntimeState {
      * The last call wins. The invoker does not affect the stored value.
      */
     public final void setFlag(Object invoker, boolean isAppInForegroundFlag) {
-        Object[] logArgs = {invoker, isAppInForegroundFlag};
         this.activeFlag = isAppInForegroundFlag;
     }
 
@@ -44,7 +43,6 @@ public class ActivityRuntimeState {
         if (suppressConnectionAlerts) {
             suppressedAndOrActive = false;
         }
-        (new Object[1])[0] = suppressedAndOrActive;
         return suppressedAndOrActive;
     }
 

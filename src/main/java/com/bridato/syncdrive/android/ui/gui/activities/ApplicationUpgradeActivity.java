@@ -35,7 +35,6 @@ public class ApplicationUpgradeActivity extends MainActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Object[] logArgs = {this.getClass().getName()};
         setContentView(R.layout.activity_application_upgrade);
 
         UpgradeMessageHelper helper = new UpgradeMessageHelper(mApiConfigUpdater, true, Locale

@@ -232,9 +232,6 @@ public class BackupActionActivity extends BaseActivity implements View.OnClickLi
 			title.setText(R.string.backup_call_logs_description);
 			setActionBarTitle(R.string.title_call_logs);
 			checkedTextViews[0].setChecked(mSyncConfigurationPrefHelper.isSyncEnabled("calllogs.sync"));
-		} else {
-			Object[] args = new Object[1];
-			args[0] = adapterType;
 		}
 	}
 

@@ -74,7 +74,6 @@ public class ContactsListActivity extends InjectedListActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Object[] pa = { requestCode, resultCode };
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_CANCELED) {
@@ -86,7 +85,6 @@ public class ContactsListActivity extends InjectedListActivity {
         switch (requestCode) {
             case 1:
                 Uri result = data.getData();
-                Object[] pa2 = { result };
                 Bundle bundle = new Bundle();
 
                 // Each lookup may return null. Only non-null values go into the bundle, so callers

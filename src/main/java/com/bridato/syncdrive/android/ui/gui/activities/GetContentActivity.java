@@ -128,7 +128,6 @@ public class GetContentActivity extends RootActivity implements Constants {
      * already set on this intent.
      */
     final /* package */boolean handleProvisioning(Intent intent) throws GetContentActivity$ProvisioningNotFinishedException {
-        Object[] pa = {intent};
         boolean deviceNeedsProvisioning = true;
         if (!mAuthenticationStorage.hasCredentials()) {
             // we are not registered at all ... we have to run provisioning
@@ -144,7 +143,6 @@ public class GetContentActivity extends RootActivity implements Constants {
             } else {
                 // first registration or incomplete activation was done ...
                 // let's run provisioning to fix it
-                Object[] pa2 = { msisdnNotAvailable, provisionStateOrActivationStateNotSet };
             }
         }
 
@@ -191,9 +189,7 @@ public class GetContentActivity extends RootActivity implements Constants {
     }
 
     final /* package */void launchPicker(Intent intent) {
-        Object[] pa = { intent };
         String intentType = intent.getType();
-        Object[] pa2 = { intentType };
 
         Bundle sendBundle;
         // This value must equal the one declared in onActivityResult, because both constants are
@@ -236,7 +232,6 @@ public class GetContentActivity extends RootActivity implements Constants {
         // activity finishes without a result, which the caller sees as RESULT_CANCELED.
         if (requestCode == REQUEST_GET_CONTENT) {
             if (resultCode == RESULT_OK && intent != null) {
-                final Object[] param = { intent };
                 setResult(RESULT_OK, intent);
                 finish();
             } else {

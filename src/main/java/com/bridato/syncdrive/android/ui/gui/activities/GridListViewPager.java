@@ -183,8 +183,6 @@ public class GridListViewPager extends AbstractLauncherActivity implements Const
 
                 setActionBarTitle(R.string.pg);
                 enableSlidingMenu(R.string.jp);
-            } else {
-                (new Object[1])[0] = adapterType;
             }
 
             // Only true for the share type. The first count is read from the cached share info,

@@ -191,11 +191,6 @@ public class GroupSpaceInviteActivity extends BaseActivity
                         String address = cursor.getString(cursor.getColumnIndex("data"));
                         String photoUri = mNativeContactsHelper.getPhotoUri(cursor);
                         Log log = GroupSpaceInviteActivity.this.mLog;
-                        Object[] logArgs = new Object[4];
-                        logArgs[0] = Integer.valueOf(position);
-                        logArgs[1] = contactId;
-                        logArgs[2] = contactName;
-                        logArgs[3] = address;
                         PhoneEmailListHelper listHelper = phoneEmailListHelper;
                         ArrayList<PhoneData> phones = mNativeContactsHelper.getPhoneNumbers(getBaseContext(), contactId);
                         ArrayList<EmailData> emails = mNativeContactsHelper.getEmails(getBaseContext(), contactId);
@@ -223,9 +218,6 @@ public class GroupSpaceInviteActivity extends BaseActivity
                             return;
                         }
                         Log missLog = mLog;
-                        Object[] missArgs = new Object[2];
-                        missArgs[0] = address;
-                        missArgs[1] = phoneEmailListHelper.getMetaDataList();
                         // No option matches the picked address, so the user chooses one in a
                         // dialog.
                         resolveContactChoice(contactData, null);

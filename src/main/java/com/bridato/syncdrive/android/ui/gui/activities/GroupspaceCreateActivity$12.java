@@ -45,7 +45,6 @@ class GroupspaceCreateActivity$12 implements Runnable {
                 }
             } else if (exception != null) {
                 Log mLog = activity.mLog;
-                (new Object[1])[0] = exception.getMessage();
             }
             Toast.makeText(activity.getBaseContext(), resId, Toast.LENGTH_LONG).show();
         }

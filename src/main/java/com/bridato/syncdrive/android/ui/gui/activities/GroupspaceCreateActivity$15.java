@@ -29,7 +29,6 @@ class GroupspaceCreateActivity$15 implements Runnable {
             String errorText = activity.getString(R.string.fK);
             if (exception != null) {
                 Log mLog = activity.mLog;
-                (new Object[1])[0] = exception.getMessage();
             }
             Toast.makeText(activity.getBaseContext(), errorText, Toast.LENGTH_LONG).show();
         }

@@ -35,7 +35,6 @@ class GroupspaceCreateActivity$17 implements Runnable {
         }
         boolean isProgressVisible = !activity.pendingRefreshes.isEmpty();
         Log mLog = activity.mLog;
-        Object[] logArgs = {refreshing, visible, isProgressVisible};
         if (isProgressVisible) {
             if (activity.progressDialog == null) {
                 activity.progressDialog = new ProgressDialog(activity);

@@ -35,7 +35,6 @@ class GroupspaceCreateActivity$4 implements AdapterView.OnItemClickListener {
                 String phoneNumber = cursor.getString(cursor.getColumnIndex("data"));
                 String photoUri = activity.mNativeContactsHelper.getPhotoUri(cursor);
                 Log mLog = activity.mLog;
-                Object[] logArgs = {position, contactId, displayName, phoneNumber};
                 NativeContactData contactData = activity.phoneEmailListHelper.buildNativeContact(displayName, contactId,
                         photoUri, activity.mNativeContactsHelper.getPhoneNumbers(activity.getBaseContext(), contactId),
                         activity.mNativeContactsHelper.getEmails(activity.getBaseContext(), contactId));
@@ -56,7 +55,6 @@ class GroupspaceCreateActivity$4 implements AdapterView.OnItemClickListener {
                     return;
                 }
                 Log mLog1 = activity.mLog;
-                Object[] logArgs1 = {phoneNumber, activity.phoneEmailListHelper.getMetaDataList()};
                 activity.promptForNumber(contactData, null);
             } catch (Exception ex) {
                 Log mLog = activity.mLog;

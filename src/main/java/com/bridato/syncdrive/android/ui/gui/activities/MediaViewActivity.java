@@ -547,7 +547,6 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 			computedHeight = screenHeight;
 		}
 
-		Object[] args = { computedWidth, computedHeight, width, height };
 
 		return new int[] { computedWidth, computedHeight };
 	}
@@ -640,7 +639,6 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 */
 	@Override
 	public final boolean onProgress(ProgressAction progressEvent, String type, Object param) {
-		(new Object[1])[0] = progressEvent;
 		return false;
 	}
 
@@ -759,7 +757,6 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 		try {
 			showActionBar();
 		} catch (Exception e) {
-			(new Object[1])[0] = e;
 		}
 	}
 
@@ -769,7 +766,6 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 		try {
 			hideActionBar();
 		} catch (Exception e) {
-			(new Object[1])[0] = e;
 		}
 	}
 
@@ -837,7 +833,6 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 			String areaId,
 			OnLoadResponseListener onLoadValueListener){
 		if(path != null){
-			(new Object[1])[0] = path;
 			// Differs from requestImageThumbnail only in using ValueRequestMode.IGNORE and passing
 			// areaId.
 			getThumbnailProvider().loadValueWithTag(path, ValueType.IMAGE,

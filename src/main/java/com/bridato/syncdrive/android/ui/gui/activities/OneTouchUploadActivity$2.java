@@ -29,8 +29,6 @@ class OneTouchUploadActivity$2 implements Runnable {
 
             if (!hasToken || boolVersion) {
                 Log mLog = activity.mLog;
-                (new Object[2])[0] = !hasToken;
-                (new Object[2])[1] = boolVersion;
                 launchAfterAuth(activity.mIntentActivityManager.getMainAction());
             } else {
                 Log mLog = activity.mLog;

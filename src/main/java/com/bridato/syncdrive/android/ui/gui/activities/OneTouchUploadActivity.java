@@ -109,7 +109,6 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
         }
 
         boolean launchedFromHistory = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY;
-        (new Object[1])[0] = launchedFromHistory;
 
         // Reopened from recents: open the app instead of handling the shared content again.
         if (launchedFromHistory) {
@@ -160,7 +159,6 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
                 boolean hasTextExtra = intent.hasExtra(Intent.EXTRA_TEXT);
                 instanceRef = new SoftReference<OneTouchUploadActivity>(this);
                 String intentType = intent.getType();
-                (new Object[1])[0] = intentType;
 
                 if ((hasStreamExtra || hasTextExtra) && intentType != null) {
                     String intentAction = intent.getAction();
@@ -170,12 +168,9 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
 
                         if (hasStreamExtra) {
                             fileUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                            (new Object[1])[0] = fileUri;
                         } else {
                             String text = intent.getStringExtra(Intent.EXTRA_TEXT);
-                            (new Object[1])[0] = text;
                             fileUri = writeTextToTempFile(text);
-                            (new Object[1])[0] = fileUri;
                         }
 
                         Uri cleanUri = resolveContentPath(fileUri);
@@ -185,7 +180,6 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
 
                             if (cleanUri == null) {
                                 cleanUri = fileUri;
-                                (new Object[1])[0] = fileUri;
                                 usingTempFile = true;
                             }
                         }
@@ -231,7 +225,6 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
 
                                 if (cleanUri == null) {
                                     cleanUri = fileUri;
-                                    (new Object[1])[0] = fileUri;
                                     usingTempFile = true;
                                 }
 
@@ -294,17 +287,14 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
     }
 
     private Uri writeTextToTempFile(String text) {
-        (new Object[1])[0] = text;
         Uri cleanUri = null;
 
         try {
             String fileName = new File(text.substring(0, text.length() > 10 ? 10 : text.length())
                     .toLowerCase().trim().replaceAll(" ", "_").concat(".txt")).getName();
-            (new Object[1])[0] = fileName;
             String cacheTempDir = mDataStorage
                     .getRootPath("gui.activities.OneTouchUploadActivity",
                             mApiConfigManager.getStorageLocation()) + "Cache/.Temp";
-            (new Object[1])[0] = cacheTempDir;
             mFileFactory.create(cacheTempDir).mkdirs();
             File file = mFileFactory.create(cacheTempDir + "/" + fileName);
 
@@ -328,7 +318,6 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
     }
 
     private Uri resolveContentPath(Uri originalUri) {
-        (new Object[1])[0] = originalUri;
         Uri cleanUri = null;
 
         if (originalUri != null && originalUri.toString().contains("content://")) {
@@ -350,7 +339,6 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
                     }
                 }
             } catch (Exception e) {
-                (new Object[1])[0] = e;
             } finally {
                 mLocalDescriptionHelper.closeCursor(cursor);
             }
@@ -400,21 +388,18 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
     }
 
     private Uri copyStreamToTempFile(Uri uri) {
-        (new Object[1])[0] = uri;
         Uri cleanUri = null;
         InputStream inputStream = null;
 
         if (uri != null) {
             try {
                 inputStream = getContentResolver().openInputStream(uri);
-                (new Object[1])[0] = inputStream;
 
                 if (inputStream != null) {
                     String cacheTempDir = mDataStorage
                             .getRootPath("gui.activities.OneTouchUploadActivity",
                                     mApiConfigManager.getStorageLocation())
                             + "Cache/.Temp";
-                    (new Object[1])[0] = cacheTempDir;
                     mFileFactory.create(cacheTempDir).mkdirs();
                     String fileName = System.currentTimeMillis() + ".dat";
                     String[] proj = {
@@ -530,7 +515,6 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
         if (checkLogin) {
             String loggedIn = sharedPreferences.getString("user_login_status_key", "false");
             boolean authenticated = Boolean.valueOf(loggedIn);
-            (new Object[1])[0] = loggedIn;
 
             if (authenticated) {
                 startUpload(pendingItems);

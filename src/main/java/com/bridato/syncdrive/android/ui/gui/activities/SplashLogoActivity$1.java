@@ -28,8 +28,6 @@ class SplashLogoActivity$1
     {
         Log log = activity.mLog;
         String tag = SplashLogoActivity.TAG;
-        Object args[] = new Object[1];
-        args[0] = Boolean.valueOf(activity.getExited());
         // Does nothing if the activity has already exited before the delay ran out.
         if(activity.getExited())
             return;

@@ -141,7 +141,6 @@ public class SplashLogoActivity extends MainActivity implements View.OnClickList
                 // See if the user is already logged in
                 userLoggedIn = mAuthenticationStorage.isUserLoggedIn();
 
-                Object[] params = {savedInstanceState, userLoggedIn, splashDelay};
 
                 // The field is static and only set while it is -1, so it keeps the orientation
                 // from the first creation in this process, even when the activity is recreated

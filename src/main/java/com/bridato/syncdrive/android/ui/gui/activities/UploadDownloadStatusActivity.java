@@ -331,7 +331,6 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             boolean isLocalDownloadIntent = isDownloadIntent();
             boolean isUploadIntent = isUploadIntent();
             boolean isRestoreCancellationIntent = isRestoreCancellationIntent();
-            Object[] intentTypes = {isUploadIntent, isLocalDownloadIntent, isRestoreCancellationIntent};
             boolean progressVisible = false;
             statusUtils.onHide();
             if (isUploadIntent) {
@@ -352,16 +351,13 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
                 if (progressVisible) {
                     boolean isSingleUpload = q.hasSingleUpload();
-                    Object[] singleUploadState = {isSingleUpload};
                     if (!isSingleUpload) {
                         int progressValue = q.getQueueSize();
                         String progressText = mUploadStatusUiUpdater.buildProgressText(this);
-                        Object[] progressState = {progressValue, progressText};
                         statusUtils.showDialogById(progressValue, progressText, statusUtils.getSubtitle());
                     } else {
                         int progressValue = q.getUploadCount();
                         String progressText = statusUtils.getTitle();
-                        Object[] progressState = {progressValue, progressText};
                         statusUtils.showDialogById(progressValue, progressText, statusUtils.getSubtitle());
                     }
                 }
@@ -401,7 +397,6 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                                     .getDownloadCount()), this.mConverter.toUnitValue(
                                     mDownloadQueue.getProcessedBytes()).toString(), this.mConverter.toUnitValue(mDownloadQueue
                                     .getTotalSize()));
-                            Object[] progressState = {barValue, content};
                             statusUtils.showMessageById(barValue, content, text);
                         }
                     }
@@ -430,7 +425,6 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
     }
 
     private void startBackgroundTask(boolean isUpload, boolean isDownload) {
-        Object[] taskTypes = {isUpload, isDownload};
         int pauseReason = 0;
         if (isUpload) {
             if (mUploadQueue.isUploading()) {

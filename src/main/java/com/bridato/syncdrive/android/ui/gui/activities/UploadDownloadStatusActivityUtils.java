@@ -70,7 +70,6 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
 
     private void updateProgress(final String progressTextMsg, final String progressValueMsg, final int newValue,
             final String remainingMessage, boolean isError) {
-        Object[] logArgs = new Object[]{progressTextMsg, progressValueMsg, newValue};
         if (progressTextMsg != null && progressTextMsg.trim().length() > 0) {
             this.progressValues.put("file content progress value", progressTextMsg);
         }
@@ -160,7 +159,6 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
 
     @Override
     public final void setMessage(String message) {
-        Object[] objArr = new Object[]{message};
         updateProgress(message, null, -1, null, false);
         if (this.activity != null && this.fileProgressView != null) {
             this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$6(this, message));
@@ -200,7 +198,6 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
 
     @Override
     public final void setVisible(boolean toggle) {
-        Object[] objArr = new Object[]{Boolean.valueOf(false)};
         if (this.actionButton != null && this.actionButton.getVisibility() != View.GONE
                 && this.activity != null) {
             this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$9(this));
@@ -227,7 +224,6 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
                 this.activity.runOnUiThread(new UploadDownloadStatusActivityUtils$10(this));
             }
         }
-        Object[] objArr = new Object[]{Integer.valueOf(this.statusMode), label};
         return label;
     }
 
@@ -310,7 +306,6 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
             }
         }
         if (showTimeEstimation) {
-            Object[] objArr = new Object[]{Long.valueOf(value)};
             if (limit < upperBound && value > limit) {
                 remainMessage = this.context.getString(R.string.time_estimation_exceeded);
             } else if (value % 60 >= 30 || value < 60) {
@@ -352,7 +347,6 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
 
     @Override
     public final void onHide() {
-        Object[] objArr = new Object[]{this.actionButton};
         if (this.activity != null) {
             if (this.actionButton != null) {
                 this.actionButton.setVisibility(View.GONE);
@@ -441,13 +435,11 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
 
     @Override
     public final void detachActivity(Activity activity) {
-        Object[] objArr = new Object[]{activity, activity != null && activity.getIntent() != null ? activity.getIntent().getAction() : null};
         this.activity = activity;
     }
 
     @Override
     public final void styleTextView(TextView textView) {
-        Object[] objArr = new Object[]{textView};
         this.timeView = textView;
     }
 

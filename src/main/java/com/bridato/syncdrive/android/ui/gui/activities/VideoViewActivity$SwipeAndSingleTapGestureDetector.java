@@ -21,8 +21,6 @@ class VideoViewActivity$SwipeAndSingleTapGestureDetector extends GestureDetector
     @Override
     public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
         Log log = activity.mLog;
-        Object[] objectArray = new Object[4];
-        objectArray[0] = e1; objectArray[1] = e2; objectArray[2] = velocityX; objectArray[3] = velocityY;
         // A fling without both events is not handled.
         if (e1 == null || e2 == null) {
             return false;
@@ -78,8 +76,6 @@ class VideoViewActivity$SwipeAndSingleTapGestureDetector extends GestureDetector
             }
         } catch (Exception e1) {
             Log log = activity.mLog;
-            Object[] objectArray = new Object[1];
-            objectArray[0] = e1;
             log.e("VideoViewActivity", "Single tap handling failed", e1);
         }
 

@@ -25,8 +25,6 @@ class VideoViewActivity$VideoAdHocDownloaderCallback extends AdHocDownloader.AdH
         final String localPath = results.getString("localPath");
         final String contentToken = results.getString("content_token");
         Log log = activity.mLog;
-        Object[] objectArray = new Object[2];
-        objectArray[0] = contentToken; objectArray[1] = localPath;
         // Every result is recorded, so a later display of the same token finds the file.
         activity.contentTokenToLocalPath.put(contentToken, localPath);
         // Redisplays only when the token equals pendingValue, the item onDescriptionItemReady last
@@ -36,8 +34,6 @@ class VideoViewActivity$VideoAdHocDownloaderCallback extends AdHocDownloader.AdH
             activity.setImageData(contentToken, localPath);        
         } else {
             Log log1 = activity.mLog;
-            Object[] objectArray1 = new Object[2];
-            objectArray1[0] = activity.pendingValue; objectArray1[1] = contentToken;
         }
     }
 

@@ -1151,8 +1151,6 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
      * when it was asked for.
      */
     private boolean showImage(final ImageView imageView, final String localPath, Bitmap localBitmap, final int centerCropWidth, final int centerCropHeight, final int rotationDegrees, final boolean centerCrop, final boolean crop) {
-        Object[] objectArray = new Object[8];
-        objectArray[0] = imageView; objectArray[1] = localPath; objectArray[2] = localBitmap; objectArray[3] = centerCropWidth; objectArray[4] = centerCropHeight; objectArray[5] = rotationDegrees; objectArray[6] = centerCrop; objectArray[7] = crop;
         this.placeholderBitmapShown = false;
         if (!TextUtils.isEmpty(localPath) && mFileFactory.getFile(localPath).exists()) {
             // decode the local file asynchronously

@@ -57,7 +57,6 @@ public class WelcomeActivity extends MainActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         if (!getExited()) {
             List<CarrierDetails> carriers = mApiConfigManager.getCarrierDetailsList();
-            (new Object[1])[0] = new ObjectArray<>((short) 0);
             // Without a carrier list, the screen finishes at once.
             if (carriers != null) {
                 setContentView(R.layout.welcome_activity);
@@ -100,7 +99,6 @@ public class WelcomeActivity extends MainActivity implements View.OnClickListene
                 boolean isPrefSet = !TextUtils.isEmpty(pref)
                         && !"default".equals(pref);
                 List<CarrierDetails> details = mApiConfigManager.getCarrierDetailsList();
-                (new Object[1])[0] = new ObjectArray<>((short) 0);
                 int size = details.size();
                 // Spinner positions equal list indices because items are added in list order, and
                 // onClick maps the position back to a carrier this way. If several carriers match
@@ -173,7 +171,6 @@ public class WelcomeActivity extends MainActivity implements View.OnClickListene
             try {
                 int id = spinner.getSelectedItemPosition();
                List<CarrierDetails> carriersList = mApiConfigManager.getCarrierDetailsList();
-                (new Object[1])[0] = new ObjectArray<>((short) 0);
                 // The size check keeps the spinner position within the current carrier list.
                 if (carriersList != null && carriersList.size() > id) {
                     CarrierDetails carrier = carriersList.get(id);

@@ -301,14 +301,9 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             String groupKeyTemp = getArguments().getString("group_description_item_key");
             if (groupKeyTemp != null) {
                 this.groupKey = groupKeyTemp;
-            } else {
-                (new Object[1])[0] = this.groupKey;
             }
             if (this.groupKey != null) {
                 this.groupDescriptionItem = this.mGDIManager.getGroupItem(this.groupKey);
-                if (this.groupDescriptionItem == null) {
-                    (new Object[1])[0] = this.groupKey;
-                }
             }
             // Without arguments, fragmentPosition stays -1 and dataChangeTypeKeys stays null,
             // which makes refreshFragment return NOT_INITIALISED.
@@ -616,7 +611,6 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         if (dItem != null && checkItemPermission(actionId, dItem)) {
             boolean copyRightProtected = dItem.getCopyrighted();
             BundleHelper bundleHelper = this.mBundleHelperProvider.get();
-            (new Object[1])[0] = Integer.valueOf(actionId);
             if (actionId == R.id.context_share) {
                 if (copyRightProtected) {
                     this.mBaseActivityUtils.showCopyrightWarning(getActivity(), Constants.CopyRightActionType.SEND);
@@ -776,8 +770,6 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             onDescriptionItemClick(item);
         } else if (actionId == R.id.context_download) {
             this.mDownloadHelper.downloadItem(item, false, false);
-        } else if (actionId != R.id.context_preview) {
-            (new Object[1])[0] = Integer.valueOf(actionId);
         }
     }
 
@@ -1030,7 +1022,6 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
             top = this.listView.getFirstVisiblePosition();
             bottom = this.listView.getLastVisiblePosition();
         }
-        Object[] positions = {currentPos, top, bottom};
         if (currentPos > 0) {
             this.lastScrollPosition = currentPos;
             if (currentPos >= top && currentPos <= bottom) {
@@ -1122,7 +1113,6 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     protected void scrollToPosition(int position, boolean forceRefresh) {
-        (new Object[1])[0] = Integer.valueOf(position);
         if (this.viewMode == 1) {
             if (this.gridView != null) {
                 this.gridView.setSelection(position);

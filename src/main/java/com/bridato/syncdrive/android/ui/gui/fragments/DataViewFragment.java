@@ -823,7 +823,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
         if (statusListener != null && statusListener.isActive(fragmentPosition) || statusListener == null) {
             final int position = getVisiblePosition();
             if (position != -1) {
-                Object[] args = {position};
                 // Restoring is deferred by 100 ms on the handler rather than applied inside this
                 // callback.
                 handler.postDelayed(new Runnable() {
@@ -1357,7 +1356,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
 
     @Override
     public void onDestroyView() {
-        Object[] args = {this};
         mOfflineAccessManager.removeListener(this);
 
         if (gridView != null) {
@@ -1552,8 +1550,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     }
 
     public final void restoreScrollAndRefresh(boolean twoPanel) {
-        Object[] state = {this, fragmentPosition, savedPosition,
-                          delayedDismissDialog, isDeleteInProgress};
 
         if (delayedDismissDialog) {
             mDialogFactory.dismissDialog(true);
@@ -2232,7 +2228,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     addToPlayNow(id);
                     isGoToOperation = true;
                 } else {
-                    Object[] arg = {item, id};
                     isGoToOperation = false;
                 }
                 // Ids not handled above fall back to handleMenuItem with the selected file.
@@ -2759,7 +2754,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
 
     @Override
     public void onClick(View view) {
-        Object[] args = {String.valueOf(view)};
 
         // The battery check gates every button. A low battery shows a warning instead.
         if (mBatteryState.isBatteryOk()) {
@@ -2834,7 +2828,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                             defaultPath = stripExternalStoragePath(mediaList.get(0).getLocalFilePath());
                         }
 
-                        Object[] pathArgs = {defaultPath};
                         final EditText input = new EditText(getActivity());
                         input.setText(defaultPath);
                         AlertDialog dlg = new AlertDialog.Builder(getActivity())
@@ -2996,7 +2989,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     }
 
     public final void showMessage(final String message) {
-        Object[] args = {message};
 
         files.dismissDialog();
         final Activity activity = getActivity();
@@ -3012,11 +3004,9 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     }
 
     public final void onItemUpdated(DescriptionItem file) {
-        Object[] args = {file};
     }
 
     public final void onLoadingFinished(boolean cancelled) {
-        Object[] args = {cancelled};
 
         files.dismissDialog();
         if (!cancelled) {

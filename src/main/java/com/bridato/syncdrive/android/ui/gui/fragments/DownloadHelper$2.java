@@ -204,9 +204,6 @@ class DownloadHelper$2 implements Runnable {
                                 } else if ("audio".equalsIgnoreCase(resourceDescription.getSubType())) {
                                     query2.setTypeOfItem("SONG_WITH_SPECIFIC_PLAYLIST_SHARE_WITH_ME");
                                 } else {
-                                    Object[] objArr = new Object[2];
-                                    objArr[0] = resourceDescription.getType();
-                                    objArr[1] = resourceDescription.getSubType();
                                     // A playlist with any other subtype is skipped.
                                     continue;
                                 }
@@ -214,9 +211,6 @@ class DownloadHelper$2 implements Runnable {
                                 query2.setShareLocation(resourceGroup.getSample().getLocation());
                                 query2.setServer(this.helper.remoteDescriptionFactory.getServer(resourceGroup.getSample(), true));
                                 list.addAll(fetchShareResources(query2));
-                            } else {
-                                Object[] objArr2 = new Object[1];
-                                objArr2[0] = resourceDescription.getType();
                             }
                         } else {
                             try {
@@ -227,16 +221,9 @@ class DownloadHelper$2 implements Runnable {
                                 // the next resource.
                                 if (resourceDescription.getSize() > 0) {
                                     notSupported++;
-                                } else {
-                                    Object[] objArr3 = new Object[1];
-                                    objArr3[0] = resourceDescription.getName();
                                 }
                             }
                         }
-                    }
-                    if (notSupported > 0) {
-                        Object[] objArr4 = new Object[1];
-                        objArr4[0] = notSupported;
                     }
                 }
             }
@@ -296,8 +283,6 @@ class DownloadHelper$2 implements Runnable {
                             }
                             first = false;
                         } else {
-                            Object[] objArr = new Object[1];
-                            objArr[0] = sequence;
                             return;
                         }
                     }

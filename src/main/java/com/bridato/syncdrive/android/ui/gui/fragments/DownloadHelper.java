@@ -168,8 +168,6 @@ public class DownloadHelper implements Constants
         for (int i = list.size() - 1; i >= 0; i--) {
             DescriptionItem d = list.get(i);
             if (TextUtils.isEmpty(d.getDownloadUrl()) || isAlreadyQueued(queue, d)) {
-                Object[] objArr = new Object[1];
-                objArr[0] = d.getDownloadUrl();
                 list.remove(i);
             } else {
                 // Only items that pass the URL checks are dereferenced here, so each kept item

@@ -796,8 +796,6 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                         );
                         alertDialog.show();
                     } catch (Exception e) {
-                        Object[] args = new Object[1];
-                        args[0] = e;
                     }
                 }
             } else {
@@ -949,8 +947,6 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                 );
                 alertDialog.show();
             } catch (Exception e) {
-                Object[] args = new Object[1];
-                args[0] = e;
             }
         } else {
             updateActionModeTitle(actionMode);

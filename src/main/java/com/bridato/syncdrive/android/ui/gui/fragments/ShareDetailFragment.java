@@ -488,9 +488,6 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        Object[] objArr = new Object[] {
-                view, Integer.valueOf(viewId)
-        };
         Bundle args;
         if (viewId == R.id.o) {
             showSelectionDialog();
@@ -716,9 +713,6 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Object[] objArr = new Object[] {
-                adapterView, view, Integer.valueOf(position), Long.valueOf(id)
-        };
         if (id == ((long) R.string.qi)) {
             Bundle bundle = new Bundle();
             bundle.putString("share_uid", shareUid);
@@ -778,9 +772,6 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
                     act.sendBroadcast(intent);
                 }
             } else if (shareRequestResult.getRequestType() == ShareRequestParams.RequestType.GET_SHARE) {
-                Object[] objArr = new Object[] {
-                        shareRequestResult.share
-                };
                 if (shareRequestResult.share != null) {
                     shareItem = shareRequestResult.share;
                     // Rebuilds the menu so onPrepareOptionsMenu sees the fetched share.

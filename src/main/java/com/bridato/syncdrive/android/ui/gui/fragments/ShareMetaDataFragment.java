@@ -1163,7 +1163,6 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        Object[] objArr = { v, Integer.valueOf(id) };
         // Add-recipient button: native contacts require contacts permission first. The cloud path
         // opens the group and contact list in recipient mode with request code 2.
         if (id == R.id.D) {
@@ -1579,7 +1578,6 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view,
     final int position, final long id) {
-        final Object[] objArr = { parent, view, Integer.valueOf(position), Long.valueOf(id) };
         lastClickedPosition = position;
         // A row whose item id equals this string resource id opens the contact editor.
         if (id == R.string.qi) {
@@ -1839,7 +1837,6 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                 Intent intent = new Intent("com.bridato.syncdrive.android.ui.gui.fragments.SHARE_UPDATE_ACTION");
                 getActivity().sendBroadcast(intent);
             } else if (result.getRequestType() == ShareRequestParams.RequestType.GET_SHARE) {
-                Object[] objArr = {result.share };
                 if (result.share != null) {
                     shareDetails = result.share;
                     showShareDetails(shareDetails);

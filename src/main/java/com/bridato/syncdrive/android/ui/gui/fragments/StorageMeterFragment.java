@@ -221,7 +221,6 @@ public class StorageMeterFragment extends AbstractBaseFragment implements Shared
      * the last two an ALERT meter is hidden.
      */
     final void updateStorageMeter() {
-        Object[] values = new Object[] { waitForConfig, appModeChanged };
 
         if (getActivity() == null) {
             return;
@@ -303,7 +302,6 @@ public class StorageMeterFragment extends AbstractBaseFragment implements Shared
         } else {
             titleView.setText(R.string.storage_meter_title);
         }
-        Object[] merhod = new Object[] { meterThreshold, lowerMeterPercent, all, percent, upperMeterPercent };
         // Band where the meter is offered: total no more than the threshold and percent in [lower,
         // upper). In ALERT a user dismissal (status 2) keeps it hidden; otherwise it shows and
         // status becomes 1.
@@ -366,7 +364,6 @@ public class StorageMeterFragment extends AbstractBaseFragment implements Shared
         }
 
         int progress = (int) percent;
-        Object[] progressValues = new Object[] { progress };
         progressBar.setProgress(progress);
         // Baseline for skipping unchanged totals in onSharedPreferenceChanged.
         lastOnlineStorageAll = all;
@@ -444,9 +441,6 @@ public class StorageMeterFragment extends AbstractBaseFragment implements Shared
     @Override
     public final void onAppModeChanged(Constants.AuthResponseStage response,
                                  boolean isMaintenance) {
-        if (mLog != null) {
-        	Object[] values = new Object[] { response, isMaintenance };
-        }
         // Only the first maintenance call acts. The flag never resets, so waiting for config stops
         // blocking for the rest of the fragment's life.
         if (!appModeChanged && isMaintenance) {

@@ -96,7 +96,6 @@ public class Files implements Constants {
 							    // the viewer. Otherwise it is downloaded, and the value is asked
 							    // for again.
 							    if (fileFactory.createFile(path).exists()) {
-		                            Object[] objs = { path };
 		                            if(isContentPickerRequest()) {
 		                                ((ContentPicker) activity).onPickCompleted(path);
 		                            } 
@@ -276,7 +275,6 @@ public class Files implements Constants {
                     currentItem.acceptVisitor(filesVisitor, null);
                     
                 } else {
-                    Object[] objs = { mimeType };
                     // generic binary type: take the MIME type from a document extension
                     if (mimeType.equals("application/octet-stream")) {
                         String ext = currentItem.getExtension();
@@ -295,7 +293,6 @@ public class Files implements Constants {
                                         ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.GET, null,
                                         responseListener, item);
                             } else {
-                                Object[] unsupported = { mimeType, currentItem.getExtension() };
                                 currentItem.acceptVisitor(filesVisitor, null);
                             }
                         } else {

@@ -119,7 +119,6 @@ public class NabUiUtils {
         boolean hasVaultAccount = mAccountManagerUtils.hasAccount();
         if (hasVaultAccount) {
             Account newAccount = mAccountManagerUtils.createAccount();
-            Object[] xxx = { newAccount };
             if (enabled) {
                 updateSyncSettings(newAccount, 1, true);
             } else {

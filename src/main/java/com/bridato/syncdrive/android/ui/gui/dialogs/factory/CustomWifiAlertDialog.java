@@ -33,7 +33,6 @@ public class CustomWifiAlertDialog extends AlertDialog {
                                  View.OnClickListener yesListener, View.OnClickListener noListener, OnCancelListener cancelListener) {
         super(context);
         this.log = log;
-        (new Object[1])[0] = dialogType;
         this.ownerActivity = ownerActivity;
         this.dialogType = dialogType;
         this.yesListener = yesListener;

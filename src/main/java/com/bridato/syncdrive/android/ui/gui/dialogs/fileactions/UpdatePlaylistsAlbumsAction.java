@@ -211,9 +211,6 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                                         // Use the oldest backup
                                         uniqueTime = uniqueTime > time ? time : uniqueTime;
                                     } else {
-                                        Object[] objects = {
-                                                cacheKey, key
-                                        };
                                         // A backup from a newer action exists, so nothing is
                                         // restored and the cache is left for that action.
                                         success = false;
@@ -226,15 +223,11 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                             usedCacheKey = searchCacheKey + "_" + uniqueTime;
                         }
                         if (success) {
-                            (new Object[1])[0] = usedCacheKey;
                             // Locks the same list object as execute2, so the clear and refill
                             // happen as one step for code that also synchronizes on it.
                             synchronized (repoPathList) {
                                 repoPathList.clear();
                                 repoPathList.addAll(repoPathCache.get(usedCacheKey));
-                                Object[] objects = {
-                                        repoPathList.size(), new ObjectArray<>((short) 0)
-                                };
                             }
                             // Clear cache of this requested key
                             clearCache();
@@ -313,9 +306,6 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                             }
                         }
                     }
-                    Object[] objects = {
-                            repoPathList.size(), new ObjectArray<>((short) 0)
-                    };
                 }
             }
 
@@ -339,9 +329,6 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
         // The key is type, collection name, group number and creation time joined by "_". For
         // example, type "a", collection "b", group "2" and time 500 give "a_b_2_500".
         cacheKey =  type + "_" + collectionName + "_" + groupNumber + "_" + createdTime;
-        Object[] objects = {
-                cacheKey, repoPaths.size()
-        };
         synchronized (repoPathCache) {
             // Stores a copy, so later changes to the group's live list do not alter the backup.
             repoPathCache.put(cacheKey, new ArrayList<String>(repoPaths));
@@ -368,7 +355,6 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                     }
                 }
             }
-            (new Object[1])[0] = repoPathCache.size();
         }
     }
 

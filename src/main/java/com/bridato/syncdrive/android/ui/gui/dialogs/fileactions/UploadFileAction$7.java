@@ -29,8 +29,6 @@ class UploadFileAction$7 implements Runnable {
             }
 
             String itemName = uploadAction.transferStatusUtils.getSubtitle();
-            Object[] stringArgs = new Object[1];
-            stringArgs[0] = itemName;
             if (UploadFileAction.ongoingNotification != null && UploadFileAction.ongoingNotification.contentView != null && itemName != null) {
                 if (uploadAction.context.getResources().getBoolean(R.bool.H)) {
                     UploadFileAction.ongoingNotification.contentView.setViewVisibility(R.id.ns, View.VISIBLE);

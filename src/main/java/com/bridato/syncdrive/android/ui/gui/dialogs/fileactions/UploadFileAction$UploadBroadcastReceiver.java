@@ -28,9 +28,6 @@ public class UploadFileAction$UploadBroadcastReceiver extends InjectedBroadcastR
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        Object[] stringArgs = new Object[2];
-        stringArgs[0] = intent == null ? null : intent.getAction();
-        stringArgs[1] = uploadAction;
         // Without SD_CARD_REMOVED the upload is cancelled through onError; with it the queue is
         // only paused.
         if (uploadAction != null && "com.bridato.syncdrive.intent.action.CANCEL_UPLOAD".equals(intent.getAction())) {

@@ -111,13 +111,6 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
     @Override
     public final void onProgress(long progress, long length, long chunkLength,
                                                     long iterator, int chunkIndex, int contentIndex) {
-        Object[] longArgs = new Object[6];
-        longArgs[0] = progress;
-        longArgs[1] = length;
-        longArgs[2] = chunkLength;
-        longArgs[3] = iterator;
-        longArgs[4] = chunkIndex;
-        longArgs[5] = contentIndex;
         if (length < 0L) {
             onFailure(new ModelException("err_io"));
         } else if (length == 0L || iterator == 0L) {
@@ -149,8 +142,6 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
                     uploadAction.setNotificationProgress(progressPercent);
                     uploadAction.setNotificationTitle(progressPercent + "%");
                     UploadFileAction.setNotificationText(uploadAction.log, uploadAction.lastProgressText);
-                    Object[] stringArgs = new Object[1];
-                    stringArgs[0] = subTitle;
                     if (UploadFileAction.ongoingNotification != null && UploadFileAction.ongoingNotification.contentView != null && subTitle != null) {
                         if (uploadAction.context.getResources().getBoolean(R.bool.H)) {
                             UploadFileAction.ongoingNotification.contentView.setViewVisibility(R.id.ns, View.VISIBLE);
@@ -162,8 +153,6 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
                     if (UploadFileAction.ongoingNotification != null) {
                         // progress > 0 sets FLAG_ONLY_ALERT_ONCE for this repost.
                         uploadAction.refreshNotification(progressPercent > 0);
-                        Object[] stringArgs2 = new Object[1];
-                        stringArgs2[0] = uploadAction.progress;
                     }
                 }
 
@@ -268,8 +257,6 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
      */
     @Override
     public final void onAccountState(boolean isAccountEnable) {
-        Object[] stringArgs = new Object[1];
-        stringArgs[0] = isAccountEnable;
         if (isAccountEnable) {
             String tickerText = uploadAction.context.getString(uploadAction.syncUtils.isAutoSyncEnabled() ? R.string.aX : R.string.fY);
             String subTitle = tickerText;
@@ -405,8 +392,6 @@ class UploadFileAction$UploadFileUploadCallback extends AbstractUploadCallback {
                 uploadAction.setNotificationTitle(procent + "%");
                 UploadFileAction.setNotificationText(uploadAction.log, uploadAction.statusUpdater.buildProgressText(uploadAction.context));
                 String subTitle = uploadAction.transferStatusUtils.getSubtitle();
-                Object[] stringArgs = new Object[1];
-                stringArgs[0] = subTitle;
                 if (UploadFileAction.ongoingNotification != null && UploadFileAction.ongoingNotification.contentView != null && subTitle != null) {
                     if (uploadAction.context.getResources().getBoolean(R.bool.H)) {
                         UploadFileAction.ongoingNotification.contentView.setViewVisibility(R.id.ns, View.VISIBLE);

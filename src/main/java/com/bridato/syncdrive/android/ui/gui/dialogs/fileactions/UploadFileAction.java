@@ -213,8 +213,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         this.log = log;
         this.toastFactory = toastFactory;
         this.wifiListener = wifiListener;
-        Object[] stringArgs = new Object[1];
-        stringArgs[0] = forcedOnly;
         this.syncUtils = syncUtils;
         this.preferences = preferences;
         this.converter = converter;
@@ -369,14 +367,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
                             break;
                         }
                     } else {
-                        if (path == null) {
-                            Object[] arrayOfObject = new Object[1];
-                            arrayOfObject[0] = item.getIdPathFile();
-                        } else {
-                            Object[] arrayOfObject = new Object[2];
-                            arrayOfObject[0] = item.getIdPathFile();
-                            arrayOfObject[1] = path;
-                        }
                         // i-- re-checks the element that shifted into this slot. For example,
                         // removing index 2 of 5 items checks the new index 2 next.
                         this.items.remove(i--);
@@ -498,9 +488,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      * unmounted SD card returns early, showing nothing and leaving the in-progress flag as it was.
      */
     protected final void showErrorForException(Exception ex) {
-        Object[] stringArgs = new Object[2];
-        stringArgs[0] = ex;
-        stringArgs[1] = ex == null ? null : ex.getMessage();
         Intent intent = null;
         if (ex instanceof ModelException
                 && "err_sdcard_unmounted".equals(((ModelException) ex).getCode())) {
@@ -624,8 +611,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
                 if (this.preferences != null) {
                     this.preferences.putBoolean("is_upload_in_progress_key", true);
                     this.preferences.putString("upload_in_progress_name_key", text);
-                    Object[] stringArgs = new Object[1];
-                    stringArgs[0] = text;
                 }
 
                 // Removes a previous run's summary notification before this run starts.
@@ -689,8 +674,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
                 item = iter.next();
                 sourcePathother = item.getFileName();
                 if (fileName.equals(sourcePathother)) {
-                    Object[] stringArgs = new Object[1];
-                    stringArgs[0] = sourcePathother;
                     list.remove(item);
                     break;
                 }
@@ -774,14 +757,10 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      * and never posts; exceptions from the update are swallowed.
      */
     static void setNotificationText(Log log, String msg) {
-        Object[] stringArgs = new Object[1];
-        stringArgs[0] = msg;
         if (ongoingNotification != null) {
             try {
                 ongoingNotification.contentView.setTextViewText(R.id.np, msg);
             } catch (Exception e) {
-                stringArgs = new Object[1];
-                stringArgs[0] = e;
             }
         }
 
@@ -791,8 +770,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      * No-op unless resource flag H is set and an ongoing notification exists.
      */
     private void setNotificationVisibility(int visibility) {
-        Object[] stringArgs = new Object[1];
-        stringArgs[0] = visibility;
         if (ongoingNotification != null) {
             if (this.context.getResources().getBoolean(R.bool.H)) {
                 ongoingNotification.contentView.setViewVisibility(R.id.ns, visibility);
@@ -802,8 +779,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
     }
 
     void setNotificationTitle(String txt) {
-        Object[] stringArgs = new Object[1];
-        stringArgs[0] = txt;
         if (ongoingNotification != null) {
             ongoingNotification.contentView.setTextViewText(R.id.nt, txt);
         }
@@ -816,8 +791,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      * again after this call.
      */
     void setNotificationProgress(int percent) {
-        Object[] stringArgs = new Object[1];
-        stringArgs[0] = percent;
         ++this.notifyCount;
         if (this.notifyCount == 6) {
             // every sixth update the ongoing notification gets a freshly built content view
@@ -829,8 +802,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
                 contentView.setTextColor(R.id.np, this.notificationUtils.getTextColor());
                 contentView.setTextColor(R.id.ns, this.notificationUtils.getTextColor());
             } catch (Exception e) {
-                stringArgs = new Object[1];
-                stringArgs[0] = e;
             }
 
             if (ongoingNotification != null) {
@@ -883,9 +854,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      */
     @Override
     public final void onPauseReasonsChanged(int updatedUploadState, boolean isAutoSync) {
-        Object[] stringArgs = new Object[2];
-        stringArgs[0] = this.progress;
-        stringArgs[1] = isAutoSync;
         this.uploadState = updatedUploadState;
         if (updatedUploadState == 8) {
             Intent notificationIntent;
@@ -947,8 +915,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
             if (ongoingNotification != null) {
                 if (!this.silent) {
                     this.notifyNotification(3, ongoingNotification);
-                    Object[] stringArgs2 = new Object[1];
-                    stringArgs2[0] = ongoingNotification;
                 }
             }
 
@@ -978,8 +944,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
     public final boolean shouldSwitchToMobile() {
         NetworkSwitchingDialogs.WifiDialogType wifiDialogType = NetworkSwitchingDialogs.WifiDialogType.WIFI_SWITCHING_TO_MOBILE_QUESTION;
         boolean shouldSwitch = this.networkDialogs.showDialog(wifiDialogType, this.uploadQueue);
-        Object[] stringArgs = new Object[1];
-        stringArgs[0] = shouldSwitch;
         return shouldSwitch;
     }
 
@@ -1012,8 +976,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
     }
 
     final void notifyListener() {
-        Object[] stringArgs = new Object[1];
-        stringArgs[0] = this.listener == null;
         if (this.listener != null) {
             this.listener.onFileAction(this);
         }

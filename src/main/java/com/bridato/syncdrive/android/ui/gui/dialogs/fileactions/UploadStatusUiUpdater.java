@@ -105,7 +105,6 @@ public class UploadStatusUiUpdater{
     // Whether the upload progress is shown
     private boolean showProgress = false;
     public final void setShowProgress(boolean showProgress) {
-        (new Object[1])[0] = showProgress;
 
         this.showProgress = showProgress;
     }

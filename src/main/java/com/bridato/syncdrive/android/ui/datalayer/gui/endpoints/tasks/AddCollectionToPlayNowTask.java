@@ -161,7 +161,6 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
 
     @Override
     public final void onDataReceived(boolean fromRamCache, int requestId, DescriptionContainer descriptionContainer, boolean finalContainer) {
-        Object[] logArgs = new Object[]{Boolean.valueOf(fromRamCache), Integer.valueOf(requestId), "" + descriptionContainer, Boolean.valueOf(finalContainer)};
         // Only final pages that are not from the RAM cache, and only those for the current task,
         // are used. Anything else is ignored.
         if (this.state.isCurrentTask(this) && descriptionContainer != null && descriptionContainer.getResultList() != null && descriptionContainer.isFinalContainer() && !descriptionContainer.isFromRamCache()) {
@@ -227,7 +226,6 @@ public class AddCollectionToPlayNowTask implements PagingAdapter {
 
     @Override
     public final void onError(Exception exception, boolean finalContainer) {
-        Object[] logArgs = new Object[]{exception};
     }
 
     @Override

@@ -103,7 +103,6 @@ public class AddCollectionToSelectionTask implements PagingAdapter {
 
     @Override
     public final void onDataReceived(boolean fromRamCache, int requestId, DescriptionContainer descriptionContainer, boolean finalContainer) {
-        Object[] logArgs = new Object[]{Boolean.valueOf(fromRamCache), Integer.valueOf(requestId), descriptionContainer + "", Boolean.valueOf(finalContainer)};
         // Only final, uncached pages for the current task are used, and only while the activity
         // exists.
         if (this.state.isCurrentTask(this) && descriptionContainer != null && descriptionContainer.getResultList() != null && descriptionContainer.isFinalContainer() && !descriptionContainer.isFromRamCache() && this.pagingActivity.getActivity() != null) {
@@ -126,7 +125,6 @@ public class AddCollectionToSelectionTask implements PagingAdapter {
 
     @Override
     public final void onError(Exception exception, boolean finalContainer) {
-        Object[] logArgs = new Object[]{exception};
         // Unlike onDataReceived, this does not check whether this task is still current.
         if (this.onFinishedListener != null) {
             this.onFinishedListener.onFailed(this.pagingActivity);

@@ -99,7 +99,6 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                     boolean isDownloadInProgress = this.mPreferencesEndPoint.getBoolean("is_download_in_progress_key");
                     boolean isUploadInProgress = this.mPreferencesEndPoint.getBoolean("is_upload_in_progress_key");
                     boolean isAutoSyncInProgress = this.mSyncUtils.isSyncActive();
-                    Object[] transferStates = {isDownloadInProgress, isUploadInProgress, isAutoSyncInProgress};
                     // Message priority: when mediaCardStatus is false, the stored upload, download
                     // and sync flags are checked in that order. Otherwise, or if none is set, the
                     // live upload queue is checked, then whether storage is on the card. Example:
@@ -107,7 +106,6 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
                     // message.
                     if (this.mApiConfigManager.isSdCardToastEnabled()) {
                         boolean isQueueUploading = this.mUploadQueue.isUploadInProgress();
-                        (new Object[1])[0] = isQueueUploading;
                         if (this.mDataStorage.mediaCardStatus || !isUploadInProgress) {
                             if (this.mDataStorage.mediaCardStatus || !isDownloadInProgress) {
                                 if (this.mDataStorage.mediaCardStatus || !isAutoSyncInProgress) {
@@ -258,7 +256,6 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
             String transferName;
             if (isDownloadInProgress) {
                 transferName = prefsEndPoint.getString("download_in_progress_name_key");
-                (new Object[1])[0] = transferName;
                 notificationWrapper.updateContent(context, context.getString(R.string.transfer_interrupted), transferName, pi);
                 // The flag is cleared before notifying, so a later call does not report the same
                 // download again.
@@ -269,14 +266,12 @@ public class DownloadTask$SdcardBroadcastReceiver extends InjectedBroadcastRecei
             // is skipped while a sync runs so it does not replace the sync notice.
             if (isAutoSyncInProgress) {
                 transferName = prefsEndPoint.getString("upload_in_progress_name_key");
-                (new Object[1])[0] = transferName;
                 notificationWrapper.updateContent(context, context.getString(R.string.sync_interrupted), transferName, pi);
                 this.mSyncUtils.clearSyncFlag();
                 notificationManager.notify(3, notificationWrapper.getNotification());
             }
             if (isUploadInProgress && !isAutoSyncInProgress) {
                 transferName = prefsEndPoint.getString("upload_in_progress_name_key");
-                (new Object[1])[0] = transferName;
                 notificationWrapper.updateContent(context, context.getString(R.string.transfer_interrupted), transferName, pi);
                 prefsEndPoint.putBoolean("is_upload_in_progress_key", false);
                 notificationManager.notify(3, notificationWrapper.getNotification());

@@ -11,7 +11,6 @@ import com.minonia.android.messages.MessageDirection;
 import com.minonia.android.messages.MessageType;
 import com.minonia.android.messages.exceptions.MessageException;
 import com.minonia.util.Log;
-import com.minonia.util.ObjectArray;
 
 import java.util.ArrayList;
 import java.util.Date;

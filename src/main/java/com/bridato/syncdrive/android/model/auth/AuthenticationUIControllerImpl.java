@@ -13,7 +13,6 @@ import com.minonia.auth.AuthenticationUIController;
 import com.minonia.configs.carrier.CarrierDetails;
 import com.minonia.configs.carrier.CarrierDetails.SelfReg;
 import com.minonia.util.Log;
-import com.minonia.util.ObjectArray;
 
 import java.util.List;
 

@@ -16,7 +16,6 @@ import com.bridato.syncdrive.android.model.device.DeviceDetails;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.atp.AtpAuthActivity;
 import com.minonia.configs.carrier.CarrierDetails;
-import com.minonia.util.ObjectArray;
 
 import java.util.List;
 

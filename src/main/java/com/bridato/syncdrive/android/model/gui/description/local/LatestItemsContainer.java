@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.minonia.util.Log;
-import com.minonia.util.ObjectArray;
 
 /**
  * Determines which of its content is the latest item (with help of its date value).

@@ -26,7 +26,6 @@ import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
 import com.minonia.containers.GroupDescriptionItem;
 import com.minonia.containers.GroupDescriptionItem.GroupDescriptionItemType;
 import com.minonia.util.Log;
-import com.minonia.util.ObjectArray;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

@@ -14,23 +14,23 @@ class CursorDataViewFragment$10 implements SelectionDialog.OnItemSelectionListen
     final ShareResourceDescriptionItem resourceItem;
     final int position;
 
-    CursorDataViewFragment$10(CursorDataViewFragment cursorDataViewFragment, ShareDescriptionItem shareDescriptionItem, ShareResourceDescriptionItem shareResourceDescriptionItem, int i) {
+    CursorDataViewFragment$10(CursorDataViewFragment cursorDataViewFragment, ShareDescriptionItem shareDescriptionItem, ShareResourceDescriptionItem shareResourceDescriptionItem, int position) {
         this.fragment = cursorDataViewFragment;
         this.shareItem = shareDescriptionItem;
         this.resourceItem = shareResourceDescriptionItem;
-        this.position = i;
+        this.position = position;
     }
 
     /**
      * Indices above 2 are ignored. The list position is passed only to the view action.
      */
     @Override
-    public void onItemSelected(int i) {
-        if (i == 0) {
+    public void onItemSelected(int index) {
+        if (index == 0) {
             this.fragment.reportSharedResource(this.shareItem, this.resourceItem);
-        } else if (1 == i) {
+        } else if (1 == index) {
             this.fragment.viewSharedResource(this.shareItem, this.resourceItem, this.position);
-        } else if (2 == i) {
+        } else if (2 == index) {
             this.fragment.downloadSharedResource(this.shareItem, this.resourceItem);
         }
     }

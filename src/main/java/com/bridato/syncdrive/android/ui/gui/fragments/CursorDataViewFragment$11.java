@@ -21,10 +21,10 @@ class CursorDataViewFragment$11 implements SelectionDialog.OnItemSelectionListen
     }
 
     @Override
-    public void onItemSelected(int i) {
-        if (i == 0) {
+    public void onItemSelected(int index) {
+        if (index == 0) {
             this.fragment.mShareOptionsHelper.openShareScreen(this.activity, this.item.getContentToken(), this.item);
-        } else if (1 == i) {
+        } else if (1 == index) {
             this.fragment.removeShare(this.activity, this.item);
         }
     }

@@ -21,8 +21,8 @@ class CursorDataViewFragment$12 implements SelectionDialog.OnItemSelectionListen
     }
 
     @Override
-    public void onItemSelected(int i) {
-        if (i == 0) {
+    public void onItemSelected(int index) {
+        if (index == 0) {
             this.fragment.removeShare(this.activity, this.item);
         }
     }

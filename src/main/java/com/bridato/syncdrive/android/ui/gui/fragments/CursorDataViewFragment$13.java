@@ -34,20 +34,20 @@ class CursorDataViewFragment$13 implements SelectionDialog.OnItemSelectionListen
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int index) {
         // Index 0 acts only on ShareDescriptionItem. Other item types are ignored without any
         // message.
-        if (i == 0) {
+        if (index == 0) {
             if (this.item instanceof ShareDescriptionItem) {
                 this.fragment.confirmPublicLinkChange((ShareDescriptionItem) this.item);
             }
-        } else if (1 == i) {
+        } else if (1 == index) {
             this.fragment.removeShare(this.activity, this.item);
-        } else if (2 == i) {
+        } else if (2 == index) {
             // The branch taken for index 2 depends on whether the label shown in that slot equals
             // string resource nP. Changing that string, or the order of menu entries, changes
             // which branch runs.
-            if (this.dialog.getItem(i).equals(this.fragment.getString(R.string.nP))) {
+            if (this.dialog.getItem(index).equals(this.fragment.getString(R.string.nP))) {
                 Log log = this.fragment.mLog;
                 if (this.item instanceof ShareDescriptionItem) {
                     ShareDescriptionItem shareDescriptionItem = (ShareDescriptionItem) this.item;
@@ -80,7 +80,7 @@ class CursorDataViewFragment$13 implements SelectionDialog.OnItemSelectionListen
                     this.fragment.mNabManager.getRemoteAccess().makeServiceCall(NabActions.DOWNLOAD_SHARED_CONTACTS, hashMap, new CursorDataViewFragment$ViewNabResultHandler(this.fragment));
                 }
             }
-        } else if (3 == i) {
+        } else if (3 == index) {
             // Index 3 downloads the sample of the first summary group when the share holds any
             // resources. Other item types do nothing.
             if (this.item instanceof ShareDescriptionItem) {

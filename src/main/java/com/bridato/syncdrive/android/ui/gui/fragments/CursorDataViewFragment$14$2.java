@@ -26,16 +26,16 @@ class CursorDataViewFragment$14$2 implements Runnable {
             this.activity.getContentResolver().delete(Contacts.CONTENT_URI, "share_uid = ? ", new String[]{this.handler.item.getContentToken()});
         } catch (IllegalArgumentException e) {
             Log log = this.handler.fragment.mLog;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Log log = this.handler.fragment.mLog;
         }
         // Uses a separate try block so that a failed contacts delete still lets the groups delete
         // run. Every exception is swallowed.
         try {
             this.activity.getContentResolver().delete(Groups.CONTENT_URI, "share_uid = ? ", new String[]{this.handler.item.getContentToken()});
-        } catch (IllegalArgumentException e3) {
+        } catch (IllegalArgumentException e) {
             Log log = this.handler.fragment.mLog;
-        } catch (Exception e4) {
+        } catch (Exception e) {
             Log log = this.handler.fragment.mLog;
         }
     }

@@ -24,7 +24,7 @@ class CursorDataViewFragment$15 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         new ShareRequestTask(this.fragment.mLog, new ShareRequest(this.fragment.mShareManager, this.handler)).execute(new ShareRequestParams[]{ShareRequestParams.deleteShare(this.item.getContentToken())});
         // Logged as "RemoveShare", the same event name used when leaving a share.
         this.fragment.mInstrumentationManager.logEvent("RemoveShare");

@@ -24,7 +24,7 @@ class CursorDataViewFragment$16 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         new ShareRequestTask(this.fragment.mLog, new ShareRequest(this.fragment.mShareManager, this.handler)).execute(new ShareRequestParams[]{ShareRequestParams.leaveShare(this.item.getContentToken())});
         // Uses the "RemoveShare" event name, which deleting also uses, so the logged events do not
         // tell leaving and deleting apart.

@@ -10,10 +10,10 @@ class CursorDataViewFragment$18
     implements RecyclerView.OnItemTouchListener
 {
 
-    CursorDataViewFragment$18(CursorDataViewFragment cursordataviewfragment)
+    CursorDataViewFragment$18(CursorDataViewFragment fragment)
     {
         super();
-        fragment = cursordataviewfragment;
+        this.fragment = fragment;
     }
 
     public boolean onInterceptTouchEvent(RecyclerView recyclerview, MotionEvent motionevent)

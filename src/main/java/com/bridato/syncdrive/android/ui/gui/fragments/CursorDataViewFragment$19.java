@@ -14,10 +14,10 @@ import com.minonia.util.Log;
  class CursorDataViewFragment$19 extends GestureDetector.SimpleOnGestureListener
 {
 
-    CursorDataViewFragment$19(CursorDataViewFragment cursordataviewfragment)
+    CursorDataViewFragment$19(CursorDataViewFragment fragment)
     {
         super();
-        this$0 = cursordataviewfragment;
+        this$0 = fragment;
     }
 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
@@ -44,7 +44,7 @@ import com.minonia.util.Log;
                 }
             } else
             {
-                Log log1 = this$0.mLog;
+                Log log = this$0.mLog;
             }
         }
         // Both handlers return false, so the detector never consumes a gesture.
@@ -55,7 +55,7 @@ import com.minonia.util.Log;
     {
         boolean flag = true;
         RecyclerView.LayoutManager layoutmanager;
-        int i;
+        int firstChildTop;
         boolean refreshableMode;
         if (this$0.recyclerView != null)
         {
@@ -78,19 +78,19 @@ import com.minonia.util.Log;
                 }
             } else
             {
-                Log log1 = this$0.mLog;
+                Log log = this$0.mLog;
             }
         }
-        // i is the top of the first visible child, or 0 when there is no list or it has no
-        // children. Refresh is enabled only in view mode 2 with i >= 0. For example, a top of -12
+        // firstChildTop is the top of the first visible child, or 0 when there is no list or it has no
+        // children. Refresh is enabled only in view mode 2 with firstChildTop >= 0. For example, a top of -12
         // disables it.
-        i = 0;
+        firstChildTop = 0;
         if (this$0.recyclerView != null)
         {
-            i = 0;
+            firstChildTop = 0;
             if (this$0.recyclerView.getChildCount() != 0)
             {
-                i = this$0.recyclerView.getChildAt(0).getTop();
+                firstChildTop = this$0.recyclerView.getChildAt(0).getTop();
             }
         }
         if (this$0.viewMode != 2)
@@ -105,7 +105,7 @@ import com.minonia.util.Log;
         {
             flag = false;
         } else
-        if (i < 0)
+        if (firstChildTop < 0)
         {
             flag = false;
         }

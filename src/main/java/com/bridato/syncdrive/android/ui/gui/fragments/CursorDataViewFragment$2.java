@@ -7,15 +7,15 @@ import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.views.StatesRecyclerAdapterWrapper;
 
  /**
-  * Only j reaches the wrapper constructor. The other two slots get 0, so i and k have no effect.
+  * Only emptyLayout reaches the wrapper constructor. The other two slots get 0, so loadingLayout and errorLayout have no effect.
   */
  class CursorDataViewFragment$2 extends StatesRecyclerAdapterWrapper
 {
 
-    CursorDataViewFragment$2(CursorDataViewFragment cursordataviewfragment, android.support.v7.widget.RecyclerView.Adapter adapter, int i, int j, int k)
+    CursorDataViewFragment$2(CursorDataViewFragment fragment, android.support.v7.widget.RecyclerView.Adapter adapter, int loadingLayout, int emptyLayout, int errorLayout)
     {
-        super(adapter, 0, j, 0);
-        this$0 = cursordataviewfragment;
+        super(adapter, 0, emptyLayout, 0);
+        this$0 = fragment;
     }
 
     protected final void bindEmptyView(RecyclerView.ViewHolder viewholder)
@@ -25,7 +25,7 @@ import com.bridato.syncdrive.android.ui.gui.views.StatesRecyclerAdapterWrapper;
     }
 
     @Override
-    protected final void onBindStateView(RecyclerView.ViewHolder viewholder, int i)
+    protected final void onBindStateView(RecyclerView.ViewHolder viewholder, int position)
     {
         ((TextView)viewholder.itemView.findViewById(R.id.state_title)).setText(R.string.share_list_title);
         // These strings must match exactly what $6 stores through setTypeOfItem, spelling

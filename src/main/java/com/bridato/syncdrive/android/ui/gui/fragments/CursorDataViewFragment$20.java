@@ -9,10 +9,10 @@ import com.minonia.util.Log;
  class CursorDataViewFragment$20 extends BroadcastReceiver
 {
 
-    CursorDataViewFragment$20(CursorDataViewFragment cursordataviewfragment)
+    CursorDataViewFragment$20(CursorDataViewFragment fragment)
     {
         super();
-        this$0 = cursordataviewfragment;
+        this$0 = fragment;
     }
 
     /**

@@ -9,10 +9,10 @@ class CursorDataViewFragment$3
     implements SelectionDialog.OnItemSelectionListener
 {
 
-    CursorDataViewFragment$3(CursorDataViewFragment cursordataviewfragment, ShareDescriptionItem sharedescriptionitem, FragmentActivity fragmentactivity)
+    CursorDataViewFragment$3(CursorDataViewFragment fragment, ShareDescriptionItem sharedescriptionitem, FragmentActivity fragmentactivity)
     {
         super();
-        this$0 = cursordataviewfragment;
+        this$0 = fragment;
         shareItem = sharedescriptionitem;
         activity = fragmentactivity;
     }
@@ -23,14 +23,14 @@ class CursorDataViewFragment$3
      * runs.
      */
     @Override
-    public final void onItemSelected(int i)
+    public final void onItemSelected(int index)
     {
-        if (i == 1)
+        if (index == 1)
         {
             this$0.openShare(shareItem);
             return;
         }
-        if (i == 0 && this$0.isLinkShared(shareItem))
+        if (index == 0 && this$0.isLinkShared(shareItem))
         {
             this$0.mShareOptionsHelper.openShareScreen(activity, shareItem.getContentToken(), shareItem);
             return;

@@ -8,10 +8,10 @@ import com.minonia.cloudshare.containers.ShareDescriptionItem;
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CursorDataViewFragment$4(CursorDataViewFragment cursordataviewfragment, ShareDescriptionItem sharedescriptionitem, boolean flag)
+    CursorDataViewFragment$4(CursorDataViewFragment fragment, ShareDescriptionItem sharedescriptionitem, boolean flag)
     {
         super();
-        this$0 = cursordataviewfragment;
+        this$0 = fragment;
         shareItem = sharedescriptionitem;
         isShare = flag;
     }
@@ -20,7 +20,7 @@ import com.minonia.cloudshare.containers.ShareDescriptionItem;
      * changeShareState runs first with the captured item and direction. The dialog is then dismissed
      * for both share and unshare.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialoginterface, int which)
     {
         this$0.changeShareState(shareItem, isShare);
         dialoginterface.dismiss();

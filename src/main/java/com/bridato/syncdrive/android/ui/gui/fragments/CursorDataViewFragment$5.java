@@ -12,10 +12,10 @@ import com.minonia.util.Log;
  class CursorDataViewFragment$5 extends AsyncTask
 {
 
-    CursorDataViewFragment$5(CursorDataViewFragment cursordataviewfragment, Log log, boolean flag, ShareDescriptionItem sharedescriptionitem)
+    CursorDataViewFragment$5(CursorDataViewFragment fragment, Log log, boolean flag, ShareDescriptionItem sharedescriptionitem)
     {
         super(log);
-        this$0 = cursordataviewfragment;
+        this$0 = fragment;
         isShare = flag;
         shareItem = sharedescriptionitem;
     }
@@ -25,9 +25,9 @@ import com.minonia.util.Log;
         return performShareChange();
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object taskResult)
     {
-        Boolean result = (Boolean)obj;
+        Boolean result = (Boolean)taskResult;
         // The toast text follows the change made (shareItem still holds the visibility it had before).
         boolean flag = isShare;
         if (result.booleanValue())

@@ -6,25 +6,25 @@ class CursorDataViewFragment$6
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CursorDataViewFragment$6(CursorDataViewFragment cursordataviewfragment, int i)
+    CursorDataViewFragment$6(CursorDataViewFragment fragment, int initialIndex)
     {
         super();
-        this$0 = cursordataviewfragment;
-        initialIndex = i;
+        this$0 = fragment;
+        this.initialIndex = initialIndex;
     }
 
     /**
      * Choosing the current index again only dismisses the dialog. Index 0 and any unknown index
      * select all shares ("SHARE"). Any change then reloads the list.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialoginterface, int which)
     {
         dialoginterface.dismiss();
-        if (initialIndex == i)
+        if (initialIndex == which)
         {
             return;
         }
-        switch (i)
+        switch (which)
         {
         case 0:
         default:

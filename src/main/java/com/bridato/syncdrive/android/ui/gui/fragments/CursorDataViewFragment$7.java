@@ -8,10 +8,10 @@ import com.minonia.util.Log;
     implements android.view.View.OnClickListener
 {
 
-    CursorDataViewFragment$7(CursorDataViewFragment cursordataviewfragment)
+    CursorDataViewFragment$7(CursorDataViewFragment fragment)
     {
         super();
-        this$0 = cursordataviewfragment;
+        this$0 = fragment;
     }
 
     /**

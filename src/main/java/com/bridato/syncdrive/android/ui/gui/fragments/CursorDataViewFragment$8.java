@@ -11,10 +11,10 @@ class CursorDataViewFragment$8
     implements android.view.View.OnClickListener
 {
 
-    CursorDataViewFragment$8(CursorDataViewFragment cursordataviewfragment, List list)
+    CursorDataViewFragment$8(CursorDataViewFragment fragment, List list)
     {
         super();
-        this$0 = cursordataviewfragment;
+        this$0 = fragment;
         items = list;
     }
 

@@ -6,27 +6,27 @@ import com.minonia.util.Log;
  class CursorDataViewFragment$9 extends CursorDataViewFragment$GetSharedToken
 {
 
-    CursorDataViewFragment$9(CursorDataViewFragment cursordataviewfragment, Log log, String s, ShareResourceDescriptionItem sharedescriptionitem, String type, boolean shareFlag, boolean otherFlag)
+    CursorDataViewFragment$9(CursorDataViewFragment fragment, Log log, String contentToken, ShareResourceDescriptionItem sharedescriptionitem, String type, boolean shareFlag, boolean otherFlag)
     {
         // The superclass gets null as its resource item, and the item passed in is not kept.
-        super(cursordataviewfragment, log, s, null, type);
-        this$0 = cursordataviewfragment;
+        super(fragment, log, contentToken, null, type);
+        this$0 = fragment;
         this.shareFlag = shareFlag;
         this.otherFlag = otherFlag;
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        handleShareToken((String)obj);
+        handleShareToken((String)result);
     }
 
     @Override
-    protected final void handleShareToken(String s)
+    protected final void handleShareToken(String shareToken)
     {
         // The superclass step runs first. onContactsShareToken is then always called, even with a null
         // token.
-        super.handleShareToken(s);
-        this$0.onContactsShareToken(shareFlag, otherFlag, s, contentToken);
+        super.handleShareToken(shareToken);
+        this$0.onContactsShareToken(shareFlag, otherFlag, shareToken, contentToken);
     }
 
     final CursorDataViewFragment this$0;

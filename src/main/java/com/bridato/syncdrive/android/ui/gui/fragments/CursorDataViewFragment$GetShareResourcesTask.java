@@ -15,13 +15,13 @@ import java.util.List;
  class CursorDataViewFragment$GetShareResourcesTask extends AsyncTask
 {
 
-    public CursorDataViewFragment$GetShareResourcesTask(CursorDataViewFragment cursordataviewfragment, Log log, String s, List list)
+    public CursorDataViewFragment$GetShareResourcesTask(CursorDataViewFragment fragment, Log log, String resourceGuid, List list)
     {
         super(log);
-        this$0 = cursordataviewfragment;
+        this$0 = fragment;
         hasSharedContacts = false;
         hasSharedGroups = false;
-        resourceGuid = s;
+        this.resourceGuid = resourceGuid;
         summaryGroups = list;
     }
 
@@ -58,9 +58,9 @@ import java.util.List;
         return null;
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        super.onPostExecute((Void)obj);
+        super.onPostExecute((Void)result);
         Object args[] = new Object[3];
         args[0] = Boolean.valueOf(hasSharedContacts);
         args[1] = Boolean.valueOf(hasSharedGroups);

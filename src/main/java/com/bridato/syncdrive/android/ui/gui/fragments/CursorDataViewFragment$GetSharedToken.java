@@ -11,11 +11,11 @@ import com.minonia.util.Log;
  class CursorDataViewFragment$GetSharedToken extends AsyncTask
 {
 
-    public CursorDataViewFragment$GetSharedToken(CursorDataViewFragment cursordataviewfragment, Log log, String s, ShareResourceDescriptionItem shareresourcedescriptionitem, String type)
+    public CursorDataViewFragment$GetSharedToken(CursorDataViewFragment fragment, Log log, String contentToken, ShareResourceDescriptionItem shareresourcedescriptionitem, String type)
     {
         super(log);
-        this$0 = cursordataviewfragment;
-        contentToken = s;
+        this$0 = fragment;
+        this.contentToken = contentToken;
         resourceItem = shareresourcedescriptionitem;
         resourceType = type;
     }
@@ -25,9 +25,9 @@ import com.minonia.util.Log;
         return fetchShareToken();
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        handleShareToken((String)obj);
+        handleShareToken((String)result);
     }
 
     protected void onPreExecute()
@@ -42,10 +42,10 @@ import com.minonia.util.Log;
      */
     private String fetchShareToken()
     {
-        String s = null;
+        String shareToken = null;
         try
         {
-            s = this$0.mShareManager.getShareToken(contentToken, false);
+            shareToken = this$0.mShareManager.getShareToken(contentToken, false);
         }
         catch (ShareModelException sharemodelexception)
         {
@@ -54,26 +54,26 @@ import com.minonia.util.Log;
             {
                 try
                 {
-                    s = this$0.mShareManager.getShareToken(contentToken, true);
+                    shareToken = this$0.mShareManager.getShareToken(contentToken, true);
                 }
                 catch (ShareModelException retryException)
                 {
                 }
             }
         }
-        return s;
+        return shareToken;
     }
 
     /**
      * Subclasses call this from onPostExecute, and the base onPostExecute always runs first. A
      * null token or the contact_group_download type skips onShareToken.
      */
-    protected void handleShareToken(String s)
+    protected void handleShareToken(String shareToken)
     {
-        super.onPostExecute(s);
-        if (s != null && !resourceType.equals("contact_group_download"))
+        super.onPostExecute(shareToken);
+        if (shareToken != null && !resourceType.equals("contact_group_download"))
         {
-            this$0.onShareToken(resourceType, contentToken, resourceItem, s);
+            this$0.onShareToken(resourceType, contentToken, resourceItem, shareToken);
         }
     }
 

@@ -16,15 +16,15 @@ import com.minonia.cloudshare.containers.ShareDescriptionItem;
 class CursorDataViewFragment$PublicLinksAdapter extends RecycleCursorDescriptionAdapter
 {
 
-    public CursorDataViewFragment$PublicLinksAdapter(CursorDataViewFragment cursordataviewfragment, CursorDescriptionItemAdapter cursordescriptionitemadapter)
+    public CursorDataViewFragment$PublicLinksAdapter(CursorDataViewFragment fragment, CursorDescriptionItemAdapter cursordescriptionitemadapter)
     {
-        super(cursordataviewfragment.recyclerView, cursordescriptionitemadapter, cursordataviewfragment);
-        fragment = cursordataviewfragment;
+        super(fragment.recyclerView, cursordescriptionitemadapter, fragment);
+        this.fragment = fragment;
         cursorAdapter = cursordescriptionitemadapter;
-        cursordescriptionitemadapter.registerDataSetObserver(new CursorDataViewFragment$PublicLinksAdapter$1(this, cursordataviewfragment));
+        cursordescriptionitemadapter.registerDataSetObserver(new CursorDataViewFragment$PublicLinksAdapter$1(this, fragment));
     }
 
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
     {
         return GroupspaceCoverViewHolder.create(fragment.mCloudSdkHelper, fragment.getContext(), fragment.mLog, viewgroup, fragment.coverConfig).setItemClickListener(new CursorDataViewFragment$PublicLinksAdapter$2(this));
     }
@@ -33,10 +33,10 @@ class CursorDataViewFragment$PublicLinksAdapter extends RecycleCursorDescription
      * Rows whose item is not a ShareDescriptionItem get no cover, footer or update, so the holder
      * keeps what it showed before.
      */
-    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewholder, int i)
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewholder, int position)
     {
         GroupspaceCoverViewHolder groupspacecoverviewholder = (GroupspaceCoverViewHolder)viewholder;
-        AbstractCursorDescriptionItem abstractcursordescriptionitem = (AbstractCursorDescriptionItem)itemAdapter.getItem(i);
+        AbstractCursorDescriptionItem abstractcursordescriptionitem = (AbstractCursorDescriptionItem)itemAdapter.getItem(position);
         // The cursor adapter's visitor must be a ShareVisitorImpl, or every bind throws
         // ClassCastException.
         ShareVisitorImpl sharevisitorimpl = (ShareVisitorImpl)cursorAdapter.visitor;

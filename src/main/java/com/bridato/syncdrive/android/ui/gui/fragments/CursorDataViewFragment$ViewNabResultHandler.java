@@ -15,10 +15,10 @@ public class CursorDataViewFragment$ViewNabResultHandler
     implements NabResultHandler
 {
 
-    public CursorDataViewFragment$ViewNabResultHandler(CursorDataViewFragment cursordataviewfragment)
+    public CursorDataViewFragment$ViewNabResultHandler(CursorDataViewFragment fragment)
     {
         super();
-        this$0 = cursordataviewfragment;
+        this$0 = fragment;
     }
 
     /**
@@ -45,19 +45,19 @@ public class CursorDataViewFragment$ViewNabResultHandler
         // non-null resource_guid or nothing happens, while resource_name may be null.
         if (nabactions == NabActions.GET_SHARED_CONTACT_OR_GROUP)
         {
-            String s = null;
+            String type = null;
             if (map.containsKey("type") && map.get("type") != null)
             {
-                s = (String)map.get("type");
+                type = (String)map.get("type");
             }
-            if (s != null && s.equals("contacts"))
+            if (type != null && type.equals("contacts"))
             {
                 if (map.containsKey("resource_guid") && map.get("resource_guid") != null)
                 {
                     this$0.handleSharedContact((String)map.get("resource_guid"));
                 }
             } else
-            if (s != null && s.equals("groups") && map.containsKey("resource_guid") && map.get("resource_guid") != null)
+            if (type != null && type.equals("groups") && map.containsKey("resource_guid") && map.get("resource_guid") != null)
             {
                 this$0.showSharedGroup((String)map.get("resource_guid"), (String)map.get("resource_name"));
             }

@@ -109,10 +109,10 @@ public class MmNotificationHandler implements Constants {
     /**
      * Stores the text only while a notification with views exists; otherwise the call is dropped.
      */
-    private static void setSecondaryText(String s) {
+    private static void setSecondaryText(String text) {
 		if (sharedNotification != null && sharedNotification.contentView != null) {
-			sharedNotification.contentView.setTextViewText(R.id.notification_subtitle, s);
-			secondaryText = s;
+			sharedNotification.contentView.setTextViewText(R.id.notification_subtitle, text);
+			secondaryText = text;
 		}
 	}
 

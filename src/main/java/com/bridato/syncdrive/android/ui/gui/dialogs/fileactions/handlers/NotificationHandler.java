@@ -169,31 +169,31 @@ public class NotificationHandler implements ProgressHandler, Constants {
      * These setters store a value only while a notification with views exists. Otherwise the value
      * is dropped and the next rebuild shows the old one.
      */
-    private static void setPrimaryText(String s) {
+    private static void setPrimaryText(String text) {
 		if (sharedNotification != null && sharedNotification.contentView != null) {
-			sharedNotification.contentView.setTextViewText(R.id.notification_title, s);
-			primaryText = s;
+			sharedNotification.contentView.setTextViewText(R.id.notification_title, text);
+			primaryText = text;
 		}
 	}
 
-	private static void setCounterText(String s) {
+	private static void setCounterText(String text) {
 		if (sharedNotification != null && sharedNotification.contentView != null) {
-			sharedNotification.contentView.setTextViewText(R.id.notification_percent, s);
-			counterText = s;
+			sharedNotification.contentView.setTextViewText(R.id.notification_percent, text);
+			counterText = text;
 		}
 	}
 	
-	private static void setSecondaryText(String s) {
+	private static void setSecondaryText(String text) {
 		if (sharedNotification != null && sharedNotification.contentView != null) {
-			sharedNotification.contentView.setTextViewText(R.id.notification_subtitle, s);
-			secondaryText = s;
+			sharedNotification.contentView.setTextViewText(R.id.notification_subtitle, text);
+			secondaryText = text;
 		}
 	}
 	
-	private static void setProgress(int i) {
+	private static void setProgress(int percent) {
 		if (sharedNotification != null && sharedNotification.contentView != null) {
-			sharedNotification.contentView.setProgressBar(R.id.notification_progress_bar, 100, i, false);
-			progress = i;
+			sharedNotification.contentView.setProgressBar(R.id.notification_progress_bar, 100, percent, false);
+			progress = percent;
 		}
 	}
 	

@@ -36,7 +36,7 @@ public class ProgressBarHandler extends AbstractProgressHandler {
     }
 
     @Override
-    public final void onPathSet(Path taskPath2) {
+    public final void onPathSet(Path path) {
         // The size reached on disk is written to the bundle and to the file manager before the UI
         // action is posted, so that action sees the updated values.
         downloadFileAction.getArguments().putLong("size", localFileManager.getCurrentSize());

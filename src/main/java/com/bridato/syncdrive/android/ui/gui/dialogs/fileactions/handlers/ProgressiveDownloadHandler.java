@@ -33,7 +33,7 @@ public class ProgressiveDownloadHandler extends AbstractProgressHandler {
     }
 
     @Override
-    public final void onPathSet(Path taskPath2) {
+    public final void onPathSet(Path path) {
     }
 
     @Override

@@ -415,12 +415,12 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
         return true;
     }
 
-    public final void setPagingActivity(PagingActivity pagingActivity2) {
-        this.pagingActivity = pagingActivity2;
+    public final void setPagingActivity(PagingActivity pagingActivity) {
+        this.pagingActivity = pagingActivity;
     }
 
-    public final void setStatusListener(FragmentStatusListener statusListener2) {
-        this.statusListener = statusListener2;
+    public final void setStatusListener(FragmentStatusListener statusListener) {
+        this.statusListener = statusListener;
     }
 
     public final void markRefreshNeeded() {
@@ -635,9 +635,9 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
                 this.mDownloadHelper.getFileAction().execute(bundle, this);
             } else if (actionId == R.id.context_delete) {
                 // Requires listQueryDto to be set.
-                Bundle bundle3 = bundleHelper.createDeleteBundle(dItem, this.listQueryDto.getTypeOfItem(), selectedItemIdx, true);
+                Bundle deleteBundle = bundleHelper.createDeleteBundle(dItem, this.listQueryDto.getTypeOfItem(), selectedItemIdx, true);
                 this.mDownloadHelper.setFileAction(this.mDeleteFileActionFactory.create(getActivity()));
-                this.mDownloadHelper.getFileAction().execute(bundle3, this);
+                this.mDownloadHelper.getFileAction().execute(deleteBundle, this);
             } else if (actionId == R.id.context_info) {
                 // Collection types get a details screen built locally. All other items fetch their
                 // details through RetrieveDetailsAction.
@@ -666,13 +666,13 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
                     intent.putExtras(extras);
                     startActivity(intent);
                 } else {
-                    Bundle bundle4 = BundleHelper.createDetailsBundle(dItem, this.sortOrder, dItem instanceof FolderDescriptionItem, dItem.getFileType());
+                    Bundle detailsBundle = BundleHelper.createDetailsBundle(dItem, this.sortOrder, dItem instanceof FolderDescriptionItem, dItem.getFileType());
                     if (getArguments() != null) {
-                        bundle4.putSerializable("share_item_dto", (ShareDescriptionItem) getArguments().getSerializable("share_item_dto"));
+                        detailsBundle.putSerializable("share_item_dto", (ShareDescriptionItem) getArguments().getSerializable("share_item_dto"));
                     }
-                    bundle4.putString("action_file_info", getString(R.string.file_info));
+                    detailsBundle.putString("action_file_info", getString(R.string.file_info));
                     this.mDownloadHelper.setFileAction(this.mRetrieveDetailsFileActionFactory.create(getActivity()));
-                    this.mDownloadHelper.getFileAction().execute(bundle4, this);
+                    this.mDownloadHelper.getFileAction().execute(detailsBundle, this);
                 }
             } else if (actionId == R.id.context_download) {
                 this.mDownloadHelper.downloadItem(dItem, false, false);

@@ -1713,14 +1713,14 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
     }
 
 
-    private DescriptionItem getItemAt(final int n) {
+    private DescriptionItem getItemAt(final int position) {
         // Only the list view carries header views, so their count is subtracted only while the
         // list is visible. Grid positions map directly.
         if (listView.getVisibility() == View.VISIBLE) {
-            return listAdapter.getDataItem(n
+            return listAdapter.getDataItem(position
                     - listView.getHeaderViewsCount());
         } else {
-            return listAdapter.getDataItem(n);
+            return listAdapter.getDataItem(position);
         }
     }
 

@@ -84,13 +84,13 @@ class DownloadHelper$2 implements Runnable {
      * A single ModelException discards the whole list and returns null, even if earlier groups
      * succeeded. Items that are not GroupDescriptionItem are ignored.
      */
-    private List<DescriptionItem> fetchGroupItems(List<DescriptionItem> itemList2) {
+    private List<DescriptionItem> fetchGroupItems(List<DescriptionItem> items) {
         this.helper.showMessage(R.string.nn, true);
         List<DescriptionItem> list;
         long start = startProgress();
         try {
             list = new ArrayList();
-            for (DescriptionItem item : itemList2) {
+            for (DescriptionItem item : items) {
                 if (item instanceof GroupDescriptionItem) {
                     ListQueryDto query = new ListQueryDto();
                     SortInfoDto sorting = new SortInfoDto();
@@ -196,13 +196,13 @@ class DownloadHelper$2 implements Runnable {
                                     }
                                 }
                             } else if ("playlist".equalsIgnoreCase(resourceDescription.getType())) {
-                                ShareResourcesQueryDto query2 = new ShareResourcesQueryDto();
+                                ShareResourcesQueryDto playlistQuery = new ShareResourcesQueryDto();
                                 if ("image".equalsIgnoreCase(resourceDescription.getSubType())) {
-                                    query2.setTypeOfItem("PICTURES_WITH_SPECIFIC_ALBUM_SHARE_WITH_ME");
+                                    playlistQuery.setTypeOfItem("PICTURES_WITH_SPECIFIC_ALBUM_SHARE_WITH_ME");
                                 } else if ("video".equalsIgnoreCase(resourceDescription.getSubType())) {
-                                    query2.setTypeOfItem("VIDEO_WITH_SPECIFIC_PLAYLIST_SHARE_WITH_ME");
+                                    playlistQuery.setTypeOfItem("VIDEO_WITH_SPECIFIC_PLAYLIST_SHARE_WITH_ME");
                                 } else if ("audio".equalsIgnoreCase(resourceDescription.getSubType())) {
-                                    query2.setTypeOfItem("SONG_WITH_SPECIFIC_PLAYLIST_SHARE_WITH_ME");
+                                    playlistQuery.setTypeOfItem("SONG_WITH_SPECIFIC_PLAYLIST_SHARE_WITH_ME");
                                 } else {
                                     Object[] objArr = new Object[2];
                                     objArr[0] = resourceDescription.getType();
@@ -210,33 +210,33 @@ class DownloadHelper$2 implements Runnable {
                                     // A playlist with any other subtype is skipped.
                                     continue;
                                 }
-                                query2.setShareUid(shareItem.getContentToken());
-                                query2.setShareLocation(resourceGroup.getSample().getLocation());
-                                query2.setServer(this.helper.remoteDescriptionFactory.getServer(resourceGroup.getSample(), true));
-                                list.addAll(fetchShareResources(query2));
+                                playlistQuery.setShareUid(shareItem.getContentToken());
+                                playlistQuery.setShareLocation(resourceGroup.getSample().getLocation());
+                                playlistQuery.setServer(this.helper.remoteDescriptionFactory.getServer(resourceGroup.getSample(), true));
+                                list.addAll(fetchShareResources(playlistQuery));
                             } else {
-                                Object[] objArr2 = new Object[1];
-                                objArr2[0] = resourceDescription.getType();
+                                Object[] objArr = new Object[1];
+                                objArr[0] = resourceDescription.getType();
                             }
                         } else {
                             try {
                                 list.add(this.helper.remoteDescriptionFactory.createForShare(shareItem, resourceDescription, this.helper.csDtoBuilder));
-                            } catch (ModelException e2) {
+                            } catch (ModelException e) {
                                 // A failed conversion is counted as unsupported only when the
                                 // resource has a non-zero size; either way the loop continues with
                                 // the next resource.
                                 if (resourceDescription.getSize() > 0) {
                                     notSupported++;
                                 } else {
-                                    Object[] objArr3 = new Object[1];
-                                    objArr3[0] = resourceDescription.getName();
+                                    Object[] objArr = new Object[1];
+                                    objArr[0] = resourceDescription.getName();
                                 }
                             }
                         }
                     }
                     if (notSupported > 0) {
-                        Object[] objArr4 = new Object[1];
-                        objArr4[0] = notSupported;
+                        Object[] objArr = new Object[1];
+                        objArr[0] = notSupported;
                     }
                 }
             }
@@ -253,14 +253,14 @@ class DownloadHelper$2 implements Runnable {
      * Returns null when fileController is not a FileControllerImpl, or when getAllItems throws, in
      * which case the nm message is posted.
      */
-    private List<DescriptionItem> fetchQueryItems(QueryDto q) {
+    private List<DescriptionItem> fetchQueryItems(QueryDto query) {
         List<DescriptionItem> items = null;
         this.helper.showMessage(R.string.nn, true);
         long start = startProgress();
         if (this.helper.fileController instanceof FileControllerImpl) {
             FileControllerImpl fileControllerImpl = (FileControllerImpl) this.helper.fileController;
             try {
-                items = fileControllerImpl.getAllItems(q);
+                items = fileControllerImpl.getAllItems(query);
             } catch (ModelException e) {
                 this.helper.showMessage(R.string.nm, false);
             }
@@ -305,8 +305,8 @@ class DownloadHelper$2 implements Runnable {
                     DownloadHelper downloadHelper = this.helper;
                     // Example: with checkSpace true, one requested item gives kp and several give
                     // ly; with checkSpace false, they give ko and lx.
-                    int i = checkSpace ? single ? R.string.kp : R.string.ly : single ? R.string.ko : R.string.lx;
-                    downloadHelper.showMessage(i, false);
+                    int messageId = checkSpace ? single ? R.string.kp : R.string.ly : single ? R.string.ko : R.string.lx;
+                    downloadHelper.showMessage(messageId, false);
                 }
             }
         }

@@ -166,15 +166,15 @@ public class DownloadHelper implements Constants
         long downloadSize = 0;
         List<DescriptionItem> queue = descriptionItemHolder.getDescriptionItems();
         for (int i = list.size() - 1; i >= 0; i--) {
-            DescriptionItem d = list.get(i);
-            if (TextUtils.isEmpty(d.getDownloadUrl()) || isAlreadyQueued(queue, d)) {
+            DescriptionItem item = list.get(i);
+            if (TextUtils.isEmpty(item.getDownloadUrl()) || isAlreadyQueued(queue, item)) {
                 Object[] objArr = new Object[1];
-                objArr[0] = d.getDownloadUrl();
+                objArr[0] = item.getDownloadUrl();
                 list.remove(i);
             } else {
                 // Only items that pass the URL checks are dereferenced here, so each kept item
                 // must have a content type.
-                downloadSize += d.getContentType().getSize();
+                downloadSize += item.getContentType().getSize();
             }
         }
         return downloadSize;

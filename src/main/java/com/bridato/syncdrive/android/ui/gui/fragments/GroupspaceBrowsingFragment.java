@@ -215,12 +215,12 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
         // other.
         @Override
         public void onReceive(Context context, Intent intent) {
-            IPDRepositoryKey repositoryKey1 = (IPDRepositoryKey)intent
+            IPDRepositoryKey changedKey = (IPDRepositoryKey)intent
                     .getSerializableExtra("com.bridato.syncdrive.android.groupspace.ACTION_GS_CHANGED");
-            if (repositoryKey1 != null
+            if (changedKey != null
                     && repositoryKey != null
                     && TextUtils.equals(repositoryKey.getName(),
-                    repositoryKey1.getName())) {
+                    changedKey.getName())) {
                 loadGroupspaceList();
             }
             String updatedItemName=intent.getStringExtra("updated_item_name");
@@ -1057,9 +1057,9 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
             openLocalFile(file, mimeType, mediaDescriptionItem, activity);
         } else {
             final ProgressDialog progressDialog;
-            FragmentActivity activity1 = getActivity();
-            if (activity1 != null) {
-                progressDialog = new ProgressDialog(activity1);
+            FragmentActivity currentActivity = getActivity();
+            if (currentActivity != null) {
+                progressDialog = new ProgressDialog(currentActivity);
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 progressDialog.setMessage(mContext.getString(R.string.downloading_file));
             } else {

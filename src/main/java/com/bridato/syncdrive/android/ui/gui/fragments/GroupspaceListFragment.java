@@ -206,7 +206,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                         .setPositiveButton(R.string.confirm,
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         finishActionMode();
                                         for (int pos : selection) {
                                             // Negative positions have no item and are skipped.
@@ -1013,13 +1013,13 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
         // message shows the same minimum of 3.
         if (query != null
                 && query.length() < 3) {
-            Bundle b = new Bundle();
-            b.putInt("TITLE", R.string.search_warning_title);
-            b.putString("HEAD_FULL",
+            Bundle extras = new Bundle();
+            extras.putInt("TITLE", R.string.search_warning_title);
+            extras.putString("HEAD_FULL",
                     getString(R.string.search_min_length_message, 3));
 
             Intent dialog = new Intent(getActivity(), WarningActivity.class);
-            dialog.putExtras(b);
+            dialog.putExtras(extras);
             startActivity(dialog);
         } else {
             mInstrumentationManager.logEvent("SearchGroupSpace");

@@ -82,11 +82,11 @@ public class RestoreFolderFragment extends InjectedListFragment
         super.onListItemClick(l, v, position, id);
         // Ignores positions outside the folder list.
         if (position >= 0 && position < mFolders.size()) {
-            RestoreUtils.MobileFolder f = mFolders.get(position);
+            RestoreUtils.MobileFolder folder = mFolders.get(position);
             FragmentActivity activity = getActivity();
             // If the activity does not implement the listener, the selection is dropped.
             if (activity instanceof RestoreFolderFragment$RestoreFolderSelectionListener) {
-                ((RestoreFolderFragment$RestoreFolderSelectionListener) activity).onFolderSelected(f);
+                ((RestoreFolderFragment$RestoreFolderSelectionListener) activity).onFolderSelected(folder);
             }
         }
     }

@@ -209,7 +209,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View v;
+        View rootView;
         if (container == null) {
             return null;
         }
@@ -239,8 +239,8 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
         foldersRow = initRow(footerView, R.id.lf, R.drawable.aj);
         groupsRow = initRow(footerView, R.id.li, R.drawable.aI);
         refreshShare();
-        v = inflater.inflate(R.layout.bZ, null);
-        ListView lv = (ListView) v.findViewById(R.id.gW);
+        rootView = inflater.inflate(R.layout.bZ, null);
+        ListView lv = (ListView) rootView.findViewById(R.id.gW);
         // The footer is added as not selectable, so taps on it never reach onItemClick. Its rows
         // handle their own taps through onClick.
         lv.addFooterView(footerView, null, false);
@@ -248,7 +248,7 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
         adapter.notifyDataSetChanged();
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
-        return v;
+        return rootView;
     }
 
     /**
@@ -725,13 +725,13 @@ public class ShareDetailFragment extends AbstractBaseFragment implements
             bundle.putBoolean("share_contact_edit", true);
             openFragment(bundle);
         } else if (adapterView.getAdapter().getItem(position) != null) {
-            Object o = adapterView.getAdapter().getItem(position);
-            if (o instanceof ContactData) {
-            } else if (o instanceof GroupData) {
+            Object item = adapterView.getAdapter().getItem(position);
+            if (item instanceof ContactData) {
+            } else if (item instanceof GroupData) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("share_contact_edit", true);
-                bundle.putString("name", ((GroupData) o).getGroupName());
-                bundle.putSerializable("group_contacts", (GroupData) o);
+                bundle.putString("name", ((GroupData) item).getGroupName());
+                bundle.putSerializable("group_contacts", (GroupData) item);
                 openFragment(bundle);
             }
         }

@@ -897,20 +897,20 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
                     continue;
                 }
                 if (item instanceof GroupDescriptionItem) {
-                    final GroupDescriptionItem g = (GroupDescriptionItem) item;
-                    if (GroupDescriptionItemType.PICTURE_ALBUM == g
+                    final GroupDescriptionItem group = (GroupDescriptionItem) item;
+                    if (GroupDescriptionItemType.PICTURE_ALBUM == group
                             .getGroupDescriptionItemType()) {
                         ++pictureAlbumsCount;
                     }
-                    else if (GroupDescriptionItemType.VIDEO_PLAYLIST == g
+                    else if (GroupDescriptionItemType.VIDEO_PLAYLIST == group
                             .getGroupDescriptionItemType()) {
                         ++videoPlaylistsCount;
                     }
-                    else if (GroupDescriptionItemType.MUSIC_PLAYLIST == g
+                    else if (GroupDescriptionItemType.MUSIC_PLAYLIST == group
                             .getGroupDescriptionItemType()) {
                         ++songPlaylistsCount;
                     }
-                    else if (GroupDescriptionItemType.GALLERY_ALBUM == g
+                    else if (GroupDescriptionItemType.GALLERY_ALBUM == group
                             .getGroupDescriptionItemType()) {
                         ++galleryAlbumsCount;
                     }

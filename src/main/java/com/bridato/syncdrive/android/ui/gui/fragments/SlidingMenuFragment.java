@@ -276,24 +276,24 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                 IPDGroupspaceStorageManager storageMgr = (IPDGroupspaceStorageManager) mCloudSDK.getPDStorageManager(null, EDataClassKey.GROUPSPACE);
                 storageMgr.link(url, new IPDGroupspaceStorageManager.IPDGroupspaceStorageCallback() {
                     @Override
-                    public void onStart(String s, IPDKey ipdKey) {
+                    public void onStart(String requestId, IPDKey ipdKey) {
 
                     }
 
                     @Override
-                    public void onProgress(String s, IPDKey ipdKey, IPDStorageProgressInfo ipdStorageProgressInfo) {
+                    public void onProgress(String requestId, IPDKey ipdKey, IPDStorageProgressInfo ipdStorageProgressInfo) {
 
                     }
 
                     @Override
-                    public void onEnd(String s, IPDItem ipdItem) {
-                        mLog.d(TAG, "onEnd(%s): ", s);
+                    public void onEnd(String requestId, IPDItem ipdItem) {
+                        mLog.d(TAG, "onEnd(%s): ", requestId);
                         Toast.makeText(activity.getApplicationContext(), R.string.iP, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void onError(String s, IPDKey ipdKey, PDStorageManagerException e) {
-                        mLog.d(TAG, "onError(%s):", s);
+                    public void onError(String requestId, IPDKey ipdKey, PDStorageManagerException e) {
+                        mLog.d(TAG, "onError(%s):", requestId);
                     }
                 });
             } catch (CloudSDKException e) {
@@ -503,8 +503,8 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                 int usableHeight = metrics.heightPixels;
 
                 Display display = getActivity().getWindowManager().getDefaultDisplay();
-                Class c = Display.class;
-                Method method = c.getMethod("getRawHeight");
+                Class displayClass = Display.class;
+                Method method = displayClass.getMethod("getRawHeight");
                 int realHeight = (Integer) method.invoke(display);
 
                 if (realHeight > usableHeight)

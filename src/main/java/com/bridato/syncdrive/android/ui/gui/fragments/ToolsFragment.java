@@ -167,8 +167,8 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
                 restoreList.setAdapter(toolsAdapter);
             }
 
-            ToolsAdapter toolsAdapter2 = new ToolsAdapter(inflater, 2, getResources().getStringArray(R.array.tools_actions));
-            actionList.setAdapter(toolsAdapter2);
+            ToolsAdapter actionsAdapter = new ToolsAdapter(inflater, 2, getResources().getStringArray(R.array.tools_actions));
+            actionList.setAdapter(actionsAdapter);
 
             // The contacts history: contacts changed over each period. A restore made today can be
             // undone from the first row (its undo undoes the restore made within that row's days).
@@ -427,9 +427,9 @@ public class ToolsFragment extends AbstractBaseFragment implements OnItemClickLi
         case SYNCHRONIZE:
             // A snapshot follows the sync only when the sync was started from the action list.
             if (currentTab != null && currentTab.equals("history")) {
-                Map<String, Object> userMap1 = new HashMap<>();
-                userMap1.put("PACKAGE_NAME", packageName);
-                mNabManager.getRemoteAccess().makeServiceCall(NabActions.SNAPSHOT, userMap1, this);
+                Map<String, Object> snapshotArgs = new HashMap<>();
+                snapshotArgs.put("PACKAGE_NAME", packageName);
+                mNabManager.getRemoteAccess().makeServiceCall(NabActions.SNAPSHOT, snapshotArgs, this);
             }
             break;
         case SNAPSHOT:

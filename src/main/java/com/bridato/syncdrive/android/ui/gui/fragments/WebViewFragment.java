@@ -112,14 +112,14 @@ public class WebViewFragment extends AbstractBaseFragment implements View.OnClic
     		return null; // we don't need to provide any UI in this case
     	}
 
-    	View v = inflater.inflate(R.layout.df, null);
+    	View rootView = inflater.inflate(R.layout.df, null);
 
-    	ImageButton close = (ImageButton) v.findViewById(R.id.cs);
+    	ImageButton close = (ImageButton) rootView.findViewById(R.id.cs);
 		if(close!=null){
 			close.setOnClickListener(this);
 		}
 
-        DialogButtons buttons =  (DialogButtons) v.findViewById(R.id.bM);
+        DialogButtons buttons =  (DialogButtons) rootView.findViewById(R.id.bM);
 		if(buttons!=null){
             buttons.setButtonClickListener(this);
             // The button bar stays visible only with the dialog theme. It is still wired to
@@ -129,7 +129,7 @@ public class WebViewFragment extends AbstractBaseFragment implements View.OnClic
             }
 		}
 
-        DialogTitle dialogTitle = (DialogTitle) v.findViewById(R.id.mH);
+        DialogTitle dialogTitle = (DialogTitle) rootView.findViewById(R.id.mH);
         if(dialogTitle!=null){
             // A null or empty title hides the title bar.
             if(TextUtils.isEmpty(titleText)){
@@ -139,7 +139,7 @@ public class WebViewFragment extends AbstractBaseFragment implements View.OnClic
             }
         }
 
-		webView = (CustomWebView) v.findViewById(R.id.nl);
+		webView = (CustomWebView) rootView.findViewById(R.id.nl);
 		webView.setCallback(this);
         final WebSettings settings = webView.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -213,7 +213,7 @@ public class WebViewFragment extends AbstractBaseFragment implements View.OnClic
 
         webView.setOnTouchListener(this);
 
-    	return v;
+    	return rootView;
     }
 
     public final boolean handleBackKey(final int keyEvent) {
@@ -231,7 +231,7 @@ public class WebViewFragment extends AbstractBaseFragment implements View.OnClic
         // The dialog is only shown while attached and while mActivityRuntimeState reports the
         // activity as active. Its button finishes the activity.
         if (activity != null && mActivityRuntimeState.isActive()) {
-            final DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+            final DialogInterface.OnClickListener finishListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finishActivity();
@@ -242,7 +242,7 @@ public class WebViewFragment extends AbstractBaseFragment implements View.OnClic
                     getString(R.string.tg),
                     getString(R.string.tU),
                     getString(R.string.mc),
-                    l, null, null);
+                    finishListener, null, null);
 
             final CustomAlertDialog dialog = DialogFactory.createDialog(dialogDetails);
             dialog.setOwnerActivity(activity);

@@ -78,8 +78,8 @@ public class ApplicationUpgradeActivity extends MainActivity implements View.OnC
         if (v.getId() == R.id.upgrade_button) {
             if (updateUrl != null) {
                 mInstrumentationManager.trackAction("MandatoryUpdateActionTaken");
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl));
-                startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl));
+                startActivity(intent);
                 // Finishes after handing off to the viewer, so returning does not show this screen
                 // again.
                 finish();

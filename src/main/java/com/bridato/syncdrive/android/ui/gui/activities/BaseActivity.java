@@ -249,11 +249,11 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 				R.string.drawer_close  //nav drawer close - description for accessibility
 		) {
 			@Override
-			public void onDrawerOpened(View v) {
-				super.onDrawerOpened(v);
+			public void onDrawerOpened(View drawerView) {
+				super.onDrawerOpened(drawerView);
 				// Brings the opened drawer to the front and lays it out again, so it is drawn
 				// above the content container.
-				v.bringToFront();
+				drawerView.bringToFront();
 				mDrawer.requestLayout();
 			}
 
@@ -983,10 +983,10 @@ public abstract class BaseActivity extends RootActivity implements Constants, Er
 				bundle.putInt("TITLE", R.string.network_error_title);
 				bundle.putInt("HEAD", R.string.network_error_head);
 				bundle.putInt("BODY", R.string.network_error_body);
-				Intent i = new Intent(this, WarningActivity.class);
-				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				i.putExtras(bundle);
-				startActivity(i);
+				Intent intent = new Intent(this, WarningActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.putExtras(bundle);
+				startActivity(intent);
 			}
 		}
 	}

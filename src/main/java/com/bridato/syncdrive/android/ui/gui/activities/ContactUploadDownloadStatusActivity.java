@@ -40,8 +40,8 @@ public class ContactUploadDownloadStatusActivity extends BaseActivity
 
         super.onCreate(savedInstanceState);
         if (!getExited()) {
-            Intent i = getIntent();
-            if (!mPackageSignatureHelper.isValidSignature(i.getByteArrayExtra("cert_bytes"))) {
+            Intent intent = getIntent();
+            if (!mPackageSignatureHelper.isValidSignature(intent.getByteArrayExtra("cert_bytes"))) {
                 finish();
                 return;
             }

@@ -11,8 +11,8 @@ class FileSizeComparator implements Comparator<DescriptionItem> {
 
     @Override
     public int compare(DescriptionItem first, DescriptionItem second) {
-        long a = first.getSize();
-        long b = second.getSize();
-        return a < b ? -1 : (a == b ? 0 : 1);
+        long firstSize = first.getSize();
+        long secondSize = second.getSize();
+        return firstSize < secondSize ? -1 : (firstSize == secondSize ? 0 : 1);
     }
 }

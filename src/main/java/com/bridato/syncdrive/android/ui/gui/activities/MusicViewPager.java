@@ -96,13 +96,13 @@ public class MusicViewPager extends BaseMusicViewPager implements PlayNowApdater
             pageIndicator.setViewPager(viewPager, params);
             pageIndicator.setOnPageChangeListener(this.createPageChangeListener());
 
-            Intent i = getIntent();
+            Intent intent = getIntent();
             // Must match the key written in releaseResources, or the saved page is never read
             // back.
             String pageKey = mode == 2 ? "lastVisitedPageLocal" : "lastVisitedPage";
             int DEFAULT_PAGE = 1;
             // A "page_index" intent extra takes precedence over the stored page.
-            int page = i.getIntExtra("page_index", mPreferencesEndPoint.getInt(pageKey, DEFAULT_PAGE));
+            int page = intent.getIntExtra("page_index", mPreferencesEndPoint.getInt(pageKey, DEFAULT_PAGE));
             viewPager.setCurrentItem(page, true);
             // setUpViews only requests REFRESH_EXISTING once this is true.
             mUIInitialised = true;

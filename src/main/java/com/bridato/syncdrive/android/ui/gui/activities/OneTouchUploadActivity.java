@@ -515,9 +515,9 @@ public class OneTouchUploadActivity extends RootActivity implements SharedPrefer
         boolean checkLogin = false;
 
         if ("user_login_status_key".equals(key)) {
-            Resources r = getResources();
+            Resources resources = getResources();
 
-            if (!r.getBoolean(R.bool.nab_auth_required)) {
+            if (!resources.getBoolean(R.bool.nab_auth_required)) {
                 checkLogin = true;
             } else {
                 boolean nabAuthenticationStatus = mPreferenceManager.isNabAuthenticated();

@@ -129,11 +129,11 @@ public class PlayNowActivity extends CastActivity implements Constants, PagingAc
             viewPager.setCurrentItem(position, true);
         }
         if (showLargeTablet) {
-            Bundle b = new Bundle();
+            Bundle arguments = new Bundle();
             // The side pane list hides its own music controls.
-            b.putBoolean("show_music_controls", false);
+            arguments.putBoolean("show_music_controls", false);
             Fragment musicTab = new RecentlyPlayedSongsFragment();
-            musicTab.setArguments(b);
+            musicTab.setArguments(arguments);
             getSupportFragmentManager().beginTransaction().replace(R.id.jV, musicTab).commit();
         }
     }

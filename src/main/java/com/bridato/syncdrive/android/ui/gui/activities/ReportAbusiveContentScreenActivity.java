@@ -55,12 +55,12 @@ public class ReportAbusiveContentScreenActivity extends BaseActivity
 		if (!getExited()) {
 			setContentView(R.layout.cc);
 
-			Intent i = getIntent();
-			shareUid = i.getStringExtra("share_uid");
-			resourceName = i.getStringExtra("resource_name");
-			shareItemDto = i.getSerializableExtra("share_item_dto");
+			Intent intent = getIntent();
+			shareUid = intent.getStringExtra("share_uid");
+			resourceName = intent.getStringExtra("resource_name");
+			shareItemDto = intent.getSerializableExtra("share_item_dto");
 			shareItem = (ShareResourceDescriptionItem) shareItemDto;
-			String name = i.getStringExtra("name");
+			String name = intent.getStringExtra("name");
 
 			if (TextUtils.isEmpty(name)) {
 				name = getString(R.string.nP);

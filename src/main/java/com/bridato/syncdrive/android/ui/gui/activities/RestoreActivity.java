@@ -86,8 +86,8 @@ public class RestoreActivity extends BaseActivity implements
                 setActionBarHomeAsUpIndicator(null);
                 NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 nm.cancel(20750);
-                Thread t = new Thread(new RestoreActivity$InitUiRunnable(this, mRestoreUtils));
-                t.start();
+                Thread initThread = new Thread(new RestoreActivity$InitUiRunnable(this, mRestoreUtils));
+                initThread.start();
                 setStoragePermissionDialogNeeded(true);
                 View scannerView = findViewById(R.id.eN);
                 if (scannerView != null) {

@@ -364,13 +364,13 @@ public abstract class RootActivity extends InjectedAppCompatActivity {
      * that is not a number compares by its leading digits.
      */
     static int compareVersions(String first, String second) {
-        String[] a = first.split("\\.");
-        String[] b = second.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? leadingNumber(a[i]) : 0;
-            int y = i < b.length ? leadingNumber(b[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
+        String[] firstParts = first.split("\\.");
+        String[] secondParts = second.split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            int firstNumber = i < firstParts.length ? leadingNumber(firstParts[i]) : 0;
+            int secondNumber = i < secondParts.length ? leadingNumber(secondParts[i]) : 0;
+            if (firstNumber != secondNumber) {
+                return firstNumber < secondNumber ? -1 : 1;
             }
         }
         return 0;

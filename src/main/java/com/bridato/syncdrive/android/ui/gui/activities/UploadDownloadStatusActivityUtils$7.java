@@ -10,10 +10,10 @@ class UploadDownloadStatusActivityUtils$7 implements Runnable {
     final String subtitle;
     final UploadDownloadStatusActivityUtils utils;
 
-    UploadDownloadStatusActivityUtils$7(UploadDownloadStatusActivityUtils uploadDownloadStatusActivityUtils, CharSequence charSequence, String str) {
+    UploadDownloadStatusActivityUtils$7(UploadDownloadStatusActivityUtils uploadDownloadStatusActivityUtils, CharSequence title, String subtitle) {
         this.utils = uploadDownloadStatusActivityUtils;
-        this.title = charSequence;
-        this.subtitle = str;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     @Override

@@ -56,15 +56,15 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
     private RelativeLayout containerLayout;
     Button actionButton;
 
-    public UploadDownloadStatusActivityUtils(Log log, Context context1, BaseActivityUtils utils, UploadQueue uploadQueue,
-            DownloadQueue downloadQueue, ApiConfigManager apiConfigManager1, Resources resources1, DownloadDescriptionItemHolder descriptionItemHolder) {
+    public UploadDownloadStatusActivityUtils(Log log, Context context, BaseActivityUtils utils, UploadQueue uploadQueue,
+            DownloadQueue downloadQueue, ApiConfigManager apiConfigManager, Resources resources, DownloadDescriptionItemHolder descriptionItemHolder) {
         this.logger = log;
-        this.context = context1;
+        this.context = context;
         this.baseUtils = utils;
         this.uploadQueue = uploadQueue;
         this.downloadQueue = downloadQueue;
-        this.apiConfigManager = apiConfigManager1;
-        this.resources = resources1;
+        this.apiConfigManager = apiConfigManager;
+        this.resources = resources;
         this.descriptionItemHolder = descriptionItemHolder;
     }
 
@@ -109,9 +109,9 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
         if (this.context != null && totalBytes != 0) {
             int progress = (int) ((100 * transferredBytes) / totalBytes);
             DecimalFormat decimalFormat = new DecimalFormat("#.#");
-            String mb = " " + decimalFormat.format(((double) transferredBytes) / 1048576.0d) + " MB ";
-            String mb2 = decimalFormat.format(((double) totalBytes) / 1048576.0d) + " MB";
-            updateProgress(this.titlePrefix + mb + this.context.getString(R.string.transfer_size_of) + " " + mb2,
+            String transferredText = " " + decimalFormat.format(((double) transferredBytes) / 1048576.0d) + " MB ";
+            String totalText = decimalFormat.format(((double) totalBytes) / 1048576.0d) + " MB";
+            updateProgress(this.titlePrefix + transferredText + this.context.getString(R.string.transfer_size_of) + " " + totalText,
                     progress + "%", progress, remainingMessage, false);
         }
         if (this.activity != null) {
@@ -292,8 +292,8 @@ public abstract class UploadDownloadStatusActivityUtils implements TransferStatu
             int days = (int) (seconds / 86400);
             int hours = (int) ((seconds % 86400) / 3600);
             int minutes = (int) (((seconds % 86400) % 3600) / 60);
-            String limited2 = formatTimeWithLimit(seconds, 31536000000L);
-            return !TextUtils.isEmpty(limited2) ? limited2 : String.format(this.context.getString(R.string.time_days_hours_minutes), new Object[]{String.valueOf(days), String.valueOf(hours), String.valueOf(minutes)});
+            String limited = formatTimeWithLimit(seconds, 31536000000L);
+            return !TextUtils.isEmpty(limited) ? limited : String.format(this.context.getString(R.string.time_days_hours_minutes), new Object[]{String.valueOf(days), String.valueOf(hours), String.valueOf(minutes)});
         }
     }
 

@@ -338,8 +338,8 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
 
         // The reaction waits 300 ms. Contact sync is enabled only for a successful request code 8
         // result, but navigation happens for every result.
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // enable contact sync after returning from the contacts permission request

@@ -166,13 +166,13 @@ public class DownloadHelper implements Constants
         long downloadSize = 0;
         List<DescriptionItem> queue = descriptionItemHolder.getDescriptionItems();
         for (int i = list.size() - 1; i >= 0; i--) {
-            DescriptionItem d = list.get(i);
-            if (TextUtils.isEmpty(d.getDownloadUrl()) || isAlreadyQueued(queue, d)) {
+            DescriptionItem item = list.get(i);
+            if (TextUtils.isEmpty(item.getDownloadUrl()) || isAlreadyQueued(queue, item)) {
                 list.remove(i);
             } else {
                 // Only items that pass the URL checks are dereferenced here, so each kept item
                 // must have a content type.
-                downloadSize += d.getContentType().getSize();
+                downloadSize += item.getContentType().getSize();
             }
         }
         return downloadSize;

@@ -27,7 +27,7 @@ class GroupSpaceInviteActivity$8 implements Runnable
   {
       activity.dismissProgress();
 
-      Exception error1 = error;
+      Exception retrievalError = error;
     // A non-null item resets the refresh flags and failure state, then re-invites the current
     // recipients. A null item shows a toast, with the error message appended when there is one.
     if (item != null)
@@ -40,11 +40,11 @@ class GroupSpaceInviteActivity$8 implements Runnable
     }
     else
     {
-      error1= error;
+      retrievalError= error;
       String msg = activity.getString(R.string.iG);
-      if (error1 != null)
+      if (retrievalError != null)
       {
-          msg= msg + error1.getMessage();
+          msg= msg + retrievalError.getMessage();
       }
       Toast.makeText(activity.getBaseContext(), msg, Toast.LENGTH_LONG).show();
     }

@@ -433,9 +433,9 @@ public class GroupSpaceInviteActivity extends BaseActivity
             public void run() {
                 if (GroupSpaceInviteActivity.this.refreshFlags.isEmpty()) {
                     if (GroupSpaceInviteActivity.this.inviteFailed) {
-                        String message1 = GroupSpaceInviteActivity.this
+                        String message = GroupSpaceInviteActivity.this
                                 .getString(R.string.kZ);
-                        Toast.makeText(getBaseContext(), message1, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getBaseContext(), message, Toast.LENGTH_LONG).show();
                     } else {
                         setResult(Activity.RESULT_OK);
                         Toast.makeText(getBaseContext(), R.string.iM, Toast.LENGTH_LONG).show();
@@ -552,13 +552,13 @@ public class GroupSpaceInviteActivity extends BaseActivity
                                                                         inviteMembers(iItem, contactList);
                                                                     }
                                                                 } else {
-                                                                    String message1 = GroupSpaceInviteActivity.this
+                                                                    String message = GroupSpaceInviteActivity.this
                                                                             .getString(R.string.iG);
                                                                     if (error != null) {
-                                                                        message1 = message1
+                                                                        message = message
                                                                                 + error.getMessage();
                                                                     }
-                                                                    Toast.makeText(getBaseContext(), message1, Toast.LENGTH_LONG).show();
+                                                                    Toast.makeText(getBaseContext(), message, Toast.LENGTH_LONG).show();
                                                                 }
                                                             }
                                                         }
@@ -572,13 +572,13 @@ public class GroupSpaceInviteActivity extends BaseActivity
                                                             @Override
                                                             public void run() {
                                                                 GroupSpaceInviteActivity.this.dismissProgress();
-                                                                String message1 = GroupSpaceInviteActivity.this
+                                                                String message = GroupSpaceInviteActivity.this
                                                                         .getString(R.string.iG);
                                                                 if (error != null) {
-                                                                    message1 = message1
+                                                                    message = message
                                                                             + e.getMessage();
                                                                 }
-                                                                Toast.makeText(getBaseContext(), message1, Toast.LENGTH_LONG).show();
+                                                                Toast.makeText(getBaseContext(), message, Toast.LENGTH_LONG).show();
                                                             }
                                                         }
             );
@@ -612,13 +612,13 @@ public class GroupSpaceInviteActivity extends BaseActivity
                         Toast.makeText(this, R.string.ml, Toast.LENGTH_LONG).show();
                     } else {
                         data.setMsisdn(shareSelectionValue);
-                        String shareSelectionType1 = shareSelectionType.toString();
+                        String shareSelectionTypeName = shareSelectionType.toString();
                         // Stores the chosen number on the cloud contact with this guid unless
                         // localOnly is set. A chosen email is never stored this way.
                         if (!localOnly) {
                             ContentValues values = new ContentValues();
                             values.put("share_selection_type",
-                                    shareSelectionType1);
+                                    shareSelectionTypeName);
                             values.put("share_selection_value",
                                     shareSelectionValue);
                             getContentResolver().update(ContactsCloud.Contacts.CONTENT_URI,

@@ -56,10 +56,10 @@ public class GroupspaceCreateActivity$DetailsAdapter extends RecipientDetailsAda
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = super.getView(position, convertView, parent);
+        View rowView = super.getView(position, convertView, parent);
         if (getItem(position) instanceof PhoneEmailListHelper.GroupspaceContactData
                 && (activity instanceof GroupspaceManageActivity || activity instanceof GroupSpaceInviteActivity)) {
-            Spinner spinner = (Spinner) v.findViewById(R.id.iP);
+            Spinner spinner = (Spinner) rowView.findViewById(R.id.iP);
             if (spinner != null) {
                 // Rebuilt on every call, so a recycled row gets a listener bound to its current
                 // item. The label order in R.array.i must match the 0/1 mapping below.
@@ -75,6 +75,6 @@ public class GroupspaceCreateActivity$DetailsAdapter extends RecipientDetailsAda
                 spinner.setVisibility(View.VISIBLE);
             }
         }
-        return v;
+        return rowView;
     }
 }

@@ -82,21 +82,21 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
      * Held in an AtomicReference because the retrieve callback sets it from the SDK callback
      * itself, before posting to the UI thread, while UI code reads it.
      */
-    final AtomicReference<IPDGroupspaceItem> groupspaceItem2 = new AtomicReference<IPDGroupspaceItem>();
+    final AtomicReference<IPDGroupspaceItem> currentGroupspaceItem = new AtomicReference<IPDGroupspaceItem>();
 
     private IPDStorageManager.IPDStorageCallback<IPDGroupspaceKey, IPDGroupspaceItem> storageCallback =
             new IPDGroupspaceStorageManager.IPDGroupspaceStorageCallback() {
 
-                // The item is stored before the UI post, so code that reads groupspaceItem2 later
+                // The item is stored before the UI post, so code that reads currentGroupspaceItem later
                 // sees the retrieved item rather than the placeholder made in loadGroupspace.
                 public void onEnd(String requestID, final IPDItem item) {
 
-                    final IPDGroupspaceItem item1 = (IPDGroupspaceItem) item;
-                    groupspaceItem2.set(item1);
+                    final IPDGroupspaceItem groupspaceItem = (IPDGroupspaceItem) item;
+                    currentGroupspaceItem.set(groupspaceItem);
                     runOnUiThread(new Runnable() {
                         public void run() {
                             // Bytes to units of 1024 * 1024; e.g. 2147483648 / 1048576 = 2048.
-                            long maxSize = item1.getMaxSize() / (1024L * 1024L);
+                            long maxSize = groupspaceItem.getMaxSize() / (1024L * 1024L);
                             setSelectedSize(maxSize);
 
                             int[] sizes = getResources().getIntArray(R.array.k);
@@ -199,12 +199,12 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                             EDataClassKey.GROUPSPACE);
             // A placeholder item with size 0 so retrieveMemberList has an item to use before
             // retrieve returns; the retrieve callback replaces it.
-            this.groupspaceItem2.set(groupspaceStorageManager.createItem(
+            this.currentGroupspaceItem.set(groupspaceStorageManager.createItem(
                     groupspaceKey.getPath(), 0L));
 
             groupspaceStorageManager.retrieve(groupspaceKey, storageCallback);
             // false: this first member load does not post a repository change.
-            groupspaceStorageManager.retrieveMemberList(groupspaceItem2.get(), new GroupspaceMembersCallback(false));
+            groupspaceStorageManager.retrieveMemberList(currentGroupspaceItem.get(), new GroupspaceMembersCallback(false));
         } catch (CloudSDKException e) {
             new StringBuilder("Exception communicating with the cloud sdk : ").append(e.getMessage());
             setRefreshing(Refresh.MEMBERS, false);
@@ -292,7 +292,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
         int[] sizes = getResources().getIntArray(R.array.k);
         // The chained assignment also resets selectedSize to the stored size, e.g. 10737418240
         // bytes gives 10240.
-        long maxSize = selectedSize = groupspaceItem2.get().getMaxSize() / (1024L * 1024L);
+        long maxSize = selectedSize = currentGroupspaceItem.get().getMaxSize() / (1024L * 1024L);
         selectedSizeIndex = sizes.length - 1;
         for (int i = 0; i < sizes.length; i++) {
             if (sizes[i] == maxSize) {
@@ -319,7 +319,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                 && !mOfflineModeManager.isOnline()) {
             Toast.makeText(this, getString(R.string.h), Toast.LENGTH_SHORT)
                     .show();
-        } else if (this.groupspaceItem2 == null || groupspaceItem2.get() == null) { // failed to get the repository or no repository
+        } else if (this.currentGroupspaceItem == null || currentGroupspaceItem.get() == null) { // failed to get the repository or no repository
         } else {
             String name = nameInput.getText().toString();
             // Back to bytes; e.g. 2048 * 1048576 = 2147483648.
@@ -348,25 +348,25 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                 dialog.show();
                 // Math.round on a double returns a long.
                 @SuppressWarnings("PMD.PrematureDeclaration")
-                final UnitValuePair p = mConverter.toUnitValue(Math.round(maxGB));
-                if (!p.getUnit().equals(ByteUnit.GIGA_BYTES)) {
-                    p.withRounding();
+                final UnitValuePair maxSizeValue = mConverter.toUnitValue(Math.round(maxGB));
+                if (!maxSizeValue.getUnit().equals(ByteUnit.GIGA_BYTES)) {
+                    maxSizeValue.withRounding();
                 }
-                p.withMegaBytes();
-                sizeText.setText(p.toString());
+                maxSizeValue.withMegaBytes();
+                sizeText.setText(maxSizeValue.toString());
                 updateSizeChoice();
-            } else if (name.equals(groupspaceItem2.get().getName())
-                    && groupspaceItem2.get().getMaxSize() == newSize) {
-                onGroupspaceCreateFailed(groupspaceItem2.get(), null);
+            } else if (name.equals(currentGroupspaceItem.get().getName())
+                    && currentGroupspaceItem.get().getMaxSize() == newSize) {
+                onGroupspaceCreateFailed(currentGroupspaceItem.get(), null);
             } else {
                 showProgress(getString(R.string.hX));
                 try {
                     // The held item is changed before the request, so it keeps the new name and
                     // size even if replace fails.
-                    groupspaceItem2.get().setName(name);
-                    groupspaceItem2.get().setMaxSize(newSize);
+                    currentGroupspaceItem.get().setName(name);
+                    currentGroupspaceItem.get().setMaxSize(newSize);
 
-                    groupspaceStorageManager.replace(groupspaceItem2.get(), new IPDGroupspaceStorageManager.IPDGroupspaceStorageCallback() {
+                    groupspaceStorageManager.replace(currentGroupspaceItem.get(), new IPDGroupspaceStorageManager.IPDGroupspaceStorageCallback() {
                         @Override
                         public void onEnd(String requestID, IPDItem item) {
                             IPDGroupspaceItem groupspaceItem = (IPDGroupspaceItem) item;
@@ -403,7 +403,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
     protected final int getMaxSizeGb() {
         // 10 is the floor, also when there is no item or storage info.
         int max = 0;
-        IPDGroupspaceItem groupspaceItem = groupspaceItem2.get();
+        IPDGroupspaceItem groupspaceItem = currentGroupspaceItem.get();
         if (groupspaceItem != null) {
             IPDStorageInfo storageInfo = mCloudSdkHelper.getGroupspaceStorageInfo(groupspaceItem);
             if (storageInfo != null) {
@@ -580,7 +580,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
     }
 
     protected final void updateRepositoryKey() {
-        IPDGroupspaceItem groupspaceItem = groupspaceItem2.get();
+        IPDGroupspaceItem groupspaceItem = currentGroupspaceItem.get();
         if (groupspaceItem != null) {
             ((CloudSdkBase) mCloudSdkHelper).postGroupspaceChange(groupspaceItem.getRepositoryKey(), groupspaceItem);
         }
@@ -629,7 +629,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
     protected final void onSizeChanged() {
         super.onSizeChanged();
         // Saves only once a groupspace item is held.
-        if (groupspaceItem2 == null || groupspaceItem2.get() == null) { // failed to get the repository or no repository
+        if (currentGroupspaceItem == null || currentGroupspaceItem.get() == null) { // failed to get the repository or no repository
         } else {
             createGroupspace();
         }
@@ -644,7 +644,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
         if (resultCode == RESULT_OK && requestCode == 5) {
             try {
                 groupspaceStorageManager.retrieve(groupspaceKey, storageCallback);
-                groupspaceStorageManager.retrieveMemberList(groupspaceItem2.get(), new GroupspaceMembersCallback(true));
+                groupspaceStorageManager.retrieveMemberList(currentGroupspaceItem.get(), new GroupspaceMembersCallback(true));
             } catch (PDStorageManagerException e) {
                 new StringBuilder("Exception communicating with the cloud sdk : ").append(e.getMessage());
             }

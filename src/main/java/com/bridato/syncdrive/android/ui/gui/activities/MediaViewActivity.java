@@ -683,7 +683,7 @@ public abstract class MediaViewActivity<T extends AbstractDescriptionItem>
 	 * Outofscope for MediaView
 	 */
 	@Override
-	public final int getItemPosition(AbstractDescriptionItem t) {
+	public final int getItemPosition(AbstractDescriptionItem item) {
 		return -1;
 	}
 

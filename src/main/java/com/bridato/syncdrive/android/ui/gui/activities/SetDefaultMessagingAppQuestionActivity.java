@@ -104,7 +104,7 @@ public class SetDefaultMessagingAppQuestionActivity extends BaseActivity impleme
 
             DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     setResult(Activity.RESULT_CANCELED);
                     finish();
@@ -119,10 +119,10 @@ public class SetDefaultMessagingAppQuestionActivity extends BaseActivity impleme
             String title = getString(R.string.default_messaging_app_warning_title);
             String message = getString(R.string.default_messaging_app_warning_message);
             String bText = getString(R.string.default_messaging_app_warning_positive_button);
-            String bText1 = getString(R.string.default_messaging_app_warning_negative_button);
+            String negativeButtonText = getString(R.string.default_messaging_app_warning_negative_button);
             DialogDetails dialogDetails = new DialogDetails(this,
                     MessageType.WARNING, title, message, bText, ok,
-                    bText1, cancel);
+                    negativeButtonText, cancel);
             final AlertDialog alertDialog = DialogFactory
                     .createDialog(dialogDetails);
             alertDialog.setOwnerActivity(this);

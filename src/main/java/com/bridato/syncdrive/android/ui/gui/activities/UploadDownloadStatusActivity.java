@@ -334,8 +334,8 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
             boolean progressVisible = false;
             statusUtils.onHide();
             if (isUploadIntent) {
-                UploadQueue q = mUploadQueue;
-                int pauseReasons = q.getPauseReasons();
+                UploadQueue uploadQueue = mUploadQueue;
+                int pauseReasons = uploadQueue.getPauseReasons();
                 if (hasPendingUploads()) {
                     statusUtils.setEnabled(false);
                     if (statusUtils.getButton() != null) {
@@ -347,24 +347,24 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                         && !resultFromRoaming
                         && hasPendingUploads()
                         && !mUploadStatusUiUpdater.isShowProgress()
-                        && (q.getTotalSize() != 0);
+                        && (uploadQueue.getTotalSize() != 0);
 
                 if (progressVisible) {
-                    boolean isSingleUpload = q.hasSingleUpload();
+                    boolean isSingleUpload = uploadQueue.hasSingleUpload();
                     if (!isSingleUpload) {
-                        int progressValue = q.getQueueSize();
+                        int progressValue = uploadQueue.getQueueSize();
                         String progressText = mUploadStatusUiUpdater.buildProgressText(this);
                         statusUtils.showDialogById(progressValue, progressText, statusUtils.getSubtitle());
                     } else {
-                        int progressValue = q.getUploadCount();
+                        int progressValue = uploadQueue.getUploadCount();
                         String progressText = statusUtils.getTitle();
                         statusUtils.showDialogById(progressValue, progressText, statusUtils.getSubtitle());
                     }
                 }
                 statusUtils.refresh();
             } else if (isLocalDownloadIntent) {
-                DownloadQueue q = mDownloadQueue;
-                boolean isDownloading = q.isRunning();
+                DownloadQueue downloadQueue = mDownloadQueue;
+                boolean isDownloading = downloadQueue.isRunning();
                 if (isDownloading) {
                     statusUtils.setEnabled(false);
                     if (statusUtils.getButton() != null) {
@@ -543,54 +543,54 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
      *************************************************************************************************/
 
     private boolean hasPendingUploads() {
-        UploadQueue q = mUploadQueue;
-        int pauseReasons = q.getPauseReasons();
-        return q.isUploading() || (pauseReasons != 0);
+        UploadQueue uploadQueue = mUploadQueue;
+        int pauseReasons = uploadQueue.getPauseReasons();
+        return uploadQueue.isUploading() || (pauseReasons != 0);
     }
 
     private void handleUploadRoaming(boolean fromRoaming) {
         if ((getActivity() != null) && (getActivity().findViewById(R.id.status_resume_button).getVisibility() == View.VISIBLE)) {
-            UploadQueue q = mUploadQueue;
-            int r = q.getPauseReasons();
-            if (r != 0) {
+            UploadQueue uploadQueue = mUploadQueue;
+            int pauseReasons = uploadQueue.getPauseReasons();
+            if (pauseReasons != 0) {
                 // Only pause reasons within the handled set are processed here
-                if ((r & ~0xb84) == 0) {
-                    if (!fromRoaming && (r & ~0x100) != 0) {
-                        if ((r & 4) != 0) {
+                if ((pauseReasons & ~0xb84) == 0) {
+                    if (!fromRoaming && (pauseReasons & ~0x100) != 0) {
+                        if ((pauseReasons & 4) != 0) {
                             startBackgroundTask(true, false);
                             return;
                         }
 
-                        Intent i = new Intent(this, RoamingActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        Intent roamingIntent = new Intent(this, RoamingActivity.class);
+                        roamingIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-                        if ((r & 0x80) != 0) {
+                        if ((pauseReasons & 0x80) != 0) {
 
                             if (mPreferencesEndPoint.getSharedPreferences().contains("settings_pause_sync_backup_upon_roaming")) {
                                 if (mPreferencesEndPoint.getBoolean("settings_pause_sync_backup_upon_roaming")) {
 
-                                    if ((r & 0x80) != 0) {
-                                        i.putExtra("CUSTOM_TITLE", getString(R.string.roaming_paused_title));
-                                        i.putExtra("CUSTOM_TEXT", getString(R.string.roaming_paused_message));
-                                        startActivityForResult(i, 49182);
+                                    if ((pauseReasons & 0x80) != 0) {
+                                        roamingIntent.putExtra("CUSTOM_TITLE", getString(R.string.roaming_paused_title));
+                                        roamingIntent.putExtra("CUSTOM_TEXT", getString(R.string.roaming_paused_message));
+                                        startActivityForResult(roamingIntent, 49182);
                                         return;
                                     }
                                 } else {
                                     setResult(RESULT_OK);
                                 }
                             }
-                        } else if ((r & 0x200) != 0) {
-                            i.putExtra("CUSTOM_TITLE", getString(R.string.upload_paused_limit_title));
+                        } else if ((pauseReasons & 0x200) != 0) {
+                            roamingIntent.putExtra("CUSTOM_TITLE", getString(R.string.upload_paused_limit_title));
                             int roughAccuracy = statusUtils.getStatusCode();
-                            i.putExtra("CUSTOM_TEXT", getString(R.string.upload_paused_limit_message, roughAccuracy));
-                        } else if ((r & 0x800) != 0) {
-                            i.putExtra("CUSTOM_TITLE", getString(R.string.upload_paused_title));
-                            i.putExtra("CUSTOM_TEXT", getString(R.string.upload_paused_message));
+                            roamingIntent.putExtra("CUSTOM_TEXT", getString(R.string.upload_paused_limit_message, roughAccuracy));
+                        } else if ((pauseReasons & 0x800) != 0) {
+                            roamingIntent.putExtra("CUSTOM_TITLE", getString(R.string.upload_paused_title));
+                            roamingIntent.putExtra("CUSTOM_TEXT", getString(R.string.upload_paused_message));
                         }
-                        startActivityForResult(i, 49182);
+                        startActivityForResult(roamingIntent, 49182);
                         return;
                     }
-                    q.clearPauseReasons(r);
+                    uploadQueue.clearPauseReasons(pauseReasons);
                 }
                 statusUtils.onShow();
             }
@@ -599,31 +599,31 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
 
     private void handleDownloadRoaming(boolean fromRoaming) {
         if ((getActivity() != null) && (getActivity().findViewById(R.id.status_resume_button).getVisibility() == View.VISIBLE)) {
-            DownloadQueue q = mDownloadQueue;
-            int r = q.getPauseReasons();
-            if (r != 0) {
+            DownloadQueue downloadQueue = mDownloadQueue;
+            int pauseReasons = downloadQueue.getPauseReasons();
+            if (pauseReasons != 0) {
                 // Only pause reasons within the handled set are processed here
-                if ((r & ~0xb84) == 0) {
-                    if (!fromRoaming && (r & ~0x100) != 0) {
-                        if ((r & 4) != 0) {
+                if ((pauseReasons & ~0xb84) == 0) {
+                    if (!fromRoaming && (pauseReasons & ~0x100) != 0) {
+                        if ((pauseReasons & 4) != 0) {
                             startBackgroundTask(false, true);
                             return;
                         }
 
-                        Intent i = new Intent(this, RoamingActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        if ((r & 0x80) != 0) {
-                            i.putExtra("CUSTOM_TITLE", getString(R.string.roaming_paused_title));
-                            i.putExtra("CUSTOM_TEXT", getString(R.string.roaming_paused_message));
-                        } else if ((r & 0x800) != 0) {
-                            i.putExtra("CUSTOM_TITLE", getString(R.string.download_paused_title));
-                            i.putExtra("CUSTOM_TEXT", getString((mDownloadDescriptionItemHolder.getSelected() ? R.string.download_paused_selected_message
+                        Intent roamingIntent = new Intent(this, RoamingActivity.class);
+                        roamingIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        if ((pauseReasons & 0x80) != 0) {
+                            roamingIntent.putExtra("CUSTOM_TITLE", getString(R.string.roaming_paused_title));
+                            roamingIntent.putExtra("CUSTOM_TEXT", getString(R.string.roaming_paused_message));
+                        } else if ((pauseReasons & 0x800) != 0) {
+                            roamingIntent.putExtra("CUSTOM_TITLE", getString(R.string.download_paused_title));
+                            roamingIntent.putExtra("CUSTOM_TEXT", getString((mDownloadDescriptionItemHolder.getSelected() ? R.string.download_paused_selected_message
                                     : R.string.download_paused_message)));
                         }
-                        startActivityForResult(i, 49182);
+                        startActivityForResult(roamingIntent, 49182);
                         return;
                     }
-                    q.removePauseReason(r);
+                    downloadQueue.removePauseReason(pauseReasons);
                 }
                 statusUtils.onShow();
             }

@@ -22,13 +22,13 @@ class UploadDownloadStatusActivityUtils$7 implements Runnable {
             View titleLayout = this.utils.activity.findViewById(R.id.transfer_title_layout);
             if (titleLayout != null) {
                 titleLayout.setVisibility(View.VISIBLE);
-                TextView textView = (TextView) titleLayout.findViewById(R.id.transfer_title);
-                if (textView != null) {
-                    textView.setText(this.title);
+                TextView titleTextView = (TextView) titleLayout.findViewById(R.id.transfer_title);
+                if (titleTextView != null) {
+                    titleTextView.setText(this.title);
                 }
-                TextView textView2 = (TextView) titleLayout.findViewById(R.id.transfer_subtitle);
-                if (textView2 != null) {
-                    textView2.setText(this.subtitle);
+                TextView subtitleTextView = (TextView) titleLayout.findViewById(R.id.transfer_subtitle);
+                if (subtitleTextView != null) {
+                    subtitleTextView.setText(this.subtitle);
                 }
             }
             View titleView = this.utils.activity.findViewById(R.id.title_text);

@@ -591,10 +591,10 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                     invalidateOptionsMenu();
                 }
             };
-            DescriptionItem item1 = getCurrentItem();
-            if (item1 != null) {
+            DescriptionItem currentItem = getCurrentItem();
+            if (currentItem != null) {
                 List<DescriptionItem> items = new ArrayList<DescriptionItem>();
-                items.add(item1);
+                items.add(currentItem);
                 task.execute(items);
             }
 
@@ -621,9 +621,9 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
                     item.getSubMenu().findItem(R.id.jN).setVisible(false);
                 }
                 if(getCurrentItem() != null && !getIntent().hasExtra("share_item_dto")) {
-                    final DescriptionItem item1 = getCurrentIntentItem();
-                    if (item1 != null) {
-                        mShareOptionsHelper.shareItem(this, item1);
+                    final DescriptionItem intentItem = getCurrentIntentItem();
+                    if (intentItem != null) {
+                        mShareOptionsHelper.shareItem(this, intentItem);
                     }
                 }
             }

@@ -45,8 +45,8 @@ public class NetworkSwitchingDialogs {
 
     private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context c, Intent intent) {
-            NetworkInfo info = ((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        public void onReceive(Context context, Intent intent) {
+            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI) {
                 answer(false);
             }
@@ -152,7 +152,7 @@ public class NetworkSwitchingDialogs {
                                 }
                             }, new DialogInterface.OnCancelListener() {
                                 @Override
-                                public void onCancel(DialogInterface d) {
+                                public void onCancel(DialogInterface dialog) {
                                     answer(false);
                                 }
                             });

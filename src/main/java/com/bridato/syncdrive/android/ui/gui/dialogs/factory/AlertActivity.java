@@ -81,11 +81,11 @@ public class AlertActivity extends InjectedActivity {
                 // keyOk always ends with "_OK", so key is the dialog id and both entries for this
                 // dialog are removed.
                 if (keyOk.endsWith("_OK")) {
-                    int x = keyOk.indexOf("_OK");
-                    key = keyOk.substring(0, x);
+                    int suffixIndex = keyOk.indexOf("_OK");
+                    key = keyOk.substring(0, suffixIndex);
                 } else {
-                    int x = keyOk.indexOf("_CANCEL");
-                    key = keyOk.substring(0, x);
+                    int suffixIndex = keyOk.indexOf("_CANCEL");
+                    key = keyOk.substring(0, suffixIndex);
                 }
                 buttonListeners.remove(key + "_OK");
                 buttonListeners.remove(key + "_CANCEL");
@@ -103,11 +103,11 @@ public class AlertActivity extends InjectedActivity {
                 clicked = true;
                 String key;
                 if (keyCan.endsWith("_OK")) {
-                    int x = keyCan.indexOf("_OK");
-                    key = keyCan.substring(0, x);
+                    int suffixIndex = keyCan.indexOf("_OK");
+                    key = keyCan.substring(0, suffixIndex);
                 } else {
-                    int x = keyCan.indexOf("_CANCEL");
-                    key = keyCan.substring(0, x);
+                    int suffixIndex = keyCan.indexOf("_CANCEL");
+                    key = keyCan.substring(0, suffixIndex);
                 }
                 buttonListeners.remove(key + "_OK");
                 buttonListeners.remove(key + "_CANCEL");

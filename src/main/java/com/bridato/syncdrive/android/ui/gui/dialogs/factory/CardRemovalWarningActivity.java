@@ -21,7 +21,7 @@ public class CardRemovalWarningActivity extends WarningActivity {
     Storage mStorage;
 
     private final BroadcastReceiver CardRemovalReceiver = new BroadcastReceiver() {
-        public void onReceive(Context c, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if ("com.bridato.syncdrive.android.ui.SD_CARD_CHANGED".equals(intent.getAction())) {
                 if (intent.hasExtra("com.bridato.syncdrive.android.ui.SD_CARD_INSERT_EXTRA")) {
                     // A false value or a missing extra is ignored, so only insert broadcasts act.

@@ -43,21 +43,21 @@ public class NotificationFactory {
         }
 
         String titleString = context.getString(title);
-        NotificationCompat.Builder statusNotification1 = new NotificationCompat.Builder(context);
-        statusNotification1.setTicker(titleString);
-        statusNotification1.setWhen(System.currentTimeMillis());
-        statusNotification1 = applySmallIcon(statusNotification1);
+        NotificationCompat.Builder statusNotification = new NotificationCompat.Builder(context);
+        statusNotification.setTicker(titleString);
+        statusNotification.setWhen(System.currentTimeMillis());
+        statusNotification = applySmallIcon(statusNotification);
 
         // Lollipop and above get the accent colour and a custom layout. Older versions use the
         // default look.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            statusNotification1.setColor(ContextCompat.getColor(context, R.color.notification_accent));
+            statusNotification.setColor(ContextCompat.getColor(context, R.color.notification_accent));
             RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
             contentView.setTextViewText(R.id.notification_title, titleString);
-            statusNotification1.setContent(contentView);
+            statusNotification.setContent(contentView);
         }
 
-        return statusNotification1.build();
+        return statusNotification.build();
     }
 
     public final NotificationFactory$NotificationWrapper createNotification(Context context, CharSequence text) {

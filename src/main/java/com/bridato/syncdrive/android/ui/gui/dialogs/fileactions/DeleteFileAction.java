@@ -416,8 +416,8 @@ public class DeleteFileAction implements Constants, FileAction {
             }
 
             @Override
-            public void onSuccess(Path o) {
-                onDeleted(o);
+            public void onSuccess(Path deletedPath) {
+                onDeleted(deletedPath);
             }
         };
     }
@@ -583,7 +583,7 @@ public class DeleteFileAction implements Constants, FileAction {
         int messageId = R.string.delete_items_message;
         // Stays empty unless there is exactly one group name. It is always passed as the format
         // argument.
-        String query0 = "";
+        String groupName = "";
         if (query != null && ("ALBUMS".equals(query.getTypeOfItem())
                 || "ARTISTS".equals(query.getTypeOfItem())
                 || "GENRES".equals(query.getTypeOfItem()))) {
@@ -592,7 +592,7 @@ public class DeleteFileAction implements Constants, FileAction {
             ArrayList<String> songGroupNames = ((SongGroupsQueryDto) query).getSongGroupNames();
             if (songGroupNames != null) {
                 if (songGroupNames.size() == 1) {
-                    query0 = songGroupNames.get(0);
+                    groupName = songGroupNames.get(0);
                     messageId = R.string.delete_named_item_message;
                 } else if ("ALBUMS".equals(query.getTypeOfItem())) {
                     messageId = R.string.delete_albums_message;
@@ -603,7 +603,7 @@ public class DeleteFileAction implements Constants, FileAction {
                 }
             }
         }
-        return activity.getString(messageId, query0);
+        return activity.getString(messageId, groupName);
     }
 
     /**

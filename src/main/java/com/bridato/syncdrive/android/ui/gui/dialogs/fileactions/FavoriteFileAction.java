@@ -134,15 +134,15 @@ public class FavoriteFileAction implements Constants, GuiCallback<Object>, FileA
 	public boolean onError(Exception ex) {
 		dialogFactory.dismissOnUiThread(activity, dialog);
 		Bundle args;
-        Intent i;
+        Intent warningIntent;
         if (ex instanceof ModelException && "err_filenotfound".equals(((ModelException)ex).getCode())) {
             args = new Bundle();
             args.putInt("TITLE", R.string.file_not_found_title);
             args.putInt("HEAD", R.string.file_not_found_head);
             args.putInt("BODY", R.string.file_not_found_body);
-            i = new Intent(activity, WarningActivity.class);
-            i.putExtras(args);
-            activity.startActivity(i);
+            warningIntent = new Intent(activity, WarningActivity.class);
+            warningIntent.putExtras(args);
+            activity.startActivity(warningIntent);
             if (listener != null) {
     			listener.onFileAction(new EmptyAction(null, 5));
     		}
@@ -154,9 +154,9 @@ public class FavoriteFileAction implements Constants, GuiCallback<Object>, FileA
 		    else
 		        args.putInt("HEAD", favorite ? R.string.favorite_error_head : R.string.unfavorite_error_head);
 		    args.putInt("BODY", favorite ? R.string.favorite_error_body : R.string.unfavorite_error_body);
-		    i = new Intent(activity, WarningActivity.class);
-		    i.putExtras(args);
-		    activity.startActivity(i);
+		    warningIntent = new Intent(activity, WarningActivity.class);
+		    warningIntent.putExtras(args);
+		    activity.startActivity(warningIntent);
         }
 
 		return true;

@@ -250,12 +250,12 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                         // also tells the listener to refresh, because the item is gone.
                         if (ex instanceof ModelException && "err_filenotfound".equals(((ModelException) ex).getCode())) {
                             // Show not found
-                            final Bundle b = new Bundle();
-                            b.putInt("TITLE", R.string.fA);
-                            b.putInt("HEAD", R.string.fB);
-                            b.putInt("BODY", R.string.fC);
+                            final Bundle warningArgs = new Bundle();
+                            warningArgs.putInt("TITLE", R.string.fA);
+                            warningArgs.putInt("HEAD", R.string.fB);
+                            warningArgs.putInt("BODY", R.string.fC);
                             final Intent intentWarning = new Intent(activity, WarningActivity.class);
-                            intentWarning.putExtras(b);
+                            intentWarning.putExtras(warningArgs);
                             activity.startActivity(intentWarning);
 
                             // Tells the base view that something was deleted or refreshed
@@ -264,12 +264,12 @@ public class UpdatePlaylistsAlbumsAction implements Constants, FileAction{
                                 listener.onFileAction(new EmptyAction(null, 5));
                             }
                         } else {
-                            final Bundle b = new Bundle();
-                            b.putInt("TITLE", R.string.tx);
-                            b.putInt("HEAD", R.string.tv);
-                            b.putInt("BODY", R.string.tu);
+                            final Bundle warningArgs = new Bundle();
+                            warningArgs.putInt("TITLE", R.string.tx);
+                            warningArgs.putInt("HEAD", R.string.tv);
+                            warningArgs.putInt("BODY", R.string.tu);
                             final Intent intentWarning = new Intent(activity, WarningActivity.class);
-                            intentWarning.putExtras(b);
+                            intentWarning.putExtras(warningArgs);
                             activity.startActivity(intentWarning);
                         }
                     }

@@ -33,16 +33,16 @@ class UploadFileAction$MyHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message m) {
+    public void handleMessage(Message msg) {
         int state;
         NotificationManager nm;
         // Looked up on each message instead of being held.
         nm = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Effectively: uploading and state flag 8 clear.
         if (this.uploadQueue.isUploading() && (!this.uploadQueue.isUploading() || (this.uploadQueue.getStateFlags() & 8) == 0)) {
-            state = m.what;
+            state = msg.what;
             // obj must be a String; it is compared with DetailedState names.
-            String nStatus = (String) m.obj;
+            String nStatus = (String) msg.obj;
 
 
             // With a connection up, only DISCONNECTED or CONNECTED together with what == 1 change

@@ -560,11 +560,11 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
             this.uploadQueue.initialize(UploadQueue.class.getName(), addToDb);
             CharSequence tickerText = this.context.getString(R.string.gG);
             long now = System.currentTimeMillis();
-            Intent i = new Intent(this.packageNameHelper.prependPackageName(".intent.action.UPLOAD_STATUS"), null, this.context, UploadDownloadStatusActivity.class);
-            i.putExtra("cert_bytes", this.certBytes);
+            Intent statusIntent = new Intent(this.packageNameHelper.prependPackageName(".intent.action.UPLOAD_STATUS"), null, this.context, UploadDownloadStatusActivity.class);
+            statusIntent.putExtra("cert_bytes", this.certBytes);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            statusIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, statusIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = new Notification(NotificationFactory.getSmallIconResId(), tickerText, now);
             RemoteViews contentView = new RemoteViews(this.context.getPackageName(), R.layout.dg);
             contentView.setImageViewResource(R.id.nq, NotificationFactory.getDefaultSmallIcon());
@@ -929,9 +929,9 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
     /**
      * Exceptions from notify are swallowed so a failed post never interrupts the upload flow.
      */
-    void notifyNotification(int id, Notification n) {
+    void notifyNotification(int id, Notification notification) {
         try {
-            this.notificationManager.notify(id, n);
+            this.notificationManager.notify(id, notification);
         } catch (Exception e) {
         }
 

@@ -52,7 +52,7 @@ public class WhatsNewResource implements Constants
         PanelDetails details = null;
         int eventType = 0;
         XmlResourceParser parser = null;
-        TypedArray a = null;
+        TypedArray attributes = null;
         try
         {
             parser = resources.getXml( R.xml.b );
@@ -68,22 +68,22 @@ public class WhatsNewResource implements Constants
                         // over.
                         if ( "paneldetails".equalsIgnoreCase( parser.getName() ) )
                         {
-                            a = resources.obtainAttributes( Xml.asAttributeSet( parser ),
+                            attributes = resources.obtainAttributes( Xml.asAttributeSet( parser ),
                                     R.styleable.ae );
                             
                             {
                                 // A missing string attribute comes back as null. A missing min SDK
                                 // value defaults to 0, which means no minimum.
                                 details = new PanelDetails(
-                                    a.getString( R.styleable.ae_ak ),
-                                    a.getString( R.styleable.ae_al ),
-                                    a.getString( R.styleable.ae_af ),
-                                    a.getString( R.styleable.ae_ah ),
-                                    a.getString( R.styleable.ae_ai ),
-                                    a.getString( R.styleable.ae_am ),
-                                    a.getString( R.styleable.ae_an ),
-                                    a.getString( R.styleable.ae_ag ),
-                                    a.getInt( R.styleable.ae_aj, 0 ) );
+                                    attributes.getString( R.styleable.ae_ak ),
+                                    attributes.getString( R.styleable.ae_al ),
+                                    attributes.getString( R.styleable.ae_af ),
+                                    attributes.getString( R.styleable.ae_ah ),
+                                    attributes.getString( R.styleable.ae_ai ),
+                                    attributes.getString( R.styleable.ae_am ),
+                                    attributes.getString( R.styleable.ae_an ),
+                                    attributes.getString( R.styleable.ae_ag ),
+                                    attributes.getInt( R.styleable.ae_aj, 0 ) );
                                 
                                 boolean addToList = true;
                                 
@@ -230,10 +230,10 @@ public class WhatsNewResource implements Constants
                 }
                 // The attributes are released and cleared here, so a recycled array is not read
                 // again.
-                if ( a != null )
+                if ( attributes != null )
                 {
-                    a.recycle();
-                    a = null;
+                    attributes.recycle();
+                    attributes = null;
                 }
             }
         }

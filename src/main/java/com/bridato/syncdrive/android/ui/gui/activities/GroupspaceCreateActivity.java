@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -810,7 +811,7 @@ public class GroupspaceCreateActivity extends BaseActivity
         // Built once per activity. The base URL is fixed from the wsg.url setting and the stored
         // phone number at first use.
         if (picasso == null) {
-            String nabMsisdn = getSharedPreferences("ch_prefs", 0).getString("phoneNumber", null);
+            String nabMsisdn = getSharedPreferences("ch_prefs", Context.MODE_PRIVATE).getString("phoneNumber", null);
             Picasso.Builder builder = new Picasso.Builder(this);
             builder.downloader(new WSGHttpImageDownloader(this));
             pictureBaseUrl = Converter.normalizeUrl(Settings.SettingsTable.getStringSetting(this

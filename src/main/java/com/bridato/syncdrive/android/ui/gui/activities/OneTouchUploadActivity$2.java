@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.minonia.containers.DescriptionItem;
@@ -47,7 +48,7 @@ class OneTouchUploadActivity$2 implements Runnable {
 
         if (OneTouchUploadActivity.instanceRef != null && OneTouchUploadActivity.instanceRef.get() != null) {
             activity.preferences = activity.getApplicationContext().getSharedPreferences(
-                    "GeneralPref", 0);
+                    "GeneralPref", Context.MODE_PRIVATE);
             activity.preferences.registerOnSharedPreferenceChangeListener(OneTouchUploadActivity.instanceRef
                     .get()
                     );

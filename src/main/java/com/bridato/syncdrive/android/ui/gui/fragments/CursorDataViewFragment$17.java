@@ -1,8 +1,10 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
+import android.view.View;
+
 /**
- * Applies a finished refresh only while the fragment is attached. It hides the empty view (8 is
- * View.GONE), records the refresh time in milliseconds, and then calls setRefreshing with false.
+ * Applies a finished refresh only while the fragment is attached. It hides the empty view,
+ * records the refresh time in milliseconds, and then calls setRefreshing with false.
  */
 class CursorDataViewFragment$17 implements Runnable {
     final CursorDataViewFragment fragment;
@@ -14,7 +16,7 @@ class CursorDataViewFragment$17 implements Runnable {
     @Override
     public void run() {
         if (this.fragment.getActivity() != null) {
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
             this.fragment.lastRefreshTime = System.currentTimeMillis();
             this.fragment.setRefreshing(false);
         }

@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import com.minonia.util.Log;
 
  /**
-  * Maps fling and scroll gestures onto the list's main axis. Orientation 0 uses the horizontal
-  * component and 1 the vertical one. Other layouts only read the logger.
+  * Maps fling and scroll gestures onto the list's main axis. A horizontal orientation uses the
+  * horizontal component and a vertical one the vertical one. Other layouts only read the logger.
   */
  class CursorDataViewFragment$19 extends GestureDetector.SimpleOnGestureListener
 {
@@ -30,11 +30,11 @@ import com.minonia.util.Log;
             {
                 switch (((StaggeredGridLayoutManager)layoutmanager).getOrientation())
                 {
-                case 0:
+                case StaggeredGridLayoutManager.HORIZONTAL:
                     this$0.handleFling(velocityX);
                     break;
 
-                case 1:
+                case StaggeredGridLayoutManager.VERTICAL:
                     this$0.handleFling(velocityY);
                     break;
 
@@ -64,11 +64,11 @@ import com.minonia.util.Log;
             {
                 switch (((StaggeredGridLayoutManager)layoutmanager).getOrientation())
                 {
-                case 0:
+                case StaggeredGridLayoutManager.HORIZONTAL:
                     this$0.handleScroll(distanceX);
                     break;
 
-                case 1:
+                case StaggeredGridLayoutManager.VERTICAL:
                     this$0.handleScroll(distanceY);
                     break;
 

@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.ui.gui.fragments;
 
+import android.widget.Toast;
 import com.bridato.syncdrive.android.model.util.AsyncTask;
 import com.bridato.syncdrive.android.ui.R;
 import com.minonia.cloudshare.ShareModelException;
@@ -43,18 +44,18 @@ import com.minonia.util.Log;
             {
                 if (flag)
                 {
-                    this$0.mToastFactory.makeText(R.string.share_enabled_toast, 1).show();
+                    this$0.mToastFactory.makeText(R.string.share_enabled_toast, Toast.LENGTH_LONG).show();
                     return;
                 } else
                 {
-                    this$0.mToastFactory.makeText(R.string.share_disabled_toast, 1).show();
+                    this$0.mToastFactory.makeText(R.string.share_disabled_toast, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
         } else
         if (this$0.getActivity() != null)
         {
-            this$0.mToastFactory.makeText(R.string.share_error_toast, 1).show();
+            this$0.mToastFactory.makeText(R.string.share_error_toast, Toast.LENGTH_LONG).show();
             return;
         }
     }

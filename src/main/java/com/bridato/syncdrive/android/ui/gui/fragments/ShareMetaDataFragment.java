@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -262,7 +263,7 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
         phoneEmailHelper = new PhoneEmailListHelper(fragmentActivity);
         // The stored phone number becomes part of the photo base URL. When it is absent, string
         // concatenation puts the text null into the path.
-        SharedPreferences prefs = fragmentActivity.getSharedPreferences("ch_prefs", 0);
+        SharedPreferences prefs = fragmentActivity.getSharedPreferences("ch_prefs", Context.MODE_PRIVATE);
         String mPhoneNumber = prefs.getString("phoneNumber", null);
 
         Picasso.Builder builder = new Picasso.Builder(fragmentActivity);

@@ -80,12 +80,12 @@ public class DeletePlaylistAction implements FileAction {
 
         public void onClick(DialogInterface dialogInterface, int whichButton) {
             switch (whichButton) {
-                // -2 is DialogInterface.BUTTON_NEGATIVE: the press is only logged and nothing is
-                // deleted. -1 is BUTTON_POSITIVE. Any other button is ignored.
-                case -2:
+                // A negative press is only logged and nothing is deleted. Any button other than
+                // these two is ignored.
+                case DialogInterface.BUTTON_NEGATIVE:
                     DeletePlaylistAction.this.log.d("DeletePlaylistAction", "alertDialogCrateEmptyFile", new Object[0]);
                     return;
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                     dialogFactory.showOnUiThread(activity, DeletePlaylistAction.this.progressDialog);
                     // Batch mode sends the whole list. Single mode sends only the first entry, the
                     // one built from "collection_name".

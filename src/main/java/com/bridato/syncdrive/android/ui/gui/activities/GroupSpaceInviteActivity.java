@@ -57,7 +57,6 @@ import com.minonia.containers.contacts.EmailData;
 import com.minonia.containers.contacts.GroupData;
 import com.minonia.containers.contacts.PhoneData;
 import com.minonia.containers.contacts.SendDataType;
-import com.minonia.util.Log;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -190,7 +189,6 @@ public class GroupSpaceInviteActivity extends BaseActivity
                         String contactName = cursor.getString(cursor.getColumnIndexOrThrow(contactsWrapper.getDisplayNameColumn()));
                         String address = cursor.getString(cursor.getColumnIndex("data"));
                         String photoUri = mNativeContactsHelper.getPhotoUri(cursor);
-                        Log log = GroupSpaceInviteActivity.this.mLog;
                         PhoneEmailListHelper listHelper = phoneEmailListHelper;
                         ArrayList<PhoneData> phones = mNativeContactsHelper.getPhoneNumbers(getBaseContext(), contactId);
                         ArrayList<EmailData> emails = mNativeContactsHelper.getEmails(getBaseContext(), contactId);
@@ -217,7 +215,6 @@ public class GroupSpaceInviteActivity extends BaseActivity
                             chooseContactAddress(index, contactData);
                             return;
                         }
-                        Log missLog = mLog;
                         // No option matches the picked address, so the user chooses one in a
                         // dialog.
                         resolveContactChoice(contactData, null);

@@ -5,7 +5,6 @@ import android.widget.Toast;
 import com.bridato.syncdrive.android.ui.R;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
-import com.minonia.util.Log;
 
 import java.util.List;
 
@@ -43,8 +42,6 @@ class GroupspaceCreateActivity$12 implements Runnable {
                 if (((PDStorageManagerException) exception).getServerCode() == 3001) {
                     resId = R.string.fo;
                 }
-            } else if (exception != null) {
-                Log mLog = activity.mLog;
             }
             Toast.makeText(activity.getBaseContext(), resId, Toast.LENGTH_LONG).show();
         }

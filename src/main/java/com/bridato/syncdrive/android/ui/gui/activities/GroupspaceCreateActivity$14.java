@@ -3,7 +3,6 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import com.bridato.syncdrive.android.model.cloudsdk.listener.SDKListenerGroupspace;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
-import com.minonia.util.Log;
 
 /**
  * SDK callback for adding members. Both outcomes go through onMembersAdded, which posts its own UI
@@ -16,7 +15,6 @@ class GroupspaceCreateActivity$14 implements SDKListenerGroupspace {
 
     @Override
     public final void onSuccess(IPDGroupspaceItem object) {
-        Log mLog = activity.mLog;
         activity.onMembersAdded(true, null);
     }
 

@@ -3,7 +3,6 @@ package com.bridato.syncdrive.android.ui.gui.activities;
 import android.widget.Toast;
 
 import com.bridato.syncdrive.android.ui.R;
-import com.minonia.util.Log;
 
 /**
  * UI-thread outcome of adding members. On failure the groupspace already exists and the screen
@@ -27,9 +26,6 @@ class GroupspaceCreateActivity$15 implements Runnable {
             activity.finishWithResult(R.string.iw);
         } else {
             String errorText = activity.getString(R.string.fK);
-            if (exception != null) {
-                Log mLog = activity.mLog;
-            }
             Toast.makeText(activity.getBaseContext(), errorText, Toast.LENGTH_LONG).show();
         }
     }

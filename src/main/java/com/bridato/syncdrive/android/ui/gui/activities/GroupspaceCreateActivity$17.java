@@ -6,7 +6,6 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 import com.bridato.syncdrive.android.ui.R;
-import com.minonia.util.Log;
 
 /**
  * Shows the shared progress dialog while any refresh is pending. This dialog is also the one
@@ -34,7 +33,6 @@ class GroupspaceCreateActivity$17 implements Runnable {
             activity.pendingRefreshes.remove(refreshing);
         }
         boolean isProgressVisible = !activity.pendingRefreshes.isEmpty();
-        Log mLog = activity.mLog;
         if (isProgressVisible) {
             if (activity.progressDialog == null) {
                 activity.progressDialog = new ProgressDialog(activity);

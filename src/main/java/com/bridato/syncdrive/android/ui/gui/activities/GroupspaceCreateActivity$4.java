@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.minonia.cloudshare.contacts.ContactsWrapper;
 import com.minonia.containers.contacts.NativeContactData;
-import com.minonia.util.Log;
 
 /**
  * Autocomplete pick: it clears the field, builds contact data from the chosen cursor row and
@@ -34,7 +33,6 @@ class GroupspaceCreateActivity$4 implements AdapterView.OnItemClickListener {
                 String displayName = cursor.getString(cursor.getColumnIndexOrThrow(wrapper.getDisplayNameColumn()));
                 String phoneNumber = cursor.getString(cursor.getColumnIndex("data"));
                 String photoUri = activity.mNativeContactsHelper.getPhotoUri(cursor);
-                Log mLog = activity.mLog;
                 NativeContactData contactData = activity.phoneEmailListHelper.buildNativeContact(displayName, contactId,
                         photoUri, activity.mNativeContactsHelper.getPhoneNumbers(activity.getBaseContext(), contactId),
                         activity.mNativeContactsHelper.getEmails(activity.getBaseContext(), contactId));
@@ -54,13 +52,10 @@ class GroupspaceCreateActivity$4 implements AdapterView.OnItemClickListener {
                     activity.selectContactField(phoneNumberIndex, contactData);
                     return;
                 }
-                Log mLog1 = activity.mLog;
                 activity.promptForNumber(contactData, null);
             } catch (Exception ex) {
-                Log mLog = activity.mLog;
             }
         } catch (Exception ex) {
-            Log mLog = activity.mLog;
         }
     }
 }

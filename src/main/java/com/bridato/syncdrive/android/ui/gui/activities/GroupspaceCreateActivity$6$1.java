@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.minonia.cloudsdk.api.pdstorage.IPDStorageInfo;
 import com.minonia.cloudsdk.api.pdstorage.IPDStorageManager.IPDStorageInfoCallback;
 import com.minonia.cloudsdk.api.pdstorage.PDStorageManagerException;
-import com.minonia.util.Log;
 
 /**
  * Runs after refetching storage for an invalid custom size.
@@ -27,7 +26,6 @@ class GroupspaceCreateActivity$6$1 implements IPDStorageManager.IPDStorageInfoCa
         if (info != null) {
             clickListener.activity.availableBytes = info.getAvailable();
         }
-        Log mLog = clickListener.activity.mLog;
         new StringBuilder("onEnd the available storage :").append(clickListener.activity.availableBytes);
         clickListener.activity.showSizeLimitWarning(clickListener.activity.availableBytes);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.minonia.containers.DescriptionItem;
-import com.minonia.util.Log;
 
 import java.util.ArrayList;
 
@@ -29,14 +28,11 @@ class OneTouchUploadActivity$2 implements Runnable {
                     activity.mPreferenceManager.getVersionMinor() == 0;
 
             if (!hasToken || boolVersion) {
-                Log mLog = activity.mLog;
                 launchAfterAuth(activity.mIntentActivityManager.getMainAction());
             } else {
-                Log mLog = activity.mLog;
                 activity.uploadItems(items);
             }
         } else {
-            Log mLog = activity.mLog;
             launchAfterAuth(null);
         }
     }

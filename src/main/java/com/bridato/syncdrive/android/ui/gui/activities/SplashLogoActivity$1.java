@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.bridato.syncdrive.android.model.util.GenericExceptionHelper;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
-import com.minonia.util.Log;
 
 /**
  * Delayed exit task posted by scheduleSplash when the user is not logged in. It makes the same
@@ -26,8 +25,6 @@ class SplashLogoActivity$1
     @Override
     public void run()
     {
-        Log log = activity.mLog;
-        String tag = SplashLogoActivity.TAG;
         // Does nothing if the activity has already exited before the delay ran out.
         if(activity.getExited())
             return;
@@ -47,10 +44,6 @@ class SplashLogoActivity$1
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 GenericExceptionHelper.logException(activity.mLog, new Exception("No connectivity on app start up"));
                 activity.startActivity(intent);
-            } else
-            {
-                Log pausedLog = activity.mLog;
-                String pausedTag = SplashLogoActivity.TAG;
             }
             activity.finish();
             return;
@@ -70,7 +63,5 @@ class SplashLogoActivity$1
         activity.startActivity(connectingIntent);
         activity.overridePendingTransition(0, 0);
         activity.finish();
-        Log startedLog = activity.mLog;
-        String startedTag = SplashLogoActivity.TAG;
     }
 }

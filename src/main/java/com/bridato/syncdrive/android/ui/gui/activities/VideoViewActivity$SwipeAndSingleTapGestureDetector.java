@@ -20,7 +20,6 @@ class VideoViewActivity$SwipeAndSingleTapGestureDetector extends GestureDetector
 
     @Override
     public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
-        Log log = activity.mLog;
         // A fling without both events is not handled.
         if (e1 == null || e2 == null) {
             return false;

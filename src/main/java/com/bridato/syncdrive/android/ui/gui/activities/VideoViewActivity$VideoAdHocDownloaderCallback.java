@@ -7,7 +7,6 @@ import com.bridato.syncdrive.android.model.transport.AdHocDownloader;
 import com.minonia.containers.DescriptionItem;
 import com.minonia.containers.Path;
 import com.minonia.containers.MovieDescriptionItem;
-import com.minonia.util.Log;
 
 /**
  * Receives preview download results started by requestPreviewDownload.
@@ -24,7 +23,6 @@ class VideoViewActivity$VideoAdHocDownloaderCallback extends AdHocDownloader.AdH
     public final void onSuccess(Path source, Bundle results) {
         final String localPath = results.getString("localPath");
         final String contentToken = results.getString("content_token");
-        Log log = activity.mLog;
         // Every result is recorded, so a later display of the same token finds the file.
         activity.contentTokenToLocalPath.put(contentToken, localPath);
         // Redisplays only when the token equals pendingValue, the item onDescriptionItemReady last
@@ -32,8 +30,6 @@ class VideoViewActivity$VideoAdHocDownloaderCallback extends AdHocDownloader.AdH
         if (!TextUtils.isEmpty(activity.pendingValue) && TextUtils.equals(contentToken, activity.pendingValue)) {
             activity.runOnUiThread(activity.displayImageRunnable);    
             activity.setImageData(contentToken, localPath);        
-        } else {
-            Log log1 = activity.mLog;
         }
     }
 

@@ -1156,7 +1156,6 @@ public class VideoViewActivity<T extends AbstractDescriptionItem> extends MediaV
             // decode the local file asynchronously
             if (mImagePreviewLoader != null) {
                 mImagePreviewLoader.load(new ImagePreviewRequest(progressBarIndex, localPath, localBitmap, centerCropWidth, centerCropHeight, screenWidth, screenHeight, rotationDegrees, centerCrop, crop));
-                int pendingCount = mImagePreviewLoader.getPending();
             }
             return true;
         } else if (localBitmap == null) {

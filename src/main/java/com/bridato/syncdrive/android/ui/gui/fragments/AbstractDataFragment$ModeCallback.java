@@ -6,7 +6,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.bridato.syncdrive.android.ui.util.FragmentMenuHelper;
-import com.minonia.util.Log;
 
 /**
  * Action-mode callback that reads and writes the fragment's selection and mode fields.
@@ -31,7 +30,6 @@ public final class AbstractDataFragment$ModeCallback implements ActionMode.Callb
         // last say on the menu.
         this.fragment.prepareActionMode(mode, menu);
         if (this.fragment.mOfflineModeManager.isOfflineFeatureEnabled()) {
-            FragmentMenuHelper fragmentMenuHelper = this.fragment.mFragmentMenuHelper;
             FragmentMenuHelper.updateMenuForOfflineMode(menu, this.fragment.mOfflineModeManager.isOfflineModeActive());
         }
 
@@ -41,7 +39,6 @@ public final class AbstractDataFragment$ModeCallback implements ActionMode.Callb
     @Override
     public final void onDestroyActionMode(ActionMode mode) {
         this.fragment.clearLongPressedItem();
-        int position = this.fragment.selectedPosition;
         this.fragment.canShowMenu();
         this.fragment.selectedPosition = -1;
         // Only the current mode clears the fragment's field. A stale mode ending late does not
@@ -59,7 +56,6 @@ public final class AbstractDataFragment$ModeCallback implements ActionMode.Callb
     public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Ignored when nothing is long-pressed and no item is selected
         if (this.fragment.selectedPosition < 0 && (!(mode.getTag() instanceof Integer) || ((Integer) mode.getTag()).intValue() <= 0)) {
-            Log log = this.fragment.mLog;
         } else {
             // The position may be -1 when items were picked by multi-selection instead of long
             // press.

@@ -11,7 +11,6 @@ import com.minonia.cloudshare.api.dto.User;
 import com.minonia.cloudshare.containers.AbstractCursorDescriptionItem;
 import com.minonia.cloudshare.containers.ShareDescriptionItem;
 import com.minonia.cloudshare.containers.ShareResourceDescriptionItem;
-import com.minonia.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +47,6 @@ class CursorDataViewFragment$13 implements SelectionDialog.OnItemSelectionListen
             // string resource nP. Changing that string, or the order of menu entries, changes
             // which branch runs.
             if (this.dialog.getItem(index).equals(this.fragment.getString(R.string.nP))) {
-                Log log = this.fragment.mLog;
                 if (this.item instanceof ShareDescriptionItem) {
                     ShareDescriptionItem shareDescriptionItem = (ShareDescriptionItem) this.item;
                     // get(0) assumes that a positive resource count means the share has at least
@@ -89,7 +87,6 @@ class CursorDataViewFragment$13 implements SelectionDialog.OnItemSelectionListen
                     this.fragment.downloadSharedResource(((ResourceSummaryGroup) shareDescriptionItem.getResourceSummaryGroups().get(0)).getSample(), null);
                 }
             }
-            Log log = this.fragment.mLog;
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.torsavio.android.sync.provider.ContactsCloud.Contacts;
 import com.torsavio.android.sync.provider.ContactsCloud.Groups;
-import com.minonia.util.Log;
 
 /**
  * Deletes the local contacts and groups stored for a share, matched where share_uid equals the
@@ -25,18 +24,14 @@ class CursorDataViewFragment$14$2 implements Runnable {
         try {
             this.activity.getContentResolver().delete(Contacts.CONTENT_URI, "share_uid = ? ", new String[]{this.handler.item.getContentToken()});
         } catch (IllegalArgumentException e) {
-            Log log = this.handler.fragment.mLog;
         } catch (Exception e) {
-            Log log = this.handler.fragment.mLog;
         }
         // Uses a separate try block so that a failed contacts delete still lets the groups delete
         // run. Every exception is swallowed.
         try {
             this.activity.getContentResolver().delete(Groups.CONTENT_URI, "share_uid = ? ", new String[]{this.handler.item.getContentToken()});
         } catch (IllegalArgumentException e) {
-            Log log = this.handler.fragment.mLog;
         } catch (Exception e) {
-            Log log = this.handler.fragment.mLog;
         }
     }
 }

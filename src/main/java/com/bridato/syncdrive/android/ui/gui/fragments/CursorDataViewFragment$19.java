@@ -5,11 +5,10 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.minonia.util.Log;
 
  /**
   * Maps fling and scroll gestures onto the list's main axis. A horizontal orientation uses the
-  * horizontal component and a vertical one the vertical one. Other layouts only read the logger.
+  * horizontal component and a vertical one the vertical one. Other layouts are ignored.
   */
  class CursorDataViewFragment$19 extends GestureDetector.SimpleOnGestureListener
 {
@@ -39,12 +38,8 @@ import com.minonia.util.Log;
                     break;
 
                 default:
-                    Log log = this$0.mLog;
                     break;
                 }
-            } else
-            {
-                Log log = this$0.mLog;
             }
         }
         // Both handlers return false, so the detector never consumes a gesture.
@@ -73,12 +68,8 @@ import com.minonia.util.Log;
                     break;
 
                 default:
-                    Log log = this$0.mLog;
                     break;
                 }
-            } else
-            {
-                Log log = this$0.mLog;
             }
         }
         // firstChildTop is the top of the first visible child, or 0 when there is no list or it has no

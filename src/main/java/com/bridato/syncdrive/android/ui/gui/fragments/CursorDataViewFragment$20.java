@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.minonia.util.Log;
 
  class CursorDataViewFragment$20 extends BroadcastReceiver
 {
@@ -23,8 +22,6 @@ import com.minonia.util.Log;
     {
         if ("com.bridato.syncdrive.android.ui.gui.fragments.SHARE_UPDATE_ACTION".equals(intent.getAction()))
         {
-            Log log = this$0.mLog;
-            Log log1 = this$0.mLog;
             if (this$0.shareAdapter != null)
             {
                 this$0.shareAdapter.reloadData();

@@ -2,7 +2,6 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 
 import android.view.View;
 
-import com.minonia.util.Log;
 
  class CursorDataViewFragment$7
     implements android.view.View.OnClickListener
@@ -15,11 +14,10 @@ import com.minonia.util.Log;
     }
 
     /**
-     * This listener changes no state. A click only reads the fragment's logger.
+     * This listener changes no state. A click does nothing.
      */
     public void onClick(View view)
     {
-        Log log = this$0.mLog;
     }
 
     final CursorDataViewFragment this$0;

@@ -3,7 +3,6 @@ package com.bridato.syncdrive.android.ui.gui.fragments;
 import android.view.View;
 
 import com.bridato.syncdrive.android.model.gui.description.dto.query.ShareResourcesQueryDto;
-import com.minonia.util.Log;
 
 import java.util.List;
 
@@ -24,7 +23,6 @@ class CursorDataViewFragment$8
      */
     public void onClick(View view)
     {
-        Log log = this$0.mLog;
         this$0.mShareOptionsHelper.shareResources(this$0.getActivity(), this$0, (ShareResourcesQueryDto)this$0.queryDto, items);
     }
 

@@ -34,7 +34,6 @@ import java.util.List;
             List<ShareResourceDescriptionItem> list = this$0.mDownloadHelper.getShareResources(resourceGuid, resourcesummarygroup);
             if (list != null && !list.isEmpty())
             {
-                CsDtoBuilder dtoBuilder = this$0.mCsDtoBuilder;
                 if (CsDtoBuilder.isContactSummary(resourcesummarygroup))
                 {
                     hasSharedContacts = true;
@@ -44,7 +43,6 @@ import java.util.List;
                     }
                     continue;
                 }
-                CsDtoBuilder groupDtoBuilder = this$0.mCsDtoBuilder;
                 if (CsDtoBuilder.isGroupSummary(resourcesummarygroup))
                 {
                     hasSharedGroups = true;

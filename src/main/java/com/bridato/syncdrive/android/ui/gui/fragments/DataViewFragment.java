@@ -544,7 +544,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             }
 
             // hide group by and sort by when the connection is not active
-            FragmentMenuHelper mFragmentMenuHelper = this.mFragmentMenuHelper;
             ListQueryDto query = this.queryDto;
             boolean connectionActive = isConnectionActive;
 
@@ -563,12 +562,10 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             }
 
             // hide select all and select mode if the list is empty or loading
-            FragmentMenuHelper mFragmentMenuHelper1 = this.mFragmentMenuHelper;
-            ListQueryDto query1 = this.queryDto;
             // Selection entries are hidden while there is no adapter or it holds no data.
             boolean isEmpty = listAdapter == null || listAdapter.getDataCount() == 0;
 
-            if (query1 != null && QueryLogicHelper.isSelectableType(query1.getTypeOfItem())) {
+            if (query != null && QueryLogicHelper.isSelectableType(query.getTypeOfItem())) {
                 for (int i = 0; i < menu.size(); i++) {
                     MenuItem item = menu.getItem(i);
                     if (item != null && (item.getItemId() == R.id.kE ||
@@ -578,12 +575,11 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
                     }
                 }
             }
-            FragmentMenuHelper mFragmentMenuHelper2 = this.mFragmentMenuHelper;
             ListQueryDto listQueryDto = this.queryDto;
             if (listQueryDto != null && QueryLogicHelper.isShareQuery(listQueryDto)) {
-                mFragmentMenuHelper2.removeItem(menu, R.id.ac);
-                mFragmentMenuHelper2.removeItem(menu, R.id.bT);
-                mFragmentMenuHelper2.removeItem(menu, R.id.fC);
+                mFragmentMenuHelper.removeItem(menu, R.id.ac);
+                mFragmentMenuHelper.removeItem(menu, R.id.bT);
+                mFragmentMenuHelper.removeItem(menu, R.id.fC);
             }
 
             // select all, select mode should be hidden if the list is empty

@@ -171,7 +171,6 @@ class DownloadHelper$2 implements Runnable {
                     this.helper.showMessage(R.string.qe, true);
                 }
                 if (shareResults != null) {
-                    int notSupported = 0;
                     for (ShareResourceDescriptionItem resourceDescription : shareResults) {
                         // Resources passing csDtoBuilder.isFolderGroup are expanded as folders, and playlists
                         // are expanded by subtype. Other resources that are contacts or groups are skipped.
@@ -216,12 +215,8 @@ class DownloadHelper$2 implements Runnable {
                             try {
                                 list.add(this.helper.remoteDescriptionFactory.createForShare(shareItem, resourceDescription, this.helper.csDtoBuilder));
                             } catch (ModelException e) {
-                                // A failed conversion is counted as unsupported only when the
-                                // resource has a non-zero size; either way the loop continues with
-                                // the next resource.
-                                if (resourceDescription.getSize() > 0) {
-                                    notSupported++;
-                                }
+                                // A failed conversion is skipped; the loop continues with the next
+                                // resource.
                             }
                         }
                     }

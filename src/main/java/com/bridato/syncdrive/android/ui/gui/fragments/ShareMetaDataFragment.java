@@ -1108,7 +1108,6 @@ public class ShareMetaDataFragment extends AbstractBaseFragment
             int videosCount, int videoPlaylistsCount, int galleryAlbumsCount,
             int songsCount, int songPlaylistsCount, int documentsCount,
             int foldersCount, int contactsCount, int groupsCounts) {
-        boolean shared = isExistingShare();
         setRowCount(picturesRow, R.string.qG, picturesCount);
 
         setRowCount(pictureAlbumsRow, R.string.qF, pictureAlbumsCount);

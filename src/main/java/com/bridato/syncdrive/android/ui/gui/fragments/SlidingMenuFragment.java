@@ -510,11 +510,8 @@ public class SlidingMenuFragment extends InjectedListFragment implements DialogI
                 if (realHeight > usableHeight)
                     navigationBarHeight = realHeight - usableHeight;
             } catch (NoSuchMethodException e) {
-                String errorMsg = e.getMessage();
             } catch (IllegalAccessException e) {
-                String errorMsg = e.getMessage();
             } catch (InvocationTargetException e) {
-                String errorMsg = e.getMessage();
             }
         }
         return navigationBarHeight;

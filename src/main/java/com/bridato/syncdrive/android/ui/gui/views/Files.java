@@ -86,7 +86,6 @@ public class Files implements Constants {
 		        // request this class submits sets the item as its tag so that it gets past this
 		        // check.
 		        if( path == null || req.getTag() == null) {
-		            Object[] objs = { req.getKey(), path };
 		        } else {
 		            if (activity != null && activity.getActivity() != null) {
 		                activity.getActivity().runOnUiThread(new Runnable() {
@@ -185,7 +184,6 @@ public class Files implements Constants {
 		                });
 		            }
 		        } else {
-		            Object[] objs = { req.getKey(), req.getTag() };
 		            if(isContentPickerRequest() && req instanceof ThumbnailCacheManagerImpl.ValueLoadRequest
 	                       && ((ThumbnailCacheManagerImpl.ValueLoadRequest)req).getRequestMode() != 
 		                           ThumbnailCacheManagerImpl.ValueLoadRequest.ValueRequestMode.IGNORE) {
@@ -355,9 +353,7 @@ public class Files implements Constants {
         // A blank content type falls back to the type the platform maps to the file extension.
         if(TextUtils.isEmpty(mimeType)) {
             String fileExt = item.getExtension();
-            if ((mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt)) != null){
-                Object[] objs = { mimeType };
-          }                    
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
         }
         boolean isPickerActivity = isContentPickerRequest();
         // A picker only needs the local path, so it may go ahead without a MIME type. A viewer

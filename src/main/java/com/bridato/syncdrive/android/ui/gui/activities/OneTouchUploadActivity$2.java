@@ -1,9 +1,9 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.minonia.containers.DescriptionItem;
-import com.minonia.util.Log;
 
 import java.util.ArrayList;
 
@@ -28,14 +28,11 @@ class OneTouchUploadActivity$2 implements Runnable {
                     activity.mPreferenceManager.getVersionMinor() == 0;
 
             if (!hasToken || boolVersion) {
-                Log mLog = activity.mLog;
                 launchAfterAuth(activity.mIntentActivityManager.getMainAction());
             } else {
-                Log mLog = activity.mLog;
                 activity.uploadItems(items);
             }
         } else {
-            Log mLog = activity.mLog;
             launchAfterAuth(null);
         }
     }
@@ -47,7 +44,7 @@ class OneTouchUploadActivity$2 implements Runnable {
 
         if (OneTouchUploadActivity.instanceRef != null && OneTouchUploadActivity.instanceRef.get() != null) {
             activity.preferences = activity.getApplicationContext().getSharedPreferences(
-                    "GeneralPref", 0);
+                    "GeneralPref", Context.MODE_PRIVATE);
             activity.preferences.registerOnSharedPreferenceChangeListener(OneTouchUploadActivity.instanceRef
                     .get()
                     );

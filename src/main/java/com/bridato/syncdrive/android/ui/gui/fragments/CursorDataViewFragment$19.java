@@ -5,11 +5,10 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.minonia.util.Log;
 
  /**
-  * Maps fling and scroll gestures onto the list's main axis. Orientation 0 uses the horizontal
-  * component and 1 the vertical one. Other layouts only read the logger.
+  * Maps fling and scroll gestures onto the list's main axis. A horizontal orientation uses the
+  * horizontal component and a vertical one the vertical one. Other layouts are ignored.
   */
  class CursorDataViewFragment$19 extends GestureDetector.SimpleOnGestureListener
 {
@@ -30,21 +29,17 @@ import com.minonia.util.Log;
             {
                 switch (((StaggeredGridLayoutManager)layoutmanager).getOrientation())
                 {
-                case 0:
+                case StaggeredGridLayoutManager.HORIZONTAL:
                     this$0.handleFling(velocityX);
                     break;
 
-                case 1:
+                case StaggeredGridLayoutManager.VERTICAL:
                     this$0.handleFling(velocityY);
                     break;
 
                 default:
-                    Log log = this$0.mLog;
                     break;
                 }
-            } else
-            {
-                Log log = this$0.mLog;
             }
         }
         // Both handlers return false, so the detector never consumes a gesture.
@@ -64,21 +59,17 @@ import com.minonia.util.Log;
             {
                 switch (((StaggeredGridLayoutManager)layoutmanager).getOrientation())
                 {
-                case 0:
+                case StaggeredGridLayoutManager.HORIZONTAL:
                     this$0.handleScroll(distanceX);
                     break;
 
-                case 1:
+                case StaggeredGridLayoutManager.VERTICAL:
                     this$0.handleScroll(distanceY);
                     break;
 
                 default:
-                    Log log = this$0.mLog;
                     break;
                 }
-            } else
-            {
-                Log log = this$0.mLog;
             }
         }
         // firstChildTop is the top of the first visible child, or 0 when there is no list or it has no

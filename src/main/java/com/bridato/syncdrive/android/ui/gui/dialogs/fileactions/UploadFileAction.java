@@ -508,8 +508,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         }
 
         if (intent != null) {
-            // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing pending intent with
-            // request code 0 gets these extras.
+            // An existing pending intent with request code 0 gets these extras.
             PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             this.errorWrapper.getNotification().contentIntent = contentIntent;
             this.errorWrapper.updateContent(this.context, this.context.getString(R.string.tg),
@@ -536,14 +535,12 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
      * isInNewTask is not read; the new-task flag depends only on the context type.
      */
     void launchIntent(Intent intent, boolean isInNewTask) {
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity requires outside an
-        // Activity.
+        // startActivity requires FLAG_ACTIVITY_NEW_TASK outside an Activity.
         if (!(this.context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an instance already
-        // on top is reused instead of stacked.
+        // An instance already on top is reused instead of stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.context.startActivity(intent);
     }
@@ -562,7 +559,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
             long now = System.currentTimeMillis();
             Intent statusIntent = new Intent(this.packageNameHelper.prependPackageName(".intent.action.UPLOAD_STATUS"), null, this.context, UploadDownloadStatusActivity.class);
             statusIntent.putExtra("cert_bytes", this.certBytes);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
             statusIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, statusIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = new Notification(NotificationFactory.getSmallIconResId(), tickerText, now);
@@ -738,8 +734,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
         wrapper.getNotification().contentView.setProgressBar(R.id.nr, 100, 0, false);
         Intent ni = new Intent(this.context, ClearNotifsBroadcastReceiver.class);
         ni.putExtra("notifid", 3);
-        // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT here, replacing any earlier pending
-        // intent with request code 4096.
+        // This replaces any earlier pending intent with request code 4096.
         wrapper.getNotification().contentIntent = PendingIntent.getBroadcast(this.context, 4096, ni, PendingIntent.FLAG_CANCEL_CURRENT);
         return wrapper;
     }
@@ -834,7 +829,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
             if (!this.silent) {
 
                 this.notificationManager.cancel(3);
-                // 16 is Notification.FLAG_AUTO_CANCEL: the summary disappears when tapped.
+                // The summary disappears when tapped.
                 this.errorWrapper.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
                 this.notifyNotification(47857, this.errorWrapper.getNotification());
             }
@@ -870,7 +865,6 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
                 notificationIntent.putExtra("message", R.string.tD);
                 notificationIntent.putExtra("actionbuttontext", R.string.wk);
                 notificationIntent.putExtra("cancelbuttontext", R.string.lu);
-                // 402653184 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK.
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 AlertActivity.setButtonListeners("" + this.instanceId, new UploadFileAction$2(this), new UploadFileAction$3(this, di));
                 launchIntent(notificationIntent, true);
@@ -888,7 +882,7 @@ public final class UploadFileAction implements Constants, FileAction, PauseableT
                 AlertActivity.setButtonListeners("" + this.instanceId, new UploadFileAction$4(this), new UploadFileAction$5(this, di));
                 wrapper = this.notificationFactory.createDefaultNotification(this.context);
                 PendingIntent intent = PendingIntent.getActivity(this.context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                // 32 is Notification.FLAG_NO_CLEAR; the assignment replaces all other flags.
+                // The assignment replaces all other flags.
                 wrapper.getNotification().flags = Notification.FLAG_NO_CLEAR;
                 wrapper.getNotification().contentIntent = intent;
                 wrapper.updateContent(this.context, this.context.getString(R.string.tg),

@@ -74,7 +74,6 @@ public class PictureHelper {
      */
     private Bitmap decodeBitmap(BitmapDecoder bitmapDecoder, String filePath, ContentResolver contentResolver, Uri uri, int maxImageWidth,
             int maxImageHeight, boolean immutable, boolean inScaled, byte[] byteArray) {
-        long startTime = System.currentTimeMillis();
         // Create bitmap options and decode image bounds
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -113,8 +113,6 @@ public abstract class AbstractStateReceiver extends InjectedBroadcastReceiver {
             // keeps a single entry.
             boolean added = receiver.listeners.add(listener) != null;
             if (added && !listener.isEnabled()) {
-                Object[] os1 = {receiver.getClass().getSimpleName(),
-                        listener.getClass().getSimpleName()};
             }
         }
     }

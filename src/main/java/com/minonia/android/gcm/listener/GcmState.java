@@ -63,8 +63,6 @@ public class GcmState extends AbstractStateReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
-
 
         final String userId = registrationManager.getUserId();
         final SharedPreferences sharedpreferences =

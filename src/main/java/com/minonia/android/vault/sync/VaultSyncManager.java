@@ -294,7 +294,6 @@ public class VaultSyncManager extends BroadcastReceiver implements SharedPrefere
 		long now = currentTimeMillis();
         // While a sync is running, the base delay doubles.
         long delay = syncing ? 5000 : 2500;
-        boolean pending = syncStarted;
 
 		handler.removeCallbacks(syncRunnable);
 

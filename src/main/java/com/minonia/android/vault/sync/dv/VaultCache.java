@@ -92,8 +92,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
     final String repo = cursor.getString(cursor.getColumnIndex("repository"));
     node.setRepository(repo);
 
-    final long start = System.currentTimeMillis();
-
     final long size;
     String permission = null;
     String permissionDetail = null;
@@ -229,8 +227,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
 
   public final FileNode findNode(final String repo, final Path path, final String contentToken) {
 
-    final long start = System.currentTimeMillis();
-
 
     final String normalized = urlUtils.decodeUrl(path.getPath());
     final String parentPath = Path.retrieveParentFromPath(normalized);
@@ -288,8 +284,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
   }
 
   final public SearchResult search(ItemRepositoryQuery irq, FolderDetailQueryParameters query) {
-    long start = System.currentTimeMillis();
-
     final SearchResult result = new SearchResult();
     final ArrayList<FileNode> files = new ArrayList<>();
 
@@ -644,8 +638,6 @@ public class VaultCache implements Constants, SystemAttributeKeys {
 
   final public SummaryResultHolder summarize(final ItemRepositoryQuery irq, final SearchQueryParameters query) {
 
-
-    final long start = System.currentTimeMillis();
 
     final SummaryResultHolder results = new SummaryResultHolder();
     final ArrayList<SummaryResult> result = new ArrayList<>();

@@ -6,7 +6,6 @@ import com.vallevel.api.userdirectory.UserDirectoryRetCode;
 import com.vallevel.api.userdirectory.UserState;
 import com.vallevel.api.userdirectory.UserStateKey;
 import com.minonia.syncdrive.android.nab.api.OperationResult;
-import com.minonia.util.Log;
 
 import java.util.Map;
 
@@ -27,8 +26,6 @@ class RemoteAccessImpl$PushTokenListener extends CoreServiceListener implements
     @Override
     public void onUserState(UserState state,
             Map<UserStateKey, Object> returnValue) {
-        Log log = remoteAccess.log;
-        String s = RemoteAccessImpl.TAG;
         (new StringBuilder("onUserState, state = ")).append(state);
         // Observers receive every user state change, and only this state answers the request.
         if (state != UserState.SET_PUSH_TOKEN) {
@@ -40,8 +37,6 @@ class RemoteAccessImpl$PushTokenListener extends CoreServiceListener implements
         try {
             remoteAccess.sdkAccess.getUserDirectory().unregisterObserver(this);
         } catch (UserDirectoryException userdirectoryexception) {
-            Log log1 = remoteAccess.log;
-            String s1 = RemoteAccessImpl.TAG;
             (new StringBuilder("PushTokenListener, error = ")).append(userdirectoryexception);
         }
 
@@ -55,8 +50,6 @@ class RemoteAccessImpl$PushTokenListener extends CoreServiceListener implements
                 operationresult.setResultCode(0);
                 operationresult.setData(returnValue.get(UserStateKey.RESPONSE_VALUE));
             } else {
-                Log log2 = remoteAccess.log;
-                String s2 = RemoteAccessImpl.TAG;
                 (new StringBuilder("PushTokenListener, error = ")).append(userdirectoryretcode);
                 if (userdirectoryretcode == UserDirectoryRetCode.ERROR_AUTHENTICATION) {
                     operationresult.setResultCode(7);

@@ -208,13 +208,11 @@ public class SdkAccess implements ServiceObserver {
                     try {
                         if (!am.addAccountExplicitly(new Account(defaultAccountName, defaultAccountType),
                                 defaultAccountName, null)) {
-                            String tag = CoreConfig.TAG;
                             new StringBuilder().append(TAG)
                                     .append("createDefaultAccount, addAccountExplicitly failed for ")
                                     .append(defaultAccountName).append("/").append(defaultAccountType);
                         }
                     } catch (Exception ex) {
-                        String tag = CoreConfig.TAG;
                         new StringBuilder().append(TAG).append("createDefaultAccount: Exception ");
                     }
                 }

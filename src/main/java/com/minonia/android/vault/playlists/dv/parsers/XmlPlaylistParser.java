@@ -69,7 +69,6 @@ public class XmlPlaylistParser extends BaseParser {
 	 *             exception reading the input
 	 */
 	public final PlaylistNode parsePlaylistNode() throws IOException, XmlPullParserException {
-		long startTime = System.currentTimeMillis();
 		PlaylistNode playlistNode = new PlaylistNode();
 		List<Link> playlistLinks = new ArrayList<Link>();
 		List<PlaylistElement> playlistElements = null;
@@ -307,7 +306,6 @@ public class XmlPlaylistParser extends BaseParser {
 	 *             exception reading the input
 	 */
 	public final PlaylistDefinitions parsePlaylistDefinitions() throws IOException, XmlPullParserException {
-		long startTime = System.currentTimeMillis();
 		PlaylistDefinitions playlistDefinitions = new PlaylistDefinitions();
 		List<PlaylistDefinition> childElements = null;
 		PlaylistDefinition playlistDefinition = null;

@@ -24,8 +24,6 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
     @Override
     public void onEnd(String requestId, IPDItem item) {
         IPDFileItem fileItem = (IPDFileItem) item;
-        Log log = helper.logger;
-        String format = CloudSdkFilesHelper.LOG_TAG;
         Object[] logArgs = new Object[2];
         logArgs[0] = requestId;
         logArgs[1] = fileItem.getKey();
@@ -37,8 +35,6 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
     @Override
     public void onError(String requestId, IPDKey file, PDStorageManagerException e) {
         IPDFileKey fileKey1 = (IPDFileKey) file;
-        Log log = helper.logger;
-        String format = CloudSdkFilesHelper.LOG_TAG;
         // Errors are sent with status 1 and the exception, and no change is posted.
         helper.handler.sendUploadDownloadErrorMessage(4, 1, download, e);
     }
@@ -46,8 +42,6 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
     @Override
     public void onProgress(String requestId, IPDKey file, IPDStorageProgressInfo progressInfo) {
         IPDFileKey fileKey = (IPDFileKey) file;
-        Log log = helper.logger;
-        String format = CloudSdkFilesHelper.LOG_TAG;
         // Transferred and total are forwarded as reported, per request.
         helper.handler.sendUploadDownloadProgress(5, progressInfo.getTransferred(), progressInfo.getTotal(), download);
     }
@@ -56,6 +50,5 @@ class CloudSdkFilesHelper$2 implements IPDFileStorageManager.IPDFileStorageCallb
     public void onStart(String requestId, IPDKey file) {
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
-        String format = CloudSdkFilesHelper.LOG_TAG;
     }
 }

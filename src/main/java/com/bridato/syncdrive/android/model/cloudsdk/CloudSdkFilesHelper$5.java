@@ -21,8 +21,6 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
     @Override
     public void onEnd(String requestId, IPDItem item) {
         IPDFileItem fileItem = (IPDFileItem) item;
-        Log log = helper.logger;
-        String format = CloudSdkFilesHelper.LOG_TAG;
         Object[] logArgs = new Object[2];
         logArgs[0] = requestId;
         logArgs[1] = fileItem.getKey();
@@ -33,8 +31,6 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
     @Override
     public void onError(String requestId, IPDKey file, PDStorageManagerException e) {
         IPDFileKey fileKey = (IPDFileKey) file;
-        Log log = helper.logger;
-        String format = CloudSdkFilesHelper.LOG_TAG;
         // Errors pass a null item with status 1, and the exception itself is not forwarded.
         helper.handler.sendFileMessage(10, 1, null, listener);
     }
@@ -43,7 +39,6 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
     public void onProgress(String requestId, IPDKey file, IPDStorageProgressInfo progressInfo) {
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
-        String format = CloudSdkFilesHelper.LOG_TAG;
         // Progress is not forwarded, so the listener sees nothing between start and end.
     }
 
@@ -51,6 +46,5 @@ class CloudSdkFilesHelper$5 implements IPDFileStorageManager.IPDFileStorageCallb
     public void onStart(String requestId, IPDKey file) {
         IPDFileKey fileKey = (IPDFileKey) file;
         Log log = helper.logger;
-        String format = CloudSdkFilesHelper.LOG_TAG;
     }
 }

@@ -104,8 +104,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
 
                 @Override
                 public void onEnd(String requestKey, IPDItem item) {
-                    Log log = logger;
-                    String tag = LOG_TAG;
                     // End and error share one message code. The second argument is 0 on end and 1
                     // on error.
                     handler.sendUploadDownloadMessage(22, 0, sdkListenerUploadDownload);
@@ -116,15 +114,11 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
 
                 @Override
                 public void onError(String requestKey, IPDKey media, PDStorageManagerException e) {
-                    Log log = logger;
-                    String tag = LOG_TAG;
                     handler.sendUploadDownloadErrorMessage(22, 1, sdkListenerUploadDownload, e);
                 }
 
                 @Override
                 public void onProgress(String requestKey, IPDKey mediaKey, IPDStorageProgressInfo progressInfo) {
-                    Log log = logger;
-                    String tag = LOG_TAG;
                     // Transferred and total are forwarded as the SDK reports them, with no
                     // scaling.
                     handler.sendUploadDownloadProgress(23, progressInfo.getTransferred(),
@@ -136,8 +130,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     // The key is cast to IPDFolderKey, so a key of any other type throws
                     // ClassCastException here.
                     IPDFolderKey mediaKey = (IPDFolderKey) media;
-                    Log log = logger;
-                    String tag = LOG_TAG;
                 }
             });
         } catch (CloudSDKException e) {
@@ -173,8 +165,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         // The notification entry for this request is closed before the counter is
                         // checked.
                         notificationHelper.notifyFinished(new ProgressItem(requestKey, OperationType.END));
-                        Log log = logger;
-                        String tag = LOG_TAG;
                         Object[] logArgs = {requestKey, fileItem.getKey()};
                         // Whichever request brings the count to zero sends success and posts the
                         // change, unless an earlier request failed.
@@ -187,8 +177,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     @Override
                     public void onError(String requestKey, IPDKey file, PDStorageManagerException e) {
                         IPDFileKey fileKey = (IPDFileKey) file;
-                        Log log = logger;
-                        String tag = LOG_TAG;
                         // Each failing request notifies the listener immediately, then counts
                         // toward completion and prevents the final success message.
                         aBoolean.set(true);
@@ -203,8 +191,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         // Progress is per request, not aggregated. Transferred and total describe
                         // only this one file.
                         notificationHelper.notifyFinished(new ProgressItem(requestKey, progressInfo.getTransferred(), progressInfo.getTotal()));
-                        Log log = logger;
-                        String tag = LOG_TAG;
                         handler.sendUploadDownloadProgress(5, progressInfo.getTransferred(),
                                 progressInfo.getTotal(), sdkListenerUploadDownload);
                     }
@@ -215,8 +201,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                         // Opens a notification entry keyed by requestKey. End and error close it
                         // with the same key.
                         notificationHelper.notifyStarted(new ProgressItem(requestKey, OperationType.START));
-                        Log log = logger;
-                        String tag = LOG_TAG;
                     }
                 });
             }
@@ -235,16 +219,10 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
             return cloudSDKFileStorageManager.retrieveContent(cloudSDKFileKey, new IPDFileStorageManager.IPDFileContentCallback() {
                 @Override
                 public void onStart(String requestKey, IPDFileKey file) {
-                    IPDFileKey fileKey = file;
-                    Log log = logger;
-                    String tag = LOG_TAG;
                 }
 
                 @Override
                 public void onProgress(String requestKey, IPDFileKey file, IPDStorageProgressInfo progressInfo) {
-                    IPDFileKey fileKey = file;
-                    Log log = logger;
-                    String tag = LOG_TAG;
                     // Progress uses its own code. End and error share another code, with 0 or 1 as
                     // the second argument.
                     handler.sendUploadDownloadProgress(8, progressInfo.getTransferred(),
@@ -253,17 +231,11 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
 
                 @Override
                 public void onError(String requestKey, IPDFileKey file, PDStorageManagerException e) {
-                    IPDFileKey fileKey = file;
-                    Log log = logger;
-                    String tag = LOG_TAG;
                     handler.sendUploadDownloadErrorMessage(7, 1, sdkListenerUploadDownload, e);
                 }
 
                 @Override
                 public void onEnd(String requestKey, IPDFileKey file, File fileItem) {
-                    IPDFileKey fileKey = file;
-                    Log log = logger;
-                    String tag = LOG_TAG;
                     handler.sendUploadDownloadFileMessage(7, 0, fileItem, sdkListenerUploadDownload);
                 }
             });
@@ -315,8 +287,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                 @Override
                 public void onStart(String requestKey, IPDKey key) {
                     IPDFolderKey folderKey1 = (IPDFolderKey) key;
-                    Log log = logger;
-                    String tag = LOG_TAG;
                 }
 
                 // Per-item callbacks are ignored. The listener gets items only once, from onEnd.
@@ -327,15 +297,11 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                 @Override
                 public void onProgress(String requestKey, IPDKey key, int newItemsCount, int totalItemsCount, IPage nextPageKey) {
                     IPDFolderKey folderKey1 = (IPDFolderKey) key;
-                    Log log = logger;
-                    String tag = LOG_TAG;
                 }
 
                 @Override
                 public void onError(String requestKey, IPDKey key, PDBrowsableManagerException e) {
                     IPDFolderKey folderKey1 = (IPDFolderKey) key;
-                    Log log = logger;
-                    String tag = LOG_TAG;
                     // On error the listener receives a null item list with status 1.
                     handler.sendPagesMessage(19, 1,
                             new MsgPagesParameters(listener, null));
@@ -343,8 +309,6 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
 
                 @Override
                 public void onEnd(String requestKey, IPDKey key, IPaginatedList items) {
-                    Log log = logger;
-                    String tag = LOG_TAG;
                     // On success the whole paginated list is handed over with status 0.
                     handler.sendPagesMessage(19, 0, new MsgPagesParameters(listener, items));
                 }

@@ -420,7 +420,6 @@ public class FileControllerImpl implements FileController
     @Override
     public final List<Path> getPaths(List<ItemQueryDto> fullPathDto) throws ModelException
     {
-        Object[] sizeInfo = new Object[]{fullPathDto.size()};
         Path itemPath;
         ItemRepositoryQuery itemRepositoryQuery;
         DeleteQueryParameters ddqp;

@@ -85,8 +85,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
             ItemQueryDto query,
             FileTask$Callback<Path> callback, FileTask$OperationIdCallback operatoinIdCallback,
             File[] growingDestFiles) throws ModelException {
-        // Start time used for the throughput figure at the end.
-        final long downloadStartTime = System.currentTimeMillis();
         // Reset here so a previous call cannot leave remote routing switched on.
         remoteInProgress = false;
         // Permission is checked before any query parameters are built or files are created.
@@ -414,16 +412,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                     fileCacheManager.add(fileCacheInfo);
                 }
                 if (fileContentInfo != null) {
-                    // Throughput in bytes per second. For example, 5,000,000 bytes in 2,000 ms
-                    // gives "2500000". Zero elapsed time yields "0" instead of dividing by zero.
-                    long downloadEndTime = (System.currentTimeMillis() - downloadStartTime);
                     long fileSize = fileContentInfo.getContentType().getSize();
-
-                    final long oneSecInMillisecs = 1000;
-                    final String retval = (downloadEndTime == 0) ? "0"
-                            : String
-                                    .valueOf((oneSecInMillisecs * fileSize)
-                                            / downloadEndTime);
                 }
             } catch (ModelException modelException) {
                 throw modelException;

@@ -182,7 +182,6 @@ public class SyncUtils implements Constants {
         boolean networkConnected = wifiStatus.isNetworkConnected();
         boolean isManual = (flags & FLAG_MANUAL) > 0;
         boolean mobileConfirmed = (flags & FLAG_MOBILE_CONFIRMED) > 0;
-        boolean isDeferred = (flags & FLAG_DEFERRED) > 0;
         boolean skipNetworkCheck = (flags & FLAG_SKIP_NETWORK_CHECK) > 0;
 
         // With FLAG_SKIP_NETWORK_CHECK set, the session skips every network rule and goes straight
@@ -296,9 +295,7 @@ public class SyncUtils implements Constants {
     public final void executeBackup(Context context, final ParcelableBackupSession session, boolean isFirstSync) {
         int flags = session.getState();
         boolean isManual = (flags & FLAG_MANUAL) > 0;
-        boolean mobileConfirmed = (flags & FLAG_MOBILE_CONFIRMED) > 0;
         boolean isAlarm = (flags & FLAG_ALARM) > 0;
-        boolean skipNetworkCheck = (flags & FLAG_SKIP_NETWORK_CHECK) > 0;
         boolean passwordEmpty = TextUtils.isEmpty(apiConfig.getPassword());
         boolean networkConnected = wifiStatus.isNetworkConnected();
 
@@ -577,9 +574,6 @@ public class SyncUtils implements Constants {
     }
 
     public final SyncUtils.BACKUP_INFO resolveBackupInfo(SyncUtils.BACKUP_INFO info, boolean isManual) {
-        if (!isManual) {
-            Object[] logArgs = { info.name() };
-        }
         // Non-manual sessions always report ABORT_SILENTLY, so only user-started backups show a
         // reason.
         return isManual ? info : SyncUtils.BACKUP_INFO.ABORT_SILENTLY;

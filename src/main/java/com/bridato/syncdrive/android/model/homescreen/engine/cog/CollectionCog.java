@@ -78,7 +78,6 @@ public abstract class CollectionCog extends Cog {
      * an OutOfMemoryError, it returns lastResult instead.
      */
     private int loadPage(int max, Cog.Callback cb) {
-        long time = System.currentTimeMillis();
         int result = lastResult;
         PlaylistDefinitions list;
 
@@ -95,8 +94,6 @@ public abstract class CollectionCog extends Cog {
             result = lastResult;
         }
 
-        long diff = System.currentTimeMillis() - time;
-
         return result;
     }
 
@@ -104,7 +101,6 @@ public abstract class CollectionCog extends Cog {
                                   List<PlaylistElement> elements) {
         try {
             if (playlistManager != null) {
-                int prevFetchCount = definition.getCount();
                 // The elements are always requested from start item 1.
                 PlaylistDefinitionParameters params = buildParameters(1);
                 params.setSpecificPlaylistUID(definition.getUid());
@@ -112,7 +108,6 @@ public abstract class CollectionCog extends Cog {
 
                 if (node != null) {
                     for (PlaylistElement element : node.getElements()) {
-                        Object[] elementArgs = {element.getUid(), element.getArtist()};
                         elements.add(element);
                     }
                 }

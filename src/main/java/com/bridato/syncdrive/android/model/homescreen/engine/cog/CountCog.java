@@ -112,7 +112,6 @@ public class CountCog extends Cog {
             }
          }
       }
-      ContainerType images = ContainerType.images;
    }
 
    public final void clearCounts() {
@@ -170,7 +169,6 @@ public class CountCog extends Cog {
             contactsCog = new ContactsCog(context, nabManager, log, handler);
             contactsCog.refreshActivities();
          }
-         ContainerType contacts = ContainerType.contacts;
       }
    }
 

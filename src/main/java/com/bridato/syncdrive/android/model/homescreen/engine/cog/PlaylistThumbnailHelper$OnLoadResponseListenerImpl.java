@@ -38,8 +38,6 @@ public class PlaylistThumbnailHelper$OnLoadResponseListenerImpl
     public final void onLoadFailed(final LoadRequest request, final Throwable th) {
         if (th != null) {
             final Object[] args = {request.getUrl(), th.getMessage()};
-        } else {
-            final Object[] args = {request.getUrl()};
         }
     }
 

@@ -62,7 +62,6 @@ public class RepositoryManagerImpl implements RepositoryManager {
      * does not declare.
      */
     private RepositoryItem createRepository(ItemRepositoryQuery query) {
-        DvOperationExecutorImpl localDvOperationExecutorImpl = this.operationExecutor;
         DvOperationExecutor.DvLCCCallback localDvLCCCallback = new DvOperationExecutorImpl$VaultLCCCallback();
         try {
             Repository repository = new Repository();
@@ -97,7 +96,6 @@ public class RepositoryManagerImpl implements RepositoryManager {
 
     @Override
     public final ArrayList<RepositoryItem> getRepositories() {
-        DvOperationExecutorImpl localDvOperationExecutorImpl = this.operationExecutor;
         DvOperationExecutor.DvLCCCallback localDvLCCCallback = new DvOperationExecutorImpl$VaultLCCCallback();
         try {
             this.operationExecutor.execute(this.operationFactory, localDvLCCCallback,

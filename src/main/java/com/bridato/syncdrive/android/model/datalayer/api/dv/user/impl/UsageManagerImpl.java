@@ -64,8 +64,6 @@ public class UsageManagerImpl implements UsageManager {
         }
         usage = callback.getUsage();
         if (!(usage == null || preferences == null)) {
-            Object[] logArgs = new Object[]{Long.valueOf(usage.getUsedSpace()),
-                    Long.valueOf(usage.getTotalSpace())};
             // While a reminder timestamp exists, it is removed when the total differs from the
             // stored total or used space dropped. A missing stored total (-1) counts as unchanged.
             if (preferences.getLong("remind_me_later_time_stamp", 0L) != 0L) {
@@ -75,14 +73,10 @@ public class UsageManagerImpl implements UsageManager {
                 if (previousAllSpace == -1 || usage.getTotalSpace() == previousAllSpace) {
                     long previousUsedSpace = preferences.getLong("onlineStorageUsed", -1L);
                     if (previousUsedSpace != -1 && usage.getUsedSpace() < previousUsedSpace) {
-                        logArgs = new Object[]{Long.valueOf(previousUsedSpace),
-                                Long.valueOf(usage.getUsedSpace())};
+                        // Used space dropped, so storageChanged stays true.
                     } else {
                         storageChanged = false;
                     }
-                } else {
-                    logArgs = new Object[]{Long.valueOf(previousAllSpace),
-                            Long.valueOf(usage.getTotalSpace())};
                 }
                 if (storageChanged) {
                     preferences.remove("remind_me_later_time_stamp");

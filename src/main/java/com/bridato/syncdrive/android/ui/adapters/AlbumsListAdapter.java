@@ -224,7 +224,6 @@ public class AlbumsListAdapter extends AbstractBaseAdapter implements PagingAdap
     }
 
     public final void refresh() {
-        DynamicListsPagingMechanism pagingMechanism = this.pagingMechanism;
         this.pagingMechanism.load();
     }
 }

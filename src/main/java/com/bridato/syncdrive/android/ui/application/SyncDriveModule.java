@@ -505,7 +505,6 @@ public class SyncDriveModule {
     @Singleton
     Log provideLog(Context context) {
         LogImpl log = new LogImpl();
-        int flags = context.getApplicationInfo().flags;
         return log;
     }
 

@@ -50,7 +50,6 @@ public class FeatureSetImpl implements FeatureSet {
 	
 	private void logFeatures(Log log) {
         for (Map.Entry<String, Object> entry : features.entrySet()) {
-            Object[] logArgs = {entry.getKey(), entry.getValue()};
         }
 	}
 	

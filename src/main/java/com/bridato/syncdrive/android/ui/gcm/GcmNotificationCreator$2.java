@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 
 import com.minonia.thumbnails.ThumbnailCacheManager.LoadRequest;
 import com.minonia.thumbnails.ThumbnailCacheManager.OnLoadResponseListener;
-import com.minonia.util.Log;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -33,19 +32,16 @@ class GcmNotificationCreator$2 implements OnLoadResponseListener {
 
     @Override
     public final void onValueLoaded(LoadRequest loadRequest, String message) {
-        Log log = this.creator.log;
         new StringBuilder("onLoadResponse :").append(loadRequest).append("string is").append(message);
     }
 
     @Override
     public final void onDrawableLoaded(LoadRequest loadRequest, Drawable drawable) {
-        Log log = this.creator.log;
         new StringBuilder("onLoadResponse f :").append(loadRequest).append("string is").append(drawable);
     }
 
     @Override
     public final void onLoadFailed(LoadRequest loadRequest, Throwable error) {
-        Log log = this.creator.log;
         new StringBuilder("onloaderror :").append(loadRequest);
     }
 }

@@ -886,7 +886,6 @@ public class GcmNotificationCreator {
                 parameters.setSpecificPlaylistUID(this.gcmNotification.getImageUrl());
             }
             for (PlaylistElement element : this.playlistManager.fetchNode(parameters, false).getElements()) {
-                Object[] logArgs = new Object[]{element.getUid(), element.getArtist()};
                 elements.add(element);
             }
             drawables = loadAlbumElementDrawables(elements, extender, userId);

@@ -91,7 +91,6 @@ public class FragmentAlbumHelper {
     public final void handleAlbumSelection(int requestCode, int resultCode, Intent intent,
             boolean isSlideShowView, String repositoryNameForListView,
             AbstractDataFragment<DescriptionItem> fragment){
-		ListQueryDto listQueryDto;
         FragmentActivity parent = fragment.getActivity();
 		if (QueryLogicHelper.isPictureAlbums(isSlideShowView, repositoryNameForListView)) {
 			PictureAlbumsDescriptionItem pictureAlbumsItem = new PictureAlbumsDescriptionItem();
@@ -117,7 +116,6 @@ public class FragmentAlbumHelper {
 			returnSelectedItem(songAlbumsItem, parent);
 		} else {
 			String listQueryType = intent.getStringExtra("group_query_type");
-			listQueryDto = QueryLogicHelper.createListQueryDto(listQueryType);
 			NewAlbumHelper albumHelper = albumHelperFactory.create(parent);
 			albumHelper.runNewPlaylistAction(intent, listQueryType, fragment);
 		}

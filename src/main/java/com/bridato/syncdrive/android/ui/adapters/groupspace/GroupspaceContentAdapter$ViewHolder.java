@@ -61,7 +61,6 @@ public class GroupspaceContentAdapter$ViewHolder extends SwappingHolder implemen
         if (adapter.multiSelector.isSelectable()) {
             adapter.multiSelector.tapSelection(this);
             int position = super.getAdapterPosition();
-            long id = super.getItemId();
             checkBox.setChecked(adapter.multiSelector.isSelected(position, getItemId()));
             if (adapter.itemClickListener != null) {
                 adapter.itemClickListener.onSelectionChanged();

@@ -129,8 +129,6 @@ public class GroupspacesHomeView extends GenericViewHolder {
                   } else {
                      ownerName = owner.getFirstName() + " " + owner.getLastName();
                   }
-               } else {
-                  String header = getClass().getName();
                }
                if (TextUtils.isEmpty(ownerName)) {
                   ownerName = mContext.getString(android.R.string.unknownName);

@@ -1,7 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab.fragments;
 
 import com.minonia.syncdrive.android.nab.NabManager;
-import com.minonia.util.Log;
 
 /**
  * Callback for setAccountFilePath in the save task. Success and failure are both accepted without
@@ -16,11 +15,9 @@ class SettingsDataclassesDialog$1$1 implements NabManager.INabAccountResultListe
 
     @Override
     public void onSuccess(boolean isSuccess) {
-        Log log = task.dialog.mLog;
     }
 
     @Override
     public void onFailure(boolean isFailure) {
-        Log log = task.dialog.mLog;
     }
 }

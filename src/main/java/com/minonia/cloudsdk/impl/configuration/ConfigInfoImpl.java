@@ -108,7 +108,6 @@ public class ConfigInfoImpl implements IConfigInfo {
                     return apiConfigManager.getCarriers();
             }
         }catch (Exception e) {
-            new StringBuilder("getListOfValues Exception ").append(e.getMessage());
         }
         return null;
     }
@@ -269,7 +268,6 @@ public class ConfigInfoImpl implements IConfigInfo {
                     return apiConfigManager.getCsabImportPollingDelay();
             }
         }catch (Exception e) {
-            new StringBuilder("getLongValue Exception ").append(e.getMessage());
         }
         return null;
     }
@@ -290,7 +288,6 @@ public class ConfigInfoImpl implements IConfigInfo {
                     return apiConfigManager.getBatteryLevel();
             }
         }catch (Exception e) {
-            new StringBuilder("getFloatValue Exception ").append(e.getMessage());
         }
         return null;
     }
@@ -343,7 +340,6 @@ public class ConfigInfoImpl implements IConfigInfo {
                 }
             }
         }catch (Exception e) {
-            new StringBuilder("getBooleanValue Exception ").append(e.getMessage());
         }
         return null;
     }

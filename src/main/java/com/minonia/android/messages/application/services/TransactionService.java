@@ -76,7 +76,6 @@ public class TransactionService extends InjectedService implements Observer {
    */
   @Override
   public void onDestroy() {
-    this.m_queuedTransactions.isEmpty();
     // Quitting is posted as a message, so requests already queued ahead of it are still handled
     // first.
     this.m_serviceHandler.sendEmptyMessage(TransactionService$ServiceHandler.EVENT_QUIT);
@@ -139,7 +138,6 @@ public class TransactionService extends InjectedService implements Observer {
       // The handler thread takes this same lock when it checks and adds transactions.
       synchronized (this.m_activeTransactions) {
         this.m_activeTransactions.remove(completedTxn);
-        this.m_queuedTransactions.size();
       }
 
       final Intent intent = new Intent("android.intent.action.TRANSACTION_COMPLETED_ACTION");

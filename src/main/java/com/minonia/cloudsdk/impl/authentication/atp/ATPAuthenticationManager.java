@@ -190,8 +190,6 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
     public final boolean refreshAccessTokenEx(final String accessInfoId, boolean bBlocking,
             final IAuthenticationManager.IRefreshTokenCallback callback) {
         
-        new StringBuilder("refreshAccessTokenEx, bBlocking: ").append(true);
-        
         try {
               String  token = refreshToken(accessInfoId);
               if (callback != null) {
@@ -378,11 +376,6 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                             shareObject.getVaultCache().addAccessInfo(accessInfo);
 
                             authenticationInfo.addAccessInfo(accessInfo);
-
-                            new StringBuilder("addRepositories, token invalid for ").append(groupspace);
-                            
-                    } else {
-                        new StringBuilder("addRepositories, repository ").append(groupspace);
                     }
                 }
                 
@@ -432,9 +425,6 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                     authenticationInfo.addAccessInfo(new AccessInfoImpl(repository.name, 
                             id, this.storage.getAccessToken(), new Date(storage.getExpirationTime()),
                                     this.storage.getRefreshToken(), authenticationInfo.getUserid(), false));
-                    new StringBuilder("addRepositories, repository.name: ").append(repository.name)
-                    .append(" repository type ").append(repository.type).append(" totalUsage ").append(repository.totalUsage)
-                    .append(" lastModified ").append(repository.lastModified).append(" id ").append(id);
                 }
 
                 pdStorageController.syncRepositories(myAccessInfo, false);
@@ -526,8 +516,6 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
      */
     final String refreshToken(String vaultId) throws AuthenticationException {
 
-             new StringBuilder("myRefreshAccessToken ").append("accessInfoId ").append(vaultId);
-                    
              final String id = vaultId == null ? "1" : vaultId;
              // Set before every throw, so the finally block can hand the failure to waiting
              // callers; null means success.
@@ -557,7 +545,6 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                   for (int i = 0 ; i < 2 ; i++){
                       try {
                       if (!isGroupspace){
-                        new StringBuilder("myRefreshAccessToken default token to be refreshed : ").append(storage);
                         if (this.storage != null){
                             storage.getContextToken();
                         }
@@ -626,14 +613,11 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                    errorCode = CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED;
                     throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_UNAUTHORIZED); 
             } finally {
-                new StringBuilder("myRefreshAccessToken end ").append(id);
                 // Must run on every exit. Otherwise waiting callers block forever and the id stays
                 // locked.
                 pendingRequests.complete(id, errorCode);
             }
            } 
-            
-            new StringBuilder("myRefreshAccessToken pending, waiting end ").append(id);
             
             try {
                 // Null means the running refresh finished between tryLock and here, which is
@@ -645,7 +629,6 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
                     }
                 }
             } catch (InterruptedException e) {
-               new StringBuilder("myRefreshAccessToken - InterruptedException ").append(id);
                 throw new AuthenticationException(CloudSDKException.ErrorCode.OPERATION_INTERRUPTED); 
             }
             

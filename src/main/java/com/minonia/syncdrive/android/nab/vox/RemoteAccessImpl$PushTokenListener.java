@@ -26,7 +26,6 @@ class RemoteAccessImpl$PushTokenListener extends CoreServiceListener implements
     @Override
     public void onUserState(UserState state,
             Map<UserStateKey, Object> returnValue) {
-        (new StringBuilder("onUserState, state = ")).append(state);
         // Observers receive every user state change, and only this state answers the request.
         if (state != UserState.SET_PUSH_TOKEN) {
             return;
@@ -37,7 +36,6 @@ class RemoteAccessImpl$PushTokenListener extends CoreServiceListener implements
         try {
             remoteAccess.sdkAccess.getUserDirectory().unregisterObserver(this);
         } catch (UserDirectoryException userdirectoryexception) {
-            (new StringBuilder("PushTokenListener, error = ")).append(userdirectoryexception);
         }
 
         // Null when the operation was already completed or was failed by a service stop.
@@ -50,7 +48,6 @@ class RemoteAccessImpl$PushTokenListener extends CoreServiceListener implements
                 operationresult.setResultCode(0);
                 operationresult.setData(returnValue.get(UserStateKey.RESPONSE_VALUE));
             } else {
-                (new StringBuilder("PushTokenListener, error = ")).append(userdirectoryretcode);
                 if (userdirectoryretcode == UserDirectoryRetCode.ERROR_AUTHENTICATION) {
                     operationresult.setResultCode(7);
                 } else {

@@ -178,7 +178,6 @@ public class SdkAccess implements ServiceObserver {
     }
 
     public final void setAccountFilePath(String accountFilePath) throws NabException {
-        new StringBuilder("NabAccount setAccountFilePath, filepath ").append(accountFilePath);
         // Without contacts permission the path is saved as pending so createSdkInstance can apply
         // it later. The caller still gets error 104.
         if (!UtilsPermission.hasPermissions(context, UtilsPermission.CONTACTS_PERMISSIONS)) {
@@ -189,31 +188,22 @@ public class SdkAccess implements ServiceObserver {
             // An empty or null path passes through. A non-empty path must name an existing file,
             // otherwise error 105 is thrown.
             if (!(TextUtils.isEmpty(accountFilePath) || new File(accountFilePath).exists())) {
-                new StringBuilder("NabAccount setAccountFilePath, !file.exists ")
-                        .append(accountFilePath);
                 throw new NabException(105);
             }
-            new StringBuilder("createDefaultAccount, accountFilePath = ").append(accountFilePath);
             // Creates a default contact account when no writable one exists
             if (enableDefaultAccountService(accountFilePath)) {
                 String defaultAccountName = context.getString(R.string.default_account_name);
                 String defaultAccountType = context.getString(R.string.default_account_type);
                 AccountManager am = AccountManager.get(context);
                 Account[] accounts = am.getAccountsByType(defaultAccountType);
-                new StringBuilder("createDefaultAccount, accounts = ")
-                        .append(accounts != null ? accounts.length : 0);
                 // An account of the default type is added only when none exists. A false result
                 // from addAccountExplicitly is not treated as an error.
                 if (accounts == null || accounts.length == 0) {
                     try {
                         if (!am.addAccountExplicitly(new Account(defaultAccountName, defaultAccountType),
                                 defaultAccountName, null)) {
-                            new StringBuilder().append(TAG)
-                                    .append("createDefaultAccount, addAccountExplicitly failed for ")
-                                    .append(defaultAccountName).append("/").append(defaultAccountType);
                         }
                     } catch (Exception ex) {
-                        new StringBuilder().append(TAG).append("createDefaultAccount: Exception ");
                     }
                 }
             }
@@ -235,9 +225,6 @@ public class SdkAccess implements ServiceObserver {
     private List<ContactAccount> loadContactAccounts(String filePath) {
         ContactAccountParserConfig cap = new ContactAccountParserConfig();
         boolean logEnabled = CoreConfig.DEBUG;
-        if (logEnabled) {
-            new StringBuilder("getAccounts: accountFilePath ").append(filePath);
-        }
         cap.loadAndParse(context, R.xml.contact_accounts, filePath);
         List<ContactAccount> contactAccounts = AccountTools
                 .getContactsAccounts(context, "accountstoolsprefsfile",
@@ -265,8 +252,6 @@ public class SdkAccess implements ServiceObserver {
          * Activates NabDefAccountService when no writable contact account
          * is available. Returns true unless a writable account was detected.
          */
-        new StringBuilder("enableNabDefAccountService, accountFilePath = ").append(accountFilePath)
-                .append(", accountState = ").append(accountState);
 
         // Look for a writable account once
         if (accountState == SdkAccess$DefaultAccountState.STATE_NOT_INITIALIZED) {
@@ -297,8 +282,6 @@ public class SdkAccess implements ServiceObserver {
             int serviceState = context.getPackageManager().getComponentEnabledSetting(
                     new ComponentName(context.getPackageName(),
                             NabDefAccountService.class.getName()));
-            new StringBuilder("enableNabDefAccountService, serviceState = ")
-                    .append(serviceState);
             // Skipped when already enabled, so repeated calls neither reschedule the relaunch nor
             // change the component again.
             if (serviceState != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
@@ -329,9 +312,6 @@ public class SdkAccess implements ServiceObserver {
                 // The process may be killed only when a relaunch was scheduled
                 int componentEnableSettings =
                         alarmStarted ? 0 : PackageManager.DONT_KILL_APP;
-                new StringBuilder(
-                        "enableNabDefAccountService, setComponentEnabledSetting with flags ")
-                        .append(componentEnableSettings);
                 // With flags 0 Android may kill this process to apply the change, which is why the
                 // relaunch alarm is set before this call.
                 context.getPackageManager().setComponentEnabledSetting(
@@ -386,8 +366,6 @@ public class SdkAccess implements ServiceObserver {
         // Skipped while a launcher exists or the service reports started, so repeated calls do not
         // create a second SDK instance.
         if (syncLauncher == null && !serviceStarted.get()) {
-            new StringBuilder("createSDKInstance START_NABDEFACCOUNT_SERVICE ")
-                    .append(accountServiceState.isPending());
             try {
                 // The account check, which may enable NabDefAccountService, runs before the SDK
                 // instance is created. Its return value is not used here.
@@ -401,10 +379,6 @@ public class SdkAccess implements ServiceObserver {
                 // Retries a path saved while permission was missing. The pending state is cleared
                 // only when that succeeds, so a still-missing permission keeps it pending.
                 if (accountServiceState.isPending()) {
-                    new StringBuilder(
-                            "createSDKInstance call again setAccountFilePath with  ")
-                            .append(accountServiceState.getAccountFilePath());
-
                     try {
                         setAccountFilePath(accountServiceState.getAccountFilePath());
                         accountServiceState.setState(null, false);
@@ -436,7 +410,6 @@ public class SdkAccess implements ServiceObserver {
         // Only SyncException reaches the caller; @SneakyThrows lets it pass without a throws
         // clause. Any other exception ends the method without effect.
         try {
-            new StringBuilder("startSync : ").append(scheduled).append(", ").append(allTransfer);
             Map<SyncDatabaseConfigKey, Object> dbConfig = syncLauncher
                     .getDataBaseConfiguration(SyncDatabase.CONTACT);
             syncLauncher.registerDatabase(SyncDatabase.CONTACT, dbConfig);

@@ -30,13 +30,11 @@ class SynchronizationImpl$SyncInformationsListener extends SynchronizationImpl$S
     protected final void handleResult(OperationResult result) {
         mResult++;
 
-        new StringBuilder("endUserStateObserver mResult: ").append(mResult);
         if (mResult >= 2) {
         	this.synchronizationImpl.handleResult(result);
         }
 
         try {
-            new StringBuilder("endUserStateObserver getUserDirectory: ").append(this);
             if (this.synchronizationImpl.sdkAccess.getUserDirectory() != null) {
                 this.synchronizationImpl.sdkAccess.getUserDirectory().unregisterObserver(this);
             }
@@ -61,7 +59,6 @@ class SynchronizationImpl$SyncInformationsListener extends SynchronizationImpl$S
                 		HashMap<String, Object> resultMap = new HashMap<String, Object>();
                 		resultMap.put("nab_sync_informations", this.synchronizationImpl.syncInformations);
                 		result.setExtras(resultMap);
-                		new StringBuilder("onSyncState - GET_PENDING_COUNT : ").append(pendingCount.intValue());
                 	}
             	}
             	
@@ -71,13 +68,11 @@ class SynchronizationImpl$SyncInformationsListener extends SynchronizationImpl$S
             // Counted even when no count was read, so the pair still completes.
             mResult++;
 
-            new StringBuilder("endSyncObserver mResult: ").append(mResult);
             if (mResult >= 2) {
             	this.synchronizationImpl.handleResult(result);
             }
 
             try {
-            	new StringBuilder("endSyncObserver SyncListener: ").append(this);
                 if (this.synchronizationImpl.sdkAccess.getSyncLauncher() != null) {
                 	this.synchronizationImpl.sdkAccess.getSyncLauncher().unregisterSyncObserver(this);
                 }

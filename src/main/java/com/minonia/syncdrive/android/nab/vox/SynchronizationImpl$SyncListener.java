@@ -31,7 +31,6 @@ class SynchronizationImpl$SyncListener extends BSDKAccessImpl$CoreServiceListene
     	super(paramSynchronizationImpl);
     	this.synchronizationImpl = paramSynchronizationImpl;
         try {
-            new StringBuilder("register SyncListener: ").append(this);
             this.mResult = 0;
             if (this.synchronizationImpl.sdkAccess.getSyncLauncher() != null) {
                 this.synchronizationImpl.sdkAccess.getSyncLauncher().registerSyncObserver(this);
@@ -48,7 +47,6 @@ class SynchronizationImpl$SyncListener extends BSDKAccessImpl$CoreServiceListene
     @Override
 	public void unregisterListeners() {
 		try {
-			new StringBuilder("unregister SyncListener: ").append(this);
 			if (this.synchronizationImpl.sdkAccess.getSyncLauncher() != null) {
 				this.synchronizationImpl.sdkAccess.getSyncLauncher().unregisterSyncObserver(this);
 			}
@@ -62,7 +60,6 @@ class SynchronizationImpl$SyncListener extends BSDKAccessImpl$CoreServiceListene
 
 	@Override
 	public void onSyncState(SyncState state, Map<SyncStateKey, Object> params) {
-		new StringBuilder("onSyncState, state = ").append(state);
 		// Only start errors are reported. OK and SYNC_ALREADY_STARTED produce no result. The
 		// ERROR_CODE value must be a non-null SyncRetCode.
 		if (state == SyncState.START_SYNC) {
@@ -75,19 +72,15 @@ class SynchronizationImpl$SyncListener extends BSDKAccessImpl$CoreServiceListene
 					else {
 						OperationResult result = new OperationResult();
 						if(status.equals(SyncRetCode.TRANSFER_MODE_MISMATCH)){
-							new StringBuilder("Wifi only, error = ").append(status);
 							result.setResultCode(6);
 						} 
 						else if(status.equals(SyncRetCode.INVALID_URL)){
-							new StringBuilder("INVALID_URL, error = ").append(status);
 							result.setResultCode(9);
 						}
 						else if(status.equals(SyncRetCode.ROAMING_NOT_ALLOWED)){
-							new StringBuilder("ROAMING_NOT_ALLOWED, error = ").append(status);
 							result.setResultCode(10);
 						}
 						else{
-							new StringBuilder("Network cannot start, error = ").append(status);
 							result.setResultCode(2);
 						}
 						this.synchronizationImpl.handleResult(result);
@@ -146,7 +139,6 @@ class SynchronizationImpl$SyncListener extends BSDKAccessImpl$CoreServiceListene
     @Override
     public void onUserState(UserState state, Map<UserStateKey, Object> params) {
     	if(this.synchronizationImpl.syncInformations!=null){
-    		new StringBuilder("onUserState, state = ").append(state);
     		// Get storage infos
     		if (state == UserState.RETRIEVE_STORAGE) {
     			final OperationResult result = new OperationResult();

@@ -174,7 +174,6 @@ public class SynchronizationImpl extends BSDKAccessImpl implements Synchronizati
                 for (Account account : accounts) {
                 	NabAccount nabAccount = new NabAccount(account.getAccountDisplayName(), account.getAccountName(),
                             account.getAccountType(), account.isDefault(), account.getIsReadWrite(), isAccountSynced(account, syncAccounts));
-                	new StringBuilder("getSyncAccounts - account = ").append(nabAccount.toString());
                     result.add(nabAccount);
                 }
                 
@@ -430,7 +429,6 @@ public class SynchronizationImpl extends BSDKAccessImpl implements Synchronizati
 		} catch (Exception e) {
 			throw new NabException(e);
 		}
-        new StringBuilder("readContactInformations = ").append(result);
     }
 
     /**
@@ -456,11 +454,9 @@ public class SynchronizationImpl extends BSDKAccessImpl implements Synchronizati
                 }
             }
             if (contactStorage != null) {
-                new StringBuilder("setStorageInformations : ").append((int) contactStorage._number);
                 result.setTotalServerCount((int) contactStorage._number);
             }
             if (contactStorageNoAccount != null) {
-                new StringBuilder("contactStorageNoAccount : ").append((int) contactStorageNoAccount._number);
                 result.setTotalContactCountToRestore((int) contactStorageNoAccount._number);
             }
         }

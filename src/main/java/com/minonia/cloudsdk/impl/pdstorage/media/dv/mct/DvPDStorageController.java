@@ -287,7 +287,6 @@ public class DvPDStorageController implements IPDStorageController {
         PDGroupspaceItem createdItem = null;
         // A null item returns null without a network call.
         if (groupspaceItem != null) {
-            groupspaceItem.getName();
             createdItem = new CreateGroupspaceCloudOperation(log, dvConfiguration, createApi(accessInfo),
                     accessInfo).execute(groupspaceItem);
             if (createdItem != null) {

@@ -58,8 +58,6 @@ public class OsgConfiguration implements Configuration {
         } else {
             // Unknown keys return null.
             value = null;
-            new StringBuilder("Missing MM config - getStringValue(")
-                    .append(key).append(")");
         }
         return value;
     }

@@ -737,7 +737,6 @@ public class DownloadQueue extends PauseableTransport implements SyncConfigurati
             try {
                 queuedTasks.put(queuedTask);
             } catch (InterruptedException e) {
-                e.toString();
             }
 
             // A task that is put back after it had started was already counted by advanceQueue().

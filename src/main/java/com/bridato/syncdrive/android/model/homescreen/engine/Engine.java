@@ -553,7 +553,6 @@ public class Engine implements HomeScreenConstants, ActionObserver.Callback, Bac
 		// into this one run. Ten refresh requests posted while one is still queued cost a single
 		// refresh. Messages with other codes stay queued.
 		handler.removeMessages(msg.what);
-		new StringBuilder("handleMsg -> ").append(String.valueOf(msg.what));
 		// Message codes: 1 registers receivers, 2 stops, 3 runs a full refresh, 4 handles a
 		// finished contacts sync, 5 reloads content, 6 refreshes groupspaces and 7 refreshes
 		// shares only.

@@ -63,7 +63,6 @@ public abstract class AbstractBackupReceiver extends InjectedBroadcastReceiver  
     }
 
     protected final void startBackupIfReady() {
-        getClass().getSimpleName();
         final boolean isBatteryLevelGood;
         // Registering a null receiver only returns the sticky ACTION_BATTERY_CHANGED intent and
         // subscribes to nothing. The result is null when no battery status exists.
@@ -81,7 +80,6 @@ public abstract class AbstractBackupReceiver extends InjectedBroadcastReceiver  
                     ( ( status > 0) || (float) level / scale >= mApiConfigManager.getBatteryThreshold()));
 
             if (!isBatteryLevelGood) {
-                getClass().getSimpleName();
                 Object[] logArgs = new Object[2];
                 logArgs[0] = Long.valueOf(level);
                 logArgs[1] = Long.valueOf((long) mApiConfigManager.getBatteryThreshold());
@@ -93,23 +91,16 @@ public abstract class AbstractBackupReceiver extends InjectedBroadcastReceiver  
         if (isBatteryLevelGood) {
             if (mAuthenticationStorage.isAuthenticated()) {
                 if(mNabUtil.isMDNChangeDetected()){
-                    getClass().getSimpleName();
                     // A detected MDN change reports error code 15 and skips the backup entirely.
                     mSyncListener.onErrorCode(15);
                 }else{
-                	getClass().getSimpleName();
                     Date currentTime = new Date();
                     // The backup starts only if the timer manager accepts the current wall-clock
                     // time in milliseconds.
                     if (mTimerManager.isValidAlarmTime(currentTime.getTime())) {
-                        getClass().getSimpleName();
                         mSyncUtils.startBackupType(mContext, 4);
-                    }else{
-                        getClass().getSimpleName();
                     }
                 }
-            } else {
-                getClass().getSimpleName();
             }
         }
     }

@@ -41,9 +41,6 @@ public class AlbumsMerge extends Merge {
 
     @Override
     public final boolean merge() {
-        new StringBuilder().append(TAG).append(".current");
-        new StringBuilder().append(TAG).append(".incoming");
-
         // replacing or clearing the whole map always counts as a change
         boolean foundNewItems = true;
         // When current is empty, every incoming interval is taken as is. The lists themselves are
@@ -90,7 +87,6 @@ public class AlbumsMerge extends Merge {
             }
         }
 
-        new StringBuilder().append(TAG).append(".current");
         return foundNewItems;
     }
 
@@ -144,7 +140,6 @@ public class AlbumsMerge extends Merge {
                 result = true;
             }
         }
-        new StringBuilder("append result is ").append(String.valueOf(result));
         return result;
     }
 }

@@ -65,7 +65,6 @@ public class GroupspacesMerge extends Merge {
                     // Intervals present only in current are kept, because only incoming keys are
                     // visited.
                     if (current.containsKey(entry.getKey())) {
-                        new StringBuilder("current Shares found interval ").append(entry.getKey().toString());
                         List<Groupspace> toUpdate = current.get(entry.getKey());
                         List<Groupspace> replacements = entry.getValue();
 
@@ -82,7 +81,6 @@ public class GroupspacesMerge extends Merge {
                         foundNewItems = foundNewItems || smthChanged;
                     }
                     else {
-                        new StringBuilder("current Shares adding interval ").append(entry.getKey().toString());
                         current.put(entry.getKey(), entry.getValue());
                         foundNewItems = true;
                     }
@@ -136,7 +134,6 @@ public class GroupspacesMerge extends Merge {
                 result = true;
             }
         }
-        new StringBuilder("append result is ").append(String.valueOf(result));
         return result;
     }
 }

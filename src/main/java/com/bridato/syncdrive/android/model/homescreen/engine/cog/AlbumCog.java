@@ -122,7 +122,6 @@ public class AlbumCog extends CollectionCog {
                 }
 
                 album = new Album(name, count, date, albumId, thumbnails, descriptionItem, isSmart, new PlaylistDetail(elements));
-                new StringBuilder("Album processed ").append(album);
             }
         }
         return album;

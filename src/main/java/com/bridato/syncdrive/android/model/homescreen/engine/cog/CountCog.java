@@ -101,7 +101,6 @@ public class CountCog extends Cog {
                // so an interval with no items adds no entry.
                Count count = createCount(containerType, cursor.getCount(), interval);
                if (count != null) {
-                  count.toString();
                   addCount(count, interval);
                }
             }
@@ -198,9 +197,6 @@ public class CountCog extends Cog {
       if (counts != null && !counts.contains(newCount)) {
          counts.add(newCount);
          replaceCount(newCount, interval);
-      }
-      else {
-         new StringBuilder("Already exists - ").append(newCount);
       }
    }
 

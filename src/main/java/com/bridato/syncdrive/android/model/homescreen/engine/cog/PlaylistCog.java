@@ -57,8 +57,6 @@ public class PlaylistCog extends CollectionCog {
             addElements(definition, elements);
             final Playlist playlist = createPlaylist(definition, elements, directory);
             if (playlist != null) {
-                new StringBuilder("process, playlist ").append(playlist.toString());
-
                 final TimeInterval timeInterval = Utils.getIntervalOf(playlist.getDate());
                 // A playlist whose date maps to no interval is still counted and reported, but it
                 // is not stored in the map.

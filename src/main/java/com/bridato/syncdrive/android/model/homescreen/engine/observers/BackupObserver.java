@@ -34,13 +34,11 @@ public class BackupObserver extends Observer {
 
     @Override
     public void onChange(final boolean selfChange) {
-        new StringBuilder("onChange ").append(selfChange);
         callback.onVaultChanged();
     }
 
     @Override
     public void onChange(final boolean selfChange, final Uri uri) {
-        new StringBuilder("onChange ").append(selfChange).append(" ").append(uri);
         callback.onVaultChanged();
     }
 

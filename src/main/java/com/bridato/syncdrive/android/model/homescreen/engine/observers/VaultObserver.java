@@ -37,12 +37,10 @@ public class VaultObserver extends Observer
 
     @Override
     public void onChange(final boolean selfChange) {
-        new StringBuilder("onChange ").append(selfChange);
     }
 
     @Override
     public void onSyncSucceed(final long syncCount, final boolean toRefreshUi) {
-        new StringBuilder("onSyncSucceed syncCount = ").append(syncCount).append(" toRefreshUi = ").append(toRefreshUi);
         // syncCount and toRefreshUi are passed on unchanged.
         callback.onCountChanged(syncCount, toRefreshUi);
     }
@@ -53,7 +51,6 @@ public class VaultObserver extends Observer
 
     @Override
     public void onSyncProgress(final boolean toRefreshUi) {
-        new StringBuilder("onSyncProgress toRefreshUi = ").append(toRefreshUi);
         callback.onSyncFlagChanged(toRefreshUi);
     }
 

@@ -536,9 +536,6 @@ public class SyncDrive implements DefaultRepositoryManager, ErrorListener, LcidC
             {
                 upgrade = true;
             }
-            new StringBuilder().append(
-                    "checkForWhatsNewUpdate upgrade is ").append(
-                    Boolean.toString(upgrade));
             versionHandler.setWhatsNewUpgrade(upgrade);
 
             if (currentCode != oldCode)

@@ -32,16 +32,13 @@ class GcmNotificationCreator$2 implements OnLoadResponseListener {
 
     @Override
     public final void onValueLoaded(LoadRequest loadRequest, String message) {
-        new StringBuilder("onLoadResponse :").append(loadRequest).append("string is").append(message);
     }
 
     @Override
     public final void onDrawableLoaded(LoadRequest loadRequest, Drawable drawable) {
-        new StringBuilder("onLoadResponse f :").append(loadRequest).append("string is").append(drawable);
     }
 
     @Override
     public final void onLoadFailed(LoadRequest loadRequest, Throwable error) {
-        new StringBuilder("onloaderror :").append(loadRequest);
     }
 }

@@ -421,7 +421,6 @@ public class GcmNotificationCreator {
                     String summary = null;
                     int previousCount = 0;
                     for (int i = 0; i < resources.length; i++) {
-                        new StringBuilder("handled share message - ").append(resources[i]);
                         String[] parts = resources[i].split(":");
                         StringBuilder builder = new StringBuilder();
                         int count;
@@ -486,7 +485,6 @@ public class GcmNotificationCreator {
                     // loading then stops at the first resource that reaches that check.
                     itemLimit = this.cloudSDK.getConfigurationManager().retrieveDefaultConfig().getIntValue(EConfigInfoKey.SNCR_CLOUD_SDK_CONFIG_SHARE_NOTIFICATION_ITEM_LIMIT);
                 } catch (Exception e) {
-                    e.getMessage();
                     itemLimit = 0;
                 }
                 List<Notification> pages = new ArrayList<>();
@@ -931,7 +929,6 @@ public class GcmNotificationCreator {
         try {
             itemLimit = this.cloudSDK.getConfigurationManager().retrieveDefaultConfig().getIntValue(EConfigInfoKey.SNCR_CLOUD_SDK_CONFIG_SMART_ALBUM_NOTIFICATION_ITEM_LIMIT);
         } catch (Exception e) {
-            e.getMessage();
             itemLimit = 0;
         }
         int size = list.size();
@@ -941,7 +938,6 @@ public class GcmNotificationCreator {
         this.hasVideoThumbnail = false;
         int count = 0;
         for (int i = 0; i < size; i++) {
-            new StringBuilder("getalbumelements loop at :").append(i);
             PlaylistElement element = list.get(i);
             ThumbnailLinkBuilderImpl.MediaType mediaType = PlaylistThumbnailHelper.getMediaType(element.getName());
             if (!TextUtils.isEmpty(element.getArtist()) && (mediaType != ThumbnailLinkBuilderImpl.MediaType.VIDEO || i <= 0)) {
@@ -973,7 +969,6 @@ public class GcmNotificationCreator {
         for (Drawable drawable : imageDrawables) {
             pages.add(buildPageNotification(extender, ((BitmapDrawable) drawable).getBitmap()));
         }
-        new StringBuilder("getalbumelements mNotification list size :").append(pages.size());
         List<Drawable> result;
         // For smart albums, posts its own notification and returns null. Otherwise it returns the
         // videos only when no image loaded, else the images, which may be an empty list.

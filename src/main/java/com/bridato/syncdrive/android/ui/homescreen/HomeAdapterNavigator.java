@@ -93,9 +93,6 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
     @Override
     public final void onClick(Count count) {
         if (count != null) {
-            new StringBuilder("onClick(Count) ").append(count.toString());
-
-
             switch (count.getContainerType()) {
                 case images:
                 case videos:
@@ -118,7 +115,6 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
     @Override
     public final void onClick(Album album) {
         if (album != null) {
-            new StringBuilder("onClick(Album) ").append(album.toString());
             openAlbum(album);
         }
     }
@@ -129,7 +125,6 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
     @Override
     public final void onClick(Playlist playlist) {
         if (playlist != null) {
-            new StringBuilder("onClick(Playlist) ").append(playlist.toString());
             // The cast requires the playlist to carry a SongGroupsDescriptionItem; any other item
             // type throws ClassCastException here.
             SongGroupsDescriptionItem groupDescriptionItem = playlist.getGroupDescriptionItem();
@@ -157,7 +152,6 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
     @Override
     public final void onAnimatedAlbumClick(Album album) {
         if (album != null) {
-            new StringBuilder("onClick(AnimatedAlbumView) ").append(album.toString());
             openAlbum(album);
         }
     }
@@ -168,7 +162,6 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
     @Override
     public final void onClick(Share share) {
         if (share != null) {
-            new StringBuilder("onClick(Share) ").append(share.toString());
             // Any exception thrown while opening the share, not only an expected one, falls back
             // to the share list on page 1 of GridListViewPager.
             try {
@@ -192,7 +185,6 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
         // A groupspace without a key is ignored, because the browsing intent is built around that
         // key.
         if (groupspace != null && groupspace.getKey() != null) {
-            new StringBuilder("onClick(Groupspace) ").append(groupspace.toString());
             Intent intent = GroupspaceBrowsingActivity.createIntent(
                     activity,
                     groupspace.getName(),
@@ -206,10 +198,7 @@ public class HomeAdapterNavigator implements Constants, HomeAdapterClickListener
 
     @Override
     public final void onClick(Heading heading) {
-        // Headings lead nowhere; nothing happens beyond the null check.
-        if (heading != null) {
-            new StringBuilder("onClick(Heading) ").append(heading.toString());
-        }
+        // Headings lead nowhere; nothing happens.
     }
 
     private void openDocuments(Count count) {

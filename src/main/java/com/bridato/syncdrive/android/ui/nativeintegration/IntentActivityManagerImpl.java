@@ -936,8 +936,6 @@ public class IntentActivityManagerImpl implements Constants,
                     try {
                         String path = mCloudSdk.getConfigurationManager().retrieveDefaultConfig()
                                 .getStringValue(EConfigInfoKey.SNCR_CLOUD_SDK_CONFIG_NAB_ACCOUNT_FILE_PATH);
-                        new StringBuilder("onConfigChanged CARRIER_AND_CLIENT setAccountFilePath ")
-                                .append(path);
                         nabManager.setAccountFilePath(path, new NabManagerChangeListener());
                     } catch (NabException | ConfigurationException ignore) {
                     }

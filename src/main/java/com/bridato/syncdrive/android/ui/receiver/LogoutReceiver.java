@@ -81,7 +81,6 @@ public class LogoutReceiver extends InjectedBroadcastReceiver
             byte[] certBytes = intent.getByteArrayExtra("cert_bytes");
             if (this.mPackageSignatureHelper.isSignatureValid(certBytes))
             {
-                getClass().getName();
                 if (intent.getBooleanExtra("standalone_logout", false))
                 {
                     String selectedDataClasses = getSelectedDataClasses(context);
@@ -117,8 +116,6 @@ public class LogoutReceiver extends InjectedBroadcastReceiver
                         protected void onReceiveResult(int resultCode, Bundle resultData)
                         {
                             super.onReceiveResult(resultCode, resultData);
-                            getClass().getName();
-                            new StringBuilder("onReceiveResult Invoked for ").append(resultCode);
                             Intent restartIntent = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
                             restartIntent.addCategory("android.intent.category.LAUNCHER");
                             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)

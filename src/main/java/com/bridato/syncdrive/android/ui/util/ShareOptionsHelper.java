@@ -520,7 +520,6 @@ public class ShareOptionsHelper implements Constants,
                 } else {
                     toastFactory.makeToast(R.string.share_request_failed, Toast.LENGTH_LONG).show();
                 }
-                e.getMessage();
             }
         });
         shareTask.execute(ShareRequestParams.deleteShare(descriptionItem.getContentToken()));

@@ -36,7 +36,6 @@ class ShareUploadHelper$4 implements SDKListenerGroupspace {
             this.filesCount = storageInfo.getFilesCount();
             this.foldersCount = storageInfo.getFoldersCount();
         }
-        new StringBuilder("FIlES_COUNT =").append(this.filesCount).append("   FOLDER_COUNT =").append(this.foldersCount);
         // A non-empty groupspace, or more than one album, goes through AlbumAddHelper, which
         // checks names first. Only 0 files, 0 folders and exactly 1 album leads to
         // copyAlbumContents. A null storageInfo leaves both counts at 0.
@@ -49,6 +48,5 @@ class ShareUploadHelper$4 implements SDKListenerGroupspace {
 
     @Override
     public final void onError(PDStorageManagerException throwable) {
-        new StringBuilder("On error ##").append(this.foldersCount);
     }
 }

@@ -200,7 +200,6 @@ public class ShareUploadHelper implements Constants {
                     FileNode fileNode = vaultCache.findNode(repoName, new Path(folderName), null);
                     if (null != fileNode) {
                         albumSize = albumSize + fileNode.getSize();
-                        new StringBuilder("albumSize = ").append(albumSize);
                     }
                 }
             } else if (item instanceof TimeLineDescriptionItem) {
@@ -220,7 +219,6 @@ public class ShareUploadHelper implements Constants {
                         } else {
                             fileSize += addItemToRepoMap(filesMap, descItem);
                         }
-                        new StringBuilder("fileSize = ").append(fileSize);
                     }
                 }
             } else {
@@ -229,14 +227,11 @@ public class ShareUploadHelper implements Constants {
                 } else {
                     fileSize += addItemToRepoMap(filesMap, item);
                 }
-                new StringBuilder("fileSize = ").append(fileSize);
             }
 
             // This is a running sum, so after the loop it covers every album and file; for example
             // albums 300 + files 200 = 500.
             totalSize = albumSize + fileSize;
-            new StringBuilder("TotalSize =  albumSize:").append(albumSize).append(" + fileSize:").append(fileSize)
-                    .append(" = ").append(totalSize);
 
             // virusCount is reset for each shared item, so this toast can appear once per item.
             showVirusToast(activity, virusCount);
@@ -245,13 +240,9 @@ public class ShareUploadHelper implements Constants {
         if (selectedItem instanceof IPDGroupspaceItem) {
 
             IPDGroupspaceItem selectedGroupspace = (IPDGroupspaceItem) selectedItem;
-            new StringBuilder("Selected GroupSpace: ").append(selectedItem.getName());
             destinationRepoKey = selectedGroupspace.getRepositoryKey();
         }
         if (!albumList.isEmpty()) {
-            if (destinationRepoKey != null) {
-                new StringBuilder("Destination RepoID:").append(destinationRepoKey.getName());
-            }
             copyKind = albumKind;
 
             // Copying albums needs selectedItem to be an IPDGroupspaceItem. Otherwise the cast, or
@@ -307,11 +298,6 @@ public class ShareUploadHelper implements Constants {
         while (itr.hasNext()) {
             String repoName = itr.next();
             List<String> list = srcMap.get(repoName);
-            new StringBuilder("Source Repository:").append(repoName);
-            new StringBuilder("File List:").append(list);
-            if (destinationRepoKey != null) {
-                new StringBuilder("Destination RepoID:").append(destinationRepoKey.getName());
-            }
             if (copyActive) {
                 // The cast needs ArrayList values, which addItemToRepoMap always stores.
                 cloudSdkHelper.uploadFiles(repoName, (ArrayList<String>) list, destinationRepoKey, null, new ShareUploadHelper$CopySDKListnerImpl(this, activity, totalSize));
@@ -341,7 +327,6 @@ public class ShareUploadHelper implements Constants {
                 IPDItem ipdItem = itemList.getItem(savedParentIndex);
                 if (ipdItem instanceof IPDGroupspaceItem) {
                     IPDGroupspaceItem groupspaceItem = (IPDGroupspaceItem) ipdItem;
-                    new StringBuilder("Got from localDB groupspace name:").append(groupspaceItem.getName());
                     if (destinationRepoKey != null && destinationRepoKey.getName() != null
                             && destinationRepoKey.getName().equals(groupspaceItem.getRepositoryKey().getName())) {
                         selectedItem = ipdItem;

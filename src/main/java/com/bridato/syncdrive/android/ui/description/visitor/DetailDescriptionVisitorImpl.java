@@ -189,7 +189,6 @@ public class DetailDescriptionVisitorImpl implements
             String date = formatDate(formatter, item.getDate());
             addRow(R.string.ey, date, -1);
         }
-        new StringBuilder();
         String count = Integer.toString(item.getItemCount()) + activity.getString(R.string.gN);
         addRow(R.string.ex, count, -1);
         addFooter(formatter);

@@ -322,9 +322,6 @@ public abstract class AbstractFileActivity extends AbstractLauncherActivity
 
 	public final void reportAbusiveContent(
 			final ShareResourceDescriptionItem resourceDto, final String resourceName) {
-		new StringBuilder(
-				"Report abusive content resource = ")
-				.append(resourceDto);
 		Intent intent = new Intent(this,
 				ReportAbusiveContentScreenActivity.class);
 		intent.putExtra("share_item_dto",

@@ -26,7 +26,6 @@ class GroupspaceCreateActivity$6$1 implements IPDStorageManager.IPDStorageInfoCa
         if (info != null) {
             clickListener.activity.availableBytes = info.getAvailable();
         }
-        new StringBuilder("onEnd the available storage :").append(clickListener.activity.availableBytes);
         clickListener.activity.showSizeLimitWarning(clickListener.activity.availableBytes);
     }
 }

@@ -206,7 +206,6 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
             // false: this first member load does not post a repository change.
             groupspaceStorageManager.retrieveMemberList(currentGroupspaceItem.get(), new GroupspaceMembersCallback(false));
         } catch (CloudSDKException e) {
-            new StringBuilder("Exception communicating with the cloud sdk : ").append(e.getMessage());
             setRefreshing(Refresh.MEMBERS, false);
             setRefreshing(Refresh.SIZE, false);
         }
@@ -646,7 +645,6 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                 groupspaceStorageManager.retrieve(groupspaceKey, storageCallback);
                 groupspaceStorageManager.retrieveMemberList(currentGroupspaceItem.get(), new GroupspaceMembersCallback(true));
             } catch (PDStorageManagerException e) {
-                new StringBuilder("Exception communicating with the cloud sdk : ").append(e.getMessage());
             }
         }
     }
@@ -737,7 +735,6 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                             }
                         }
                     } catch (PDStorageManagerException e) {
-                        new StringBuilder("Exception communicating with the storage manager : ").append(e.getMessage());
                     }
                     String section = getResources().getString(R.string.iD);
                     // The section is removed when empty and added only once, so it is never listed

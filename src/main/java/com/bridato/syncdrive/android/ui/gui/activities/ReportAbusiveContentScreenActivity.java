@@ -79,8 +79,6 @@ public class ReportAbusiveContentScreenActivity extends BaseActivity
 
 				itemLocation = shareItem.getLocation();
 			}
-			new StringBuilder("ItemName =").append(itemName);
-			new StringBuilder("ItemLink =").append(itemLocation);
 
 			Button btNext = (Button) findViewById(R.id.bH);
 			btNext.setOnClickListener(this);
@@ -148,8 +146,6 @@ public class ReportAbusiveContentScreenActivity extends BaseActivity
 					}
 					finish();
 				} catch (ModelException e) {
-					new StringBuilder("exception while backend update of the abusive content ")
-							.append(e.getMessage());
 				}
 
 			}

@@ -41,7 +41,6 @@ class RestoreActivity$InitUiRunnable$1 implements Runnable {
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.eP, activity.folderFragment).commitAllowingStateLoss();
           }
           catch(IllegalStateException e) {
-            e.getMessage();
           }
         }
         else {

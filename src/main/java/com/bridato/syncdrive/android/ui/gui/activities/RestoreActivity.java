@@ -138,7 +138,6 @@ public class RestoreActivity extends BaseActivity implements
                             .commitAllowingStateLoss();
                 } catch (IllegalStateException e) {
                     // Do nothing here
-                    e.getMessage();
                 }
             } else {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.eN);
@@ -168,7 +167,6 @@ public class RestoreActivity extends BaseActivity implements
                             .commitAllowingStateLoss();
                 } catch (IllegalStateException e) {
                     // Do nothing here
-                    e.getMessage();
                 }
             } else {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.eO);

@@ -269,8 +269,6 @@ public class UploadDownloadStatusActivity extends BaseActivity implements View.O
                         }
                         updateProgressViews();
                     } catch (Exception e) {
-                        new StringBuilder("Unable to display download status activity screen : ").append(
-                                e.getMessage());
                     }
                 }
             }

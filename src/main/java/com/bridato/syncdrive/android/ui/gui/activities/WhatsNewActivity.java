@@ -360,7 +360,6 @@ public class WhatsNewActivity extends BaseActivity implements View.OnClickListen
                     show ? 1 : 0);
             mNabManager.getSyncManager().setAutoSync(show, null);
         } catch (Exception e) {
-            new StringBuilder("Unable to update contact settings : ").append(e.getMessage());
         }
     }
 

@@ -683,7 +683,6 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
                     ShareResourceDescriptionItem shareResourceDescriptionItem = shareDescriptionItem.getResources().get(0);
                     if (shareResourceDescriptionItem != null) {
                         if ("playlist".equalsIgnoreCase(shareResourceDescriptionItem.getType()) || "folder".equalsIgnoreCase(shareResourceDescriptionItem.getType())) {
-                            new StringBuilder("Report abusive content resource is of album type = ").append(shareResourceDescriptionItem.getType()).append("Pass extra string name inside the intent :").append(dItem.getFileName());
                             reportAbusiveContent(shareResourceDescriptionItem, dItem.getFileName());
                         } else {
                             reportAbusiveContent(shareResourceDescriptionItem, (String) null);
@@ -1103,7 +1102,6 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     protected final void refreshAdapterFrom(int fromPosition) {
-        new StringBuilder("refreshAdapter(fromPosition) : ").append(fromPosition);
         if (this.adapter != null) {
             this.adapter.clearSelection();
             this.adapter.refreshFrom(fromPosition);
@@ -1132,7 +1130,6 @@ public abstract class AbstractDataFragment<T extends AbstractDescriptionItem> ex
     }
 
     public final void reportAbusiveContent(ShareResourceDescriptionItem shareResourceDescItem, String resourceName) {
-        new StringBuilder("Report abusive content resource = ").append(shareResourceDescItem);
         Intent intent = new Intent(getActivity(), ReportAbusiveContentScreenActivity.class);
         intent.putExtra("share_item_dto", shareResourceDescItem);
         if (resourceName != null) {

@@ -75,7 +75,6 @@ public class AlbumArtDataViewFragment extends DataViewFragment implements Consta
             Fragment albumArtHeaderFragment = getFragmentManager().findFragmentById(R.id.album_art_header);
             if (albumArtHeaderFragment == null) {
                 albumArtHeaderFragment = getChildFragmentManager().findFragmentById(R.id.album_art_header);
-                (new StringBuilder("album_art_header: ")).append(albumArtHeaderFragment);
             }
             // A missing or differently typed fragment is skipped, and the header then receives no
             // arguments.

@@ -282,7 +282,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
             } else {
                 pathToUpload = params.myFilesPath;
             }
-            new StringBuilder("mPathToUpload --> ").append(pathToUpload);
             params.query = getArguments().getString("query");
             this.showHeaderView = getArguments().getBoolean("show_header_view", true);
             numberOfElements = getArguments().getInt("number_of_elements", numberOfElements);
@@ -2895,8 +2894,6 @@ public class DataViewFragment extends AbstractDataFragment<DescriptionItem>
 
     protected final void uploadFiles(@Nullable String uploadPath) {
         List<DescriptionItem> mediaList = mUploadStatusUiUpdater.getSelectedItems().getSelectedItems();
-
-        new StringBuilder("mPathToUpload --> ").append(pathToUpload);
 
         // One trailing separator is trimmed unless the path is the separator alone. Example:
         // "Photos/" becomes "Photos", while "/" stays "/".

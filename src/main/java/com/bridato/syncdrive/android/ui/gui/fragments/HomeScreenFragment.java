@@ -498,7 +498,6 @@ public class HomeScreenFragment extends AbstractHomeScreen implements SwipeRefre
 
     @Override
     public void onNabCallFail(NabException exception) {
-        new StringBuilder("Nab Failed ").append(exception);
     }
 
     /**

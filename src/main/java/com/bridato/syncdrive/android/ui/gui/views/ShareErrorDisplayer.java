@@ -78,7 +78,6 @@ public class ShareErrorDisplayer implements ShareErrorCodes {
         try {
             alert.show();
         } catch (WindowManager.BadTokenException e) {
-            ShareErrorDisplayer.class.getName();
         }
     }
 }

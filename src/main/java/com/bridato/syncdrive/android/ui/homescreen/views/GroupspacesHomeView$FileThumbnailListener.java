@@ -64,7 +64,6 @@ class GroupspacesHomeView$FileThumbnailListener extends FileThumbnailLoader impl
       if (type == 0) {
          IPage page = list.getCurrentPage();
          if (page != null) {
-            new StringBuilder("GroupspaceThumbnailTask download thumbnail page.getIndex() - ").append(page.getIndex());
             if (page.getItems() != null && page.getItems().getCount() > 0) {
                int count = page.getItems().getCount();
                int empty = bindThumbnails(page, count, buttons, listener);

@@ -52,7 +52,6 @@ class SettingsDataclassesDialog$1 extends AsyncTask {
             try {
                 String pathname = dialog.mCloudSDK.getConfigurationManager().retrieveDefaultConfig()
                         .getStringValue(EConfigInfoKey.SNCR_CLOUD_SDK_CONFIG_NAB_ACCOUNT_FILE_PATH);
-                new StringBuilder("okAfterPermissionCheck setAccountFilePath ").append(pathname);
                 dialog.mNabManager.setAccountFilePath(pathname, new SettingsDataclassesDialog$1$1(this));
             } catch (NabException | ConfigurationException e) {
             }

@@ -310,7 +310,6 @@ public class SettingsDataclassesDialog extends AbsSettingsDialogFragment<Abstrac
                     }
                 }
             } catch (Exception e) {
-                new StringBuilder("Unable to create or update settings : ").append(e.getMessage());
             }
             // Sync stays enabled in settings if at least one class is selected. With none
             // selected, enableSyncInSettings receives false.
@@ -326,7 +325,6 @@ public class SettingsDataclassesDialog extends AbsSettingsDialogFragment<Abstrac
                     Settings.SettingsTable.updateSettingByName(mActivity.getContentResolver(), 
                         "instant.photo.upload", values);
                 } catch (Exception e) {
-                    new StringBuilder("Unable to update photo settings : ").append(e.getMessage());
                 }
             } else if ("contacts.sync".equals(dataclass.type)) {
                 try {

@@ -258,7 +258,6 @@ public class DevicemangementActivity extends NabBaseActivity implements View.OnC
                 list.setAdapter(deviceMangementAdapter);
                 list.setOnItemClickListener(this);
             } catch (Exception e) {
-                e.getMessage();
             }
             break;
         case DELETE_END_POINT_DETAIL:

@@ -138,8 +138,6 @@ public class NabUiUtils {
      *            true = automatic sync enabled, false = disabled
      */
     private void updateSyncSettings(Account account, int syncable, boolean responsible) {
-        new StringBuilder("updateSyncSettings(), account: ").append(account);
-        
         // Both flags apply only to the contacts authority. Enabling sets syncable 1 with automatic
         // sync on, and disabling sets 0 with it off.
         ContentResolver.setIsSyncable(account, ContactsContract.AUTHORITY, syncable);

@@ -78,7 +78,6 @@ public class MembersDetailsActivity extends BaseActivity implements View.OnClick
             IPDGroupspaceStorageManager pdStorageManager = (IPDGroupspaceStorageManager) mCloudSDK.getPDStorageManager(null, EDataClassKey.GROUPSPACE);
             pdStorageManager.retrieve(groupSpaceKey, new MembersDetailsActivity$1(this, pdStorageManager));
         } catch (CloudSDKException e) {
-            new StringBuilder("Exception communicating with the cloud sdk : ").append(e.getMessage());
             mDialogFactory.dismissOnUiThread(this, progressDialog);
         }
 

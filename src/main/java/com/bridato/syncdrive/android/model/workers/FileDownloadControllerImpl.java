@@ -411,9 +411,6 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                     }
                     fileCacheManager.add(fileCacheInfo);
                 }
-                if (fileContentInfo != null) {
-                    long fileSize = fileContentInfo.getContentType().getSize();
-                }
             } catch (ModelException modelException) {
                 throw modelException;
             } catch (Exception ex) {

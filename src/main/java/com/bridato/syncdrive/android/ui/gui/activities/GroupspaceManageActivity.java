@@ -736,7 +736,7 @@ public class GroupspaceManageActivity extends GroupspaceCreateActivity implement
                         }
                     } catch (PDStorageManagerException e) {
                     }
-                    String section = getResources().getString(R.string.iD);
+                    String section = getResources().getString(R.string.groupspace_members);
                     // The section is removed when empty and added only once, so it is never listed
                     // twice.
                     if (membersAdapter.getCount() == 0) {

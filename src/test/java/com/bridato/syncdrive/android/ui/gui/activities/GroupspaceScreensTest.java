@@ -117,7 +117,9 @@ public class GroupspaceScreensTest {
         host.tapMenuItem(R.id.ia);
         assertTrue(members("Book Club").contains("carol@example.com"));
         host.longPressText("Book Club");
-        host.tapText("Manage");
+        ((EditText) host.tapText("Manage").findViewById(R.id.fv)).setText("erin@example.com,");
+        host.settle(); // Erin, picked, is listed beside the members
+        assertTrue(host.scrolledTexts().toString(), host.scrolledTexts().containsAll(Arrays.asList(ShareScreensTest.BOB, "erin@example.com")));
         Activity invite = host.tapMenuItem(R.id.gy);
         ((EditText) invite.findViewById(R.id.fv)).setText("dave@example.com,");
         ((EditText) invite.findViewById(R.id.r)).setText("Join us");

@@ -120,9 +120,8 @@ public class CloudSdkHelper extends CloudSdkBase {
      * @param folderKeys        the list of key information to delete files
      * @param folderCallback    the callback to notify the deletion outcome
      */
-    public final void fetchFiles(@Nullable IPDRepositoryKey repositoryKey, @NonNull List<IPDFileKey> folderKeys, @NonNull IPDFileStorageManager.IPDFileStorageCallback folderCallback) {
-        // The files are expunged, not fetched. repositoryKey may be null and is handed on
-        // unchanged, with no default applied here.
+    public final void expungeFiles(@Nullable IPDRepositoryKey repositoryKey, @NonNull List<IPDFileKey> folderKeys, @NonNull IPDFileStorageManager.IPDFileStorageCallback folderCallback) {
+        // repositoryKey may be null and is handed on unchanged, with no default applied here.
         filesHelper.expungeFiles(repositoryKey, folderKeys, folderCallback);
     }
 
@@ -133,7 +132,7 @@ public class CloudSdkHelper extends CloudSdkBase {
      * @param folderKeys        the list of key information to delete folders
      * @param folderCallback    the callback to notify the deletion outcome
      */
-    public final void fetchFolders(@Nullable IPDRepositoryKey repositoryKey, @Nullable List<IPDFolderKey> folderKeys, @Nullable IPDStorageManager.IPDStorageCallback<IPDFolderKey, IPDFolderItem> folderCallback) {
+    public final void expungeFolders(@Nullable IPDRepositoryKey repositoryKey, @Nullable List<IPDFolderKey> folderKeys, @Nullable IPDStorageManager.IPDStorageCallback<IPDFolderKey, IPDFolderItem> folderCallback) {
         // All three arguments may be null and are passed through without a check. Null handling is
         // left to expungeFolders.
         filesHelper.expungeFolders(repositoryKey, folderKeys, folderCallback);
@@ -194,11 +193,11 @@ public class CloudSdkHelper extends CloudSdkBase {
         groupspaceHelper.deleteMembers2(groupspace, members, sdkListener);
     }
 
-    public final void createGroupspace(IPDGroupspaceKey groupspaceKey, SDKListenerGroupspace sdkListener) {
+    public final void expungeGroupspace(IPDGroupspaceKey groupspaceKey, SDKListenerGroupspace sdkListener) {
         groupspaceHelper.expunge2(groupspaceKey, sdkListener);
     }
 
-    public final void deleteGroupspace(IPDGroupspaceKey groupspaceKey, SDKListenerGroupspace sdkListener) {
+    public final void retrieveGroupspace(IPDGroupspaceKey groupspaceKey, SDKListenerGroupspace sdkListener) {
         groupspaceHelper.retrieveGroupspace(groupspaceKey, sdkListener);
     }
 

@@ -20,7 +20,7 @@ class GroupspaceOptionsHelper$4$1 implements SDKListenerGroupspace {
 
 	@Override
 	public void onSuccess(IPDGroupspaceItem item) {
-		parentListener.outerHelper.log.d(GroupspaceOptionsHelper.TAG, "Groupspace creation successful");
+		parentListener.outerHelper.log.d(GroupspaceOptionsHelper.TAG, "Groupspace delete/leave successful");
 		// deleteMode selects the analytics event and toast: deleted versus left.
 		if (parentListener.deleteMode) {
 			parentListener.outerHelper.instrumentationManager.logEvent(
@@ -39,6 +39,6 @@ class GroupspaceOptionsHelper$4$1 implements SDKListenerGroupspace {
 	public void onError(PDStorageManagerException exception) {
 		// The error toast uses fixed text, not a string resource.
 		GroupspaceOptionsHelper.access$5500(parentListener.outerHelper, "Could not complete the action");
-		parentListener.outerHelper.log.d(GroupspaceOptionsHelper.TAG, "Groupspace creation failure / error");
+		parentListener.outerHelper.log.d(GroupspaceOptionsHelper.TAG, "Groupspace delete/leave failure / error");
 	}
 }

@@ -25,7 +25,7 @@ class GroupspaceOptionsHelper$4 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		// With a null key no request is sent, but the dialog is still dismissed.
 		if(groupspaceKey != null){
-			outerHelper.cloudSdkHelper.createGroupspace(groupspaceKey, new GroupspaceOptionsHelper$4$1(this));
+			outerHelper.cloudSdkHelper.expungeGroupspace(groupspaceKey, new GroupspaceOptionsHelper$4$1(this));
 		}
 		else{
 			outerHelper.log.d(GroupspaceOptionsHelper.TAG, "GroupspaceKey < null");

@@ -250,7 +250,7 @@ public class ShareUploadHelper implements Constants {
             IPDGroupspaceItem selectedGroupspace = (IPDGroupspaceItem) selectedItem;
             // The callback receives the groupspace and chooses between adding the album keys and
             // copying one album's contents.
-            cloudSdkHelper.deleteGroupspace(selectedGroupspace.getKey(), new ShareUploadHelper$4(this, albumList, totalSize, activity));
+            cloudSdkHelper.retrieveGroupspace(selectedGroupspace.getKey(), new ShareUploadHelper$4(this, albumList, totalSize, activity));
         }
         // When both albums and files are shared, copyKind ends as "Items".
         if (!filesMap.isEmpty()) {
@@ -467,7 +467,7 @@ public class ShareUploadHelper implements Constants {
                     IPDGroupspaceItem groupspaceItem = (IPDGroupspaceItem) selectedItem;
                     if (groupspaceItem.isOwner()) {
                         // the warning is shown by the callback once the groupspace has been looked up
-                        cloudSdkHelper.deleteGroupspace(groupspaceItem.getKey(),
+                        cloudSdkHelper.retrieveGroupspace(groupspaceItem.getKey(),
                                 new ShareUploadHelper$5(this, totalSize, bundle, activity, intent));
                         popWarning = false;
                         break;

@@ -728,7 +728,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                                                 // Each onEnd logs the analytics event and reloads
                                                 // through refreshOnUiThread, which also closes the
                                                 // spinner.
-                                                mCloudSdkHelper.fetchFolders(repositoryKey, folderList, new IPDFolderStorageCallback() {
+                                                mCloudSdkHelper.expungeFolders(repositoryKey, folderList, new IPDFolderStorageCallback() {
                                                     @Override
                                                     public final void onStart(String requestId, IPDKey key) {}
 
@@ -752,7 +752,7 @@ public class GroupspaceBrowsingFragment extends AbstractBaseFragment implements 
                                                 });
                                             }
                                             if (!fileList.isEmpty()) {
-                                                mCloudSdkHelper.fetchFiles(repositoryKey, fileList, new IPDFileStorageCallback() {
+                                                mCloudSdkHelper.expungeFiles(repositoryKey, fileList, new IPDFileStorageCallback() {
                                                     @Override
                                                     public final void onStart(String requestId, IPDKey key) {}
 

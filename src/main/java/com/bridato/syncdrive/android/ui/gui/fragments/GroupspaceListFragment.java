@@ -217,7 +217,7 @@ public class GroupspaceListFragment extends AbstractBaseFragment implements View
                                                 IPDGroupspaceKey groupspaceKey = groupspacesAdapter
                                                         .getGroupspaceItem(pos).getKey();
                                                 pendingCount.incrementAndGet();
-                                                mCloudSdkHelper.createGroupspace(groupspaceKey,
+                                                mCloudSdkHelper.expungeGroupspace(groupspaceKey,
                                                         new SDKListenerGroupspace() {
                                                             @Override
                                                             public void onSuccess(IPDGroupspaceItem item) {

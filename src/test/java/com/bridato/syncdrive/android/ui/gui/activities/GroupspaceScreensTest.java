@@ -44,7 +44,7 @@ import standin.server.StandInServer;
 /**
  * Groupspaces, from the launcher's start and sign-in, with Bob as the stand-in's second
  * user: made on the create screen with a member and listed, its members managed, an invite sent,
- * the members' details shown, a photo of the device added and browsed, the groupspace deleted;
+ * the members' details shown, a photo of the device added, browsed and deleted, the groupspace deleted;
  * one of Bob's joined by a link and left; one of Bob's with the user as a member before the sign-in,
  * on the home screen of a large screen.
  */
@@ -144,6 +144,10 @@ public class GroupspaceScreensTest {
             host.settle(); // the groupspace's list loads
         }
         assertTrue(host.texts(host.front()).contains("lake.jpg"));
+        host.longPressText("lake.jpg");
+        host.tapSelectionItem(R.id.action_delete);
+        host.tapDialogText("Delete");
+        assertNull(server.getStore().get(AppHost.USER, bookClub, "/lake.jpg"));
 
         // The members' details name the owner, the user, and list the members.
         List<String> shown = host.texts(host.tapMenuItem(R.id.action_groupspace_members));

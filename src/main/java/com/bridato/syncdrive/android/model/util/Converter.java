@@ -40,8 +40,9 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
 
     /**
      * parseDate tries these in list order and returns the first success. SimpleDateFormat.parse
-     * only needs a leading match, so an earlier pattern can win over a longer one. A quoted 'Z' is
-     * a literal, so "2011-01-28T18:32:05.123Z" is read in the default time zone, not UTC.
+     * only needs a leading match, so an earlier pattern can win over a longer one: the patterns
+     * with an AM/PM marker come before the one without. A quoted 'Z' is a literal, so
+     * "2011-01-28T18:32:05.123Z" is read in the default time zone, not UTC.
      */
     private final List<SimpleDateFormat> dateFormats = new ArrayList<SimpleDateFormat>();
 
@@ -49,9 +50,9 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
     public Converter(Context context, Log pLog) {
         this.context = context;
         this.log = pLog;
+        dateFormats.add(new SimpleDateFormat("dd/MM/yyyy hh:mm aaa", Locale.getDefault()));
+        dateFormats.add(new SimpleDateFormat("dd/MM/yyyy hh:mm aaa", Locale.getDefault()));
         dateFormats.add(new SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.getDefault()));
-        dateFormats.add(new SimpleDateFormat("dd/MM/yyyy hh:mm aaa", Locale.getDefault()));
-        dateFormats.add(new SimpleDateFormat("dd/MM/yyyy hh:mm aaa", Locale.getDefault()));
         dateFormats.add(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSS'Z'", Locale.getDefault()));
         dateFormats.add(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSS", Locale.getDefault()));
         dateFormats.add(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SS'Z'", Locale.getDefault()));

@@ -14,8 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
-/** The total count a list takes from its answer (the documents list and its favourites load side by side). */
+/**
+ * The total count a list takes from its answer (the documents list and its favourites load side by side);
+ * a date with an afternoon marker, read on a device outside UTC.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XmlFolderParserTest {
 
@@ -38,5 +43,17 @@ public class XmlFolderParserTest {
         favourites.start();
         favourites.join();
         assertEquals(1, documents.getTotalCount());
+    }
+
+    @Test
+    public void aDateWithAnAfternoonMarkerIsReadAsWritten() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            Converter converter = new Converter(RuntimeEnvironment.getApplication(), new LogImpl());
+            assertEquals(new GregorianCalendar(2011, 0, 28, 18, 32).getTime(), converter.parseDate("28/01/2011 06:32 PM"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

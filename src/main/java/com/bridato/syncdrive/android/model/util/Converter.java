@@ -41,8 +41,8 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
     /**
      * parseDate tries these in list order and returns the first success. SimpleDateFormat.parse
      * only needs a leading match, so an earlier pattern can win over a longer one: the patterns
-     * with an AM/PM marker come before the one without. A quoted 'Z' is a literal, so
-     * "2011-01-28T18:32:05.123Z" is read in the default time zone, not UTC.
+     * with an AM/PM marker come before the one without. A quoted 'Z' is a literal, so the
+     * patterns ending in it are set to UTC: "2011-01-28T18:32:05.123Z" is read as UTC.
      */
     private final List<SimpleDateFormat> dateFormats = new ArrayList<SimpleDateFormat>();
 
@@ -59,6 +59,11 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
         dateFormats.add(new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault()));
         dateFormats.add(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()));
         dateFormats.add(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()));
+        for (SimpleDateFormat dateFormat : dateFormats) {
+            if (dateFormat.toPattern().endsWith("'Z'")) {
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            }
+        }
     }
 
     public static Path createPath(String s) {

@@ -19,7 +19,7 @@ import java.util.TimeZone;
 
 /**
  * The total count a list takes from its answer (the documents list and its favourites load side by side);
- * a date with an afternoon marker, read on a device outside UTC.
+ * the dates of an answer, read on a device outside UTC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XmlFolderParserTest {
@@ -46,12 +46,13 @@ public class XmlFolderParserTest {
     }
 
     @Test
-    public void aDateWithAnAfternoonMarkerIsReadAsWritten() throws Exception {
+    public void aDateWithAnAfternoonMarkerOrAUtcZoneIsReadAsWritten() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
         try {
             Converter converter = new Converter(RuntimeEnvironment.getApplication(), new LogImpl());
             assertEquals(new GregorianCalendar(2011, 0, 28, 18, 32).getTime(), converter.parseDate("28/01/2011 06:32 PM"));
+            assertEquals(1296239525000L, converter.parseDate("2011-01-28T18:32:05Z").getTime()); // as the server writes it
         } finally {
             TimeZone.setDefault(zone);
         }

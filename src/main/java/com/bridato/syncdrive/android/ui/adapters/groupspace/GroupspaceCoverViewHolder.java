@@ -26,7 +26,6 @@ import com.minonia.cloudsdk.api.pdstorage.IPDStorageInfo;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceItem;
 import com.minonia.util.Log;
 
-import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -264,11 +263,9 @@ public class GroupspaceCoverViewHolder extends SwappingHolder implements View.On
 
     long lastMod = item.getLastModifiedDate();
     // A zero date counts as now: formatTimeAgo sees a difference of 0, clamps it to 1 and shows
-    // the singular of the smallest unit. Other dates get the default zone's raw offset added.
+    // the singular of the smallest unit. Other dates are epoch times, compared as they are.
     if (lastMod == 0) {
       lastMod = System.currentTimeMillis();
-    } else {
-      lastMod += TimeZone.getDefault().getRawOffset();
     }
 
     String lastModStr = formatTimeAgo(lastMod);

@@ -38,6 +38,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import standin.server.StandInServer;
 
@@ -201,6 +202,29 @@ public class GroupspaceScreensTest {
             host.settle(); // the groupspace's list loads
         }
         assertTrue(host.texts(host.front()).toString(), host.texts(host.front()).contains("map.jpg"));
+    }
+
+    /**
+     * On a device an hour behind UTC, Bob's groupspace, with the user as a member and changed an
+     * hour ago, is listed as changed one (the singular of R.array.J) hour ago.
+     */
+    @Test
+    public void aGroupspaceChangedAnHourAgoIsListedSoOnADeviceOutsideUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-01:00"));
+        try {
+            String bob = ShareScreensTest.BOB;
+            String trip = CloudUser.post(server, bob, "dv/user/" + bob + "/groupspace?name=Trip", null)
+                    .replaceFirst("(?s).*<repositoryId>(.*)</repositoryId>.*", "$1");
+            CloudUser.post(server, bob, "cs/user/" + bob + "/groupspaces/" + trip + "/members",
+                    "{\"members\":[{\"email\":\"" + AppHost.USER + "\"}]}");
+            groupspace("Trip").put("lastModified", System.currentTimeMillis() - 3600000);
+            host.startToMainScreen();
+            host.tapDrawerItem(R.string.jp);
+            assertTrue(host.texts(host.front()).toString(), host.texts(host.front()).contains("w J 2 ih"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     public static View row(RecyclerView list, int position) {

@@ -616,6 +616,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
             // wait below with the notify in either configuration callback. Forgot-password,
             // provision and password-change results may arrive after that notify.
             final Object threadLock = new Object();
+            final boolean[] answered = new boolean[1];
             try {
                 final String opCo = getString(R.string.opco);
                 // An empty opco resource leaves the choice to the carrier the user signs in with.
@@ -628,6 +629,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                         handleSdkError(e);
                         
                         synchronized (threadLock) {
+                            answered[0] = true;
                             threadLock.notify();
                         }
                     }
@@ -717,6 +719,7 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
                         }
                         
                         synchronized (threadLock) {
+                            answered[0] = true;
                             threadLock.notify();
                         }
                     }
@@ -725,14 +728,17 @@ public abstract class AbstractAtpAuthActivity extends MainActivity
 
             } catch (ConfigurationException e) {
                 handleSdkError(e);
+                answered[0] = true;
             }
 
             synchronized (threadLock) {
                 try {
-                    // The thread blocks until a configuration callback notifies or cancelAuth()
-                    // interrupts it. The InterruptedException is swallowed so the thread still
-                    // clears authThread below.
-                    threadLock.wait();
+                    // The thread blocks until a configuration callback has answered, unless the
+                    // retrieval threw, or until cancelAuth() interrupts it. The InterruptedException
+                    // is swallowed so the thread still clears authThread below.
+                    while (!answered[0]) {
+                        threadLock.wait();
+                    }
                 } catch (InterruptedException e1) {
                 }
             }

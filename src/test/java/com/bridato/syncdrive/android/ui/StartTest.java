@@ -85,6 +85,14 @@ public class StartTest {
         AppHost.assertPlainWords(error);
     }
 
+    /** The sign-in screen keeps the carrier's forgot-password text (R.string.aI) beside the terms. */
+    @Test
+    public void theSignInScreenShowsTheForgotPasswordText() throws Exception {
+        host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(host.app, SplashLogoActivity.class));
+        android.widget.TextView link = (android.widget.TextView) host.runUntil(AtpAuthActivity.class).findViewById(R.id.U);
+        assertEquals("aI " + android.view.View.VISIBLE, link.getText() + " " + link.getVisibility());
+    }
+
     @Test
     public void signedInStartSyncsTheVaultForTheAccount() throws Exception {
         // The user's cloud holds a file in the SyncDrive repository, put there through the DV API.

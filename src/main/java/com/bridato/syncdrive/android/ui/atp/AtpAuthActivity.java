@@ -276,7 +276,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             // This must run after linkText is looked up above, because getPassword writes into it.
             getPassword();
 
-            TextView textView = (TextView) findViewById(R.id.U);
+            TextView textView = (TextView) findViewById(R.id.terms_text);
             final String termsOfUseUrl = getString(R.string.db);
             final String privacyPolicyUrl = getString(R.string.az);
             // The text between the "@@" tokens, without spans, is handed to the click span as its
@@ -294,7 +294,7 @@ public class AtpAuthActivity extends AbstractAtpAuthActivity
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setVisibility(View.VISIBLE);
 
-            TextView privacyText = (TextView) findViewById(R.id.U);
+            TextView privacyText = (TextView) findViewById(R.id.terms_text);
             // This is a second pass over the already spanned terms text, where "##" marks the part
             // that launches terms of service.
             CharSequence termsTextToUse = SpanTokensHelper.applySpansBetweenTokens(

@@ -100,17 +100,15 @@ public class HomeAdapterFactoryImpl implements HomeAdapterFactory {
     public final HomeAdapter createAdapter(final Activity activity,
                                            int imageWidth,
                                            int imageHeight) {
-        // Width and height are passed as 0, so isAnimated() is false and album tiles use the plain
-        // AlbumView layout. The navigator built here is bound to this activity and handles every
-        // row click.
+        // The navigator built here is bound to this activity and handles every row click.
         return new HomeAdapter(log,
                 activity,
                 cloudSdkHelper, shareIconsHelper,
                 apiConfigManager,
                 thumbnailCacheManagerProvider,
                 playlistThumbnailHelper,
-                0,
-                0,
+                imageWidth,
+                imageHeight,
                 shareVisitorProvider.get(),
                 new HomeAdapterNavigator(log, groupDescriptionItemManager, activity, shareManager, shareStateManager,
                         csDtoBuilder, remoteDescriptionFactory, shareStringsHelper,

@@ -34,8 +34,7 @@ public class ErrorDisplayer {
 
     /**
      * Both base constructors make this builder non-cancelable and attach a DialogsKeyListener. The
-     * per-code dialogs come from DialogFactory instead, so this builder is shown only on the code
-     * 4 path.
+     * per-code dialogs come from DialogFactory instead, so this builder is never shown.
      */
     private Builder errorDailogBuilder;
 
@@ -594,8 +593,8 @@ public class ErrorDisplayer {
     }
 
     /**
-     * Shows the code 4 dialog and then the shared builder's dialog. Any exception thrown by either
-     * one is swallowed, so a failure here never reaches the caller.
+     * Shows the code 4 dialog. Any exception thrown while showing it is swallowed, so a failure
+     * here never reaches the caller.
      */
     private void handleUnsupportedDataclassError(NabException ex) {
         try  {
@@ -603,7 +602,6 @@ public class ErrorDisplayer {
                     activity.getString(R.string.lp),
                     activity.getString(R.string.Q),
                     MessageType.WARNING, ex.getErrorCode());
-            errorDailogBuilder.show();
         } catch (Exception e) {
             // failures while showing the dialog are ignored
         }

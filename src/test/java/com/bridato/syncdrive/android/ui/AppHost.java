@@ -191,7 +191,8 @@ public final class AppHost {
     public Activity tapText(String text) throws Exception {
         for (int i = 0; ; i++) {
             Activity tapped = tapShownText(text);
-            if (tapped != null) {
+            // No screen in front after the tap: the app's last one finished, back to the calling app.
+            if (tapped != null || front() == null) {
                 return tapped;
             }
             if (i == 100) {

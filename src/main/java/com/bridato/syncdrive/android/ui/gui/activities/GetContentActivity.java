@@ -75,6 +75,10 @@ public class GetContentActivity extends RootActivity implements Constants {
     @Override
     protected void onResume() {
         super.onResume();
+        // onActivityResult has finished the activity once the picker returned; no second picker.
+        if (isFinishing()) {
+            return;
+        }
 
         Intent intent = getIntent();
         if (intent == null) {

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,8 @@ import standin.server.StandInServer;
 /**
  * Picking a cloud file for another app: another app's GET_CONTENT request opens the app's
  * picker on the user's folders and files once the sign-in has left the phone provisioned and
- * activated under its number, and the file picked there goes back to the caller as readable content.
+ * activated under its number, and the file picked there goes back to the caller as readable content,
+ * with no second picker after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +76,7 @@ public class GetContentTest {
         host.tapText("Work");
         host.tapText("plan.txt");
 
+        assertFalse("a second picker opened", host.front() instanceof ListActivity);
         assertTrue(request.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(request).getResultCode());
         Intent result = shadowOf(request).getResultIntent();

@@ -85,8 +85,13 @@ public class RoamingActivity extends MainActivity implements View.OnClickListene
                             mTimer = new Timer();
                             mTimer.schedule(new TimerTask() {
                                 public void run() {
-                                    buttonView.setFocusableInTouchMode(true);
-                                    buttonView.requestFocus();
+                                    // Views change focus on the UI thread only, not on the timer's.
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            buttonView.setFocusableInTouchMode(true);
+                                            buttonView.requestFocus();
+                                        }
+                                    });
                                 }
                             }, 500);
                         }

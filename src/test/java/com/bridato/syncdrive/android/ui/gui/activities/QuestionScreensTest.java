@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -36,11 +37,19 @@ public class QuestionScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void roamingConsentIsRememberedWhenAsked() {
+    public void roamingConsentIsRememberedWhenAsked() throws Exception {
         Intent start = new Intent(app, RoamingActivity.class).putExtra("CUSTOM_TEXT", "You are roaming");
         RoamingActivity activity = Robolectric.buildActivity(RoamingActivity.class, start).setup().get();
         assertEquals("You are roaming", ((TextView) activity.findViewById(R.id.dialog_message)).getText().toString());
-        ((CheckBox) activity.findViewById(R.id.dont_show_again_check_box)).setChecked(true);
+        CheckBox dontShowAgain = (CheckBox) activity.findViewById(R.id.dont_show_again_check_box);
+        activity.findViewById(R.id.positive_button).requestFocus();
+        Thread[] focusedOn = new Thread[1];
+        dontShowAgain.setOnFocusChangeListener((view, focused) -> focusedOn[0] = Thread.currentThread());
+        dontShowAgain.setChecked(true);
+        // Half a second on, the ticked box takes the focus, on the UI thread as Android requires.
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Looper.getMainLooper().getThread(), focusedOn[0]);
 
         activity.findViewById(R.id.positive_button).performClick();
 

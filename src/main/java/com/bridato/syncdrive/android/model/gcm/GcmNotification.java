@@ -214,10 +214,10 @@ public class GcmNotification {
     }
 
     /**
-     * Writes the same field as setCount.
+     * Read back through getFlags.
      */
     public final void setPendingCount(int count) {
-        this.count = count;
+        this.flags = count;
     }
 
     public final String getPayload() {

@@ -870,7 +870,7 @@ public class DescriptionFilesVisitor implements Constants, DescriptionVisitor {
     }
 
     public void setPlayThisSongOnly(boolean playThisSongOnly) {
-        this.playThisSongOnly = true;
+        this.playThisSongOnly = playThisSongOnly;
     }
 
     public void setShareItem(ShareDescriptionItem shareItem) {

@@ -32,8 +32,8 @@ class ShareUploadHelper$AlbumAddHelper {
         // A null page never counts as a conflict.
         IPage page = list.getCurrentPage();
         for (IPDMediaKey key : this.keys) {
-            for (int j = 0; j < list.getTotalNumberOfItems(); j++) {
-                if (page != null && page.getItems().getItem(j).getName() != null
+            for (int j = 0; page != null && j < page.getItems().getCount(); j++) {
+                if (page.getItems().getItem(j).getName() != null
                         && page.getItems().getItem(j).getName().equals(key.getPath())) {
                     return true;
                 }

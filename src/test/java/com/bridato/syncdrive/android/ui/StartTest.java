@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bridato.syncdrive.android.ui.application.SyncDrive;
 import com.bridato.syncdrive.android.ui.application.SyncDriveApplication;
@@ -89,8 +91,8 @@ public class StartTest {
     @Test
     public void theSignInScreenShowsTheForgotPasswordText() throws Exception {
         host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(host.app, SplashLogoActivity.class));
-        android.widget.TextView link = (android.widget.TextView) host.runUntil(AtpAuthActivity.class).findViewById(R.id.U);
-        assertEquals("aI " + android.view.View.VISIBLE, link.getText() + " " + link.getVisibility());
+        TextView link = (TextView) host.runUntil(AtpAuthActivity.class).findViewById(R.id.U);
+        assertEquals("aI " + View.VISIBLE, link.getText() + " " + link.getVisibility());
     }
 
     @Test
@@ -160,9 +162,9 @@ public class StartTest {
 
     /** The texts of the notification's own view, as the shade lays it out. */
     private String shade(android.app.Notification notification) {
-        android.view.View view = notification.contentView.apply(host.app, null);
-        android.widget.TextView title = view.findViewById(R.id.eS);
-        android.widget.TextView text = view.findViewById(R.id.eU);
+        View view = notification.contentView.apply(host.app, null);
+        TextView title = view.findViewById(R.id.eS);
+        TextView text = view.findViewById(R.id.eU);
         return (title == null ? null : title.getText()) + " " + (text == null ? null : text.getText());
     }
 }

@@ -1,7 +1,6 @@
 package com.bridato.syncdrive.android.ui.nab.util;
 
 import android.app.Activity;
-import android.app.AlertDialog.Builder;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.WindowManager.BadTokenException;
@@ -33,12 +32,6 @@ public class ErrorDisplayer {
     private final DialogFactory dialogFactory;
 
     /**
-     * Both base constructors make this builder non-cancelable and attach a DialogsKeyListener. The
-     * per-code dialogs come from DialogFactory instead, so this builder is never shown.
-     */
-    private Builder errorDailogBuilder;
-
-    /**
      * Package-private so the confirm listener in ErrorDisplayer$1 can finish it. It stays null
      * when the Context constructor is used.
      */
@@ -53,9 +46,6 @@ public class ErrorDisplayer {
         this.log = log;
         this.dialogFactory = dialogFactory;
         this.activity = activity;
-        errorDailogBuilder = new  Builder(activity);
-        errorDailogBuilder.setCancelable(false);
-        errorDailogBuilder.setOnKeyListener(new DialogsKeyListener());
     }
 
     /**
@@ -77,9 +67,6 @@ public class ErrorDisplayer {
         this.log = log;
         this.dialogFactory = dialogFactory;
         this.context = context;
-        errorDailogBuilder = new  Builder(context);
-        errorDailogBuilder.setCancelable(false);
-        errorDailogBuilder.setOnKeyListener(new DialogsKeyListener());
     }
 
     /**

@@ -60,11 +60,11 @@ class BackupAccountsCallback implements IPDEventSyncManager.IPDCalendarAccountsC
     }
 
     /**
-     * Failure to load the accounts is not passed on, so the listener gets no end message in this
-     * case.
+     * Failure to load the accounts reaches the listener as an error.
      */
     @Override
     public void onError(PDSyncManagerException repositoryError) {
+        helper.handler.sendSyncMessage(11, 1, null, null, null, repositoryError, listener);
     }
 
     /**

@@ -61,10 +61,11 @@ class RestoreAccountsCallback implements IPDEventSyncManager.IPDCalendarAccounts
 
 
     /**
-     * Failure to load the accounts is not passed on, so the listener gets no end message.
+     * Failure to load the accounts reaches the listener as an error.
      */
     @Override
     public void onError(PDSyncManagerException repositoryError) {
+        helper.handler.sendSyncMessage(11, 1, null, null, null, repositoryError, listener);
     }
 
     /**

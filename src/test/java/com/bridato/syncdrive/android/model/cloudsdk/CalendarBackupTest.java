@@ -92,6 +92,14 @@ public class CalendarBackupTest {
         }
     }
 
+    /** A device whose calendar refuses the app, as without the calendar permission. */
+    public static class RefusedCalendar extends DeviceCalendar {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            throw new SecurityException("Permission Denial: reading " + uri);
+        }
+    }
+
     private final SDKListenerSync listener = new SDKListenerSync() {
         @Override
         public void onSuccess(EPDSyncResultCode code) {
@@ -239,5 +247,17 @@ public class CalendarBackupTest {
         await(1);
         assertTrue(results.get(0) instanceof PDStorageManagerException);
         assertTrue(server.getStore().area("calendar").isEmpty());
+    }
+
+    @Test
+    public void anUnreadableCalendarEndsTheBackupAndTheRestoreWithAnError() throws Exception {
+        Robolectric.setupContentProvider(RefusedCalendar.class, CalendarContract.AUTHORITY);
+
+        helper.backupCalendars(false, listener, EPDAccountFilter.TYPE_LOCAL);
+        await(1);
+        helper.restoreCalendars(false, listener, EPDAccountFilter.TYPE_LOCAL);
+        await(2);
+        assertTrue(results.get(0) instanceof PDStorageManagerException);
+        assertTrue(results.get(1) instanceof PDStorageManagerException);
     }
 }

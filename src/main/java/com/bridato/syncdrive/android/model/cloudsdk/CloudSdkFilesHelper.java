@@ -248,7 +248,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
 
     /**
      * Passes the list and the caller's callback straight to the SDK. If getting the manager or
-     * expunging throws CloudSDKException, this method reports nothing to the caller.
+     * expunging throws CloudSDKException, the callback gets it as an error.
      */
     public final void expungeFiles(@Nullable IPDRepositoryKey repositoryKey, @NonNull List<IPDFileKey> files,
             @NonNull IPDFileStorageManager.IPDFileStorageCallback callback) {
@@ -256,6 +256,7 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
             IPDFileStorageManager cloudSDKFileStorageManager = (IPDFileStorageManager) cloudSdk.getPDStorageManager(repositoryKey, EDataClassKey.FILE);
             cloudSDKFileStorageManager.expunge(files, callback);
         } catch (CloudSDKException e) {
+            callback.onError(null, null, new PDStorageManagerException(e));
         }
     }
 
@@ -269,6 +270,9 @@ public class CloudSdkFilesHelper extends CloudSdkBase {
                     EDataClassKey.FOLDER);
             cloudSDKFolderStorageManager.expunge(folders, callback);
         } catch (CloudSDKException e) {
+            if (callback != null) {
+                callback.onError(null, null, new PDStorageManagerException(e));
+            }
         }
     }
 

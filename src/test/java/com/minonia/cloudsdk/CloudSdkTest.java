@@ -314,6 +314,27 @@ public class CloudSdkTest {
     }
 
     @Test
+    public void aSignedOutUserIsAnsweredOnAPasswordReset() throws Exception {
+        server.getStore().passwords.put("alice", "secret");
+        final Waiter<Boolean> waiter = new Waiter<Boolean>();
+        sdk.getAuthenticationManager().forgotPassword(EAuthenticationKey.EMAIL, "alice",
+                new IAuthenticationManager.IForgotPasswordCallback() {
+                    @Override
+                    public void onSuccess(List<com.minonia.cloudsdk.api.authentication.EAuthenticationTransportType> transports,
+                            List<com.minonia.cloudsdk.api.authentication.IAuthenticationChallenge> challenges) {
+                        waiter.end(true);
+                    }
+
+                    @Override
+                    public void onError(AuthenticationException e) {
+                        waiter.fail(e);
+                    }
+                });
+        assertTrue(waiter.await());
+    }
+
+
+    @Test
     public void anAlbumIsListedPageByPageAndSearchAndUsageSeeItsFile() throws Exception {
         signIn("alice");
         IPDFileStorageManager files = (IPDFileStorageManager) sdk.getPDStorageManager(null, EDataClassKey.FILE);

@@ -52,24 +52,24 @@ class ATPAuthenticationManager$6 extends ATPAuthenticationManager$ATPAuthenticat
                         }
                     }
                 }
-                // Without a session nothing is sent and no callback method is called.
-                if (this.manager.authenticationInfo != null) {
-                    boolean validResult = this.manager.helper.forgotPassword(email, this.manager.configManager.getConfiguration().getApplicationId());
-                    if (validResult) {
-                        // On success the session is rebuilt from storage and repositories,
-                        // groupspaces and the device folder are reloaded before onSuccess.
+                // The request is sent with or without a session.
+                boolean validResult = this.manager.helper.forgotPassword(email, this.manager.configManager.getConfiguration().getApplicationId());
+                if (validResult) {
+                    // On success a session is rebuilt from storage and repositories, groupspaces
+                    // and the device folder are reloaded before onSuccess.
+                    if (this.manager.authenticationInfo != null) {
                         this.manager.authenticationInfo = new AuthenticationInfoImpl(
                                 this.manager.storage.getDvUserUid(), this.manager.storage.getContextToken(),
                                 this.manager.storage.getUsername());
 
                         this.manager.loadRepositories(true, true);
-                        if (callback != null) {
-                            callback.onSuccess(null, null);
-                        }
-                    } else {
-                        if (callback != null) {
-                            callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
-                        }
+                    }
+                    if (callback != null) {
+                        callback.onSuccess(null, null);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onError(new AuthenticationException(CloudSDKException.ErrorCode.INVALID_PARAMETER));
                     }
                 }
             }

@@ -333,6 +333,25 @@ public class CloudSdkTest {
         assertTrue(waiter.await());
     }
 
+    @Test
+    public void aPasswordUpdateSetsTheNewPassword() throws Exception {
+        signIn("alice");
+        final Waiter<IAuthenticationInfo> waiter = new Waiter<IAuthenticationInfo>();
+        sdk.getAuthenticationManager().updatePassword(com.minonia.cloudsdk.api.authentication.EAuthenticationCodeKey.PASSWORD,
+                "alice", "secret", "newer", "alice", new IAuthenticationManager.IAuthenticationCallback() {
+                    @Override
+                    public void onSuccess(IAuthenticationInfo info) {
+                        waiter.end(info);
+                    }
+
+                    @Override
+                    public void onError(AuthenticationException e) {
+                        waiter.fail(e);
+                    }
+                });
+        waiter.await();
+        assertEquals("newer", server.getStore().passwords.get("alice"));
+    }
 
     @Test
     public void anAlbumIsListedPageByPageAndSearchAndUsageSeeItsFile() throws Exception {

@@ -10,8 +10,8 @@ import com.minonia.cloudsdk.api.authentication.IAuthenticationManager.IAuthentic
 import com.minonia.cloudsdk.impl.authentication.AuthenticationInfoImpl;
 
 /**
- * Backs updatePassword, carrying only the username, last password and account id from the public
- * call.
+ * Backs updatePassword, carrying the username, last password, new password and account id from the
+ * public call.
  */
 class ATPAuthenticationManager$8 extends ATPAuthenticationManager$ATPAuthenticationManagerOperation {
      
@@ -25,13 +25,16 @@ class ATPAuthenticationManager$8 extends ATPAuthenticationManager$ATPAuthenticat
     
     final String accountId;
 
-    ATPAuthenticationManager$8(ATPAuthenticationManager manager, String username, IAuthenticationManager.IAuthenticationCallback callback, String lastPassword, String accountId) {
+    final String newPassword;
+
+    ATPAuthenticationManager$8(ATPAuthenticationManager manager, String username, IAuthenticationManager.IAuthenticationCallback callback, String lastPassword, String accountId, String newPassword) {
         super();
         this.manager = manager;
         this.username = username;
         this.callback = callback;
         this.lastPassword = lastPassword;
         this.accountId = accountId;
+        this.newPassword = newPassword;
     }
     
     @Override
@@ -71,7 +74,7 @@ class ATPAuthenticationManager$8 extends ATPAuthenticationManager$ATPAuthenticat
 
                 // Without a session nothing is sent and the callback receives an error.
                 if (this.manager.authenticationInfo != null) {
-                    boolean validResult = this.manager.helper.updatePassword(accountId, lastPassword, "", this.manager.configManager.getConfiguration().getApplicationId());
+                    boolean validResult = this.manager.helper.updatePassword(accountId, lastPassword, newPassword, this.manager.configManager.getConfiguration().getApplicationId());
                     if (validResult) {
                         // On success the session is rebuilt from storage and repositories,
                         // groupspaces and the device folder are reloaded.

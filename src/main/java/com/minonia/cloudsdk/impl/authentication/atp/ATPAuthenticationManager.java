@@ -293,7 +293,7 @@ public class ATPAuthenticationManager extends BAuthenticationManagerImpl impleme
     public void updatePassword(final EAuthenticationCodeKey authenticationCodeKey, 
             final String username, final String lastPassword, final String pinOrPassword,
             final String accountID, final IAuthenticationManager.IAuthenticationCallback callback) {
-        new ATPAuthenticationManager$8(this, username, callback, lastPassword, accountID).execute(new String[0]);
+        new ATPAuthenticationManager$8(this, username, callback, lastPassword, accountID, pinOrPassword).execute(new String[0]);
     }
 
     @Override

@@ -245,10 +245,13 @@ public class Converter implements StringUtils, UrlUtils, com.minonia.android.vau
                 if ((hour != -1) && (minute != -1)) {
 
                     if (!TextUtils.isEmpty(am_pm)) {
-                        // Only "PM" in any case adds 12 hours. "AM" or any other marker leaves the
-                        // hour unchanged, e.g. "06:32" PM becomes 18:32.
+                        // "PM" in any case adds 12 hours to hours 1 to 11 and "AM" makes 12 midnight;
+                        // any other marker leaves the hour unchanged, e.g. "06:32" PM becomes 18:32,
+                        // "12:05" PM stays 12:05 and "12:05" AM becomes 00:05.
                         if ("PM".equalsIgnoreCase(am_pm)) {
-                            hour += 12;
+                            hour = hour % 12 + 12;
+                        } else if ("AM".equalsIgnoreCase(am_pm)) {
+                            hour %= 12;
                         }
                     }
 

@@ -14,12 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 /**
  * The total count a list takes from its answer (the documents list and its favourites load side by side);
- * the dates of an answer, read on a device outside UTC.
+ * the dates of an answer, read on a device outside UTC; a local time at twelve with its AM or PM marker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XmlFolderParserTest {
@@ -56,5 +57,14 @@ public class XmlFolderParserTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void aLocalTimeAtTwelveWithItsMarkerIsNoonOrMidnight() throws Exception {
+        Converter converter = new Converter(RuntimeEnvironment.getApplication(), new LogImpl());
+        Date noon = converter.parseLocalDate("1/28/2011 12:05 PM");
+        Date midnight = converter.parseLocalDate("1/28/2011 12:05 AM");
+        assertEquals(new GregorianCalendar(2011, 0, 28, 12, 5).getTime(), noon);
+        assertEquals(new GregorianCalendar(2011, 0, 28, 0, 5).getTime(), midnight);
     }
 }

@@ -95,8 +95,8 @@ public class PhoneEmailListHelper {
 
     /**
      * Results are appended to this helper's lists, not to the argument lists, so entries from
-     * earlier calls remain until clearLists runs. Phones and emails are kept only when their
-     * sharing flag is enabled and Validator accepts them.
+     * earlier calls remain until clearLists runs; the contact takes copies of them. Phones and
+     * emails are kept only when their sharing flag is enabled and Validator accepts them.
      */
     public final void fillNativeContact(final NativeContactData nativeContactData, String name, String guid, String photoUri,
                                         ArrayList<PhoneData> phoneList, ArrayList<EmailData> emailList) {
@@ -144,9 +144,9 @@ public class PhoneEmailListHelper {
             }
         }
 
-        nativeContactData.setPhoneList(this.phoneList);
-        nativeContactData.setEmailList(this.emailList);
-        nativeContactData.setMetaDataList(metaDataList);
+        nativeContactData.setPhoneList(new ArrayList<PhoneData>(this.phoneList));
+        nativeContactData.setEmailList(new ArrayList<EmailData>(this.emailList));
+        nativeContactData.setMetaDataList(new ArrayList<String>(metaDataList));
     }
 
     /**
@@ -207,13 +207,13 @@ public class PhoneEmailListHelper {
                                     .getColumnIndex("data1")));
 
                     phoneList.add(phoneData);
-                    contactData.setPhoneList(phoneList);
+                    contactData.setPhoneList(new ArrayList<PhoneData>(phoneList));
 
                     // Display line is "type: value", e.g. type Home and number 5550100 give "Home:
                     // 5550100".
                     metaDataList.add(phoneData.getPhoneType() + ": "
                             + phoneData.getPhoneNumber());
-                    contactData.setMetaDataList(metaDataList);
+                    contactData.setMetaDataList(new ArrayList<String>(metaDataList));
                 } else if (dataItemType
                         .equals("vnd.vcast.cursor.item/email_v2")) {
 
@@ -235,11 +235,11 @@ public class PhoneEmailListHelper {
                             .getString(dataCursor.getColumnIndex("data1")));
 
                     emailList.add(emailData);
-                    contactData.setEmailList(emailList);
+                    contactData.setEmailList(new ArrayList<EmailData>(emailList));
 
                     metaDataList.add(emailData.getEmailType() + ": "
                             + emailData.getEmailAddress());
-                    contactData.setMetaDataList(metaDataList);
+                    contactData.setMetaDataList(new ArrayList<String>(metaDataList));
                 } else if (dataItemType.equals("vnd.vcast.cursor.item/name")) {
 
                     readNamePart2(dataCursor, contactData);

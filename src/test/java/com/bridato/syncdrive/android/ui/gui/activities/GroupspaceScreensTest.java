@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +41,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -47,7 +53,8 @@ import standin.server.StandInServer;
  * user: made on the create screen with a member and listed, its members managed, an invite sent,
  * the members' details shown, a photo of the device added, browsed and deleted, the groupspace deleted;
  * one of Bob's joined by a link and left; one of Bob's with the user as a member before the sign-in,
- * on the home screen of a large screen.
+ * on the home screen of a large screen; one made with a contact picked in Android's contacts, asked
+ * for by number or address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupspaceScreensTest {
@@ -231,6 +238,68 @@ public class GroupspaceScreensTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** Android's contacts: Grace, with a mobile number and a home address. */
+    public static class GraceOnTheDevice extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            boolean phones = uri.getPath().endsWith("phones");
+            Map<String, Object> grace = new HashMap<>();
+            grace.put(ContactsContract.Contacts._ID, 1);
+            grace.put(ContactsContract.Contacts.DISPLAY_NAME, "Grace Hopper");
+            grace.put(ContactsContract.Data.DATA1, phones ? "5550100" : "grace@example.com");
+            grace.put(ContactsContract.Data.DATA2, phones ? 2 : 1);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            MatrixCursor.RowBuilder row = cursor.newRow();
+            for (String column : projection) {
+                row.add(grace.get(column));
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    /** The create screen's contacts button: Grace, picked in Android's contacts, is asked for by number or address. */
+    @Test
+    public void aContactPickedOnTheDeviceIsAskedForByNumberOrAddressAndJoinsByTheAddress() throws Exception {
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jp);
+        Activity create = host.tapText("Create a groupspace");
+        ((EditText) create.findViewById(R.id.fy)).setText("Chess");
+        create.findViewById(R.id.D).performClick();
+        host.settle();
+        Robolectric.setupContentProvider(GraceOnTheDevice.class, ContactsContract.AUTHORITY);
+        shadowOf(host.front()).receiveResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),
+                Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 1)));
+        host.settle();
+        host.tapDialogItem(1); // her address, after her number
+        host.tapMenuItem(R.id.ia);
+        assertTrue(members("Chess").contains("grace@example.com"));
     }
 
     public static View row(RecyclerView list, int position) {

@@ -141,8 +141,9 @@ public class RoamingActivity extends MainActivity implements View.OnClickListene
                 setResult(RESULT_OK);
 
             } else {
-                // If No Thanks button is clicked we set result CANCELED
-                mPreferenceEndPoint.putBoolean("roaming_sync_dont_ask", doNotShowAgain);
+                // If No Thanks button is clicked we set result CANCELED; the flag means consent,
+                // so a refusal leaves it off and the question comes again
+                mPreferenceEndPoint.putBoolean("roaming_sync_dont_ask", false);
             }
 
         }

@@ -1,6 +1,7 @@
 package com.bridato.syncdrive.android.ui.gui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,17 @@ public class QuestionScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertTrue(activity.mPreferenceEndPoint.getBoolean("roaming_sync_dont_ask"));
+    }
+
+    /** "Don't show again" ticked with "No thanks": a refusal is no consent, and the next start asks again. */
+    @Test
+    public void aRoamingRefusalIsNotRememberedAsConsent() {
+        Intent start = new Intent(app, RoamingActivity.class).putExtra("CUSTOM_TEXT", "You are roaming");
+        RoamingActivity activity = Robolectric.buildActivity(RoamingActivity.class, start).setup().get();
+        ((CheckBox) activity.findViewById(R.id.dont_show_again_check_box)).setChecked(true);
+        activity.findViewById(R.id.negative_button).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertFalse(Robolectric.buildActivity(RoamingActivity.class, start).setup().get().isFinishing());
     }
 
     /**

@@ -47,7 +47,7 @@ import standin.server.StandInServer;
  * user: made on the create screen with a member and listed, its members managed, an invite sent,
  * the members' details shown, a photo of the device added, browsed and deleted, the groupspace deleted;
  * one of Bob's joined by a link and left; one of Bob's with the user as a member before the sign-in,
- * on the home screen of a large screen.
+ * on the home screen of a large screen; the details of one without members name its owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupspaceScreensTest {
@@ -173,6 +173,17 @@ public class GroupspaceScreensTest {
         host.tapText("Leave");
         host.tapDialogText("Confirm");
         assertFalse(members("Trip").contains(AppHost.USER));
+    }
+
+    /** The members' details of a groupspace with no members but its owner, the user, name the owner. */
+    @Test
+    public void theMembersDetailsOfAGroupspaceWithoutMembersNameItsOwner() throws Exception {
+        CloudUser.post(server, AppHost.USER, "dv/user/" + AppHost.USER + "/groupspace?name=Solo", null);
+        host.startToMainScreen();
+        host.tapDrawerItem(R.string.jp);
+        host.tapText("Solo");
+        List<String> shown = host.texts(host.tapMenuItem(R.id.action_groupspace_members));
+        assertTrue(shown.toString(), shown.contains(AppHost.USER));
     }
 
     /**

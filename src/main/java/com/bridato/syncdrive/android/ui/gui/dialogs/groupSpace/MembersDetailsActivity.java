@@ -23,6 +23,7 @@ import com.minonia.cloudsdk.api.pdstorage.media.IPDGroupspaceStorageManager.IPDG
 import com.minonia.cloudsdk.api.pdstorage.media.IPDMemberItem;
 import com.minonia.cloudsdk.api.pdstorage.media.IPDOwnerItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -95,15 +96,12 @@ public class MembersDetailsActivity extends BaseActivity implements View.OnClick
             members = item.getMemberList();
             HashMap<String, String> memberListMap = new HashMap<String, String>();
             int size = 0;
-            // A null or empty member list returns at once and leaves the owner name, the adapter
-            // and the progress dialog as they were.
+            // A null member list is shown as an empty one: the owner name and the empty list
+            // still replace the progress dialog.
             if (members != null) {
                 size = members.size();
-                if (size == 0) {
-                    return;
-                }
             } else {
-                return;
+                members = new ArrayList<IPDMemberItem>();
             }
 
             // Each member is listed under the first non-empty value of: "first last", first, last,

@@ -32,8 +32,9 @@ class NabBaseActivity$StateContentObserver extends ContentObserver {
       boolean isStateProvisioned = activity.mNabUtil.isStateProvisioned();
       // If provisioning is not done, has no error and is not in progress, nothing happens.
       if (!isStateProvisioned && !activity.mNabUtil.isStateProvisioningError()) {
-        if (activity.mNabUtil.isStateProvisioningInProgress()) {
-          // Provisioning still running: keep the user waiting.
+        if (activity.mNabUtil.isStateProvisioningInProgress()
+            && (activity.progressDialog == null || !activity.progressDialog.isShowing())) {
+          // Provisioning still running: keep the user waiting, under one dialog.
           activity.showProgressDialog(
               activity.getString(R.string.provisioning_in_progress));
         }

@@ -29,6 +29,14 @@ public class ProgressBarHandler extends AbstractProgressHandler {
     private DialogFactory dialogFactory;
     private WarningFactory warningFactory;
 
+    public ProgressBarHandler(DownloadFileAction downloadFileAction, LocalFileManager localFileManager,
+                              DialogFactory dialogFactory, WarningFactory warningFactory) {
+        this.downloadFileAction = downloadFileAction;
+        this.localFileManager = localFileManager;
+        this.dialogFactory = dialogFactory;
+        this.warningFactory = warningFactory;
+    }
+
     @Override
     public final void setCancelable(boolean cancel) {
         // The argument is ignored; any call hides the pending dialog.

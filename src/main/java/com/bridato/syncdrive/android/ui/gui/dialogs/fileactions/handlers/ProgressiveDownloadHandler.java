@@ -21,6 +21,17 @@ public class ProgressiveDownloadHandler extends AbstractProgressHandler {
     private LocalFileManager localFileManager;
     DownloadFileAction downloadFileAction;
 
+    public ProgressiveDownloadHandler(Dialog progressDialog, DownloadFileAction downloadFileAction,
+                                      LocalFileManager localFileManager, WarningFactory warningFactory,
+                                      FileActionListener fileActionListener, long originalSize) {
+        this.progressDialog = progressDialog;
+        this.downloadFileAction = downloadFileAction;
+        this.localFileManager = localFileManager;
+        this.warningFactory = warningFactory;
+        this.fileActionListener = fileActionListener;
+        ProgressiveDownloadHandler.originalSize = originalSize;
+    }
+
     @Override
     public final void onFinished() {
         hideDialog(progressDialog);

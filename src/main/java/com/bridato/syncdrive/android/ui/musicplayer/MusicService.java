@@ -897,6 +897,8 @@ public class MusicService extends InjectedService implements Constants, MusicFoc
                 }
             }
         } catch (IllegalStateException | IOException e) {
+            // A source that can't be set or prepared fails as a player error does.
+            onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 

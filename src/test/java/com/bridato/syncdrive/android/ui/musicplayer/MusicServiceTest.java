@@ -27,7 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The music service's rules that playing music (MusicPlayerTest) rests on: a song kept on
- * the device plays from its file; repeat, shuffle, and the audio focus and calls.
+ * the device plays from its file, one whose stream can't be read is passed over; repeat, shuffle,
+ * and the audio focus and calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
@@ -94,6 +95,19 @@ public class MusicServiceTest {
                 ValueLoadRequest.ValueRequestMode.SAVE, file.getPath(), null);
         tap(song("one"));
         assertEquals(file.getPath(), service.musicPlayer.getPath());
+        assertEquals(Playing, service.state);
+    }
+
+    @Test
+    public void aSongWhoseStreamCannotBeReadIsPassedOver() {
+        com.bridato.syncdrive.android.ui.AppHost.onWifi(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(service.mPlayableUrlHelper.getMp3PlayableUrl("token-b")),
+                new java.io.IOException("unreadable"));
+        for (String title : new String[] {"a", "b", "c"}) {
+            tap(song(title));
+        }
+        endSong();
+        assertEquals("c", playing());
         assertEquals(Playing, service.state);
     }
 

@@ -345,7 +345,10 @@ public class SyncUtils implements Constants {
         syncPreferences.setWaitingForWifi(true);
         syncPreferences.setWaitState(flags);
         Intent service = new Intent(context, WaitForWifiService.class);
-        startSyncService(service);
+        if (!startSyncService(service)) {
+            // No wait runs when the platform refuses the start, so none is shown as waiting.
+            syncPreferences.setWaitingForWifi(false);
+        }
     }
 
     public final void stopWaitForWifi() {
@@ -704,16 +707,17 @@ public class SyncUtils implements Constants {
         return false;
     }
 
-    private void startSyncService(Intent service) {
+    private boolean startSyncService(Intent service) {
         if (context != null) {
             try {
                 // Platform refusals to start the service, such as background start limits, are
-                // dropped without notice.
+                // reported as false.
                 context.startService(service);
+                return true;
             } catch (RuntimeException e) {
             }
         }
-
+        return false;
     }
 
     /** Clears the backup's progress, for a new run. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,6 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,7 +33,8 @@ import java.nio.file.Files;
  * Waiting for Wi-Fi and roaming: the backup alarm, with the shipped "Wi-Fi only", finds the
  * device on mobile data and waits, which the main screen says, until Wi-Fi connects and the backup
  * goes ahead; a tap on the waiting line asks, and the user's yes backs up over roaming mobile data,
- * which the shipped settings don't pause upon roaming. The transfer status: documents picked
+ * which the shipped settings don't pause upon roaming; a wait that Android refuses to start in the
+ * background is not shown. The transfer status: documents picked
  * for upload with no network wait, as their status says, and upload once the network is back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +88,40 @@ public class WaitingForWifiTest {
         assertTrue("the backup the user allowed did not go ahead on roaming mobile data",
                 CloudDevice.waitFor(host, () -> device.cloudFile("beach.jpg") != null && device.cloudFile("quay.jpg") != null));
         assertFalse(host.texts(host.front()).contains(WAITING));
+    }
+
+    /** Android 8 and later refuse a service's start while the app is in the background. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class BackgroundStartLimit extends ShadowContextImpl {
+        static boolean inBackground;
+
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent service) {
+            if (inBackground) {
+                throw new IllegalStateException("Not allowed to start service " + service + ": app is in background");
+            }
+            return super.startService(service);
+        }
+    }
+
+    /** The user has left the app when the alarm finds the device on mobile data: the wait Android refuses is not shown. */
+    @Test
+    @Config(shadows = BackgroundStartLimit.class)
+    public void aWaitThatAndroidRefusesInTheBackgroundIsNotShownAsWaiting() throws Exception {
+        AppHost host = new AppHost();
+        host.startToMainScreen();
+        host.pressBack();
+        BackgroundStartLimit.inBackground = true;
+        device.onMobileData(false);
+        device.takeMedia("harbour.jpg", "image/jpeg", "jpeg bytes of the harbour".getBytes());
+        device.backupAlarm().operation.send();
+        for (int i = 0; i < 5; i++) {
+            host.settle();
+        }
+        BackgroundStartLimit.inBackground = false;
+        android.app.Activity main = host.startToMainScreen();
+        assertFalse(host.texts(main).toString(), host.texts(main).contains(WAITING));
     }
 
     @Test

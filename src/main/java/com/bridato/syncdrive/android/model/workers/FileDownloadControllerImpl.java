@@ -470,7 +470,7 @@ public class FileDownloadControllerImpl implements FileDownloadController {
                 && (remoteInProgress)) {
             remoteFileManager.cancelFileTask(status, callback);
         } else {
-            localFileManager.pauseAll();
+            localFileManager.resumeAll();
         }
     }
 

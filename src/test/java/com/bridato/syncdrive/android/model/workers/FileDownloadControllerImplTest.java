@@ -25,6 +25,7 @@ import com.minonia.storage.file.Status;
 import com.minonia.storage.file.manager.LocalFileManagerImpl;
 import com.minonia.util.LogImpl;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,16 +45,45 @@ import standin.server.StandInServer;
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class FileDownloadControllerImplTest {
 
+    private StandInServer server;
+
+    private FileDownloadControllerImpl controller;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
     @Test
     public void downloadedFileLandsOnDisk() throws Exception {
-        StandInServer server = new StandInServer(0).start();
+        Path local = download("notes.txt", "downloaded text".getBytes(), (p, m, a) -> m.getReturnType() == boolean.class ? false : null);
+        assertEquals("downloaded text", new String(Files.readAllBytes(new File(local.getPath()).toPath())));
+        assertEquals("notes.txt", new File(local.getPath()).getName());
+    }
+
+    /** The download's task registers its callback again as it resumes (DownloadFileTask.resume): the file's writing goes on. */
+    @Test
+    public void aCallbackRegisteredWhileTheFileIsWrittenLetsItGoOn() throws Exception {
+        Path local = download("big.bin", new byte[100000], (p, m, a) -> {
+            if (m.getName().equals("onStatusChanged") && a[0] instanceof com.minonia.storage.file.LocalFileStatus) {
+                controller.addStatusCallback((Status) a[0], (FileTask$Callback<Path>) p);
+            }
+            return m.getReturnType() == boolean.class ? false : null;
+        });
+        assertEquals(100000, new File(local.getPath()).length());
+    }
+
+    /** Puts the user's file into the stand-in and downloads it with the app's controller, which hears the callback. */
+    @SuppressWarnings("unchecked")
+    private Path download(String name, byte[] bytes, java.lang.reflect.InvocationHandler callbackHandler) throws Exception {
+        server = new StandInServer(0).start();
         String token = server.getStore().issueAccessToken("u1");
         HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl()
-                + "dv/user/u1/repository/SyncDrive/file/content?path=/SyncDrive/notes.txt").openConnection();
+                + "dv/user/u1/repository/SyncDrive/file/content?path=/SyncDrive/" + name).openConnection();
         put.setRequestMethod("PUT");
         put.setRequestProperty("Authorization", "NWB token=\"" + token + "\" authVersion=\"1.0\"");
         put.setDoOutput(true);
-        put.getOutputStream().write("downloaded text".getBytes());
+        put.getOutputStream().write(bytes);
         assertEquals(201, put.getResponseCode());
 
         Context context = RuntimeEnvironment.getApplication();
@@ -71,26 +101,22 @@ public class FileDownloadControllerImplTest {
         HttpRequest http = new HttpRequest(log, client, null, null, helper, false, false, 0, 0, 0, 0, null);
         FileFactory files = new com.minonia.storage.factory.impl.FileFactoryImpl();
         DataStorage storage = new DataStorage(log, context, null, null, files, null, null, "config", "carrier", "snc");
-        FileDownloadControllerImpl controller = new FileDownloadControllerImpl(config, log,
+        controller = new FileDownloadControllerImpl(config, log,
                 new LocalFileManagerImpl(log, null, storage, null, null, false),
                 new RemoteFileManagerFactoryImpl(config, auth, http, client,
                         new XmlFileParserFactoryImpl(new Converter(context, log), log, config), null).create(null, false, false, false),
                 new FileCacheManagerImpl(), new Converter(context, log), storage, null, null, null,
                 new PermissionManager(log, context, null, null, null, null, 23));
         ItemQueryDto query = new ItemQueryDto();
-        query.setPath(new Path("/SyncDrive/notes.txt"));
+        query.setPath(new Path("/SyncDrive/" + name));
         query.setTypeOfItem("DOCUMENT");
-        query.setSize(15);
+        query.setSize(bytes.length);
         Status status = new Status() {
             public long getTotalBytes() { return 0; }
             public long getBytesTransferred() { return 0; }
         };
-        @SuppressWarnings("unchecked")
         FileTask$Callback<Path> callback = (FileTask$Callback<Path>) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{FileTask$Callback.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null);
-        Path local = controller.downloadItem(false, status, query, callback, null, null);
-        assertEquals("downloaded text", new String(Files.readAllBytes(new File(local.getPath()).toPath())));
-        assertEquals("notes.txt", new File(local.getPath()).getName());
-        server.stop();
+                new Class[]{FileTask$Callback.class}, callbackHandler);
+        return controller.downloadItem(false, status, query, callback, null, null);
     }
 }

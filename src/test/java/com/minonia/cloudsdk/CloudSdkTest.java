@@ -109,20 +109,25 @@ public class CloudSdkTest {
         server.stop();
     }
 
+    /** Ends the waiter with an authentication's answer. */
+    private static IAuthenticationManager.IAuthenticationCallback ending(final Waiter<IAuthenticationInfo> waiter) {
+        return new IAuthenticationManager.IAuthenticationCallback() {
+            @Override
+            public void onSuccess(IAuthenticationInfo info) {
+                waiter.end(info);
+            }
+
+            @Override
+            public void onError(AuthenticationException e) {
+                waiter.fail(e);
+            }
+        };
+    }
+
     private IAuthenticationInfo signIn(String user) throws Exception {
         final Waiter<IAuthenticationInfo> waiter = new Waiter<IAuthenticationInfo>();
         sdk.getAuthenticationManager().authenticate(EAuthenticationKey.LOGIN, user, "secret",
-                new IAuthenticationManager.IAuthenticationCallback() {
-                    @Override
-                    public void onSuccess(IAuthenticationInfo info) {
-                        waiter.end(info);
-                    }
-
-                    @Override
-                    public void onError(AuthenticationException e) {
-                        waiter.fail(e);
-                    }
-                });
+                ending(waiter));
         return waiter.await();
     }
 
@@ -293,17 +298,7 @@ public class CloudSdkTest {
         signIn("alice");
         final Waiter<IAuthenticationInfo> waiter = new Waiter<IAuthenticationInfo>();
         sdk.getAuthenticationManager().authenticate(EAuthenticationKey.LOGIN, "alice", "wrong",
-                new IAuthenticationManager.IAuthenticationCallback() {
-                    @Override
-                    public void onSuccess(IAuthenticationInfo info) {
-                        waiter.end(info);
-                    }
-
-                    @Override
-                    public void onError(AuthenticationException e) {
-                        waiter.fail(e);
-                    }
-                });
+                ending(waiter));
         try {
             waiter.await();
             org.junit.Assert.fail("signed in with a wrong password");
@@ -338,17 +333,7 @@ public class CloudSdkTest {
         signIn("alice");
         final Waiter<IAuthenticationInfo> waiter = new Waiter<IAuthenticationInfo>();
         sdk.getAuthenticationManager().updatePassword(com.minonia.cloudsdk.api.authentication.EAuthenticationCodeKey.PASSWORD,
-                "alice", "secret", "newer", "alice", new IAuthenticationManager.IAuthenticationCallback() {
-                    @Override
-                    public void onSuccess(IAuthenticationInfo info) {
-                        waiter.end(info);
-                    }
-
-                    @Override
-                    public void onError(AuthenticationException e) {
-                        waiter.fail(e);
-                    }
-                });
+                "alice", "secret", "newer", "alice", ending(waiter));
         waiter.await();
         assertEquals("newer", server.getStore().passwords.get("alice"));
     }

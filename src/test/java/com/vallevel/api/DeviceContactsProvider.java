@@ -73,14 +73,31 @@ public class DeviceContactsProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection);
         List<String> mimeTypes = selectionArgs == null ? null : Arrays.asList(selectionArgs);
+        // A contact (contacts/N) is its name row, under display_name and _id; a contact's phones or
+        // emails (data/phones, data/emails, contact_id=?) are its rows of that kind.
+        String contactId = null;
+        if (uri.getPath().startsWith("/contacts/")) {
+            contactId = uri.getLastPathSegment();
+            mimeTypes = Arrays.asList("vnd.android.cursor.item/name");
+        } else if (uri.getPath().matches("/data/(phones|emails)") && "contact_id=?".equals(selection)) {
+            contactId = selectionArgs[0];
+            mimeTypes = Arrays.asList(uri.getPath().endsWith("phones")
+                    ? "vnd.android.cursor.item/phone_v2" : "vnd.android.cursor.item/email_v2");
+        }
         for (ContentValues row : data) {
-            if (mimeTypes != null && !mimeTypes.contains(row.getAsString(Data.MIMETYPE))) {
+            if (mimeTypes != null && !mimeTypes.contains(row.getAsString(Data.MIMETYPE))
+                    || contactId != null && !contactId.equals(row.getAsString(Data.RAW_CONTACT_ID))) {
                 continue;
             }
             ContentValues raw = rawContacts.get(row.getAsInteger(Data.RAW_CONTACT_ID) - 1);
             Object[] values = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {
                 values[i] = raw.containsKey(projection[i]) ? raw.get(projection[i]) : row.get(projection[i]);
+                if (contactId != null && Data.DISPLAY_NAME.equals(projection[i])) {
+                    values[i] = row.get(Data.DATA1);
+                } else if (contactId != null && Data._ID.equals(projection[i])) {
+                    values[i] = contactId;
+                }
             }
             cursor.addRow(values);
         }

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
@@ -26,6 +24,7 @@ import android.widget.TextView;
 import com.bridato.syncdrive.android.ui.AppHost;
 import com.bridato.syncdrive.android.ui.R;
 import com.bridato.syncdrive.android.ui.gui.dialogs.factory.WarningActivity;
+import com.vallevel.api.DeviceContactsProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -251,50 +249,6 @@ public class GroupspaceScreensTest {
         }
     }
 
-    /** Android's contacts: Grace, with a mobile number and a home address. */
-    public static class GraceOnTheDevice extends android.content.ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            boolean phones = uri.getPath().endsWith("phones");
-            Map<String, Object> grace = new HashMap<>();
-            grace.put(ContactsContract.Contacts._ID, 1);
-            grace.put(ContactsContract.Contacts.DISPLAY_NAME, "Grace Hopper");
-            grace.put(ContactsContract.Data.DATA1, phones ? "5550100" : "grace@example.com");
-            grace.put(ContactsContract.Data.DATA2, phones ? 2 : 1);
-            MatrixCursor cursor = new MatrixCursor(projection);
-            MatrixCursor.RowBuilder row = cursor.newRow();
-            for (String column : projection) {
-                row.add(grace.get(column));
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     /** The create screen's contacts button: Grace, picked in Android's contacts, is asked for by number or address. */
     @Test
     public void aContactPickedOnTheDeviceIsAskedForByNumberOrAddressAndJoinsByTheAddress() throws Exception {
@@ -304,7 +258,8 @@ public class GroupspaceScreensTest {
         ((EditText) create.findViewById(R.id.fy)).setText("Chess");
         create.findViewById(R.id.D).performClick();
         host.settle();
-        Robolectric.setupContentProvider(GraceOnTheDevice.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(DeviceContactsProvider.class, ContactsContract.AUTHORITY)
+                .add(null, "Grace Hopper", "5550100", "grace@example.com");
         shadowOf(host.front()).receiveResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),
                 Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 1)));
         host.settle();

@@ -461,7 +461,7 @@ public class DescriptionItem extends AbstractDescriptionItem {
     }
 
     public void setBackup(boolean backup) {
-        this.backup = backup;
+        this.backedUp = backup;
     }
 
     public void setCollectionName(String collectionName) {

@@ -2,6 +2,7 @@ package com.minonia.android.ui.widgets;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -29,6 +30,21 @@ public class ShadowDrawable extends android.graphics.drawable.LayerDrawable {
         int horizontal = landscape ? insets[1] : insets[0];
         int vertical = landscape ? insets[0] : insets[1];
         setLayerInset(4, horizontal, vertical, landscape ? insets[3] : insets[2], landscape ? insets[2] : insets[3]);
+        onBoundsChange(getBounds());
+    }
+
+    /** Each shadow takes the strip on its side that the base leaves free. */
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        int width = bounds.width();
+        int height = bounds.height();
+        int horizontal = landscape ? insets[1] : insets[0];
+        int vertical = landscape ? insets[0] : insets[1];
+        setLayerInset(0, 0, 0, width - horizontal, 0);
+        setLayerInset(1, 0, 0, 0, height - vertical);
+        setLayerInset(2, width - (landscape ? insets[3] : insets[2]), 0, 0, 0);
+        setLayerInset(3, 0, height - (landscape ? insets[2] : insets[3]), 0, 0);
+        super.onBoundsChange(bounds);
     }
 
     public boolean isLandscape() {

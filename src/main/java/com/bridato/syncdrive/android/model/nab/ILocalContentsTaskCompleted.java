@@ -1,5 +1,6 @@
 package com.bridato.syncdrive.android.model.nab;
 
-
-public class ILocalContentsTaskCompleted {
+/** Hears that a LocalContentsTask has read the device's local contents. */
+public interface ILocalContentsTaskCompleted {
+    void onLocalContentsTaskCompleted();
 }

@@ -170,6 +170,9 @@ public class OfflineModeManager {
         boolean wasOffline = offlineModeActive;
         offlineModeActive = false;
         for (IntentActivityAuthListener listener : authListenersCopy()) {
+            if (!listener.isListening()) {
+                continue;
+            }
             listener.notifyNetworkConnected(Constants.AuthResponseStage.ALL_PASS);
             if (wasOffline) {
                 listener.notifyAppOnline();
@@ -202,7 +205,9 @@ public class OfflineModeManager {
             notifyNetworkChanged();
         }
         for (IntentActivityAuthListener listener : authListenersCopy()) {
-            listener.notifyNetworkError(exception);
+            if (listener.isListening()) {
+                listener.notifyNetworkError(exception);
+            }
         }
     }
 

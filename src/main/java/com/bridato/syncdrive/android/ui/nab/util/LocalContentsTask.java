@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Reads the device's local contents (pictures, videos, music, documents) afresh through a new
- * LocalDescriptionChecker, as after an app reset.
+ * LocalDescriptionChecker, as after an app reset, then tells the result handler, when one is given.
  */
 public class LocalContentsTask extends AsyncTask<Void, Void, Void> {
     private static final String TAG = "LocalContentsTask";
@@ -44,5 +44,12 @@ public class LocalContentsTask extends AsyncTask<Void, Void, Void> {
             }
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        if (mResultHandler != null) {
+            mResultHandler.onLocalContentsTaskCompleted();
+        }
     }
 }

@@ -51,8 +51,8 @@ public class LocalDescriptionChecker {
         public int getCount() {
             return totalCount >= 0 ? totalCount : newCount;
         }
-        public int getSize() {
-            return (int) (totalCount >= 0 ? totalSize : newSize);
+        public long getSize() {
+            return totalCount >= 0 ? totalSize : newSize;
         }
     }
 }
